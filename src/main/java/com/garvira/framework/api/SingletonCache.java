@@ -1,0 +1,33 @@
+package com.garvira.framework.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SingletonCache {
+
+    public interface Singleton {
+    }
+
+    private static Map<String, Singleton> instances = new HashMap<>();
+
+    public static <T extends Singleton> T getInstance(Class<T> c) {
+
+        @SuppressWarnings("unchecked")
+        T instance = (T) instances.get(c.getName());
+
+        if (instance == null) {
+            synchronized (c) {
+                instance = (T) instances.get(c.getName());
+                if (instance == null) {
+                    try {
+                        instance = c.newInstance();
+                        instances.put(c.getName(), instance);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+
+        return instance;
+    }
+}

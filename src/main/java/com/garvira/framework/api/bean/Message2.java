@@ -1,0 +1,14 @@
+package com.garvira.framework.api.bean;
+
+public final class Message2 {
+
+    public int type;
+
+    public String title;
+
+    public String content;
+
+    public String sender;
+
+    public String receiver;
+}

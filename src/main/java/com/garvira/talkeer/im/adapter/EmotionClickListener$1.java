@@ -1,0 +1,33 @@
+package com.garvira.talkeer.im.adapter;
+
+import android.view.View;
+
+import com.garvira.framework.util.ResponseCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports a click as the event "emotionClick" with a one-entry map.
+ */
+final class EmotionClickListener$1
+        implements View.OnClickListener
+{
+    final EmotionClickListener clickListener;
+    final ResponseCallback callback;
+
+    EmotionClickListener$1(EmotionClickListener paramEmotionClickListener, ResponseCallback paramResponseCallback) {
+        this.clickListener = paramEmotionClickListener;
+        this.callback = paramResponseCallback;
+    }
+
+    @Override
+    public void onClick(View paramAnonymousView)
+    {
+        // The map carries only "index", read from the owning listener at click time rather than
+        // copied at construction.
+        Map localHashMap = new HashMap<>();
+        localHashMap.put("index", this.clickListener.index);
+        this.callback.onResult("emotionClick", localHashMap);
+    }
+}

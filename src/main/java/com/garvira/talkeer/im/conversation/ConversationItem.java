@@ -1,0 +1,39 @@
+package com.garvira.talkeer.im.conversation;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.garvira.talkeer.im.activity.ChatActivity;
+import com.tencent.imsdk.TIMConversation;
+
+public final class ConversationItem extends BaseItem implements View.OnClickListener {
+
+    public ArrayAdapter adapter;
+
+    public TIMConversation conversation;
+
+    public ConversationItem(TIMConversation con) {
+        this.conversation = con;
+    }
+
+    /**
+     * Items are equal when both are ConversationItems whose conversations have the same type. The
+     * peer is not compared.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (o == null || getClass() != o.getClass())
+            return false;
+        if (conversation.getType() == ((ConversationItem) o).conversation.getType())
+            return true;
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the chat screen for this conversation's peer and type.
+        ChatActivity.launch(view.getContext(), conversation.getPeer(), conversation.getType());
+    }
+}

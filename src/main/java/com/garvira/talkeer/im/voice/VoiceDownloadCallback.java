@@ -1,0 +1,58 @@
+package com.garvira.talkeer.im.voice;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
+
+import com.garvira.talkeer.util.emoji.MusicPlayer;
+import com.tencent.imsdk.TIMCallBack;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Runs after the sound file is fetched to the cache path. On success it plays the file and
+ * animates the icon. On error it only logs, so playingUuid keeps the clip's uuid.
+ */
+final class VoiceDownloadCallback implements TIMCallBack {
+    
+    final File file;
+    final VoiceMessage voiceMessage;
+    final AnimationDrawable drawable;
+ 
+    @Override
+    public void onError(int i, String s) {
+        Log.e("___________", i + "_________" + s);
+    }
+ 
+    @Override
+    public void onSuccess() {
+        try {
+            Log.e("______length____1_____", (new StringBuilder()).append("").append(file.length()).toString());
+            FileInputStream fileinputstream = new FileInputStream(file);
+            MusicPlayer.getInstance().play(fileinputstream);
+            drawable.start();
+            MusicPlayer.getInstance().setCompletionListener(new MusicPlayer.CompletionListener() {
+ 
+                @Override
+                public void onComplete() {
+                    // Same reset as VoicePlaybackListener: clear the playing flag, stop the
+                    // animation and show frame 0.
+                    MusicPlayer.getInstance().playing = false;
+                    drawable.stop();
+                    drawable.selectDrawable(0);
+                }
+                
+                
+            });
+        }
+        catch (Exception exception) { }
+    }
+ 
+    VoiceDownloadCallback(VoiceMessage voiceMessage, File file1, AnimationDrawable animationdrawable) {
+        this.voiceMessage = voiceMessage;
+        file = file1;
+        drawable = animationdrawable;
+        
+        
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvira.talkeer.notification;
+
+import com.garvira.talkeer.im.event.MessageNotifier;
+import com.tencent.imsdk.TIMValueCallBack;
+
+/**
+ * Calls dispatchMessage(null) on both error and success; unlike the WithDone variants, no callback
+ * follows.
+ */
+public final class ResetDispatchSecond implements TIMValueCallBack {
+    final NotificationSender sender;
+    public ResetDispatchSecond(NotificationSender sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        MessageNotifier.getInstance().dispatchMessage(null);
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        MessageNotifier.getInstance().dispatchMessage(null);
+    }
+}

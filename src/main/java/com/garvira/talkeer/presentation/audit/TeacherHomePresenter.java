@@ -1,0 +1,166 @@
+package com.garvira.talkeer.presentation.audit;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
+import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity;
+import com.garvira.talkeer.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for the teacher home screen. It keeps the last relation flags and profile strings read
+ * from the server so that click handlers can branch on them.
+ */
+public final class TeacherHomePresenter extends ActivityPresenter {
+    public TeacherHomeActivity activity;
+    public boolean isFollowing;
+    public boolean isFriend;
+    public boolean isInvitationSent;
+    VideoController videoController;
+    /**
+     * This is empty until the profile load sets it. The profile and count tasks compare it with
+     * "1", "2" and "3".
+     */
+    public String teachingState = "";
+    public String desc = "";
+    public String avatar = "";
+    public TeacherHomePresenter(TeacherHomeActivity view) {
+        super(view);
+        this.activity = view;
+        videoController = new VideoController(activity);
+
+    }
+
+    /**
+     * Reloads the follow, friend and invitation state for memberId and restyles both copies of
+     * each button. Each key is read in order, so a missing key throws and leaves the later flags
+     * and labels as they were.
+     */
+    public final void refreshRelation(final String memberId) {
+        new RxTask() {
+
+            @Override
+            public final void work(Subscriber subscriber) throws Throwable {
+                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = interactor.getPersonalRelationship(memberId);
+                // The raw data text is passed on only when the call succeeded; otherwise onResult
+                // receives null.
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public final void onResult(Object data) {
+                String json = (String) data;
+                try {
+                    JSONObject result = new JSONObject(json);
+                    isFollowing = result.getBoolean("likeShip");
+                    if (isFollowing) {
+                        activity.getBinding().focusText1.setText(R.string.Following);
+                        activity.getBinding().focusText2.setText(R.string.Following);
+                        activity.getBinding().focusText1.setBackgroundResource(R.drawable.new_gresn_homes_bg);
+                        activity.getBinding().focusText1.setTextColor(activity.getResources().getColor(R.color.text_color_huise));
+                    } else {
+                        activity.getBinding().focusText1.setText(R.string.Follow);
+                        activity.getBinding().focusText2.setText(R.string.Follow);
+                        activity.getBinding().focusText1.setBackgroundResource(R.drawable.new_bule_homes_bg);
+                        activity.getBinding().focusText1.setTextColor(activity.getResources().getColor(R.color.yellow));
+                    }
+
+                    isFriend = result.getBoolean("friendShip");
+
+                    if (isFriend) {
+                        activity.getBinding().addFriendsText1.setText(R.string.deletebuddy);
+                        activity.getBinding().addFriendsText2.setText(R.string.deletebuddy);
+                        activity.getBinding().addFriendsText1.setBackgroundResource(R.drawable.new_gresn_homes_bg);
+                        activity.getBinding().addFriendsText1.setTextColor(activity.getResources().getColor(R.color.text_color_huise));
+                    } else {
+                        activity.getBinding().addFriendsText1.setText(R.string.Addbuddy);
+                        activity.getBinding().addFriendsText2.setText(R.string.Addbuddy);
+                        activity.getBinding().addFriendsText1.setBackgroundResource(R.drawable.new_bule_homes_bg);
+                        activity.getBinding().addFriendsText1.setTextColor(activity.getResources().getColor(R.color.yellow));
+                    }
+
+                    // This runs after the friend labels so that a pending invitation replaces
+                    // their text with Requested. The background and colour keep the friendship
+                    // styling.
+                    isInvitationSent = result.getBoolean("isSendFriendInvitation");
+                    if (isInvitationSent) {
+                        activity.getBinding().addFriendsText1.setText(R.string.Requested);
+                        activity.getBinding().addFriendsText2.setText(R.string.Requested);
+                    }
+                } catch (JSONException e) {
+
+                }
+
+                // This is logged after the catch, so the raw text is logged even when parsing
+                // stops partway.
+                LogUtil.logError("__rs___", json);
+            }
+
+        }.execute();
+
+    }
+
+    /**
+     * Follows memberId, then reloads the relation so the buttons show the server's state. The
+     * result of createLiker is not checked.
+     */
+    public final void follow(final String memberId) {
+        new RxTask() {
+
+            @Override
+            public final void work(Subscriber subscriber) throws Throwable {
+                MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
+
+                model.createLiker(memberId);
+
+                subscriber.onNext(null);
+            }
+
+            @Override
+            public final void onResult(Object data) {
+
+                refreshRelation(memberId);
+
+            }
+        }.execute();
+    }
+
+    /**
+     * Copies the server's blockRelation value into the activity's shieldState. On a parse error
+     * shieldState is left unchanged.
+     */
+    public final void loadBlockRelation(final String mid) {
+        new RxTask() {
+
+            @Override
+            public final void work(Subscriber subscriber) throws Throwable {
+                MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = model.getBlockRelation(mid);
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public final void onResult(Object data) {
+                try {
+                    JSONObject result = new JSONObject((String) data);
+
+                    activity.shieldState = result.getInt("blockRelation");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+                .execute();
+    }
+
+}

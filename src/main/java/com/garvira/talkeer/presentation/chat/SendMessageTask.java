@@ -1,0 +1,42 @@
+package com.garvira.talkeer.presentation.chat;
+
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.notification.NotificationSender;
+import com.garvira.talkeer.presentation.view.adapter.ChatMessageAdapter;
+
+import rx.Subscriber;
+
+/**
+ * Sends a text message and adds the message to the call fragment's list.
+ */
+public final class SendMessageTask extends RxTask<Void>
+{
+    final LessonPresenter presenter;
+
+    public SendMessageTask(LessonPresenter lessonpresenter)
+    {
+        presenter = lessonpresenter;
+    }
+
+    @Override
+    public final void work(Subscriber<? super Void> subscriber)
+        throws Throwable
+    {
+        NotificationSender notificationsender = (NotificationSender)SingletonCache.getInstance(NotificationSender.class);
+        // The caller must set the memberId and message params before execute.
+        String s = (String) getParam("memberId");
+        String s1 = (String) getParam("message");
+        notificationsender.sendC2cText(s, s1);
+    }
+
+    @Override
+    public final void onSuccess2()
+    {
+        // The inserted message comes from the msg param, which the caller must also set. It is not
+        // built from what sendC2cText returns.
+        ChatMessageAdapter.ChatMessage chatmessage = (ChatMessageAdapter.ChatMessage)getParam("msg");
+        presenter.callFragment.insertMessage(chatmessage);
+        presenter.callFragment.scrollToBottom();
+    }
+}

@@ -1,0 +1,46 @@
+package com.garvira.talkeer.presentation.d.a.g.recording;
+
+import android.view.View;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.binding.DynamicDetailedBindingBase;
+
+import rx.Subscriber;
+
+/**
+ * Clears the profile audio and its seconds on the server, in the "user_info" prefs and in the
+ * activity, then hides the audio layout.
+ */
+public final class ClearAudioTask extends RxTask {
+    final EditInformationPresenter presenter;
+    final String audioUrl;
+    final String audioSeconds;
+
+    public ClearAudioTask(EditInformationPresenter presenter, String audioUrl, String audioSeconds) {
+        this.presenter = presenter;
+        this.audioUrl = audioUrl;
+        this.audioSeconds = audioSeconds;
+    }
+
+    @Override
+    public final void work(Subscriber subscriber) throws Throwable {
+    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        // The fields passed in are what the server receives. The result is not checked, and
+        // onResult clears the local values regardless.
+        memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds);
+        subscriber.onNext(null);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+    	// The values are stored as empty strings rather than removed.
+    	PrefStore.open("user_info").put("audio", "");
+        PrefStore.open("user_info").put("second", "");
+        presenter.activity.audioUrl = "";
+        presenter.activity.audioSeconds = "";
+        ((DynamicDetailedBindingBase) presenter.activity.getBinding()).audioLayout.setVisibility(View.GONE);
+    }
+}

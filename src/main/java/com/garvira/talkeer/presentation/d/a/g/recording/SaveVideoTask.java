@@ -1,0 +1,34 @@
+package com.garvira.talkeer.presentation.d.a.g.recording;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Saves the video URL to the profile and then caches it in "user_info" under "video".
+ */
+public final class SaveVideoTask extends RxTask {
+    final MyVideoPresenter presenter;
+    final String videoUrl;
+
+    public SaveVideoTask(MyVideoPresenter presenter, String videoUrl) {
+        this.presenter = presenter;
+        this.videoUrl = videoUrl;
+    }
+
+    @Override
+    public final void work(Subscriber subscriber) throws Throwable {
+    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.updateProfile("video", videoUrl);
+        // The server result is not checked, so the pref is written even if the update failed.
+        subscriber.onNext(null);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+    	PrefStore.open("user_info").put("video", videoUrl);
+    }
+}

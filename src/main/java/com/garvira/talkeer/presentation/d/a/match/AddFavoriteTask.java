@@ -1,0 +1,46 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.Application;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
+import com.garvira.talkeer.util.ToastUtils;
+
+import rx.Subscriber;
+
+/**
+ * Saves the current contest as a favourite of type "readAloud". On success it shows a toast and
+ * reloads the detail.
+ */
+final class AddFavoriteTask extends RxTask{
+
+    private final ReadAloudDetailPresenter presenter;
+
+    AddFavoriteTask(ReadAloudDetailPresenter presenter){this.presenter = presenter;}
+
+    @Override
+    public void work(Subscriber<Object> subscriber) {
+        Result result = SingletonCache.getInstance(MemberInteractor.class).addFavorite(
+                MatchDetailActivity.contestId, "readAloud");
+        subscriber.onNext(result);
+    }
+
+    @Override
+    public void onResult(Object o) {
+        // On failure there is no toast and no reload, so the screen keeps its old favourite state.
+        if(((Result)o).success){
+            ToastUtils.showLongToastFromResource(R.string.Saved);
+            // When memberId is usable, the reload passes the activity's userId. Otherwise it
+            // passes the logged-in user's id.
+            if(StringUtil.isUsableString(ReadAloudDetailPresenter.memberId )) {
+                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, presenter.activity35.userId);
+            }else{
+                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, Application.instance2.getUserId());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvira.talkeer.presentation.view.activity.match.AloudContestActivity;
+
+/**
+ * Popup menu entry that opens AloudContestActivity from the detail screen, then closes the popup.
+ */
+public final class AloudContestClickListener implements View.OnClickListener{
+
+    private final ReadAloudDetailPresenter presenter;
+
+    private final PopupWindow popup;
+
+    public AloudContestClickListener(ReadAloudDetailPresenter param1ParticipationDetailViewModel, PopupWindow param1PopupWindow) {
+        this.presenter = param1ParticipationDetailViewModel;
+        this.popup = param1PopupWindow;
+    }
+
+    @Override
+    public void onClick(View param1View) {
+        Intent intent=new Intent(presenter.activity35, AloudContestActivity.class);
+        presenter.activity35.startActivity(intent);
+        this.popup.dismiss();
+    }
+}

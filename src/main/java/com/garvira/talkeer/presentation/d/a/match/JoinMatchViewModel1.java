@@ -1,0 +1,72 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
+import com.garvira.talkeer.util.ToastUtils;
+
+import rx.Subscriber;
+
+/**
+ * Submits a practice entry built from three string parts. Success shows a confirmation dialog, and
+ * failure shows the server's message as a toast.
+ */
+public final class JoinMatchViewModel1 extends RxTask {
+    final JoinMatchViewModel viewModel;
+    final String part1;
+    final String part2;
+    final String part3;
+    
+    public JoinMatchViewModel1(JoinMatchViewModel joinmatchviewmodel, String s, String s1, String s2) {
+        viewModel = joinmatchviewmodel;
+        part1 = s;
+        part2 = s1;
+        part3 = s2;
+    }
+    
+    @Override
+    public final void onResult(Object result) {
+        Result result1 = (Result) result;
+        // On failure, result.data is shown directly as the toast text.
+        if (result1.success) {
+
+            viewModel.activity.showSettingsDialog();
+            AlertDialog dialogs = new AlertDialog.Builder(viewModel.activity, R.style.newdialgsss).create();
+            // The dialog can only be left through its buttons, and each of them also finishes the
+            // join screen.
+            dialogs.setCanceledOnTouchOutside(false);
+            dialogs.show();
+            Window windows = dialogs.getWindow();
+            // Set after show(), because AlertDialog installs its own content on first show and
+            // would replace a layout set earlier.
+            windows.setContentView(R.layout.dialog_macth_layouts);
+            ((TextView) windows.findViewById(R.id.submitsuccess)).setText(R.string.Participatedsuccessfully);
+            ((TextView) windows.findViewById(R.id.ndnotifiedbyemaiifyourtextisa)).setText(R.string.Youwilbeawaredandnotifiedbyemaiifyouwin);
+            // The bind-email button is made visible only when MatchDetailActivity.extraValue is
+            // not a usable string. Otherwise it keeps the layout's default visibility.
+            if (!CommonUtils.isUsableString(MatchDetailActivity.extraValue)) {
+                windows.findViewById(R.id.Bindingemail).setVisibility(View.VISIBLE);
+                windows.findViewById(R.id.Bindingemail).setOnClickListener(new JoinMatchViewModel2(viewModel, dialogs));
+            }
+            windows.findViewById(R.id.queren).setOnClickListener(new JoinMatchViewModel3(viewModel, dialogs));
+            windows.findViewById(R.id.queren_email).setOnClickListener(new JoinMatchViewModel4(viewModel, dialogs));
+        } else
+        ToastUtils.showShortToast(result1.data.toString());
+    }
+    
+    @Override
+    public final void work(Subscriber subscriber) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        Result result = memberInteractor.createPractice(part1, part2, part3);
+        subscriber.onNext(result);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirm action that only closes the join screen and the dialog.
+ */
+final class JoinMatchViewModel3 implements View.OnClickListener {
+    final JoinMatchViewModel viewModel;
+    final AlertDialog dialog;
+    
+    JoinMatchViewModel3(JoinMatchViewModel joinmatchviewmodel, AlertDialog dialogs) {
+        viewModel = joinmatchviewmodel;
+        dialog = dialogs;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        viewModel.activity.finish();
+        dialog.dismiss();
+    }
+}

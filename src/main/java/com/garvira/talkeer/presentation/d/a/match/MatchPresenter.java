@@ -1,0 +1,115 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.util.Log;
+import android.view.View;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.binding.MatchListRefreshBinding;
+import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Drives the unclosed read-aloud contest list and the follow toggles shown in it.
+ */
+public final class MatchPresenter extends ActivityPresenter {
+    public MatchListActivity activity;
+    
+    
+    public MatchPresenter(MatchListActivity activity) {
+        super(activity);
+        this.activity =activity;
+    }
+    
+    /**
+     * Loads one page of unclosed read-aloud contests. Page 1 replaces the list, and later pages
+     * append to it.
+     */
+    public final void loadPage() {
+        new RxTask() {
+            @Override
+            public final void work(Subscriber subscriber) throws Throwable {
+                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = memberInteractor.getUnclosedReadAloudCards(activity.page + "", activity.pageSize + "",MatchListActivity.learningIds);
+                // On failure null is emitted, so onResult receives no JSON to parse.
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+            
+            @Override
+            public final void onResult(Object obj) {
+                String resultJson = (String) obj;
+                try {
+                    JSONObject object =  new JSONObject(resultJson);
+                    // The server's pageNo overwrites the local page, so the next request follows
+                    // the page the server reported.
+                    activity.page = object.getInt("pageNo");
+                    // Page 1 means a fresh load, so old rows are dropped and the adapter is
+                    // attached again.
+                    if (activity.page == 1) {
+                        activity.items.clear();
+                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+                    }
+                    // notify the adapter that its data changed
+                    activity.adapter.a.a();
+                    JSONArray jsonArray = object.getJSONArray("datas");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                    	activity.items.add(jsonArray.getJSONObject(i));
+                    }
+                    // The empty state is judged on the whole accumulated list. An empty later page
+                    // keeps earlier rows visible.
+                    if (activity.items.size() == 0) {
+                        ((MatchListRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.VISIBLE);
+                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+                    } else {
+                        ((MatchListRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.GONE);
+                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                    }
+                    ((MatchListRefreshBinding) activity.getBinding()).recyclerView.c(true);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Logs the raw response, which is null when the request failed.
+                Log.e("__________onNext____", "_______" + resultJson);
+            }
+        }.execute();
+    }
+    
+    /**
+     * A followed value of true sends a follow request, and false sends an unfollow for the same
+     * user id.
+     */
+    public final void setFollowed(final String userid, final boolean followed) {
+        new RxTask() {
+            @Override
+            public final void work(Subscriber subscriber) throws Throwable {
+                Result result;
+                if (followed) {
+                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+                    result = memberInteractor.followUser(userid);
+                } else {
+                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+                    result = memberInteractor.unfollowUser(userid);
+                }
+                // onResult does not read this value. The list is redrawn the same way on success
+                // or failure.
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+            
+            @Override
+            public final void onResult(Object obj) {
+                // notify the adapter that its data changed
+                activity.adapter.a.a();
+            }
+        }.execute();
+    }
+    
+    
+}

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvira.talkeer.presentation.view.activity.match.EndMatchListActivity;
+
+/**
+ * Popup menu action that opens the ended contest list and then closes the popup.
+ */
+public final class MatchPresenter1 implements View.OnClickListener
+  {
+     final MatchPresenter presenter;
+    final PopupWindow popup;
+
+      public MatchPresenter1(MatchPresenter presenter, PopupWindow popup)
+      {
+          this.presenter=presenter;
+          this.popup=popup;
+      }
+
+      @Override
+      public final void onClick(View v){
+          Intent intent = new Intent(presenter.activity, EndMatchListActivity.class);
+          presenter.activity.startActivity(intent);
+          popup.dismiss();
+      }
+  }

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvira.talkeer.presentation.view.activity.match.SendMatchActivity;
+
+/**
+ * Popup menu action that opens the send-match screen and then closes the popup.
+ */
+public final class MatchPresenter2 implements View.OnClickListener
+  {
+     final MatchPresenter presenter;
+    final PopupWindow popup;
+
+      public MatchPresenter2(MatchPresenter presenter, PopupWindow popup)
+      {
+          this.presenter=presenter;
+          this.popup=popup;
+      }
+
+      @Override
+      public final void onClick(View v){
+            Intent intent = new Intent(presenter.activity, SendMatchActivity.class);
+          presenter.activity.startActivity(intent);
+          popup.dismiss();
+      }
+  }

@@ -1,0 +1,34 @@
+package com.garvira.talkeer.presentation.d.a.match;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.talkeer.presentation.view.activity.match.MatchVoteListActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the voter list, passing the votes array as a JSON string and the member's nickname. It is
+ * only attached when votes are not empty.
+ */
+final class VoteListClickListener implements View.OnClickListener{
+    private final DetailLoadTask task;
+    private final JSONObject item;
+
+    VoteListClickListener(DetailLoadTask task,JSONObject item){
+        this.task = task;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            task.presenter.activity35.startActivity(new Intent(task.presenter.activity35, MatchVoteListActivity.class).
+                    putExtra("json", item.getJSONArray("votes").toString()).
+                    putExtra("names", item.getString("nickname")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

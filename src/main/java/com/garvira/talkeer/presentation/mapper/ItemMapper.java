@@ -1,0 +1,26 @@
+package com.garvira.talkeer.presentation.mapper;
+
+import com.garvira.framework.api.bean.KeyValue;
+import com.garvira.talkeer.presentation.model.ItemDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ItemMapper {
+  /**
+   * Convert any set of 'KeyValues' to 'Item's.
+   */
+  public static List<ItemDto> toItems(List<KeyValue> keyValues) {
+    // A null input yields an empty list, never null. Entries keep their input order.
+    List<ItemDto> items = new ArrayList<>();
+    if (null != keyValues) {
+      for (KeyValue kv : keyValues) {
+        ItemDto i = new ItemDto();
+        i.key = kv.key;
+        i.value = kv.value;
+        items.add(i);
+      }
+    }
+    return items;
+  }
+}

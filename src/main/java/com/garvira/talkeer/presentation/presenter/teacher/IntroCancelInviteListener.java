@@ -1,0 +1,30 @@
+package com.garvira.talkeer.presentation.presenter.teacher;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirm button that runs CancelInviteTask for the activity's current target member.
+ */
+public final class IntroCancelInviteListener
+    implements View.OnClickListener
+{
+
+    final IntroductionPresenter presenter;
+  final AlertDialog dialog;
+  
+    public IntroCancelInviteListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    {
+        presenter = introductionpresenter;
+        dialog = alertdialog;
+  }
+
+  @Override
+    public final void onClick(View view)
+    {
+        IntroductionPresenter introductionpresenter = presenter;
+        String s = presenter.activity.targetMemberId;
+        (new CancelInviteTask(introductionpresenter, s)).execute();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.presenter.teacher;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel button of an introduction dialog. It only closes the dialog.
+ */
+public final class IntroCancelListener
+    implements View.OnClickListener
+{
+
+    final IntroductionPresenter presenter;
+    final AlertDialog dialog;
+
+    public IntroCancelListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    {
+        presenter = introductionpresenter;
+        dialog = alertdialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Nothing else changes, so the relationship state stays as it was.
+        dialog.dismiss();
+    }
+}

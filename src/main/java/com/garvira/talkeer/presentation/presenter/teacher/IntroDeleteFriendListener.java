@@ -1,0 +1,34 @@
+package com.garvira.talkeer.presentation.presenter.teacher;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirm button of the delete-friend dialog. It removes the friend shown by the activity.
+ */
+public final class IntroDeleteFriendListener
+    implements View.OnClickListener
+{
+
+    final IntroductionPresenter presenter;
+    final AlertDialog dialog;
+
+  
+    public IntroDeleteFriendListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    {
+        presenter = introductionpresenter;
+        dialog = alertdialog;
+        
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        IntroductionPresenter introductionpresenter = presenter;
+        // The target id is read at click time, so it follows the activity's current
+        // targetMemberId.
+        String s = presenter.activity.targetMemberId;
+        (new DeleteFriendTask(introductionpresenter, s)).execute();
+        dialog.dismiss();
+    }
+}

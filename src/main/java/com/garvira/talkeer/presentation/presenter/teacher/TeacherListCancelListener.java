@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.presenter.teacher;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel button of the teacher-list dialog. It only dismisses the dialog.
+ */
+public final class TeacherListCancelListener
+    implements View.OnClickListener
+{
+
+    final TeacherListPresenter presenter;
+    final AlertDialog dialog;
+
+    public TeacherListCancelListener(TeacherListPresenter teacherlistpresenter, AlertDialog alertdialog)
+
+    {
+        presenter = teacherlistpresenter;
+        dialog = alertdialog;
+  }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.garvira.talkeer.presentation.share;
+
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.Constants;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.im.event.MessageNotifier;
+import com.garvira.talkeer.im.manager.ConnectionManager;
+import com.garvira.talkeer.im.voice.NewTypeMessage;
+import com.garvira.talkeer.notification.NotificationSender;
+import com.garvira.talkeer.notification.NotificationSender$15;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+
+import rx.Subscriber;
+
+/**
+ * Sends a share-type message to a group conversation through the IM SDK, and also hands it to the
+ * local message notifier.
+ */
+public final class InviteRequest extends RxTask<Void> {
+  final ShareGroupPresenter presenter;
+  final String groupId;
+  final String content;
+
+  public InviteRequest(ShareGroupPresenter presenter, String groupId,String content) {
+    this.presenter = presenter;
+    this.groupId = groupId;
+    this.content = content;
+  }
+
+  @Override public void work(Subscriber<? super Void> subscriber) throws Throwable {
+    NotificationSender api = SingletonCache.get(NotificationSender.class);
+    String groupId=this.groupId;
+    String content=this.content;
+    ConnectionManager connManager = ConnectionManager.getInstance();
+    TIMConversation conversation = connManager.getConversation(TIMConversationType.Group, groupId);
+    NewTypeMessage message = new NewTypeMessage(Constants.ContentType.share.name(), content);
+    // The send outcome goes to the NotificationSender$15 callback built on the cached sender.
+    conversation.sendMessage(message.toTimMessage(), new NotificationSender$15(api));
+    // Dispatch runs right after sendMessage is called, without waiting for the callback. It uses a
+    // second toTimMessage result.
+    MessageNotifier.getInstance().dispatchMessage(message.toTimMessage());
+  }
+}

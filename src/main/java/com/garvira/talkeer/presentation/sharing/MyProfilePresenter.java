@@ -1,0 +1,443 @@
+package com.garvira.talkeer.presentation.sharing;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.AppUtils;
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.ScreenUtils;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.ProfileHeaderBinding;
+import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
+import com.garvira.talkeer.util.AppRestarter;
+import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.QueryConditions;
+import com.garvira.talkeer.util.play.CollectServer;
+import com.garvira.talkeer.util.play.PlayManager;
+import com.garvira.talkeer.util.play.PlayService;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for the own-profile screen. It fills the activity's ProfileHeaderBinding from server
+ * data and copies some profile fields into the "user_info" PrefStore.
+ */
+public final class MyProfilePresenter extends ActivityPresenter {
+	public MycontextActivity activity;
+	/**
+	 * Static, so the value is shared by every presenter instance. It is set only when
+	 * chattingRoomCount > 0; otherwise it keeps the previous value.
+	 */
+	public static int loadedCount;
+	/**
+	 * Stays -9 until setPageState is called.
+	 */
+	public int pageState = -9;
+	/**
+	 * Static, and the chat-room count minus the joined groups. For example, chattingRoomCount 5
+	 * with 3 joined groups gives loadedCount 3 and remainingCount 2.
+	 */
+	public static int remainingCount;
+
+	public MyProfilePresenter(MycontextActivity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	/**
+	 * Blocking profile request used from RxTask.work. Returns the profile JSON text, or null when
+	 * the result is not successful.
+	 */
+	public static String getUserInfo() throws Exception {
+		MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
+		Result result = profile.getProfile();
+		String msg2 = null;
+		if (result.success) {
+			msg2 = result.data.toString();
+		}
+		return msg2;
+	}
+
+	/**
+	 * The dialog cannot be closed by an outside touch. The confirm button opens the customer chat
+	 * only when customerId is usable, and it dismisses the dialog either way.
+	 */
+	public final void showServiceDialog(String content) {
+		final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+		// The layout is set on the window after show(). AlertDialog installs its own content when
+		// it is first shown, and that would replace a layout set earlier.
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.alertdialog_activity);
+		((TextView) window.findViewById(R.id.alerdialg_text)).setText(content);
+		((TextView) window.findViewById(R.id.alerdialg_text)).setGravity(Gravity.LEFT);
+		((TextView) window.findViewById(R.id.quxiaos)).setText(R.string.Knowthe);
+		window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		((TextView) window.findViewById(R.id.queren)).setText("客服");
+		((TextView) window.findViewById(R.id.queren)).setTextColor(activity.getResources().getColor(R.color.white));
+		((TextView) window.findViewById(R.id.queren)).setBackgroundResource(R.drawable.yellow_btn_bg);
+		window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (com.garvira.framework.util.CommonUtils.isUsableString(MycontextActivity.customerId)) {
+					Intent intent = new Intent(activity, CustomerIMActivity.class);
+					intent.putExtra("memberId", MycontextActivity.customerId);
+					activity.startActivity(intent);
+				}
+				dialog.dismiss();
+			}
+		});
+	}
+
+	/**
+	 * A single-button notice; the cancel button is hidden (8 is View.GONE).
+	 */
+	public final void showInfoDialog(String content) {
+		boolean flag = false;
+		final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
+		dialog.setCanceledOnTouchOutside(flag);
+		dialog.show();
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.alertdialog_activity);
+		((TextView) window.findViewById(R.id.alerdialg_text)).setText(content);
+		((TextView) window.findViewById(R.id.quxiaos)).setVisibility(8);
+		((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
+		window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+	}
+
+	/**
+	 * Stores the state before asking for permissions with request code 1.
+	 */
+	public final void setPageState(int state) {
+		pageState = state;
+		activity.requestPermissions(true, 1);
+	}
+
+	/**
+	 * Loads the own profile and fills the header, and may switch to the teacher screen.
+	 */
+	public final void loadUserInfo() {
+		new RxTask() {
+
+			@Override
+			public void onResult(Object data) {
+				String msg2 = (String) data;
+				if (CommonUtils.isUsableString(msg2)) {
+					try {
+						final JSONObject jsonA = new JSONObject(msg2);
+						try {
+							if (jsonA.has("teachingState")) {
+								activity.teachingState = jsonA.getString("teachingState");
+								PrefStore.open("user_info").put("teachingState", activity.teachingState);
+								// State "2" finishes this screen and opens
+								// MyTeacherContextActivity with no transition animation. The
+								// parsing below still runs on the finishing activity.
+								if (activity.teachingState.equals("2")) {
+									activity.finish();
+									activity.startActivity(new Intent(activity, MyTeacherContextActivity.class));
+									activity.overridePendingTransition(0, 0);
+								} else if (activity.teachingState.equals("3")) {
+									JSONObject jsonObject = jsonA.getJSONObject("teachingQulification");
+									LogUtil.logError("______teachingQulification______", jsonObject.toString());
+
+									if (jsonObject.has("closeUntilTime")) {
+										activity.displayName = jsonObject.getString("closeUntilTime");
+									}
+
+									((ProfileHeaderBinding) activity.getBinding()).followersText.setText(R.string.Reopeningteacherqualifications);
+									((ProfileHeaderBinding) activity.getBinding()).tagContainer.setVisibility(0);
+
+								} else {
+									((ProfileHeaderBinding) activity.getBinding()).tagContainer.setVisibility(View.GONE);
+								}
+							}
+							// The whole profile JSON is cached first. nickname, desc, avatar,
+							// learnLangs and cover are read with getString, which throws when the
+							// key is missing; every field after that point is then skipped.
+							PrefStore.open("user_info").put("user_info", jsonA.toString());
+							activity.shareTitle = jsonA.getString("nickname");
+
+							if (jsonA.has("favoritesCount")) {
+								activity.unreadCount = jsonA.getInt("favoritesCount");
+							}
+							activity.shareContent = jsonA.getString("desc");
+							PrefStore.open("user_info").put("nickname", activity.shareTitle);
+							((ProfileHeaderBinding) activity.getBinding()).signatureText.setText(jsonA.getString("nickname"));
+							activity.iconUrl = jsonA.getString("avatar");
+							PrefStore.open("user_info").put("avatar", activity.iconUrl);
+							if (jsonA.has("nativeLang")) {
+								((ProfileHeaderBinding) activity.getBinding()).regionText.setText(jsonA.getString("nativeLang"));
+							}
+
+							// Quotes are removed, then the first and last characters are dropped.
+							// For example, ["en","fr"] becomes [en,fr] and then en,fr.
+							String language = jsonA.getString("learnLangs").replaceAll("\"", "");
+							if (CommonUtils.isUsableString(language)) {
+
+								language = language.substring(1, language.length());
+								language = language.substring(0, language.length() - 1);
+								if (CommonUtils.isUsableString(language)) {
+									((ProfileHeaderBinding) activity.getBinding()).scoreText.setText(language);
+								}
+							}
+							// Falls back to chan_icons when there is no avatar path or when the
+							// built URL is unusable.
+							if (CommonUtils.isUsableString(activity.iconUrl)) {
+								Integer.valueOf(98);
+								String avatar = MediaFiles.buildImageUrl(activity.iconUrl);
+								if (CommonUtils.isUsableString(avatar))
+									Glide.with(activity).load(avatar).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+								else
+									Glide.with(activity).load(R.drawable.chan_icons).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+
+							} else {
+								Glide.with(activity).load(R.drawable.chan_icons).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+							}
+							activity.videoUrl = jsonA.getString("cover");
+							// With no usable cover, genderIcon keeps whatever image it already
+							// had.
+							if (CommonUtils.isUsableString(activity.videoUrl)) {
+								Integer.valueOf(ScreenUtils.getScreenWidth());
+								Integer.valueOf(80);
+								String cover = MediaFiles.buildImageUrl(activity.videoUrl);
+								if (CommonUtils.isUsableString(cover)) {
+									Glide.with(activity).load(cover).into(((ProfileHeaderBinding) activity.getBinding()).genderIcon);
+
+								}
+
+							}
+							((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline_show(true);
+							((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfshow_online(false);
+							// Only "1" counts as online. A missing key or any other value shows
+							// the user as offline.
+							if (jsonA.has("onlineState")) {
+								if (jsonA.getString("onlineState").equals("1")) {
+									((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(true);
+								} else
+									((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(false);
+							} else
+								((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(false);
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					} catch (JSONException e) {
+
+					}
+
+				}
+			}
+
+			@Override
+			public void work(Subscriber subscriber) throws Throwable {
+				subscriber.onNext(getUserInfo());
+			}
+		}.execute();
+	}
+
+	/**
+	 * Each counter is shown as "label(n)". Zero or negative values show "(0)"; for example, -2
+	 * shows "(0)".
+	 */
+	public final void loadCounts(String userId) {
+		new RxTask() {
+			@Override
+			public void work(Subscriber subscriber) throws Throwable {
+				MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+				subscriber.onNext(memberInteractor.getUserInfoCount(userId));
+			}
+
+			@Override
+			public void onResult(Object data) {
+				Result result = (Result) data;
+				if (result.success) {
+					LogUtil.logError("__Getnumber________", result.data.toString());
+					int likeCount;
+					try {
+						JSONObject json = new JSONObject(result.data.toString());
+						// The titles are reset to a single entry. If any count key below is
+						// missing, the JSONException skips pagerAdapter.refresh(), which leaves
+						// only that entry.
+						activity.titles.clear();
+						activity.titles.add(activity.getString(R.string.Introductiontothe));
+
+						// teachingVideoCount is read only when the user is in teaching state "3",
+						// as set by loadUserInfo.
+						if (activity.teachingState.equals("3")) {
+							int f = json.getInt("teachingVideoCount");
+							if (f > 0) {
+								((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.TeachingVideo) + "(" + f + ")");
+
+							} else
+								((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.TeachingVideo) + "(0)");
+
+
+						}
+						int f = json.getInt("dynamicCount");
+						if (f > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).followingText.setText(activity.getString(R.string.POSTS) + "(" + f + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).followingText.setText(activity.getString(R.string.POSTS) + "(0)");
+						}
+
+
+						f = json.getInt("friendCount");
+						if (f > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).collapsedTitle.setText(activity.getString(R.string.friends) + "(" + f + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).collapsedTitle.setText(activity.getString(R.string.friends) + "(0)");
+						}
+						f = json.getInt("wholikeCount");
+						if (f > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).titleText.setText(activity.getString(R.string.FOLLOWERS) + "(" + f + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).titleText.setText(activity.getString(R.string.FOLLOWERS) + "(0)");
+						}
+						int publicCount = json.getInt("galleryCount");
+						if (publicCount > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).albumText.setText(activity.getString(R.string.Photoalbum) + "(" + publicCount + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).albumText.setText(activity.getString(R.string.Photoalbum) + "(0)");
+						}
+						int chatRoomCount = json.getInt("chattingRoomCount");
+						if (chatRoomCount > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).nicknameText.setText(activity.getString(R.string.Thechatroom) + "(" + chatRoomCount + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).nicknameText.setText(activity.getString(R.string.Thechatroom) + "(0)");
+						}
+						// A second request fetches the joined groups only when there are chat
+						// rooms. chatRoomCount is captured for the split below.
+						if (chatRoomCount > 0) {
+							new RxTask() {
+								@Override
+								public void work(Subscriber subscriber) throws Throwable {
+									MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+									Result result = memberInteractor.getMyJoinedGroups();
+									if (result.success) {
+										subscriber.onNext(result.data.toString());
+									} else {
+										subscriber.onNext(null);
+									}
+								}
+
+								@Override
+								public void onResult(Object data) {
+									String rooms = (String) data;
+									try {
+										// Split the chat room count into joined rooms and the rest
+										JSONArray jsonArray1 = new JSONArray(rooms);
+										int j = jsonArray1.length();
+										remainingCount = chatRoomCount - j;
+										loadedCount = j;
+
+
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+							}.execute();
+						}
+
+
+						likeCount = json.getInt("likeCount");
+						if (likeCount > 0) {
+							((ProfileHeaderBinding) activity.getBinding()).subtitleText.setText(activity.getString(R.string.Focuson) + "(" + likeCount + ")");
+						} else {
+							((ProfileHeaderBinding) activity.getBinding()).subtitleText.setText(activity.getString(R.string.Focuson) + "(0)");
+						}
+						activity.pagerAdapter.refresh();
+						((ProfileHeaderBinding) activity.getBinding()).collapsingToolbar.setTitleEnabled(false);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}.execute();
+	}
+
+	/**
+	 * The order here matters. The login cache is cleared asynchronously, filters are reset, and
+	 * playback plus CollectServer stop only when something is playing. Then the locale is applied,
+	 * reported and stored, and only after that is the app restarted.
+	 */
+	public final void changeLanguage(final String language) {
+		new RxTask() {
+
+			@Override
+			public void work(final Subscriber subscriber) throws Throwable {
+
+				MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
+				interactor.clearLoginCache();
+			}
+
+			@Override
+			public void onResult(Object v) {
+
+			}
+		}.execute();
+
+
+		QueryConditions.resetQueryConditions();
+		PlayService playService = PlayManager.Holder.getInstance().service;
+		if (playService != null && playService.isPlaying()) {
+			playService.shutdown();
+
+			Intent intentTs = new Intent(activity, CollectServer.class);
+			activity.stopService(intentTs);
+		}
+		String aa = AppUtils.setLanguage(language);
+
+		Log.e("_____srrsrr____", aa);
+		saveLanguage(language);
+		// Stored in the store opened with null, not in "user_info".
+		PrefStore.open(null).put("language", language);
+		AppRestarter.restart();
+		activity.backToMainActivity();
+	}
+
+	/**
+	 * Reports the language to the server and emits no result.
+	 */
+	private void saveLanguage(final String language) {
+		new RxTask<String>() {
+			@Override
+			public void work(Subscriber<? super String> subscriber) throws Throwable {
+				MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
+				profile.submitDeviceInfo(language);
+
+
+			}
+		}.execute();
+	}
+
+}

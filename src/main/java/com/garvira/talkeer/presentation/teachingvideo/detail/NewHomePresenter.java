@@ -1,0 +1,398 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.framework.util.DateUtil;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.ActivityNewHomeBinding;
+import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.PublicinvitationTabActivity;
+import com.garvira.talkeer.presentation.view.widget.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for the new home screen. Construction starts three background lookups: customer id,
+ * radio status and language-table version. Results are written straight into the activity's
+ * fields, views and this presenter's flags.
+ */
+public final class NewHomePresenter extends ActivityPresenter {
+    public NewHomeActivity activity21;
+    /**
+     * Static, so every instance shares it. UserProfileLoader overwrites it when the profile has a
+     * "teachingState" key and persists it; until then it stays "1".
+     */
+    public static String teachingState = "1";
+    public boolean showReadAloud = false;
+    public boolean showLanguageShow = false;
+    /**
+     * Starts enabled, so a failed lookup or a response without "radioStatus" leaves the radio on.
+     */
+    public boolean radioEnabled = true;
+    /**
+     * LanguageLoader clears it once a language or its fallback is chosen. It stays true when that
+     * lookup fails.
+     */
+    boolean languagePending = true;
+
+    public NewHomePresenter(NewHomeActivity activity) {
+        super(activity);
+        // Kept so the anonymous tasks here and the helper classes in this package can reach the
+        // activity's fields and binding.
+        this.activity21 = activity;
+
+        //获取客服id
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getCustomerId();
+                // A failed lookup is passed on as null, which the usable-string check skips, so
+                // any customer id already set is kept.
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                String value = (String) data;
+                // Both the activity and MycontextActivity get the same id.
+                // CustomerServiceClickListener reads the activity copy and shows a toast while it
+                // is unusable.
+                if (CommonUtils.isUsableString(value)) {
+                    activity21.customerId = value;
+                    MycontextActivity.customerId = value;
+                }
+            }
+
+        }.execute();
+
+        //获取电台开关状态
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getRadioStatus();
+                subscriber.onNext(result);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                Result result = (Result) data;
+                if (result.success) {
+                    try {
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(result.data.toString());
+                        String string = jsonObject.getString("radioStatus");
+                        // Only the exact value "off" disables the radio; any other value enables
+                        // it. A missing key throws, is logged, and leaves the previous value.
+                        if (string.equals("off")) {
+                            radioEnabled = false;
+                        } else {
+                            radioEnabled = true;
+                        }
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        }.execute();
+
+
+        // Compares the server's language-table version with the one cached in the "lan_version"
+        // prefs. It then either downloads the table or reuses the cached copy.
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getLangVersion();
+                subscriber.onNext(result);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                Result result = (Result) data;
+                if (result.success) {
+                    if (CommonUtils.isUsableString(result.data.toString())) {
+                        // Versions are compared as floats, so "1.10" and "1.1" count as equal. A
+                        // non-numeric cached or server value throws NumberFormatException, which
+                        // has no catch in this method.
+                        Object lvs = PrefStore.open("lan_version").getValue("version", "");
+                        if (CommonUtils.isUsableString(lvs.toString())) {
+                            float lvc = Float.parseFloat(lvs.toString());
+                            float lvf = Float.parseFloat(result.data.toString());
+                            // A cached version that is older or newer both trigger a download.
+                            // Only an exact match reuses the cached JSON.
+                            if (lvc < lvf) {
+                                loadLanguageData();
+                            } else if (lvc == lvf) {
+                                // The cached table is used only when its text is usable. Text that
+                                // is not valid JSON is logged and leaves languageConfig as it was.
+                                Object lf = PrefStore.open("lan_version").getValue("value", "");
+                                if (CommonUtils.isUsableString(lf.toString())) {
+                                    try {
+                                        AppContextHolder.languageConfig = new org.json.JSONObject(lf.toString());
+                                    } catch (org.json.JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } else {
+                                loadLanguageData();
+                            }
+                        } else {
+                            loadLanguageData();
+                        }
+                        // Stored whether or not the download succeeds. After a failed download,
+                        // the next start therefore sees matching versions and reuses the older
+                        // cached table text.
+                        PrefStore.open("lan_version").put("version", result.data.toString());
+                    } else {
+                        // An empty server version always forces a download and leaves the stored
+                        // version untouched.
+                        loadLanguageData();
+                    }
+                }
+            }
+
+        }.execute();
+    }
+
+    /**
+     * Fetches the full language table, installs it as languageConfig, and caches the raw text
+     * under "value" in the "lan_version" prefs.
+     */
+    public final void loadLanguageData() {
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getLangTable();
+                subscriber.onNext(result);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                Result result = (Result) data;
+                if (result.success) {
+                    String jsonString = result.data.toString();
+                    if (CommonUtils.isUsableString(jsonString)) {
+                        try {
+                            AppContextHolder.languageConfig = new org.json.JSONObject(jsonString);
+                        } catch (org.json.JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // The raw text is cached even when parsing it failed. A matching version
+                        // on a later start then reads that same text back.
+                        PrefStore.open("lan_version").put("value", jsonString);
+                    }
+                }
+            }
+        }.execute();
+    }
+
+    /**
+     * Loads invitations for activity21.langId. When there are none, it shows the empty-state
+     * layouts and fills thirdLayout with one row per item in invitationAdapter.items, which
+     * loadRecommendations sets.
+     */
+    public final void loadInvitations() {
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(activity21.langId);
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                String json = (String) data;
+                try {
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(json);
+                    // If "datas" is missing, the list has already been cleared and the labels
+                    // updated. The empty catch at the end then swallows the error, and no
+                    // visibility change follows.
+                    activity21.invitations.clear();
+                    activity21.invitationAdapter.title = activity21.langName;
+                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
+                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
+                    activity21.invitationAdapter.a.a();
+                    org.json.JSONArray items = jsonObject.getJSONArray("datas");
+                    for (int i = 0; i < items.length(); i++) {
+                        final org.json.JSONObject item = items.getJSONObject(i);
+                        activity21.invitations.add(item);
+                    }
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
+                    activity21.invitationAdapter.a.a();
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.c(true);
+
+                    // With no invitations, the recycler view is hidden and the radio and first
+                    // layouts are shown. fourthLayout appears only when there are recommendation
+                    // items to list.
+                    if (activity21.invitations.size() == 0) {
+                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setVisibility(View.GONE);
+                        ((ActivityNewHomeBinding) activity21.getBinding()).radioLayout.setVisibility(View.VISIBLE);
+                        ((ActivityNewHomeBinding) activity21.getBinding()).firstLayout.setVisibility(View.VISIBLE);
+                        // These are the items loadRecommendations stored on the adapter, not the
+                        // invitations just parsed.
+                        final List<org.json.JSONObject> items2 = activity21.invitationAdapter.items;
+                        if (items2.size() > 0) {
+                            ((ActivityNewHomeBinding) activity21.getBinding()).fifthLayout.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    PublicinvitationTabActivity.inviteType = "all";
+                                    PublicinvitationTabActivity.filterActive = false;
+                                    // Both tab hosts are static fields of other activities. This
+                                    // click assumes those activities have already set them.
+                                    MainActivity.tabHost.setCurrentTab(1);
+                                    LessonsInvitationsTabActivity.tabHost.setCurrentTab(0);
+                                }
+                            });
+                            ((ActivityNewHomeBinding) activity21.getBinding()).fourthLayout.setVisibility(View.VISIBLE);
+                            ((ActivityNewHomeBinding) activity21.getBinding()).thirdLayout.removeAllViews();
+                            // thirdLayout was emptied just above, so repeated loads don't append
+                            // duplicate rows.
+                            for (int a = 0; a < items2.size(); a++) {
+                                View convertView = LayoutInflater.from(activity21).inflate(R.layout.inview_horcizong_view_layout, null);
+                                final org.json.JSONObject jsonObject1 = items2.get(a);
+                                // A missing field stops filling this row at that point, but the
+                                // row is still added below.
+                                try {
+                                    String url = MediaFiles.resolveImageUrl(jsonObject1.getString("avatar"));
+                                    if (CommonUtils.isUsableString(url)) {
+                                        Glide.with(activity21).load(url).into(((CircleImageView) convertView.findViewById(R.id.image_hot)));
+                                    }
+                                    String type = jsonObject1.getString("type");
+                                    // Unrecognised types leave this label empty.
+                                    String typeText = "";
+                                    if (type.equals("SEEK_A_TUTOR")) {
+                                        typeText = activity21.getString(R.string.Tutorsss);
+                                    } else if (type.equals("I_TUTOR")) {
+                                        typeText = activity21.getString(R.string.Seeksatutorss);
+                                    } else if (type.equals("PRACTICE_TOGETHER")) {
+                                        typeText = activity21.getString(R.string.PracticesTogether);
+                                    }
+                                    ((TextView) convertView.findViewById(R.id.hot_text_contname)).setText(jsonObject1.getString("nickname"));
+                                    ((TextView) convertView.findViewById(R.id.hot_text_context)).setText(typeText);
+                                    ((TextView) convertView.findViewById(R.id.Lifte)).setText(jsonObject1.getString("language"));
+                                    ((TextView) convertView.findViewById(R.id.TimeLifte)).setText(" " + DateUtil.formatDurationPlural(jsonObject1.getString("begin")));
+                                    convertView.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            try {
+                                                activity21.startActivity(new Intent(activity21, InvitaionDetailActivity.class).putExtra("id", jsonObject1.getString("id")));
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    });
+                                } catch (org.json.JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+                                // Only the row at index 20, the 21st, shows the marker views. Its
+                                // click goes to main tab 1, replacing the detail-page click set
+                                // above. With 20 items or fewer, no row gets this.
+                                if (a == 20) {
+                                    convertView.findViewById(R.id.invie_tm_img).setVisibility(View.VISIBLE);
+                                    convertView.findViewById(R.id.invie_tm_view).setVisibility(View.VISIBLE);
+                                    convertView.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            MainActivity.tabHost.setCurrentTab(1);
+                                        }
+                                    });
+                                } else {
+                                    convertView.findViewById(R.id.invie_tm_img).setVisibility(View.GONE);
+                                    convertView.findViewById(R.id.invie_tm_view).setVisibility(View.GONE);
+
+                                }
+
+                                ((ActivityNewHomeBinding) activity21.getBinding()).thirdLayout.addView(convertView);
+                            }
+                        } else {
+                            ((ActivityNewHomeBinding) activity21.getBinding()).fourthLayout.setVisibility(View.GONE);
+                        }
+
+                    } else {
+                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                        ((ActivityNewHomeBinding) activity21.getBinding()).radioLayout.setVisibility(View.GONE);
+                        ((ActivityNewHomeBinding) activity21.getBinding()).firstLayout.setVisibility(View.GONE);
+
+                    }
+                } catch (org.json.JSONException e) {
+                }
+            }
+
+        }.execute();
+    }
+
+
+    /**
+     * Loads the public appointment cards into invitationAdapter.items. It then always continues
+     * with loadInvitations, which reads those items for its empty state.
+     */
+    public final void loadRecommendations() {
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getPublicAppointmentCard();
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onResult(Object data) {
+                String json = (String) data;
+                if (CommonUtils.isUsableString(json)) {
+                    try {
+                        org.json.JSONArray items = new org.json.JSONArray(json);
+                        List<org.json.JSONObject> itemsList = new ArrayList<>();
+                        for (int i = 0; i < items.length(); i++) {
+                            final org.json.JSONObject item = items.getJSONObject(i);
+                            itemsList.add(item);
+
+                        }
+                        // Replaces the adapter's list instead of appending to it.
+                        activity21.invitationAdapter.items = itemsList;
+                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
+                        activity21.invitationAdapter.a.a();
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                        // On a parse error, loadInvitations is started here and again after the
+                        // if/else, so it runs twice for this result.
+                        loadInvitations();
+                    }
+                } else {
+                    // A failed or empty response leaves the adapter with no items, so the empty
+                    // state in loadInvitations hides fourthLayout.
+                    List<org.json.JSONObject> items = new ArrayList<>();
+                    activity21.invitationAdapter.items = items;
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
+                    activity21.invitationAdapter.a.a();
+                }
+                // Runs after the adapter's items are set, so loadInvitations sees the current
+                // list.
+                loadInvitations();
+            }
+
+        }.execute();
+
+    }
+
+
+}

@@ -1,0 +1,585 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.DynamicHomeBindingBase;
+import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.contact.presenter.MsgCategoryPresenter;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomActivity2;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.AuditTeacherActivity;
+import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.PermissionUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for the tutor home screen. The constructor starts several independent background
+ * requests. Their results arrive in any order, and each one writes only its own fields or shared
+ * statics.
+ */
+public final class NewHomePresenter2 extends ActivityPresenter
+{
+  /**
+   * Shared by all instances. It starts as "1" and is replaced by ProfileLoader only when the
+   * profile has a teachingState key.
+   */
+  public static String teachingState;
+  public NewHomActivity2 activity22;
+  
+  public boolean showLanguageShow = false;
+  public boolean showReadAloud = false;
+  /**
+   * Stays true unless the server reports radioStatus "off".
+   */
+  public boolean radioOn = true;
+  /**
+   * Cleared by LanguageLoader once a learning language, or its fallback, has been picked.
+   */
+  boolean langPending = true;
+
+  static
+  {
+    teachingState = "1";
+  }
+
+  public NewHomePresenter2(NewHomActivity2 param)
+  {
+	super(param);
+    activity22 = param;
+    
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			String file = (String)object;
+
+			// The customer id is copied to the activity and to two other screens only when usable.
+			// Otherwise they keep their previous values.
+			if (StringUtil.isUsableString(file))
+			{
+				activity22.extraText = file;
+				MycontextActivity.customerId = file;
+				NewdynamicActivity.customerId = file;
+			}
+
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getCustomerId();
+		  // A failed request passes null, which the check in onResult treats as no id.
+		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		}
+	}).execute();
+    
+    
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			Result res = (Result)object;
+			if (res.success)
+			{
+				try {
+					JSONObject jsonObject = new JSONObject(res.data.toString());
+					// Any radioStatus other than "off" turns the radio on. A missing key throws
+					// and leaves radioOn unchanged.
+					if (jsonObject.getString("radioStatus").equals("off"))
+					{
+						radioOn = false;
+					}
+					else
+					{
+						radioOn = true;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getRadioStatus();
+		  paramAnonymousSubscriber.onNext(localResult);
+		}
+	}).execute();
+    
+
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			Result res = (Result)object;
+			if (res.success)
+			{
+				if (StringUtil.isUsableString(res.data.toString()))
+				{
+					String localLangVersion = PrefStore.open("lan_version").get2("version", "").toString();
+					if (StringUtil.isUsableString(localLangVersion))
+					{
+						// Versions compare as floats. For example, local "1.2" against server
+						// "1.10" gives 1.2 > 1.1, so the table is fetched again. Any difference in
+						// either direction refetches; only equal versions reuse the stored table.
+						float local = Float.parseFloat(localLangVersion);
+						float server = Float.parseFloat(res.data.toString());
+						if (local < server)
+						{
+							cacheLanguage();
+						}
+						else if (local == server)
+						{
+							// Equal versions load the stored table without a request. If nothing
+							// is stored, languageConfig keeps whatever it held.
+							String localLang = PrefStore.open("lan_version").get2("value", "").toString();
+							if (StringUtil.isUsableString(localLang))
+							{
+								try {
+									HomeConfig.languageConfig = new JSONObject(localLang);
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+							}
+						}
+						else
+						{
+							cacheLanguage();
+						}
+					}
+					else
+					{
+						cacheLanguage();
+					}
+					
+					// The version is recorded here, while the table itself is stored only by
+					// cacheLanguage once it arrives.
+					PrefStore.open("lan_version").put("version", res.data.toString());
+				}
+				else
+				{
+					// An empty server version still fetches the table but records no version.
+					cacheLanguage();
+				}
+			}
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangVersion();
+		  paramAnonymousSubscriber.onNext(localResult);
+		}
+	}).execute();
+    
+    loadReadAloudConfig();
+    
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			Result res = (Result)object;
+			if (res.success)
+			{
+				try {
+					JSONObject jsonObject = new JSONObject(res.data.toString());
+					// USDRate comes as a string. On a JSON error the previous rate stays.
+					HomeConfig.usdRate = Float.parseFloat(jsonObject.getString("USDRate"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getUsdRate();
+		  paramAnonymousSubscriber.onNext(localResult);
+		}
+	}).execute();
+
+    
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			String s = (String)object;
+			if (StringUtil.isUsableString(s))
+			{
+				float localFloat = Float.parseFloat(s);
+				// Truncated to whole days before conversion, e.g. "2.9" becomes 2.
+				int day = (int)localFloat;
+				
+				
+				MsgCategoryPresenter.activeLimitTime = StringUtil.toDays((long) day);
+			}
+			
+			
+			LogUtil.logError("____checkActiveLimitTime___", s);
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).checkActiveLimitTime();
+		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		}
+	}).execute();
+    
+    
+	
+	LogUtil.logError("___tongzhi____", PermissionUtil.areNotificationsEnabled(activity22) + "____通知权限____");
+    
+    boolean bnt = PermissionUtil.areNotificationsEnabled(activity22);
+    
+    // The prompt interval is requested only while notifications are disabled.
+    if (!bnt)
+    {
+        (new RxTask(){
+    		@Override
+    		public final void onResult(Object object) 
+    		{
+    			String s = (String)object;
+    			if (StringUtil.isUsableString(s))
+    			{
+    				// The server value is compared as is against elapsed milliseconds below, e.g.
+    				// 86400000 allows at most one prompt per 24 hours.
+    				long localFloat = Long.parseLong(s);
+    				
+    				
+    				
+    				
+    				AlertDialog alertDialog = new AlertDialog.Builder(activity22).create();
+    				alertDialog.setCanceledOnTouchOutside(false);
+    				
+    				
+    				// tongzhikuang holds the time of the last prompt in milliseconds. An empty
+    				// value means no prompt yet, so the dialog shows at once.
+    				String tongzhikuangs = PrefStore.open("user_info").get2("tongzhikuang", "").toString();
+    				
+    				// Show the prompt again only after the server-given interval has passed
+    				if (StringUtil.isUsableString(tongzhikuangs))
+    				{
+    					long nowTime = new Date().getTime();
+    					
+    					long times = Long.parseLong(tongzhikuangs);
+    					
+    				
+    					LogUtil.logError("____tongzhikuang_______", times + "_______" + nowTime +"_______"+ localFloat);
+    					
+    					if(nowTime - times > localFloat)
+    					{
+    				        // Saved before showing, so the next interval counts from this prompt.
+    				        PrefStore.open("user_info").put("tongzhikuang", new Date().getTime()+"");
+    				        alertDialog.show();
+    					}
+    				}
+    				else
+    				{
+    			        PrefStore.open("user_info").put("tongzhikuang", new Date().getTime()+"");
+    			        alertDialog.show();
+    				}
+    				
+    				
+    				
+    				
+    				
+    				Window window = alertDialog.getWindow();
+    		        window.setContentView(R.layout.tongzhi_activity);
+    		        // Both buttons dismiss the dialog; the confirm button then opens the system
+    		        // notification settings.
+    		        window.findViewById(R.id.queren).setOnClickListener(new OpenNotificationSettingsListener(NewHomePresenter2.this,alertDialog));
+    		        window.findViewById(R.id.quxiaos).setOnClickListener(new CancelDialogListener(NewHomePresenter2.this,alertDialog));
+    				
+    			}
+    		}
+    		
+    		@Override
+    		public final void work(Subscriber paramAnonymousSubscriber)
+    		throws Throwable
+    		{
+    		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPushNotiFreqDays();
+    		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+    		}
+    	}).execute();
+    }
+    
+  }
+
+  
+  /**
+   * Reads the teacher switch state: "0" turns adapter.switchOn off, and any other value turns it
+   * on. A failed request leaves it unchanged.
+   */
+  private void loadSwitch()
+  {
+          
+      (new RxTask()
+      {
+          @Override
+          public final void onResult(Object object)
+          {
+              Result res = (Result)object;
+    			if (res.success)
+    			{
+    				if (res.data.toString().equals("0"))
+    				{
+    					activity22.adapter.switchOn = false;
+    				}
+    				else
+    				{
+    					activity22.adapter.switchOn = true;
+    				}
+    			}
+          }
+
+          @Override
+          public final void work(Subscriber paramAnonymousSubscriber)
+          throws Throwable
+          {
+              Result localResult = SingletonCache.getInstance(MemberInteractor.class).getTeachersSwitchBtnStatus();
+              paramAnonymousSubscriber.onNext(localResult);
+          }
+      }).execute();
+  }
+
+  
+  /**
+   * Opens AuditTeacherActivity when no application has been sent ("0") or when the check fails.
+   * Otherwise it shows a dialog with a single acknowledge button.
+   */
+  public final void checkTeacherAudit()
+  {
+
+	  (new RxTask(){
+			@Override
+			public final void onResult(Object object) 
+			{
+				Result res = (Result)object;
+				if (res.success)
+				{
+					if (res.data.toString().equals("0"))
+					{
+						activity22.startActivity(new Intent(activity22, AuditTeacherActivity.class));
+					}
+					else
+					{
+						String content = activity22.getString(R.string.Youalreadysubmittedapplicationpossible);
+
+
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity22,R.style.newdialgsss);
+				        
+				        AlertDialog mAlertDialog = builder.create();
+				        mAlertDialog.setCanceledOnTouchOutside(false );
+				        
+				        mAlertDialog.show();
+				        
+						
+				        Window window = mAlertDialog.getWindow();
+				        // Set after show() because AlertDialog installs its own content when first
+				        // shown, which would replace a layout set earlier.
+				        window.setContentView(R.layout.hider_alertdialog_activity);
+				        
+				        ((TextView)window.findViewById(R.id.alerdialg_title)).setText(R.string.bedsdsdsdreviewing);
+				        
+				        ((TextView)window.findViewById(R.id.alerdialg_text)).setText(content);
+				        ((TextView)window.findViewById(R.id.queren)).setVisibility(View.GONE);
+				        ((TextView)window.findViewById(R.id.quxiaos)).setText(R.string.Knowthe);
+				        
+				        window.findViewById(R.id.quxiaos).setOnClickListener(new DismissAuditDialogListener(NewHomePresenter2.this,mAlertDialog));
+						
+					}
+				}
+				else
+				{
+					activity22.startActivity(new Intent(activity22, AuditTeacherActivity.class));
+				}
+			}
+			
+			@Override
+			public final void work(Subscriber paramAnonymousSubscriber)
+			throws Throwable
+			{
+			  Result localResult = SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply();
+			  paramAnonymousSubscriber.onNext(localResult);
+			}
+		}).execute();
+
+	  
+	  
+  }
+
+  /**
+   * Fetches the language table, makes it current in HomeConfig and stores it under "value". The
+   * string is stored even when it fails to parse as JSON.
+   */
+  public final void cacheLanguage()
+  {
+    (new RxTask(){
+		@Override
+		public final void onResult(Object object) 
+		{
+			Result res = (Result)object;
+			if (res.success)
+			{
+				String str = res.data.toString();
+				if (StringUtil.isUsableString(str))
+				{
+					try {
+						HomeConfig.languageConfig = new JSONObject(str);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					PrefStore.open("lan_version").put("value", str);
+					
+				}
+			}
+		}
+		
+		@Override
+		public final void work(Subscriber paramAnonymousSubscriber)
+		throws Throwable
+		{
+		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangTable();
+		  paramAnonymousSubscriber.onNext(localResult);
+		}
+	}).execute();
+
+  }
+  
+  /**
+   * Both flags stay false until a response parses. If showLanguageShow is missing, showReadAloud
+   * keeps the value already assigned.
+   */
+  public final void loadReadAloudConfig()
+  {
+      (new RxTask(){
+	      @Override
+	      public final void onResult(Object object) 
+	      {
+	          String s = (String)object;
+	          if (StringUtil.isUsableString(s))
+	          {
+	        	  try {
+					JSONObject jsonObject = new JSONObject(s);
+					showReadAloud = jsonObject.getBoolean("showReadAloud");
+					showLanguageShow = jsonObject.getBoolean("showLanguageShow");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+	          }
+	      }
+	      
+	      @Override
+	      public final void work(Subscriber paramAnonymousSubscriber)
+	      throws Throwable
+	      {
+	    	Result res = SingletonCache.getInstance(MemberInteractor.class).getLangShowJoinInfo();
+		    paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+	      }
+      }).execute();
+  }
+  
+  
+  /**
+   * refreshList calls this after setting adapter.cards, which TutorListLoader reads for the card
+   * strip.
+   */
+  public final void loadTutorList()
+  {
+	  
+      (new TutorListLoader(this)).execute();
+  }
+
+  /**
+   * Reloads the switch state, then the appointment cards. An empty or failed response clears the
+   * cards. The tutor list starts only from this result, so it sees the cards set here.
+   */
+  public final void refreshList() {
+
+	  loadSwitch();
+	  (new RxTask(){
+
+
+
+	      @Override
+	      public final void onResult(Object object) 
+	      {
+	      	String s = (String)object;
+
+	          if (StringUtil.isUsableString(s))
+	          {
+	              try {
+
+	              	final JSONArray jsonArray = new JSONArray(s);
+	              	final List<JSONObject> mJSONArray = new ArrayList<JSONObject>();
+	              	
+	                  for (int i = 0; i < jsonArray.length(); i++)
+	                  {
+	                      mJSONArray.add(jsonArray.getJSONObject(i));
+	                  }
+	                  
+	                  
+      				activity22.adapter.cards = mJSONArray;
+      				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
+      				activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+
+	              } catch (JSONException e1) {
+	              
+	              	
+	                  e1.printStackTrace();
+	                  loadTutorList();
+	              }
+	          }
+	          else
+	          {
+	          	final List<JSONObject> mJSONArray = new ArrayList<JSONObject>();
+	          	
+	            
+	            
+				activity22.adapter.cards = mJSONArray;
+				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
+				activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+	          }
+
+	          loadTutorList();
+	      }
+
+	      @Override
+	      public final void work(Subscriber paramAnonymousSubscriber)
+	      throws Throwable
+	      {
+	          Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPublicAppointmentCard();
+	          paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+	      }
+	  }).execute();
+  }
+}

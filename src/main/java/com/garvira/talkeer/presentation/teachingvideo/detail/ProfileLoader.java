@@ -1,0 +1,151 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.DynamicHomeBindingBase;
+import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.UserInfo;
+import com.tencent.imsdk.TIMFriendshipManager;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Loads the member profile and caches its fields in PrefStore "user_info" and in UserInfo. It also
+ * pushes the avatar and nickname to the IM profile.
+ */
+public final class ProfileLoader extends RxTask
+{
+
+  public ProfileLoader(NewHomePresenter2 presenter)
+  {
+    this.presenter = presenter;
+  }
+  
+    final NewHomePresenter2 presenter;
+
+    @Override
+    public final void onResult(Object object) 
+    {
+      String res = (String)object;
+      if (StringUtil.isUsableString(res))
+      {
+        try
+        {  
+          JSONObject localJSONObject = new JSONObject(res);
+
+          // teachingState is optional. Without the key, the static keeps its previous value, which
+          // is still written to PrefStore below.
+          if(localJSONObject.has("teachingState")){
+        	  NewHomePresenter2.teachingState = localJSONObject.getString("teachingState");
+          }
+          
+          // Every getString below throws on a missing key. The exception is swallowed, so all
+          // fields after the missing one go unstored.
+          String avatar = localJSONObject.getString("avatar");
+        
+          PrefStore.open("user_info").put("nickname",localJSONObject.getString("nickname"));
+
+          PrefStore.open("user_info").put("teachingState",NewHomePresenter2.teachingState);
+          PrefStore.open("user_info").put("avatar",avatar);
+
+          if (StringUtil.isUsableString(avatar))
+          {
+            Integer avatarCanvasWidth = 85;
+            Integer avatarCanvasHeight = 85;
+            Integer avatarImageWidth = 98;
+            String imageUrl = MediaFiles.buildImageUrl(avatar);
+          
+            Glide.with(this.presenter.activity22)
+                          .load(imageUrl).into(((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage);
+            ((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage.setBorderColor(-1);
+            ((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage.setBorderWidth(2);
+          }
+          else
+          {
+            Glide.with(presenter.activity22).load(Integer.valueOf(R.drawable.chan_icons))
+            .into(((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage);
+          
+          }
+          
+          PrefStore.open("user_info").put("createTime",localJSONObject.getString("createTime"));
+          PrefStore.open("user_info").put("lastEvaluationTime",localJSONObject.getString("lastEvaluationTime"));
+          
+          HashMap<String, Object> profile = new HashMap<String, Object>();
+          profile.put("Tag_Profile_IM_Image", avatar);
+          profile.put("Tag_Profile_IM_Nick", localJSONObject.getString("nickname"));
+          TIMFriendshipManager.getInstance().modifySelfProfile(profile, new ProfileUpdateCallback(this));
+      
+          String learnLangsId = localJSONObject.getString("learnLangsId");
+
+          if (StringUtil.isUsableString(learnLangsId))
+          {
+            // learnLangsId is first read as text. A length over 3 rules out an empty "[]" (length
+            // 2); only then is it read as an array and the first id and name are taken.
+            if (learnLangsId.length() > 3)
+            {
+            JSONArray array = localJSONObject.getJSONArray("learnLangsId");
+            
+            String id = array.getString(0);
+            
+            JSONArray array2 = localJSONObject.getJSONArray("learnLangs");
+            
+            String nam = array2.getString(0);
+                
+            UserInfo.getInstance().learnLangId = id;
+            UserInfo.getInstance().learnLang = nam;
+            }
+          }      
+        
+          ((DynamicHomeBindingBase) presenter.activity22.getBinding()).emptyTextView.setText(
+        		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
+        
+          String id = localJSONObject.getString("nativeLangId");
+          String nam = localJSONObject.getString("nativeLang");
+
+
+          UserInfo.getInstance().atArea = localJSONObject.getString("atArea");
+          UserInfo.getInstance().fromArea = localJSONObject.getString("fromArea");
+          UserInfo.getInstance().sex = localJSONObject.getString("sex");
+          UserInfo.getInstance().cover = localJSONObject.getString("cover");
+          UserInfo.getInstance().avatar = localJSONObject.getString("avatar");
+          UserInfo.getInstance().nickname = localJSONObject.getString("nickname");
+          UserInfo.getInstance().id = localJSONObject.getString("id");
+          UserInfo.getInstance().age = localJSONObject.getString("age");
+          UserInfo.getInstance().birthday = localJSONObject.getString("birthday");
+          UserInfo.getInstance().desc = localJSONObject.getString("desc");
+          UserInfo.getInstance().video = localJSONObject.getString("video");
+          UserInfo.getInstance().second = localJSONObject.getString("second");
+          UserInfo.getInstance().audio = localJSONObject.getString("audio");
+          UserInfo.getInstance().nativeLangId = id;
+          UserInfo.getInstance().nativeLang = nam;
+
+          LogUtil.logError("__________nativeLang___________", id + "________________" + nam);
+
+        }catch (JSONException e) {
+        }
+      }
+      // Runs even when the response is empty or parsing failed.
+      super.onResult(res);
+    }
+
+    @Override
+    public final void work(Subscriber paramAnonymousSubscriber)
+    throws Throwable
+    {
+      Result res = SingletonCache.getInstance(MemberInteractor.class).getProfile();
+      paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+    }
+}

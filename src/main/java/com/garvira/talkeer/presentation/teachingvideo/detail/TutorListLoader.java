@@ -1,0 +1,176 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.DateUtil;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.DynamicHomeBindingBase;
+import com.garvira.talkeer.presentation.view.widget.CircleImageView;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Renders the tutor list for activity22.tutorId and the horizontal strip built from adapter.cards,
+ * which refreshList sets before starting this task.
+ */
+final class TutorListLoader extends RxTask
+{
+	TutorListLoader(NewHomePresenter2 presenter)
+	{
+    this.presenter = presenter;
+	}
+	
+  final NewHomePresenter2 presenter;
+
+  @Override
+  public final void onResult(Object object) 
+  {
+      String localO = (String)object;
+      try
+      {
+    	  // A JSON error anywhere, including a missing "datas" key, skips the rest of this method,
+    	  // possibly after items were already cleared.
+    	  JSONObject object2 = new JSONObject(localO);
+          
+          // Cleared and notified before new rows are added, so old rows are dropped even if
+          // parsing stops midway.
+          presenter.activity22.items.clear();
+          presenter.activity22.adapter.tutorName = this.presenter.activity22.tutorName;
+          
+          
+          ((DynamicHomeBindingBase) presenter.activity22.getBinding()).emptyTextView.setText(
+        		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
+          presenter.activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+          JSONArray array2 = object2.getJSONArray("datas");
+          
+          for (int i = 0; i < array2.length(); i++)
+          {
+            JSONObject localJSONObject2 = array2.getJSONObject(i);
+            presenter.activity22.items.add(localJSONObject2);
+          }
+          
+          
+      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setAdapter(presenter.activity22.adapter);
+      		presenter.activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.c(true);
+          
+          // An empty list shows containerLayout in place of the list.
+          if (presenter.activity22.items.size() == 0)
+          {
+        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.GONE);
+        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.VISIBLE);
+          }
+          else
+          {
+        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.GONE);
+        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+          }
+  		
+  		
+           
+  		 final List<JSONObject> baseObject = presenter.activity22.adapter.cards;
+  		
+  		((DynamicHomeBindingBase) presenter.activity22.getBinding()).middleLayout.removeAllViews();
+  		// The strip is rebuilt from scratch each time. With no cards, rightLayout is hidden.
+  		if (baseObject.size() > 0)
+  		{
+  			((DynamicHomeBindingBase) presenter.activity22.getBinding()).rightLayout.setVisibility(View.VISIBLE);
+  			
+  			for (int i = 0; i < baseObject.size(); i++)
+  			{
+              View rootView = LayoutInflater.from(presenter.activity22).inflate(R.layout.inview_horcizong_view_layout, null);
+	  
+              JSONObject localJSONArray = baseObject.get(i);
+              try
+              {
+            	  String avatar = MediaFiles.resolveImageUrl(localJSONArray.getString("avatar"));
+            	  if (StringUtil.isUsableString(avatar))
+            	  {
+            		 Glide.with(this.presenter.activity22)
+            		    	.load(avatar).into((CircleImageView)rootView.findViewById(R.id.image_hot));
+            	  }
+	  
+            	  // Any other type leaves the label empty.
+            	  String type = localJSONArray.getString("type");
+          
+            	  String content = "";
+          
+            	  if (type.equals("SEEK_A_TUTOR"))
+            	  {
+            		  content = this.presenter.activity22.getString(R.string.Tutorsss);
+            	  }
+            	  else if (type.equals("I_TUTOR"))
+            	  {
+            		  content = this.presenter.activity22.getString(R.string.Seeksatutorss);
+            	  }
+            	  else if (type.equals("PRACTICE_TOGETHER"))
+            	  {
+            		  content = this.presenter.activity22.getString(R.string.PracticesTogether);
+            	  }
+
+            	  ((TextView)rootView.findViewById(R.id.hot_text_contname)).setText(localJSONArray.getString("nickname"));
+            	  ((TextView)rootView.findViewById(R.id.hot_text_context)).setText(content);
+            	  ((TextView)rootView.findViewById(R.id.Lifte)).setText(localJSONArray.getString("language"));
+            	  ((TextView)rootView.findViewById(R.id.TimeLifte)).setText(" " + DateUtil.formatDurationPlural(localJSONArray.getString("begin")));
+          
+            	  // Skipped when a field above is missing, so such an entry gets no detail
+            	  // listener. Index 20 replaces it below.
+            	  rootView.setOnClickListener(new InvitationClickListener(this, localJSONArray));
+          
+              }catch (JSONException e) {
+          
+                  e.printStackTrace();
+              }
+              // The 21st entry links to the full invitation list tab
+              if (i == 20)
+              {
+            	  rootView.findViewById(R.id.invie_tm_img).setVisibility(View.VISIBLE);
+            	  rootView.findViewById(R.id.invie_tm_view).setVisibility(View.VISIBLE);
+            	  rootView.setOnClickListener(new MainTabClickListener(this));
+              }
+              else
+              {
+            	  rootView.findViewById(R.id.invie_tm_img).setVisibility(View.GONE);
+            	  rootView.findViewById(R.id.invie_tm_view).setVisibility(View.GONE);
+              }
+  			  
+              ((DynamicHomeBindingBase) presenter.activity22.getBinding()).middleLayout.addView(rootView);
+  			}
+  			
+  		}
+  		else
+  		{
+  			((DynamicHomeBindingBase) presenter.activity22.getBinding()).rightLayout.setVisibility(View.GONE);
+  		}
+
+      }
+      catch (JSONException localJSONException)
+      {
+         
+      }
+  }
+
+  @Override
+  public final void work(Subscriber paramAnonymousSubscriber)
+  throws Throwable
+  {
+  	// tutorId is set by LanguageLoader before it calls refreshList, which leads here.
+  	Result res = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(presenter.activity22.tutorId);
+    paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+  }
+}

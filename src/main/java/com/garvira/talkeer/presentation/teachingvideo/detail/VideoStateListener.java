@@ -1,0 +1,48 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import com.garvira.talkeer.binding.VideoDetailBaseBinding;
+import com.garvira.talkeer.presentation.view.widget.controller.listener.VideoListener;
+
+/**
+ * Only onPrepared does anything. The other player callbacks are left empty.
+ */
+final class VideoStateListener implements VideoListener {
+  final VideoDetailLoadTask task;
+
+  VideoStateListener(VideoDetailLoadTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void onStart() {
+
+  }
+
+  @Override
+  public void onPause() {
+
+  }
+
+  @Override
+  public void onComplete() {
+
+  }
+
+  @Override
+  public void onError() {
+
+  }
+
+  @Override
+  public void onSizeChanged(int width, int height) {
+
+  }
+
+  /**
+   * presenter.videoView stays null until the player first reports it is prepared.
+   */
+  @Override
+  public void onPrepared() {
+    task.presenter.videoView = ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView;
+  }
+}

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.tourist.interaction;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Opens the activity's settings dialog, then dismisses the alert dialog that held this button.
+ */
+public final class FunctionDialogClickListener
+        implements android.view.View.OnClickListener
+{
+
+    @Override
+    public final void onClick(View view)
+    {
+        presenter.activity.showSettingsDialog();
+        dialog.dismiss();
+    }
+
+    final AlertDialog dialog;
+    final TouristHomeListPresenter presenter;
+
+    public FunctionDialogClickListener(TouristHomeListPresenter presenter1, AlertDialog alertdialog)
+    {
+        this.presenter = presenter1;
+        this.dialog = alertdialog;
+    }
+
+}

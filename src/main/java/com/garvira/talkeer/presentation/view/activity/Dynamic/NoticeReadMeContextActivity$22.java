@@ -1,0 +1,35 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
+
+/**
+ * Passes the daily line and the body text, joined by a newline, to copyText. For example, "Day 3"
+ * and "Hello" become "Day 3\nHello".
+ */
+final class NoticeReadMeContextActivity$22
+    implements android.view.View.OnClickListener
+{
+
+    final NoticeReadMeContextActivity activity;
+
+    NoticeReadMeContextActivity$22(NoticeReadMeContextActivity noticereadmecontextactivity)
+    {
+        super();
+        activity = noticereadmecontextactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        NoticeReadMeContextActivity target = activity;
+        StringBuilder stringbuilder = new StringBuilder();
+        String s = ((TextView)target.findViewById(R.id.read_me_daily)).getText().toString();
+        StringBuilder stringbuilder1 = stringbuilder.append(s).append("\n");
+        String s1 = ((TextView)target.findViewById(R.id.read_me_context_text)).getText().toString();
+        String s2 = stringbuilder1.append(s1).toString();
+        target.copyText(s2);
+    }
+}

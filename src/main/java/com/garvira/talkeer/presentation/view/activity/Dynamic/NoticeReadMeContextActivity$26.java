@@ -1,0 +1,59 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.garvira.talkeer.R;
+
+/**
+ * Scroll listener that loads the next page of comments at the bottom of the scroll view. Returning
+ * false leaves normal scrolling to the view.
+ */
+final class NoticeReadMeContextActivity$26
+    implements android.view.View.OnTouchListener
+{
+
+    final NoticeReadMeContextActivity activity;
+
+    NoticeReadMeContextActivity$26(NoticeReadMeContextActivity noticereadmecontextactivity)
+    {
+        super();
+        activity = noticereadmecontextactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        int i = motionevent.getAction();
+        switch(i)
+        {
+        case 1: // '\001'
+        default:
+            break;
+
+        case 0: // '\0'
+            break;
+
+        // Only this action does any work. The bottom is reached when scrollY plus view height
+        // equals the child's measured height, e.g. 1200 + 800 == 2000.
+        case 2: // '\002'
+            int j = view.getScrollY();
+            int k = view.getHeight();
+            View view1 = ((ScrollView)activity.findViewById(R.id.read_me_scrplview)).getChildAt(0);
+            int l = view1.getMeasuredHeight();
+            if(j == 0)
+            {
+                System.out.println("\u6ed1\u52a8\u5230\u4e86\u9876\u7aef view.getScrollY()=".concat(String.valueOf(j)));
+            }
+            // reached the bottom of the scroll view: load the next page of comments
+            if(j + k == l)
+            {
+                activity.pageNo++;
+                activity.loadComments(false);
+            }
+            break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.framework.util.Constants;
+import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
+
+/**
+ * Opens TopicActivity for the static postId, not detail's id, with share type fmr. nickname and
+ * avatar must be in detail.
+ */
+final class NoticeReadMeContextActivity$27
+    implements android.view.View.OnClickListener
+{
+
+    final NoticeReadMeContextActivity activity;
+
+    NoticeReadMeContextActivity$27(NoticeReadMeContextActivity noticereadmecontextactivity)
+    {
+        super();
+        activity = noticereadmecontextactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(activity, TopicActivity.class);
+        String s = NoticeReadMeContextActivity.postId;
+        intent.putExtra("id", s);
+        intent.putExtra("nickname", activity.detail.get("nickname").toString());
+        intent.putExtra("avatar", activity.detail.get("avatar").toString());
+        intent.putExtra("type", Constants.ShareType.fmr.name());
+        activity.startActivity(intent);
+    }
+}

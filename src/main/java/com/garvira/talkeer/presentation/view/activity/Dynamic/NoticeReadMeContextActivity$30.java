@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Sends the unlike request. Nothing is emitted and the result is ignored, because $24 already
+ * updated the screen before starting this task.
+ */
+final class NoticeReadMeContextActivity$30 extends RxTask<String> {
+    final String postId;
+    final NoticeReadMeContextActivity activity;
+
+    @Override
+    public void work(Subscriber<? super String> s) throws Throwable {
+        SingletonCache
+                .getInstance(MemberInteractor.class)
+                .unlikeFmread(postId);
+    }
+
+    NoticeReadMeContextActivity$30(NoticeReadMeContextActivity noticereadmecontextactivity, String postId) {
+        super();
+        this.activity = noticereadmecontextactivity;
+        this.postId = postId;
+    }
+}

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Sends the like request. Like $30, it emits nothing, since the count and button changed before
+ * the request started.
+ */
+final class NoticeReadMeContextActivity$31 extends RxTask<String> {
+    final String postId;
+    final NoticeReadMeContextActivity activity;
+
+    @Override
+    public void work(Subscriber<? super String> s) throws Throwable {
+        SingletonCache
+                .getInstance(MemberInteractor.class)
+                .likeFmread(postId);
+    }
+
+    NoticeReadMeContextActivity$31(NoticeReadMeContextActivity noticereadmecontextactivity, String postId) {
+        super();
+        this.activity = noticereadmecontextactivity;
+        this.postId = postId;
+    }
+}

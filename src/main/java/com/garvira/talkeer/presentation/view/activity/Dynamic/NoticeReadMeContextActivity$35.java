@@ -1,0 +1,31 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.view.View;
+
+final class NoticeReadMeContextActivity$35 implements
+		android.view.View.OnClickListener {
+
+	NoticeReadMeContextActivity$35(NoticeReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.handler = handler;
+	}
+
+	/**
+	 * Dismisses the dialog first, then posts message 99997 to the handler given to the
+	 * constructor.
+	 */
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		handler.sendEmptyMessage(99997);
+	}
+
+	
+	final NoticeReadMeContextActivity activity;
+	final AlertDialog dialog;
+	final Handler handler;
+
+}

@@ -1,0 +1,30 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.garvira.framework.util.CommonUtils;
+
+final class NoticeReadMeContextActivity$39 implements
+		android.view.View.OnClickListener {
+
+	NoticeReadMeContextActivity$39(NoticeReadMeContextActivity activity, String edittext, AlertDialog dialog) {
+		this.activity = activity;
+		this.text = edittext;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Copies only when the text passes isUsableString. The dialog closes either way.
+		if(CommonUtils.isUsableString(text)){
+			activity.copyText(text);			
+		}
+		dialog.dismiss();
+	}
+
+	final NoticeReadMeContextActivity activity;
+	final String text;
+	final AlertDialog dialog;
+
+}

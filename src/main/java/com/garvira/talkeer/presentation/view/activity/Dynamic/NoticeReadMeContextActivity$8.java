@@ -1,0 +1,46 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.util.ToastUtils;
+
+import rx.Subscriber;
+
+/**
+ * Deletes the dynamic with this id.
+ */
+final class NoticeReadMeContextActivity$8 extends RxTask {
+
+	NoticeReadMeContextActivity$8(NoticeReadMeContextActivity activity, String id) {
+		super();
+		this.activity = activity;
+		this.id = id;
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		com.garvira.framework.model.Result result = (com.garvira.framework.model.Result) obj;
+		// Only a successful delete changes postHidden and shows the toast; a failure gives no
+		// feedback.
+		if(result.success){
+			activity.postHidden = false;
+			ToastUtils.showLongToastFromResource(R.string.deleteok);
+		}
+			
+	}
+
+
+	@Override
+	public final void work(Subscriber subscriber) throws Throwable {
+		SingletonCache.getInstance(MemberInteractor.class);
+		com.garvira.framework.model.Result result = MemberInteractor.deleteDynamic(id);
+			subscriber.onNext(result);
+		}
+
+
+	final NoticeReadMeContextActivity activity;
+	final String id;
+
+}

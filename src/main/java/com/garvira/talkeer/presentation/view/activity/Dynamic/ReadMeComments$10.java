@@ -1,0 +1,27 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class ReadMeComments$10 extends RxTask<String> {
+    final String id;
+    final ReadMeComments comments;
+
+    ReadMeComments$10(ReadMeComments comments, String s) {
+        this.comments = comments;
+        this.id = s;
+    }
+
+    /**
+     * Sends the like request only. Nothing is emitted, so the count and icon changed in
+     * ReadMeComments$5 stay whatever the outcome.
+     */
+    @Override 
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.likeFmFollow(id);
+    }
+}

@@ -1,0 +1,38 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.SpannableString;
+
+import com.garvira.talkeer.util.MentionSpan;
+
+import org.xml.sax.XMLReader;
+
+final class ReadMeComments$12 implements Html.TagHandler {
+    int spanStart;
+    String followId;
+    String mentionName;
+    final ReadMeComments comments;
+
+    ReadMeComments$12(final ReadMeComments comments) {
+        this.comments = comments;
+        this.spanStart = 0;
+    }
+
+    @Override
+    public final void handleTag(final boolean opening, final String s, final Editable editable, final XMLReader xmlReader) {
+        if ("at".equals(s)) {
+            if (opening) {
+                this.spanStart = editable.length();
+            }
+            else {
+                final int length = editable.length();
+                final SpannableString spannableString = new SpannableString(editable.subSequence(this.spanStart, length).toString());
+                // followId and mentionName are read here, so they must be assigned before
+                // Html.fromHtml runs.
+                spannableString.setSpan(new MentionSpan(-16776961, this.followId, this.mentionName), 0, spannableString.length(), 33);
+                editable.replace(this.spanStart, length, (CharSequence)spannableString);
+            }
+        }
+    }
+}

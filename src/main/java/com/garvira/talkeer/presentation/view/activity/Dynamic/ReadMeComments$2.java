@@ -1,0 +1,30 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.view.View;
+
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.util.ToastUtils;
+
+final class ReadMeComments$2 implements View.OnClickListener {
+    final ReadMeComments outer;
+
+    ReadMeComments$2(ReadMeComments comments) {
+        this.outer = comments;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        // Disabled first so repeated taps cannot send twice. It is enabled again below on empty
+        // input, or in ReadMeComments$8 after sending.
+        outer.findViewById(R.id.dynamic_sends).setEnabled(false);
+        String obj = outer.commentEdit.getText().toString().trim();
+        if (CommonUtils.isUsableString(obj)) {
+            ReadMeComments comments = outer;
+            new ReadMeComments$8(comments, obj).execute();
+            return;
+        }
+        ToastUtils.showToastFromResource(R.string.Contentcannotbeempty);
+        outer.findViewById(R.id.dynamic_sends).setEnabled(true);
+    }
+}

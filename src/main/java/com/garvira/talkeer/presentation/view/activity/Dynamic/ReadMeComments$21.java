@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
+
+final class ReadMeComments$21 implements View.OnClickListener {
+    final ReadMeComments outer;
+
+    ReadMeComments$21(ReadMeComments comments) {
+        this.outer = comments;
+    }
+
+    /**
+     * Opens the poster's profile, passing id, avatar and nickname. ReadMeComments$22 does the same
+     * when the name is tapped.
+     */
+    @Override 
+    public final void onClick(View view) {
+        ReadMeComments comments = outer;
+        Intent intent = new Intent(comments, IntroductionActivity.class);
+        intent.putExtra("id", outer.detail.get("memberId").toString());
+        intent.putExtra("avatar", outer.detail.get("avatar").toString());
+        intent.putExtra("nickname", outer.detail.get("nickname").toString());
+        comments.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
+
+final class ReadMeComments$22 implements View.OnClickListener {
+    final ReadMeComments outer;
+
+    ReadMeComments$22(ReadMeComments readMeComments) {
+        this.outer = readMeComments;
+    }
+
+    /**
+     * Works like the avatar click in ReadMeComments$21: tapping the nickname opens the poster's
+     * profile with id, avatar and nickname.
+     */
+    @Override 
+    public final void onClick(View view) {
+        ReadMeComments comments = outer;
+        Intent intent = new Intent(comments, IntroductionActivity.class);
+        intent.putExtra("id", outer.detail.get("memberId").toString());
+        intent.putExtra("avatar", outer.detail.get("avatar").toString());
+        intent.putExtra("nickname", outer.detail.get("nickname").toString());
+        comments.startActivity(intent);
+    }
+}

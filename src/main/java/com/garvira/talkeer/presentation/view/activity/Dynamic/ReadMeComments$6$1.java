@@ -1,0 +1,25 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+final class ReadMeComments$6$1 extends Thread {
+    final ReadMeComments$6 parent;
+
+    ReadMeComments$6$1(ReadMeComments$6 task) {
+        this.parent = task;
+    }
+
+    /**
+     * Posts message 5 after 1.5 s, which gives the list time to measure its rows before
+     * itemHeights is read.
+     */
+    @Override 
+    public final void run() {
+        try {
+            Thread.sleep(1500L);
+            parent.outer.handler.sendEmptyMessage(5);
+        }catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        super.run();
+    }
+
+}

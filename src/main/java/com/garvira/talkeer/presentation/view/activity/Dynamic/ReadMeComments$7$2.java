@@ -1,0 +1,23 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ReadMeComments$7$2 implements View.OnClickListener {
+    final ReadMeComments$7 parent;
+
+    ReadMeComments$7$2(ReadMeComments$7 task) {
+        this.parent = task;
+    }
+
+    /**
+     * Opens the parent record in place of this screen. finish() only schedules closing, so
+     * startActivity still runs.
+     */
+    @Override 
+    public final void onClick(View view) {
+        parent.outer.finish();
+        parent.outer.startActivity(new Intent(parent.outer, ReadMeContextActivity.class).putExtra("id", parent.outer.fmrId));
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.widget.EditText;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+
+import rx.Subscriber;
+
+final class ReadMeComments$8 extends RxTask {
+    final ReadMeComments outer;
+
+    final String content;
+
+    ReadMeComments$8(ReadMeComments comments, String obj) {
+        this.outer = comments;
+        this.content = obj;
+    }
+
+    @Override 
+    public final void work(Subscriber subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.createFmFollowComment(outer.detail.get("id").toString(), content);
+        subscriber.onNext("");
+    }
+
+    /**
+     * After posting, reloads detail for the counts and page 1 of comments so the new comment
+     * appears. It also flags the parent list for reload and clears the input.
+     */
+    @Override
+    public final void onResult(Object s) {
+        outer.loadDetail();
+        ReadMeContextActivity.needsReload = true;
+        outer.findViewById(R.id.dynamic_sends).setEnabled(true);
+        // Reset so the reload replaces the list instead of appending.
+        outer.pageNo = 1;
+        outer.loadComments();
+        ((EditText) outer.findViewById(R.id.dynamic_edit_text)).setText("");
+    }
+}

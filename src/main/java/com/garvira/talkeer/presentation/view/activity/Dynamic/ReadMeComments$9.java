@@ -1,0 +1,27 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class ReadMeComments$9 extends RxTask<String> {
+    final String id;
+    final ReadMeComments comments;
+
+    ReadMeComments$9(ReadMeComments comments, String s) {
+        this.comments = comments;
+        this.id = s;
+    }
+
+    /**
+     * Sends the unlike request only. Nothing is emitted, so the change made in ReadMeComments$5
+     * stays whatever the outcome.
+     */
+    @Override
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.unlikeFmFollow(id);
+    }
+}

@@ -1,0 +1,22 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the given dialog; the post and the screen stay unchanged.
+ */
+final class ReadMeContextActivity$10 implements View.OnClickListener {
+    ReadMeContextActivity$10(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog) {
+        activity = readmecontextactivity;
+        dialog = alertdialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,26 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.garvira.framework.util.Constants;
+
+final class ReadMeContextActivity$11 implements View.OnClickListener {
+    ReadMeContextActivity$11(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog) {
+        activity = readmecontextactivity;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Starts deleting the post held in the static readMeId as type fmr, then dismisses at once
+     * without waiting for the result.
+     */
+    @Override
+    public final void onClick(View v) {
+        (new ReadMeContextActivity$13(activity, ReadMeContextActivity.readMeId, Constants.FeedType.fmr.name())).execute();
+        dialog.dismiss();
+    }
+
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,29 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ReadMeContextActivity$15 implements View.OnClickListener
+{
+
+    ReadMeContextActivity$15(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog)
+    {
+        activity = readmecontextactivity;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Removes the post in the static readMeId from favourites and closes the dialog without
+     * waiting for the server reply.
+     */
+    @Override
+    public final void onClick(View v)
+    {
+        (new ReadMeContextActivity$17(activity, ReadMeContextActivity.readMeId)).execute();
+        dialog.dismiss();
+    }
+
+    final ReadMeContextActivity activity;
+
+    final AlertDialog dialog;
+}

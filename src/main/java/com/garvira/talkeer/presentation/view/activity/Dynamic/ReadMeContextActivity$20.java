@@ -1,0 +1,21 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.view.View;
+
+final class ReadMeContextActivity$20 implements View.OnClickListener
+{
+
+    ReadMeContextActivity$20(ReadMeContextActivity readmecontextactivity)
+    {
+        activity = readmecontextactivity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Shares the post's record value; throws NullPointerException if post has no record key.
+        activity.shareMessage(activity.post.get("record").toString());
+    }
+
+    final ReadMeContextActivity activity;
+}

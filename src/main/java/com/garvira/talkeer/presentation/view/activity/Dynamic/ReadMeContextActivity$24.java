@@ -1,0 +1,27 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
+
+final class ReadMeContextActivity$24 implements View.OnClickListener
+{
+
+    ReadMeContextActivity$24(ReadMeContextActivity readmecontextactivity)
+    {
+        activity = readmecontextactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Shares the two visible texts joined by a newline, e.g. "Daily" and "Body" become
+        // "Daily\nBody"; it reads what is displayed, not post.
+        String daily = ((TextView)activity.findViewById(R.id.read_me_daily)).getText().toString();
+        String s = ((TextView)activity.findViewById(R.id.read_me_context_text)).getText().toString();
+        activity.shareText((new StringBuilder()).append(daily).append("\n").append(s).toString());
+    }
+
+    final ReadMeContextActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class ReadMeContextActivity$30 extends RxTask<String>
+{
+
+    ReadMeContextActivity$30(ReadMeContextActivity readmecontextactivity, String s)
+    {
+        activity = readmecontextactivity;
+        id = s;
+    }
+
+    /**
+     * Fire-and-forget unlike: onNext is never called, so no result reaches the screen;
+     * ReadMeContextActivity$25 has already updated the UI.
+     */
+    @Override
+    public final void work(Subscriber<? super String> subscriber)
+        throws Throwable
+    {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.unlikeFmread(id);
+    }
+
+    final ReadMeContextActivity activity;
+
+    final String id;
+}

@@ -1,0 +1,32 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class ReadMeContextActivity$31 extends RxTask<String>
+{
+
+	ReadMeContextActivity$31(ReadMeContextActivity readmecontextactivity, String s)
+	{
+		activity = readmecontextactivity;
+		id = s;
+	}
+
+	/**
+	 * Fire-and-forget like: it never emits and ignores what likeFmread returns, so the screen
+	 * keeps its optimistic state.
+	 */
+	@Override
+	public final void work(Subscriber<? super String> subscriber) throws Throwable
+	{
+		SingletonCache.getInstance(MemberInteractor.class);
+		MemberInteractor.likeFmread(id);
+	}
+
+	final ReadMeContextActivity activity;
+
+	final String id;
+}

@@ -1,0 +1,107 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.ToastUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+final class ReadMeContextActivity$42 extends RxTask {
+    final ReadMeContextActivity this$0;
+
+    ReadMeContextActivity$42(ReadMeContextActivity paramReadMeContextActivity) {
+        this.this$0 = paramReadMeContextActivity;
+    }
+
+    /**
+     * Rebuilds readList from "datas" and refreshes the adapter. On failure it shows the server
+     * data as a long toast, and the list stays as it was.
+     */
+    @Override
+    public final void onResult(Object paramObject) {
+        Result localResult = (Result) paramObject;
+        if (localResult.success) {
+            try {
+                JSONObject localJSONObject = new JSONObject(localResult.data.toString());
+                LogUtil.logError("___271__32323____", localJSONObject.toString() + "_");
+                // The list is cleared before parsing. A JSONException partway through leaves a
+                // partial list and skips the adapter refresh.
+                this.this$0.readList.clear();
+                JSONArray localJSONArray = localJSONObject.getJSONArray("datas");
+                for (int i = 0; i < localJSONArray.length(); i++) {
+                    HashMap<String, Object> localHashMap = new HashMap<>();
+                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+                    localHashMap.put("createTime", localJSONObject2.getString("createTime"));
+                    localHashMap.put("lastComment", localJSONObject2.getString("lastComment"));
+                    localHashMap.put("likers", Integer.valueOf(localJSONObject2.getInt("likeCount")));
+                    localHashMap.put("text", localJSONObject2.getString("text"));
+                    // "second" and "followers" hold an Integer when the string is usable,
+                    // otherwise the String "0". Readers must accept both types.
+                    if (StringUtil.isUsableString(localJSONObject2.getString("second"))) {
+                        localHashMap.put("second", Integer.valueOf(localJSONObject2.getInt("second")));
+                    } else {
+                        localHashMap.put("second", "0");
+                    }
+                    localHashMap.put("nickname", localJSONObject2.getString("nickname"));
+                    localHashMap.put("subject", localJSONObject2.getString("subject"));
+                    localHashMap.put("liked", Boolean.valueOf(localJSONObject2.getBoolean("liked")));
+                    localHashMap.put("avatar", localJSONObject2.getString("avatar"));
+                    localHashMap.put("id", localJSONObject2.getString("id"));
+                    localHashMap.put("record", localJSONObject2.getString("record"));
+                    localHashMap.put("recordCount", localJSONObject2.getString("recordCount"));
+                    if (StringUtil.isUsableString(localJSONObject2.getString("followers"))) {
+                        localHashMap.put("followers", Integer.valueOf(localJSONObject2.getInt("followers")));
+                    } else {
+                        localHashMap.put("followers", "0");
+                    }
+                    localHashMap.put("langName", localJSONObject2.getString("langName"));
+                    // Optional fields: shareCount defaults to "" and isFavorite defaults to false
+                    // when absent.
+                    if (localJSONObject2.has("shareCount")) {
+                        localHashMap.put("shareCount", localJSONObject2.getString("shareCount"));
+                    } else {
+                        localHashMap.put("shareCount", "");
+                    }
+                    if (localJSONObject2.has("isFavorite")) {
+                        localHashMap.put("isFavorite", Boolean.valueOf(localJSONObject2.getBoolean("isFavorite")));
+                    } else {
+                        localHashMap.put("isFavorite", Boolean.FALSE);
+                    }
+                    // Stored as a JSONArray only if its string form is longer than five
+                    // characters. Anything shorter, e.g. "[]", is stored as the String "[]".
+                    if (localJSONObject2.getString("images").toString().length() > 5) {
+                        localHashMap.put("images", localJSONObject2.getJSONArray("images"));
+                    } else {
+                        localHashMap.put("images", "[]");
+                    }
+                    localHashMap.put("langId", localJSONObject2.getString("langId"));
+                    localHashMap.put("memberId", localJSONObject2.getString("memberId"));
+                    this.this$0.readList.add(localHashMap);
+                }
+                // Gives the adapter the activity's handler before telling it the data changed.
+                this.this$0.adapter.handler = this.this$0.handler;
+                this.this$0.adapter.notifyDataSetChanged();
+            } catch (JSONException localJSONException) {
+            }
+            return;
+        }
+        ToastUtils.showLongToast("" + localResult.data.toString());
+    }
+
+    @Override
+    public final void work(Subscriber paramSubscriber) throws Throwable {
+        // Requests records of type "FOLLOWMEREAD" for the static readId.
+        SingletonCache.getInstance(MemberInteractor.class);
+        paramSubscriber.onNext(MemberInteractor.getReadRecords("FOLLOWMEREAD", ReadMeContextActivity.readId));
+    }
+}

@@ -1,0 +1,49 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
+
+/**
+ * Click handler for the hide/unhide entry of the popup menu. Both paths dismiss the popup before
+ * returning.
+ */
+final class QuestionContextActivity$11 implements View.OnClickListener {
+    final QuestionContextActivity this$0;
+    final PopupWindow val$pop;
+
+    QuestionContextActivity$11(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
+        this.this$0 = questionContextActivity;
+        this.val$pop = popupWindow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // The post is already hidden, so it is unhidden at once with no confirmation.
+        if (this.this$0.hidden) {
+            new QuestionContextActivity$16(this.this$0, this.this$0.questionId).execute();
+            this.val$pop.dismiss();
+            return;
+        }
+        QuestionContextActivity context = this.this$0;
+        String abc = this.this$0.getString(R.string.Suretohidethispost) + "\n\n" + this.this$0.getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
+        // show() comes before setContentView because AlertDialog installs its own layout when
+        // first shown. That layout would replace a content view set earlier.
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.alertdialog_activity);
+        TextView timInfoText = (TextView) window.findViewById(R.id.alerdialg_text);
+        timInfoText.setText(abc);
+        ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
+        // Cancel only closes the dialog. Hide sends the request through $18.
+        window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivity$17(context, dialog));
+        window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$18(context, dialog));
+        this.val$pop.dismiss();
+    }
+}

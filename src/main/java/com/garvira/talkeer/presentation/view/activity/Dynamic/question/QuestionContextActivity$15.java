@@ -1,0 +1,55 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garvira.framework.util.Constants;
+import com.garvira.talkeer.R;
+
+import org.json.JSONException;
+
+/**
+ * Save/unsave menu entry. The choice follows the cached "isFavorite" flag in detailJson, which $22
+ * and $24 update on success.
+ */
+final class QuestionContextActivity$15 implements View.OnClickListener {
+    final QuestionContextActivity this$0;
+    final PopupWindow val$pop;
+
+    QuestionContextActivity$15(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
+        this.this$0 = questionContextActivity;
+        this.val$pop = popupWindow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // If the key is absent, nothing is sent, but the popup still closes.
+        if (this.this$0.detailJson.has("isFavorite")) {
+            try {
+                if (this.this$0.detailJson.getBoolean("isFavorite")) {
+                    // Unsaving asks for confirmation first. Saving is sent straight away.
+                    QuestionContextActivity context = this.this$0;
+                    String mainfr = this.this$0.getString(R.string.Suretounsavethispost);
+                    final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                    Window window = dialog.getWindow();
+                    window.setContentView(R.layout.alertdialog_activity);
+                    TextView timInfoText = (TextView) window.findViewById(R.id.alerdialg_text);
+                    timInfoText.setText(mainfr);
+                    window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivity$20(context, dialog));
+                    window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$21(context, dialog));
+                } else {
+                    // The post is saved with the "qa" feed type name.
+                    new QuestionContextActivity$22(this.this$0, this.this$0.questionId, Constants.FeedType.qa.name()).execute();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        this.val$pop.dismiss();
+    }
+}

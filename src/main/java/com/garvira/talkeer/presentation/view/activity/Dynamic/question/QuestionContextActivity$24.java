@@ -1,0 +1,46 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.util.ToastUtils;
+
+import org.json.JSONException;
+
+import rx.Subscriber;
+
+/**
+ * Background unsave request. removeFavorite takes only the question id, while addFavorite also
+ * takes the feed type.
+ */
+final class QuestionContextActivity$24 extends RxTask<Result> {
+    final QuestionContextActivity this$0;
+    final String val$questionId;
+
+    QuestionContextActivity$24(QuestionContextActivity questionContextActivity, String str) {
+        this.this$0 = questionContextActivity;
+        this.val$questionId = str;
+    }
+
+    @Override // com.garvira.framework.util.RxTask
+    public final void work(Subscriber<? super Result> subscriber) throws Throwable {
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).removeFavorite(this.val$questionId);
+        subscriber.onNext(rt);
+    }
+
+    @Override // com.garvira.framework.util.RxTask
+    public final void onResult(Result rt) {
+        // Success shows the Unsaved toast and sets the cached flag to false, so the menu offers
+        // saving again. Failure changes nothing.
+        if (rt.success) {
+            ToastUtils.showLongToastFromResource(R.string.Unsaved);
+            try {
+                this.this$0.detailJson.put("isFavorite", false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Deletes the question and then closes this screen.
+ */
+final class QuestionContextActivity$28 extends RxTask<String> {
+    final QuestionContextActivity this$0;
+    final String val$questionId;
+
+    QuestionContextActivity$28(QuestionContextActivity questionContextActivity, String str) {
+        this.this$0 = questionContextActivity;
+        this.val$questionId = str;
+    }
+
+    @Override // com.garvira.framework.util.RxTask
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
+        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).deleteQa(this.val$questionId);
+        // An empty string is emitted once deleteQa returns, whatever its result. onResult then
+        // closes the screen.
+        subscriber.onNext("");
+    }
+
+    @Override // com.garvira.framework.util.RxTask
+    public final void onResult(String t) {
+        this.this$0.finish();
+        // Leaves QuestionFragment.needsReload set to false after the delete.
+        QuestionFragment.needsReload = false;
+    }
+}

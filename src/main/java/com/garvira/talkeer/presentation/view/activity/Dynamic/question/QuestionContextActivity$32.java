@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import android.support.v7.app.b;
+import android.view.View;
+
+/**
+ * Cancel handler: it only dismisses the dialog and starts no task.
+ */
+final class QuestionContextActivity$32
+    implements android.view.View.OnClickListener
+{
+
+    final QuestionContextActivity activity;
+    final b dialog;
+
+    QuestionContextActivity$32(QuestionContextActivity questioncontextactivity, b b)
+    {
+        activity = questioncontextactivity;
+        dialog = b;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Nothing else is done, so the held activity reference is unused here.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.Constants;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Deletes a feed item of type qa by id. On success it calls access$4000 on the activity.
+ */
+final class QuestionContextActivity$35 extends RxTask {
+    final QuestionContextActivity activity;
+    final String id;
+
+    QuestionContextActivity$35(QuestionContextActivity question_context_activity, String s) {
+        super();
+        activity = question_context_activity;
+        id = s;
+    }
+
+    @Override
+    public final void onResult(Object obj)
+    {
+        // On failure nothing changes on screen, and access$4000 is not called.
+        if (((Result)obj).success)
+        {
+            QuestionContextActivity.access$4000(activity);
+        }
+    }
+
+    @Override
+    public final void work(Subscriber subscriber)
+        throws Throwable
+    {
+        SingletonCache.getInstance(MemberInteractor.class);
+        // The type string is the enum constant's name, so renaming qa changes what is sent.
+        subscriber.onNext(MemberInteractor.deleteFeed(id, Constants.FeedType.qa.name()));
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
+
+/**
+ * Sends both text views' text, joined by a newline, to openBaiduTranslate.
+ */
+final class QuestionContextActivity$7$1
+    implements android.view.View.OnClickListener
+{
+
+    final QuestionContextActivity$7 parent;
+
+    QuestionContextActivity$7$1(QuestionContextActivity$7 _pcls7)
+    {
+        parent = _pcls7;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // For example, "Hello" and "World" are sent as "Hello\nWorld".
+        parent.activity.openBaiduTranslate((new StringBuilder()).append(((TextView)parent.activity.findViewById(R.id.read_me_daily)).getText().toString()).append("\n").append(((TextView)parent.activity.findViewById(R.id.read_me_context_text)).getText().toString()).toString());
+    }
+}

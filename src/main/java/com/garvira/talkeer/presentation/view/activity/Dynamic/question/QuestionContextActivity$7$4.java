@@ -1,0 +1,45 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.garvira.framework.util.Constants;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+
+/**
+ * Clickable text that clears the language filter and returns to MainActivity.
+ */
+final class QuestionContextActivity$7$4 extends ClickableSpan
+{
+
+    final QuestionContextActivity$7 parent;
+
+    QuestionContextActivity$7$4(QuestionContextActivity$7 _pcls7)
+    {
+        super();
+        parent = _pcls7;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Empty lanId and lanName mean no language filter is kept.
+        QuestionFragment.lanId = "";
+        QuestionFragment.lanName = "";
+        QuestionFragment.needsReload = false;
+        // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It closes the activities above an existing
+        // MainActivity instead of stacking a new one.
+        parent.activity.startActivity(new Intent(parent.activity, MainActivity.class).setFlags(0x4000000).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name()));
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textpaint)
+    {
+        super.updateDrawState(textpaint);
+        // Keeps the span looking like plain text, with no underline and no shadow.
+        textpaint.setUnderlineText(false);
+        textpaint.clearShadowLayer();
+    }
+}

@@ -1,0 +1,183 @@
+package com.garvira.talkeer.presentation.view.activity.My.work;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apmem.tools.layouts.FlowLayout;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Shows the user's hobby topics as chips in a flow layout, reloaded from the profile on every
+ * resume.
+ */
+public class HobbyActivity extends TalkeerBaseActivity {
+
+    /**
+     * Static, so it outlives this screen. It is cleared and refilled on each successful load.
+     */
+    public static List<String> topics = new ArrayList<>();
+    FlowLayout flowLayout;
+    /**
+     * Length of the last loaded topic array; 0 until the first load finishes.
+     */
+    int topicCount = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_interest);
+        TextView Hobbytopicsofinterest = (TextView) findViewById(R.id.iontopicsofinterest);
+        Hobbytopicsofinterest.setText(R.string.Hobbytopicsofinterest);
+        TextView Practice = (TextView) findViewById(R.id.gprofessiontopicsyourinteresDoesnot);
+        Practice.setText(R.string.PracticelanguageswhilechattingonhobbytopicsofyourinterestDoesitnotmakegreatfun);
+
+        flowLayout = ((FlowLayout) HobbyActivity.this.findViewById(R.id.flows_Profession));
+
+        findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Adding is allowed while fewer than 100 topics are loaded, matching the "/100"
+                // counter. The add screen opens at 99 topics; at 100 the alert shows.
+                if (topicCount < 100) {
+                    Intent intent = new Intent(HobbyActivity.this, AddLableActivity.class);
+                    // "type" tells the add screen which list it is adding to. Request code 9
+                    // identifies the result.
+                    intent.putExtra("type", "HobbyActivity");
+
+                    startActivityForResult(intent, 9);
+                } else {
+                    String text = getString(R.string.Max50hobbyopicscanbelisted);
+                    final AlertDialog dialog = new AlertDialog.Builder(HobbyActivity.this, R.style.newdialgsss).create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                    Window window = dialog.getWindow();
+                    window.setContentView(R.layout.alertdialog_activity);
+                    ((TextView) window.findViewById(R.id.alerdialg_text)).setText(text);
+                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
+                    window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
+                    window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    });
+                }
+            }
+        });
+
+        findViewById(R.id.title_layout_image_edits).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HobbyActivity.this, EditorHobbyActivity.class);
+                startActivity(intent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onResume() {
+        MobclickAgent.onPageStart("HobbyActivity"); //统计页面
+        // Loading here rather than in onCreate picks up topics added or edited on other screens.
+        new RxTask<String, Void, String>() {
+
+            @Override
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
+                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = memberInteractor.getProfile();
+                // A failed fetch passes null, which onResult skips, leaving the previous chips in
+                // place.
+                subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onResult(String s) {
+                if (CommonUtils.isUsableString(s)) {
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(s);
+                        try {
+                            JSONArray array = jsonObject.getJSONArray("hobbyTopics");
+                            // The raw array is cached under "user_info" before the chips are
+                            // rebuilt.
+                            PrefStore.open("user_info").put("hobbyTopics", array.toString());
+                            // Views and the static list are cleared before refilling, so repeated
+                            // resumes do not duplicate chips.
+                            flowLayout.removeAllViews();
+                            topics.clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                // Inflated with no parent; flowLayout.addView attaches it
+                                // afterwards.
+                                View view = LayoutInflater.from(HobbyActivity.this).inflate(R.layout.text_view_layout, null);
+                                TextView txt = (TextView) view.findViewById(R.id.text_view_layout_s);
+                                String viewContent = object.getString("topicText");
+                                txt.setText(viewContent);
+                                topics.add(viewContent);
+                                flowLayout.addView(view);
+
+                            }
+                            // Set after the loop. A JSONException partway through leaves
+                            // topicCount and the empty-state views from the previous load.
+                            topicCount = array.length();
+                            // With no topics, the placeholder text shows and the edit button
+                            // hides, since there is nothing to edit.
+                            if (topicCount == 0) {
+                                ((TextView) findViewById(R.id.text_views)).setText(R.string.Nohobbytopicslistedyet);
+                                findViewById(R.id.text_views).setVisibility(View.VISIBLE);
+                                findViewById(R.id.title_layout_image_edits).setVisibility(View.GONE);
+                            } else {
+                                findViewById(R.id.text_views).setVisibility(View.GONE);
+                                findViewById(R.id.title_layout_image_edits).setVisibility(View.VISIBLE);
+                            }
+                            ((TextView) (findViewById(R.id.lab_count_text))).setText(topicCount + "/100");
+
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+
+                    } catch (JSONException e) {
+
+                    }
+                }
+            }
+        }.execute();
+
+        MobclickAgent.onResume(HobbyActivity.this);
+        super.onResume();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        MobclickAgent.onPageEnd("HobbyActivity");
+        MobclickAgent.onPause(HobbyActivity.this);
+
+    }
+}

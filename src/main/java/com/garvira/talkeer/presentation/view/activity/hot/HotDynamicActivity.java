@@ -1,0 +1,316 @@
+package com.garvira.talkeer.presentation.view.activity.hot;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.AppContext;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.PraiseCountActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
+import com.garvira.talkeer.presentation.view.adapter.DynamicAdapter4;
+import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
+import com.garvira.talkeer.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * 终身热帖 列表 页面Activity
+ */
+
+public class HotDynamicActivity extends TalkeerBaseActivity implements android.view.View.OnClickListener {
+    LoadMoreRecyclerView recyclerView;
+    /**
+     * 动态刷新组件
+     */
+    public SwipeRefreshLayout refreshLayout;
+    DynamicAdapter4 adapter;
+    List<HashMap<String, Object>> dynamics = new ArrayList<>();
+    /**
+     * Paging starts at page 1 with 10 posts per request. Both values are sent to the server as
+     * strings.
+     */
+    int pageNo = 1, pageSize = 10;
+    ImageView shareImageView;
+    View shareItemView;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        /**
+         * 友盟 统计
+         */
+        MobclickAgent.onPageEnd("HotDynamicActivity");
+        MobclickAgent.onPause(HotDynamicActivity.this);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        /**
+         * 友盟 统计
+         */
+        MobclickAgent.onPageStart("HotDynamicActivity");
+        MobclickAgent.onResume(HotDynamicActivity.this);
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hot_dynamic);
+        setTitle(R.string.ThostpopularLifeTimepostsTop);
+        TextView textView = findViewById(R.id.title_text);
+        /**
+         * 滚动
+         */
+        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        // A TextView marquee only scrolls while the view is selected.
+        textView.setSelected(true);
+        adapter = new DynamicAdapter4(dynamics, HotDynamicActivity.this);
+        shareImageView = findViewById(R.id.dynamic_shar_image_view);
+        /**
+         * 动态刷新 初始化
+         */
+        recyclerView = findViewById(R.id.recycler_v);
+        refreshLayout = findViewById(R.id.swiprefresh_layout);
+        shareItemView = findViewById(R.id.dynaimic_shat_item_view);
+        // Falls back to "" when no avatar is stored. The share image is loaded only when the built
+        // URL is usable.
+        String avatar = PrefStore.open("user_info").get2("avatar", "").toString();
+        String coverUrl = MediaFiles.buildImageUrl(avatar);
+        adapter.avatarUrl = coverUrl;
+        if (StringUtil.isUsableString(coverUrl))
+            Glide.with(HotDynamicActivity.this)
+                    .load(coverUrl)
+                    .into(shareImageView);
+        recyclerView.setAdapter(adapter);
+        // The adapter reports taps through this handler using the message codes handled below.
+        adapter.handler = handler;
+        recyclerView.setLayoutManager(new LinearLayoutManager(HotDynamicActivity.this));
+        /**
+         * 上拉加载事件
+         */
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setLoadMoreListener(new HotDynamicActivity$4(this));
+        refreshLayout.setColorSchemeResources (R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
+        /**
+         * 动态刷新 的刷新事件
+         */
+        refreshLayout.setOnRefreshListener(new HotDynamicActivity$5(this));
+        /**
+         * 发布动态
+         */
+        shareItemView.setBackgroundResource(R.drawable.remote_recording_transition);
+        // The cast requires remote_recording_transition to be an animation drawable, otherwise it
+        // throws ClassCastException.
+        AnimationDrawable animationDrawable = (AnimationDrawable)shareItemView.getBackground();
+        animationDrawable.start();
+        findViewById(R.id.newhotsssynamic_S).setOnClickListener(this);
+        findViewById(R.id.dynamic_shar_image_view_layout).setOnClickListener(this);
+        // Loads the first page of posts, since pageNo is still 1 here.
+        showSettingsDialog();
+    }
+
+    /**
+     * Codes from the adapter: 3434 translates the text in obj, 1 opens the post at index obj, 2
+     * opens the praise list, 3 toggles the like on the post at index obj, and 98989899 starts a
+     * float window with obj.
+     */
+    android.os.Handler handler = new android.os.Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 3434:
+                    openBaiduTranslate(msg.obj.toString());
+                    break;
+                case 1:
+                    /**
+                     * 跳转到  动态详情 页面
+                     */
+                    int p = (int) msg.obj;
+                    // obj must be an Integer index that is still inside dynamics.
+                    HashMap<String, Object> params = dynamics.get(p);
+                    Intent intent = new Intent(HotDynamicActivity.this, DynamicDetailedActivity.class);
+                    intent.putExtra("id", params.get("id").toString());
+                    startActivity(intent);
+                    break;
+                case 2:
+                    /**
+                     * 查看 点赞数
+                     */
+                    Intent praiseCountIntent = new Intent(HotDynamicActivity.this, PraiseCountActivity.class);
+                    startActivity(praiseCountIntent);
+                case 3:
+                    int pos = (int) msg.obj;
+                    HashMap<String, Object> data = dynamics.get(pos);
+                    // liked is always stored as a Boolean by the loader. A liked post is unliked
+                    // by $3, and any other post is liked by $2.
+                    if ((boolean) data.get("liked")) {
+                        new HotDynamicActivity$3(HotDynamicActivity.this, data.get("id").toString(), data, pos).execute();
+                    } else {
+                        new HotDynamicActivity$2(HotDynamicActivity.this, data.get("id").toString(), data, pos).execute();
+                    }
+                    break;
+                case 98989899:
+                    startFloatWindow(msg.obj.toString());
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onClick(android.view.View view) {
+        switch (view.getId()) {
+            case R.id.newhotsssynamic_S:
+                /**
+                 * 跳转  发布动态 的页面
+                 */
+                Intent intent = new Intent(HotDynamicActivity.this, SendDynamicActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.dynamic_shar_image_view_layout:
+                Intent intent2 = new Intent(HotDynamicActivity.this, SendDynamicActivity.class);
+                startActivity(intent2);
+                break;
+        }
+    }
+
+    /**
+     * Fetches page pageNo of elite posts. Page 1 replaces dynamics and later pages append. On
+     * failure a toast is shown, and codes 0000001 to 0000004 also clear contacts and send the user
+     * to login.
+     */
+    public final void showSettingsDialog() {
+        new RxTask() {
+            @Override
+            public void onResult(Object result1) {
+                Result<JSONObject> result = (Result<JSONObject>) result1;
+                if (result.success) {
+                    try {
+                        JSONObject object = new JSONObject(result.data.toString());
+                        // The page number returned by the server overrides the local one that was
+                        // requested.
+                        pageNo = object.getInt("pageNo");
+                        if (pageNo == 1) {
+                            dynamics.clear();
+                        }
+                        // Notifying straight after the clear keeps the adapter in step with the
+                        // now empty list while parsing runs.
+                        adapter.notifyDataSetChanged();
+                        JSONArray array = object.getJSONArray("datas");
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object1 = array.getJSONObject(i);
+                            HashMap<String, Object> params = new HashMap<>();
+                            params.put("createTime", object1.getString("createTime"));
+                            params.put("lastComment", object1.getString("lastComment"));
+                            // Unusable audioSecond, likeCount and commentCount values default to
+                            // "0". This means the like tasks can always parse likeCount as an
+                            // integer.
+                            if(StringUtil. isUsableString(object1.getString("audioSecond")))params.put("audioSecond", object1.getString("audioSecond"));
+                            else                   params.put("audioSecond", "0");
+
+                            if (StringUtil.isUsableString(object1.getString("likeCount"))) {
+                                params.put("likeCount", object1.getString("likeCount"));
+                            }else {
+                                params.put("likeCount", "0");
+                            }
+                            params.put("id", "" + object1.getString("id"));
+                            params.put("browseCount", "" + object1.getString("browseCount"));
+                            // shareCount is the only optional key. Any other missing key throws
+                            // JSONException, and the items added before it are kept.
+                            if (object1.has("shareCount")) {
+                                params.put("shareCount", object1.getString("shareCount"));
+                            } else {
+                                params.put("shareCount", "");
+                            }
+                            params.put("text", object1.getString("text"));
+                            params.put("audio", object1.getString("audio"));
+                            params.put("nickname", object1.getString("nickname"));
+                            params.put("liked", object1.getBoolean("liked"));
+                            params.put("browsed", "" + object1.getString("browsed"));
+                            if (StringUtil. isUsableString(object1.getString("commentCount"))) {
+                                params.put("commentCount", object1.getString("commentCount"));
+                            }else {
+                                params.put("commentCount", "0");
+                            }
+                            params.put("avatar", object1.getString("avatar"));
+                            params.put("memberId", object1.getString("memberId"));
+                            // A string form longer than 5 characters is treated as a real array.
+                            // Shorter forms such as "[]" or "null" are stored as the string "[]",
+                            // so this value is either a JSONArray or a String.
+                            if (object1.getString("images").toString().length() > 5) {
+                                params.put("images", object1.getJSONArray("images"));
+
+                            } else {
+                                params.put("images", "[]");
+                            }
+                            dynamics.add(params);
+                        }
+                        // Only the first page reattaches the adapter and jumps to the top. Later
+                        // pages keep the scroll position.
+                        if(pageNo == 1){
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.scrollToPosition(0);
+
+                        }
+                        adapter.notifyDataSetChanged();
+                        // Load-more is re-enabled both after success and after a parse failure.
+                        recyclerView.setLoadMoreEnabled(true);
+                    } catch (JSONException e) {
+                        recyclerView.setLoadMoreEnabled(true);
+                    }
+                } else {
+                    ToastUtils.showLongToast("" + result.data.toString());
+                    if (result.message.toString().equals("0000001")
+                            || result.message.toString().equals("0000002")
+                            || result.message.toString().equals("0000003")
+                            || result.message.toString().equals("0000004")) {
+                        AppContext.instance.clearContact();
+                        Intent intent = new Intent(HotDynamicActivity.this, LoginActivity.class);
+                        // NEW_TASK with CLEAR_TASK empties the back stack, leaving login as the
+                        // only activity.
+                        startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    }
+                }
+            }
+
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                // Runs off the main thread. The Result is passed to onResult unchanged.
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class)
+                        .getEliteDynamics("" + pageNo, "" + pageSize);
+                subscriber.onNext(result);
+            }
+        }.execute();
+    }
+}

@@ -1,0 +1,87 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoAlbumFragment;
+import com.garvira.talkeer.presentation.view.adapter.ChatGridAdapter2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Loads the first album page and shows it as a three-column grid. It also refills the static photo
+ * list in PhotoAlbumFragment.
+ */
+final class GridListLoader extends RxTask {
+    final TeacherHomeFragment fragment;
+
+    GridListLoader(TeacherHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object o) {
+        String jsonStr = (String) o;
+        try {
+            // A failed request arrives as null, so the grid and the shared photo list are left
+            // unchanged.
+            if (!StringUtil.isUsableString(jsonStr)) return;
+            JSONObject js = new JSONObject(jsonStr);
+            // The value is unused, but a missing or non-numeric "pageNo" throws here, before the
+            // shared list is cleared.
+            js.getInt("pageNo");
+            // The static list is cleared before items are parsed. A bad item partway through
+            // leaves it holding only the items before it.
+            PhotoAlbumFragment.photoList.clear();
+            JSONArray jy = js.getJSONArray("datas");
+            List results = new ArrayList();
+            // An empty "datas" array keeps the old adapter, even though the shared list is already
+            // empty.
+            if (jy.length() > 0) {
+                // An empty map sits at index 0 ahead of the photos, so photo i is at results index
+                // i + 1 but at photoList index i.
+                results.add(new HashMap());
+                for (int i = 0; i < jy.length(); i++) {
+                    JSONObject c = jy.getJSONObject(i);
+                    HashMap<String, Object> item = new HashMap<>();
+                    item.put("summary", c.getString("summary"));//图片说明
+                    item.put("id", c.getString("id"));//图片id
+                    item.put("createTime", c.getString("createTime"));//创建时间
+                    item.put("memberId", c.getString("memberId"));//用户ID
+                    item.put("uri", c.getString("uri"));//图片地址
+                    item.put("likeCount", c.getString("likeCount"));
+                    item.put("browses", c.getString("browses"));//浏览数
+                    results.add(item);
+                    PhotoAlbumFragment.photoList.add(item);
+                }
+                ChatGridAdapter2 gridAdapter = new ChatGridAdapter2(results, fragment.getContext(), new GridItemClickListener(this, results));
+                fragment.albumRecyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
+                fragment.albumRecyclerView.setAdapter(gridAdapter);
+                gridAdapter.notifyDataSetChanged();
+
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public final void work(Subscriber observer) throws Throwable {
+        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
+        // Always page 1, five items.
+        Result<JSONObject> result = interactor.getPhotoPage(1, 5);
+        String resultStr = result.success ? result.data.toString() : null;
+        observer.onNext(resultStr);
+    }
+}

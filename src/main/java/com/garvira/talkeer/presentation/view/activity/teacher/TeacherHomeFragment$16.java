@@ -1,0 +1,48 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Saves a new avatar URL to the profile, then shows it and stores it in user_info.
+ */
+final class TeacherHomeFragment$16 extends RxTask
+{
+  final TeacherHomeFragment fragment;
+  final String val$avatarUrl;
+  
+  TeacherHomeFragment$16(TeacherHomeFragment paramTeacherHomeFragment, String paramString)
+  {
+    this.fragment = paramTeacherHomeFragment;
+    this.val$avatarUrl = paramString;
+  }
+  
+  @Override
+  public final void work(Subscriber paramSubscriber)
+    throws Throwable
+  {
+    SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.val$avatarUrl);
+    // The emitted "1" only signals completion, and onResult ignores it.
+    paramSubscriber.onNext("1");
+  }
+  
+  @Override
+  public final void onResult(Object paramObject)
+  {
+    String url = this.val$avatarUrl;
+    Integer.valueOf(84);
+    Integer.valueOf(84);
+    Integer.valueOf(98);
+    String str = MediaFiles.buildImageUrl(url);
+    Glide.with(this.fragment.getActivity()).load(str).into(this.fragment.avatarImage);
+    // This stores the raw URL, not the built image URL, which matches what was sent to
+    // updateProfile.
+    PrefsHolder.open("user_info").put("avatar", this.val$avatarUrl);
+  }
+}

@@ -1,0 +1,33 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.talkeer.Application;
+import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
+
+/**
+ * Opens the followed-users list with the count captured when the listener was set. The id is
+ * always the logged-in user's id, and the count is sent as a String.
+ */
+final class TeacherHomeFragment$17$6 implements View.OnClickListener
+{
+  final TeacherHomeFragment$17 this$0;
+  final int val$count;
+  
+  TeacherHomeFragment$17$6(TeacherHomeFragment$17 param17, int paramInt)
+  {
+    this.this$0 = param17;
+    this.val$count = paramInt;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent intent = new Intent(this.this$0.fragment.getActivity(), GuanzhuActivity.class);
+    intent.putExtra("id", Application.instance.getUserId());
+    intent.putExtra("name", this.this$0.fragment.nickname);
+    intent.putExtra("count", this.val$count + "");
+    this.this$0.fragment.startActivity(intent);
+  }
+}

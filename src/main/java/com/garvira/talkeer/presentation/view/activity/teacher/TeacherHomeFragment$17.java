@@ -1,0 +1,165 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Loads the section counts for val$userId. For each section, a positive count hides the empty
+ * placeholder, shows "Title(n)", starts loading the items and sets a click handler. A zero count
+ * shows the placeholder and "Title(0)".
+ */
+final class TeacherHomeFragment$17 extends RxTask
+{
+  final TeacherHomeFragment fragment;
+  final String val$userId;
+  
+  TeacherHomeFragment$17(TeacherHomeFragment paramTeacherHomeFragment, String paramString)
+  {
+    this.fragment = paramTeacherHomeFragment;
+    this.val$userId = paramString;
+  }
+  
+  @Override
+  public final void onResult(Object paramObject)
+  {
+    Result localResult = (Result)paramObject;
+    if (localResult.success)
+    {
+      LogUtil.logError("__Getnumber________", localResult.data.toString());
+      try
+      {
+        JSONObject localJSONObject = new JSONObject(localResult.data.toString());
+        // Teaching videos are updated only when teachingState is not "1". Otherwise that section
+        // keeps its current state.
+        if (!this.fragment.teachingState.equals("1"))
+        {
+          int i = localJSONObject.getInt("teachingVideoCount");
+          if (i > 0)
+          {
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+            this.fragment.teachingSection.setVisibility(8);
+            this.fragment.teachingCountText.setText(this.fragment.getString(R.string.TeachingVideo) + "(" + i + ")");
+            TeacherHomeFragment.refreshTeachingVideo(this.fragment);
+            // The listener captures this count. When a count is zero, no listener is set or
+            // cleared for that section.
+            this.fragment.teachingStateLayout.setOnClickListener(new TeacherHomeFragment$17$1(this, i));
+          }
+          else
+          {
+            this.fragment.teachingSection.setVisibility(0);
+            this.fragment.teachingCountText.setText(this.fragment.getString(R.string.TeachingVideo) + "(0)");
+          }
+        }
+        // Each getInt throws JSONException if its key is missing. That skips every later section,
+        // while earlier sections keep their updates.
+        int j = localJSONObject.getInt("dynamicCount");
+        if (j > 0)
+        {
+          this.fragment.tieziSection.setVisibility(8);
+          this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(" + j + ")");
+          TeacherHomeFragment.refreshPosts(this.fragment);
+          // The click target for posts is courseSection, not tieziSection.
+          this.fragment.courseSection.setOnClickListener(new TeacherHomeFragment$17$2(this, j));
+        }
+        else
+        {
+          this.fragment.tieziSection.setVisibility(0);
+          this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(0)");
+        }
+        int k = localJSONObject.getInt("friendCount");
+        if (k > 0)
+        {
+          this.fragment.friendsSection.setVisibility(8);
+          this.fragment.fansCountText.setText(this.fragment.getString(R.string.friends) + "(" + k + ")");
+          // Only friends and follows also toggle a RecyclerView. The other sections toggle only
+          // their placeholder.
+          this.fragment.friendsRecyclerView.setVisibility(0);
+          new TeacherHomeFragment$18(this.fragment).execute();
+          // The click target for friends is awardSection.
+          this.fragment.awardSection.setOnClickListener(new TeacherHomeFragment$17$3(this, k));
+        }
+        else
+        {
+          this.fragment.friendsRecyclerView.setVisibility(8);
+          this.fragment.friendsSection.setVisibility(0);
+          this.fragment.fansCountText.setText(this.fragment.getString(R.string.friends) + "(0)");
+        }
+        int m = localJSONObject.getInt("wholikeCount");
+        if (m > 0)
+        {
+          this.fragment.fansBlockSection.setVisibility(8);
+          this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(" + m + ")");
+          new TeacherHomeFragment$20(this.fragment).execute();
+          this.fragment.fansListSection.setOnClickListener(new TeacherHomeFragment$17$4(this, m));
+        }
+        else
+        {
+          this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(0)");
+          this.fragment.fansBlockSection.setVisibility(0);
+        }
+        int n = localJSONObject.getInt("galleryCount");
+        if (n > 0)
+        {
+          this.fragment.albumSection.setVisibility(8);
+          this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(" + n + ")");
+          new GridListLoader(this.fragment).execute();
+          this.fragment.albumListSection.setOnClickListener(new TeacherHomeFragment$17$5(this, n));
+        }
+        else
+        {
+          this.fragment.albumSection.setVisibility(0);
+          this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(0)");
+        }
+        int i1 = localJSONObject.getInt("likeCount");
+        if (i1 > 0)
+        {
+          this.fragment.followBlockSection.setVisibility(8);
+          this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(" + i1 + ")");
+          this.fragment.followRecyclerView.setVisibility(0);
+          new TeacherHomeFragment$19(this.fragment).execute();
+          this.fragment.followListSection.setOnClickListener(new TeacherHomeFragment$17$6(this, i1));
+        }
+        else
+        {
+          this.fragment.followRecyclerView.setVisibility(8);
+          this.fragment.followBlockSection.setVisibility(0);
+          this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(0)");
+        }
+        // The chatroom is handled last, and both branches return, so any new section must be
+        // handled before this block.
+        int i2 = localJSONObject.getInt("chattingRoomCount");
+        if (i2 > 0)
+        {
+          this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(" + i2 + ")");
+          this.fragment.fansChatLayout.setVisibility(8);
+          TeacherHomeFragment.refreshChatroom(this.fragment);
+          return;
+        }
+        this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(0)");
+        this.fragment.fansChatLayout.setVisibility(0);
+        return;
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+        return;
+      }
+    }
+  }
+  
+  @Override
+  public final void work(Subscriber paramSubscriber)
+    throws Throwable
+  {
+    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(this.val$userId));
+  }
+}

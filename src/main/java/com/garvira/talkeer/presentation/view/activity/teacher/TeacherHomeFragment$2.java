@@ -1,0 +1,37 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A long press on an item opens the translation dialog for its "desc" text.
+ */
+final class TeacherHomeFragment$2
+  implements View.OnLongClickListener
+{
+  final TeacherHomeFragment fragment;
+  final JSONObject val$object;
+  
+  TeacherHomeFragment$2(TeacherHomeFragment paramTeacherHomeFragment, JSONObject paramJSONObject)
+  {
+    this.fragment = paramTeacherHomeFragment;
+    this.val$object = paramJSONObject;
+  }
+  
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    try
+    {
+      this.fragment.showTranslationDialog(true, this.val$object.getString("desc"));
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    // Returning true consumes the long press, so no normal click fires for it.
+    return true;
+  }
+}

@@ -1,0 +1,173 @@
+package com.garvira.talkeer.presentation.view.activity.top;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.singleton.InstanceCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.Application;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.im.ImMessageSender;
+import com.garvira.talkeer.presentation.view.adapter.ThumbListAdapter;
+import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
+import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
+import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
+import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+/**
+ * Lists the members who shared ThumbListActivity.targetId. Tapping an entry can open a chat with
+ * that member after a block-relation check.
+ */
+public final class ShareListFragment extends BaseBindingFragment {
+  SwipeRefreshLayout refreshLayout;
+  LoadMoreRecyclerView recyclerView;
+  ThumbListAdapter adapter;
+  TextView tipsText;
+  public int pageNo = 1;
+  /**
+   * Integer.MAX_VALUE asks for every share in one request, so only page 1 is ever fetched.
+   */
+  public int pageSize = Integer.MAX_VALUE;
+  List<JSONObject> items = new ArrayList<>();
+  /**
+   * The adapter posts message 565 with the member id in obj.
+   */
+  Handler messageHandler = new Handler() {
+    @Override
+    public final void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      if (msg.what == 565) {
+        final String memberId = msg.obj.toString();
+        // Here the self check comes before the block check, so tapping your own entry makes no
+        // network call.
+        if (memberId.equals(Application.userSession.getUserId())) {
+          ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);
+          return;
+        }
+        new ShareBlockCheckTask(ShareListFragment.this, memberId, new Handler() {
+          @Override
+          public final void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 98787) {  //消息
+              // The chat screen opens only when sendMessage returns true for
+              // TopicActivity.topicMessage.
+              if (InstanceCache.getInstance(ImMessageSender.class).sendMessage(memberId, TopicActivity.topicMessage))
+                startActivity(new Intent(j(), M2mMsgActivity.class).putExtra("memberId", memberId));
+            }
+          }
+        }).execute();
+      }
+    }
+  };
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    final View view = inflater.inflate(R.layout.activity_thumb_list_fm, container, false);
+    refreshLayout = view.findViewById(R.id.swiprefresh_layout);
+    recyclerView = view.findViewById(R.id.recycler_v);
+    tipsText = view.findViewById(R.id.thumb_tips_text);
+    //新建适配器
+    adapter = new ThumbListAdapter(k(), items);
+    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+    recyclerView.setAdapter(adapter);
+    adapter.handler = messageHandler;
+    recyclerView.setLoadingMore(true);
+    // The listener only re-sets the flag and never requests another page.
+    recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+      @Override
+      public final void onLoadMore() {
+        recyclerView.setLoadingMore(true);
+      }
+    });
+    refreshLayout.setColorSchemeResources(R.color.yellow_off,
+        R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
+    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      @Override
+      public final void onRefresh() {
+        // Page 1 makes the reply clear the list. The spinner stops at once, before the
+        // asynchronous load returns.
+        pageNo = 1;
+        loadShares();
+        refreshLayout.setRefreshing(false);
+      }
+    });
+    pageNo = 1;
+    loadShares();
+    return view;
+  }
+
+  public final void loadShares() {
+    new RxTask() {
+      @Override
+      public final void onResult(Object o) {
+        final Result result = (Result) o;
+        if (result.success) {
+          try {
+            final JSONObject jsonObject = new JSONObject(result.data.toString());
+            LogUtil.logError("___jsonObject____dz________", jsonObject.toString());
+            // pageNo comes from the reply. Page 1 replaces the list; any other page appends.
+            pageNo = jsonObject.getInt("pageNo");
+            if (pageNo == 1) {
+              items.clear();
+            }
+            final JSONArray jsonArray = jsonObject.getJSONArray("datas");
+            for (int i = 0; i < jsonArray.length(); i++) {
+              // Each share is reshaped for the adapter. The sharer's "id" becomes "memberId", and
+              // "id" holds the shared target. If a key is missing, getString throws and the view
+              // is not refreshed.
+              final JSONObject json = jsonArray.getJSONObject(i);
+              final JSONObject jsonObject1 = new JSONObject();
+              jsonObject1.put("memberId", json.getString("id"));
+              jsonObject1.put("avatar", json.getString("avatar"));
+              jsonObject1.put("nickname", json.getString("nickname"));
+              jsonObject1.put("id", ThumbListActivity.targetId);
+              items.add(jsonObject1);
+            }
+            // When the list is empty, the tip text replaces the list.
+            if (items.size() == 0) {
+              tipsText.setText(R.string.Noshareyet);
+              tipsText.setVisibility(View.VISIBLE);
+              recyclerView.setVisibility(View.GONE);
+            } else {
+              tipsText.setVisibility(View.GONE);
+              recyclerView.setVisibility(View.VISIBLE);
+            }
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+            recyclerView.setLoadingMore(true);
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
+        }
+      }
+
+      @Override
+      public final void work(Subscriber subscriber) throws Throwable {
+        // Unlike the like and comment queries, getSharerCard takes no type argument.
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).
+            getSharerCard(pageNo + "", pageSize + "", ThumbListActivity.targetId));
+      }
+    }.execute();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Background call that removes the like on one reply by id. It never calls onNext, so no result
+ * reaches the adapter.
+ */
+final class CancelPraiseTask extends RxTask<String> {
+
+    final ReadMeAdapter2 adapter;
+    final String id;
+
+    CancelPraiseTask(ReadMeAdapter2 adapter, String id) {
+        this.adapter = adapter;
+        this.id = id;
+    }
+
+    @Override
+    public void work(Subscriber<? super String> subscriber) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.unlikeFmFollow(id);
+    }
+}

@@ -1,0 +1,40 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Deletes one comment on the server in work(). onResult then drops the row at the index captured
+ * at bind time and refreshes the list.
+ */
+final class DeleteItemTask extends RxTask {
+
+    final DynamicDetailAdapter outer;
+    private final String dynamicId;
+    private final String commentId;
+    private final int position;
+
+    DeleteItemTask(DynamicDetailAdapter outer, String dynamicId, String commentId, int position) {
+        this.outer = outer;
+        this.dynamicId = dynamicId;
+        this.commentId = commentId;
+        this.position = position;
+    }
+
+    @Override
+    public final void work(Subscriber subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class).deleteDynamicComment(dynamicId, commentId);
+        // If deleteDynamicComment throws, onNext is never reached, so no result is emitted for
+        // that failure.
+        subscriber.onNext(null);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        outer.items.remove(position);
+        outer.notifyDataSetChanged();
+    }
+}

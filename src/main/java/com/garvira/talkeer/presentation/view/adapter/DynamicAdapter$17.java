@@ -1,0 +1,24 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+final class DynamicAdapter$17 implements View.OnClickListener {
+    final DynamicAdapter adapter;
+    final String text;
+
+    DynamicAdapter$17(DynamicAdapter this$0, String str) {
+        this.adapter = this$0;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // obtainMessage takes a Message bound to this handler. The captured text travels in obj
+        // under code 3254435.
+        Message msg = this.adapter.handler.obtainMessage();
+        msg.what = 3254435;
+        msg.obj = this.text;
+        this.adapter.handler.sendMessage(msg);
+    }
+}

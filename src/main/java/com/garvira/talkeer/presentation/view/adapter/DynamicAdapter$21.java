@@ -1,0 +1,31 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+
+import com.garvira.talkeer.R;
+
+final class DynamicAdapter$21 implements View.OnClickListener {
+    final DynamicAdapter adapter;
+    final DynamicAdapter.ViewHolder holder;
+
+    DynamicAdapter$21(DynamicAdapter this$0, DynamicAdapter.ViewHolder viewHolder) {
+        this.adapter = this$0;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Swaps which text view is shown (0 VISIBLE, 8 GONE). If itemContentText is visible it
+        // gives way to dynamicText and the label becomes sdsdsdspack. Otherwise the swap is
+        // reversed and the label is showmore.
+        if (this.holder.itemContentText.getVisibility() == 0) {
+            this.holder.itemContentText.setVisibility(8);
+            this.holder.dynamicText.setVisibility(0);
+            this.holder.showMoreButton.setText(R.string.sdsdsdspack);
+            return;
+        }
+        this.holder.showMoreButton.setText(R.string.showmore);
+        this.holder.itemContentText.setVisibility(0);
+        this.holder.dynamicText.setVisibility(8);
+    }
+}

@@ -1,0 +1,27 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+
+import com.garvira.talkeer.util.LogUtil;
+
+import java.util.HashMap;
+
+final class DynamicAdapter$3 implements View.OnClickListener {
+    final DynamicAdapter adapter;
+    final HashMap map;
+    final int position;
+
+    DynamicAdapter$3(DynamicAdapter this$0, HashMap hashMap, int i) {
+        this.adapter = this$0;
+        this.map = hashMap;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This marker tells this trigger apart from DynamicAdapter$2. Both open the same menu for
+        // the row at position.
+        LogUtil.logError("____text_more___", "_____________2___________");
+        this.adapter.showMoreMenu(v, this.map, this.position);
+    }
+}

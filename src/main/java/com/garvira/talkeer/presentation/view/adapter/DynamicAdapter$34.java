@@ -1,0 +1,17 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+
+final class DynamicAdapter$34 implements View.OnClickListener {
+    final DynamicAdapter adapter;
+
+    DynamicAdapter$34(DynamicAdapter this$0) {
+        this.adapter = this$0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Posts only the fixed code 44444444; the handler acts on it.
+        this.adapter.handler.sendEmptyMessage(44444444);
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Background task that likes the dynamic with this id through MemberInteractor. It never emits to
+ * the subscriber.
+ */
+final class DynamicAdapter$49 extends RxTask<String> {
+    final DynamicAdapter dynamicAdapter;
+    final String id;
+
+    DynamicAdapter$49(final DynamicAdapter dynamicAdapter1, final String id1) {
+        dynamicAdapter = dynamicAdapter1;
+        id = id1;
+    }
+
+    @Override
+    public final void work(final Subscriber<? super String> subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class).likeDynamic(id);
+    }
+}

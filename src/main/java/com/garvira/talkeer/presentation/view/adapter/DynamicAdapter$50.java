@@ -1,0 +1,27 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Background task that unlikes the translation with this id. The getInstance result is discarded,
+ * and the call goes through the static method.
+ */
+final class DynamicAdapter$50 extends RxTask<String> {
+    final DynamicAdapter dynamicAdapter;
+    final String id;
+
+    DynamicAdapter$50(final DynamicAdapter dynamicAdapter1, final String id1) {
+        dynamicAdapter = dynamicAdapter1;
+        id = id1;
+    }
+
+    @Override
+    public final void work(final Subscriber<? super String> subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.unlikeTranslation2(id);
+    }
+}

@@ -1,0 +1,21 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+
+final class DynamicAdapter3$13 implements android.view.View.OnClickListener {
+
+    /**
+     * Empty body: the click is accepted and has no effect.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+    }
+
+    final DynamicAdapter3 adapter;
+
+    DynamicAdapter3$13(DynamicAdapter3 outer)
+    {
+        adapter = outer;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.ViewTreeObserver;
+
+final class DynamicAdapter3$21 implements ViewTreeObserver.OnPreDrawListener {
+
+    @Override
+    public final boolean onPreDraw()
+    {
+        // Text of 7 or more lines is capped at 7 and shows the show-all view; shorter text makes
+        // it INVISIBLE, so it still keeps its space.
+        if(holder.contentText.getLineCount() >= 7)
+        {
+            holder.showAllView.setVisibility(0);
+            holder.contentText.setMaxLines(7);
+        } else
+        {
+            holder.showAllView.setVisibility(4);
+        }
+        // Returning true lets this draw pass go ahead.
+        return true;
+    }
+
+    final DynamicAdapter3 adapter;
+    final DynamicAdapter3.ViewHolder holder;
+
+    DynamicAdapter3$21(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
+    {
+        adapter = outer;
+        holder = viewholder;
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Joins the group whose id arrives as userId, then signals the adapter's handler with what 455.
+ */
+final class JoinGroupTask extends RxTask {
+
+    final RecommendedUserAdapter adapter;
+    final String userId;
+
+    JoinGroupTask(RecommendedUserAdapter adapter, String userId) {
+        this.adapter = adapter;
+        this.userId = userId;
+    }
+
+    @Override
+    public void work(Subscriber subscriber) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.joinGroup(userId);
+        subscriber.onNext(null);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        adapter.handler.sendEmptyMessage(455);
+    }
+}

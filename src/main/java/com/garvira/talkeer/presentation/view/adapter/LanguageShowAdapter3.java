@@ -1,0 +1,136 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garvira.framework.util.CommonUtils;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.talkeer.R;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists language-show entries. The status field drives the label, the cover image and the like
+ * display.
+ */
+public final class LanguageShowAdapter3
+  extends BaseAdapter
+{
+  private Context context;
+  List<JSONObject> items;
+
+  public LanguageShowAdapter3(Context paramContext, List<JSONObject> paramList)
+  {
+    this.context = paramContext;
+    this.items = paramList;
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    return this.items.get(paramInt);
+  }
+
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView = paramView;
+    if (paramView == null)
+      localView = LayoutInflater.from(this.context).inflate(R.layout.my_language_show_item_layout, null);
+    JSONObject item = this.items.get(paramInt);
+    try
+    {
+      ((TextView)localView.findViewById(R.id.my_language_time)).setText(CommonUtils.formatFullDateTime(item.getString("createTime")));
+      String videoCover = item.getString("videoCover");
+      // The video cover is used when usable, otherwise the avatar. Several statuses below replace
+      // the image with the avatar anyway.
+      if (CommonUtils.isUsableString(videoCover))
+        Glide.with(this.context).load(videoCover).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      else
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      // The praise icon and like text are cleared before the status branch, so a recycled
+      // END_NO_RANK row does not carry them into other statuses.
+      localView.findViewById(R.id.img_praise_off).setVisibility(8);
+      ((TextView)localView.findViewById(R.id.subject_textsss)).setText(item.getString("subject"));
+      String status = item.getString("status");
+      ((TextView)localView.findViewById(R.id.text_slike)).setText("");
+      TextView statusView = (TextView)localView.findViewById(R.id.text_status);
+      // An unrecognised status leaves statusView with whatever text it held before.
+      if (status.equals("STILL_RUNNING"))
+      {
+        statusView.setText(R.string.Stillrunnings);
+      }
+      else if (status.equals("BEING_TRANSCODE"))
+      {
+        statusView.setText(R.string.Beingtranscoded);
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      }
+      else if (status.equals("TRANSCODE_FAIL"))
+      {
+        // A contestStatus of "running" selects the still-open wording. Any other value selects the
+        // closed wording.
+        if (item.getString("contestStatus").equals("running"))
+          statusView.setText(R.string.Transcodingfailure);
+        else
+          statusView.setText(R.string.Transcodingfailurealreadyclosed);
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      }
+      else if (status.equals("PENDING"))
+      {
+        statusView.setText(R.string.Tobereviewed);
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      }
+      else if (status.equals("DISAPPROVED"))
+      {
+        if (item.getString("contestStatus").equals("running"))
+          statusView.setText(R.string.Disapproved);
+        else
+          statusView.setText(R.string.Disapprovedandclosed);
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+      }
+      else if (status.equals("END_RANK"))
+      {
+        // The rank string is substituted into the Ranks format's placeholder.
+        statusView.setText(String.format(this.context.getString(R.string.Ranks), item.getString("rank")));
+      }
+      else if (status.equals("END_NO_RANK"))
+      {
+        // END_NO_RANK shows the like count and praise icon instead of a status label.
+        statusView.setText("");
+        ((TextView)localView.findViewById(R.id.text_slike)).setText(item.getString("likeCount"));
+        localView.findViewById(R.id.img_praise_off).setVisibility(0);
+      }
+      else if (status.equals("END_NO_RESULT"))
+      {
+        statusView.setText(R.string.Notreviewedyetbutalreadyclosed);
+      }
+    }
+    catch (JSONException e)
+    {
+      // A missing key aborts binding here, so later fields keep the values they already had.
+      e.printStackTrace();
+    }
+    return localView;
+  }
+}

@@ -1,0 +1,33 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Sends the like for one item id and emits null once the call returns. onResult does nothing
+ * because the row was already updated.
+ */
+final class LikeReadMeTask extends RxTask {
+    final ReadMeAdapter3 adapter;
+    final String id;
+
+    LikeReadMeTask(ReadMeAdapter3 adapter, String id) {
+        this.adapter = adapter;
+        this.id = id;
+    }
+
+    @Override
+    public void work(Subscriber subscriber) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.likeFmread(id);
+        subscriber.onNext(null);
+
+    }
+
+    @Override
+    public void onResult(Object o) {
+    }
+}

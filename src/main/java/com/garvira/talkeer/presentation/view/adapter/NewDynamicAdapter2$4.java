@@ -1,0 +1,32 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class NewDynamicAdapter2$4 extends RxTask
+{
+    final NewDynamicAdapter2 outer;
+    final String val$groupId;
+
+    NewDynamicAdapter2$4(final NewDynamicAdapter2 outer, final String val$groupId) {
+        this.outer = outer;
+        this.val$groupId = val$groupId;
+    }
+    
+    /**
+     * Joins the group val$groupId. The emitted null carries nothing, and onResult is empty, so the
+     * view does not change after the call.
+     */
+    @Override
+    public final void work(final Subscriber subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(this.val$groupId);
+        subscriber.onNext((Object)null);
+    }
+    
+    @Override
+    public final void onResult(final Object o) {
+    }
+}

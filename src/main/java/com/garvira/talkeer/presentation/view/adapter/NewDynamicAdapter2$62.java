@@ -1,0 +1,23 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class NewDynamicAdapter2$62 implements View.OnClickListener
+{
+    final NewDynamicAdapter2 outer;
+    final AlertDialog val$dialog;
+
+    NewDynamicAdapter2$62(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+        this.outer = outer;
+        this.val$dialog = val$dialog;
+    }
+
+    /**
+     * Closes val$dialog on click and does nothing else. No request is sent and no row changes.
+     */
+    @Override
+    public final void onClick(final View view) {
+        this.val$dialog.dismiss();
+    }
+}

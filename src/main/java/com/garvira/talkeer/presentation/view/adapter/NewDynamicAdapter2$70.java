@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class NewDynamicAdapter2$70 extends RxTask<String>
+{
+    final NewDynamicAdapter2 outer;
+    final String val$translationId;
+
+    NewDynamicAdapter2$70(final NewDynamicAdapter2 outer, final String val$translationId) {
+        this.outer = outer;
+        this.val$translationId = val$translationId;
+    }
+
+    /**
+     * Unlikes val$translationId through the static MemberInteractor.unlikeTranslation2. work emits
+     * no value to the subscriber, so the reply goes nowhere.
+     */
+    @Override
+    public final void work(final Subscriber<? super String> subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor.unlikeTranslation2(this.val$translationId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class NewDynamicAdapter2$86 implements View.OnClickListener
+{
+    final NewDynamicAdapter2 outer;
+    final AlertDialog val$dialog;
+
+    NewDynamicAdapter2$86(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+        this.outer = outer;
+        this.val$dialog = val$dialog;
+    }
+
+    /**
+     * Only dismisses val$dialog. No request is sent and no data in the adapter changes.
+     */
+    @Override
+    public final void onClick(final View view) {
+        this.val$dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+final class NewDynamicAdapter2$93 extends RxTask
+{
+    final NewDynamicAdapter2 outer;
+    final String val$memberId;
+
+    NewDynamicAdapter2$93(final NewDynamicAdapter2 outer, final String val$memberId) {
+        this.outer = outer;
+        this.val$memberId = val$memberId;
+    }
+
+    @Override
+    public final void onResult(final Object o) {
+    }
+
+    @Override
+    public final void work(final Subscriber subscriber) throws Throwable {
+        // The invite runs first, and createLiker runs whatever the invite's outcome. Only a
+        // successful invite passes its data on, as a string.
+        final Result<Object> inviteFriend = SingletonCache.getInstance(MemberInteractor.class).inviteFriend(this.val$memberId);
+        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.val$memberId);
+        // Null is emitted on failure. A successful Result with null data throws here.
+        subscriber.onNext((Object)(inviteFriend.success ? inviteFriend.data.toString() : null));
+    }
+}

@@ -1,0 +1,32 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Adds val$memberId as a liker only, without the inviteFriend call that NewDynamicAdapter2$93
+ * makes. The emitted null is ignored by the empty onResult.
+ */
+final class NewDynamicAdapter2$94 extends RxTask
+{
+    final NewDynamicAdapter2 outer;
+    final String val$memberId;
+
+    NewDynamicAdapter2$94(final NewDynamicAdapter2 outer, final String val$memberId) {
+        this.outer = outer;
+        this.val$memberId = val$memberId;
+    }
+
+    @Override
+    public final void onResult(final Object o) {
+    }
+
+    @Override
+    public final void work(final Subscriber subscriber) throws Throwable {
+        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.val$memberId);
+        subscriber.onNext((Object)null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/*删除*/
+final class PopupDeleteListener implements View.OnClickListener {
+
+    final ReadMeAdapter2 adapter;
+    final PopupWindow window;
+
+    PopupDeleteListener(ReadMeAdapter2 adapter, PopupWindow window) {
+        this.adapter = adapter;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This is the delete choice. It dismisses the share popup it was created with.
+        window.dismiss();
+    }
+}

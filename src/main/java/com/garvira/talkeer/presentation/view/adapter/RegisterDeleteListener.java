@@ -1,0 +1,25 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+final class RegisterDeleteListener implements View.OnClickListener {
+    final RegisterListAdapter outer;
+
+    private final int i;
+
+    RegisterDeleteListener(RegisterListAdapter outer, int i) {
+        this.outer = outer;
+
+        this.i = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the bound row index in arg1 under code 324324. Nothing is removed here.
+        Message message = outer.handler.obtainMessage();
+        message.what = 324324;
+        message.arg1 = i;
+        outer.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,118 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.util.ItemTouchHelperAdapter;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Drag-reorderable label list. Each row shows the map's "chineseText" and a delete button that
+ * reports its row index through handler.
+ */
+public final class RegisterListAdapter extends RecyclerView.a_2
+        implements ItemTouchHelperAdapter {
+    Context context;//上下文参数
+
+    List<HashMap<String, Object>> items;//列表内容
+
+    final class RegisterViewHolder extends RecyclerView.x {
+        TextView label;
+        ImageView deleteButton;
+        public RegisterViewHolder(View itemView) {
+            super(itemView);
+            label=(TextView) itemView.findViewById(R.id.register_lable_name);
+            deleteButton=(ImageView) itemView.findViewById(R.id.register_delete);
+        }
+    }
+
+    public RegisterListAdapter(Context context, List<HashMap<String, Object>> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    /*
+     *绑定列表项数据
+     */
+    @Override
+    public void a(RecyclerView.x x, int i) {
+        RegisterViewHolder viewHolder = (RegisterViewHolder) x;
+        HashMap item= items.get(i);
+        // An empty map leaves the label untouched, so a recycled holder keeps its previous text.
+        if(item.size()>0){
+            viewHolder.label.setText(item.get("chineseText").toString());
+        }
+        // The index is fixed at bind time and only changes when the row is bound again.
+        viewHolder.deleteButton.setOnClickListener(new RegisterDeleteListener(this, i));
+    }
+
+    @Override
+    public void onItemMove(RecyclerView.x x, RecyclerView.x x1) {
+        //获取拖拽开始和结束的位置
+        int start = x.e();
+        int end = x1.e();
+        // Swaps only when both indices are below the list size. The scale reset after it runs
+        // whether or not a swap happened.
+        if (start < items.size() && end < items.size()) {
+            Collections.swap(items, start, end);
+            a(start, end);
+        }
+        onItemClear(x);
+
+    }
+
+    /*
+     *获取动态选中状态
+     */
+    @Override
+    public void onItemSelected(RecyclerView.x x) {
+
+        // 1.2x while dragged; onItemClear restores 1.0.
+        x.a.setScaleX(1.2f);
+        x.a.setScaleY(1.2f);
+    }
+
+    /*
+     * 拖动后,效果恢复,参数为拖动的ViewHolder
+     */
+    @Override
+    public void onItemClear(RecyclerView.x x) {
+
+        x.a.setScaleX(1.0f);
+        x.a.setScaleY(1.0f);
+
+    }
+
+    /*
+     *渲染总数
+     */
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * 渲染布局
+     */
+    @Override
+    public RegisterViewHolder a(ViewGroup viewGroup, int i) {
+        //创建ViewHolder实例
+        View v = LayoutInflater.from(context).inflate(R.layout.registerd_layout_iten_view, viewGroup, false);
+        return new RegisterViewHolder(v);
+    }
+
+    /**
+     * Must be set before any delete button is clicked.
+     */
+    public Handler handler;//消息传递对象，可通过此对象发送相应的参数
+}

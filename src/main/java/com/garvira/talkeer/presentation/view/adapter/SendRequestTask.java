@@ -1,0 +1,34 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Bans a suggested member, then sends what 455 to the adapter's handler so the owner can react.
+ * The handler must already be set.
+ */
+final class SendRequestTask extends RxTask {
+
+    final RecommendedUserAdapter adapter;
+    final String userId;
+
+    SendRequestTask(RecommendedUserAdapter adapter, String userId) {
+        this.adapter = adapter;
+        this.userId = userId;
+    }
+
+    @Override
+    public void work(Subscriber subscriber) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.banSuggestedMember(userId);
+        subscriber.onNext(null);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        adapter.handler.sendEmptyMessage(455);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import android.view.View;
+
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment;
+
+/**
+ * Toggles sound for the feed and updates the row's speaker icon.
+ */
+final  class VoiceToggleClickListener implements View.OnClickListener {
+    final DynamicAdapter3.ViewHolder viewHolder;
+    final DynamicAdapter3 adapter;
+
+    VoiceToggleClickListener(DynamicAdapter3 adapter, DynamicAdapter3.ViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DynamicAdapter3 dynamicAdapter3 = this.adapter;
+        // The message is only queued, so the flag read below may still hold its value from before
+        // it is handled.
+        dynamicAdapter3.handler.sendEmptyMessage(4545);
+
+        if (!Myfragment.DynamicFragment.isFirstVisible) {
+            this.viewHolder.videoController.setIcon(R.drawable.voice_open);
+        } else {
+            this.viewHolder.videoController.setIcon(R.drawable.voice_close);
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.garvira.talkeer.voip;
+
+import android.util.Log;
+
+import com.garvira.talkeer.push.PushManager2;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
+/**
+ * This is the session cleaner. Do things such as logout.
+ */
+public final class SessionCleaner {
+
+    /**
+     * Unbinds the push account before the IM logout. Either IM outcome is only logged; nothing
+     * else reacts to it.
+     */
+    public static void logout() {
+        PushManager2.unbindPushAccount();
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            public void onError(int code, String errmsg) {
+                Log.e(" 腾讯 IM 退出", "logout failed. code: " + code + " errmsg: " + errmsg);
+            }
+
+            public void onSuccess() {
+                Log.e(" 腾讯 IM 退出", "退出成功");
+            }
+        });
+    }
+
+}
