@@ -22,14 +22,15 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.heytap.mcssdk.c.b;
+import com.heytap.mcssdk.PushManager;
+import com.heytap.mcssdk.callback.PushCallback;
 import com.mob.MobSDK;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.api.bean.Contact;
 import com.garvira.framework.util.AppContext;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.talkeer.im.config.SdkConfig;
@@ -38,7 +39,7 @@ import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.im.recrveser.ThirdPushTokenManager;
 import com.garvira.talkeer.presentation.network.CookieInterceptor;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
-import com.garvira.talkeer.push.PushCallback;
+import com.garvira.talkeer.push.RegisterCallback;
 import com.garvira.talkeer.receiver.KernelReceiver;
 import com.garvira.talkeer.uikit.UikitManager;
 import com.garvira.talkeer.uikit.listener.OfflineMessageListener;
@@ -74,6 +75,8 @@ public class Application extends AppContext {
   private DisplayMetrics displayMetrics;
   private Configuration appConfiguration;
   public static Application instance2;
+  /** The same object as instance2, under the names its callers use. */
+  public static Application session, Session, userSession, currentUser, userInfo, appContext;
   public static AppDataHolder imService;
 
   @Override
@@ -87,6 +90,7 @@ public class Application extends AppContext {
     // Set before applyLanguage and the SDK setup below, since several of those calls pass
     // instance2 and would get null if this moved down.
     instance2 = this;
+    session = Session = userSession = currentUser = userInfo = appContext = this;
     // On first run the stored language is empty and this does nothing. The first-run block further
     // down stores one.
     applyLanguage();
@@ -132,7 +136,7 @@ public class Application extends AppContext {
     CloudPushService pushService = PushServiceFactory.getCloudPushService();
     pushService.register(
         instance2,
-        new PushCallback()); // 初始化了推送渠道
+        new RegisterCallback()); // 初始化了推送渠道
     // Notification channels exist only from API 26. Creating channel "1" again on each start keeps
     // the settings the user already changed.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Android 8.0适配
@@ -207,30 +211,30 @@ public class Application extends AppContext {
       if (IMFunc.isBrandXiaoMi()) { // 小米离线推送
         MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
       } else if (IMFunc.isBrandHuawei()) { // 华为离线推送
-        com.agent.a_2.a(this, null);
+        com.huawei.android.hms.agent.HMSAgent.init(this, null);
       } else {
-        com.heytap.mcssdk.a_2.a();
-        if (com.heytap.mcssdk.a_2.c(this)) { // OPPO离线推送
+        PushManager.getInstance();
+        if (PushManager.isSupportPush(this)) { // OPPO离线推送
           LogUtil.logError("____OPPO______", "___腾讯云OPPO推送初始化_");
-          com.heytap.mcssdk.a_2.a()
-              .a(
+          PushManager.getInstance()
+              .register(
                   this,
                   "YOUR_OPPO_APP_KEY",
                   "YOUR_OPPO_APP_SECRET",
-                  new b() {
+                  new PushCallback() {
                     // Stores the string received here as the third-party push token and uploads
                     // it.
                     @Override
-                    public void a(String s) {
+                    public void onRegister(String s) {
                       LogUtil.logError(
                           "____OPPO______", "___腾讯云OPPO推送初始化____成功_" + s);
                       Log.e("_______ThirdPushTokenMgr______________", "____________OPPO的___" + s);
                       ThirdPushTokenManager.Holder.getInstance().token = s;
-                      ThirdPushTokenManager.Holder.getInstance().upload();
+                      ThirdPushTokenManager.Holder.getInstance().uploadToken();
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onSetPushTime(String s) {
                       LogUtil.logError("____OPPO______", "___腾讯云OPPO推送初始化____onSetPushTime_" + s);
                     }
                   });
@@ -303,9 +307,16 @@ public class Application extends AppContext {
    * Returns null when there is no active login.
    */
   @Override
-  public final String getUserId() {
+  public final String getMemberId() {
     final Contact c = getContact();
     return c != null ? c.uid : null;
+  }
+
+  /**
+   * The avatar stored with the user info, or "" before it is stored.
+   */
+  public final String getAvatar() {
+    return PrefStore.open("user_info").get("avatar", "").toString();
   }
 
   /**

@@ -9,13 +9,13 @@ import android.view.View;
 import com.garvira.talkeer.binding.ChangePasswordBinding;
 import com.garvira.talkeer.binding.ChatBindingImpl;
 import com.garvira.talkeer.binding.ChatHomeBinding;
-import com.garvira.talkeer.binding.ContactFriendsBinding;
+import com.garvira.talkeer.binding.TabsViewPagerBinding;
 import com.garvira.talkeer.binding.ContractDetailsBindingImpl;
 import com.garvira.talkeer.binding.CreateChatBindingImpl;
 import com.garvira.talkeer.binding.CreateReadMeCommentsBinding;
 import com.garvira.talkeer.binding.CustomerChatBinding;
 import com.garvira.talkeer.binding.CustomerImBinding;
-import com.garvira.talkeer.binding.DynamicBinding;
+import com.garvira.talkeer.binding.RecyclerRefreshBinding2;
 import com.garvira.talkeer.binding.DynamicDetailedActivityBinding;
 import com.garvira.talkeer.binding.EditInformationBinding;
 import com.garvira.talkeer.binding.TouristMatchListBindingImpl;
@@ -467,7 +467,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONTACTFENDS: {
           if ("layout/activity_contact_fends_0".equals(tag)) {
-            return new ContactFriendsBinding(bindingComponent, view);
+            return new TabsViewPagerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_contact_fends is invalid. Received: " + tag);
         }
@@ -503,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDYNAMIC: {
           if ("layout/activity_dynamic_0".equals(tag)) {
-            return new DynamicBinding(bindingComponent, view);
+            return new RecyclerRefreshBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_dynamic is invalid. Received: " + tag);
         }

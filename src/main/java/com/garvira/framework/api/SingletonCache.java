@@ -30,4 +30,12 @@ public final class SingletonCache {
 
         return instance;
     }
+
+    public static <T extends Singleton> T get(Class<T> c) {
+        return getInstance(c);
+    }
+
+    public static <T extends Singleton> T getInteractor(Class<T> c) {
+        return getInstance(c);
+    }
 }

@@ -26,6 +26,10 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
+    public final <D extends Dao<T, ?>, T> D getTableDao(Class<T> clazz) {
+        return getEntityDao(clazz);
+    }
+
     /**
      * AppContext.instance is read here, so it must be set before any helper is built.
      */

@@ -5,8 +5,8 @@ import android.webkit.CookieSyncManager;
 
 import com.garvira.framework.util.AppContext;
 import com.garvira.framework.util.AuthInterceptor;
-import com.garvira.framework.util.CommonUtils;
-import com.garvira.framework.util.HeaderInterceptor;
+import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.framework.util.PassThroughInterceptor;
 import com.garvira.framework.util.NetworkInterceptor;
 import com.garvira.framework.util.StorageUtils;
 
@@ -31,7 +31,7 @@ public class ApiManager {
         CookieManager.getInstance().setAcceptCookie(true);
 
         client = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new PassThroughInterceptor())
                 .addNetworkInterceptor(new NetworkInterceptor())
                 .cache(new Cache(StorageUtils.getAppDir("/cache/http"), 100 * 1024 * 1024))
                 .build();
@@ -43,7 +43,7 @@ public class ApiManager {
         CookieManager.getInstance().setAcceptCookie(true);
 
         client = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new PassThroughInterceptor())
                 .addNetworkInterceptor(new NetworkInterceptor())
                 .cache(new Cache(StorageUtils.getAppDir("/cache/http"), 100 * 1024 * 1024))
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
@@ -57,7 +57,7 @@ public class ApiManager {
         currentKey = userId;
 
         client = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new PassThroughInterceptor())
                 .addNetworkInterceptor(new AuthInterceptor(userId))
                 .cache(new Cache(StorageUtils.getAppDir("/cache/http"), 100 * 1024 * 1024))
                 .build();

@@ -1,6 +1,6 @@
 package com.garvira.framework.model;
 
-public final class Result {
+public final class Result<T> {
 
     public boolean success;
 
@@ -8,7 +8,17 @@ public final class Result {
 
     public String message;
 
-    public Object data;
+    public T data;
+
+    /**
+     * A second payload some replies carry beside data, such as the id of what was created.
+     */
+    public Object extra;
+
+    /**
+     * The server's code for why a request was refused.
+     */
+    public String reasonCode;
 
     public String url;
 

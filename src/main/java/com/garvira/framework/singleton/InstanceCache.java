@@ -43,6 +43,11 @@ public final class InstanceCache
     return (T) instance;
   }
 
+  public static <T extends Singleton> T get(Class<T> clazz)
+  {
+    return getInstance(clazz);
+  }
+
   public static abstract class Singleton
   {
   }

@@ -1,6 +1,7 @@
 package com.garvira.framework.util;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -9,12 +10,14 @@ import com.garvira.framework.api.bean.Contact;
 public class AppContext extends Application {
 
     public static AppContext instance;
+    /** The same object as instance, under the name the helpers read it by. */
+    public static AppContext context;
     private Contact cachedContact;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        instance = context = this;
     }
 
     public Contact getContact() {
@@ -29,7 +32,10 @@ public class AppContext extends Application {
         return cachedContact;
     }
 
-    public String getUserId() {
+    /**
+     * Not named getUserId, which ContextWrapper already declares with another return type.
+     */
+    public String getMemberId() {
         Contact contact = getContact();
         if (contact != null) {
             return contact.name;
@@ -39,6 +45,10 @@ public class AppContext extends Application {
 
     public void clearContact() {
         cachedContact = null;
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     public static AppContext getInstance() {

@@ -375,6 +375,47 @@ public final class Constants {
 
     }
 
+    /**
+     * Key of the app setting that holds the address prefix of invitation links.
+     */
+    public static final String APPCONF_INVITATION_PREFIX = "invitationPrefix";
+
+    /**
+     * Kinds of resource a member can hide or favour.
+     */
+    public static enum ResourceType {
+        qa
+    }
+
+    public static enum ResourceAction {
+        hide,
+        favor
+    }
+
+    /**
+     * Kinds of resource a member can delete.
+     */
+    public static enum DeleteResourceType {
+        qa
+    }
+
+    /**
+     * Report codes sent as auditObjectType; a single comment on an essay is "41".
+     */
+    public static enum EssayAuditObjectType {
+        comment("41");
+
+        private final String value;
+
+        EssayAuditObjectType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public static enum ActivityName {
         MatchDetailViewModel,
         EssayContextActivity,

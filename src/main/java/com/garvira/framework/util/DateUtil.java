@@ -36,6 +36,22 @@ public final class DateUtil {
 		return dateFormat.format(date);
 	}
 
+	/**
+	 * Takes the "yyyy-M-dd HH:mm:ss" text of StringUtil.formatFullDateTime. Text in another form
+	 * is returned as it is.
+	 */
+	public static String formatShortDateTime(String dateTime) {
+		try {
+			return formatShortDateTime(new SimpleDateFormat("yyyy-M-dd HH:mm:ss").parse(dateTime));
+		} catch (ParseException e) {
+			return dateTime;
+		}
+	}
+
+	public static String formatTime(Date date) {
+		return formatShortDateTime(date);
+	}
+
 	public static boolean isOlderThanOneHour(Date test) {
 		Date now = new Date();
 		long millisecondsBetween = now.getTime() - test.getTime();
@@ -62,9 +78,9 @@ public final class DateUtil {
 			// tomorrow second.
 			String string = liststr.get(i);
 			if (i == 0) {
-				label = AppContextHolder.context.getString(R.string.Today);
+				label = AppContext.context.getString(R.string.Today);
 			} else if (i == 1) {
-				label = AppContextHolder.context.getString(
+				label = AppContext.context.getString(
 						R.string.Tomorrowss);
 			} else {
 				// Dropping the first five characters removes the four-digit year and its dash.
@@ -72,17 +88,17 @@ public final class DateUtil {
 				// "Mar 07".
 				String substring = string.substring(5, string.length());
 				String[] split = substring.split("-");
-				String language = PrefsHolder.getInstance(null).get(
+				String language = PrefStore.getInstance(null).get(
 						"language", "").toString();
 
 				// An unset or empty language takes the same month/day resource form as "zh".
 				if (StringUtil.isUsableString(language)) {
 					if (language.equals("zh")) {
 						label = split[0]
-								+ AppContextHolder.context.getString(
+								+ AppContext.context.getString(
 										R.string.month)
 								+ split[1]
-								+ AppContextHolder.context.getString(
+								+ AppContext.context.getString(
 										R.string.dayr);
 					} else if (split[0].equals("1"))
 
@@ -136,10 +152,10 @@ public final class DateUtil {
 
 				} else {
 					label = split[0]
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.month)
 							+ split[1]
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.dayr);
 				}
 
@@ -198,21 +214,21 @@ public final class DateUtil {
 			// Only positive units are appended. Minutes carry no trailing space, unlike days and
 			// hours.
 			strBuffer.append(days + " "
-					+ AppContextHolder.context
+					+ AppContext.context
 							.getString(R.string.dayss) + " ");
 		}
 
 		if (hours > 0) {
 			strBuffer.append(hours
 					+ " "
-					+ AppContextHolder.context.getString(R.string.houes)
+					+ AppContext.context.getString(R.string.houes)
 					+ " ");
 
 		}
 
 		if (minutes > 0) {
 			strBuffer.append(minutes + " "
-					+ AppContextHolder.context.getString(R.string.points));
+					+ AppContext.context.getString(R.string.points));
 
 		}
 
@@ -253,21 +269,21 @@ public final class DateUtil {
 
 		if (days > 0) {
 			strBuffer.append(days + " "
-					+ AppContextHolder.context
+					+ AppContext.context
 							.getString(R.string.dayss) + " ");
 		}
 
 		if (hours > 0) {
 			strBuffer.append(hours
 					+ " "
-					+ AppContextHolder.context.getString(R.string.houes)
+					+ AppContext.context.getString(R.string.houes)
 					+ " ");
 
 		}
 
 		if (minutes > 0) {
 			strBuffer.append(minutes + " "
-					+ AppContextHolder.context.getString(R.string.points));
+					+ AppContext.context.getString(R.string.points));
 
 		}
 
@@ -310,38 +326,38 @@ public final class DateUtil {
 			if (days == 1) {
 				strBuffer.append(days
 						+ " "
-						+ AppContextHolder.context.getString(
+						+ AppContext.context.getString(
 								R.string.daysss) + " ");
 
 				if (hours == 1) {
 
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houess) + " ");
 				} else {
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houesss) + " ");
 				}
 
 			} else {
 				strBuffer.append(days
 						+ " "
-						+ AppContextHolder.context.getString(
+						+ AppContext.context.getString(
 								R.string.dayssss) + " ");
 
 				if (hours == 1) {
 
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houess) + " ");
 				} else {
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houesss) + " ");
 				}
 
@@ -355,7 +371,7 @@ public final class DateUtil {
 
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houess) + " ");
 					if (minutes > 0) {
 						if (minutes == 1) {
@@ -363,13 +379,13 @@ public final class DateUtil {
 							strBuffer
 									.append(minutes
 											+ " "
-											+ AppContextHolder.context
+											+ AppContext.context
 													.getString(R.string.min));
 						} else {
 							strBuffer
 									.append(minutes
 											+ " "
-											+ AppContextHolder.context
+											+ AppContext.context
 													.getString(R.string.mins));
 						}
 
@@ -377,7 +393,7 @@ public final class DateUtil {
 				} else {
 					strBuffer.append(hours
 							+ " "
-							+ AppContextHolder.context.getString(
+							+ AppContext.context.getString(
 									R.string.houesss) + " ");
 					if (minutes > 0) {
 						if (minutes == 1) {
@@ -385,13 +401,13 @@ public final class DateUtil {
 							strBuffer
 									.append(minutes
 											+ " "
-											+ AppContextHolder.context
+											+ AppContext.context
 													.getString(R.string.min));
 						} else {
 							strBuffer
 									.append(minutes
 											+ " "
-											+ AppContextHolder.context
+											+ AppContext.context
 													.getString(R.string.mins));
 						}
 
@@ -404,12 +420,12 @@ public final class DateUtil {
 
 						strBuffer.append(minutes
 								+ " "
-								+ AppContextHolder.context.getString(
+								+ AppContext.context.getString(
 										R.string.min));
 					} else {
 						strBuffer.append(minutes
 								+ " "
-								+ AppContextHolder.context.getString(
+								+ AppContext.context.getString(
 										R.string.mins));
 					}
 
@@ -582,7 +598,7 @@ public final class DateUtil {
 	 * up to that Monday; the month is left out of the end when both match.
 	 */
 	public static String formatWeekRange(int days) {
-		String language = PrefsHolder.getInstance(null).get("language", "")
+		String language = PrefStore.getInstance(null).get("language", "")
 				.toString();
 		String range;
 		if (!StringUtil.isUsableString(language) || language.equals("zh")) {

@@ -60,5 +60,23 @@ public final class ImageLoader {
         bitmapCache.diskCacheEnabled = true;
     }
 
+    /**
+     * Hands callback the bitmap of url: at once from the cache, or on this loader's thread after
+     * a download, null if it failed. A url already downloading is not fetched twice, and that
+     * second callback is not called.
+     */
+    public final void load(String url, ImageCallback callback) {
+        if (loadingUrls.contains(url)) {
+            return;
+        }
+        Bitmap bitmap = bitmapCache.get(url);
+        if (bitmap != null) {
+            callback.onBitmapLoaded(bitmap);
+            return;
+        }
+        loadingUrls.add(url);
+        executor.submit(new ImageLoadTask(this, url, callback));
+    }
+
 
 }

@@ -223,9 +223,9 @@ public final class MediaFiles {
 
         String avatarName = null;
         if (AppContext.instance != null) {
-            String uid = AppContext.instance.getUserId();
+            String uid = AppContext.instance.getMemberId();
             if (uid != null) {
-                avatarName = UniqueIds.md5Hex(AppContext.instance.getUserId());
+                avatarName = UniqueIds.md5Hex(AppContext.instance.getMemberId());
             }
         }
         // When a user id is known, the file is named by the current millis; otherwise it is named
@@ -239,7 +239,7 @@ public final class MediaFiles {
 
         // The compressed copy goes here, in the user's image dir. It is used only when the source
         // is over the size limit.
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         // 100000 bytes or less is sent as is: a 100000-byte file uploads directly, while a
         // 100001-byte file is first compressed into f.
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
@@ -269,7 +269,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "cover", "jpg", paramMap);
         } else {
@@ -295,7 +295,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "dynamic", "jpg", paramMap);
         } else {
@@ -319,7 +319,7 @@ public final class MediaFiles {
         final String avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "readme", "jpg", paramMap);
         } else {
@@ -342,7 +342,7 @@ public final class MediaFiles {
         final String avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "readme", "jpg", paramMap);
         } else {
@@ -368,7 +368,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "essay", "jpg", paramMap);
         } else {
@@ -394,7 +394,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "translation", "jpg", paramMap);
         } else {
@@ -420,7 +420,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "gruopcover", "jpg", paramMap);
         } else {
@@ -456,7 +456,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".mp4";//每次使用新的名字
 
         // f is only logged; the original file is uploaded.
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
 
         Log.e("___1____________", path + "_____________" + f);
         upload(path, "video_profile", "mp4", paramMap);
@@ -476,7 +476,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "voideocover", "jpg", paramMap);
         } else {
@@ -550,7 +550,7 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + avatarName;
+        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         // Gallery images are always compressed, whatever their size.
         BitmapUtils.compressImage(path, f);
         Log.e("___1____________", path + "_____________" + f);
@@ -610,6 +610,54 @@ public final class MediaFiles {
         return s;
     }
 
+    public static String buildAudioUrl(String s) {
+        return toDownloadUrl(s);
+    }
+
+    public static String getImageUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String toImageUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String resolveUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String getFullUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String getAvatarUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String getUserAvatarUrlWithResize(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String buildResizedImageUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String getThumbnailUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String resolveThumbnailUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String resolveIconUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
+    public static String getVideoImageUrl(String s) {
+        return resolveImageUrl(s);
+    }
+
     /**
      * 转化图片http地址
      *
@@ -637,6 +685,18 @@ public final class MediaFiles {
         }
 
         return result;
+    }
+
+    /**
+     * The image server is asked for the full image: width, height and quality name a preferred
+     * size that this address does not carry, and the image view scales what arrives.
+     */
+    public static String buildImageUrl(String s, int width, int height, int quality) {
+        return buildImageUrl(s);
+    }
+
+    public static String buildImageUrl(String s, int quality) {
+        return buildImageUrl(s);
     }
 
     /**

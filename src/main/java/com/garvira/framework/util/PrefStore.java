@@ -26,6 +26,22 @@ public final class PrefStore {
         return new PrefStore(name);
     }
 
+    public static PrefStore opens(String name) {
+        return open(name);
+    }
+
+    public static PrefStore of(String name) {
+        return open(name);
+    }
+
+    public static PrefStore getInstance(String name) {
+        return open(name);
+    }
+
+    public static PrefStore getStore(String name) {
+        return open(name);
+    }
+
     /**
      * Each put commits synchronously on the calling thread.
      */
@@ -74,6 +90,14 @@ public final class PrefStore {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put(key, defValue);
         return load(data).get(key);
+    }
+
+    public final Object get2(String key, Object defValue) {
+        return get(key, defValue);
+    }
+
+    public final Object getValue(String key, Object defValue) {
+        return get(key, defValue);
     }
 
     @SuppressWarnings("unchecked")

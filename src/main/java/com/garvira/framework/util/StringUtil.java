@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class StringUtil {
+public class StringUtil {
 
 	// 音频输入源
 	public static int audioSource = MediaRecorder.AudioSource.MIC;
@@ -378,6 +378,9 @@ public final class StringUtil {
 		String result=sf.format(new Date(Long.parseLong(a)));
 		return result;
 	}
+	public static String formatDateTime(String a){
+		return formatFullDateTime(a);
+	}
 	/**
 	 * Takes a start time in epoch milliseconds. Text is produced only when the start is less than
 	 * a day ahead and at least a minute away. Past times and times a day or more ahead give "".
@@ -521,6 +524,17 @@ public final class StringUtil {
 		String result=sf.format(new Date(Long.parseLong(a)));
 		return result;
 	}
+	public static String getDatePart(String a){
+		return formatDate(a);
+	}
+
+	public static String parseDate(String a){
+		return formatDate(a);
+	}
+
+	public static String getAge(String timestr){
+		return getYearsSince(timestr);
+	}
 	/**
 	 * Subtracts only the four-character year prefixes, so month and day are ignored.
 	 */
@@ -569,6 +583,27 @@ public final class StringUtil {
 	}
 
 
+	/**
+	 * Only null and "" are empty; unlike isUsableString, blanks and "null" count as text.
+	 */
+	public static boolean isNotEmpty(String s) {
+		return s != null && s.length() > 0;
+	}
+
+	/**
+	 * A name may hold letters of any script, digits, spaces and underscores only.
+	 */
+	public static boolean isValidName(String name) {
+		return name != null && name.matches("[\\p{L}\\p{N}_ ]+");
+	}
+
+	/**
+	 * Trimmed text for Double.parseDouble; text that is not usable gives "0".
+	 */
+	public static String normalizeNumber(String number) {
+		return isUsableString(number) ? number.trim() : "0";
+	}
+
 	public static void setHintWithSize(EditText v, String s) {
 
 		SpannableString ss = new SpannableString(s);
@@ -576,6 +611,10 @@ public final class StringUtil {
 		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
 		ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		v.setHint(new SpannedString(ss));
+	}
+
+	public static void setHint(EditText v, String s) {
+		setHintWithSize(v, s);
 	}
 
 	/**
@@ -732,7 +771,7 @@ public final class StringUtil {
 		 * Returns "" for null, blank, "null" or all-zero input. Otherwise returns the text from
 		 * the first non-zero character, so a leading '-' stops the stripping.
 		 */
-		private static String stripLeadingZeros(String str) {
+		public static String stripLeadingZeros(String str) {
 			String s = "";
 			if (str != null && str.trim().length() > 0 && !str.trim().equalsIgnoreCase("null")) {
 				try {

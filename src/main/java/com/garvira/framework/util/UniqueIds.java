@@ -19,7 +19,7 @@ public final class UniqueIds {
     public static final String md5Hex(String text) {
         try {
             byte[] bytes = text.getBytes("utf-8");
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(bytes);
             int j = 0;
             bytes = digest.digest();
@@ -45,5 +45,5 @@ public final class UniqueIds {
     private static Random random = new Random();
     private static String alphanumerics = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     private static String digits = "0123456789";
-    private static char hexDigits[] = {};
+    private static char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 }

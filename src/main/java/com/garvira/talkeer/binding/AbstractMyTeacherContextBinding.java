@@ -103,7 +103,7 @@ public abstract class AbstractMyTeacherContextBinding extends ViewDataBinding {
 
   public final ImageView qqIcon;
 
-  public final ImageView sinaweiboIcon;
+  public final ImageView weiboIcon;
 
   public final ImageView twitterIcon;
 
@@ -151,7 +151,7 @@ public abstract class AbstractMyTeacherContextBinding extends ViewDataBinding {
       ImageView editIconImage, TextView editVideoLabel, LinearLayout bindingLayout,
       LinearLayout bindingHintLayout, LinearLayout newUserLayout, LinearLayout inviterLayout,
       View inviteView, LinearLayout myReferLayout, ImageView facebookIcon,
-      ImageView googlePlusIcon, ImageView qqIcon, ImageView sinaweiboIcon, ImageView twitterIcon,
+      ImageView googlePlusIcon, ImageView qqIcon, ImageView weiboIcon, ImageView twitterIcon,
       ImageView wechatIcon, TabLayout tabs, TextView teachLabel, ImageView imageViewButton,
       TextView teacherNameLabel, LinearLayout teachLanguageLayout, Toolbar toolbar,
       ImageView unreadBadge, ImageView userDotImage, ViewPager viewPager) {
@@ -199,7 +199,7 @@ public abstract class AbstractMyTeacherContextBinding extends ViewDataBinding {
     this.facebookIcon = facebookIcon;
     this.googlePlusIcon = googlePlusIcon;
     this.qqIcon = qqIcon;
-    this.sinaweiboIcon = sinaweiboIcon;
+    this.weiboIcon = weiboIcon;
     this.twitterIcon = twitterIcon;
     this.wechatIcon = wechatIcon;
     this.tabs = tabs;

@@ -19,109 +19,109 @@ import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoVi
  * TeachingVideoDetailPresenter, and leaves its setter to subclasses.
  */
 public abstract class ActivityDetailBinding extends ViewDataBinding {
-  public final LinearLayout actionLayout;
+  public final LinearLayout detailLayout;
 
-  public final TextView collectText;
+  public final TextView followButton;
 
-  public final TextView commentBadgeText;
+  public final TextView subjectText;
 
-  public final TextView countText;
+  public final TextView descriptionText;
 
   public final CircleImageView avatarImage;
 
-  public final TextView endDateText;
+  public final TextView extraText;
 
-  public final TextView ggText;
+  public final TextView answersCountText;
 
-  public final Button collectButton;
+  public final Button likeButton;
 
-  public final Button commentButton;
+  public final Button secondButton;
 
-  public final Button commentSubmitButton;
+  public final Button thirdButton;
 
-  public final LinearLayout dateLayout;
+  public final LinearLayout actionLayout;
 
-  public final TextView leftLine;
+  public final TextView shareCountText;
 
-  public final TextView masterText;
+  public final TextView createTimeText;
 
-  public final LinearLayout linerMain;
+  public final LinearLayout layout;
 
   public final MyEditText commentInput;
 
-  public final LinearLayout mainLayout;
+  public final LinearLayout bottomLayout;
 
-  public final MyListView masterViews;
+  public final MyListView commentList;
 
-  public final Button teacherButton;
+  public final Button submitButton;
 
-  public final TextView nameText;
+  public final TextView contentText;
 
-  public final MyScrollView masterView;
+  public final MyScrollView scrollView;
 
-  public final TextView rightLine;
+  public final TextView nicknameText;
 
   public final IjkVideoView videoView;
 
-  public final TextView shareText;
+  public final TextView durationText;
 
-  public final LinearLayout toplayout;
+  public final LinearLayout errorView;
 
-  public final TextView titleText;
+  public final TextView teacherTitleText;
 
-  public final TextView titleTextTop;
+  public final TextView translationText;
 
   /**
    * Held for subclasses, since this class never reads it.
    */
-  protected TeachingVideoDetailPresenter mCourse;
+  protected TeachingVideoDetailPresenter detailItem;
 
   /**
    * Views are passed by position. Many parameters share TextView, Button or LinearLayout, so
    * reordering them without reordering the caller swaps views with no compile error.
    */
   protected ActivityDetailBinding(DataBindingComponent _bindingComponent, View _root,
-      LinearLayout actionLayout, TextView collectText, TextView commentBadgeText,
-      TextView countText, CircleImageView avatarImage, TextView endDateText, TextView ggText,
-      Button collectButton, Button commentButton, Button commentSubmitButton,
-      LinearLayout dateLayout, TextView leftLine, TextView masterText, LinearLayout linerMain,
-      MyEditText commentInput, LinearLayout mainLayout, MyListView masterViews,
-      Button teacherButton, TextView nameText, MyScrollView masterView, TextView rightLine,
-      IjkVideoView videoView, TextView shareText, LinearLayout toplayout, TextView titleText,
-      TextView titleTextTop) {
+      LinearLayout detailLayout, TextView followButton, TextView subjectText,
+      TextView descriptionText, CircleImageView avatarImage, TextView extraText, TextView answersCountText,
+      Button likeButton, Button secondButton, Button thirdButton,
+      LinearLayout actionLayout, TextView shareCountText, TextView createTimeText, LinearLayout layout,
+      MyEditText commentInput, LinearLayout bottomLayout, MyListView commentList,
+      Button submitButton, TextView contentText, MyScrollView scrollView, TextView nicknameText,
+      IjkVideoView videoView, TextView durationText, LinearLayout errorView, TextView teacherTitleText,
+      TextView translationText) {
     // The 0 means this binding tracks no observable fields and registers no property listeners.
     super(_bindingComponent, _root, 0);
-    this.actionLayout = actionLayout;
-    this.collectText = collectText;
-    this.commentBadgeText = commentBadgeText;
-    this.countText = countText;
+    this.detailLayout = detailLayout;
+    this.followButton = followButton;
+    this.subjectText = subjectText;
+    this.descriptionText = descriptionText;
     this.avatarImage = avatarImage;
-    this.endDateText = endDateText;
-    this.ggText = ggText;
-    this.collectButton = collectButton;
-    this.commentButton = commentButton;
-    this.commentSubmitButton = commentSubmitButton;
-    this.dateLayout = dateLayout;
-    this.leftLine = leftLine;
-    this.masterText = masterText;
-    this.linerMain = linerMain;
+    this.extraText = extraText;
+    this.answersCountText = answersCountText;
+    this.likeButton = likeButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.actionLayout = actionLayout;
+    this.shareCountText = shareCountText;
+    this.createTimeText = createTimeText;
+    this.layout = layout;
     this.commentInput = commentInput;
-    this.mainLayout = mainLayout;
-    this.masterViews = masterViews;
-    this.teacherButton = teacherButton;
-    this.nameText = nameText;
-    this.masterView = masterView;
-    this.rightLine = rightLine;
+    this.bottomLayout = bottomLayout;
+    this.commentList = commentList;
+    this.submitButton = submitButton;
+    this.contentText = contentText;
+    this.scrollView = scrollView;
+    this.nicknameText = nicknameText;
     this.videoView = videoView;
-    this.shareText = shareText;
-    this.toplayout = toplayout;
-    this.titleText = titleText;
-    this.titleTextTop = titleTextTop;
+    this.durationText = durationText;
+    this.errorView = errorView;
+    this.teacherTitleText = teacherTitleText;
+    this.translationText = translationText;
   }
 
   /**
    * Implementations decide whether storing the presenter marks the binding dirty and schedules a
    * rebind.
    */
-  public abstract void setCourse(TeachingVideoDetailPresenter course);
+  public abstract void setDetailItem(TeachingVideoDetailPresenter detailItem);
 }

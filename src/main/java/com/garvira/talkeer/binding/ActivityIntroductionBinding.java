@@ -34,7 +34,7 @@ public abstract class ActivityIntroductionBinding extends ViewDataBinding {
     public final LinearLayout jiaoshouLayout;
     public final ImageView shijianbiao;
     public final TabLayout tabs;
-    public final AppBarLayout introduAppbarlayout;
+    public final AppBarLayout appBarLayout;
     public final TextView textNickname;
     public final Toolbar toolbar;
     public final ViewPager viewpager;
@@ -51,10 +51,10 @@ public abstract class ActivityIntroductionBinding extends ViewDataBinding {
      * three TextViews. Swapping two of them still compiles but binds the wrong view. Callers must
      * follow this exact parameter order, which differs from the field order.
      */
-    protected ActivityIntroductionBinding(android.databinding.e _bindingComponent, View _root
+    protected ActivityIntroductionBinding(android.databinding.DataBindingComponent _bindingComponent, View _root
         , ImageView activityMycontextLeft, ImageView activityMycontextRight
         , CollapsingToolbarLayout collapseToolbar, CoordinatorLayout coordinatorLayout
-        , AppBarLayout introduAppbarlayout, TextView focusText, TextView addFriendsText
+        , AppBarLayout appBarLayout, TextView focusText, TextView addFriendsText
         , ImageView jiaoxueyuyan, ImageView coverImage, CircleImageViewOnline avatarImage
         , LinearLayout xuexiLayout, LinearLayout timeTableLayout, LinearLayout jiaoshouLayout
         , ImageView shijianbiao, TabLayout tabs, TextView textNickname, Toolbar toolbar
@@ -64,7 +64,7 @@ public abstract class ActivityIntroductionBinding extends ViewDataBinding {
         this.activityMycontextRight = activityMycontextRight;
         this.collapseToolbar = collapseToolbar;
         this.coordinatorLayout = coordinatorLayout;
-        this.introduAppbarlayout = introduAppbarlayout;
+        this.appBarLayout = appBarLayout;
         this.focusText = focusText;
         this.addFriendsText = addFriendsText;
         this.jiaoxueyuyan = jiaoxueyuyan;

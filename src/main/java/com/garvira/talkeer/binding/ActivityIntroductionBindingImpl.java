@@ -16,7 +16,7 @@ import com.garvira.talkeer.presentation.presenter.teacher.IntroductionPresenter;
  */
 public final class ActivityIntroductionBindingImpl extends ActivityIntroductionBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 11 to 22 hold views reached only by id.
      * Slots 0 to 10 hold the views this class keeps or wires.
@@ -52,12 +52,12 @@ public final class ActivityIntroductionBindingImpl extends ActivityIntroductionB
     private CoverClickListener coverListener;
     private TimeTableClickListener timeTableListener;
 
-    public ActivityIntroductionBindingImpl(android.databinding.e bindingComponent, View root) {
+    public ActivityIntroductionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 23 here is one more than the highest slot index, 22. A view given a higher slot
         // needs this count raised, or its lookup falls outside the array.
-        this(bindingComponent, root, a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private ActivityIntroductionBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityIntroductionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in the layout, or construction fails with
         // ClassCastException. The argument order must match the base constructor exactly.
         super(bindingComponent, root, (android.widget.ImageView) bindings[21] /* activity_mycontext_left */
@@ -97,21 +97,21 @@ public final class ActivityIntroductionBindingImpl extends ActivityIntroductionB
         this.xuexiLayout.setTag(null);
         this.timeTableLayout.setTag(null);
         this.jiaoshouLayout.setTag(null);
-        // d() comes last so that the first pass it requests sees every field assigned above.
-        a(root);
-        d();
+        // invalidateAll() comes last so that the first pass it requests sees every field assigned above.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,12 +126,12 @@ public final class ActivityIntroductionBindingImpl extends ActivityIntroductionB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -149,7 +149,7 @@ public final class ActivityIntroductionBindingImpl extends ActivityIntroductionB
         android.view.View.OnClickListener viewModelActivityCoverAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener viewModelActivityMoreDialogAndroidViewViewOnClickListener = null;
 
-        // Either bit triggers the lookup: 0x1 for a new model, 0x2 from d().
+        // Either bit triggers the lookup: 0x1 for a new model, 0x2 from invalidateAll().
         if ((dirtyFlags & 0x3L) != 0) {
 
 

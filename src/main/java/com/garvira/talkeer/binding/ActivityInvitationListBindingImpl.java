@@ -15,7 +15,7 @@ import com.garvira.talkeer.presentation.publicinvitation.InvitationListPresenter
  */
 public final class ActivityInvitationListBindingImpl extends ActivityInvitationListBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots 8 to 17, which hold views reached only by id. Slots 0 to 7 hold the
      * views this class keeps or wires.
@@ -45,14 +45,14 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
     private SendClickListener sendListener;
     private SetLectClickListener setLectListener;
 
-    public ActivityInvitationListBindingImpl(android.databinding.e bindingComponent, View root) {
+    public ActivityInvitationListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 18 here is one more than the highest slot index, 17. A new slot beyond that needs
         // this count raised.
-        this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ActivityInvitationListBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityInvitationListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go to the base constructor by position, and each cast must match the view type
-        // in the layout, or construction throws ClassCastException. The textBg and lectLayout
+        // in the layout, or construction throws ClassCastException. The dayTab and lectLayout
         // fields used below are assigned by that base constructor.
         super(bindingComponent, root, (android.widget.TextView) bindings[12] /* Allthetimeaccor */
             , (android.widget.LinearLayout) bindings[13] /* Nopostsmatchthesearchyet */
@@ -63,11 +63,11 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
             , (com.garvira.talkeer.presentation.view.widget.MyListView) bindings[16] /* recycler_v */
             , (android.support.v4.widget.SwipeRefreshLayout) bindings[11] /* swiprefresh_layout */
             , (android.widget.TextView) bindings[9] /* teacher_type */
-            , (android.widget.TextView) bindings[2] /* textBg1 */
-            , (android.widget.TextView) bindings[3] /* textBg2 */
-            , (android.widget.TextView) bindings[4] /* textBg3 */
-            , (android.widget.TextView) bindings[5] /* textBg4 */
-            , (android.widget.TextView) bindings[6] /* textBg5 */
+            , (android.widget.TextView) bindings[2] /* dayTab1 */
+            , (android.widget.TextView) bindings[3] /* dayTab2 */
+            , (android.widget.TextView) bindings[4] /* dayTab3 */
+            , (android.widget.TextView) bindings[5] /* dayTab4 */
+            , (android.widget.TextView) bindings[6] /* dayTab5 */
             , (android.widget.LinearLayout) bindings[1] /* lectLayout */
             , (android.widget.LinearLayout) bindings[8] /* user_title_layout */
             );
@@ -77,27 +77,27 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
         this.coordinatorLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[7];
         this.titleText.setTag(null);
-        this.textBg1.setTag(null);
-        this.textBg2.setTag(null);
-        this.textBg3.setTag(null);
-        this.textBg4.setTag(null);
-        this.textBg5.setTag(null);
+        this.dayTab1.setTag(null);
+        this.dayTab2.setTag(null);
+        this.dayTab3.setTag(null);
+        this.dayTab4.setTag(null);
+        this.dayTab5.setTag(null);
         this.lectLayout.setTag(null);
-        a(root);
-        // d() comes last so that the first pass it requests sees every field already assigned.
-        d();
+        setRootTag(root);
+        // invalidateAll() comes last so that the first pass it requests sees every field already assigned.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,12 +112,12 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(30);
-        super.f();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -133,7 +133,7 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
         android.view.View.OnClickListener viewModelActivityOnSetTextBg2AndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener viewModelActivityOnSetTextBg3AndroidViewViewOnClickListener = null;
 
-        // Either the model bit 0x1 or the 0x2 from d() starts the lookup.
+        // Either the model bit 0x1 or the 0x2 from invalidateAll() starts the lookup.
         if ((dirtyFlags & 0x3L) != 0) {
 
 
@@ -165,14 +165,14 @@ public final class ActivityInvitationListBindingImpl extends ActivityInvitationL
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The title text is wired to OnSend. The five textBg views each get their own handler,
+            // The title text is wired to OnSend. The five dayTab views each get their own handler,
             // and lectLayout gets OnSetLect.
             this.titleText.setOnClickListener(viewModelActivityOnSendAndroidViewViewOnClickListener);
-            this.textBg1.setOnClickListener(viewModelActivityOnSetTextBg1AndroidViewViewOnClickListener);
-            this.textBg2.setOnClickListener(viewModelActivityOnSetTextBg2AndroidViewViewOnClickListener);
-            this.textBg3.setOnClickListener(viewModelActivityOnSetTextBg3AndroidViewViewOnClickListener);
-            this.textBg4.setOnClickListener(viewModelActivityOnSetTextBg4AndroidViewViewOnClickListener);
-            this.textBg5.setOnClickListener(viewModelActivityOnSetTextBg5AndroidViewViewOnClickListener);
+            this.dayTab1.setOnClickListener(viewModelActivityOnSetTextBg1AndroidViewViewOnClickListener);
+            this.dayTab2.setOnClickListener(viewModelActivityOnSetTextBg2AndroidViewViewOnClickListener);
+            this.dayTab3.setOnClickListener(viewModelActivityOnSetTextBg3AndroidViewViewOnClickListener);
+            this.dayTab4.setOnClickListener(viewModelActivityOnSetTextBg4AndroidViewViewOnClickListener);
+            this.dayTab5.setOnClickListener(viewModelActivityOnSetTextBg5AndroidViewViewOnClickListener);
             this.lectLayout.setOnClickListener(viewModelActivityOnSetLectAndroidViewViewOnClickListener);
         }
     }

@@ -29,45 +29,45 @@ public abstract class ActivityNewHomeBinding extends ViewDataBinding {
 
   public final View adfvsdfview;
 
-  public final CircleImageView imgHead;
+  public final CircleImageView avatarImage;
 
-  public final ImageView imgCountBgMin;
+  public final ImageView cameraIcon;
 
   public final LinearLayout linerMessageHome;
 
   public final LinearLayout linerPersonHome;
 
-  public final LinearLayout linearNewDynamicView;
+  public final LinearLayout thirdLayout;
 
-  public final LinearLayout linerTitleItem;
+  public final LinearLayout secondLayout;
 
-  public final LinearLayout moregongkai;
+  public final LinearLayout fifthLayout;
 
-  public final TextView messageCountText;
+  public final TextView countText;
 
-  public final HorizontalScrollView newDynamicViewHorizontalView;
+  public final HorizontalScrollView fourthLayout;
 
-  public final TextView newdynamicTitleView;
+  public final TextView titleText;
 
-  public final View newdynamicViews;
+  public final View topSpacer;
 
-  public final ImageView newdynamiecRed;
+  public final ImageView redDotIcon;
 
-  public final ImageView newhomeBg;
+  public final ImageView bgIcon;
 
-  public final LinearLayout newhomelayout;
+  public final LinearLayout firstLayout;
 
-  public final ImageView radioIcons;
+  public final ImageView radioLayout;
 
-  public final LoadMoreRecyclerView recyclerV;
+  public final LoadMoreRecyclerView recyclerView;
 
-  public final RelativeLayout relativeTop;
+  public final RelativeLayout topLayout;
 
-  public final SwipeRefreshLayout swiprefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  public final TextView tutorsss;
+  public final TextView tutorialText;
 
-  public final TextView tutorsss1;
+  public final TextView tutorialText1;
 
   /**
    * Subclasses pass views by position. Several parameters share a type (TextView, ImageView,
@@ -88,26 +88,26 @@ public abstract class ActivityNewHomeBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.bookingText = bookingText;
     this.adfvsdfview = adfvsdfview;
-    this.imgHead = imgHead;
-    this.imgCountBgMin = imgCountBgMin;
+    this.avatarImage = imgHead;
+    this.cameraIcon = imgCountBgMin;
     this.linerMessageHome = linerMessageHome;
     this.linerPersonHome = linerPersonHome;
-    this.linearNewDynamicView = linearNewDynamicView;
-    this.linerTitleItem = linerTitleItem;
-    this.moregongkai = moregongkai;
-    this.messageCountText = messageCountText;
-    this.newDynamicViewHorizontalView = newDynamicViewHorizontalView;
-    this.newdynamicTitleView = newdynamicTitleView;
-    this.newdynamicViews = newdynamicViews;
-    this.newdynamiecRed = newdynamiecRed;
-    this.newhomeBg = newhomeBg;
-    this.newhomelayout = newhomelayout;
-    this.radioIcons = radioIcons;
-    this.recyclerV = recyclerV;
-    this.relativeTop = relativeTop;
-    this.swiprefreshLayout = swiprefreshLayout;
-    this.tutorsss = tutorsss;
-    this.tutorsss1 = tutorsss1;
+    this.thirdLayout = linearNewDynamicView;
+    this.secondLayout = linerTitleItem;
+    this.fifthLayout = moregongkai;
+    this.countText = messageCountText;
+    this.fourthLayout = newDynamicViewHorizontalView;
+    this.titleText = newdynamicTitleView;
+    this.topSpacer = newdynamicViews;
+    this.redDotIcon = newdynamiecRed;
+    this.bgIcon = newhomeBg;
+    this.firstLayout = newhomelayout;
+    this.radioLayout = radioIcons;
+    this.recyclerView = recyclerV;
+    this.topLayout = relativeTop;
+    this.refreshLayout = swiprefreshLayout;
+    this.tutorialText = tutorsss;
+    this.tutorialText1 = tutorsss1;
   }
 
   /**

@@ -92,15 +92,15 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
         // Clears the tags that located the bound views, leaving getTag free for other code.
         // Id-only views were never tagged.
         this.bookingText.setTag(null);
-        this.imgHead.setTag(null);
+        this.avatarImage.setTag(null);
         this.linerMessageHome.setTag(null);
         this.linerPersonHome.setTag(null);
         this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView4 = (android.widget.TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.messageCountText.setTag(null);
-        this.newhomeBg.setTag(null);
+        this.countText.setTag(null);
+        this.bgIcon.setTag(null);
         // Links this binding to its root view so it can be looked up from that view later.
         setRootTag(root);
         // Makes the first pass attach listeners, or set them to null, even if setDynamic is never
@@ -169,8 +169,8 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
 
                 // If the presenter or its activity is null, all six listener locals stay null.
                 if (dynamic != null) {
-                    // read Dynamic.activity
-                    dynamicActivity = dynamic.activity;
+                    // read Dynamic.activity21
+                    dynamicActivity = dynamic.activity21;
                 }
 
 
@@ -220,18 +220,18 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.bookingText.setOnClickListener(dynamicActivityNewbookingAndroidViewViewOnClickListener);
-            this.imgHead.setOnClickListener(dynamicActivityOnHelpAndroidViewViewOnClickListener);
+            this.avatarImage.setOnClickListener(dynamicActivityOnHelpAndroidViewViewOnClickListener);
             // Both layouts get the same listener object, so onSelect must tell them apart by the
             // view it receives.
             this.linerMessageHome.setOnClickListener(dynamicActivityOnSelectAndroidViewViewOnClickListener);
             this.linerPersonHome.setOnClickListener(dynamicActivityOnSelectAndroidViewViewOnClickListener);
             this.mboundView4.setOnClickListener(dynamicActivityReferthemAndroidViewViewOnClickListener);
-            this.messageCountText.setOnClickListener(dynamicActivityShowDialogAndroidViewViewOnClickListener);
-            this.newhomeBg.setOnClickListener(dynamicActivityOnPromptAndroidViewViewOnClickListener);
+            this.countText.setOnClickListener(dynamicActivityShowDialogAndroidViewViewOnClickListener);
+            this.bgIcon.setOnClickListener(dynamicActivityOnPromptAndroidViewViewOnClickListener);
         }
     }
     /**
-     * Forwards clicks to ShowDialog on messageCountText. Like every listener here, value is
+     * Forwards clicks to ShowDialog on countText. Like every listener here, value is
      * assigned in executeBindings before the listener is attached to a view.
      */
     public static final class DialogClickListener implements android.view.View.OnClickListener{
@@ -262,7 +262,7 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
         }
     }
     /**
-     * Forwards clicks from imgHead to OnHelp.
+     * Forwards clicks from avatarImage to OnHelp.
      */
     public static final class HelpClickListener implements android.view.View.OnClickListener{
         NewHomeActivity value;
@@ -282,7 +282,7 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
         }
     }
     /**
-     * Forwards clicks from newhomeBg to OnPrompt.
+     * Forwards clicks from bgIcon to OnPrompt.
      */
     public static final class PromptClickListener implements android.view.View.OnClickListener{
         NewHomeActivity value;

@@ -24,15 +24,15 @@ public abstract class ActivityNewdynamicBinding extends ViewDataBinding {
 
   public final CircleImageView imgHead;
 
-  public final ImageView imgImgCountBgMin;
+  public final ImageView profileImage;
 
   public final FloatingActionButton newDynamicS1;
 
-  public final TextView newdynamicTitleView;
+  public final TextView titleText;
 
   public final View newdynamicViews;
 
-  public final ImageView newdynamiecRed;
+  public final ImageView firstImage;
 
   public final ImageView newhomeBg;
 
@@ -59,11 +59,11 @@ public abstract class ActivityNewdynamicBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.returntotop = returntotop;
     this.imgHead = imgHead;
-    this.imgImgCountBgMin = imgImgCountBgMin;
+    this.profileImage = imgImgCountBgMin;
     this.newDynamicS1 = newDynamicS1;
-    this.newdynamicTitleView = newdynamicTitleView;
+    this.titleText = newdynamicTitleView;
     this.newdynamicViews = newdynamicViews;
-    this.newdynamiecRed = newdynamiecRed;
+    this.firstImage = newdynamiecRed;
     this.newhomeBg = newhomeBg;
     this.radioIcons = radioIcons;
     this.recyclerV = recyclerV;

@@ -75,7 +75,7 @@ public final class ActivityNewdynamicBindingImpl extends ActivityNewdynamicBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.newdynamicTitleView.setTag(null);
+        this.titleText.setTag(null);
         this.newhomeBg.setTag(null);
         this.radioIcons.setTag(null);
         // Links this binding to its root so it can be found from that view.
@@ -183,7 +183,7 @@ public final class ActivityNewdynamicBindingImpl extends ActivityNewdynamicBindi
         // Also runs with null listeners, which detaches clicks from all five views.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.newdynamicTitleView.setOnClickListener(dynamicItemActivityOnTotopAndroidViewViewOnClickListener);
+            this.titleText.setOnClickListener(dynamicItemActivityOnTotopAndroidViewViewOnClickListener);
             this.returntotop.setOnClickListener(dynamicItemActivityNewbookingAndroidViewViewOnClickListener);
             this.radioIcons.setOnClickListener(dynamicItemActivityOnRadioAndroidViewViewOnClickListener);
             this.newhomeBg.setOnClickListener(dynamicItemActivityOnPromptAndroidViewViewOnClickListener);

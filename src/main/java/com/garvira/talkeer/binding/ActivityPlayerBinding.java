@@ -16,21 +16,21 @@ import com.garvira.talkeer.presentation.d.a.match.JoinMatchViewModel;
  * wiring of clicks or values lives in subclasses.
  */
 public abstract class ActivityPlayerBinding extends ViewDataBinding {
-    public final Button actionButton;
-    public final TextView firstText;
-    public final SeekBar firstSeekbar;
-    public final TextView fourthText;
-    public final ImageView iconImage;
-    public final LinearLayout leftLayout;
-    public final ImageView leftImage;
-    public final RelativeLayout rootLayout;
-    public final TextView secondText;
-    public final SeekBar secondSeekbar;
-    public final LinearLayout rightLayout;
-    public final ImageView rightImage;
-    public final TextView thirdText;
+    public final Button recordButton;
+    public final TextView recordedText;
+    public final SeekBar seekBarFirst;
+    public final TextView remainingText;
+    public final ImageView paySecondButton;
+    public final LinearLayout controlsLayout;
+    public final ImageView playFirstButton;
+    public final RelativeLayout hintLayout;
+    public final TextView countdownText;
+    public final SeekBar seekBarSecond;
+    public final LinearLayout secondPartLayout;
+    public final ImageView playSecondButton;
+    public final TextView recordHintText;
     public final TextView titleText;
-    public final ImageView closeImage;
+    public final ImageView payFirstButton;
 
     /**
      * Stays null until setViewModel is called.
@@ -42,28 +42,28 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
      * two LinearLayouts and two SeekBars, so a swapped argument still compiles but binds the wrong
      * view.
      */
-    protected ActivityPlayerBinding(android.databinding.e _bindingComponent, View _root
-        , TextView titleText, ImageView closeImage, ImageView iconImage
-        , LinearLayout leftLayout, LinearLayout rightLayout, Button actionButton
-        , TextView firstText, TextView secondText, TextView thirdText
-        , ImageView leftImage, SeekBar firstSeekbar, SeekBar secondSeekbar
-        , TextView fourthText, ImageView rightImage, RelativeLayout rootLayout) {
+    protected ActivityPlayerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root
+        , TextView titleText, ImageView payFirstButton, ImageView paySecondButton
+        , LinearLayout controlsLayout, LinearLayout secondPartLayout, Button recordButton
+        , TextView recordedText, TextView countdownText, TextView recordHintText
+        , ImageView playFirstButton, SeekBar seekBarFirst, SeekBar seekBarSecond
+        , TextView remainingText, ImageView playSecondButton, RelativeLayout hintLayout) {
         super(_bindingComponent, _root, 0);
-        this.actionButton = actionButton;
-        this.firstText = firstText;
-        this.firstSeekbar = firstSeekbar;
-        this.fourthText = fourthText;
-        this.iconImage = iconImage;
-        this.leftLayout = leftLayout;
-        this.leftImage = leftImage;
-        this.rootLayout = rootLayout;
-        this.secondText = secondText;
-        this.secondSeekbar = secondSeekbar;
-        this.rightLayout = rightLayout;
-        this.rightImage = rightImage;
-        this.thirdText = thirdText;
+        this.recordButton = recordButton;
+        this.recordedText = recordedText;
+        this.seekBarFirst = seekBarFirst;
+        this.remainingText = remainingText;
+        this.paySecondButton = paySecondButton;
+        this.controlsLayout = controlsLayout;
+        this.playFirstButton = playFirstButton;
+        this.hintLayout = hintLayout;
+        this.countdownText = countdownText;
+        this.seekBarSecond = seekBarSecond;
+        this.secondPartLayout = secondPartLayout;
+        this.playSecondButton = playSecondButton;
+        this.recordHintText = recordHintText;
         this.titleText = titleText;
-        this.closeImage = closeImage;
+        this.payFirstButton = payFirstButton;
     }
 
     public abstract void setViewModel(JoinMatchViewModel viewModel);

@@ -201,7 +201,7 @@ public final class AudioRecordBinding extends ChatMenuBinding {
             VoiceRecordFragment pre = this.presenter;
             Map<String, Object> map = getMap(pre);
             if (map != null && pre.pressAnimation != null)
-                pre.pressAnimation.onRecorded((File)map.get("file"), (Long) map.get("time"));
+                pre.pressAnimation.onRecordFinished((File)map.get("file"), (Long) map.get("time"));
             pre.isMiuiDevice();
         }
     }

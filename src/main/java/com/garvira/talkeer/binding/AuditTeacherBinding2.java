@@ -16,7 +16,7 @@ import com.garvira.talkeer.presentation.audit.AuditTeacherPresenter;
 /**
  * Binds the audit-teacher layout. Nine clickable rows forward taps to AuditTeacherActivity
  * methods, and the included title layout is bound along with it. The only input is the presenter
- * passed to setViewModel. Its activity field decides whether the rows respond to clicks at all.
+ * passed to setPresenter. Its activity field decides whether the rows respond to clicks at all.
  */
 public final class AuditTeacherBinding2 extends AuditTeacherBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -180,7 +180,7 @@ public final class AuditTeacherBinding2 extends AuditTeacherBinding {
      * the rebind is requested.
      */
     @Override
-    public final void setViewModel(AuditTeacherPresenter viewModel) {
+    public final void setPresenter(AuditTeacherPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags = (dirtyFlags | 1L);
@@ -190,7 +190,7 @@ public final class AuditTeacherBinding2 extends AuditTeacherBinding {
     }
 
     /**
-     * Reads and clears the flags under the lock. A setViewModel that arrives mid-pass therefore
+     * Reads and clears the flags under the lock. A setPresenter that arrives mid-pass therefore
      * sets a fresh bit and schedules another pass instead of being lost.
      */
     @Override

@@ -71,7 +71,7 @@ public abstract class CallInterfaceBinding extends ViewDataBinding {
 
   public final EditText messageInput;
 
-  public final TextView titleText;
+  public final TextView nicknameTitleText;
 
   public final LinearLayout promptLayout;
 
@@ -90,7 +90,7 @@ public abstract class CallInterfaceBinding extends ViewDataBinding {
       LinearLayout emarLayout, LinearLayout inputLayout, ListView messageList, ImageView muteIcon,
       ImageView muteIconSecond, TextView nicknameText, FrameLayout panelLayout, ImageView dialIcon,
       ImageView hideTipButton, ImageView hideTipIcon, TextView sendText, ImageView speakerIcon,
-      ImageView speakerButton, TextView statusText, EditText messageInput, TextView titleText,
+      ImageView speakerButton, TextView statusText, EditText messageInput, TextView nicknameTitleText,
       LinearLayout promptLayout, TextView voiceCallsText) {
     // The 0 means this binding tracks no observable fields of its own. Rebinds happen only through
     // setViewModel or invalidateAll.
@@ -121,7 +121,7 @@ public abstract class CallInterfaceBinding extends ViewDataBinding {
     this.speakerButton = speakerButton;
     this.statusText = statusText;
     this.messageInput = messageInput;
-    this.titleText = titleText;
+    this.nicknameTitleText = nicknameTitleText;
     this.promptLayout = promptLayout;
     this.voiceCallsText = voiceCallsText;
   }

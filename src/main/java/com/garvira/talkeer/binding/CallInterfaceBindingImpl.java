@@ -23,7 +23,7 @@ import com.garvira.talkeer.presentation.view.base.CallTimerThread;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.presentation.chat.LessonPresenter;
 import com.garvira.talkeer.presentation.chat.SendMessageTask;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.voip.CallStateHelper;
 
 /**
@@ -161,12 +161,12 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
     HangUpListener hangUp = null;
     MuteListener mute = null;
     PanelToggleListener panelToggle = null;
-    // With a null presenter or a null view2, every listener stays null, and the block below clears
+    // With a null presenter or a null callFragment, every listener stays null, and the block below clears
     // the views' click handlers.
     if (viewModelChanged != 0L) {
       AudioCallFragment fragment = null;
       if (viewModel != null) {
-        fragment = viewModel.view2;
+        fragment = viewModel.callFragment;
       }
       if (fragment != null) {
         // Listener objects are reused across rebinds and only their presenter reference changes. A
@@ -252,11 +252,11 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       boolean togglePanel = v.isSelected();
       ((CallInterfaceBinding)presenter.getBinding2()).panelToggleButton.setSelected(false);
       // The keyboard is hidden in both branches, whether the panel opens or closes.
-      KeyboardUtil2.hideKeyboard(((CallInterfaceBinding)presenter.getBinding2()).messageInput);
+      KeyboardUtil.hideKeyboard(((CallInterfaceBinding)presenter.getBinding2()).messageInput);
       if (!togglePanel) {
         ((CallInterfaceBinding)presenter.getBinding2()).panelLayout.setVisibility(View.VISIBLE);
         // Runs only when the panel opens.
-        presenter.k().d().a().a(presenter.callHelper).b();
+        presenter.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.panel, presenter.callHelper).commit();
       } else {
         ((CallInterfaceBinding)presenter.getBinding2()).panelLayout.setVisibility(View.GONE);
       } 

@@ -17,7 +17,7 @@ import com.garvira.talkeer.presentation.chat.detail.ChatConversationPresenter;
 
 public final class ChatBindingImpl extends ChatViewBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -49,10 +49,10 @@ public final class ChatBindingImpl extends ChatViewBinding {
     // variables
     private ShowDialogListener showDialogListener;
 
-    public ChatBindingImpl(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+    public ChatBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private ChatBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
             (ImageView) bindings[19]
             , (LinearLayout) bindings[18]
@@ -80,22 +80,22 @@ public final class ChatBindingImpl extends ChatViewBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.micImage.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // Reports whether there are pending changes.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,13 +110,13 @@ public final class ChatBindingImpl extends ChatViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(32);
-        super.f();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     // Applies the pending bindings: wires the dialog click listener to the chat activity.
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

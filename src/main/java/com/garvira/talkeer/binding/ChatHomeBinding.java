@@ -117,14 +117,14 @@ public final class ChatHomeBinding extends ChatHomeBindingBase {
         SelectClickListener selectClickListener = null;
         CreateClickListener createClickListener = null;
         SelectsClickListener selectsClickListener = null;
-        // The three listeners are created once and retargeted to the current activity8 on each
+        // The three listeners are created once and retargeted to the current activity on each
         // rebind.
         if ((dirtyFlags & 0x3L) != 0) {
             ChatHomeActivity activity = null;
             if (ViewModel != null) {
-                activity = ViewModel.activity8;
+                activity = ViewModel.activity;
             }
-            // A null view model or a null activity8 leaves all three listeners null, which clears
+            // A null view model or a null activity leaves all three listeners null, which clears
             // the click handlers below.
             if (activity != null) {
                 if (mSelectClickListener == null) {

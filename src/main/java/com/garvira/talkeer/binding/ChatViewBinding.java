@@ -28,7 +28,7 @@ public abstract class ChatViewBinding extends ViewDataBinding {
     public final ImageView micImage;
     public final FrameLayout recordFrame;
     public final ImageView cameraImage;
-    public final Button sendButton;
+    public final Button inputButton;
     public final EditText inputField;
     public final Button cancelButton;
     public final ImageView voiceImage;
@@ -51,7 +51,7 @@ public abstract class ChatViewBinding extends ViewDataBinding {
      * Views are assigned by position. Many parameters share ImageView or LinearLayout, so swapped
      * arguments still compile but store the wrong view.
      */
-    protected ChatViewBinding(DataBindingComponent bindingComponent, View root, ImageView backImage, LinearLayout inputLayout, ImageView menuImage, ImageView attachImage, LinearLayout emojiLayout, ListView messageList, ImageView micImage, FrameLayout recordFrame, ImageView cameraImage, Button sendButton, EditText inputField, Button cancelButton, ImageView voiceImage, TextView statusText, TextView hintText, TextView timeText, ImageView photoImage, ImageView videoImage, LinearLayout toolbarLayout, ImageView gifImage, ImageView stickerImage, LinearLayout panelLayout) {
+    protected ChatViewBinding(DataBindingComponent bindingComponent, View root, ImageView backImage, LinearLayout inputLayout, ImageView menuImage, ImageView attachImage, LinearLayout emojiLayout, ListView messageList, ImageView micImage, FrameLayout recordFrame, ImageView cameraImage, Button inputButton, EditText inputField, Button cancelButton, ImageView voiceImage, TextView statusText, TextView hintText, TextView timeText, ImageView photoImage, ImageView videoImage, LinearLayout toolbarLayout, ImageView gifImage, ImageView stickerImage, LinearLayout panelLayout) {
         // A local field count of 0 means nothing is observed. Updates arrive only through explicit
         // setter calls.
         super(bindingComponent, root, 0);
@@ -64,7 +64,7 @@ public abstract class ChatViewBinding extends ViewDataBinding {
         this.micImage = micImage;
         this.recordFrame = recordFrame;
         this.cameraImage = cameraImage;
-        this.sendButton = sendButton;
+        this.inputButton = inputButton;
         this.inputField = inputField;
         this.cancelButton = cancelButton;
         this.voiceImage = voiceImage;

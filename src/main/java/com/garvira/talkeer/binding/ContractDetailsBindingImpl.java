@@ -26,7 +26,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBinding {
         // clickable text views, 4 the included title layout, and 5 to 50 the views with ids listed
         // below. The constructor passes the same count.
         sIncludes = new IncludedLayouts(51);
-        sIncludes.a(0, new String[]{"title_layout"}, new int[]{4}, new int[]{R.layout.title_layout});
+        sIncludes.setIncludes(0, new String[]{"title_layout"}, new int[]{4}, new int[]{R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
         // Each value is the slot the constructor casts. If you change one here, change the
         // matching cast in the super call too.
@@ -84,13 +84,13 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBinding {
     private OnCancelClickListener cancelListener;
     private OnComplaintsClickListener complaintsListener;
     /**
-     * All bits start set, so the first pass rebinds everything. setViewModel sets 0x1 and d() sets
-     * 0x2. c() rewires the clicks when either bit is set.
+     * All bits start set, so the first pass rebinds everything. setViewModel sets 0x1 and invalidateAll() sets
+     * 0x2. executeBindings() rewires the clicks when either bit is set.
      */
     private long mDirtyFlags = -1;
 
     public ContractDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 51, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
 
     private ContractDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -102,39 +102,39 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBinding {
         this.cancelContractView.setTag(null);
         this.complaintsView.setTag(null);
         this.titleLayout = (TitleLayoutBinding) bindings[4];
-        b(this.titleLayout);
+        setContainedBinding(this.titleLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x2L;
         }
         // The included title binding is reset in the same call, so both are rebound together.
-        this.titleLayout.d();
-        f();
+        this.titleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // A pending pass in the title layout also counts as pending here.
-        if (this.titleLayout.e()) {
+        if (this.titleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. If setViewModel sets a flag while the
         // rest of this method runs, that flag is kept for the next pass instead of being lost.
@@ -183,22 +183,22 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBinding {
             this.cancelContractView.setOnClickListener(cancelClickListener);
             this.complaintsView.setOnClickListener(complaintsClickListener);
         }
-        a(this.titleLayout);
+        executeBindingsOn(this.titleLayout);
     }
 
     @Override
     public void setViewModel(ContractDetailsPresenter viewModel) {
-        // The field is written outside the lock. c() only checks the flag set below.
+        // The field is written outside the lock. executeBindings() only checks the flag set below.
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        a(55);
-        super.f();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     /**
-     * Each listener forwards the click to one activity method. c() sets activity before the
+     * Each listener forwards the click to one activity method. executeBindings() sets activity before the
      * listener is attached.
      */
     public static final class OnCancelClickListener implements View.OnClickListener {

@@ -15,10 +15,10 @@ import com.tubb.smrv.SwipeMenuLayout;
 
 /**
  * Binds a conversation row to a presenter through four click listeners. In mDirtyFlags, bit 1
- * marks a new presenter and bit 2 a full refresh; c() rebinds on either one.
+ * marks a new presenter and bit 2 a full refresh; executeBindings() rebinds on either one.
  */
-public final class ConversationItemBinding extends ConversationItemBindingBase {
-    private static final ViewDataBinding.b sIncludes = null;
+public final class ConversationItemBinding extends MsgCategoryItemBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private AvatarClickListener mAvatarListener;
     private ChatClickListener mChatListener;
@@ -87,17 +87,17 @@ public final class ConversationItemBinding extends ConversationItemBindingBase {
     }
 
     @Override
-    public final void d() {
-        // This overwrites all flags with bit 2 alone, so the next pass in c() rebinds whether or
+    public final void invalidateAll() {
+        // This overwrites all flags with bit 2 alone, so the next pass in executeBindings() rebinds whether or
         // not a presenter was set.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -107,20 +107,20 @@ public final class ConversationItemBinding extends ConversationItemBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         AvatarClickListener avatarClickListener;
         ChatClickListener chatClickListener;
         DeleteClickListener deleteClickListener;
         ContentClickListener contentClickListener;
-        // Flags are read and cleared together under the lock. A setItem arriving during this pass
+        // Flags are read and cleared together under the lock. A setPresenter arriving during this pass
         // raises bit 1 again and gets its own pass instead of being lost.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ImHandlerPresenter imHandlerPresenter = this.presenter;
-        // Mask 3 covers the presenter bit (1) and the refresh bit (2). For example, after setItem
+        // Mask 3 covers the presenter bit (1) and the refresh bit (2). For example, after setPresenter
         // the flags are 1 and 3 & 1 = 1, so the listeners are reapplied.
         long changedFlags = 3 & dirtyFlags;
         // With no presenter every listener stays null, so the views below drop their listeners
@@ -175,39 +175,39 @@ public final class ConversationItemBinding extends ConversationItemBindingBase {
         // already have.
         if (changedFlags != 0) {
             this.deleteButton.setOnClickListener(deleteClickListener);
-            this.chatButton.setOnClickListener(chatClickListener);
+            this.readButton.setOnClickListener(chatClickListener);
             this.avatarButton.setOnClickListener(avatarClickListener);
             this.swipeMenuLayout.setOnClickListener(contentClickListener);
         }
     }
 
-    public ConversationItemBinding(android.databinding.e component, View view) {
-        this(component, view, a(component, view, 11, sIncludes, sViewsWithIds));
+    public ConversationItemBinding(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private ConversationItemBinding(android.databinding.e component, View view, Object[] bindings) {
+    private ConversationItemBinding(android.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Views are passed by slot in the base constructor's parameter order; the root swipe
         // layout is slot 0.
         super(component, view, (CircleImageViewOnline) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[7], (LinearLayout) bindings[4], (LinearLayout) bindings[10], (SwipeMenuLayout) bindings[0], (TextView) bindings[8]);
-        // All bits start set; d() below then replaces them with exactly 2.
+        // All bits start set; invalidateAll() below then replaces them with exactly 2.
         this.mDirtyFlags = -1;
         this.deleteButton.setTag(null);
-        this.chatButton.setTag(null);
+        this.readButton.setTag(null);
         this.avatarButton.setTag(null);
         this.swipeMenuLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void setItem(ImHandlerPresenter imHandlerPresenter) {
+    public final void setPresenter(ImHandlerPresenter imHandlerPresenter) {
         // The presenter is stored before bit 1 is raised under the lock, so any pass that sees the
         // bit also sees the new presenter.
         this.presenter = imHandlerPresenter;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 }

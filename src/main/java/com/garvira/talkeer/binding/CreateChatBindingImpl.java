@@ -27,7 +27,7 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
         // included title layout, and 7 and 8 are the id-mapped label and name field. The
         // constructor passes the same count.
         sIncludes = new IncludedLayouts(9);
-        sIncludes.a(0, new String[]{"title_layout"}, new int[]{6}, new int[]{R.layout.title_layout});
+        sIncludes.setIncludes(0, new String[]{"title_layout"}, new int[]{6}, new int[]{R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.create_learning_text, 7);
         sViewsWithIds.put(R.id.create_group_from, 8);
@@ -46,13 +46,13 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
     private OnSelectClickListener selectListener;
     private OnCreateClickListener createListener;
     /**
-     * All bits start set. setViewModel sets 0x1 and d() sets 0x2, and either one rewires the
+     * All bits start set. setViewModel sets 0x1 and invalidateAll() sets 0x2, and either one rewires the
      * clicks.
      */
     private long mDirtyFlags = -1;
 
     public CreateChatBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private CreateChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
         this.titleView.setTag(null);
         this.iconView.setTag(null);
         this.titleLayout = (TitleLayoutBinding) bindings[6];
-        b(this.titleLayout);
+        setContainedBinding(this.titleLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.groupLayout = (LinearLayout) bindings[2];
@@ -68,34 +68,34 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
         this.labelText = (TextView) bindings[3];
         this.labelText.setTag(null);
         this.createButton.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x2L;
         }
-        this.titleLayout.d();
-        f();
+        this.titleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.titleLayout.e()) {
+        if (this.titleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. If a presenter is set while this method
         // runs, its flag survives and triggers another pass.
@@ -112,8 +112,8 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.activity
-                viewModelActivity = viewModel.activity;
+                // read viewModel.createChatsActivity
+                viewModelActivity = viewModel.createChatsActivity;
             }
 
             // If the presenter or its activity is null, all four listeners stay null, and the
@@ -155,7 +155,7 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
             this.labelText.setOnClickListener(charNameClickListener);
             this.createButton.setOnClickListener(createClickListener);
         }
-        a(this.titleLayout);
+        executeBindingsOn(this.titleLayout);
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class CreateChatBindingImpl extends CreateChatBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     public static final class OnCharNameClickListener implements View.OnClickListener {

@@ -129,7 +129,7 @@ public final class CreateReadMeCommentsBinding extends AudioPlayerBinding {
     }
 
     @Override
-    public void setModel(final CreateReadMeCommtesPresenter viewModel) {
+    public void setViewModel(final CreateReadMeCommtesPresenter viewModel) {
         // The model is stored before the flag is set and the rebind requested, so the scheduled
         // pass reads the new model.
         this.viewModel = viewModel;
@@ -143,7 +143,7 @@ public final class CreateReadMeCommentsBinding extends AudioPlayerBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        // The flags are snapshotted and cleared under the lock. A setModel during this pass sets a
+        // The flags are snapshotted and cleared under the lock. A setViewModel during this pass sets a
         // fresh bit and triggers another pass instead of being lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -159,7 +159,7 @@ public final class CreateReadMeCommentsBinding extends AudioPlayerBinding {
         PayYuanListener payYuanListener2 = null;
         DeleteTwoListener deleteTwoListener2 = null;
         // Either bit triggers rewiring. After construction the flags are 2, and 2 & 3 = 2. After
-        // setModel alone they are 1.
+        // setViewModel alone they are 1.
         final long modelChanged = dirtyFlags & 0x3L;
         if (modelChanged != 0L) {
             // With a null model or a null activity, every listener below stays null, and the views

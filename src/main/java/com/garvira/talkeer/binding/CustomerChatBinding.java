@@ -107,7 +107,7 @@ public final class CustomerChatBinding extends ChatLayoutBinding
         if (modelChanged != 0L) {
             CustomerChatActivity activity = null;
             if (model != null) {
-                activity = model.activity;
+                activity = model.customerChatActivity;
             }
             // A null model or null activity leaves the listener null, which removes the click
             // handler from sendText.

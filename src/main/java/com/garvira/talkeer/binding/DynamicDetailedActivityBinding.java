@@ -24,16 +24,16 @@ import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoVi
  */
 public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
 
-    private static final ViewDataBinding.b BINDING_INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts BINDING_INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     static {
         // 46 is the slot count and must equal the count passed in the public constructor. The
         // highest slot used is 45, so the count is 45 + 1.
-        BINDING_INCLUDES = new ViewDataBinding.b(46);
+        BINDING_INCLUDES = new ViewDataBinding.IncludedLayouts(46);
 
         // The included title_layout takes slot 21, and the constructor reads that slot back as a
         // TitleLayoutBinding. The two indices must stay in step.
-        BINDING_INCLUDES.a(0, new String[] {"title_layout"},
+        BINDING_INCLUDES.setIncludes(0, new String[] {"title_layout"},
                 new int[] {21}, new int[] {R.layout.title_layout});
         // Each id maps to a slot from 22 to 45. A slot must match the cast the constructor applies
         // to it: dinamic_item_seekbar at 30 is read back as a SeekBar, and dynamic_detalied_three
@@ -74,7 +74,7 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
     private final Button mboundView17;
 
     /**
-     * Each listener is created the first time c() finds a non-null activity. After that it is kept
+     * Each listener is created the first time executeBindings() finds a non-null activity. After that it is kept
      * and only given a new target.
      */
     private CommentsListener commentsListener;
@@ -94,7 +94,7 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
     // holder for activity references
     public static final class CommentsListener implements View.OnClickListener {
          /**
-          * c() sets this field before the listener is attached to any view. A listener whose
+          * executeBindings() sets this field before the listener is attached to any view. A listener whose
           * activity is still null would throw on click.
           */
          DynamicDetailedActivity activity;
@@ -175,8 +175,8 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
 
 
     /**
-     * Slot 21 holds the included title layout. It must be assigned before d() runs in the
-     * constructor, because d() calls into it.
+     * Slot 21 holds the included title layout. It must be assigned before invalidateAll() runs in the
+     * constructor, because invalidateAll() calls into it.
      */
     private final TitleLayoutBinding mboundView21;
 
@@ -187,16 +187,16 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
 
     /**
      * This overwrites any pending bits with 0x2 rather than adding to them. 0x2 & 0x3 is still
-     * non-zero, so the next c() rebinds every listener. The field starts at -1, so every bit is
+     * non-zero, so the next executeBindings() rebinds every listener. The field starts at -1, so every bit is
      * set before the first pass.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        mboundView21.d();
-        f();
+        mboundView21.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -205,13 +205,13 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
      * held while the child is queried.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView21.e()) {
+        if (mboundView21.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -225,12 +225,12 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
     public final void setDetailModel(DynamicDetailAdapter detailModel) {
         this.model = detailModel;
         synchronized(this) {
-            // The bit is set under the same lock c() uses to read and clear the flags. If c() is
+            // The bit is set under the same lock executeBindings() uses to read and clear the flags. If executeBindings() is
             // mid-pass, the bit survives for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     /**
@@ -238,7 +238,7 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
      * the end on every pass.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and zeroed in one step, and the rest of the pass runs outside the lock.
         synchronized(this) {
@@ -250,7 +250,7 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
         // runs meanwhile.
         DynamicDetailAdapter detailModel = model;
         // Only bits 0 and 1 matter. With the initial flags of -1, -1 & 0x3 = 3. After
-        // setDetailModel alone, 1 & 0x3 = 1. After d(), 2 & 0x3 = 2.
+        // setDetailModel alone, 1 & 0x3 = 1. After invalidateAll(), 2 & 0x3 = 2.
         long modelDirty = dirtyFlags & 0x3L;
         DynamicDetailedActivity detailModelActivity = null;
         CommentsListener commentsClick = null;
@@ -345,41 +345,41 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
         // listeners from the views.
         if (modelDirty != 0) {
 
-            this.moreDynicText.setOnClickListener(moreDynicClick);
-            this.avatar.setOnClickListener(imageViewClick);
-            this.dynamicDetailedEight.setOnClickListener(praiseClick);
-            this.dynamicDetailedFirm.setOnClickListener(deleteClick);
-            this.dynamicDetailedThree.setOnClickListener(commentsClick);
-            this.dynamicDetailedTimes.setOnClickListener(moreClick);
-            this.dynamicEdittextInput.setOnClickListener(commentsClick);
+            this.thirdText.setOnClickListener(moreDynicClick);
+            this.avatarImage.setOnClickListener(imageViewClick);
+            this.primaryButton.setOnClickListener(praiseClick);
+            this.secondaryButton.setOnClickListener(deleteClick);
+            this.tertiaryButton.setOnClickListener(commentsClick);
+            this.seventhText.setOnClickListener(moreClick);
+            this.inputField.setOnClickListener(commentsClick);
             // One listener is shared by several views. imageDownClick goes to seven views, while
             // commentsClick, likeClick and sharesClick each go to two.
-            this.dynamicImageIcon.setOnClickListener(imageDownClick);
-            this.dynamicLogin.setOnClickListener(submitClick);
-            this.englisheText.setOnClickListener(userCenterClick);
-            this.ivviewImageThree.setOnClickListener(imageDownClick);
-            this.ivviewImageTwo.setOnClickListener(imageDownClick);
-            this.myPlay.setOnClickListener(imageDownClick);
-            this.myPlaysoundOne.setOnClickListener(imageDownClick);
-            this.ivviewImageOne.setOnClickListener(imageDownClick);
-            this.praiseText.setOnClickListener(likeClick);
+            this.logoImage.setOnClickListener(imageDownClick);
+            this.actionButton.setOnClickListener(submitClick);
+            this.tenthText.setOnClickListener(userCenterClick);
+            this.sixthImage.setOnClickListener(imageDownClick);
+            this.seventhImage.setOnClickListener(imageDownClick);
+            this.eighthImage.setOnClickListener(imageDownClick);
+            this.ninthImage.setOnClickListener(imageDownClick);
+            this.tenthImage.setOnClickListener(imageDownClick);
+            this.twelfthText.setOnClickListener(likeClick);
             this.mboundView14.setOnClickListener(likeClick);
             this.mboundView16.setOnClickListener(sharesClick);
             this.mboundView17.setOnClickListener(sharesClick);
-            this.nonsoundImage.setOnClickListener(payClick);
+            this.iconImage.setOnClickListener(payClick);
 
         }
         // This runs on every pass, including passes where modelDirty is 0.
-        a(mboundView21);
+        executeBindingsOn(mboundView21);
     }
 
     /**
      * 46 must match the BINDING_INCLUDES capacity and cover every slot index used below.
      */
-    public DynamicDetailedActivityBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 46, BINDING_INCLUDES, VIEW_IDS));
+    public DynamicDetailedActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, BINDING_INCLUDES, VIEW_IDS));
     }
-    private DynamicDetailedActivityBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DynamicDetailedActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are passed by position, so the order must match the parent constructor's
         // parameters. Many slots share a type, so a swapped pair of TextView slots compiles and
         // runs without error.
@@ -429,36 +429,36 @@ public final class DynamicDetailedActivityBinding extends DetailLayoutBinding  {
             );
         // Tags are cleared only after the views have been taken from the array and handed to the
         // parent.
-        this.moreDynicText.setTag(null);
-        this.avatar.setTag(null);
-        this.dynamicDetailedEight.setTag(null);
-        this.dynamicDetailedFirm.setTag(null);
-        this.dynamicDetailedThree.setTag(null);
-        this.TranspondtheDynamic.setTag(null);
-        this.dynamicDetailedTimes.setTag(null);
-        this.dynamicEdittextInput.setTag(null);
-        this.dynamicImageIcon.setTag(null);
-        this.dynamicLogin.setTag(null);
-        this.englisheText.setTag(null);
-        this.ivviewImageThree.setTag(null);
-        this.ivviewImageTwo.setTag(null);
-        this.myPlay.setTag(null);
-        this.myPlaysoundOne.setTag(null);
-        this.ivviewImageOne.setTag(null);
-        this.praiseText.setTag(null);
+        this.thirdText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.tertiaryButton.setTag(null);
+        this.headerLayout.setTag(null);
+        this.seventhText.setTag(null);
+        this.inputField.setTag(null);
+        this.logoImage.setTag(null);
+        this.actionButton.setTag(null);
+        this.tenthText.setTag(null);
+        this.sixthImage.setTag(null);
+        this.seventhImage.setTag(null);
+        this.eighthImage.setTag(null);
+        this.ninthImage.setTag(null);
+        this.tenthImage.setTag(null);
+        this.twelfthText.setTag(null);
         // The include is cast from slot 21, matching the registration in the static block.
         this.mboundView21 = (TitleLayoutBinding) bindings[21];
-        b(this.mboundView21);
+        setContainedBinding(this.mboundView21);
         this.mboundView14 = (TextView) bindings[14];
         this.mboundView14.setTag(null);
         this.mboundView16 = (LinearLayout) bindings[16];
         this.mboundView16.setTag(null);
         this.mboundView17 = (Button) bindings[17];
         this.mboundView17.setTag(null);
-        this.nonsoundImage.setTag(null);
-        a(root);
-        // This must come last because d() calls into mboundView21.
-        d();
+        this.iconImage.setTag(null);
+        setRootTag(root);
+        // This must come last because invalidateAll() calls into mboundView21.
+        invalidateAll();
     }
 
 }

@@ -22,29 +22,29 @@ public abstract class DynamicDetailedBindingBase extends ViewDataBinding {
      * the types TextView or LinearLayout, so a swapped argument still compiles and fails only in
      * behaviour.
      */
-    protected DynamicDetailedBindingBase(android.databinding.e bindingComponent, View root,
+    protected DynamicDetailedBindingBase(android.databinding.DataBindingComponent bindingComponent, View root,
             TextView dynamicDetailedName, TextView dynamicDetailedTextThree, TextView dynamicDetailedTitle,
             LinearLayout dynamicDetailedLayoutOne, TextView dynamicDetailedTextFour,
-            LinearLayout dynamicDetailedLayoutTwo, TextView dynamicDetailedTextFive,
-            LinearLayout dynamicDetailedLayoutThree, LinearLayout dynamicDetailedLayoutFour,
-            FlowLayout dynamicDetailedFlowLayout, LinearLayout dynamicDetailedLayoutFive,
-            TextView dynamicDetailedTextSix, LinearLayout dynamicDetailedLayoutSix,
-            TextView dynamicDetailedTextSeven, TextView dynamicDetailedTextEight,
-            LinearLayout dynamicDetailedLayoutSeven, TextView dynamicDetailedTextNine,
-            LinearLayout dynamicDetailedLayoutEight, LinearLayout dynamicDetailedLayoutNine,
-            LinearLayout dynamicDetailedLayoutTen, TextView dynamicDetailedTextTen,
-            TextView dynamicDetailedTextEleven, TextView dynamicDetailedLabel,
-            TextView dynamicDetailedTextTwelve, TextView dynamicDetailedTextThirteen,
-            ImageView dynamicDetailedImage, TextView dynamicDetailedTextFourteen,
+            LinearLayout lodeTtvLayout, TextView dynamicDetailedTextFive,
+            LinearLayout addWorkButton, LinearLayout edutcationLayout,
+            FlowLayout dynamicDetailedFlowLayout, LinearLayout professorTabLayout,
+            TextView atAreaText, LinearLayout functionalLayout,
+            TextView fromAreaText, TextView birthdayText,
+            LinearLayout fromButton, TextView nativeLangText,
+            LinearLayout motherTongueButton, LinearLayout describeButton,
+            LinearLayout professorsButton, TextView learnLangsText,
+            TextView teachLangsText, TextView dynamicDetailedTextZ,
+            TextView womanButton, TextView manButton,
+            ImageView dynamicDetailedImage, TextView img1,
             FlowLayout dynamicDetailedFlowOne, FlowLayout dynamicDetailedFlowTwo,
-            FlowLayout dynamicDetailedFlowThree, FlowLayout dynamicDetailedFlowFour,
-            TextView dynamicDetailedTextFifteen, LinearLayout dynamicDetailedLayoutFourteen,
-            ImageView dynamicDetailedImageTwo, RelativeLayout dynamicDetailedRelativeLayout,
-            TextView dynamicDetailedTextSixteen, TextView dynamicDetailedTextSeventeen,
+            FlowLayout professorButton, FlowLayout dynamicDetailedFlowFour,
+            TextView dynamicDetailedTextFifteen, LinearLayout workExperienceLayout,
+            ImageView dynamicDetailedImageTwo, RelativeLayout occupationLayout,
+            TextView dynamicDetailedTextSixteen, TextView audioSecondsText,
             ImageView dynamicDetailedImageThree, SeekBar dynamicDetailedSeekBar,
-            ImageView dynamicDetailedImageFour, LinearLayout dynamicDetailedLayoutFifteen,
-            RelativeLayout dynamicDetailedRelativeLayoutTwo, LinearLayout dynamicDetailedLayoutTwelve,
-            TextView dynamicDetailedTextEighteen, LinearLayout dynamicDetailedLayoutThirteen) {
+            ImageView pencilCilck, LinearLayout audioLayout,
+            RelativeLayout dynamicDetailedRelativeLayoutTwo, LinearLayout lifeTagListnar,
+            TextView dynamicDetailedTextEighteen, LinearLayout hobbyListnar) {
         super(bindingComponent, root, 0);
         // All view fields are final, so this constructor is the only place they are set. Every one
         // of them must be assigned here.
@@ -53,46 +53,46 @@ public abstract class DynamicDetailedBindingBase extends ViewDataBinding {
         this.dynamicDetailedTitle = dynamicDetailedTitle;
         this.dynamicDetailedLayoutOne = dynamicDetailedLayoutOne;
         this.dynamicDetailedTextFour = dynamicDetailedTextFour;
-        this.dynamicDetailedLayoutTwo = dynamicDetailedLayoutTwo;
+        this.lodeTtvLayout = lodeTtvLayout;
         this.dynamicDetailedTextFive = dynamicDetailedTextFive;
-        this.dynamicDetailedLayoutThree = dynamicDetailedLayoutThree;
-        this.dynamicDetailedLayoutFour = dynamicDetailedLayoutFour;
+        this.addWorkButton = addWorkButton;
+        this.edutcationLayout = edutcationLayout;
         this.dynamicDetailedFlowLayout = dynamicDetailedFlowLayout;
-        this.dynamicDetailedLayoutFive = dynamicDetailedLayoutFive;
-        this.dynamicDetailedTextSix = dynamicDetailedTextSix;
-        this.dynamicDetailedLayoutSix = dynamicDetailedLayoutSix;
-        this.dynamicDetailedTextSeven = dynamicDetailedTextSeven;
-        this.dynamicDetailedTextEight = dynamicDetailedTextEight;
-        this.dynamicDetailedLayoutSeven = dynamicDetailedLayoutSeven;
-        this.dynamicDetailedTextNine = dynamicDetailedTextNine;
-        this.dynamicDetailedLayoutEight = dynamicDetailedLayoutEight;
-        this.dynamicDetailedLayoutNine = dynamicDetailedLayoutNine;
-        this.dynamicDetailedLayoutTen = dynamicDetailedLayoutTen;
-        this.dynamicDetailedTextTen = dynamicDetailedTextTen;
-        this.dynamicDetailedTextEleven = dynamicDetailedTextEleven;
-        this.dynamicDetailedLabel = dynamicDetailedLabel;
-        this.dynamicDetailedTextTwelve = dynamicDetailedTextTwelve;
-        this.dynamicDetailedTextThirteen = dynamicDetailedTextThirteen;
+        this.professorTabLayout = professorTabLayout;
+        this.atAreaText = atAreaText;
+        this.functionalLayout = functionalLayout;
+        this.fromAreaText = fromAreaText;
+        this.birthdayText = birthdayText;
+        this.fromButton = fromButton;
+        this.nativeLangText = nativeLangText;
+        this.motherTongueButton = motherTongueButton;
+        this.describeButton = describeButton;
+        this.professorsButton = professorsButton;
+        this.learnLangsText = learnLangsText;
+        this.teachLangsText = teachLangsText;
+        this.dynamicDetailedTextZ = dynamicDetailedTextZ;
+        this.womanButton = womanButton;
+        this.manButton = manButton;
         this.dynamicDetailedImage = dynamicDetailedImage;
-        this.dynamicDetailedTextFourteen = dynamicDetailedTextFourteen;
+        this.img1 = img1;
         this.dynamicDetailedFlowOne = dynamicDetailedFlowOne;
         this.dynamicDetailedFlowTwo = dynamicDetailedFlowTwo;
-        this.dynamicDetailedFlowThree = dynamicDetailedFlowThree;
+        this.professorButton = professorButton;
         this.dynamicDetailedFlowFour = dynamicDetailedFlowFour;
         this.dynamicDetailedTextFifteen = dynamicDetailedTextFifteen;
-        this.dynamicDetailedLayoutFourteen = dynamicDetailedLayoutFourteen;
+        this.workExperienceLayout = workExperienceLayout;
         this.dynamicDetailedImageTwo = dynamicDetailedImageTwo;
-        this.dynamicDetailedRelativeLayout = dynamicDetailedRelativeLayout;
+        this.occupationLayout = occupationLayout;
         this.dynamicDetailedTextSixteen = dynamicDetailedTextSixteen;
-        this.dynamicDetailedTextSeventeen = dynamicDetailedTextSeventeen;
+        this.audioSecondsText = audioSecondsText;
         this.dynamicDetailedImageThree = dynamicDetailedImageThree;
         this.dynamicDetailedSeekBar = dynamicDetailedSeekBar;
-        this.dynamicDetailedImageFour = dynamicDetailedImageFour;
-        this.dynamicDetailedLayoutFifteen = dynamicDetailedLayoutFifteen;
+        this.pencilCilck = pencilCilck;
+        this.audioLayout = audioLayout;
         this.dynamicDetailedRelativeLayoutTwo = dynamicDetailedRelativeLayoutTwo;
-        this.dynamicDetailedLayoutTwelve = dynamicDetailedLayoutTwelve;
+        this.lifeTagListnar = lifeTagListnar;
         this.dynamicDetailedTextEighteen = dynamicDetailedTextEighteen;
-        this.dynamicDetailedLayoutThirteen = dynamicDetailedLayoutThirteen;
+        this.hobbyListnar = hobbyListnar;
     }
     /**
      * Subclasses store the presenter here and apply it to the views.
@@ -112,47 +112,47 @@ public abstract class DynamicDetailedBindingBase extends ViewDataBinding {
     public final TextView dynamicDetailedTextThree;
     public final LinearLayout dynamicDetailedLayoutOne;
     public final TextView dynamicDetailedTextFour;
-    public final LinearLayout dynamicDetailedLayoutTwo;
+    public final LinearLayout lodeTtvLayout;
     public final TextView dynamicDetailedTextFive;
-    public final LinearLayout dynamicDetailedLayoutThree;
-    public final LinearLayout dynamicDetailedLayoutFour;
+    public final LinearLayout addWorkButton;
+    public final LinearLayout edutcationLayout;
     public final FlowLayout dynamicDetailedFlowLayout;
-    public final LinearLayout dynamicDetailedLayoutFive;
-    public final TextView dynamicDetailedTextSix;
-    public final LinearLayout dynamicDetailedLayoutSix;
-    public final TextView dynamicDetailedTextSeven;
-    public final TextView dynamicDetailedTextEight;
-    public final LinearLayout dynamicDetailedLayoutSeven;
-    public final TextView dynamicDetailedTextNine;
-    public final LinearLayout dynamicDetailedLayoutEight;
-    public final LinearLayout dynamicDetailedLayoutNine;
-    public final LinearLayout dynamicDetailedLayoutTen;
-    public final TextView dynamicDetailedTextTen;
-    public final TextView dynamicDetailedTextEleven;
-    public final TextView dynamicDetailedLabel;
-    public final TextView dynamicDetailedTextTwelve;
-    public final TextView dynamicDetailedTextThirteen;
+    public final LinearLayout professorTabLayout;
+    public final TextView atAreaText;
+    public final LinearLayout functionalLayout;
+    public final TextView fromAreaText;
+    public final TextView birthdayText;
+    public final LinearLayout fromButton;
+    public final TextView nativeLangText;
+    public final LinearLayout motherTongueButton;
+    public final LinearLayout describeButton;
+    public final LinearLayout professorsButton;
+    public final TextView learnLangsText;
+    public final TextView teachLangsText;
+    public final TextView dynamicDetailedTextZ;
+    public final TextView womanButton;
+    public final TextView manButton;
     public final ImageView dynamicDetailedImage;
-    public final TextView dynamicDetailedTextFourteen;
+    public final TextView img1;
     public final FlowLayout dynamicDetailedFlowOne;
     public final FlowLayout dynamicDetailedFlowTwo;
-    public final FlowLayout dynamicDetailedFlowThree;
+    public final FlowLayout professorButton;
     public final FlowLayout dynamicDetailedFlowFour;
     public final TextView dynamicDetailedTextFifteen;
-    public final LinearLayout dynamicDetailedLayoutFourteen;
+    public final LinearLayout workExperienceLayout;
     public final ImageView dynamicDetailedImageTwo;
-    public final RelativeLayout dynamicDetailedRelativeLayout;
+    public final RelativeLayout occupationLayout;
     public final TextView dynamicDetailedTextSixteen;
-    public final TextView dynamicDetailedTextSeventeen;
+    public final TextView audioSecondsText;
     public final ImageView dynamicDetailedImageThree;
     public final SeekBar dynamicDetailedSeekBar;
-    public final ImageView dynamicDetailedImageFour;
-    public final LinearLayout dynamicDetailedLayoutFifteen;
+    public final ImageView pencilCilck;
+    public final LinearLayout audioLayout;
     public final RelativeLayout dynamicDetailedRelativeLayoutTwo;
-    public final LinearLayout dynamicDetailedLayoutTwelve;
+    public final LinearLayout lifeTagListnar;
     public final TextView dynamicDetailedTextEighteen;
 
-    public final LinearLayout dynamicDetailedLayoutThirteen;
+    public final LinearLayout hobbyListnar;
     /**
      * This is the third constructor parameter. Passing views in field-declaration order would
      * shift it and every view after it.

@@ -13,7 +13,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomA
 public final class DynamicHomeBinding extends DynamicHomeBindingBase {
   
   
-  private static final android.databinding.ViewDataBinding.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Views at slots 8 to 24 are only cast and passed to the base. Slots 0 to 7 are the views whose
    * tags are cleared in the constructor.
@@ -53,19 +53,19 @@ public final class DynamicHomeBinding extends DynamicHomeBindingBase {
   private HelpClickListenerImpl helpClickListener;
   private NewbookingClickListenerImpl bookingClickListener;
   /**
-   * All bits are set from the start, so the binding counts as dirty before d() first runs.
+   * All bits are set from the start, so the binding counts as dirty before invalidateAll() first runs.
    */
   private long mDirtyFlags = -1L;
 
-  public DynamicHomeBinding(android.databinding.e bindingComponent, View root) {
+  public DynamicHomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // The size 25 must stay one above the highest slot, 24.
-    this(bindingComponent, root, a(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
   }
   /**
    * Casts must match the view type at each slot, and the order must match DynamicHomeBindingBase's
    * constructor, or views land in the wrong fields.
    */
-  private DynamicHomeBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+  private DynamicHomeBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (android.widget.TextView) bindings[7]
         , (android.widget.LinearLayout) bindings[23]
@@ -101,28 +101,28 @@ public final class DynamicHomeBinding extends DynamicHomeBindingBase {
     this.bottomLayout.setTag(null);
     this.secondaryTextView.setTag(null);
     this.moreImage.setTag(null);
-    a(root);
+    setRootTag(root);
     // Ends construction by forcing a full first pass.
-    d();
+    invalidateAll();
   }
 
   /**
-   * Replaces the flags with 0x2 alone, which is enough to pass the 0x3 mask in c() and force every
+   * Replaces the flags with 0x2 alone, which is enough to pass the 0x3 mask in executeBindings() and force every
    * listener to be reattached.
    */
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   /**
    * The check runs under the same lock as the writers, so a concurrent setPresenter is seen.
    */
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -142,8 +142,8 @@ public final class DynamicHomeBinding extends DynamicHomeBindingBase {
         mDirtyFlags |= 0x1L;
     }
     // notify that the bound variable changed, then schedule a rebind
-    a(42);
-    super.f();
+    notifyPropertyChanged(42);
+    super.requestRebind();
   }
 
   /**
@@ -151,7 +151,7 @@ public final class DynamicHomeBinding extends DynamicHomeBindingBase {
    * a later pass rather than lost.
    */
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -39,7 +39,7 @@ public abstract class DynamicHomeBindingBase extends android.databinding.ViewDat
    * Reordering here without reordering the casts there assigns views to the wrong fields, or fails
    * with ClassCastException when the types differ.
    */
-  protected DynamicHomeBindingBase(android.databinding.e bindingComponent, View root_
+  protected DynamicHomeBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_
     , android.widget.TextView titleTextView
     , android.widget.LinearLayout containerLayout
     , android.support.v4.widget.SwipeRefreshLayout refreshLayout

@@ -17,7 +17,7 @@ import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * Binding for the edit-information screen. Every clickable row is routed to one handler on the
- * activity held by the presenter's activity55 field.
+ * activity held by the presenter's activity field.
  */
 public final class EditInformationBinding extends DynamicDetailedBindingBase {
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -121,7 +121,7 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 		this.dirtyFlags = -1L;
 		
 		// Once the views are mapped, their tags are cleared, so later code finds null tags here.
-		profesDfdButton.setTag(null);
+		dynamicDetailedLayoutOne.setTag(null);
 		lodeTtvLayout.setTag(null);
 		addWorkButton.setTag(null);
 		edutcationLayout.setTag(null);
@@ -134,17 +134,17 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 		womanButton.setTag(null);
 		manButton.setTag(null);
 		img1.setTag(null);
-		profesDFDLayout.setTag(null);
-		hobbyTag.setTag(null);
+		dynamicDetailedFlowOne.setTag(null);
+		dynamicDetailedFlowTwo.setTag(null);
 		professorButton.setTag(null);
-		lifetaFlowLayout.setTag(null);
+		dynamicDetailedFlowFour.setTag(null);
 		workExperienceLayout.setTag(null);
 		occupationLayout.setTag(null);
 		
 		// The included binding is built by mapBindings. It is kept so that invalidation and
 		// pending checks can be forwarded to it.
 		this.titleBinding = (TitleLayoutBinding) bindings[26];
-		b(titleBinding);
+		setContainedBinding(titleBinding);
 		headerContainer = ((LinearLayout) bindings[0]);
 		this.headerContainer.setTag(null);
 		educatiionDeleteTv = ((LinearLayout) bindings[20]);
@@ -152,28 +152,28 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 		stareEducatiButton = ((LinearLayout) bindings[23]);
 		stareEducatiButton.setTag(null);
 		
-		professor.setTag(null);
+		audioSecondsText.setTag(null);
 		this.pencilCilck.setTag(null);
 		lifeTagListnar.setTag(null);
 		hobbyListnar.setTag(null);
-		a(view);
-		d();
+		setRootTag(view);
+		invalidateAll();
 	}
 	
 	@Override
-	public final void d() {
+	public final void invalidateAll() {
 		// This assigns 2 instead of OR-ing it in, dropping a pending bit 0. That changes nothing,
-		// because c() treats both bits alike.
+		// because executeBindings() treats both bits alike.
 		synchronized (this) {
 			this.dirtyFlags = 2L;
 		}
 		// The included title binding is invalidated as well, so both rebind together.
-		this.titleBinding.d();
-		f();
+		this.titleBinding.invalidateAll();
+		requestRebind();
 	}
 	
 	@Override
-	public final boolean e() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			// Only the read of this object's own flags is locked. The title binding is asked after
 			// the lock is released, so its check never runs inside this object's lock.
@@ -181,7 +181,7 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 				return true;
 			}
 		}
-		if (this.titleBinding.e()) {
+		if (this.titleBinding.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -189,18 +189,18 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 	
 	@Override
 	public final void setDetailedModel(EditInformationPresenter model) {
-		// The model is written before bit 0 is set under the lock. A pass in c() that takes this
+		// The model is written before bit 0 is set under the lock. A pass in executeBindings() that takes this
 		// bit under the same lock therefore also sees the new model.
 		this.detailedModel = model;
 		synchronized (this) {
 			this.dirtyFlags |= 1L;
 		}
-		a(35);
-		super.f();
+		notifyPropertyChanged(35);
+		super.requestRebind();
 	}
 	
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long flag;
 		// The flags are taken and cleared in one locked step. A change made while this pass runs
 		// sets fresh bits and leads to another pass instead of being lost.
@@ -237,12 +237,12 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 		DeletesecondClickListener mAndroidViewViewOnClickListenerDe1 = null;
 		UserNameClickListener mAndroidViewViewOnClickListenerUs = null;
 		LocatedClickListener mAndroidViewViewOnClickListenerLo = null;
-		// With a null model, or a model whose activity55 is null, every listener local below stays
+		// With a null model, or a model whose activity is null, every listener local below stays
 		// null.
 		if (dirtyBits != 0) {
 
 			if (model != null) {
-				modelActivity55Event = model.activity55;
+				modelActivity55Event = model.activity;
 			}
 			
 			// listeners are reused and only handed out while an activity is bound
@@ -355,7 +355,7 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 		if ((dirtyBits != 0)) {
 			// Views are paired with handlers by slot, not by name. For example, professorTabLayout
 			// calls onAge and professorButton calls onHobby.
-			this.profesDfdButton.setOnClickListener(mAndroidViewViewOnClickListenerPr1);
+			this.dynamicDetailedLayoutOne.setOnClickListener(mAndroidViewViewOnClickListenerPr1);
 			this.lodeTtvLayout.setOnClickListener(mAndroidViewViewOnClickListenerPr2);
 			this.addWorkButton.setOnClickListener(mAndroidViewViewOnClickListenerAd1);
 			this.edutcationLayout.setOnClickListener(mAndroidViewViewOnClickListenerAd);
@@ -369,28 +369,28 @@ public final class EditInformationBinding extends DynamicDetailedBindingBase {
 			this.manButton.setOnClickListener(mAndroidViewViewOnClickListenerMa);
 			// img1 shares the describe listener with describeButton.
 			this.img1.setOnClickListener(mAndroidViewViewOnClickListenerDe);
-			// profesDFDLayout shares the profess listener with lodeTtvLayout.
-			this.profesDFDLayout.setOnClickListener(mAndroidViewViewOnClickListenerPr2);
-			// hobbyTag and stareEducatiButton share one listener, and so do lifetaFlowLayout and
+			// dynamicDetailedFlowOne shares the profess listener with lodeTtvLayout.
+			this.dynamicDetailedFlowOne.setOnClickListener(mAndroidViewViewOnClickListenerPr2);
+			// dynamicDetailedFlowTwo and stareEducatiButton share one listener, and so do dynamicDetailedFlowFour and
 			// educatiionDeleteTv, and professorButton and hobbyListnar.
-			this.hobbyTag.setOnClickListener(mAndroidViewViewOnClickListenerSt);
+			this.dynamicDetailedFlowTwo.setOnClickListener(mAndroidViewViewOnClickListenerSt);
 			this.professorButton.setOnClickListener(mAndroidViewViewOnClickListenerHo);
-			this.lifetaFlowLayout.setOnClickListener(mAndroidViewViewOnClickListenerSt1);
+			this.dynamicDetailedFlowFour.setOnClickListener(mAndroidViewViewOnClickListenerSt1);
 			this.workExperienceLayout.setOnClickListener(mAndroidViewViewOnClickListenerLe);
 			this.occupationLayout.setOnClickListener(mAndroidViewViewOnClickListenerAu);
 			this.educatiionDeleteTv.setOnClickListener(mAndroidViewViewOnClickListenerSt1);
 			this.stareEducatiButton.setOnClickListener(mAndroidViewViewOnClickListenerSt);
-			this.professor.setOnClickListener(mAndroidViewViewOnClickListenerPa);
+			this.audioSecondsText.setOnClickListener(mAndroidViewViewOnClickListenerPa);
 			this.pencilCilck.setOnClickListener(mAndroidViewViewOnClickListenerDe1);
 			this.lifeTagListnar.setOnClickListener(mAndroidViewViewOnClickListenerUs);
 			this.hobbyListnar.setOnClickListener(mAndroidViewViewOnClickListenerHo);
 		}
-		a(this.titleBinding);
+		executeBindingsOn(this.titleBinding);
 	}
 
 	/**
 	 * Every listener below follows one pattern: it forwards the click to a single activity method
-	 * with no null check. c() sets the activity field to a non-null value before it hands a
+	 * with no null check. executeBindings() sets the activity field to a non-null value before it hands a
 	 * listener to any view.
 	 */
 	public static final class MothertongueClickListener implements android.view.View.OnClickListener

@@ -18,23 +18,23 @@ import com.garvira.talkeer.presentation.login.ForgetPwdPresenter;
 public abstract class ForgetPwdBinding extends ViewDataBinding {
   public final TextView cityCodeText;
 
-  public final ImageView mailRegisImage;
+  public final ImageView emailLayout;
 
-  public final ImageView phoneRegisImage;
+  public final ImageView phoneLayout;
 
   public final ImageView imageCodeView;
 
   public final LinearLayout countryCodeLayout;
 
-  public final TextView mailRegisText;
+  public final TextView emailTab;
 
   public final EditText messageCodeInput;
 
-  public final TextView phoneRegisText;
+  public final TextView phoneTab;
 
   public final Button getCodeButton;
 
-  public final EditText passwordInput;
+  public final EditText accountInput;
 
   public final LinearLayout captchaLayout;
 
@@ -53,15 +53,15 @@ public abstract class ForgetPwdBinding extends ViewDataBinding {
       EditText passwordInput, LinearLayout captchaLayout, ImageView refreshIcon) {
     super(bindingComponent, root, 0);
     this.cityCodeText = cityCodeText;
-    this.mailRegisImage = mailRegisImage;
-    this.phoneRegisImage = phoneRegisImage;
+    this.emailLayout = mailRegisImage;
+    this.phoneLayout = phoneRegisImage;
     this.imageCodeView = imageCodeView;
     this.countryCodeLayout = countryCodeLayout;
-    this.mailRegisText = mailRegisText;
+    this.emailTab = mailRegisText;
     this.messageCodeInput = messageCodeInput;
-    this.phoneRegisText = phoneRegisText;
+    this.phoneTab = phoneRegisText;
     this.getCodeButton = getCodeButton;
-    this.passwordInput = passwordInput;
+    this.accountInput = passwordInput;
     this.captchaLayout = captchaLayout;
     this.refreshIcon = refreshIcon;
   }

@@ -17,7 +17,7 @@ public abstract class ForgetPwdValidationBinding extends ViewDataBinding {
 
     protected ForgetPwdValidationPresenter presenter;
 
-    protected ForgetPwdValidationBinding(android.databinding.e _bindingComponent, View _root,
+    protected ForgetPwdValidationBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
         TextView validationContextText, Button resendButton, EditText validationCodeEdit,
         Button nextButton) {
         super(_bindingComponent, _root, 0);

@@ -14,11 +14,11 @@ import com.garvira.talkeer.presentation.view.activity.misc.ForgetPwdValidationAc
 
 public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b(6);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(
             0
             , new String[] {}
             , new int[] {}
@@ -34,11 +34,11 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
     private NextListener nextListener;
     private ReSendListener reSendListener;
 
-    public ForgetPwdValidationBindingImpl(android.databinding.e bindingComponent,
+    public ForgetPwdValidationBindingImpl(android.databinding.DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ForgetPwdValidationBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ForgetPwdValidationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
             (TextView) bindings[4]
             , (Button) bindings[1]
@@ -46,34 +46,34 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
             , (Button) bindings[2]
             );
         this.titleLayoutBinding = (TitleLayoutBinding) bindings[3];
-        b(this.titleLayoutBinding);
+        setContainedBinding(this.titleLayoutBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.resendButton.setTag(null);
         this.nextButton.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty, including the included title layout, and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        titleLayoutBinding.d();
-        f();
+        titleLayoutBinding.invalidateAll();
+        requestRebind();
     }
 
     // Reports whether this binding or the included title layout still has pending changes.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleLayoutBinding.e()) {
+        if (titleLayoutBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,13 +85,13 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     // Applies the pending bindings: wires the button click listeners to the activity.
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -107,19 +107,19 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
 
 
                 if (presenter != null) {
-                    // read presenter.forgetPwdActivity
-                    presenterForgetPwdActivity = presenter.forgetPwdActivity;
+                    // read presenter.activity
+                    presenterForgetPwdActivity = presenter.activity;
                 }
 
 
                 if (presenterForgetPwdActivity != null) {
-                    // read presenter.forgetPwdActivity::next
+                    // read presenter.activity::next
                     nextListener = (nextListener == null) ? new NextListener() : nextListener;
                     nextListener.value = presenterForgetPwdActivity;
 
 
                     presenterForgetPwdActivityNext = nextListener;
-                    // read presenter.forgetPwdActivity::reSend
+                    // read presenter.activity::reSend
                     reSendListener = (reSendListener == null) ? new ReSendListener() : reSendListener;
                     reSendListener.value = presenterForgetPwdActivity;
 
@@ -132,7 +132,7 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
             this.resendButton.setOnClickListener(presenterForgetPwdActivityReSend);
             this.nextButton.setOnClickListener(presenterForgetPwdActivityNext);
         }
-        a(titleLayoutBinding);
+        executeBindingsOn(titleLayoutBinding);
     }
     // Listener Stub Implementations
     public static final class NextListener implements View.OnClickListener{

@@ -16,46 +16,46 @@ import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
  * constructor.
  */
 public abstract class FriendsBinding extends ViewDataBinding {
-    public final TextView adddata;
-    public final RelativeLayout allintrearll;
-    public final TextView forumdreture;
-    public final LoadMoreRecyclerView recyclerView;
-    public final SwipeRefreshLayout refreshLayout;
-    public final ImageView specieshomeheIocn;
-    public final TextView newcountry;
-    public final TextView nameTelIocn;
-    public final TextView homerv;
-    public final LinearLayout newcountrys;
-    public final TextView winMainTitle;
-    public final LinearLayout friendrv;
+    public final TextView applyText;
+    public final RelativeLayout referView;
+    public final TextView nameText;
+    public final LoadMoreRecyclerView teacherRecyclerView;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final ImageView deleteIcon;
+    public final TextView motherTongueText;
+    public final TextView emptyView;
+    public final TextView filterAreaText;
+    public final LinearLayout filterBar;
+    public final TextView filterTitleText;
+    public final LinearLayout titleLayout;
     /**
-     * Named mPresenter rather than mViewModel, so its setter is setPresenter instead of the
+     * Named presenter rather than viewModel, so its setter is setPresenter instead of the
      * setViewModel used by the other bindings here.
      */
-    protected TeacherListPresenter mPresenter;
+    protected TeacherListPresenter presenter;
 
     /**
      * Subclasses pass views by position, so this parameter order must match their casts exactly.
      */
-    protected FriendsBinding(android.databinding.e _bindingComponent, View _root
-        , TextView adddata, RelativeLayout allintrearll, TextView forumdreture
-        , LoadMoreRecyclerView recyclerView, SwipeRefreshLayout refreshLayout, ImageView specieshomeheIocn
-        , TextView newcountry, TextView nameTelIocn, TextView homerv
-        , LinearLayout newcountrys, TextView winMainTitle, LinearLayout friendrv) {
+    protected FriendsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root
+        , TextView applyText, RelativeLayout referView, TextView nameText
+        , LoadMoreRecyclerView teacherRecyclerView, SwipeRefreshLayout swipeRefreshLayout, ImageView deleteIcon
+        , TextView motherTongueText, TextView emptyView, TextView filterAreaText
+        , LinearLayout filterBar, TextView filterTitleText, LinearLayout titleLayout) {
         // The trailing 0 says this binding tracks no observable local fields.
         super(_bindingComponent, _root, 0);
-        this.adddata = adddata;
-        this.allintrearll = allintrearll;
-        this.forumdreture = forumdreture;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.specieshomeheIocn = specieshomeheIocn;
-        this.newcountry = newcountry;
-        this.nameTelIocn = nameTelIocn;
-        this.homerv = homerv;
-        this.newcountrys = newcountrys;
-        this.winMainTitle = winMainTitle;
-        this.friendrv = friendrv;
+        this.applyText = applyText;
+        this.referView = referView;
+        this.nameText = nameText;
+        this.teacherRecyclerView = teacherRecyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.deleteIcon = deleteIcon;
+        this.motherTongueText = motherTongueText;
+        this.emptyView = emptyView;
+        this.filterAreaText = filterAreaText;
+        this.filterBar = filterBar;
+        this.filterTitleText = filterTitleText;
+        this.titleLayout = titleLayout;
     }
     /**
      * Subclasses decide whether setting the presenter also marks anything for rebinding.

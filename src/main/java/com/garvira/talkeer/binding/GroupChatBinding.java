@@ -20,17 +20,17 @@ public abstract class GroupChatBinding extends ViewDataBinding {
 
     public final ImageView btnPhoto;
 
-    public final ImageView btnTakePhoto;
+    public final ImageView emotionButton;
 
-    public final ListView listView;
+    public final ListView messageList;
 
     public final FrameLayout panel;
 
     public final ImageView pictrueChatRec;
 
-    public final TextView pictureChatSend;
+    public final TextView sendButton;
 
-    public final EditText speakChatContent;
+    public final EditText messageInput;
 
     public final Button titleBtnBacks;
 
@@ -40,9 +40,9 @@ public abstract class GroupChatBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    public final TextView txtExtra;
+    public final TextView extraButton;
 
-    public final ImageView voiceChatRecs;
+    public final ImageView voiceButton;
 
     protected GroupMessagePresenter mPresenter;
 
@@ -53,18 +53,18 @@ public abstract class GroupChatBinding extends ViewDataBinding {
         // The 0 means this binding tracks no observable fields itself.
         super(_bindingComponent, _root, 0);
         this.btnPhoto = btnPhoto;
-        this.btnTakePhoto = btnTakePhoto;
-        this.listView = listView;
+        this.emotionButton = btnTakePhoto;
+        this.messageList = listView;
         this.panel = panel;
         this.pictrueChatRec = pictrueChatRec;
-        this.pictureChatSend = pictureChatSend;
-        this.speakChatContent = speakChatContent;
+        this.sendButton = pictureChatSend;
+        this.messageInput = speakChatContent;
         this.titleBtnBacks = titleBtnBacks;
         this.titleLayoutImageView = titleLayoutImageView;
         this.titleLayoutSave = titleLayoutSave;
         this.titleText = titleText;
-        this.txtExtra = txtExtra;
-        this.voiceChatRecs = voiceChatRecs;
+        this.extraButton = txtExtra;
+        this.voiceButton = voiceChatRecs;
     }
 
     /**

@@ -43,7 +43,7 @@ public final class GroupChatBindingImpl extends GroupChatBinding {
     }
     private GroupChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass parameter order, not slot order. For example,
-        // bindings[6] is btnPhoto and bindings[7] is btnTakePhoto.
+        // bindings[6] is btnPhoto and bindings[7] is emotionButton.
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]
@@ -61,14 +61,14 @@ public final class GroupChatBindingImpl extends GroupChatBinding {
             );
         // These views and the root carried tags only so they could be located during mapping.
         this.btnPhoto.setTag(null);
-        this.btnTakePhoto.setTag(null);
+        this.emotionButton.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pictrueChatRec.setTag(null);
-        this.pictureChatSend.setTag(null);
-        this.speakChatContent.setTag(null);
-        this.txtExtra.setTag(null);
-        this.voiceChatRecs.setTag(null);
+        this.sendButton.setTag(null);
+        this.messageInput.setTag(null);
+        this.extraButton.setTag(null);
+        this.voiceButton.setTag(null);
         setRootTag(root);
         // invalidateAll overwrites the all-ones initial flags with 0x2, so the first pass always
         // runs.
@@ -167,17 +167,17 @@ public final class GroupChatBindingImpl extends GroupChatBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The pairings do not follow the names: btnPhoto calls cameraClick, btnTakePhoto calls
-            // emotionClick, pictrueChatRec calls pictureClick, pictureChatSend calls sendClick,
-            // speakChatContent calls textClick, txtExtra calls oncBon, and voiceChatRecs calls
+            // The pairings do not follow the names: btnPhoto calls cameraClick, emotionButton calls
+            // emotionClick, pictrueChatRec calls pictureClick, sendButton calls sendClick,
+            // messageInput calls textClick, extraButton calls oncBon, and voiceButton calls
             // voiceClick.
             this.btnPhoto.setOnClickListener(presenterCameraClickAndroidViewViewOnClickListener);
-            this.btnTakePhoto.setOnClickListener(presenterEmotionClickAndroidViewViewOnClickListener);
+            this.emotionButton.setOnClickListener(presenterEmotionClickAndroidViewViewOnClickListener);
             this.pictrueChatRec.setOnClickListener(presenterPictureClickAndroidViewViewOnClickListener);
-            this.pictureChatSend.setOnClickListener(presenterSendClickAndroidViewViewOnClickListener);
-            this.speakChatContent.setOnClickListener(presenterTextClickAndroidViewViewOnClickListener);
-            this.txtExtra.setOnClickListener(presenterExtraClickAndroidViewViewOnClickListener);
-            this.voiceChatRecs.setOnClickListener(presenterVoiceClickAndroidViewViewOnClickListener);
+            this.sendButton.setOnClickListener(presenterSendClickAndroidViewViewOnClickListener);
+            this.messageInput.setOnClickListener(presenterTextClickAndroidViewViewOnClickListener);
+            this.extraButton.setOnClickListener(presenterExtraClickAndroidViewViewOnClickListener);
+            this.voiceButton.setOnClickListener(presenterVoiceClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
@@ -220,7 +220,7 @@ public final class GroupChatBindingImpl extends GroupChatBinding {
 
         @Override
         public final void onClick(View view) {
-            // Backs the click on txtExtra.
+            // Backs the click on extraButton.
             value.oncBon(view);
         }
     }

@@ -20,23 +20,23 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
 
     public final TextView Bold;
 
-    public final CollapsingToolbarLayout collapseToolbar;
+    public final CollapsingToolbarLayout collapsingToolbar;
 
-    public final TextView grpMember;
+    public final TextView subtitleText;
 
     public final TextView groupTitles;
 
     public final ImageView mycontextCover;
 
-    public final ImageView myicon;
+    public final ImageView avatarImage;
 
-    public final TabLayout tabs;
+    public final TabLayout tabLayout;
 
     public final Button titleButnBacks;
 
     public final Toolbar toolbar;
 
-    public final ViewPager viewpager;
+    public final ViewPager viewPager;
 
     protected GroupDataPresenter mPresenter;
 
@@ -47,15 +47,15 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
         // The 0 means this binding tracks no observable fields itself.
         super(_bindingComponent, _root, 0);
         this.Bold = Bold;
-        this.collapseToolbar = collapseToolbar;
-        this.grpMember = grpMember;
+        this.collapsingToolbar = collapseToolbar;
+        this.subtitleText = grpMember;
         this.groupTitles = groupTitles;
         this.mycontextCover = mycontextCover;
-        this.myicon = myicon;
-        this.tabs = tabs;
+        this.avatarImage = myicon;
+        this.tabLayout = tabs;
         this.titleButnBacks = titleButnBacks;
         this.toolbar = toolbar;
-        this.viewpager = viewpager;
+        this.viewPager = viewpager;
     }
 
     /**

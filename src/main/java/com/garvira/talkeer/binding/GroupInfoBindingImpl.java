@@ -53,10 +53,10 @@ public final class GroupInfoBindingImpl extends GroupInfoBinding {
             );
         // These views and the root carried tags only so they could be located during mapping.
         this.Bold.setTag(null);
-        this.grpMember.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.myicon.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(root);
         // invalidateAll replaces the all-ones initial flags with 0x2, so the first pass always
         // runs.
@@ -114,8 +114,8 @@ public final class GroupInfoBindingImpl extends GroupInfoBinding {
 
 
                 if (presenter != null) {
-                    // read presenter.activity
-                    presenterActivity = presenter.activity;
+                    // read presenter.groupDataActivity
+                    presenterActivity = presenter.groupDataActivity;
                 }
 
 
@@ -137,11 +137,11 @@ public final class GroupInfoBindingImpl extends GroupInfoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The pairings are: Bold calls OnShars, grpMember calls OnGroupAdd, and myicon calls
+            // The pairings are: Bold calls OnShars, subtitleText calls OnGroupAdd, and avatarImage calls
             // OnImageView.
             this.Bold.setOnClickListener(presenterOnShareAndroidViewViewOnClickListener);
-            this.grpMember.setOnClickListener(presenterOnGroupAddAndroidViewViewOnClickListener);
-            this.myicon.setOnClickListener(presenterOnImageViewAndroidViewViewOnClickListener);
+            this.subtitleText.setOnClickListener(presenterOnGroupAddAndroidViewViewOnClickListener);
+            this.avatarImage.setOnClickListener(presenterOnImageViewAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

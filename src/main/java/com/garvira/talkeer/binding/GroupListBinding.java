@@ -15,7 +15,7 @@ import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
  */
 public abstract class GroupListBinding extends ViewDataBinding {
 
-    public final TextView NothinghasBeensavesyet;
+    public final TextView emptyView;
 
     public final LoadMoreRecyclerView recyclerView;
 
@@ -27,7 +27,7 @@ public abstract class GroupListBinding extends ViewDataBinding {
         , TextView NothinghasBeensavesyet, LoadMoreRecyclerView recyclerView, SwipeRefreshLayout swipeRefresh
     ) {
         super(_bindingComponent, _root, 0);
-        this.NothinghasBeensavesyet = NothinghasBeensavesyet;
+        this.emptyView = NothinghasBeensavesyet;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
     }

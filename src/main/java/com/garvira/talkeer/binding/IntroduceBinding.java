@@ -14,12 +14,12 @@ public abstract class IntroduceBinding extends ViewDataBinding {
 
     protected IntroducePresenter presenter;
 
-    protected IntroduceBinding(android.databinding.e _bindingComponent, View _root,
+    protected IntroduceBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
         LinearLayout viewGroup, ViewPager viewPager) {
         super(_bindingComponent, _root, 0);
         this.viewGroup = viewGroup;
         this.viewPager = viewPager;
     }
 
-    public abstract void setPresenter(IntroducePresenter presenter);
+    public abstract void setViewModel(IntroducePresenter presenter);
 }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.login.IntroducePresenter;
 import com.garvira.talkeer.presentation.view.activity.misc.IntroduceActivity;
-import com.garvira.talkeer.presentation.view.activity.misc.IntroduceActivity$1;
+import com.garvira.talkeer.presentation.view.activity.misc.IntroducePageListener;
 
 public final class IntroduceBindingImpl extends IntroduceBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +23,10 @@ public final class IntroduceBindingImpl extends IntroduceBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public IntroduceBindingImpl(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public IntroduceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private IntroduceBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private IntroduceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
             (LinearLayout) bindings[2]
             , (ViewPager) bindings[1]
@@ -34,22 +34,22 @@ public final class IntroduceBindingImpl extends IntroduceBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.viewPager.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // Reports whether there are pending changes.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,25 +59,25 @@ public final class IntroduceBindingImpl extends IntroduceBinding {
     }
 
     @Override
-    public final void setPresenter(IntroducePresenter presenter) {
+    public final void setViewModel(IntroducePresenter presenter) {
         this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     // Applies the pending bindings: attaches the activity's page change listener to the pager.
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         IntroducePresenter presenter = this.presenter;
-        IntroduceActivity$1 presenterPageChangeListener = null;
+        IntroducePageListener presenterPageChangeListener = null;
         IntroduceActivity presenterIntroduceActivity = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -85,13 +85,13 @@ public final class IntroduceBindingImpl extends IntroduceBinding {
 
 
                 if (presenter != null) {
-                    // read presenter.introduceActivity
-                    presenterIntroduceActivity = presenter.introduceActivity;
+                    // read presenter.activity
+                    presenterIntroduceActivity = presenter.activity;
                 }
 
 
                 if (presenterIntroduceActivity != null) {
-                    presenterPageChangeListener = new IntroduceActivity$1(presenterIntroduceActivity);
+                    presenterPageChangeListener = new IntroducePageListener(presenterIntroduceActivity);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -66,16 +66,16 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
         super(bindingComponent, view, (TextView) array[8], (ImageView) array[1], (ImageView) array[3], (LinearLayout) array[9], (LinearLayout) array[12], (Button) array[6], (TextView) array[17], (TextView) array[16], (TextView) array[11], (ImageView) array[2], (SeekBar) array[10], (SeekBar) array[13], (TextView) array[14], (ImageView) array[4], (RelativeLayout) array[15]);
         // All bits set; invalidateAll below replaces this with 0x2 and schedules the first bind.
         this.mDirtyFlags = -1L;
-        (this.deleteButton).setTag(null);
-        (this.deleteTwoButton).setTag(null);
+        (this.payFirstButton).setTag(null);
+        (this.paySecondButton).setTag(null);
         this.includedTitle = (TitleLayoutBinding) array[7];
         // Registers the include so it is invalidated and rebound along with this binding.
         setContainedBinding(this.includedTitle);
         (this.rootLayout = (LinearLayout) array[0]).setTag(null);
         (this.recordImage = (ImageView) array[5]).setTag(null);
-        (this.startRecordingButton).setTag(null);
-        (this.payButton).setTag(null);
-        (this.payTwoButton).setTag(null);
+        (this.recordButton).setTag(null);
+        (this.playFirstButton).setTag(null);
+        (this.playSecondButton).setTag(null);
         // The bound views' tags were cleared above once mapBindings had used them. The root gets
         // this binding's own tag so it can be looked up from the view.
         this.setRootTag(view);
@@ -214,7 +214,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
                     onClickListener = mSubmitListener;
                 }
                 // onClickListener is reused. It first carries the submit listener, which goes to
-                // recordImage, then the delete listener, which goes to deleteButton.
+                // recordImage, then the delete listener, which goes to payFirstButton.
                 submitClickListener = onClickListener;
                 onClickListener = mDeleteListener;
             } else {
@@ -227,12 +227,12 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
             }
         }
         if (n != 0L) {
-            this.deleteButton.setOnClickListener(onClickListener);
-            this.deleteTwoButton.setOnClickListener(mDeleteTwoListener);
+            this.payFirstButton.setOnClickListener(onClickListener);
+            this.paySecondButton.setOnClickListener(mDeleteTwoListener);
             this.recordImage.setOnClickListener(submitClickListener);
-            this.startRecordingButton.setOnClickListener(mStartRecordingListener);
-            this.payButton.setOnClickListener(mPayListener);
-            this.payTwoButton.setOnClickListener(mClickListenerHandler);
+            this.recordButton.setOnClickListener(mStartRecordingListener);
+            this.playFirstButton.setOnClickListener(mPayListener);
+            this.playSecondButton.setOnClickListener(mClickListenerHandler);
         }
         // The included title is bound on every pass, whatever this binding's own bits are.
         executeBindingsOn(this.includedTitle);
@@ -252,7 +252,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
     }
 
     /**
-     * Forwards startRecordingButton clicks to Onstartrecording. It is attached only while its
+     * Forwards recordButton clicks to Onstartrecording. It is attached only while its
      * activity is non-null.
      */
     public static final class StartRecordingListener implements View.OnClickListener {
@@ -265,7 +265,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
     }
 
     /**
-     * Forwards deleteTwoButton clicks to OnDeleteTwo. It is attached only while its activity is
+     * Forwards paySecondButton clicks to OnDeleteTwo. It is attached only while its activity is
      * non-null.
      */
     public static final class DeleteTwoClickListener implements View.OnClickListener {
@@ -278,7 +278,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
     }
 
     /**
-     * Forwards payTwoButton clicks to OnPayTwo. It is attached only while its activity is
+     * Forwards playSecondButton clicks to OnPayTwo. It is attached only while its activity is
      * non-null.
      */
     public static final class PayTwoClickListener implements View.OnClickListener {
@@ -291,7 +291,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
     }
 
     /**
-     * Forwards deleteButton clicks to OnDelete. It is attached only while its activity is
+     * Forwards payFirstButton clicks to OnDelete. It is attached only while its activity is
      * non-null.
      */
     public static final class DeleteClickListener implements View.OnClickListener {
@@ -304,7 +304,7 @@ public final class JoinMatchBindingImpl extends ActivityPlayerBinding {
     }
 
     /**
-     * Forwards payButton clicks to OnPay. It is attached only while its activity is non-null.
+     * Forwards playFirstButton clicks to OnPay. It is attached only while its activity is non-null.
      */
     public static final class PayClickListener implements View.OnClickListener
     {

@@ -32,7 +32,7 @@ public abstract class ListPageBinding extends ViewDataBinding {
     super(bindingComponent, root, 1);
     this.titleBar = titleBar;
     // The titleBar field is assigned before this call.
-    b(titleBar);
+    setContainedBinding(titleBar);
     this.overlayView = overlayView;
     this.listView = listView;
     this.fab = fab;

@@ -16,11 +16,11 @@ import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 
 public final class LoginBindingImpl extends LoginBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b(32);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(32);
+        sIncludes.setIncludes(
             1
             , new String[] {"title_layout"}
             , new int[] {22}
@@ -63,10 +63,10 @@ public final class LoginBindingImpl extends LoginBinding {
     private QQLoginListener qqLoginListener;
     private TwitterLoginListener twitterLoginListener;
 
-    public LoginBindingImpl(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+    public LoginBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
-    private LoginBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
             (TextView) bindings[28]
             , (ImageView) bindings[27]
@@ -92,7 +92,7 @@ public final class LoginBindingImpl extends LoginBinding {
             , (TextView) bindings[4]
             );
         this.loginButton.setTag(null);
-        this.toursImage.setTag(null);
+        this.guestLogin.setTag(null);
         this.selectCodeLayout.setTag(null);
         this.forgetPwdLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[1];
@@ -100,7 +100,7 @@ public final class LoginBindingImpl extends LoginBinding {
         this.wechatImage = (ImageView) bindings[10];
         this.wechatImage.setTag(null);
         this.titleLayoutBinding = (TitleLayoutBinding) bindings[22];
-        b(this.titleLayoutBinding);
+        setContainedBinding(this.titleLayoutBinding);
         this.qqImage = (ImageView) bindings[12];
         this.qqImage.setTag(null);
         this.facebookImage = (ImageView) bindings[14];
@@ -116,55 +116,55 @@ public final class LoginBindingImpl extends LoginBinding {
         this.mailRegisterText = (TextView) bindings[8];
         this.mailRegisterText.setTag(null);
         this.fisheText.setTag(null);
-        this.googleLoginText.setTag(null);
-        this.sinaWeiboText.setTag(null);
-        this.twitterText.setTag(null);
-        this.facebookText.setTag(null);
-        this.qqText.setTag(null);
-        this.wechatText.setTag(null);
-        this.regChineseText.setTag(null);
-        this.regEnglishText.setTag(null);
-        a(root);
-        d();
+        this.googleNickname.setTag(null);
+        this.weiboNickname.setTag(null);
+        this.twitterNickname.setTag(null);
+        this.facebookNickname.setTag(null);
+        this.qqNickname.setTag(null);
+        this.wechatNickname.setTag(null);
+        this.chineseButton.setTag(null);
+        this.englishButton.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty, including the included title layout, and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        titleLayoutBinding.d();
-        f();
+        titleLayoutBinding.invalidateAll();
+        requestRebind();
     }
 
     // Reports whether this binding or the included title layout still has pending changes.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleLayoutBinding.e()) {
+        if (titleLayoutBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void setPresenter(LoginPresenter presenter) {
+    public final void setViewModel(LoginPresenter presenter) {
         this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     // Applies the pending bindings: wires all click listeners to the login activity.
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -287,7 +287,7 @@ public final class LoginBindingImpl extends LoginBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.loginButton.setOnClickListener(presenterLoginActivityAppLogin);
-            this.toursImage.setOnClickListener(presenterLoginActivityAppTours);
+            this.guestLogin.setOnClickListener(presenterLoginActivityAppTours);
             this.selectCodeLayout.setOnClickListener(presenterLoginActivityAppOnSelectCode);
             this.forgetPwdLayout.setOnClickListener(presenterLoginActivityAppForgetPwd);
             this.wechatImage.setOnClickListener(presenterLoginActivityAppWechatLogin);
@@ -299,16 +299,16 @@ public final class LoginBindingImpl extends LoginBinding {
             this.twitterImage.setOnClickListener(presenterLoginActivityAppTwitterboLogin);
             this.mailRegisterText.setOnClickListener(presenterLoginActivityAppGotoReg);
             this.fisheText.setOnClickListener(presenterLoginActivityAppOnFishe);
-            this.googleLoginText.setOnClickListener(presenterLoginActivityAppGoogleLogin);
-            this.sinaWeiboText.setOnClickListener(presenterLoginActivityAppSinaweiboLogin);
-            this.twitterText.setOnClickListener(presenterLoginActivityAppTwitterboLogin);
-            this.facebookText.setOnClickListener(presenterLoginActivityAppFaceBookLogin);
-            this.qqText.setOnClickListener(presenterLoginActivityAppQQLogin);
-            this.wechatText.setOnClickListener(presenterLoginActivityAppWechatLogin);
-            this.regChineseText.setOnClickListener(presenterLoginActivityAppOnRegChinese);
-            this.regEnglishText.setOnClickListener(presenterLoginActivityAppOnRegEnglish);
+            this.googleNickname.setOnClickListener(presenterLoginActivityAppGoogleLogin);
+            this.weiboNickname.setOnClickListener(presenterLoginActivityAppSinaweiboLogin);
+            this.twitterNickname.setOnClickListener(presenterLoginActivityAppTwitterboLogin);
+            this.facebookNickname.setOnClickListener(presenterLoginActivityAppFaceBookLogin);
+            this.qqNickname.setOnClickListener(presenterLoginActivityAppQQLogin);
+            this.wechatNickname.setOnClickListener(presenterLoginActivityAppWechatLogin);
+            this.chineseButton.setOnClickListener(presenterLoginActivityAppOnRegChinese);
+            this.englishButton.setOnClickListener(presenterLoginActivityAppOnRegEnglish);
         }
-        a(titleLayoutBinding);
+        executeBindingsOn(titleLayoutBinding);
     }
     // Listener Stub Implementations
     public static final class LoginListener implements View.OnClickListener{

@@ -141,23 +141,23 @@ public final class MatchDetailBinding extends ProfileBinding {
         ,(TextView) bindings[10]
         );
     // This clears the tags used to find the views while mapping.
-    this.Deletepost.setTag(null);
-    this.toTopLayout.setTag(null);
+    this.titleText.setTag(null);
+    this.headerLayout.setTag(null);
     this.avatarImage.setTag(null);
-    this.beginsign.setTag(null);
-    this.dinamicLayoutName.setTag(null);
-    this.linerlayout1.setTag(null);
-    this.likes.setTag(null);
-    this.mantEssayItemTextTime.setTag(null);
-    this.matchRe.setTag(null);
+    this.actionButton1.setTag(null);
+    this.actionButton2.setTag(null);
+    this.leftLayout.setTag(null);
+    this.detailText.setTag(null);
+    this.noteText.setTag(null);
+    this.listContainer.setTag(null);
     // Slot 0 is the root RelativeLayout. It is kept only to clear its tag.
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.matchzzView.setTag(null);
-    this.userName.setTag(null);
-    this.updataFirstimage.setTag(null);
-    this.updataname.setTag(null);
-    this.updateTime.setTag(null);
+    this.footerLayout.setTag(null);
+    this.totalText.setTag(null);
+    this.photoImage.setTag(null);
+    this.timeText.setTag(null);
+    this.reportText.setTag(null);
     setRootTag(root);
     // The first executeBindings then installs the listeners even if no view model has been set.
     invalidateAll();
@@ -172,7 +172,7 @@ public final class MatchDetailBinding extends ProfileBinding {
     }
     // The included title layout keeps its own flags, so it has to be invalidated together with
     // this binding.
-    maintitle.invalidateAll();
+    includedTitle.invalidateAll();
     requestRebind();
   }
 
@@ -184,7 +184,7 @@ public final class MatchDetailBinding extends ProfileBinding {
         }
     }
     // Work still pending in the included title layout also counts as pending here.
-    if (maintitle.hasPendingBindings()) {
+    if (includedTitle.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -231,7 +231,7 @@ public final class MatchDetailBinding extends ProfileBinding {
     if (changed != 0) {
         MatchDetailActivity activity = null;
         if (viewModel != null) {
-            activity = viewModel.activity;
+            activity = viewModel.activity35;
         }
         if (activity != null) {
             if (startUserHomeListener == null) {
@@ -316,25 +316,25 @@ public final class MatchDetailBinding extends ProfileBinding {
             }
         }
     }
-    // Some views share a listener. beginsign and matchzzView both go to OnShare. userName,
-    // updataFirstimage and updataname all go to OnUserHome.
+    // Some views share a listener. actionButton1 and footerLayout both go to OnShare. totalText,
+    // photoImage and timeText all go to OnUserHome.
     if (changed != 0) {
-        this.Deletepost.setOnClickListener(take);
-        this.toTopLayout.setOnClickListener(toTop);
+        this.titleText.setOnClickListener(take);
+        this.headerLayout.setOnClickListener(toTop);
         this.avatarImage.setOnClickListener(startUserHome);
-        this.beginsign.setOnClickListener(share);
-        this.dinamicLayoutName.setOnClickListener(praise);
-        this.linerlayout1.setOnClickListener(winners);
-        this.likes.setOnClickListener(show);
-        this.mantEssayItemTextTime.setOnClickListener(moreCommand);
-        this.matchzzView.setOnClickListener(share);
-        this.userName.setOnClickListener(userHome);
-        this.updataFirstimage.setOnClickListener(userHome);
-        this.updataname.setOnClickListener(userHome);
-        this.updateTime.setOnClickListener(invite);
+        this.actionButton1.setOnClickListener(share);
+        this.actionButton2.setOnClickListener(praise);
+        this.leftLayout.setOnClickListener(winners);
+        this.detailText.setOnClickListener(show);
+        this.noteText.setOnClickListener(moreCommand);
+        this.footerLayout.setOnClickListener(share);
+        this.totalText.setOnClickListener(userHome);
+        this.photoImage.setOnClickListener(userHome);
+        this.timeText.setOnClickListener(userHome);
+        this.reportText.setOnClickListener(invite);
     }
     // The included title layout is bound on every pass, whether or not anything changed here.
-    executeBindingsOn(maintitle);
+    executeBindingsOn(includedTitle);
   }
 
   /**

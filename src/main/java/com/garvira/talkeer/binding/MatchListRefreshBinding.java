@@ -19,9 +19,9 @@ public abstract class MatchListRefreshBinding extends ViewDataBinding {
 
   public final LoadMoreRecyclerView recyclerView;
 
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout refreshLayout;
 
-  public final TextView titleText;
+  public final TextView filterText;
 
   public final LinearLayout contentLayout;
 
@@ -35,8 +35,8 @@ public abstract class MatchListRefreshBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.emptyText = emptyText;
     this.recyclerView = recyclerView;
-    this.swipeRefresh = swipeRefresh;
-    this.titleText = titleText;
+    this.refreshLayout = swipeRefresh;
+    this.filterText = titleText;
     this.contentLayout = contentLayout;
   }
 

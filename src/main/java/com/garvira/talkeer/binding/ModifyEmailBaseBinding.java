@@ -18,13 +18,13 @@ public abstract class ModifyEmailBaseBinding extends ViewDataBinding {
 
   public final Button getCodeButton;
 
-  public final EditText modifyResetEmail;
+  public final EditText emailEdit;
 
   public final Button regButton;
 
-  public final EditText passwordResetNewpass;
+  public final EditText passwordEdit;
 
-  public final EditText registeredCode;
+  public final EditText codeEdit;
 
   protected ModifyEmailPresenter data;
 
@@ -37,10 +37,10 @@ public abstract class ModifyEmailBaseBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.notReceivedText = notReceivedText;
     this.getCodeButton = getCodeButton;
-    this.modifyResetEmail = modifyResetEmail;
+    this.emailEdit = modifyResetEmail;
     this.regButton = regButton;
-    this.passwordResetNewpass = passwordResetNewpass;
-    this.registeredCode = registeredCode;
+    this.passwordEdit = passwordResetNewpass;
+    this.codeEdit = registeredCode;
   }
 
   /**

@@ -222,30 +222,30 @@ public final class MyTeacherContextBinding extends AbstractMyTeacherContextBindi
     this.inviterLayout.setTag(null);
     this.myReferLayout.setTag(null);
     this.imageViewButton.setTag(null);
-    a(root);
+    setRootTag(root);
     // Runs last, after every view field is assigned. It sets the full-rebind flag, so the next
-    // pass through c() attaches every listener, even with no view model yet.
-    d();
+    // pass through executeBindings() attaches every listener, even with no view model yet.
+    invalidateAll();
   }
 
   /**
    * Overwrites the flags instead of OR-ing. A pending 0x1 is dropped, which changes nothing
-   * because c() tests both bits together with mask 0x3.
+   * because executeBindings() tests both bits together with mask 0x3.
    */
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   /**
    * True while any flag is set. The initial value -1 has every bit set, so this reports pending
-   * work even before d() runs.
+   * work even before invalidateAll() runs.
    */
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -260,12 +260,12 @@ public final class MyTeacherContextBinding extends AbstractMyTeacherContextBindi
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(33);
-    super.f();
+    notifyPropertyChanged(33);
+    super.requestRebind();
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     // Flags are copied and cleared in one locked step. A setViewModel arriving during this pass
     // sets a fresh bit and is handled on the next pass instead of being lost.
     long dirtyFlags = 0;
@@ -411,7 +411,7 @@ public final class MyTeacherContextBinding extends AbstractMyTeacherContextBindi
     }
   }
   /**
-   * Each listener class forwards onClick to one activity method. c() sets the activity before
+   * Each listener class forwards onClick to one activity method. executeBindings() sets the activity before
    * attaching the listener to a view, so a click reaching a listener attached here always has a
    * non-null activity.
    */

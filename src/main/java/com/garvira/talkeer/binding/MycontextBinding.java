@@ -65,7 +65,7 @@ public final class MycontextBinding extends ProfileHeaderBinding {
     private AuditTeacherClickListener auditTeacherListener;
     /**
      * Bit 1 marks a new view model and bit 2 a full refresh. Starting at -1 sets every bit, so the
-     * first c() always wires the listeners.
+     * first executeBindings() always wires the listeners.
      */
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
@@ -170,28 +170,28 @@ public final class MycontextBinding extends ProfileHeaderBinding {
         this.actionRow.setTag(null);
         this.infoRow.setTag(null);
         this.statsRow.setTag(null);
-        a(view);
+        setRootTag(view);
         // This runs only after every view field above has been assigned.
-        d();
+        invalidateAll();
     }
 
     /**
-     * Replaces the flags with bit 2 instead of OR-ing it in. A pending bit 1 is lost, but c()
+     * Replaces the flags with bit 2 instead of OR-ing it in. A pending bit 1 is lost, but executeBindings()
      * tests both bits with mask 3 and does the same work for either.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * True while any bit is set, including the initial -1 before the first c().
+     * True while any bit is set, including the initial -1 before the first executeBindings().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -201,18 +201,18 @@ public final class MycontextBinding extends ProfileHeaderBinding {
     }
 
     /**
-     * The presenter may be null. c() then treats it as having no activity and removes every click
+     * The presenter may be null. executeBindings() then treats it as having no activity and removes every click
      * handler.
      */
     @Override
     public final void setViewModel(MyProfilePresenter viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 makes the next c() rebuild all listener wiring from this presenter.
+            // Bit 1 makes the next executeBindings() rebuild all listener wiring from this presenter.
             this.mDirtyFlags |= 1;
         }
-        a(14);
-        super.f();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     /**
@@ -220,7 +220,7 @@ public final class MycontextBinding extends ProfileHeaderBinding {
      * it. A change made during the wiring sets a flag again, so it is picked up by a later rebind.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -400,7 +400,7 @@ public final class MycontextBinding extends ProfileHeaderBinding {
 
     /**
      * This and the classes below each forward a click to one MycontextActivity method. activity is
-     * set only in c(). It is non-null whenever the listener is attached, because c() hands a view
+     * set only in executeBindings(). It is non-null whenever the listener is attached, because executeBindings() hands a view
      * null instead of the listener when there is no activity.
      */
     public static final class IconsClickListener implements View.OnClickListener {

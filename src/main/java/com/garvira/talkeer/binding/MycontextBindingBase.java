@@ -18,20 +18,20 @@ import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 
 /**
  * Holds each view of its layout as a public final field, plus the NewCallViewModel given to
- * setData. MycontextBinding does not extend this class; it extends ProfileHeaderBinding.
+ * setViewModel. MycontextBinding does not extend this class; it extends ProfileHeaderBinding.
  */
 public abstract class MycontextBindingBase extends ViewDataBinding {
     public final Button actionButton;
     public final TextView titleText;
     public final RelativeLayout headerLayout;
-    public final LinearLayout infoLayout;
-    public final LinearLayout contentLayout;
+    public final LinearLayout slideLayoutOne;
+    public final LinearLayout slideLayoutTwo;
     public final LinearLayout footerLayout;
     public final TextView subtitleText;
     public final ImageView coverImage;
     public final CircleImageView avatarImage;
     public final CircleImageView avatarOnlineImage;
-    public final Button thirdButton;
+    public final Button muteButton;
     public final Button fourthButton;
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;
@@ -47,7 +47,7 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
     public final ListView listView;
     public final FrameLayout frameOne;
     public final ImageView iconOne;
-    public final ImageView iconTwo;
+    public final ImageView muteIconTwo;
     public final LinearLayout sectionOneLayout;
     public final LinearLayout sectionTwoLayout;
     public final TextView sectionText;
@@ -61,13 +61,13 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
     public final ImageView iconSix;
     public final ImageView iconSeven;
     public final TextView detailText;
-    public final EditText inputField;
+    public final EditText inputText;
     public final TextView hintText;
     public final LinearLayout bottomLayoutOne;
     public final LinearLayout bottomLayoutTwo;
     public final TextView footerText;
     /**
-     * Subclasses assign this through setData. Like any object field, it is null until then.
+     * Subclasses assign this through setViewModel. Like any object field, it is null until then.
      */
     protected NewCallViewModel mData;
 
@@ -76,21 +76,21 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
      * exactly this order, because the compiler cannot catch a swap between two parameters of the
      * same view class.
      */
-    protected MycontextBindingBase(DataBindingComponent bindingComponent, View root, Button actionButton, TextView titleText, RelativeLayout headerLayout, LinearLayout infoLayout, LinearLayout contentLayout, LinearLayout footerLayout, TextView subtitleText, ImageView coverImage, CircleImageView avatarImage, CircleImageView avatarOnlineImage, Button thirdButton, Button fourthButton, LinearLayout leftLayout, LinearLayout rightLayout, ImageView leftIcon, ImageView rightIcon, Chronometer timerOne, Chronometer timerTwo, TextView nameText, TextView countText, ImageView badgeImage, LinearLayout tabOneLayout, LinearLayout tabTwoLayout, ListView listView, FrameLayout frameOne, ImageView iconOne, ImageView iconTwo, LinearLayout sectionOneLayout, LinearLayout sectionTwoLayout, TextView sectionText, FrameLayout frameTwo, ImageView iconThree, ImageView iconFour, ImageView iconFive, FrameLayout frameThree, FrameLayout frameFour, TextView summaryText, ImageView iconSix, ImageView iconSeven, TextView detailText, EditText inputField, TextView hintText, LinearLayout bottomLayoutOne, LinearLayout bottomLayoutTwo, TextView footerText) {
+    protected MycontextBindingBase(DataBindingComponent bindingComponent, View root, Button actionButton, TextView titleText, RelativeLayout headerLayout, LinearLayout slideLayoutOne, LinearLayout slideLayoutTwo, LinearLayout footerLayout, TextView subtitleText, ImageView coverImage, CircleImageView avatarImage, CircleImageView avatarOnlineImage, Button muteButton, Button fourthButton, LinearLayout leftLayout, LinearLayout rightLayout, ImageView leftIcon, ImageView rightIcon, Chronometer timerOne, Chronometer timerTwo, TextView nameText, TextView countText, ImageView badgeImage, LinearLayout tabOneLayout, LinearLayout tabTwoLayout, ListView listView, FrameLayout frameOne, ImageView iconOne, ImageView muteIconTwo, LinearLayout sectionOneLayout, LinearLayout sectionTwoLayout, TextView sectionText, FrameLayout frameTwo, ImageView iconThree, ImageView iconFour, ImageView iconFive, FrameLayout frameThree, FrameLayout frameFour, TextView summaryText, ImageView iconSix, ImageView iconSeven, TextView detailText, EditText inputText, TextView hintText, LinearLayout bottomLayoutOne, LinearLayout bottomLayoutTwo, TextView footerText) {
         // The 0 tells ViewDataBinding that no observable local fields are tracked, so changes
         // inside mData are not observed through this base.
         super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.headerLayout = headerLayout;
-        this.infoLayout = infoLayout;
-        this.contentLayout = contentLayout;
+        this.slideLayoutOne = slideLayoutOne;
+        this.slideLayoutTwo = slideLayoutTwo;
         this.footerLayout = footerLayout;
         this.subtitleText = subtitleText;
         this.coverImage = coverImage;
         this.avatarImage = avatarImage;
         this.avatarOnlineImage = avatarOnlineImage;
-        this.thirdButton = thirdButton;
+        this.muteButton = muteButton;
         this.fourthButton = fourthButton;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
@@ -106,7 +106,7 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
         this.listView = listView;
         this.frameOne = frameOne;
         this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
+        this.muteIconTwo = muteIconTwo;
         this.sectionOneLayout = sectionOneLayout;
         this.sectionTwoLayout = sectionTwoLayout;
         this.sectionText = sectionText;
@@ -120,7 +120,7 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
         this.iconSix = iconSix;
         this.iconSeven = iconSeven;
         this.detailText = detailText;
-        this.inputField = inputField;
+        this.inputText = inputText;
         this.hintText = hintText;
         this.bottomLayoutOne = bottomLayoutOne;
         this.bottomLayoutTwo = bottomLayoutTwo;
@@ -131,5 +131,5 @@ public abstract class MycontextBindingBase extends ViewDataBinding {
      * Subclasses decide how the model is stored and applied to the views; this base only declares
      * the setter.
      */
-    public abstract void setData(NewCallViewModel newCallViewModel);
+    public abstract void setViewModel(NewCallViewModel newCallViewModel);
 }

@@ -8,13 +8,13 @@ import com.garvira.talkeer.im.newcall.NewCallViewModel;
 
 /**
  * Binds the call screen layout to a NewCallViewModel. Every bound expression is a click handler
- * taken from data.activity3, so the only state tracked is whether those handlers must be
+ * taken from data.callActivity, so the only state tracked is whether those handlers must be
  * reattached.
  */
 public final class NewCallBinding extends MycontextBindingBase {
   
   
-  private static final android.databinding.ViewDataBinding.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps layout view ids to their slots in the bindings array. These views get slots 21 to 49 and
    * are only cast and passed on, never bound. Slots 0 to 20 hold the views whose tags are cleared
@@ -90,15 +90,15 @@ public final class NewCallBinding extends MycontextBindingBase {
   /**
    * The array size 50 must stay one above the highest slot, 49, or that view has no place to land.
    */
-  public NewCallBinding(android.databinding.e bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 50, sIncludes, sViewsWithIds));
+  public NewCallBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
   }
   /**
    * Each cast must match the view type at that slot, and the argument order must match the base
    * constructor's parameters. A type mismatch fails with ClassCastException at construction; an
    * order mismatch wires the wrong view.
    */
-  private NewCallBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+  private NewCallBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (android.widget.Button) bindings[18]
         , (android.widget.TextView) bindings[7]
@@ -150,7 +150,7 @@ public final class NewCallBinding extends MycontextBindingBase {
     // slots have been read.
     this.actionButton.setTag(null);
     this.titleText.setTag(null);
-    this.thirdButton.setTag(null);
+    this.muteButton.setTag(null);
     this.fourthButton.setTag(null);
     this.rightIcon.setTag(null);
     this.badgeImage.setTag(null);
@@ -165,7 +165,7 @@ public final class NewCallBinding extends MycontextBindingBase {
     this.yuyinImage = (android.widget.ImageView) bindings[8];
     this.yuyinImage.setTag(null);
     this.iconOne.setTag(null);
-    this.iconTwo.setTag(null);
+    this.muteIconTwo.setTag(null);
     this.iconThree.setTag(null);
     this.iconFour.setTag(null);
     this.iconFive.setTag(null);
@@ -173,30 +173,30 @@ public final class NewCallBinding extends MycontextBindingBase {
     this.summaryText.setTag(null);
     this.iconSix.setTag(null);
     this.iconSeven.setTag(null);
-    this.showInputButton.setTag(null);
-    a(root);
+    this.inputText.setTag(null);
+    setRootTag(root);
     // Ends construction by forcing a full first pass.
-    d();
+    invalidateAll();
   }
 
   /**
-   * Replaces all flags with 0x2 (flag 1), which alone satisfies the 0x3 mask in c(). The next pass
+   * Replaces all flags with 0x2 (flag 1), which alone satisfies the 0x3 mask in executeBindings(). The next pass
    * then reattaches every listener even if data never changed.
    */
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   /**
    * Reports whether any flag is still set. The read is under the same lock the writers use, so a
-   * concurrent setData is seen.
+   * concurrent setViewModel is seen.
    */
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -210,29 +210,29 @@ public final class NewCallBinding extends MycontextBindingBase {
    * Null is accepted; the next pass then attaches no listeners.
    */
   @Override
-  public final void setData(NewCallViewModel Data) {
+  public final void setViewModel(NewCallViewModel Data) {
     this.mData = Data;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
     // notify that the bound variable changed, then schedule a rebind
-    a(53);
-    super.f();
+    notifyPropertyChanged(53);
+    super.requestRebind();
   }
 
   /**
-   * Applies pending changes. Flags are copied and cleared in one locked step, so a setData
+   * Applies pending changes. Flags are copied and cleared in one locked step, so a setViewModel
    * arriving after the copy sets its bit again and is handled by a later pass instead of being
    * lost.
    */
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    // Read once into a local so the whole pass uses one model even if setData runs meanwhile.
+    // Read once into a local so the whole pass uses one model even if setViewModel runs meanwhile.
     NewCallViewModel data = mData;
     ImWeiduViewClickListenerImpl dataActivityImWeiduViewAndroidViewViewOnClickListener = null;
     HeidClickListenerImpl dataActivityOnHeidAndroidViewViewOnClickListener = null;
@@ -250,56 +250,56 @@ public final class NewCallBinding extends MycontextBindingBase {
     HangupJujueClickListenerImpl dataActivityOnHangupJujueAndroidViewViewOnClickListener = null;
     HangupClickListenerImpl dataActivityOnHangupAndroidViewViewOnClickListener = null;
 
-    // Both flags lead to the same work, because the only bound value is data.activity3.
+    // Both flags lead to the same work, because the only bound value is data.callActivity.
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (data != null) {
-            // read data.activity3
-            dataActivity = data.activity3;
+            // read data.callActivity
+            dataActivity = data.callActivity;
         }
 
-            // If data or data.activity3 is null, every listener local stays null and the block
+            // If data or data.callActivity is null, every listener local stays null and the block
             // below removes the click listeners from all twenty views. The cached instances keep
             // their last activity but are no longer attached.
             if (dataActivity != null) {
-                // read data.activity3::ImWeiduView
+                // read data.callActivity::ImWeiduView
                 dataActivityImWeiduViewAndroidViewViewOnClickListener = (((imWeiduViewListener == null) ? (imWeiduViewListener = new ImWeiduViewClickListenerImpl()) : imWeiduViewListener).setValue(dataActivity));
-                // read data.activity3::onHeid
+                // read data.callActivity::onHeid
                 dataActivityOnHeidAndroidViewViewOnClickListener = (((heidListener == null) ? (heidListener = new HeidClickListenerImpl()) : heidListener).setValue(dataActivity));
-                // read data.activity3::emotionClick
+                // read data.callActivity::emotionClick
                 dataActivityEmotionClickAndroidViewViewOnClickListener = (((emotionListener == null) ? (emotionListener = new EmotionClickListenerImpl()) : emotionListener).setValue(dataActivity));
-                // read data.activity3::OnJieshou
+                // read data.callActivity::OnJieshou
                 dataActivityOnJieshouAndroidViewViewOnClickListener = (((jieshouListener == null) ? (jieshouListener = new JieshouClickListenerImpl()) : jieshouListener).setValue(dataActivity));
-                // read data.activity3::onCamera
+                // read data.callActivity::onCamera
                 dataActivityOnCameraAndroidViewViewOnClickListener = (((cameraListener == null) ? (cameraListener = new CameraClickListenerImpl()) : cameraListener).setValue(dataActivity));
-                // read data.activity3::YuyinHeiser
+                // read data.callActivity::YuyinHeiser
                 dataActivityYuyinHeiserAndroidViewViewOnClickListener = (((yuyinHeiserListener == null) ? (yuyinHeiserListener = new YuyinHeiserClickListenerImpl()) : yuyinHeiserListener).setValue(dataActivity));
-                // read data.activity3::OnSpeaker
+                // read data.callActivity::OnSpeaker
                 dataActivityOnSpeakerAndroidViewViewOnClickListener = (((speakerListener == null) ? (speakerListener = new SpeakerClickListenerImpl()) : speakerListener).setValue(dataActivity));
-                // read data.activity3::switchCamera
+                // read data.callActivity::switchCamera
                 dataActivitySwitchCameraAndroidViewViewOnClickListener = (((switchCameraListener == null) ? (switchCameraListener = new SwitchCameraClickListenerImpl()) : switchCameraListener).setValue(dataActivity));
-                // read data.activity3::sendText
+                // read data.callActivity::sendText
                 dataActivitySendTextAndroidViewViewOnClickListener = (((sendTextListener == null) ? (sendTextListener = new SendTextClickListenerImpl()) : sendTextListener).setValue(dataActivity));
-                // read data.activity3::OnMute
+                // read data.callActivity::OnMute
                 dataActivityOnMuteAndroidViewViewOnClickListener = (((muteListener == null) ? (muteListener = new MuteClickListenerImpl()) : muteListener).setValue(dataActivity));
-                // read data.activity3::OnHeids
+                // read data.callActivity::OnHeids
                 dataActivityOnHeidsAndroidViewViewOnClickListener = (((heidsListener == null) ? (heidsListener = new HeidsClickListenerImpl()) : heidsListener).setValue(dataActivity));
-                // read data.activity3::onShowInput
+                // read data.callActivity::onShowInput
                 dataActivityOnShowInputAndroidViewViewOnClickListener = (((showInputListener == null) ? (showInputListener = new ShowInputClickListenerImpl()) : showInputListener).setValue(dataActivity));
-                // read data.activity3::OnHangupJujue
+                // read data.callActivity::OnHangupJujue
                 dataActivityOnHangupJujueAndroidViewViewOnClickListener = (((hangupJujueListener == null) ? (hangupJujueListener = new HangupJujueClickListenerImpl()) : hangupJujueListener).setValue(dataActivity));
-                // read data.activity3::OnHangup
+                // read data.callActivity::OnHangup
                 dataActivityOnHangupAndroidViewViewOnClickListener = (((hangupListener == null) ? (hangupListener = new HangupClickListenerImpl()) : hangupListener).setValue(dataActivity));
             }
     }
-    // One handler may serve several views. OnMute goes to thirdButton, iconOne and iconTwo;
+    // One handler may serve several views. OnMute goes to muteButton, iconOne and muteIconTwo;
     // OnHangup goes to actionButton, iconFour and iconFive; OnSpeaker goes to fourthButton,
     // iconSix and iconSeven. Changing one of these handlers changes every view that shares it.
     if ((dirtyFlags & 0x3L) != 0) {
 
         this.actionButton.setOnClickListener(dataActivityOnHangupAndroidViewViewOnClickListener);
         this.titleText.setOnClickListener(dataActivityImWeiduViewAndroidViewViewOnClickListener);
-        this.thirdButton.setOnClickListener(dataActivityOnMuteAndroidViewViewOnClickListener);
+        this.muteButton.setOnClickListener(dataActivityOnMuteAndroidViewViewOnClickListener);
         this.fourthButton.setOnClickListener(dataActivityOnSpeakerAndroidViewViewOnClickListener);
         this.rightIcon.setOnClickListener(dataActivitySwitchCameraAndroidViewViewOnClickListener);
         this.badgeImage.setOnClickListener(dataActivityEmotionClickAndroidViewViewOnClickListener);
@@ -308,7 +308,7 @@ public final class NewCallBinding extends MycontextBindingBase {
         this.jieshouButton.setOnClickListener(dataActivityOnJieshouAndroidViewViewOnClickListener);
         this.yuyinImage.setOnClickListener(dataActivityYuyinHeiserAndroidViewViewOnClickListener);
         this.iconOne.setOnClickListener(dataActivityOnMuteAndroidViewViewOnClickListener);
-        this.iconTwo.setOnClickListener(dataActivityOnMuteAndroidViewViewOnClickListener);
+        this.muteIconTwo.setOnClickListener(dataActivityOnMuteAndroidViewViewOnClickListener);
         this.iconThree.setOnClickListener(dataActivityOnCameraAndroidViewViewOnClickListener);
         this.iconFour.setOnClickListener(dataActivityOnHangupAndroidViewViewOnClickListener);
         this.iconFive.setOnClickListener(dataActivityOnHangupAndroidViewViewOnClickListener);
@@ -316,7 +316,7 @@ public final class NewCallBinding extends MycontextBindingBase {
         this.summaryText.setOnClickListener(dataActivitySendTextAndroidViewViewOnClickListener);
         this.iconSix.setOnClickListener(dataActivityOnSpeakerAndroidViewViewOnClickListener);
         this.iconSeven.setOnClickListener(dataActivityOnSpeakerAndroidViewViewOnClickListener);
-        this.showInputButton.setOnClickListener(dataActivityOnShowInputAndroidViewViewOnClickListener);
+        this.inputText.setOnClickListener(dataActivityOnShowInputAndroidViewViewOnClickListener);
     }
   }
   // Listener Stub Implementations
@@ -336,7 +336,7 @@ public final class NewCallBinding extends MycontextBindingBase {
     }
     @Override
     public final void onClick(android.view.View arg0) {
-        // value is not null here when attached through c(), since c() only calls setValue with a
+        // value is not null here when attached through executeBindings(), since executeBindings() only calls setValue with a
         // non-null activity.
         this.value.ImWeiduView(arg0);
     }

@@ -27,7 +27,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
     /**
      * Sized 42 to cover slots 0 to 41 of the bindings array.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(42);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(42);
     private static final SparseIntArray sViewsWithIds;
     private CommentsListener mCommentsListener;
     private ImageDownListener mImageDownListener;
@@ -41,7 +41,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
     private OnPayListener mOnPayListener;
     private SubmitListener mSubmitListener;
     /**
-     * All bits start set until the constructor's d() call replaces them with 2. Bit 1 later marks
+     * All bits start set until the constructor's invalidateAll() call replaces them with 2. Bit 1 later marks
      * a new presenter.
      */
     private long mDirtyFlags = -1;
@@ -50,12 +50,10 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
      * are reachable only here.
      */
     private final TitleLayoutBinding titleLayout;
-    private final TextView praiseCountText;
     private final LinearLayout shareLayout;
-    private final Button shareButton;
 
     /**
-     * Each listener below holds a non-null activity whenever c() attaches it, because c() assigns
+     * Each listener below holds a non-null activity whenever executeBindings() attaches it, because executeBindings() assigns
      * the activity only when it is not null.
      */
     public static final class SubmitListener implements View.OnClickListener {
@@ -140,7 +138,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
     }
 
     /**
-     * One instance serves image1 to image6; the activity tells them apart by the view it receives.
+     * One instance serves imageView and imageOne to imageFive; the activity tells them apart by the view it receives.
      */
     public static final class ImageDownListener implements View.OnClickListener {
         NoticeDynamicDetailedActivity activity;
@@ -166,7 +164,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
     static {
         // The title layout is included under the root (slot 0) at slot 20. Views found by id fill
         // slots 21 to 41, and slots 1 to 19 are the tagged views that get listeners.
-        sIncludes.a(0, new String[]{"title_layout"}, new int[]{20}, new int[]{R.layout.title_layout});
+        sIncludes.setIncludes(0, new String[]{"title_layout"}, new int[]{20}, new int[]{R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.dynamic_detaileds, 21);
         sViewsWithIds.put(R.id.activity_tpis, 22);
@@ -191,57 +189,55 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
         sViewsWithIds.put(R.id.dynamic_mylist_view, 41);
     }
 
-    public NoticeDynamicDetailBindingImpl(android.databinding.e component, View view) {
-        this(component, view, a(component, view, 42, sIncludes, sViewsWithIds));
+    public NoticeDynamicDetailBindingImpl(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 42, sIncludes, sViewsWithIds));
     }
 
-    private NoticeDynamicDetailBindingImpl(android.databinding.e component, View view, Object[] bindings) {
+    private NoticeDynamicDetailBindingImpl(android.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Views are passed by slot in the base constructor's parameter order. For example, slot 22
         // becomes activityTpis, the second view.
-        super(component, view, (CircleImageView) bindings[3], (TextView) bindings[22], (TextView) bindings[40], (SeekBar) bindings[29], (TextView) bindings[30], (Button) bindings[13], (Button) bindings[5], (Button) bindings[18], (LinearLayout) bindings[0], (TextView) bindings[19], (TextView) bindings[39], (TextView) bindings[25], (LinearLayout) bindings[21], (LinearLayout) bindings[36], (LinearLayout) bindings[27], (MyEditText) bindings[1], (ImageView) bindings[7], (LinearLayout) bindings[38], (MyListView) bindings[41], (Button) bindings[2], (TextView) bindings[26], (ScrollView) bindings[23], (TextView) bindings[4], (TextView) bindings[33], (ImageView) bindings[32], (LinearLayout) bindings[31], (IjkVideoView) bindings[35], (ImageView) bindings[12], (ImageView) bindings[11], (ImageView) bindings[8], (ImageView) bindings[10], (ImageView) bindings[9], (TextView) bindings[15], (LinearLayout) bindings[37], (LinearLayout) bindings[24], (ImageView) bindings[6], (LinearLayout) bindings[28], (TextView) bindings[34]);
+        super(component, view, (CircleImageView) bindings[3], (TextView) bindings[22], (TextView) bindings[40], (SeekBar) bindings[29], (TextView) bindings[30], (Button) bindings[13], (Button) bindings[5], (Button) bindings[18], (LinearLayout) bindings[0], (TextView) bindings[19], (TextView) bindings[39], (TextView) bindings[25], (LinearLayout) bindings[21], (LinearLayout) bindings[36], (LinearLayout) bindings[27], (MyEditText) bindings[1], (ImageView) bindings[7], (LinearLayout) bindings[38], (MyListView) bindings[41], (Button) bindings[2], (TextView) bindings[26], (ScrollView) bindings[23], (TextView) bindings[4], (TextView) bindings[33], (ImageView) bindings[32], (LinearLayout) bindings[31], (IjkVideoView) bindings[35], (ImageView) bindings[12], (ImageView) bindings[11], (ImageView) bindings[8], (ImageView) bindings[10], (ImageView) bindings[9], (TextView) bindings[15], (LinearLayout) bindings[37], (LinearLayout) bindings[24], (ImageView) bindings[6], (LinearLayout) bindings[28], (TextView) bindings[34], (TextView) bindings[14], (Button) bindings[17]);
         this.avatar.setTag(null);
         this.praiseButton.setTag(null);
         this.deleteButton.setTag(null);
         this.commentButton.setTag(null);
         this.rootLayout.setTag(null);
         this.moreText.setTag(null);
-        this.commentInput.setTag(null);
-        this.image1.setTag(null);
+        this.inputEdit.setTag(null);
+        this.imageView.setTag(null);
         this.submitButton.setTag(null);
         this.nickname.setTag(null);
-        this.image6.setTag(null);
-        this.image5.setTag(null);
-        this.image2.setTag(null);
-        this.image4.setTag(null);
-        this.image3.setTag(null);
+        this.imageFive.setTag(null);
+        this.imageFour.setTag(null);
+        this.imageOne.setTag(null);
+        this.imageThree.setTag(null);
+        this.imageTwo.setTag(null);
         this.praiseText.setTag(null);
         // The included title binding comes from slot 20, not from the base class.
         this.titleLayout = (TitleLayoutBinding) bindings[20];
-        b(this.titleLayout);
-        this.praiseCountText = (TextView) bindings[14];
-        this.praiseCountText.setTag(null);
+        setContainedBinding(this.titleLayout);
+        this.countText.setTag(null);
         this.shareLayout = (LinearLayout) bindings[16];
         this.shareLayout.setTag(null);
-        this.shareButton = (Button) bindings[17];
         this.shareButton.setTag(null);
         this.payImage.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This resets to bit 2 and also refreshes the included title layout, so both are
             // rebound together.
             this.mDirtyFlags = 2;
         }
-        this.titleLayout.d();
-        f();
+        this.titleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // Pending work here or in the title layout counts as pending. The title layout is checked
         // only after this lock is released.
         synchronized (this) {
@@ -249,7 +245,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
                 return true;
             }
         }
-        if (this.titleLayout.e()) {
+        if (this.titleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -263,12 +259,12 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         CommentsListener commentsListener;
         ImageDownListener imageDownListener;
@@ -288,7 +284,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
             this.mDirtyFlags = 0;
         }
         NoticeDetailPresenter noticeDetailPresenter = this.mItem;
-        // Mask 3 covers bits 1 and 2. After d() alone the flags are 2 and 3 & 2 = 2, so listeners
+        // Mask 3 covers bits 1 and 2. After invalidateAll() alone the flags are 2 and 3 & 2 = 2, so listeners
         // are recomputed even without a new presenter.
         long changedFlags = 3 & dirtyFlags;
         NoticeDynamicDetailedActivity noticeDynamicDetailedActivity = null;
@@ -398,24 +394,24 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
             this.deleteButton.setOnClickListener(deleteOnClickListener);
             this.commentButton.setOnClickListener(commentsListener);
             this.moreText.setOnClickListener(moreListener);
-            this.commentInput.setOnClickListener(commentsListener);
-            this.image1.setOnClickListener(imageDownListener);
+            this.inputEdit.setOnClickListener(commentsListener);
+            this.imageView.setOnClickListener(imageDownListener);
             this.submitButton.setOnClickListener(submitListener);
             this.nickname.setOnClickListener(onUsercenterListener);
-            this.image6.setOnClickListener(imageDownListener);
-            this.image5.setOnClickListener(imageDownListener);
-            this.image2.setOnClickListener(imageDownListener);
-            this.image4.setOnClickListener(imageDownListener);
-            this.image3.setOnClickListener(imageDownListener);
-            // praiseText and praiseCountText share one listener, as do shareLayout and
+            this.imageFive.setOnClickListener(imageDownListener);
+            this.imageFour.setOnClickListener(imageDownListener);
+            this.imageOne.setOnClickListener(imageDownListener);
+            this.imageThree.setOnClickListener(imageDownListener);
+            this.imageTwo.setOnClickListener(imageDownListener);
+            // praiseText and countText share one listener, as do shareLayout and
             // shareButton.
             this.praiseText.setOnClickListener(praiseClickListener);
-            this.praiseCountText.setOnClickListener(praiseClickListener);
+            this.countText.setOnClickListener(praiseClickListener);
             this.shareLayout.setOnClickListener(sharesListener);
             this.shareButton.setOnClickListener(sharesListener);
             this.payImage.setOnClickListener(onPayListener);
         }
         // The title layout is passed to a() on every pass, whatever the mask.
-        a(this.titleLayout);
+        executeBindingsOn(this.titleLayout);
     }
 }

@@ -29,7 +29,7 @@ public abstract class NoticeItemBindingBase extends ViewDataBinding {
      * Parameters follow the slot order used by NoticeItemBindingImpl, not field order. For
      * example, deleteButton is second here but sixth among the fields.
      */
-    protected NoticeItemBindingBase(android.databinding.e component, View view, TextView acceptingState, TextView deleteButton, ImageView icon, Button acceptButton, Button refuseButton, LinearLayout controlLayout, TextView timeText, TextView contentText, LinearLayout contentView, LinearLayout menuRight, SwipeMenuLayout swipeMenuLayout) {
+    protected NoticeItemBindingBase(android.databinding.DataBindingComponent component, View view, TextView acceptingState, TextView deleteButton, ImageView icon, Button acceptButton, Button refuseButton, LinearLayout controlLayout, TextView timeText, TextView contentText, LinearLayout contentView, LinearLayout menuRight, SwipeMenuLayout swipeMenuLayout) {
         super(component, view, 0);
         this.acceptingState = acceptingState;
         this.acceptButton = acceptButton;

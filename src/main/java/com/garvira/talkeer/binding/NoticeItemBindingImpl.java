@@ -12,11 +12,11 @@ import com.garvira.talkeer.R;
 import com.tubb.smrv.SwipeMenuLayout;
 
 /**
- * Row binding with no variables: the flags only track whether a pass is pending, and c() has
+ * Row binding with no variables: the flags only track whether a pass is pending, and executeBindings() has
  * nothing to apply.
  */
 public final class NoticeItemBindingImpl extends NoticeItemBindingBase {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
 
@@ -36,16 +36,16 @@ public final class NoticeItemBindingImpl extends NoticeItemBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 marks a refresh; e() reports it until c() clears it.
+            // Bit 2 marks a refresh; hasPendingBindings() reports it until executeBindings() clears it.
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,23 +55,23 @@ public final class NoticeItemBindingImpl extends NoticeItemBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // Clearing the flags is the whole pass, since no listener or value is bound.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    public NoticeItemBindingImpl(android.databinding.e component, View view) {
-        this(component, view, a(component, view, 11, sIncludes, sViewsWithIds));
+    public NoticeItemBindingImpl(android.databinding.DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private NoticeItemBindingImpl(android.databinding.e component, View view, Object[] bindings) {
+    private NoticeItemBindingImpl(android.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Views are passed by slot in the base constructor's parameter order; slot 0 is the root
         // swipe layout.
         super(component, view, (TextView) bindings[7], (TextView) bindings[10], (ImageView) bindings[2], (Button) bindings[5], (Button) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[8], (TextView) bindings[3], (LinearLayout) bindings[1], (LinearLayout) bindings[9], (SwipeMenuLayout) bindings[0]);
         this.swipeMenuLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 }

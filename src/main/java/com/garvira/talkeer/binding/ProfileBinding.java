@@ -57,7 +57,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final LinearLayout footerLayout;
     public final View bottomDivider;
     public final TextView totalText;
-    public final TextView ratingText;
+    public final TextView likersText;
     public final TextView feeText;
     public final ImageView photoImage;
     public final TextView timeText;
@@ -116,7 +116,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.bottomDivider = bottomDivider;
         this.totalText = totalText;
-        this.ratingText = ratingText;
+        this.likersText = ratingText;
         this.feeText = feeText;
         this.photoImage = photoImage;
         this.timeText = timeText;

@@ -100,15 +100,15 @@ public final class PublicInvitationTabBinding2 extends PublicInvitationTabBindin
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[11];
         this.titleText.setTag(null);
-        this.selectAllButton.setTag(null);
-        this.practicetogethersButton.setTag(null);
-        this.seekingatutorButton.setTag(null);
-        this.setLectTheytutorButton.setTag(null);
-        this.textBg1Button.setTag(null);
-        this.textBg2Button.setTag(null);
-        this.textBg3Button.setTag(null);
-        this.textBg4Button.setTag(null);
-        this.textBg5Button.setTag(null);
+        this.allTab.setTag(null);
+        this.practiceTab.setTag(null);
+        this.seekingTutorTab.setTag(null);
+        this.theyTutorTab.setTag(null);
+        this.dayTab1.setTag(null);
+        this.dayTab2.setTag(null);
+        this.dayTab3.setTag(null);
+        this.dayTab4.setTag(null);
+        this.dayTab5.setTag(null);
         this.setLectButton.setTag(null);
         setRootTag(root);
         // Runs last so every view field is assigned before the first rebind is scheduled.
@@ -246,15 +246,15 @@ public final class PublicInvitationTabBinding2 extends PublicInvitationTabBindin
         }
         // Passing a null listener removes the view's click handler.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.selectAllButton.setOnClickListener(selectAllOnClick);
-            this.practicetogethersButton.setOnClickListener(practicetogethersOnClick);
-            this.seekingatutorButton.setOnClickListener(seekingatutorOnClick);
-            this.setLectTheytutorButton.setOnClickListener(setLectTheytutorOnClick);
-            this.textBg1Button.setOnClickListener(textBg1OnClick);
-            this.textBg2Button.setOnClickListener(textBg2OnClick);
-            this.textBg3Button.setOnClickListener(textBg3OnClick);
-            this.textBg4Button.setOnClickListener(textBg4OnClick);
-            this.textBg5Button.setOnClickListener(textBg5OnClick);
+            this.allTab.setOnClickListener(selectAllOnClick);
+            this.practiceTab.setOnClickListener(practicetogethersOnClick);
+            this.seekingTutorTab.setOnClickListener(seekingatutorOnClick);
+            this.theyTutorTab.setOnClickListener(setLectTheytutorOnClick);
+            this.dayTab1.setOnClickListener(textBg1OnClick);
+            this.dayTab2.setOnClickListener(textBg2OnClick);
+            this.dayTab3.setOnClickListener(textBg3OnClick);
+            this.dayTab4.setOnClickListener(textBg4OnClick);
+            this.dayTab5.setOnClickListener(textBg5OnClick);
             this.setLectButton.setOnClickListener(setLectOnClick);
             // The title text is the only view here wired to OnSend.
             this.titleText.setOnClickListener(sendOnClick);

@@ -151,7 +151,7 @@ public final class RecordingVidioBinding extends VideoPlayerBaseBinding {
     }
 
     @Override
-    public final void setItem(RecordingVidioPresenter Item) {
+    public final void setPresenter(RecordingVidioPresenter Item) {
         this.item = Item;
         synchronized (this) {
             this.mDirtyFlags |= 1;

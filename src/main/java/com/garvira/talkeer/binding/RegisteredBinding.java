@@ -49,7 +49,7 @@ public final class RegisteredBinding extends RegisteredBindingBase {
     private RegisteredBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View)bindings[23], (TextView)bindings[22], (ImageView)bindings[20], (ImageView)bindings[19], (TextView)bindings[2], (TextView)bindings[1], (Button)bindings[5], (LinearLayout)bindings[0], (ListView)bindings[26], (Button)bindings[4], (EditText)bindings[27], (TextView)bindings[28], (EditText)bindings[25], (LinearLayout)bindings[21], (EditText)bindings[24], (TextView)bindings[17], (TextView)bindings[13], (TextView)bindings[11], (TextView)bindings[9]);
         this.dirtyFlags = -1L;
-        this.emailPanelText.setTag((Object)null);
+        this.mailLabel.setTag((Object)null);
         this.titleBinding = (TitleLayoutBinding)bindings[18];
         this.setContainedBinding(this.titleBinding);
         this.qqImage = (ImageView)bindings[10];
@@ -70,9 +70,9 @@ public final class RegisteredBinding extends RegisteredBindingBase {
         this.privacyText.setTag((Object)null);
         this.wechatImage = (ImageView)bindings[8];
         this.wechatImage.setTag((Object)null);
-        this.phonePanelText.setTag((Object)null);
+        this.phoneLabel.setTag((Object)null);
         this.nextButton.setTag((Object)null);
-        this.rootLayout.setTag((Object)null);
+        this.countryCodeLayout.setTag((Object)null);
         this.validCodeButton.setTag((Object)null);
         this.googleText.setTag((Object)null);
         this.facebookText.setTag((Object)null);
@@ -141,7 +141,7 @@ public final class RegisteredBinding extends RegisteredBindingBase {
         RegisteredBinding.EmailClickListener emailClickListener = null;
         if ((dirtyFlags & 3L) != 0L) {
             if (registeredPresenter != null) {
-                activity = registeredPresenter.activity;
+                activity = registeredPresenter.activity43;
             }
 
             if (activity != null) {
@@ -248,7 +248,7 @@ public final class RegisteredBinding extends RegisteredBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            this.emailPanelText.setOnClickListener(emailClickListener);
+            this.mailLabel.setOnClickListener(emailClickListener);
             this.qqImage.setOnClickListener(qqClickListener);
             this.facebookImage.setOnClickListener(facebookClickListener);
             this.secondQqImage.setOnClickListener(qqClickListener);
@@ -258,7 +258,7 @@ public final class RegisteredBinding extends RegisteredBindingBase {
             this.serviceText.setOnClickListener(serviceClickListener);
             this.privacyText.setOnClickListener(privacyClickListener);
             this.wechatImage.setOnClickListener(wechatClickListener);
-            this.phonePanelText.setOnClickListener(phonePanelClickListener);
+            this.phoneLabel.setOnClickListener(phonePanelClickListener);
             this.nextButton.setOnClickListener(nextClickListener);
             this.validCodeButton.setOnClickListener(validCodeClickListener);
             this.googleText.setOnClickListener(googleClickListener);

@@ -9,16 +9,16 @@ import android.widget.EditText;
 import com.garvira.talkeer.presentation.login.ResetPwdPresenter;
 
 public abstract class ResetPasswordBindingBase extends ViewDataBinding {
-    public final EditText passwordResetNewpass;
-    public final EditText passwordResetPas;
+    public final EditText newPasswordEdit;
+    public final EditText oldPasswordEdit;
     public final Button resetPasswordOkBtn;
     protected ResetPwdPresenter mPresenter;
 
     protected ResetPasswordBindingBase(DataBindingComponent _bindingComponent, View _root, Button resetPasswordOkBtn, EditText passwordResetNewpass, EditText passwordResetPas) {
         super(_bindingComponent, _root, 0);
         this.resetPasswordOkBtn = resetPasswordOkBtn;
-        this.passwordResetNewpass = passwordResetNewpass;
-        this.passwordResetPas = passwordResetPas;
+        this.newPasswordEdit = passwordResetNewpass;
+        this.oldPasswordEdit = passwordResetPas;
     }
 
     public abstract void setPresenter(ResetPwdPresenter presenter);

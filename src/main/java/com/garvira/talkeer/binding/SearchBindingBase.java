@@ -14,22 +14,22 @@ import com.garvira.talkeer.presentation.login.RegUserInfoPresenter;
  * RegUserInfoPresenter.
  */
 public abstract class SearchBindingBase extends ViewDataBinding {
-    protected RegUserInfoPresenter mItem;
-    public final Button button;
-    public final ImageView imageView;
-    public final EditText editText;
-    public final TextView textView;
+    protected RegUserInfoPresenter item;
+    public final Button submitButton;
+    public final ImageView searchIcon;
+    public final EditText searchInput;
+    public final TextView searchHint;
 
-    protected SearchBindingBase(android.databinding.e component, View view, Button button, ImageView imageView, EditText editText, TextView textView) {
+    protected SearchBindingBase(android.databinding.DataBindingComponent component, View view, Button submitButton, ImageView searchIcon, EditText searchInput, TextView searchHint) {
         super(component, view, 0);
-        this.button = button;
-        this.imageView = imageView;
-        this.editText = editText;
-        this.textView = textView;
+        this.submitButton = submitButton;
+        this.searchIcon = searchIcon;
+        this.searchInput = searchInput;
+        this.searchHint = searchHint;
     }
 
     /**
-     * Implementations store the presenter in mItem; this base class never reads it.
+     * Implementations store the presenter in item; this base class never reads it.
      */
-    public abstract void setItem(RegUserInfoPresenter regUserInfoPresenter);
+    public abstract void setPresenter(RegUserInfoPresenter regUserInfoPresenter);
 }

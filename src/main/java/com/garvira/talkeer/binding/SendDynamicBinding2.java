@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.contact.presenter.SendDynamicPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
-import com.garvira.talkeer.presentation.view.widget.MyEditText;
+import com.garvira.framework.ui.widget.MyEditText;
 import com.garvira.talkeer.presentation.view.widget.MyGridView;
 
 public final class SendDynamicBinding2 extends SendDynamicBinding {
@@ -58,12 +58,12 @@ public final class SendDynamicBinding2 extends SendDynamicBinding {
         this.videoButton.setTag(null);
         this.voiceButton = (LinearLayout) bindings[6];
         this.voiceButton.setTag(null);
-        this.payLayout.setTag(null);
-        this.imgRecordingLayout.setTag(null);
+        this.playButton.setTag(null);
+        this.slideIconView.setTag(null);
         this.viewImgLayout.setTag(null);
-        this.inputContextLayout.setTag(null);
-        this.textLayout.setTag(null);
-        this.recordingLayout.setTag(null);
+        this.contentEdit.setTag(null);
+        this.rootLayout.setTag(null);
+        this.slideHintView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,7 +91,7 @@ public final class SendDynamicBinding2 extends SendDynamicBinding {
     }
 
     @Override
-    public final void setModel(SendDynamicPresenter Model) {
+    public final void setViewModel(SendDynamicPresenter Model) {
         this.model = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -137,11 +137,11 @@ public final class SendDynamicBinding2 extends SendDynamicBinding {
             this.photoButton.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityImgrecording);
             this.videoButton.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityViewImgding);
             this.voiceButton.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityRecording);
-            this.payLayout.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityPay);
-            this.imgRecordingLayout.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityImgrecording);
+            this.playButton.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityPay);
+            this.slideIconView.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityImgrecording);
             this.viewImgLayout.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityViewImgding);
-            this.inputContextLayout.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityInputContext);
-            this.recordingLayout.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityRecording);
+            this.contentEdit.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityInputContext);
+            this.slideHintView.setOnClickListener(androidViewViewOnClickListenerSendDynamicActivityRecording);
         }
         executeBindingsOn(this.titleLayout);
     }

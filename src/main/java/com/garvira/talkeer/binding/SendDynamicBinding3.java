@@ -17,7 +17,7 @@ public abstract class SendDynamicBinding3 extends android.databinding.ViewDataBi
     public final android.widget.TextView essayLabel;
     public final com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView;
     public final com.garvira.talkeer.presentation.view.widget.MyTitleEditText titleEdit;
-    public final com.garvira.talkeer.presentation.view.widget.MyEditText contentEdit;
+    public final com.garvira.framework.ui.widget.MyEditText contentEdit;
     public final android.widget.TextView nameText;
     /**
      * This is set through setEssayEdit, and subclasses read it when binding.
@@ -32,7 +32,7 @@ public abstract class SendDynamicBinding3 extends android.databinding.ViewDataBi
         , android.widget.TextView essayLabel
         , com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView
         , com.garvira.talkeer.presentation.view.widget.MyTitleEditText titleEdit
-        , com.garvira.talkeer.presentation.view.widget.MyEditText contentEdit
+        , com.garvira.framework.ui.widget.MyEditText contentEdit
         , android.widget.TextView nameText
     ) {
         // The trailing 0 is the local observed-field count. No field is observed, so changes

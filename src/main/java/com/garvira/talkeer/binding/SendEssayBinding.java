@@ -16,7 +16,7 @@ public abstract class SendEssayBinding extends android.databinding.ViewDataBindi
     public final android.widget.TextView screeningLearningText;
     public final android.widget.TextView essayLabel;
     public final com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView;
-    public final com.garvira.talkeer.presentation.view.widget.MyEditText contentEdit;
+    public final com.garvira.framework.ui.widget.MyEditText contentEdit;
     public final android.widget.TextView essayCountText;
     public final com.garvira.talkeer.presentation.view.widget.MyTitleEditText titleEdit;
     public final android.widget.TextView nameText;
@@ -28,7 +28,7 @@ public abstract class SendEssayBinding extends android.databinding.ViewDataBindi
         , android.widget.TextView screeningLearningText
         , android.widget.TextView essayLabel
         , com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView
-        , com.garvira.talkeer.presentation.view.widget.MyEditText contentEdit
+        , com.garvira.framework.ui.widget.MyEditText contentEdit
         , android.widget.TextView essayCountText
         , com.garvira.talkeer.presentation.view.widget.MyTitleEditText titleEdit
         , android.widget.TextView nameText

@@ -54,7 +54,7 @@ public final class SendEssayBindingImpl extends SendEssayBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[2]
             , (com.garvira.talkeer.presentation.view.widget.MyGridView) bindings[10]
-            , (com.garvira.talkeer.presentation.view.widget.MyEditText) bindings[4]
+            , (com.garvira.framework.ui.widget.MyEditText) bindings[4]
             , (android.widget.TextView) bindings[9]
             , (com.garvira.talkeer.presentation.view.widget.MyTitleEditText) bindings[3]
             , (android.widget.TextView) bindings[8]

@@ -26,7 +26,7 @@ public abstract class SendReadBinding extends android.databinding.ViewDataBindin
     public final android.widget.TextView screeningLearningText;
     public final android.widget.TextView chooseText;
     public final com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView;
-    public final com.garvira.talkeer.presentation.view.widget.MyEditText readMeEdit;
+    public final com.garvira.framework.ui.widget.MyEditText readMeEdit;
     public final android.widget.ImageView deleteIcon;
     public final android.widget.TextView sendReadTextPhoto;
     public final android.widget.TextView sendReadTextVoice;
@@ -56,7 +56,7 @@ public abstract class SendReadBinding extends android.databinding.ViewDataBindin
         , android.widget.TextView screeningLearningText
         , android.widget.TextView chooseText
         , com.garvira.talkeer.presentation.view.widget.MyGridView dynamicGridView
-        , com.garvira.talkeer.presentation.view.widget.MyEditText readMeEdit
+        , com.garvira.framework.ui.widget.MyEditText readMeEdit
         , android.widget.ImageView deleteIcon
         , android.widget.TextView sendReadTextPhoto
         , android.widget.TextView sendReadTextVoice

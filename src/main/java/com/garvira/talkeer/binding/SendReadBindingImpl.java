@@ -69,7 +69,7 @@ public final class SendReadBindingImpl extends SendReadBinding {
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[1]
             , (com.garvira.talkeer.presentation.view.widget.MyGridView) bindings[17]
-            , (com.garvira.talkeer.presentation.view.widget.MyEditText) bindings[5]
+            , (com.garvira.framework.ui.widget.MyEditText) bindings[5]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[20]

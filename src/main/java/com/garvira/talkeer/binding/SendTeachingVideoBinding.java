@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.contact.presenter.TeachingVideoPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.SendTeachingVideoActivity;
-import com.garvira.talkeer.presentation.view.widget.MyEditText;
+import com.garvira.framework.ui.widget.MyEditText;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -63,11 +63,11 @@ public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase
                 (TextView) bindings[16], (ImageView) bindings[13], (ImageView) bindings[11], (RelativeLayout) bindings[3],
                 (TextView) bindings[9], (MyEditText) bindings[6], (LinearLayout) bindings[0], (View) bindings[14],
                 (EditText) bindings[10], (TextView) bindings[12]);
-        // Clears the mapping tag the binding layout put on each view that gets a listener in c(),
+        // Clears the mapping tag the binding layout put on each view that gets a listener in executeBindings(),
         // so these views carry no tag afterwards.
-        flow.setTag(null);
+        tagLayout.setTag(null);
         mTitleLayout = (TitleLayoutBinding) bindings[8];
-        b(mTitleLayout);
+        setContainedBinding(mTitleLayout);
         mLinearLayout3 = (LinearLayout) bindings[1];
         mLinearLayout3.setTag(null);
         mLinearLayout4 = (LinearLayout) bindings[2];
@@ -76,36 +76,36 @@ public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase
         mIconView.setTag(null);
         mLinearLayout5 = (LinearLayout) bindings[7];
         mLinearLayout5.setTag(null);
-        playingLayout.setTag(null);
-        editTXT.setTag(null);
+        videoLayout.setTag(null);
+        contentEdit.setTag(null);
         rootLayout.setTag(null);
-        a(view);
-        // Until this runs, the flags are all ones from the field initializer, so e() already
+        setRootTag(view);
+        // Until this runs, the flags are all ones from the field initializer, so hasPendingBindings() already
         // reports pending work.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The flags are assigned, not ORed. Bit 0x2 alone forces a full rebind in c(), so a
+            // The flags are assigned, not ORed. Bit 0x2 alone forces a full rebind in executeBindings(), so a
             // pending 0x1 is covered.
             mDirtyFlags = 0x2L;
         }
         // The included title layout is invalidated as well, so both rebind on the same pass.
-        mTitleLayout.d();
-        f();
+        mTitleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in this binding or in the title layout keeps the whole binding dirty.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mTitleLayout.e()) {
+        if (mTitleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,13 +119,13 @@ public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(46);
-        super.f();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock. A setter running during this pass sets fresh bits
@@ -215,15 +215,15 @@ public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase
 
             // Null listeners are applied too. Slot 4's icon takes OnDelete, slot 7's layout takes
             // ViewImgding and the FlowLayout takes OnAdd.
-            this.flow.setOnClickListener(activity15OnAddAndroidViewViewOnClickListener);
+            this.tagLayout.setOnClickListener(activity15OnAddAndroidViewViewOnClickListener);
             this.mLinearLayout3.setOnClickListener(activity15ShowPopAndroidViewViewOnClickListener);
             this.mLinearLayout4.setOnClickListener(activity15OnselectAndroidViewViewOnClickListener);
             this.mIconView.setOnClickListener(activity15OnDeleteAndroidViewViewOnClickListener);
             this.mLinearLayout5.setOnClickListener(activity15ViewImgdingAndroidViewViewOnClickListener);
-            this.playingLayout.setOnClickListener(activity15OnPlayAndroidViewViewOnClickListener);
-            this.editTXT.setOnClickListener(activity15InputContextAndroidViewViewOnClickListener);
+            this.videoLayout.setOnClickListener(activity15OnPlayAndroidViewViewOnClickListener);
+            this.contentEdit.setOnClickListener(activity15InputContextAndroidViewViewOnClickListener);
         }
-        a(mTitleLayout);
+        executeBindingsOn(mTitleLayout);
     }
     // Listener Stub Implementations
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvira.talkeer.presentation.contact.presenter.TeachingVideoPresenter;
-import com.garvira.talkeer.presentation.view.widget.MyEditText;
+import com.garvira.framework.ui.widget.MyEditText;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -20,17 +20,17 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class SendTeachingVideoBindingBase extends android.databinding.ViewDataBinding {
   // views
-  public final LinearLayout LinearLayout1;
-  public final FlowLayout flow;
-  public final TextView dynamicVideo;
-  public final ImageView imgOver;
-  public final ImageView imgeIcon;
-  public final RelativeLayout playingLayout;
-  public final TextView selctLangId;
-  public final MyEditText editTXT;
+  public final LinearLayout addVideoLayout;
+  public final FlowLayout tagLayout;
+  public final TextView tipText;
+  public final ImageView videoCover;
+  public final ImageView videoDeleteView;
+  public final RelativeLayout videoLayout;
+  public final TextView languageText;
+  public final MyEditText contentEdit;
   public final LinearLayout rootLayout;
   public final View sendTeachingView;
-  public final EditText teactheTitle;
+  public final EditText titleEdit;
   public final TextView tvName;
   // variables
   protected TeachingVideoPresenter mPresenter;
@@ -42,17 +42,17 @@ public abstract class SendTeachingVideoBindingBase extends android.databinding.V
     // The 0 is the library's count of observed fields, so nothing here is observed; changes come
     // in through setPresenter.
     super(bindingComponent, view, 0);
-    this.LinearLayout1 = LinearLayout1;
-    this.flow = flow;
-    this.dynamicVideo = dynamicVideo;
-    this.imgOver = imgOver;
-    this.imgeIcon = imgeIcon;
-    this.playingLayout = playingLayout;
-    this.selctLangId = selctLangId;
-    this.editTXT = editTXT;
+    this.addVideoLayout = LinearLayout1;
+    this.tagLayout = flow;
+    this.tipText = dynamicVideo;
+    this.videoCover = imgOver;
+    this.videoDeleteView = imgeIcon;
+    this.videoLayout = playingLayout;
+    this.languageText = selctLangId;
+    this.contentEdit = editTXT;
     this.rootLayout = rootLayout;
     this.sendTeachingView = sendTeachingView;
-    this.teactheTitle = teactheTitle;
+    this.titleEdit = teactheTitle;
     this.tvName = tvName;
   }
   /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.teachingvideo.detail.TranslationPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
-import com.garvira.talkeer.presentation.view.widget.MyEditText;
+import com.garvira.framework.ui.widget.MyEditText;
 import com.garvira.talkeer.presentation.view.widget.MyGridView;
 import com.garvira.talkeer.presentation.view.widget.MyTitleEditText;
 
@@ -56,7 +56,7 @@ public final class SendTranslationBinding extends SendDynamicBinding3 {
                 (TextView) bindings[2], (MyGridView) bindings[9], (MyTitleEditText) bindings[3],
                 (MyEditText) bindings[4], (TextView) bindings[8]);
         mTitleLayout = (TitleLayoutBinding) bindings[5];
-        b(mTitleLayout);
+        setContainedBinding(mTitleLayout);
         mRoot = (LinearLayout) bindings[0];
         // Clears the mapping tag the binding layout set on each bound view, so these views hold no
         // tag after construction.
@@ -65,31 +65,31 @@ public final class SendTranslationBinding extends SendDynamicBinding3 {
         essayLabel.setTag(null);
         titleEdit.setTag(null);
         contentEdit.setTag(null);
-        a(view);
-        // Until this runs, the flags are all ones, so e() already reports pending work.
-        d();
+        setRootTag(view);
+        // Until this runs, the flags are all ones, so hasPendingBindings() already reports pending work.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flags are assigned, not ORed, because bit 0x2 alone forces a full rebind and so
             // covers a pending 0x1.
             mDirtyFlags = 0x2L;
         }
-        mTitleLayout.d();
-        f();
+        mTitleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in this binding or in the title layout counts as dirty.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mTitleLayout.e()) {
+        if (mTitleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,13 +103,13 @@ public final class SendTranslationBinding extends SendDynamicBinding3 {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set during this pass are picked up next
@@ -134,11 +134,11 @@ public final class SendTranslationBinding extends SendDynamicBinding3 {
 
 
 
-            // A null presenter, or a null activity28, leaves all four listeners null, which
+            // A null presenter, or a null activity, leaves all four listeners null, which
             // detaches clicks below.
             if (translationPresenter != null) {
-                // read essayEdit.activity28
-                activity28 = translationPresenter.activity28;
+                // read essayEdit.activity
+                activity28 = translationPresenter.activity;
             }
 
 
@@ -180,7 +180,7 @@ public final class SendTranslationBinding extends SendDynamicBinding3 {
             this.titleEdit.setOnClickListener(activity28InputThemeAndroidViewViewOnClickListener);
             this.contentEdit.setOnClickListener(activity28InputAndroidViewViewOnClickListener);
         }
-        a(mTitleLayout);
+        executeBindingsOn(mTitleLayout);
     }
     // Listener Stub Implementations
 

@@ -15,7 +15,7 @@ import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.SetActiv
 
 /**
  * Binds the settings layout. Eight handlers on SetActivity, reached through the presenter's
- * activity54 field, are spread over nine views.
+ * activity field, are spread over nine views.
  */
 public final class SetBinding extends SetBindingBase  {
 
@@ -54,14 +54,14 @@ public final class SetBinding extends SetBindingBase  {
                 (ScrollView) bindings[11], (LinearLayout) bindings[1], (LinearLayout) bindings[3],
                 (TextView) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[5]);
         mTitleLayout = (TitleLayoutBinding) bindings[10];
-        b(mTitleLayout);
+        setContainedBinding(mTitleLayout);
         mRoot = (LinearLayout) bindings[0];
         mRoot.setTag(null);
         // Slot 4 has no field in the base class. It is kept here because it receives the
         // system-language listener.
         mLinearLayout = (LinearLayout) bindings[4];
         mLinearLayout.setTag(null);
-        mailAddress.setTag(null);
+        emailText.setTag(null);
         myAvout.setTag(null);
         myReviews.setTag(null);
         mySetPsd.setTag(null);
@@ -69,29 +69,29 @@ public final class SetBinding extends SetBindingBase  {
         setEmail.setTag(null);
         setMyMobel.setTag(null);
         setUpdatevers.setTag(null);
-        a(view);
-        // Until this runs, the flags are all ones, so e() reports pending work.
-        d();
+        setRootTag(view);
+        // Until this runs, the flags are all ones, so hasPendingBindings() reports pending work.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flags are assigned, not ORed, because bit 0x2 alone forces a full rebind.
             mDirtyFlags = 0x2L;
         }
-        mTitleLayout.d();
-        f();
+        mTitleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mTitleLayout.e()) {
+        if (mTitleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,13 +103,13 @@ public final class SetBinding extends SetBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(41);
-        super.f();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set during this pass survive for the next
@@ -144,8 +144,8 @@ public final class SetBinding extends SetBindingBase  {
             // A null presenter, or a null activity54, leaves every listener null, and all nine
             // views then lose their handlers.
             if (setPresenter != null) {
-                // read mPresenter.activity54
-                activity54 = setPresenter.activity54;
+                // read mPresenter.activity
+                activity54 = setPresenter.activity;
             }
 
 
@@ -206,7 +206,7 @@ public final class SetBinding extends SetBindingBase  {
             // The systemLan handler goes on the slot 4 layout; the setSystemLan text view gets no
             // listener.
             this.mLinearLayout.setOnClickListener(activity54systemLanAndroidViewViewOnClickListener);
-            this.mailAddress.setOnClickListener(activity54StratEmailAndroidViewViewOnClickListener);
+            this.emailText.setOnClickListener(activity54StratEmailAndroidViewViewOnClickListener);
             this.myAvout.setOnClickListener(activity54StrataboutAndroidViewViewOnClickListener);
             this.mySetPsd.setOnClickListener(activity54StratpasswordAndroidViewViewOnClickListener);
             // setPassword receives the onExit handler, while mySetPsd above receives
@@ -215,10 +215,10 @@ public final class SetBinding extends SetBindingBase  {
             this.setMyMobel.setOnClickListener(activity54StratphoneAndroidViewViewOnClickListener);
             this.setUpdatevers.setOnClickListener(activity54StratupdatedversionAndroidViewViewOnClickListener);
             this.myReviews.setOnClickListener(activity54StratCommentAndroidViewViewOnClickListener);
-            // The same email stub instance also sits on mailAddress, so both rows call stratEmail.
+            // The same email stub instance also sits on emailText, so both rows call stratEmail.
             this.setEmail.setOnClickListener(activity54StratEmailAndroidViewViewOnClickListener);
         }
-        a(mTitleLayout);
+        executeBindingsOn(mTitleLayout);
     }
     // Listener Stub Implementations
 

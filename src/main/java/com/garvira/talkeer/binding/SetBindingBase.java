@@ -15,18 +15,18 @@ import com.garvira.talkeer.presentation.settings.SetPresenter;
  */
 public abstract class SetBindingBase extends android.databinding.ViewDataBinding {
   // views
-  public final ImageView imgSetIcon;
-  public final TextView myVersion;
-  public final TextView mailAddress;
+  public final ImageView newVersionDot;
+  public final TextView versionText;
+  public final TextView emailText;
   public final LinearLayout myReviews;
   public final LinearLayout myAvout;
   public final LinearLayout mySetPsd;
   public final TextView setPassword;
-  public final ScrollView scrollview;
+  public final ScrollView scrollView;
   public final LinearLayout setEmail;
   public final LinearLayout setMyMobel;
-  public final TextView mobelText;
-  public final TextView setSystemLan;
+  public final TextView phoneText;
+  public final TextView languageText;
   public final LinearLayout setUpdatevers;
   // variables
   protected SetPresenter mPresenter;
@@ -38,18 +38,18 @@ public abstract class SetBindingBase extends android.databinding.ViewDataBinding
     // The 0 is the library's count of observed fields: none are observed, so only setPresenter
     // triggers a rebind.
     super(bindingComponent, view, 0);
-    this.imgSetIcon = imgSetIcon;
-    this.myVersion = myVersion;
-    this.mailAddress = mailAddress;
+    this.newVersionDot = imgSetIcon;
+    this.versionText = myVersion;
+    this.emailText = mailAddress;
     this.myReviews = myReviews;
     this.myAvout = myAvout;
     this.mySetPsd = mySetPsd;
     this.setPassword = setPassword;
-    this.scrollview = scrollview;
+    this.scrollView = scrollview;
     this.setEmail = setEmail;
     this.setMyMobel = setMyMobel;
-    this.mobelText = mobelText;
-    this.setSystemLan = setSystemLan;
+    this.phoneText = mobelText;
+    this.languageText = setSystemLan;
     this.setUpdatevers = setUpdatevers;
   }
   /**

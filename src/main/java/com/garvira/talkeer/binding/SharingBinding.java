@@ -16,10 +16,10 @@ public abstract class SharingBinding extends ViewDataBinding {
     public final TextView Recently;
     public final View Recently1;
     public final View Recently2;
-    public final ScrollView activitySharingScroll;
+    public final ScrollView sharingScroll;
     public final TextView hooseachatroom;
     public final TextView hooseafriend;
-    public final MyListView sharingListview;
+    public final MyListView sharingListView;
     public final TextView ytimeline;
     protected SharePresenter mViewModel;
 
@@ -28,7 +28,7 @@ public abstract class SharingBinding extends ViewDataBinding {
      * SharingBindingImpl's super call. For example, Recently receives binding slot 6 and ytimeline
      * receives slot 3.
      */
-    protected SharingBinding(android.databinding.e _bindingComponent, View _root
+    protected SharingBinding(android.databinding.DataBindingComponent _bindingComponent, View _root
         , TextView Recently, View Recently1, View Recently2, ScrollView activitySharingScroll
         , TextView hooseachatroom, TextView hooseafriend, MyListView sharingListview
         , TextView ytimeline) {
@@ -37,10 +37,10 @@ public abstract class SharingBinding extends ViewDataBinding {
         this.Recently = Recently;
         this.Recently1 = Recently1;
         this.Recently2 = Recently2;
-        this.activitySharingScroll = activitySharingScroll;
+        this.sharingScroll = activitySharingScroll;
         this.hooseachatroom = hooseachatroom;
         this.hooseafriend = hooseafriend;
-        this.sharingListview = sharingListview;
+        this.sharingListView = sharingListview;
         this.ytimeline = ytimeline;
     }
     /**

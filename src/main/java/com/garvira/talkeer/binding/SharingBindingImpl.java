@@ -9,15 +9,15 @@ import com.garvira.talkeer.presentation.sharing.SharePresenter;
 
 public final class SharingBindingImpl extends SharingBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Sized 10 to match the length of the bindings array requested in the public constructor.
-        sIncludes = new ViewDataBinding.b(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // Slot 1 holds the only included layout, under the root at slot 0. The private constructor
         // casts bindings[1] to TitleLayoutBinding, so the slot number here and there must stay in
         // step.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0
             , new String[] {"title_layout"}
             , new int[] {1}
@@ -37,12 +37,12 @@ public final class SharingBindingImpl extends SharingBinding {
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public SharingBindingImpl(android.databinding.e bindingComponent, View root) {
+    public SharingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is the highest slot used, 9, plus one. Adding a view at slot 10 means growing this
         // size and sIncludes together.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private SharingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SharingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.TextView) bindings[6]
             , (android.view.View) bindings[7]
@@ -54,29 +54,29 @@ public final class SharingBindingImpl extends SharingBinding {
             , (android.widget.TextView) bindings[3]
             );
         this.mboundView1 = (TitleLayoutBinding) bindings[1];
-        this.b(this.mboundView1);
+        this.setContainedBinding(this.mboundView1);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.a(root);
-        // Runs last because d() dereferences mboundView1, which is only assigned above. Calling it
+        this.setRootTag(root);
+        // Runs last because invalidateAll() dereferences mboundView1, which is only assigned above. Calling it
         // earlier would throw a NullPointerException.
-        d();
+        invalidateAll();
     }
     private final TitleLayoutBinding mboundView1;
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces the all-ones starting value with the single pending bit 0x2.
                 mDirtyFlags = 0x2L;
         }
         // The included title binding is reset together with this one.
-        this.mboundView1.d();
-        f();
+        this.mboundView1.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public final class SharingBindingImpl extends SharingBinding {
         }
         // Pending work in the included title layout also counts as pending here, even when this
         // binding's own flags are 0.
-        if (this.mboundView1.e()) {
+        if (this.mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -95,11 +95,11 @@ public final class SharingBindingImpl extends SharingBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        a(mboundView1);
+        executeBindingsOn(mboundView1);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -33,7 +33,7 @@ public final class TabsViewPagerBinding extends TabBindingBase {
     private long mDirtyFlags = -1;
 
     public TabsViewPagerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private TabsViewPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,31 +41,31 @@ public final class TabsViewPagerBinding extends TabBindingBase {
             (ViewPager) bindings[2]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This replaces the flags instead of OR-ing them, so it drops any earlier bits before
-            // f() runs.
+            // requestRebind() runs.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
-            // There is nothing to apply, so a pass only clears the flag, and e() then returns
+            // There is nothing to apply, so a pass only clears the flag, and hasPendingBindings() then returns
             // false.
             mDirtyFlags = 0;
         }

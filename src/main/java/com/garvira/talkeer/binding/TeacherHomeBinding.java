@@ -24,51 +24,51 @@ import org.apmem.tools.layouts.FlowLayout;
  * constructor.
  */
 public abstract class TeacherHomeBinding extends ViewDataBinding {
-    public final TextView Introductiontothe;
-    public final View Introductiontotheview;
+    public final TextView introductionText;
+    public final View introductionView;
     public final TextView MotheName;
-    public final TextView POSTS;
-    public final View POSTSviewrs;
-    public final TextView Photoalbum;
-    public final View Photoalbumsdfsdf;
-    public final HorizontalScrollView Scroolserview;
-    public final TextView TeachingVideo;
-    public final LinearLayout scrotLayout1;
-    public final View TeachingVideoviewss;
-    public final TextView timetable;
+    public final TextView postsText;
+    public final View postsView;
+    public final TextView photoAlbumText;
+    public final View photoAlbumView;
+    public final HorizontalScrollView horizontalScroll;
+    public final TextView teachingVideoText;
+    public final LinearLayout userInfoLayout;
+    public final View teachingVideoView;
+    public final TextView shareText;
     public final ImageView activityMycontextLeft;
     public final ImageView activityMycontextRight;
-    public final FlowLayout asdfdfaflow;
-    public final TextView chatroom;
-    public final View chatroomRSwfsdf;
+    public final FlowLayout tagFlowLayout;
+    public final TextView chatRoomText;
+    public final View chatRoomView;
     public final CollapsingToolbarLayout collapseToolbar;
     public final CoordinatorLayout coordinatorLayout;
-    public final TextView friends;
-    public final View friendssdsfsdfsd;
-    public final LinearLayout homeUserView;
-    public final IjkVideoView ijkvideoview;
-    public final AppBarLayout introduAppbarlayout;
+    public final TextView friendsText;
+    public final View friendsView;
+    public final LinearLayout homeUserLayout;
+    public final IjkVideoView videoView;
+    public final AppBarLayout appBar;
     /**
-     * focustext1 and focustext2 share a single click listener in TeacherHomeBindingImpl. addfents1
-     * with addfents2, and avatar1 with avatar2, do the same.
+     * focusText1 and focusText2 share a single click listener in TeacherHomeBindingImpl. addFriendsText1
+     * with addFriendsText2, and avatarView1 with avatarView2, do the same.
      */
-    public final TextView focustext1;
-    public final TextView focustext2;
-    public final TextView addfents1;
-    public final TextView addfents2;
-    public final TextView motheLanName;
-    public final ImageView mycontextCover;
-    public final TeacherImageViewOnline avatar1;
+    public final TextView focusText1;
+    public final TextView focusText2;
+    public final TextView addFriendsText1;
+    public final TextView addFriendsText2;
+    public final TextView motherLanguageText;
+    public final ImageView coverImage;
+    public final TeacherImageViewOnline avatarView1;
     public final TextView newTehatSexnannv;
-    public final TabLayout tabs;
-    public final TeacherImageViewOnline avatar2;
-    public final TextView teacherName;
+    public final TabLayout tabLayout;
+    public final TeacherImageViewOnline avatarView2;
+    public final TextView teacherNameText;
     public final TextView teacherlanName;
-    public final TextView teachesrLanName;
-    public final LinearLayout techaerTeacher;
-    public final TextView textNickname;
+    public final TextView teacherLanguageText2;
+    public final LinearLayout teacherLayout;
+    public final TextView nicknameText;
     public final Toolbar toolbar;
-    public final ViewPager viewpager;
+    public final ViewPager viewPager;
     /**
      * Written by the subclass's setViewModel. The subclass reads its activity field to decide
      * whether click handlers are attached at all.
@@ -77,67 +77,67 @@ public abstract class TeacherHomeBinding extends ViewDataBinding {
 
     /**
      * Views are passed by position, and each position is paired with one binding slot in
-     * TeacherHomeBindingImpl's super call. For example, scrotLayout1 takes slot 10, timetable slot
-     * 15 and avatar2 slot 1. Reordering these parameters without reordering those casts puts views
+     * TeacherHomeBindingImpl's super call. For example, userInfoLayout takes slot 10, shareText slot
+     * 15 and avatarView2 slot 1. Reordering these parameters without reordering those casts puts views
      * into the wrong fields or fails a cast.
      */
-    protected TeacherHomeBinding(android.databinding.e _bindingComponent, View _root
-        , TextView Introductiontothe, View Introductiontotheview, TextView MotheName
-        , TextView POSTS, View POSTSviewrs, TextView Photoalbum, View Photoalbumsdfsdf
-        , HorizontalScrollView Scroolserview, TextView TeachingVideo, LinearLayout scrotLayout1
-        , View TeachingVideoviewss, TextView timetable, ImageView activityMycontextLeft
-        , ImageView activityMycontextRight, FlowLayout asdfdfaflow, TextView chatroom
-        , View chatroomRSwfsdf, CollapsingToolbarLayout collapseToolbar, CoordinatorLayout coordinatorLayout
-        , TextView friends, View friendssdsfsdfsd, LinearLayout homeUserView, IjkVideoView ijkvideoview
-        , AppBarLayout introduAppbarlayout, TextView focustext1, TextView focustext2
-        , TextView addfents1, TextView addfents2, TextView motheLanName, ImageView mycontextCover
-        , TeacherImageViewOnline avatar1, TextView newTehatSexnannv, TabLayout tabs
-        , TeacherImageViewOnline avatar2, TextView teacherName, TextView teacherlanName
-        , TextView teachesrLanName, LinearLayout techaerTeacher, TextView textNickname
-        , Toolbar toolbar, ViewPager viewpager) {
+    protected TeacherHomeBinding(android.databinding.DataBindingComponent _bindingComponent, View _root
+        , TextView introductionText, View introductionView, TextView MotheName
+        , TextView postsText, View postsView, TextView photoAlbumText, View photoAlbumView
+        , HorizontalScrollView horizontalScroll, TextView teachingVideoText, LinearLayout userInfoLayout
+        , View teachingVideoView, TextView shareText, ImageView activityMycontextLeft
+        , ImageView activityMycontextRight, FlowLayout tagFlowLayout, TextView chatRoomText
+        , View chatRoomView, CollapsingToolbarLayout collapseToolbar, CoordinatorLayout coordinatorLayout
+        , TextView friendsText, View friendsView, LinearLayout homeUserLayout, IjkVideoView videoView
+        , AppBarLayout appBar, TextView focusText1, TextView focusText2
+        , TextView addFriendsText1, TextView addFriendsText2, TextView motherLanguageText, ImageView coverImage
+        , TeacherImageViewOnline avatarView1, TextView newTehatSexnannv, TabLayout tabLayout
+        , TeacherImageViewOnline avatarView2, TextView teacherNameText, TextView teacherlanName
+        , TextView teacherLanguageText2, LinearLayout teacherLayout, TextView nicknameText
+        , Toolbar toolbar, ViewPager viewPager) {
         // The trailing 0 says this binding tracks no observable local fields.
         super(_bindingComponent, _root, 0);
-        this.Introductiontothe = Introductiontothe;
-        this.Introductiontotheview = Introductiontotheview;
+        this.introductionText = introductionText;
+        this.introductionView = introductionView;
         this.MotheName = MotheName;
-        this.POSTS = POSTS;
-        this.POSTSviewrs = POSTSviewrs;
-        this.Photoalbum = Photoalbum;
-        this.Photoalbumsdfsdf = Photoalbumsdfsdf;
-        this.Scroolserview = Scroolserview;
-        this.TeachingVideo = TeachingVideo;
-        this.scrotLayout1 = scrotLayout1;
-        this.TeachingVideoviewss = TeachingVideoviewss;
-        this.timetable = timetable;
+        this.postsText = postsText;
+        this.postsView = postsView;
+        this.photoAlbumText = photoAlbumText;
+        this.photoAlbumView = photoAlbumView;
+        this.horizontalScroll = horizontalScroll;
+        this.teachingVideoText = teachingVideoText;
+        this.userInfoLayout = userInfoLayout;
+        this.teachingVideoView = teachingVideoView;
+        this.shareText = shareText;
         this.activityMycontextLeft = activityMycontextLeft;
         this.activityMycontextRight = activityMycontextRight;
-        this.asdfdfaflow = asdfdfaflow;
-        this.chatroom = chatroom;
-        this.chatroomRSwfsdf = chatroomRSwfsdf;
+        this.tagFlowLayout = tagFlowLayout;
+        this.chatRoomText = chatRoomText;
+        this.chatRoomView = chatRoomView;
         this.collapseToolbar = collapseToolbar;
         this.coordinatorLayout = coordinatorLayout;
-        this.friends = friends;
-        this.friendssdsfsdfsd = friendssdsfsdfsd;
-        this.homeUserView = homeUserView;
-        this.ijkvideoview = ijkvideoview;
-        this.introduAppbarlayout = introduAppbarlayout;
-        this.focustext1 = focustext1;
-        this.focustext2 = focustext2;
-        this.addfents1 = addfents1;
-        this.addfents2 = addfents2;
-        this.motheLanName = motheLanName;
-        this.mycontextCover = mycontextCover;
-        this.avatar1 = avatar1;
+        this.friendsText = friendsText;
+        this.friendsView = friendsView;
+        this.homeUserLayout = homeUserLayout;
+        this.videoView = videoView;
+        this.appBar = appBar;
+        this.focusText1 = focusText1;
+        this.focusText2 = focusText2;
+        this.addFriendsText1 = addFriendsText1;
+        this.addFriendsText2 = addFriendsText2;
+        this.motherLanguageText = motherLanguageText;
+        this.coverImage = coverImage;
+        this.avatarView1 = avatarView1;
         this.newTehatSexnannv = newTehatSexnannv;
-        this.tabs = tabs;
-        this.avatar2 = avatar2;
-        this.teacherName = teacherName;
+        this.tabLayout = tabLayout;
+        this.avatarView2 = avatarView2;
+        this.teacherNameText = teacherNameText;
         this.teacherlanName = teacherlanName;
-        this.teachesrLanName = teachesrLanName;
-        this.techaerTeacher = techaerTeacher;
-        this.textNickname = textNickname;
+        this.teacherLanguageText2 = teacherLanguageText2;
+        this.teacherLayout = teacherLayout;
+        this.nicknameText = nicknameText;
         this.toolbar = toolbar;
-        this.viewpager = viewpager;
+        this.viewPager = viewPager;
     }
     /**
      * In TeacherHomeBindingImpl this also sets dirty bit 0x1, so the next c() attaches or removes

@@ -11,18 +11,18 @@ import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivit
 /**
  * Binds the teacher home layout and routes 16 clickable views to TeacherHomeActivity handlers
  * through cached listener objects. Clicks only reach a handler after a presenter with a non-null
- * activity has been set and c() has run.
+ * activity has been set and executeBindings() has run.
  */
 public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // There are no included layouts, so e() checks only this binding's own flags.
+        // There are no included layouts, so hasPendingBindings() checks only this binding's own flags.
         sIncludes = null;
         // Slots 17 to 49 are found by view id. Slots 1 to 16 have no entry here, and they are
         // exactly the views whose tag the constructor clears and that receive click listeners in
-        // c().
+        // executeBindings().
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.coordinatorLayout, 17);
         sViewsWithIds.put(R.id.introdu_appbarlayout, 18);
@@ -86,12 +86,12 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
     private com.garvira.talkeer.binding.TeacherHomeBindingImpl.Screenshot3ClickListener mPresenterOnScrot3AndroidViewViewOnClickListener;
     private com.garvira.talkeer.binding.TeacherHomeBindingImpl.Screenshot0ClickListener mPresenterOnScrot0AndroidViewViewOnClickListener;
 
-    public TeacherHomeBindingImpl(android.databinding.e bindingComponent, View root) {
+    public TeacherHomeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 50 is the highest slot used, 49, plus one. A new id entry needs a slot below 50, or this
         // size has to grow.
-        this(bindingComponent, root, a(bindingComponent, root, 50, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
     }
-    private TeacherHomeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TeacherHomeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.TextView) bindings[35]
             , (android.view.View) bindings[36]
@@ -137,12 +137,12 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
             );
         // These tag clears, together with the one on the root at slot 0, cover every slot from 1
         // to 16.
-        this.scrotLayout1.setTag(null);
-        this.timetable.setTag(null);
-        this.focustext1.setTag(null);
-        this.focustext2.setTag(null);
-        this.addfents1.setTag(null);
-        this.addfents2.setTag(null);
+        this.userInfoLayout.setTag(null);
+        this.shareText.setTag(null);
+        this.focusText1.setTag(null);
+        this.focusText2.setTag(null);
+        this.addFriendsText1.setTag(null);
+        this.addFriendsText2.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView11 = (android.widget.LinearLayout) bindings[11];
@@ -161,27 +161,27 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.widget.LinearLayout) bindings[9];
         this.mboundView9.setTag(null);
-        this.avatar1.setTag(null);
-        this.avatar2.setTag(null);
-        this.a(root);
-        // Runs after every field is assigned and leaves only bit 0x2 pending. The first c()
+        this.avatarView1.setTag(null);
+        this.avatarView2.setTag(null);
+        this.setRootTag(root);
+        // Runs after every field is assigned and leaves only bit 0x2 pending. The first executeBindings()
         // therefore sets all click listeners even if no view model was ever given, and sets them
         // to null in that case.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, which drops a pending 0x1. That is harmless here,
-                // because c() treats either bit the same way.
+                // because executeBindings() treats either bit the same way.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Only this binding's flags are checked, since it has no included bindings.
             if (mDirtyFlags != 0) {
@@ -195,16 +195,16 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 marks the view model as changed. For example, flags at 0 after a pass become
-            // 0x1, and c() then sees 0x1 & 0x3 = 1, which is non-zero, so the listeners are
+            // 0x1, and executeBindings() then sees 0x1 & 0x3 = 1, which is non-zero, so the listeners are
             // redone.
             mDirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. A bit set by setViewModel after this point
         // stays pending for the next pass instead of being lost.
@@ -214,7 +214,7 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
         }
         // The view model is read once, so the whole pass works from a single value.
         TeacherHomePresenter viewModel = mViewModel;
-        // Either bit 0x1 (new view model) or bit 0x2 (from d()) triggers the rebind. The other
+        // Either bit 0x1 (new view model) or bit 0x2 (from invalidateAll()) triggers the rebind. The other
         // bits of the all-ones starting value are ignored.
         long viewModelDirty = dirtyFlags & 0x3L;
         // Every listener starts as null. When there is no activity, the views receive null, which
@@ -312,16 +312,16 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
         // Same condition as above. Assignment runs even when every listener is null, which is how
         // stale handlers get removed.
         if (viewModelDirty != 0) {
-            // Screenshot handlers follow slot order. Slot 9 calls onScrot0, slot 10 (scrotLayout1)
+            // Screenshot handlers follow slot order. Slot 9 calls onScrot0, slot 10 (userInfoLayout)
             // onScrot1, and slots 11 to 14 onScrot2 to onScrot5.
-            this.scrotLayout1.setOnClickListener(screenshot1Listener);
-            this.timetable.setOnClickListener(timeTableListener);
+            this.userInfoLayout.setOnClickListener(screenshot1Listener);
+            this.shareText.setOnClickListener(timeTableListener);
             // One FocusClickListener instance serves both focus texts. Likewise, a single instance
-            // each is shared by addfents1/addfents2 and avatar1/avatar2.
-            this.focustext1.setOnClickListener(focusListener);
-            this.focustext2.setOnClickListener(focusListener);
-            this.addfents1.setOnClickListener(addFriendsListener);
-            this.addfents2.setOnClickListener(addFriendsListener);
+            // each is shared by addFriendsText1/addFriendsText2 and avatarView1/avatarView2.
+            this.focusText1.setOnClickListener(focusListener);
+            this.focusText2.setOnClickListener(focusListener);
+            this.addFriendsText1.setOnClickListener(addFriendsListener);
+            this.addFriendsText2.setOnClickListener(addFriendsListener);
             this.mboundView11.setOnClickListener(screenshot2Listener);
             this.mboundView12.setOnClickListener(screenshot3Listener);
             this.mboundView13.setOnClickListener(screenshot4Listener);
@@ -330,8 +330,8 @@ public final class TeacherHomeBindingImpl extends TeacherHomeBinding {
             this.mboundView7.setOnClickListener(fishListener);
             this.mboundView8.setOnClickListener(moreDialogListener);
             this.mboundView9.setOnClickListener(screenshot0Listener);
-            this.avatar1.setOnClickListener(avatarListener);
-            this.avatar2.setOnClickListener(avatarListener);
+            this.avatarView1.setOnClickListener(avatarListener);
+            this.avatarView2.setOnClickListener(avatarListener);
         }
     }
     // Listener Stub Implementations

@@ -118,15 +118,15 @@ public final class TeacherVideoDetailBinding extends ActivityDetailBinding {
                 (TextView) bindings[18],
                 //25
                 (TextView) bindings[23]);
-        this.titleText.setTag(null);
+        this.followButton.setTag(null);
         this.avatarImage.setTag(null);
-        this.firstButton.setTag(null);
+        this.likeButton.setTag(null);
         this.secondButton.setTag(null);
         this.thirdButton.setTag(null);
         this.actionLayout.setTag(null);
         this.commentInput.setTag(null);
         this.submitButton.setTag(null);
-        this.statusText.setTag(null);
+        this.nicknameText.setTag(null);
         this.durationText.setTag(null);
         this.titleLayout = (TitleLayoutBinding) bindings[13];
         setContainedBinding(this.titleLayout);
@@ -193,8 +193,8 @@ public final class TeacherVideoDetailBinding extends ActivityDetailBinding {
 
 
             if (detailItem != null) {
-                // read detailItem.activity
-                detailItemActivity = detailItem.activity;
+                // read detailItem.activity24
+                detailItemActivity = detailItem.activity24;
             }
 
 
@@ -275,14 +275,14 @@ public final class TeacherVideoDetailBinding extends ActivityDetailBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.titleText.setOnClickListener(detailItemActivityOnFollow);
+            this.followButton.setOnClickListener(detailItemActivityOnFollow);
             this.avatarImage.setOnClickListener(detailItemActivityOnUsercenter);
-            this.firstButton.setOnClickListener(detailItemActivityOnPraise);
+            this.likeButton.setOnClickListener(detailItemActivityOnPraise);
             this.secondButton.setOnClickListener(detailItemActivityOnDelete);
             this.thirdButton.setOnClickListener(detailItemActivityComments);
             this.commentInput.setOnClickListener(detailItemActivityComments);
             this.submitButton.setOnClickListener(detailItemActivitySubmit);
-            this.statusText.setOnClickListener(detailItemActivityOnUsercenter);
+            this.nicknameText.setOnClickListener(detailItemActivityOnUsercenter);
             this.durationText.setOnClickListener(detailItemActivityOnPraise);
             this.shareLayout.setOnClickListener(detailItemActivityOnShares);
             this.shareButton.setOnClickListener(detailItemActivityOnShares);

@@ -83,14 +83,14 @@ public final class TouriMatchDetailBinding extends MatchBaseBinding {
         this.mDirtyFlags = -1L;
         // Clears the tag mapBindings used to locate this view, so the view carries no binding tag
         // once it has been mapped.
-        this.addFreeTime.setTag((Object)null);
+        this.statusText.setTag((Object)null);
         this.addInvite.setTag((Object)null);
-        this.authenticateDelButton.setTag((Object)null);
+        this.practiceAvatarImage.setTag((Object)null);
         this.authenticationStatus.setTag((Object)null);
         this.cityName.setTag((Object)null);
-        this.commonTitle.setTag((Object)null);
-        this.inviteNumber.setTag((Object)null);
-        this.isGilds.setTag((Object)null);
+        this.winnersLayout.setTag((Object)null);
+        this.showButton.setTag((Object)null);
+        this.ongoingLayout.setTag((Object)null);
         this.includedLayout = (TitleLayoutBinding)objects[14];
         // Registers the included title binding as a child of this one, so the two bindings share a
         // lifecycle.
@@ -99,9 +99,9 @@ public final class TouriMatchDetailBinding extends MatchBaseBinding {
         this.rootLayout.setTag((Object)null);
         this.title.setTag((Object)null);
         this.titleText36.setTag((Object)null);
-        this.tv.setTag((Object)null);
-        this.tvvvttitlemess.setTag((Object)null);
-        this.usernameHomePage.setTag((Object)null);
+        this.avatarImage.setTag((Object)null);
+        this.nicknameText.setTag((Object)null);
+        this.participationText.setTag((Object)null);
         // Links the root view to this binding so that data binding lookups on the view find this
         // instance.
         this.setRootTag(view);
@@ -230,20 +230,20 @@ public final class TouriMatchDetailBinding extends MatchBaseBinding {
             }
         }
         if (l2 != 0L) {
-            this.addFreeTime.setOnClickListener(takeClick);
+            this.statusText.setOnClickListener(takeClick);
             this.addInvite.setOnClickListener(toTopClick);
-            this.authenticateDelButton.setOnClickListener(startUserHomeClick);
+            this.practiceAvatarImage.setOnClickListener(startUserHomeClick);
             this.authenticationStatus.setOnClickListener(shareClick);
             this.cityName.setOnClickListener(praiseClick);
-            this.commonTitle.setOnClickListener(winnersClick);
-            this.inviteNumber.setOnClickListener(showClick);
+            this.winnersLayout.setOnClickListener(winnersClick);
+            this.showButton.setOnClickListener(showClick);
             // shareClick is attached to two views and userHomeClick to three. Each view group
             // triggers the same activity method.
             this.title.setOnClickListener(shareClick);
             this.titleText36.setOnClickListener(userHomeClick);
-            this.tv.setOnClickListener(userHomeClick);
-            this.tvvvttitlemess.setOnClickListener(userHomeClick);
-            this.usernameHomePage.setOnClickListener(inviteClick);
+            this.avatarImage.setOnClickListener(userHomeClick);
+            this.nicknameText.setOnClickListener(userHomeClick);
+            this.participationText.setOnClickListener(inviteClick);
         }
         // The included title layout is executed on every pass, even when l2 is 0.
         executeBindingsOn(this.includedLayout);

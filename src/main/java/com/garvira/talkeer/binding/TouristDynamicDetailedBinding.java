@@ -94,21 +94,21 @@ public final class TouristDynamicDetailedBinding extends MatchFormBinding{
                 (LinearLayout)bindings[24],(ImageView)bindings[5],(LinearLayout)bindings[28],(TextView)bindings[33]);
         // Views reached through layout tags have their tag cleared once they are mapped. Views
         // found by id (slots 20 to 40) keep their tags.
-        headImage.setTag(null);
-        praiseButton.setTag(null);
-        deleteButton.setTag(null);
-        rootLayout.setTag(null);
-        moreText.setTag(null);
-        imageDownIcon.setTag(null);
+        avatarImage.setTag(null);
+        firstButton.setTag(null);
+        secondButton.setTag(null);
+        buttonRow.setTag(null);
+        labelText.setTag(null);
+        clearImage.setTag(null);
         submitButton.setTag(null);
-        userCenterText.setTag(null);
-        popLayout.setTag(null);
-        imageFive.setTag(null);
-        imageFour.setTag(null);
-        imageOne.setTag(null);
-        imageThree.setTag(null);
-        imageTwo.setTag(null);
-        praiseText.setTag(null);
+        footerText.setTag(null);
+        iconRow.setTag(null);
+        iconTwo.setTag(null);
+        iconThree.setTag(null);
+        iconFour.setTag(null);
+        iconFive.setTag(null);
+        iconSix.setTag(null);
+        timeText.setTag(null);
         // Slot 19 holds the included title binding. It is registered as contained so it is rebound
         // together with this one.
         titleLayout = (TitleLayoutBinding)bindings[19];
@@ -119,7 +119,7 @@ public final class TouristDynamicDetailedBinding extends MatchFormBinding{
         shareLayout.setTag(null);
         shareButton = (Button)bindings[17];
         shareButton.setTag(null);
-        payIcon.setTag(null);
+        lastIcon.setTag(null);
         setRootTag(v);
         // The first pass runs even before any model is set. With no model, every click listener is
         // set to null.
@@ -154,8 +154,8 @@ public final class TouristDynamicDetailedBinding extends MatchFormBinding{
     }
 
     @Override
-    public void setModel(DynamicCommentPresenter model){
-        this.model = model;
+    public void setViewModel(DynamicCommentPresenter model){
+        this.viewModel = model;
         synchronized (this){
             mDirtyFlags |= 1;
         }
@@ -174,7 +174,7 @@ public final class TouristDynamicDetailedBinding extends MatchFormBinding{
         }
         // The local copy keeps the whole pass on one presenter, even if setModel replaces the
         // field meanwhile.
-        DynamicCommentPresenter model = this.model;
+        DynamicCommentPresenter model = this.viewModel;
         ImageDownListener activityImageDownListener = null;
         DeleteListener activityDeleteListener = null;
         PraiseListener activityPraiseListener = null;
@@ -250,28 +250,28 @@ public final class TouristDynamicDetailedBinding extends MatchFormBinding{
         // This phase applies the listeners built above. It uses the same mask, so both phases run
         // together or not at all.
         if((dirtyFlags & 3) != 0){
-            headImage.setOnClickListener(activityImageViewListener);
-            praiseButton.setOnClickListener(activityPraiseListener);
-            deleteButton.setOnClickListener(activityDeleteListener);
-            moreText.setOnClickListener(activityMoreListener);
-            // imageDownIcon and the five image views share one listener. onClick receives the
+            avatarImage.setOnClickListener(activityImageViewListener);
+            firstButton.setOnClickListener(activityPraiseListener);
+            secondButton.setOnClickListener(activityDeleteListener);
+            labelText.setOnClickListener(activityMoreListener);
+            // clearImage and the five image views share one listener. onClick receives the
             // clicked view, so the activity can tell them apart.
-            imageDownIcon.setOnClickListener(activityImageDownListener);
+            clearImage.setOnClickListener(activityImageDownListener);
             submitButton.setOnClickListener(activitySubmitListener);
-            userCenterText.setOnClickListener(activityUserCenterListener);
-            popLayout.setOnClickListener(activityPopListener);
-            imageFive.setOnClickListener(activityImageDownListener);
-            imageFour.setOnClickListener(activityImageDownListener);
-            imageOne.setOnClickListener(activityImageDownListener);
-            imageThree.setOnClickListener(activityImageDownListener);
-            imageTwo.setOnClickListener(activityImageDownListener);
-            // praiseButton, praiseText and praiseLabel all route to onPraise. shareLayout and
+            footerText.setOnClickListener(activityUserCenterListener);
+            iconRow.setOnClickListener(activityPopListener);
+            iconTwo.setOnClickListener(activityImageDownListener);
+            iconThree.setOnClickListener(activityImageDownListener);
+            iconFour.setOnClickListener(activityImageDownListener);
+            iconFive.setOnClickListener(activityImageDownListener);
+            iconSix.setOnClickListener(activityImageDownListener);
+            // firstButton, timeText and praiseLabel all route to onPraise. shareLayout and
             // shareButton both route to onShares.
-            praiseText.setOnClickListener(activityPraiseListener);
+            timeText.setOnClickListener(activityPraiseListener);
             praiseLabel.setOnClickListener(activityPraiseListener);
             shareLayout.setOnClickListener(activityShareListener);
             shareButton.setOnClickListener(activityShareListener);
-            payIcon.setOnClickListener(activityPayListener);
+            lastIcon.setOnClickListener(activityPayListener);
         }
         // Runs the included title binding on every pass, whatever this binding's own flags say.
         executeBindingsOn(titleLayout);

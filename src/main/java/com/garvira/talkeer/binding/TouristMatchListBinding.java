@@ -16,13 +16,13 @@ import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
  */
 public abstract class TouristMatchListBinding extends ViewDataBinding {
 
-    public final TextView NoPostsMatchTheSearchYet;
+    public final TextView noPostsText;
 
     public final LoadMoreRecyclerView recyclerView;
 
-    public final SwipeRefreshLayout swipRefresh;
+    public final SwipeRefreshLayout swipeRefresh;
 
-    public final TextView teacherT;
+    public final TextView teacherTypeText;
 
     public final LinearLayout userTitleLayout;
 
@@ -33,10 +33,10 @@ public abstract class TouristMatchListBinding extends ViewDataBinding {
     ) {
         // The 0 means this binding tracks no observable fields of its own.
         super(_bindingComponent, _root, 0);
-        this.NoPostsMatchTheSearchYet = NoPostsMatchTheSearchYet;
+        this.noPostsText = NoPostsMatchTheSearchYet;
         this.recyclerView = recyclerView;
-        this.swipRefresh = swipRefresh;
-        this.teacherT = teacherT;
+        this.swipeRefresh = swipRefresh;
+        this.teacherTypeText = teacherT;
         this.userTitleLayout = userTitleLayout;
     }
 

@@ -31,7 +31,7 @@ public final class TranslationListBinding extends TranslationListBindingBase  {
     }
 
     /**
-     * Only 0x2 is ever set here. The initial -1 keeps the binding dirty until d() runs in the
+     * Only 0x2 is ever set here. The initial -1 keeps the binding dirty until invalidateAll() runs in the
      * constructor.
      */
     private long mDirtyFlags = -1L;
@@ -45,30 +45,30 @@ public final class TranslationListBinding extends TranslationListBindingBase  {
     private TranslationListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (TextView) bindings[2], (ListView) bindings[3]);
         mTitleLayout = (TitleLayoutBinding) bindings[1];
-        b(mTitleLayout);
+        setContainedBinding(mTitleLayout);
         mRoot = (LinearLayout) bindings[0];
         mRoot.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        mTitleLayout.d();
-        f();
+        mTitleLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mTitleLayout.e()) {
+        if (mTitleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -82,11 +82,11 @@ public final class TranslationListBinding extends TranslationListBindingBase  {
 
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // No bits are tested, because with nothing bound a pass only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        a(mTitleLayout);
+        executeBindingsOn(mTitleLayout);
     }
 }

@@ -14,7 +14,7 @@ import com.garvira.talkeer.presentation.booking.SetMyTimePresenter;
 public abstract class TranslationListBindingBase extends android.databinding.ViewDataBinding {
   // views
   public final TextView title;
-  public final ListView listView;
+  public final ListView mListView;
   // variables
   protected SetMyTimePresenter mViewModel;
 
@@ -22,7 +22,7 @@ public abstract class TranslationListBindingBase extends android.databinding.Vie
       ListView listView) {
     super(bindingComponent, view, 0);
     this.title = title;
-    this.listView = listView;
+    this.mListView = listView;
   }
   /**
    * Implementations decide whether setting the view model triggers a rebind.

@@ -21,7 +21,7 @@ import org.apmem.tools.layouts.FlowLayout;
 /**
  * Binds the user home layout and routes select, more and refer clicks to the presenter's activity.
  */
-public final class UserHomeBinding extends UserHomeBindingBase {
+public final class UserHomeBinding extends ActivityUserHomeBinding {
     /**
      * There are no includes, so hasPendingBindings has only its own flags to check.
      */
@@ -104,7 +104,7 @@ public final class UserHomeBinding extends UserHomeBindingBase {
     }
 
     @Override
-    public void setUserModel(UserHomePresenter usermodel) {
+    public void setViewModel(UserHomePresenter usermodel) {
         this.userModel = usermodel;
         synchronized (this) {
             dirtyFlags |= 1;
@@ -116,7 +116,7 @@ public final class UserHomeBinding extends UserHomeBindingBase {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        // Reads and clears under one lock, so a concurrent setUserModel schedules another pass
+        // Reads and clears under one lock, so a concurrent setViewModel schedules another pass
         // instead of being lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -39,7 +39,7 @@ public final class UserInfoBinding extends SearchBindingBase {
         this.rootLayout.setTag((Object)null);
         this.languageLayout = (LinearLayout)bindings[2];
         this.languageLayout.setTag((Object)null);
-        this.search.setTag((Object)null);
+        this.submitButton.setTag((Object)null);
         this.searchIcon.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -71,7 +71,7 @@ public final class UserInfoBinding extends SearchBindingBase {
     }
 
     @Override
-    public final void setItem(RegUserInfoPresenter Item) {
+    public final void setPresenter(RegUserInfoPresenter Item) {
         this.item = Item;
         synchronized(this) {
             this.dirtyFlags |= 1L;
@@ -132,7 +132,7 @@ public final class UserInfoBinding extends SearchBindingBase {
 
         if ((dirtyFlags & 3L) != 0L) {
             this.languageLayout.setOnClickListener(languageClickListener);
-            this.search.setOnClickListener(submitClickListener);
+            this.submitButton.setOnClickListener(submitClickListener);
             this.searchIcon.setOnClickListener(avatarClickListener);
         }
 

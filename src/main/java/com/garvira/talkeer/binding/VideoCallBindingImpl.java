@@ -19,17 +19,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.chat.ChatPresenter2;
 import com.garvira.talkeer.presentation.presenter.chat.MessageRequest;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.VoIPCallActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
-import com.garvira.talkeer.presentation.view.base.CallTimerThread;
+import com.garvira.talkeer.presentation.view.base.VoIPCallTimerThread;
 import com.garvira.talkeer.presentation.view.base.VoIPCallFragment;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.voip.CallStateHelper;
 
 /**
@@ -138,7 +138,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         this.sendButton.setTag(null);
         this.speakerButton.setTag(null);
         this.speakerIcon.setTag(null);
-        this.textInput.setTag(null);
+        this.messageInput.setTag(null);
 
         // Tying the binding to the root lets it be looked up from the view. invalidateAll then
         // schedules the first bind.
@@ -220,7 +220,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         // A null presenter or a null view leaves every listener null.
         if ((dirtyFlags & 3) != 0 && viewModel != null)
         {
-            voIPCallFragment = viewModel.view;
+            voIPCallFragment = viewModel.view3;
         }
 
         if ((dirtyFlags & 3) != 0 && voIPCallFragment != null)
@@ -331,7 +331,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             this.sendButton.setOnClickListener(sendMessageListener);
             this.speakerButton.setOnClickListener(speakerToggleListener);
             this.speakerIcon.setOnClickListener(speakerToggleListener);
-            this.textInput.setOnClickListener(showMenuListener);
+            this.messageInput.setOnClickListener(showMenuListener);
         }
     }
 
@@ -349,15 +349,15 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // voice-only accept and end.
             M2mMsgActivity.callStateChanged = true;
             presenter.callActivity.answerCall();
-            ((VideoCallBinding) presenter.getBinding()).answerButton.setVisibility(View.GONE);
-            ((VideoCallBinding) presenter.getBinding()).hideVideoButton.setVisibility(View.GONE);
-            ((VideoCallBinding) presenter.getBinding()).endCallButton.setVisibility(View.VISIBLE);
+            ((VideoCallBinding) presenter.getBinding2()).answerButton.setVisibility(View.GONE);
+            ((VideoCallBinding) presenter.getBinding2()).hideVideoButton.setVisibility(View.GONE);
+            ((VideoCallBinding) presenter.getBinding2()).endCallButton.setVisibility(View.VISIBLE);
             presenter.onCallAnswered();
             // The call timer thread starts only when userId is non-empty. Otherwise no timer is
             // started here.
             if (CommonUtils.isNotEmpty(presenter.userId))
             {
-                new CallTimerThread(presenter).start();
+                new VoIPCallTimerThread(presenter).start();
             }
         }
     }
@@ -383,17 +383,17 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // The state is read before the next line clears the toggle's selection. The final
             // setSelected then stores the inverse of this captured value.
             boolean selected = view.isSelected();
-            ((VideoCallBinding) presenter.getBinding()).panelToggleButton.setSelected(false);
+            ((VideoCallBinding) presenter.getBinding2()).panelToggleButton.setSelected(false);
             // The keyboard is hidden whether the panel opens or closes.
-            KeyboardUtil2.hideKeyboard(((VideoCallBinding) presenter.getBinding()).textInput);
+            KeyboardUtil.hideKeyboard(((VideoCallBinding) presenter.getBinding2()).messageInput);
             if (!selected)
             {
-                ((VideoCallBinding) presenter.getBinding()).panel.setVisibility(View.VISIBLE);
-                presenter.getActivity().getSupportFragmentManager().beginTransaction().a(presenter.panelFragment).b();
+                ((VideoCallBinding) presenter.getBinding2()).panel.setVisibility(View.VISIBLE);
+                presenter.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.panel, presenter.callStateHelper).commit();
             }
             else
             {
-                ((VideoCallBinding) presenter.getBinding()).panel.setVisibility(View.GONE);
+                ((VideoCallBinding) presenter.getBinding2()).panel.setVisibility(View.GONE);
             }
             view.setSelected(!selected);
         }
@@ -410,27 +410,27 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // the click do nothing.
             if (presenter.layoutState == 2)
             {
-                ((VideoCallBinding) presenter.getBinding()).Clickheretohide.setText(R.string.Clickheretohide);
+                ((VideoCallBinding) presenter.getBinding2()).Clickheretohide.setText(R.string.Clickheretohide);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_in_top);
                 Animation bottomAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_in_bottom);
                 // Only the top animation carries the fragment's listener, and userinfo and
                 // videoLayouts share that same instance. The bottom animation runs without a
                 // listener.
                 topAnimation.setAnimationListener(presenter.animationListener);
-                ((VideoCallBinding) presenter.getBinding()).userinfo.startAnimation(topAnimation);
-                ((VideoCallBinding) presenter.getBinding()).operation.startAnimation(bottomAnimation);
-                ((VideoCallBinding) presenter.getBinding()).videoLayouts.startAnimation(topAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).userinfo.startAnimation(topAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).operation.startAnimation(bottomAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).videoLayouts.startAnimation(topAnimation);
                 return;
             }
             if (presenter.layoutState == 0)
             {
-                ((VideoCallBinding) presenter.getBinding()).Clickheretohide.setText(R.string.Clickheretoshow);
+                ((VideoCallBinding) presenter.getBinding2()).Clickheretohide.setText(R.string.Clickheretoshow);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_out_top);
                 Animation bottomAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_out_bottom);
                 topAnimation.setAnimationListener(presenter.animationListener);
-                ((VideoCallBinding) presenter.getBinding()).userinfo.startAnimation(topAnimation);
-                ((VideoCallBinding) presenter.getBinding()).operation.startAnimation(bottomAnimation);
-                ((VideoCallBinding) presenter.getBinding()).videoLayouts.startAnimation(topAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).userinfo.startAnimation(topAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).operation.startAnimation(bottomAnimation);
+                ((VideoCallBinding) presenter.getBinding2()).videoLayouts.startAnimation(topAnimation);
             }
         }
     }
@@ -450,13 +450,13 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             if (!selected)
             {
                 CallStateHelper.toggleMute();
-                ((VideoCallBinding) presenter.getBinding()).muteButton.setImageResource(R.drawable.ec_call_interface_mute_on);
-                ((VideoCallBinding) presenter.getBinding()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
+                ((VideoCallBinding) presenter.getBinding2()).muteButton.setImageResource(R.drawable.ec_call_interface_mute_on);
+                ((VideoCallBinding) presenter.getBinding2()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
                 return;
             }
             CallStateHelper.toggleMute();
-            ((VideoCallBinding) presenter.getBinding()).muteButton.setImageResource(R.drawable.ec_call_interface_mute);
-            ((VideoCallBinding) presenter.getBinding()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
+            ((VideoCallBinding) presenter.getBinding2()).muteButton.setImageResource(R.drawable.ec_call_interface_mute);
+            ((VideoCallBinding) presenter.getBinding2()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
         }
     }
 
@@ -474,13 +474,13 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             if (!selected)
             {
                 CallStateHelper.toggleSpeaker();
-                ((VideoCallBinding) presenter.getBinding()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
-                ((VideoCallBinding) presenter.getBinding()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+                ((VideoCallBinding) presenter.getBinding2()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+                ((VideoCallBinding) presenter.getBinding2()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
                 return;
             }
             CallStateHelper.toggleSpeaker();
-            ((VideoCallBinding) presenter.getBinding()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
-            ((VideoCallBinding) presenter.getBinding()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
+            ((VideoCallBinding) presenter.getBinding2()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
+            ((VideoCallBinding) presenter.getBinding2()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
         }
     }
 
@@ -511,7 +511,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
     }
 
     /**
-     * This is bound to clicks on textInput. It shows layoutEmar and hides the panel, so the two
+     * This is bound to clicks on messageInput. It shows layoutEmar and hides the panel, so the two
      * are never shown together from here.
      */
     public final static class ShowMenuListener implements View.OnClickListener
@@ -521,8 +521,8 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            ((VideoCallBinding) presenter.getBinding()).layoutEmar.setVisibility(View.VISIBLE);
-            ((VideoCallBinding) presenter.getBinding()).panel.setVisibility(View.GONE);
+            ((VideoCallBinding) presenter.getBinding2()).layoutEmar.setVisibility(View.VISIBLE);
+            ((VideoCallBinding) presenter.getBinding2()).panel.setVisibility(View.GONE);
         }
     }
 
@@ -555,7 +555,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         {
             M2mMsgActivity.callStateChanged = true;
             presenter.callActivity.acceptWithoutVideo();
-            ((VideoCallBinding) presenter.getBinding()).answerButton.setVisibility(View.GONE);
+            ((VideoCallBinding) presenter.getBinding2()).answerButton.setVisibility(View.GONE);
         }
     }
 
@@ -567,10 +567,10 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         public final void onClick(View view)
         {
             // Strip the paragraph tags that Html.toHtml wraps around the text
-            String message = Html.toHtml(((VideoCallBinding) presenter.getBinding()).textInput.getText()).replaceFirst("<p.*?>", "").replaceFirst("</p.*?>\n?", "");
-            ((VideoCallBinding) presenter.getBinding()).textInput.setText(null);
+            String message = Html.toHtml(((VideoCallBinding) presenter.getBinding2()).messageInput.getText()).replaceFirst("<p.*?>", "").replaceFirst("</p.*?>\n?", "");
+            ((VideoCallBinding) presenter.getBinding2()).messageInput.setText(null);
             // memberId comes from the chat presenter, not from the fragment.
-            ChatPresenter2 chatPresenter = presenter.getPresenter();
+            ChatPresenter2 chatPresenter = presenter.getViewModel2();
             // The field is cleared even when the message strips to empty. An empty result sends no
             // request.
             if (!TextUtils.isEmpty(message))

@@ -16,7 +16,7 @@ import com.garvira.talkeer.presentation.login.RecordingVidioPresenter;
 
 /**
  * Holds the view references for the video recording screen. Subclasses pass each view in once and
- * implement setItem.
+ * implement setPresenter.
  */
 public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     public final ImageView backImage;
@@ -39,7 +39,7 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
                                      RelativeLayout videoLayout, TextView titleText, SeekBar progressBar,
                                      SurfaceView surfaceView, TextureView textureView) {
 
-        // 0 means no observable fields are watched. Only setItem causes a rebind.
+        // 0 means no observable fields are watched. Only setPresenter causes a rebind.
         super(bindingComponent, view, 0);
         this.backImage = backImage;
         this.coverImage = coverImage;
@@ -52,5 +52,5 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
         this.textureView = textureView;
     }
 
-    public abstract void setItem(RecordingVidioPresenter presenter);
+    public abstract void setPresenter(RecordingVidioPresenter presenter);
 }

@@ -180,9 +180,9 @@ public final class WelcomeBinding extends WelcomeBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             WelcomeActivity activity = null;
             if (ViewModel != null) {
-                activity = ViewModel.activity46;
+                activity = ViewModel.activity;
             }
-            // A null view model or a null activity46 leaves every listener null, so the block
+            // A null view model or a null activity leaves every listener null, so the block
             // below clears all click handlers.
             if (activity != null) {
                 if (mFacebookLoginListener == null) {

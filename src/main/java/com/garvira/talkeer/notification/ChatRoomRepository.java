@@ -27,7 +27,7 @@ public class ChatRoomRepository implements Singleton {
      */
     public static void syncRoom(String userId, String cid) throws Exception {
         Result<JSONObject> result = ApiManager.getInstance().getApi(GroupApi.class).getGroupBase(cid);
-        List<PChatRoom> existedGroup = DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).queryForEq("cid", cid);
+        List<PChatRoom> existedGroup = DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).queryForEq("cid", cid);
 
         // Only the first match is refreshed, and its cid and linkid keep their stored values.
         if (existedGroup.size() > 0) {
@@ -37,7 +37,7 @@ public class ChatRoomRepository implements Singleton {
             group.setSummary(result.data.optString("summary"));
             group.setLangId(result.data.optString("langId"));
             group.setOpertime(new Date());
-            DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).update(group);
+            DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).update(group);
         } else {
             PChatRoom group = new PChatRoom();
 
@@ -53,7 +53,7 @@ public class ChatRoomRepository implements Singleton {
             // insertion.
             group.setOpertime(group.getCreateTime());
 
-            DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).create(group);
+            DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).create(group);
         }
     }
 
@@ -63,7 +63,7 @@ public class ChatRoomRepository implements Singleton {
      * missing or its opertime is over an hour old.
      */
     public static UserProfile fetchRoom(String userId, String srcUserId) throws Exception {
-        List<PChatRoom> existedUser = DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).queryForEq("cid", srcUserId);
+        List<PChatRoom> existedUser = DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).queryForEq("cid", srcUserId);
 
         if (existedUser.size() > 0) {
             PChatRoom group = existedUser.get(0);
@@ -78,7 +78,7 @@ public class ChatRoomRepository implements Singleton {
                     group.setSummary(result.data.optString("summary"));
                     group.setLangId(result.data.optString("langId"));
                     group.setOpertime(new Date());
-                    DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).update(group);
+                    DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).update(group);
                 }
             }
         } else {
@@ -96,7 +96,7 @@ public class ChatRoomRepository implements Singleton {
                 group.setCreateTime(new Date());
                 group.setOpertime(group.getCreateTime());
 
-                DatabaseManager.getMemberHelper(userId).getTableDao(PChatRoom.class).create(group);
+                DatabaseManager.getMemberHelper(userId).getEntityDao(PChatRoom.class).create(group);
                 // Added here so the shared read below finds the new row at index 0.
                 existedUser.add(group);
             }

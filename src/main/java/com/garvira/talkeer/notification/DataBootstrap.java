@@ -22,8 +22,8 @@ public class DataBootstrap implements Singleton {
      */
     public static void openUserDatabase() {
         DatabaseManager.getBaseHelper();
-        if (!TextUtils.isEmpty(Application.instance2.getUserId())) {
-            DatabaseManager.getMemberHelper(Application.instance2.getUserId());
+        if (!TextUtils.isEmpty(Application.instance2.getMemberId())) {
+            DatabaseManager.getMemberHelper(Application.instance2.getMemberId());
         }
     }
 

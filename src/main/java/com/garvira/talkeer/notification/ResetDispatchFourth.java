@@ -4,10 +4,10 @@ import com.garvira.talkeer.im.event.MessageNotifier;
 import com.tencent.imsdk.TIMValueCallBack;
 
 /**
- * Calls dispatchMessage(null) on both error and success; unlike the WithDone variants, no callback
- * follows.
+ * Calls dispatchMessage(null) on both error and success; unlike the callbacks that take a
+ * Callback, nothing follows.
  */
-public final class ResetDispatchFourth implements TIMValueCallBack {
+public class ResetDispatchFourth implements TIMValueCallBack {
     final NotificationSender sender;
     public ResetDispatchFourth(NotificationSender sender) {
         this.sender = sender;

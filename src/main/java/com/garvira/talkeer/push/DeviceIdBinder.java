@@ -22,7 +22,7 @@ final class DeviceIdBinder extends RxTask<Void> {
     }
 
     @Override
-    public final void onSuccess2() {
+    public final void onSuccess() {
 
     }
 }

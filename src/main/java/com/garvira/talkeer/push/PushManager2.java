@@ -23,7 +23,7 @@ public final class PushManager2 {
         if (pushService != null) {
             // The push account is the current user id; only after a successful bind is the device
             // id sent on through DeviceIdBinder.
-            pushService.bindAccount((Application.instance2.getUserId()), new CommonCallback() {
+            pushService.bindAccount((Application.instance2.getMemberId()), new CommonCallback() {
                 @Override
                 public void onSuccess(String s) {
                     LogUtil.logError("__YtxCoreHelper___" + "AliManager", "bindAccount succes ____1______ "+pushService.getDeviceId());

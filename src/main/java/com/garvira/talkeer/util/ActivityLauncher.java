@@ -2,7 +2,7 @@ package com.garvira.talkeer.util;
 
 import android.content.Intent;
 
-import com.garvira.talkeer.presentation.view.activity.BaseActivity;
+import com.garvira.framework.ui.activity.BaseActivity;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -1,14 +1,33 @@
 package com.garvira.talkeer.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.http.RetCode;
+import com.garvira.framework.http.RetrofitCallback;
+import com.garvira.framework.http.ServerResponse;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.Constants;
+import com.garvira.framework.util.MediaFiles;
+import com.garvira.framework.util.RxTask;
+
 import com.garvira.framework.util.PrefStore;
-import com.garvira.framework.util.StringUtils;
+import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
@@ -20,6 +39,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.Newdyna
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationFragment;
 import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity;
 import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionListActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.SelectRadioActivity;
 import com.garvira.talkeer.presentation.view.widget.FadingTextPopup;
@@ -27,11 +47,22 @@ import com.garvira.talkeer.presentation.view.widget.FadingTextPopup;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class CommonUtils {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+public final class CommonUtils extends StringUtil {
+   /**
+    * Passed to getJsonArrayDataFromResponse when each row should also be copied into the list.
+    */
+   public static final boolean NEED_PARSE_DATA = true;
    private static Vibrator vibrator;
    private static FadingTextPopup popupWindow;
    private static final Map<String, Integer> cache = new HashMap<>();
@@ -45,7 +76,7 @@ public final class CommonUtils {
       String result = "";
       // A rate of 0 gives an empty string.
       if(DynamicPresenter2.usdRate != 0.0F) {
-         if(StringUtils.isUsableString(nerals)) {
+         if(StringUtil.isUsableString(nerals)) {
             // A usable but non-numeric string throws NumberFormatException.
             float value = Float.parseFloat(nerals);
             if(value > 0.0F) {
@@ -69,7 +100,7 @@ public final class CommonUtils {
    public static String formatUsdApprox(String nerals) {
       // Same conversion and rounding as formatUsdWithParens, with an approximate sign. Empty or
       // non-positive input gives "( 0.00 USD )".
-      return StringUtils.isUsableString(nerals)?(Float.parseFloat(nerals)
+      return StringUtil.isUsableString(nerals)?(Float.parseFloat(nerals)
            > 0.0F?(DynamicPresenter2.usdRate > 0.0F?"( \u2248" + (new BigDecimal((double)(Float.parseFloat(nerals) / DynamicPresenter2.usdRate))).setScale(
            2, 4).floatValue() + " " + Application.appContext.getString(R.string.USD) + " )":"( "
            + nerals + " " + Application.appContext.getString(R.string.USD) + " )"):"( 0.00 "
@@ -79,7 +110,7 @@ public final class CommonUtils {
 
    public static String formatUsdNumber(String nerals) {
       // Returns only the rounded number, or "0.00" for unusable or non-positive input.
-      return StringUtils.isUsableString(nerals)?(Float.parseFloat(nerals)
+      return StringUtil.isUsableString(nerals)?(Float.parseFloat(nerals)
            > 0.0F?String.valueOf((new BigDecimal((double)(Float.parseFloat(nerals) / DynamicPresenter2.usdRate))).setScale(
            2, 4).floatValue()):"0.00"):"0.00";
    }
@@ -89,7 +120,7 @@ public final class CommonUtils {
       try {
          // The last time is stored in seconds.
          String lastTime = PrefStore.open("user_info").get2("Vibrationtime", "").toString();
-         if(StringUtils.isUsableString(lastTime)) {
+         if(StringUtil.isUsableString(lastTime)) {
             long ttime = (new Date()).getTime() / 1000L;
             // A stored value that is not a number throws NumberFormatException, which is not
             // caught here.
@@ -251,5 +282,169 @@ public final class CommonUtils {
       InvitaionListActivity.filterKeyword = "";
       InvitaionListActivity.filterLabel = "";
       InvitaionListActivity.filterChanged = false;
+   }
+
+   public static void animateClick(View anchor) {
+      showTip(anchor);
+   }
+
+   public static String formatTime(String millis) {
+      return formatFullDateTime(millis);
+   }
+
+   /**
+    * Version names and whole numbers alike: "1.2.3" gives 123 and "0" gives 0.
+    */
+   public static int toInt(String number) {
+      return parseVersionNumber(number);
+   }
+
+   public static String valueOf(Object value) {
+      return String.valueOf(value);
+   }
+
+   // seconds since 1970, shown the way chat times are
+   public static String doTime(int seconds) {
+      return TimeFormatter.formatTimestamp((long)seconds);
+   }
+
+   /**
+    * The reply's "Data" as rows: an array as it is, a single object as a one-row array, and
+    * nothing as an empty array.
+    */
+   public static JSONArray getJsonArrayDataFromResponse(ServerResponse response) {
+      Object data = response.opt("Data");
+      if(data instanceof JSONArray) {
+         return (JSONArray)data;
+      }
+      JSONArray rows = new JSONArray();
+      if(data instanceof JSONObject) {
+         rows.put(data);
+      }
+      return rows;
+   }
+
+   /**
+    * Like the one-argument form, but a reply without rows keeps current. With parse set, list is
+    * refilled with one map per row, holding the row's keys and values.
+    */
+   public static JSONArray getJsonArrayDataFromResponse(ServerResponse response, JSONArray current,
+         List<HashMap<String, Object>> list, boolean parse) {
+      JSONArray rows = getJsonArrayDataFromResponse(response);
+      if(rows.length() == 0) {
+         return current;
+      }
+      if(parse) {
+         list.clear();
+         for(int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            if(row == null) {
+               continue;
+            }
+            HashMap<String, Object> map = new HashMap<>();
+            for(Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+               String key = keys.next();
+               map.put(key, row.opt(key));
+            }
+            list.add(map);
+         }
+      }
+      return rows;
+   }
+
+   /**
+    * Loads the image at url into view, width by height dp with corners rounded by radius dp.
+    */
+   public static void setRoundImage(final Context context, final ImageView view, String url, int width,
+         int height, final int radius) {
+      Glide.with(context).load(MediaFiles.resolveImageUrl(url)).asBitmap()
+         .override(dpToPx((float)width), dpToPx((float)height))
+         .into(new BitmapImageViewTarget(view) {
+            @Override
+            protected void setResource(Bitmap resource) {
+               RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+               drawable.setCornerRadius((float)dpToPx((float)radius));
+               view.setImageDrawable(drawable);
+            }
+         });
+   }
+
+   /**
+    * Opens the report screen for one piece of content. auditObjectType is the server's code for
+    * the kind of content, and the three ids locate it.
+    */
+   public static void Reportreason(Activity activity, String toId, String auditObjectType,
+         String firstId, String secondId, String thirdId, String text, String imgUrl, String audioUrl) {
+      Intent intent = new Intent(activity, DynamicReportActivity.class);
+      intent.putExtra("toId", toId);
+      intent.putExtra("auditObjectType", auditObjectType);
+      intent.putExtra("firstId", firstId);
+      intent.putExtra("secondId", secondId);
+      intent.putExtra("thirdId", thirdId);
+      intent.putExtra("text", text);
+      intent.putExtra("imgUrl", imgUrl);
+      intent.putExtra("audioUrl", audioUrl);
+      activity.startActivity(intent);
+   }
+
+   /**
+    * Deletes the resource on the server and then closes the activity showing it, whatever the
+    * server answered.
+    */
+   public static void delete(final Activity activity, final String id,
+         Constants.DeleteResourceType type) {
+      new RxTask<String>() {
+         @Override
+         public void work(Subscriber<? super String> subscriber) throws Throwable {
+            SingletonCache.getInstance(MemberInteractor.class).deleteQa(id);
+            subscriber.onNext("");
+         }
+
+         @Override
+         public void onResult(String s) {
+            activity.finish();
+         }
+      }.execute();
+   }
+
+   /**
+    * Hides or favours the resource on the server. callback gets RetCode.SUCCESS and the reply's
+    * data when the server did it, RetCode.FAILURE otherwise.
+    */
+   public static void UpdateResource(Activity activity, final String id,
+         final Constants.ResourceType type, final Constants.ResourceAction action,
+         final RetrofitCallback<Object> callback) {
+      new RxTask<Result>() {
+         @Override
+         public void work(Subscriber<? super Result> subscriber) throws Throwable {
+            if(action == Constants.ResourceAction.hide) {
+               subscriber.onNext(MemberInteractor.hidePost(id, type.name()));
+            } else {
+               subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).collectPost(id, type.name()));
+            }
+         }
+
+         @Override
+         public void onResult(Result result) {
+            if(result != null && result.success) {
+               callback.onSuccess(RetCode.SUCCESS, result.data);
+            } else {
+               callback.onSuccess(RetCode.FAILURE, null);
+            }
+         }
+      }.execute();
+   }
+
+   /**
+    * Offers the apps that can send text. The text is subject followed by murl, or by link when
+    * murl is empty; title is the message subject. media, an image url, is not attached.
+    */
+   public static void shareLink(Activity activity, String link, String murl, String title,
+         String subject, String media) {
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("text/plain");
+      intent.putExtra(Intent.EXTRA_SUBJECT, title);
+      intent.putExtra(Intent.EXTRA_TEXT, subject + "\n" + (isUsableString(murl) ? murl : link));
+      activity.startActivity(Intent.createChooser(intent, title));
    }
 }

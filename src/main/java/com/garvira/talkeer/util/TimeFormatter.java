@@ -144,6 +144,10 @@ public final class TimeFormatter {
       return formatRelativeTime(timestamp);
    }
 
+   public static String formatTime(Long timestamp) {
+      return formatRelativeTime(timestamp);
+   }
+
    public static String formatRelativeTime(Long mtimestamp) {
       SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       // A null argument throws here, outside the try. Formatting to whole seconds drops sub-second

@@ -13,6 +13,10 @@ public final class ToastUtils {
       Toast.makeText(Application.appContext, charSequence, 0).show();
    }
 
+   public static void showShortToast(int resourceId) {
+      Toast.makeText(Application.appContext, resourceId, 0).show();
+   }
+
    public static void showLongToast(CharSequence charSequence) {
       Toast.makeText(Application.appContext, charSequence, 1).show();
    }
@@ -30,5 +34,21 @@ public final class ToastUtils {
 
    public static void showLongToastFromResource(int resourceId) {
       Toast.makeText(Application.appContext, resourceId, 1).show();
+   }
+
+   public static void show(String message) {
+      showLongToast(message);
+   }
+
+   public static void show(int resourceId) {
+      showLongToastFromResource(resourceId);
+   }
+
+   public static void showToast(String message) {
+      showLongToast(message);
+   }
+
+   public static void showToast(int resourceId) {
+      showLongToastFromResource(resourceId);
    }
 }

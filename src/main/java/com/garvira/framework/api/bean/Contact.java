@@ -14,4 +14,7 @@ public final class Contact {
 
     public String address;
 
+    public String uid;
+
+    public String token;
 }

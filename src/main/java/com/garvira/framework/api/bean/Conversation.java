@@ -201,4 +201,26 @@ public final class Conversation {
     public void setDraft(String draft) {
         this.draft = draft;
     }
+
+    public String param;
+
+    public String iconPath;
+
+    public boolean dynamicValid;
+
+    public String getParam() {
+        return param;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public boolean isDynamicValid() {
+        return dynamicValid;
+    }
 }

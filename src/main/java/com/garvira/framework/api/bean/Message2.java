@@ -11,4 +11,10 @@ public final class Message2 {
     public String sender;
 
     public String receiver;
+
+    public int code;
+
+    public String name;
+
+    public String avatar;
 }

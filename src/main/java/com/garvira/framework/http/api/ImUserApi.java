@@ -18,7 +18,7 @@ public class ImUserApi extends BaseApiClient {
 
     public final Result login() throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", AppContext.instance.getUserId());
+        params.put("userid", AppContext.instance.getMemberId());
         try {
             SingletonCache.getInstance(MemberInteractor.class);
             params.put("token", MemberInteractor.getActiveLogin().token.toString());

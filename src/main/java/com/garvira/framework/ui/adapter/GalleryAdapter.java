@@ -31,7 +31,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            GalleryAdapter.this.a.a();
+            GalleryAdapter.this.notifyDataSetChanged();
         }
     };
 

@@ -15,17 +15,19 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.R;
 import com.garvira.framework.util.BitmapUtils;
+import com.garvira.framework.util.ImageLoadTask;
 import com.garvira.framework.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager of full-screen images from imageUrls, each page carrying its own download button.
  */
-public final class ImagePagerAdapter extends PagerAdapter implements uk.co.senab.photoview.d.d_2 {
+public final class ImagePagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
 
     public List<String> imageUrls = new ArrayList<String>();
 
@@ -95,7 +97,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements uk.co.senab
                             ImageLoader.loadingUrls.add(imageUrl);
                             ImageLoader
                                     .executor
-                                    .submit(new ImageLoader.Task(asyncImageLoader, imageUrl, callback));
+                                    .submit(new ImageLoadTask(asyncImageLoader, imageUrl, callback));
                         }
                     }
                 });
@@ -114,16 +116,15 @@ public final class ImagePagerAdapter extends PagerAdapter implements uk.co.senab
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final void d() {
+    public final void onPhotoTap(View view, float x, float y) {
         e();
     }
 
-    @Override
     public final void e() {
         if (listener != null)
             listener.onClick();

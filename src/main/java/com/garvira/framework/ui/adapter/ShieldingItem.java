@@ -9,4 +9,9 @@ public final class ShieldingItem {
     public String name;
     public String avatar;
     public String extra;
+    /**
+     * Dialling code and short name, set for country rows only.
+     */
+    public String code;
+    public String shortCut;
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garvira.framework.R;
 import com.garvira.framework.ui.adapter.ImagePagerAdapter;
 
@@ -27,7 +27,7 @@ public class CarouselFragment extends AbstractPickerFragment implements ImagePag
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        e.a(getActivity()).a();
+        ImmersionBar.with(getActivity()).init();
         rootView = inflater.inflate(R.layout.fragment_carousel, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         tipView = (TextView) rootView.findViewById(R.id.tip);
@@ -48,7 +48,7 @@ public class CarouselFragment extends AbstractPickerFragment implements ImagePag
         } else {
             adapter.imageUrls.clear();
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // The page counter is shown and updated only with more than one image. A single image
         // hides it.

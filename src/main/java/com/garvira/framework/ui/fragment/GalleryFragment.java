@@ -156,8 +156,8 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
             BaseActivity activity = (BaseActivity) this.getActivity();
             if (activity != null) {
                 Toolbar toolbar = (Toolbar) actionBarView;
-                activity.setToolbar(toolbar);
-                activity.getBarHelper().getBar().enableHome(true);
+                activity.setSupportActionBar(toolbar);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
 

@@ -31,15 +31,15 @@ final class AppointmentCheckTask extends RxTask<String> {
 	}
 
 	@Override
-	protected void work(Subscriber<? super String> s) throws Throwable {
+	public void work(Subscriber<? super String> s) throws Throwable {
 		MemberInteractor instance = SingletonCache.getInstance(MemberInteractor.class);
-		Result<String> appointments = instance.getUpcomingAppointments();
+		Result appointments = instance.getUpcomingAppointments();
 		// A failed request emits null, and onResult then returns without opening anything.
 		s.onNext(appointments.success ? appointments.data.toString() : null);
 	}
 
 	@Override
-	protected void onResult(String response) {
+	public void onResult(String response) {
 		try {
 			// An empty or null response ends the task silently.
 			if (!StringUtil.isUsableString(response)) {

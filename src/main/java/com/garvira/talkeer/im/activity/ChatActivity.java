@@ -59,8 +59,8 @@ import com.garvira.talkeer.presentation.view.activity.misc.ChatReportActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.NewbookingActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.UserTableActivity;
 import com.garvira.talkeer.presentation.view.base.EmotionFragment;
-import com.garvira.talkeer.util.ActivityLauncher2;
-import com.garvira.talkeer.util.FileNameUtil;
+import com.garvira.framework.util.ActivityHelper;
+import com.garvira.framework.util.UniqueIds;
 import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.emoji.MusicPlayer;
@@ -187,7 +187,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
             }
         });
         this.messageAdapter = new MessageAdapter(this, messages);
-        messageAdapter.conversationTypeName = conversationType.name().toString();
+        messageAdapter.conversationType = conversationType.name().toString();
         listView.setAdapter(this.messageAdapter);
         messageAdapter.handler = handler;
         listView.setOnTouchListener(new View.OnTouchListener() {
@@ -309,7 +309,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                     this.emotionFragment.listener = this;
                 }
                 panel.setVisibility(View.VISIBLE);
-                d().a().a(this.emotionFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.panel, this.emotionFragment).commit();
             }
         } else if (v.getId() == R.id.voice) {
             if (hasStoragePermission()) {
@@ -322,7 +322,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             voiceFragment = RecordFragment.newInstance(this);
                         }
                         panel.setVisibility(View.VISIBLE);
-                        d().a().a(voiceFragment).b();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.panel, voiceFragment).commit();
                     }
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{}, 158);
@@ -344,7 +344,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             uploadFiles((File) get("file"));
                         }
                     }, new File(StorageUtils.getExternalDir("/media/mediaAudio"),
-                            FileNameUtil.generateFileName() + ".jpg"));
+                            UniqueIds.generateUuid() + ".jpg"));
                 } else {
                     Log.e("______execute_____", "__木有摄像头这个权限");
                     ActivityCompat.requestPermissions(this, new String[]{}, 889);
@@ -420,9 +420,9 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
             KeyboardUtil.hideKeyboard(inputText);
         }
         if (hidePanel) {
-            Fragment fragment = d().a(R.id.panel);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.panel);
             if (fragment != null) {
-                d().a().b(fragment).b();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
             panel.setVisibility(View.GONE);
         }
@@ -469,7 +469,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                         uploadFiles((File) get("file"));
                     }
                 }, new File(StorageUtils.getExternalDir("/media/mediaAudio"),
-                        FileNameUtil.generateFileName() + ".jpg"));
+                        UniqueIds.generateUuid() + ".jpg"));
             } else if (requestCode == 8879) {
                 if (hasCameraPermission()) {
                     resetPanels(true, true);
@@ -479,7 +479,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             uploadFiles((File) get("file"));
                         }
                     }, new File(StorageUtils.getExternalDir("/media/mediaAudio"),
-                            FileNameUtil.generateFileName() + ".jpg"));
+                            UniqueIds.generateUuid() + ".jpg"));
                 } else {
                     Log.e("______execute_____", "__木有摄像头这个权限");
                     ActivityCompat.requestPermissions(this, new String[]{}, 889);
@@ -534,7 +534,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
             @Override
             public void onClick(View v) {
                 alertDialog1.dismiss();
-                new ActivityLauncher2(ChatActivity.this).a();
+                new ActivityHelper(ChatActivity.this).open();
             }
         });
     }
@@ -548,7 +548,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                Result<JSONArray> result = SingletonCache.getInstance(MemberInteractor.class).getUpcomingAppointments();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getUpcomingAppointments();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
@@ -602,7 +602,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                 switch (msg.what) {
                     case 98787:
                         Intent dialogIntent = new Intent(ChatActivity.this, ProcessDialogActivity.class);
-                        dialogIntent.putExtra("HostId", AppContext.instance.getUserId());
+                        dialogIntent.putExtra("HostId", AppContext.instance.getMemberId());
                         dialogIntent.putExtra("user_id", identify);
                         dialogIntent.putExtra("callType", "" + callType);
                         dialogIntent.putExtra("user_name", getViewModel().peerNickname);
@@ -655,12 +655,12 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
             ChatMessage chatMessage = messages.get(i);
 
             if (i != (messages.size() - 1)) {
-                TIMMessage oldTimMessage = messages.get(i + 1).getTimMessage();
-                chatMessage.setTimMessage(oldTimMessage);
+                TIMMessage oldTimMessage = messages.get(i + 1).getMessage();
+                chatMessage.setHasTime(oldTimMessage);
                 this.messages.add(0, chatMessage);
             } else {
                 TIMMessage oldTimMessage = null;
-                chatMessage.setTimMessage(oldTimMessage);
+                chatMessage.setHasTime(oldTimMessage);
                 this.messages.add(0, chatMessage);
             }
         }
@@ -669,7 +669,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
         Log.e("_______loadInitData______", "");
 
         MessageAdapter adapter = (MessageAdapter) listView.getAdapter();
-        adapter.setItems(messages);
+        adapter.prependMessages(messages);
         messageAdapter.notifyDataSetChanged();
 
         if (messages.size() > 0) {
@@ -686,7 +686,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
     private void uploadFiles(File... files) {
         for (File file : files) {
             String name = String.valueOf(System.currentTimeMillis()) + ".jpg";
-            String fileDir = (StorageUtils.MediaDirs.imageDir(AppContext.instance.getUserId()) + "/" + name);
+            String fileDir = (StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + name);
 
             BitmapUtils.compressImage(file.getAbsolutePath(), fileDir);
 
@@ -701,7 +701,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            messages = messageAdapter.items;
+            messages = messageAdapter.messages;
 
             switch (msg.what) {
                 case 23221:
@@ -710,7 +710,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                     break;
                 // 翻译
                 case 23324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
 
                     break;
                 // 在输入框中@名字
@@ -727,7 +727,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                 // 打开举报页面
                 case 54515:
                     Intent intent = new Intent(ChatActivity.this, ChatReportActivity.class);
-                    if (currentMessage.getTimMessage().getConversation().getType().equals(TIMConversationType.Group)) {
+                    if (currentMessage.getMessage().getConversation().getType().equals(TIMConversationType.Group)) {
                         intent.putExtra("name", ((ChatConversationPresenter) getViewModel()).groupName);
                         intent.putExtra("avatar", ((ChatConversationPresenter) getViewModel()).groupAvatar);
                         intent.putExtra("", identify);
@@ -769,7 +769,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             stream.flush();
                             stream.close();
                             rootView.destroyDrawingCache();
-                            presenter.activity.handler.sendEmptyMessage(54515);
+                            presenter.chatActivity.handler.sendEmptyMessage(54515);
                         } catch (Exception e) {
                             rootView.destroyDrawingCache();
                             Log.i("Show", e.toString());

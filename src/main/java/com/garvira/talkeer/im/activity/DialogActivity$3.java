@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.ui.adapter.ShieldingItem;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;

@@ -110,7 +110,7 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onSuccess2() {
+                    public void onSuccess() {
                         PushManager2.unbindPushAccount();
                     }
                 }.execute();

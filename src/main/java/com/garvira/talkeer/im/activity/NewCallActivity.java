@@ -263,7 +263,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             // If the second id is the local user, this side is the callee and the peer is the
             // first id. Otherwise this side is the caller, the peer is the second id, and only the
             // caller starts the answer timeout.
-            if (this.remoteUserId.equals(Application.instance2.getUserId())) {
+            if (this.remoteUserId.equals(Application.instance2.getMemberId())) {
                 this.callDirection = 1;
                 this.remoteUserId = strs[0];
                 getBinding().detailText.setText("");
@@ -433,7 +433,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             // The channel name is the local id followed directly by the remote id, with no
             // separator. For example, "12" and "34" give "1234". onDestroy leaves the channel
             // using the same concatenation.
-            getAppComponents().joinChannel(Application.instance2.getUserId() + remoteUserId, Application.instance2.getUserId());
+            getAppComponents().joinChannel(Application.instance2.getMemberId() + remoteUserId, Application.instance2.getMemberId());
         } else {
             Log.e("______mCallId_____", "_____recvUser___");
             binding.bottomLayoutTwo.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
         invitationPending = false;
         // 接收
-        getAppComponents().joinChannel(Application.instance2.getUserId() + remoteUserId, Application.instance2.getUserId());
+        getAppComponents().joinChannel(Application.instance2.getMemberId() + remoteUserId, Application.instance2.getMemberId());
         getAppComponents().acceptRemoteInvitation(getChatComponent().remoteInvitation);
         updateSpeakerButton();
 
@@ -529,12 +529,6 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
      * after 15 s and is then dropped from the list. Tapping it closes every open popup.
      */
     public final void showMessagePopup(View v, ChatMessage message) {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.newcall_popwein_layout, null);
-        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        final TextView ImWeiduView = popupView.findViewById(R.id.ImWeiduView);
         //显示文本
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         long size = message.getMessage().getElementCount();
@@ -558,7 +552,20 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                     break;
             }
         }
-        ImWeiduView.setText(ssb);
+        showMessagePopup(v, ssb);
+    }
+
+    /**
+     * Shows text above v in the same popup as a chat message.
+     */
+    public final void showMessagePopup(View v, CharSequence text) {
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popupView = inflater.inflate(R.layout.newcall_popwein_layout, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
+        final TextView ImWeiduView = popupView.findViewById(R.id.ImWeiduView);
+        ImWeiduView.setText(text);
         popupView.findViewById(R.id.ImWeiduView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -732,7 +739,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         isAlive = false;
         this.unregisterReceiver(headsetReceiver);
         getViewModel().running = false;
-        getAppComponents().leaveChannel(Application.instance2.getUserId()  + remoteUserId);
+        getAppComponents().leaveChannel(Application.instance2.getMemberId()  + remoteUserId);
         getAppComponents().setupLocalVideo(false, null, 0);
         super.onDestroy();
     }
@@ -1016,9 +1023,9 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             KeyboardUtil.hideKeyboard(((MycontextBindingBase) getBinding()).inputText);
         }
         if (hidePanel) {
-            android.support.v4.app.f panel = d().a(R.id.panel);
+            android.support.v4.app.Fragment panel = getSupportFragmentManager().findFragmentById(R.id.panel);
             if (panel != null) {
-                d().a().b(panel).b();
+                getSupportFragmentManager().beginTransaction().remove(panel).commit();
             }
             ((MycontextBindingBase) getBinding()).frameTwo.setVisibility(View.GONE);
         }
@@ -1040,7 +1047,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                 emotionFragment.listener = this;
             }
             ((MycontextBindingBase) getBinding()).frameTwo.setVisibility(View.VISIBLE);
-            d().a().a(emotionFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel, emotionFragment).commit();
         }
 
     }
@@ -1348,7 +1355,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         if (StringUtil.isUsableString(channel)) {
             String[] arrays = channel.split("-");
-            if (arrays[1].equals(Application.instance2.getUserId()) && arrays[2].equals("0")) {
+            if (arrays[1].equals(Application.instance2.getMemberId()) && arrays[2].equals("0")) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -95,12 +95,12 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
         // returns, for example from MylearningLanActivity.
         new RxTask<Result>() {
             @Override
-            protected void work(Subscriber<? super Result> s) throws Throwable {
+            public void work(Subscriber<? super Result> s) throws Throwable {
                 s.onNext(SingletonCache.getInstance(MemberInteractor.class).checkTeachingQualificationBeforeRequest(userId));
             }
 
             @Override
-            protected void onResult(Result t) {
+            public void onResult(Result t) {
                 // On a failed result nothing is shown or bound, and the buttons keep whatever
                 // listeners an earlier resume gave them.
                 if (t.success) {
@@ -282,7 +282,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
                                                 String s = nickname;
                                                 new RxTask<Result>() {
                                                     @Override
-                                                    protected void onResult(Result t) {
+                                                    public void onResult(Result t) {
                                                         if (t.success) {
                                                             activity.findViewById(R.id.proces_view2).setVisibility(View.GONE);
                                                             activity.findViewById(R.id.proces_view3).setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
                                                     }
 
                                                     @Override
-                                                    protected void work(Subscriber<? super Result> s) throws Throwable {
+                                                    public void work(Subscriber<? super Result> s) throws Throwable {
                                                         // Here s is the Subscriber passed to work. The
                                                         // nickname copy named s is seen only in onResult.
                                                         s.onNext(SingletonCache.getInstance(MemberInteractor.class).adviseTeachLang(activity.userId, langCode));
@@ -401,7 +401,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
                                                 public void onClick(View v) {
                                                     new RxTask<Result>() {
                                                         @Override
-                                                        protected void onResult(Result t) {
+                                                        public void onResult(Result t) {
                                                             if (t.success) {
                                                                 activity.findViewById(R.id.proces_view4).setVisibility(View.GONE);
                                                                 activity.findViewById(R.id.proces_view3).setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
                                                         }
 
                                                         @Override
-                                                        protected void work(Subscriber<? super Result> s) throws Throwable {
+                                                        public void work(Subscriber<? super Result> s) throws Throwable {
                                                             // As in the other task, s here is the Subscriber,
                                                             // not the nickname.
                                                             s.onNext(SingletonCache.getInstance(MemberInteractor.class).adviseLearnLang(activity.userId));
@@ -586,10 +586,10 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
         if (online) {
             // The key joins caller id, peer id, callType and Unix seconds. For ids 42 and 7, type
             // 1 and a time of 12345678 ms, it is "42-7-1-12345".
-            callKey = Application.instance2.getUserId() + "-" + userId + "-" + callType + "-" + new Date().getTime() / 1000L;
+            callKey = Application.instance2.getMemberId() + "-" + userId + "-" + callType + "-" + new Date().getTime() / 1000L;
             // The channel name is just caller-peer, without type or time. The full callKey travels
             // as the invitation content.
-            getCallManager().sendInvitation(userId, Application.instance2.getUserId() + "-" + userId, callKey);
+            getCallManager().sendInvitation(userId, Application.instance2.getMemberId() + "-" + userId, callKey);
 
 
             JSONObject object = new JSONObject();
@@ -611,7 +611,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
             // screen opens regardless.
             new RxTask<Void>() {
                 @Override
-                protected void work(Subscriber<? super Void> s) throws Throwable {
+                public void work(Subscriber<? super Void> s) throws Throwable {
                     SingletonCache.getInstance(NotificationSender.class).sendC2cVideo(userId, object.toString());
                 }
             }.execute();

@@ -73,9 +73,9 @@ public final class ConversationAdapter extends ArrayAdapter<BaseItem> {
         // C2C and Group conversations use different profile loaders. Any other type loads no
         // profile.
         if (localConversationItem.conversation.getType().name().equals(TIMConversationType.C2C.name())) {
-            new ProfileLoadSubscriber(localConversationItem, localViewHolder).load();
+            new ProfileLoadSubscriber(localConversationItem, localViewHolder).execute();
         } else if (localConversationItem.conversation.getType().name().equals(TIMConversationType.Group.name())){
-            new ProfileLoadAltSubscriber(localConversationItem, localViewHolder).load();
+            new ProfileLoadAltSubscriber(localConversationItem, localViewHolder).execute();
 
         }
 

@@ -10,7 +10,7 @@ import com.garvira.framework.ui.widget.RichFrameLayout;
 import com.garvira.framework.ui.widget.RichImageView;
 import com.garvira.framework.util.BitmapUtils;
 import com.garvira.framework.util.ResponseCallback;
-import com.garvira.talkeer.util.DensityUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,19 +20,19 @@ import java.util.List;
  */
 public final class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.ViewHolder> {
 
-    private List<EmotionItem> emotions = new ArrayList<>();
+    private List<EmotionClickListener> emotions = new ArrayList<>();
     private ResponseCallback listener;
     
 	@Override
 	public final void onBindViewHolder(ViewHolder holder, int position) {
-		holder.bindingEmotionItem(emotions.get(position), listener);
+		holder.bindingEmotionClickListener(emotions.get(position), listener);
 	}
 
 	public EmotionAdapter(ResponseCallback listener) {
 		// Fills 35 items whose codes are "0" to "34". Each one binds to the asset
 		// "emotion/<code>.png", so the grid needs all 35 files.
 		for(int i=0; i<35; i++) {
-			emotions.add(new EmotionItem(String.valueOf(i)));
+			emotions.add(new EmotionClickListener(String.valueOf(i)));
 		}
 		this.listener = listener;
 	}
@@ -51,7 +51,7 @@ public final class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.Vi
     	
     	RichImageView imageView = new RichImageView(parent.getContext());
     	// The icon has a fixed 30dp size and is centered inside the square cell.
-    	imageView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dpToPx(30), DensityUtils.dpToPx(30), Gravity.CENTER));
+    	imageView.setLayoutParams(new FrameLayout.LayoutParams(CommonUtils.dpToPx(30), CommonUtils.dpToPx(30), Gravity.CENTER));
     	imageView.setSquaredWithWidth(true);
     	frameLayout.addView(imageView);
     	ViewHolder viewHolder = new ViewHolder(frameLayout);
@@ -68,11 +68,11 @@ public final class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.Vi
 			image = (RichImageView) itemView.getChildAt(0);
 		}
 		
-		public void bindingEmotionItem(final EmotionItem emotionItem, final ResponseCallback callback) {
+		public void bindingEmotionClickListener(final EmotionClickListener emotionItem, final ResponseCallback callback) {
 			// The listener is replaced on every bind, so a recycled cell reports the item it now
 			// shows.
-			image.setOnClickListener(new EmotionItem.OnClickEmotionListener(emotionItem, callback));
-			Drawable drawable = BitmapUtils.loadAssetDrawable("emotion/" + emotionItem.code + ".png");
+			image.setOnClickListener(new EmotionClickListener$1(emotionItem, callback));
+			Drawable drawable = BitmapUtils.loadAssetDrawable("emotion/" + emotionItem.index + ".png");
 			image.setImageDrawable(drawable);
 		}
 	}

@@ -174,11 +174,11 @@ public final class MessageAdapter extends ArrayAdapter
             } else if (conversationType.equals(TIMConversationType.Group.name().toString())) {
 
                 Log.e("_______loadInitData______","_________9________");
-                LogUtil.logError("____getPeergetPeer_____", chatMessage.getTimMessage().getSender());
+                LogUtil.logError("____getPeergetPeer_____", chatMessage.getMessage().getSender());
 
                 // The profile arrives asynchronously. The callback fills in the name, the avatars
                 // and the tags that the click handlers read.
-                chatMessage.getTimMessage().getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
+                chatMessage.getMessage().getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
                     @Override
                     public void onSuccess(TIMUserProfile timUserProfile) {
                         LogUtil.logError("____getPeergetPeer_____", timUserProfile.getFaceUrl() + "_______" + timUserProfile.getNickName() + "_________" + timUserProfile.getIdentifier());
@@ -203,9 +203,9 @@ public final class MessageAdapter extends ArrayAdapter
                         holder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.about, holder.sender.getText().toString());
 
                         holder.leftAvatar.setOnClickListener(MessageAdapter.this);
-                        holder.leftAvatar.setTag(R.string.Radioname, chatMessage.getTimMessage().getSender());
+                        holder.leftAvatar.setTag(R.string.Radioname, chatMessage.getMessage().getSender());
                         holder.shareLeftItemView.findViewById(R.id.iv_avatar).setOnClickListener(MessageAdapter.this);
-                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.Radioname, chatMessage.getTimMessage().getSender());
+                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.Radioname, chatMessage.getMessage().getSender());
 
 
                     }
@@ -239,7 +239,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 @Override
                 public boolean onLongClick(View paramAnonymousView) {
-                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getTimMessage().getElement(0).getType().name().toString().equals("Custom")) {
+                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
                         MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
                     }
                     return true;
@@ -251,7 +251,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 @Override
                 public boolean onLongClick(View paramAnonymousView) {
-                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getTimMessage().getElement(0).getType().name().toString().equals("Custom")) {
+                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
                         MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
                     }
                     return true;
@@ -287,14 +287,14 @@ public final class MessageAdapter extends ArrayAdapter
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Resend is hidden for every message type.
         localView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
-        LogUtil.logError("___getMessage________",paramChatMessage.getTimMessage().getElement(0).getType().toString());
+        LogUtil.logError("___getMessage________",paramChatMessage.getMessage().getElement(0).getType().toString());
         // Only Text messages show copy and option 2. Each link found in the text adds one "Jump
         // to" row, which opens that link in WebViewActivity.
-        if ((paramChatMessage.getTimMessage().getElement(0).getType().toString()).equals("Text")){
+        if ((paramChatMessage.getMessage().getElement(0).getType().toString()).equals("Text")){
             localView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.VISIBLE);
             localView.findViewById(R.id.m2mmsg_pop_translationss_2).setVisibility(View.VISIBLE);
             // Assumes element 0 is a TIMTextElem, which holds for the "Text" type checked above.
-            ArrayList<String> urlsi = LinkExtractor.extractLinks(((TIMTextElem) paramChatMessage.getTimMessage().getElement(0)).getText().toString());
+            ArrayList<String> urlsi = LinkExtractor.extractLinks(((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString());
             if (urlsi.size() > 0) {
                 for (int i = 0; i < urlsi.size(); i++) {
                     final String s = urlsi.get(i);
@@ -321,7 +321,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 ClipboardManager clipboard  = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                clipboard.setText(((TIMTextElem) paramChatMessage.getTimMessage().getElement(0)).getText().toString());
+                clipboard.setText(((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString());
                 ToastUtils.showLongToastFromResource(R.string.Copysuccess);
                 localPopupWindow.dismiss();
             }
@@ -329,7 +329,7 @@ public final class MessageAdapter extends ArrayAdapter
         localView.findViewById(R.id.m2mmsg_pop_translationss).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View paramAnonymousView) {
-                TIMTextElem timElem = (TIMTextElem)paramChatMessage.getTimMessage().getElement(0);
+                TIMTextElem timElem = (TIMTextElem)paramChatMessage.getMessage().getElement(0);
                 // Posts the raw text with what = 23324 to the handler.
                 Message message = handler.obtainMessage();
                 message.obj = timElem.getText().toString();
@@ -343,7 +343,7 @@ public final class MessageAdapter extends ArrayAdapter
             public void onClick(View paramAnonymousView) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getTimMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Strips a literal "null" at either end: "nullhi" becomes "hi", "hinull" becomes
                 // "hi", and "nullhinull" becomes "hi".
@@ -372,7 +372,7 @@ public final class MessageAdapter extends ArrayAdapter
             public void onClick(View paramAnonymousView) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getTimMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Same "null" trimming as the first translate option.
                 if (name.startsWith("null")){
@@ -403,7 +403,7 @@ public final class MessageAdapter extends ArrayAdapter
             public void onClick(View paramAnonymousView) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getTimMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Same "null" trimming; here the encoded text goes after the '#' fragment.
                 if (name.startsWith("null")){

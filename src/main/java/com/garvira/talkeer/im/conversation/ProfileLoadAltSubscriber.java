@@ -48,9 +48,9 @@ public final class ProfileLoadAltSubscriber extends RxTask {
             url = MediaFiles.buildImageUrl(sender);
         }
 
-        Glide.with(holder.rootView.getContext()).load(url).into(holder.avatar);
+        Glide.with(holder.itemView.getContext()).load(url).into(holder.avatar);
 
-        holder.title.setText(message.content);
+        holder.name.setText(message.content);
 
     }
 
@@ -58,7 +58,7 @@ public final class ProfileLoadAltSubscriber extends RxTask {
     public void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
         // Emits the appointment timetable for the current user and the conversation peer.
-        Object profileSummayWithRelation = MemberInteractor.getPeerAppointmentTimetable(Application.instance.getUserId(), conversationItem.conversation.getPeer());
+        Object profileSummayWithRelation = MemberInteractor.getPeerAppointmentTimetable(Application.instance.getMemberId(), conversationItem.conversation.getPeer());
         subscriber.onNext(profileSummayWithRelation);
     }
 }

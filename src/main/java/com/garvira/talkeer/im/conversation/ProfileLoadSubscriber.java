@@ -48,9 +48,9 @@ public final class ProfileLoadSubscriber extends RxTask {
             url = MediaFiles.buildImageUrl(sender);
         }
 
-        Glide.with(holder.rootView.getContext()).load(url).into(holder.avatar);
+        Glide.with(holder.itemView.getContext()).load(url).into(holder.avatar);
 
-        holder.title.setText(message.content);
+        holder.name.setText(message.content);
 
     }
 
@@ -59,7 +59,7 @@ public final class ProfileLoadSubscriber extends RxTask {
         SingletonCache.getInstance(MemberInteractor.class);
         // Emits the member summary for the current user and the conversation peer, with the false
         // flag passed as is.
-        Object profileSummayWithRelation = MemberInteractor.getMemberSummary(Application.instance.getUserId(), conversationItem.conversation.getPeer(), false);
+        Object profileSummayWithRelation = MemberInteractor.getMemberSummary(Application.instance.getMemberId(), conversationItem.conversation.getPeer(), false);
         subscriber.onNext(profileSummayWithRelation);
     }
 }

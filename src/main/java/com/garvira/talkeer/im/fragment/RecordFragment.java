@@ -23,8 +23,9 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
-import com.garvira.talkeer.util.AudioPlayer;
-import com.garvira.talkeer.util.FileNameUtil;
+import com.garvira.talkeer.util.audio.AudioPlayer;
+import com.garvira.talkeer.util.audio.PlaybackListener;
+import com.garvira.framework.util.UniqueIds;
 import com.garvira.talkeer.util.RecordCountdownTimer;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public final class RecordFragment extends BaseBindingFragment implements View.On
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		audioRecorder = new RecordCountdownTimer(new File(StorageUtils.getExternalDir("/media/mediaAudio"), FileNameUtil.generateFileName() + ".mp3"), this);
+		audioRecorder = new RecordCountdownTimer(new File(StorageUtils.getExternalDir("/media/mediaAudio"), UniqueIds.generateUuid() + ".mp3"), this);
 		
 		// Shrinks to 0.8 about the centre over 250 ms. Recording starts only when this animation
 		// ends, so a tap shorter than 250 ms never records.
@@ -127,7 +128,7 @@ public final class RecordFragment extends BaseBindingFragment implements View.On
 
 				playButton.setVisibility(View.VISIBLE);
 				deleteButton.setVisibility(View.VISIBLE);
-				audioRecorder.start2();
+				audioRecorder.startRecording();
 				recordState = 0;
 			}
 		});
@@ -320,15 +321,11 @@ public final class RecordFragment extends BaseBindingFragment implements View.On
 			resetState();
 		}else if(v.getId() == R.id.start){
 			// The start button is only shown after onFinished stored an existing recordFile.
-			playAudio(recordFile.getAbsolutePath(), new AudioPlayer.PlaybackListener() {
+			startButton.setVisibility(View.GONE);
+			stopButton.setVisibility(View.VISIBLE);
+			playAudio(recordFile.getAbsolutePath(), new android.media.MediaPlayer.OnCompletionListener() {
 				@Override
-				public void onStart() {
-					startButton.setVisibility(View.GONE);
-					stopButton.setVisibility(View.VISIBLE);
-				}
-
-				@Override
-				public void onStop() {
+				public void onCompletion(android.media.MediaPlayer mp) {
 					stopButton.setVisibility(View.GONE);
 					startButton.setVisibility(View.VISIBLE);
 				}

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
@@ -123,7 +123,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                     }
                     break;
                 case 44556:
-                    NewCallViewModel.this.callActivity.showChatMessagePopup(((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).avatarOnlineImage,(ChatMessage) msg.obj);
+                    NewCallViewModel.this.callActivity.showMessagePopup(((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).avatarOnlineImage,(ChatMessage) msg.obj);
                     break;
                 case 902380:
                     if (!NewCallViewModel.this.lowBalanceNotified) {

@@ -49,21 +49,21 @@ final class CallClickListener implements View.OnClickListener {
                         } else {
                             HashMap<String, Object> hashMap2 = new HashMap<>();
                             hashMap2.put("id", "1");
-                            TalkeerBaseActivity.startActivityWithParams(Constants.EventType.meiyouluyinquanx, hashMap2);
+                            TalkeerBaseActivity.broadcast(Constants.EventType.meiyouluyinquanx, hashMap2);
                         }
                     } else {
                         // The camera is checked before audio, so with both missing, only the
                         // camera prompt event is sent.
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("id", "1");
-                        TalkeerBaseActivity.startActivityWithParams(Constants.EventType.meiyoushexiangtouquanx, hashMap);
+                        TalkeerBaseActivity.broadcast(Constants.EventType.meiyoushexiangtouquanx, hashMap);
                     }
                 } else if (NewTypeMessage.hasAudioPermission()) {
                     (new StartCallTask(this.owner, "0")).execute();
                 } else {
                     HashMap<String, Object> hashMap3 = new HashMap<>();
                     hashMap3.put("id", "1");
-                    TalkeerBaseActivity.startActivityWithParams(Constants.EventType.meiyouluyinquanx, hashMap3);
+                    TalkeerBaseActivity.broadcast(Constants.EventType.meiyouluyinquanx, hashMap3);
                 }
                 return;
             }

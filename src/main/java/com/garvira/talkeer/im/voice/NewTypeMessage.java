@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.garvira.framework.util.AppContext;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -76,14 +76,13 @@ public final class NewTypeMessage extends ChatMessage {
         TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
         // Holders are reused by the adapter, so every layout this method can show is hidden first.
         // Otherwise a row could keep the layout of the message it showed before.
-        holder.videoCallLayout.setVisibility(View.GONE);
-        holder.voiceCallLayout.setVisibility(View.GONE);
-        holder.shareSelfLayout.setVisibility(View.GONE);
-        holder.topicLayout.setVisibility(View.GONE);
-        holder.shareOtherLayout.setVisibility(View.GONE);
-        holder.appointmentLayout.setVisibility(View.GONE);
-        holder.commentLayout.setVisibility(View.GONE);
-        holder.languageShowLayout.setVisibility(View.GONE);
+        holder.leftPanel.setVisibility(View.GONE);
+        holder.rightPanel.setVisibility(View.GONE);
+        holder.shareItemView.setVisibility(View.GONE);
+        holder.topicItemView.setVisibility(View.GONE);
+        holder.shareLeftItemView.setVisibility(View.GONE);
+        holder.reservationCard.setVisibility(View.GONE);
+        holder.commentsCard.setVisibility(View.GONE);
         // Stays empty when the payload is not JSON or lacks the type key. In that case no branch
         // below matches and none of the layouts hidden above is made visible.
         String desc = "";
@@ -101,24 +100,24 @@ public final class NewTypeMessage extends ChatMessage {
         LogUtil.logError("______elem.getDesc________", message.getSender() + "_________" + desc + "______" + new String(timCustomElem.getData()));
         // Topics always use the single topic layout, whoever sent them.
         if (desc.equals(Constants.ContentType.topic.name())) {
-            holder.topicLayout.setVisibility(View.VISIBLE);
-            ((TextView) holder.topicLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
-            bindTopicItem(holder.topicLayout, new String(timCustomElem.getData()), Constants.ContentType.topic.name());
+            holder.topicItemView.setVisibility(View.VISIBLE);
+            ((TextView) holder.topicItemView.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            bindTopicItem(holder.topicItemView, new String(timCustomElem.getData()), Constants.ContentType.topic.name());
         } else if (desc.equals(Constants.ContentType.share.name())) {
             // Shares use a separate layout for each direction. The early return keeps the "other"
             // layout hidden for the sender's own messages.
             if (message.isSelf()) {
-                holder.shareSelfLayout.setVisibility(View.VISIBLE);
-                ((TextView) holder.shareSelfLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
-                bindTopicItem(holder.shareSelfLayout, new String(timCustomElem.getData()), Constants.ContentType.share.name());
+                holder.shareItemView.setVisibility(View.VISIBLE);
+                ((TextView) holder.shareItemView.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+                bindTopicItem(holder.shareItemView, new String(timCustomElem.getData()), Constants.ContentType.share.name());
                 return;
             }
-            holder.shareOtherLayout.setVisibility(View.VISIBLE);
-            ((TextView) holder.shareOtherLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
-            bindTopicItem(holder.shareOtherLayout, new String(timCustomElem.getData()), Constants.ContentType.share.name());
+            holder.shareLeftItemView.setVisibility(View.VISIBLE);
+            ((TextView) holder.shareLeftItemView.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            bindTopicItem(holder.shareLeftItemView, new String(timCustomElem.getData()), Constants.ContentType.share.name());
         } else if (desc.equals(Constants.ContentType.convention.name())) {
-            holder.appointmentLayout.setVisibility(View.VISIBLE);
-            View view = holder.appointmentLayout;
+            holder.reservationCard.setVisibility(View.VISIBLE);
+            View view = holder.reservationCard;
             String string = new String(timCustomElem.getData());
             if (CommonUtils.isUsableString(string)) {
                 try {
@@ -129,7 +128,7 @@ public final class NewTypeMessage extends ChatMessage {
                     // "status" selects the sentence in buildAppointmentText. The known codes are
                     // listed there.
                     String string2 = jsonObject.getString("status").toString();
-                    if (!jsonObject.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                    if (!jsonObject.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                         i2 = 1;
                     }
                     String obj = jsonObject.getString("sNickname").toString();
@@ -180,14 +179,14 @@ public final class NewTypeMessage extends ChatMessage {
                     e.printStackTrace();
                 }
             }
-            ((TextView) holder.appointmentLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            ((TextView) holder.reservationCard.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
 
         } else if (desc.equals(Constants.ContentType.comments.name())) {
             // Review messages: the comment text goes in the "end" slot and the star rating in the
             // rating bar.
-            holder.commentLayout.setVisibility(View.VISIBLE);
+            holder.commentsCard.setVisibility(View.VISIBLE);
             final String cJS = new String(timCustomElem.getData());
-            View view2 = holder.commentLayout;
+            View view2 = holder.commentsCard;
             LogUtil.logError("______CommentsJS_______", cJS);
             if (CommonUtils.isUsableString(cJS)) {
                 try {
@@ -200,7 +199,7 @@ public final class NewTypeMessage extends ChatMessage {
                         view2.findViewById(R.id.ratingBar).setVisibility(View.VISIBLE);
                         ((RatingBar) view2.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(string));
                         String s = object.getString("s_id");
-                        String s2 = Application.instance2.getUserId();
+                        String s2 = Application.instance2.getMemberId();
                         String text;
                         // If the current user wrote the review ("s_id"), the title names the
                         // teacher ("t_name"). Otherwise it names the reviewer ("s_name").
@@ -220,7 +219,7 @@ public final class NewTypeMessage extends ChatMessage {
                     e22.printStackTrace();
                 }
             }
-            ((TextView) holder.commentLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            ((TextView) holder.commentsCard.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
 
         } else if (desc.equals(Constants.ContentType.videos.name())) {
             // Call records are drawn in the video container from a freshly inflated row, not in
@@ -231,7 +230,7 @@ public final class NewTypeMessage extends ChatMessage {
                     JSONObject jsonObject2 = new JSONObject(string5);
                     // The container is cleared before the new row is added, so a reused holder
                     // does not show rows from an earlier bind.
-                    clearContainer(holder);
+                    bindCommon(holder);
                     View view9 = LayoutInflater.from(Application.instance2).inflate(R.layout.video_chat_item_layout, null);
                     try {
                         // "sendvideo" means a video call, and any other "type" means a voice call.
@@ -240,7 +239,7 @@ public final class NewTypeMessage extends ChatMessage {
                         // variant.
                         if (jsonObject2.getString("type").equals("sendvideo")) {
                             ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setText(R.string.Videocallchat);
-                            if (isSelfMessage()) {
+                            if (isSelf()) {
                                 view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
                                 view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
                                 ((ImageView) view9.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.video_whit);
@@ -251,7 +250,7 @@ public final class NewTypeMessage extends ChatMessage {
                             }
                         } else {
                             ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setText(R.string.voicecallschat);
-                            if (isSelfMessage()) {
+                            if (isSelf()) {
                                 view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
                                 view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
                                 ((ImageView) view9.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.voice_whit);
@@ -264,19 +263,19 @@ public final class NewTypeMessage extends ChatMessage {
                     } catch (JSONException e4) {
                         e4.printStackTrace();
                     }
-                    ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setTextColor(Application.getInstance2().getResources().getColor(isSelfMessage() ? R.color.white : R.color.text_gray2));
+                    ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setTextColor(Application.getInstance2().getResources().getColor(isSelf() ? R.color.white : R.color.text_gray2));
                     // 点击发起通话
                     view9.findViewById(R.id.view_chat_itme_text).setOnClickListener(new CallClickListener(this, jsonObject2));
-                    getVideoContainer(holder).addView(view9);
-                    showVideoContainer(holder);
+                    getContentLayout(holder).addView(view9);
+                    bindFooter(holder);
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
             }
         } else if (desc.equals(Constants.ContentType.proposal.name())) {
             // Proposals reuse the appointment layout with the same begin and end fields.
-            holder.appointmentLayout.setVisibility(View.VISIBLE);
-            View view3 = holder.appointmentLayout;
+            holder.reservationCard.setVisibility(View.VISIBLE);
+            View view3 = holder.reservationCard;
             String string6 = new String(timCustomElem.getData());
             if (CommonUtils.isUsableString(string6)) {
                 try {
@@ -286,7 +285,7 @@ public final class NewTypeMessage extends ChatMessage {
                     ((TextView) view3.findViewById(R.id.reservation_end)).setText(Application.getInstance2().getString(R.string.reach) + " " + CommonUtils.formatLocalizedDate(jsonObject3.getString("end")));
 
                     String string7 = jsonObject3.getString("memberId");
-                    String s3 = Application.instance2.getUserId();
+                    String s3 = Application.instance2.getMemberId();
                     // If the current user made the proposal, the title names the teacher. If
                     // "teachNickname" is missing, the title is not written.
                     if (string7.equals(s3)) {
@@ -305,13 +304,13 @@ public final class NewTypeMessage extends ChatMessage {
                     e.printStackTrace();
                 }
             }
-            ((TextView) holder.appointmentLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            ((TextView) holder.reservationCard.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
 
         } else if (desc.equals(Constants.ContentType.languageshow.name())) {
             // Language-show shares only make the appointment layout visible and stamp its time.
             // None of the payload is bound.
-            holder.appointmentLayout.setVisibility(View.VISIBLE);
-            ((TextView) holder.appointmentLayout.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
+            holder.reservationCard.setVisibility(View.VISIBLE);
+            ((TextView) holder.reservationCard.findViewById(R.id.createtiime)).setText(TimeFormatter.formatTimestamp(message.timestamp()));
         }
 
     }
@@ -323,7 +322,7 @@ public final class NewTypeMessage extends ChatMessage {
         // Starts a call to the peer of the conversation that is currently open, read from
         // ChatConversationPresenter's static fields, not to anyone named in this message.
         Intent intent = new Intent(Application.instance2, ProcessDialogActivity.class);
-        intent.putExtra("HostId", AppContext.instance.getUserId());
+        intent.putExtra("HostId", AppContext.instance.getMemberId());
         // Any value other than "1", including null-safe unknown strings, gives an audio call
         // ("0").
         if (mediaType.equals("1")) {
@@ -391,7 +390,7 @@ public final class NewTypeMessage extends ChatMessage {
             try {
                 String status = object.getString("status");
                 String sid0 = object.getString("sid");
-                String userId0 = Application.instance2.getUserId();
+                String userId0 = Application.instance2.getMemberId();
                 // Here the viewer counts as receiver when they did not send the appointment,
                 // matching the rule used in bindView.
                 boolean isRecv = false;
@@ -551,7 +550,7 @@ public final class NewTypeMessage extends ChatMessage {
                     // Side effect: when the current user sent a status-14 record, building its
                     // preview also calls remove() on the message. Every call to this method
                     // repeats that.
-                    if (message.getSender().equals(Application.instance2.getUserId())) {
+                    if (message.getSender().equals(Application.instance2.getMemberId())) {
                         message.remove();
                     }
                     if (isRecv) {
@@ -594,7 +593,7 @@ public final class NewTypeMessage extends ChatMessage {
                 // proposer's "nickname" leads it.
                 String str = "";
                 try {
-                    if (object.getString("memberId").equals(Application.instance2.getUserId())) {
+                    if (object.getString("memberId").equals(Application.instance2.getMemberId())) {
                         str = "[" + Application.instance2.getString(R.string.Youproposetotutorsss) + " " + getLanguageName(object.getString("languageId")) + "]";
                     } else {
                         str = "[" + object.getString("nickname") + " " + Application.instance2.getString(R.string.proposestotutoryou) + " " + getLanguageName(object.getString("languageId")) + "]";
@@ -734,7 +733,7 @@ public final class NewTypeMessage extends ChatMessage {
         } else if (status.equals("7")) {// 7：结束售后
             // Side effect: a status-7 record sent by the current user is removed via remove()
             // while its text is being built, so rendering it has lasting effect.
-            if (message.getSender().equals(Application.instance2.getUserId())) {
+            if (message.getSender().equals(Application.instance2.getMemberId())) {
                 message.remove();
             }
             if (isRecv)
@@ -772,7 +771,7 @@ public final class NewTypeMessage extends ChatMessage {
         } else if (status.equals("16")) {//16.结课通过
             // Same side effect as status 7: the sender's own status-16 record is removed while its
             // text is built.
-            if (message.getSender().equals(Application.instance2.getUserId())) {
+            if (message.getSender().equals(Application.instance2.getMemberId())) {
                 message.remove();
             }
             if (isRecv)
@@ -1103,7 +1102,7 @@ public final class NewTypeMessage extends ChatMessage {
                 JSONObject jsonObject = new JSONObject(context);
                 String status = jsonObject.getString("status").toString();
                 String sid = jsonObject.getString("sid").toString();
-                String userId = Application.instance2.getUserId();
+                String userId = Application.instance2.getMemberId();
                 boolean isRecv = false;
                 if (sid.equals(userId))
                     isRecv = true;
@@ -1183,7 +1182,7 @@ public final class NewTypeMessage extends ChatMessage {
                 JSONObject jsonObject = new JSONObject(json);
                 String status = jsonObject.getString("status").toString();
                 String sid = jsonObject.getString("sid").toString();
-                String userId = Application.instance2.getUserId();
+                String userId = Application.instance2.getMemberId();
                 boolean isRecv = false;
                 if (sid.equals(userId))
                     isRecv = true;

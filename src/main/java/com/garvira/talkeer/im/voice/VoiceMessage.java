@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.talkeer.Application;
@@ -70,11 +70,9 @@ public final class VoiceMessage extends ChatMessage {
     public void bindView(final MessageAdapter.ChatViewHolder viewHolder, final Context context) {
         // The voice bubble shows only its content, so the standard header and status views are
         // hidden.
-        viewHolder.avatarView.setVisibility(View.GONE);
-        viewHolder.timeView.setVisibility(View.GONE);
-        viewHolder.nameView.setVisibility(View.GONE);
-        viewHolder.statusView.setVisibility(View.GONE);
-        viewHolder.readView.setVisibility(View.GONE);
+        viewHolder.systemMessage.setVisibility(View.GONE);
+        viewHolder.sender.setVisibility(View.GONE);
+        viewHolder.sendError.setVisibility(View.GONE);
 
         LinearLayout view = new LinearLayout(Application.getInstance2());
         view.setOrientation(LinearLayout.HORIZONTAL);
@@ -142,7 +140,7 @@ public final class VoiceMessage extends ChatMessage {
                 // Stays true below API 23 (M), where no runtime check is made here.
                 boolean granted = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    granted = android.support.v4.content.a_2.a(context, android.Manifest.
+                    granted = android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.
                             permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 }
                 if (granted){
@@ -196,7 +194,7 @@ public final class VoiceMessage extends ChatMessage {
                     // instead.
                     HashMap<String, String> info = new HashMap<>();
                     info.put("id", "1");
-                    TalkeerBaseActivity.dispatchEvent(Constants.EventType.adsfasdfsdfasfasdfdf, info);
+                    TalkeerBaseActivity.broadcast(Constants.EventType.adsfasdfsdfasfasdfdf, info);
                 }
             }
         });
@@ -205,12 +203,12 @@ public final class VoiceMessage extends ChatMessage {
 
     @Override
     public String getSummary() {
-        // The same summary_voice text that getStyledSummary returns.
+        // The same summary_voice text that buildSummary returns.
         return Application.getInstance2().getString(R.string.summary_voice);
     }
 
     @Override
-    public SpannableStringBuilder getStyledSummary(float scaleSize) {
+    public SpannableStringBuilder buildSummary(float scaleSize) {
         // scaleSize is not applied. The text is returned unstyled.
         return new SpannableStringBuilder(Application.instance.getString(R.string.summary_voice));
     }

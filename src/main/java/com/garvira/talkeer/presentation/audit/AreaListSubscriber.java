@@ -25,7 +25,7 @@ final class AreaListSubscriber extends RxTask<List<ItemDto>> {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        subscriber.onNext(ItemMapper.toItems((List) SingletonCache.getInstance(DataBootstrap.class).getLocalGroups().list));
+        subscriber.onNext(ItemMapper.toItems((List) SingletonCache.getInstance(DataBootstrap.class).getLocalGroups().data));
     }
 
     @Override

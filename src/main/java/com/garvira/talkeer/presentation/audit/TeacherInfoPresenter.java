@@ -11,7 +11,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -200,7 +200,7 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
 
         // Stored in the prefs opened with a null name, which is separate from the "user_info"
         // prefs used by TeacherInfoTask.
-        PrefsHolder.open(null).put("language", lang);
+        PrefStore.open(null).put("language", lang);
 
         AppRestarter.restart();
 

@@ -8,7 +8,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
@@ -57,7 +57,7 @@ public final class TeacherInfoTask extends RxTask {
                     String  teachingState = jsonObject.getString("teachingState");
                     // The state is saved before branching, so states that lead away from this
                     // screen are persisted too.
-                    PrefsHolder.open("user_info").put("teachingState", teachingState);
+                    PrefStore.open("user_info").put("teachingState", teachingState);
                     // States "1" and "3" both switch to MycontextActivity and finish this one. The
                     // return keeps the finishing activity's views from being filled. Only "2"
                     // fills the screen. Any other value, or a missing key, leaves it unchanged.

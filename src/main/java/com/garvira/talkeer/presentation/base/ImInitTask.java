@@ -5,11 +5,13 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.push.PushManager2;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import rx.Subscriber;
 
 /**
- * Logs the member out in the background, then unbinds the push account.
+ * Logs the member out in the background, then unbinds the push account and logs out of the IM
+ * SDK.
  */
 public final class ImInitTask extends RxTask<Void> {
   final MainPresenter presenter;
@@ -36,6 +38,6 @@ public final class ImInitTask extends RxTask<Void> {
       }
     };
     PushManager2.unbindPushAccount();
-    PushManager2.unbindPushAccount();
+    TIMManager.getInstance().logout(callback);
   }
 }

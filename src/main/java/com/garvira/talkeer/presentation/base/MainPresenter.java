@@ -6,7 +6,7 @@ import android.util.Log;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -53,8 +53,8 @@ public final class MainPresenter extends ActivityPresenter {
       }
     }.execute();
     // The bind check runs only when a user id is present.
-    if (CommonUtils.isUsableString(Application.instance2.getUserId())){
-      final String userId = Application.instance2.getUserId();
+    if (CommonUtils.isUsableString(Application.instance2.getMemberId())){
+      final String userId = Application.instance2.getMemberId();
       new RxTask<Result>() {
         @Override
         public final void work(Subscriber<? super Result> s) throws Throwable {

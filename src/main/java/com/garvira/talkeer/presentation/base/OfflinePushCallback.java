@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.base;
 
 import com.garvira.talkeer.util.LogUtil;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushSettings;
 import com.tencent.imsdk.TIMValueCallBack;
 
@@ -18,6 +19,7 @@ public final class OfflinePushCallback implements TIMValueCallBack {
     public final void onSuccess(Object o) {
        TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
        settings.setEnabled(true);
+       TIMManager.getInstance().setOfflinePushSettings(settings);
         LogUtil.logError("______云通讯成功开启离线功能推送功能_____","________");
     }
 

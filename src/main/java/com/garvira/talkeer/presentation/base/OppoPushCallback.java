@@ -2,14 +2,14 @@ package com.garvira.talkeer.presentation.base;
 
 import android.util.Log;
 
-import com.heytap.mcssdk.c.b;
+import com.heytap.mcssdk.callback.PushCallback;
 import com.garvira.talkeer.im.recrveser.ThirdPushTokenManager;
 import com.garvira.talkeer.util.LogUtil;
 
 /**
- * Receives the push SDK's registration results through its b interface.
+ * Receives the push SDK's registration results through its PushCallback interface.
  */
-public final class OppoPushCallback implements b
+public final class OppoPushCallback implements PushCallback
 {
     final MainPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class OppoPushCallback implements b
     }
 
     @Override
-    public final void a(String s)
+    public final void onRegister(String s)
     {
         LogUtil.logError("____OPPO______","___腾讯云OPPO推送初始化____成功_"+s);
         Log.e("_______ThirdPushTokenMgr______________","____________OPPO的___"+s);
@@ -29,7 +29,7 @@ public final class OppoPushCallback implements b
     }
 
     @Override
-    public final void b(String s)
+    public final void onSetPushTime(String s)
     {
         // Only logged. Nothing else is done with this value.
         LogUtil.logError("____OPPO______","___腾讯云OPPO推送初始化____onSetPushTime_"+s);

@@ -3,10 +3,10 @@ package com.garvira.talkeer.presentation.base;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.util.MsgActionType;
+import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.util.UpdateInfo;
 import com.garvira.talkeer.util.UpdateNavigator;
 
@@ -55,7 +55,7 @@ public final class VersionCheckCallback extends RxTask<String> {
         JSONArray urls=resultObject.getJSONArray("marketList");
         PrefStore.open(null).put("newestversion", newestVersion);
         // Sent only after newestversion is saved.
-        MsgActionType.handler.sendEmptyMessage(1000000);
+        Constants.handler.sendEmptyMessage(1000000);
         UpdateNavigator updateNavigator = new UpdateNavigator(presenter.mainActivity);
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.version = version;

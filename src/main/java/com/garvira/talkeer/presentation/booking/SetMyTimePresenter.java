@@ -96,7 +96,7 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                             String avatar = o.getString("sAvatar");
                             // Each record names a sender and a receiver. Whichever of the two is
                             // not the current user is the one pictured and opened on click.
-                            if (remoteId.equals(Application.session.getUserId())) {
+                            if (remoteId.equals(Application.session.getMemberId())) {
                                 remoteId = o.getString("rid");
                                 avatar = o.getString("rAvatar");
                             }
@@ -130,7 +130,7 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                                 JSONObject next = appointments.getJSONObject(1);
                                 String otherId = next.getString("sid");
                                 String otherAvatar = next.getString("sAvatar");
-                                if (otherId.equals(Application.session.getUserId())) {
+                                if (otherId.equals(Application.session.getMemberId())) {
                                     otherId = next.getString("rid");
                                     otherAvatar = next.getString("rAvatar");
                                 }
@@ -159,7 +159,7 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                                 JSONObject next = appointments.getJSONObject(2);
                                 String otherId = next.getString("sid");
                                 String otherAvatar = next.getString("sAvatar");
-                                if (otherId.equals(Application.session.getUserId())) {
+                                if (otherId.equals(Application.session.getMemberId())) {
                                     otherId = next.getString("rid");
                                     otherAvatar = next.getString("rAvatar");
                                 }
@@ -261,7 +261,7 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                             try {
                                 String remoteId = u.getString("sid");
                                 String avatar = u.getString("sAvatar");
-                                if (remoteId.equals(Application.session.getUserId())) {
+                                if (remoteId.equals(Application.session.getMemberId())) {
                                     remoteId = u.getString("rid");
                                     avatar = u.getString("rAvatar");
                                 }

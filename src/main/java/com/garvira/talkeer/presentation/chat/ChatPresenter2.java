@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.api.entity.ChatMessage;
+import com.garvira.framework.api.bean.ChatMessage;
 import com.garvira.framework.api.bean.Message2;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.BitmapUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
@@ -282,16 +282,16 @@ public final class ChatPresenter2 extends ChatPresenter {
                         ChatMessage chatMessage = sender2.getChatMessage(msgId);
 
                         VideoListAdapter.VideoItem videoItem = new VideoListAdapter.VideoItem();
-                        videoItem.itemId = chatMessage.itemId;
-                        videoItem.title = chatMessage.title;
-                        videoItem.subtitle = chatMessage.subtitle;
-                        videoItem.extra = chatMessage.extra;
-                        videoItem.createdAt = chatMessage.createdAt;
-                        videoItem.author = chatMessage.author;
+                        videoItem.itemId = chatMessage.id;
+                        videoItem.title = chatMessage.mid;
+                        videoItem.subtitle = chatMessage.avatar;
+                        videoItem.extra = chatMessage.readState;
+                        videoItem.createdAt = chatMessage.time;
+                        videoItem.author = chatMessage.direction;
                         videoItem.content = chatMessage.content;
                         videoItem.status = chatMessage.status;
                         videoItem.type = chatMessage.type;
-                        videoItem.updatedAt = chatMessage.updatedAt;
+                        videoItem.updatedAt = chatMessage.updateTime;
                         videoItems.add(videoItem);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.home;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
@@ -33,8 +33,8 @@ public final class UserHomePresenter extends ActivityPresenter {
 
 
     /**
-     * Fetches page 1 of 10 suggested users and replaces the adapter items with them, then shows
-     * the settings dialog.
+     * Fetches page 1 of 10 suggested users and replaces the adapter's suggested users with them,
+     * then shows the settings dialog.
      */
     public void loadDynamics() {
 
@@ -60,7 +60,7 @@ public final class UserHomePresenter extends ActivityPresenter {
                         }
                         // The list is replaced as a whole, not appended. It is assigned only after
                         // every entry has parsed, so malformed JSON leaves the old items in place.
-                        activity.adapter.items = items;
+                        activity.adapter.users = items;
                         activity.showSettingsDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -38,7 +38,7 @@ public class ImMessageSender extends InstanceCache.Singleton{
                 ConnectionManager.getInstance();
                 TIMConversation conversation = ConnectionManager.getConversation(TIMConversationType.C2C, receiverId);
                 // The text goes out wrapped as a topic-category message.
-                NewTypeMessage message = new NewTypeMessage(Constants.MessageCategory.topic.name(), text);
+                NewTypeMessage message = new NewTypeMessage(Constants.ContentType.topic.name(), text);
                 conversation.sendMessage(message.getMessage(), new NotificationSender.SendCallback(sender));
                 // Listeners are told right after the SDK call, without waiting for the send
                 // callback.

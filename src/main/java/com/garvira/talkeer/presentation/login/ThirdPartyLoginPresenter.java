@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;

@@ -55,7 +55,7 @@ public final class RadioListPresenter extends ActivityPresenter {
             ((RadioListBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
           }
 
-          activity.adapter.wrapper.refresh();
+          activity.adapter.notifyDataSetChanged();
           JSONArray jsonArray = jsonObject1.getJSONArray("datas");
 
 
@@ -73,7 +73,7 @@ public final class RadioListPresenter extends ActivityPresenter {
             ((RadioListBaseBinding) activity.getBinding()).titleText.setVisibility(View.GONE);
             ((RadioListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
           }
-          ((RadioListBaseBinding) activity.getBinding()).recyclerView.setLoadingFinished(true);
+          ((RadioListBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {

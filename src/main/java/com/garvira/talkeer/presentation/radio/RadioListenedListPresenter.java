@@ -54,7 +54,7 @@ public final class RadioListenedListPresenter extends ActivityPresenter {
             ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
           }
 
-          activity.adapter.wrapper.refresh();
+          activity.adapter.notifyDataSetChanged();
           JSONArray jsonArray = jsonObject1.getJSONArray("datas");
 
 
@@ -71,7 +71,7 @@ public final class RadioListenedListPresenter extends ActivityPresenter {
             ((LoadMoreListBaseBinding) activity.getBinding()).titleText.setVisibility(View.GONE);
             ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
           }
-          ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setLoadingFinished(true);
+          ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {

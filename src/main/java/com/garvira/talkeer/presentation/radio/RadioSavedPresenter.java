@@ -54,7 +54,7 @@ public final class RadioSavedPresenter extends ActivityPresenter {
             ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
           }
 
-          activity.adapter.wrapper.refresh();
+          activity.adapter.notifyDataSetChanged();
           JSONArray jsonArray = jsonObject1.getJSONArray("datas");
 
 
@@ -79,7 +79,7 @@ public final class RadioSavedPresenter extends ActivityPresenter {
             ((RadioSavedBaseBinding) activity.getBinding()).noPostsText.setVisibility(View.GONE);
             ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
           }
-          ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setLoadingFinished(true);
+          ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {

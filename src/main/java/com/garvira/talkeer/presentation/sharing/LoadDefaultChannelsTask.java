@@ -26,7 +26,7 @@ public final class LoadDefaultChannelsTask extends RxTask<String> {
     public final void work(Subscriber<? super String> s) throws Throwable {
 
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        Result result = memberInteractor.getPersonalGroup(Application.instance.getUserId());
+        Result result = memberInteractor.getPersonalGroup(Application.instance.getMemberId());
         // Null when the request fails; onNext is still called with it.
         String json = null;
 

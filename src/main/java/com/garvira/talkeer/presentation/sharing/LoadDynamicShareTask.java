@@ -64,10 +64,10 @@ public final class LoadDynamicShareTask extends RxTask<String> {
         }else if (feedType.equals(Constants.FeedType.readAloud.name())){
             // readAloud and matchinvite use the same contest detail lookup, and both pass the
             // current user's id.
-            result = memberInteractor.getContestDetail(id, Application.instance.getUserId());
+            result = memberInteractor.getContestDetail(id, Application.instance.getMemberId());
 
         }else if (feedType.equals(Constants.FeedType.matchinvite.name())){
-            result = memberInteractor.getContestDetail(id, Application.instance.getUserId());
+            result = memberInteractor.getContestDetail(id, Application.instance.getMemberId());
 
         }else if (feedType.equals(Constants.FeedType.languageshow.name())){
             result = memberInteractor.getLangShowVideoDetail(id);
@@ -98,7 +98,7 @@ public final class LoadDynamicShareTask extends RxTask<String> {
 
             // invite_name and invite_id come from UserInfo, while username and useravatar come
             // from the "user_info" prefs.
-            jsonObject.put("invite_name",UserInfo.getInstance().name);
+            jsonObject.put("invite_name",UserInfo.getInstance().nickname);
             jsonObject.put("invite_id",UserInfo.getInstance().id);
 
             // Contest shares blank out memberPractice and winners before the JSON is stored.

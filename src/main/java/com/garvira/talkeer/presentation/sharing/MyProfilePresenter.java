@@ -13,7 +13,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
@@ -26,7 +26,6 @@ import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 import com.garvira.talkeer.util.AppRestarter;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.QueryConditions;
 import com.garvira.talkeer.util.play.CollectServer;
 import com.garvira.talkeer.util.play.PlayManager;
 import com.garvira.talkeer.util.play.PlayService;
@@ -104,7 +103,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (com.garvira.framework.util.CommonUtils.isUsableString(MycontextActivity.customerId)) {
+				if (com.garvira.talkeer.util.CommonUtils.isUsableString(MycontextActivity.customerId)) {
 					Intent intent = new Intent(activity, CustomerIMActivity.class);
 					intent.putExtra("memberId", MycontextActivity.customerId);
 					activity.startActivity(intent);
@@ -407,7 +406,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		}.execute();
 
 
-		QueryConditions.resetQueryConditions();
+		CommonUtils.resetQueryConditions();
 		PlayService playService = PlayManager.Holder.getInstance().service;
 		if (playService != null && playService.isPlaying()) {
 			playService.shutdown();

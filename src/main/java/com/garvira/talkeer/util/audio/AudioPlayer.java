@@ -2,6 +2,7 @@ package com.garvira.talkeer.util.audio;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.garvira.talkeer.util.play.PlayManager;
 import com.garvira.talkeer.util.play.PlayService;
@@ -28,6 +29,55 @@ public final class AudioPlayer {
     public final void setCallback(PlaybackListener playbackListener) {
         callback = playbackListener;
         prepare();
+    }
+
+    public final void play(PlaybackListener playbackListener) {
+        setCallback(playbackListener);
+    }
+
+    public final void play(String path) {
+        playUrl(path, false, null);
+    }
+
+    public final void play(String path, PlaybackListener playbackListener) {
+        filePath = path;
+        setCallback(playbackListener);
+    }
+
+    /**
+     * Toggles url as play does. looping repeats it until stopped; a null listener is not told.
+     */
+    public final void playUrl(String url, boolean looping, PlaybackListener playbackListener) {
+        filePath = url;
+        setCallback(playbackListener != null ? playbackListener : new PlaybackListener() {
+            @Override
+            public void onPrepared() {
+            }
+
+            @Override
+            public void onCompletion() {
+            }
+        });
+        if (player != null) {
+            player.setLooping(looping);
+        }
+    }
+
+    /**
+     * Toggles url as play does, with indicator selected while it sounds.
+     */
+    public final void playAudio(String url, final View indicator) {
+        play(url, new PlaybackListener() {
+            @Override
+            public void onPrepared() {
+                indicator.setSelected(true);
+            }
+
+            @Override
+            public void onCompletion() {
+                indicator.setSelected(false);
+            }
+        });
     }
 
     /**

@@ -10,4 +10,6 @@ public final class RtcConfig {
     public static int channelProfile = 1;
     public static int clientRole = 2;
     public static int unsetUid = -99;
+    /** The app's id at the call service. */
+    public static String appId = "YOUR_AGORA_APP_ID";
 }

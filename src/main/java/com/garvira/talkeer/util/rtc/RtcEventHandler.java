@@ -6,38 +6,38 @@ import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 
 /**
- * One listener for both RTC engine events and RTM peer, message and invitation events;
- * implementers must supply every method.
+ * One listener for both RTC engine events and RTM peer, message and invitation events, told
+ * through AppSettings; implementers must supply every method.
  */
 public interface RtcEventHandler {
-    void onStatsUpdate(int uid, int width, int height, int elapsed);
+    void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed);
     /**
-     * The number and types of args depend on the event code.
+     * The number and types of args depend on the event code, one of AppSettings' EVENT_ values.
      */
     void onEvent(int event, Object... args);
 
     void onLastmileProbeResult(IRtcEngineEventHandler.LastmileProbeResult result);
-    void onConnectionStateChanged(int state, int reason);
+    void onUserOffline(int uid, int reason);
 
-    void onTokenExpired(int what);
+    void onLastmileQuality(int quality);
 
     void onLocalInvitationCanceled(LocalInvitation localInvitation);
 
     void onLoginFailed(String userId, ErrorInfo errorInfo);
 
-    void onPeersOnlineStatusChanged(String userId, int oldState, int newState);
+    void onJoinChannelSuccess(String channel, int uid, int elapsed);
 
     void onRemoteInvitationReceived(RemoteInvitation remoteInvitation);
 
-    void onLocalInvitationUpdated(LocalInvitation localInvitation);
+    void onLocalInvitationReceivedByPeer(LocalInvitation localInvitation);
 
     void onPeerStateChanged(String userId, boolean isOnline);
 
-    void onMessageReceived(String msg);
+    void onLoginSuccess(String userId);
 
-    void onRemoteInvitationAccepted(RemoteInvitation remoteInvitation);
+    void onRemoteInvitationRefused(RemoteInvitation remoteInvitation);
 
     void onLocalInvitationRefused(LocalInvitation localInvitation, String response);
 
-    void onLocalInvitationFailed(LocalInvitation localInvitation, String userId);
+    void onLocalInvitationAccepted(LocalInvitation localInvitation, String response);
 }

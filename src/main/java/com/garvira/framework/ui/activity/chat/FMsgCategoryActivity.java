@@ -14,8 +14,9 @@ import com.tubb.smrv.SwipeMenuRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.a.a.a.a.c;
-import me.everything.a.a.a.b;
+import me.everything.android.ui.overscroll.OverScrollBounceEffectDecoratorBase;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.SupportRecyclerViewOverScrollDecorAdapter;
 
 public class FMsgCategoryActivity extends Activity {
 
@@ -38,7 +39,7 @@ public class FMsgCategoryActivity extends Activity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.b(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // outRect is left untouched, so this decoration adds no spacing around items.
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -46,7 +47,7 @@ public class FMsgCategoryActivity extends Activity {
             }
         });
 
-        new b(new c(recyclerView), 1.0f);
+        new VerticalOverScrollBounceEffectDecorator(new SupportRecyclerViewOverScrollDecorAdapter(recyclerView), 1.0f, OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR);
     }
 
 

@@ -336,9 +336,9 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
         if (messages.size() > 0) {
             for (int i = 0; i < messages.size(); i++) {
                 ChatMessage item = messages.get(i);
-                String type = item.getTimMessage().getElement(0).getType().name().toString();
+                String type = item.getMessage().getElement(0).getType().name().toString();
                 if (type.equals("Image")) {
-                    TIMImageElem elem = (TIMImageElem) item.getTimMessage().getElement(0);
+                    TIMImageElem elem = (TIMImageElem) item.getMessage().getElement(0);
                     for (TIMImage image : elem.getImageList()) {
                         if (image.getType() == TIMImageType.Original) {
                             imageUrls.add(image.getUrl());
@@ -385,7 +385,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
         // overlapping page requests.
         loadingMessages = true;
         // Loads up to 15 messages older than startMessage, or the latest 15 when it is null.
-        conversation.getMessage(15, startMessage == null ? null : startMessage.getTimMessage(), new TIMValueCallBack<List<TIMMessage>>() {
+        conversation.getMessage(15, startMessage == null ? null : startMessage.getMessage(), new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
                 loadingMessages = false;
@@ -409,19 +409,19 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                         public void onSuccess() {
                         }
                     });
-                    ChatMessage message = ChatMessage.from(timMessage);
+                    ChatMessage message = ChatMessage.create(timMessage);
                     if (message != null) {
                         // Messages of type 21403656 are deleted locally and never added to the
                         // page.
                         if (message.getMessageType().toString().equals("21403656")) {
-                            message.setDeleteCancel();
+                            message.remove();
                             continue;
                         }
-                        String customType = "" + message.getTimMessage().getElement(0).getType().name().toString();
-                        Log.e("____kCustom_____", "" + customType + "______" + message.getTimMessage().getMsgId() + "_____" + message.isSelf() + "___________" + message.getMessageType() + "___" + message.getTimMessage().getConversation().getType().name());
+                        String customType = "" + message.getMessage().getElement(0).getType().name().toString();
+                        Log.e("____kCustom_____", "" + customType + "______" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + message.getMessageType() + "___" + message.getMessage().getConversation().getType().name());
                         if (customType.equals("Custom")) {
-                            TIMCustomElem element2 = (TIMCustomElem) message.getTimMessage().getElement(0);
-                            Log.e("____kCustom_____", "" + customType + "___ABC___" + message.getTimMessage().getMsgId() + "_____" + message.isSelf() + "___________" + new String(element2.getData()));
+                            TIMCustomElem element2 = (TIMCustomElem) message.getMessage().getElement(0);
+                            Log.e("____kCustom_____", "" + customType + "___ABC___" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + new String(element2.getData()));
                             if (element2.getData() != null) {
                                 String custom = new String(element2.getData());
                                 if (StringUtil.isUsableString(custom)) {
@@ -447,7 +447,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                                                 }
                                                 if (!auto) {
                                                     if (message.isSelf()) {
-                                                        message.setDeleteCancel();
+                                                        message.remove();
                                                     } else {
                                                         // Each kept message goes in at index 0, so the page
                                                         // ends up in the reverse of the SDK's order.
@@ -519,7 +519,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 // message starts a send.
                 if (msg.what == 98787) {
                     Log.e("_____________", "_________开始发送__");
-                    conversation.sendMessage(message.getTimMessage(), new TIMValueCallBack<TIMMessage>() {
+                    conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
                         public void onError(int code, String desc) {
                             // On both error and success a null message is dispatched. update lets
@@ -536,7 +536,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                     // The outgoing message is dispatched right away, before the SDK replies, so it
                     // appears in the list while still sending.
                     if (message != null) {
-                        MessageNotifier.getInstance().dispatchMessage(message.getTimMessage());
+                        MessageNotifier.getInstance().dispatchMessage(message.getMessage());
                     }
                 }
             }
@@ -595,12 +595,12 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                     return;
                 }
                 boolean show = true;
-                ChatMessage message = ChatMessage.from(timMessage);
+                ChatMessage message = ChatMessage.create(timMessage);
                 if (message != null) {
                     // Type 21403656 is deleted here, but unlike a page load, the message still
                     // goes on to the checks below.
                     if (message.getMessageType().toString().equals("21403656")) {
-                        message.setDeleteCancel();
+                        message.remove();
                     }
                 }
                 markMessageRead(timMessage, new TIMCallBack() {
@@ -615,7 +615,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 if (message != null) {
                     // Call-related messages that carry UserAction, and messages carrying
                     // MsgDeleteMark, are removed from local storage and never shown.
-                    String mc = new String(message.getTimMessage().getCustomStr());
+                    String mc = new String(message.getMessage().getCustomStr());
                     if (StringUtil.isUsableString(mc)) {
                         try {
                             JSONObject dataJson = new JSONObject(mc);

@@ -46,7 +46,7 @@ public final class CreateChatGroupCallback extends RxTask<String> {
     // A sync failure is caught so it cannot stop the screen from closing.
     try {
       ChatRoomRepository chatRoomRepository = SingletonCache.getInstance(ChatRoomRepository.class);
-      chatRoomRepository.syncRoom(Application.instance2.getUserId(),presenter.createChatsActivity.groupId);
+      chatRoomRepository.syncRoom(Application.instance2.getMemberId(),presenter.createChatsActivity.groupId);
     } catch (Exception e) {
       e.printStackTrace();
     }

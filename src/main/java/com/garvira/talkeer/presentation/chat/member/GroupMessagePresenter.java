@@ -14,12 +14,14 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.binding.GroupChatBinding;
 import com.garvira.talkeer.notification.ChatRoomRepository;
 import com.garvira.talkeer.notification.NotificationSender;
-import com.garvira.talkeer.chatroom.info.ChatMessage;
+import com.garvira.framework.api.bean.ChatMessage;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.adapter.MessageAdapter;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity$15;
-import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity$16;
+import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgLoadMoreListener;
+import me.everything.android.ui.overscroll.OverScrollBounceEffectDecoratorBase;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -68,7 +70,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 SingletonCache.getInstance(ChatRoomRepository.class);
                 // The room comes back as a UserProfile: avatarUrl is used as the group avatar,
                 // phone as the intro and email as the group name.
-                UserProfile fetchRoom = ChatRoomRepository.fetchRoom(Application.instance.getUserId(), GroupMessagePresenter.this.groupId);
+                UserProfile fetchRoom = ChatRoomRepository.fetchRoom(Application.instance.getMemberId(), GroupMessagePresenter.this.groupId);
                 GroupMessagePresenter.this.groupAvatar = fetchRoom.avatarUrl;
                 GroupMessagePresenter.this.groupIntro = fetchRoom.phone;
                 GroupMessagePresenter.groupName = fetchRoom.email;
@@ -106,7 +108,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                     ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setStackFromBottom(true);
                 }
                 grpMsgActivity.showSettingsDialog();
-                new me.everything.a.a.a.b(new GrpMsgActivity$16(grpMsgActivity, ((GroupChatBinding) grpMsgActivity.getBinding()).messageList), 1.0f);
+                new VerticalOverScrollBounceEffectDecorator(new GrpMsgLoadMoreListener(grpMsgActivity, ((GroupChatBinding) grpMsgActivity.getBinding()).messageList), 1.0f, OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR);
                 GroupMessagePresenter.this.activity.setTitleText(GroupMessagePresenter.groupName);
             }
 
@@ -241,7 +243,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
             for (String path : list) {
                 File file = new File(path);
                 if (file.exists()) {
-                    File thumbFile = new File(StorageUtils.MediaDirs.imageDir(Application.instance.getUserId()), "thumb_" + file.getName());
+                    File thumbFile = new File(StorageUtils.MediaDirs.imageDir(Application.instance.getMemberId()), "thumb_" + file.getName());
                     BitmapUtils.compressImage(file.getAbsolutePath(), thumbFile.getAbsolutePath());
                     arrayList.add(thumbFile);
                 }

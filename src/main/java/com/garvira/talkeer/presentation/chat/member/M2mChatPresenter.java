@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.api.message.ChatMessage;
+import com.garvira.framework.api.bean.ChatMessage;
 import com.garvira.framework.api.message.ConversationInfo;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.BitmapUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
@@ -336,7 +336,7 @@ public final class M2mChatPresenter extends ActivityPresenter {
             File img = new File(imagePath);
             if (img.exists()) {
 
-                File thumb = new File(StorageUtils.MediaDirs.imageDir(Application.instance.getContext()), "thumb_" + img.getName());
+                File thumb = new File(StorageUtils.MediaDirs.imageDir(Application.instance.getMemberId()), "thumb_" + img.getName());
                 // Compression runs on the calling thread, before the task starts.
                 BitmapUtils.compressImage(img.getAbsolutePath(), thumb.getAbsolutePath());
 
@@ -445,15 +445,15 @@ public final class M2mChatPresenter extends ActivityPresenter {
     static ChatAdapter.ChatMessage toChatItem(ChatMessage msg) {
         ChatAdapter.ChatMessage adapterItem = new ChatAdapter.ChatMessage();
         adapterItem.id = msg.id;
-        adapterItem.userId = msg.userId;
+        adapterItem.userId = msg.mid;
         adapterItem.avatar = msg.avatar;
         adapterItem.readState = msg.readState;
         adapterItem.time = msg.time;
         adapterItem.direction = msg.direction;
         adapterItem.content = msg.content;
         adapterItem.status = msg.status;
-        adapterItem.messageType = msg.messageType;
-        adapterItem.endTime = msg.endTime;
+        adapterItem.messageType = msg.type;
+        adapterItem.endTime = msg.updateTime;
         return adapterItem;
     }
 

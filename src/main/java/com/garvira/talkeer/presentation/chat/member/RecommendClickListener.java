@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.chat.member;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.R;

@@ -2,8 +2,8 @@ package com.garvira.talkeer.presentation.contact.presenter;
 
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.upload.callback.UploadListener;
-import com.garvira.talkeer.util.upload.callback.UploadResult;
+import com.garvira.talkeer.util.videoupload.PublishTypes.UploadListener;
+import com.garvira.talkeer.util.videoupload.PublishTypes.UploadResult;
 
 import java.io.File;
 

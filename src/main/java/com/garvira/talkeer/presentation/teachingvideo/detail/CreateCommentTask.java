@@ -5,7 +5,7 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeDynamicDetailedActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 import rx.Subscriber;
 
@@ -58,7 +58,7 @@ public final class CreateCommentTask extends RxTask {
 
         activity.showSettingsDialog();
 
-        KeyboardUtil2.hideKeyboard(activity.getBinding().inputEdit);
+        KeyboardUtil.hideKeyboard(activity.getBinding().inputEdit);
         activity.getBinding().commentButton.setEnabled(true);
 
         int count = activity.itemList.size();

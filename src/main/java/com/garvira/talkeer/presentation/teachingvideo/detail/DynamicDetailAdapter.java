@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -34,9 +34,7 @@ import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.presentation.view.widget.controller.listener.VideoListener;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
-import com.garvira.talkeer.util.DensityUtils;
-import com.garvira.talkeer.util.KeyboardUtil2;
-import com.garvira.talkeer.util.LikeAnimator;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.TimeFormatter;
 import com.garvira.talkeer.util.ToastUtils;
@@ -95,12 +93,12 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
             // example, 116 px for 58dp at density 2, plus 900 px of headers, plus two 120 px rows,
             // gives 1256. Views not yet laid out count as 0. The message's what, arg1, arg2 and
             // obj are never read, so codes 4545, 98989899 and 454546546 all cause the same scroll.
-            CommonUtils.animateScroll(DensityUtils.dpToPx(58.0F) + ((DetailLayoutBinding) activity.getBinding()).seventhLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).titleLabel.getHeight() + ((DetailLayoutBinding) activity.getBinding()).thirdLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).secondLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).fourthLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).seventhText.getHeight() + ivchHeights, ((DetailLayoutBinding) activity.getBinding()).scrollPanel);
+            CommonUtils.animateScroll(CommonUtils.dpToPx(58.0F) + ((DetailLayoutBinding) activity.getBinding()).seventhLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).titleLabel.getHeight() + ((DetailLayoutBinding) activity.getBinding()).thirdLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).secondLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).fourthLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).seventhText.getHeight() + ivchHeights, ((DetailLayoutBinding) activity.getBinding()).scrollPanel);
             ((DetailLayoutBinding) activity.getBinding()).listPanel.setSelection(visibleCount);
         }
     };
     /**
-     * SendCommentTask sets this to true after posting a comment.
+     * DetailSendCommentTask sets this to true after posting a comment.
      */
     public boolean needsRefresh = true;
 
@@ -208,7 +206,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                     // focus move to inputField.
                     if (CommonUtils.isUsableString(activity.commentId)) {
                         activity.commentId = "";
-                        KeyboardUtil2.showKeyboard(((DetailLayoutBinding) activity.getBinding()).inputField);
+                        KeyboardUtil.showKeyboard(((DetailLayoutBinding) activity.getBinding()).inputField);
                         ((DetailLayoutBinding) activity.getBinding()).inputField.setFocusable(true);
                         ((DetailLayoutBinding) activity.getBinding()).inputField.setFocusableInTouchMode(true);
                         ((DetailLayoutBinding) activity.getBinding()).inputField.requestFocus();
@@ -812,7 +810,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                         } else {
                             setLiked(item.getString("id"), true);
                             praiseButton.setBackgroundResource(R.drawable.praise_on);
-                            LikeAnimator.play(view);
+                            CommonUtils.showTip(view);
                             newLikeCount = oldLikeCount + 1;
                             praiseCountView.setText(String.valueOf(newLikeCount));
                         }

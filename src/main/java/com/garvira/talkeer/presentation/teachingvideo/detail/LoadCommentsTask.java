@@ -6,9 +6,9 @@ import android.widget.ScrollView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 import java.util.HashMap;
 
@@ -137,7 +137,7 @@ final class LoadCommentsTask extends RxTask {
             if (CommonUtils.isUsableString(presenter.activity.startType)) {
                 // startType is cleared so the keyboard opens only on the first load that sees it.
                 presenter.activity.startType = "";
-                KeyboardUtil2.showKeyboard(presenter.activity.getBinding().inputEdit);
+                KeyboardUtil.showKeyboard(presenter.activity.getBinding().inputEdit);
                 presenter.activity.getBinding().inputEdit.setFocusable(true);
                 presenter.activity.getBinding().inputEdit.setFocusableInTouchMode(true);
                 presenter.activity.getBinding().inputEdit.requestFocus();

@@ -54,7 +54,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
    */
   public boolean radioOn = true;
   /**
-   * Cleared by LanguageLoader once a learning language, or its fallback, has been picked.
+   * Cleared by LanguageLoader2 once a learning language, or its fallback, has been picked.
    */
   boolean langPending = true;
 

@@ -5,10 +5,9 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeDynamicDetailedActivity;
-import com.garvira.talkeer.util.DensityUtils;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public final class NoticeDetailPresenter extends ActivityPresenter {
                     Log.e("_______________fs____", h.get(i) + "");
                 }
             }
-            CommonUtils.animateScroll(DensityUtils.dpToPx(58) + activity.getBinding().titleLayout.getHeight() +
+            CommonUtils.animateScroll(CommonUtils.dpToPx(58) + activity.getBinding().titleLayout.getHeight() +
                     activity.getBinding().contentText.getHeight() + activity.getBinding().twoLayout.getHeight() +
                     activity.getBinding().threeLayout.getHeight() + activity.getBinding().praiseLayout.getHeight() +
                     activity.getBinding().dateText.getHeight() + height, activity.getBinding().scrollView);

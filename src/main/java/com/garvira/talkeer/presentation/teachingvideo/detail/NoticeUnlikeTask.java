@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 

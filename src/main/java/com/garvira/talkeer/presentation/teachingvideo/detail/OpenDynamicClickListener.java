@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 final class OpenDynamicClickListener implements View.OnClickListener {
     final JSONObject item;
-    final LoadCommentsTask task;
+    final DetailLoadCommentsTask task;
 
-    OpenDynamicClickListener(LoadCommentsTask task, JSONObject item) {
+    OpenDynamicClickListener(DetailLoadCommentsTask task, JSONObject item) {
         this.task = task;
         this.item = item;
     }

@@ -4,47 +4,44 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.DetailLayoutBinding;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.binding.VideoDetailBaseBinding;
+import com.garvira.talkeer.util.KeyboardUtil;
+
+import org.json.JSONException;
 
 import rx.Subscriber;
 
 /**
- * Posts a comment, then reloads the first comment page.
+ * Posts a comment on the video in videoData.
  */
 public final class SendCommentTask extends RxTask {
-    final String dynamicId;
-    final DynamicDetailAdapter adapter;
-    final String content;
+  final String content;
+  final TeacherVideoDetailPresenter presenter;
 
-    public SendCommentTask(DynamicDetailAdapter adapter, String dynamicId, String content) {
-        this.adapter = adapter;
-        this.dynamicId = dynamicId;
-        this.content = content;
-    }
+  public SendCommentTask(TeacherVideoDetailPresenter presenter, String content) {
+    this.presenter = presenter;
+    this.content = content;
+  }
 
-    @Override
-    public void work(Subscriber subscriber) throws Throwable {
-        Result result = SingletonCache.getInstance(MemberInteractor.class).createDynamicComment(dynamicId, content);
-        String ret = result.success ? result.data.toString() : null;
-        subscriber.onNext(ret);
-    }
+  @Override
+  public final void work(Subscriber subscriber) throws Throwable {
+    subscriber.onNext(SingletonCache.get(MemberInteractor.class).sendVideoComment(presenter.
+                    videoData.getString("id"), content));
+  }
 
-    @Override
-    public void onResult(Object result) {
-        // The post result arrives as null on failure, and every step below still runs. The input
-        // is cleared, paging resets to page 1 and the send button is enabled again.
-        String sent = (String) result;
-        adapter.needsRefresh = true;
-        ((DetailLayoutBinding) adapter.activity.getBinding()).inputField.setText("");
-        adapter.activity.pageIndex = 1;
-        adapter.activity.commentIndex = "1";
-        adapter.activity.sentComment = sent;
-        adapter.loadComments(DynamicDetailedActivity.dynamicId, "" + adapter.activity.pageIndex, "" + adapter.activity.pageSize);
-        adapter.activity.showSettingsDialog();
-        KeyboardUtil2.hideKeyboard(((DetailLayoutBinding) adapter.activity.getBinding()).inputField);
-        ((DetailLayoutBinding) adapter.activity.getBinding()).actionButton.setEnabled(true);
-        int commentCount = adapter.activity.commentList.size();
+  @Override
+  public final void onResult(Object data) {
+    Result result = (Result) data;
+    // Only on success are the keyboard hidden and the input cleared. A full detail reload then
+    // refreshes the comments. On failure the typed text stays in the box.
+    if (result.success) {
+      try {
+        KeyboardUtil.hideKeyboard(((VideoDetailBaseBinding) presenter.activity.getBinding()).inputEditText);
+        ((VideoDetailBaseBinding) presenter.activity.getBinding()).inputEditText.setText("");
+        presenter.loadDetail(presenter.videoData.getString("id"));
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
     }
+  }
 }

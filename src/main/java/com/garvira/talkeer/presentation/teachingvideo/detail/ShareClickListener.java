@@ -3,35 +3,33 @@ package com.garvira.talkeer.presentation.teachingvideo.detail;
 import android.view.View;
 
 import com.garvira.framework.util.Constants;
-import com.garvira.talkeer.R;
 
 import org.json.JSONException;
 
 /**
- * Shares the loaded video with its content text and cover image. It needs detail loaded, and
- * shares nothing if content or videoCover is missing.
+ * Passes the activity's videoId, subject, content, avatar and the teachingVideo feed type to the
+ * activity's share.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    final TeachingVideoDetailPresenter presenter;
+  final TeacherVideoDetailPresenter presenter;
 
-    public ShareClickListener(TeachingVideoDetailPresenter presenter) {
-        this.presenter = presenter;
+  public ShareClickListener(TeacherVideoDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onClick(View v) {
+    try {
+      // Any missing key is logged, and no share starts.
+      presenter.activity.
+              shareContentWithImage(
+                      presenter.activity.videoId,
+                      presenter.videoData.getString("subject").toString(),
+                      presenter.videoData.getString("content").toString(),
+                      presenter.videoData.getString("avatar"),
+                      Constants.FeedType.teachingVideo.name());
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
-
-    @Override
-    public void onClick(View v) {
-        //分享
-        try {
-            presenter.activity24.shareContentWithImage(
-                  presenter.activity24.videoId,
-                  presenter.activity24.getString(R.string.TeachingVideo),
-                  presenter.detail.getString("content").toString(),
-                  presenter.detail.getString("videoCover"),
-                    Constants.FeedType.teachingVideo.name());
-
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
+  }
 }

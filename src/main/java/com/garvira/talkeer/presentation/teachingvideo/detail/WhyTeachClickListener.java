@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 

@@ -125,7 +125,7 @@ public class ShareActivity extends TalkeerBaseActivity {
                 // The in-app entry needs a logged-in user. Guests are sent to login and nothing
                 // else happens.
                 if (item.get("type").equals(getString(R.string.app_name))) {
-                    if (!StringUtil.isUsableString(Application.instance2.getUserId())) {
+                    if (!StringUtil.isUsableString(Application.instance2.getMemberId())) {
                         Intent it = new Intent(ShareActivity.this, LoginActivity.class);
                         startActivity(it);
                         return;
@@ -235,10 +235,10 @@ public class ShareActivity extends TalkeerBaseActivity {
     public void onResume() {
         super.onResume();
         // Close once the channel share screen has cleared the flag
-        if (!SharingChannelsActivity.keepShareOpen) {
+        if (!SharingChannelsActivity.keepOpen) {
             // The flag is reset before finishing so the next ShareActivity does not close itself
             // on its first resume.
-            SharingChannelsActivity.keepShareOpen = true;
+            SharingChannelsActivity.keepOpen = true;
             finish();
         }
     }
@@ -250,9 +250,9 @@ public class ShareActivity extends TalkeerBaseActivity {
     private void showSettingsDialog() {
         new RxTask<String>() {
             @Override
-            protected void work(Subscriber<? super String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 Result result;
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
                     result = SingletonCache.getInstance(MemberInteractor.class).createShare(shareType, shareId);
                 } else {
                     result = SingletonCache.getInstance(MemberInteractor.class).createGuestShare(shareType, shareId);
@@ -266,7 +266,7 @@ public class ShareActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            protected void onResult(String result) {
+            public void onResult(String result) {
                 String id = result;
                 // The returned id is placed between the fixed share path and ".html". Without a
                 // usable id, shareUrl keeps its previous value.

@@ -45,7 +45,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.activity.BaseActivity;
 import com.garvira.framework.ui.adapter.ShieldingItem;
 import com.garvira.framework.ui.fragment.LocaleWrapper;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
@@ -62,12 +62,10 @@ import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowSer
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.push.PushManager2;
 import com.garvira.talkeer.util.ActivityLauncher;
-import com.garvira.talkeer.util.FileNameUtil;
+import com.garvira.framework.util.UniqueIds;
 import com.garvira.talkeer.util.LetterIndexComparator;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.MsgActionType;
 import com.garvira.talkeer.util.PinyinHelper;
-import com.garvira.talkeer.util.StringUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.play.PlayManager;
 import com.garvira.talkeer.util.play.PlayService;
@@ -197,7 +195,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         }
         // The wrapped context has to reach super before any resources are loaded; otherwise the
         // screen keeps the system locale.
-        super.attachBaseContext(LocaleWrapper.wrapContext(newBase, locale.toString()));
+        super.attachBaseContext(LocaleWrapper.wrap(newBase, locale.toString()));
     }
 
     /**
@@ -207,7 +205,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * tapped. Going to the bind screen sends nothing.
      */
     public final synchronized void checkPhoneBinding(final Handler handler) {
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
             public void onResult(Object data) {
                 Result result = (Result) data;
@@ -343,7 +341,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                     e.printStackTrace();
                 }
                 Log.e("_______content_url________", url.toString());
-                i.setData(Uri.parse(StringUtil.stripHtml(url.toString())));
+                i.setData(Uri.parse(com.garvira.talkeer.util.CommonUtils.stripHtml(url.toString())));
                 startActivity(i);
             }
         });
@@ -366,7 +364,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                 try {
                     Uri url = Uri.parse("https://www.bing.com/translator/?text=" + URLEncoder.encode(content, "UTF-8"));
                     Log.e("_______content_url________", url.toString());
-                    i.setData(Uri.parse(StringUtil.stripHtml(url.toString())));
+                    i.setData(Uri.parse(com.garvira.talkeer.util.CommonUtils.stripHtml(url.toString())));
                     startActivity(i);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -395,7 +393,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                     // to "%20" because the text sits in the URL fragment, e.g. "hi there" becomes
                     // "hi%20there".
                     Uri url = Uri.parse("http://fanyi.baidu.com/?aldtype=16047#zh/en/" + URLEncoder.encode(content, "UTF-8").toString().replace("+", "%20"));
-                    i.setData(Uri.parse(StringUtil.stripHtml(url.toString())));
+                    i.setData(Uri.parse(com.garvira.talkeer.util.CommonUtils.stripHtml(url.toString())));
                     startActivity(i);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -525,7 +523,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         // Copies createTime and lastEvaluationTime into the "user_info" store. A failed request or
         // an unusable string leaves both unchanged. If createTime parses but lastEvaluationTime is
         // missing, only createTime is written before the exception is swallowed.
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
             public void onResult(Object data) {
                 String value = (String) data;
@@ -658,12 +656,12 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
 
         // For netStatus, data must be a Boolean. false shows the offline toast, and a null value
         // throws when it is unboxed.
-        if (MsgActionType.BroadcastAction.netStatus.name().equals(action)) {
+        if (Constants.EventType.netStatus.name().equals(action)) {
             Boolean islowShow = (Boolean) data;
             if (!islowShow) {
                 ToastUtils.showToastFromResource(R.string.tip_network_offline);
             }
-        } else if (MsgActionType.BroadcastAction.notification.name().equals(action)) {
+        } else if (Constants.EventType.notification.name().equals(action)) {
             // For notification, data must be a HashMap with a "type" entry. Two push types each
             // set a "1" flag in "user_info"; any other type does nothing.
             HashMap map = (HashMap) data;
@@ -721,7 +719,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * Loads the remote group list as ItemDto in work() and shows it in a full-screen picker in
      * onResult. The chosen item goes to the callback.
      */
-    final class LoadLanguagesTask extends RxTask {
+    final class LoadLanguagesTask extends RxTask<Object> {
         LoadLanguagesTask(boolean showNoLimit, ParamMap callback) {
             this.showNoLimit = showNoLimit;
             this.callback = callback;
@@ -905,7 +903,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * Region picker fed from dataBootstrap.getLocalGroups(). showNoLimit and editingLocated are
      * fixed to true by the constructor.
      */
-    final class LoadRegionsTask extends RxTask {
+    final class LoadRegionsTask extends RxTask<Object> {
         LoadRegionsTask(String title, ParamMap callback) {
             this.title = title;
             this.showNoLimit = true;
@@ -1068,7 +1066,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     /**
      * Region picker without a "no limit" entry. showNoLimit selects only the title text.
      */
-    final class LoadRegionsWithOptionTask extends RxTask {
+    final class LoadRegionsWithOptionTask extends RxTask<Object> {
         LoadRegionsWithOptionTask(boolean showNoLimit, ParamMap callback) {
             this.showNoLimit = showNoLimit;
             this.callback = callback;
@@ -1159,7 +1157,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         @Override
         public void work(Subscriber<? super Object> subscriber) throws Throwable {
             DataBootstrap dataBootstrap = SingletonCache.getInstance(DataBootstrap.class);
-            List<ItemDto> array = ItemMapper.toItems((List<Object>) dataBootstrap.getLocalGroups().data);
+            List<ItemDto> array = ItemMapper.toItems((List) dataBootstrap.getLocalGroups().data);
             subscriber.onNext(array);
         }
     }
@@ -1231,7 +1229,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         }
         pendingCallback2 = callback;
 
-        File dest = new File(StorageUtils.getExternalDir("/media/image"), FileNameUtil.generateUniqueName() + ".jpg");
+        File dest = new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg");
         pendingCallback2.put("path", dest);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -1345,14 +1343,14 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                 if (callback.get("video") != null) {
                     video = (File) callback.get("video");
                 } else {
-                    video = new File(StorageUtils.getExternalDir("/media/video"), FileNameUtil.generateUniqueName() + ".mp4");
+                    video = new File(StorageUtils.getExternalDir("/media/video"), UniqueIds.generateUuid() + ".mp4");
                 }
 
                 final File thumbnail;
                 if (callback.get("thumbnail") != null) {
                     thumbnail = (File) callback.get("thumbnail");
                 } else {
-                    thumbnail = new File(StorageUtils.getExternalDir("/media/image"), FileNameUtil.generateUniqueName() + ".jpg");
+                    thumbnail = new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg");
                 }
 
                 // The copies finish before reset(), so receivers find the files at the paths they
@@ -1400,7 +1398,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * Each call creates a new dialog and replaces the field, so dismissProgress cancels only the
      * most recent one.
      */
-    public void showProgressDialog(String message) {
+    public void showProgress(String message) {
         progressDialog = new ProgressDialog(TalkeerBaseActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);

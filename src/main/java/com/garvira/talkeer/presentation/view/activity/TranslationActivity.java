@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.garvira.framework.ui.fragment.LocaleWrapper;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -35,7 +35,7 @@ public class TranslationActivity extends Activity {
      * unusable "language" preference falls back to "zh".
      */
     protected void attachBaseContext(Context newBase) {
-        String language = PrefsHolder.open(null).get("language", "").toString();
+        String language = PrefStore.open(null).get("language", "").toString();
         if (!StringUtil.isUsableString(language)) {
             language = "zh";
         }

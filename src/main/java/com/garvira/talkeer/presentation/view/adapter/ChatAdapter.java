@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
@@ -573,12 +573,12 @@ public final class ChatAdapter extends BaseAdapter {
                                     handler.sendEmptyMessage(9889898);
                                     if (audioPlayer.playing) {
                                         audioPlayer.stop();
-                                        if (!audioPlayer.path.equals(filePath)) {
+                                        if (!audioPlayer.filePath.equals(filePath)) {
                                             continue;
                                         }
                                         break;
                                     }
-                                    audioPlayer.path = filePath;
+                                    audioPlayer.filePath = filePath;
                                     audioPlayer.setCallback(new PlaybackListener() {
                                         @Override
                                         public void onPrepared() {
@@ -676,7 +676,7 @@ public final class ChatAdapter extends BaseAdapter {
                             TextView end = (TextView) convertView.findViewById(R.id.reservation_end);
                             end.setText(activity.getString(R.string.reach) + " " + CommonUtils.formatLocalizedDate(jsonObject.getString("end")));
                             final String statuss = jsonObject.getString("status").toString();//订单状态
-                            final boolean my = !jsonObject.getString("sid").toString().equals(Application.context.getUserId());//发起者不是自己
+                            final boolean my = !jsonObject.getString("sid").toString().equals(Application.context.getMemberId());//发起者不是自己
                             String sNickname = jsonObject.getString("sNickname").toString();//获取昵称(我发的就是自己我方，不是就是对方通知)
                             String rNickname = jsonObject.getString("rNickname").toString();//获取昵称(我发的就是自己我方，不是就是对方通知)
 
@@ -693,18 +693,18 @@ public final class ChatAdapter extends BaseAdapter {
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("2")) {//2被邀约者拒绝
                                 final String rid = jsonObject.getString("rid").toString();//查看rid是否是我的如果不是，rid就是对方拒绝了
-                                titlecontentsssss = rid.equals(Application.context.getUserId()) ? activity.getString(R.string.Yourefused)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname  +" "+ activity.getString(R.string.Refusedtochatwithoneofyourappointment);
+                                titlecontentsssss = rid.equals(Application.context.getMemberId()) ? activity.getString(R.string.Yourefused)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname  +" "+ activity.getString(R.string.Refusedtochatwithoneofyourappointment);
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("3")) {//3被邀约者同意
                                 final String rid = jsonObject.getString("rid").toString();//查看rid是否是我的如果不是，rid就是对方同意了
-                                titlecontentsssss = rid.equals(Application.context.getUserId()) ? activity.getString(R.string.Youaccepted)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname + " " + activity.getString(R.string.Acceptedyourchatareservation) ;
+                                titlecontentsssss = rid.equals(Application.context.getMemberId()) ? activity.getString(R.string.Youaccepted)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname + " " + activity.getString(R.string.Acceptedyourchatareservation) ;
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("4")) {
                                 titlecontentsssss = my ? sNickname + " " + activity.getString(R.string.Cancelledchatwithoneofyourappointment):activity.getString(R.string.Youcancelledand)+ " " + sNickname + activity.getString(R.string.Achattomakeanappointment) ;
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("5")) {//5约课取消
                                 final String rid = jsonObject.getString("rid").toString();//查看rid是否是我的如果不是，rid就是对方取消了
-                                titlecontentsssss = rid.equals(Application.context.getUserId()) ? activity.getString(R.string.Youcancelledand)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname + " " + activity.getString(R.string.Cancelledchatwithoneofyourappointment) ;
+                                titlecontentsssss = rid.equals(Application.context.getMemberId()) ? activity.getString(R.string.Youcancelledand)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname + " " + activity.getString(R.string.Cancelledchatwithoneofyourappointment) ;
                                 titles.setText(titlecontentsssss);
                             }
 
@@ -764,7 +764,7 @@ public final class ChatAdapter extends BaseAdapter {
                         // JSONException catch below does not catch that.
                         bar.setRating(Float.parseFloat(starss));
                         String s_idd = object.getString("s_id");
-                        if (s_idd.equals(Application.context.getUserId())) {
+                        if (s_idd.equals(Application.context.getMemberId())) {
                             title = activity.getString(R.string.Didyoureview)+ " " + object.getString("t_name") + " " +activity.getString(R.string.Alanguageteaching);
                         } else {
                             title = object.getString("s_name") + " " +activity.getString(R.string.Commentedyourlanguageteachinime) ;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -48,7 +48,7 @@ public final class ChatMessageAdapter2 extends BaseAdapter
      * Read once when the adapter is created, so a later change of user is not seen by this
      * adapter.
      */
-    String currentUserId = Application.instance2.getUserId();
+    String currentUserId = Application.instance2.getMemberId();
     List<JSONObject> messages = new ArrayList<JSONObject>();
 
     public ChatMessageAdapter2(Context context, List<JSONObject> messages)

@@ -124,7 +124,7 @@ public final class CommentAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The name tap needs a non-empty user id and otherwise opens login. The avatar tap
                 // above has no such check.
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
                     Intent intent = new Intent(context, IntroductionActivity.class);
                     // If a key is missing, the activity still starts with only the extras set so
                     // far.
@@ -187,7 +187,7 @@ public final class CommentAdapter extends BaseAdapter {
                     try {
                         // Delete is shown only on the current user's own comments. If memberId is
                         // missing, the catch skips the hiding and delete stays visible.
-                        if (!comment.getString("memberId").toString().equals(Application.instance2.getUserId())) {
+                        if (!comment.getString("memberId").toString().equals(Application.instance2.getMemberId())) {
                             window.findViewById(R.id.delete).setVisibility(View.GONE);
                             window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                         }

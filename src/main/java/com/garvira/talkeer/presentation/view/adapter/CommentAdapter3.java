@@ -94,7 +94,7 @@ public final class CommentAdapter3 extends BaseAdapter {
 
                 // Signed-in users get the copy/delete/report dialog. Anyone else only sends the
                 // comment text to the handler with code 34343.
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
@@ -105,7 +105,7 @@ public final class CommentAdapter3 extends BaseAdapter {
                     // The copy, delete and report listeners each dismiss this dialog themselves.
                     window.findViewById(R.id.translationss).setOnClickListener(new CopyCommentListener(CommentAdapter3.this, item, dialog));
                     // Only the author of the comment may delete it
-                    if (!item.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!item.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         // Hidden rather than unbound. The delete listener below is still attached
                         // but cannot be tapped while the view is gone.
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public final class CommentAdapter3 extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
                     Intent intent = new Intent(context, ImageActivity.class);
                     intent.putExtra("key", "2");
                     // Passes the raw avatar value, not the URL built above.
@@ -169,7 +169,7 @@ public final class CommentAdapter3 extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.read_me_commtens_adpter_item_name)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
 
                     Intent intent = new Intent(context, IntroductionActivity.class);
 
@@ -185,7 +185,7 @@ public final class CommentAdapter3 extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
 
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
                     Message msg = new Message();
                     msg.obj = item.get("nickname").toString();
                     msg.what = 989777;
@@ -202,7 +202,7 @@ public final class CommentAdapter3 extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
 
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
 
                     Message msg = new Message();
                     msg.obj = item.get("nickname").toString();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -97,25 +97,25 @@ public final class CommentAdapter5 extends BaseAdapter {
             public boolean onLongClick(View v) {
                 // A usable user id means someone is logged in. Guests get no action menu; the
                 // comment text is sent to the handler with code 34343 instead.
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
                     Window window = dialog.getWindow();
                     window.setContentView(R.layout.dynamic_dialog_activity);
 
-                    window.findViewById(R.id.translationss).setOnClickListener(new CopyCommentListener(CommentAdapter5.this, item, dialog));
+                    window.findViewById(R.id.translationss).setOnClickListener(new CopyCommentListener5(CommentAdapter5.this, item, dialog));
 
                     // The delete entries are hidden unless the comment's memberId matches the
                     // current user. The listener is still attached, but a hidden view takes no
                     // clicks.
-                    if (!item.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!item.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }
                     window.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(CommentAdapter5.this, item, dialog));
 
-                    window.findViewById(R.id.delete_report).setOnClickListener(new ReportClickListener(CommentAdapter5.this, item, dialog));
+                    window.findViewById(R.id.delete_report).setOnClickListener(new ReportClickListener5(CommentAdapter5.this, item, dialog));
 
                 } else {
 
@@ -146,7 +146,7 @@ public final class CommentAdapter5 extends BaseAdapter {
         convertView.findViewById(R.id.read_me_commtens_adpter_item_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Intent intent = new Intent(context, ImageActivity.class);
                     intent.putExtra("key", "2");
                     intent.putExtra("url", item.get("avatar").toString());
@@ -162,7 +162,7 @@ public final class CommentAdapter5 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Tapping the name does nothing for guests.
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Intent intent = new Intent(context, IntroductionActivity.class);
                     intent.putExtra("id", item.get("memberId").toString());
                     context.startActivity(intent);
@@ -175,7 +175,7 @@ public final class CommentAdapter5 extends BaseAdapter {
         convertView.findViewById(R.id.read_me_commtens_adpter_item_icon).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Message message = new Message();
                     message.obj = item.get("nickname").toString();
                     message.what = 989777;
@@ -188,7 +188,7 @@ public final class CommentAdapter5 extends BaseAdapter {
         convertView.findViewById(R.id.read_me_commtens_adpter_item_name).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Message message = new Message();
                     message.obj = item.get("nickname").toString();
                     message.what = 989777;

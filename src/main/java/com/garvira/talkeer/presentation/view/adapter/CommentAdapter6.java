@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -95,7 +95,7 @@ public final class CommentAdapter6 extends BaseAdapter {
             public final boolean onLongClick(View v) {
                 // Signed-in users get the action dialog; anyone else only has the comment text
                 // forwarded to the handler.
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setCanceledOnTouchOutside(true);
                     // show() comes before setContentView so the dialog installs its own layout
@@ -105,7 +105,7 @@ public final class CommentAdapter6 extends BaseAdapter {
                     window.setContentView(R.layout.dynamic_dialog_activity);
                     window.findViewById(R.id.translationss).setOnClickListener(new CommentTranslateListener(CommentAdapter6.this, item, dialog));
                     // Only the comment's author gets the delete option
-                    if (!item.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!item.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }
@@ -139,7 +139,7 @@ public final class CommentAdapter6 extends BaseAdapter {
             @Override
             public final void onClick(View v) {
                 // Signed-out taps go to the login screen instead of the profile.
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Intent intent = new Intent(context, IntroductionActivity.class);
                     intent.putExtra("id", item.get("memberId").toString());
                     context.startActivity(intent);
@@ -154,7 +154,7 @@ public final class CommentAdapter6 extends BaseAdapter {
                                                                                                            View.OnClickListener() {
                                                                                                                @Override
                                                                                                                public final void onClick(View v) {
-                                                                                                                   String userId = Application.instance2.getUserId();
+                                                                                                                   String userId = Application.instance2.getMemberId();
                                                                                                                    if (CommonUtils.isUsableString(userId)) {
                                                                                                                        Intent intent = new Intent(context, IntroductionActivity.class);
                                                                                                                        intent.putExtra("id", item.get("memberId").toString());
@@ -169,7 +169,7 @@ public final class CommentAdapter6 extends BaseAdapter {
         view.findViewById(R.id.read_me_commtens_adpter_item_icon).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {
-                String userId = Application.instance2.getUserId();
+                String userId = Application.instance2.getMemberId();
                 if (CommonUtils.isUsableString(userId)) {
                     Message message = new Message();
                     message.obj = item.get("nickname").toString();
@@ -185,7 +185,7 @@ public final class CommentAdapter6 extends BaseAdapter {
         view.findViewById(R.id.read_me_commtens_adpter_item_name).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {
-                String userId = Application.instance2.getUserId();
+                String userId = Application.instance2.getMemberId();
                 if (CommonUtils.isUsableString(userId)) {
                     Message message = new Message();
                     message.obj = item.get("nickname").toString();

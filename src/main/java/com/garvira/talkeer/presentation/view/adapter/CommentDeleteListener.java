@@ -38,7 +38,7 @@ final class CommentDeleteListener implements View.OnClickListener {
         TextView textView = (TextView) window.findViewById(R.id.alerdialg_text);
         textView.setText(message);
         window.findViewById(R.id.quxiaos).setOnClickListener(new DismissDialogListener(adapter, dialog));
-        window.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener(adapter, dialog, id));
+        window.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener6(adapter, dialog, id));
         // Closes the action menu once the confirmation is up, so only one dialog stays on screen.
         this.dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -21,7 +21,6 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.Transl
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.trans.TouriTranslationcriticismActivity;
-import com.garvira.talkeer.util.ViewEffects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +121,7 @@ public final class CommentListAdapter extends BaseAdapter {
          @Override
          public final void onClick(View view) {
             // A signed-in session opens the member's introduction, otherwise the login screen.
-            if(CommonUtils.isUsableString(Application.Session.getUserId())) {
+            if(CommonUtils.isUsableString(Application.Session.getMemberId())) {
                Intent intent = new Intent(CommentListAdapter.this.context, IntroductionActivity.class);
                String memberId = item.get("memberId").toString();
                intent.putExtra("id", memberId);
@@ -164,11 +163,11 @@ public final class CommentListAdapter extends BaseAdapter {
       praiseButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            if(CommonUtils.isUsableString(Application.Session.getUserId())) {
+            if(CommonUtils.isUsableString(Application.Session.getMemberId())) {
                // The button, count and map change at once, without waiting for the request. The
                // task's onResult is empty, so nothing follows its outcome.
                if(((Boolean)item.get("liked")).booleanValue()) {
-                  new UnlikeTask(CommentListAdapter.this, item.get("id").toString()).execute();
+                  new UnlikeCommentTask(CommentListAdapter.this, item.get("id").toString()).execute();
                   praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
                   // For example, 1 like drops to 0, which is shown as blank text.
                   int newCount = ((Integer)item.get("likers")).intValue() - 1;
@@ -181,8 +180,8 @@ public final class CommentListAdapter extends BaseAdapter {
                   item.put("liked", Boolean.FALSE);
                } else {
                   // The view effect plays only when liking, not when unliking.
-                  ViewEffects.apply(view);
-                  new LikeTask(CommentListAdapter.this, item.get("id").toString()).execute();
+                  CommonUtils.showTip(view);
+                  new LikeCommentTask(CommentListAdapter.this, item.get("id").toString()).execute();
                   praiseButton.setBackgroundResource(R.drawable.praise_on);
                   int newCount = ((Integer)item.get("likers")).intValue() + 1;
                   if(newCount > 0) {
@@ -204,7 +203,7 @@ public final class CommentListAdapter extends BaseAdapter {
          @Override
          public final void onClick(View view) {
             // Signed-out users open the Touri variant of the same screen with the same extras.
-            if(CommonUtils.isUsableString(Application.Session.getUserId())) {
+            if(CommonUtils.isUsableString(Application.Session.getMemberId())) {
                CommentListAdapter.this.context.startActivity((new Intent(CommentListAdapter.this.context, TranslationcriticismActivity.class)).putExtra("id", item.get("id").toString()).putExtra("mainid", CommentListAdapter.this.mainId));
             } else {
                CommentListAdapter.this.context.startActivity((new Intent(CommentListAdapter.this.context, TouriTranslationcriticismActivity.class)).putExtra("id", item.get("id").toString()).putExtra("mainid", CommentListAdapter.this.mainId));
@@ -216,7 +215,7 @@ public final class CommentListAdapter extends BaseAdapter {
          @Override
          public final void onClick(View view) {
             // The whole row opens the same screen as tapping the comment text.
-            if(CommonUtils.isUsableString(Application.Session.getUserId())) {
+            if(CommonUtils.isUsableString(Application.Session.getMemberId())) {
                CommentListAdapter.this.context.startActivity((new Intent(CommentListAdapter.this.context, TranslationcriticismActivity.class)).putExtra("id", item.get("id").toString()).putExtra("mainid", CommentListAdapter.this.mainId));
             } else {
                CommentListAdapter.this.context.startActivity((new Intent(CommentListAdapter.this.context, TouriTranslationcriticismActivity.class)).putExtra("id", item.get("id").toString()).putExtra("mainid", CommentListAdapter.this.mainId));

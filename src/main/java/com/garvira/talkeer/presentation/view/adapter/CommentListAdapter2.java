@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +132,7 @@ public final class CommentListAdapter2 extends BaseAdapter {
                         }
                     } else {
                         try {
-                            ViewUtils.showTip(view);
+                            CommonUtils.showTip(view);
                             new LikeRequestSubscriber(CommentListAdapter2.this, comment.getString("id")).execute();
                             praiseIcon.setBackgroundResource(R.drawable.praise_on);
                             comment.put("liked", true);

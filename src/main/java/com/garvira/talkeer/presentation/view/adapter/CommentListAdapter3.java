@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -94,7 +94,7 @@ public final class CommentListAdapter3 extends BaseAdapter
         }
         ((ImageView) inflate.findViewById(R.id.read_me_commtens_adpter_item_icon)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final Intent intent = new Intent(context, IntroductionActivity.class);
                     intent.putExtra("id", item.get("memberId").toString());
                     context.startActivity(intent);
@@ -127,7 +127,7 @@ public final class CommentListAdapter3 extends BaseAdapter
         });
         ((TextView) inflate.findViewById(R.id.read_me_commtens_adpter_item_name)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final Intent intent = new Intent(context, IntroductionActivity.class);
                     intent.putExtra("id", item.get("memberId").toString());
                     context.startActivity(intent);
@@ -141,7 +141,7 @@ public final class CommentListAdapter3 extends BaseAdapter
         // the essay list uses. Returning false leaves the press unconsumed.
         inflate.findViewById(R.id.read_me_commtens_adpter_item_context).setOnLongClickListener(new View.OnLongClickListener() {
             public final boolean onLongClick(final View view) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final AlertDialog show = new AlertDialog.Builder(context).create();
                     show.setCanceledOnTouchOutside(true);
                     // show() comes before setContentView on the window because the dialog installs
@@ -165,7 +165,7 @@ public final class CommentListAdapter3 extends BaseAdapter
                     });
                     // Delete is offered only when the comment's memberId equals the current user
                     // id.
-                    if (!item.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!item.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -43,7 +43,6 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.model.Feature
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.List;
@@ -795,7 +794,7 @@ public final class ContestVideoAdapter extends RecyclerView.Adapter {
                 // the UI keeps its previous state.
                 if (result.success) {
                     if (commit) {
-                        TipUtils.showTip(view);
+                        CommonUtils.showTip(view);
 
                         holder.likeButton.setBackgroundResource(R.drawable.praise_on);
 

@@ -39,7 +39,7 @@ final class DeleteClickListener implements View.OnClickListener {
         window.setContentView(R.layout.alertdialog_activity);
         ((TextView) window.findViewById(R.id.alerdialg_text)).setText(content);
         window.findViewById(R.id.quxiaos).setOnClickListener(new CancelClickListener(adapter, dialog));
-        window.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener(adapter, dialog, commentId));
+        window.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener5(adapter, dialog, commentId));
         // The action menu is closed only after the confirmation is showing.
         parentDialog.dismiss();
     }

@@ -37,7 +37,7 @@ final class DeleteDialogListener implements View.OnClickListener {
         windows2.findViewById(R.id.quxiaos).setOnClickListener(new DismissDialogListener(adapter, dialogs2));
         // secondId is read from the adapter at tap time. Position is the index from when the row
         // was bound.
-        windows2.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener(adapter, adapter.secondId, item.get("id").toString(), position, dialogs2));
+        windows2.findViewById(R.id.queren).setOnClickListener(new ConfirmDeleteListener4(adapter, adapter.secondId, item.get("id").toString(), position, dialogs2));
         // The action dialog closes only after the confirmation is showing.
         dialog.dismiss();
     }

@@ -10,23 +10,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.Button;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -39,69 +36,45 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.CreateReadMeComments;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.InvitefriendsActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.PronunciatioPnracticeListActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeListFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.RecommendedChatActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.question.AnswerActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.InvitedanswerActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.SendQuestionActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeachingVideoListFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.InvitationTandlationActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationFragment;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.UpdateTanslationActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
-import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
-import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.FullScreenActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.OnClickLinser;
 import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
-import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
-import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionDetailActivity;
-import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
-import com.garvira.talkeer.presentation.view.activity.timetab.UserTableActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
-import com.garvira.talkeer.presentation.view.widget.CircleImageViewOnline;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
-import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.PraiseAnimator;
-import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.TimeFormatter;
+import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
 
 import java.util.ArrayList;
@@ -115,3240 +88,1898 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * A single layout serves every feed type. Binding turns sections on and off according to
- * dynamictype and position, so every section shown in one branch must be hidden in the others.
+ * Binds a list of HashMap items, one per row, each keyed by "dynamictype", into one shared row
+ * layout. Clicks that are routed through onClick(View) are posted to the owner's handler. Most
+ * other actions start activities directly.
  */
-public final class DynamicAdapter extends RecyclerView.Adapter {
+@SuppressWarnings("rawtypes")
+public final class DynamicAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+   List<HashMap<String, Object>> items;
+   Handler handler;
+   Context context;
+   boolean enabled = true;
+   private AudioPlayer dataHelper;
+   
+   List<DynamicAdapter.ViewHolder> viewHolders = new ArrayList<DynamicAdapter.ViewHolder>();
 
-    /**
-     * The cover, hot posts, online users, language shows, groups and users feed only the header
-     * rows. The host fills them before notifying the adapter.
-     */
-    public String coverUrl;
-    List<String> stringList = new ArrayList<>();
-    public List<JSONObject> hotList = new ArrayList<>();
-    public List<JSONObject> onlineUsers = new ArrayList<>();
-    List<HashMap<String, Object>> dataList;
-    Handler handler;
-    public JSONArray languageShows;
-    public JSONArray groupList;
-    public JSONArray userList;
-    Context context;
-    public AudioPlayer helper;
-    int groupCount = 0;
-    int userCount = 0;
-    public View anchorView;
-
-    public DynamicAdapter(Context context, List<HashMap<String, Object>> dataList, Handler handler) {
-        this.dataList = dataList;
-        this.handler = handler;
-        this.context = context;
-        // Each adapter owns one AudioPlayer.
-        helper = new AudioPlayer();
-
-    }
-
-    @Override
-    public final int getItemCount() {
-        // A null list counts as empty.
-        return dataList == null ? 0 : dataList.size();
-    }
-
-
-    @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.newdynamic_item_layout, parent, false);
-        return new DynamicViewHolder(itemView);
-    }
-
-    @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindDynamicItem((DynamicViewHolder) holder, position);
-    }
-
-    private void bindDynamicItem(final DynamicViewHolder holder, final int position) {
-        // Position 0 is the feed header. It carries the cover image, the online-user strip,
-        // popular posts and language shows on top of its own feed item. Positions 3 and 7 carry
-        // the suggested users and groups. Holders are recycled, so every other position has to
-        // hide these sections explicitly.
-        if (position == 0) {
-            if (CommonUtils.isUsableString(coverUrl)) {
-                Glide.with(context).load(coverUrl).into(holder.shareImageView);
-            }
-            if (onlineUsers.size() > 0) {
-                holder.iconsLayout.setVisibility(View.VISIBLE);
-                CircleImageViewOnline[] circle = {
-                        holder.onlineAvatar1, holder.onlineAvatar2, holder.onlineAvatar3,
-                        holder.onlineAvatar4, holder.onlineAvatar5, holder.onlineAvatar6
-                };
-                TextView[] name = {
-                        holder.onlineName1, holder.onlineName2, holder.onlineName3,
-                        holder.onlineName4, holder.onlineName5, holder.onlineName6
-                };
-                // The two extra layouts are shown only when there are more than three online
-                // users. Three or fewer fit in the first row.
-                if (onlineUsers.size() > 3) {
-                    holder.moreOnlineLayout1.setVisibility(View.VISIBLE);
-                    holder.moreOnlineLayout2.setVisibility(View.VISIBLE);
-                } else {
-                    holder.moreOnlineLayout1.setVisibility(View.GONE);
-                    holder.moreOnlineLayout2.setVisibility(View.GONE);
-                }
-                int size = onlineUsers.size();
-                // All six slots are hidden first so that a holder reused after a longer list shows
-                // no leftover avatars. INVISIBLE rather than GONE keeps each slot's width. With
-                // four users, slots 0 to 3 are filled and slots 4 and 5 stay blank.
-                for (int i = 0; i < 6; i++) {
-                    circle[i].setVisibility(View.INVISIBLE);
-                    name[i].setVisibility(View.INVISIBLE);
-                }
-                // At most six users are shown because there are exactly six avatar and name views.
-                // Any extra entries in onlineUsers are ignored.
-                if (size > 6) {
-                    size = 6;
-                }
-                for (int i22 = 0; i22 < size; i22++) {
-                    final JSONObject jsonObject = onlineUsers.get(i22);
-                    try {
-
-                        LogUtil.logError("____FileUtilFileUtil_____", MediaFiles.resolveImageUrl(jsonObject.getString("avatar")) + "______________");
-                        Glide.with(context).load(MediaFiles.resolveImageUrl(jsonObject.getString("avatar"))).into(circle[i22]);
-                        circle[i22].setVisibility(View.VISIBLE);
-                        name[i22].setText(jsonObject.getString("nickname"));
-                        name[i22].setVisibility(View.VISIBLE);
-                        // The teacher and online flags are set only when their keys exist. A user
-                        // without the key keeps whatever flag the recycled avatar had.
-                        if (jsonObject.has("teachingState")) {
-                            if (jsonObject.getString("teachingState").equals("2")) {
-                                circle[i22].setIfteacher(true);
-                            } else {
-                                circle[i22].setIfteacher(false);
-                            }
-                        }
-                        if (jsonObject.has("onlineState")) {
-                            if (jsonObject.getString("onlineState").equals("1")) {
-                                circle[i22].setIfonline(true);
-                            } else {
-                                circle[i22].setIfonline(false);
-                            }
-                        }
-
-                        circle[i22].setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                handler.sendEmptyMessage(321323);
-                            }
-                        });
-                        name[i22].setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                handler.sendEmptyMessage(321323);
-                            }
-                        });
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    holder.iconsLayout.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            handler.sendEmptyMessage(321323);
-                        }
-                    });
-
-                }
-            } else {
-                holder.iconsLayout.setVisibility(View.GONE);
-            }
-            holder.seeAllText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The outer tab switches first and then the inner social tab. Both are static
-                    // hosts that must already exist when the tap happens.
-                    MainActivity.tabHost.setCurrentTab(3);
-                    SocialActivity.tabHost.setCurrentTab(0);
-                }
-            });
-            holder.shareItemTitleLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                }
-            });
-        } else {
-            holder.shareTitleView.setVisibility(View.GONE);
-            holder.iconsLayout.setVisibility(View.GONE);
-            holder.shareItemTitleLayout.setVisibility(View.GONE);
-            holder.publishInvitationLayout.setVisibility(View.GONE);
-        }
-        holder.teachingLayout.setVisibility(View.GONE);
-
-        if (position == 0) {
-            holder.shareTitleView.setVisibility(View.VISIBLE);
-            holder.languageHorizontalView.setVisibility(View.VISIBLE);
-            // An empty language preference is treated as "zh". Chinese gets 15sp tab labels, and
-            // every other language gets 11sp so that longer words fit.
-            String lan = PrefStore.open(null).get2("language", "").toString();
-            if (!CommonUtils.isUsableString(lan)) {
-                lan = "zh";
-            }
-            if (lan.equals("zh")) {
-                holder.questionsTab.setTextSize(15);
-                holder.pronunciationTab.setTextSize(15);
-                holder.matchTab.setTextSize(15);
-                holder.writingsTab.setTextSize(15);
-                holder.translationsTab.setTextSize(15);
-            } else {
-                holder.questionsTab.setTextSize(11);
-                holder.pronunciationTab.setTextSize(11);
-                holder.matchTab.setTextSize(11);
-                holder.writingsTab.setTextSize(11);
-                holder.translationsTab.setTextSize(11);
-            }
-            holder.popularPostsLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    MainActivity.tabHost.setCurrentTab(1);
-                    LessonsInvitationsTabActivity.tabHost.setCurrentTab(0);
-                }
-            });
-            // Both strips are cleared before rebuilding because this row is bound again on every
-            // scroll back. Without the clear, each rebind would append a second copy of every
-            // card.
-            holder.hotPostsLayout.removeAllViews();
-            holder.languageShowLayout.removeAllViews();
-
-            if (hotList.size() > 0) {
-                holder.hotDividerView.setVisibility(View.VISIBLE);
-                holder.publishInvitationLayout.setVisibility(View.GONE);
-                for (int i = 0; i < hotList.size(); i++) {
-                    holder.popularPostsLayout.setVisibility(View.VISIBLE);
-                    View view = LayoutInflater.from(context).inflate(R.layout.inview_horcizong_view_layout, null);
-                    final JSONObject object = hotList.get(i);
-                    try {
-                        String imageUrl = MediaFiles.buildImageUrl(object.getString("avatar"));
-                        if (CommonUtils.isUsableString(imageUrl)) {
-                            Glide.with(context).load(imageUrl).into((ImageView) view.findViewById(R.id.image_hot));
-                        }
-
-                        // Only the three invitation types get a label. Any other type leaves the
-                        // label text empty.
-                        String type = object.getString("type");
-                        String typeName = "";
-                        if (type.equals("SEEK_A_TUTOR")) {
-                            typeName = context.getString(R.string.Tutorsss);
-                        } else if (type.equals("I_TUTOR")) {
-                            typeName = context.getString(R.string.Seeksatutorss);
-                        } else if (type.equals("PRACTICE_TOGETHER")) {
-                            typeName = context.getString(R.string.PracticesTogether);
-                        }
-
-                        ((TextView) view.findViewById(R.id.hot_text_contname)).setText(object.getString("nickname"));
-                        ((TextView) view.findViewById(R.id.hot_text_context)).setText(typeName);
-                        ((TextView) view.findViewById(R.id.Lifte)).setText(object.getString("language"));
-                        ((TextView) view.findViewById(R.id.TimeLifte)).setText(" " + DateUtil.formatDurationPlural(object.getString("begin")));
-
-                        view.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                try {
-                                    context.startActivity(new Intent(context, InvitaionDetailActivity.class).putExtra("id", object.getString("id")));
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
-
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-
-                    // Only the 21st card (index 20) gets the extra image, and its tap opens the
-                    // invitations tab instead of the detail page. Lists with 20 or fewer entries
-                    // never show it.
-                    if (i == 20) {
-                        view.findViewById(R.id.invie_tm_img).setVisibility(View.VISIBLE);
-                        view.findViewById(R.id.invie_tm_view).setVisibility(View.VISIBLE);
-                        view.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                MainActivity.tabHost.setCurrentTab(1);
-                            }
-                        });
-                    } else {
-                        view.findViewById(R.id.invie_tm_img).setVisibility(View.GONE);
-                        view.findViewById(R.id.invie_tm_view).setVisibility(View.GONE);
-                    }
-                    holder.hotPostsLayout.addView(view);
-
-                }
-            } else {
-                holder.hotDividerView.setVisibility(View.GONE);
-                holder.popularPostsLayout.setVisibility(View.GONE);
-            }
-
-            if (languageShows != null) {
-                int length = languageShows.length();
-                if (length > 0) {
-                    holder.languageShowLayout.setVisibility(View.VISIBLE);
-                    holder.languageLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < length; i++) {
-                        final View view = LayoutInflater.from(context).inflate(R.layout.new_dynamic_item_languae_show_item_layout, null);
-                        final int index = i;
-                        String name = "";
-                        try {
-                            final JSONObject jsonObject = languageShows.getJSONObject(i);
-                            ((TextView) view.findViewById(R.id.new_dynaminc_lan_text)).setText(jsonObject.getString("languageName"));
-                            name = context.getString(R.string.di) + jsonObject.getString("period") + " " + context.getString(R.string.justlaunched);
-                            view.findViewById(R.id.new_dynamic_img_delete).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    holder.languageShowLayout.removeView(view);
-                                    // The length check happens before remove, so a value of 1
-                                    // means the card being removed is the last one. In that case
-                                    // the whole section is hidden, and so is the divider when
-                                    // there are no popular posts either.
-                                    if (languageShows.length() == 1){
-                                        holder.languageShowLayout.setVisibility(View.GONE);
-                                        holder.languageLayout.setVisibility(View.GONE);
-                                        if (hotList.size() == 0){
-                                            holder.hotDividerView.setVisibility(View.GONE);
-                                        }
-                                    }
-                                    // The entry is also dropped from languageShows so that a later
-                                    // rebind does not bring the card back. The host then receives
-                                    // the contestId in the message.
-                                    languageShows.remove(index);
-                                    Message message = handler.obtainMessage();
-                                    message.what = 56541;
-                                    try {
-                                        message.obj = jsonObject.getString("contestId").toString();
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    handler.sendMessage(message);
-
-                                }
-                            });
-
-                            view.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    Intent intent = new Intent(context, LSlistActivity.class);
-                                    try {
-
-                                        intent.putExtra("contestId", jsonObject.getString("contestId"));
-                                        intent.putExtra("period", jsonObject.getString("period"));
-                                        intent.putExtra("languageId", jsonObject.getString("languageId"));
-                                        intent.putExtra("languageName", jsonObject.getString("languageName"));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    context.startActivity(intent);
-                                }
-                            });
-                            String url = jsonObject.getString("backgroundImg");
-                            url = MediaFiles.resolveImageUrl(url);
-                            if (CommonUtils.isUsableString(url)) {
-                                Glide.with(context).load(url).into((ImageView) view.findViewById(R.id.lanbuage_show_img));
-                            }
-
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        ((TextView) view.findViewById(R.id.languageName)).setText(name);
-                        if (length == 1) {
-                            view.findViewById(R.id.view_language_view).setVisibility(View.GONE);
-                        }
-                        if (i == length) {
-                            view.findViewById(R.id.view_language_view).setVisibility(View.GONE);
-                        }
-                        holder.languageShowLayout.addView(view);
-                        // This message is sent once per language-show card added, not once per
-                        // rebuild.
-                        handler.sendEmptyMessage(575757);
-                    }
-                } else {
-                    holder.languageShowLayout.setVisibility(View.GONE);
-                    if (hotList.size() == 0) {
-                        holder.hotDividerView.setVisibility(View.GONE);
-                    }
-                }
-            } else {
-                holder.languageShowLayout.setVisibility(View.GONE);
-                if (hotList.size() == 0) {
-                    holder.hotDividerView.setVisibility(View.GONE);
-                }
-            }
-
-        } else {
-            holder.languageLayout.setVisibility(View.GONE);
-            holder.publishInvitationLayout.setVisibility(View.GONE);
-            holder.popularPostsLayout.setVisibility(View.GONE);
-            holder.languageHorizontalView.setVisibility(View.GONE);
-            holder.languageShowLayout.setVisibility(View.GONE);
-            holder.hotDividerView.setVisibility(View.GONE);
-            holder.shareTitleView.setVisibility(View.GONE);
-        }
-
-        // userCount is reset to the list length on every bind of position 3. It then counts down
-        // as cards are removed or blocked, and the row hides when it reaches zero.
-        if (position == 3) {
-
-            if (userList != null) {
-                if (userList.length() > 0) {
-                    holder.userHorizontalLayout.setVisibility(View.VISIBLE);
-                    holder.userListLayout.removeAllViews();
-                    userCount = userList.length();
-                    for (int i = 0; i < userList.length(); i++) {
-                        final View view = LayoutInflater.from(context).inflate(R.layout.inview_horcizong_user_layout, null);
-                        view.findViewById(R.id.inviet_item_add_view_add).setVisibility(View.GONE);
-                        view.findViewById(R.id.inviet_user_add_view_add).setVisibility(View.VISIBLE);
-                        view.findViewById(R.id.inviet_user_add_view_f).setVisibility(View.VISIBLE);
-                        try {
-                            final JSONObject object = userList.getJSONObject(i);
-                            String url = MediaFiles.resolveImageUrl(object.getString("avatar"));
-                            Glide.with(context).load(url).into((ImageView) view.findViewById(R.id.inviet_item_add_view_icon));
-
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_name)).setText(object.getString("nickname"));
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_lan)).setText(object.getString("languageName"));
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_navia)).setText(R.string.Mothertongues);
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_add)).setText(R.string.Addbuddy);
-
-
-                            view.findViewById(R.id.delect_icos).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    try {
-                                        holder.userListLayout.removeView(view);
-                                        userCount = userCount - 1;
-                                        removeSuggestedUser(object.getString("id"));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (userCount <= 0) {
-                                        holder.userHorizontalLayout.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
-                            view.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    try {
-                                        context.startActivity(new Intent(context, IntroductionActivity.class)
-                                                .putExtra("id", object.getString("id"))
-                                                .putExtra("nickname", object.getString("nickname"))
-                                                .putExtra("avatar", object.getString("avatar")));
-
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-
-                                }
-                            });
-                            view.findViewById(R.id.inviet_user_add_view_f).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    holder.userListLayout.removeView(view);
-                                    userCount = userCount - 1;
-                                    try {
-                                        banSuggestedUser(object.getString("id"));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (userCount <= 0) {
-                                        holder.userHorizontalLayout.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
-                            if (object.getString("isFollow").equals("1")) {
-                                ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setText(R.string.Following);
-                                ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setBackgroundResource(R.drawable.gray_button_bg);
-                            } else {
-                                ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setText(R.string.Follow);
-                                ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setBackgroundResource(R.drawable.yellow_btn_bg);
-                            }
-                            view.findViewById(R.id.inviet_user_add_view_add).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    try {
-
-                                        // The follow state is read back from the button's current
-                                        // label instead of the data. The label set just above is
-                                        // therefore the only record of whether this card is
-                                        // followed.
-                                        if (context.getString(R.string.Following).equals(((TextView) view.findViewById(R.id.inviet_user_add_view_add)).getText().toString())) {
-
-                                            ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setText(R.string.Follow);
-                                            ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setBackgroundResource(R.drawable.yellow_btn_bg);
-                                            // On unfollow the label flips before the request is
-                                            // sent. On follow the request is started first and the
-                                            // label flips right after. In both cases the UI does
-                                            // not wait for the server.
-                                            unfollowUser(object.getString("id"));
-                                        } else {
-                                            followUser(object.getString("id"));
-                                            ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setText(R.string.Following);
-                                            ((TextView) view.findViewById(R.id.inviet_user_add_view_add)).setBackgroundResource(R.drawable.gray_button_bg);
-                                        }
-
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            });
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        holder.userListLayout.addView(view);
-                    }
-                    holder.seeAllButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            context.startActivity(new Intent(context, RecommendedChatActivity.class).putExtra("type", "user"));
-                        }
-                    });
-
-                }
-            }
-
-        } else {
-            holder.userHorizontalLayout.setVisibility(View.GONE);
-        }
-
-        if (position == 7) {
-            if (groupList != null) {
-                if (groupList.length() > 0) {
-                    holder.groupHorizontalLayout.setVisibility(View.VISIBLE);
-                    holder.groupListLayout.removeAllViews();
-                    // groupCount follows the same pattern as userCount. It is reset on each bind
-                    // of position 7 and decremented by each removal.
-                    groupCount = groupList.length();
-                    for (int i = 0; i < groupList.length(); i++) {
-                        final View view = LayoutInflater.from(context).inflate(R.layout.inview_horcizong_user_layout, null);
-                        try {
-                            final JSONObject object = groupList.getJSONObject(i);
-                            String url = MediaFiles.resolveImageUrl(object.getString("faceUrl"));
-                            Glide.with(context).load(url).into((ImageView) view.findViewById(R.id.inviet_item_add_view_icon));
-
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_name)).setText(object.getString("name"));
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_lan)).setText(object.getString("languageName"));
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_navia)).setText(R.string.practise);
-                            ((TextView) view.findViewById(R.id.inviet_item_add_view_add)).setText(R.string.Jointhegroup);
-                            view.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    try {
-                                        context.startActivity(new Intent(context, GroupDataActivity.class)
-                                                .putExtra("id", object.getString("id"))
-                                                .putExtra("name", object.getString("name"))
-                                                .putExtra("avatar", object.getString("faceUrl")));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-
-                                }
-                            });
-
-                            view.findViewById(R.id.delect_icos).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    try {
-                                        holder.groupListLayout.removeView(view);
-                                        groupCount = groupCount - 1;
-                                        removeSuggestedGroup(object.getString("id"));
-                                        LogUtil.logError("___________________", groupList.length() + "___________________________");
-
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (groupCount <= 0) {
-                                        holder.groupHorizontalLayout.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
-                            view.findViewById(R.id.inviet_item_add_view_add).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-
-                                    holder.groupListLayout.removeView(view);
-                                    groupCount = groupCount - 1;
-                                    LogUtil.logError("___________________", groupList.length() + "___________________________");
-                                    try {
-                                        banSuggestedGroup(object.getString("id"));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (groupCount <= 0) {
-                                        holder.groupHorizontalLayout.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        holder.groupListLayout.addView(view);
-
-
-                    }
-
-                    holder.seeAllButton2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            context.startActivity(new Intent(context, RecommendedChatActivity.class).putExtra("type", "group"));
-                        }
-                    });
-
-                }
-            }
-        } else {
-            holder.groupHorizontalLayout.setVisibility(View.GONE);
-        }
-
-
-
-        // From here on, every holder binds its feed item. Header content at positions 0, 3 and 7
-        // sits above that position's normal item and does not replace it.
-        final HashMap<String, Object> item = dataList.get(position);
-        final String type = item.get("dynamictype").toString();
-        // memberIsTeacher, liked and isFavorite must be stored as Boolean objects. A missing key
-        // or a string value throws on the cast.
-        if ((Boolean) item.get("memberIsTeacher")) {
-            holder.inviteText.setVisibility(View.VISIBLE);
-        } else {
-            holder.inviteText.setVisibility(View.INVISIBLE);
-        }
-        // The player starts hidden, and its keyed tag is set to match. Every branch that shows the
-        // player sets the tag to "VISIBLE", so the tag always matches the visibility the bind ends
-        // with.
-        holder.videoPlayer.setVisibility(View.GONE);
-        holder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
-
-        holder.titleImageOne.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+      final ViewHolder viewHolder = (ViewHolder) holder;
+      this.viewHolders.add(viewHolder);
+      final HashMap item = this.items.get(position);
+      // Holders are recycled, so before each bind the player is hidden and its tag is reset to
+      // "GONE". Only the DYNAMIC, TEACHING_VIDEO and LANGUAGE_SHOW branches that have a video URL
+      // set the tag back to "VISIBLE". The tag stores the visibility as text under the key
+      // R.string.Aboutlearning.
+      viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+      viewHolder.videoPlayer.setVisibility(View.GONE);
+      viewHolder.itemContentText.setTag(position);
+      // An empty map binds nothing, so the row keeps whatever the previous item left in the
+      // recycled holder. A non-empty map must hold every key read below, including subject,
+      // nickname, avatar, shareCount, likeCount, images, liked, createTime and lastComment. A
+      // missing key throws a NullPointerException from toString().
+      if (item.size() > 0) {
+         final String dynamictype = item.get("dynamictype").toString();
+         viewHolder.titleImageOne.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                handler.sendEmptyMessage(1111111);
+            public final void onClick(View v) {
             }
-        });
-
-        holder.titleImageTwo.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.titleImageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                handler.sendEmptyMessage(2222222);
+            public final void onClick(View v) {
             }
-        });
-        holder.titleImageFive.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.titleImageThree.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                handler.sendEmptyMessage(33322333);
+            public final void onClick(View v) {
             }
-        });
-        holder.titleImageThree.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.titleImageFour.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                handler.sendEmptyMessage(3333333);
+            public final void onClick(View v) {
             }
-        });
-        holder.titleImageFour.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.editText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                handler.sendEmptyMessage(44444444);
+            public final void onClick(View v) {
+               DynamicAdapter.this.openTopic(item);
             }
-        });
+         });
+         final String iconurl = item.get("avatar").toString();
+         Integer width = Integer.valueOf(85);
+         Integer height = Integer.valueOf(85);
+         Integer quality = Integer.valueOf(98);
+         String iconUrl = MediaFiles.buildImageUrl(iconurl);
+         if (CommonUtils.isUsableString(iconUrl)) {
+            Glide.with(this.context).load(iconUrl).into(viewHolder.iconAvatar);
+         } else {
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.chan_icons)).into(viewHolder.iconAvatar);
+         }
 
-
-        holder.editText.setOnClickListener(new View.OnClickListener() {
+         viewHolder.iconAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                Intent intent;
-
-                // The type is read again at tap time from the same map, which gives the same value
-                // as type above.
-                String tape = item.get("dynamictype").toString();
-                String id = item.get("id").toString();
-                if (tape.equals("ARTICLECORRECTION")) {
-
-                    intent = new Intent(context, NewCorrectingActivity.class);
-                    intent.putExtra("id", id);
-                    intent.putExtra("start_type", "NewdynamicAdpter");
-                    context.startActivity(intent);
-
-                } else if (tape.equals("DYNAMIC")) {
-                    intent = new Intent(context, DynamicDetailedActivity.class);
-                    intent.putExtra("max", "0");
-                    intent.putExtra("progress", "0");
-                    intent.putExtra("id", id);
-                    intent.putExtra("start_type", "NewdynamicAdpter");
-                    context.startActivity(intent);
-
-                } else if (tape.equals("TRANSLATION")) {
-                    intent = new Intent(context, UpdateTanslationActivity.class);
-                    intent.putExtra("id", id);
-                    intent.putExtra("start_type", "NewdynamicAdpter");
-                    context.startActivity(intent);
-
-                } else if (tape.equals("FOLLOWMEREAD")) {
-
-                    // An empty recordCount counts as 0. With existing recordings the practice list
-                    // opens with this item's audio. Without any, the comment page opens with
-                    // second "0" and an empty record.
-                    String str = item.get("recordCount").toString();
-                    int co = 0;
-                    if (CommonUtils.isUsableString(str)) {
-                        co = Integer.parseInt(str);
-                    }
-                    if (co > 0) {
-                        intent = new Intent(context, PronunciatioPnracticeListActivity.class);
-                        intent.putExtra("id", item.get("id").toString());
-                        intent.putExtra("langName", item.get("langName").toString());
-                        intent.putExtra("images", item.get("images").toString());
-                        intent.putExtra("second", item.get("second").toString());
-                        intent.putExtra("record", item.get("record").toString());
-                        intent.putExtra("text", item.get("text").toString());
-                        context.startActivity(intent);
-                    } else {
-                        intent = new Intent(context, CreateReadMeComments.class);
-                        intent.putExtra("id", item.get("id").toString());
-                        intent.putExtra("langName", item.get("langName").toString());
-                        intent.putExtra("images", item.get("images").toString());
-                        intent.putExtra("second", "0");
-                        intent.putExtra("record", "");
-                        intent.putExtra("text", item.get("text").toString());
-                        context.startActivity(intent);
-                    }
-
-
-                } else if (tape.equals("QA")) {
-                    intent = new Intent(context, AnswerActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-
-                } else if (tape.equals("LANGUAGE_SHOW")) {
-                    intent = new Intent(context, LSDetailActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-                }
+            public final void onClick(View v) {
+               DynamicAdapter.this.openTopic(item);
             }
-        });
-
-        // url holds the poster's avatar, and it is also what the share actions below receive as
-        // their image.
-        final String url = item.get("avatar").toString();
-        String resolveImageUrl = MediaFiles.buildImageUrl(url);
-        // When the avatar does not build a usable URL, a bundled placeholder is shown so that the
-        // recycled view does not keep the previous avatar.
-        if (CommonUtils.isUsableString(resolveImageUrl)) {
-            Glide.with(context).load(resolveImageUrl).into(holder.userAvatar);
-        } else {
-            Glide.with(context).load(R.drawable.chan_icons).into(holder.userAvatar);
-        }
-
-
-        holder.userAvatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, IntroductionActivity.class);
-                intent.putExtra("id", item.get("memberId").toString());
-                context.startActivity(intent);
-            }
-        });
-
-        String shareCount = item.get("shareCount").toString();
-        if (shareCount != null) {
+         });
+         final String shareCount = item.get("shareCount").toString();
+         if (shareCount != null) {
             if (!shareCount.equals("0")) {
-                holder.shareCountText.setText(shareCount);
+               viewHolder.shareCountText.setText(shareCount);
             } else {
-                holder.shareCountText.setText("");
+               viewHolder.shareCountText.setText("");
             }
-        }
+         }
 
-        holder.gradingLayout.setVisibility(View.GONE);
-        holder.gradingHeaderLayout.setVisibility(View.GONE);
-        holder.userNameText.setText(item.get("nickname").toString());
-        // createTime must be numeric text. Anything else throws NumberFormatException during bind.
-        long time = Long.parseLong(item.get("createTime").toString());
-
-        holder.timeText.setText(TimeFormatter.formatDate(Long.valueOf(time)));
-        holder.labelText.setVisibility(View.GONE);
-        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+         viewHolder.correctionLayout.setVisibility(View.GONE);
+         viewHolder.correctionView.setVisibility(View.GONE);
+         viewHolder.nameText.setText(item.get("nickname").toString());
+         viewHolder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                shareDynamic(item, url);
-
+            public final void onClick(View v) {
+               DynamicAdapter.this.openTopic(item);
             }
-        });
-
-        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+         });
+         // createTime must be the decimal text of a long, or Long.parseLong throws.
+         viewHolder.timeText.setText(TimeFormatter.formatTime(Long.valueOf(Long.parseLong(item.get("createTime").toString()))));
+         viewHolder.learningText.setVisibility(View.GONE);
+         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                shareDynamic(item, url);
-
+            public final void onClick(View v) {
+               DynamicAdapter.this.shareItem(item, iconurl);
             }
-        });
-
-        holder.audioLayout.setVisibility(View.GONE);
-        holder.progressLayout.setVisibility(View.GONE);
-        holder.essayTitleText.setVisibility(View.GONE);
-        holder.moreButton.setVisibility(View.VISIBLE);
-        holder.deleteButton.setVisibility(View.VISIBLE);
-        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                showMoreMenu(item, position);
+            public final void onClick(View v) {
+               DynamicAdapter.this.shareItem(item, iconurl);
             }
-        });
-
-        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.progressBarLayout.setVisibility(View.GONE);
+         viewHolder.relativeLayout.setVisibility(View.GONE);
+         viewHolder.essayTitleText.setVisibility(View.GONE);
+         viewHolder.moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                showMoreMenu(item, position);
+            public final void onClick(View v) {
+               DynamicAdapter.this.showMoreMenu(viewHolder.moreImage, item, position);
             }
-        });
-        // The images value is tested through its string form. An empty JSON array prints as "[]",
-        // 2 characters, so only a length above 3 goes on to the cast below, where the value must
-        // be a JSONArray.
-        String str = item.get("images").toString();
+         });
+         viewHolder.deleteImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+               DynamicAdapter.this.showMoreMenu(viewHolder.deleteImage, item, position);
+            }
+         });
+         String images = item.get("images").toString();
+         // liked must be stored as a Boolean; any other type fails the cast.
+         boolean liked = ((Boolean)item.get("liked")).booleanValue();
+         if (liked) {
+            viewHolder.praiseButton.setBackgroundResource(R.drawable.praise_on);
+         } else {
+            viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
+         }
 
-        if ((Boolean) item.get("liked")) {
-            holder.praiseButton.setBackgroundResource(R.drawable.praise_on);
-        } else {
-            holder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
-        }
-        String likes = item.get("likeCount").toString();
-        if (CommonUtils.isUsableString(likes)) {
-            int co = Integer.parseInt(likes);
-            if (co > 0) {
-                holder.praiseCountText.setText(String.valueOf(co));
-                holder.praiseCountText.setTag(position);
+         String likeCount = item.get("likeCount").toString();
+         LogUtil.debug("_____likeCount____likeCount______", likeCount);
+         // A zero or negative count shows an empty label, not "0". Only a positive count gets the
+         // position tag.
+         if (CommonUtils.isUsableString(likeCount)) {
+            int count = Integer.parseInt(likeCount);
+            if (count > 0) {
+               viewHolder.praiseCountText.setText(String.valueOf(count));
+               viewHolder.praiseCountText.setTag(position);
             } else {
-                holder.praiseCountText.setText("");
+               viewHolder.praiseCountText.setText("");
             }
-        } else {
-            holder.praiseCountText.setText("");
-        }
+         } else {
+            viewHolder.praiseCountText.setText("");
+         }
 
-        if (str.length() > 3) {
-            JSONArray images1 = (JSONArray) item.get("images");
-            // All image views are hidden first, and only the slots that receive an image are shown
-            // again. This clears images left over from a recycled holder.
-            holder.contentImage.setVisibility(View.INVISIBLE);
-            holder.contentImageOne.setVisibility(View.INVISIBLE);
-            holder.contentImageTwo.setVisibility(View.INVISIBLE);
-            holder.contentImageThree.setVisibility(View.INVISIBLE);
-            holder.contentImageFour.setVisibility(View.INVISIBLE);
-            holder.contentImageFive.setVisibility(View.INVISIBLE);
-            if (images1.length() > 0) {
-                // A DYNAMIC item with a video uses the video as its main media. Its images go only
-                // into the five small slots: index 0 goes to contentImageOne and index 4 to
-                // contentImageFive. A sixth image and any after it are not shown.
-                if (type.equals("DYNAMIC") && CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                    for (int i = 0; i < images1.length(); i++) {
-                        String itemSrting = null;
-                        try {
-                            itemSrting = images1.getString(i);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+         JSONArray imagesarray;
+         // images is read as text first. An empty array prints as "[]" (length 2) and is treated
+         // like no images, while ["a"] prints with length 5. Past this check the value must be a
+         // JSONArray object, not a string, or the cast throws.
+         if (images.length() > 3) {
+            imagesarray = (JSONArray)item.get("images");
+            viewHolder.dynamicImage.setVisibility( View.INVISIBLE);
+            viewHolder.imageOne.setVisibility(View.INVISIBLE);
+            viewHolder.imageTwo.setVisibility(View.INVISIBLE);
+            viewHolder.imageThree.setVisibility(View.INVISIBLE);
+            viewHolder.imageFour.setVisibility(View.INVISIBLE);
+            viewHolder.imageFive.setVisibility(View.INVISIBLE);
+            int i;
+            if (imagesarray.length() > 0) {
+               // A DYNAMIC item that has a video uses the player instead of the still image.
+               if (dynamictype.equals("DYNAMIC") && CommonUtils.isUsableString(item.get("videoUri").toString())) {
+                  viewHolder.dynamicImage.setVisibility( View.GONE);
+               } else {
+                  // Only entry 0 is loaded into the view. Brackets around each path are stripped
+                  // first, so "[x]" and "x" resolve to the same URL.
+                  for(i = 0; i < imagesarray.length(); ++i) {
+                     try {
+                        String path = imagesarray.getString(i);
+                        if (path.startsWith("[")) {
+                           path = path.substring(1, path.length());
                         }
-                        // Each entry may carry a stray bracket from an array flattened into a
-                        // string. One leading "[" and one trailing "]" are removed before the URL
-                        // is built.
-                        if (itemSrting.startsWith("[")) {
-                            itemSrting = itemSrting.substring(1, itemSrting.length());
+
+                        if (path.endsWith("]")) {
+                           path = path.substring(0, path.length() - 1);
                         }
-                        if (itemSrting.endsWith("]")) {
-                            itemSrting = itemSrting.substring(0, itemSrting.length() - 1);
-                        }
+
                         if (i == 0) {
-                            holder.imagesLayout.setVisibility(View.VISIBLE);
-                            String url1 = MediaFiles.buildImageUrl(itemSrting);
-                            bindImageClick(holder.contentImageOne, 0, images1, position);
-                            holder.contentImageOne.setVisibility(View.VISIBLE);
-                            if (CommonUtils.isUsableString(url1)) {
-                                Glide.with(context).load(url1).into(holder.contentImageOne);
-                            }
-                        }
-                        if (i == 1) {
-                            bindImageClick(holder.contentImageTwo, 1, images1, position);
-                            holder.contentImageTwo.setVisibility(View.VISIBLE);
-                            String url1 = MediaFiles.buildImageUrl(itemSrting);
-                            if (CommonUtils.isUsableString(url1)) {
-                                Glide.with(context).load(url1).into(holder.contentImageTwo);
-                            }
-                        }
-                        if (i == 2) {
-                            bindImageClick(holder.contentImageThree, 2, images1, position);
-                            holder.contentImageThree.setVisibility(View.VISIBLE);
-                            String url1 = MediaFiles.buildImageUrl(itemSrting);
-                            if (CommonUtils.isUsableString(url1)) {
-                                Glide.with(context).load(url1).into(holder.contentImageThree);
-                            }
-                        }
-                        if (i == 3) {
-                            bindImageClick(holder.contentImageFour, 3, images1, position);
-                            holder.contentImageFour.setVisibility(View.VISIBLE);
-                            String url1 = MediaFiles.buildImageUrl(itemSrting);
-                            if (CommonUtils.isUsableString(url1)) {
-                                Glide.with(context).load(url1).into(holder.contentImageFour);
-                            }
-                        }
-                        if (i == 4) {
-                            bindImageClick(holder.contentImageFive, 4, images1, position);
-                            holder.contentImageFive.setVisibility(View.VISIBLE);
-                            String url1 = MediaFiles.buildImageUrl(itemSrting);
-                            if (CommonUtils.isUsableString(url1)) {
-                                Glide.with(context).load(url1).into(holder.contentImageFive);
-                            }
-                        }
-                    }
-                } else {
-                    // Without a video, image 0 fills the large view and images 1 to 5 go into the
-                    // five small slots. Up to six images are shown, and any after the sixth are
-                    // dropped.
-                    for (int i = 0; i < images1.length(); i++) {
-                        try {
-                            String itemSrting = images1.getString(i);
-                            if (itemSrting.startsWith("[")) {
-                                itemSrting = itemSrting.substring(1, itemSrting.length());
-                            }
-                            if (itemSrting.endsWith("]")) {
-                                itemSrting = itemSrting.substring(0, itemSrting.length() - 1);
-                            }
-                            if (i == 0) {
-                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.contentImage.getLayoutParams();
-                                // The large image is half the screen height. On a 1920-pixel-tall
-                                // screen that is 960 pixels.
-                                params.height = ScreenUtils.getScreenHeight() / 2;
-                                holder.contentImage.setLayoutParams(params);
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                holder.contentImage.setVisibility(View.VISIBLE);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImage);
-                                } else {
-                                    Glide.with(context).load(R.drawable.incon_bg).into(holder.contentImage);
-                                }
-                                // A single image hides the thumbnail row. With two or more images,
-                                // the row is shown again when index 1 is bound.
-                                if (images1.length() == 1) {
-                                    holder.imagesLayout.setVisibility(View.GONE);
-                                }
-                                bindImageClick(holder.contentImage, 0, images1, position);
-                            }
-                            if (i == 1) {
-                                holder.imagesLayout.setVisibility(View.VISIBLE);
+                           String imageUrl = MediaFiles.resolveImageUrl(path);
+                           LogUtil.debug("__load__load___1___", imageUrl + "_________" + ScreenUtils.getScreenWidth() + "______" + ScreenUtils.getScreenHeight() / 2);
+                           viewHolder.dynamicImage.setVisibility( View.VISIBLE);
+                           if (CommonUtils.isUsableString(imageUrl)) {
+                              Glide.with(this.context).load(imageUrl).into(viewHolder.dynamicImage);
+                           } else {
+                              Glide.with(this.context).load(Integer.valueOf(R.drawable.incon_bg)).into(viewHolder.dynamicImage);
+                           }
 
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                bindImageClick(holder.contentImageOne, 1, images1, position);
-                                holder.contentImageOne.setVisibility(View.VISIBLE);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImageOne);
-                                }
-
-                            }
-                            if (i == 2) {
-                                bindImageClick(holder.contentImageTwo, 2, images1, position);
-                                holder.contentImageTwo.setVisibility(View.VISIBLE);
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImageTwo);
-                                }
-                            }
-                            if (i == 3) {
-                                bindImageClick(holder.contentImageThree, 3, images1, position);
-                                holder.contentImageThree.setVisibility(View.VISIBLE);
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImageThree);
-                                }
-                            }
-                            if (i == 4) {
-                                bindImageClick(holder.contentImageFour, 4, images1, position);
-                                holder.contentImageFour.setVisibility(View.VISIBLE);
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImageFour);
-                                }
-                            }
-                            if (i == 5) {
-                                bindImageClick(holder.contentImageFive, 5, images1, position);
-                                holder.contentImageFive.setVisibility(View.VISIBLE);
-                                String url1 = MediaFiles.buildImageUrl(itemSrting);
-                                if (CommonUtils.isUsableString(url1)) {
-                                    Glide.with(context).load(url1).into(holder.contentImageFive);
-                                }
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                           // The image row is hidden when there is exactly one image.
+                           if (imagesarray.length() == 1) {
+                              viewHolder.imagesLayout.setVisibility( View.GONE);
+                           }
                         }
-                    }
-                }
+                     } catch (JSONException ex) {
+                        ex.printStackTrace();
+                     }
+                  }
+               }
             } else {
-                holder.imagesLayout.setVisibility(View.GONE);
-                holder.contentImage.setVisibility(View.GONE);
+               viewHolder.imagesLayout.setVisibility( View.GONE);
+               viewHolder.dynamicImage.setVisibility( View.GONE);
             }
-        } else {
-            holder.imagesLayout.setVisibility(View.GONE);
-            holder.contentImage.setVisibility(View.GONE);
-        }
-        // The tag background is reset to the default first. TRANSLATION and READALOUD replace it
-        // afterwards.
-        holder.translationTag.setBackgroundResource(R.drawable.btn_comments_bg);
-        if (type.equals("ARTICLECORRECTION")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.editText.setText(R.string.Iwanttograde);
-            holder.gradingLayout.setVisibility(View.VISIBLE);
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.essayTitleText.setVisibility(View.VISIBLE);
-            holder.labelText.setVisibility(View.VISIBLE);
-            holder.itemLayout.setVisibility(View.VISIBLE);
-            holder.labelText.setText(context.getString(R.string.Essaymarking) + "  ：" + item.get("langName").toString());
-            holder.essayTitleText.setText(item.get("subject").toString());
-            holder.contentText.setText(item.get("content").toString());
-            // 陪审次数
+         } else {
+            viewHolder.imagesLayout.setVisibility( View.GONE);
+            viewHolder.dynamicImage.setVisibility( View.GONE);
+         }
+
+         viewHolder.translationText.setBackgroundResource(R.drawable.btn_comments_bg);
+         viewHolder.thankText.setVisibility( View.GONE);
+         viewHolder.translateText.setVisibility( View.VISIBLE);
+         // One layout serves every type, so each branch sets the views it uses. The resets above
+         // cover the views shared by all branches.
+         if (dynamictype.equals("ARTICLECORRECTION")) {
+            viewHolder.editText.setText(R.string.Iwanttograde);
+            viewHolder.correctionLayout.setVisibility( View.VISIBLE);
+            viewHolder.deleteImage.setVisibility( View.VISIBLE);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.learningText.setVisibility( View.VISIBLE);
+            viewHolder.itemLayout.setVisibility( View.VISIBLE);
+            viewHolder.learningText.setText(this.context.getString(R.string.Essaymarking) + " ：" + item.get("langName").toString());
+            viewHolder.essayTitleText.setText(item.get("subject").toString());
+            viewHolder.itemContentText.setText(item.get("content").toString());
             String revisers = item.get("revisers").toString();
-            // In every counter below, empty text and zero both show blank text instead of "0". The
-            // tag stores the position only when the count is positive. Any value that is not a
-            // number throws during bind.
             if (CommonUtils.isUsableString(revisers)) {
-                if (Integer.parseInt(revisers) > 0) {
-                    holder.reviserCountText.setText(String.valueOf(revisers));
-                    holder.reviserCountText.setTag(position);
-                } else {
-                    holder.reviserCountText.setText("");
-                }
+               if (Integer.parseInt(revisers) > 0) {
+                  viewHolder.revisersText.setText(String.valueOf(revisers));
+                  viewHolder.revisersText.setTag(position);
+               } else {
+                  viewHolder.revisersText.setText("");
+               }
             } else {
-                holder.reviserCountText.setText("");
+               viewHolder.revisersText.setText("");
             }
-            // 评论条数
+
             String comments = item.get("comments").toString();
             if (CommonUtils.isUsableString(comments)) {
-                if (Integer.parseInt(comments) > 0) {
-                    holder.commentCountText.setText(String.valueOf(comments));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+               if (Integer.parseInt(comments) > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(comments));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
-            applyTopicLinks(holder.labelText, item, type);
-            // The bold name is rebuilt from the plain text set earlier. Types that skip this step
-            // keep a plain name, and LANGUAGE_SHOW replaces it with its own linked title.
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
-        } else if (type.equals("DYNAMIC")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.editText.setText(R.string.Saysomethingss);
-            holder.deleteButton.setVisibility(View.GONE);
-            holder.moreButton.setVisibility(View.VISIBLE);
-            holder.labelText.setVisibility(View.GONE);
-            // 内容
-            holder.contentText.setText(item.get("text").toString());
-            // 语音
+         } else if (dynamictype.equals("DYNAMIC")) {
+            viewHolder.editText.setText(R.string.Saysomethingss);
+            viewHolder.deleteImage.setVisibility( View.GONE);
+            viewHolder.learningText.setVisibility( View.GONE);
+            viewHolder.itemContentText.setText(item.get("text").toString());
+            viewHolder.dynamicText.setText(item.get("text").toString());
             if (CommonUtils.isUsableString(item.get("audio").toString())) {
-                holder.audioLayout.setVisibility(View.VISIBLE);
-
+               viewHolder.progressBarLayout.setVisibility( View.VISIBLE);
             } else {
-                holder.audioLayout.setVisibility(View.GONE);
+               viewHolder.progressBarLayout.setVisibility( View.GONE);
             }
 
-            // 评论条数
-            String comments = item.get("commentCount").toString();
-            if (CommonUtils.isUsableString(comments)) {
-                if (Integer.parseInt(comments) > 0) {
-                    holder.commentCountText.setText(String.valueOf(comments));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+            String commentCount = item.get("commentCount").toString();
+            if (CommonUtils.isUsableString(commentCount)) {
+               if (Integer.parseInt(commentCount) > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(commentCount));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
-            // An audioSecond of "0" hides the duration views. Any other value shows the formatted
-            // length and arms the play button.
+
             if (item.get("audioSecond").toString().equals("0")) {
-                holder.personalCenterImage.setVisibility(View.GONE);
-                holder.voidText2.setVisibility(View.GONE);
-
+               viewHolder.centerImage.setVisibility( View.GONE);
+               viewHolder.voiceDurationText.setVisibility( View.GONE);
             } else {
-                String num = CommonUtils.formatElapsedTime(item.get("audioSecond").toString());
-                holder.audioLengthText.setText(num + "   ");
-                holder.payImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
+               viewHolder.audioLengthText.setText(CommonUtils.formatElapsedTime(item.get("audioSecond").toString()));
+               viewHolder.payImage.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public final void onClick(View v) {
+                     // One AudioPlayer serves every row. enabled flips on each tap and is shared
+                     // by all rows, not kept per item.
+                     DynamicAdapter.this.dataHelper.play(item.get("audio").toString());
+                     if (DynamicAdapter.this.enabled) {
+                        DynamicAdapter.this.enabled = false;
+                     } else {
+                        DynamicAdapter.this.enabled = true;
+                     }
 
-                        // 监测网络
-                        if (NetworkUtil.isNetworkConnected()) {
-                            // A playing video is paused before the audio request goes out, so the
-                            // two do not sound at the same time.
-                            if (holder.videoPlayer.isPlaying()) {
-                                holder.videoPlayer.pause();
-                            }
-                            sendReplyMessage(item.get("audio").toString(), item);
-                        } else {
-                            ToastUtils.showLongToast(context.getString(R.string.tip_network_offline));
-                        }
-                    }
-                });
+                  }
+               });
             }
-
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
-
 
             if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                holder.contentImage.setVisibility(View.GONE);
-                holder.videoPlayer.setVisibility(View.VISIBLE);
-                holder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
-                holder.videoPlayer.setPlayerConfig(holder.playerConfig);
-                holder.videoPlayer.setUrl(item.get("videoUri").toString());
-                String url1 = item.get("videoImage").toString();
-                LogUtil.logError("_________img_pahtimg_paht____________", url1 + "______________________");
-                Glide.with(context).load(MediaFiles.resolveImageUrl(url1)).into(holder.fullScreenPlayer.getThumb());
-                // The sound icon reflects the shared FeatureFlags.enabled value at bind time. The
-                // tap handler shows the opposite icon and sends message 4545, and the host is left
-                // to flip the flag.
-                if (FeatureFlags.enabled) {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
-                } else {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
-                }
-                holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        handler.sendEmptyMessage(4545);
-                        if (FeatureFlags.enabled) {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
-                        } else {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
-                        }
-                    }
-                });
-                holder.fullScreenPlayer.setOnfullScreenButtonOncliner(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        context.startActivity(new Intent(context, FullScreenActivity.class)
-                                .putExtra("videoUri", item.get("videoUri").toString())
-                                .putExtra("tag", "DynamicDetailedActivity"));
-                    }
-                });
-                // The controller is attached only when there is a video URI. An item without one
-                // never reaches this branch.
-                if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                    holder.videoPlayer.setVideoController(holder.fullScreenPlayer);
-                }
-                holder.fullScreenPlayer.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+               viewHolder.videoPlayer.setVisibility( View.VISIBLE);
+               viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
+               viewHolder.videoPlayer.setPlayerConfig(viewHolder.playerConfig);
+               viewHolder.videoPlayer.setUrl(item.get("videoUri").toString());
+               String videoImage = item.get("videoImage").toString();
+               Glide.with(this.context).load(MediaFiles.resolveImageUrl(videoImage)).into(viewHolder.videoControllerView.getThumb());
+               // DynamicFragment.isFirstVisible is read and written here as the sound on/off state
+               // shared across rows. A toggle in one row decides the icon for rows bound later.
+               if (DynamicFragment.isFirstVisible) {
+                  viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
+               } else {
+                  viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
+               }
 
-                    }
-                });
+               viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+                  @Override
+                  public final void onClick(View v, boolean isSelect) {
+                     if (isSelect) {
+                        DynamicFragment.isFirstVisible = true;
+                        viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
+                     } else {
+                        DynamicFragment.isFirstVisible = false;
+                        viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
+                     }
 
+                  }
+               });
+               if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
+                  viewHolder.videoPlayer.setVideoController(viewHolder.videoControllerView);
+               }
+
+               viewHolder.videoControllerView.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View view) {
+                  }
+               });
+               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+                  @Override
+                  public void onClick(View view, boolean isSelect) {
+                     DynamicAdapter.this.openTopic(item);
+                  }
+               });
             } else {
-                holder.videoPlayer.setVisibility(View.GONE);
-                holder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+               viewHolder.videoPlayer.setVisibility( View.GONE);
+               viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
             }
-        } else if (type.equals("TEACHING_VIDEO")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.teachingLayout.setVisibility(View.VISIBLE);
-            holder.labelText.setVisibility(View.VISIBLE);
-            holder.topicIcon.setVisibility(View.GONE);
-            holder.aboutThisButton.setVisibility(View.GONE);
-            holder.moreButton.setVisibility(View.GONE);
-            String content = context.getString(R.string.TeachingVideo) + " ：" + item.get("langName").toString();
-            holder.labelText.setText(content);
-            holder.deleteButton.setVisibility(View.GONE);
-            holder.essayTitleText.setVisibility(View.VISIBLE);
-            holder.essayTitleText.setText(item.get("subject").toString());
-            holder.contentText.setText(item.get("content").toString());
-            holder.followText.setVisibility(View.VISIBLE);
-            holder.videoPlayer.setVisibility(View.VISIBLE);
-            applyTopicLinks(holder.labelText, item, type);
-            LogUtil.logError("_____IntegerInteger______", item.get("likeShip").toString() + "_______________________");
-            // likeShip controls the follow button. A value of -1 hides it, 0 shows the
-            // not-followed image, and any other value shows the followed image.
-            int likeShip = Integer.parseInt(dataList.get(position).get("likeShip").toString());
+         } else if (dynamictype.equals("TEACHING_VIDEO")) {
+            viewHolder.topicIcon.setVisibility( View.GONE);
+            viewHolder.editText.setText(R.string.Saysomethingss);
+            viewHolder.aboutThisText.setVisibility( View.GONE);
+            viewHolder.thankText.setVisibility( View.VISIBLE);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.thankText.setText(item.get("langName").toString());
+            String teachingLabel = this.context.getString(R.string.TeachingVideo) + " ：" + item.get("langName").toString();
+            viewHolder.deleteImage.setVisibility( View.GONE);
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.essayTitleText.setText(item.get("subject").toString());
+            viewHolder.itemContentText.setText(item.get("content").toString());
+            viewHolder.dynamicText.setText(item.get("content").toString());
+            viewHolder.videoPlayer.setVisibility( View.VISIBLE);
+            this.setClickableText(viewHolder.learningText, item, dynamictype);
+            LogUtil.debug("_____IntegerInteger______", item.get("likeShip").toString() + "_______________________");
+
+            // likeShip must parse as an int. -1 hides the follow button, 0 shows the follow style,
+            // and any other value shows Followed.
+            final int likeShip = Integer.parseInt(this.items.get(position).get("likeShip").toString());
             if (likeShip == -1) {
-                holder.followText.setVisibility(View.INVISIBLE);
+               viewHolder.followText.setVisibility( View.GONE);
             } else if (likeShip == 0) {
-                holder.followText.setVisibility(View.VISIBLE);
-                holder.followText.setBackgroundResource(R.drawable.weiguanzhusfd);
+               viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
             } else {
-                holder.followText.setVisibility(View.VISIBLE);
-                holder.followText.setBackgroundResource(R.drawable.yiuganzhusfs);
+               viewHolder.followText.setText(R.string.Followed);
+               viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }
-            holder.followText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    HashMap<String, Object> values = dataList.get(position);
-                    int integer = Integer.parseInt(values.get("likeShip").toString());
-                    // Following happens immediately, while unfollowing asks for confirmation
-                    // first. Both store the new likeShip as the string "1" or "0" in the map at
-                    // position.
-                    if (integer == 0) {
-                        setFollowing(item.get("memberId").toString(), true);
-                        values.put("likeShip", "1");
-                        holder.followText.setBackgroundResource(R.drawable.yiuganzhusfs);
 
-                        dataList.remove(position);
-                        dataList.add(position, values);
-                    } else {
-                        String text = context.getString(R.string.Suretounfollow);
-                        final AlertDialog ad = new AlertDialog.Builder(context, R.style.newdialgsss).create();
-                        ad.setCanceledOnTouchOutside(false);
-                        ad.show();
-                        Window window = ad.getWindow();
-                        window.setContentView(R.layout.alertdialog_activity);
-                        ((TextView) window.findViewById(R.id.alerdialg_text)).setText(text);
-                        window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                ad.dismiss();
-                            }
-                        });
-                        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                ad.dismiss();
-                                HashMap<String, Object> map = dataList.get(position);
-                                setFollowing(map.get("memberId").toString(), false);
-                                map.put("likeShip", "0");
-                                holder.followText.setBackgroundResource(R.drawable.weiguanzhusfd);
-                                dataList.remove(position);
-                                dataList.add(position, map);
-                            }
-                        });
-                    }
+            // The click branches on the value captured at bind time. It writes the new state into
+            // the item, updates the button at once, and sends the request without waiting for its
+            // result.
+            viewHolder.followText.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public final void onClick(View v) {
+                  if (likeShip == -1) {
+                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(1));
+                     DynamicAdapter.this.setFollowState(true, item.get("memberId").toString());
+                     viewHolder.followText.setText(R.string.Followed);
+                     viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
+                  } else if (likeShip == 0) {
+                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(1));
+                     DynamicAdapter.this.setFollowState(true, item.get("memberId").toString());
+                     viewHolder.followText.setText(R.string.Followed);
+                     viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
+                  } else if (likeShip == 1) {
+                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(-1));
+                     DynamicAdapter.this.setFollowState(false, item.get("memberId").toString());
+                     viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
+                     viewHolder.followText.setText(R.string.Follow);
+                  }
 
-
-                }
+               }
             });
-            holder.inviteText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(context, UserTableActivity.class);
-                    intent.putExtra("nickname", item.get("nickname").toString());
-                    intent.putExtra("mid", item.get("memberId").toString());
-                    intent.putExtra("avatar", "");
-                    context.startActivity(intent);
-                }
-            });
-
             String answers = item.get("answers").toString();
             if (CommonUtils.isUsableString(answers)) {
-                int i = Integer.parseInt(answers);
-                if (i > 0) {
-                    holder.commentCountText.setText(String.valueOf(i));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+               int answerCount = Integer.parseInt(answers);
+               if (answerCount > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(answerCount));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
+
             if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                holder.contentImage.setVisibility(View.GONE);
-                holder.videoPlayer.setVisibility(View.VISIBLE);
-                holder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
-                holder.videoPlayer.setPlayerConfig(holder.playerConfig);
-                holder.videoPlayer.setUrl(item.get("videoUri").toString());
-                String url1 = item.get("videoImage").toString();
-                Glide.with(context).load(MediaFiles.resolveImageUrl(url1)).into(holder.fullScreenPlayer.getThumb());
-                if (FeatureFlags.enabled) {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
-                } else {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
-                }
-                holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        handler.sendEmptyMessage(4545);
-                        if (FeatureFlags.enabled) {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
-                        } else {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
-                        }
-                    }
-                });
-                holder.fullScreenPlayer.setOnfullScreenButtonOncliner(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        context.startActivity(new Intent(context, FullScreenActivity.class)
-                                .putExtra("videoUri", item.get("videoUri").toString())
-                                .putExtra("tag", "DynamicDetailedActivity"));
+               viewHolder.dynamicImage.setVisibility( View.GONE);
+               viewHolder.videoPlayer.setVisibility( View.VISIBLE);
+               viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
+               viewHolder.videoPlayer.setPlayerConfig(viewHolder.playerConfig);
+               viewHolder.videoPlayer.setUrl(item.get("videoUri").toString());
+               String videoImage = item.get("videoImage").toString();
+               Glide.with(this.context).load(MediaFiles.resolveImageUrl(videoImage)).into(viewHolder.videoControllerView.getThumb());
+               // TEACHING_VIDEO takes its initial icon from FeatureFlags.enabled. Its toggle only
+               // swaps the icon and never writes the flag back, unlike the DYNAMIC and
+               // LANGUAGE_SHOW branches.
+               if (FeatureFlags.enabled) {
+                  viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
+               } else {
+                  viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
+               }
 
-                    }
-                });
-                if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                    holder.videoPlayer.setVideoController(holder.fullScreenPlayer);
-                }
-                holder.fullScreenPlayer.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+               viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+                  @Override
+                  public final void onClick(View v, boolean isSelect) {
+                     if (isSelect) {
+                        viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
+                     } else {
+                        viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
+                     }
 
-                    }
-                });
+                  }
+               });
+               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+                  @Override
+                  public final void onClick(View v, boolean isSelect) {
+                     DynamicAdapter.this.openTopic(item);
+                  }
+               });
+               if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
+                  viewHolder.videoPlayer.setVideoController(viewHolder.videoControllerView);
+               }
 
+               viewHolder.videoControllerView.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View view) {
+                  }
+               });
             } else {
-                holder.videoPlayer.setVisibility(View.GONE);
-                holder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+               viewHolder.videoPlayer.setVisibility( View.GONE);
+               viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+            }
+         } else if (dynamictype.equals("TRANSLATION")) {
+            viewHolder.editText.setText(R.string.Thenthetranslationandcommentary);
+            viewHolder.deleteImage.setVisibility( View.VISIBLE);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.essayTitleText.setText(item.get("subject").toString());
+            viewHolder.itemContentText.setText(item.get("content").toString());
+            viewHolder.dynamicText.setText(item.get("content").toString());
+            viewHolder.learningText.setVisibility( View.VISIBLE);
+            String langPair = item.get("sLangName").toString() + "-->" + item.get("tLangName").toString();
+            String translationLabel = this.context.getString(R.string.translations) + " ：" + langPair;
+            viewHolder.learningText.setText(translationLabel);
+            viewHolder.translationText.setBackgroundResource(R.drawable.fanyiicons);
+            String trans = item.get("trans").toString();
+            if (CommonUtils.isUsableString(trans)) {
+               if (Integer.parseInt(trans) > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(trans));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
+            } else {
+               viewHolder.commentCountText.setText("");
+            }
+         } else if (dynamictype.equals("LANGUAGE_SHOW")) {
+            viewHolder.learningText.setVisibility( View.GONE);
+            TextView titleView = viewHolder.nameText;
+            String nickname = item.get("nickname").toString();
+            String languageshow = item.get("langName").toString() + " Language show";
+            String language = PrefStore.open((String)null).get2("language", "").toString();
+            String subject = item.get("subject").toString();
+            String period;
+            // With a saved language other than "zh", the period gets a "# " prefix; with no saved
+            // language, or "zh", it is used bare. The same period string is searched for below, so
+            // both uses must match.
+            if (CommonUtils.isUsableString(language) && !language.equals("zh")) {
+               period = "# " + item.get("period").toString();
+            } else {
+               period = item.get("period").toString();
             }
 
+            // The format resource takes nickname, show name and period in that order, and the
+            // subject is appended after " ：". Each span below locates its text with indexOf, so
+            // only the first occurrence is styled. Text that the format leaves out gives -1, and
+            // setSpan then throws.
+            String commts = String.format(this.context.getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), nickname, languageshow, period) + " ：" + subject;
+            SpannableStringBuilder style = new SpannableStringBuilder(commts);
+            int nameStart = commts.indexOf(nickname);
+            int nameEnd = nameStart + nickname.length();
+            style.setSpan(new StyleSpan(Typeface.BOLD), nameStart, nameEnd, 17);
+            style.setSpan(new ClickableSpan() {
+               @Override
+               public final void onClick(View widget) {
+                  DynamicAdapter.this.openTopic(item);
+               }
 
-        } else if (type.equals("TRANSLATION")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.editText.setText(R.string.Thenthetranslationandcommentary);
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.moreButton.setVisibility(View.GONE);
-            // 标题
-            holder.essayTitleText.setVisibility(View.VISIBLE);
-            holder.essayTitleText.setText(item.get("subject").toString());
-            holder.contentText.setText(item.get("content").toString());
-            holder.labelText.setVisibility(View.VISIBLE);
-            // The translation label reads "source-->target" after the type name. applyTopicLinks
-            // then splits it at " ：".
-            String subject = item.get("sLangName").toString() + "-->" + item.get("tLangName").toString();
-            String content = context.getString(R.string.translations) + " ：" + subject;
-            holder.labelText.setText(content);
-            holder.translationTag.setBackgroundResource(R.drawable.translationtranslation);
-            String likes1 = item.get("trans").toString();
-            if (CommonUtils.isUsableString(likes1)) {
-                if (Integer.parseInt(likes1) > 0) {
-                    holder.commentCountText.setText(String.valueOf(likes1));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
-            } else {
-                holder.commentCountText.setText("");
-            }
-            applyTopicLinks(holder.labelText, item, type);
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
+               @Override
+               public final void updateDrawState(TextPaint ds) {
+                  super.updateDrawState(ds);
+                  ds.setUnderlineText(false);
+               }
+            }, nameStart, nameEnd, 33);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), nameStart, nameEnd, 33);
+            int showStart = commts.indexOf(languageshow);
+            int showEnd = showStart + languageshow.length();
+            style.setSpan(new StyleSpan(Typeface.BOLD), showStart, showEnd, 17);
+            style.setSpan(new ClickableSpan() {
+               @Override
+               public final void onClick(View widget) {
+                  DynamicAdapter.this.openTopic(item);
+               }
 
-        } else if (type.equals("LANGUAGE_SHOW")) {
-            holder.labelText.setVisibility(View.GONE);
-            holder.contentImage.setVisibility(View.GONE);
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            bindLanguageShowTitle(holder.userNameText, item);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.topicIcon.setVisibility(View.GONE);
-            holder.aboutThisButton.setVisibility(View.GONE);
-            holder.deleteButton.setVisibility(View.GONE);
-            holder.videoPlayer.setVisibility(View.VISIBLE);
-            holder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
-            holder.contentText.setText("");
-            holder.translationsHintText.setVisibility(View.GONE);
-            holder.contentText.setVisibility(View.GONE);
-            holder.videoPlayer.setPlayerConfig(holder.playerConfig);
-            LogUtil.logError("___________987564________________", item.get("videoUri").toString());
-            holder.videoPlayer.setUrl(item.get("videoUri").toString());
-            // The player title is built from period and language name. period is concatenated
-            // directly and may be any object type.
-            holder.videoPlayer.setTitle(item.get("period") + " " + item.get("langName").toString());
-            String url1 = item.get("videoCover").toString();
-            // Unlike the other types, the language-show cover is loaded exactly as stored, without
-            // resolving the image URL.
-            Glide.with(context).load(url1).into(holder.fullScreenPlayer.getThumb());
-            if (FeatureFlags.enabled) {
-                holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+               @Override
+               public final void updateDrawState(TextPaint ds) {
+                  super.updateDrawState(ds);
+                  ds.setUnderlineText(false);
+               }
+            }, showStart, showEnd, 33);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), showStart, showEnd, 33);
+            int periodStart = commts.indexOf(period);
+            int periodEnd = periodStart + period.length();
+            style.setSpan(new StyleSpan(Typeface.BOLD), periodStart, periodEnd, 17);
+            style.setSpan(new ClickableSpan() {
+               @Override
+               public final void onClick(View widget) {
+                  DynamicAdapter.this.openTopic(item);
+               }
+
+               @Override
+               public final void updateDrawState(TextPaint ds) {
+                  super.updateDrawState(ds);
+                  ds.setUnderlineText(false);
+               }
+            }, periodStart, periodEnd, 33);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), periodStart, periodEnd, 33);
+            int subjectStart = commts.indexOf(subject);
+            int subjectEnd = subjectStart + subject.length();
+            style.setSpan(new StyleSpan(Typeface.BOLD), subjectStart, subjectEnd, 17);
+            style.setSpan(new ClickableSpan() {
+               @Override
+               public final void onClick(View widget) {
+                  DynamicAdapter.this.openTopic(item);
+               }
+
+               @Override
+               public final void updateDrawState(TextPaint ds) {
+                  super.updateDrawState(ds);
+                  ds.setUnderlineText(false);
+               }
+            }, subjectStart, subjectEnd, 33);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), subjectStart, subjectEnd, 33);
+            titleView.setText(style);
+            titleView.setMovementMethod(LinkMovementMethod.getInstance());
+            titleView.setHighlightColor(R.color.background_colors);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.topicIcon.setVisibility( View.GONE);
+            viewHolder.aboutThisText.setVisibility( View.GONE);
+            viewHolder.deleteImage.setVisibility( View.GONE);
+            viewHolder.translateText.setVisibility( View.GONE);
+            // The text for this type lives in the spanned title. Emptying the content views makes
+            // the check near the end hide itemContentText.
+            viewHolder.itemContentText.setText("");
+            viewHolder.dynamicText.setText("");
+            viewHolder.videoPlayer.setVisibility( View.VISIBLE);
+            viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "VISIBLE");
+            viewHolder.videoPlayer.setPlayerConfig(viewHolder.playerConfig);
+            LogUtil.debug("__video__________", item.get("videoUri").toString());
+            viewHolder.videoPlayer.setUrl(item.get("videoUri").toString());
+            // item.get("period") is concatenated without toString(), so a missing key shows as
+            // "null" here rather than throwing.
+            viewHolder.videoPlayer.setTitle(item.get("period") + " " + item.get("langName").toString());
+            String videoCover = item.get("videoCover").toString();
+            Glide.with(this.context).load(videoCover).into(viewHolder.videoControllerView.getThumb());
+            if (DynamicFragment.isFirstVisible) {
+               viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
             } else {
-                holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+               viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
             }
-            holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.sendEmptyMessage(4545);
-                    if (FeatureFlags.enabled) {
-                        holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
-                    } else {
-                        holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
-                    }
-                }
+
+            viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+               @Override
+               public final void onClick(View v, boolean isSelect) {
+                  if (isSelect) {
+                     DynamicFragment.isFirstVisible = true;
+                     viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
+                  } else {
+                     DynamicFragment.isFirstVisible = false;
+                     viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
+                  }
+
+               }
             });
             if (CommonUtils.isUsableString(item.get("videoUri").toString())) {
-                holder.videoPlayer.setVideoController(holder.fullScreenPlayer);
+               viewHolder.videoPlayer.setVideoController(viewHolder.videoControllerView);
             }
-            holder.fullScreenPlayer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
 
-                }
+            viewHolder.videoControllerView.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public void onClick(View view) {
+               }
             });
-
-            holder.fullScreenPlayer.setOnfullScreenButtonOncliner(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    context.startActivity(new Intent(context, FullScreenActivity.class)
-                            .putExtra("videoUri", item.get("videoUri").toString())
-                            .putExtra("tag", "DynamicDetailedActivity"));
-                }
+            viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+               @Override
+               public void onClick(View view, boolean isSelect) {
+                  DynamicAdapter.this.openTopic(item);
+               }
             });
-
-
-            // 评论条数
-            String comments = item.get("commentCount").toString();
-            if (CommonUtils.isUsableString(comments)) {
-                if (Integer.parseInt(comments) > 0) {
-                    holder.commentCountText.setText(String.valueOf(comments));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+            String count = item.get("commentCount").toString();
+            if (CommonUtils.isUsableString(count)) {
+               if (Integer.parseInt(count) > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(count));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
-        } else if (type.equals("FOLLOWMEREAD")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.editText.setText(R.string.Iwanttopracticecomments);
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.moreButton.setVisibility(View.GONE);
-            // 标题
-            holder.essayTitleText.setVisibility(View.VISIBLE);
-            holder.essayTitleText.setText(item.get("subject").toString());
-            holder.contentText.setText(item.get("text").toString());
-            holder.labelText.setVisibility(View.VISIBLE);
-            holder.labelText.setText(context.getString(R.string.Pronunciationpractice) + " ：" + item.get("langName").toString());
-            // 语音
-            holder.audioLengthText.setText(CommonUtils.formatElapsedTime(item.get("second").toString()) + "  ");
-            // second must be numeric text, because it is parsed as an int. The layout visibility
-            // set here is then decided again by whether record is usable, just below.
+         } else if (dynamictype.equals("FOLLOWMEREAD")) {
+            viewHolder.editText.setText(R.string.Iwanttopracticecomments);
+            viewHolder.deleteImage.setVisibility( View.VISIBLE);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.essayTitleText.setText(item.get("subject").toString());
+            viewHolder.itemContentText.setText(item.get("text").toString());
+            viewHolder.dynamicText.setText(item.get("text").toString());
+            viewHolder.learningText.setVisibility( View.VISIBLE);
+            viewHolder.learningText.setText(this.context.getString(R.string.Pronunciationpractice) + " ：" + item.get("langName").toString());
+            viewHolder.audioLengthText.setText(CommonUtils.formatElapsedTime(item.get("second").toString()));
             if (Integer.parseInt(item.get("second").toString()) > 0) {
-                holder.audioLayout.setVisibility(View.VISIBLE);
-
+               viewHolder.progressBarLayout.setVisibility( View.VISIBLE);
             } else {
-                holder.audioLayout.setVisibility(View.GONE);
+               viewHolder.progressBarLayout.setVisibility( View.GONE);
             }
 
-            // 陪读次数
-            String accompanys = item.get("followers").toString();
-            if (CommonUtils.isUsableString(accompanys)) {
-                if (Integer.parseInt(accompanys) > 0) {
-                    holder.commentCountText.setText(String.valueOf(accompanys));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+            String followers = item.get("followers").toString();
+            if (CommonUtils.isUsableString(followers)) {
+               if (Integer.parseInt(followers) > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(followers));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
 
-            holder.payImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // 监测网络
-                    if (NetworkUtil.isNetworkConnected()) {
-                        if (holder.videoPlayer.isPlaying()) {
-                            holder.videoPlayer.pause();
-                        }
-                        sendReplyMessage(item.get("record").toString(), item);
-                    } else {
-                        ToastUtils.showLongToast(context.getString(R.string.tip_network_offline));
-                    }
-                }
+            viewHolder.payImage.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public final void onClick(View v) {
+                  DynamicAdapter.this.dataHelper.play(item.get("record").toString());
+                  if (DynamicAdapter.this.enabled) {
+                     DynamicAdapter.this.enabled = false;
+                  } else {
+                     DynamicAdapter.this.enabled = true;
+                  }
+
+               }
             });
-
             if (CommonUtils.isUsableString(item.get("record").toString())) {
-                holder.audioLayout.setVisibility(View.VISIBLE);
+               viewHolder.progressBarLayout.setVisibility( View.VISIBLE);
             } else {
-                holder.audioLayout.setVisibility(View.GONE);
+               viewHolder.progressBarLayout.setVisibility( View.GONE);
             }
-            applyTopicLinks(holder.labelText, item, type);
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
+         } else if (dynamictype.equals("QA")) {
+            viewHolder.editText.setText(R.string.Theansweragain);
+            viewHolder.deleteImage.setVisibility( View.VISIBLE);
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.itemContentText.setText(item.get("content").toString());
+            viewHolder.dynamicText.setText(item.get("content").toString());
+            String lagiuagenames = item.get("langNames").toString();
+            if (lagiuagenames.length() > 2) {
+               String langText = "";
 
-        } else if (type.equals("QA")) {
-            holder.mainLayout.setVisibility(View.VISIBLE);
-            holder.editText.setText(R.string.Theansweragain);
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.contentText.setText(item.get("content").toString());
-            String langs = item.get("langNames").toString();
-            // langNames is a JSON array in string form. A length of 2 or less, such as "[]", shows
-            // the bare type label. Otherwise up to the first two names are joined with " , ".
-            if (langs.length() > 2) {
-                JSONArray arr;
-                String langText = "";
-                try {
-                    arr = new JSONArray(langs);
-                    if (arr.length() > 0) {
-                        langText = arr.getString(0);
-                    }
-                    if (arr.length() >= 2) {
-                        langText = langText + " , " + arr.getString(1);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                String content = context.getString(R.string.questionandanswer) + " ：" + langText;
-                holder.labelText.setText(content);
+               try {
+                  JSONArray langArray = new JSONArray(lagiuagenames);
+                  if (langArray.length() > 0) {
+                     langText = langArray.getString(0);
+                  }
+
+                  if (langArray.length() >= 2) {
+                     langText = langText + " , " + langArray.getString(1);
+                  }
+               } catch (JSONException ex) {
+                  ex.printStackTrace();
+               }
+
+               viewHolder.learningText.setText(this.context.getString(R.string.questionandanswer) + " ：" + langText);
             } else {
-                holder.labelText.setText(context.getString(R.string.questionandanswer));
+               viewHolder.learningText.setText(this.context.getString(R.string.questionandanswer));
             }
 
-            holder.essayTitleText.setVisibility(View.VISIBLE);
-            holder.labelText.setVisibility(View.VISIBLE);
-            holder.essayTitleText.setText(item.get("subject").toString());
-            holder.contentText.setText(item.get("content").toString());
-
-            // 回复条数
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.learningText.setVisibility( View.VISIBLE);
+            viewHolder.essayTitleText.setText(item.get("subject").toString());
+            viewHolder.itemContentText.setText(item.get("content").toString());
+            viewHolder.dynamicText.setText(item.get("content").toString());
             String answers = item.get("answers").toString();
             if (CommonUtils.isUsableString(answers)) {
-                int i = Integer.parseInt(answers);
-                if (i > 0) {
-                    holder.commentCountText.setText(String.valueOf(i));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
+               int answerCount = Integer.parseInt(answers);
+               if (answerCount > 0) {
+                  viewHolder.commentCountText.setText(String.valueOf(answerCount));
+                  viewHolder.commentCountText.setTag(position);
+               } else {
+                  viewHolder.commentCountText.setText("");
+               }
             } else {
-                holder.commentCountText.setText("");
+               viewHolder.commentCountText.setText("");
             }
-            applyTopicLinks(holder.labelText, item, type);
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
+         } else if (dynamictype.equals("READALOUD")) {
+            viewHolder.moreImage.setVisibility( View.GONE);
+            viewHolder.learningText.setVisibility( View.VISIBLE);
+            String contestLabel = this.context.getString(R.string.ReadAloudContest) + " ：" + item.get("langName");
+            viewHolder.learningText.setText(contestLabel);
+            viewHolder.itemContentText.setText(item.get("content").toString());
+            viewHolder.dynamicText.setText(item.get("content").toString());
+            String time = DateUtil.formatTimeUntilDate(CommonUtils.formatFullDateTime(item.get("endTime").toString()));
+            viewHolder.essayTitleText.setVisibility( View.VISIBLE);
+            viewHolder.translationText.setBackgroundResource(R.drawable.volume_icon_cs);
+            if (CommonUtils.isUsableString(time)) {
+               viewHolder.essayTitleText.setText(this.context.getString(R.string.Timeremaining) + time);
+            } else {
+               viewHolder.essayTitleText.setText(this.context.getString(R.string.Hascometoanend));
+            }
 
-        } else if (type.equals("READALOUD")) {
-            holder.translationTag.setBackgroundResource(R.drawable.volume_icon_cs);
-            // READALOUD hides the main layout and the title. It shows only the label, the content
-            // and the practice count.
-            holder.mainLayout.setVisibility(View.GONE);
-            holder.essayTitleText.setVisibility(View.GONE);
-            holder.editText.setText(R.string.Iwannaparticipate);
-            holder.deleteButton.setVisibility(View.GONE);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.contentText.setText(item.get("content").toString());
-            String content = context.getString(R.string.ReadAloudContest) + " ：" + item.get("langName").toString();
-            holder.labelText.setText(content);
-            holder.labelText.setVisibility(View.VISIBLE);
-            DateUtil.formatShortDateTime(CommonUtils.formatFullDateTime(item.get("endTime").toString()));
-            holder.contentText.setText(item.get("content").toString());
             String practiceAmount = item.get("practiceAmount").toString();
-            if (CommonUtils.isUsableString(practiceAmount)) {
-                int i = Integer.parseInt(practiceAmount);
-                if (i > 0) {
-                    holder.commentCountText.setText(String.valueOf(i));
-                    holder.commentCountText.setTag(position);
-                } else {
-                    holder.commentCountText.setText("");
-                }
-            } else {
-                holder.commentCountText.setText("");
+            if (practiceAmount != null) {
+               if (!practiceAmount.equals("0")) {
+                  viewHolder.revisersText.setText(practiceAmount);
+               } else {
+                  viewHolder.revisersText.setText("");
+               }
             }
-            applyTopicLinks(holder.labelText, item, type);
-            SpannableStringBuilder style = new SpannableStringBuilder(holder.userNameText.getText().toString());
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, holder.userNameText.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.userNameText.setText(style);
-        }
-        holder.translationsHintText.setVisibility(View.GONE);
-        // subject must exist for every type, including DYNAMIC. The concatenation has no separator
-        // and is sent as a single string to be translated.
-        final String subjectAndContent = item.get("subject").toString() + holder.contentText.getText().toString();
-        if (CommonUtils.isUsableString(subjectAndContent)) {
-            // LANGUAGE_SHOW keeps the translate hint hidden even though the listener is still
-            // attached.
-            if (!type.equals("LANGUAGE_SHOW")) {
-                holder.translationsHintText.setVisibility(View.VISIBLE);
-            }
-            holder.translationsHintText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Message message = handler.obtainMessage();
-                    message.what = 3254435;
-                    message.obj = subjectAndContent;
-                    handler.sendMessage(message);
-                }
+         }
+
+         // The translate action needs some text: the subject if usable, otherwise the content
+         // shown above. Every type must carry a subject key for this lookup.
+         String translateSource = item.get("subject").toString();
+         if (!CommonUtils.isUsableString(translateSource)) {
+            translateSource = "" + viewHolder.itemContentText.getText().toString();
+         }
+
+         Log.e("____________position___", translateSource + "__________" + position);
+         if (CommonUtils.isUsableString(translateSource)) {
+            viewHolder.translateText.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public final void onClick(View v) {
+               }
             });
-        } else {
-            holder.translationsHintText.setVisibility(View.GONE);
-        }
-        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
+         } else {
+            viewHolder.translateText.setVisibility( View.GONE);
+         }
+
+         // Runs after the branches have set learningText. It only styles the text when " ："
+         // appears after the first character.
+         this.setClickableText(viewHolder.learningText, item, dynamictype);
+         viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-
-                Intent intent;
-                String id = item.get("id").toString();
-                if (type.equals("ARTICLECORRECTION")) {
-                    intent = new Intent(context, EssayContextActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-                } else if (type.equals("DYNAMIC")) {
-                    intent = new Intent(context, DynamicDetailedActivity.class);
-                    // DYNAMIC and FOLLOWMEREAD pass the seek bar's max and progress to the detail
-                    // page, where playback can continue. The bar is then reset to 0 for this row.
-                    int i = holder.itemSeekBar.getMax();
-                    int i1 = holder.itemSeekBar.getProgress();
-                    intent.putExtra("max", String.valueOf(i));
-                    intent.putExtra("progress", String.valueOf(i1));
-                    intent.putExtra("id", id);
-                    holder.itemSeekBar.setProgress(0);
-                    context.startActivity(intent);
-                } else if (type.equals("TRANSLATION")) {
-                    intent = new Intent(context, TranslationContextActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    intent = new Intent(context, ReadMeContextActivity.class);
-                    intent.putExtra("id", id);
-                    int i = holder.readMeSeekBar.getMax();
-                    int i1 = holder.readMeSeekBar.getProgress();
-                    intent.putExtra("max", String.valueOf(i));
-                    intent.putExtra("progress", String.valueOf(i1));
-                    holder.readMeSeekBar.setProgress(0);
-                    context.startActivity(intent);
-                } else if (type.equals("QA")) {
-                    intent = new Intent(context, QuestionContextActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-                } else if (type.equals("READALOUD")) {
-                    intent = new Intent(context, MatchDetailActivity.class);
-
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-
-                } else if (type.equals("LANGUAGE_SHOW")) {
-                    intent = new Intent(context, LSDetailActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-
-                } else if (type.equals("TEACHING_VIDEO")) {
-                    intent = new Intent(context, TeacherVideoDetailActivity.class);
-                    intent.putExtra("id", id);
-                    context.startActivity(intent);
-
-                }
-            }
-        });
-
-        // 点赞
-        holder.praiseButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                HashMap<String, Object> values = dataList.get(position);
-                boolean like = (Boolean) item.get("liked");
-                // Likes on LANGUAGE_SHOW change the UI only after the server reports success,
-                // inside praiseLanguageShow. Every other type updates the button, the count and
-                // the map first and sends the request afterwards without waiting for its result.
-                if (type.equals("LANGUAGE_SHOW")) {
-                    if (!like) {
-                        praiseLanguageShow(true, values.get("id").toString(), position, v, holder);
-                    } else {
-                        praiseLanguageShow(false, values.get("id").toString(), position, v, holder);
-                    }
-                } else {
-                    // likeCount must parse as an int. After the first toggle the map holds an
-                    // Integer instead of the original string, and toString keeps that parse
-                    // working.
-                    int i = Integer.parseInt(values.get("likeCount").toString());
-                    if (!like) {
-                        PraiseAnimator.play(v);
-                        holder.praiseButton.setBackgroundResource(R.drawable.praise_on);
-                        int co = i + 1;
-                        holder.praiseCountText.setText(String.valueOf(co));
-                        values.put("liked", Boolean.TRUE);
-                        values.put("likeCount", co);
-                        if (type.equals("ARTICLECORRECTION")) {
-                            likeArticle(true, values.get("id").toString());
-                        } else if (type.equals("DYNAMIC")) {
-                            likeDynamic(values.get("id").toString());
-                        } else if (type.equals("TRANSLATION")) {
-                            likeTrans(values.get("id").toString());
-                        } else if (type.equals("FOLLOWMEREAD")) {
-                            likeFmread(values.get("id").toString());
-                        } else if (type.equals("QA")) {
-                            likeQa(values.get("id").toString());
-                        } else if (type.equals("READALOUD")) {
-                            likeReadAloud(values.get("id").toString(), true);
-                        } else if (type.equals("TEACHING_VIDEO")) {
-                            likeTeachingVideo(values.get("id").toString(), true);
-                        }
-                    } else {
-                        holder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
-                        // The count never goes below zero, and zero is shown as blank text.
-                        // Unliking at 1 stores 0 and clears the text. Unliking at 5 stores 4.
-                        if (i > 1) {
-                            i = i - 1;
-                            holder.praiseCountText.setText(String.valueOf(i));
-                            values.put("likeCount", i);
-                        } else {
-                            holder.praiseCountText.setText("");
-                            values.put("likeCount", 0);
-                        }
-                        if (type.equals("ARTICLECORRECTION")) {
-                            likeArticle(false, values.get("id").toString());
-                        } else if (type.equals("DYNAMIC")) {
-                            unlikeDynamic(values.get("id").toString());
-                        } else if (type.equals("TRANSLATION")) {
-                            unlikeTrans(values.get("id").toString());
-                        } else if (type.equals("FOLLOWMEREAD")) {
-                            unlikeFmread(values.get("id").toString());
-                        } else if (type.equals("QA")) {
-                            unlikeQa(values.get("id").toString());
-                        } else if (type.equals("READALOUD")) {
-                            likeReadAloud(values.get("id").toString(), false);
-                        } else if (type.equals("TEACHING_VIDEO")) {
-                            likeTeachingVideo(values.get("id").toString(), false);
-                        }
-                        values.put("liked", Boolean.FALSE);
-                    }
-                    // The same map object has already been updated in place, so removing it and
-                    // re-inserting it at the same index leaves the list's order and size
-                    // unchanged.
-                    dataList.remove(position);
-                    dataList.add(position, values);
-                }
+            public final void onClick(View v) {
+               // On rows with a visible player, taps go to the player instead of opening the
+               // topic.
+               if (viewHolder.videoPlayer.getVisibility() != View.VISIBLE) {
+                  DynamicAdapter.this.openTopic(item);
+               }
 
             }
-        });
-
-        ViewTreeObserver vto2 = holder.contentText.getViewTreeObserver();
-        // The pre-draw check runs before each draw, after the text has been laid out. Seven or
-        // more lines clamp the text to 7 and show "more". Returning true lets the draw go ahead.
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+         });
+         viewHolder.praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onPreDraw() {
-                if (holder.contentText.getLineCount() >= 7) {
-                    holder.showMoreText.setVisibility(View.VISIBLE);
-                    holder.contentText.setMaxLines(7);
-                } else {
-                    holder.showMoreText.setVisibility(View.INVISIBLE);
-                }
-                return true;
-            }
-        });
+            public final void onClick(View v) {
+               // liked is read at tap time, so after a successful request updates the item, the
+               // next tap sends the opposite request.
+               boolean isLiked = ((Boolean)item.get("liked")).booleanValue();
+               // ARTICLECORRECTION, DYNAMIC, LANGUAGE_SHOW and READALOUD go to likeContent.
+               // TRANSLATION, FOLLOWMEREAD, QA and TEACHING_VIDEO go to likeDynamic. Any other
+               // type sends nothing.
+               if (!dynamictype.equals("ARTICLECORRECTION") && !dynamictype.equals("DYNAMIC")) {
+                  if (dynamictype.equals("TRANSLATION")) {
+                     DynamicAdapter.this.likeDynamic(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  } else if (dynamictype.equals("FOLLOWMEREAD")) {
+                     DynamicAdapter.this.likeDynamic(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  } else if (dynamictype.equals("QA")) {
+                     DynamicAdapter.this.likeDynamic(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  } else if (dynamictype.equals("TEACHING_VIDEO")) {
+                     DynamicAdapter.this.likeDynamic(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  } else if (dynamictype.equals("LANGUAGE_SHOW")) {
+                     DynamicAdapter.this.likeContent(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  } else if (dynamictype.equals("READALOUD")) {
+                     DynamicAdapter.this.likeContent(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+                  }
+               } else {
+                  DynamicAdapter.this.likeContent(!isLiked, item.get("id").toString(), position, viewHolder.praiseButton, viewHolder);
+               }
 
-        // 关于TA
-        holder.aboutThisButton.setOnClickListener(new View.OnClickListener() {
+            }
+         });
+         // Runs once, because the listener removes itself before reading the line count, which is
+         // only known after layout. Returning false skips this frame, so the 6-line limit and the
+         // show-more link appear together on the next draw. Anything over 4 lines collapses to 6,
+         // so a 5-line text gets a show-more link even though it fits whole.
+         viewHolder.itemContentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onClick(View v) {
-                openTopic(item);
+            public final boolean onPreDraw() {
+               viewHolder.itemContentText.getViewTreeObserver().removeOnPreDrawListener(this);
+               int lineCount = viewHolder.itemContentText.getLineCount();
+               if (lineCount > 4) {
+                  viewHolder.itemContentText.setLines(6);
+                  viewHolder.showMoreText.setVisibility( View.VISIBLE);
+                  viewHolder.itemContentText.setEllipsize(TextUtils.TruncateAt.END);
+               } else {
+                  viewHolder.showMoreText.setVisibility( View.GONE);
+               }
+
+               return false;
             }
-        });
-        holder.topicIcon.setOnClickListener(new View.OnClickListener() {
+         });
+         viewHolder.showMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                openTopic(item);
+            public final void onClick(View v) {
+               // setLines(6) also sets the maximum, so getMaxLines() is 6 only in the collapsed
+               // state. 10000 stands for no limit when expanded.
+               if (viewHolder.itemContentText.getMaxLines() == 6) {
+                  viewHolder.itemContentText.setMaxLines(10000);
+                  viewHolder.showMoreText.setText(DynamicAdapter.this.context.getString(R.string.collectRetract));
+                  viewHolder.showMoreText.setVisibility( View.VISIBLE);
+                  viewHolder.itemContentText.setEllipsize(TextUtils.TruncateAt.END);
+               } else {
+                  viewHolder.itemContentText.setLines(6);
+                  viewHolder.showMoreText.setText(DynamicAdapter.this.context.getString(R.string.Showmore));
+                  viewHolder.showMoreText.setVisibility( View.VISIBLE);
+                  viewHolder.itemContentText.setEllipsize(TextUtils.TruncateAt.END);
+               }
+
             }
-        });
+         });
+         viewHolder.aboutThisText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+               DynamicAdapter.this.openTopic(item);
+            }
+         });
+         viewHolder.topicIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+               DynamicAdapter.this.openTopic(item);
+            }
+         });
+         // lastComment is JSON text with content, uri, second and member{avatar, nickname}. A
+         // JSONException stops at the failing key, so the views after it are not set for this row.
+         // second must parse as an int.
+         String commentStr = item.get("lastComment").toString();
+         if (CommonUtils.isUsableString(commentStr)) {
+            viewHolder.commentsLayout.setVisibility( View.VISIBLE);
 
-        // 评论
-
-        String comments = item.get("lastComment").toString();
-        // lastComment is a JSON object in string form with content, uri, second and a member
-        // object. A comment with an empty uri hides the voice row but still shows text and author.
-        if (CommonUtils.isUsableString(comments)) {
-            holder.commentsLayout.setVisibility(View.VISIBLE);
             try {
-                final JSONObject commentObject = new JSONObject(comments);
-                if (CommonUtils.isUsableString(commentObject.getString("content"))) {
-                    holder.lastCommentText.setText(commentObject.getString("content"));
-                    holder.lastCommentText.setVisibility(View.VISIBLE);
-                } else {
-                    holder.lastCommentText.setVisibility(View.GONE);
-                }
-                final String uri = commentObject.getString("uri");
+               final JSONObject comment = new JSONObject(commentStr);
+               if (CommonUtils.isUsableString(comment.getString("content"))) {
+                  viewHolder.lastCommentText.setText(comment.getString("content"));
+                  viewHolder.lastCommentText.setVisibility( View.VISIBLE);
+               } else {
+                  viewHolder.lastCommentText.setVisibility( View.GONE);
+               }
 
-                if (CommonUtils.isUsableString(uri)) {
-                    holder.lastCommentLayout.setVisibility(View.VISIBLE);
-                    holder.lastCommentLayout.setOnClickListener(new View.OnClickListener() {
+               final String uri = comment.getString("uri");
+               if (CommonUtils.isUsableString(uri)) {
+                  if (Integer.parseInt(comment.getString("second")) > 0) {
+                     viewHolder.videoContainer.setVisibility( View.VISIBLE);
+                     viewHolder.videoContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
-                            if (NetworkUtil.isNetworkConnected()) {
-                                Message msg = handler.obtainMessage();
-                                JSONObject object = new JSONObject();
-                                try {
-                                    // 条目id
-                                    ReadMeContextActivity.readMeId = item.get("id").toString();
-                                    object.put("id", commentObject.getString("id").toString());
-                                    object.put("type", "READMEREPLY");
-                                    object.put("url", MediaFiles.toDownloadUrl(uri));
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                                msg.obj = object.toString();
-                                msg.what = 98989899;
-                                handler.sendMessage(msg);
-                            } else {
-                                ToastUtils.showLongToast(context.getString(R.string.tip_network_offline));
-                            }
+                        public final void onClick(View v) {
+                           DynamicAdapter.this.dataHelper.play(uri);
                         }
-                    });
-                    holder.voidText.setText(CommonUtils.formatElapsedTime(commentObject.getString("second")));
-                } else {
-                    holder.lastCommentLayout.setVisibility(View.GONE);
-                }
+                     });
+                     viewHolder.audioDurationText.setText(CommonUtils.formatElapsedTime(comment.getString("second")));
+                  } else {
+                     viewHolder.videoContainer.setVisibility( View.GONE);
+                  }
+               } else {
+                  viewHolder.videoContainer.setVisibility( View.GONE);
+               }
 
-                JSONObject object = commentObject.getJSONObject("member");
-                String url2 = object.getString("avatar");
-                String resolveImageUrl2 = MediaFiles.buildImageUrl(url2);
-                Glide.with(context).load(resolveImageUrl2).into(holder.commentAvatar);
-                holder.userNameText2.setText(object.getString("nickname"));
-
-            } catch (JSONException e) {
-                e.printStackTrace();
+               JSONObject member = comment.getJSONObject("member");
+               String avatar = member.getString("avatar");
+               Integer avatarWidth = Integer.valueOf(75);
+               Integer avatarHeight = Integer.valueOf(75);
+               Integer avatarQuality = Integer.valueOf(98);
+               String avatarUrl = MediaFiles.buildImageUrl(avatar);
+               Glide.with(this.context).load(avatarUrl).into(viewHolder.userAvatar);
+               viewHolder.userNameText.setText(member.getString("nickname"));
+            } catch (JSONException ex) {
+               ex.printStackTrace();
             }
-        } else {
-            holder.commentsLayout.setVisibility(View.GONE);
-        }
-        // The signed-in user's avatar comes from the user_info preferences, not from the item.
-        String iconUrl = PrefStore.open("user_info").get2("avatar", "").toString();
-        String myAvatarUrl = MediaFiles.buildImageUrl(iconUrl);
-        Glide.with(context).load(myAvatarUrl).into(holder.myAvatar);
+         } else {
+            viewHolder.commentsLayout.setVisibility( View.GONE);
+         }
 
+         // The viewer's own avatar comes from the "user_info" prefs and is loaded on every row.
+         String myAvatar = PrefStore.open("user_info").get2("avatar", "").toString();
+         Integer withDP = Integer.valueOf(45);
+         Integer heightDP = Integer.valueOf(45);
+         Integer myQuality = Integer.valueOf(98);
+         String myAvatarUrl = MediaFiles.buildImageUrl(myAvatar);
+         Glide.with(this.context).load(myAvatarUrl).into(viewHolder.myAvatar);
+         if (CommonUtils.isUsableString(viewHolder.itemContentText.getText().toString())) {
+            viewHolder.itemContentText.setVisibility( View.VISIBLE);
+         } else {
+            viewHolder.itemContentText.setVisibility( View.GONE);
+         }
 
-        // Content that ends up empty after the type branches hides the text view completely.
-        if (CommonUtils.isUsableString(holder.contentText.getText().toString())) {
-            holder.contentText.setVisibility(View.VISIBLE);
-        } else {
-            holder.contentText.setVisibility(View.GONE);
-        }
-        // 统计隐藏的“展开”与“翻译”入口，两者都隐藏时隐藏整行
-        int hiddenCount = 1;
-        if (holder.showMoreText.getVisibility() == View.VISIBLE) {
-            hiddenCount = 0;
-        }
-        if (holder.translationsHintText.getVisibility() != View.VISIBLE) {
-            hiddenCount = hiddenCount + 1;
-        }
-        if (hiddenCount == 2) {
-            holder.moreLayout.setVisibility(View.GONE);
-        } else {
-            holder.moreLayout.setVisibility(View.VISIBLE);
-        }
-    }
+         viewHolder.showMoreText.getVisibility();
+         viewHolder.translateText.getVisibility();
+      }
+   }
 
-    @SuppressLint("ResourceAsColor")
-    private void bindLanguageShowTitle(TextView text, final HashMap<String, Object> item) {
-        // The subject is prefixed with ": " before the length check, so the prefix counts toward
-        // the limit. For a 25-character subject, ": " gives 27 characters, which is more than 20.
-        // The code keeps the first 19 characters (the prefix plus 17 subject characters) and adds
-        // "...", giving 22 in total.
-        String subject = ": " + item.get("subject").toString();
-        if (subject.length() > 20) {
-            subject = subject.substring(0, 19) + "...";
-        }
+   /**
+    * items is kept by reference, so the owner's list and this adapter see the same edits. A single
+    * AudioPlayer is created here for all rows.
+    */
+   public DynamicAdapter(Context context, List<HashMap<String, Object>> items, Handler handler) {
+      this.items = items;
+      this.handler = handler;
+      this.context = context;
+      this.dataHelper = new AudioPlayer();
+   }
 
+   /**
+    * Sends a like or an unlike depending on liked. On success it updates the button, the count
+    * label and the item map at index. index is the position at bind time, so the same item must
+    * still be at that index when the result arrives.
+    */
+   public final void likeDynamic(final boolean liked, final String dynamicId, final int index, final View view, final ViewHolder viewHolder) {
+      (new RxTask() {
+         @Override
+         public final void work(Subscriber subscriber) throws Throwable {
+            Result result = liked ? SingletonCache.getInstance(MemberInteractor.class).likeDynamic(dynamicId) : SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(dynamicId);
+            subscriber.onNext(result);
+         }
 
-        final String name = item.get("nickname").toString();
-        final String langName = item.get("langName").toString() + " Language show";
-        // The language preference decides the period's format. When it is empty or "zh", the bare
-        // period is used; any other value prefixes it with "# ". The same string is searched for
-        // again below.
-        String lan = PrefStore.open(null).get2("language", "").toString();
-        String period;
-        if (!CommonUtils.isUsableString(lan)) {
-            period = item.get("period").toString();
-        } else {
-            if (lan.equals("zh")) {
-                period = item.get("period").toString();
+         @Override
+         public final void onResult(Object resultxx) {
+            Result result = (Result)resultxx;
+            if (result.success) {
+               HashMap item = (HashMap)DynamicAdapter.this.items.get(index);
+               int likeCount = Integer.parseInt(item.get("likeCount").toString());
+               if (liked) {
+                  CommonUtils.showTip(view);
+                  view.setBackgroundResource(R.drawable.praise_on);
+                  ++likeCount;
+                  viewHolder.praiseCountText.setText(String.valueOf(likeCount));
+                  item.put("liked", Boolean.TRUE);
+                  item.put("likeCount", Integer.valueOf(likeCount));
+               } else {
+                  view.setBackgroundResource(R.drawable.btn_praise_bg);
+                  // Unliking floors the count at zero: 3 becomes 2, while 1 or 0 becomes 0 with a
+                  // blank label.
+                  if (likeCount > 1) {
+                     --likeCount;
+                     viewHolder.praiseCountText.setText(String.valueOf(likeCount));
+                     item.put("likeCount", Integer.valueOf(likeCount));
+                  } else {
+                     item.put("likeCount", Integer.valueOf(0));
+                     viewHolder.praiseCountText.setText("");
+                  }
+
+                  item.put("liked", Boolean.FALSE);
+               }
+
+               DynamicAdapter.this.items.remove(index);
+               DynamicAdapter.this.items.add(index, item);
+            } else if (result.message.equals("0006008")) {
+               String text = DynamicAdapter.this.context.getString(R.string.Thiscontestalreadyclosed);
+               final AlertDialog dialog = new AlertDialog.Builder(DynamicAdapter.this.context, R.style.newdialgsss).create();
+               dialog.setCanceledOnTouchOutside(false);
+               dialog.show();
+               Window window = dialog.getWindow();
+               window.setContentView(R.layout.alertdialog_activity);
+               ((TextView)window.findViewById(R.id.alerdialg_text)).setText(text);
+               window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
+               ((TextView)window.findViewById(R.id.queren)).setText(R.string.Knowthe);
+               ((TextView)window.findViewById(R.id.queren)).setTextColor(DynamicAdapter.this.context.getResources().getColor(R.color.text_color));
+               window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public final void onClick(View v) {
+                     dialog.dismiss();
+                  }
+               });
             } else {
-                period = "# " + item.get("period").toString();
-            }
-        }
-
-        final String period1 = period;
-        // The format string must contain the name, language name and period as its three arguments
-        // in that order. The subject is appended after formatting.
-        String string = String.format(context.getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), name, langName, period) + subject;
-        SpannableStringBuilder style = new SpannableStringBuilder(string);
-        // Each span is placed at the first occurrence of its piece in the formatted string. Every
-        // piece has to appear there, because a -1 start would make setSpan throw. If one piece
-        // also occurs earlier, for example inside the nickname, the span lands on that earlier
-        // occurrence.
-        int bstart = string.indexOf(name);
-        int bend = bstart + name.length();
-        style.setSpan(new StyleSpan(Typeface.BOLD), bstart, bend, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, IntroductionActivity.class);
-                intent.putExtra("id", item.get("memberId").toString());
-                context.startActivity(intent);
-
+               // On any other failure, result.data is converted to text and shown, so it must be
+               // non-null.
+               ToastUtils.showLongToast(result.data.toString());
             }
 
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(false);
-                ds.clearShadowLayer();
-            }
-        }, bstart, bend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), bstart, bend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-
-        int start = string.indexOf(langName);
-        int end = start + langName.length();
-        style.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // Tapping the language name opens results for the language with empty contestId and
-        // period. Tapping the period or the subject passes this item's id as contestId.
-        style.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, LSResultsActivity.class);
-                intent.putExtra("languageId", item.get("langId").toString());
-                intent.putExtra("languageName", item.get("langName").toString());
-                intent.putExtra("contestId", "");
-                intent.putExtra("period", "");
-                context.startActivity(intent);
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(false);
-                ds.clearShadowLayer();
-            }
-        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        int pstart = string.indexOf(period1);
-        int pend = pstart + period1.length();
-        style.setSpan(new StyleSpan(Typeface.BOLD), pstart, pend, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, LSResultsActivity.class);
-                intent.putExtra("contestId", item.get("id").toString());
-                intent.putExtra("period", item.get("period").toString());
-                intent.putExtra("languageId", item.get("langId").toString());
-                intent.putExtra("languageName", item.get("langName").toString());
-                context.startActivity(intent);
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(false);
-                ds.clearShadowLayer();
-            }
-        }, pstart, pend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), pstart, pend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        // The subject span runs to the end of the string, so the trailing "..." is part of the
-        // link too.
-        int sstart = string.indexOf(subject);
-        int send = string.length();
-        style.setSpan(new StyleSpan(Typeface.BOLD), sstart, send, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, LSResultsActivity.class);
-                intent.putExtra("contestId", item.get("id").toString());
-                intent.putExtra("period", item.get("period").toString());
-                intent.putExtra("languageId", item.get("langId").toString());
-                intent.putExtra("languageName", item.get("langName").toString());
-                context.startActivity(intent);
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(false);
-                ds.clearShadowLayer();
-            }
-        }, sstart, send, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sstart, send, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-
-        text.setText(style);
-        text.setMovementMethod(LinkMovementMethod.getInstance());
-        text.setHighlightColor(R.color.background_colors);
-    }
-
-    @SuppressLint("ResourceAsColor")
-    private void applyTopicLinks(TextView text, final HashMap<String, Object> item, final String type) {
-
-        LogUtil.logError("_______beg_1beg_1beg_1______________", type + "___________________________" + type + "__________" + type);
-        final String labelString = text.getText().toString();
-        SpannableStringBuilder style = new SpannableStringBuilder(labelString);
-        // The label is split at a space followed by a full-width colon (" ："), and an ASCII colon
-        // will not match. For "QA ：en", indexOf returns 2 and begin becomes 4. The type span then
-        // covers 0 to 2 ("QA") and the language span covers 4 to 6 ("en"). When the separator is
-        // missing, indexOf gives -1 and begin becomes 1, which fails the check below.
-        int begin = labelString.indexOf(" ：") + 2;
-
-        // 标签中没有分隔符时不加链接
-        if (begin >= 2) {
-            // The type-name span clears any language filter that the target list holds in static
-            // fields, then switches tab by message code. READALOUD is the only type that opens an
-            // activity directly. It also sets needsReload to true, where most other types set
-            // their flag to false.
-            ClickableSpan spanSurename = new ClickableSpan() {
-                @Override
-                public void onClick(View view) {
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    if (type.equals("READALOUD")) {
-                        Intent intent = new Intent(context, MatchFramentActivity.class);
-                        MatchFramentActivity.learningIds = "";
-                        MatchFramentActivity.learningNames = "";
-                        MatchFramentActivity.needsReload = true;
-                        context.startActivity(intent);
-
-                    } else if (type.equals("QA")) {
-                        QuestionFragment.lanId = "";
-                        QuestionFragment.lanName = "";
-                        QuestionFragment.needsReload = false;
-                        handler.sendEmptyMessage(1111111);
-                    } else if (type.equals("FOLLOWMEREAD")) {
-                        DynamicFragment.selectedIds = "";
-                        DynamicFragment.selectedNames = "";
-                        DynamicFragment.needsReload = false;
-                        handler.sendEmptyMessage(2222222);
-                    } else if (type.equals("ARTICLECORRECTION")) {
-                        EssayFeedFragment.needReload = false;
-                        EssayFeedFragment.langId = "";
-                        EssayFeedFragment.langName = "";
-                        handler.sendEmptyMessage(3333333);
-                    } else if (type.equals("TRANSLATION")) {
-                        QueryConditionsActivity.targetName = "";
-                        QueryConditionsActivity.targetId = "";
-                        TranslationFragment.targetLanguageId = "";
-                        TranslationFragment.targetLanguageName = "";
-                        TranslationFragment.shouldRefresh = false;
-                        handler.sendEmptyMessage(44444444);
-                    } else if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = "";
-                        TeachingVideoListFragment.langName = "";
-                        TeachingVideoListFragment.shouldRefresh = true;
-                        handler.sendEmptyMessage(555555);
-                    }
-                }
-
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    super.updateDrawState(ds);
-                    ds.setUnderlineText(false);
-                    ds.clearShadowLayer();
-                }
-            };
-
-
-            // The type part ends two characters before begin, so it stops just before " ：". For
-            // the ARTICLECORRECTION label, which has two spaces before the colon, the first of
-            // those spaces stays inside the bold span.
-            style.setSpan(new StyleSpan(Typeface.BOLD), 0, begin - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            style.setSpan(spanSurename, 0, begin - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, begin - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-
-            // The language span sets the target list's static filter to this item's language.
-            // TRANSLATION fills both sides: the source language goes into QueryConditionsActivity
-            // and the target language into TranslationFragment.
-            ClickableSpan given = new ClickableSpan() {
-                @Override
-                public void onClick(View view) {
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    if (type.equals("READALOUD")) {
-                        Intent intent = new Intent(context, MatchFramentActivity.class);
-                        MatchFramentActivity.learningIds = item.get("langId").toString();
-                        MatchFramentActivity.learningNames = item.get("langName").toString();
-                        MatchFramentActivity.needsReload = true;
-                        context.startActivity(intent);
-                    } else if (type.equals("QA")) {
-                        handler.sendEmptyMessage(1111111);
-                        try {
-                            // For QA only the first entry of the langIds and langNames JSON arrays
-                            // becomes the filter. If either string is not a JSON array, the
-                            // JSONException is caught and the filter is left partly set.
-                            QuestionFragment.lanId = new JSONArray(item.get("langIds").toString()).getString(0);
-                            QuestionFragment.lanName = new JSONArray(item.get("langNames").toString()).getString(0);
-                            QuestionFragment.needsReload = false;
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    } else if (type.equals("FOLLOWMEREAD")) {
-                        DynamicFragment.selectedIds = item.get("langId").toString();
-                        DynamicFragment.selectedNames = item.get("langName").toString();
-                        DynamicFragment.needsReload = false;
-                        handler.sendEmptyMessage(2222222);
-                    } else if (type.equals("ARTICLECORRECTION")) {
-                        EssayFeedFragment.needReload = false;
-                        EssayFeedFragment.langId = item.get("langId").toString();
-                        EssayFeedFragment.langName = item.get("langName").toString();
-                        handler.sendEmptyMessage(3333333);
-                    } else if (type.equals("TRANSLATION")) {
-                        QueryConditionsActivity.targetName = item.get("sLangName").toString();
-                        QueryConditionsActivity.targetId = item.get("sLangId").toString();
-                        TranslationFragment.targetLanguageId = item.get("tLangId").toString();
-                        TranslationFragment.targetLanguageName = item.get("tLangName").toString();
-                        TranslationFragment.shouldRefresh = false;
-                        handler.sendEmptyMessage(44444444);
-                    } else if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = item.get("langId").toString();
-                        TeachingVideoListFragment.langName = item.get("langName").toString();
-                        TeachingVideoListFragment.shouldRefresh = true;
-                        handler.sendEmptyMessage(555555);
-                    }
-                }
-
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    super.updateDrawState(ds);
-                    ds.setUnderlineText(false);
-                    ds.clearShadowLayer();
-                }
-            };
-            style.setSpan(new StyleSpan(Typeface.BOLD), begin, labelString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            style.setSpan(given, begin, labelString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), begin, labelString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-            // LinkMovementMethod is what makes the ClickableSpans respond to taps. Without it the
-            // label only shows bold, coloured text.
-            text.setText(style);
-            text.setMovementMethod(LinkMovementMethod.getInstance());
-            text.setHighlightColor(R.color.background_colors);
-            LogUtil.logError("_______beg_1beg_1beg_1______________", begin + "___________________________" + labelString + "__________" + style.toString());
-        }
-    }
-
-
-    /**
-     * Each holder keeps every view of the shared layout, its own video controller and a player
-     * config with caching, looping and autoplay.
-     */
-    final class DynamicViewHolder extends RecyclerView.ViewHolder {
-
-        View rootView;
-        CircleImageViewOnline onlineAvatar1;
-        CircleImageViewOnline onlineAvatar2;
-        CircleImageViewOnline onlineAvatar3;
-        CircleImageViewOnline onlineAvatar4;
-        CircleImageViewOnline onlineAvatar5;
-        CircleImageViewOnline onlineAvatar6;
-        TextView onlineName1;
-        TextView onlineName2;
-        TextView onlineName3;
-        TextView onlineName4;
-        TextView onlineName5;
-        TextView onlineName6;
-        TextView followText;
-        TextView inviteText;
-        TextView questionsTab;
-        IjkVideoView videoPlayer;
-        View shareTitleView;
-        View languageLayout;
-        TextView seeAllText;
-        TextView pronunciationTab;
-        TextView matchTab;
-        TextView writingsTab;
-        TextView seeAllButton;
-        TextView seeAllButton2;
-        TextView translationsTab;
-        LinearLayout moreOnlineLayout1;
-        LinearLayout moreOnlineLayout2;
-        LinearLayout teachingLayout;
-        LinearLayout iconsLayout;
-        LinearLayout languageShowLayout;
-        RelativeLayout lastCommentLayout;
-        HorizontalScrollView languageHorizontalView;
-        LinearLayout userHorizontalLayout;
-        LinearLayout groupHorizontalLayout;
-        LinearLayout hotPostsLayout;
-        LinearLayout userListLayout;
-        LinearLayout groupListLayout;
-        LinearLayout publishInvitationLayout;
-        View shareItemView;
-        View gradingHeaderLayout;
-        TextView reviserCountText;
-        ImageView moreButton;
-        LinearLayout popularPostsLayout;
-        TextView voidText;
-        TextView publishInvitationText;
-        TextView userNameText2;
-        TextView translationsHintText;
-        TextView lastCommentText;
-        Button shareButton;
-        CircleImageView commentAvatar;
-        CircleImageView myAvatar;
-        ImageView topicIcon;
-        ImageView sharedImageOne;
-        ImageView sharedImageTwo;
-        ImageView sharedImageThree;
-        ImageView sharedImageFour;
-        ImageView sharedImageFive;
-        ImageView sharedImageSix;
-        ImageView sharedImageSeven;
-        ImageView sharedImageEight;
-        ImageView sharedImageNine;
-        ImageView titleImageOne;
-        ImageView titleImageTwo;
-        ImageView titleImageFive;
-        ImageView titleImageThree;
-        ImageView titleImageFour;
-        ImageView shareImageView;
-        TextView audioLengthText;
-        SeekBar readMeSeekBar;
-        SeekBar itemSeekBar;
-        TextView aboutThisButton;
-        TextView labelText;
-        View headerLayout;
-        View hotDividerView;
-        TextView essayTitleText;
-        ProgressBar readMeProgressBar;
-        TextView shareCountText;
-        TextView showMoreText;
-        ImageView contentImage;
-        TextView userNameText;
-        TextView praiseCountText;
-        TextView commentCountText;
-        ImageView payImage;
-        Button praiseButton;
-        ImageView deleteButton;
-        TextView editText;
-        TextView timeText;
-        TextView contentText;
-        CircleImageView userAvatar;
-        TextView voidText2;
-        ImageView shareImageView2;
-        LinearLayout titleLayout;
-        LinearLayout moreLayout;
-        LinearLayout shareItemTitleLayout;
-        LinearLayout commentsLayout;
-        LinearLayout imagesLayout;
-        LinearLayout gradingLayout;
-        LinearLayout itemLayout;
-        TextView translationTag;
-        LinearLayout moreUserLayout;
-        LinearLayout contentLayout;
-        RelativeLayout progressLayout;
-        LinearLayout audioLayout;
-        LinearLayout imageViewLayout;
-        LinearLayout mainLayout;
-        ImageView contentImageOne;
-        ImageView contentImageTwo;
-        ImageView contentImageThree;
-        ImageView contentImageFour;
-        ImageView contentImageFive;
-        ImageView personalCenterImage;
-        VideoController fullScreenPlayer;
-        private PlayerConfig playerConfig;
-
-        public DynamicViewHolder(View view) {
-            super(view);
-            rootView = view;
-            onlineAvatar1 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_1);
-            onlineAvatar2 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_2);
-            onlineAvatar3 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_3);
-            onlineAvatar4 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_4);
-            onlineAvatar5 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_5);
-            onlineAvatar6 = (CircleImageViewOnline) view.findViewById(R.id.newdynaminc_avater_6);
-            onlineName1 = (TextView) view.findViewById(R.id.newdynaminc_name_1);
-            onlineName2 = (TextView) view.findViewById(R.id.newdynaminc_name_2);
-            onlineName3 = (TextView) view.findViewById(R.id.newdynaminc_name_3);
-            onlineName4 = (TextView) view.findViewById(R.id.newdynaminc_name_4);
-            onlineName5 = (TextView) view.findViewById(R.id.newdynaminc_name_5);
-            onlineName6 = (TextView) view.findViewById(R.id.newdynaminc_name_6);
-            followText = (TextView) view.findViewById(R.id.OnFollow);
-            inviteText = (TextView) view.findViewById(R.id.OnFollowyaoyuq);
-            questionsTab = (TextView) view.findViewById(R.id.Questions);
-            videoPlayer = (IjkVideoView) view.findViewById(R.id.ijkview);
-            shareTitleView = view.findViewById(R.id.dynamic_share_titsssssile_view);
-            languageLayout = view.findViewById(R.id.dunedyamic_view_lan);
-            seeAllText = (TextView) view.findViewById(R.id.newdynamic_item_sesall);
-            pronunciationTab = (TextView) view.findViewById(R.id.Pronunciation);
-            matchTab = (TextView) view.findViewById(R.id.match);
-            writingsTab = (TextView) view.findViewById(R.id.Writings);
-            seeAllButton = (TextView) view.findViewById(R.id.Seeall);
-            seeAllButton2 = (TextView) view.findViewById(R.id.Seeall2);
-            translationsTab = (TextView) view.findViewById(R.id.Translations);
-            moreOnlineLayout1 = (LinearLayout) view.findViewById(R.id.newdyanie_teim_1);
-            moreOnlineLayout2 = (LinearLayout) view.findViewById(R.id.newdyanie_teim_2);
-            teachingLayout = (LinearLayout) view.findViewById(R.id.newafdfview);
-            iconsLayout = (LinearLayout) view.findViewById(R.id.newdyam_iconsrr_view);
-            languageShowLayout = (LinearLayout) view.findViewById(R.id.linear_new_dynamic_languangeshow);
-            lastCommentLayout = (RelativeLayout) view.findViewById(R.id.relayoutvie_layout);
-            languageHorizontalView = (HorizontalScrollView) view.findViewById(R.id.new_dynamic_view_horizontal_view);
-            userHorizontalLayout = (LinearLayout) view.findViewById(R.id.new_dynamic_view_horizontal_view2);
-            groupHorizontalLayout = (LinearLayout) view.findViewById(R.id.new_dynamic_view_horizontal_view3);
-            hotPostsLayout = (LinearLayout) view.findViewById(R.id.linear_new_dynamic_view);
-            userListLayout = (LinearLayout) view.findViewById(R.id.linear_new_dynamic_view2);
-            groupListLayout = (LinearLayout) view.findViewById(R.id.linear_new_dynamic_view3);
-            publishInvitationLayout = (LinearLayout) view.findViewById(R.id.PublishAPublicInvitation);
-            shareItemView = view.findViewById(R.id.dynaimic_shat_item_view);
-            gradingHeaderLayout = view.findViewById(R.id.newdynamic_view_layout_view_pigai);
-            reviserCountText = (TextView) view.findViewById(R.id.dinmic_layout_pigai_pigai);
-            moreButton = (ImageView) view.findViewById(R.id.dinamic_delete_mor);
-            popularPostsLayout = (LinearLayout) view.findViewById(R.id.Themostpopularposts);
-            voidText = (TextView) view.findViewById(R.id.dinamic_layout_voidovss);
-            publishInvitationText = (TextView) view.findViewById(R.id.text_PublishAPublicInvitation);
-            userNameText2 = (TextView) view.findViewById(R.id.newdynamic_user_name);
-            translationsHintText = (TextView) view.findViewById(R.id.translationss);
-            lastCommentText = (TextView) view.findViewById(R.id.new_dynamic_comments_textconte);
-            shareButton = (Button) view.findViewById(R.id.btn_shar);
-            commentAvatar = (CircleImageView) view.findViewById(R.id.newdynamic_user_icons);
-            myAvatar = (CircleImageView) view.findViewById(R.id.newdynamic_view_my_icon);
-            topicIcon = (ImageView) view.findViewById(R.id.huati_icon_img);
-            sharedImageOne = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_one);
-            sharedImageTwo = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_two);
-            sharedImageThree = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_three);
-            sharedImageFour = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_four);
-            sharedImageFive = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_five);
-            sharedImageSix = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_sex);
-            sharedImageSeven = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_four1);
-            sharedImageEight = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_five2);
-            sharedImageNine = (ImageView) view.findViewById(R.id.dynamic_shar_item_img_sex3);
-            titleImageOne = (ImageView) view.findViewById(R.id.title_image_view_one);
-            titleImageTwo = (ImageView) view.findViewById(R.id.title_image_view_two);
-            titleImageFive = (ImageView) view.findViewById(R.id.title_image_view_bs);
-            titleImageThree = (ImageView) view.findViewById(R.id.title_image_view_three);
-            titleImageFour = (ImageView) view.findViewById(R.id.title_image_view_four);
-            shareImageView = (ImageView) view.findViewById(R.id.dynamic_shar_image_view);
-            audioLengthText = (TextView) view.findViewById(R.id.read_me_adpter_lengs);
-            readMeSeekBar = (SeekBar) view.findViewById(R.id.read_me_adpter_seekbar);
-            itemSeekBar = (SeekBar) view.findViewById(R.id.dinamic_item_seekbar);
-            aboutThisButton = (TextView) view.findViewById(R.id.hataboutthis);
-            labelText = (TextView) view.findViewById(R.id.read_me_adpter_learning);
-            headerLayout = view.findViewById(R.id.newdynamic_view_layout_view);
-            hotDividerView = view.findViewById(R.id.dunedyamic_view);
-            essayTitleText = (TextView) view.findViewById(R.id.essay_item_text_title);
-            readMeProgressBar = (ProgressBar) view.findViewById(R.id.read_me_adpter_progressbar);
-            shareCountText = (TextView) view.findViewById(R.id.dinmic_layout_pigai);
-            showMoreText = (TextView) view.findViewById(R.id.dinamic_show_more);
-            contentImage = (ImageView) view.findViewById(R.id.dinamic_layout_image);
-            userNameText = (TextView) view.findViewById(R.id.fends_item_namess);
-            praiseCountText = (TextView) view.findViewById(R.id.praise_count);
-            commentCountText = (TextView) view.findViewById(R.id.dinmic_layout_comments);
-            payImage = (ImageView) view.findViewById(R.id.read_me_adpter_pay_image);
-            praiseButton = (Button) view.findViewById(R.id.dinamic_praise);
-            deleteButton = (ImageView) view.findViewById(R.id.dinamic_delete);
-            editText = (TextView) view.findViewById(R.id.new_dynamic_edit_text_views);
-            timeText = (TextView) view.findViewById(R.id.dinamic_layout_time);
-            contentText = (TextView) view.findViewById(R.id.dinamic_layout_item_context);
-            userAvatar = (CircleImageView) view.findViewById(R.id.dinammic_layout_icon);
-            voidText2 = (TextView) view.findViewById(R.id.dinamic_layout_voidov);
-            shareImageView2 = (ImageView) view.findViewById(R.id.dynamic_shar_image_view);
-            titleLayout = (LinearLayout) view.findViewById(R.id.linear_layout_titie_view);
-            moreLayout = (LinearLayout) view.findViewById(R.id.newdynamic_mor_layout);
-            shareItemTitleLayout = (LinearLayout) view.findViewById(R.id.dynamic_shar_item_title);
-            commentsLayout = (LinearLayout) view.findViewById(R.id.new_dynamic_comments_views);
-            imagesLayout = (LinearLayout) view.findViewById(R.id.dinamic_layout_images);
-            gradingLayout = (LinearLayout) view.findViewById(R.id.new_dynamic_layoutpigai);
-            itemLayout = (LinearLayout) view.findViewById(R.id.new_dynamic_layout);
-            translationTag = (TextView) view.findViewById(R.id.tanslations_translationtranslation);
-            moreUserLayout = (LinearLayout) view.findViewById(R.id.dynamic_item_more_user);
-            contentLayout = (LinearLayout) view.findViewById(R.id.newdynamic_layoutss);
-            progressLayout = (RelativeLayout) view.findViewById(R.id.newdynamic_realativer_layout);
-            audioLayout = (LinearLayout) view.findViewById(R.id.newdynamic_lienaer_porgressbar);
-            imageViewLayout = (LinearLayout) view.findViewById(R.id.dinamic_layout_imagview);
-            mainLayout = (LinearLayout) view.findViewById(R.id.dinamic_main_layout);
-            contentImageOne = (ImageView) view.findViewById(R.id.dinamic_layout_image_one);
-            contentImageTwo = (ImageView) view.findViewById(R.id.dinamic_layout_image_two);
-            contentImageThree = (ImageView) view.findViewById(R.id.dinamic_layout_image_three);
-            contentImageFour = (ImageView) view.findViewById(R.id.dinamic_layout_image_for);
-            contentImageFive = (ImageView) view.findViewById(R.id.dinamic_layout_image_five);
-            personalCenterImage = (ImageView) view.findViewById(R.id.personal_center_image);
-            // The controller is built with the adapter's context, so each holder gets its own
-            // instance.
-            fullScreenPlayer = new VideoController(context);
-            playerConfig = new PlayerConfig.Builder()
-                    .withCache()
-                    .withLoop()
-                    .withAutoPlay()
-                    .build();
-        }
-    }
-
-
-    /**
-     * The click rebuilds the full URL list from the raw JSON entries. arg1 carries the tapped
-     * image's index and arg2 the adapter position. In the video case the slot indexes start at 0
-     * on contentImageOne, so index and slot stay aligned.
-     */
-    private void bindImageClick(ImageView imageView, final int index, final JSONArray images, final int position) {
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ArrayList<String> imageUrlList = new ArrayList<>();
-                String itemSrting;
-                if (images.length() > 0) {
-                    for (int i = 0; i < images.length(); i++) {
-                        try {
-                            itemSrting = images.getString(i);
-                            imageUrlList.add(MediaFiles.buildImageUrl(itemSrting));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-
-                Message message = new Message();
-                message.what = 454546546;
-                message.arg1 = index;
-                message.arg2 = position;
-                message.obj = imageUrlList;
-                handler.sendMessage(message);
-            }
-        });
-    }
-
-    /**
-     * The audio URL is converted to a download URL. The type sent is the item's own dynamictype.
-     * The last-comment voice uses the same message code with the type READMEREPLY.
-     */
-    public void sendReplyMessage(String url, HashMap<String, Object> tiem) {
-        Message msg = handler.obtainMessage();
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("id", tiem.get("id").toString());
-            jsonObject.put("type", tiem.get("dynamictype").toString());
-            jsonObject.put("url", MediaFiles.toDownloadUrl(url));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        msg.obj = jsonObject.toString();
-        msg.what = 98989899;
-        handler.sendMessage(msg);
-
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeReadAloud(final String detailId, final boolean isLike) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                if (isLike) {
-                    SingletonCache.getInstance(MemberInteractor.class).likeReadAloud(detailId);
-                } else {
-                    SingletonCache.getInstance(MemberInteractor.class).unlikeReadAloud(detailId);
-                }
-            }
-
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeTeachingVideo(final String detailId, final boolean isLike) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                if (isLike) {
-                    SingletonCache.getInstance(MemberInteractor.class).likeTeachingVideo(detailId);
-                } else {
-                    SingletonCache.getInstance(MemberInteractor.class).unlikeTeachingVideo(detailId);
-                }
-            }
-        }.execute();
-    }
-
-    /**
-     * The like state is handed to the server without a result callback. The UI has already been
-     * updated by the caller.
-     */
-    public void likeArticle(final boolean isLiked, final String detailId) {
-
-        new RxTask<String>() {
-
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                if (isLiked) {
-                    SingletonCache.getInstance(MemberInteractor.class).likeArticle(detailId);
-                } else {
-                    SingletonCache.getInstance(MemberInteractor.class).unlikeArticle(detailId);
-                }
-            }
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void praiseLanguageShow(final boolean liked, final String detailId, final int position, final View view, final DynamicViewHolder holder) {
-        new RxTask() {
-            @Override
-            public void work(Subscriber subscriber) throws Throwable {
-                Result result = null;
-                if (liked) {
-                    result = SingletonCache.getInstance(MemberInteractor.class).likeLangShowVideo(detailId);
-                } else {
-                    result = SingletonCache.getInstance(MemberInteractor.class).unlikeLangShowVideo(detailId);
-                }
-                // The Result is passed through onNext so that onResult can branch on success. For
-                // a request that returned no Result, the cast in onResult would get null.
-                subscriber.onNext(result);
-
-            }
-
-            @Override
-            public void onResult(Object o) {
-                Result result = (Result) o;
-                if (result.success) {
-                    // This runs only after a successful request, so the map is read fresh at
-                    // position. It must still hold the same item, because a row removed in the
-                    // meantime would shift the index.
-                    HashMap<String, Object> values = dataList.get(position);
-                    int co = Integer.parseInt(values.get("likeCount").toString());
-                    if (liked) {
-                        PraiseAnimator.play(view);
-                        view.setBackgroundResource(R.drawable.praise_on);
-                        co = co + 1;
-                        holder.praiseCountText.setText(String.valueOf(co));
-                        values.put("liked", Boolean.TRUE);
-                        values.put("likeCount", co);
-                    } else {
-                        view.setBackgroundResource(R.drawable.btn_praise_bg);
-                        if (co > 1) {
-                            co = co - 1;
-                            holder.praiseCountText.setText(String.valueOf(co));
-                            values.put("likeCount", co);
-                        } else {
-                            values.put("likeCount", 0);
-                            holder.praiseCountText.setText("");
-                        }
-                        values.put("liked", Boolean.FALSE);
-                    }
-                    dataList.remove(position);
-                    dataList.add(position, values);
-                } else {
-                    // Only the result message "0006008" gets the one-button dialog. Any other
-                    // failure shows result.data as a toast.
-                    if (result.message.equals("0006008")) {
-                        showDialog(context.getString(R.string.Thiscontestalreadyclosed));
-                    } else {
-                        ToastUtils.showLongToast(result.data.toString());
-                    }
-                }
-
-            }
-        }.execute();
-
-    }
-
-    /**
-     * READALOUD and TEACHING_VIDEO take their type name from FeedType, while the other types use
-     * ShareType. Any other type starts the activity without a type extra.
-     */
-    public void openTopic(HashMap<String, Object> item) {
-        String type = item.get("dynamictype").toString();
-        Intent intent = new Intent(context, TopicActivity.class);
-        // 原始条目id
-        intent.putExtra("id", item.get("id").toString());
-        intent.putExtra("nickname", item.get("nickname").toString());
-        // uHeader url
-        intent.putExtra("avatar", item.get("avatar").toString());
-        if (type.equals("ARTICLECORRECTION")) {
-            intent.putExtra("type", Constants.ShareType.article.name());
-        } else if (type.equals("DYNAMIC")) {
-            intent.putExtra("type", Constants.ShareType.dynamic.name());
-        } else if (type.equals("TRANSLATION")) {
-            intent.putExtra("type", Constants.ShareType.traslation.name());
-        } else if (type.equals("FOLLOWMEREAD")) {
-            intent.putExtra("type", Constants.ShareType.fmr.name());
-        } else if (type.equals("QA")) {
-            intent.putExtra("type", Constants.ShareType.qa.name());
-        } else if (type.equals("READALOUD")) {
-            intent.putExtra("type", Constants.FeedType.readAloud.name());
-        } else if (type.equals("TEACHING_VIDEO")) {
-            intent.putExtra("type", Constants.FeedType.teachingVideo.name());
-        }
-        context.startActivity(intent);
-    }
-
-    /**
-     * The menu is inflated fresh for each tap. Every entry's visibility and label are set here
-     * according to the item's type and owner.
-     */
-    public void showMoreMenu(final HashMap<String, Object> item, final int position) {
-
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View vvv = inflater.inflate(R.layout.new_dynamic_adpter_dialog_layout, null);
-        final PopupWindow pop = new PopupWindow(vvv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
-        // A non-null background lets the popup close on outside taps and on back on older Android
-        // versions.
-        pop.setBackgroundDrawable(new BitmapDrawable());
-
-        // Only the item's author sees the delete entry and its divider.
-        if (item.get("memberId").toString().equals(Application.session.getUserId())) {
-            vvv.findViewById(R.id.more_essay_four).setVisibility(View.VISIBLE);
-            vvv.findViewById(R.id.essayontextcivity_share_view_fousssr).setVisibility(View.VISIBLE);
-        }
-
-
-        final String type = item.get("dynamictype").toString();
-        vvv.findViewById(R.id.congstfsdfsdfds).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pop.dismiss();
-            }
-        });
-        if (type.equals("ARTICLECORRECTION")) {
-            ((TextView) vvv.findViewById(R.id.more_essay)).setText(R.string.Invitefriendstograde);
-            ((TextView) vvv.findViewById(R.id.more_essay_three)).setText(R.string.Topracticewriting);
-            vvv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
-        } else if (type.equals("DYNAMIC")) {
-            vvv.findViewById(R.id.more_essay).setVisibility(View.GONE);
-            vvv.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.GONE);
-            vvv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
-            ((TextView) vvv.findViewById(R.id.more_essay_three)).setText(R.string.Releasethedynamic);
-        } else if (type.equals("TRANSLATION")) {
-            ((TextView) vvv.findViewById(R.id.more_essay)).setText(R.string.Invitefriendstotranslate);
-            ((TextView) vvv.findViewById(R.id.more_essay_three)).setText(R.string.Writethenewseekingtranslation);
-        } else if (type.equals("FOLLOWMEREAD")) {
-            vvv.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.GONE);
-            vvv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
-            vvv.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.GONE);
-            vvv.findViewById(R.id.more_essay).setVisibility(View.GONE);
-            ((TextView) vvv.findViewById(R.id.more_essay_three)).setText(R.string.Pronunciationpractice);
-        } else if (type.equals("QA")) {
-            ((TextView) vvv.findViewById(R.id.more_essay)).setText(R.string.Invitefriendstoanswer);
-            vvv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
-            ((TextView) vvv.findViewById(R.id.more_essay_three)).setText(R.string.Ialsohaveaquestionthatneedtosolve);
-        }
-        //举报
-        vvv.findViewById(R.id.essayontextcivity_view_fousssr).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.essayontextcivity_view_fousssr_report).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.more_essay_four_report).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.more_essay_four_report).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String type = item.get("dynamictype").toString();
-
-                // Types outside these five send an empty auditObjectType.
-                String auditObjectType = "";
-                if (type.equals("ARTICLECORRECTION")) {
-                    auditObjectType = "40";
-                } else if (type.equals("DYNAMIC")) {
-                    auditObjectType = "20";
-                } else if (type.equals("TRANSLATION")) {
-                    auditObjectType = "35";
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    auditObjectType = "30";
-                } else if (type.equals("QA")) {
-                    auditObjectType = "25";
-                }
-                Intent intent = new Intent(context, DynamicReportActivity.class);
-                intent.putExtra("toId", item.get("memberId").toString());
-                intent.putExtra("auditObjectType", auditObjectType);
-                //  动态id
-                intent.putExtra("firstId", item.get("id").toString());
-                intent.putExtra("secondId", "");
-                intent.putExtra("thirdId", "");
-                intent.putExtra("text", "");
-                //图片url
-                intent.putExtra("imgUrl", "");
-                // 音频url
-                intent.putExtra("audioUrl", "");
-
-                context.startActivity(intent);
-                pop.dismiss();
-            }
-        });
-
-
-        vvv.findViewById(R.id.more_essay_three).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 打开新页面
-                String type = item.get("dynamictype").toString();
-                if (type.equals("ARTICLECORRECTION")) {
-                    context.startActivity(new Intent(context, Send_Essay_Activity.class));
-                    pop.dismiss();
-                } else if (type.equals("DYNAMIC")) {
-                    context.startActivity(new Intent(context, SendDynamicActivity.class));
-                    pop.dismiss();
-                } else if (type.equals("TRANSLATION")) {
-                    context.startActivity(new Intent(context, SendTandlation_Activity.class));
-                    pop.dismiss();
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    context.startActivity(new Intent(context, SendReadActivity.class));
-                    pop.dismiss();
-                } else if (type.equals("QA")) {
-                    context.startActivity(new Intent(context, SendQuestionActivity.class));
-                    pop.dismiss();
-                }
-            }
-        });
-
-        //分享
-        ((TextView) vvv.findViewById(R.id.more_essay_share_four_report)).setText(R.string.share);
-        vvv.findViewById(R.id.essayontextcivity_view_fousssr).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.more_essay_share_four_report).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.more_essay_share_four_report).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pop.dismiss();
-                shareDynamic(item, item.get("avatar").toString());
-            }
-        });
-
-
-        vvv.findViewById(R.id.more_essay).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 邀请
-                String type = item.get("dynamictype").toString();
-                if (type.equals("ARTICLECORRECTION")) {
-                    context.startActivity(new Intent(context, InvitefriendsActivity.class).putExtra("id", item.get("id").toString()));
-                    pop.dismiss();
-
-                } else if (type.equals("DYNAMIC")) {
-
-
-                } else if (type.equals("TRANSLATION")) {
-                    context.startActivity(new Intent(context, InvitationTandlationActivity.class).putExtra("id", item.get("id").toString()));
-                    pop.dismiss();
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    context.startActivity(new Intent(context, InvitereadmeActivity.class).putExtra("id", item.get("id").toString()));
-                    pop.dismiss();
-                } else if (type.equals("QA")) {
-                    context.startActivity(new Intent(context, InvitedanswerActivity.class).putExtra("id", item.get("id").toString()));
-                    pop.dismiss();
-                }
-            }
-        });
-        vvv.findViewById(R.id.more_essay_four).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // 删除
-                String type = item.get("dynamictype").toString();
-                String content;
-                if (type.equals("ARTICLECORRECTION")) {
-                    content = context.getString(R.string.Suretodeletethispassage);
-                    showDeleteDialog(content, position);
-                } else if (type.equals("DYNAMIC")) {
-                    content = context.getString(R.string.suretodeletethisdnamic);
-                    showDeleteDialog(content, position);
-                } else if (type.equals("TRANSLATION")) {
-                    content = context.getString(R.string.Suretodeletethisarticlefortranslation);
-                    showDeleteDialog(content, position);
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    content = context.getString(R.string.Sureyouwanttodeletethiscontact);
-                    showDeleteDialog(content, position);
-                } else if (type.equals("QA")) {
-                    content = context.getString(R.string.Suretodelete);
-                    showDeleteDialog(content, position);
-                }
-                pop.dismiss();
-            }
-        });
-        // isFavorite decides both the label and the action. Removing from favourites asks for
-        // confirmation first, while adding sends message 97545665 right away. In both cases the
-        // index is sent as a string.
-        final boolean isFavorite = (Boolean) item.get("isFavorite");
-        if (isFavorite) {
-            ((TextView) vvv.findViewById(R.id.more_essay_foussssr)).setText(R.string.Unsave);
-        } else {
-            ((TextView) vvv.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
-        }
-        vvv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.VISIBLE);
-        vvv.findViewById(R.id.more_essay_foussssr).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 取消收藏或者收藏
-                String type = item.get("dynamictype").toString();
-                String sourceType = type;
-                if (type.equals("ARTICLECORRECTION")) {
-                    sourceType = Constants.FeedType.article.name();
-                } else if (type.equals("DYNAMIC")) {
-                    sourceType = Constants.FeedType.dynamic.name();
-                } else if (type.equals("TRANSLATION")) {
-                    sourceType = Constants.FeedType.traslation.name();
-                } else if (type.equals("FOLLOWMEREAD")) {
-                    sourceType = Constants.FeedType.fmr.name();
-                } else if (type.equals("QA")) {
-                    sourceType = Constants.FeedType.qa.name();
-                } else if (type.equals("TEACHING_VIDEO")){
-                    // TEACHING_VIDEO uses a literal source type instead of a Constants name. Any
-                    // other unlisted type keeps its raw dynamictype.
-                    sourceType="teachingVideo";
-                }
-                if (isFavorite) {
-                    final Message msg = handler.obtainMessage();
-                    msg.what = 973534;
-                    JSONObject jsonObject = new JSONObject();
-                    try {
-                        jsonObject.put("id", item.get("id").toString());
-                        jsonObject.put("index", "" + position);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    msg.obj = jsonObject;
-
-                    String text = context.getString(R.string.Suretounsavethispost);
-
-                    final AlertDialog ad = new AlertDialog.Builder(context, R.style.newdialgsss).create();
-                    ad.setCanceledOnTouchOutside(false);
-                    ad.show();
-                    Window window = ad.getWindow();
-                    window.setContentView(R.layout.alertdialog_activity);
-                    TextView texv = (TextView) window.findViewById(R.id.alerdialg_text);
-                    texv.setText(text);
-                    window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ad.dismiss();
-                        }
-                    });
-                    window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ad.dismiss();
-                            handler.sendMessage(msg);
-                        }
-                    });
-                } else {
-                    Message msg = handler.obtainMessage();
-                    msg.what = 97545665;
-                    JSONObject jsonObject = new JSONObject();
-                    try {
-                        jsonObject.put("id", item.get("id").toString());
-                        jsonObject.put("type", sourceType);
-                        jsonObject.put("index", "" + position);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    msg.obj = jsonObject;
-                    handler.sendMessage(msg);
-                }
-
-                pop.dismiss();
-            }
-        });
-
-        // Teaching videos get no hide entry.
-        if (!type.equals("TEACHING_VIDEO")) {
-            vvv.findViewById(R.id.more_essay_four_hied).setVisibility(View.VISIBLE);
-            vvv.findViewById(R.id.essayontextc_heid).setVisibility(View.VISIBLE);
-            vvv.findViewById(R.id.more_essay_four_hied).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // 弹出dialog
-                    String sourceType = "";
-                    if (type.equals("ARTICLECORRECTION")) {
-                        sourceType = Constants.FeedType.article.name();
-                    } else if (type.equals("DYNAMIC")) {
-                        sourceType = Constants.FeedType.dynamic.name();
-                    } else if (type.equals("TRANSLATION")) {
-                        sourceType = Constants.FeedType.traslation.name();
-                    } else if (type.equals("FOLLOWMEREAD")) {
-                        sourceType = Constants.FeedType.fmr.name();
-                    } else if (type.equals("QA")) {
-                        sourceType = Constants.FeedType.qa.name();
-                    }
-                    String message = context.getString(R.string.Suretohidethispost) + "\n\n" + context.getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
-                    final String dialogType = sourceType;
-
-                    final AlertDialog ad = new AlertDialog.Builder(context, R.style.newdialgsss).create();
-                    ad.setCanceledOnTouchOutside(false);
-                    ad.show();
-                    Window window = ad.getWindow();
-                    window.setContentView(R.layout.alertdialog_activity);
-                    TextView texv = (TextView) window.findViewById(R.id.alerdialg_text);
-                    texv.setText(message);
-                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
-                    window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ad.dismiss();
-                        }
-                    });
-                    window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // The request runs with the type mapped above. An unlisted type sends
-                            // an empty string.
-                            hideDynamic(item.get("id").toString(), dialogType, position);
-                            ad.dismiss();
-                        }
-                    });
-                    pop.dismiss();
-                }
-            });
-        }
-
-
-        // 显示PopupWindow的方法
-        pop.setFocusable(true);
-        // anchorView must be set by the host before the menu opens, because the popup drops down
-        // from it.
-        pop.showAsDropDown(anchorView);
-
-        // The menu slides up from one full height below its place to its final position in 200 ms.
-        // fillAfter keeps it at the end position after the animation.
-        Animation animation = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, 1f,
-                Animation.RELATIVE_TO_SELF, 0f);
-        animation.setDuration(200);
-        animation.setFillAfter(true);
-        animation.setFillEnabled(true);
-        vvv.startAnimation(animation);
-    }
-
-    public void shareDynamic(HashMap<String, Object> item, String url) {
-        String type = item.get("dynamictype").toString();
-        String resolvedUrl;
-        // Values of three characters or fewer count as no image and use the text-only share.
-        // Longer values are resolved to a full image URL first.
-        if (url.length() > 3) {
-            resolvedUrl = MediaFiles.resolveImageUrl(url);
-        } else {
-            resolvedUrl = "";
-        }
-        if (type.equals("ARTICLECORRECTION")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), resolvedUrl, Constants.FeedType.article.name());
+         }
+      }).execute();
+   }
+
+   /**
+    * Same flow as likeDynamic but against the content endpoints, and with no special-code dialog.
+    */
+   public final void likeContent(final boolean liked, final String contentId, final int index, final View view, final ViewHolder viewHolder) {
+      (new RxTask() {
+         @Override
+         public final void work(Subscriber subscriber) throws Throwable {
+            Result result = liked ? SingletonCache.getInstance(MemberInteractor.class).likeContent(contentId) : SingletonCache.getInstance(MemberInteractor.class).unlikeContent(contentId);
+            subscriber.onNext(result);
+         }
+
+         @Override
+         public final void onResult(Object resultxx) {
+            Result result = (Result)resultxx;
+            if (result.success) {
+               HashMap item = (HashMap)DynamicAdapter.this.items.get(index);
+               int likeCount = Integer.parseInt(item.get("likeCount").toString());
+               if (liked) {
+                  CommonUtils.showTip(view);
+                  view.setBackgroundResource(R.drawable.praise_on);
+                  ++likeCount;
+                  viewHolder.praiseCountText.setText(String.valueOf(likeCount));
+                  item.put("liked", Boolean.TRUE);
+                  item.put("likeCount", Integer.valueOf(likeCount));
+               } else {
+                  view.setBackgroundResource(R.drawable.btn_praise_bg);
+                  if (likeCount > 1) {
+                     --likeCount;
+                     viewHolder.praiseCountText.setText(String.valueOf(likeCount));
+                     item.put("likeCount", Integer.valueOf(likeCount));
+                  } else {
+                     item.put("likeCount", Integer.valueOf(0));
+                     viewHolder.praiseCountText.setText("");
+                  }
+
+                  item.put("liked", Boolean.FALSE);
+               }
+
+               DynamicAdapter.this.items.remove(index);
+               DynamicAdapter.this.items.add(index, item);
             } else {
-                startShareActivity(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), Constants.FeedType.article.name());
+               ToastUtils.showLongToast(result.data.toString());
             }
-        } else if (type.equals("DYNAMIC")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), "",
-                        item.get("text").toString(), resolvedUrl, Constants.FeedType.dynamic.name());
+
+         }
+      }).execute();
+   }
+
+   /**
+    * Posts to the owner's handler with what = 4 for delete, 3 for praise, 2 for the praise count
+    * and 1 for anything else. obj is the clicked view's tag.
+    */
+   @Override
+   public final void onClick(View arg0) {
+      switch(arg0.getId()) {
+      case R.id.dinamic_delete:
+         Message msgDelete = new Message();
+         msgDelete.what = 4;
+         msgDelete.obj = arg0.getTag();
+         this.handler.sendMessage(msgDelete);
+         break;
+      case R.id.dinamic_praise:
+         Button dynamicPraise = (Button)arg0;
+         // The praise button's tag must be an Integer position. Only the label and background
+         // change here; the item map is left for the handler to update.
+         int posistion = (Integer)arg0.getTag();
+         HashMap item = this.items.get(posistion);
+         TextView textView = this.viewHolders.get(posistion).praiseCountText;
+         boolean liked = ((Boolean)item.get("liked")).booleanValue();
+         int messages = Integer.parseInt(item.get("likeCount").toString());
+         if (liked) {
+            dynamicPraise.setBackgroundResource(R.drawable.btn_praise_bg);
+            if (messages > 1) {
+               textView.setText(messages - 1 + "");
             } else {
-                startShareActivity(item.get("id").toString(), "",
-                        item.get("text").toString(), Constants.FeedType.dynamic.name());
+               textView.setText("");
             }
-        } else if (type.equals("TRANSLATION")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), resolvedUrl, Constants.FeedType.traslation.name());
+         } else {
+            CommonUtils.showTip(arg0);
+            dynamicPraise.setBackgroundResource(R.drawable.praise_on);
+            textView.setText((messages + 1) + "");
+         }
+
+         Message msgPraise = new Message();
+         msgPraise.what = 3;
+         msgPraise.obj = arg0.getTag();
+         this.handler.sendMessage(msgPraise);
+         break;
+      case R.id.praise_count:
+         Message msgPraiseCount = new Message();
+         msgPraiseCount.obj = arg0.getTag();
+         msgPraiseCount.what = 2;
+         this.handler.sendMessage(msgPraiseCount);
+         break;
+      default:
+         Message msgDefault = new Message();
+         msgDefault.what = 1;
+         msgDefault.obj = arg0.getTag();
+         this.handler.sendMessage(msgDefault);
+         break;
+      }
+
+   }
+
+   @Override
+   public final int getItemCount() {
+      // A null list counts as empty.
+      return this.items == null?0:this.items.size();
+   }
+
+   @Override
+   public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int postion) {
+      // A single layout serves every type, and onBindViewHolder shows or hides its parts per
+      // dynamictype.
+      View v = LayoutInflater.from(viewGroup.getContext()).inflate( R.layout.new_dinamic_layout_item, viewGroup, false);
+      DynamicAdapter.ViewHolder vh = new DynamicAdapter.ViewHolder(v);
+      return vh;
+   }
+
+   /**
+    * Splits the text at " ：", a space followed by a full-width colon. The label before it opens
+    * the category, and the part after it opens the same list filtered to the item's language. Text
+    * without the separator, or starting with it, is left unstyled. Example: in "Q&A ：English" the
+    * separator is at 3, so 0..3 is the label and 5..end is the language.
+    */
+   @SuppressLint("ResourceAsColor")
+   private void setClickableText(TextView view, final HashMap<String, Object> item, final String value) {
+      String text = view.getText().toString();
+      SpannableStringBuilder style = new SpannableStringBuilder(text);
+      int sltogserial = text.indexOf(" ：");
+      if (sltogserial > 0) {
+         style.setSpan(new StyleSpan(Typeface.BOLD), 0, sltogserial, 17);
+         style.setSpan(new ClickableSpan() {
+            @Override
+            public final void onClick(View widget) {
+               if (value.equals("READALOUD")) {
+                  // The target screens read their filter from static fields, so these are written
+                  // before the activity starts. The label clears the filter, while the language
+                  // part fills it from the item.
+                  MatchFramentActivity.learningIds = "";
+                  MatchFramentActivity.learningNames = "";
+                  Intent intent = new Intent(DynamicAdapter.this.context, MatchFramentActivity.class);
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("QA")) {
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("FOLLOWMEREAD")) {
+                  ReadMeListFragment.selectedIds = "";
+                  ReadMeListFragment.selectedNames = "";
+                  ReadMeListFragment.needsReload = false;
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("ARTICLECORRECTION")) {
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("TRANSLATION")) {
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("TEACHING_VIDEO")) {
+                  TeachingVideoListFragment.langId = "";
+                  TeachingVideoListFragment.langName = "";
+                  TeachingVideoListFragment.needsReload = true;
+                  // Teaching videos open through the handler rather than an activity. The statics
+                  // are set first for the handler's side to read.
+                  DynamicAdapter.this.handler.sendEmptyMessage(555555);
+               }
+
+            }
+
+            @Override
+            public final void updateDrawState(TextPaint ds) {
+               super.updateDrawState(ds);
+               ds.setUnderlineText(false);
+               ds.clearShadowLayer();
+            }
+         }, 0, sltogserial, 33);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, sltogserial, 33);
+         // The + 2 skips the two-character separator.
+         style.setSpan(new StyleSpan(Typeface.BOLD), sltogserial + 2, text.length(), 17);
+         style.setSpan(new ClickableSpan() {
+            @Override
+            public final void onClick(View widget) {
+               try {
+                  Thread.sleep(300L);
+               } catch (InterruptedException ex) {
+                  ex.printStackTrace();
+               }
+
+               if (value.equals("READALOUD")) {
+                  Intent intent = new Intent(DynamicAdapter.this.context, MatchFramentActivity.class);
+                  MatchFramentActivity.learningIds = item.get("langId").toString();
+                  MatchFramentActivity.learningNames = item.get("langName").toString();
+                  MatchFramentActivity.needsReload = true;
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("QA")) {
+                  try {
+                     // Only the first language of a QA item is used. If either array fails to
+                     // parse, the activity still opens with whatever the statics held before.
+                     QuestionFragment.lanId = new JSONArray(item.get("langIds").toString()).getString(0);
+                     QuestionFragment.lanName = new JSONArray(item.get("langNames").toString()).getString(0);
+                     QuestionFragment.needsReload = false;
+                  } catch (JSONException ex) {
+                     ex.printStackTrace();
+                  }
+
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("FOLLOWMEREAD")) {
+                  ReadMeListFragment.selectedIds = item.get("langId").toString();
+                  ReadMeListFragment.selectedNames = item.get("langName").toString();
+                  ReadMeListFragment.needsReload = false;
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("ARTICLECORRECTION")) {
+                  EssayFeedFragment.needReload = false;
+                  EssayFeedFragment.langId = item.get("langId").toString();
+                  EssayFeedFragment.langName = item.get("langName").toString();
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("TRANSLATION")) {
+                  QueryConditionsActivity.targetName = item.get("sLangName").toString();
+                  QueryConditionsActivity.targetId = item.get("sLangId").toString();
+                  TranslationFragment.targetLanguageId = item.get("tLangId").toString();
+                  TranslationFragment.targetLanguageName = item.get("tLangName").toString();
+                  TranslationFragment.shouldRefresh = false;
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
+                  DynamicAdapter.this.context.startActivity(intent);
+               } else if (value.equals("TEACHING_VIDEO")) {
+                  TeachingVideoListFragment.langId = item.get("langId").toString();
+                  TeachingVideoListFragment.langName = item.get("langName").toString();
+                  TeachingVideoListFragment.needsReload = true;
+                  DynamicAdapter.this.handler.sendEmptyMessage(555555);
+               }
+
+            }
+
+            @Override
+            public final void updateDrawState(TextPaint ds) {
+               super.updateDrawState(ds);
+               ds.setUnderlineText(false);
+               ds.clearShadowLayer();
+            }
+         }, sltogserial + 2, text.length(), 33);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sltogserial + 2, text.length(), 33);
+         view.setText(style);
+         view.setMovementMethod(LinkMovementMethod.getInstance());
+         view.setHighlightColor(R.color.background_colors);
+         LogUtil.debug("_______beg_1beg_1beg_1______________", sltogserial + "___________________________" + text + "__________" + style.toString());
+      }
+
+   }
+
+   /**
+    * Only ARTICLECORRECTION, DYNAMIC, TRANSLATION, FOLLOWMEREAD, QA and TEACHING_VIDEO add a type
+    * extra. LANGUAGE_SHOW and READALOUD open TopicActivity without one.
+    */
+   public final void openTopic(HashMap<String, Object> item) {
+      String type = item.get("dynamictype").toString();
+      Intent intent = new Intent(this.context, TopicActivity.class);
+      intent.putExtra("id", item.get("id").toString());
+      intent.putExtra("nickname", item.get("nickname").toString());
+      intent.putExtra("avatar", item.get("avatar").toString());
+      if (type.equals("ARTICLECORRECTION")) {
+         intent.putExtra("type", Constants.ShareType.article.name());
+      } else if (type.equals("DYNAMIC")) {
+         intent.putExtra("type", Constants.ShareType.dynamic.name());
+      } else if (type.equals("TRANSLATION")) {
+         intent.putExtra("type", Constants.ShareType.traslation.name());
+      } else if (type.equals("FOLLOWMEREAD")) {
+         intent.putExtra("type", Constants.ShareType.fmr.name());
+      } else if (type.equals("QA")) {
+         intent.putExtra("type", Constants.ShareType.qa.name());
+      } else if (type.equals("TEACHING_VIDEO")) {
+         intent.putExtra("type", Constants.FeedType.teachingVideo.name());
+      }
+
+      this.context.startActivity(intent);
+   }
+
+   /**
+    * Sends the same extras as shareWithImage, but with an empty img_url.
+    */
+   public final void share(String id, String subject, String desc, String type) {
+      Intent intent = new Intent(this.context, ShareActivity.class);
+      intent.putExtra("id", id);
+      intent.putExtra("title", subject);
+      intent.putExtra("context", desc);
+      intent.putExtra("type", type);
+      intent.putExtra("img_url", "");
+      this.context.startActivity(intent);
+   }
+
+   public final void shareWithImage(String id, String subject, String desc, String imageurl, String type) {
+      Intent intent = new Intent(this.context, ShareActivity.class);
+      intent.putExtra("id", id);
+      intent.putExtra("title", subject);
+      intent.putExtra("context", desc);
+      intent.putExtra("type", type);
+      intent.putExtra("img_url", imageurl);
+      this.context.startActivity(intent);
+   }
+
+   /**
+    * Builds the per-item popup menu. The delete entries are shown only when the item's memberId
+    * equals the signed-in user's id.
+    */
+   public final void showMoreMenu(View view, final HashMap<String, Object> item, final int index) {
+      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      View v = inflater.inflate(R.layout.new_dynamic_adpter_dialog_layout, (ViewGroup)null);
+      final PopupWindow popdictionary = new PopupWindow(v, -2, -2);
+      // A background drawable, together with setFocusable(true) at the end, lets a tap outside the
+      // popup close it.
+      popdictionary.setBackgroundDrawable(new BitmapDrawable());
+      if(item.get("memberId").toString().equals(Application.instance2.getMemberId())){
+    	  v.findViewById( R.id.more_essay_four).setVisibility( View.VISIBLE);
+    	  v.findViewById( R.id.essayontextcivity_share_view_fousssr).setVisibility( View.VISIBLE);
+      }
+      String dynamictype = item.get("dynamictype").toString();
+      if (dynamictype.equals("ARTICLECORRECTION")) {
+         ((TextView)v.findViewById( R.id.more_essay)).setText(R.string.Invitefriendstograde);
+         ((TextView)v.findViewById( R.id.more_essay_three)).setText(R.string.Topracticewriting);
+         v.findViewById( R.id.essayontextcivity_view_four).setVisibility( View.GONE);
+      } else if (dynamictype.equals("DYNAMIC")) {
+         v.findViewById( R.id.more_essay).setVisibility( View.GONE);
+         v.findViewById( R.id.essayontextcivity_view_three).setVisibility( View.GONE);
+         v.findViewById( R.id.essayontextcivity_view_four).setVisibility( View.GONE);
+         ((TextView)v.findViewById( R.id.more_essay_three)).setText(R.string.Releasethedynamic);
+      } else if (dynamictype.equals("TRANSLATION")) {
+         ((TextView)v.findViewById( R.id.more_essay)).setText(R.string.Invitefriendstotranslate);
+         ((TextView)v.findViewById( R.id.more_essay_three)).setText(R.string.Writethenewseekingtranslation);
+      } else if (dynamictype.equals("FOLLOWMEREAD")) {
+         v.findViewById( R.id.essayontextcivity_view_three).setVisibility( View.GONE);
+         v.findViewById( R.id.essayontextcivity_view_four).setVisibility( View.GONE);
+         v.findViewById( R.id.essayontextcivity_view_three).setVisibility( View.GONE);
+         v.findViewById( R.id.more_essay).setVisibility( View.GONE);
+         ((TextView)v.findViewById( R.id.more_essay_three)).setText(R.string.Pronunciationpractice);
+      } else if (dynamictype.equals("QA")) {
+         ((TextView)v.findViewById( R.id.more_essay)).setText(R.string.Invitefriendstoanswer);
+         v.findViewById( R.id.essayontextcivity_view_four).setVisibility( View.GONE);
+         ((TextView)v.findViewById( R.id.more_essay_three)).setText(R.string.Ialsohaveaquestionthatneedtosolve);
+      }
+      v.findViewById( R.id.essayontextcivity_view_fousssr).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.essayontextcivity_view_fousssr_report).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.more_essay_four_report).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.more_essay_four_report).setOnClickListener(new View.OnClickListener() {
+       @Override
+       public void onClick(View v) {
+          // Picks a report type code per dynamictype. Any other type sends an empty code.
+          String auditobjecttype = "";
+          String type = item.get("dynamictype").toString();
+          if (type.equals("ARTICLECORRECTION")) {
+             auditobjecttype = "40";
+ 		} else if (type.equals("DYNAMIC")) {
+ 			auditobjecttype = "20";
+ 		} else if (type.equals("TRANSLATION")) {
+ 			auditobjecttype = "35";
+ 		} else if (type.equals("FOLLOWMEREAD")) {
+ 			auditobjecttype = "30";
+ 		} else if (type.equals("QA")) {
+ 			auditobjecttype = "25";
+ 		} 
+      	Intent intent = new Intent(DynamicAdapter.this.context, DynamicReportActivity.class);
+      	intent.putExtra("toId", item.get("memberId").toString());
+      	intent.putExtra("auditObjectType", auditobjecttype);
+      	intent.putExtra("firstId", item.get("id").toString());
+      	intent.putExtra("secondId", "");
+      	intent.putExtra("thirdId", "");
+      	intent.putExtra("text","");
+      	intent.putExtra("imgUrl", "");
+      	intent.putExtra("audioUrl", "");
+      	DynamicAdapter.this.context.startActivity(intent);
+        popdictionary.dismiss();
+       }
+      });
+      v.findViewById( R.id.more_essay_three).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            String type = item.get("dynamictype").toString();
+            if (type.equals("ARTICLECORRECTION")) {
+               DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, Send_Essay_Activity.class));
+               popdictionary.dismiss();
+            } else if (type.equals("DYNAMIC")) {
+               DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendDynamicActivity.class));
+               popdictionary.dismiss();
+            } else if (type.equals("TRANSLATION")) {
+               DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendTandlation_Activity.class));
+               popdictionary.dismiss();
+            } else if (type.equals("FOLLOWMEREAD")) {
+               DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendReadActivity.class));
+               popdictionary.dismiss();
+            } else if (type.equals("QA")) {
+               DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendQuestionActivity.class));
+               popdictionary.dismiss();
+            }
+
+         }
+      });
+      ((TextView)v.findViewById( R.id.more_essay_share_four_report)).setText(R.string.share);
+      v.findViewById( R.id.essayontextcivity_view_fousssr).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.more_essay_share_four_report).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.more_essay_share_four_report).setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+         	  popdictionary.dismiss();
+              DynamicAdapter.this.shareItem(item, item.get("avatar").toString());
+          }
+      });
+      v.findViewById( R.id.more_essay).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            String dynamictype = item.get("dynamictype").toString();
+            if (dynamictype.equals("ARTICLECORRECTION")) {
+               DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitefriendsActivity.class)).putExtra("id", item.get("id").toString()));
+               popdictionary.dismiss();
+            } else if (!dynamictype.equals("DYNAMIC")) {
+               if (dynamictype.equals("TRANSLATION")) {
+                  DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitationTandlationActivity.class)).putExtra("id", item.get("id").toString()));
+                  popdictionary.dismiss();
+               } else if (dynamictype.equals("FOLLOWMEREAD")) {
+                  DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitereadmeActivity.class)).putExtra("id", item.get("id").toString()));
+                  popdictionary.dismiss();
+               } else if (dynamictype.equals("QA")) {
+                  DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitedanswerActivity.class)).putExtra("id", item.get("id").toString()));
+                  popdictionary.dismiss();
+               }
+            }
+
+         }
+      });
+      v.findViewById( R.id.more_essay_four).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            String type = item.get("dynamictype").toString();
+            if (type.equals("ARTICLECORRECTION")) {
+               DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.Suretodeletethispassage), index);
+            } else if (type.equals("DYNAMIC")) {
+               DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.suretodeletethisdnamic), index);
+            } else if (type.equals("TRANSLATION")) {
+               DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.Suretodeletethisarticlefortranslation), index);
+            } else if (type.equals("FOLLOWMEREAD")) {
+               DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.Sureyouwanttodeletethiscontact), index);
+            } else if (type.equals("QA")) {
+               DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.Suretodelete), index);
+            }
+
+            popdictionary.dismiss();
+         }
+      });
+      // isFavorite must be a Boolean. Unsaving asks for confirmation before posting, while saving
+      // posts at once. Both payloads carry the index as a string; only the save payload also
+      // carries the mapped type.
+      final boolean isFavorite = ((Boolean)item.get("isFavorite")).booleanValue();
+      if (isFavorite) {
+         ((TextView)v.findViewById( R.id.more_essay_foussssr)).setText(R.string.Unsave);
+      } else {
+         ((TextView)v.findViewById( R.id.more_essay_foussssr)).setText(R.string.collection);
+      }
+
+      v.findViewById( R.id.essayontextcivity_view_four).setVisibility( View.VISIBLE);
+      v.findViewById( R.id.more_essay_foussssr).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            // Maps dynamictype to its FeedType name. Unmatched types pass through unchanged.
+            String type = item.get("dynamictype").toString();
+            if (type.equals("ARTICLECORRECTION")) {
+               type = Constants.FeedType.article.name();
+            } else if (type.equals("DYNAMIC")) {
+               type = Constants.FeedType.dynamic.name();
+            } else if (type.equals("TRANSLATION")) {
+               type = Constants.FeedType.traslation.name();
+            } else if (type.equals("FOLLOWMEREAD")) {
+               type = Constants.FeedType.fmr.name();
+            } else if (type.equals("QA")) {
+               type = Constants.FeedType.qa.name();
+            }
+
+            if (isFavorite) {
+               final Message msg = DynamicAdapter.this.handler.obtainMessage();
+               msg.what = 973534;
+               JSONObject fault = new JSONObject();
+
+               try {
+                  fault.put("id", item.get("id").toString());
+                  fault.put("index", "" + index);
+               } catch (JSONException ex) {
+                  ex.printStackTrace();
+               }
+
+               msg.obj = fault;
+               String text = DynamicAdapter.this.context.getString(R.string.Suretounsavethispost);
+               final AlertDialog dialog = new AlertDialog.Builder(DynamicAdapter.this.context, R.style.newdialgsss).create();
+               dialog.setCanceledOnTouchOutside(false);
+               dialog.show();
+               Window window = dialog.getWindow();
+               window.setContentView(R.layout.alertdialog_activity);
+               ((TextView)window.findViewById(R.id.alerdialg_text)).setText(text);
+               window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public final void onClick(View view) {
+                     dialog.dismiss();
+                  }
+               });
+               window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public final void onClick(View view) {
+                     DynamicAdapter.this.handler.sendMessage(msg);
+                     dialog.dismiss();
+                  }
+               });
             } else {
-                startShareActivity(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), Constants.FeedType.traslation.name());
+               Message msg = DynamicAdapter.this.handler.obtainMessage();
+               msg.what = 97545665;
+               JSONObject fault1 = new JSONObject();
+
+               try {
+                  fault1.put("id", item.get("id").toString());
+                  fault1.put("type", type);
+                  fault1.put("index", "" + index);
+               } catch (JSONException ex) {
+                  ex.printStackTrace();
+               }
+
+               msg.obj = fault1;
+               DynamicAdapter.this.handler.sendMessage(msg);
             }
-        } else if (type.equals("FOLLOWMEREAD")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("text").toString(), resolvedUrl, Constants.FeedType.fmr.name());
+
+            popdictionary.dismiss();
+         }
+      });
+      popdictionary.setFocusable(true);
+      popdictionary.showAsDropDown(view, 0, 0);
+   }
+
+   /**
+    * The dialog closes before the message is posted. msg.obj is the Integer row index.
+    */
+   public final void confirmDelete( String message,final int index) {
+      final AlertDialog dialog = new AlertDialog.Builder(this.context, R.style.newdialgsss).create();
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
+      Window window = dialog.getWindow();
+      window.setContentView(R.layout.alertdialog_activity);
+      ((TextView)window.findViewById(R.id.alerdialg_text)).setText(message);
+      window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            dialog.dismiss();
+         }
+      });
+      window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            dialog.dismiss();
+            Message msg = new Message();
+            msg.what = 98989898;
+            msg.obj = index;
+            DynamicAdapter.this.handler.sendMessage(msg);
+         }
+      });
+   }
+
+   /**
+    * Emits null and ignores the result, so callers get no signal of success or failure.
+    */
+   public final void setPublicState(final String dynamicId, final boolean isPublic) {
+      (new RxTask() {
+         @Override
+         public final void work(Subscriber subscriber) throws Throwable {
+            if (isPublic) {
+               SingletonCache.getInstance(MemberInteractor.class).makePublic(dynamicId);
             } else {
-                startShareActivity(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("text").toString(), Constants.FeedType.fmr.name());
+               SingletonCache.getInstance(MemberInteractor.class).makePrivate(dynamicId);
             }
-        } else if (type.equals("QA")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), resolvedUrl, Constants.FeedType.qa.name());
+
+            subscriber.onNext((Object)null);
+         }
+
+         @Override
+         public final void onResult(Object result) {
+         }
+      }).execute();
+   }
+
+   /**
+    * Emits no value and has no result handling.
+    */
+   public final void setTopState(final String topicId, final boolean isTop) {
+      (new RxTask<String>() {
+         @Override
+         public final void work(Subscriber<? super String> subscriber) throws Throwable {
+            if (isTop) {
+               SingletonCache.getInstance(MemberInteractor.class).pinTop(topicId);
             } else {
-                startShareActivity(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), Constants.FeedType.qa.name());
+               SingletonCache.getInstance(MemberInteractor.class).unpinTop(topicId);
             }
+         }
+      }).execute();
+   }
 
-        } else if (type.equals("READALOUD")) {
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), resolvedUrl, Constants.FeedType.readAloud.name());
+   /**
+    * Called after the follow button has already changed, and the request's outcome never reaches
+    * the UI.
+    */
+   public final void setFollowState(final boolean isFollow, final String memberId) {
+      (new RxTask<String>() {
+         @Override
+         public final void work(Subscriber<? super String> subscriber) throws Throwable {
+            if (isFollow) {
+               SingletonCache.getInstance(MemberInteractor.class).followMember(memberId);
             } else {
-                startShareActivity(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), Constants.FeedType.readAloud.name());
-            }
-        } else if (type.equals("LANGUAGE_SHOW")) {
-            // LANGUAGE_SHOW and TEACHING_VIDEO always use the image variant and pass the
-            // unresolved url.
-            if (CommonUtils.isUsableString(resolvedUrl)) {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), url, Constants.FeedType.languageshow.name());
-            } else {
-                startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                        item.get("content").toString(), url, Constants.FeedType.languageshow.name());
-            }
-        } else if (type.equals("TEACHING_VIDEO")){
-            CommonUtils.isUsableString(resolvedUrl);
-            startShareActivityWithImage(item.get("id").toString(), item.get("subject").toString(),
-                    item.get("content").toString(), url, Constants.FeedType.teachingVideo.name());
-        }
-    }
-
-    private void startShareActivity(String id, String subject, String text, String type) {
-        Intent intent = new Intent(context, ShareActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("title", subject);
-        // The share screen reads the body text from the extra named "context".
-        intent.putExtra("context", text);
-        intent.putExtra("type", type);
-        intent.putExtra("img_url", "");
-        context.startActivity(intent);
-    }
-
-    /**
-     * This is the same as startShareActivity, except that img_url carries the given URL instead of
-     * an empty string.
-     */
-    private void startShareActivityWithImage(String id, String subject, String text, String url, String type) {
-        Intent intent = new Intent(context, ShareActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("title", subject);
-        intent.putExtra("context", text);
-        intent.putExtra("type", type);
-        intent.putExtra("img_url", url);
-        context.startActivity(intent);
-    }
-
-    public void showDeleteDialog(String text, final int position) {
-        final AlertDialog ad = new AlertDialog.Builder(context, R.style.newdialgsss).create();
-        ad.setCanceledOnTouchOutside(false);
-        ad.show();
-        Window window = ad.getWindow();
-        window.setContentView(R.layout.alertdialog_activity);
-        TextView texv = (TextView) window.findViewById(R.id.alerdialg_text);
-        texv.setText(text);
-        window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ad.dismiss();
-            }
-        });
-        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ad.dismiss();
-                Message msg = new Message();
-                msg.what = 98989898;
-                // The position is sent boxed as an Integer. The host owns the list and removes the
-                // row.
-                msg.obj = position;
-                handler.sendMessage(msg);
-            }
-        });
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void setFollowing(final String memberId, final boolean follow) {
-        new RxTask() {
-            @Override
-            public void work(Subscriber subscriber) throws Throwable {
-                if (follow) {
-                    SingletonCache.getInstance(MemberInteractor.class).createLiker(memberId);
-                } else {
-                    SingletonCache.getInstance(MemberInteractor.class).removeLiker(memberId);
-                }
-                // onNext(null) only completes the task. onResult does nothing, so the button state
-                // set by the caller stays in place whatever the outcome.
-                subscriber.onNext(null);
+               SingletonCache.getInstance(MemberInteractor.class).unfollowMember(memberId);
             }
 
-            @Override
-            public void onResult(Object o) {
-            }
-        }.execute();
-    }
+         }
+      }).execute();
+   }
 
-    @SuppressLint("StaticFieldLeak")
-    public void removeSuggestedUser(final String userId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).removeSuggestTutor(userId);
-            }
+   /**
+    * Unlike the favorite messages, obj here is the JSON text rather than a JSONObject.
+    */
+   public final void shareDynamic(String imageUrl, HashMap<String, Object> item) {
+      Message msg = this.handler.obtainMessage();
+      msg.what = 98989899;
+      JSONObject fault = new JSONObject();
 
-        }.execute();
-    }
+      try {
+         fault.put("id", item.get("id").toString());
+         fault.put("type", "DYNAMIC");
+         fault.put("url", MediaFiles.toDownloadUrl(imageUrl));
+      } catch (JSONException ex) {
+         ex.printStackTrace();
+      }
 
-    @SuppressLint("StaticFieldLeak")
-    public void banSuggestedUser(final String userId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).banSuggestTutor(userId);
-            }
+      msg.obj = fault.toString();
+      this.handler.sendMessage(msg);
+   }
 
-        }.execute();
-    }
+   /**
+    * An icon URL of 3 characters or fewer is treated as absent, and the share goes out without an
+    * image. LANGUAGE_SHOW always shares its videoCover instead. Types not listed here, such as
+    * TEACHING_VIDEO, share nothing.
+    */
+   public final void shareItem(HashMap<String, Object> dm, String iconUrl) {
+      String dynamictype = dm.get("dynamictype").toString();
+      String imgUrl = "";
+      if (iconUrl.length() > 3) {
+         Integer width = Integer.valueOf(250);
+         Integer height = Integer.valueOf(250);
+         Integer quality = Integer.valueOf(98);
+         imgUrl = MediaFiles.buildImageUrl(iconUrl);
+      }
 
-    @SuppressLint("StaticFieldLeak")
-    public void followUser(final String userId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).createLiker(userId);
+      if (dynamictype.equals("ARTICLECORRECTION")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.article.name());
+         } else {
+            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.article.name());
+         }
 
-            }
+      } else if (dynamictype.equals("DYNAMIC")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), "", dm.get("text").toString(), imgUrl, Constants.FeedType.dynamic.name());
+         } else {
+            this.share(dm.get("id").toString(), "", dm.get("text").toString(), Constants.FeedType.dynamic.name());
+         }
 
-        }.execute();
-    }
+      } else if (dynamictype.equals("TRANSLATION")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.traslation.name());
+         } else {
+            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.traslation.name());
+         }
 
-    @SuppressLint("StaticFieldLeak")
-    public void unfollowUser(final String userId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).removeLiker(userId);
-            }
+      } else if (dynamictype.equals("FOLLOWMEREAD")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("text").toString(), imgUrl, Constants.FeedType.fmr.name());
+         } else {
+            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("text").toString(), Constants.FeedType.fmr.name());
+         }
 
-        }.execute();
-    }
+      } else if (dynamictype.equals("QA")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.qa.name());
+         } else {
+            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.qa.name());
+         }
 
+      } else if (dynamictype.equals("LANGUAGE_SHOW")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), dm.get("videoCover").toString(), Constants.FeedType.languageshow.name());
+         } else {
+            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), dm.get("videoCover").toString(), Constants.FeedType.languageshow.name());
+         }
 
-    @SuppressLint("StaticFieldLeak")
-    public void removeSuggestedGroup(final String groupId) {
-        new RxTask<String>() {
+      } else if (dynamictype.equals("READALOUD")) {
+         if (CommonUtils.isUsableString(imgUrl)) {
+            this.shareWithImage(dm.get("id").toString(), "", dm.get("content").toString(), imgUrl, Constants.FeedType.readAloud.name());
+         } else {
+            this.share(dm.get("id").toString(), "", dm.get("content").toString(), Constants.FeedType.readAloud.name());
+         }
 
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).removeSuggestRoom(groupId);
-            }
-
-        }.execute();
-    }
-
-
-    @SuppressLint("StaticFieldLeak")
-    public void banSuggestedGroup(final String groupId) {
-        new RxTask<String>() {
-
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).banSuggestRoom(groupId);
-            }
-
-        }.execute();
-    }
-
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeDynamic(final String dynamicId) {
-        new RxTask<String>() {
-
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).likeDynamic(dynamicId);
-            }
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void unlikeDynamic(final String dynamicId) {
-        new RxTask<String>() {
-
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(dynamicId);
-
-            }
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeTrans(final String transId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).likeTrans(transId);
-            }
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void unlikeTrans(final String transId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).unlikeTrans(transId);
-            }
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeFmread(final String fmreadId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).likeFmread(fmreadId);
-
-            }
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void unlikeFmread(final String fmreadId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).unlikeFmread(fmreadId);
-            }
-
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void likeQa(final String qaId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).likeQa(qaId);
-            }
-        }.execute();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    public void unlikeQa(final String qaId) {
-        new RxTask<String>() {
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).unlikeQa(qaId);
-            }
-
-        }.execute();
-    }
+      }
+   }
 
 
-    /**
-     * This dialog has a single acknowledge button. The cancel button is hidden.
-     */
-    private void showDialog(String text) {
-        final AlertDialog ad = new AlertDialog.Builder(context, R.style.newdialgsss).create();
-        ad.setCanceledOnTouchOutside(false);
-        ad.show();
-        Window window = ad.getWindow();
-        window.setContentView(R.layout.alertdialog_activity);
-        TextView texv = (TextView) window.findViewById(R.id.alerdialg_text);
-        texv.setText(text);
-        window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
-        ((TextView) (window.findViewById(R.id.queren))).setText(R.string.Knowthe);
-        ((TextView) (window.findViewById(R.id.queren))).setTextColor(context.getResources().getColor(R.color.text_color));
-        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ad.dismiss();
-            }
-        });
-    }
+   /**
+    * Holds every view of new_dinamic_layout_item. Each holder owns its own VideoController and
+    * PlayerConfig, so listeners set on the controller during bind replace the previous row's. The
+    * controller is built from the adapter's context, so the holder needs the enclosing adapter
+    * instance.
+    */
+   final class ViewHolder extends RecyclerView.ViewHolder {
+      CircleImageView iconAvatar;
+      TextView essayTitleText;
+      TextView nameText;
+      TextView timeText;
+      TextView dynamicText;
+      TextView itemContentText;
+      TextView thankText;
+      TextView learningText;
+      TextView aboutThisText;
+      TextView followText;
+      TextView showMoreText;
+      TextView praiseCountText;
+      TextView commentCountText;
+      TextView audioLengthText;
+      TextView audioDurationText;
+      TextView voiceDurationText;
+      TextView revisersText;
+      TextView translateText;
+      TextView editText;
+      TextView shareCountText;
+      TextView lastCommentText;
+      TextView userNameText;
+      ImageView imageOne;
+      ImageView imageTwo;
+      ImageView imageThree;
+      ImageView imageFour;
+      ImageView imageFive;
+      View viewLayoutView;
+      SeekBar itemSeekBar;
+      ProgressBar progressBar;
+      SeekBar readSeekBar;
+      TextView translationText;
+      ImageView payImage;
+      ImageView deleteImage;
+      LinearLayout imageViewLayout;
+      LinearLayout correctionLayout;
+      LinearLayout dynamicLayout;
+      LinearLayout itemLayout;
+      LinearLayout titleLayout;
+      LinearLayout mainLayout;
+      LinearLayout moreLayout;
+      LinearLayout contentLayout;
+      LinearLayout commentsLayout;
+      LinearLayout imagesLayout;
+      CircleImageView userAvatar;
+      ImageView dynamicImage;
+      RelativeLayout relativeLayout;
+      LinearLayout progressBarLayout;
+      RelativeLayout videoContainer;
+
+      Button praiseButton;
 
 
-    /**
-     * positon is the row to drop. It is sent to the host as a boxed Integer.
-     */
-    @SuppressLint("StaticFieldLeak")
-    private void hideDynamic(final String dynamicId, final String dynamicType, final int positon) {
-        new RxTask<String>() {
+      CircleImageView myAvatar;
+      ImageView topicIcon;
 
-            @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
-                // The message is sent only after hideDynamic returns without throwing, so the row
-                // stays when the request fails.
-                SingletonCache.getInstance(MemberInteractor.class).hideDynamic(dynamicId, dynamicType);
-                Message msg = handler.obtainMessage();
-                msg.what = 543224;
-                msg.obj = positon;
-                handler.sendMessage(msg);
-            }
 
-        }.execute();
-    }
+      ImageView shareImageOne;
+      ImageView shareImageTwo;
+      ImageView shareImageThree;
+      ImageView shareImageFour;
+      ImageView shareImageFive;
+      ImageView shareImageSix;
+      ImageView shareImageSeven;
+      ImageView shareImageEight;
+      ImageView shareImageNine;
+      Button shareButton;
+      ImageView moreImage;
+      LinearLayout shareImagesLayout;
+      LinearLayout shareImageLayout;
+      LinearLayout shareTitleLayout;
+      LinearLayout moreUserLayout;
+      View shareTitleView;
+      View correctionView;
+      View shareItemView;
+      ImageView titleImageOne;
+      ImageView titleImageTwo;
+      ImageView titleImageThree;
+      ImageView titleImageFour;
+      ImageView shareImageView;
+      CircleImageView shareAvatar;
+      View rootView;
+      IjkVideoView videoPlayer;
+      ImageView centerImage;
 
+      VideoController videoControllerView;
+      PlayerConfig playerConfig;
+      public ViewHolder(View itemView) {
+         super(itemView);
+         this.rootView = itemView;
+         this.rootView = itemView;
+         this.videoContainer = (RelativeLayout)itemView.findViewById(R.id.relayoutvie_layout);
+         this.videoPlayer = ( IjkVideoView)itemView.findViewById(R.id.ijkview);
+         this.dynamicLayout = (LinearLayout)itemView.findViewById(R.id.linear_new_dynamic_view);
+         this.shareItemView = itemView.findViewById(R.id.dynaimic_shat_item_view);
+         this.correctionView = itemView.findViewById(R.id.newdynamic_view_layout_view_pigai);
+         this.dynamicText = (TextView)itemView.findViewById(R.id.dinamifsfsntext);
+         this.shareTitleView = itemView.findViewById(R.id.dynamic_share_titile_view);
+         this.followText = (TextView)itemView.findViewById(R.id.OnFollow);
+         this.thankText = (TextView)itemView.findViewById(R.id.afafawthanhu);
+         this.revisersText = (TextView)itemView.findViewById(R.id.dinmic_layout_pigai_pigai);
+         this.moreImage = (ImageView)itemView.findViewById(R.id.dinamic_delete_mor);
+         this.audioDurationText = (TextView)itemView.findViewById(R.id.dinamic_layout_voidovss);
+         this.userNameText = (TextView)itemView.findViewById(R.id.newdynamic_user_name);
+         this.translateText = (TextView)itemView.findViewById(R.id.translationss);
+         this.lastCommentText = (TextView)itemView.findViewById(R.id.new_dynamic_comments_textconte);
+         this.shareButton = (Button)itemView.findViewById(R.id.btn_shar);
+         this.shareImagesLayout = (LinearLayout)itemView.findViewById(R.id.dynamic_shar_image_view_layouts);
+         this.shareImageLayout = (LinearLayout)itemView.findViewById(R.id.dynamic_shar_image_view_layout);
+         this.userAvatar = (CircleImageView)itemView.findViewById(R.id.newdynamic_user_icons);
+         this.myAvatar = (CircleImageView)itemView.findViewById(R.id.newdynamic_view_my_icon);
+         this.topicIcon = (ImageView)itemView.findViewById(R.id.huati_icon_img);
+         this.shareImageOne = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_one);
+         this.shareImageTwo = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_two);
+         this.shareImageThree = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_three);
+         this.shareImageFour = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_four);
+         this.shareImageFive = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_five);
+         this.shareImageSix = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_sex);
+         this.shareImageSeven = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_four1);
+         this.shareImageEight = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_five2);
+         this.shareImageNine = (ImageView)itemView.findViewById(R.id.dynamic_shar_item_img_sex3);
+         this.titleImageOne = (ImageView)itemView.findViewById(R.id.title_image_view_one);
+         this.titleImageTwo = (ImageView)itemView.findViewById(R.id.title_image_view_two);
+         this.titleImageThree = (ImageView)itemView.findViewById(R.id.title_image_view_three);
+         this.titleImageFour = (ImageView)itemView.findViewById(R.id.title_image_view_four);
+         this.shareAvatar = (CircleImageView)itemView.findViewById(R.id.dynamic_shar_image_view);
+         this.audioLengthText = (TextView)itemView.findViewById(R.id.read_me_adpter_lengs);
+         this.readSeekBar = (SeekBar)itemView.findViewById(R.id.read_me_adpter_seekbar);
+         this.itemSeekBar = (SeekBar)itemView.findViewById(R.id.dinamic_item_seekbar);
+         this.aboutThisText = (TextView)itemView.findViewById(R.id.hataboutthis);
+         this.learningText = (TextView)itemView.findViewById(R.id.read_me_adpter_learning);
+         this.viewLayoutView = itemView.findViewById(R.id.newdynamic_view_layout_view);
+         this.essayTitleText = (TextView)itemView.findViewById(R.id.essay_item_text_title);
+         this.progressBar = (ProgressBar)itemView.findViewById(R.id.read_me_adpter_progressbar);
+         this.shareCountText = (TextView)itemView.findViewById(R.id.dinmic_layout_pigai);
+         this.showMoreText = (TextView)itemView.findViewById(R.id.dinamic_show_more);
+         this.dynamicImage = (ImageView)itemView.findViewById(R.id.dinamic_layout_image);
+         this.nameText = (TextView)itemView.findViewById(R.id.fends_item_namess);
+         this.praiseCountText = (TextView)itemView.findViewById(R.id.praise_count);
+         this.commentCountText = (TextView)itemView.findViewById(R.id.dinmic_layout_comments);
+         this.payImage = (ImageView)itemView.findViewById(R.id.read_me_adpter_pay_image);
+         this.praiseButton = (Button)itemView.findViewById(R.id.dinamic_praise);
+         this.deleteImage = (ImageView)itemView.findViewById(R.id.dinamic_delete);
+         this.editText = (TextView)itemView.findViewById(R.id.new_dynamic_edit_text_views);
+         this.timeText = (TextView)itemView.findViewById(R.id.dinamic_layout_time);
+         this.itemContentText = (TextView)itemView.findViewById(R.id.dinamic_layout_item_context);
+         this.iconAvatar = (CircleImageView)itemView.findViewById(R.id.dinammic_layout_icon);
+         this.voiceDurationText = (TextView)itemView.findViewById(R.id.dinamic_layout_voidov);
+         this.shareImageView = (ImageView)itemView.findViewById(R.id.dynamic_shar_image_view);
+         this.titleLayout = (LinearLayout)itemView.findViewById(R.id.linear_layout_titie_view);
+         this.moreLayout = (LinearLayout)itemView.findViewById(R.id.newdynamic_mor_layout);
+         this.shareTitleLayout = (LinearLayout)itemView.findViewById(R.id.dynamic_shar_item_title);
+         this.commentsLayout = (LinearLayout)itemView.findViewById(R.id.new_dynamic_comments_views);
+         this.imagesLayout = (LinearLayout)itemView.findViewById(R.id.dinamic_layout_images);
+         this.correctionLayout = (LinearLayout)itemView.findViewById(R.id.new_dynamic_layoutpigai);
+         this.itemLayout = (LinearLayout)itemView.findViewById(R.id.new_dynamic_layout);
+         this.translationText = (TextView)itemView.findViewById(R.id.tanslations_translationtranslation);
+         this.moreUserLayout = (LinearLayout)itemView.findViewById(R.id.dynamic_item_more_user);
+         this.contentLayout = (LinearLayout)itemView.findViewById(R.id.newdynamic_layoutss);
+         this.relativeLayout = (RelativeLayout)itemView.findViewById(R.id.newdynamic_realativer_layout);
+         this.progressBarLayout = (LinearLayout)itemView.findViewById(R.id.newdynamic_lienaer_porgressbar);
+         this.imageViewLayout = (LinearLayout)itemView.findViewById(R.id.dinamic_layout_imagview);
+         this.mainLayout = (LinearLayout)itemView.findViewById(R.id.dinamic_main_layout);
+         this.imageOne = (ImageView)itemView.findViewById(R.id.dinamic_layout_image_one);
+         this.imageTwo = (ImageView)itemView.findViewById(R.id.dinamic_layout_image_two);
+         this.imageThree = (ImageView)itemView.findViewById(R.id.dinamic_layout_image_three);
+         this.imageFour = (ImageView)itemView.findViewById(R.id.dinamic_layout_image_for);
+         this.imageFive = (ImageView)itemView.findViewById(R.id.dinamic_layout_image_five);
+         this.centerImage = (ImageView)itemView.findViewById(R.id.personal_center_image);
+         this.videoControllerView = new VideoController(DynamicAdapter.this.context);
+         this.playerConfig = new PlayerConfig.PlayerConfigBuilder().enableCache().savingProgress().autoRotate().disableAudioFocus().build();
+      }
+   }
 }

@@ -1912,7 +1912,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         if (itemData.get("memberId").toString().equals(Application.instance2
-                .getUserId())) {
+                .getMemberId())) {
             menuView.findViewById(R.id.more_essay_four).setVisibility(View.VISIBLE);
             menuView.findViewById(R.id.essayontextcivity_share_view_fousssr).setVisibility(View.VISIBLE);
         }

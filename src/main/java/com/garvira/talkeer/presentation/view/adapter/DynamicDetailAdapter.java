@@ -208,7 +208,7 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                     window.findViewById(R.id.translationss).setOnClickListener(new TranslateClickListener(DynamicDetailAdapter.this, text, dialog));
                     //举报
                     final HashMap map = items.get(position);
-                    window.findViewById(R.id.delete_report).setOnClickListener(new ReportClickListener(DynamicDetailAdapter.this, map, dialog));
+                    window.findViewById(R.id.delete_report).setOnClickListener(new DetailReportClickListener(DynamicDetailAdapter.this, map, dialog));
                     //删除
                     if (map.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                     }
                     // position is fixed at bind time; DeleteItemTask removes that index once the
                     // server call returns.
-                    window.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(DynamicDetailAdapter.this, dialog, commentId, position));
+                    window.findViewById(R.id.delete).setOnClickListener(new DetailDeleteClickListener(DynamicDetailAdapter.this, dialog, commentId, position));
 
                 } else {
                     final String text = item.get("content").toString();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -34,7 +34,6 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -538,7 +537,7 @@ Activity activity;
 
                                     } else {
                                         // The tip is shown only when liking, not when unliking.
-                                        TipUtils.showTip(view);
+                                        CommonUtils.showTip(view);
                                         final String id = map.get("id").toString();
                                         new RxTask<Void>() {
                                             @Override

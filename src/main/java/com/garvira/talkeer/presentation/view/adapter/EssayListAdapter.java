@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -45,7 +45,6 @@ import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
-import com.garvira.talkeer.util.LikeAnimator;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
 
@@ -395,7 +394,7 @@ public final class EssayListAdapter extends BaseAdapter {
                 // The view and the row are updated before the request is sent. The request's
                 // outcome is not read, so the local state stays as set here.
                 if (isLike == false) {
-                    LikeAnimator.animate(v);
+                    CommonUtils.showTip(v);
                     finalPraise.setBackgroundResource(R.drawable.praise_on);
                     finalPraise_count.setText(String
                             .valueOf(count + 1));
@@ -699,7 +698,7 @@ public final class EssayListAdapter extends BaseAdapter {
         contentView.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
 
         // Only the author may delete the essay
-        if (mid.equals(Application.currentUser.getUserId())) {
+        if (mid.equals(Application.currentUser.getMemberId())) {
             contentView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
             contentView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);

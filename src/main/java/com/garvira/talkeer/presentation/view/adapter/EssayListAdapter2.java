@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -26,7 +26,6 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.Essaymarkingdetail
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.essay.TouristEssaymarkingdetailsActivity;
-import com.garvira.talkeer.util.PraiseAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public final class EssayListAdapter2 extends BaseAdapter
         // fires on release.
         textView4.setOnLongClickListener(new View.OnLongClickListener() {
             public final boolean onLongClick(final View view) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final Message obtainMessage = EssayListAdapter2.this.handler.obtainMessage();
                     obtainMessage.what = 234324;
                     obtainMessage.obj = position;
@@ -157,7 +156,7 @@ public final class EssayListAdapter2 extends BaseAdapter
         // guest.
         textView4.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, EssaymarkingdetailsActivity.class).putExtra("id", item.get("id").toString()).putExtra("mainid", EssayListAdapter2.this.mainId));
                 }
                 else {
@@ -198,7 +197,7 @@ public final class EssayListAdapter2 extends BaseAdapter
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, IntroductionActivity.class).putExtra("id", item.get("memberId").toString()).putExtra("nickname", "").putExtra("avatar", ""));
                 }
                 else {
@@ -215,13 +214,13 @@ public final class EssayListAdapter2 extends BaseAdapter
         }
         button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final HashMap hashMap = EssayListAdapter2.this.data.get(position);
                     // likers is stored as an Integer after the first toggle, so it is parsed from
                     // its string form to accept either type.
                     int intValue = Integer.parseInt(hashMap.get("likers").toString());
                     if (!(boolean) item.get("liked")) {
-                        PraiseAnimator.animate(v);
+                        CommonUtils.showTip(v);
                         button.setBackgroundResource(R.drawable.praise_on);
                         // Optimistic update: a count of 4 shows 5 at once, and the request goes
                         // out afterwards. A failed request is not reflected here.
@@ -277,7 +276,7 @@ public final class EssayListAdapter2 extends BaseAdapter
                 Glide.with(context).load(buildImageUrl2).into(imageView3);
                 imageView3.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(final View v) {
-                        if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                        if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                             try {
                                 context.startActivity(new Intent(context, IntroductionActivity.class).putExtra("id", jsonObject.getString("memberId").toString()).putExtra("nickname", "").putExtra("avatar", ""));
                             }
@@ -294,7 +293,7 @@ public final class EssayListAdapter2 extends BaseAdapter
         catch (JSONException ex2) {}
         linearLayout3.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, EssaymarkingdetailsActivity.class).putExtra("id", item.get("id").toString()).putExtra("mainid", EssayListAdapter2.this.mainId));
                 }
                 else {
@@ -311,7 +310,7 @@ public final class EssayListAdapter2 extends BaseAdapter
         }
         textView10.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     // Type "2" and the essay text, under the key "context", go to the correcting
                     // screen.
                     context.startActivity(new Intent(context, CorrectingActivity.class).putExtra("type", "2").putExtra("id", item.get("id").toString()).putExtra("context", item.get("content").toString()));

@@ -138,7 +138,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int position = -1;
 
         for (int i = 0; i < this.items.size(); i++) {
-            if ((this.items.get(i)).letter.toUpperCase().charAt(0) == firstLetter) {
+            if ((this.items.get(i)).catalog.toUpperCase().charAt(0) == firstLetter) {
                 position = i;
                 break;
             }
@@ -159,13 +159,13 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         FollowerViewHolder viewHolder = (FollowerViewHolder) holder;
         ShieldingItem item = this.items.get(position);
 
-        String letter = (this.items.get(position)).letter;
+        String letter = (this.items.get(position)).catalog;
         // The catalog header shows only on the first row whose upper-cased letter matches this
         // row's initial. Rows of one letter should therefore sit together so the header opens
         // their group.
         if (position == findLetterPosition(letter.charAt(0))) {
             viewHolder.sectionHeader.setVisibility(View.VISIBLE);
-            viewHolder.sectionHeader.setText(item.letter);
+            viewHolder.sectionHeader.setText(item.catalog);
             viewHolder.bottomLine.setVisibility(View.GONE);
         } else {
             viewHolder.sectionHeader.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // getString throws for an absent key. Every item needs avatar, nickname, sex, from,
             // at, nativeLang, teachLangs, learnLangs, second and topics. The outer catch stops
             // binding at the first missing one.
-            final JSONObject json = new JSONObject(item.jsonText);
+            final JSONObject json = new JSONObject(item.name);
             LogUtil.debug("___________asdfasdfasdfsdafsdf_______", json.toString());
             String avatar1 = json.getString("avatar").toString();
             // The listener captures this row's json, so the id is read at click time from the data

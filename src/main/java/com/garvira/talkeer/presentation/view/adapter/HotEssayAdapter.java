@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -34,7 +34,6 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.ViewTips;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +281,7 @@ public final class HotEssayAdapter extends RecyclerView.Adapter<HotEssayAdapter.
                 // and shown blank, the same way the bind step shows "0". The stored likers value
                 // becomes an Integer, which the parseInt above still reads through toString().
                 if (!(Boolean) item.get("liked")) {
-                    ViewTips.showTip(view);
+                    CommonUtils.showTip(view);
 
                     holder.praiseButton.setBackgroundResource(R.drawable.praise_on);
                     int likeCountInt = likeCount + 1;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionDetailActivity;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -21,7 +21,6 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.Teac
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.TipUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
         convertView.findViewById(R.id.read_me_text_item_context).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     try {
                         context.startActivity(new Intent(context, TeachViewCommesActivity.class)
                                 .putExtra("id", item.getString("id").toString())
@@ -213,7 +212,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
         praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     boolean isLiked = false;
                     try {
                         isLiked = item.getBoolean("liked");
@@ -225,7 +224,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
                         try {
                             // The server call is started and the UI changes at once, without
                             // waiting for the result.
-                            new UnlikeTask(JsonCommentAdapter.this, item.getString("id").toString()).execute();
+                            new UnlikeVideoAnswerTask(JsonCommentAdapter.this, item.getString("id").toString()).execute();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -253,11 +252,11 @@ public final class JsonCommentAdapter extends BaseAdapter {
                     } else {
 
                         //点赞 +1
-                        TipUtils.showTip(v);
+                        CommonUtils.showTip(v);
                         try {
                             // Same pattern as unlike: the server call is started and the UI
                             // updates right away.
-                            new LikeTask(JsonCommentAdapter.this, item.getString("id").toString()).execute();
+                            new LikeVideoAnswerTask(JsonCommentAdapter.this, item.getString("id").toString()).execute();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -294,7 +293,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
         convertView.findViewById(R.id.read_me_context_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     try {
                         context.startActivity(new Intent(context, TeachViewCommesActivity.class)
                                 .putExtra("id", item.getString("id").toString())

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -43,7 +43,6 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.model.Feature
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
 import com.garvira.talkeer.util.ToastUtils;
-import com.garvira.talkeer.util.Utils;
 
 import java.util.List;
 
@@ -460,7 +459,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                         } else {
                             try {
                                 // The tip is shown only when liking, not when unliking.
-                                Utils.showTip(v);
+                                CommonUtils.showTip(v);
                                 final String id = json.getString("id");
                                 new RxTask() {
                                     @Override

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.StringUtil;
-import com.garvira.framework.util.FeedType;
+import com.garvira.framework.util.Constants.FeedType;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActivity;

@@ -102,7 +102,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                                             e.printStackTrace();
                                         }
                                     }
-                                } else if (item.getString("sid").equals(Application.userSession.getUserId())) {
+                                } else if (item.getString("sid").equals(Application.userSession.getMemberId())) {
                                     if (!StringUtil.isUsableString(item.getString("senderScore"))) {
                                         Intent intent = new Intent(LessonListAdapter.this.context, CreateCommentsDetailsActivity.class);
                                         try {
@@ -129,7 +129,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                                         e.printStackTrace();
                                     }
                                 }
-                            } else if (item.getString("sid").equals(Application.userSession.getUserId())) {
+                            } else if (item.getString("sid").equals(Application.userSession.getMemberId())) {
                                 if (!StringUtil.isUsableString(item.getString("senderScore"))) {
                                     Intent intent = new Intent(LessonListAdapter.this.context, CreateCommentsDetailsActivity.class);
                                     try {
@@ -172,7 +172,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                     // set to "1": isReceiverChecked when rid is the current user, isSenderChecked
                     // otherwise. The mark is then hidden (4 is View.INVISIBLE) without rebinding.
                     try {
-                        if (item.getString("rid").equals(Application.userSession.getUserId())) {
+                        if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                             item.put("isReceiverChecked", "1");
                         } else {
                             item.put("isSenderChecked", "1");
@@ -207,7 +207,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
             // name and uses isReceiverChecked. Otherwise it shows the receiver's and uses
             // isSenderChecked. The flag key must exist, since getString throws on a missing key,
             // and only the exact value "1" hides the mark.
-            if (item.getString("rid").equals(Application.userSession.getUserId())) {
+            if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                 if (!StringUtil.isUsableString(item.getString("isReceiverChecked")) || !item.getString("isReceiverChecked").equals("1")) {
                     lessonViewHolder.checkMark.setVisibility(0);
                 } else {
@@ -243,7 +243,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
             if (this.listType.equals("SEEK_A_TUTOR")) {
                 if (!studyType.equals("PAYMENT_TEACHING")) {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.Practicetogethers) + " " + item.getString("languageName"));
-                } else if (item.getString("rid").equals(Application.userSession.getUserId())) {
+                } else if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.ITutor) + " " + item.getString("languageName"));
                 } else {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.Tutorsme) + " " + item.getString("languageName"));
@@ -274,7 +274,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 // PAYMENT_TEACHING_TEMP takes the tutor labels by role. Other types get the
                 // practice label, or an empty label when languageName is not usable.
                 if (studyType.equals("PAYMENT_TEACHING_TEMP")) {
-                    if (item.getString("rid").equals(Application.userSession.getUserId())) {
+                    if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                         lessonViewHolder.typeText.setText(this.context.getString(R.string.ITutor) + " " + item.getString("languageName"));
                     } else {
                         lessonViewHolder.typeText.setText(this.context.getString(R.string.Tutorsme) + " " + item.getString("languageName"));
@@ -287,7 +287,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
             } else {
                 if (studyType.equals("COOPERATIVE_TEACHING")) {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.Practicetogethers) + " " + item.getString("languageName"));
-                } else if (item.getString("rid").equals(Application.userSession.getUserId())) {
+                } else if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.ITutor) + " " + item.getString("languageName"));
                 } else {
                     lessonViewHolder.typeText.setText(this.context.getString(R.string.Tutorsme) + " " + item.getString("languageName"));
@@ -326,7 +326,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                         lessonViewHolder.endText.setText(R.string.alreadyclosed);
                     } else if (statusText.equals("TEMPORARY_END") || statusText.equals("TEMPORARY_INIT")) {
                         String typeLabel = "";
-                        if (item.getString("sid").equals(Application.userSession.getUserId())) {
+                        if (item.getString("sid").equals(Application.userSession.getMemberId())) {
                             if (StringUtil.isUsableString(item.getString("languageName"))) {
                                 typeLabel = this.context.getString(R.string.Youlearn) + " " + item.getString("languageName");
                             }
@@ -359,7 +359,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                     } else if (statusText.equals("init")) {
                         if (item.has("studyType")) {
                             if (studyType.equals("PAYMENT_TEACHING")) {
-                                if (item.getString("rid").equals(Application.userSession.getUserId())) {
+                                if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                                     lessonViewHolder.typeText.setText(this.context.getString(R.string.ITutor) + " " + item.getString("languageName"));
                                 } else {
                                     lessonViewHolder.typeText.setText(this.context.getString(R.string.Tutorsme) + " " + item.getString("languageName"));

@@ -25,9 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.DateUtil;
-import com.garvira.framework.util.FeedTypes.FeedType;
+import com.garvira.framework.util.Constants.FeedType;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
@@ -36,7 +36,6 @@ import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
-import com.garvira.talkeer.util.LikeAnimator;
 import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -285,7 +284,7 @@ public final class MatchListAdapter2 extends BaseAdapter {
                         // 判断当前用户，是否为点赞
                         if (!current.getBoolean("liked")) {
                             // 点赞的动画
-                            LikeAnimator.animate(v);
+                            CommonUtils.showTip(v);
                             dinamic_praise.setBackgroundResource(R.drawable.praise_on);
                             final int mycount = myPraise + 1;
                             praise_count.setText(String.valueOf(mycount));

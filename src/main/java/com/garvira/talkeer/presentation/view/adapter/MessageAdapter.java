@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants.ContentType;
 import com.garvira.framework.util.Constants.Direction;
 import com.garvira.framework.util.Constants.FeedType;
@@ -334,7 +334,7 @@ public final class MessageAdapter extends BaseAdapter {
                 if (mentionSpans != null) {
                     // 是否存在此成员
                     for (MentionSpan span : mentionSpans) {
-                        if (mid.equals(span.mid)) {
+                        if (mid.equals(span.id)) {
                             hasMention = true;
                             break;
                         }

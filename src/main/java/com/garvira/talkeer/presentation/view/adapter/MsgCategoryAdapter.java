@@ -256,8 +256,8 @@ public final class MsgCategoryAdapter
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType)
   {
-    MsgCategoryItemBinding binding = (MsgCategoryItemBinding) android.databinding.f.a(
-        LayoutInflater.from(paramViewGroup.getContext()), R.layout.msg_category_item, paramViewGroup);
+    MsgCategoryItemBinding binding = (MsgCategoryItemBinding) android.databinding.DataBindingUtil.inflate(
+        LayoutInflater.from(paramViewGroup.getContext()), R.layout.msg_category_item, paramViewGroup, false);
     return new ViewHolder(binding, this);
   }
 
@@ -269,7 +269,7 @@ public final class MsgCategoryAdapter
 
     public ViewHolder(MsgCategoryItemBinding paramMsgCategoryItemBinding, MsgCategoryAdapter paramMsgCategoryAdapter)
     {
-      super(paramMsgCategoryItemBinding.b_3);
+      super(paramMsgCategoryItemBinding.getRoot());
       this.binding = paramMsgCategoryItemBinding;
       this.adapter = paramMsgCategoryAdapter;
     }

@@ -15,12 +15,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.api.bean.Conversation;
 import com.garvira.framework.util.AppContext;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -33,9 +35,44 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.ShortCommentsActiv
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionCommentsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationcriticismActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
-import com.garvira.talkeer.util.CurrencyUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.tubb.smrv.SwipeMenuLayout;
+import com.garvira.framework.util.Constants.NotificationType;
+import com.garvira.talkeer.presentation.view.activity.Contact.SuggestActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeDynamicDetailedActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.NotieTeacherVideoDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.SendTeachingVideoActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeachViewCommesActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageShowCommenListActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.NoticeLSDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.myinvitations.LikerListActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.SelectTouringActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.TeachLangsAppActivity;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeReadMeContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeComments;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.question.NoticeQuestionContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.NoticeTranslationContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationContextActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.HobbyActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.InterestActivity;
+import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.match.MatchDetailContextActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.NoticeImageActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.UserTablearActivity;
+import com.garvira.talkeer.presentation.view.activity.timetab.ContractdetailsActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +81,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.Subscriber;
 
 /**
  * Renders Conversation notices in a RecyclerView. Each row's sentence, icon, buttons and tap
@@ -171,7 +210,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                holder.swipeMenuLayout.c();
+                holder.swipeMenuLayout.smoothCloseMenu();
                 new NoticeMessage(NoticeListAdapter.this, notice).execute();
             }
         });
@@ -1109,7 +1148,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 // commentedonyouraudiopracticeinthecontes, and a different id selects
                 // Italsocommentedontherecordingofthegame. With no param, the first wording is
                 // used.
-                if (AppContext.instance.getUserId().equals(notice.getParam())) {
+                if (AppContext.instance.getMemberId().equals(notice.getParam())) {
                     introduction = name + " " + context.getString(R.string.commentedonyouraudiopracticeinthecontes) + " “" + notice.getDraft() + "“";
                 } else {
                     introduction = name + " " + context.getString(R.string.Italsocommentedontherecordingofthegame) + " “" + notice.getDraft() + "“";
@@ -1136,7 +1175,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction;
             if (CommonUtils.isUsableString(notice.getParam())) {
-                if (AppContext.instance.getUserId().equals(notice.getParam())) {
+                if (AppContext.instance.getMemberId().equals(notice.getParam())) {
                     introduction = name + " " + context.getString(R.string.commentedonyouraudiopracticeinthecontes) + " “" + notice.getDraft() + "“";
                 } else {
                     introduction = name + " " + context.getString(R.string.Italsocommentedontherecordingofthegame) + " “" + notice.getDraft() + "“";
@@ -1957,11 +1996,11 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             if (lang.equals("zh")) {
                 contest = notice.getDraft() + " Language Show " + context.getString(R.string.di) + " " + notice.getParam() + " " + context.getString(R.string.qi);
                 // The amount in avatar is shown twice: first followed by the RMB string, then as
-                // CurrencyUtils.formatUsdWithParens of the same value.
-                introduction = prefix + " " + contest + " " + context.getString(R.string.andareawarded) + " " + notice.getAvatar() + context.getString(R.string.RMB) + " " + CurrencyUtils.formatUsdWithParens(notice.getAvatar());
+                // CommonUtils.formatUsdWithParens of the same value.
+                introduction = prefix + " " + contest + " " + context.getString(R.string.andareawarded) + " " + notice.getAvatar() + context.getString(R.string.RMB) + " " + CommonUtils.formatUsdWithParens(notice.getAvatar());
             } else {
                 contest = notice.getChatId() + " Language Show " + context.getString(R.string.di) + " " + notice.getParam() + " " + context.getString(R.string.qi);
-                introduction = prefix + " " + contest + " " + context.getString(R.string.andareawarded) + " " + notice.getAvatar() + context.getString(R.string.RMB) + " " + CurrencyUtils.formatUsdWithParens(notice.getAvatar());
+                introduction = prefix + " " + contest + " " + context.getString(R.string.andareawarded) + " " + notice.getAvatar() + context.getString(R.string.RMB) + " " + CommonUtils.formatUsdWithParens(notice.getAvatar());
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, 17);
@@ -2665,4 +2704,943 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
         });
     }
+
+    // Each open* method marks the notice as read, replaces it in the list and opens its target screen.
+    public final void openNoticeDetail(int position) {
+        // Throws IndexOutOfBoundsException for a position outside items. That happens before any
+        // status update is sent or any flag is changed.
+        Conversation conversation = items.get(position);
+        // Any exception from the status update is only printed. The row is still marked read
+        // locally and the target screen still opens, even when the update fails.
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Uses the same "1" that was passed as the first argument above, so the row shows the
+        // state that was requested, whether or not the request succeeded.
+        conversation.readStatus = "1";
+        // Removing and re-inserting at the same index leaves the size and the neighbouring entries
+        // unchanged. The object put back is the one just taken out, so only its readStatus
+        // differs.
+        items.remove(position);
+        items.add(position, conversation);
+
+        // context must be non-null here. A null context throws NullPointerException at this point,
+        // after the notice has already been marked read.
+        Intent intent = new Intent(context, NoticeDynamicDetailedActivity.class);
+        intent.putExtra("id", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openTeacherVideoDetail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+        Intent intent = new Intent(context, TeacherVideoDetailActivity.class);
+        intent.putExtra("id", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openTeachingVideoNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // This screen receives two ids: contentId under "id" and objectId under "mid".
+        Intent intent = new Intent(context, NotieTeacherVideoDetailActivity.class);
+        intent.putExtra("id", conversation.contentId);
+        intent.putExtra("mid", conversation.objectId);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Same as openTeachViewComments, except that it also passes extraText under "cid".
+     */
+    public final void openTeachViewCommentsWithMid(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachViewCommesActivity.class);
+        // Here objectId goes under "id" and contentId under "mainid". Other handlers put contentId
+        // under "id".
+        intent.putExtra("id", conversation.objectId);
+        intent.putExtra("cid", conversation.extraText);
+        intent.putExtra("mainid", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openTeachViewComments(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachViewCommesActivity.class);
+        intent.putExtra("id", conversation.objectId);
+        intent.putExtra("mainid", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openSendTeachingVideo(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, SendTeachingVideoActivity.class);
+        // The extra key is "context", and it carries contentId, not a Context.
+        intent.putExtra("context", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openSendDynamic(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+        Intent intent = new Intent(context, SendDynamicActivity.class);
+        // The content id goes under the key "data" for this screen.
+        intent.putExtra("data", conversation.contentId);
+        context.startActivity(intent);
+    }
+
+
+    public final void openSelectTouring(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // Nothing from the notice is passed on. The screen receives only the fixed tag.
+        Intent intent = new Intent(context, SelectTouringActivity.class);
+        intent.putExtra("tag", "MyTeacherContextActivity");
+        context.startActivity(intent);
+    }
+
+
+    public final void openTeachLangsCertificateFail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachLangsAppActivity.class);
+        // The three TeachLangsAppActivity handlers share "lanid" and differ by tag. The
+        // certificate variants pass the notice text; the avatar and intro video variants pass an
+        // empty string.
+        intent.putExtra("lanid", conversation.contentId);
+        intent.putExtra("tag", "teachingDataTeachLangsApplyFailNotification");
+        intent.putExtra("text", conversation.text);
+        context.startActivity(intent);
+    }
+
+
+    public final void openAvatarApplyFail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachLangsAppActivity.class);
+        intent.putExtra("lanid", conversation.contentId);
+        intent.putExtra("tag", "teachingDataAvatarApplyFailNotification");
+        // An empty string rather than the notice text, so the extra is always present and
+        // non-null.
+        intent.putExtra("text", "");
+        context.startActivity(intent);
+    }
+
+
+    public final void openIntroVideoApplyFail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachLangsAppActivity.class);
+        intent.putExtra("lanid", conversation.contentId);
+        intent.putExtra("tag", "teachingDataIntroVideoApplyFailNotification");
+        intent.putExtra("text", "");
+        context.startActivity(intent);
+    }
+
+
+    public final void openSuggestTeachLanguage(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+        Intent intent = new Intent(context, SuggestActivity.class);
+        // SuggestActivity takes refId as its id, not contentId. The tag is the only difference
+        // between the teach and learn variants.
+        intent.putExtra("id", conversation.refId);
+        intent.putExtra("contentJson", conversation.contentJson);
+        intent.putExtra("tag", "adviceTeachLanguageNotification");
+        context.startActivity(intent);
+    }
+
+
+    public final void openSuggestLearnLanguage(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+        Intent intent = new Intent(context, SuggestActivity.class);
+        intent.putExtra("id", conversation.refId);
+        intent.putExtra("contentJson", conversation.contentJson);
+        intent.putExtra("tag", "adviceLearnLanguageNotification");
+        context.startActivity(intent);
+    }
+
+
+    public final void openTeacherContextSelect(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // Same target screen and extras as openSelectTouring.
+        Intent intent = new Intent(context, SelectTouringActivity.class);
+        intent.putExtra("tag", "MyTeacherContextActivity");
+        context.startActivity(intent);
+    }
+
+
+    public final void openCertificateApplyFail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, TeachLangsAppActivity.class);
+        intent.putExtra("lanid", conversation.contentId);
+        intent.putExtra("tag", "teachingDataCertificateApplyFailNotification");
+        intent.putExtra("text", conversation.text);
+        context.startActivity(intent);
+    }
+
+
+    public final void openMyTeacherContext(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // Opens the screen with no extras. The notice only supplies the read update.
+        Intent intent = new Intent(context, MyTeacherContextActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    public final void openLikerList(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, LikerListActivity.class);
+        // The "id" extra carries contentJson, not contentId or objectId.
+        intent.putExtra("id", conversation.contentJson);
+        context.startActivity(intent);
+    }
+
+
+    public final void openMyContext(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // No extras are passed. The notice only triggers the read update and the navigation.
+        Intent intent = new Intent(context, MycontextActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Chooses the screen by conversation.type. The notice is marked read before the type is
+     * checked, so an unmatched type still becomes read even though nothing opens.
+     */
+    public final void openLanguageShowNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class);
+            NotificationSender.updateNotificationStatus("1",
+                    "0", conversation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conversation.readStatus = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent;
+
+        // Video comment notices and friends-and-likers comment notices open the same comment list
+        // with the same extras.
+        if (NotificationType.languageShowVideoCommentNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LanguageShowCommenListActivity.class);
+            intent.putExtra("id", conversation.objectId);
+            intent.putExtra("commentId", conversation.commentId);
+
+        } else if (NotificationType.languageShowMyFriendsAndLikersCommentNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LanguageShowCommenListActivity.class);
+            intent.putExtra("id", conversation.objectId);
+            intent.putExtra("commentId", conversation.commentId);
+
+        } else if (NotificationType.languageShowVideoLikeNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LSDetailActivity.class);
+            intent.putExtra("id", conversation.objectId);
+
+        } else if (NotificationType.languageShowVideoPublishNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LSDetailActivity.class);
+            intent.putExtra("id", conversation.objectId);
+
+        } else if (NotificationType.languageShowVideoFirstOrSecondClassCommentNotification.name().equals(conversation.type)) {
+            // When a second-class comment id is present, the detail screen receives all three ids.
+            // Otherwise the comment list opens with only the video id and the first-level comment
+            // id.
+            if (CommonUtils.isUsableString(conversation.secondClassCommentId)) {
+                intent = new Intent(context, NoticeLSDetailActivity.class);
+                intent.putExtra("id", conversation.objectId);
+                intent.putExtra("commentId", conversation.commentId);
+                intent.putExtra("secondClassCommentId", conversation.secondClassCommentId);
+
+            } else {
+                intent = new Intent(context, LanguageShowCommenListActivity.class);
+                intent.putExtra("id", conversation.objectId);
+                intent.putExtra("commentId", conversation.commentId);
+            }
+
+        } else if (NotificationType.languageShowContestCreateNotification.name().equals(conversation.type)) {
+            // For contest creation the contest id comes from commentId. The contest end branch
+            // reads it from objectId instead.
+            intent = new Intent(context, LSlistActivity.class);
+            intent.putExtra("contestId", conversation.commentId);
+            intent.putExtra("period", conversation.refId);
+            intent.putExtra("languageId", conversation.contentJson);
+            // An unset app language counts as Chinese
+            String languageModel = PrefStore.open(null).get("language", "").toString();
+            // Only an exact "zh" picks text; any other usable value picks extraText. Example: "en"
+            // gives extraText, while "" falls back to "zh" and gives text.
+            if ((!CommonUtils.isUsableString(languageModel) ? "zh" : languageModel).equals("zh")) {
+                intent.putExtra("languageName", conversation.text);
+            } else {
+                intent.putExtra("languageName", conversation.extraText);
+            }
+            // Starts the screen and returns here. This has the same effect as falling through to
+            // the shared start at the end of the method.
+            context.startActivity(intent);
+            return;
+
+        } else if (NotificationType.languageShowJoinContestNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LSDetailActivity.class);
+            intent.putExtra("id", conversation.objectId);
+
+        } else if (NotificationType.likeCountUpdateNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LSDetailActivity.class);
+            // The id comes from refId, unlike the other LSDetailActivity branches, which use
+            // objectId.
+            intent.putExtra("id", conversation.refId);
+            intent.putExtra("tag", "likeCountUpdateNotification");
+
+        } else if (NotificationType.languageShowContestEndNotification.name().equals(conversation.type)) {
+            intent = new Intent(context, LSResultsActivity.class);
+            intent.putExtra("contestId", conversation.objectId);
+            intent.putExtra("period", conversation.refId);
+            intent.putExtra("languageId", conversation.contentJson);
+            String languageModel = PrefStore.open(null).get("language", "").toString();
+            if ((!CommonUtils.isUsableString(languageModel) ? "zh" : languageModel).equals("zh")) {
+                intent.putExtra("languageName", conversation.text);
+            } else {
+                intent.putExtra("languageName", conversation.extraText);
+            }
+            context.startActivity(intent);
+            return;
+
+        } else if (NotificationType.languageShowContestRewardNotification.name().equals(conversation.type)) {
+            // The reward branch has no early return. It reaches the shared startActivity at the
+            // end, so the screen still starts exactly once.
+            intent = new Intent(context, LSResultsActivity.class);
+            intent.putExtra("contestId", conversation.commentId);
+            intent.putExtra("period", conversation.refId);
+            intent.putExtra("languageId", conversation.contentJson);
+            String languageModel = PrefStore.open(null).get("language", "").toString();
+            if ((!CommonUtils.isUsableString(languageModel) ? "zh" : languageModel).equals("zh")) {
+                intent.putExtra("languageName", conversation.text);
+            } else {
+                intent.putExtra("languageName", conversation.extraText);
+            }
+
+        } else {
+            // Returns without starting anything for any type not listed above.
+            return;
+        }
+        // Reached by every branch that did not already return, so each of them starts exactly one
+        // activity.
+        context.startActivity(intent);
+    }
+
+
+    public final void openTranslationNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            // The server update is wrapped separately so that a failure there never blocks opening
+            // the notice.
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        // The local copy is marked read even if the server call above threw.
+        conversation.status = "1";
+        // Removing and re-inserting the same object at the same index leaves size and order
+        // unchanged, so other positions stay valid.
+        items.remove(position);
+        items.add(position, conversation);
+        try {
+            Intent intent = new Intent(context, NoticeTranslationContextActivity.class);
+            // lastSender must be non-null. A NullPointerException here is not caught by the
+            // JSONException handler below.
+            String lastSender = conversation.lastSender.toString();
+            JSONObject JsonSender = new JSONObject(lastSender);
+            LogUtil.logError("_____938________",JsonSender.toString());
+            // The keys are crossed on purpose: the extra "id" carries the payload's "tid" and the
+            // extra "tid" carries the payload's "id". The question and essay openers follow the
+            // same pattern.
+            intent.putExtra("id", JsonSender.getString("tid"));
+            intent.putExtra("tid", JsonSender.getString("id"));
+            // startActivity sits inside the try, so a payload missing either key opens nothing,
+            // yet the notice is already marked read.
+            context.startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    public final void openQuestion(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+            Intent intent2 = new Intent(context, QuestionContextActivity.class);
+            // For this notice type the target id travels in the avatar field, not in lastSender.
+            intent2.putExtra("id", conversation.avatar);
+            context.startActivity(intent2);
+    }
+
+    public final void openQuestionNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        try {
+            Intent intent = new Intent(context, NoticeQuestionContextActivity.class);
+            String lastSender = conversation.lastSender.toString();
+            JSONObject JsonSender = new JSONObject(lastSender);
+            // The extra "id" gets the payload's "qid" and the extra "qid" gets the payload's "id".
+            intent.putExtra("id", JsonSender.getString("qid"));
+            intent.putExtra("qid", JsonSender.getString("id"));
+            context.startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    public final void openTranslation(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+            Intent   intent = new Intent(context, TranslationContextActivity.class);
+            intent.putExtra("id", conversation.avatar);
+            context.startActivity(intent);
+    }
+
+    public final void openDynamicNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+            Intent intent = new Intent(context, NoticeDynamicDetailedActivity.class);
+            intent.putExtra("id", conversation.avatar);
+        // title must be non-null. Only dynamicComment notices carry from and commentId in
+        // lastSender.
+        if (conversation.title.equals(Constants.NotificationType.dynamicComment.name()))
+        {
+            JSONObject jo= null;
+            try {
+                jo = new JSONObject(conversation.lastSender.toString());
+                intent.putExtra("from", jo.getString("from"));
+                intent.putExtra("commentId", jo.getString("commentId"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+            context.startActivity(intent);
+    }
+
+    public final void openPhotoNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, NoticeImageActivity.class);
+        intent.putExtra("id", conversation.avatar);
+        // The user id for the image screen comes from lastMessage.
+        intent.putExtra("userid", conversation.lastMessage);
+        context.startActivity(intent);
+    }
+
+    public final void openFmrNotice(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, NoticeReadMeContextActivity.class);
+        intent.putExtra("id", conversation.avatar);
+        try {
+            JSONObject jsonObject = new JSONObject(conversation.lastSender.toString());
+            // If parsing fails, the screen opens without "fid".
+            intent.putExtra("fid", jsonObject.getString("fid"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent);
+    }
+
+
+
+
+    public final void openComments(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, ReadMeComments.class);
+        try {
+            JSONObject jsonObject = new JSONObject(conversation.lastSender.toString());
+            // Extras are remapped from the payload: id gets fid, fid gets cid, and mainid gets id.
+            intent.putExtra("id", jsonObject.getString("fid"));
+            intent.putExtra("fid", jsonObject.getString("cid"));
+            intent.putExtra("mainid", jsonObject.getString("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent);
+    }
+
+    public final void openUserTable(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, UserTablearActivity.class);
+        // For this type, lastMessage holds the member id and draft holds a JSON object with
+        // nickname and avatar.
+        intent.putExtra("mid", conversation.lastMessage);
+        try {
+            // draft must be non-null and valid JSON, or the nickname and avatar extras are
+            // skipped.
+            JSONObject jsonObject = new JSONObject(conversation.draft);
+            intent.putExtra("nickname", jsonObject.getString("nickname"));
+            intent.putExtra("avatar", jsonObject.getString("avatar"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent);
+    }
+
+    public final void openIntroduction(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        Intent intent = new Intent(context, IntroductionActivity.class);
+        intent.putExtra("id", conversation.lastMessage);
+        context.startActivity(intent);
+    }
+
+    public final void openInterestOrHobby(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        Intent intent;
+        // topic must be non-null. Only the exact value "profession" opens InterestActivity; any
+        // other value, including an empty one, opens HobbyActivity.
+        if (conversation.topic.equals("profession")){
+            intent = new Intent(context, InterestActivity.class);
+            context.startActivity(intent);
+        }
+        else {
+            intent = new Intent(context, HobbyActivity.class);
+            context.startActivity(intent);
+        }
+        // Unlike most openers, the local read mark happens after the activity is launched.
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+    }
+
+    public final void openPracticeDetail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        Intent intent = new Intent(context, MatchDetailContextActivity.class);
+        String lastSender = conversation.lastSender.toString();
+        try {
+            JSONObject JsonSender = new JSONObject(lastSender);
+            // Practice notices carry "practiceId"; contest notices use the same screen with
+            // "contestId".
+            intent.putExtra("id", JsonSender.getString("practiceId"));
+            // commentId is optional. It is checked with has() so that its absence does not drop
+            // the "id" extra already set.
+            if (JsonSender.has("commentId")){
+                intent.putExtra("commentId", JsonSender.getString("commentId"));
+            }
+        } catch (JSONException ignored) {
+            ignored.printStackTrace();
+        }
+        // Tells MatchDetailContextActivity it was opened from the notice list.
+        intent.putExtra("inputtype", "noticelist");
+        context.startActivity(intent);
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+    }
+
+    public final void openContestDetail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        Intent intent = new Intent(context, MatchDetailContextActivity.class);
+        String lastSender = conversation.lastSender.toString();
+        try {
+            JSONObject JsonSender = new JSONObject(lastSender);
+
+            intent.putExtra("id", JsonSender.getString("contestId"));
+            if (JsonSender.has("commentId")){
+                intent.putExtra("commentId", JsonSender.getString("commentId"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        intent.putExtra("inputtype", "noticelist");
+        context.startActivity(intent);
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+    }
+
+
+
+    public final void openContract(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        Intent intent = new Intent(context, ContractdetailsActivity.class);
+        String lastSender = conversation.lastSender.toString();
+        try {
+            JSONObject JsonSender = new JSONObject(lastSender);
+
+            // If lastSender lacks "id", the contract screen still starts without it.
+            intent.putExtra("id", JsonSender.getString("id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent);
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+    }
+
+    public final void openMatchDetail(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        Intent intent = new Intent(context, MatchDetailActivity.class);
+        String lastSender = conversation.lastSender.toString();
+        try {
+            JSONObject JsonSender = new JSONObject(lastSender);
+
+            // Opens the match overview, not MatchDetailContextActivity, but still uses the
+            // "contestId" key.
+            intent.putExtra("id", JsonSender.getString("contestId"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent);
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+    }
+
+    public final void openEssay(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+
+            Intent intent2 = new Intent(context, EssayContextActivity.class);
+            intent2.putExtra("id", conversation.avatar);
+            context.startActivity(intent2);
+    }
+
+    public final void openEssayRevise(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        try {
+            Intent intent = new Intent(context, NociteEssayContextActivity.class);
+            String lastSender = conversation.lastSender.toString();
+            JSONObject JsonSender = new JSONObject(lastSender);
+            // The extra "id" gets the payload's "aid" and the extra "aid" gets the payload's "id".
+            // The "type" extra tells the shared essay screen which notice kind opened it.
+            intent.putExtra("id", JsonSender.getString("aid"));
+            intent.putExtra("aid", JsonSender.getString("id"));
+            intent.putExtra("type", "createArtRevise");
+            context.startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    public final void openEssayComment(int position) {
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        try {
+            Intent intent = new Intent(context, EssayContextActivity.class);
+            String lastSender = conversation.lastSender.toString();
+            JSONObject JsonSender = new JSONObject(lastSender);
+            // The same key swap as openEssayRevise, but this opens EssayContextActivity with type
+            // createArtComment.
+            intent.putExtra("id", JsonSender.getString("aid"));
+            intent.putExtra("aid", JsonSender.getString("id"));
+            intent.putExtra("type", "createArtComment");
+            context.startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    public final void openGroup(int position) {
+        Intent intent = new Intent(context, GroupDataActivity.class);
+        Conversation conversation = items.get(position);
+        try {
+            SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
+        }catch (Exception e){e.printStackTrace();}
+        conversation.status = "1";
+        items.remove(position);
+        items.add(position, conversation);
+        // For group notices the fields are reused: avatar holds the group id, remark holds the
+        // group avatar, and draft holds the group name.
+        intent.putExtra("id", conversation.avatar);
+        intent.putExtra("avatar", conversation.remark);
+        intent.putExtra("name", conversation.draft);
+        context.startActivity(intent);
+    }
+
+    // Status "1" accepts the friend invitation before the notice is updated
+    public final void updateStatus(String status, Conversation conversation){
+        // The server calls run inside an RxTask. The result is reported through the handler rather
+        // than through the subscriber.
+        new RxTask<String>(){
+
+
+            @Override
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
+                // If acceptFriendInvitation throws, work() exits early. The notice status is then
+                // not updated and message 10 is not sent.
+                if (status.equals("1")) SingletonCache.getInstance(MemberInteractor.class).acceptFriendInvitation(conversation.avatar);
+                // The first argument always marks the notice read. The second records the chosen
+                // status, for example "1" after an accept.
+                SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", status, conversation);
+                handler.sendEmptyMessage(10);
+            }
+
+        }.execute();
+
+
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+// attachToRoot is false because RecyclerView attaches the row itself. The parent is still passed
+// so the layout params apply.
+View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notice_list_item_layout, parent, false);
+        return new NoticeViewHolder(view);
+    }
+
 }

@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.CreateReadMeComments;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;

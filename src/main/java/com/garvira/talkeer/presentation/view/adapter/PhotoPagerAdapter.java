@@ -21,7 +21,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.BitmapUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
@@ -30,8 +30,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.PraiseCountActivit
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.widget.PinchImageView;
-import com.garvira.talkeer.util.BitmapLoader;
-import com.garvira.talkeer.util.DensityUtil;
+import com.garvira.framework.util.ImageLoader;
 import com.garvira.talkeer.util.LogUtil;
 
 import java.util.HashMap;
@@ -314,7 +313,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         });
 
         // Chat and media tags: a value containing "http:/" is fetched twice, by Glide for display
-        // and by BitmapLoader for the Bitmap handed to the save button. Any other value is treated
+        // and by ImageLoader for the Bitmap handed to the save button. Any other value is treated
         // as a local file path.
         if (PhotoActivity.tag.equals("M2mMsgActivity")) {
             final String url = item.get("uri").toString();
@@ -322,12 +321,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             if (url.indexOf("http:/") != -1) {
 
                 Glide.with(context).load(url).into(imageView);
-                BitmapLoader bitmapLoader = new BitmapLoader(context);
+                ImageLoader bitmapLoader = new ImageLoader(context);
 
-                BitmapLoader.init();
-                bitmapLoader.load(url, new BitmapLoader.BitmapCallback() {
+                ImageLoader.enableDiskCache();
+                bitmapLoader.load(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
                             bindBitmapClick(downloadView, bitmap);
                             downloadView.setVisibility(View.VISIBLE);
@@ -339,7 +338,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             } else {
                 // Local files are decoded directly on this call, bounded by the screen size passed
                 // through dpToPx.
-                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(url, DensityUtil.dpToPx(ScreenUtils.getScreenWidth()), DensityUtil.dpToPx(ScreenUtils.getScreenHeight()));
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(ScreenUtils.getScreenWidth()), CommonUtils.dpToPx(ScreenUtils.getScreenHeight()));
                 imageView.setImageBitmap(bitmap);
                 // Only this tag binds save for local files. The Grp, Video and Audio branches hide
                 // it.
@@ -350,12 +349,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             LogUtil.logError("__url___GrpMsgActivity____", url);
             if (url.indexOf("http:/") != -1) {
                 Glide.with(context).load(url).into(imageView);
-                BitmapLoader bitmapLoader = new BitmapLoader(context);
+                ImageLoader bitmapLoader = new ImageLoader(context);
 
-                BitmapLoader.init();
-                bitmapLoader.load(url, new BitmapLoader.BitmapCallback() {
+                ImageLoader.enableDiskCache();
+                bitmapLoader.load(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
                             downloadView.setVisibility(View.VISIBLE);
                             bindBitmapClick(downloadView, bitmap);
@@ -366,19 +365,19 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 });
             } else {
                 downloadView.setVisibility(View.GONE);
-                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, DensityUtil.dpToPx(ScreenUtils.getScreenWidth()), DensityUtil.dpToPx(ScreenUtils.getScreenHeight())));
+                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(ScreenUtils.getScreenWidth()), CommonUtils.dpToPx(ScreenUtils.getScreenHeight())));
             }
         } else if (PhotoActivity.tag.equals("VideoFragment")) {
             final String url = item.get("uri").toString();
             LogUtil.logError("__url___GrpMsgActivity____", url);
             if (url.indexOf("http:/") != -1) {
                 Glide.with(context).load(url).into(imageView);
-                BitmapLoader bitmapLoader = new BitmapLoader(context);
+                ImageLoader bitmapLoader = new ImageLoader(context);
 
-                BitmapLoader.init();
-                bitmapLoader.load(url, new BitmapLoader.BitmapCallback() {
+                ImageLoader.enableDiskCache();
+                bitmapLoader.load(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
                             downloadView.setVisibility(View.VISIBLE);
                             bindBitmapClick(downloadView, bitmap);
@@ -389,19 +388,19 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 });
             } else {
                 downloadView.setVisibility(View.GONE);
-                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, DensityUtil.dpToPx(ScreenUtils.getScreenWidth()), DensityUtil.dpToPx(ScreenUtils.getScreenHeight())));
+                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(ScreenUtils.getScreenWidth()), CommonUtils.dpToPx(ScreenUtils.getScreenHeight())));
             }
         } else if (PhotoActivity.tag.equals("AudioFragment")) {
             final String url = item.get("uri").toString();
             LogUtil.logError("__url___GrpMsgActivity____", url);
             if (url.indexOf("http:/") != -1) {
                 Glide.with(context).load(url).into(imageView);
-                BitmapLoader bitmapLoader = new BitmapLoader(context);
+                ImageLoader bitmapLoader = new ImageLoader(context);
 
-                BitmapLoader.init();
-                bitmapLoader.load(url, new BitmapLoader.BitmapCallback() {
+                ImageLoader.enableDiskCache();
+                bitmapLoader.load(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
                             downloadView.setVisibility(View.VISIBLE);
                             bindBitmapClick(downloadView, bitmap);
@@ -414,7 +413,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 downloadView.setVisibility(View.GONE);
                 // Audio local files are bounded by a 250dp square, unlike the screen bound used
                 // for the other tags.
-                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, DensityUtil.dpToPx(250f), DensityUtil.dpToPx(250f)));
+                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(250f), CommonUtils.dpToPx(250f)));
 
             }
         } else {
@@ -428,15 +427,15 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             LogUtil.logError("________340__load_url____", "_____!= null________" + url);
             //获取大图
             if (CommonUtils.isUsableString(url)) {
-                // Save is shown at once and hidden again if BitmapLoader returns a null Bitmap.
+                // Save is shown at once and hidden again if ImageLoader returns a null Bitmap.
                 downloadView.setVisibility(View.VISIBLE);
                 Glide.with(context).load(url).into(imageView);
-                BitmapLoader bitmapLoader = new BitmapLoader(context);
+                ImageLoader bitmapLoader = new ImageLoader(context);
 
-                BitmapLoader.init();
-                bitmapLoader.load(url, new BitmapLoader.BitmapCallback() {
+                ImageLoader.enableDiskCache();
+                bitmapLoader.load(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
                             LogUtil.logError("________342______", "_____!= null________");
                             downloadView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -57,7 +57,6 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -648,7 +647,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
 
                 } else {
                     // like
-                    TipHelper.showTip(v);
+                    CommonUtils.showTip(v);
                     final String id = map.get("id").toString();
                     new RxTask<String>() {
                         @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -34,7 +34,6 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
 
 import java.util.ArrayList;
@@ -513,7 +512,7 @@ public final class QuestionAdapter2 extends RecyclerView.Adapter {
                     map.put("liked", false);
                 } else {
                     // The tip shows only when liking, not when unliking.
-                    TipUtils.showTip(v);
+                    CommonUtils.showTip(v);
                     likeComment(map.get("id").toString(), true);
                     holder.praiseButton.setBackgroundResource(R.drawable.praise_on);
                     int p = ((Integer) map.get("likers"));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -23,7 +23,6 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionC
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionCommentsActivity;
-import com.garvira.talkeer.util.ViewEffects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,7 +192,7 @@ public final class QuestionFeedAdapter extends BaseAdapter {
                 if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     final boolean liked = (boolean) feed.get("liked");
                     if (liked) {
-                        new UnlikeTask(QuestionFeedAdapter.this, feed.get("id").toString()).execute();
+                        new UnlikeAnswerTask(QuestionFeedAdapter.this, feed.get("id").toString()).execute();
                         praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
                         // The shown count is the stored likers minus one: a stored 3 shows 2, and
                         // a stored 1 shows an empty label.
@@ -205,8 +204,8 @@ public final class QuestionFeedAdapter extends BaseAdapter {
                         }
                         feed.put("liked", false);
                     } else {
-                        ViewEffects.showTip(v);
-                        new LikeTask(QuestionFeedAdapter.this, feed.get("id").toString()).execute();
+                        CommonUtils.showTip(v);
+                        new LikeAnswerTask(QuestionFeedAdapter.this, feed.get("id").toString()).execute();
                         praiseButton.setBackgroundResource(R.drawable.praise_on);
                         // The shown count is the stored likers plus one: a stored 3 shows 4.
                         final int likers = (int) feed.get("likers") + 1;

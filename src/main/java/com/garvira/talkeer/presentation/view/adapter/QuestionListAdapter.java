@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.Constants;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
@@ -52,7 +52,6 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -533,7 +532,7 @@ public final class QuestionListAdapter extends BaseAdapter {
           item.put("likers", newLikers);
           item.put("liked", false);
         } else {
-          TipUtils.showTip(v);
+          CommonUtils.showTip(v);
           String id = item.get("id").toString();
           new RxTask<String>() {
             @Override
@@ -578,7 +577,7 @@ public final class QuestionListAdapter extends BaseAdapter {
 
         // The delete entry is offered only when the question's author id matches the logged-in
         // user.
-        if (mid.equals(Application.session.getUserId())) {
+        if (mid.equals(Application.session.getMemberId())) {
           contentView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
           ((TextView) contentView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
           contentView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);

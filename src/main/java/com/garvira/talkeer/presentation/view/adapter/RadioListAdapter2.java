@@ -60,7 +60,7 @@ public final class RadioListAdapter2 extends RecyclerView.Adapter<RadioListAdapt
             // Listeners are rebound on every bind so a recycled holder never keeps an earlier
             // row's position.
             holder.contentLayout.setOnClickListener(new PlayRequestListener(this,position));
-            holder.collectIcon.setOnClickListener(new CollectClickListener(this, position, isFollow));
+            holder.collectIcon.setOnClickListener(new CollectClickListener2(this, position, isFollow));
             // selectedPosition only gates the check; the playing row is found by matching id
             // against RadioListActivity.currentRadio.
             if(selectedPosition != -1) {

@@ -23,14 +23,14 @@ import org.json.JSONObject;
  * Drag-reorderable list of radio stations built from JSON objects. Each row shows the station
  * name, area, language and logo.
  */
-public final class RadioListAdapter3 extends RecyclerView.a_2
+public final class RadioListAdapter3 extends RecyclerView.Adapter<RadioListAdapter3.RadioViewHolder>
         implements ItemTouchHelperAdapter {
     Context context;//上下文参数
     List<JSONObject> items;//列表内容
     /**
      *以内部类形式实现 ViewHolder 对象
      */
-    final class RadioViewHolder extends RecyclerView.x {
+    final class RadioViewHolder extends RecyclerView.ViewHolder {
         View itemView;
         ImageView iconView;
         TextView nameView;
@@ -58,8 +58,7 @@ public final class RadioListAdapter3 extends RecyclerView.a_2
      * 每个ViewHolder中绘制的具体内容
      */
     @Override
-    public void a(RecyclerView.x x, int i) {
-        RadioViewHolder viewHolder = (RadioViewHolder) x;
+    public void onBindViewHolder(RadioViewHolder viewHolder, int i) {
         JSONObject item = items.get(i);
 
         // getString throws on a missing key, so the first absent field stops binding. The fields
@@ -90,15 +89,15 @@ public final class RadioListAdapter3 extends RecyclerView.a_2
      * 拖动时执行
      */
     @Override
-    public void onItemMove(RecyclerView.x x, RecyclerView.x x1) {
+    public void onItemMove(RecyclerView.ViewHolder x, RecyclerView.ViewHolder x1) {
         //获取拖拽开始和结束的位置
-        int start = x.e();
-        int end = x1.e();
+        int start = x.getAdapterPosition();
+        int end = x1.getAdapterPosition();
         // Same rule as RegisterListAdapter: both indices must be below the size, and the scale is
         // reset in every case.
         if (start < items.size() && end < items.size()) {
             Collections.swap(items, start, end);
-            a(start, end);
+            notifyItemMoved(start, end);
         }
         onItemClear(x);
 
@@ -108,21 +107,21 @@ public final class RadioListAdapter3 extends RecyclerView.a_2
      *获取动态选中状态
      */
     @Override
-    public void onItemSelected(RecyclerView.x x) {
+    public void onItemSelected(RecyclerView.ViewHolder x) {
 
         // 1.2x while dragged; onItemClear restores 1.0.
-        x.a.setScaleX(1.2f);
-        x.a.setScaleY(1.2f);
+        x.itemView.setScaleX(1.2f);
+        x.itemView.setScaleY(1.2f);
     }
 
     /*
      * 拖动后,效果恢复,参数为拖动的ViewHolder
      */
     @Override
-    public void onItemClear(RecyclerView.x x) {
+    public void onItemClear(RecyclerView.ViewHolder x) {
 
-        x.a.setScaleX(1.0f);
-        x.a.setScaleY(1.0f);
+        x.itemView.setScaleX(1.0f);
+        x.itemView.setScaleY(1.0f);
 
     }
 
@@ -130,7 +129,7 @@ public final class RadioListAdapter3 extends RecyclerView.a_2
      *渲染总数
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -138,7 +137,7 @@ public final class RadioListAdapter3 extends RecyclerView.a_2
      * 渲染布局
      */
     @Override
-    public RadioViewHolder a(ViewGroup viewGroup, int i) {
+    public RadioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //创建ViewHolder实例
         View v = LayoutInflater.from(context).inflate(R.layout.radiolist_item_px_layout, viewGroup, false);
         return new RadioViewHolder(v);

@@ -61,7 +61,7 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.NetworkUtil;
-import com.garvira.talkeer.util.PraiseAnimator;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.TimeFormatter;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
@@ -393,7 +393,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		        vv.findViewById(R.id.essayontextcivity_view_four).setVisibility(View.GONE);
 		        
 		        // The delete entry is shown only when the item's author is the signed-in user.
-		        if(memberId.equals(Application.currentUser.getUserId()))
+		        if(memberId.equals(Application.currentUser.getMemberId()))
 		        {
 		        	vv.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
 		        	((TextView)vv.findViewById(R.id.more_essay_three)).setText(R.string.delete);
@@ -605,7 +605,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 					item.put("liked", Boolean.FALSE);
 					return;
 				}
-				PraiseAnimator.animate(v);
+				CommonUtils.showTip(v);
 				likeReadMe(item.get("id").toString());
 				holder.likeButton.setBackgroundResource(R.drawable.praise_on);
 				int likers = ((Integer) item.get("likers")).intValue() + 1;
@@ -1003,7 +1003,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 			public void onClick(View v) 
 			{
 				Intent intent = new Intent(activity, TopicActivity.class);
-				intent.putExtra("type", Constants.TopicType.fmr.name());
+				intent.putExtra("type", Constants.ShareType.fmr.name());
 				intent.putExtra("nickname", item.get("nickname").toString());
 				intent.putExtra("avatar", item.get("avatar").toString());
 				intent.putExtra("id", item.get("id").toString());
@@ -1018,7 +1018,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(activity, TopicActivity.class);
-				intent.putExtra("type", Constants.TopicType.fmr.name());
+				intent.putExtra("type", Constants.ShareType.fmr.name());
 				intent.putExtra("nickname", item.get("nickname").toString());
 				intent.putExtra("avatar", item.get("avatar").toString());
 				intent.putExtra("id", item.get("id").toString());

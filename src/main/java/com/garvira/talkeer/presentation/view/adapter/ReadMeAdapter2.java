@@ -17,14 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeComments;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.frm.TourisReadMeComments;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
             public void onClick(View view) {
                 // An empty user id means a guest. Guests are sent to the login screen instead of
                 // liking.
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     if ((Boolean) item.get("liked")) {
                         new CancelPraiseTask(ReadMeAdapter2.this, item.get("id").toString()).execute();
                         dinamic_praise.setBackgroundResource(R.drawable.btn_praise_bg);
@@ -160,7 +159,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                         item.put("likers", likers);
                         item.put("liked", false);
                     } else {
-                        TipUtils.showTip(view);
+                        CommonUtils.showTip(view);
                         new PraiseTask(ReadMeAdapter2.this, item.get("id").toString()).execute();
                         dinamic_praise.setBackgroundResource(R.drawable.praise_on);
                         int likers = (int) item.get("totalLikers") + 1;
@@ -197,7 +196,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
         view.findViewById(R.id.read_me_text_item_context).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, ReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));
                 } else {
                     context.startActivity(new Intent(context, TourisReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));
@@ -215,7 +214,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
         view.findViewById(R.id.read_me_text_item_context).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     Message message = new Message();
                     message.what = 865;
                     message.obj = item;
@@ -290,7 +289,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                 if (helper.playing) {
                     helper.stop();
                 }
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, ReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));
                 } else {
                     context.startActivity(new Intent(context, TourisReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));
@@ -306,7 +305,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                 if (helper.playing) {
                     helper.stop();
                 }
-                if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+                if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
                     context.startActivity(new Intent(context, ReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));
                 } else {
                     context.startActivity(new Intent(context, TourisReadMeComments.class).putExtra("id", item.get("id").toString()).putExtra("mainid", mainId));

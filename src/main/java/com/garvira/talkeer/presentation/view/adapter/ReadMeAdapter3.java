@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -483,7 +483,7 @@ public final class ReadMeAdapter3 extends BaseAdapter {
         // and record is usable.
         int lengs=Integer.parseInt(item.get("second").toString());
         if (lengs > 0) {
-            String formatElapsedTimes = com.garvira.framework.util.CommonUtils.formatElapsedTime(item.get("second").toString());
+            String formatElapsedTimes = com.garvira.talkeer.util.CommonUtils.formatElapsedTime(item.get("second").toString());
             read_me_adpter_length.setText(formatElapsedTimes);
             String rcord = item.get("record").toString();
             if(CommonUtils.isUsableString(rcord)){
@@ -833,7 +833,7 @@ public final class ReadMeAdapter3 extends BaseAdapter {
                          });
 
 
-                         dinamic_layout_voidovs.setText(com.garvira.framework.util.CommonUtils.formatElapsedTime(lastCommentobject.getString("second")));
+                         dinamic_layout_voidovs.setText(com.garvira.talkeer.util.CommonUtils.formatElapsedTime(lastCommentobject.getString("second")));
 
                      }
                      JSONObject member=lastCommentobject.getJSONObject("member");

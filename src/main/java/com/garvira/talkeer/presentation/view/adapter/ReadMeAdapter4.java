@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -41,7 +41,6 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public final class ReadMeAdapter4 extends RecyclerView.Adapter {
                     item.put("likers", likers);
                     item.put("liked", false);
                 } else {
-                    TipUtils.showTip(v);
+                    CommonUtils.showTip(v);
                     String id = item.get("id").toString();
                     new RxTask<Void>() {
                         @Override

@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 

@@ -25,10 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -44,7 +44,6 @@ import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.List;
@@ -173,7 +172,7 @@ public final class TeacherVideoAdapter extends BaseAdapter {
         // than copying it.
         final JSONObject jsonObject = items.get(position);
         String imgurl = MediaFiles.resolveImageUrl(PrefStore.open("user_info").get("avatar", "").toString());
-        c_2.a(activity).a(imgurl).a(newdynamic_view_my_icon);
+        Glide.with(activity).load(imgurl).into(newdynamic_view_my_icon);
 
         newdynamic_layoutss.setOnClickListener(new View.OnClickListener()
         {
@@ -224,10 +223,10 @@ public final class TeacherVideoAdapter extends BaseAdapter {
         final String urllimg = MediaFiles.resolveImageUrl(avatarUrl);
         if (CommonUtils.isUsableString(urllimg))
         {
-            c_2.a(activity).a(urllimg).a((dinamic_layouticon));
+            Glide.with(activity).load(urllimg).into((dinamic_layouticon));
         } else
         {
-            c_2.a(activity).a(R.drawable.chan_icons).a((dinamic_layouticon));
+            Glide.with(activity).load(R.drawable.chan_icons).into((dinamic_layouticon));
         }
 
         dinamic_layouticon.setOnClickListener(new View.OnClickListener()
@@ -489,7 +488,7 @@ public final class TeacherVideoAdapter extends BaseAdapter {
             {
                 String videoImage = jsonObject.getString("videoImage").toString();
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.video_over);
-                c_2.a(activity).a(MediaFiles.resolveImageUrl(videoImage)).a(imageView);
+                Glide.with(activity).load(MediaFiles.resolveImageUrl(videoImage)).into(imageView);
                 if (jsonObject.getBoolean("liked"))
                 {
                     praise.setBackgroundResource(R.drawable.praise_on);
@@ -538,7 +537,7 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                         }
                         if (!liked)
                         {
-                            TipUtils.showTip(view);
+                            CommonUtils.showTip(view);
                             praiseBtn.setBackgroundResource(R.drawable.praise_on);
                             // Optimistic update: the count and icon change right away, and
                             // likeDynamic is not checked for success.
@@ -669,7 +668,7 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                         // Reply authors go through buildImageUrl, while post avatars go through
                         // resolveImageUrl.
                         String avatarUrl1 = MediaFiles.buildImageUrl(avatarUrl2);
-                        c_2.a(activity).a(avatarUrl1).a((newdynamic_user_icon));
+                        Glide.with(activity).load(avatarUrl1).into((newdynamic_user_icon));
                         newdynamicuser_name.setText(memberJsonObject.getString("nickname"));
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -50,7 +50,6 @@ import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.presentation.view.widget.controller.listener.VideoListener;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
-import com.garvira.talkeer.util.ClickEffect;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.NetworkUtil;
 import com.garvira.talkeer.util.TimeFormatter;
@@ -778,7 +777,7 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                         // button, the count and the row JSON are updated before the server call,
                         // and that call's outcome is not reported back.
                         if (!liked) {
-                            ClickEffect.play(view);
+                            CommonUtils.showTip(view);
                             viewHolder.praiseButton.setBackgroundResource(R.drawable.praise_on);
                             likeCount += 1;
                             viewHolder.praiseCountText.setText(String.valueOf(likeCount));

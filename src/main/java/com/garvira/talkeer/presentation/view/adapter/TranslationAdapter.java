@@ -803,7 +803,7 @@ public final class TranslationAdapter extends RecyclerView.Adapter {
 
                 // Only the author of the post, matched by mid against the current user id, gets
                 // the delete entry.
-                if(mid.equals(Application.instance2.getUserId())){
+                if(mid.equals(Application.instance2.getMemberId())){
                     view.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
                     TextView settext=(TextView)view.findViewById(R.id.more_essay_three);
                     settext.setText(R.string.delete);

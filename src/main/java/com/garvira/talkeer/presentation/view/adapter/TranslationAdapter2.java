@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -43,7 +43,6 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.util.TimeFormatter;
-import com.garvira.talkeer.util.TipHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -508,7 +507,7 @@ public final class TranslationAdapter2 extends BaseAdapter {
                     item.put("liked", false);
                     return;
                 }
-                TipHelper.showTip(v);
+                CommonUtils.showTip(v);
                 new PraiseTask(TranslationAdapter2.this, item.get("id").toString()).execute();//点击进行点赞的方法
                 dinamic_praise.setBackgroundResource(R.drawable.praise_on);
                 int oldPraiseCount = (int) item.get("likers");

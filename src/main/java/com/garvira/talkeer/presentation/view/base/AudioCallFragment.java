@@ -1,7 +1,7 @@
 package com.garvira.talkeer.presentation.view.base;
 
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,7 +88,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.callActivity = (VoIPCallActivity) this.k();
         this.viewModel = new LessonPresenter(this, this.callActivity.callSessionId);
-        this.binding = f.a(inflater, R.layout.audio, null);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.audio, null, false);
         this.getBinding().setViewModel(this.getViewModel());
         this.messageAdapter = new ChatMessageAdapter(this.k(), this.receivedMessages);
         this.getBinding().messageList.setAdapter(this.messageAdapter);
@@ -108,7 +108,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         this.getBinding().muteButton.setSelected(false);
         this.getBinding().speakerButton.setSelected(true);
 
-        return this.getBinding().rootView;
+        return this.getBinding().getRoot();
     }
 
     @SuppressWarnings("unchecked")
@@ -126,7 +126,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         List<ChatMessageAdapter.ChatMessage> messageList = new ArrayList<>();
         for (int i = list.size() - 1; i >= 0; --i) {
             messageList.add(
-                    AudioCallFragment.toMessageItem((com.garvira.framework.api.chat.ChatMessage) list
+                    AudioCallFragment.toMessageItem((com.garvira.framework.api.bean.ChatMessage) list
                             .get(i)));
         }
 
@@ -134,17 +134,17 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     }
 
     static ChatMessageAdapter.ChatMessage toMessageItem(
-            com.garvira.framework.api.chat.ChatMessage message) {
+            com.garvira.framework.api.bean.ChatMessage message) {
         ChatMessageAdapter.ChatMessage result = new ChatMessageAdapter.ChatMessage();
-        result.messageId = message.messageId;
-        result.sender = message.sender;
-        result.receiver = message.receiver;
-        result.localPath = message.localPath;
-        result.createTime = message.createTime;
-        result.groupId = message.groupId;
-        result.contentJson = message.contentJson;
+        result.messageId = message.id;
+        result.sender = message.mid;
+        result.receiver = message.avatar;
+        result.localPath = message.readState;
+        result.createTime = message.time;
+        result.groupId = message.direction;
+        result.contentJson = message.content;
         result.status = message.status;
-        result.msgType = message.msgType;
+        result.msgType = message.type;
         result.updateTime = message.updateTime;
         return result;
     }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -32,7 +32,8 @@ import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowMan
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
-import com.garvira.talkeer.util.AudioPlayer;
+import com.garvira.talkeer.util.audio.AudioPlayer;
+import com.garvira.talkeer.util.audio.PlaybackListener;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -58,7 +59,7 @@ import java.util.Properties;
  * @param <VM> View model extends from {@link ChatPresenter}
  * @param <B>  Binding extends from {@link android.databinding.ViewDataBinding}
  */
-public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends ViewDataBinding> extends f {
+public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends ViewDataBinding> extends Fragment {
 
 
     /**
@@ -115,12 +116,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Only this one action is matched; broadcasts sent with any other action never reach
         // handleBroadcast.
         IntentFilter filter = new IntentFilter("com.garvira.talkeer.action.system");
-        j().registerReceiver(receiver, filter);
-        super.a(savedInstanceState);
+        getActivity().registerReceiver(receiver, filter);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -174,16 +175,16 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         param.putBoolean("camera", builtInCam);
         param.putInt("max", 1);
         param.putString("fragmentFullName", GalleryFragment.class.getName());
-        Intent intent = new Intent(this.j(), HostActivity.class);
+        Intent intent = new Intent(this.getActivity(), HostActivity.class);
         intent.putExtras(param);
-        a(intent, 0x2000);
+        startActivityForResult(intent, 0x2000);
     }
 
     /**
      * Handles the results of started activities
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 0x2000 to 0x2002 are handled here and any other code goes to the
         // superclass. A resultCode of -1 is Activity.RESULT_OK; cancelled or other results deliver
         // nothing.
@@ -218,12 +219,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
                 }
             }
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     /**
-     * invoke from {@link #a(int, int, Intent)} 用于复写
+     * invoke from {@link #onActivityResult(int, int, Intent)} 用于复写
      */
     public void onResult(String requestId, Map arguments) {
     }
@@ -232,12 +233,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * Releases the media player
      */
     @Override
-    public void p() {
+    public void onPause() {
         // Releases the one MediaPlayer that playAudio creates on first use, if any.
         if (mediaPlayer2 != null) {
             mediaPlayer2.release();
         }
-        super.p();
+        super.onPause();
     }
 
     private MediaPlayer mediaPlayer2;
@@ -279,7 +280,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     /**
      * Start the playback task
      */
-    public final void startHelperTask(String tag, AudioPlayer.PlaybackListener playbackListener) {
+    public final void startHelperTask(String tag, PlaybackListener playbackListener) {
         // One AudioPlayer is created on first use and reused for every later tag.
         if (callbackHelper == null) {
             callbackHelper = new AudioPlayer();
@@ -293,13 +294,25 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     public final void shareContent(String qiuId, String memberId, String content, String imgUrl, String type) {
         // memberId travels under "title" and content under "context"; these keys must match what
         // ShareActivity reads.
-        Intent intent = new Intent(j(), ShareActivity.class);
+        Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("id",qiuId);
         intent.putExtra("title", memberId);
         intent.putExtra("context", content);
         intent.putExtra("type", type);
         intent.putExtra("img_url", imgUrl);
-        a(intent);
+        startActivity(intent);
+    }
+
+    /**
+     * Shows a waiting dialog with the message. It is kept in dialog, which the caller dismisses.
+     */
+    public final void showWaitingDialog(String msgString) {
+        dialog = new AlertDialog.Builder(getActivity(), R.style.Transparenttm).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.alert_waiting_layout);
+        ((TextView) window.findViewById(R.id.alerdialg_text)).setText(msgString);
     }
 
     /**
@@ -308,7 +321,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * translationss button reveals the same options.
      */
     public final void showTranslationDialog(boolean is_image, String info) {
-        AlertDialog dialog = new AlertDialog.Builder(j()).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         // show() comes before setContentView because AlertDialog installs its own content when
         // first shown, which would replace a layout set earlier.
         dialog.show();
@@ -345,7 +358,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
                     @Override
                     public final void onClick(View v) {
                         // 得到剪贴板管理器
-                        ClipboardManager cmb = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(info);
                         dialog.dismiss();
                         ToastUtils.showToast(R.string.Copysuccess);
@@ -420,7 +433,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      */
     public final void showReportDialog(String toId, String auditObjectType, String contentType,
                                  String itemId, String auditedUserId, String text) {
-        AlertDialog dialog = new AlertDialog.Builder(j()).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         final Window window = dialog.getWindow();
         window.setContentView(R.layout.copy_translation_dialog_layout);
@@ -454,7 +467,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Intent intent = new Intent(k(),
+                        Intent intent = new Intent(getContext(),
                                 DynamicReportActivity.class);
                         intent.putExtra("toId", toId);
                         intent.putExtra("auditObjectType", auditObjectType);
@@ -464,7 +477,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
                         intent.putExtra("text", text);
                         intent.putExtra("imgUrl", "");
                         intent.putExtra("audioUrl", "");
-                        a(intent);
+                        startActivity(intent);
                         dialog.dismiss();
                     }
                 });
@@ -520,7 +533,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             CommonUtils.stripHtml(uri.toString());
             Uri url = Uri.parse(CommonUtils.stripHtml(uri.toString()));
             intent.setData(url);
-            a(intent);
+            startActivity(intent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -538,7 +551,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             contentURLEncoder = URLEncoder.encode(content, "UTF-8");
             Uri uri = Uri.parse("https://www.bing.com/translator/?text=" + contentURLEncoder);
             intent.setData(uri);
-            a(intent);
+            startActivity(intent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -555,7 +568,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             contentURLEncoder = URLEncoder.encode(content, "UTF-8");
             Uri uri = Uri.parse("https://translate.google.cn/#auto/en/" + contentURLEncoder);
             intent.setData(uri);
-            a(intent);
+            startActivity(intent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -579,25 +592,25 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             boolean miuiDevice = isMiuiDevice();
             if (miuiDevice) {//Judging whether it is a Xiaomi mobile phone
                 LogUtil.logError("_________是小米手机__________________", "______________________________________");
-                boolean overlayOpAllowed = isOverlayOpAllowed(this.j());
+                boolean overlayOpAllowed = isOverlayOpAllowed(this.getActivity());
                 if (overlayOpAllowed) {//是否打开了权限
                     LogUtil.logError("_________是小米手机__________________", "__________________打开权限了___________________");
 
                     //Start the floating window service
-                    Intent intent = new Intent(this.j(), FloatWindowService.class);
+                    Intent intent = new Intent(this.getActivity(), FloatWindowService.class);
                     intent.putExtra("type", "1");
                     intent.putExtra("audiourl", bandUrl);
-                    this.j().startService(intent);
+                    this.getActivity().startService(intent);
                 } else {
                     LogUtil.logError("_________是小米手机__________________", "__________________没有打开权限了___________________");
                     ToastUtils.showLongToast("您的小米手机没有打开权限");
                 }
             } else {//not a Xiaomi mobile phone, start the service directly
                 LogUtil.logError("________不_是小米手机__________________", "______________________________________");
-                Intent intent = new Intent(this.j(), FloatWindowService.class);
+                Intent intent = new Intent(this.getActivity(), FloatWindowService.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("audiourl", bandUrl);
-                this.j().startService(intent);
+                this.getActivity().startService(intent);
             }
         } else {
             // No overlay permission: open the system settings page to grant it
@@ -605,7 +618,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             // The package: URI points the settings screen at this app rather than at the general
             // list.
             intent.setData(Uri.parse("package:" + Application.instance2.getPackageName()));
-            a(intent, 0);
+            startActivityForResult(intent, 0);
         }
     }
 

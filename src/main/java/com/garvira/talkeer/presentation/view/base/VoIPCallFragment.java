@@ -1,7 +1,7 @@
 package com.garvira.talkeer.presentation.view.base;
 
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -69,7 +69,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     public Animation.AnimationListener animationListener;
     Handler handler;
     /**
-     * CallTimerThread adds 1 once per minute while isTiming holds. q() asks for at least 3 before
+     * VoIPCallTimerThread adds 1 once per minute while isTiming holds. q() asks for at least 3 before
      * it opens the evaluation screen.
      */
     int elapsedMinutes;
@@ -153,16 +153,16 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
      */
     static VideoItem toChatMessage(ChatMessage msg) {
         VideoItem item = new VideoItem();
-        item.itemId = msg.itemId;
-        item.title = msg.title;
-        item.subtitle = msg.subtitle;
-        item.extra = msg.extra;
-        item.createdAt = msg.createdAt;
-        item.author = msg.author;
+        item.itemId = msg.id;
+        item.title = msg.mid;
+        item.subtitle = msg.avatar;
+        item.extra = msg.readState;
+        item.createdAt = msg.time;
+        item.author = msg.direction;
         item.content = msg.content;
         item.status = msg.status;
         item.type = msg.type;
-        item.updatedAt = msg.updatedAt;
+        item.updatedAt = msg.updateTime;
         return item;
     }
 
@@ -172,7 +172,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         // activity's callSessionId.
         callActivity = (VoIPCallActivity)k();
         this.viewModel2 = new ChatPresenter2(this, callActivity.callSessionId);
-        this.binding2 = f.a(inflater, R.layout.video, null);
+        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.video, null, false);
         getBinding2().setPresenter(getViewModel2());
         // Marks the call active and drops pictures from any earlier call before the adapter is
         // built.
@@ -211,7 +211,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         // A call starts unmuted with the speaker on.
         getBinding2().speakerButton.setSelected(true);
         getBinding2().messageInput.clearFocus();
-        return getBinding2().root;
+        return getBinding2().getRoot();
     }
 
 
@@ -317,7 +317,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         FloatWindowManager.removeSmallWindow(k());
         Intent stopIntent = new Intent(j(), FloatWindowService.class);
         k().stopService(stopIntent);
-        // With CallTimerThread the count reaches 3 about 150 s after that thread starts: a 30 s
+        // With VoIPCallTimerThread the count reaches 3 about 150 s after that thread starts: a 30 s
         // wait, then +1 at once and +1 every 60 s.
         if(elapsedMinutes >= 3 && StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
             Intent iEvaluation = new Intent(callActivity, ChatEndEvaluationActivity.class);

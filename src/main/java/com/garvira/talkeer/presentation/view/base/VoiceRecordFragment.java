@@ -1,6 +1,6 @@
 package com.garvira.talkeer.presentation.view.base;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -35,7 +35,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.viewModel2 = new ChatViewPresenter(this);
-        this.binding2 = f.a(inflater, R.layout.voice, null);
+        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.voice, null, false);
         getBinding2().setPresenter(getViewModel2());
         // Shrinks the button to 80% around its centre over 300 ms while it is pressed.
         pressAnimation2 = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -53,7 +53,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                         // moves on every down, so quick taps keep suppressing: downs at 0.5 s and
                         // then 1.2 s are both ignored.
                         if((current.getTime() - lastPressTime.getTime()) > 1000) {
-                            audioRecorder.start2();
+                            audioRecorder.startRecording();
                             getBinding2().sendButton.startAnimation(pressAnimation2);
                             isRecording = true;
                         }
@@ -90,7 +90,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                 return true;
             }
         });
-        return getBinding2().root;
+        return getBinding2().getRoot();
     }
 
     /**

@@ -99,10 +99,10 @@ public final class BottomPickerDialog extends Dialog {
 
 			wheel.setData(this.labels);
 			final List<Object> items = this.items;
-			wheel.setOnWheelChangeListener(new com.aigestudio.wheelpicker.a.b.b_2() {
+			wheel.setOnWheelChangeListener(new com.aigestudio.wheelpicker.core.AbstractWheelPicker.SimpleWheelChangeListener() {
 
 				@Override
-				public void a(int position, String data) {
+				public void onWheelSelected(int position, String data) {
 					ParamMap tag = (ParamMap) button.getTag();
 					if (tag != null) {
 						// The position indexes both the labels shown and the stored items.
@@ -113,7 +113,7 @@ public final class BottomPickerDialog extends Dialog {
 				}
 
 				@Override
-				public void a(int state) {
+				public void onWheelScrollStateChanged(int state) {
 					// Confirm is enabled only while the reported state is 0.
 					if(state!=0){
 						button.setEnabled(false);

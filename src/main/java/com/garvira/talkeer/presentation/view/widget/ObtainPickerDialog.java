@@ -23,7 +23,7 @@ public final class ObtainPickerDialog extends Dialog implements View.OnClickList
 	private String selected;
 	private View contentView;
 	private ViewGroup container;
-	private com.aigestudio.wheelpicker.a.c wheelPicker;
+	private com.aigestudio.wheelpicker.core.IWheelPicker wheelPicker;
 
 	public ObtainPickerDialog(Context context) {
 
@@ -51,12 +51,12 @@ public final class ObtainPickerDialog extends Dialog implements View.OnClickList
 	public void setContentView(View view) {
 
 		// Only this picker type gets the listener; any other view is just placed in the container.
-		if (view instanceof com.aigestudio.wheelpicker.a.c) {
-			wheelPicker = (com.aigestudio.wheelpicker.a.c) view;
-			wheelPicker.setOnWheelChangeListener(new com.aigestudio.wheelpicker.a.b.b_2() {
+		if (view instanceof com.aigestudio.wheelpicker.core.IWheelPicker) {
+			wheelPicker = (com.aigestudio.wheelpicker.core.IWheelPicker) view;
+			wheelPicker.setOnWheelChangeListener(new com.aigestudio.wheelpicker.core.AbstractWheelPicker.SimpleWheelChangeListener() {
 
 				@Override
-				public void a(int i) {
+				public void onWheelScrollStateChanged(int i) {
 					// The obtain button is enabled only while the reported state is 0.
 					if(i!=0){
 						obtainButton.setEnabled(false);
@@ -65,7 +65,7 @@ public final class ObtainPickerDialog extends Dialog implements View.OnClickList
 				}
 
 				@Override
-				public void a(int index, String data) {
+				public void onWheelSelected(int index, String data) {
 
 					selected = data;
 				}

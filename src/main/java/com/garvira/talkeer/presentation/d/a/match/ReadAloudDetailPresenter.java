@@ -171,7 +171,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                 if(StringUtil.isUsableString(memberId )){
                     activity35. getViewModel().loadDetail(id, memberId);
                 }else {
-                    activity35. getViewModel().loadDetail(id, Application.instance2.getUserId());
+                    activity35. getViewModel().loadDetail(id, Application.instance2.getMemberId());
                 }
                 activity35. adapter.notifyDataSetChanged();
             }
@@ -230,7 +230,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                 if(StringUtil.isUsableString(activity35.userId )) {
                     loadDetail(id, activity35.userId);
                 }else{
-                    loadDetail(id, Application.instance2.getUserId());
+                    loadDetail(id, Application.instance2.getMemberId());
                 }
                 activity35.page = 1;
                 loadComments(activity35.sortOrder);

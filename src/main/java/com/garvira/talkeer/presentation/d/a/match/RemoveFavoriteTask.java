@@ -38,7 +38,7 @@ final class RemoveFavoriteTask extends RxTask{
             if(StringUtil.isUsableString(ReadAloudDetailPresenter.memberId )) {
                 presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, presenter.activity35.userId);
             }else{
-                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, Application.instance2.getUserId());
+                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, Application.instance2.getMemberId());
             }
         }
     }

@@ -11,7 +11,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.Newdyna
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.SimpleMessageAdapter;
 import com.garvira.talkeer.util.ToastUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CustomerChatActivity extends TalkeerBaseActivity<CustomerChatPresen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         viewModel=new CustomerChatPresenter(this);
-        binding = android.databinding.f.a(this, R.layout.activity_customer_chat);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_customer_chat);
         getBinding().setChatModel(getViewModel());
         adapter=new SimpleMessageAdapter(this, messages);
 	}

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
@@ -53,7 +53,7 @@ import rx.Subscriber;
 public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, GroupInfoBinding>{
 	public static String groupId, groupName, groupAvatar, groupInfo, groupExtra;
     public static boolean hasSettingsTab;
-    List<f> fragments;
+    List<Fragment> fragments;
     private GroupPagerAdapter pagerAdapter;
     int memberCount=0;
     public static int joinedGroupCount;
@@ -107,7 +107,7 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         viewModel=new GroupDataPresenter(this);
-        binding = android.databinding.f.a(this, R.layout.activity_group_data);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_group_data);
         getBinding().setPresenter(getViewModel());
         // Constants.handler is a single static slot, so the most recently created instance
         // replaces any earlier one.
@@ -122,7 +122,7 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
         fragments = new ArrayList<>();
         // The adapter keeps this exact list. updateTabs refills it in place, so the list must
         // never be reassigned.
-        pagerAdapter = new GroupPagerAdapter(d(), fragments);
+        pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), fragments);
         getBinding().viewPager.setAdapter(pagerAdapter);
         getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
 		getBinding().collapsingToolbar.setTitleEnabled(false);
@@ -304,7 +304,7 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
         }
         // GroupPagerAdapter derives its titles from the list size, so the list must hold exactly
         // two or three entries here.
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -349,26 +349,26 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
      * A pager adapter over the activity's shared fragment list; a(int) returns the fragment at a
      * position and b() returns the list size.
      */
-    public final class GroupPagerAdapter extends o {
-        private List<f> fragments;
+    public final class GroupPagerAdapter extends FragmentPagerAdapter {
+        private List<Fragment> fragments;
 
-        public GroupPagerAdapter(k fm, List<f> fragments) {
+        public GroupPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public final f a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // More than two entries means the settings tab is present. Any position without a
             // title gets null.
             if (fragments.size() > 2) {

@@ -36,8 +36,8 @@ import com.garvira.talkeer.presentation.view.base.EmotionFragment;
 import com.garvira.talkeer.presentation.view.base.VoiceRecordFragment;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.CountLoader;
-import com.garvira.talkeer.util.FileNameUtil;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.framework.util.UniqueIds;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.tencent.imsdk.TIMConversationType;
@@ -313,7 +313,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
         resetPanels(true, false);
         if(!selected) {
             getBinding().panel.setVisibility(View.VISIBLE);
-            d().a().a(voiceFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel, voiceFragment).commit();
         } else {
             getBinding().panel.setVisibility(View.GONE);
         }
@@ -325,7 +325,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
         resetPanels(true, false);
         if(!selected) {
             getBinding().panel.setVisibility(View.VISIBLE);
-            d().a().a(emotionFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel, emotionFragment).commit();
         } else {
             getBinding().panel.setVisibility(View.GONE);
         }
@@ -343,17 +343,17 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
                 File dest = (File) get("dest");
                 getViewModel().sendImageMessages(Arrays.asList(dest.getAbsolutePath()));
             }
-        }, new File(StorageUtils.getExternalDir("/media/image"), FileNameUtil.generateName() + ".jpg"));
+        }, new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg"));
     }
 
     public final void resetPanels(boolean hideKeyboard, boolean removePanel) {
         getBinding().voiceButton.setSelected(false);
         getBinding().emotionButton.setSelected(false);
-        if(hideKeyboard) KeyboardUtil2.hideKeyboard(getBinding().messageInput);
+        if(hideKeyboard) KeyboardUtil.hideKeyboard(getBinding().messageInput);
         if(removePanel) {
-            android.support.v4.app.f fragment = d().a(R.id.panel);
+            android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.panel);
             if(fragment != null) {
-                d().a().b(fragment).b();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
             getBinding().panel.setVisibility(View.GONE);
         }

@@ -8,11 +8,11 @@ import com.garvira.talkeer.util.LogUtil;
 
 import java.util.List;
 
-import me.everything.a.a.a.a.a_2;
+import me.everything.android.ui.overscroll.adapters.AbsListViewOverScrollDecorAdapter;
 
 import rx.Subscriber;
 
-public final class GrpMsgLoadMoreListener extends a_2 {
+public final class GrpMsgLoadMoreListener extends AbsListViewOverScrollDecorAdapter {
 
   final GrpMsgActivity activity;
   int loadState;
@@ -25,9 +25,9 @@ public final class GrpMsgLoadMoreListener extends a_2 {
   }
 
   @Override
-  public final boolean a() {
+  public final boolean isInAbsoluteStart() {
     Integer msgId = null;
-    if (!super.a()) {
+    if (!super.isInAbsoluteStart()) {
       return false;
     } else if (loadState == 2) {
       return true;

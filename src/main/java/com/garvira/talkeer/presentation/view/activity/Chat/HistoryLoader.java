@@ -7,14 +7,14 @@ import com.garvira.talkeer.presentation.view.adapter.ChatAdapter;
 
 import java.util.List;
 
-import me.everything.a.a.a.a.a_2;
+import me.everything.android.ui.overscroll.adapters.AbsListViewOverScrollDecorAdapter;
 
 import rx.Subscriber;
 
 /**
  * Loads older messages one page at a time and puts them before the current rows.
  */
-public final class HistoryLoader extends a_2 {
+public final class HistoryLoader extends AbsListViewOverScrollDecorAdapter {
 
     final M2mMsgActivity activity;
     /**
@@ -29,9 +29,9 @@ public final class HistoryLoader extends a_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInAbsoluteStart() {
         boolean handled = true;
-        if (!(super.a())) {
+        if (!(super.isInAbsoluteStart())) {
             return false;
         } else if (this.loadState == 2) {
             return handled;

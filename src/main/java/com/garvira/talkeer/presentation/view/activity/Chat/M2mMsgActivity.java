@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garvira.framework.util.Constants;
-import com.garvira.framework.util.ImageUrlHelper;
+import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
@@ -40,8 +40,8 @@ import com.garvira.talkeer.presentation.view.base.EmotionFragment;
 import com.garvira.talkeer.presentation.view.base.VoiceRecordFragment;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.CountLoader;
-import com.garvira.talkeer.util.FileNameUtil;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.framework.util.UniqueIds;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.voip.CallSession;
 import com.garvira.talkeer.voip.CallStateHelper;
@@ -126,7 +126,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                String avatarUrl = ImageUrlHelper.getAvatarUrl(avatar);
+                String avatarUrl = MediaFiles.getAvatarUrl(avatar);
                 // With no usable avatar URL, the bundled default icon is shown instead.
                 if (StringUtil.isUsableString(avatarUrl)) {
                     Glide.with(presenter.context).load(avatarUrl)
@@ -218,7 +218,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
 
                     if (!active) {
                         getBinding().panelLayout.setVisibility(View.VISIBLE);
-                        d().a().a(recordPanel).b();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.panel, recordPanel).commit();
                     } else {
                         getBinding().panelLayout.setVisibility(View.GONE);
                     }
@@ -238,7 +238,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
 
         if (!active) {
             getBinding().panelLayout.setVisibility(View.VISIBLE);
-            d().a().a(emotionPanel).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel, emotionPanel).commit();
         } else {
             getBinding().panelLayout.setVisibility(View.GONE);
         }
@@ -273,7 +273,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                             File dest = (File) get("dest");
                             getViewModel().sendImages(Arrays.asList(dest.getAbsolutePath()));
                         }
-                    }, new File(StorageUtils.getExternalDir("/media/image"), FileNameUtil.generateFileName() + ".jpg"));
+                    }, new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg"));
                 }
             }
         });
@@ -324,13 +324,13 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
         getBinding().emotionButton.setSelected(false);
 
         if (keyboard) {
-            KeyboardUtil2.hideKeyboard(getBinding().textInput);
+            KeyboardUtil.hideKeyboard(getBinding().textInput);
         }
 
         if (panel) {
-            android.support.v4.app.f f = d().a(R.id.panel);
+            android.support.v4.app.Fragment f = getSupportFragmentManager().findFragmentById(R.id.panel);
             if (f != null)
-                d().a().b(f).b();
+                getSupportFragmentManager().beginTransaction().remove(f).commit();
             getBinding().panelLayout.setVisibility(View.GONE);
         }
     }

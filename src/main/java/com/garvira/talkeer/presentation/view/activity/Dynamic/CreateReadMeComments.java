@@ -22,7 +22,7 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;

@@ -25,7 +25,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.AudioPlayerBinding;
 import com.garvira.talkeer.presentation.presenter.dynamic.comment.CreateReadMeCommtesPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -133,7 +133,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                new ActivityLauncher2(CreateReadMeCommtesActivity.this).launch();
+                new ActivityHelper(CreateReadMeCommtesActivity.this).launch();
             }
         });
     }

@@ -22,14 +22,14 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.widget.MyEditText;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.adapter.DynamicDetailAdapter;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.swipebacklayout.lib.SwipeBackLayout;
@@ -263,7 +263,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                     showTranslateDialog(msg.obj.toString(), DynamicDialogCommndActivity.this);
                     break;
                 case 989777:
-                    KeyboardUtil2.showKeyboard(inputEditText);
+                    KeyboardUtil.showKeyboard(inputEditText);
                     // Mention: the map must hold "nickname" and "memberId". The member is recorded
                     // in mentionedMembers, and the field mentionName keeps the latest "@nickname".
                     HashMap memberMap = (HashMap) msg.obj;
@@ -418,7 +418,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                             canSubmit=true;
                             inputEditText.setText("");
                             loadDetail();
-                            KeyboardUtil2.hideKeyboard(inputEditText);
+                            KeyboardUtil.hideKeyboard(inputEditText);
                             sendButton.setEnabled(true);
                         }
                     }.execute();

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -478,7 +478,7 @@ public final class DynamicFragment extends BaseBindingFragment {
     super.p();
     // Audio keeps playing while the photo viewer is showing, and stops in every other case.
     if (!PhotoActivity.isVisible) {
-      if (this.adapter.audioPlayer.isPlaying) {
+      if (this.adapter.audioPlayer.playing) {
         this.adapter.audioPlayer.stop();
       }
     }

@@ -25,7 +25,7 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.adapter.EssayListAdapter2;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.swipebacklayout.lib.SwipeBackLayout;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity;
@@ -87,7 +87,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     });
                     // Delete is offered only on the current user's own comments; its listener is
                     // still attached below, but the view is hidden for everyone else.
-                    if (!map.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!map.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }
@@ -211,7 +211,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                 findViewById(R.id.essay_iwantograde_comments).setVisibility(View.GONE);
                 findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.GONE);
                 findViewById(R.id.dynamic_detaileds).setVisibility(View.VISIBLE);
-                KeyboardUtil2.showKeyboard(commentEditText);
+                KeyboardUtil.showKeyboard(commentEditText);
                 // Focus flags are set before requestFocus so the edit box can take focus it may
                 // not otherwise accept.
                 commentEditText.setFocusable(true);
@@ -239,7 +239,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     findViewById(R.id.essay_iwantograde_comments).setVisibility(View.VISIBLE);
                     findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.VISIBLE);
                     findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
-                    KeyboardUtil2.hideKeyboard(commentEditText);
+                    KeyboardUtil.hideKeyboard(commentEditText);
                     new RxTask<String>() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
@@ -254,7 +254,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                             // refreshes the counts and the comment list.
                             NewCorrectingActivity.isActive = false;
                             loadDetail();
-                            KeyboardUtil2.hideKeyboard(commentEditText);
+                            KeyboardUtil.hideKeyboard(commentEditText);
                         }
                     }.execute();
                     commentEditText.setText("");
@@ -262,7 +262,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     findViewById(R.id.dynamic_sends).setEnabled(true);
                     ToastUtils.showLongToastFromResource(R.string.Contentcannotbeempty);
                 }
-                KeyboardUtil2.hideKeyboard(commentEditText);
+                KeyboardUtil.hideKeyboard(commentEditText);
             }
         });
         View topShare = findViewById(R.id.dinamic_layout_shar);

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -36,10 +36,9 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentListAdapter3;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.MentionSpan;
-import com.garvira.talkeer.util.PraiseAnimator;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,7 +84,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
         MobclickAgent.onPageEnd("EssaymarkingdetailsActivity");
         MobclickAgent.onPause(this);
         // Hides the keyboard so it does not stay up over the next screen.
-        KeyboardUtil2.hideKeyboard(commentEdit);
+        KeyboardUtil.hideKeyboard(commentEdit);
     }
 
     @Override
@@ -216,7 +215,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                     likers = "" + (number - 1);
                     ((TextView) findViewById(R.id.likeCount)).setText(likers);
                 } else {
-                    PraiseAnimator.play(view);
+                    CommonUtils.showTip(view);
                     liked = true;
 
                     praiseButton.setBackgroundResource(R.drawable.praise_on);
@@ -251,7 +250,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                             // list are reloaded, so counts and comments match the server.
                             showSettingsDialog();
                             loadComments();
-                            KeyboardUtil2.hideKeyboard(commentEdit);
+                            KeyboardUtil.hideKeyboard(commentEdit);
                             EssayContextActivity.needsReload = false;
                             commentEdit.setText("");
                         }
@@ -374,7 +373,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                                 try {
                                     // Only the revision's author sees the delete option; everyone
                                     // else sees just translate and report.
-                                    if (!object.getString("memberId").toString().equals(Application.instance2.getUserId())) {
+                                    if (!object.getString("memberId").toString().equals(Application.instance2.getMemberId())) {
                                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                                     }
@@ -518,7 +517,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                     }.execute();
                     break;
                 case 989777:
-                    KeyboardUtil2.showKeyboard(commentEdit);
+                    KeyboardUtil.showKeyboard(commentEdit);
                     commentEdit.getText();
                     // msg.obj must be non-null here; its string form becomes the "@name" mention
                     // text.

@@ -15,10 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -119,7 +119,7 @@ public class InputThemeActivity extends TalkeerBaseActivity {
         });
 
         // Shown on create and hidden again in onPause.
-        KeyboardUtil2.showKeyboard(contentEdit);
+        KeyboardUtil.showKeyboard(contentEdit);
         String activity = "";
         try {
             activity = getIntent().getStringExtra("activity");
@@ -136,7 +136,7 @@ public class InputThemeActivity extends TalkeerBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil2.hideKeyboard(contentEdit);
+        KeyboardUtil.hideKeyboard(contentEdit);
         MobclickAgent.onPageEnd("InputThemeActivity");
         MobclickAgent.onPause(this);
     }

@@ -21,7 +21,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -163,7 +163,7 @@ public class NewCorrectingActivity extends BaseActivity {
                     contentEdit.setFocusableInTouchMode(true);
                     contentEdit.requestFocus();
 
-                    KeyboardUtil2.showKeyboard(contentEdit);
+                    KeyboardUtil.showKeyboard(contentEdit);
 
                     String images = dataObject.getString("images");
 
@@ -263,7 +263,7 @@ public class NewCorrectingActivity extends BaseActivity {
         super.onStop();
         // Hides the keyboard that was opened once the article loaded, so it does not stay up after
         // the page is left.
-        KeyboardUtil2.hideKeyboard(contentEdit);
+        KeyboardUtil.hideKeyboard(contentEdit);
     }
     //图片绑定点击事件
     public final void setImageClick(ImageView imageView,  final int index, final JSONArray images){

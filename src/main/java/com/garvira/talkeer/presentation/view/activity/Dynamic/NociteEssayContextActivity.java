@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -47,7 +47,7 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.adapter.EssayListAdapter2;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -208,7 +208,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                     });
                     // Delete is offered only when the revision's memberId matches the signed-in
                     // user. For everyone else, both the button and its divider are hidden.
-                    if (!map.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!map.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }
@@ -481,7 +481,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                     findViewById(R.id.essay_iwantograde_comments).setVisibility(View.VISIBLE);
                     findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.VISIBLE);
                     findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
-                    KeyboardUtil2.hideKeyboard(editText);// 隐藏键盘
+                    KeyboardUtil.hideKeyboard(editText);// 隐藏键盘
                     new RxTask(){
 
                         @Override
@@ -502,7 +502,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             NewCorrectingActivity.isActive = false;
                             loadRevisions();
                             loadArticleDetail();
-                            KeyboardUtil2.hideKeyboard(editText);
+                            KeyboardUtil.hideKeyboard(editText);
                         }
                     }.execute();
                     // Cleared right away, without waiting for the server result.
@@ -511,7 +511,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                     findViewById(R.id.dynamic_sends).setEnabled(true);
                     ToastUtils.showLongToastFromResource(R.string.Contentcannotbeempty);
                 }
-                KeyboardUtil2.hideKeyboard(editText); // 隐藏键盘
+                KeyboardUtil.hideKeyboard(editText); // 隐藏键盘
                 break;
             // Opens the inline comment panel: the action buttons hide, the input shows and it
             // takes focus.
@@ -521,7 +521,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         ToastUtils.showLongToast(getString(R.string.Cannotaddanswercorrectionbecauseithasbeenhidden));
                         return;
                     } else {
-                        KeyboardUtil2.showKeyboard(editText);
+                        KeyboardUtil.showKeyboard(editText);
                         // 显示键盘
                         findViewById(R.id.essay_iwantograde_comments).setVisibility(View.GONE);
                         findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         return;
                     }
                 } else {
-                    KeyboardUtil2.showKeyboard(editText);
+                    KeyboardUtil.showKeyboard(editText);
                     // 显示键盘
                     findViewById(R.id.essay_iwantograde_comments).setVisibility(View.GONE);
                     findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
      * would have no focused view to type into.
      */
     private void showInput() {
-        KeyboardUtil2.showKeyboard(editText);
+        KeyboardUtil.showKeyboard(editText);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -1110,7 +1110,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                     // The delete entry and its divider are shown only when the
                                     // signed-in user is the author. The text is set regardless.
                                     popupView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.GONE);
-                                    if (owner.equals(Application.instance2.getUserId())) {
+                                    if (owner.equals(Application.instance2.getMemberId())) {
                                         popupView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
                                         popupView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
                                         popupView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);

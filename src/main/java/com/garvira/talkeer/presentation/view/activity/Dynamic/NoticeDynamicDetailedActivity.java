@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -50,9 +50,8 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.adapter.DynamicDetailAdapter;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +156,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                     }
                     break;
                 case 989777:
-                    KeyboardUtil2.showKeyboard(getBinding().inputEdit);
+                    KeyboardUtil.showKeyboard(getBinding().inputEdit);
                     // The message object must be a map with nickname and memberId entries. The
                     // user is recorded in mentionedUsers before the span is built.
                     HashMap<String, Object> userMap = (HashMap<String, Object>) msg.obj;
@@ -307,7 +306,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                     for (MentionSpan span : spans) {
                         getBinding().inputEdit.getText().removeSpan(span);
                         for (int i = 0; i < mentionedUsers.size(); i++) {
-                            if (mentionedUsers.get(i).get("memberId").toString().equals(span.memberId)) {
+                            if (mentionedUsers.get(i).get("memberId").toString().equals(span.id)) {
                                 mentionedUsers.remove(i);
                             }
                         }
@@ -423,7 +422,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
             getViewModel().unPraiseDynamic(dynamicId);
         } else {
             getViewModel().praiseDynamic(dynamicId);
-            TipUtils.showTip(view);
+            CommonUtils.showTip(view);
         }
     }
 
@@ -648,7 +647,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
         });
 
         // The delete entry is shown only when the post's author is the current user.
-        if (fromId.equals(Application.currentUser.getUserId())) {
+        if (fromId.equals(Application.currentUser.getMemberId())) {
             popupWindow_view.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
             popupWindow_view.findViewById(R.id.more_essay).setVisibility(View.VISIBLE);
             popupWindow_view.findViewById(R.id.more_essay).setOnClickListener(new View.OnClickListener() {
@@ -738,7 +737,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                         }
                     }
                     // The share button is shown only on the current user's own posts.
-                    if (memberId.equals(Application.currentUser.getUserId())) {
+                    if (memberId.equals(Application.currentUser.getMemberId())) {
                         getBinding().shareButton.setVisibility(View.VISIBLE);
                     }
                     getBinding().titleText.setText(nickname);
@@ -749,7 +748,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                             // mentionedUsers entry. The cursor is moved just past the inserted
                             // text. Example: cursor at 4, so inserting " @Ann " puts the cursor at
                             // 10.
-                            KeyboardUtil2.showKeyboard(getBinding().inputEdit);
+                            KeyboardUtil.showKeyboard(getBinding().inputEdit);
                             Editable editable = getBinding().inputEdit.getText();
                             String new_content = " @" + nickname + " ";
                             int index = getBinding().inputEdit.getSelectionStart();
@@ -1067,7 +1066,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
 
     public void Comments(View v6) {
         getBinding().inputEdit.setFocusable(true);
-        KeyboardUtil2.showKeyboard(getBinding().inputEdit);
+        KeyboardUtil.showKeyboard(getBinding().inputEdit);
     }
 
     /**
@@ -1145,7 +1144,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil2.hideKeyboard(getBinding().inputEdit);
+        KeyboardUtil.hideKeyboard(getBinding().inputEdit);
         getBinding().videoView.pause();
         MobclickAgent.onPageEnd("DynamicDetailedActivity");
         MobclickAgent.onPause(this);

@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 /**
  * Loads more comments. With totalCount 35, pageNo becomes 35/10 - 1 = 2 and totalCount becomes 25.

@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 final class NoticeReadMeContextActivity$39 implements
 		android.view.View.OnClickListener {

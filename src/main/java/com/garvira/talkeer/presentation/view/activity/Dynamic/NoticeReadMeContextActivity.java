@@ -454,7 +454,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         });
         // Only the author of the post gets the delete entry. Deletion goes through the confirm
         // dialog, then message 99996, and finishes on success.
-        if (detail.get("memberId").toString().equals(Application.instance2.getUserId())) {
+        if (detail.get("memberId").toString().equals(Application.instance2.getMemberId())) {
             contentView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
@@ -1168,7 +1168,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                     });
                     // Only the comment's author may delete it. Other users see only the report
                     // entry.
-                    if (!dialogMap.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!dialogMap.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window1.findViewById(R.id.delete).setVisibility(View.GONE);
                         window1.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }

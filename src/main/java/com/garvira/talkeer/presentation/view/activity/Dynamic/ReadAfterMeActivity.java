@@ -17,13 +17,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ReadPlayerBaseBinding;
 import com.garvira.talkeer.presentation.teachingvideo.detail.ReadAfterMePresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -371,7 +371,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        new ActivityLauncher2(ReadAfterMeActivity.this).open();
+                        new ActivityHelper(ReadAfterMeActivity.this).open();
 
                     }
                 });

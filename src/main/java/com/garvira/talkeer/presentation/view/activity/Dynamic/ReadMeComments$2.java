@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.util.ToastUtils;
 

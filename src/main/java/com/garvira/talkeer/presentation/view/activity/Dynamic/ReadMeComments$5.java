@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.TipUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 final class ReadMeComments$5 implements View.OnClickListener {
     final ReadMeComments outer;
@@ -36,7 +36,7 @@ final class ReadMeComments$5 implements View.OnClickListener {
             outer.detail.put("totalLikers", intValue);
             return;
         }
-        TipUtils.showTip(view);
+        CommonUtils.showTip(view);
         // Liking adds one to the stored count, which the next tap reads back.
         int intValue2 = ((Integer) outer.detail.get("totalLikers")).intValue() + 1;
         if (intValue2 > 0) {

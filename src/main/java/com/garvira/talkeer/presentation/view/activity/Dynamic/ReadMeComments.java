@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
@@ -28,7 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter4;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.audio.AudioPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +92,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
                 // element into a MentionSpan tied to followId, so followId and mentionName must be
                 // set before fromHtml runs.
                 case 989777:
-                    KeyboardUtil2.showKeyboard(commentEdit);
+                    KeyboardUtil.showKeyboard(commentEdit);
                     commentEdit.getText();
                     atName = "@" + message.obj.toString();
                     commentEdit.setFocusable(true);
@@ -298,7 +298,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil2.hideKeyboard(this.commentEdit);
+        KeyboardUtil.hideKeyboard(this.commentEdit);
         MobclickAgent.onPageEnd("ReadMeComments");
         MobclickAgent.onPause(this);
     }

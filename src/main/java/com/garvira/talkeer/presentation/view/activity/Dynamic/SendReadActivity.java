@@ -36,7 +36,7 @@ import com.garvira.talkeer.presentation.teachingvideo.detail.SendReadPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
@@ -225,7 +225,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                         ((SendReadPresenter) getViewModel()).publishRead(title, languageId, readMe, null, voiceUri, recordLength);
                 } else {
                     saveButton.setEnabled(true);
-                    KeyboardUtil2.showKeyboard(getBinding().readMeEdit);
+                    KeyboardUtil.showKeyboard(getBinding().readMeEdit);
                     getBinding().readMeEdit.setHintTextColor(getResources().getColor(R.color.red));
                     getBinding().sendReadTextPhoto.setTextColor(getResources().getColor(R.color.red));
                     getBinding().sendReadTextVoice.setTextColor(getResources().getColor(R.color.red));

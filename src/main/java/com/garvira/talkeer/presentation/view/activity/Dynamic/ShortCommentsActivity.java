@@ -19,7 +19,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -27,7 +27,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentListAdapter3;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -115,7 +115,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                         @Override public void onResult(Object result) {
                             findViewById(R.id.dynamic_sends).setEnabled(true);
                             EssayContextActivity.needsReload = false;
-                            KeyboardUtil2.hideKeyboard(commentInput);
+                            KeyboardUtil.hideKeyboard(commentInput);
                             // The reply list is reloaded so the posted reply appears.
                             showSettingsDialog();
                         }
@@ -229,7 +229,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     }
                     // The delete control appears only when the current user wrote this comment.
                     // The deletion itself runs in the handler's 99999 case.
-                    if (j.getString("memberId").equals(Application.instance2.getUserId())) {
+                    if (j.getString("memberId").equals(Application.instance2.getMemberId())) {
                         findViewById(R.id.dynamic_deletes).setVisibility(View.VISIBLE);
                         findViewById(R.id.dynamic_deletes).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -280,7 +280,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
     public void onPause() {
         super.onPause();
         // The keyboard is hidden so it does not stay open over the next screen.
-        KeyboardUtil2.hideKeyboard(commentInput);
+        KeyboardUtil.hideKeyboard(commentInput);
         // This pairs with onPageStart in onResume so analytics page timing stays balanced.
         MobclickAgent.onPageEnd("ShortCommentsActivity");
         MobclickAgent.onPause(this);
@@ -363,7 +363,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     break;
                 }
                 case 989777: {
-                    KeyboardUtil2.showKeyboard(commentInput);
+                    KeyboardUtil.showKeyboard(commentInput);
                     Editable text = commentInput.getText();
                     // The mention is wrapped in spaces and inserted at the cursor, then the cursor
                     // moves past it. For a name "amy" at index 4, six characters are inserted and

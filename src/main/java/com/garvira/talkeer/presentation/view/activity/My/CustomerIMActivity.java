@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
@@ -22,8 +22,7 @@ import com.garvira.talkeer.binding.ImChatLayoutBinding;
 import com.garvira.talkeer.presentation.sharing.CustomerIMPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
-import com.garvira.talkeer.util.FileNameUtil;
-import com.garvira.talkeer.util.MsgActionType;
+import com.garvira.framework.util.UniqueIds;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -194,13 +193,13 @@ public class CustomerIMActivity extends TalkeerBaseActivity<CustomerIMPresenter,
                               getViewModel().sendImage(f);
                           }
                       }, new File(StorageUtils.getExternalDir("/media/mediaAudio"),
-                FileNameUtil.generateFileName() + ".jpg"));
+                UniqueIds.generateUuid() + ".jpg"));
     }
 
     @Override
     public final void handleBroadcast(String action, Serializable data) {
         super.handleBroadcast(action, data);
-        if (MsgActionType.BroadcastAction.notification.name().equals(action)) {
+        if (Constants.EventType.notification.name().equals(action)) {
             Map<String, Serializable> push = (HashMap<String, Serializable>) data;
             // 如果是新的服务器消息，那么重新获取数据
             if (push.get("type").toString().equals(Constants.PushType.unread.name())) {

@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.My;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.Application;
@@ -31,7 +31,7 @@ public class MySharInvitefriendsActivity extends TalkeerBaseActivity {
 
                 // A usable user id shares with the invitation feed type; otherwise the generic app
                 // type is used with the same text and avatar.
-                if(CommonUtils.isUsableString(Application.instance.getUserId())){
+                if(CommonUtils.isUsableString(Application.instance.getMemberId())){
                     shareContentWithImage("", "Talkeer - learn languages", shareText, avatar, Constants.FeedType.invitation.name());
                 }else {
                     shareContentWithImage("", "Talkeer - learn languages", shareText, avatar, Constants.FeedType.app.name());

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
@@ -114,7 +114,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
         getViewModel().loadUserInfoTask();
         // The back arrow is shown only when a user id is present; otherwise it keeps its layout
         // visibility.
-        if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+        if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
             findViewById(R.id.introdution_back).setVisibility(View.VISIBLE);
             findViewById(R.id.introdution_back).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -602,9 +602,9 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
                 // is used; without one, a text-only share is used.
                 if (CommonUtils.isUsableString(iconUrl)) {
                     String thumb = MediaFiles.buildImageUrl(iconUrl);
-                    shareContentWithImage(Application.instance2.getUserId(), shareTitle, shareContent, thumb, Constants.FeedType.member.name());
+                    shareContentWithImage(Application.instance2.getMemberId(), shareTitle, shareContent, thumb, Constants.FeedType.member.name());
                 } else {
-                    shareContent(Application.instance2.getUserId(), shareTitle, shareContent, Constants.FeedType.member.name());
+                    shareContent(Application.instance2.getMemberId(), shareTitle, shareContent, Constants.FeedType.member.name());
                 }
                 popupWindow.dismiss();
 

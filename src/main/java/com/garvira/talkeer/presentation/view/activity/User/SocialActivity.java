@@ -14,8 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.garvira.framework.util.CommonUtils;
+import com.bumptech.glide.Glide;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
@@ -66,7 +66,7 @@ public class SocialActivity extends TabActivity {
         Integer imageH = 85;
         Integer margin = 98;
         String imagePath = MediaFiles.buildImageUrl(newTeac);
-        c_2.a(this).a(imagePath).a(avatarView);
+        Glide.with(this).load(imagePath).into(avatarView);
         avatarView.setBorderColor(Color.WHITE);
         avatarView.setBorderWidth(2);
 

@@ -12,7 +12,7 @@ import android.view.View;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -78,7 +78,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
 
                     // Routing depends on two things: whether the row is the signed-in user, and
                     // whether teachingState is "2". That gives four possible destinations.
-                    if (id.equals(Application.instance.getUserId())) {
+                    if (id.equals(Application.instance.getMemberId())) {
                         if (hashMap.get("teachingState").toString().equals("2")) {
                             Intent intent = new Intent(TeacherListActivity.this, MyTeacherContextActivity.class);
                             intent.putExtra("id", id);

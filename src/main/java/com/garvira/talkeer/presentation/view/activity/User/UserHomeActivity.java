@@ -450,7 +450,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
                     Log.e("_________idididid____", userList.get(painting).toString());
                     // Tapping the current user's own entry opens their own page, and any other
                     // entry opens that member's introduction with avatar and nickname.
-                    if (painggg.equals(Application.instance2.getUserId())) {
+                    if (painggg.equals(Application.instance2.getMemberId())) {
                         Intent intent1 = new Intent(UserHomeActivity.this, MycontextActivity.class);
                         intent1.putExtra("id", painggg);
                         startActivity(intent1);

@@ -23,12 +23,12 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
-import com.garvira.framework.util.SharedPreference;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
@@ -129,7 +129,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
         recyclerView.setAdapter(adapter);
         // Routes the adapter's messages to the two handler cases above.
         adapter.handler = handler;
-        SharedPreference sharedPreference = SharedPreference.open("user_info");
+        PrefStore sharedPreference = PrefStore.open("user_info");
         String avatar = sharedPreference.get2("avatar", "").toString();
         Integer width  = 85;
         Integer height = 85;

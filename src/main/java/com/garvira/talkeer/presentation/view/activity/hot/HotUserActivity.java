@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -96,7 +96,7 @@ public class HotUserActivity extends TalkeerBaseActivity {
         HotUserFragment.isMiuiDevice();
     }
 
-    public final class HotUserPagerAdapter extends o {
+    public final class HotUserPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public HotUserPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -105,17 +105,17 @@ public class HotUserActivity extends TalkeerBaseActivity {
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return fragments.get(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
 
             // Returns the title at the same index as the fragment. Any position other than 0, 1 or
             // 2 gives null.

@@ -18,14 +18,13 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.presenter.main.wallet.rate.ExchangeRates;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.CurrencyFormatter;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -125,7 +124,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
                     // fraction, so 0.1234 gives 246.8 and shows 246.
                     float money = 2000f * usdRate;
                     int moneyInt = (int) money;
-                    String moneyString = String.format(getString(R.string.OneachnewuseryourefertoTalkeeryoucanearnupto100CNY), moneyInt + "") + CurrencyFormatter.formatUsdApprox(String.valueOf(money));
+                    String moneyString = String.format(getString(R.string.OneachnewuseryourefertoTalkeeryoucanearnupto100CNY), moneyInt + "") + CommonUtils.formatUsdApprox(String.valueOf(money));
                     ((TextView) findViewById(R.id.Oneachnewuseryourefs)).setText(moneyString);
                     ((TextView) findViewById(R.id.Oneachnewuseryouref)).setText(moneyString);
 
@@ -133,12 +132,12 @@ public class InviteTabActivity extends TalkeerBaseActivity {
                     // The same parsed value, shown as a whole percent by truncating. For example,
                     // 0.15 becomes "15%" and 0.159 also becomes "15%".
                     int moneyInt2 = (int) (usdRate * 100);
-                    moneyStr2 = String.format(moneyStr2, moneyInt2 + "%", CurrencyFormatter.formatUsdNumber("1000"));
+                    moneyStr2 = String.format(moneyStr2, moneyInt2 + "%", CommonUtils.formatUsdNumber("1000"));
                     ((TextView) findViewById(R.id.Eachtimetheuser)).setText(moneyStr2);
                     ((TextView) findViewById(R.id.Eachtimetheusers)).setText(moneyStr2);
 
                     String moneyStr3 = getString(R.string.Eachtimetheuserearnmoneytutoringlanguages);
-                    moneyStr3 = String.format(moneyStr3, moneyInt2 + "%", CurrencyFormatter.formatUsdNumber("1000"));
+                    moneyStr3 = String.format(moneyStr3, moneyInt2 + "%", CommonUtils.formatUsdNumber("1000"));
                     // This is plain text without the icon, so the translator gets only words. It
                     // is final because the click listeners below capture it.
                     final String showText3 = moneyStr2+"\n\n"+moneyStr3;

@@ -15,7 +15,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -92,7 +92,7 @@ public class NewusersDetalilActivity extends TalkeerBaseActivity {
                             ((TextView) findViewById(R.id.my_user_type)).setText(R.string.registeredatpagesIshared);
                         }
                         String strdate="";
-                        String locait=PrefsHolder.open(null).getValue("language","").toString();
+                        String locait=PrefStore.open(null).getValue("language","").toString();
                         // An empty language preference falls back to the Chinese text. Every other
                         // value except "zh" gets the English text.
                         if (!StringUtil.isUsableString(locait)) {

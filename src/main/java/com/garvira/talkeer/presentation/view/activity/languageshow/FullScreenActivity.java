@@ -14,7 +14,7 @@ import com.garvira.talkeer.util.LogUtil;
  * Plays one video full screen. Intent extras "videoUri", "videotitle" and "tag" are read in
  * onCreate.
  */
-public class FullScreenActivity extends android.support.v7.app.c {
+public class FullScreenActivity extends android.support.v7.app.AppCompatActivity {
     String videoUri = "";
     String videoTitle = "";
     String tag = "";
@@ -24,10 +24,10 @@ public class FullScreenActivity extends android.support.v7.app.c {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v7.app.a_2 actionBar = e().a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
-            actionBar.a(true);
+            actionBar.hide();
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         videoUri = getIntent().getStringExtra("videoUri");
         LogUtil.logError("________________", videoUri+"_________________vvvv___");

@@ -123,7 +123,7 @@ public class LSAllMatchActivity extends TalkeerBaseActivity {
                     findViewById(R.id.MoreLikesMoreMoney).setVisibility(View.GONE);
                     for (int i = 0; i < datas.length(); i ++) {
                         final JSONObject jsonObject = datas.getJSONObject(i);
-                        if (jsonObject.getString("memberId").equals(Application.instance2.getUserId())){
+                        if (jsonObject.getString("memberId").equals(Application.instance2.getMemberId())){
                             // If the user owns several entries, each match replaces the listener,
                             // so the banner opens the last one in the response.
                             findViewById(R.id.MoreLikesMoreMoney).setVisibility(View.VISIBLE);

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -115,18 +115,18 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         videoView.setPlayerConfig(playerConfig);
         // b(int) stores its argument in pageIndex. onKeyDown reads that value to decide whether
         // back first collapses the comment input.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 pageIndex = i;
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         findViewById(R.id.my_more).setOnClickListener(new View.OnClickListener() {
@@ -214,16 +214,16 @@ public class LSDetailActivity extends TalkeerBaseActivity {
                                     // order of fragments here fixes the tab order (index 0 rules,
                                     // index 1 comments), and titles must be appended in the same
                                     // order.
-                                    List<f> fragmentList = new ArrayList<>();
-                                    rulesFragment.e(bundle);
+                                    List<Fragment> fragmentList = new ArrayList<>();
+                                    rulesFragment.setArguments(bundle);
                                     fragmentList.add(rulesFragment);
-                                    commentsFragment.e(bundle);
+                                    commentsFragment.setArguments(bundle);
                                     fragmentList.add(commentsFragment);
 
                                     titles.add(getString(R.string.Rules));
                                     titles.add(getString(R.string.Commentsss));
 
-                                    pagerAdapter = new ContentPagerAdapter(d(), fragmentList);
+                                    pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), fragmentList);
                                     viewPager.setAdapter(pagerAdapter);
                                     tabLayout.setupWithViewPager(viewPager);
 
@@ -363,16 +363,16 @@ public class LSDetailActivity extends TalkeerBaseActivity {
                                     // Same setup as the success branch above, minus the member
                                     // data and the log line. Keep the two branches in step when
                                     // changing either.
-                                    List<f> fragmentList = new ArrayList<>();
-                                    rulesFragment.e(bundle);
+                                    List<Fragment> fragmentList = new ArrayList<>();
+                                    rulesFragment.setArguments(bundle);
                                     fragmentList.add(rulesFragment);
-                                    commentsFragment.e(bundle);
+                                    commentsFragment.setArguments(bundle);
                                     fragmentList.add(commentsFragment);
 
                                     titles.add(getString(R.string.Rules));
                                     titles.add(getString(R.string.Commentsss));
 
-                                    pagerAdapter = new ContentPagerAdapter(d(), fragmentList);
+                                    pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), fragmentList);
                                     viewPager.setAdapter(pagerAdapter);
                                     tabLayout.setupWithViewPager(viewPager);
 
@@ -675,28 +675,28 @@ public class LSDetailActivity extends TalkeerBaseActivity {
      * Pages come from the list given at construction. Titles come from the outer titles list by
      * position, so titles must hold at least as many entries as there are fragments.
      */
-    public class ContentPagerAdapter extends o {
+    public class ContentPagerAdapter extends FragmentPagerAdapter {
 
-        private List<f> fragments;
+        private List<Fragment> fragments;
 
-        public ContentPagerAdapter(k fm, List<f> fragments) {
+        public ContentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public f a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // Only positions 0 and 1 have titles in the list filled in onCreate.
             switch (position) {
                 case 0:

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -170,7 +170,7 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
                                         jsonObject.put("contestId", contestId);
                                         jsonObject.put("languageId", languageId);
                                         jsonObject.put("period", period);
-                                        jsonObject.put("memberId", Application.currentUser.getUserId());
+                                        jsonObject.put("memberId", Application.currentUser.getMemberId());
                                         // Application.currentUser must be set before submitting.
                                         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).signLangShowVideo(jsonObject.toString()));
                                     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -22,7 +22,6 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +270,7 @@ public class LS_Ranking_Activity extends TalkeerBaseActivity {
                     if (price1.equals(".00")) {
                         price1 = "0.00";
                     }
-                    ((TextView) convertView.findViewById(R.id.ranking_name_money)).setText(price1 + " " + getString(R.string.RMB) + " " + MoneyUtils.formatUsdApprox(item.getString("money")));
+                    ((TextView) convertView.findViewById(R.id.ranking_name_money)).setText(price1 + " " + getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(item.getString("money")));
                 } else {
                     // Both the label and the amount are hidden together, so a recycled row shows
                     // no stale amount.

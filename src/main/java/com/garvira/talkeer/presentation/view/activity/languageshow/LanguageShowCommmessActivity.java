@@ -10,14 +10,13 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.AnimationUtil;
 import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -142,7 +141,7 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
                                     }
                                 } else {
                                     try {
-                                        AnimationUtil.showTip(v);
+                                        CommonUtils.showTip(v);
                                         final String id=object.getString("id");
                                         new RxTask(){
                                             @Override

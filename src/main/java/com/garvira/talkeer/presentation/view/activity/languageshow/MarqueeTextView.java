@@ -1,10 +1,10 @@
 package com.garvira.talkeer.presentation.view.activity.languageshow;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class MarqueeTextView extends z {
+public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context) {
         super(context);

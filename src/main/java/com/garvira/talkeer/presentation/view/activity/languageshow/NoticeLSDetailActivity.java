@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -121,9 +121,9 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
                 .optimizeDeprecatedApi()
                 .build();
         videoView.setPlayerConfig(playerConfig);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -131,7 +131,7 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });
@@ -376,14 +376,14 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
         // Fragment order must match titles order: index 0 is Rules and index 1 is Comments.
         // PageAdapter looks up titles by the same index.
         List<Fragment> fragments = new ArrayList<>();
-        rulesFragment.e(bundle);
+        rulesFragment.setArguments(bundle);
         fragments.add(rulesFragment);
-        commentFragment.e(bundle);
+        commentFragment.setArguments(bundle);
         fragments.add(commentFragment);
         // titles is appended to and never cleared. This method runs once per successful load.
         titles.add(getString(R.string.Rules));
         titles.add(getString(R.string.Commentsss));
-        pagerAdapter = new PageAdapter(d(), fragments);
+        pagerAdapter = new PageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.Entries).setOnClickListener(new View.OnClickListener() {
@@ -467,7 +467,7 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
      * Pager adapter over a fixed fragment list. Page titles come from the outer titles list by
      * position.
      */
-    public final class PageAdapter extends o {
+    public final class PageAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -477,17 +477,17 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Positions past 2 get no title. Position 2 would need a third entry in titles.
             switch (position) {
                 case 0:

@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.match;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -7,10 +8,10 @@ import android.widget.PopupWindow;
  * Closes the popup when its background is tapped. The fragment reference is kept but unused.
  */
 final class DismissPopupClickListener implements View.OnClickListener {
-    final MatchListFragment fragment;
+    final Fragment fragment;
     final PopupWindow window;
 
-    DismissPopupClickListener(MatchListFragment fragment, PopupWindow window) {
+    DismissPopupClickListener(Fragment fragment, PopupWindow window) {
         this.fragment = fragment;
         this.window = window;
     }

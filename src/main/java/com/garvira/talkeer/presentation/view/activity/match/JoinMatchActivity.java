@@ -21,7 +21,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ActivityPlayerBinding;
 import com.garvira.talkeer.presentation.d.a.match.JoinMatchViewModel;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
@@ -266,7 +266,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                new ActivityLauncher2(JoinMatchActivity.this).launch();
+                new ActivityHelper(JoinMatchActivity.this).launch();
             }
         });
     }

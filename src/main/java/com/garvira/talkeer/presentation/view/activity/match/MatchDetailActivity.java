@@ -354,7 +354,7 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
         if (StringUtil.isUsableString(userId)) {
             getViewModel().loadDetail(contestId, userId);
         } else {
-            getViewModel().loadDetail(contestId, Application.instance.getUserId());
+            getViewModel().loadDetail(contestId, Application.instance.getMemberId());
         }
         // The sort order returns to updateFirst on each resume.
         sortOrder = "updateFirst";

@@ -35,7 +35,7 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.CommonUtils;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.NetworkUtil;
@@ -139,7 +139,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 			// Builds an <at> element so that Html.fromHtml hands it to MentionTagHandler, which
 			// wraps the name in a MentionSpan. The mention replaces any selected text, and a
 			// trailing space follows it.
-			KeyboardUtil2.showKeyboard(commentEditText);
+			KeyboardUtil.showKeyboard(commentEditText);
 			Editable mEditable = commentEditText.getText();
 			mentionText = "@" + message.obj.toString();
 			commentEditText.setFocusable(true);
@@ -277,7 +277,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 							findViewById(R.id.dynamic_sends).setEnabled(true);
 							if (result.success) {
 								commentEditText.setText("");
-								KeyboardUtil2.hideKeyboard(commentEditText);
+								KeyboardUtil.hideKeyboard(commentEditText);
 								// Reloads the list so the new comment appears as the server
 								// returns it.
 								showSettingsDialog();

@@ -20,7 +20,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.Constants;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
@@ -29,7 +29,6 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsAct
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.garvira.talkeer.presentation.view.widget.TextViewWithPoint;
-import com.garvira.talkeer.util.MsgActionType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -257,7 +256,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
             }
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (MsgActionType.BroadcastAction.notification.name().equals(action)) {
+        if (Constants.EventType.notification.name().equals(action)) {
             // ext must be a HashMap that holds a "type" entry.
             HashMap content = (HashMap) ext;
             String typeString = ((Serializable) content.get("type")).toString();

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.match;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -11,18 +12,18 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.MyLanguageSho
  * attached to.
  */
 final class MyLanguageShowClickListener implements View.OnClickListener {
-    final MatchListFragment fragment;
+    final Fragment fragment;
     final PopupWindow window;
 
-    MyLanguageShowClickListener(MatchListFragment fragment, PopupWindow window) {
+    MyLanguageShowClickListener(Fragment fragment, PopupWindow window) {
         this.fragment = fragment;
         this.window = window;
     }
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(fragment.j(), MyLanguageShowActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), MyLanguageShowActivity.class);
+        fragment.startActivity(intent);
         window.dismiss();
     }
 }

@@ -21,7 +21,7 @@ import com.garvira.talkeer.presentation.d.a.match.SendMatchPresenter;
 import com.garvira.talkeer.presentation.d.a.match.SubmitMatchRequest;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -159,7 +159,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
      * out-of-range length give the same message.
      */
     public void Submit( View v ) {
-        KeyboardUtil2.hideSoftInput( ((SendMatchBinding) getBinding()).sendMatchEdit );
+        KeyboardUtil.hideSoftInput( ((SendMatchBinding) getBinding()).sendMatchEdit );
         if( StringUtil.isUsableString( language ) ) {
             String caption = ((SendMatchBinding) getBinding()).sendMatchEdit.getText().toString();
             if( !StringUtil.isUsableString( caption ) ) {

@@ -11,7 +11,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.adapter.ShieldingItem;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -79,7 +79,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
         }
 
         // Manual code entry is offered only when a usable user id exists.
-        if (CommonUtils.isUsableString(Application.instance2.getUserId())) {
+        if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
             findViewById(R.id.Mycountrylistedhere).setVisibility(View.VISIBLE);
             findViewById(R.id.Mycountrylistedhere).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,9 +199,9 @@ public class AreacodeActivity extends TalkeerBaseActivity {
             String pinyinCountryName = this.appHelper.toPinyin(country);
             String s = pinyinCountryName.substring(0, 1).toUpperCase();
             if (s.matches("[A-Z]")) {
-                item.sortLetters = s.toUpperCase();
+                item.catalog = s.toUpperCase();
             } else {
-                item.sortLetters = "#";
+                item.catalog = "#";
             }
 
             try {

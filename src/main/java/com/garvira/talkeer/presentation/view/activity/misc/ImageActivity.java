@@ -27,7 +27,7 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.widget.PinchImageView;
-import com.garvira.talkeer.util.BitmapLoader;
+import com.garvira.framework.util.ImageLoader;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -98,11 +98,11 @@ public class ImageActivity extends TalkeerBaseActivity {
             }
             // A second, separate load fills `bitmap` for saving. Until it arrives, or if it yields
             // null, saving does nothing.
-            BitmapLoader bitmapLoader = new BitmapLoader(getApplicationContext());
-            BitmapLoader.init();
-            bitmapLoader.load(imageUrl, new BitmapLoader.BitmapCallback() {
+            ImageLoader bitmapLoader = new ImageLoader(getApplicationContext());
+            ImageLoader.enableDiskCache();
+            bitmapLoader.load(imageUrl, new ImageLoader.ImageCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmapd) {
+                public void onBitmapLoaded(Bitmap bitmapd) {
                     if (bitmapd != null) {
                         bitmap = bitmapd;
                     }

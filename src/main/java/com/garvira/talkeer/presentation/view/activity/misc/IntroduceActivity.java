@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.gyf.barlibrary.e;
-import com.garvira.framework.util.PrefsHolder;
+import com.gyf.barlibrary.ImmersionBar;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.IntroduceBinding;
 import com.garvira.talkeer.presentation.login.IntroducePresenter;
@@ -33,13 +33,13 @@ public class IntroduceActivity extends TalkeerBaseActivity<IntroducePresenter, I
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e.a(this).a();
+		ImmersionBar.with(this).init();
 		viewModel = new IntroducePresenter(this);
 		binding = DataBindingUtil.setContentView(this, R.layout.introduce);
 		getBinding().setViewModel(getViewModel());
 
 		// Clears the stored "Vibrationtime" under "user_info" every time this screen is created.
-		PrefsHolder.open("user_info").put("Vibrationtime", "");
+		PrefStore.open("user_info").put("Vibrationtime", "");
 		// Page order is the order of these adds. pageTexts must hold the same number of entries in
 		// the same order, since the adapter gets both lists.
 		pageImageIds.add(R.drawable.bbb);

@@ -20,13 +20,13 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.AppUtils;
 import com.garvira.framework.util.EmailValidator;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
@@ -69,7 +69,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e.a(this).a();
+		ImmersionBar.with(this).init();
 		viewModel = new LoginPresenter(this);
 		binding = DataBindingUtil.setContentView(this, R.layout.login);
 		getBinding().setViewModel(getViewModel());
@@ -156,7 +156,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 		super.onResume();
 		TalkeerBaseActivity.currentActivityName = "LoginActivity";
 		// A stored user id triggers login2 without the form being submitted.
-		if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+		if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
 			getViewModel().login2();
 		}
 		CommonUtils.resetQueryConditions();
@@ -166,7 +166,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 			iPlayService.shutdown();
 		}
 		stopService(new Intent(this, PlayService.class));
-		Object object = PrefsHolder.open(null).get2("language", "");
+		Object object = PrefStore.open(null).get2("language", "");
 		// Only a saved language changes the buttons; an empty value keeps the layout defaults.
 		// "en" highlights English, and any other saved value highlights Chinese.
 		if (StringUtil.isUsableString(object.toString())) {
@@ -208,7 +208,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	 */
 	private void changeLanguage(String language) {
 		String newLa = AppUtils.setLanguage(language);
-		PrefsHolder p = PrefsHolder.open(null);
+		PrefStore p = PrefStore.open(null);
 		p.put("language", newLa);
 		Intent i3d = new Intent(this, LoginActivity.class);
 		LoginActivity.this.finish();

@@ -25,7 +25,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.PraiseCountActivity;
 import com.garvira.talkeer.presentation.view.widget.PinchImageView;
-import com.garvira.talkeer.util.BitmapLoader;
+import com.garvira.framework.util.ImageLoader;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -213,9 +213,9 @@ public class NoticeImageActivity extends TalkeerBaseActivity {
                         });
                         // Loads the bitmap separately so it can be saved. The download button is
                         // shown only when decoding produced a bitmap.
-                        final BitmapLoader loader = new BitmapLoader(NoticeImageActivity.this);
-                        BitmapLoader.init();
-                        loader.load(imageUrl, new BitmapLoader.BitmapCallback() {
+                        final ImageLoader loader = new ImageLoader(NoticeImageActivity.this);
+                        ImageLoader.enableDiskCache();
+                        loader.load(imageUrl, new ImageLoader.ImageCallback() {
 
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap) {

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 /**
  * Maps the chosen radio button to reportType and the localized reason text sent with the report.
@@ -45,7 +45,7 @@ final class ReasonCheckedListener implements RadioGroup.OnCheckedChangeListener 
             activity.findViewById(R.id.report_input_view).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.radio_group_view).setVisibility(View.GONE);
             ((TextView) activity.findViewById(R.id.portreasons)).setText(R.string.Pleasegivedetails);
-            KeyboardUtil2.showSoftInput(activity.inputEditText);
+            KeyboardUtil.showSoftInput(activity.inputEditText);
         }
     }
 }

@@ -24,7 +24,6 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.VideoPlayerBaseBinding;
 import com.garvira.talkeer.presentation.login.RecordingVidioPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.CameraUtils;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.VideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -138,14 +137,14 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         switchCameraButton = (ImageView) findViewById(R.id.title_layout_image_view);
         getBinding().titleText.setText(maxTime/1000+"");
         videoPlayer = new VideoPlayer(getBinding().surfaceView, getBinding().progressBar);
-        if (CameraUtils.hasDualCamera()) {
+        if (StringUtil.hasDualCamera()) {
             switchCameraButton.setVisibility(View.VISIBLE);
         }
         switchCameraButton.setImageResource(R.drawable.camera_switch_font_pressed);
         switchCameraButton.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             public void onClick(View paramView) {
-                if (CameraUtils.hasDualCamera()) {
+                if (StringUtil.hasDualCamera()) {
                     if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
                     } else {
@@ -196,7 +195,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         recording = false;
         getBinding().coverImage.setVisibility(View.VISIBLE);
         getBinding().backImage.setVisibility(View.VISIBLE);
-        if (CameraUtils.hasDualCamera()) {
+        if (StringUtil.hasDualCamera()) {
             switchCameraButton.setVisibility(View.VISIBLE);
         }
     }

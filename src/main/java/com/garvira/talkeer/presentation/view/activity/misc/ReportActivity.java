@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 /**
  * Lets the user pick a report reason. For type "ChatReportActivity" it returns result 199 with
@@ -101,7 +101,7 @@ public class ReportActivity extends TranslationActivity {
                     findViewById(R.id.report_input_view).setVisibility(View.VISIBLE);
                     findViewById(R.id.radio_group_view).setVisibility(View.GONE);
                     ((TextView) findViewById(R.id.portreasons)).setText(R.string.Pleasegivedetails);
-                    KeyboardUtil2.showSoftInput(reasonInput);
+                    KeyboardUtil.showSoftInput(reasonInput);
                     reasonInput.setSelection(reasonInput.getText().length());
                 }
 
@@ -114,7 +114,7 @@ public class ReportActivity extends TranslationActivity {
                 // it close the screen.
                 if(findViewById(R.id.report_input_view).getVisibility() == View.VISIBLE)
                 {
-                    KeyboardUtil2.hideSoftInput(reasonInput);
+                    KeyboardUtil.hideSoftInput(reasonInput);
                     findViewById(R.id.report_input_view).setVisibility(View.GONE);
                     findViewById(R.id.radio_group_view).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.portreasons)).setText(R.string.Reportreasons);
@@ -127,7 +127,7 @@ public class ReportActivity extends TranslationActivity {
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil2.hideSoftInput(reasonInput);
+                KeyboardUtil.hideSoftInput(reasonInput);
                 if(reportType.equals("ChatReportActivity")) {
                     // Typed text replaces the chosen reason only when the free-text view is
                     // showing.

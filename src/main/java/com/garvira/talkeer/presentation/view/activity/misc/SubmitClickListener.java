@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.misc;
 import android.view.View;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ final class SubmitClickListener implements View.OnClickListener {
     }
 
     public final void onClick(final View view) {
-        KeyboardUtil2.hideSoftInput(activity.inputEditText);
+        KeyboardUtil.hideSoftInput(activity.inputEditText);
         // Typed text replaces the preset reason only while the free-text panel is open.
         if (activity.findViewById(R.id.report_input_view).getVisibility() == View.VISIBLE) {
             activity.reason = activity.inputEditText.getText().toString();

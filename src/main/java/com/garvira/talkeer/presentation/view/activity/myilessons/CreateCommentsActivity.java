@@ -137,7 +137,7 @@ public class CreateCommentsActivity extends TalkeerBaseActivity implements View.
                         String date = "";
                         // The current user is the sender when their id equals "sid". The
                         // counterpart is then the "rid" party; otherwise it is the "sid" party.
-                        if (object_json.getString("sid").equals(Application.instance2.getUserId())) {
+                        if (object_json.getString("sid").equals(Application.instance2.getMemberId())) {
                             isSender = true;
                             id = object_json.getString("rid");
                             name = object_json.getString("ridName");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;

@@ -124,7 +124,7 @@ public class LikerListActivity extends TalkeerBaseActivity{
                 Log.e("_________idididid____",likers.get(position).toString());
                 // A tap on the current user's own entry opens MycontextActivity. Any other user
                 // opens IntroductionActivity, which also receives that user's avatar and nickname.
-                if (id.equals(Application.instance2.getUserId())){
+                if (id.equals(Application.instance2.getMemberId())){
                     Intent intents = new Intent(LikerListActivity.this,MycontextActivity.class);
                     intents.putExtra("id",id);
                     startActivity(intents);

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.model.Result;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.CurrencyUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ final class BalanceLoadTask extends RxTask<String> {
                 // Both fields must be integer strings. The total includes frozen money: amount
                 // "1500" and freeze "300" give 1800.
                 int total = Integer.parseInt(jsonObject.getString("amount")) + Integer.parseInt(jsonObject.getString("freeze"));
-                String textssssss = wallet.getString(R.string.Thetotalbalance) + " " + CommonUtils.formatMoney("" + total) + " " + wallet.getString(R.string.RMB) + " " + CurrencyUtils.formatUsdApprox(CommonUtils.formatMoney("" + total));
+                String textssssss = wallet.getString(R.string.Thetotalbalance) + " " + CommonUtils.formatMoney("" + total) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney("" + total));
                 SpannableStringBuilder spannableStringssssss = new SpannableStringBuilder(textssssss);
                 ColorStateList glyColorsssssssss = ColorStateList.valueOf(0xffe0525e);
                 StyleSpan stylessssssss = new StyleSpan(Typeface.BOLD);
@@ -62,7 +61,7 @@ final class BalanceLoadTask extends RxTask<String> {
                 spannableStringssssss.setSpan(stylessssssss, positionsssssss, textsepositionssssss, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) wallet.findViewById(R.id.Thetotalbalance)).setText(spannableStringssssss);
                 // The frozen line uses the same offset scheme with its own label.
-                String texssssss = wallet.getString(R.string.Includingthefrozenfunds) + " " + CommonUtils.formatMoney("" + jsonObject.getString("freeze")) + " " + wallet.getString(R.string.RMB) + " " + CurrencyUtils.formatUsdApprox(CommonUtils.formatMoney(jsonObject.getString("freeze")));
+                String texssssss = wallet.getString(R.string.Includingthefrozenfunds) + " " + CommonUtils.formatMoney("" + jsonObject.getString("freeze")) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney(jsonObject.getString("freeze")));
                 SpannableStringBuilder spannableStssssss = new SpannableStringBuilder(texssssss);
                 ColorStateList glyColorssssss = ColorStateList.valueOf(0xff34da44);
                 int pssssss = wallet.getString(R.string.Includingthefrozenfunds).length() + 1;

@@ -26,7 +26,7 @@ final class EvaluationCommentTask extends RxTask<Void> {
         JSONObject object = new JSONObject();
         object.put("id", parent.evaluationId);
         object.put("comment", parent.comment);
-        object.put("s_id", Application.instance2.getUserId());
+        object.put("s_id", Application.instance2.getMemberId());
         object.put("s_name", PrefStore.open("user_info").get2("nickname", "").toString());
         object.put("stars", parent.stars);
         object.put("t_id", parent.activity.userId);

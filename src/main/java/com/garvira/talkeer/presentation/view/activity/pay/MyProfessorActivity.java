@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
@@ -25,8 +25,7 @@ import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind1Activity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.CurrencyUtils;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -366,7 +365,7 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
                         builder.setTitle(getString(R.string.price)).setIcon(R.drawable.tm_img).setView(text).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                KeyboardUtil2.hideKeyboard(text);
+                                KeyboardUtil.hideKeyboard(text);
                             }
                         });
                         builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
@@ -374,7 +373,7 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 text.getText();
                                 try {
-                                    KeyboardUtil2.hideKeyboard(text);
+                                    KeyboardUtil.hideKeyboard(text);
                                     final String itemId = item.getString("id");
                                     final String value = text.getText().toString();
                                     new RxTask() {
@@ -399,12 +398,12 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
                                 }
                             }
                         });
-                        KeyboardUtil2.showKeyboard(text);
+                        KeyboardUtil.showKeyboard(text);
                         builder.show();
                     }
                 });
                 String truePrice = CommonUtils.formatMoney(item.getString("price"));
-                ((TextView) convertView.findViewById(R.id.myprofess_list_sny)).setText(CurrencyUtils.formatUsdApprox(CommonUtils.formatMoney(item.getString("price"))));
+                ((TextView) convertView.findViewById(R.id.myprofess_list_sny)).setText(CommonUtils.formatUsdApprox(CommonUtils.formatMoney(item.getString("price"))));
                 priceTextView.setText(truePrice);
                 // The formatted price must be plain numeric text, because it is parsed here.
                 // Otherwise a NumberFormatException escapes, since only JSONException is caught.

@@ -14,9 +14,9 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garvira.framework.ui.fragment.LocaleWrapper;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.Application;
@@ -48,9 +48,9 @@ public class ProfessorTabActivity extends TabActivity {
         Integer presnteds = Integer.valueOf(98);
         String activity = MediaFiles.buildImageUrl(avatar);
         if (CommonUtils.isUsableString(activity)) {
-            c_2.a(this).a(activity).a((ImageView) findViewById(R.id.user_icons));
+            Glide.with(this).load(activity).into((ImageView) findViewById(R.id.user_icons));
         } else {
-            c_2.a(this).a(Integer.valueOf(R.drawable.chan_icons)).a((ImageView) findViewById(R.id.user_icons));
+            Glide.with(this).load(Integer.valueOf(R.drawable.chan_icons)).into((ImageView) findViewById(R.id.user_icons));
         }
         findViewById(R.id.user_icons).setOnClickListener(new View.OnClickListener() {
             @Override

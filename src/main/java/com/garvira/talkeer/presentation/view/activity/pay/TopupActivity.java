@@ -28,7 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.My.bind.Bind1Activity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.util.AlipayPayTask;
 import com.garvira.talkeer.util.CommonUtils;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.wxapi.WXPayEntryActivity;
@@ -195,7 +195,7 @@ public class TopupActivity extends TalkeerBaseActivity implements View.OnClickLi
         MobclickAgent.onResume(this);
         // The keyboard is hidden on every resume, including after returning from an external
         // payment app.
-        KeyboardUtil2.hideKeyboard(otherAmount);
+        KeyboardUtil.hideKeyboard(otherAmount);
         // payResult is a static flag that lives outside this activity. Setting it back to -99
         // before leaving makes the success screen open only once, not again on every later resume.
         // A value of 0 is the only one handled here.

@@ -24,7 +24,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.fragment.LocaleWrapper;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -39,7 +39,6 @@ import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.ContractdetailsActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.CurrencyUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.rtc.RtcEventHandler;
@@ -456,7 +455,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
                 ((TextView) view.findViewById(R.id.price)).setText(df.format(mpl) + "");
                 view.findViewById(R.id.text_price_list).setVisibility(View.VISIBLE);
 
-                ((TextView) view.findViewById(R.id.text_price_list)).setText(CurrencyUtils.formatUsdApprox(df.format(mpl) + ""));
+                ((TextView) view.findViewById(R.id.text_price_list)).setText(CommonUtils.formatUsdApprox(df.format(mpl) + ""));
                 String status = item.get("status").toString();
                 double balance2 = Double.parseDouble(CommonUtils.formatMoney(balance));
                 // The listeners set here may be replaced by the balance checks below and again by
@@ -905,8 +904,8 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
             long value = new Date().getTime() / 1000L;
             // The content format is callerId-hostId-callType-epochSeconds. The channel name sent
             // alongside it is callerId-hostId, without the last two parts.
-            callContent = Application.instance2.getUserId() + '-' + hostId + '-' + callType + '-' + value;
-            getAppModule().sendCallInvitation(hostId, Application.instance2.getUserId() + '-' + hostId, callContent);
+            callContent = Application.instance2.getMemberId() + '-' + hostId + '-' + callType + '-' + value;
+            getAppModule().sendCallInvitation(hostId, Application.instance2.getMemberId() + '-' + hostId, callContent);
             JSONObject obj = new JSONObject();
             try {
                 // callType "1" is a video call and anything else is audio, matching the icons

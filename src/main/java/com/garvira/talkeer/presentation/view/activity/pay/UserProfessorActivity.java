@@ -14,14 +14,13 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.UserTableActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.PriceUtils;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -204,7 +203,7 @@ public class UserProfessorActivity extends TalkeerBaseActivity
                     ((ImageView) convertView.findViewById(R.id.elete_item)).setImageResource(R.drawable.sssdsdsd);
                     convertView.findViewById(R.id.elete_item).setOnClickListener(view -> showAlertDialog(getString(R.string.Atpresenttheusertemporarilydoenotprovidelanguagepracticeguidance)));
                 }
-                ((TextView) convertView.findViewById(R.id.text_userpr)).setText(PriceUtils.formatUsdApprox("" + df.format(minuteRates)));
+                ((TextView) convertView.findViewById(R.id.text_userpr)).setText(CommonUtils.formatUsdApprox("" + df.format(minuteRates)));
 
             } catch (JSONException e)
             {

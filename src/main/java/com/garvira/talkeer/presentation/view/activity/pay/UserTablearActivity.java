@@ -14,7 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
@@ -73,7 +73,7 @@ public class UserTablearActivity extends TabActivity
 
         // finish() does not end onCreate. The tabs below are still built before this activity
         // closes.
-        if (userId.equals(Application.instance2.getUserId()))
+        if (userId.equals(Application.instance2.getMemberId()))
         {
             Intent intent = new Intent(UserTablearActivity.this, ProfessorTabActivity.class);
             finish();

@@ -225,7 +225,7 @@ public class ConfirmInvitaionActivity
               String userId = ConfirmInvitaionActivity.this.matchedSession.getString("sid");
               String avatar = ConfirmInvitaionActivity.this.matchedSession.getString("sAvatar");
               // Show the other party of the session, not the current user
-              if (userId.equals(Application.instance2.getUserId()))
+              if (userId.equals(Application.instance2.getMemberId()))
               {
                 userId = ConfirmInvitaionActivity.this.matchedSession.getString("rid");
                 avatar = ConfirmInvitaionActivity.this.matchedSession.getString("rAvatar");

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -45,7 +45,6 @@ import com.garvira.talkeer.presentation.view.activity.timetab.BookingOrderActivi
 import com.garvira.talkeer.presentation.view.activity.timetab.ContractdetailsActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.MyTimeTableActivity;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.PriceUtils;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -167,7 +166,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                     // after a republish changes which branch runs.
                     String status = orderJson.getString("status");
                     if (status.equals("PAUSE")) {
-                        if (ownerId.equals(Application.instance2.getUserId())) {//公开邀约暂停 republish
+                        if (ownerId.equals(Application.instance2.getMemberId())) {//公开邀约暂停 republish
                             String message = getString(R.string.SuretorepublishthePublicInvitation);
                             AlertDialog dialog = new AlertDialog.Builder(InvitaionDetailActivity.this, R.style.newdialgsss).create();
                             dialog.setCanceledOnTouchOutside(false);
@@ -232,7 +231,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                                         // current user is the "sid" side, the other party is
                                                                         // the "rid" side, so the avatar and profile link
                                                                         // always show the other person.
-                                                                        if (otherId.equals(Application.instance2.getUserId())) {
+                                                                        if (otherId.equals(Application.instance2.getMemberId())) {
                                                                             otherId = object.getString("rid");
                                                                             otherAvtar = object.getString("rAvatar");
                                                                         }
@@ -311,7 +310,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                             });
                         }
                     } else if (status.equals("PUBLISH")) {
-                        if (!ownerId.equals(Application.instance2.getUserId())) {//公开邀约发布，不是我的
+                        if (!ownerId.equals(Application.instance2.getMemberId())) {//公开邀约发布，不是我的
                             String type = orderJson.getString("type");
                             if (type.equals("SEEK_A_TUTOR")) {
                                 // Visitor on a tutor-seeking invitation: the user's profile
@@ -443,7 +442,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                         JSONObject object = json.getJSONObject("teachingQulification");
                                                         if (object.has("closeUntilTime")) {
                                                             String closeUntilTime = object.getString("closeUntilTime");
-                                                            String formattedClosedTime = com.garvira.framework.util.CommonUtils.formatFullDateTime(closeUntilTime);
+                                                            String formattedClosedTime = com.garvira.talkeer.util.CommonUtils.formatFullDateTime(closeUntilTime);
                                                             String formattedMessage = getString(R.string.automaticallyautomatutoringtically);
 
                                                             String message = String.format(formattedMessage, formattedClosedTime);
@@ -468,7 +467,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                                     // Opens the customer chat only when a customer id
                                                                     // has been cached in MycontextActivity.customerId.
                                                                     // The dialog closes either way.
-                                                                    if (com.garvira.framework.util.CommonUtils.isUsableString(MycontextActivity.customerId)) {
+                                                                    if (com.garvira.talkeer.util.CommonUtils.isUsableString(MycontextActivity.customerId)) {
                                                                         Intent intent = new Intent(InvitaionDetailActivity.this, CustomerIMActivity.class);
                                                                         intent.putExtra("memberId", MycontextActivity.customerId);
                                                                         startActivity(intent);
@@ -656,7 +655,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
         popupView.findViewById(R.id.mycontext_serr).setVisibility(View.VISIBLE);
         popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
         popupView.findViewById(R.id.ckground_col_chatr).setVisibility(View.VISIBLE);
-        if (ownerId.equals(Application.instance2.getUserId())) {
+        if (ownerId.equals(Application.instance2.getMemberId())) {
             try {
                 String status = orderJson.getString("status");
                 if (status.equals("PUBLISH")) {
@@ -806,7 +805,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                         ((TextView) findViewById(R.id.textView14)).setText(nation);
 
                         // Begin and end go on two lines, each formatted by formatLocalizedDate.
-                        String time = com.garvira.framework.util.CommonUtils.formatLocalizedDate(orderJson.getString("begin")) + "\n" + com.garvira.framework.util.CommonUtils.formatLocalizedDate(orderJson.getString("end"));
+                        String time = com.garvira.talkeer.util.CommonUtils.formatLocalizedDate(orderJson.getString("begin")) + "\n" + com.garvira.talkeer.util.CommonUtils.formatLocalizedDate(orderJson.getString("end"));
                         ((TextView) findViewById(R.id.text_time)).setText(time);
 
                         String text = orderJson.getString("remark");
@@ -817,26 +816,26 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                         // Only the two tutoring types carry a fee line. For PRACTICE_TOGETHER,
                         // reword stays empty and the fee view is left unchanged.
                         if (type.equals("SEEK_A_TUTOR")) {
-                            String fee = com.garvira.framework.util.CommonUtils.formatMoney(orderJson.getString("fee"));
+                            String fee = com.garvira.talkeer.util.CommonUtils.formatMoney(orderJson.getString("fee"));
                             String rate = "";
-                            rate = PriceUtils.formatUsdApprox(fee);
+                            rate = CommonUtils.formatUsdApprox(fee);
                             // Layout is prefix, space, fee, space, currency, then the USD text
                             // with no separator. For example, fee "50.00" gives "<prefix> 50.00
                             // <RMB><usd text>".
                             reword = getString(R.string.Wouldliketopay) + " " + fee + " " + getString(R.string.RMB) + rate;
                             title = getString(R.string.Learns) + " " + language;
                         } else if (type.equals("I_TUTOR")) {
-                            String fee = com.garvira.framework.util.CommonUtils.formatMoney(orderJson.getString("fee"));
+                            String fee = com.garvira.talkeer.util.CommonUtils.formatMoney(orderJson.getString("fee"));
                             String rate = "";
-                            rate = PriceUtils.formatUsdApprox(fee);
+                            rate = CommonUtils.formatUsdApprox(fee);
                             reword = getString(R.string.Wouldcharge) + " " + fee + " " + getString(R.string.RMB) + rate;
                             title = getString(R.string.tutors) + " " + language;
                         } else if (type.equals("PRACTICE_TOGETHER")) {
                             title = getString(R.string.Practicetogethers) + " " + language;
                         }
-                        if (com.garvira.framework.util.CommonUtils.isUsableString(reword)) {
+                        if (com.garvira.talkeer.util.CommonUtils.isUsableString(reword)) {
                             SpannableStringBuilder nation2 = new SpannableStringBuilder(reword);
-                            String fee = com.garvira.framework.util.CommonUtils.formatMoney(orderJson.getString("fee"));
+                            String fee = com.garvira.talkeer.util.CommonUtils.formatMoney(orderJson.getString("fee"));
                             // The styled part runs from 0 to the first occurrence of the formatted
                             // fee, so the prefix and its trailing space are restyled and the
                             // amount is not. This assumes the fee string appears in reword, which
@@ -849,7 +848,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                         // The plain title goes to the title bar; the styled copy below marks
                         // everything before the language name.
                         setTitleText(title);
-                        if (com.garvira.framework.util.CommonUtils.isUsableString(title)) {
+                        if (com.garvira.talkeer.util.CommonUtils.isUsableString(title)) {
                             SpannableStringBuilder nation2 = new SpannableStringBuilder(title);
                             int index = title.indexOf(orderJson.getString("language"));
                             nation2.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, csl2, null), 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -861,7 +860,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                         // Republish, while a visitor sees only the suspended marker.
                         String status = orderJson.getString("status");
                         ownerId = orderJson.getString("memberId");
-                        if (ownerId.equals(Application.instance2.getUserId())) {//公开邀约发布,是我的
+                        if (ownerId.equals(Application.instance2.getMemberId())) {//公开邀约发布,是我的
                             findViewById(R.id.invitain_text_tipes).setVisibility(View.GONE);
                             findViewById(R.id.Itexttutor).setVisibility(View.GONE);
                             if (status.equals("PAUSE")) {//已暂停，重发
@@ -1107,7 +1106,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
             @Override
             public void onResult(Object obj) {
                 String ss1 = (String) obj;
-                if (com.garvira.framework.util.CommonUtils.isUsableString(ss1)) {
+                if (com.garvira.talkeer.util.CommonUtils.isUsableString(ss1)) {
                     try {
                         JSONArray array = new JSONArray(ss1);
                         // The list is cleared only after the JSON array parses, so bad text leaves

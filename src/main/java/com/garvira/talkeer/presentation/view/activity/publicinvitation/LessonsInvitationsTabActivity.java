@@ -18,7 +18,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.DateUtil;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -392,7 +392,7 @@ public class LessonsInvitationsTabActivity extends TabActivity {
                     public void onClick(View v) {
                         // When the stored language is missing or empty, the first URL is used. Any
                         // value other than "zh" switches to the English page.
-                        String lg = PrefsHolder.open(null)
+                        String lg = PrefStore.open(null)
                                 .get2("language", "").toString();
                         String url = "https://baike.baidu.com/item/%E5%9C%A8%E7%BA%BF%E6%95%99%E8%82%B2/460304?fr=aladdin";
                         if (StringUtil.isUsableString(lg)) {
@@ -414,7 +414,7 @@ public class LessonsInvitationsTabActivity extends TabActivity {
 
                     @Override
                     public void onClick(View v) {
-                        String lg = PrefsHolder.open(null)
+                        String lg = PrefStore.open(null)
                                 .get2("language", "").toString();
                         String url = "https://www.help-site.example/static/help/idx_what_is_an_impromptu_tutoring_lesson.html";
                         if (StringUtil.isUsableString(lg)) {

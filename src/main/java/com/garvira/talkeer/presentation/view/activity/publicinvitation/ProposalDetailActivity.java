@@ -118,7 +118,7 @@ public class ProposalDetailActivity extends TalkeerBaseActivity {
 
                             // A match means the signed-in user made the proposal. This side never
                             // wires the submit button, so it is hidden.
-                            if (object.getString("memberId").equals(Application.instance2.getUserId())) {
+                            if (object.getString("memberId").equals(Application.instance2.getMemberId())) {
                                 findViewById(R.id.text_sunbmit).setVisibility(View.GONE);
 
                                 String iamg = object.getString("teachAvatar");

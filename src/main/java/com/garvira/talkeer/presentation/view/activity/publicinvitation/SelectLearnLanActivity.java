@@ -18,7 +18,7 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.http.ApiManager;
 import com.garvira.framework.http.api.CommonApi;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;

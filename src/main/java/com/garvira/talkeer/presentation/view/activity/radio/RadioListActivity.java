@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.RadioListBaseBinding;
@@ -136,8 +136,8 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
                         // and scrollOffset, which the scroll listener saved, are then handed back
                         // so the list keeps its place.
                         getBinding().recyclerView.setAdapter(adapter);
-                        adapter.a.a();
-                        ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+                        adapter.notifyDataSetChanged();
+                        ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +173,7 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
         // The handler is given to the adapter, and arg1 in its messages is used as the row index
         // into radios.
         adapter.handler = handler;
-        getBinding().recyclerView.c(true);
+        getBinding().recyclerView.setLoadMoreEnabled(true);
 
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
@@ -195,17 +195,17 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
                 getBinding().refreshLayout.setRefreshing(false);
             }
         });
-        getBinding().recyclerView.a(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.getLayoutManager() != null) {
                     // Position and offset are captured only when the scroll state changes. Until
                     // the first scroll they stay at 0 and 0.
-                    final View firstVisibleView = ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).f(0);
+                    final View firstVisibleView = ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).getChildAt(0);
                     if (firstVisibleView != null) {
                         scrollOffset = firstVisibleView.getTop();
-                        scrollPosition = LinearLayoutManager.b(firstVisibleView);
+                        scrollPosition = getBinding().recyclerView.getLayoutManager().getPosition(firstVisibleView);
                     }
                 }
             }
@@ -230,15 +230,15 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
     private void refreshPlaybackItem(final int position) {
         adapter.selectedPosition = position;
         getBinding().recyclerView.setAdapter(adapter);
-        adapter.a.a();
-        ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+        adapter.notifyDataSetChanged();
+        ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
     }
 
     /**
      *     Scroll to the selected radio
      */
     public void onTop(View view) {
-        getBinding().recyclerView.b(selectedIndex);
+        getBinding().recyclerView.scrollToPosition(selectedIndex);
     }
 
     /**
@@ -273,8 +273,8 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
             radios.remove(selectedIndex);
             radios.add(selectedIndex, object);
             getBinding().recyclerView.setAdapter(adapter);
-            adapter.a.a();
-            ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+            adapter.notifyDataSetChanged();
+            ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -413,8 +413,8 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
         public final void onReceive(Context context, Intent intent) {
             adapter.selectedPosition = selectedIndex;
             getBinding().recyclerView.setAdapter(adapter);
-            adapter.a.a();
-            ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+            adapter.notifyDataSetChanged();
+            ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
         }
     }
 

@@ -147,9 +147,9 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
             items.add(msg.arg1, item);
             // Setting the adapter again makes every row rebind with the changed flag.
             getBinding().recyclerView.setAdapter(adapter);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager())
-                .e(scrollPosition, scrollOffset);
+                .scrollToPositionWithOffset(scrollPosition, scrollOffset);
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -250,9 +250,9 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
       items.remove(RadioListActivity.selectedIndex);
       items.add(RadioListActivity.selectedIndex, item);
       getBinding().recyclerView.setAdapter(adapter);
-      adapter.a.a();
+      adapter.notifyDataSetChanged();
       ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager())
-          .e(scrollPosition, scrollOffset);
+          .scrollToPositionWithOffset(scrollPosition, scrollOffset);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -364,9 +364,9 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
   private void refreshPlaybackItem(int playingPosition) {
     adapter.playingPosition = playingPosition;
     getBinding().recyclerView.setAdapter(adapter);
-    adapter.a.a();
+    adapter.notifyDataSetChanged();
     ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager())
-        .e(scrollPosition, scrollOffset);
+        .scrollToPositionWithOffset(scrollPosition, scrollOffset);
   }
 
   /**
@@ -378,9 +378,9 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
     public final void onReceive(Context context, Intent intent) {
       adapter.playingPosition = RadioListActivity.selectedIndex;
       getBinding().recyclerView.setAdapter(adapter);
-      adapter.a.a();
+      adapter.notifyDataSetChanged();
       ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager())
-          .e(scrollPosition, scrollOffset);
+          .scrollToPositionWithOffset(scrollPosition, scrollOffset);
     }
   }
 

@@ -22,11 +22,11 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.singleton.InstanceCache;
 import com.garvira.framework.util.RxTask;
-import com.garvira.framework.util.ImageUrlUtil;
+import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.ui.adapter.ContactItem;
+import com.garvira.framework.ui.adapter.ShieldingItem;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.presenter.impl.match.MatchPresenter;
@@ -64,7 +64,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
     PullLoadMoreRecyclerView listView;
     LetterIndexComparator letterComparator;
     PinyinHelper pinyinConverter;
-    List<ContactItem> chatrooms;
+    List<ShieldingItem> chatrooms;
     JSONObject chatData;
     TextView nameView, contentView;
     ImageView iconView;
@@ -83,7 +83,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                     // msg.obj is a position in the sorted chatrooms list that was handed to the
                     // adapter. The handler is attached only after that list is built and sorted,
                     // so the position always matches what the user tapped.
-                    ContactItem chatroom = chatrooms.get((Integer) msg.obj);
+                    ShieldingItem chatroom = chatrooms.get((Integer) msg.obj);
                     //邀请对方加入群聊
                     try {
                         // The invite payload is the shared content from the str_context extra,
@@ -232,11 +232,11 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
 
                     } else {
 
-                        List<ContactItem> newChatroom = new ArrayList<>();
-                        ContactItem chatroom;
+                        List<ShieldingItem> newChatroom = new ArrayList<>();
+                        ShieldingItem chatroom;
 
                         for (int i = 0; i < chatroomMaps.size(); i++) {
-                            chatroom = new ContactItem();
+                            chatroom = new ShieldingItem();
                             HashMap<String, Object> friendinfo = chatroomMaps.get(i);
                             chatroom.name = friendinfo.get("nickname").toString();
                             // The catalog is the upper-cased first pinyin letter, so a name whose
@@ -322,14 +322,14 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
             Integer targetCoin = 85;
             Integer targetSize = 85;
             Integer titleLength = 98;
-            String avatarUrl = ImageUrlUtil.getAvatarUrl(avatar);
+            String avatarUrl = MediaFiles.getAvatarUrl(avatar);
             if (StringUtil.isNotEmpty(avatarUrl)) {
                 Glide.with(this).load(avatarUrl).into(iconView);
             }
             // For languageshow the video image is loaded last into the same view, so it replaces
             // the avatar that was requested above.
             if (shareType.equals(Constants.FeedType.languageshow.name())) {
-                String videoAvatarUrl = ImageUrlUtil.getVideoImageUrl(chatData.getJSONObject("video").getString("avatar"));
+                String videoAvatarUrl = MediaFiles.getVideoImageUrl(chatData.getJSONObject("video").getString("avatar"));
                 Glide.with(this).load(videoAvatarUrl).into(iconView);
             }
             if (shareType.equals(Constants.FeedType.fmr.name())) {

@@ -12,7 +12,7 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,13 +87,13 @@ public class MyTimelineActivity extends TalkeerBaseActivity {
 		super.onResume();
 		// Shown on every resume and hidden in onPause, so the keyboard does not stay up over the
 		// next screen.
-		KeyboardUtil2.showKeyboard(inputEdit);
+		KeyboardUtil.showKeyboard(inputEdit);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtil2.hideKeyboard(inputEdit);
+		KeyboardUtil.hideKeyboard(inputEdit);
 	}
 
 }

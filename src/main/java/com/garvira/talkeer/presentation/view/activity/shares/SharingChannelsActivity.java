@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -51,7 +51,7 @@ import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.top.BlockDialogActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.tencent.imsdk.TIMConversation;
 
 import org.json.JSONException;
@@ -446,7 +446,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                     public void onClick(View v) {
                         // The keyboard is hidden before dismissing so it does not stay open after
                         // the dialog window is gone.
-                        KeyboardUtil2.hideSoftInput(editText);
+                        KeyboardUtil.hideSoftInput(editText);
                         dialog.dismiss();
                     }
                 });
@@ -457,7 +457,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                     @Override
                     public void onClick(View v) {
 
-                        KeyboardUtil2.hideSoftInput(editText);
+                        KeyboardUtil.hideSoftInput(editText);
                         dialog.dismiss();
                         final Message message = new Message();
                         message.what = 994999;
@@ -472,7 +472,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
 
                 // The keyboard is raised once the dialog content is in place, so the text box is
                 // ready for typing.
-                KeyboardUtil2.showSoftInput(editText);
+                KeyboardUtil.showSoftInput(editText);
             }
         });
 

@@ -17,7 +17,7 @@ import rx.Subscriber;
  * longer than one character. Any other reply, including null from a failed request, is swallowed
  * by the catches.
  */
-final class AddFriendTask extends RxTask<Void, String> {
+final class AddFriendTask extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 	final String userId;
 

@@ -24,7 +24,7 @@ import rx.Subscriber;
  * Fills the photo grid from getPersonalPhotos, requested with 1 and 6, and refills the static
  * UserPostsFragment.posts list. CountsLoader starts it only when the gallery count is above 0.
  */
-final class AlbumLoader extends RxTask<Void, String> {
+final class AlbumLoader extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 
 	AlbumLoader(TeacherProfileFragment fragment) {

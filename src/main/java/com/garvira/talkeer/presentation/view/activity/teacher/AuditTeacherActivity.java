@@ -43,8 +43,8 @@ import com.garvira.talkeer.presentation.view.activity.My.work.EducationListActiv
 import com.garvira.talkeer.presentation.view.activity.My.work.WorkListActivity;
 import com.garvira.talkeer.presentation.view.widget.CompletedView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.upload.VideoUploader;
-import com.garvira.talkeer.util.upload.model.PublishParams;
+import com.garvira.talkeer.util.videoupload.VideoUploader;
+import com.garvira.talkeer.util.videoupload.PublishTypes.PublishParams;
 
 import java.io.File;
 import java.util.ArrayList;

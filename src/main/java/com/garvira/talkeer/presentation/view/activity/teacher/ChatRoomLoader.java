@@ -21,7 +21,7 @@ import rx.Subscriber;
  * Lists the viewed member's chat rooms, then starts OwnChatRoomLoader. That loader writes into
  * fragment.chatRoomAdapter, so it must start only after the adapter exists.
  */
-final class ChatRoomLoader extends RxTask<Void, String> {
+final class ChatRoomLoader extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 
 	ChatRoomLoader(TeacherProfileFragment fragment) {

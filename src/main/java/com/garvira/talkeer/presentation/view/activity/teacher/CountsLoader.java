@@ -19,7 +19,7 @@ import rx.Subscriber;
  * label, starts the section loader and opens the full list on click. A count of 0 writes "(0)" and
  * starts nothing.
  */
-final class CountsLoader extends RxTask<Void, Result> {
+final class CountsLoader extends RxTask<Result> {
 	final TeacherProfileFragment fragment;
 	final String userId;
 

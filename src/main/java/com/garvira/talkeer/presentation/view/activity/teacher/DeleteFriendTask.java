@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Removes the friend. onResult runs whatever removeFriend returned. The label and toast are set
  * straight away, and the relationship reload then replaces them with the server's state.
  */
-final class DeleteFriendTask extends RxTask<Void,Void> {
+final class DeleteFriendTask extends RxTask<Void> {
 	final TeacherProfileFragment fragment;
 	final String userId;
 

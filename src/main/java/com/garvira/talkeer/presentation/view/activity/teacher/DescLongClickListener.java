@@ -19,7 +19,7 @@ final class DescLongClickListener implements View.OnLongClickListener {
         String descStr;
         try {
             descStr = object.getString("desc");
-            fragment.showDescription(true, descStr);
+            fragment.showTranslationDialog(true, descStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

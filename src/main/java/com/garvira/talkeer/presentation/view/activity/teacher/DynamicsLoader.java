@@ -23,7 +23,7 @@ import rx.Subscriber;
  * Turns the first page of the member's posts into maps for DynamicAdapter and binds them to
  * postsRecycler. CountsLoader starts it only when the post count is above 0.
  */
-final class DynamicsLoader extends RxTask<Void, String> {
+final class DynamicsLoader extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 
 	DynamicsLoader(TeacherProfileFragment fragment) {

@@ -17,7 +17,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.ActivityHelper;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;

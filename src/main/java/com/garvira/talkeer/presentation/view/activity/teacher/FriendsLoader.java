@@ -22,7 +22,7 @@ import rx.Subscriber;
  * Shows the member's friends in the profile grid. CountsLoader starts it only when the friend
  * count is above 0.
  */
-final class FriendsLoader extends RxTask<Void, String> {
+final class FriendsLoader extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 
 	FriendsLoader(TeacherProfileFragment fragment) {

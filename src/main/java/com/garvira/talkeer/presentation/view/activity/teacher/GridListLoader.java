@@ -66,7 +66,7 @@ final class GridListLoader extends RxTask {
                     results.add(item);
                     PhotoAlbumFragment.photoList.add(item);
                 }
-                ChatGridAdapter2 gridAdapter = new ChatGridAdapter2(results, fragment.getContext(), new GridItemClickListener(this, results));
+                ChatGridAdapter2 gridAdapter = new ChatGridAdapter2(results, fragment.getContext(), new GridListLoader$1(this, results));
                 fragment.albumRecyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
                 fragment.albumRecyclerView.setAdapter(gridAdapter);
                 gridAdapter.notifyDataSetChanged();

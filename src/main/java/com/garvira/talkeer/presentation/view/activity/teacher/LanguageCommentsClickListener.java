@@ -6,29 +6,30 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Opens LanguageCommentsActivity for the member and this row's language. If a key is missing, the
+ * extras set so far are kept and the activity still opens.
+ */
 final class LanguageCommentsClickListener implements View.OnClickListener {
-    final JSONObject object;
-    final TeacherHomeFragment fragment;
+	final ProfileLoader loader;
+	final JSONObject jsonObject;
 
-    LanguageCommentsClickListener(TeacherHomeFragment fragment, JSONObject object) {
-        this.fragment = fragment;
-        this.object = object;
-    }
+	LanguageCommentsClickListener(ProfileLoader loader, JSONObject jsonObject) {
+		this.loader = loader;
+		this.jsonObject = jsonObject;
+	}
 
-    @Override
-    public final void onClick(View v) {
-        Intent intent = new Intent(fragment.getContext(), LanguageCommentsActivity.class);
-        // If langId or langName is missing, the extras after it, such as nickname, are skipped.
-        // The activity still starts.
-        try {
-            intent.putExtra("memberId", fragment.userId);
-            intent.putExtra("langId", object.getString("langId"));
-            intent.putExtra("langName", object.getString("langName"));
-            intent.putExtra("nickname", fragment.nickname);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        // Starts even after a JSON error, with only the extras set before the failure.
-        fragment.startActivity(intent);
-    }
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(loader.fragment.getActivity(), LanguageCommentsActivity.class);
+		try {
+			intent.putExtra("memberId", loader.userId);
+			intent.putExtra("langId", jsonObject.getString("langId"));
+			intent.putExtra("langName", jsonObject.getString("langName"));
+			intent.putExtra("nickname", loader.fragment.nickname);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		loader.fragment.startActivity(intent);
+	}
 }

@@ -71,6 +71,6 @@ final class LanguageListLoader extends RxTask {
     public final void work(Subscriber observer) throws Throwable {
         MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
         // Fixed arguments "1", "1" and "" plus the current user id.
-        observer.onNext(interactor.getTeachingVideoList("1", "1", "", Application.instance2.getUserId()));
+        observer.onNext(interactor.getTeachingVideoList("1", "1", "", Application.instance2.getMemberId()));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -89,7 +89,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
         args.putString("id", teacherId);
 
         TeacherHomeFragment fragment = new TeacherHomeFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
 
         fragments.add(fragment);
 
@@ -105,7 +105,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
         // Only one fragment is passed to the adapter, while titles holds eight strings. The pager
         // pages follow the fragment list, and the highlighted tab row is driven separately through
         // broadcasts.
-        pagerAdapter = new TeacherTabsAdapter(d(), fragments);
+        pagerAdapter = new TeacherTabsAdapter(getSupportFragmentManager(), fragments);
         getBinding().viewPager.setAdapter(pagerAdapter);
         getBinding().tabs.setupWithViewPager(getBinding().viewPager);
 
@@ -239,7 +239,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
     public void OnScroser1(View view) {
         getBinding().scrollView.scrollTo(0, 0);
         // Only this handler passes true as the first argument. The other seven pass false.
-        getBinding().appBarLayout.a(true, true, true);
+        getBinding().appBarLayout.setExpanded(true, true);
         resetTabColors();
         getBinding().introductionLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().introductionView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -254,7 +254,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
     public void OnScroser2(View view) {
         getBinding().scrollView.scrollTo(0, 0);
 
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().teachingVideoLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().teachingVideoView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -270,7 +270,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
      * scroll position unchanged.
      */
     public void OnScroser3(View view) {
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().postsLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().postsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -282,7 +282,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
     }
 
     public void OnScroser4(View view) {
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().friendsLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().friendsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -295,7 +295,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
 
     public void OnScroser5(View view) {
         getBinding().scrollView.scrollTo(10000, 0);
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().photoAlbumLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -308,7 +308,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
 
     public void OnScroser6(View view) {
         getBinding().scrollView.scrollTo(10000, 0);
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().followLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().followView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -321,7 +321,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
 
     public void OnScroser7(View view) {
         getBinding().scrollView.scrollTo(10000, 0);
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().followersLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().followersView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -333,7 +333,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
 
     public void OnScroser8(View view) {
         getBinding().scrollView.scrollTo(10000, 0);
-        getBinding().appBarLayout.a(false, true, true);
+        getBinding().appBarLayout.setExpanded(false, true);
         resetTabColors();
         getBinding().chatroomLabel.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().chatroomView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -675,7 +675,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
     }
 
 
-    public final class TeacherTabsAdapter extends o {
+    public final class TeacherTabsAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public TeacherTabsAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -684,12 +684,12 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
@@ -699,7 +699,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
          * the list, and anything else yields null.
          */
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return titles.get(0);

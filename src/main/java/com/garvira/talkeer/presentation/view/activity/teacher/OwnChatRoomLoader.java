@@ -20,7 +20,7 @@ import rx.Subscriber;
  * adapter. It depends on ChatRoomLoader having created chatRoomAdapter first. No notify follows,
  * so rows already bound keep the earlier joinedGroups until they are bound again.
  */
-final class OwnChatRoomLoader extends RxTask<Void, String> {
+final class OwnChatRoomLoader extends RxTask<String> {
 	final TeacherProfileFragment fragment;
 
 	OwnChatRoomLoader(TeacherProfileFragment fragment) {
@@ -45,7 +45,7 @@ final class OwnChatRoomLoader extends RxTask<Void, String> {
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
 		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result r = memberInteractor.getPersonalGroup(Application.instance2.getUserId());
+		Result r = memberInteractor.getPersonalGroup(Application.instance2.getMemberId());
 		s.onNext(r.success ? r.data.toString() : null);
 	}
 }

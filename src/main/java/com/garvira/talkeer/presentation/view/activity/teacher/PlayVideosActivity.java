@@ -14,16 +14,16 @@ import android.widget.VideoView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.widget.CompletedView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.e.VideoUploader;
-import com.garvira.talkeer.util.e.b.PublishParams;
-import com.garvira.talkeer.util.e.b.UploadListener;
-import com.garvira.talkeer.util.e.b.UploadResult;
+import com.garvira.talkeer.util.videoupload.VideoUploader;
+import com.garvira.talkeer.util.videoupload.PublishTypes.PublishParams;
+import com.garvira.talkeer.util.videoupload.PublishTypes.UploadListener;
+import com.garvira.talkeer.util.videoupload.PublishTypes.UploadResult;
 
 import java.io.File;
 

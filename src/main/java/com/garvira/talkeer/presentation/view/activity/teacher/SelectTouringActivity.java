@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.AddlanguageActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -334,7 +334,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                             builder.setTitle(getString(R.string.price)).setIcon(R.drawable.tm_img).setView(
                                     input).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    KeyboardUtil2.hideKeyboard(input);
+                                    KeyboardUtil.hideKeyboard(input);
                                 }
                             });
 
@@ -370,7 +370,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                                     }
                                 }
                             });
-                            KeyboardUtil2.showKeyboard(input);
+                            KeyboardUtil.showKeyboard(input);
                             builder.show();
                         }
                     });
@@ -384,7 +384,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                             builder.setTitle(getString(R.string.price)).setIcon(R.drawable.tm_img).setView(
                                     input).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    KeyboardUtil2.hideKeyboard(input);
+                                    KeyboardUtil.hideKeyboard(input);
                                 }
                             });
 
@@ -412,7 +412,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                                     }
                                 }
                             });
-                            KeyboardUtil2.showKeyboard(input);
+                            KeyboardUtil.showKeyboard(input);
                             builder.show();
                         }
                     });

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +167,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
         if (roomIdIsUsable) {
             // Viewing your own id redirects to MyTeacherContextActivity. finish() does not return,
             // so the checks below and the presenter task still run afterwards.
-            if (this.memberId.equals(Application.instance.getUserId())) {
+            if (this.memberId.equals(Application.instance.getMemberId())) {
                 startActivity(new Intent(this, MyTeacherContextActivity.class).putExtra("id", memberId));
                 finish();
             }
@@ -187,7 +187,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      * for the same tab.
      */
     public void onScrot0(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.a(true, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(true, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
         showSettingsDialog();
         getBinding().introductionText.setTextColor(getResources().getColor(R.color.yellow));
@@ -201,7 +201,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot1(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.a(false, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
         showSettingsDialog();
         getBinding().teachingVideoText.setTextColor(getResources().getColor(R.color.yellow));
@@ -213,7 +213,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot2(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.a(false, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().postsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().postsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -224,7 +224,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot3(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.a(false, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().friendsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().friendsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -239,7 +239,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      */
     public void onScrot4(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
-        ((TeacherHomeBinding) getBinding()).appBar.a(false, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().photoAlbumText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -257,7 +257,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      */
     public void onScrot5(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
-        ((TeacherHomeBinding) getBinding()).appBar.a(false, true, true);
+        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().chatRoomText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().chatRoomView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -519,7 +519,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     /**
      * Pages come from the given fragment list; the count is its size.
      */
-    public final class TabPagerAdapter extends o {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
@@ -43,6 +43,6 @@ final class TeacherHomeFragment$16 extends RxTask
     Glide.with(this.fragment.getActivity()).load(str).into(this.fragment.avatarImage);
     // This stores the raw URL, not the built image URL, which matches what was sent to
     // updateProfile.
-    PrefsHolder.open("user_info").put("avatar", this.val$avatarUrl);
+    PrefStore.open("user_info").put("avatar", this.val$avatarUrl);
   }
 }

@@ -25,7 +25,7 @@ final class TeacherHomeFragment$17$5 implements View.OnClickListener
   public final void onClick(View paramView)
   {
     Intent intent = new Intent(this.this$0.fragment.getActivity(), MyXiangceActivity.class);
-    intent.putExtra("id", Application.instance.getUserId());
+    intent.putExtra("id", Application.instance.getMemberId());
     intent.putExtra("name", this.this$0.fragment.nickname);
     intent.putExtra("count", this.val$count + "");
     this.this$0.fragment.startActivity(intent);

@@ -48,7 +48,7 @@ final class TeacherHomeFragment$17 extends RxTask
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
             this.fragment.teachingSection.setVisibility(8);
             this.fragment.teachingCountText.setText(this.fragment.getString(R.string.TeachingVideo) + "(" + i + ")");
-            TeacherHomeFragment.refreshTeachingVideo(this.fragment);
+            new LanguageListLoader(this.fragment).execute();
             // The listener captures this count. When a count is zero, no listener is set or
             // cleared for that section.
             this.fragment.teachingStateLayout.setOnClickListener(new TeacherHomeFragment$17$1(this, i));
@@ -66,7 +66,7 @@ final class TeacherHomeFragment$17 extends RxTask
         {
           this.fragment.tieziSection.setVisibility(8);
           this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(" + j + ")");
-          TeacherHomeFragment.refreshPosts(this.fragment);
+          new DynamicListLoader(this.fragment).execute();
           // The click target for posts is courseSection, not tieziSection.
           this.fragment.courseSection.setOnClickListener(new TeacherHomeFragment$17$2(this, j));
         }
@@ -109,14 +109,14 @@ final class TeacherHomeFragment$17 extends RxTask
         int n = localJSONObject.getInt("galleryCount");
         if (n > 0)
         {
-          this.fragment.albumSection.setVisibility(8);
+          this.fragment.followSection.setVisibility(8);
           this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(" + n + ")");
           new GridListLoader(this.fragment).execute();
-          this.fragment.albumListSection.setOnClickListener(new TeacherHomeFragment$17$5(this, n));
+          this.fragment.albumSection.setOnClickListener(new TeacherHomeFragment$17$5(this, n));
         }
         else
         {
-          this.fragment.albumSection.setVisibility(0);
+          this.fragment.followSection.setVisibility(0);
           this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(0)");
         }
         int i1 = localJSONObject.getInt("likeCount");
@@ -141,7 +141,7 @@ final class TeacherHomeFragment$17 extends RxTask
         {
           this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(" + i2 + ")");
           this.fragment.fansChatLayout.setVisibility(8);
-          TeacherHomeFragment.refreshChatroom(this.fragment);
+          new TeacherListLoader(this.fragment).execute();
           return;
         }
         this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(0)");

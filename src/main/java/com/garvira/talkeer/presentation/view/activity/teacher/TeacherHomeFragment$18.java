@@ -76,7 +76,7 @@ final class TeacherHomeFragment$18 extends RxTask
   {
     SingletonCache.getInstance(MemberInteractor.class);
     // This always uses the logged-in user's id, not a passed-in one.
-    Result localResult = MemberInteractor.getFriends(Application.instance.getUserId());
+    Result localResult = MemberInteractor.getFriends(Application.instance.getMemberId());
     paramSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
   }
 }

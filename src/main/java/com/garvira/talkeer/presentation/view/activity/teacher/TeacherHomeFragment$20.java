@@ -72,7 +72,7 @@ final class TeacherHomeFragment$20 extends RxTask
   {
     SingletonCache.getInstance(MemberInteractor.class);
     // Page and size go in as strings, "1" and "6".
-    Result localResult = MemberInteractor.getFollowerPage("1", "6", Application.instance.getUserId());
+    Result localResult = MemberInteractor.getFollowerPage("1", "6", Application.instance.getMemberId());
     paramSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
   }
 }

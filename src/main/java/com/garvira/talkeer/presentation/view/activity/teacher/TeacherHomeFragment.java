@@ -59,7 +59,7 @@ import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.garvira.talkeer.presentation.view.widget.TeacherImageViewOnline;
 import com.garvira.talkeer.presentation.view.widget.controller.player.VideoPlayerManager;
-import com.garvira.talkeer.util.FileNameUtil;
+import com.garvira.framework.util.UniqueIds;
 import com.garvira.talkeer.util.LogUtil;
 
 import java.io.File;
@@ -163,8 +163,8 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     ImageView workArrow;
     ImageView topicArrow;
     /**
-     * Recomputed on every o() call from three user_info flags. false here ends with the dot
-     * VISIBLE (see the end of o()).
+     * Recomputed on every onResume() call from three user_info flags. false here ends with the dot
+     * VISIBLE (see the end of onResume()).
      */
     boolean showRedDot;
     ImageView redDotIcon;
@@ -185,7 +185,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
      */
     String audioUrl = "";
     /**
-     * Stays empty when q_2 is null.
+     * Stays empty when there are no arguments.
      */
     String userId = "";
     TextView unfoldButton;
@@ -200,7 +200,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
      */
     String closeUntilTime = "";
     /**
-     * Empty until showUserInfo runs. "1", "2" and "3" drive section visibility, the upload button
+     * Empty until applyProfile runs. "1", "2" and "3" drive section visibility, the upload button
      * and the invite row. While it is empty, the scroll listener skips its id "0"/"1" checks.
      */
     String teachingState = "";
@@ -236,7 +236,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
 
             // Tab "1" uses no summed offset, unlike the other tabs.
             if (newIndex.equals("1")) {
-                scrollView.b(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
             } else if (newIndex.equals("2")) {
                 int viewHeight = introSection.getHeight() + languageSection.getHeight() + 2;
 
@@ -279,17 +279,17 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
         }
     }
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // The id from q_2 is read before inflating.
-        if (q_2 != null) {
-            userId = q_2.getString("id");
+        // The id from the arguments is read before inflating.
+        if (getArguments() != null) {
+            userId = getArguments().getString("id");
         }
         // attachToRoot is false because the returned view is attached by the framework.
         View view = inflater.inflate(R.layout.new_teacher_fragment, container,
@@ -397,7 +397,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
 
 
         // These three arrows are always shown. certificateArrow is instead switched per
-        // teachingState in showUserInfo.
+        // teachingState in applyProfile.
         topicArrow.setVisibility(View.VISIBLE);
         workArrow.setVisibility(View.VISIBLE);
         educationArrow.setVisibility(View.VISIBLE);
@@ -406,21 +406,21 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(j(), HobbyActivity.class);
+                Intent intent = new Intent(getActivity(), HobbyActivity.class);
                 startActivity(intent);
             }
         });
         workArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), WorkListActivity.class);
+                Intent intent = new Intent(getActivity(), WorkListActivity.class);
                 startActivity(intent);
             }
         });
         educationArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), EducationListActivity.class);
+                Intent intent = new Intent(getActivity(), EducationListActivity.class);
                 startActivity(intent);
             }
         });
@@ -461,7 +461,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                             Rect rect = new Rect();
                             if (!teachingTopView.getLocalVisibleRect(rect)) {
                                 if (rect.bottom < 0) {
-                                    Map<String, Serializable> map = new HashMap<>();
+                                    HashMap<String, Serializable> map = new HashMap<>();
                                     map.put("id", "1");
                                     TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                                 }
@@ -469,7 +469,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                 // Id "0" is sent while the anchor is still visible but its visible
                                 // bottom is under 10 px.
                                 if (rect.bottom < 10) {
-                                    Map<String, Serializable> map = new HashMap<>();
+                                    HashMap<String, Serializable> map = new HashMap<>();
                                     map.put("id", "0");
                                     TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                                 }
@@ -478,7 +478,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                             Rect rect = new Rect();
                             if (introView.getLocalVisibleRect(rect)) {
                                 if (rect.bottom < 10) {
-                                    Map<String, Serializable> map = new HashMap<>();
+                                    HashMap<String, Serializable> map = new HashMap<>();
                                     map.put("id", "0");
                                     TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                                 }
@@ -491,7 +491,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect2 = new Rect();
                     if (!introView.getLocalVisibleRect(rect2)) {
                         if (rect2.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "2");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -501,7 +501,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect3 = new Rect();
                     if (!friendsView.getLocalVisibleRect(rect3)) {
                         if (rect3.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "3");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -510,7 +510,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect4 = new Rect();
                     if (!albumView.getLocalVisibleRect(rect4)) {
                         if (rect4.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "4");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -520,7 +520,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect5 = new Rect();
                     if (!teachingPostView.getLocalVisibleRect(rect5)) {
                         if (rect5.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "5");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -529,7 +529,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect6 = new Rect();
                     if (!fansView.getLocalVisibleRect(rect6)) {
                         if (rect6.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "6");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -539,7 +539,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     Rect rect7 = new Rect();
                     if (!consultView.getLocalVisibleRect(rect7)) {
                         if (rect7.bottom < 0) {
-                            Map<String, Serializable> map = new HashMap<>();
+                            HashMap<String, Serializable> map = new HashMap<>();
                             map.put("id", "7");
                             TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
                         }
@@ -553,10 +553,10 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             @Override
             public void onClick(View v) {
               if (useInviteTab) {
-                  Intent intent = new Intent(j(), InviteTabActivity.class);
+                  Intent intent = new Intent(getActivity(), InviteTabActivity.class);
                   startActivity(intent);
               } else {
-                  Intent intent = new Intent(j(), MySharInvitefriendsActivity.class);
+                  Intent intent = new Intent(getActivity(), MySharInvitefriendsActivity.class);
                   startActivity(intent);
               }
 
@@ -566,12 +566,12 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
         newUsersLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), NewusersListActivity.class);
+                Intent intent = new Intent(getActivity(), NewusersListActivity.class);
                 startActivity(intent);
             }
         });
 
-        // Runs once per view creation. The member info and profile loaders run on every o() call
+        // Runs once per view creation. The member info and profile loaders run on every onResume() call
         // instead.
         RecruitStatusLoader recruitStatusLoader = new RecruitStatusLoader(this);
         recruitStatusLoader.execute();
@@ -579,11 +579,11 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     }
 
     @Override
-    public final void o() {
-        super.o();
-        MemberInfoLoader memberInfoLoader = new MemberInfoLoader(this);
+    public final void onResume() {
+        super.onResume();
+        TeacherHomeFragment$10 memberInfoLoader = new TeacherHomeFragment$10(this);
         memberInfoLoader.execute();
-        ProfileLoader profileLoader = new ProfileLoader(this);
+        HomeProfileLoader profileLoader = new HomeProfileLoader(this);
         profileLoader.execute();
 
         // The dot is visible if mant_show or memberWalletChangeNotification is "1". Otherwise it
@@ -635,40 +635,40 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     }
 
     @Override
-    public final void c(Bundle outState) {
-        super.c(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.new_thear_wodeqianbao:
-                Intent intent = new Intent(j(), MyWalletActivity.class);
+                Intent intent = new Intent(getActivity(), MyWalletActivity.class);
                 startActivity(intent);//我的钱包
                 break;
             case R.id.new_thear_bianjigerenxinxi:
-                Intent intent01 = new Intent(j(), EditInformationActivity.class);
+                Intent intent01 = new Intent(getActivity(), EditInformationActivity.class);
                 startActivity(intent01);//编辑个人信息
                 break;
             case R.id.new_thear_yaoqinghaoyou:
-                Intent intent02 = new Intent(j(), MySharInvitefriendsActivity.class);
+                Intent intent02 = new Intent(getActivity(), MySharInvitefriendsActivity.class);
                 startActivity(intent02);//邀请好友
                 break;
             case R.id.Careertopicsofinterest:
-                Intent intent1 = new Intent(j(), HobbyActivity.class);
+                Intent intent1 = new Intent(getActivity(), HobbyActivity.class);
                 startActivity(intent1);//职业兴趣话题
                 break;
             case R.id.Worksfsfsf:
-                Intent intent2 = new Intent(j(), WorkListActivity.class);
+                Intent intent2 = new Intent(getActivity(), WorkListActivity.class);
                 startActivity(intent2);//工作经历
                 break;
             case R.id.Educationexperience:
-                Intent intent3 = new Intent(j(), EducationListActivity.class);
+                Intent intent3 = new Intent(getActivity(), EducationListActivity.class);
                 startActivity(intent3);//教育经历
                 break;
             case R.id.new_thear_yaoqingfssshaoyou:
                 // State "1" checks phone binding first. Message 100 means carry on with
-                // RefreshLoader. State "3" only shows the reopening dialog. Any other state,
+                // TeacherHomeFragment$11. State "3" only shows the reopening dialog. Any other state,
                 // including empty, does nothing.
                 if (teachingState.equals("1")) {
                     checkBindPhone(new Handler() {
@@ -677,7 +677,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 100) {
-                                RefreshLoader refreshLoader = new RefreshLoader(TeacherHomeFragment.this);
+                                TeacherHomeFragment$11 refreshLoader = new TeacherHomeFragment$11(TeacherHomeFragment.this);
                                 refreshLoader.execute();
                             }
                         }
@@ -692,28 +692,28 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     return;
                 }
             case R.id.Teachinglanguarerege:
-                Intent Teachinglanguarerege = new Intent(j(), SelectTouringActivity.class);
+                Intent Teachinglanguarerege = new Intent(getActivity(), SelectTouringActivity.class);
                 Teachinglanguarerege.putExtra("tag","MyTeacherContextActivity");
                 startActivity(Teachinglanguarerege);
                 break;
             case R.id.shangchuangierers:
                 // Only state "1" picks an image to crop as the avatar. Other states send
-                // TutorApplyLoader with "2".
+                // TeacherHomeFragment$14 with "2".
                 if (teachingState.equals("1")) {
                     pendingAction = 1;
                     openImagePicker(true);
                 } else {
-                    TutorApplyLoader tutorApplyLoader = new TutorApplyLoader(this, "2");
+                    TeacherHomeFragment$14 tutorApplyLoader = new TeacherHomeFragment$14(this, "2");
                     tutorApplyLoader.execute();
                 }
 
                 break;
             case R.id.fabusfsTeachwithvideo:
-                Intent sendActivity = new Intent(j(), SendTeachingVideoActivity.class);
+                Intent sendActivity = new Intent(getActivity(), SendTeachingVideoActivity.class);
                 startActivity(sendActivity);
                 break;
             case R.id.fasfewfapost:
-                Intent dianActivity = new Intent(j(), SendDynamicActivity.class);
+                Intent dianActivity = new Intent(getActivity(), SendDynamicActivity.class);
                 startActivity(dianActivity);
                 break;
             case R.id.fafafavararaavv:
@@ -723,12 +723,12 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             case R.id.adfdfddsfsf:
 
                 // CLEAR_TOP with starttype tells MainActivity which screen to start.
-                Intent mainIntent = new Intent(j(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                Intent mainIntent = new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .putExtra("starttype", Constants.ActivityName.UserHomeActivity.name());
                 startActivity(mainIntent);
                 break;
             case R.id.yaourafsafhaoyouo:
-                Intent imt = new Intent(j(),MySharInvitefriendsActivity.class);
+                Intent imt = new Intent(getActivity(),MySharInvitefriendsActivity.class);
                 startActivity(imt);
                 break;
             case R.id.fragment_layouts:
@@ -740,7 +740,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
 
                     JSONObject json = new JSONObject();
                     try {
-                        json.put("id", "" + AppContext.instance.getUserId());
+                        json.put("id", "" + AppContext.instance.getMemberId());
                         json.put("type", "USERHOME");
                         json.put("url", MediaFiles.toDownloadUrl(audioUrl));
                         startFloatWindow2(json.toString());
@@ -755,8 +755,8 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
         }
     }
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         VideoPlayerManager.getInstance().release();
     }
 
@@ -766,7 +766,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
      * cannot be closed by touching outside.
      */
     public final void showServiceDialog(String text) {
-        final AlertDialog dialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
         dialog.setCanceledOnTouchOutside(false);
         // show() must come before setContentView. An AlertDialog installs its own layout when
         // first shown, which would replace content set earlier.
@@ -787,7 +787,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
         });
 
         ((TextView) window.findViewById(R.id.queren)).setText("客服");
-        ((TextView) window.findViewById(R.id.queren)).setTextColor(l().getColor(R.color.white));
+        ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.white));
         ((TextView) window.findViewById(R.id.queren)).setBackgroundResource(R.drawable.yellow_btn_bg);
         (window.findViewById(R.id.queren)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -798,7 +798,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 // dismissed either way.
                 if (StringUtil.isUsableString(MycontextActivity.customerId)) {
 
-                    Intent i = new Intent(j(), CustomerIMActivity.class);
+                    Intent i = new Intent(getActivity(), CustomerIMActivity.class);
                     i.putExtra("memberId", MycontextActivity.customerId);
                     startActivity(i);
 
@@ -817,7 +817,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
      */
     public final void showNoticeDialog(String text) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
 
         // Same order as showServiceDialog: show first, then replace the window content.
         dialog.setCanceledOnTouchOutside(false);
@@ -886,7 +886,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                     public void reset() {
                                         String status = (String) get("status");
                                         // Only status "complete" closes the dialog and saves the
-                                        // returned uri through PhotoUploadLoader. Other statuses
+                                        // returned uri through TeacherHomeFragment$16. Other statuses
                                         // do nothing here.
                                         if (status.equals("complete")) {
                                             if (dialog != null) {
@@ -894,7 +894,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                             }
                                             String uriStr = (String) get("uri");
 
-                                            PhotoUploadLoader photoUploadLoader = new PhotoUploadLoader(TeacherHomeFragment.this, uriStr);
+                                            TeacherHomeFragment$16 photoUploadLoader = new TeacherHomeFragment$16(TeacherHomeFragment.this, uriStr);
                                             photoUploadLoader.execute();
                                         }
                                     }
@@ -902,25 +902,25 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                             }
                         }
                     };
-                    Intent service = new Intent(j(), FloatWindowService.class);
-                    j().stopService(service);
+                    Intent service = new Intent(getActivity(), FloatWindowService.class);
+                    getActivity().stopService(service);
                     File file = new File(path);
                     File parent = file.getParentFile();
                     // Creates the source file's parent folder if it is missing.
                     if (!parent.exists()) {
                         parent.mkdirs();
                     }
-                    // The crop output path is stored in cropCallback before the crop screen
+                    // The crop output path is stored in callback before the crop screen
                     // starts.
-                    cropCallback = callback;
+                    TeacherHomeFragment.this.callback = callback;
                     // A fresh file name per crop keeps results from overwriting each other.
-                    File out = new File(StorageUtils.getExternalDir("/media/image"), FileNameUtil.generateName() + ".jpg");
-                    cropCallback.put("path", out);
+                    File out = new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg");
+                    callback.put("path", out);
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     Uri inputUri, outputUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果大于等于7.0
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        inputUri = FileProvider.getUriForFile(j(), "com.garvira.talkeer.fileProvider", file);//通过FileProvider创建一个content类型的Uri
+                        inputUri = FileProvider.getUriForFile(getActivity(), "com.garvira.talkeer.fileProvider", file);//通过FileProvider创建一个content类型的Uri
                         outputUri = Uri.fromFile(out);
                     } else {
                         inputUri = Uri.fromFile(file);
@@ -946,7 +946,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     // The crop result comes back under request code 8194.
                     startActivityForResult(intent, 8194);
                 } else if (pendingAction == 2) {
-                    startActivity(new Intent(j(), PhotoEditingActivity.class).putExtra("image_path", path));
+                    startActivity(new Intent(getActivity(), PhotoEditingActivity.class).putExtra("image_path", path));
                 }
             }
         } else {
@@ -991,7 +991,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                             String forceBind = jsonObject.getString("forceBind");
 
                             if (forceBind.equals("1")) {
-                                final AlertDialog dialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+                                final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.show();
                                 Log.e("______ShowBingPhoneDialog______", jsonObject.toString());
@@ -1059,14 +1059,14 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     }
 
     // Fills the profile, teaching and experience sections from the member info
-    private void showUserInfo(JSONObject object) {
+    final void applyProfile(JSONObject object) {
         try {
             nickname = object.getString("nickname");
             nameText.setText(nickname);
             avatarUrl = object.getString("avatar");
-            // The Glide load is skipped when k() returns null. The online flag is set regardless.
-            if (k() != null) {
-                Glide.with(k()).load(MediaFiles.toImageUrl(avatarUrl)).into(avatarImage);
+            // The Glide load is skipped when getContext() returns null. The online flag is set regardless.
+            if (getContext() != null) {
+                Glide.with(getContext()).load(MediaFiles.toImageUrl(avatarUrl)).into(avatarImage);
             }
             avatarImage.setIfonline(true);
             nativeLangText.setText(object.getString("nativeLang"));
@@ -1080,11 +1080,11 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 descText.setText(object.getString("desc"));
                 moreDescText.setText(object.getString("desc"));
                 descText.setOnLongClickListener(new DescLongClickListener(this, object));
-                moreDescText.setOnLongClickListener(new MoreDescLongClickListener(this, object));
+                moreDescText.setOnLongClickListener(new TeacherHomeFragment$2(this, object));
                 // More than 5 lines shows the unfold button.
                 if (descText.getLineCount() > 5) {
                     unfoldButton.setVisibility(View.VISIBLE);
-                    unfoldButton.setOnClickListener(new UnfoldClickListener(this));
+                    unfoldButton.setOnClickListener(new ToggleFoldListener(this));
                 } else {
                     unfoldButton.setVisibility(View.GONE);
                 }
@@ -1105,36 +1105,36 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 learnLangsFlow.removeAllViews();
                 if (learnLangs.length() > 0) {
                     for (int i = 0; i < learnLangs.length(); i++) {
-                        View langView = LayoutInflater.from(j()).inflate(R.layout.newhome_layout_grad, null);
+                        View langView = LayoutInflater.from(getActivity()).inflate(R.layout.newhome_layout_grad, null);
                         ((TextView) langView.findViewById(R.id.newhomersers)).setText(learnLangs.getString(i));
                         learnLangsFlow.addView(langView);
                     }
                 }
             }
             String sexAge;
-            if (k() != null && StringUtil.isUsableString(birthday)) {
+            if (getContext() != null && StringUtil.isUsableString(birthday)) {
                 // birthday becomes the age with spaces around it. Example: age 30 gives " 30 "
                 // plus the age word.
-                birthday = " " + StringUtil.getAge(StringUtil.parseDate(birthday)) + " " + k().getString(R.string.age);
+                birthday = " " + StringUtil.getAge(StringUtil.parseDate(birthday)) + " " + getContext().getString(R.string.age);
                 sexAge = sex + birthday;
             } else {
                 sexAge = sex;
             }
-            if (k() != null) {
+            if (getContext() != null) {
                 if (StringUtil.isUsableString(sexAge)) {
                     // "0" and "1" prefix the gender word. Example: "man /  30 age". Any other sex
                     // shows the age part alone, and with no birthday the text is hidden.
                     if (sex.equals("0")) {
                         if (StringUtil.isUsableString(birthday)) {
-                            birthday = k().getString(R.string.man) + " / " + birthday;
+                            birthday = getContext().getString(R.string.man) + " / " + birthday;
                         } else {
-                            birthday = k().getString(R.string.man);
+                            birthday = getContext().getString(R.string.man);
                         }
                     } else if (sex.equals("1")) {
                         if (StringUtil.isUsableString(birthday)) {
-                            birthday = k().getString(R.string.female) + " / " + birthday;
+                            birthday = getContext().getString(R.string.female) + " / " + birthday;
                         } else {
-                            birthday = k().getString(R.string.female);
+                            birthday = getContext().getString(R.string.female);
                         }
                     }
                     if (StringUtil.isUsableString(birthday)) {
@@ -1159,13 +1159,13 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         // Hidden only when at least one score exists. Nothing here shows it again.
                         scoreEmptyView.setVisibility(View.GONE);
                         for (int i = 0; i < scores.length(); i++) {
-                            View scoreView = LayoutInflater.from(j()).inflate(R.layout.hewjiaoxue_view_layout, null);
+                            View scoreView = LayoutInflater.from(getActivity()).inflate(R.layout.hewjiaoxue_view_layout, null);
                             JSONObject scoreItem = scores.getJSONObject(i);
                             JSONObject langInfo = scoreItem.getJSONObject("langInfo");
                             ((TextView) scoreView.findViewById(R.id.newjiaoxuever_lang))
-                                    .setText(j().getString(R.string.Tutoring) + " " + scoreItem.getString("langName"));
+                                    .setText(getActivity().getString(R.string.Tutoring) + " " + scoreItem.getString("langName"));
                             ((TextView) scoreView.findViewById(R.id.newasdfasfkeshi))
-                                    .setText(langInfo.getString("totalSize") + " " + j().getString(R.string.Lessons));
+                                    .setText(langInfo.getString("totalSize") + " " + getActivity().getString(R.string.Lessons));
                             ((RatingBar) scoreView.findViewById(R.id.ratingBfddfdar))
                                     .setRating(Float.parseFloat(langInfo.getString("avgScore")));
                             ((TextView) scoreView.findViewById(R.id.dfsdffefpingfen))
@@ -1177,13 +1177,13 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                 scoreView.findViewById(R.id.ifeffafasdfivew).setVisibility(View.VISIBLE);
                                 CircleImageView commentAvatar = (CircleImageView) scoreView.findViewById(R.id.sadfasdffimageice);
                                 JSONObject comment = lastComment.getJSONObject(0);
-                                if (k() != null) {
-                                    Glide.with(k()).load(MediaFiles.toImageUrl(comment.getString("avatar"))).into(commentAvatar);
+                                if (getContext() != null) {
+                                    Glide.with(getContext()).load(MediaFiles.toImageUrl(comment.getString("avatar"))).into(commentAvatar);
                                 }
                                 ((TextView) scoreView.findViewById(R.id.fasdfasfaname))
                                         .setText(comment.getString("nickname"));
                                 ((TextView) scoreView.findViewById(R.id.fasdfafdfdsfaname))
-                                        .setText(j().getString(R.string.Natsdsdsivess) + comment.getString("natLanName"));
+                                        .setText(getActivity().getString(R.string.Natsdsdsivess) + comment.getString("natLanName"));
                                 ((TextView) scoreView.findViewById(R.id.nefewtimesfsa))
                                         .setText(StringUtil.formatFullDateTime(comment.getString("time")));
                                 ((RatingBar) scoreView.findViewById(R.id.fwaafwafwebar))
@@ -1196,13 +1196,13 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                     scoreView.findViewById(R.id.ifeffafasdfivew).setVisibility(View.VISIBLE);
                                     CircleImageView complaintAvatar = (CircleImageView) scoreView.findViewById(R.id.sadfasdffimageice);
                                     JSONObject complaint = lastComplaint.getJSONObject(0);
-                                    if (k() != null) {
-                                        Glide.with(k()).load(MediaFiles.toImageUrl(complaint.getString("avatar"))).into(complaintAvatar);
+                                    if (getContext() != null) {
+                                        Glide.with(getContext()).load(MediaFiles.toImageUrl(complaint.getString("avatar"))).into(complaintAvatar);
                                     }
                                     ((TextView) scoreView.findViewById(R.id.fasdfasfaname))
                                             .setText(complaint.getString("nickname"));
                                     ((TextView) scoreView.findViewById(R.id.fasdfafdfdsfaname))
-                                            .setText(j().getString(R.string.Natsdsdsivess) + complaint.getString("natLanName"));
+                                            .setText(getActivity().getString(R.string.Natsdsdsivess) + complaint.getString("natLanName"));
                                     ((TextView) scoreView.findViewById(R.id.nefewtimesfsa))
                                             .setText(StringUtil.formatFullDateTime(complaint.getString("time")));
                                     ((RatingBar) scoreView.findViewById(R.id.fwaafwafwebar))
@@ -1221,7 +1221,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             }
             // Runs every time member info is shown, using Application's member id.
             String memberId = Application.instance.getMemberId();
-            UserDataLoader userDataLoader = new UserDataLoader(this, memberId);
+            TeacherHomeFragment$17 userDataLoader = new TeacherHomeFragment$17(this, memberId);
             userDataLoader.execute();
             // State "1" hides all qualification rows and shows the invite row.
             if (teachingState.equals("1")) {
@@ -1239,14 +1239,14 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 awardLayout.setVisibility(View.VISIBLE);
                 certificatesText.setVisibility(View.VISIBLE);
                 certificatesText.setOnClickListener(new CertificatesClickListener(this));
-                certificateArrow.setOnClickListener(new CertificateArrowClickListener(this));
+                certificateArrow.setOnClickListener(new CertificatesClickListener(this));
                 teachingStateLayout.setVisibility(View.VISIBLE);
                 certificateArrow.setVisibility(View.VISIBLE);
                 teachingDivider.setVisibility(View.VISIBLE);
                 inviteLayout.setVisibility(View.GONE);
                 teachingLanguageLayout.setVisibility(View.VISIBLE);
                 teachingLanguageDivider.setVisibility(View.VISIBLE);
-                TeachingDataLoader teachingDataLoader = new TeachingDataLoader(this);
+                LanguageLevelLoader teachingDataLoader = new LanguageLevelLoader(this);
                 teachingDataLoader.execute();
                 if (object.has("teachingQulification")) {
                     String qualificationText = object.getString("teachingQulification");
@@ -1255,7 +1255,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         teachQualificationLayout.removeAllViews();
                         JSONArray teachLangs = qualification.getJSONArray("teachLangs");
                         for (int i = 0; i < teachLangs.length(); i++) {
-                            View langView = LayoutInflater.from(j())
+                            View langView = LayoutInflater.from(getActivity())
                                     .inflate(R.layout.newsfs_form_experience_layout, null);
                             JSONObject teachLang = teachLangs.getJSONObject(i);
                             ((TextView) langView.findViewById(R.id.teafjiaoxueyuan))
@@ -1285,7 +1285,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         if (certificates.length() > 0) {
                             certificateEmptyText.setVisibility(View.GONE);
                             for (int i = 0; i < certificates.length(); i++) {
-                                View certificateView = LayoutInflater.from(j()).inflate(R.layout.flow_work_view_layout, null);
+                                View certificateView = LayoutInflater.from(getActivity()).inflate(R.layout.flow_work_view_layout, null);
                                 TextView titleText = (TextView) certificateView.findViewById(R.id.flow_work_view_title_);
                                 JSONObject certificate = certificates.getJSONObject(i);
                                 titleText.setText(certificate.getString("cerName"));
@@ -1321,12 +1321,12 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             if (hobbyTopics.length() > 0) {
                 for (int i = 0; i < hobbyTopics.length(); i++) {
                     JSONObject topic = hobbyTopics.getJSONObject(i);
-                    View topicView = LayoutInflater.from(j()).inflate(R.layout.text_view_layout_grad, null);
+                    View topicView = LayoutInflater.from(getActivity()).inflate(R.layout.text_view_layout_grad, null);
                     ((TextView) topicView.findViewById(R.id.text_view_layout_s)).setText(topic.getString("topicText"));
                     careerTopicsFlow.addView(topicView);
                 }
             } else {
-                View emptyView = LayoutInflater.from(j()).inflate(R.layout.null_work_view_layout, null);
+                View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.null_work_view_layout, null);
                 emptyView.findViewById(R.id.abinformationout).setVisibility(View.GONE);
                 emptyView.findViewById(R.id.abinformationout1).setVisibility(View.VISIBLE);
                 careerTopicsFlow.addView(emptyView);
@@ -1341,7 +1341,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             if (educations.length() > 0) {
                 for (int i = 0; i < educations.length(); i++) {
                     educationEmptyText.setVisibility(View.GONE);
-                    View educationView = LayoutInflater.from(j()).inflate(R.layout.flow_work_view_layout, null);
+                    View educationView = LayoutInflater.from(getActivity()).inflate(R.layout.flow_work_view_layout, null);
                     TextView titleText = (TextView) educationView.findViewById(R.id.flow_work_view_title_);
                     JSONObject education = educations.getJSONObject(i);
                     // isFinish "0" uses the current-school label; anything else uses the former
@@ -1363,7 +1363,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             if (works.length() > 0) {
                 for (int i = 0; i < works.length(); i++) {
                     workEmptyText.setVisibility(View.GONE);
-                    View workView = LayoutInflater.from(j()).inflate(R.layout.flow_work_view_layout, null);
+                    View workView = LayoutInflater.from(getActivity()).inflate(R.layout.flow_work_view_layout, null);
                     TextView titleText = (TextView) workView.findViewById(R.id.flow_work_view_title_);
                     JSONObject work = works.getJSONObject(i);
                     // isLeave "0" uses the current-company label; anything else uses the former
@@ -1387,26 +1387,26 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     }
 
     /**
-     * Starts PostsLoader for this fragment.
+     * Starts DynamicListLoader for this fragment.
      */
     private void loadPosts() {
-        PostsLoader postsLoader = new PostsLoader(this);
+        DynamicListLoader postsLoader = new DynamicListLoader(this);
         postsLoader.execute();
     }
 
     /**
-     * Starts AlbumLoader for this fragment.
+     * Starts GridListLoader for this fragment.
      */
     private void loadAlbum() {
-        AlbumLoader albumLoader = new AlbumLoader(this);
+        GridListLoader albumLoader = new GridListLoader(this);
         albumLoader.execute();
     }
 
     /**
-     * Starts FansLoader for this fragment.
+     * Starts TeacherHomeFragment$20 for this fragment.
      */
     private void loadFans() {
-        FansLoader fansLoader = new FansLoader(this);
+        TeacherHomeFragment$20 fansLoader = new TeacherHomeFragment$20(this);
         fansLoader.execute();
     }
 

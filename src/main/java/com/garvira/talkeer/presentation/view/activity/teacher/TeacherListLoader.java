@@ -54,7 +54,7 @@ final class TeacherListLoader extends RxTask {
     @Override
     public final void work(Subscriber observer) throws Throwable {
         MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getPersonalGroup(Application.instance2.getUserId());
+        Result<JSONObject> result = interactor.getPersonalGroup(Application.instance2.getMemberId());
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }

@@ -368,13 +368,13 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 							if (bounds.bottom < 10) {
 								HashMap<String, String> map = new HashMap<>();
 								map.put("id", "0");
-								TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+								TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 							}
 						} else {
 							if (bounds.bottom < 0) {
 								HashMap<String, String> map = new HashMap<>();
 								map.put("id", "1");
-								TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+								TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 							}
 						}
 					} else {
@@ -383,7 +383,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 							if (bounds.bottom < 10) {
 								HashMap<String, String> map = new HashMap<>();
 								map.put("id", "0");
-								TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+								TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 							}
 						}
 					}
@@ -396,7 +396,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 						if (bounds1.bottom < 0) {
 							HashMap<String, String> map = new HashMap<>();
 							map.put("id", "2");
-							TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+							TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 						}
 					}
 
@@ -406,7 +406,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 						if (bounds2.bottom < 0) {
 							HashMap<String, String> map = new HashMap<>();
 							map.put("id", "3");
-							TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+							TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 						}
 					}
 
@@ -416,7 +416,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 						if (bounds3.bottom < 0) {
 							HashMap<String, String> map = new HashMap<>();
 							map.put("id", "4");
-							TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+							TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 						}
 					}
 
@@ -426,7 +426,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
 						if (bounds4.bottom < 0) {
 							HashMap<String, String> map = new HashMap<>();
 							map.put("id", "5");
-							TalkeerBaseActivity.startActivityWithParams(Constants.EventType.huagongahusr, map);
+							TalkeerBaseActivity.broadcast(Constants.EventType.huagongahusr, map);
 						}
 					}
 				}
@@ -440,7 +440,7 @@ public final class TeacherProfileFragment extends BaseBindingFragment implements
  * request fails.
  */
 public void loadRelationship(String userId) {
-	new RxTask<Void, String>() {
+	new RxTask<String>() {
 		
 		@Override
 		public void work(final Subscriber<? super String> s) throws Throwable {
@@ -497,7 +497,7 @@ public void loadRelationship(String userId) {
  * the server's state.
  */
 public void followUser(final String userId) {
-	new RxTask<Void, Void>() {
+	new RxTask<Void>() {
 		
 		@Override
 		public void work(Subscriber<? super Void> s) throws Throwable {
@@ -525,7 +525,7 @@ public void onClick(View v) {
 		if (StringUtil.isUsableString(audioUrl)) {
 			JSONObject mssgJson=new JSONObject();
 			try {
-				mssgJson.put("id",""+ AppContext.instance.getUserId());
+				mssgJson.put("id",""+ AppContext.instance.getMemberId());
 				mssgJson.put("type", "USERHOME");
 				mssgJson.put("url", MediaFiles.toDownloadUrl(audioUrl));
 				startFloatWindow2(mssgJson.toString());
@@ -550,7 +550,7 @@ public void handleBroadcast(String type, Serializable data) {
 		HashMap<String, Serializable> map = (HashMap<String, Serializable>) data;
 		String id = map.get("id").toString();
 		if (id.equals("1")) {
-			profileScrollView.b(View.FOCUS_UP);
+			profileScrollView.fullScroll(View.FOCUS_UP);
 		} else if (id.equals("2")) {
 			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+ (int) 2);
 		} else if (id.equals("3")) {

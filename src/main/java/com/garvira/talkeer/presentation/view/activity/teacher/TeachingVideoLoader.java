@@ -25,7 +25,7 @@ import rx.Subscriber;
  * Loads teaching videos for fragment.userId with the fixed arguments "1", "1", "" and binds them
  * to teachingVideoRecycler. CountsLoader starts it only when the teaching video count is above 0.
  */
-final class TeachingVideoLoader extends RxTask<Void, Result> {
+final class TeachingVideoLoader extends RxTask<Result> {
 	final TeacherProfileFragment fragment;
 
 	TeachingVideoLoader(TeacherProfileFragment fragment) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -91,7 +91,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
         findViewById(R.id.persona_reset_next).setOnClickListener(this);
         // This stored value is the baseline for both the save check and the discard prompt. It
         // falls back to an empty string when no entry exists.
-        savedDescription = PrefsHolder.open("user_info").get("desc", "").toString();
+        savedDescription = PrefStore.open("user_info").get("desc", "").toString();
         boolean hasDescription = StringUtil.isNotEmpty(savedDescription);
         if (hasDescription) {
             descriptionInput.setText(savedDescription);
@@ -120,7 +120,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
                 // Unchanged text skips the length check and still goes to the upload.
                 if (!savedDescription.equals(text)) {
                     if (text.length() < 1001) {
-                        PrefsHolder.open("user_info").put("desc", text);
+                        PrefStore.open("user_info").put("desc", text);
                     } else {
                         ToastUtils.showLongToastFromResource(R.string.Atleast20charactersupto1000characterss);
                         // Over-long input stops here, before any profile update is sent.

@@ -19,11 +19,11 @@ final class ToggleFoldListener implements View.OnClickListener {
         if (descVisible) {
             fragment.unfoldButton.setText(R.string.sdsdsdspack);
             fragment.descText.setVisibility(View.GONE);
-            fragment.foldLayout.setVisibility(View.VISIBLE);
+            fragment.moreDescText.setVisibility(View.VISIBLE);
         } else {
             fragment.unfoldButton.setText(R.string.unsdsdssdsdfold);
             fragment.descText.setVisibility(View.VISIBLE);
-            fragment.foldLayout.setVisibility(View.GONE);
+            fragment.moreDescText.setVisibility(View.GONE);
         }
     }
 }

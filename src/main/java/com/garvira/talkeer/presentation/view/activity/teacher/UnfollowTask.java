@@ -10,7 +10,7 @@ import rx.Subscriber;
  * Unfollows, then redraws the follow button only through loadRelationship; no label is changed
  * locally.
  */
-final class UnfollowTask extends RxTask<Void,Void> {
+final class UnfollowTask extends RxTask<Void> {
 	final TeacherProfileFragment fragment;
 	final String userId;
 

@@ -25,12 +25,11 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.CurrencyUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -78,7 +77,7 @@ public class AppointmentUserActivity
       // previous text.
       try
       {
-        ((TextView)AppointmentUserActivity.this.findViewById(R.id.text_mny_typs)).setText(CurrencyUtils.formatUsdApprox(editable.toString()));
+        ((TextView)AppointmentUserActivity.this.findViewById(R.id.text_mny_typs)).setText(CommonUtils.formatUsdApprox(editable.toString()));
         return;
       }
       catch (NullPointerException e)
@@ -447,7 +446,7 @@ public class AppointmentUserActivity
           {
             JSONObject language = AppointmentUserActivity.this.teachLangs.getJSONObject(position);
             LogUtil.logError("_____getJSONObject______", AppointmentUserActivity.this.teachLangs.getJSONObject(position).toString() + "________________");
-            String priceText = AppointmentUserActivity.this.userName + " " + AppointmentUserActivity.this.getString(R.string.Pricetag) + " " + CommonUtils.formatMoney(language.getString("price")) + " " + AppointmentUserActivity.this.getString(R.string.RMB) + " " + CurrencyUtils.formatUsdApprox(CommonUtils.formatMoney(language.getString("price")));
+            String priceText = AppointmentUserActivity.this.userName + " " + AppointmentUserActivity.this.getString(R.string.Pricetag) + " " + CommonUtils.formatMoney(language.getString("price")) + " " + AppointmentUserActivity.this.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney(language.getString("price")));
             ((EditText)AppointmentUserActivity.this.findViewById(R.id.appnintem_money)).setText(CommonUtils.formatMoney(language.getString("price")));
             AppointmentUserActivity.this.priceTagText.setText(priceText);
           }
@@ -574,7 +573,7 @@ public class AppointmentUserActivity
       }
     });
     ((EditText)findViewById(R.id.appnintem_money)).addTextChangedListener(this.moneyWatcher);
-    ((TextView)findViewById(R.id.text_mny_typs)).setText(CurrencyUtils.formatUsdApprox("0"));
+    ((TextView)findViewById(R.id.text_mny_typs)).setText(CommonUtils.formatUsdApprox("0"));
     findViewById(R.id.aftertheinvitationyou11r).setVisibility(0);
     final String closedTips = "  " + getString(R.string.iAftersclosed) + "  ";
     SpannableStringBuilder closedBuilder = new SpannableStringBuilder(closedTips);

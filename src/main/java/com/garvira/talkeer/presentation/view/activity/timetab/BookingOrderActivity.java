@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -35,7 +35,6 @@ import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.TopupActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
-import com.garvira.talkeer.util.CurrencyUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.tencent.imsdk.TIMConversationType;
@@ -217,7 +216,7 @@ public class BookingOrderActivity extends TranslationActivity {
       Log.e("_____strmoney____", money);
       ((TextView) findViewById(R.id.booking_text_learning_type)).setText(R.string.Aninvitationtoteachingclass);
       String str_zz = getString(R.string.Invite) + " " + userName + " " + getString(R.string.Toteachyou) + "\n" + language + "\n\n" +
-          getString(R.string.Youarewillingtopay) + " " + money + " " + getString(R.string.RMB) + CurrencyUtils.formatUsdApprox(money) + "\n\n";
+          getString(R.string.Youarewillingtopay) + " " + money + " " + getString(R.string.RMB) + CommonUtils.formatUsdApprox(money) + "\n\n";
       name_xx = str_zz;
 
       findViewById(R.id.aftertheinvitationyour_view).setVisibility(View.VISIBLE);
@@ -391,7 +390,7 @@ public class BookingOrderActivity extends TranslationActivity {
                       }
                     } else if (bookingType == 2) {
                       str_iddd = object.getString("id");
-                      if (object.getString("sid").equals(Application.instance2.getUserId())) {
+                      if (object.getString("sid").equals(Application.instance2.getMemberId())) {
                         iddd = object.getString("rid");
                         imgicon = object.getString("rAvatar");
                       } else {

@@ -65,7 +65,7 @@ public class CancellationActivity extends TranslationActivity {
 		// The wording depends on whether the current user is the sender (sid). For a sender,
 		// status "4" gets the cancel-lessons text and any other status gets the
 		// withdraw-invitation text. A receiver always gets the cancel-lesson text.
-		if (sid.equals(Application.instance2.getUserId())) {
+		if (sid.equals(Application.instance2.getMemberId())) {
 			if (getIntent().getStringExtra("status").equals("4")) {
 				((TextView) findViewById(R.id.cancell_title)).setText(getString(R.string.Pleasetell)+" "+userName+" "+ getString(R.string.whyyoucancelthelessons));	
 				((TextView)findViewById(R.id.cancel)).setText(R.string.Togiveup);

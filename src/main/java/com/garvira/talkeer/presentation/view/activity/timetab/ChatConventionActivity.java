@@ -50,7 +50,7 @@ public class ChatConventionActivity extends TalkeerBaseActivity {
 				if (object.getString("status").equals("3")) {
 					// If the current user is the receiver (rid), the sender's name, avatar and id
 					// are shown; otherwise the receiver's. Either way, the other party is shown.
-					if (object.getString("rid").toString().equals(Application.instance2.getUserId())) {
+					if (object.getString("rid").toString().equals(Application.instance2.getMemberId())) {
 						((TextView) findViewById(R.id.chat_vonvern_name)).setText(object.getString("sNickname").toString());
 						avatarUrl = object.getString("sAvatar").toString();
 						userId = object.getString("sid").toString();

@@ -156,7 +156,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
             // For status "0", the sid viewer is offered withdraw and any other viewer decline.
             // Status "4" offers lesson cancellation.
             if (contractJson.getString("status").equals("0")) {//被邀请
-                if (contractJson.getString("sid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").equals(Application.instance2.getMemberId())) {
                     ((TextView) convertView.findViewById(R.id.mycontext_feedback)).setText(R.string.withdraw);
                 } else {
                     ((TextView) convertView.findViewById(R.id.mycontext_feedback)).setText(R.string.declined);
@@ -177,7 +177,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     // from the label. A reload between opening the menu and tapping therefore
                     // decides what happens.
                     if (contractJson.getString("status").equals("0")) {//被邀请
-                        if (contractJson.getString("sid").equals(Application.instance2.getUserId())) {
+                        if (contractJson.getString("sid").equals(Application.instance2.getMemberId())) {
                             Intent intent = new Intent(ContractdetailsActivity.this, CancellationActivity.class);
                             intent.putExtra("id", contractId);
                             try {
@@ -185,7 +185,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                                 intent.putExtra("sid", contractJson.getString("sid"));
                                 // user_id and user_name carry the side that is not the viewer: the
                                 // sid user when the viewer is rid, otherwise the rid user.
-                                if (contractJson.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                                if (contractJson.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                                     intent.putExtra("user_id", contractJson.getString("sid").toString());
                                     intent.putExtra("user_name", contractJson.getString("sNickname").toString());
                                 } else {
@@ -327,7 +327,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
             // is_flag is true when the viewer is not the sid user. The header then shows the sid
             // user's name and avatar, otherwise the rid user's.
-            boolean is_flag = !contractJson.getString("sid").toString().equals(Application.instance2.getUserId());
+            boolean is_flag = !contractJson.getString("sid").toString().equals(Application.instance2.getMemberId());
             String nice_sid = contractJson.getString("sNickname").toString();
             String nice_rid = contractJson.getString("rNickname").toString();
 
@@ -478,7 +478,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                             try {
                                 intent.putExtra("status", contractJson.getString("status"));//约课状态
                                 intent.putExtra("sid", contractJson.getString("sid"));
-                                if (contractJson.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                                if (contractJson.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                                     intent.putExtra("user_id", contractJson.getString("sid").toString());
                                     intent.putExtra("user_name", contractJson.getString("sNickname").toString());
                                 } else {
@@ -507,7 +507,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 }
 
             } else if (status.equals("1")) {
-                if (contractJson.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                     titleTexts = getString(R.string.AnInvitationforATutoringLesson);
                     getBinding().textTipsOne.setText(contractJson.getString("sNickname") + " " + getString(R.string.withdrewtheinvitationsss));
                     getBinding().makeTypeText.setText(getString(R.string.Hasbeen) + " " + contractJson.getString("sNickname") + " " + getString(R.string.withdrewtheinvitation));
@@ -551,7 +551,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().textTpistsText.setText(CommonUtils.formatUsdApprox(StringUtil.formatMoney(contractJson.getString("fee"))));
                 getBinding().remarkText.setText(contractJson.getString("remark"));
 
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().willingToPays.setText(R.string.Youwouldliketopay);
                     getBinding().makeTypeText.setText(contractJson.getString("rNickname") + " " + getString(R.string.declineds));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -579,7 +579,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 // An expired invitation cannot be accepted, so the accept button is hidden for
                 // both sides.
                 findViewById(R.id.accept).setVisibility(View.GONE);
-                if (contractJson.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                     // Any label other than withdraw makes the cancel button ask to decline.
                     cancelButton.setText(R.string.cancel);
                     titleTexts = getString(R.string.AnInvitationforATutoringLessonsss);
@@ -615,7 +615,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().makeTypeText.setText(getString(R.string.Willstartin)+" " + DateUtil.formatDurationHoursMinutes(contractJson.getString("begin")));
                 // The rid viewer gets tips that include the fee. The sid viewer gets the version
                 // naming rNickname without amounts.
-                if (contractJson.getString("rid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("rid").equals(Application.instance2.getMemberId())) {
                     getBinding().cancelContractView.setText(R.string.CancelLesson);
                     if (studyType) {
                         String views_text = CommonUtils.formatUsdNumber(StringUtil.formatMoney(contractJson.getString("fee")));
@@ -673,7 +673,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().remarkText.setText(contractJson.getString("remark"));
 
                 // The test is negated here, so the first branch is for a viewer who is not rid.
-                if (!contractJson.getString("rid").equals(Application.instance2.getUserId())) {
+                if (!contractJson.getString("rid").equals(Application.instance2.getMemberId())) {
                     titleTexts = getString(R.string.ATutoringLessosans);
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().makeTypeText.setText(R.string.youcancelled);
@@ -709,7 +709,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().feeText.setText(StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
                 getBinding().textTpistsText.setText(CommonUtils.formatUsdApprox(StringUtil.formatMoney(contractJson.getString("fee"))));
                 getBinding().remarkText.setText(contractJson.getString("remark"));
-                if (contractJson.getString("rid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("rid").equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.youcancelled);
                     getBinding().textTipsOne.setText(R.string.youcancelled);
 
@@ -748,7 +748,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
                 titleTexts = getString(R.string.ATutoringLesson);
                 // Only the sid viewer gets the complaint and complete buttons for status "7".
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.Pleaseconfirmcompletion);
                     getBinding().complaintsViews.setVisibility(View.VISIBLE);
                     getBinding().complaintsDivider.setVisibility(View.VISIBLE);//分割线
@@ -774,7 +774,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
             } else if (status.equals("8")) {
                 titleTexts = getString(R.string.ATutoringLesson);
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.Closesssd);
                     getBinding().contactText7.setText(getString(R.string.Youpaid) +" "+ StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -796,7 +796,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
 
             } else if (status.equals("9")) {//完成评价
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.Youalreadyconfirmedcompletion);
                     getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -836,7 +836,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 // The sid viewer sees the complaint they filed, with its images and the amount
                 // offered. The other side sees the accept and do-not-accept buttons with the
                 // offer.
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
 
                     getBinding().makeTypeText.setText(getString(R.string.youalreadycomplainedAwaitingresponsefrom)+" " + nice_rid+" "+ getString(R.string.Responsesss));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -983,7 +983,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
 
             } else if (status.equals("11")) {
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(getString(R.string.Clossedsss));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().complaintsView.setText(R.string.DoNotAccept);
@@ -1157,7 +1157,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
             } else if (status.equals("12")) {
 
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.Closedsss);
                     getBinding().contractedView6.setVisibility(View.VISIBLE);
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -1308,7 +1308,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
 
             } else if (status.equals("13")) {
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText( nice_rid +" "+getString(R.string.respondedAwaitingalkeerpeopletoarbitrate));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
 
@@ -1460,7 +1460,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 // Status "14" sets the fee fields inside each viewer branch rather than after
                 // them.
                 titleTexts = getString(R.string.ATutoringLessons);
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
                     getBinding().langNameText.setText(contractJson.getString("langName"));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
@@ -1668,7 +1668,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().remarkText.setText(contractJson.getString("remark"));
                 getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
 
-                if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     String langName = getString(R.string.Youinvitetopractice)+" " + contractJson.getString("langName") + " " + getString(R.string.together);
                     getBinding().inviteToTeach.setText(langName);
                 } else {
@@ -1702,7 +1702,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                         String responses = "\n";
                         if (StringUtil.isUsableString(contractJson.getString("evaReasonType"))) {
                             JSONArray jsonArrays = contractJson.getJSONArray("evaReasonType");
-                            if (contractJson.getString("sid").toString().equals(Application.instance2.getUserId())) {
+                            if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                                 // When the viewer is sid, the reason lines must name the rid side,
                                 // so nice_sid is reused to hold that name. It is a local variable,
                                 // so only the rest of this call sees the swap.
@@ -1782,7 +1782,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                             intent.putExtra("status", contractJson.getString("status"));
                             intent.putExtra("sid", contractJson.getString("sid"));
                             // This uses the same other-party rule as the menu's withdraw action.
-                            if (contractJson.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                            if (contractJson.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                                 intent.putExtra("user_id", contractJson.getString("sid").toString());
                                 intent.putExtra("user_name", contractJson.getString("sNickname").toString());
                             } else {
@@ -1833,7 +1833,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
         try {
             intent.putExtra("sid", contractJson.getString("sid"));
             intent.putExtra("status", contractJson.getString("status"));
-            if (!contractJson.getString("rid").equals(Application.instance2.getUserId())) {
+            if (!contractJson.getString("rid").equals(Application.instance2.getMemberId())) {
                 intent.putExtra("user_id", contractJson.getString("rid"));
                 intent.putExtra("user_name", contractJson.getString("rNickname").toString());
             } else {
@@ -1860,7 +1860,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 // The fee goes through formatMoney before it is passed on.
                 mIntent.putExtra("fee", StringUtil.formatMoney(contractJson.getString("fee")));
 
-                if (contractJson.getString("rid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("rid").equals(Application.instance2.getMemberId())) {
                     mIntent.putExtra("rNickname", contractJson.getString("sNickname"));
                     mIntent.putExtra("rid", contractJson.getString("sid"));
                 } else {
@@ -1879,7 +1879,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
             mIntent.putExtra("id", contractId);
             try {
                 mIntent.putExtra("fee", StringUtil.formatMoney(contractJson.getString("fee")));
-                if (contractJson.getString("sid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").equals(Application.instance2.getMemberId())) {
                     mIntent.putExtra("rNickname", contractJson.getString("rNickname"));
                     mIntent.putExtra("rid", contractJson.getString("rid"));
                 } else {
@@ -1920,7 +1920,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
             Intent mIntent = new Intent(this, CompleteOrderActivity.class);
             mIntent.putExtra("id", contractId);
             try {
-                if (contractJson.getString("sid").equals(Application.instance2.getUserId())) {
+                if (contractJson.getString("sid").equals(Application.instance2.getMemberId())) {
                     mIntent.putExtra("user_id", contractJson.getString("rid"));
                     mIntent.putExtra("sNickname", contractJson.getString("rNickname"));
                 } else {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -47,7 +47,7 @@ public class MyClassActivity extends TalkeerBaseActivity {
       @Override
       public void onClick(View v) {
         Intent intent = new Intent(MyClassActivity.this, WebViewActivity.class);
-        String language = PrefsHolder.open(null).get2("language", "").toString();
+        String language = PrefStore.open(null).get2("language", "").toString();
         String path = "";
         // An empty language or "zh" gets the default help page; any other language gets the
         // English one.

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -169,7 +169,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         });
         pView.findViewById(R.id.mycontext_feedback).setOnClickListener((v)-> {
             // An empty language or "zh" keeps the first page; any other language opens the second.
-            String language = PrefsHolder.open(null).getValue("language", "").toString();
+            String language = PrefStore.open(null).getValue("language", "").toString();
             String lieb="https://baike.baidu.com/item/%E5%9C%A8%E7%BA%BF%E6%95%99%E8%82%B2/460304?fr=aladdin";
             if (StringUtil.isUsableString(language)){
                 if (!language.equals("zh")){
@@ -479,7 +479,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
                                 // When rid equals the current user the request was received and
                                 // goes in the second icon. Otherwise it was sent and goes in the
                                 // first.
-                                if (jsonArray.getJSONObject(p).getString("rid").toString().equals(Application.userInfo.getUserId())) {
+                                if (jsonArray.getJSONObject(p).getString("rid").toString().equals(Application.userInfo.getMemberId())) {
                                     e2.setImageResource(R.drawable.received_icon);
                                     e2.setVisibility(View.VISIBLE);
                                     m = m + 1;
@@ -495,7 +495,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
                         if (sa.equals("4")) {
                             // Shows the other party's avatar: the sender's when the current user
                             // is rid, the receiver's otherwise.
-                            String data = jsonArray.getJSONObject(p).getString("rid").toString().equals(Application.userInfo.getUserId()) ?
+                            String data = jsonArray.getJSONObject(p).getString("rid").toString().equals(Application.userInfo.getMemberId()) ?
                                     jsonArray.getJSONObject(p).getString("sAvatar").toString() :
                                     jsonArray.getJSONObject(p).getString("rAvatar").toString();
                             // If several appointments have status "4", the last one's id is the

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -35,7 +35,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.im.activity.NewCallActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.voip.CallStateHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -129,7 +129,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                     Log.e("____jsonObject_____", timess+"");
                     String studyType = jsonObject.getString("studyType");
                     String sAvatar = "";
-                    if (!jsonObject.getString("").toString().equals(Application.instance2.getUserId())) {
+                    if (!jsonObject.getString("").toString().equals(Application.instance2.getMemberId())) {
                         ((TextView) findViewById(R.id.newbook_js_type)).setText(R.string.Yoututor);
                         peerId = jsonObject.getString("").toString();
                         ((TextView) findViewById(R.id.received_nickname)).setText(jsonObject.getString("sNickname").toString());
@@ -154,7 +154,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                                 +" "+getString(R.string.together));
                         setTitle(R.string.APracticeTogetherLessonssss);
                         String peerNAme="";
-                        if (jsonObject.getString("").equals(Application.instance2.getUserId())){
+                        if (jsonObject.getString("").equals(Application.instance2.getMemberId())){
                             peerNAme =jsonObject.getString("rNickname");
                         }else {
                             peerNAme =jsonObject.getString("sNickname");
@@ -327,7 +327,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                new ActivityLauncher2(NewbookingActivity.this).launch();
+                new ActivityHelper(NewbookingActivity.this).launch();
             }
         });
     }
@@ -360,16 +360,16 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         } else {
             autoplay = "0";
         }
-        String callID = Application.instance2.getUserId() + "-" +
+        String callID = Application.instance2.getMemberId() + "-" +
                 peerId + "-" + autoplay +
                 "-" + new Date().getTime() / 1000;
 
         Intent intent = new Intent(this, NewCallActivity.class);
         String conversationId = "";
-        if (Application.instance2.getUserId().equals(peerId)) {
-            conversationId = peerId + "-" + Application.instance2.getUserId();
+        if (Application.instance2.getMemberId().equals(peerId)) {
+            conversationId = peerId + "-" + Application.instance2.getMemberId();
         } else {
-            conversationId = Application.instance2.getUserId() + "-" + peerId;
+            conversationId = Application.instance2.getMemberId() + "-" + peerId;
         }
 
         getAppComponents().registerCall(peerId, conversationId, callID);

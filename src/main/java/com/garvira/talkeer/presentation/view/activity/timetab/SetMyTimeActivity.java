@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -134,7 +134,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
                         }
                         else if (jsonObject.getString("status").equals("0")) {
                             ++n2;
-                            if (!jsonObject.getString("rid").toString().equals(Application.instance2.getUserId())) {
+                            if (!jsonObject.getString("rid").toString().equals(Application.instance2.getMemberId())) {
                                 ++n3;
                             }
                         }
@@ -147,7 +147,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
                         String string2;
                         // The avatar shown is the other side's: sAvatar when the current user is
                         // rid, rAvatar otherwise.
-                        if (jsonArray.getJSONObject(n).getString("rid").toString().equals(Application.instance2.getUserId())) {
+                        if (jsonArray.getJSONObject(n).getString("rid").toString().equals(Application.instance2.getMemberId())) {
                             string2 = jsonArray.getJSONObject(n).getString("sAvatar").toString();
                         }
                         else {

@@ -105,7 +105,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         this.targetUserId = getIntent().getStringExtra("mid");
         // When the target is the current user, this switches to the own timetable. finish() does
         // not return early, so the loads below still start.
-        if (StringUtil.isUsableString(this.targetUserId) && this.targetUserId.equals(Application.instance2.getUserId())) {
+        if (StringUtil.isUsableString(this.targetUserId) && this.targetUserId.equals(Application.instance2.getMemberId())) {
             finish();
             MyTimeTableActivity.isFirstLoad = true;
             startActivity(new Intent(this, com.garvira.talkeer.presentation.view.activity.timetab.MyTimeTableActivity.class));

@@ -67,7 +67,7 @@ public final class LikeListFragment extends BaseBindingFragment {
             if (msg.what == 98787) {
               // The self check runs only after the block check answers, so tapping your own entry
               // still makes one network call.
-              if (memberId.equals(Application.userSession.getUserId())) {
+              if (memberId.equals(Application.userSession.getMemberId())) {
                 ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);
                 return;
               }

@@ -237,7 +237,7 @@ public class SelectContactActivity extends BaseActivity {
         		int position= (int) msg.obj;
                 String  user=contacts.get(position).id.toString();
                 // Tapping your own entry only shows a toast. No block lookup or message is sent.
-                if(user.equals(Application.instance2.getUserId())) {
+                if(user.equals(Application.instance2.getMemberId())) {
                 	ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);//不能给自己发送消息哦
                 }else{
                 	final String memberId = user;
@@ -248,7 +248,7 @@ public class SelectContactActivity extends BaseActivity {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if(msg.what == 98787){
-                                if(memberId.equals(Application.instance2.getUserId())) {
+                                if(memberId.equals(Application.instance2.getMemberId())) {
                                     ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);//不能给自己发送消息哦
                                 }else{
                                     // The share message is sent before M2mMsgActivity opens with

@@ -61,7 +61,7 @@ public final class ShareListFragment extends BaseBindingFragment {
         final String memberId = msg.obj.toString();
         // Here the self check comes before the block check, so tapping your own entry makes no
         // network call.
-        if (memberId.equals(Application.userSession.getUserId())) {
+        if (memberId.equals(Application.userSession.getMemberId())) {
           ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);
           return;
         }

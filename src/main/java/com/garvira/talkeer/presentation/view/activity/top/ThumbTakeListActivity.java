@@ -2,9 +2,9 @@ package com.garvira.talkeer.presentation.view.activity.top;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -54,13 +54,13 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
         // The order of this list fixes the page indices used by the header click handlers and the
         // page listener. The indices are 0 join, 1 comment, 2 share and 3 like, so reordering it
         // changes what every header opens.
-        List<f> fragments=new ArrayList<>();
+        List<Fragment> fragments=new ArrayList<>();
         fragments.add(new JoinListFragment());
         fragments.add(new CommentListFragment());
         fragments.add(new ShareListFragment());
         fragments.add(new LikeListFragment());
 
-        pagerAdapter=new TabPagerAdapter(d(),fragments);
+        pagerAdapter=new TabPagerAdapter(getSupportFragmentManager(),fragments);
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -99,15 +99,15 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
         });
 
         // Only page selection is handled; the other two callbacks are intentionally empty.
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // highlights the tab header of the selected page
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Each branch first resets all four headers, then highlights one, so only one
                 // header stays highlighted. Any position other than 0 to 2 falls through to the
                 // fourth header.
@@ -131,7 +131,7 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -155,31 +155,31 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
     /**
      * Pager adapter over the fixed fragment list built in onCreate.
      */
-    public final class TabPagerAdapter extends o {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Holds the caller's list by reference, so later changes to that list show up here.
          */
-        private List<f> fragments;
+        private List<Fragment> fragments;
 
-        public TabPagerAdapter(k fm,List<f> fragments) {
+        public TabPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public final f a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // The page count is the list size, 4 as built in onCreate.
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Title order is Contestants, whocommented, distributors, wholiked. Positions past 3
             // get a null title.
             switch (position) {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.singleton.InstanceCache;
@@ -85,7 +85,7 @@ public class TopicActivity extends BaseActivity {
         imMessageSender.geiContext(topicId, topicType, TopicActivity.this);
 
         this.avatarView = (ImageView) findViewById(R.id.top_avtar);
-        c_2.a(this).a(MediaFiles.buildImageUrl(avatar)).a(avatarView);
+        Glide.with(this).load(MediaFiles.buildImageUrl(avatar)).into(avatarView);
 
         this.conversationAdapter = new ConversationAdapter(this, conversations);
         // The list is read-only here, with no edit or selection mode, only taps.
@@ -180,7 +180,7 @@ public class TopicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the author row does nothing when the author is the current user.
-                if(!userId.equals(Application.currentUser.getUserId())){
+                if(!userId.equals(Application.currentUser.getMemberId())){
                     checkBlockRelation(new Handler() {
                         @Override
                         public void handleMessage(Message msg) {

@@ -28,7 +28,7 @@ import com.garvira.talkeer.presentation.tourist.interaction.DynamicCommentPresen
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.DynamicDetailAdapter;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class TouristDynamicDetailedActivity extends
 						}
 					}
 					// The extra button appears only when the post's author is the logged-in user.
-					if(memberId.equals(Application.session.getUserId())){
+					if(memberId.equals(Application.session.getMemberId())){
 						getBinding().secondButton.setVisibility(View.VISIBLE);
 					}
 					getBinding().footerText.setText(nickname);
@@ -159,7 +159,7 @@ public class TouristDynamicDetailedActivity extends
 						@Override
 						public boolean onLongClick(View v) {
 
-							KeyboardUtil2.showKeyboard(getBinding().inputText);
+							KeyboardUtil.showKeyboard(getBinding().inputText);
 							Editable edittext = getBinding().inputText.getText();
 							// The mention is inserted at the cursor and the cursor moves past it.
 							// With nickname "Ann" the text is " @Ann " (6 chars), so the cursor

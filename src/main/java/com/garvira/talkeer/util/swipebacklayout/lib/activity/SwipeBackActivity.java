@@ -82,85 +82,18 @@ public class SwipeBackActivity extends AppCompatActivity {
 
         window.setContentView(R.layout.copy_translation_dialog_layout);
 
-        window.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                window.findViewById(R.id.goog_translationss).setVisibility(View.VISIBLE);
-                window.findViewById(R.id.by_translationss).setVisibility(View.VISIBLE);
-                window.findViewById(R.id.by_translationss_view).setVisibility(View.VISIBLE);
-                window.findViewById(R.id.by_translationss_view2).setVisibility(View.VISIBLE);
-                window.findViewById(R.id.by_translations_baidu).setVisibility(View.VISIBLE);
-                window.findViewById(R.id.by_translationss_view1).setVisibility(View.GONE);
-                window.findViewById(R.id.translationss).setVisibility(View.GONE);
-                window.findViewById(R.id.copy).setVisibility(View.GONE);
+        window.findViewById(R.id.translationss).setOnClickListener(new SwipeBackActivity$1(this, window));
 
-            }
-
+        window.findViewById(R.id.copy).setOnClickListener(v -> {
+            ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clip.setText(text); // 复制
+            dlg.dismiss();
+            ToastUtils.showLongToastFromResource(R.string.Copysuccess);
         });
 
-        window.findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clip.setText(text); // 复制
-                dlg.dismiss();
-                ToastUtils.showLongToastFromResource(R.string.Copysuccess);
-
-            }
-
-        });
-
-        window.findViewById(R.id.goog_translationss).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                dlg.dismiss();
-                String s1 = text;
-                // A leading and a trailing literal "null" of four characters are removed. For
-                // example, "nullHellonull" becomes "Hello" and "nullnull" becomes "". text must
-                // not be null.
-                if (text.startsWith("null")) {
-                    s1 = text.substring(4, text.length());
-                }
-                if (s1.endsWith("null")) {
-                    s1 = s1.substring(0, s1.length() - 4);
-                }
-                openGoogleTranslate(context, s1);
-            }
-        });
-
-        window.findViewById(R.id.by_translationss).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                dlg.dismiss();
-                String s1 = text;
-                if (text.startsWith("null")) {
-                    s1 = text.substring(4, text.length());
-                }
-                if (s1.endsWith("null")) {
-                    s1 = s1.substring(0, s1.length() - 4);
-                }
-                openBingTranslate(context, s1);
-            }
-        });
-
-        window.findViewById(R.id.by_translations_baidu).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                dlg.dismiss();
-                String s1 = text;
-                if (text.startsWith("null")) {
-                    s1 = text.substring(4, text.length());
-                }
-                if (s1.endsWith("null")) {
-                    s1 = s1.substring(0, s1.length() - 4);
-                }
-                openBaiduTranslate(context, s1);
-            }
-        });
+        window.findViewById(R.id.goog_translationss).setOnClickListener(new SwipeBackActivity$4(this, dlg, context, text));
+        window.findViewById(R.id.by_translationss).setOnClickListener(new SwipeBackActivity$5(this, dlg, context, text));
+        window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(this, dlg, text, context));
 
         // The dialog opens with the translation choices already visible and the translate and copy
         // buttons hidden. This is the same state a click on translationss produces.
@@ -174,6 +107,21 @@ public class SwipeBackActivity extends AppCompatActivity {
         window.findViewById(R.id.copy).setVisibility(View.GONE);
     }
 
+
+    /**
+     * A leading and a trailing literal "null" of four characters are removed. For example,
+     * "nullHellonull" becomes "Hello" and "nullnull" becomes "". text must not be null.
+     */
+    static String stripNull(String text) {
+        String s1 = text;
+        if (text.startsWith("null")) {
+            s1 = text.substring(4, text.length());
+        }
+        if (s1.endsWith("null")) {
+            s1 = s1.substring(0, s1.length() - 4);
+        }
+        return s1;
+    }
 
     //百度
     public static void openBaiduTranslate(Context context, String content) {

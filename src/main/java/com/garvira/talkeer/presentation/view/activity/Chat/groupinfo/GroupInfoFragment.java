@@ -104,7 +104,7 @@ public final class GroupInfoFragment extends BaseBindingFragment {
                     JSONObject data = new JSONObject(result);
                     // Only the owner branch touches editLayout. The else branch leaves its
                     // visibility as it was.
-                    if (data.getString("groupOwner").equals(Application.instance2.getUserId())) {
+                    if (data.getString("groupOwner").equals(Application.instance2.getMemberId())) {
                         GroupInfoFragment.isGroupOwner = true;
                         editLayout.setVisibility(View.VISIBLE);
                     } else {

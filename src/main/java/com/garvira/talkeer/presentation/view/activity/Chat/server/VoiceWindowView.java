@@ -137,7 +137,7 @@ public final class VoiceWindowView extends LinearLayout {
                 // Links open only with a usable user id. itemJson is the object last parsed by
                 // startFromJson: "type" picks the screen and "id" is passed on. An unknown type
                 // does nothing, and a missing field is caught and logged.
-                if (StringUtil.isUsableString(Application.instance2.getUserId())) {
+                if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
 
                     try {
                         String id = itemJson.getString("id");

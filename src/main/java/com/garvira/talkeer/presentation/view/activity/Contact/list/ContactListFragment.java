@@ -89,7 +89,7 @@ public final class ContactListFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber<? super String> s) throws Throwable{
-                Result r =  SingletonCache.getInstance(MemberInteractor.class).getPersonalGroup(Application.instance2.getUserId());
+                Result r =  SingletonCache.getInstance(MemberInteractor.class).getPersonalGroup(Application.instance2.getMemberId());
                 s.onNext(r.success?r.data.toString():null);
             }
             @Override

@@ -1,13 +1,13 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic;
 
-import android.support.v4.view.x;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
- * Keeps the behavior's isAnimating flag in step with the hide animation. b also sets the view to
+ * Keeps the behavior's isAnimating flag in step with the hide animation. onAnimationEnd also sets the view to
  * GONE.
  */
-final class FabVisibilityCallback implements x {
+final class FabVisibilityCallback implements ViewPropertyAnimatorListener {
     final ScrollAwareFABBehavior behavior;
 
     FabVisibilityCallback(ScrollAwareFABBehavior behavior) {
@@ -15,17 +15,17 @@ final class FabVisibilityCallback implements x {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
         this.behavior.isAnimating = true;
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
         this.behavior.isAnimating = false;
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         this.behavior.isAnimating = false;
         view.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
@@ -322,7 +322,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
                         // Your own row opens your own profile screens and other rows open public
                         // profiles. In both cases teachingState "2" selects the teacher variant.
                         // Every intent carries id, avatar and nickname.
-                        if (id.equals(Application.instance2.getUserId())) {
+                        if (id.equals(Application.instance2.getMemberId())) {
                             String teachingState = itemlist.getString("teachingState").toString();
                             if (teachingState.equals("2")) {
                                 Intent intent = new Intent(NewHomActivity2.this, MyTeacherContextActivity.class);

@@ -522,7 +522,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
                     JSONObject object = items.get(position);
                     try {
                         String id = object.getString("id").toString();
-                        if (id.equals(Application.instance2.getUserId())) {
+                        if (id.equals(Application.instance2.getMemberId())) {
                             String teachingState = object.getString("teachingState").toString();
                             if (teachingState.equals("2")) {
                                 Intent intent = new Intent(NewHomeActivity.this, MyTeacherContextActivity.class);

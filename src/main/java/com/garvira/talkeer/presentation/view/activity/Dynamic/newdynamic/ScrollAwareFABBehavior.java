@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.b.b;
-import android.support.v4.view.t;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.garvira.talkeer.R;
  * Hides the floating action button while content scrolls down and shows it again on scroll up.
  */
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
-    private static final Interpolator INTERPOLATOR = new b();
+    private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     boolean isAnimating = false;
 
@@ -52,7 +52,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
             // User scrolled down and the FAB is currently visible -> hide the FAB
             if (Build.VERSION.SDK_INT >= 14) {
 
-                t.n(child).c(0.0F).d(0.0F).a(0.0F).a(this.INTERPOLATOR).d().a(new FabVisibilityCallback(this)).c();
+                ViewCompat.animate(child).scaleX(0.0F).scaleY(0.0F).alpha(0.0F).setInterpolator(this.INTERPOLATOR).withLayer().setListener(new FabVisibilityCallback(this)).start();
             } else {
                 // pre v14 animation
                 Animation anim = AnimationUtils.loadAnimation(child.getContext(), R.anim.abc_fade_out);
@@ -68,7 +68,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
             child.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 14) {
                 // No callback is passed, so showing never changes isAnimating.
-                t.n(child).c(1.0F).d(1.0F).a(1.0F).a(this.INTERPOLATOR).d().a((x) null).c();
+                ViewCompat.animate(child).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setInterpolator(this.INTERPOLATOR).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
 
             } else {
                 // pre v14 animation

@@ -21,7 +21,7 @@ import com.garvira.framework.util.ScreenUtils;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -168,7 +168,7 @@ public class AnswerActivity extends TalkeerBaseActivity {
         // Focus is requested before showKeyboard so the keyboard targets this field. It is shown
         // again once the question detail has been parsed.
         contentEdit.requestFocus();
-        KeyboardUtil2.showKeyboard(contentEdit);
+        KeyboardUtil.showKeyboard(contentEdit);
         imageOne = (ImageView) findViewById(R.id.read_image_one);
         imageTwo = (ImageView) findViewById(R.id.read_image_two);
         imageThree = (ImageView) findViewById(R.id.read_image_three);
@@ -239,7 +239,7 @@ public class AnswerActivity extends TalkeerBaseActivity {
                                             ToastUtils.showShortToast(result.data.toString());
                                         }
                                         // Runs on both success and failure.
-                                        KeyboardUtil2.hideKeyboard(contentEdit);
+                                        KeyboardUtil.hideKeyboard(contentEdit);
                                     }
                                 }.execute();
                             }
@@ -280,7 +280,7 @@ public class AnswerActivity extends TalkeerBaseActivity {
                 try {
                     detailJson = new JSONObject(jsArray);
                     handler.sendEmptyMessage(564564);
-                    KeyboardUtil2.showKeyboard(contentEdit);
+                    KeyboardUtil.showKeyboard(contentEdit);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -321,7 +321,7 @@ public class AnswerActivity extends TalkeerBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil2.hideKeyboard(contentEdit);
+        KeyboardUtil.hideKeyboard(contentEdit);
         MobclickAgent.onPageEnd("AnswerActivity");
         MobclickAgent.onPause(this);
     }

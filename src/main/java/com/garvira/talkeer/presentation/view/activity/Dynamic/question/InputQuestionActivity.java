@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,7 +91,7 @@ public class InputQuestionActivity extends TalkeerBaseActivity {
                         InputQuestionActivity.this.finish();
                         // The keyboard is hidden after finish() is called, while the field still
                         // exists.
-                        KeyboardUtil2.hideKeyboard(contentEdit);
+                        KeyboardUtil.hideKeyboard(contentEdit);
                     } else {
                         ToastUtils.showShortToast(getString(R.string.Upto2000characters));
                     }
@@ -151,7 +151,7 @@ public class InputQuestionActivity extends TalkeerBaseActivity {
                 intent.putExtra("read_context", "");
                 setResult(199, intent);
                 InputQuestionActivity.this.finish();
-                KeyboardUtil2.hideKeyboard(contentEdit);
+                KeyboardUtil.hideKeyboard(contentEdit);
             }
         }
         return false;
@@ -198,7 +198,7 @@ public class InputQuestionActivity extends TalkeerBaseActivity {
                     intent.putExtra("read_context", "");
                     setResult(199, intent);
                     InputQuestionActivity.this.finish();
-                    KeyboardUtil2.hideKeyboard(contentEdit);
+                    KeyboardUtil.hideKeyboard(contentEdit);
                     break;
             }
         }

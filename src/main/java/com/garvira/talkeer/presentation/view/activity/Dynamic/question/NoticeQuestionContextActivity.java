@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -50,7 +50,6 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.adapter.QuestionFeedAdapter;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -403,7 +402,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                 // authorId is filled by loadQuestionDetail from the question's "mid". Until then
                 // it is empty, and the owner-only delete entry stays hidden.
-                if (authorIds.equals(Application.currentUser.getUserId())) {
+                if (authorIds.equals(Application.currentUser.getMemberId())) {
                     contentView2.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
                     contentView2.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
                     contentView2.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);
@@ -939,7 +938,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                                     questionDetail.put("liked", false);
                                     questionDetail.put("likers", count);
                                 } else {
-                                    TipUtils.showTip(v);
+                                    CommonUtils.showTip(v);
                                     final String id = questionDetail.getString("id").toString();
                                     RxTask<String> rxTask = new RxTask<String>() {
 
@@ -1261,7 +1260,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                     // Delete is offered only on the current user's own answers. Translate and
                     // report stay available on every answer.
-                    if (!hashMap.get("memberId").toString().equals(Application.currentUser.getUserId())) {
+                    if (!hashMap.get("memberId").toString().equals(Application.currentUser.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -36,9 +36,8 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter3;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
-import com.garvira.talkeer.util.PraiseAnimUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,7 +81,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
             switch (message.what) {
                 case 989777:
                     final String userName = message.obj.toString();
-                    KeyboardUtil2.toggleKeyboard(inputEditText);
+                    KeyboardUtil.toggleKeyboard(inputEditText);
                     // This must be assigned before the format and the tag handler below, because
                     // both read replyTarget.
                     replyTarget = "@" + userName;
@@ -245,7 +244,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                 findViewById(R.id.dynamic_sends).setEnabled(false);
                 final String comment = inputEditText.getText().toString();
                 if (CommonUtils.isUsableString(comment)) {
-                    KeyboardUtil2.toggleKeyboard(inputEditText);
+                    KeyboardUtil.toggleKeyboard(inputEditText);
                     // The input is cleared before the request starts, so a failed post does not
                     // restore the typed text.
                     inputEditText.setText("");
@@ -327,7 +326,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
     public void onPause() {
         super.onPause();
         // The keyboard is hidden whenever the screen leaves the foreground.
-        KeyboardUtil2.hideKeyboard(inputEditText);
+        KeyboardUtil.hideKeyboard(inputEditText);
         MobclickAgent.onPageEnd("QuestionCommentsActivity");
         MobclickAgent.onPause(this);
     }
@@ -469,7 +468,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                                         }
                                         liked = false;
                                     } else {
-                                        PraiseAnimUtil.start(v);
+                                        CommonUtils.showTip(v);
                                         String id = object.getString("id").toString();
                                         new RxTask() {
                                             @Override
@@ -524,7 +523,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                                     String memberIds = object.getString("memberId").toString();
                                     // Delete is offered only when the answer's memberId matches
                                     // the signed-in user. Translate and report are always offered.
-                                    if (!memberIds.equals(Application.instance2.getUserId())) {
+                                    if (!memberIds.equals(Application.instance2.getMemberId())) {
                                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                                     }

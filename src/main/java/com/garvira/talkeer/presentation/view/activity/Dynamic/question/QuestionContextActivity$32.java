@@ -1,6 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
 
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -11,9 +11,9 @@ final class QuestionContextActivity$32
 {
 
     final QuestionContextActivity activity;
-    final b dialog;
+    final AlertDialog dialog;
 
-    QuestionContextActivity$32(QuestionContextActivity questioncontextactivity, b b)
+    QuestionContextActivity$32(QuestionContextActivity questioncontextactivity, AlertDialog b)
     {
         activity = questioncontextactivity;
         dialog = b;

@@ -1,6 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
 
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -14,9 +14,9 @@ final class QuestionContextActivity$33
     final QuestionContextActivity activity;
     final String id;
     final int position;
-    final b dialog;
+    final AlertDialog dialog;
 
-    QuestionContextActivity$33(QuestionContextActivity questioncontextactivity, String s, int i, b b)
+    QuestionContextActivity$33(QuestionContextActivity questioncontextactivity, String s, int i, AlertDialog b)
     {
         activity = questioncontextactivity;
         id = s;

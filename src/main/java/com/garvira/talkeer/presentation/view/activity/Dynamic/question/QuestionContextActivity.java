@@ -27,7 +27,7 @@ import com.garvira.framework.http.RetCode;
 import com.garvira.framework.http.RetrofitCallback;
 import com.garvira.framework.http.RetrofitHelper;
 import com.garvira.framework.http.ServerResponse;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.Application;
@@ -350,7 +350,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			((TextView) wayView.findViewById(R.id.more_essay)).setText(R.string.Toviewmorequestionandanswer);
 			//删除
 			((TextView) wayView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
-			if (myUid.equals(Application.instance2.getUserId())) {
+			if (myUid.equals(Application.instance2.getMemberId())) {
 				wayView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
 				wayView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
 				wayView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);
@@ -845,7 +845,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 					}
 				});
 				// only the author of the answer may delete it
-				if (!dataEntity.get("memberId").toString().equals(Application.instance2.getUserId())) {
+				if (!dataEntity.get("memberId").toString().equals(Application.instance2.getMemberId())) {
 					window.findViewById(R.id.delete).setVisibility(View.GONE);
 					window.findViewById(R.id.delete_view).setVisibility(View.GONE);
 				}

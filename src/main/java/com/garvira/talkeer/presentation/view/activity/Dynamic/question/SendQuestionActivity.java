@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
@@ -502,7 +502,7 @@ public class SendQuestionActivity extends TalkeerBaseActivity
                 activity.finish();
                 Intent intent = new Intent(activity, ShareActivity.class);
                 intent.putExtra("id", id);
-                intent.putExtra("type", Constants.ContentType.qa.name());
+                intent.putExtra("type", Constants.ShareType.qa.name());
                 intent.putExtra("titile", title);
                 intent.putExtra("contexts", content);
                 intent.putExtra("img_url", "");

@@ -13,10 +13,10 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -139,7 +139,7 @@ public class InputEssayContextActivity extends TalkeerBaseActivity {
             }
         });
 
-        KeyboardUtil2.showKeyboard(inputEditText);
+        KeyboardUtil.showKeyboard(inputEditText);
 
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title_layout_save)).setText(R.string.submit);

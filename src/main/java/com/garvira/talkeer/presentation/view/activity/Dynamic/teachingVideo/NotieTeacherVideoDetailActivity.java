@@ -19,7 +19,7 @@ import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivit
 import com.garvira.talkeer.presentation.view.widget.MyScrollView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.VideoPlayerManager;
-import com.garvira.talkeer.util.DensityUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 
@@ -73,7 +73,7 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                         height += itemHeights.get(i);
                     }
                     midId="";
-                    StringUtil.animateScroll(height+getBinding().layout.getHeight()+DensityUtils.dp2px(0), getBinding().scrollView);
+                    StringUtil.animateScroll(height+getBinding().layout.getHeight()+CommonUtils.dpToPx(0), getBinding().scrollView);
                     getBinding().commentList.setSelection(getViewModel().answerIndex);
                     break;
                 default:

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -34,9 +34,7 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter5;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.KeyboardUtil;
-import com.garvira.talkeer.util.KeyboardUtil2;
 import com.garvira.talkeer.util.MentionSpan;
-import com.garvira.talkeer.util.TipUtils;
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -123,7 +121,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                 findViewById(R.id.dynamic_sends).setEnabled(false);
                 String content = inputEditText.getText().toString();
                 if (CommonUtils.isUsableString(content)) {
-                    KeyboardUtil2.showKeyboard(inputEditText);
+                    KeyboardUtil.showKeyboard(inputEditText);
                     // The text was already captured in content, so clearing the field now does not
                     // change what is posted.
                     inputEditText.setText("");
@@ -215,7 +213,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
         super.onPause();
         // Hides the keyboard when the screen loses focus, so it does not stay open over the next
         // screen.
-        KeyboardUtil2.hideKeyboard(inputEditText);
+        KeyboardUtil.hideKeyboard(inputEditText);
     }
     /**
      * The no-argument Handler binds to the looper of the thread building the activity. The
@@ -256,7 +254,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                 // MentionTagHandler, which attaches the MentionSpan. message.obj must be non-null.
                 case 989777:
 
-                    KeyboardUtil2.showKeyboard(inputEditText);
+                    KeyboardUtil.showKeyboard(inputEditText);
                     mentionTag = "@" + message.obj.toString();
                     inputEditText.setFocusable(true);
                     inputEditText.setFocusableInTouchMode(true);
@@ -421,7 +419,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                     isLiked = false;
                                 } else {
                                     // The tip is shown only when liking.
-                                    TipUtils.showTip(paramView);
+                                    CommonUtils.showTip(paramView);
                                     TeachViewCommesActivity activity = TeachViewCommesActivity.this;
                                     String id = object.getString("id").toString();
                                     new RxTask() {
@@ -482,7 +480,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                             });
                             boolean let = true;
                             try {
-                                let = object.getString("memberId").toString().equals(Application.instance2.getUserId());
+                                let = object.getString("memberId").toString().equals(Application.instance2.getMemberId());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

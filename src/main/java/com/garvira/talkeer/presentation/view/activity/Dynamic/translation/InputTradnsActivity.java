@@ -13,10 +13,10 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -42,7 +42,7 @@ public class InputTradnsActivity extends TalkeerBaseActivity {
                 intent.putExtra("read_context", "");
                 setResult(199, intent);
                 InputTradnsActivity.this.finish();
-                KeyboardUtil2.hideKeyboard(editText);
+                KeyboardUtil.hideKeyboard(editText);
             }
         }
     };
@@ -86,7 +86,7 @@ public class InputTradnsActivity extends TalkeerBaseActivity {
                 intent.putExtra("read_context", edit);
                 setResult(199, intent);
                 InputTradnsActivity.this.finish();
-                KeyboardUtil2.hideKeyboard(editText);
+                KeyboardUtil.hideKeyboard(editText);
             }
         });
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class InputTradnsActivity extends TalkeerBaseActivity {
                     intent.putExtra("read_context", "");
                     setResult(199, intent);
                     InputTradnsActivity.this.finish();
-                    KeyboardUtil2.hideKeyboard(editText);
+                    KeyboardUtil.hideKeyboard(editText);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class InputTradnsActivity extends TalkeerBaseActivity {
                     intent.putExtra("read_context", "");
                     setResult(199, intent);
                     InputTradnsActivity.this.finish();
-                    KeyboardUtil2.hideKeyboard(editText);
+                    KeyboardUtil.hideKeyboard(editText);
                 }
                 break;
         }

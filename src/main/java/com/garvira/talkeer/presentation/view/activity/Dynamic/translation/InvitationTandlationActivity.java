@@ -19,7 +19,7 @@ import com.garvira.talkeer.presentation.view.adapter.ContactSelectAdapter;
 import com.garvira.talkeer.presentation.view.adapter.ListViewHolder;
 import com.garvira.talkeer.presentation.view.widget.SideBar;
 import com.garvira.talkeer.util.LetterIndexComparator;
-import com.garvira.talkeer.util.PinyinUtil;
+import com.garvira.talkeer.util.PinyinHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
     ContactSelectAdapter adapter;
     LetterIndexComparator letterComparator;
     List<ShieldingItem> contactItems;
-    PinyinUtil pinyinUtil;
+    PinyinHelper pinyinUtil;
     private TextView dialogText;
     private SideBar sideBar;
     List<String> invitedIds = new ArrayList<>();
@@ -58,7 +58,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_invitefriends);
         targetId = getIntent().getStringExtra("id");
         ((TextView) findViewById(R.id.invitation_tpis)).setText(R.string.Invitefriendstotranslate);
-        pinyinUtil = PinyinUtil.getInstance();
+        pinyinUtil = PinyinHelper.getInstance();
         letterComparator = new LetterIndexComparator();
         confirmCountView = (TextView) findViewById(R.id.confirm_coun);
         listView = (ListView) findViewById(R.id.invitations_list);

@@ -1073,7 +1073,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                 });
                 //删除我的文章
                 ((TextView) pView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
-                if (id.equals(Application.instance2.getUserId())) {
+                if (id.equals(Application.instance2.getMemberId())) {
                     pView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
                     pView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
                     pView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
                     // Delete is offered only on the signed-in user's own translations. Report
                     // stays for every row.
-                    if (!map.get("memberId").toString().equals(Application.instance2.getUserId())){
+                    if (!map.get("memberId").toString().equals(Application.instance2.getMemberId())){
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }

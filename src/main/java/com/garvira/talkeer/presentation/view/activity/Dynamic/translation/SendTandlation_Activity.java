@@ -27,7 +27,7 @@ import com.garvira.talkeer.presentation.teachingvideo.detail.TranslationPresente
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -166,7 +166,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                 activity.publish(topic, content);
                                 return;
                             } else if (SendTandlation_Activity.pictures.size() <= 0) {
-                                KeyboardUtil2.showKeyboard(((SendDynamicBinding3)activity.getBinding()).contentEdit);
+                                KeyboardUtil.showKeyboard(((SendDynamicBinding3)activity.getBinding()).contentEdit);
                                 ((SendDynamicBinding3)activity.getBinding()).contentEdit.setHintTextColor(activity.getResources().getColor(R.color.red));
                                 ((SendDynamicBinding3)activity.getBinding()).photoTextView.setTextColor(activity.getResources().getColor(R.color.red));
                                 final String string = activity.getString(R.string.Providetextorpicture);

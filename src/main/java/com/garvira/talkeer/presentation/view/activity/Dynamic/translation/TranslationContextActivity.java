@@ -218,7 +218,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                     });
                     // Delete is offered only on the current user's own translations. The listener
                     // below is still attached, but its view stays hidden.
-                    if (!objectHashMap.get("memberId").toString().equals(Application.instance2.getUserId())) {
+                    if (!objectHashMap.get("memberId").toString().equals(Application.instance2.getMemberId())) {
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     }
@@ -1289,7 +1289,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 });
                 ((TextView) popupView.findViewById(R.id.more_essay_three)).setText(R.string.delete);
                 // Only the author sees delete. The confirmation receives this activity's handler.
-                if (id.equals(Application.instance2.getUserId())) {
+                if (id.equals(Application.instance2.getMemberId())) {
                     popupView.findViewById(R.id.essayontextcivity_view_two).setVisibility(View.VISIBLE);
                     popupView.findViewById(R.id.essayontextcivity_view_three).setVisibility(View.VISIBLE);
                     popupView.findViewById(R.id.more_essay_three).setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter6;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.CommonUtils;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -84,7 +84,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                 // in an <at> tag so that Html.fromHtml hands it to TagHandler, which attaches a
                 // MentionSpan. A space is appended after the mention.
                 case 989777:
-                    KeyboardUtil2.showKeyboard(inputEditText);
+                    KeyboardUtil.showKeyboard(inputEditText);
                     mentionText = "@" + msg.obj.toString();
                     inputEditText.setFocusable(true);
                     inputEditText.setFocusableInTouchMode(true);
@@ -309,7 +309,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                     }.execute();
 
                 }
-                KeyboardUtil2.hideKeyboard(inputEditText);
+                KeyboardUtil.hideKeyboard(inputEditText);
                 // The input is cleared and the keyboard hidden whether or not a post was started.
                 inputEditText.setText("");
             }
@@ -329,7 +329,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil2.hideKeyboard(inputEditText);
+        KeyboardUtil.hideKeyboard(inputEditText);
         MobclickAgent.onPageEnd("TranslationcriticismActivity");
         MobclickAgent.onPause(this);
     }

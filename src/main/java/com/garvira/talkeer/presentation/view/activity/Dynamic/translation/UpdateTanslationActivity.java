@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,7 +100,7 @@ public class UpdateTanslationActivity extends TalkeerBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        KeyboardUtil2.showKeyboard(translationInput);
+        KeyboardUtil.showKeyboard(translationInput);
         MobclickAgent.onPageStart("UpdateTanslationActivity");
         MobclickAgent.onResume(this);
     }

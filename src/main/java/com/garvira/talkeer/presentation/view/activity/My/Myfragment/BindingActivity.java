@@ -23,7 +23,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.Constants;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -322,7 +322,7 @@ public class BindingActivity extends TalkeerBaseActivity {
             String contentTitle="";
             String contentText="";
             String classname="InviteTabActivity";
-            String avatar = PrefsHolder.opens("user_info").get2("avatar", "").toString();
+            String avatar = PrefStore.opens("user_info").get2("avatar", "").toString();
             shareContentWithImage(contentTitle, contentText, classname, avatar, Constants.FeedType.invitation.name());
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
  * Ties the birthday dialog's buttons to the wheel's scroll state and records each picked date on
  * the activity.
  */
-final class BirthdayWheelListener extends com.aigestudio.wheelpicker.a.b.b_2 {
+final class BirthdayWheelListener extends com.aigestudio.wheelpicker.core.AbstractWheelPicker.SimpleWheelChangeListener {
     final EditInformationActivity activity;
     final Button cancelButton;
     final Button confirmButton;
@@ -18,7 +18,7 @@ final class BirthdayWheelListener extends com.aigestudio.wheelpicker.a.b.b_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onWheelScrollStateChanged(int state) {
         //滚动完毕
         if (state == 0) {
 
@@ -35,7 +35,7 @@ final class BirthdayWheelListener extends com.aigestudio.wheelpicker.a.b.b_2 {
     }
 
     @Override
-    public void a(int position, String date) {
+    public void onWheelSelected(int position, String date) {
         // The date string is stored as given. AgeConfirmListener converts it to millis when
         // saving.
         activity.birthday = date;

@@ -18,7 +18,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.MediaFiles;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -210,7 +210,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                         // block, because the list load sits outside the try.
                         String largeAvatarUrl = "" + member.getString("avatar");
                         String nickname = "" + member.getString("nickname");
-                        PrefsHolder.open("user_info").put("nickname",nickname);
+                        PrefStore.open("user_info").put("nickname",nickname);
                         String avatajkr = "" + largeAvatarUrl;
                         if (StringUtil.isNotEmpty(avatajkr)) {
                             final Integer w = 85;

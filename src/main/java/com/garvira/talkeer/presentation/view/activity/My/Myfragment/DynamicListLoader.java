@@ -220,7 +220,7 @@ final class DynamicListLoader extends RxTask{
 
         // Page and size are sent as strings and read at run time, so changes made just before
         // execute() are used.
-        Result result = memberInteractor.getAllDynamicPage(Application.instance2.getUserId(), ""+fragment.pageNo, ""+fragment.pageSize);
+        Result result = memberInteractor.getAllDynamicPage(Application.instance2.getMemberId(), ""+fragment.pageNo, ""+fragment.pageSize);
         String s = result.success ? result.data.toString() : null;
            subscriber.onNext(s);
     }

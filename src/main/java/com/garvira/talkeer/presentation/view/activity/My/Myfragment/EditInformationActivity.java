@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.widget.curved.WheelDatePicker;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.ScreenUtils;
@@ -450,9 +450,9 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
         String birthdayInfo = PrefStore.open("user_info").get2("birthday", "").toString();
         if (CommonUtils.isUsableString(birthdayInfo)) {
             String bd[] = birthdayInfo.split("-");
-            userWhereView.a(Integer.parseInt(bd[0]), Integer.parseInt(bd[1]), Integer.parseInt(bd[2]));
+            userWhereView.setCurrentDate(Integer.parseInt(bd[0]), Integer.parseInt(bd[1]), Integer.parseInt(bd[2]));
         } else {
-            userWhereView.a(2000, 12, 20);
+            userWhereView.setCurrentDate(2000, 12, 20);
         }
         // Full screen width, wrapped height, anchored at the bottom.
         ageDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(), WindowManager.LayoutParams.WRAP_CONTENT);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -137,7 +137,7 @@ public class EditNameActivity extends TalkeerBaseActivity implements View.OnClic
                                 // Failures here are only logged and do not stop the local update
                                 // below.
                                 try {
-                                    SingletonCache.getInstance(MemberInteractor.class).getSecondCommentCard(Application.instance.getUserId(),Application.instance.getUserId());
+                                    SingletonCache.getInstance(MemberInteractor.class).getSecondCommentCard(Application.instance.getMemberId(),Application.instance.getMemberId());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

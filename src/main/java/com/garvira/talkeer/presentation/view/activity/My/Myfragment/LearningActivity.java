@@ -10,7 +10,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.adapter.ShieldingItem;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -85,7 +85,7 @@ public class LearningActivity extends TalkeerBaseActivity
         setContentView(R.layout.activity_learning);
 
         // 集合取出之前保存过的语言
-        String saveLan = PrefsHolder.open("user_info").get2("learnLangs", "").toString();
+        String saveLan = PrefStore.open("user_info").get2("learnLangs", "").toString();
         // The saved value is expected to carry one wrapping character at each end. Both are
         // dropped before the rest is split on commas.
         saveLan = saveLan.substring(1, saveLan.length() - 1);
@@ -133,7 +133,7 @@ public class LearningActivity extends TalkeerBaseActivity
                     JSONArray jsonArray = new JSONArray(result);
 
                     // 判断语言默认英文显示或根据语言切换显示
-                    String language = PrefsHolder.open(null).get2("language", "").toString();
+                    String language = PrefStore.open(null).get2("language", "").toString();
                     if (StringUtil.isUsableString(language))
                     {
                         if (language.equals("en"))
@@ -165,11 +165,11 @@ public class LearningActivity extends TalkeerBaseActivity
                                         String sortString = pinyin.substring(0, 1).toUpperCase();
                                         if (sortString.matches("[A-Z]"))
                                         {
-                                            item.sortLetters = sortString.toUpperCase();
+                                            item.catalog = sortString.toUpperCase();
                                         }
                                         else
                                         {
-                                            item.sortLetters = "#";
+                                            item.catalog = "#";
                                         }
                                         list.add(item);
                                     }
@@ -277,7 +277,7 @@ public class LearningActivity extends TalkeerBaseActivity
                                     {
                                         // The names are stored locally because onCreate reads this
                                         // key back and splits it into names for preselection.
-                                        PrefsHolder.open("user_info").put("learnLangs", nameArr);
+                                        PrefStore.open("user_info").put("learnLangs", nameArr);
                                         finish();
                                         i = true;//防止重复点击
                                     }

@@ -10,7 +10,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.adapter.ShieldingItem;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -86,7 +86,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
 
 
         // 集合取出之前保存过的区名
-        arName = PrefsHolder.open("user_info").get2("atArea", "").toString();
+        arName = PrefStore.open("user_info").get2("atArea", "").toString();
         // Without this reset, a position from an earlier visit would be used on save.
         rSC = 0;
 
@@ -132,7 +132,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                     JSONArray jsonArray = new JSONArray(result);
 
                     // 判断语言默认英文显示或根据语言切换显示
-                    String language = PrefsHolder.open(null).get2("language", "").toString();
+                    String language = PrefStore.open(null).get2("language", "").toString();
                     if (StringUtil.isUsableString(language))
                     {
                         if (language.equals("en"))
@@ -169,11 +169,11 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                                         // 正则表达式，判断首字母是否是英文字母
                                         if (sortString.matches("[A-Z]"))
                                         {
-                                            item.sortLetters = sortString.toUpperCase();
+                                            item.catalog = sortString.toUpperCase();
                                         }
                                         else
                                         {
-                                            item.sortLetters = "#";
+                                            item.catalog = "#";
                                         }
 
                                         list.add(item);
@@ -338,7 +338,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                         {
                             // The name is stored locally, and onCreate reads this key back as
                             // arName.
-                            PrefsHolder.open("user_info").put("atArea", names.get(rSC).toString());
+                            PrefStore.open("user_info").put("atArea", names.get(rSC).toString());
 
                             LiveActivity.this.finish();
                         }

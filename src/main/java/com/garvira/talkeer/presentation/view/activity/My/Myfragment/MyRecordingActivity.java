@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.StorageUtils;
@@ -23,7 +23,7 @@ import com.garvira.talkeer.binding.RecordingBindingBase;
 import com.garvira.talkeer.presentation.d.a.g.recording.MyRecordingPresenter;
 import com.garvira.talkeer.presentation.presenter.activity.my.recording.SaveRecordingTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.audio.AudioPlayer;
@@ -206,7 +206,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         window.findViewById(R.id.queren).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog2.dismiss();
-                new ActivityLauncher2(MyRecordingActivity.this).launch();
+                new ActivityHelper(MyRecordingActivity.this).launch();
             }
         });
     }

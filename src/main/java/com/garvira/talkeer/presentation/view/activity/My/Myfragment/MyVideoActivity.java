@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.ActivityHelper;
 import com.garvira.framework.util.MediaFiles;
@@ -46,7 +46,7 @@ import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.videoupload.VideoUploader;
-import com.garvira.talkeer.util.videoupload.model.PublishParams;
+import com.garvira.talkeer.util.videoupload.PublishTypes.PublishParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -731,7 +731,7 @@ public class SendDynamicActivity
             SendDynamicPresenter presenter = getViewModel();
             String audioUri = this.audioUri;
             presenter.audioPlaying = true;
-            presenter.player.audioPath = audioUri;
+            presenter.player.filePath = audioUri;
             presenter.player.play(new SendDynamicPresenter.AudioPlayListener(presenter));
         }
     }

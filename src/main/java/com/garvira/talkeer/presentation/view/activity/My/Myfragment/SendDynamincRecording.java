@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.StorageUtils;
@@ -23,7 +23,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.RecordingBinding;
 import com.garvira.talkeer.presentation.chat.DynamicRecordingPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.ActivityLauncher2;
+import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -215,7 +215,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ActivityLauncher2 activityLauncher = new ActivityLauncher2(SendDynamincRecording.this);
+                ActivityHelper activityLauncher = new ActivityHelper(SendDynamincRecording.this);
                 activityLauncher.launch();
             }
         });

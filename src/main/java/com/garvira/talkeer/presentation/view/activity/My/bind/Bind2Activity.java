@@ -11,7 +11,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.EmailValidator;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -74,7 +74,7 @@ public class Bind2Activity extends TranslationActivity {
                         JSONObject object = AreacodeActivity.countryCodes.get(0);
                         // COUNTRY_CN is used when the stored language is "zh" or not set at all.
                         // Otherwise COUNTRY is used.
-                        String language = PrefsHolder.open(null).get2("language", "").toString();
+                        String language = PrefStore.open(null).get2("language", "").toString();
                         boolean chinese =false;
                         if (StringUtil.isUsableString(language)) {
                             if(language.equals("zh")){

@@ -8,7 +8,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.adapter.ShieldingItem;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
@@ -122,7 +122,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 				Result result;
 				
 				// Uses the signed-in user's id from Application.instance2, not the targetId extra.
-				result = MemberInteractor.getLikePage("" + pageNo, "" + pageSize, Application.instance2.getUserId());
+				result = MemberInteractor.getLikePage("" + pageNo, "" + pageSize, Application.instance2.getMemberId());
 				
 				subscriber.onNext(result.success ? result.data.toString() : null);
 			}

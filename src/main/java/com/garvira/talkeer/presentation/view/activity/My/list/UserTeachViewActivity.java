@@ -124,7 +124,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Owner mode is enabled only when the user shown here is the signed-in user.
-        if (userId.equals(Application.instance2.getUserId())){
+        if (userId.equals(Application.instance2.getMemberId())){
             adapter.isOwner = true;
         }
         recyclerView.setAdapter(adapter);

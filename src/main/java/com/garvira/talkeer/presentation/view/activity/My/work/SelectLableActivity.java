@@ -14,11 +14,11 @@ import android.widget.ListView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
 import org.json.JSONArray;
@@ -116,7 +116,7 @@ public class SelectLableActivity extends TalkeerBaseActivity {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         try {
-                                            KeyboardUtil2.hideKeyboard(searchEdit);
+                                            KeyboardUtil.hideKeyboard(searchEdit);
                                             JSONObject jsonObject = array.getJSONObject(position);
                                             Intent intent = new Intent();
                                             intent.putExtra("lable_name", jsonObject.getString("topicText").toString());

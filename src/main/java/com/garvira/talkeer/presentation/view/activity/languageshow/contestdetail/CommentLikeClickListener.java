@@ -3,9 +3,8 @@ package com.garvira.talkeer.presentation.view.activity.languageshow.contestdetai
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.util.LikeAnimator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ final class CommentLikeClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                LikeAnimator.animate(v);
+                CommonUtils.showTip(v);
                 new LikeCommentTask(task.fragment, commentJson.getString("id")).execute();
                 likeView.setBackgroundResource(R.drawable.praise_on);
                 commentJson.put("liked", true);

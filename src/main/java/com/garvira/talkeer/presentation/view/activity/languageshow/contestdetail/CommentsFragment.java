@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -54,7 +54,6 @@ import com.garvira.talkeer.presentation.view.widget.MyScrollView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
-import com.garvira.talkeer.util.PraiseTipUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -659,7 +658,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                             }
                                         }
                                     }.execute();
-                                    PraiseTipUtil.showTip(view);
+                                    CommonUtils.showTip(view);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1116,7 +1115,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                     }
                                 } else {
                                     try {
-                                        PraiseTipUtil.showTip(view);
+                                        CommonUtils.showTip(view);
                                         final String commentId = json.getString("id");
                                         new RxTask() {
                                             @Override

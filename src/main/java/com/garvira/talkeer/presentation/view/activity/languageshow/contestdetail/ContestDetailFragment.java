@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -47,7 +47,6 @@ import com.garvira.talkeer.presentation.view.adapter.CommentListAdapter2;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.garvira.talkeer.util.KeyboardUtil;
-import com.garvira.talkeer.util.LikeAnimator;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -460,7 +459,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                         new UnlikeContestTask(ContestDetailFragment.this, view).execute();
                     } else {
                         new LikeContestTask(ContestDetailFragment.this, view).execute();
-                        LikeAnimator.animate(view1);
+                        CommonUtils.showTip(view1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

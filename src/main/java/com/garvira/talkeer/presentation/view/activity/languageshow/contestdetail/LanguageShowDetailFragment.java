@@ -1,7 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.languageshow.contestdetail;
 
-import static com.garvira.framework.util.StringUtils.formatFullDateTime;
-import static com.garvira.framework.util.StringUtils.isUsableString;
+import static com.garvira.framework.util.StringUtil.formatFullDateTime;
+import static com.garvira.framework.util.StringUtil.isUsableString;
 
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.languageshow.contestdetai
 
 import android.view.View;
 
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 
 /**
  * Sends the reply box text as a reply to the comment the task loaded. Blank text sends nothing.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
@@ -126,7 +126,7 @@ final class CommentDetailsTask extends RxTask {
 
                     activity.findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
                 } else {
-                    if (object.getString("rid").equals(Application.instance2.getUserId())) {
+                    if (object.getString("rid").equals(Application.instance2.getMemberId())) {
                         activity.findViewById(R.id.dynamic_detaileds).setVisibility(View.VISIBLE);
                     }
                     // The send handler is attached even when the editor stays hidden.
@@ -160,13 +160,13 @@ final class CommentDetailsTask extends RxTask {
                 }
                 // Only the no-reply branch above makes the editor visible; the steps from here
                 // only hide it. So the sender never sees it, even when also the receiver.
-                if (object.getString("sid").equals(Application.instance2.getUserId())) {
+                if (object.getString("sid").equals(Application.instance2.getMemberId())) {
                     activity.findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
                 }
                 // i2 is 2 when the current user is neither sender nor receiver, and then the
                 // editor is hidden.
                 int i2;
-                if (object.getString("rid").equals(Application.instance2.getUserId()) || object.getString("sid").equals(Application.instance2.getUserId())) {
+                if (object.getString("rid").equals(Application.instance2.getMemberId()) || object.getString("sid").equals(Application.instance2.getMemberId())) {
                     i2 = 1;
                 } else {
                     i2 = 2;

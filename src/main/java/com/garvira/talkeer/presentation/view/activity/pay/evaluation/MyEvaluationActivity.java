@@ -2,9 +2,9 @@ package com.garvira.talkeer.presentation.view.activity.pay.evaluation;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +37,7 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
     EvaluationPagerAdapter pagerAdapter;
 
     ViewPager viewPager;
-    List<f> fragments = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
     /**
      * Static so EvaluationPagerAdapter can read tab titles from it. Entry i belongs to the
      * fragment created with "param" i. Every instance of this activity shares it, and each load
@@ -101,7 +101,7 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
                             // in languageInfos by position.
                             bundle.putString("param", String.valueOf(i));
                             bundle.putString("userid", userId);
-                            fragment.e(bundle);
+                            fragment.setArguments(bundle);
                             fragments.add(fragment);
                         }
                         // With more than three pages both arrows start hidden. The page listener
@@ -110,7 +110,7 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
                             leftIcon.setVisibility(View.GONE);
                             rightIcon.setVisibility(View.GONE);
                         }
-                        pagerAdapter = new EvaluationPagerAdapter(d(), fragments);
+                        pagerAdapter = new EvaluationPagerAdapter(getSupportFragmentManager(), fragments);
 
                         // 给ViewPager设置适配器
                         viewPager.setAdapter(pagerAdapter);
@@ -127,9 +127,9 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
             }
         }.execute();
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Pages 0 to 2 show the right arrow and later pages show the left one. Selecting
                 // page 3 shows left and hides right.
                 if (position > 2) {
@@ -142,38 +142,38 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    public final class EvaluationPagerAdapter extends o {
-        private List<f> fragments;
+    public final class EvaluationPagerAdapter extends FragmentPagerAdapter {
+        private List<Fragment> fragments;
 
-        public EvaluationPagerAdapter(k fm, List<f> fragments) {
+        public EvaluationPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public f a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // Only positions 0 to 4 get a title from languageInfos. Any other position gets null.
             switch (position) {
                 case 0:

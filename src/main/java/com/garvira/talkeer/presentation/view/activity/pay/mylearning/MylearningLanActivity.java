@@ -16,7 +16,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.garvira.framework.ui.fragment.LocaleWrapper;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.LearningActivity;

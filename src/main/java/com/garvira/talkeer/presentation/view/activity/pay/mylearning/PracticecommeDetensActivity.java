@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
@@ -267,7 +267,7 @@ public class PracticecommeDetensActivity extends TalkeerBaseActivity {
                                                             JSONObject jsonObject = new JSONObject();
                                                             jsonObject.put("id", id);
                                                             jsonObject.put("comment", comment);
-                                                            jsonObject.put("s_id", Application.instance2.getUserId());
+                                                            jsonObject.put("s_id", Application.instance2.getMemberId());
                                                             jsonObject.put("s_name", PrefStore.open("user_info").get2("nickname", "").toString());
                                                             jsonObject.put("stars", starstrue);
                                                             jsonObject.put("t_id", teacherId);

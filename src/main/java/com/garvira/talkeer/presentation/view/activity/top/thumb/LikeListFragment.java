@@ -155,7 +155,7 @@ public final class LikeListFragment extends BaseBindingFragment {
                                     // The self check runs only after the block request returns, so
                                     // tapping one's own entry still makes that request before the
                                     // toast.
-                                    if(memberId.equals(Application.instance.getUserId())){
+                                    if(memberId.equals(Application.instance.getMemberId())){
                                         ToastUtils.showLongToastFromResource(R.string.Cantsendmessagetoyourself);
                                     } else {
                                         // The chat screen opens only if sending

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
@@ -33,7 +33,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.EssayListAdapter2;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -233,7 +233,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                     findViewById(R.id.essay_iwantograde_comments).setVisibility(View.VISIBLE);
                     findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.VISIBLE);
                     findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
-                    KeyboardUtil2.hideSoftKeyboard(inputEditText);
+                    KeyboardUtil.hideSoftKeyboard(inputEditText);
                     new RxTask(){
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
@@ -255,7 +255,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                             // The detail is fetched again so the counters include the new comment.
                             // That fetch ends with another loadComments call.
                             showSettingsDialog();
-                            KeyboardUtil2.hideSoftKeyboard(inputEditText);
+                            KeyboardUtil.hideSoftKeyboard(inputEditText);
                         }
                     }.execute();
                     // The field is cleared right after the task starts. The task sends inputText,
@@ -265,7 +265,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                     findViewById(R.id.dynamic_sends).setEnabled(true);
                     ToastUtils.showToast(R.string.Contentcannotbeempty);
                 }
-                KeyboardUtil2.hideSoftKeyboard(inputEditText);
+                KeyboardUtil.hideSoftKeyboard(inputEditText);
                 break;
             case R.id.essay_iwantograde_comments:
                 startActivity(new Intent(TouristEssayContextActivity.this, LoginActivity.class));

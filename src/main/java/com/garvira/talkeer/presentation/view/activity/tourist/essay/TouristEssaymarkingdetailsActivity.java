@@ -28,7 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentListAdapter3;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -289,7 +289,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 		MobclickAgent.onPageEnd("TouristEssaymarkingdetailsActivity");
 		MobclickAgent.onPause(this);
 		// Hides the keyboard so it does not stay open over the next screen.
-		KeyboardUtil2.hideKeyboard(editText);
+		KeyboardUtil.hideKeyboard(editText);
 	}
 
 	// 12321: translate the text, 23324324: show the copy dialog

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
-import com.garvira.framework.util.CommonUtils;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
@@ -31,7 +31,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter4;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
@@ -494,7 +494,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
     public void onPause() {
         super.onPause();
         // Hides the soft keyboard tied to the comment field when leaving the screen.
-        KeyboardUtil2.suppressNoResponseKeyboard(dynamicEditText);
+        KeyboardUtil.suppressNoResponseKeyboard(dynamicEditText);
         // Closes the analytics page span opened in onResume under the same name.
         MobclickAgent.onPageEnd("TourisReadMeComments");
         MobclickAgent.onPause(this);

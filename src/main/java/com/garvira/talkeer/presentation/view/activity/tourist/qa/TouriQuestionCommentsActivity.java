@@ -28,7 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter3;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -136,7 +136,7 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
     public void onPause() {
         super.onPause();
         // Hides the soft keyboard so it does not stay open over the next screen.
-        KeyboardUtil2.hideKeyboard(commentInput);
+        KeyboardUtil.hideKeyboard(commentInput);
         MobclickAgent.onPageEnd("TouriQuestionCommentsActivity");
         MobclickAgent.onPause(this);
     }

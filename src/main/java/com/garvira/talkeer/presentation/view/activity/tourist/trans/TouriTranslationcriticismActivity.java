@@ -20,7 +20,7 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter6;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
-import com.garvira.talkeer.util.KeyboardUtil2;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.MentionSpan;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -171,7 +171,7 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
     public void onPause() {
         super.onPause();
         // Closes the soft keyboard so it does not stay open over the next screen.
-        KeyboardUtil2.hideKeyboard(inputEditText);
+        KeyboardUtil.hideKeyboard(inputEditText);
         MobclickAgent.onPageEnd("TouriTranslationcriticismActivity");//统计页面
         MobclickAgent.onPause(this);//统计时长
     }

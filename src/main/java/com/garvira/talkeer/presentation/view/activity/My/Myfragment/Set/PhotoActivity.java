@@ -36,7 +36,7 @@ import com.garvira.talkeer.presentation.view.activity.User.userposts.UserPostsFr
 import com.garvira.talkeer.presentation.view.adapter.PhotoPagerAdapter;
 import com.garvira.talkeer.presentation.view.base.AudioCallFragment;
 import com.garvira.talkeer.presentation.view.base.VoIPCallFragment;
-import com.garvira.talkeer.util.MsgActionType;
+import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -239,7 +239,7 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 	public final void handleBroadcast(String action, Serializable data) {
 		// receiveMsg is consumed here. It clears the two refresh flags and is not passed to the
 		// base class.
-		if(MsgActionType.BroadcastAction.receiveMsg.name().equals(action)){
+		if(Constants.EventType.receiveMsg.name().equals(action)){
 			M2mMsgActivity.reloadPending = false;
 			GrpMsgActivity.needRefresh = false;
 		}else {

@@ -13,7 +13,7 @@ import com.garvira.framework.util.AppUtils;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
-import com.garvira.framework.util.StringUtils;
+import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SetBindingBase;
 import com.garvira.talkeer.chatroom.info.RoomText;
@@ -54,7 +54,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 		// A missing or empty language shows Chinese. Any stored value other than "zh" shows
 		// English.
 		String lan = PrefStore.open(null).get2("language", "").toString();
-		if (StringUtils.isUsableString(lan)) {
+		if (StringUtil.isUsableString(lan)) {
 			String lans;
 			if (lan.equals("zh")) {
 				lans = getString(R.string.zh);
@@ -82,15 +82,15 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
                 try {
                     // Null means the settings request failed, and nothing is updated.
                     String result = (String) data;
-                    if (StringUtils.isUsableString(result)) {
+                    if (StringUtil.isUsableString(result)) {
                         JSONObject user = new JSONObject(result);
                         // getString throws when a key is absent, so a missing "email" also leaves
                         // the phone unset.
                         String email = user.getString("email");//邮箱
-                        if (StringUtils.isUsableString(email)) getBinding().emailText.setText(email);
+                        if (StringUtil.isUsableString(email)) getBinding().emailText.setText(email);
 
                         String phone = user.getString("phone");
-                        if (StringUtils.isUsableString(phone)) {
+                        if (StringUtil.isUsableString(phone)) {
                             if(user.has("countryCode")){
                                 // With countryCode "86" and phone "12345", this shows "0086 -
                                 // 12345".
@@ -121,10 +121,10 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 		// The dot is only updated when a newest version has been stored; otherwise it keeps its
 		// layout state. Both strings go through the same parser before comparing.
 		String desc = PrefStore.open(null).get2("newestversion", "").toString();
-		if (StringUtils.isUsableString(desc)) {
+		if (StringUtil.isUsableString(desc)) {
 			String version_Code = ""+AppUtils.getVersionNameSafe();
-			int new_versionCode = StringUtils.parseVersionNumber(desc);
-			int Code = StringUtils.parseVersionNumber(version_Code);
+			int new_versionCode = StringUtil.parseVersionNumber(desc);
+			int Code = StringUtil.parseVersionNumber(version_Code);
 
 			if (Code<new_versionCode) {
 				getBinding().newVersionDot.setVisibility(View.VISIBLE);

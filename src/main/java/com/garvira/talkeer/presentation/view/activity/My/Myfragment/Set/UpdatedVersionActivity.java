@@ -9,7 +9,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.AppUtils;
-import com.garvira.framework.util.PrefsHolder;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
@@ -74,9 +74,9 @@ public class UpdatedVersionActivity extends TalkeerBaseActivity implements View.
                         String url = jsonObject.getString("url");
                         String tips = jsonObject.getString("tip");
                         JSONArray marketList = jsonObject.getJSONArray("marketList");
-                        // The newest version is persisted in PrefsHolder under "newestversion"
+                        // The newest version is persisted in PrefStore under "newestversion"
                         // before any comparison is made.
-                        PrefsHolder.open(null).put("newestversion",
+                        PrefStore.open(null).put("newestversion",
                                 newestversions);
                         newestVersion = newestversions;
                         UpdatedVersionActivity.this.url = url;

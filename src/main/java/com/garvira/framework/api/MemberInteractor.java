@@ -1,0 +1,3648 @@
+package com.garvira.framework.api;
+
+import android.content.Context;
+
+import com.garvira.framework.api.bean.Contact;
+import com.garvira.framework.api.bean.Message2;
+import com.garvira.framework.http.ApiManager;
+import com.garvira.framework.http.api.CommonApi;
+import com.garvira.framework.http.api.DefaultApiClient;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.AppContext;
+import com.garvira.framework.util.PrefStore;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The member's client of the server. Each call sends its arguments as form fields to one endpoint
+ * and returns the server's Result; the login itself is kept in the "login" prefs.
+ */
+public final class MemberInteractor implements SingletonCache.Singleton {
+
+    private static DefaultApiClient api() {
+        return ApiManager.getInstance().getApi(DefaultApiClient.class);
+    }
+
+    // For the calls whose callers have no handler for a failed request: the failure comes back as
+    // an unsuccessful Result that carries the error text.
+    private static Result postQuietly(String url, Map<String, Object> params) {
+        try {
+            return api().post2(url, params);
+        } catch (Exception ex) {
+            Result rs = new Result();
+            rs.success = false;
+            rs.data = ex.toString();
+            return rs;
+        }
+    }
+
+    // The peer's id, nickname and avatar go into title, content and sender, and receiver gets
+    // the remark, or else the nickname.
+    private static Message2 toMessage2(Result result) throws Exception {
+        JSONObject data = result.success ? new JSONObject(result.data.toString()) : new JSONObject();
+        Message2 message = new Message2();
+        message.title = data.optString("id");
+        message.content = data.optString("nickname");
+        message.sender = data.optString("avatar");
+        message.receiver = data.optString("remark", message.content);
+        return message;
+    }
+
+    public final Result acceptAppointment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/accept.json", params);
+    }
+
+    public final Result weAcceptAppointment(String memberId, String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/accepted.json", params);
+    }
+
+    public final Result getAppointmentAmount(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/amount.json", params);
+    }
+
+    public final Result cancelAppointment(String id, String reason) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("reason", reason);
+        return api().post2("/appointment/cancel.json", params);
+    }
+
+    public final Result complainAppointment(String id, List<Integer> reasons, String content, List<String> images, String max) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("reasons", reasons);
+        params.put("content", content);
+        params.put("images", images);
+        params.put("max", max);
+        return api().post2("/appointment/complain.json", params);
+    }
+
+    public final Result rejectComplain(String id, String content, List<String> images, String max) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        params.put("images", images);
+        params.put("max", max);
+        return api().post2("/appointment/complain/reject.json", params);
+    }
+
+    public final Result getAppointmentSysInfo() throws Exception {
+        return api().post2("/appointment/config.json", new HashMap<String, Object>());
+    }
+
+    public final Result confirmAppointment(String id, String score, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("score", score);
+        params.put("content", content);
+        return api().post2("/appointment/confirm.json", params);
+    }
+
+    public final Result createAppointment(String begin, String end, String reason, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("reason", reason);
+        params.put("memberId", memberId);
+        return api().post2("/appointment/create.json", params);
+    }
+
+    public final Result createAppointment(String begin, String end, String type, String langId, String amount, String reason, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("type", type);
+        params.put("langId", langId);
+        params.put("amount", amount);
+        params.put("reason", reason);
+        params.put("memberId", memberId);
+        return api().post2("/appointment/create.json", params);
+    }
+
+    public final Result getAppointment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/detail.json", params);
+    }
+
+    public final Result createAppointmentWithInvitation(String begin, String end, String type, String langId, String amount, String reason, String memberId, String invitationId, String proposalId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("type", type);
+        params.put("langId", langId);
+        params.put("amount", amount);
+        params.put("reason", reason);
+        params.put("memberId", memberId);
+        params.put("invitationId", invitationId);
+        params.put("proposalId", proposalId);
+        return api().post2("/appointment/invitation/create.json", params);
+    }
+
+    public final Result createContract(String begin, String end, String type, String langId, String amount, String reason, String memberId, String invitationId, String proposalId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("type", type);
+        params.put("langId", langId);
+        params.put("amount", amount);
+        params.put("reason", reason);
+        params.put("memberId", memberId);
+        params.put("invitationId", invitationId);
+        params.put("proposalId", proposalId);
+        return api().post2("/appointment/invitation/create.json", params);
+    }
+
+    public final Result createProposal(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/proposal/create.json", params);
+    }
+
+    public final Result getProposalDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/proposal/detail.json", params);
+    }
+
+    public static Result getPublicAmount(String type, String keyword, String time, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("keyword", keyword);
+        params.put("time", time);
+        params.put("status", status);
+        return api().post2("/appointment/public/amount.json", params);
+    }
+
+    public final Result getPublicAmount(String memberId, String time, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("time", time);
+        params.put("status", status);
+        return api().post2("/appointment/public/amount/member.json", params);
+    }
+
+    public final Result getPublicAppointmentCard() throws Exception {
+        return api().post2("/appointment/public/card.json", new HashMap<String, Object>());
+    }
+
+    public static Result getPublicAppointmentDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/public/detail.json", params);
+    }
+
+    public static Result getPublicAppointments(String pageNo, String pageSize, String type, String langId, String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("type", type);
+        params.put("langId", langId);
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/public/page.json", params);
+    }
+
+    public static Result pausePublicAppointment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/public/pause.json", params);
+    }
+
+    public static Result republishAppointment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/public/republish.json", params);
+    }
+
+    public static Result getPublicTable(String type, String keyword, String region, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("keyword", keyword);
+        params.put("region", region);
+        params.put("status", status);
+        return api().post2("/appointment/public/table.json", params);
+    }
+
+    public static Result getPublicTableByLang(String type, String keyword, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("keyword", keyword);
+        params.put("status", status);
+        return api().post2("/appointment/public/table/lang.json", params);
+    }
+
+    public final Result getPublicTable(String memberId, String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/public/table/member.json", params);
+    }
+
+    public static Result getAppointmentRedpoint(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/redpoint.json", params);
+    }
+
+    public final Result getSchedulesInRange(String memberId, String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/schedule.json", params);
+    }
+
+    public final Result getAppointmentTable(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/table.json", params);
+    }
+
+    public final Result getTemporaryAppointmentDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/appointment/temporary/detail.json", params);
+    }
+
+    public final Result submitReceiverScoreTemporary(String id, String score, String comment) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("score", score);
+        params.put("comment", comment);
+        return api().post2("/appointment/temporary/receiver_score.json", params);
+    }
+
+    public final Result submitSenderScoreTemporary(String id, List<String> images, List<String> reasons, String score, String comment) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("images", images);
+        params.put("reasons", reasons);
+        params.put("score", score);
+        params.put("comment", comment);
+        return api().post2("/appointment/temporary/sender_score.json", params);
+    }
+
+    public final Result getAppointmentTimetable(String date) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("date", date);
+        return api().post2("/appointment/timetable.json", params);
+    }
+
+    public final Result confirmTimetableUpdate(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/timetable/confirm.json", params);
+    }
+
+    public final Result updateAppointmentTimetable(String begin, String end, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("status", status);
+        return api().post2("/appointment/timetable/update.json", params);
+    }
+
+    public final Result getUpcomingAppointments() throws Exception {
+        return api().post2("/appointment/upcoming.json", new HashMap<String, Object>());
+    }
+
+    public final Result getWaitConfirmAppointments(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/appointment/wait_confirm.json", params);
+    }
+
+    public final Result getArticleCard(String pageNo, String pageSize, String id, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        params.put("langId", langId);
+        return api().post2("/article/card.json", params);
+    }
+
+    public final Result deleteArticleComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/comment/delete.json", params);
+    }
+
+    public final Result getArticleCommentDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/article/comment/detail.json", params);
+    }
+
+    public final Result likeArticleComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/comment/like.json", params);
+    }
+
+    public final Result unlikeArticleComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/comment/unlike.json", params);
+    }
+
+    public final Result createArticle(String langId, String title, String content, List<String> images) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("title", title);
+        params.put("content", content);
+        params.put("images", images);
+        return api().post2("/article/create.json", params);
+    }
+
+    public final Result deleteArticle(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/delete.json", params);
+    }
+
+    public final Result getArticleDetail(String id, String reviseId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("reviseId", reviseId);
+        return api().post2("/article/detail.json", params);
+    }
+
+    public final Result getEliteArticles(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/article/elite.json", params);
+    }
+
+    public final Result inviteToArticle(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/invite/candidate.json", params);
+    }
+
+    public final Result likeArticle(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/like.json", params);
+    }
+
+    public final Result getArticleReviseCard(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/article/revise/card.json", params);
+    }
+
+    public final Result getArticleRevisionCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/revise/comment/card.json", params);
+    }
+
+    public final Result createArticleRevisionComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/article/revise/comment/create.json", params);
+    }
+
+    public final Result deleteArticleRevisionComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/article/revise/comment/delete.json", params);
+    }
+
+    public final Result createArticleRevision(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/article/revise/create.json", params);
+    }
+
+    public final Result createArticleRevisionWithType(String id, String content, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        params.put("type", type);
+        return api().post2("/article/revise/create.json", params);
+    }
+
+    public final Result deleteArticleCorrection(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/revise/delete.json", params);
+    }
+
+    public final Result deleteArticleRevision(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/revise/delete.json", params);
+    }
+
+    public final Result getArticleReviseDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/article/revise/detail.json", params);
+    }
+
+    public final Result likeArticleRevision(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/revise/like.json", params);
+    }
+
+    public final Result likeArticleRevision(String articleId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("articleId", articleId);
+        params.put("id", id);
+        return api().post2("/article/revise/like.json", params);
+    }
+
+    public final Result unlikeArticleRevision(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/revise/unlike.json", params);
+    }
+
+    public final Result unlikeArticleRevision(String articleId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("articleId", articleId);
+        params.put("id", id);
+        return api().post2("/article/revise/unlike.json", params);
+    }
+
+    public final Result unlikeArticle(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/article/unlike.json", params);
+    }
+
+    public final Result createAudit(String targetId, String type, String firstId, String secondId, String thirdId, String reasonType, String reason, String text, String image, String audio, List<String> images) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("targetId", targetId);
+        params.put("type", type);
+        params.put("firstId", firstId);
+        params.put("secondId", secondId);
+        params.put("thirdId", thirdId);
+        params.put("reasonType", reasonType);
+        params.put("reason", reason);
+        params.put("text", text);
+        params.put("image", image);
+        params.put("audio", audio);
+        params.put("images", images);
+        return api().post2("/audit/create.json", params);
+    }
+
+    public final Result sendPhoneVerifyCode(String account, String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", account);
+        params.put("code", code);
+        return api().post2("/auth/code/check.json", params);
+    }
+
+    public final Result sendValidCode(String phone, String email, String cityCode) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        params.put("email", email);
+        params.put("cityCode", cityCode);
+        return api().post2("/auth/code/send.json", params);
+    }
+
+    public final Result verifyResetCode(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/auth/code/verify.json", params);
+    }
+
+    public final Result verifyValidCode(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/auth/code/verify.json", params);
+    }
+
+    public final Result login(String account, String password, String cityCode) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("cityCode", cityCode);
+        Result result = api().post2("/auth/login.json", params);
+        // The reply's data holds the member's id and token, which become the active login.
+        if (result.success) {
+            JSONObject member = new JSONObject(result.data.toString());
+            saveLoginLocally(member.getString("id"), member.getString("token"));
+        }
+        return result;
+    }
+
+    public static Result logout() throws Exception {
+        Result result = api().post2("/auth/logout.json", new HashMap<String, Object>());
+        PrefStore store = PrefStore.open("login");
+        store.put("uid", null);
+        store.put("token", null);
+        return result;
+    }
+
+    public final Result checkBeforeSendMessage(String phone, String cityCode, String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        params.put("cityCode", cityCode);
+        params.put("code", code);
+        return api().post2("/auth/phone/check.json", params);
+    }
+
+    public final Result register(String account, String password, String nickname, String referrer, String code, String cityCode) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("nickname", nickname);
+        params.put("referrer", referrer);
+        params.put("code", code);
+        params.put("cityCode", cityCode);
+        Result result = api().post2("/auth/register.json", params);
+        // A new member is signed in at once, as after login.
+        if (result.success) {
+            JSONObject member = new JSONObject(result.data.toString());
+            saveLoginLocally(member.getString("id"), member.getString("token"));
+        }
+        return result;
+    }
+
+    public final Result isMemberBound(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/auth/third/bound.json", params);
+    }
+
+    public final Result checkThirdOpenId(String openId, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("openId", openId);
+        params.put("type", type);
+        return api().post2("/auth/third/openid.json", params);
+    }
+
+    public final Result validateThirdPhone(String openId, String phone, String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("openId", openId);
+        params.put("phone", phone);
+        params.put("code", code);
+        return api().post2("/auth/third/phone/validate.json", params);
+    }
+
+    public final Result blockUser(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/add.json", params);
+    }
+
+    public final Result getBlockList(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/block/page.json", params);
+    }
+
+    public static Result getBlockRelation(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/relation.json", params);
+    }
+
+    public static Result getBlockStatus(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/relation.json", params);
+    }
+
+    public final Result unblock(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/remove.json", params);
+    }
+
+    public static Result unblockMember(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/remove.json", params);
+    }
+
+    public final Result unblockUser(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/block/remove.json", params);
+    }
+
+    public final Result pingCallSession(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/call/session/ping.json", params);
+    }
+
+    public final Result startCallSession(String memberId, String token, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("token", token);
+        params.put("id", id);
+        return api().post2("/call/session/start.json", params);
+    }
+
+    public final Result getChatMessages(String authHeader, String conversationId, int page, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("tid", conversationId);
+        params.put("page", page);
+        params.put("size", pageSize);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).get("/chat/get_page_messages", params);
+    }
+
+    public final Result getUnreadChatNum(String authHeader, String conversationId) throws Exception {
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class)
+                .get("/chat/get_unread_num?tid=" + conversationId, new HashMap<String, Object>());
+    }
+
+    public final Result sendChatMessage(String authHeader, String conversationId, String message, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("tid", conversationId);
+        params.put("content", message);
+        params.put("type", type);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/send_message", params);
+    }
+
+    public final Result uploadImageBase64(String authHeader, String imageType, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", imageType);
+        params.put("content", content);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/uploadImgBase64", params);
+    }
+
+    public final Result getCommentCard(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/comment/card.json", params);
+    }
+
+    public final Result deleteComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/comment/delete.json", params);
+    }
+
+    public static Result deleteComment(String id, String targetId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("targetId", targetId);
+        return api().post2("/comment/delete.json", params);
+    }
+
+    public final Result getSecondCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/comment/second/card.json", params);
+    }
+
+    public final Result getSecondCommentCard(String id, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return api().post2("/comment/second/card.json", params);
+    }
+
+    public final Result createSecondComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/comment/second/create.json", params);
+    }
+
+    public final Result deleteSecondComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/comment/second/delete.json", params);
+    }
+
+    public final Result getAreaCodes() throws Exception {
+        return api().post2("/common/country/code.json", new HashMap<String, Object>());
+    }
+
+    public static Result getCountryCode() throws Exception {
+        return api().post2("/common/country/code.json", new HashMap<String, Object>());
+    }
+
+    public final Result getCustomerId() throws Exception {
+        return api().post2("/common/customer/id.json", new HashMap<String, Object>());
+    }
+
+    public final Result getCustomerInfo() throws Exception {
+        return api().post2("/common/customer/info.json", new HashMap<String, Object>());
+    }
+
+    public final Result getCustomerServiceId() throws Exception {
+        return api().post2("/common/customer/service.json", new HashMap<String, Object>());
+    }
+
+    public static Result getLanguages() throws Exception {
+        return ApiManager.getInstance().getApi(CommonApi.class).getLanguages();
+    }
+
+    public final Result getLangTable() throws Exception {
+        return api().post2("/common/lang/table.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLangVersion() throws Exception {
+        return api().post2("/common/lang/version.json", new HashMap<String, Object>());
+    }
+
+    public final Result getPushNotiFreqDays() throws Exception {
+        return api().post2("/common/push/freq_days.json", new HashMap<String, Object>());
+    }
+
+    public final Result submitSuggestion(String content, String contact, String attachment) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("content", content);
+        params.put("contact", contact);
+        params.put("attachment", attachment);
+        return api().post2("/common/suggestion.json", params);
+    }
+
+    public final Result translateText(String text) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("text", text);
+        return api().post2("/common/translate.json", params);
+    }
+
+    public final Result uploadFile(String content, String type, String ext) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("content", content);
+        params.put("type", type);
+        params.put("ext", ext);
+        return api().post2("/common/upload.json", params);
+    }
+
+    public final Result getUsdRate() throws Exception {
+        return api().post2("/common/usd_rate.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLastVersion() throws Exception {
+        return api().post2("/common/version/last.json", new HashMap<String, Object>());
+    }
+
+    public final Result applyContestAction(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/contest/apply.json", params);
+    }
+
+    public final Result getClosedContests(String pageNo, String pageSize, String langIds) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langIds", langIds);
+        return api().post2("/contest/closed/page.json", params);
+    }
+
+    public final Result getContestComments(String type, String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return postQuietly("/contest/comment/list.json", params);
+    }
+
+    public final Result getContestDetail(String id, String memberId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return postQuietly("/contest/detail.json", params);
+    }
+
+    public final Result getContestEntries(String id, String pageNo, String pageSize, String langId, String period, String sort, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        params.put("period", period);
+        params.put("sort", sort);
+        params.put("type", type);
+        return api().post2("/contest/entry/page.json", params);
+    }
+
+    public static Result isContestJoined(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/contest/joined.json", params);
+    }
+
+    public final Result getContestLangHistory(String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        return api().post2("/contest/lang/history.json", params);
+    }
+
+    public final Result getContestLangs() throws Exception {
+        return api().post2("/contest/lang/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result createMaterial(String first, String second) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("first", first);
+        params.put("second", second);
+        return api().post2("/contest/material/create.json", params);
+    }
+
+    public final Result getContestMembers(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/contest/member/list.json", params);
+    }
+
+    public final Result getInProgressContests(String pageNo, String pageSize, String langIds) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langIds", langIds);
+        return api().post2("/contest/progress/page.json", params);
+    }
+
+    public final Result revokeContestAction(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/contest/revoke.json", params);
+    }
+
+    public final Result getContestStatus(String langId, String period) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("period", period);
+        return api().post2("/contest/status.json", params);
+    }
+
+    public final Result markContestVisited(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/contest/visit.json", params);
+    }
+
+    public final Result complainCooperation(String id, List<Integer> reasons, String content, List<String> images) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("reasons", reasons);
+        params.put("content", content);
+        params.put("images", images);
+        return api().post2("/cooperation/complain.json", params);
+    }
+
+    public final Result confirmCooperation(String id, String score, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("score", score);
+        params.put("content", content);
+        return api().post2("/cooperation/confirm.json", params);
+    }
+
+    public final Result createDynamicComment(String dynamicId, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("dynamicId", dynamicId);
+        params.put("content", content);
+        return api().post2("/dynamic/comment/create.json", params);
+    }
+
+    public final Result deleteDynamicComment(String dynamicId, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("dynamicId", dynamicId);
+        params.put("commentId", commentId);
+        return api().post2("/dynamic/comment/delete.json", params);
+    }
+
+    public final Result getCommentList(String dynamicId, String pageNo) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("dynamicId", dynamicId);
+        params.put("pageNo", pageNo);
+        return api().post2("/dynamic/comment/list.json", params);
+    }
+
+    public final Result getDynamicCommentPage(String dynamicId, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("dynamicId", dynamicId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/dynamic/comment/page.json", params);
+    }
+
+    public final Result createDynamic(String content, List<String> images, String audio, String audioSecond) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("content", content);
+        params.put("images", images);
+        params.put("audio", audio);
+        params.put("audioSecond", audioSecond);
+        return api().post2("/dynamic/create.json", params);
+    }
+
+    public static Result deleteDynamic(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/delete.json", params);
+    }
+
+    public final Result deleteDynamicById(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/delete.json", params);
+    }
+
+    public final Result getDynamicDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/dynamic/detail.json", params);
+    }
+
+    public final Result getEliteDynamics(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/dynamic/elite.json", params);
+    }
+
+    public final Result likeDynamic(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/like.json", params);
+    }
+
+    public final Result likeDynamicOnly(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/like.json", params);
+    }
+
+    public static Result getDynamicLikerPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/dynamic/liker/page.json", params);
+    }
+
+    public final Result getAllDynamicPage(String memberId, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/dynamic/member/page.json", params);
+    }
+
+    public final Result getMergedDynamicPage(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/dynamic/merged/page.json", params);
+    }
+
+    public final Result getDynamicPage(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/dynamic/page.json", params);
+    }
+
+    public final Result createSignDynamic(String content, List<String> images, String audio, String audioSecond, String video) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("content", content);
+        params.put("images", images);
+        params.put("audio", audio);
+        params.put("audioSecond", audioSecond);
+        params.put("video", video);
+        return api().post2("/dynamic/sign.json", params);
+    }
+
+    public final Result getDynamicTopList() throws Exception {
+        return api().post2("/dynamic/top/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result unlikeDynamic(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/unlike.json", params);
+    }
+
+    public final Result unlikeDynamicOnly(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/dynamic/unlike.json", params);
+    }
+
+    public final Result getDynamicVideoLengthLimit() throws Exception {
+        return api().post2("/dynamic/video/limit.json", new HashMap<String, Object>());
+    }
+
+    public static Result getVoiceParentPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/dynamic/voice/parent/page.json", params);
+    }
+
+    public static Result addFavorite(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public static Result addFavorite(String id, String type) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return postQuietly("/favorite/add.json", params);
+    }
+
+    public final Result bookmarkFeed(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public final Result collectPost(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public static Result favoriteFeed(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public static Result favoriteTranslation(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public static Result saveFavorite(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/favorite/add.json", params);
+    }
+
+    public final Result getFavorites() throws Exception {
+        return api().post2("/favorite/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result getFavoritesPage(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/favorite/page.json", params);
+    }
+
+    public final Result cancelCollectPost(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/remove.json", params);
+    }
+
+    public static Result cancelFavorite(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/remove.json", params);
+    }
+
+    public final Result deleteFavorite(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/favorite/remove.json", params);
+    }
+
+    public static Result removeFavorite(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/favorite/remove.json", params);
+    }
+
+    public static Result unfavoriteFeed(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/remove.json", params);
+    }
+
+    public static Result unfavoriteTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/remove.json", params);
+    }
+
+    public final Result unsaveFavorite(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/favorite/remove.json", params);
+    }
+
+    public final Result queryCommentLikeOrJoin(String targetId, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("targetId", targetId);
+        params.put("type", type);
+        return api().post2("/feed/interaction/list.json", params);
+    }
+
+    public final Result queryLikeOrComment(String pageNo, String pageSize, String targetId, String targetType, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("targetId", targetId);
+        params.put("targetType", targetType);
+        params.put("type", type);
+        return api().post2("/feed/interaction/page.json", params);
+    }
+
+    public final Result getRecommendedShows(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/feed/related.json", params);
+    }
+
+    public final Result getRelatedFeeds(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/feed/related.json", params);
+    }
+
+    public final Result getRelatedVideos(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/feed/related.json", params);
+    }
+
+    public static Result getSuggestedPosts(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/feed/related.json", params);
+    }
+
+    public final Result getSharerCard(String pageNo, String pageSize, String targetId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("targetId", targetId);
+        return api().post2("/feed/sharer/page.json", params);
+    }
+
+    public final Result convertAudio(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/fmread/audio/convert.json", params);
+    }
+
+    public final Result createFmread(String title, String content, String langId, List<String> images, String isPublic, String shareUrl) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("langId", langId);
+        params.put("images", images);
+        params.put("isPublic", isPublic);
+        params.put("shareUrl", shareUrl);
+        return api().post2("/fmread/create.json", params);
+    }
+
+    public final Result delFmreadEssay(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/delete.json", params);
+    }
+
+    public static Result deleteFmread(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/fmread/delete.json", params);
+    }
+
+    public static Result getFmreadDetail(String id, String followId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("followId", followId);
+        return postQuietly("/fmread/detail.json", params);
+    }
+
+    public static Result getEliteFmread(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/fmread/elite.json", params);
+    }
+
+    public final Result addFmreadComment(String id, String content, int type, String replyId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        params.put("type", type);
+        params.put("replyId", replyId);
+        return api().post2("/fmread/follow/comment/create.json", params);
+    }
+
+    public static Result createFmFollowComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/fmread/follow/comment/create.json", params);
+    }
+
+    public final Result delFmrComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/fmread/follow/comment/delete.json", params);
+    }
+
+    public final Result deleteFmFollowComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/fmread/follow/comment/delete.json", params);
+    }
+
+    public final Result GETPGetfmrComments(String id, int type, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/fmread/follow/comment/page.json", params);
+    }
+
+    public static Result getFmFollowCommentPage(String id, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/fmread/follow/comment/page.json", params);
+    }
+
+    public final Result createFmFollow(String id, String record, int second, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("record", record);
+        params.put("second", second);
+        params.put("content", content);
+        return api().post2("/fmread/follow/create.json", params);
+    }
+
+    public static Result deleteFmFollow(String fmrId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("fmrId", fmrId);
+        params.put("id", id);
+        return api().post2("/fmread/follow/delete.json", params);
+    }
+
+    public final Result deleteFmreadFollow(String fmrId, String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("fmrId", fmrId);
+        params.put("id", id);
+        return postQuietly("/fmread/follow/delete.json", params);
+    }
+
+    public final Result deleteFollowRead(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/follow/delete.json", params);
+    }
+
+    public static Result deleteRecord(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/follow/delete.json", params);
+    }
+
+    public static Result likeFmFollow(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/follow/like.json", params);
+    }
+
+    public static Result getFmFollowPage(String id, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/fmread/follow/page.json", params);
+    }
+
+    public final Result getFmreadFollows(String id, int pageNo, int pageSize) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return postQuietly("/fmread/follow/page.json", params);
+    }
+
+    public static Result getFmFollowRecord(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/fmread/follow/record.json", params);
+    }
+
+    public final Result getfmrUsersRecord(String id, int type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/fmread/follow/record/page.json", params);
+    }
+
+    public static Result unlikeFmFollow(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/follow/unlike.json", params);
+    }
+
+    public final Result createFmreadInvitation(String id, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return api().post2("/fmread/invite.json", params);
+    }
+
+    public final Result inviteToFmread(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/invite/candidate.json", params);
+    }
+
+    public final Result likeFmr(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/like.json", params);
+    }
+
+    public static Result likeFmread(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/like.json", params);
+    }
+
+    public static Result likeReadMe(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/like.json", params);
+    }
+
+    public static Result getFmreadPage(int pageNo, int pageSize, String id, String langIds, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        params.put("langIds", langIds);
+        params.put("memberId", memberId);
+        return api().post2("/fmread/page.json", params);
+    }
+
+    public final Result sendFmrPraise(String id, String liked) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("liked", liked);
+        return postQuietly("/fmread/praise.json", params);
+    }
+
+    public static Result unlikeFmread(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/unlike.json", params);
+    }
+
+    public static Result unlikeReadMe(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/fmread/unlike.json", params);
+    }
+
+    public final Result inviteFriend(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/friend/invite.json", params);
+    }
+
+    public final Result getFriends() throws Exception {
+        return api().post2("/friend/list.json", new HashMap<String, Object>());
+    }
+
+    public static Result getFriends(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/friend/list.json", params);
+    }
+
+    public final Result removeFriend(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/friend/remove.json", params);
+    }
+
+    public final Result getGuestArticleDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/article/detail.json", params);
+    }
+
+    public final Result getGuestArticleReviseCard(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/guest/article/revise/card.json", params);
+    }
+
+    public final Result getGuestArticleRevisionCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/article/revise/comment/card.json", params);
+    }
+
+    public final Result getGuestArticleReviseDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/article/revise/detail.json", params);
+    }
+
+    public final Result getGuestContestDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/contest/detail.json", params);
+    }
+
+    public static Result getGuestDynamicComments(String id, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/guest/dynamic/comment/page.json", params);
+    }
+
+    public final Result getGuestDynamicDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/dynamic/detail.json", params);
+    }
+
+    public static Result getGuestDynamicPage(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/guest/dynamic/page.json", params);
+    }
+
+    public final Result getGuestFmrDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/fmread/detail.json", params);
+    }
+
+    public final Result getGuestFmrFollowCommentCard(String id, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/guest/fmread/follow/comment/page.json", params);
+    }
+
+    public final Result getGuestFmrFollowDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/fmread/follow/detail.json", params);
+    }
+
+    public final Result getGuestFmrFollowCard(String id, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/guest/fmread/follow/page.json", params);
+    }
+
+    public final Result getGuestPracticeCommentsCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/practice/comment/card.json", params);
+    }
+
+    public final Result getGuestPracticeDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/practice/detail.json", params);
+    }
+
+    public final Result getGuestQaAnswerCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/qa/answer/comment/card.json", params);
+    }
+
+    public final Result getGuestQaAnswerDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/qa/answer/detail.json", params);
+    }
+
+    public final Result getGuestQaAnswerCardPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/guest/qa/answer/page.json", params);
+    }
+
+    public final Result getGuestQaDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/qa/detail.json", params);
+    }
+
+    public final Result getGuestReadAloudPracticeCards(String pageNo, String pageSize, String contestId, String sort) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("contestId", contestId);
+        params.put("sort", sort);
+        return api().post2("/guest/read_aloud/practice/page.json", params);
+    }
+
+    public final Result createGuestShare(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/guest/share/create.json", params);
+    }
+
+    public final Result getGuestStatus() {
+        return postQuietly("/guest/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result getGuestTranslationDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/trans/detail.json", params);
+    }
+
+    public final Result getGuestTranslationCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/trans/translated/comment/card.json", params);
+    }
+
+    public final Result getGuestTranslatedDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/guest/trans/translated/detail.json", params);
+    }
+
+    public final Result getGuestTranslatedCardPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/guest/trans/translated/page.json", params);
+    }
+
+    public static Result addGuestVisit(String deviceId, String lon, String lat) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("deviceId", deviceId);
+        params.put("lon", lon);
+        params.put("lat", lat);
+        return api().post2("/guest/visit.json", params);
+    }
+
+    public final Result getInvitationDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/invitation/detail.json", params);
+    }
+
+    public static Result publishInvitation(String begin, String end, String type, String langId, String price, String note) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        params.put("type", type);
+        params.put("langId", langId);
+        params.put("price", price);
+        params.put("note", note);
+        return api().post2("/invitation/publish.json", params);
+    }
+
+    public static Result republishInvitation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/invitation/republish.json", params);
+    }
+
+    public final Result getUnreadCount() throws Exception {
+        return api().post2("/invitation/unread.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLearningLanguages(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/lang/learn/list.json", params);
+    }
+
+    public final Result listLangLearn(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/lang/learn/list.json", params);
+    }
+
+    public static Result resetLearnLangs(List<String> langIds) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langIds", langIds);
+        return api().post2("/lang/learn/reset.json", params);
+    }
+
+    public final Result getLangToMatch(String langId, String keyword, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("keyword", keyword);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lang/match/page.json", params);
+    }
+
+    public final Result createLangTeach(String langId, String price) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("price", price);
+        return api().post2("/lang/teach/create.json", params);
+    }
+
+    public final Result deleteLangTeach(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang/teach/delete.json", params);
+    }
+
+    public final Result getLangTeachList(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/lang/teach/list.json", params);
+    }
+
+    public final Result listLangTeach(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/lang/teach/list.json", params);
+    }
+
+    public final Result updateTeachPrice(String id, String price) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("price", price);
+        return api().post2("/lang/teach/price/update.json", params);
+    }
+
+    public final Result updateTeachWorkStatus(String id, String status) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("status", status);
+        return api().post2("/lang/teach/status/update.json", params);
+    }
+
+    public final Result createVideoComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/lang_show/comment/create.json", params);
+    }
+
+    public final Result getCommentDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/comment/detail.json", params);
+    }
+
+    public final Result likeVideoComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/comment/like.json", params);
+    }
+
+    public final Result getVideoComments(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/lang_show/comment/list.json", params);
+    }
+
+    public final Result getPageVideoComments(String id, String commentId, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lang_show/comment/page.json", params);
+    }
+
+    public final Result pageVideoComments(String id, String commentId, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lang_show/comment/page.json", params);
+    }
+
+    public final Result createCommentReply(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/lang_show/comment/reply.json", params);
+    }
+
+    public final Result unlikeVideoComment(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/comment/unlike.json", params);
+    }
+
+    public final Result getLangShowJoinInfo() throws Exception {
+        return api().post2("/lang_show/join/info.json", new HashMap<String, Object>());
+    }
+
+    public final Result submitLangShow(String video) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("video", video);
+        return api().post2("/lang_show/submit.json", params);
+    }
+
+    public static Result getLangShowVideoDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/detail.json", params);
+    }
+
+    public final Result getLanguageShowDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/detail.json", params);
+    }
+
+    public static Result likeLangShowVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/like.json", params);
+    }
+
+    public static Result likeLanguageShow(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/like.json", params);
+    }
+
+    public final Result getMyVideos(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lang_show/video/mine.json", params);
+    }
+
+    public final Result getOtherVideosPage(String id, String pageNo, String pageSize, String langId, String period, String sort, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        params.put("period", period);
+        params.put("sort", sort);
+        params.put("type", type);
+        return api().post2("/lang_show/video/other/page.json", params);
+    }
+
+    public final Result getLangShowVideoPage(String memberId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("id", id);
+        return api().post2("/lang_show/video/page.json", params);
+    }
+
+    public final Result signLangShowVideo(String video) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("video", video);
+        return api().post2("/lang_show/video/sign.json", params);
+    }
+
+    public final Result getVideoPageByStatus(String status, String langId, String period, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("status", status);
+        params.put("langId", langId);
+        params.put("period", period);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lang_show/video/status/page.json", params);
+    }
+
+    public static Result unlikeLangShowVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/unlike.json", params);
+    }
+
+    public static Result unlikeLanguageShow(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/lang_show/video/unlike.json", params);
+    }
+
+    public final Result getLessonHistory() throws Exception {
+        return api().post2("/lesson/history.json", new HashMap<String, Object>());
+    }
+
+    public final Result getProcessingLessons() throws Exception {
+        return api().post2("/lesson/processing.json", new HashMap<String, Object>());
+    }
+
+    public static Result getLessonCenterRedpoint() throws Exception {
+        return api().post2("/lesson/redpoint.json", new HashMap<String, Object>());
+    }
+
+    public final Result getUpcomingLessons(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/lesson/upcoming.json", params);
+    }
+
+    public final Result getEndMatchList(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/match/ended/page.json", params);
+    }
+
+    public final Result likeMatch(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/match/like.json", params);
+    }
+
+    public final Result getMatchList(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/match/page.json", params);
+    }
+
+    public final Result unlikeMatch(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/match/unlike.json", params);
+    }
+
+    public final Result checkActiveLimitTime() throws Exception {
+        return api().post2("/member/active/limit.json", new HashMap<String, Object>());
+    }
+
+    public final Result refreshActiveTime(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/active/refresh.json", params);
+    }
+
+    public final Result disableAdvise(String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        return api().post2("/member/advise/disable.json", params);
+    }
+
+    public final Result adviseLearnLang(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/advise/learn_lang.json", params);
+    }
+
+    public final Result adviseTeachLang(String memberId, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("langId", langId);
+        return api().post2("/member/advise/teach_lang.json", params);
+    }
+
+    public final Result matchThirdEmail(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/member/bind/email/match.json", params);
+    }
+
+    public final Result updateThirdEmail(String email, String password) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("email", email);
+        params.put("password", password);
+        return api().post2("/member/bind/email/update.json", params);
+    }
+
+    public final Result validateThirdEmail(String email) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("email", email);
+        return api().post2("/member/bind/email/validate.json", params);
+    }
+
+    public final Result matchThirdPhone(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/member/bind/phone/match.json", params);
+    }
+
+    public final Result updateThirdPhone(String phone, String password) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        params.put("password", password);
+        return api().post2("/member/bind/phone/update.json", params);
+    }
+
+    public final Result validateThirdPhone(String phone, String cityCode) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        params.put("cityCode", cityCode);
+        return api().post2("/member/bind/phone/validate.json", params);
+    }
+
+    public static Result getBindStatus() throws Exception {
+        return api().post2("/member/bind/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLastChatTime(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/chat/last_time.json", params);
+    }
+
+    public final Result getProfileCounts(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/count.json", params);
+    }
+
+    public final Result getUserInfoCount(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/count.json", params);
+    }
+
+    public static Result getMemberProfile(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/detail.json", params);
+    }
+
+    public final Result getMemberInfo(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/device.json", params);
+    }
+
+    public final Result getOtherDevices(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/device.json", params);
+    }
+
+    public final Result submitDeviceInfo(String language) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("language", language);
+        return api().post2("/member/device/submit.json", params);
+    }
+
+    public final Result addEduExp(String name, String studying, String description) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("name", name);
+        params.put("studying", studying);
+        params.put("description", description);
+        return api().post2("/member/edu/add.json", params);
+    }
+
+    public final Result deleteEduExp(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/member/edu/delete.json", params);
+    }
+
+    public static Result checkEmailComplete() {
+        return postQuietly("/member/email/check.json", new HashMap<String, Object>());
+    }
+
+    public final Result updateEmail(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/member/email/update.json", params);
+    }
+
+    public static Result validateEmail(String email, String password) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("email", email);
+        params.put("password", password);
+        return api().post2("/member/email/validate.json", params);
+    }
+
+    public static Result getFollowerPage(String pageNo, String pageSize, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("memberId", memberId);
+        return api().post2("/member/fan/page.json", params);
+    }
+
+    public static Result getLikePage(String pageNo, String pageSize, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("memberId", memberId);
+        return api().post2("/member/fan/page.json", params);
+    }
+
+    public final Result followUser(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/follow.json", params);
+    }
+
+    public static Result getFollowPage(int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/member/follow/page.json", params);
+    }
+
+    public final Result getMemberInfo() throws Exception {
+        return api().post2("/member/info.json", new HashMap<String, Object>());
+    }
+
+    public final Result setMemberInit() throws Exception {
+        return api().post2("/member/init.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLangLockStatus() throws Exception {
+        return api().post2("/member/lang/lock.json", new HashMap<String, Object>());
+    }
+
+    public final Result changeLang(String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        return api().post2("/member/lang/native/update.json", params);
+    }
+
+    public final Result insertSpeakLang(String langId, String level) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("level", level);
+        return api().post2("/member/lang/speak/add.json", params);
+    }
+
+    public static Result querySpeakLangs() throws Exception {
+        return api().post2("/member/lang/speak/list.json", new HashMap<String, Object>());
+    }
+
+    public static Result removeSpeakLang(String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        return api().post2("/member/lang/speak/remove.json", params);
+    }
+
+    public final Result notifyLanguageSwitch() throws Exception {
+        return api().post2("/member/lang/switch.json", new HashMap<String, Object>());
+    }
+
+    public final Result getLastSeen(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/last_seen.json", params);
+    }
+
+    public final Result createLiker(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/like.json", params);
+    }
+
+    public static Result getLikePage(int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/member/like/page.json", params);
+    }
+
+    public static Result getLikerChangesCard(String pageNo, String pageSize, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("memberId", memberId);
+        return api().post2("/member/liker/change.json", params);
+    }
+
+    public final Result getBindedMobileInfo() throws Exception {
+        return api().post2("/member/mobile/info.json", new HashMap<String, Object>());
+    }
+
+    public final Result updatePassword(String oldPwd, String newPwd) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("oldPwd", oldPwd);
+        params.put("newPwd", newPwd);
+        return api().post2("/member/password/update.json", params);
+    }
+
+    public final Result updatePhone(String code) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        return api().post2("/member/phone/update.json", params);
+    }
+
+    public final Result validatePhone(String phone, String password) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        params.put("password", password);
+        return api().post2("/member/phone/validate.json", params);
+    }
+
+    public static Result getProfile() throws Exception {
+        return api().post2("/member/profile.json", new HashMap<String, Object>());
+    }
+
+    public final Result updateProfile(String field, String value) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(field, value);
+        return api().post2("/member/profile/update.json", params);
+    }
+
+    public final Result updateProfile(String field, String value, String field2, String value2) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(field, value);
+        params.put(field2, value2);
+        return api().post2("/member/profile/update.json", params);
+    }
+
+    public final Result updateProfileList(String field, List<String> values) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(field, values);
+        return api().post2("/member/profile/update.json", params);
+    }
+
+    public final Result bindAccount(String deviceId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("deviceId", deviceId);
+        return api().post2("/member/push/bind.json", params);
+    }
+
+    public final Result getRedPoints() throws Exception {
+        return api().post2("/member/redpoint.json", new HashMap<String, Object>());
+    }
+
+    public final Result getPersonalRelationship(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/relationship.json", params);
+    }
+
+    public final Result getClassReminderSetting() throws Exception {
+        return api().post2("/member/reminder/class.json", new HashMap<String, Object>());
+    }
+
+    public final Result disableClassReminder() throws Exception {
+        return api().post2("/member/reminder/class/disable.json", new HashMap<String, Object>());
+    }
+
+    public final Result searchMembers(String pageNo, String pageSize, String gender, String minAge, String maxAge, String online, String level, String topics, String sort, String keyword) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("gender", gender);
+        params.put("minAge", minAge);
+        params.put("maxAge", maxAge);
+        params.put("online", online);
+        params.put("level", level);
+        params.put("topics", topics);
+        params.put("sort", sort);
+        params.put("keyword", keyword);
+        return api().post2("/member/search.json", params);
+    }
+
+    public final Result getSettings() {
+        return postQuietly("/member/setting.json", new HashMap<String, Object>());
+    }
+
+    public static Result getMemberStats() throws Exception {
+        return api().post2("/member/stat.json", new HashMap<String, Object>());
+    }
+
+    public final Result banSuggestedMember(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/suggested/ban.json", params);
+    }
+
+    public final Result getSuggestedUsers(int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/member/suggested/page.json", params);
+    }
+
+    public static Message2 getMemberSummary(String memberId, String targetId, boolean withRelation) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("targetId", targetId);
+        params.put("withRelation", withRelation);
+        return toMessage2(api().post2("/member/summary.json", params));
+    }
+
+    public final Result addMemberTag(boolean isNew, String id, String text, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("isNew", isNew);
+        params.put("id", id);
+        params.put("text", text);
+        params.put("type", type);
+        return api().post2("/member/tag/add.json", params);
+    }
+
+    public final Result searchMemberTags(String keyword, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("keyword", keyword);
+        params.put("type", type);
+        return api().post2("/member/tag/search.json", params);
+    }
+
+    public static Result updateTags(String type, List<String> ids) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("ids", ids);
+        return api().post2("/member/tag/update.json", params);
+    }
+
+    public final Result bindThirdAccount(String openId, String platform, String nickname) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("openId", openId);
+        params.put("platform", platform);
+        params.put("nickname", nickname);
+        return api().post2("/member/third/bind.json", params);
+    }
+
+    public final Result getThirdPartiesDetails() {
+        return postQuietly("/member/third/detail.json", new HashMap<String, Object>());
+    }
+
+    public final Result getThirdPartyInfos() throws Exception {
+        return api().post2("/member/third/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result unbindThirdAccount(String platform) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("platform", platform);
+        return api().post2("/member/third/unbind.json", params);
+    }
+
+    public final boolean isRecommendTipDone() throws Exception {
+        Result result = api().post2("/member/tip/recommend.json", new HashMap<String, Object>());
+        return result.success && Boolean.parseBoolean(String.valueOf(result.data));
+    }
+
+    public final Result unfollowUser(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/unfollow.json", params);
+    }
+
+    public final Result removeLiker(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/member/unlike.json", params);
+    }
+
+    public final Result deleteWorkExp(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/member/work/delete.json", params);
+    }
+
+    public static Result updateWorkExp(String id, String title, String leave, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("title", title);
+        params.put("leave", leave);
+        params.put("content", content);
+        return api().post2("/member/work/update.json", params);
+    }
+
+    public final Result createMmtComment(String id, String type, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        params.put("content", content);
+        return api().post2("/mmt/comment/create.json", params);
+    }
+
+    public final Result createLangMmt(String langId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("id", id);
+        return api().post2("/mmt/create.json", params);
+    }
+
+    public final Result getLangMmtDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/mmt/detail.json", params);
+    }
+
+    public final Result endMmt(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/mmt/end.json", params);
+    }
+
+    public final Result getLangMmtInfo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/mmt/info.json", params);
+    }
+
+    public final Result listLearnMmt(String pageNo, String pageSize, String memberId, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("memberId", memberId);
+        params.put("langId", langId);
+        return api().post2("/mmt/learn/page.json", params);
+    }
+
+    public final Result listMmtTeach(String pageNo, String pageSize, String memberId, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("memberId", memberId);
+        params.put("langId", langId);
+        return api().post2("/mmt/teach/page.json", params);
+    }
+
+    public final Result updateMmcTime(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/mmt/time/update.json", params);
+    }
+
+    public final Result addPhoto(String uri, String summary, String checked) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("uri", uri);
+        params.put("summary", summary);
+        params.put("checked", checked);
+        return api().post2("/photo/add.json", params);
+    }
+
+    public final Result deletePhoto(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/photo/delete.json", params);
+    }
+
+    public static Result getPhoto(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/photo/detail.json", params);
+    }
+
+    public final Result likePhoto(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/photo/like.json", params);
+    }
+
+    public static Result getPhotoLikerPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/photo/liker/page.json", params);
+    }
+
+    public static Result getPersonalPhotos(String memberId, int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/photo/member/page.json", params);
+    }
+
+    public static Result getPhotoPage(int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/photo/page.json", params);
+    }
+
+    public final Result unlikePhoto(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/photo/unlike.json", params);
+    }
+
+    public final Result updatePhotoSummary(String id, String summary) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("summary", summary);
+        return api().post2("/photo/update.json", params);
+    }
+
+    public static Result deleteFeed(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/delete.json", params);
+    }
+
+    public final Result getHiddenPosts() throws Exception {
+        return api().post2("/post/hidden/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result getHiddenPostPage(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/post/hidden/page.json", params);
+    }
+
+    public final Result hideDynamic(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/hide.json", params);
+    }
+
+    public final Result hideFeed(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/hide.json", params);
+    }
+
+    public final Result hidePost(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/post/hide.json", params);
+    }
+
+    public static Result hidePost(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/hide.json", params);
+    }
+
+    public static Result hideTranslation(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/hide.json", params);
+    }
+
+    public final Result hideUserEssays(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/post/hide.json", params);
+    }
+
+    public static Result likePost(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/post/like.json", params);
+    }
+
+    public final Result reportFeed(String id, String type) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("type", type);
+        return api().post2("/post/report.json", params);
+    }
+
+    public final Result unhideFeed(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/post/unhide.json", params);
+    }
+
+    public static Result unhidePost(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/post/unhide.json", params);
+    }
+
+    public static Result unhideTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/post/unhide.json", params);
+    }
+
+    public static Result unlikePost(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/post/unlike.json", params);
+    }
+
+    public final Result getPracticeCommentsCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/practice/comment/card.json", params);
+    }
+
+    public final Result createPracticeComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/practice/comment/create.json", params);
+    }
+
+    public final Result deletePracticeComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/practice/comment/delete.json", params);
+    }
+
+    public final Result likeComment(String memberId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("id", id);
+        return api().post2("/practice/comment/like.json", params);
+    }
+
+    public final Result unlikeComment(String memberId, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("id", id);
+        return api().post2("/practice/comment/unlike.json", params);
+    }
+
+    public final Result createPractice(String part1, String part2, String part3) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("part1", part1);
+        params.put("part2", part2);
+        params.put("part3", part3);
+        return api().post2("/practice/create.json", params);
+    }
+
+    public final Result getPracticeDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/practice/detail.json", params);
+    }
+
+    public final Result getQaAnswerCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/answer/comment/card.json", params);
+    }
+
+    public final Result createQaAnswerComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/qa/answer/comment/create.json", params);
+    }
+
+    public final Result deleteQaAnswerComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/qa/answer/comment/delete.json", params);
+    }
+
+    public final Result createQaAnswer(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/qa/answer/create.json", params);
+    }
+
+    public static Result deleteQaAnswer(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/answer/delete.json", params);
+    }
+
+    public final Result getQaAnswerDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/qa/answer/detail.json", params);
+    }
+
+    public final Result likeQaAnswer(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/answer/like.json", params);
+    }
+
+    public final Result getAnswerPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/qa/answer/page.json", params);
+    }
+
+    public static Result getQaAnswerCardPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/qa/answer/page.json", params);
+    }
+
+    public final Result unlikeQaAnswer(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/answer/unlike.json", params);
+    }
+
+    public final Result getQaCard(String pageNo, String pageSize, String id, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        params.put("langId", langId);
+        return api().post2("/qa/card.json", params);
+    }
+
+    public final Result createQa(List<String> langIds, String title, String content, List<String> images) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langIds", langIds);
+        params.put("title", title);
+        params.put("content", content);
+        params.put("images", images);
+        return api().post2("/qa/create.json", params);
+    }
+
+    public final Result deleteQa(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/delete.json", params);
+    }
+
+    public final Result deleteQuestion(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/delete.json", params);
+    }
+
+    public static Result getQaDetail(String id, String answerId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("answerId", answerId);
+        return api().post2("/qa/detail.json", params);
+    }
+
+    public final Result getEliteQa(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/qa/elite.json", params);
+    }
+
+    public static Result getHotQuestionList(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/qa/hot.json", params);
+    }
+
+    public final Result createQaInvitation(String id, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return api().post2("/qa/invite.json", params);
+    }
+
+    public final Result inviteToQa(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/invite/candidate.json", params);
+    }
+
+    public static Result likeQa(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/like.json", params);
+    }
+
+    public final Result likeQuestion(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/like.json", params);
+    }
+
+    public static Result getQuestionList(String pageNo, String category, String keyword, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("category", category);
+        params.put("keyword", keyword);
+        params.put("langId", langId);
+        return api().post2("/qa/page.json", params);
+    }
+
+    public static Result unlikeQa(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/unlike.json", params);
+    }
+
+    public final Result unlikeQuestion(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/qa/unlike.json", params);
+    }
+
+    public final Result getRadioAreas() throws Exception {
+        return api().post2("/radio/area/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result addRadioCollection(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/radio/collection/add.json", params);
+    }
+
+    public static Result getRadioCollectionCards(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/radio/collection/page.json", params);
+    }
+
+    public final Result removeRadioCollection(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/radio/collection/remove.json", params);
+    }
+
+    public static Result modifyRadioCollection(List<String> ids) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("ids", ids);
+        return api().post2("/radio/collection/update.json", params);
+    }
+
+    public final Result getRadioLangs() throws Exception {
+        return api().post2("/radio/lang/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result getRadioCards(String pageNo, String pageSize, String area, String langId, String genre) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("area", area);
+        params.put("langId", langId);
+        params.put("genre", genre);
+        return api().post2("/radio/page.json", params);
+    }
+
+    public final Result addRecentlyRadio(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/radio/recent/add.json", params);
+    }
+
+    public final Result getRecentlyRadioCards(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/radio/recent/page.json", params);
+    }
+
+    public final Result getRadioStatus() throws Exception {
+        return api().post2("/radio/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result getRankingScores(String type, String pageNo, String pageSize, String teachLangId, String learnLangId, String nativeLangId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("teachLangId", teachLangId);
+        params.put("learnLangId", learnLangId);
+        params.put("nativeLangId", nativeLangId);
+        return api().post2("/ranking/score/page.json", params);
+    }
+
+    public final Result getScoreRanking(String type, String pageNo, String pageSize, String teachLangId, String learnLangId, String nativeLangId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("teachLangId", teachLangId);
+        params.put("learnLangId", learnLangId);
+        params.put("nativeLangId", nativeLangId);
+        return api().post2("/ranking/score/page.json", params);
+    }
+
+    public final Result getFilteredClosedCards(String filter) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("filter", filter);
+        return api().post2("/read_aloud/closed/filter.json", params);
+    }
+
+    public final Result getClosedReadAloudCards(String pageNo, String pageSize, String langIds) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langIds", langIds);
+        return api().post2("/read_aloud/closed/page.json", params);
+    }
+
+    public final Result getEndedReadAloudCards(String pageNo, String pageSize, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        return api().post2("/read_aloud/ended/page.json", params);
+    }
+
+    public final Result likeReadAloud(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/read_aloud/like.json", params);
+    }
+
+    public final Result getReadAloudPracticeCards(String pageNo, String pageSize, String contestId, String sort) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("contestId", contestId);
+        params.put("sort", sort);
+        return postQuietly("/read_aloud/practice/page.json", params);
+    }
+
+    public final Result getFilteredInProgressCards(String filter) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("filter", filter);
+        return api().post2("/read_aloud/progress/filter.json", params);
+    }
+
+    public final Result getUnclosedReadAloudCards(String pageNo, String pageSize, String langIds) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langIds", langIds);
+        return api().post2("/read_aloud/progress/page.json", params);
+    }
+
+    public final Result unlikeReadAloud(String id) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return postQuietly("/read_aloud/unlike.json", params);
+    }
+
+    public final Result unlikeVote(String id, String memberId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return postQuietly("/read_aloud/unvote.json", params);
+    }
+
+    public final Result likeVote(String id, String memberId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return postQuietly("/read_aloud/vote.json", params);
+    }
+
+    public final Result getRecruitCount() throws Exception {
+        return api().post2("/recruit/count.json", new HashMap<String, Object>());
+    }
+
+    public final Result getRecruitDetail(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/recruit/detail.json", params);
+    }
+
+    public final Result getRecruitInfo() throws Exception {
+        return api().post2("/recruit/info.json", new HashMap<String, Object>());
+    }
+
+    public final Result listRecruits(String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/recruit/page.json", params);
+    }
+
+    public final Result getRecruitRedpoint() throws Exception {
+        return api().post2("/recruit/redpoint.json", new HashMap<String, Object>());
+    }
+
+    public final Result getRecruitStatus() throws Exception {
+        return api().post2("/recruit/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result createShare(String type, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put("id", id);
+        return api().post2("/share/create.json", params);
+    }
+
+    public static void reportInBackground(final String shareId, final String shareType, final String platform) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("id", shareId);
+                params.put("type", shareType);
+                params.put("platform", platform);
+                postQuietly("/share/report.json", params);
+            }
+        }).start();
+    }
+
+    public final Result searchAllTags(String keyword) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("keyword", keyword);
+        return api().post2("/tag/search.json", params);
+    }
+
+    public final Result applyLastFailRecord() throws Exception {
+        return api().post2("/teacher/apply/last_fail.json", new HashMap<String, Object>());
+    }
+
+    public static Result hasSentTeachingApply() throws Exception {
+        return api().post2("/teacher/apply/sent.json", new HashMap<String, Object>());
+    }
+
+    public final Result signApplyTeachingQualification(String nativeLangId, String fromAreaId, String introduction, String avatar, String teachLangs, List<JSONObject> certificates) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("nativeLangId", nativeLangId);
+        params.put("fromAreaId", fromAreaId);
+        params.put("introduction", introduction);
+        params.put("avatar", avatar);
+        params.put("teachLangs", teachLangs);
+        params.put("certificates", certificates);
+        return api().post2("/teacher/apply/sign.json", params);
+    }
+
+    public static Result getTeacherApplyState() throws Exception {
+        return api().post2("/teacher/apply/state.json", new HashMap<String, Object>());
+    }
+
+    public final Result getTeacherApplyStatus() throws Exception {
+        return api().post2("/teacher/apply/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result goTeacherQualificationApply(String field, String value) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", field);
+        params.put(field, value);
+        return api().post2("/teacher/apply/update.json", params);
+    }
+
+    public final Result goTeacherQualificationApplyWithField(String type, String field, String value) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", type);
+        params.put(field, value);
+        return api().post2("/teacher/apply/update.json", params);
+    }
+
+    public final Result getTeacherCard(String pageNo, String pageSize, String area, String subject, String gender, String motherTongue) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("area", area);
+        params.put("subject", subject);
+        params.put("gender", gender);
+        params.put("motherTongue", motherTongue);
+        return api().post2("/teacher/card.json", params);
+    }
+
+    public static Result removeCertificate(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teacher/certificate/remove.json", params);
+    }
+
+    public static Result getTeachersCfgLimit() throws Exception {
+        return api().post2("/teacher/config/limit.json", new HashMap<String, Object>());
+    }
+
+    public final Result addTeachingLanguage(String langId, int level) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        params.put("level", level);
+        return api().post2("/teacher/lang/add.json", params);
+    }
+
+    public final Result getTeacherLanguageInfo(String memberId, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("langId", langId);
+        return api().post2("/teacher/lang/info.json", params);
+    }
+
+    public final Result checkTeachingQualificationBeforeRequest(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/teacher/qualification/check.json", params);
+    }
+
+    public final Result banSuggestTutor(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/teacher/suggested/ban.json", params);
+    }
+
+    public final Result removeSuggestTutor(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/teacher/suggested/remove.json", params);
+    }
+
+    public final Result getTeachersSwitchOff() throws Exception {
+        return api().post2("/teacher/switch/off.json", new HashMap<String, Object>());
+    }
+
+    public final Result getTeachersSwitchBtnStatus() throws Exception {
+        return api().post2("/teacher/switch/status.json", new HashMap<String, Object>());
+    }
+
+    public final Result getTeacherCard2(String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("langId", langId);
+        return api().post2("/teacher/tutor/card.json", params);
+    }
+
+    public final Result getTeachingVideoAnswerCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/answer/comment/card.json", params);
+    }
+
+    public final Result createTeachingVideoAnswerComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/teaching_video/answer/comment/create.json", params);
+    }
+
+    public final Result answerTeachingVideo(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/teaching_video/answer/create.json", params);
+    }
+
+    public final Result getTeachingVideoAnswerDetail(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/teaching_video/answer/detail.json", params);
+    }
+
+    public final Result likeTeachingVideoAnswer(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/answer/like.json", params);
+    }
+
+    public final Result listTeachingVideoAnswers(String pageNo, String pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/teaching_video/answer/page.json", params);
+    }
+
+    public final Result unlikeTeachingVideoAnswer(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/answer/unlike.json", params);
+    }
+
+    public final Result getTeachingAnswerVideoDetail(String id, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return api().post2("/teaching_video/answer/video.json", params);
+    }
+
+    public final Result sendVideoComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/teaching_video/comment/create.json", params);
+    }
+
+    public final Result getTeachingVideoComments(String pageNo, String pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/teaching_video/comment/page.json", params);
+    }
+
+    public final Result getVideoComments(String pageNo, String pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/teaching_video/comment/page.json", params);
+    }
+
+    public final Result getTeachingVideoDetail(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/detail.json", params);
+    }
+
+    public final Result likeTeachingVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/like.json", params);
+    }
+
+    public final Result likeVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/like.json", params);
+    }
+
+    public static Result getTeachingVideoList(String pageNo, String pageSize, String langId, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("langId", langId);
+        params.put("memberId", memberId);
+        return api().post2("/teaching_video/page.json", params);
+    }
+
+    public static Result addVideoTag(String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("content", content);
+        return api().post2("/teaching_video/tag/add.json", params);
+    }
+
+    public static Result showVideoTags() throws Exception {
+        return api().post2("/teaching_video/tag/list.json", new HashMap<String, Object>());
+    }
+
+    public static Result updateVideoTag(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/teaching_video/tag/update.json", params);
+    }
+
+    public final Result unlikeTeachingVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/unlike.json", params);
+    }
+
+    public final Result unlikeVideo(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/teaching_video/unlike.json", params);
+    }
+
+    public static Result getGroup(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/tencent_im/group/base.json", params);
+    }
+
+    public static Message2 getGroupInfo(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", groupId);
+        Result result = api().post2("/tencent_im/group/base.json", params);
+        Message2 group = new Message2();
+        if (result.success) {
+            JSONObject data = new JSONObject(result.data.toString());
+            group.name = data.optString("name");
+            group.avatar = data.optString("faceUrl");
+        } else {
+            group.code = -1;
+        }
+        return group;
+    }
+
+    public final Message2 getGroupInfo(String memberId, String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        params.put("id", groupId);
+        Result result = api().post2("/tencent_im/group/base.json", params);
+        JSONObject data = result.success ? new JSONObject(result.data.toString()) : new JSONObject();
+        Message2 message = new Message2();
+        message.title = data.optString("id");
+        message.content = data.optString("name");
+        message.sender = data.optString("faceUrl");
+        return message;
+    }
+
+    public final Result createGroup(String name, String introduction, String faceUrl, String tipsVoice) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("name", name);
+        params.put("introduction", introduction);
+        params.put("faceUrl", faceUrl);
+        params.put("tipsVoice", tipsVoice);
+        return api().post2("/tencent_im/group/create.json", params);
+    }
+
+    public final Result inviteToChatroom(String groupId, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        params.put("memberId", memberId);
+        return api().post2("/tencent_im/group/invite.json", params);
+    }
+
+    public final Result sendChatroomInvitation(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/invite/candidate.json", params);
+    }
+
+    public final Result joinGroup(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/join.json", params);
+    }
+
+    public final Result getMyJoinedGroups() throws Exception {
+        return api().post2("/tencent_im/group/joined.json", new HashMap<String, Object>());
+    }
+
+    public static Result getPersonalGroup(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/tencent_im/group/joined.json", params);
+    }
+
+    public static Result getChatroomMaxLimit() throws Exception {
+        return api().post2("/tencent_im/group/max_limit.json", new HashMap<String, Object>());
+    }
+
+    public final Result getGroupMemberPage(String groupId, String pageNo, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/tencent_im/group/member/page.json", params);
+    }
+
+    public static Result getGroupList(String subtitle, String keyword) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("subtitle", subtitle);
+        params.put("keyword", keyword);
+        return api().post2("/tencent_im/group/page.json", params);
+    }
+
+    public final Result quitGroup(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/quit.json", params);
+    }
+
+    public final Result banSuggestRoom(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/suggested/ban.json", params);
+    }
+
+    public final Result banSuggestedGroup(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/suggested/ban.json", params);
+    }
+
+    public final Result getSuggestedGroups(int pageNo, int pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        return api().post2("/tencent_im/group/suggested/page.json", params);
+    }
+
+    public final Result removeSuggestRoom(String groupId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        return api().post2("/tencent_im/group/suggested/remove.json", params);
+    }
+
+    public final Result sendGroupTip(String groupId, String flag) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        params.put("flag", flag);
+        return api().post2("/tencent_im/group/tip.json", params);
+    }
+
+    public final Result getGroupMsgTipList() throws Exception {
+        return api().post2("/tencent_im/group/tip/list.json", new HashMap<String, Object>());
+    }
+
+    public final Result updateGroup(String groupId, String name, String introduction, String faceUrl, String tipsVoice) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("groupId", groupId);
+        params.put("name", name);
+        params.put("introduction", introduction);
+        params.put("faceUrl", faceUrl);
+        params.put("tipsVoice", tipsVoice);
+        return api().post2("/tencent_im/group/update.json", params);
+    }
+
+    public final Result createTranslationPost(String title, String content, String langId, String targetLangId, List<String> images) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("langId", langId);
+        params.put("targetLangId", targetLangId);
+        params.put("images", images);
+        return api().post2("/trans/create.json", params);
+    }
+
+    public final Result deleteTrans(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/delete.json", params);
+    }
+
+    public static Result getTranslationDetail(String id, String translatedId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("translatedId", translatedId);
+        return api().post2("/trans/detail.json", params);
+    }
+
+    public static Result getEliteTranslations(String pageNo, String pageSize, String learnLangIds, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("learnLangIds", learnLangIds);
+        params.put("langId", langId);
+        return api().post2("/trans/elite.json", params);
+    }
+
+    public final Result createTranslationInvitation(String id, String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("memberId", memberId);
+        return api().post2("/trans/invite.json", params);
+    }
+
+    public final Result inviteToTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/invite/candidate.json", params);
+    }
+
+    public final Result likeTrans(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/like.json", params);
+    }
+
+    public static Result likeTranslation2(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/like.json", params);
+    }
+
+    public static Result getTranslationCardPage(int pageNo, int pageSize, String id, String memberId, String langId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        params.put("memberId", memberId);
+        params.put("langId", langId);
+        return api().post2("/trans/page.json", params);
+    }
+
+    public final Result getTranslationCommentCard(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/translated/comment/card.json", params);
+    }
+
+    public final Result createTranslationComment(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/trans/translated/comment/create.json", params);
+    }
+
+    public final Result deleteTranslatedComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/trans/translated/comment/delete.json", params);
+    }
+
+    public final Result createTranslation(String id, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("content", content);
+        return api().post2("/trans/translated/create.json", params);
+    }
+
+    public static Result deleteTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/translated/delete.json", params);
+    }
+
+    public final Result getTranslatedDetailByComment(String id, String commentId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("commentId", commentId);
+        return api().post2("/trans/translated/detail.json", params);
+    }
+
+    public static Result likeTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/translated/like.json", params);
+    }
+
+    public static Result getTranslatedCardPage(int pageNo, int pageSize, String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("id", id);
+        return api().post2("/trans/translated/page.json", params);
+    }
+
+    public static Result unlikeTranslation(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/translated/unlike.json", params);
+    }
+
+    public final Result unlikeTrans(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/unlike.json", params);
+    }
+
+    public static Result unlikeTranslation2(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/trans/unlike.json", params);
+    }
+
+    public final Result getWalletDetailList(String offset, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        return api().post2("/wallet/detail/page.json", params);
+    }
+
+    public final Result getFreezeDetail(String begin, String end) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("begin", begin);
+        params.put("end", end);
+        return api().post2("/wallet/freeze.json", params);
+    }
+
+    public static Result getWalletInfo() throws Exception {
+        return api().post2("/wallet/info.json", new HashMap<String, Object>());
+    }
+
+    public static Result rechargeByAlipay(String amount) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("amount", amount);
+        return api().post2("/wallet/recharge/alipay.json", params);
+    }
+
+    public final Result queryAlipayOrder(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/wallet/recharge/alipay/order.json", params);
+    }
+
+    public static Result rechargeByPaypal(String amount) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("amount", amount);
+        return api().post2("/wallet/recharge/paypal.json", params);
+    }
+
+    public final Result queryPaypalOrder(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/wallet/recharge/paypal/order.json", params);
+    }
+
+    public static Result rechargeByWechat(String amount) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("amount", amount);
+        return api().post2("/wallet/recharge/wechat.json", params);
+    }
+
+    public final Result queryWechatOrder(String id) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return api().post2("/wallet/recharge/wechat/order.json", params);
+    }
+
+    public final Result createWithdraw(String amount, String type, String account) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("amount", amount);
+        params.put("type", type);
+        params.put("account", account);
+        return api().post2("/wallet/withdraw/create.json", params);
+    }
+
+    public final Result getMyWithdrawList(String offset, String pageSize) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("offset", offset);
+        params.put("pageSize", pageSize);
+        return api().post2("/wallet/withdraw/page.json", params);
+    }
+
+    public final Result clearLoginCache() throws Exception {
+        return notifyLanguageSwitch();
+    }
+
+    public static Contact getActiveLogin() {
+        PrefStore store = PrefStore.open("login");
+        String uid = (String) store.get("uid", "");
+        if (uid.length() == 0)
+            return null;
+        Contact login = new Contact();
+        login.uid = uid;
+        login.name = uid;
+        login.token = (String) store.get("token", "");
+        return login;
+    }
+
+    public final Result getCachedUserInfo() {
+        Contact login = getActiveLogin();
+        Result rs = new Result();
+        rs.success = login != null;
+        rs.data = login != null ? login.uid : null;
+        return rs;
+    }
+
+    public final Message2 getConversationInfo(Context context, String memberId, boolean withRelation) throws Exception {
+        return getMemberSummary(AppContext.instance.getMemberId(), memberId, withRelation);
+    }
+
+    public final Message2 getMemberAppointments(String memberId, String targetId) throws Exception {
+        return getMemberSummary(memberId, targetId, false);
+    }
+
+    public final Message2 getMessage2(String memberId, String targetId) throws Exception {
+        return getMemberSummary(memberId, targetId, false);
+    }
+
+    public static Message2 getPeerAppointmentTimetable(String memberId, String targetId) throws Exception {
+        return getMemberSummary(memberId, targetId, false);
+    }
+
+    public final Message2 getPeerInfo(String memberId, String targetId, boolean withRelation) throws Exception {
+        return getMemberSummary(memberId, targetId, withRelation);
+    }
+
+    public final Result onLanguageChanged() throws Exception {
+        return notifyLanguageSwitch();
+    }
+
+    public final void saveLoginLocally(String id, String token) {
+        PrefStore store = PrefStore.open("login");
+        store.put("uid", id);
+        store.put("token", token);
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvira.talkeer.notification;
+
+import com.garvira.talkeer.im.event.MessageNotifier;
+import com.tencent.imsdk.TIMValueCallBack;
+
+/**
+ * Calls dispatchMessage(null) on both error and success; unlike the callbacks that take a
+ * Callback, nothing follows.
+ */
+public class SendCallback implements TIMValueCallBack {
+    final NotificationSender sender;
+    public SendCallback(NotificationSender sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        MessageNotifier.getInstance().dispatchMessage(null);
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        MessageNotifier.getInstance().dispatchMessage(null);
+    }
+}

@@ -1,0 +1,42 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
+import com.garvira.talkeer.util.ToastUtils;
+
+/**
+ * Opens a chat with the customer id loaded by NewHomePresenter2. Until that request returns a
+ * usable id, only a toast appears. The popup closes either way.
+ */
+public final class CustomerServiceClickListener2
+  implements View.OnClickListener
+{
+  public CustomerServiceClickListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+  {
+    this.presenter = presenter;
+    this.window = paramPopupWindow;
+  }
+  
+    final NewHomePresenter2 presenter;
+    final PopupWindow window;
+
+    @Override
+    public final void onClick(View param)
+    {
+      if (StringUtil.isUsableString(presenter.activity22.extraText))
+      {
+        Intent localObject = new Intent(presenter.activity22, CustomerIMActivity.class);
+        localObject.putExtra("memberId", presenter.activity22.extraText);
+        presenter.activity22.startActivity((Intent)localObject);
+      } else
+      {
+          ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);
+      }
+     window.dismiss();
+    }
+}

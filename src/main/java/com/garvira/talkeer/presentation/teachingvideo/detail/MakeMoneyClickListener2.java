@@ -1,0 +1,46 @@
+package com.garvira.talkeer.presentation.teachingvideo.detail;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvira.framework.util.PrefStore;
+import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
+
+/**
+ * Same language choice as HelpClickListener: "zh" or no stored language opens the base page, and
+ * anything else opens the ".en" page. The popup is dismissed after the activity starts.
+ */
+public final class MakeMoneyClickListener2
+  implements View.OnClickListener
+{
+	public MakeMoneyClickListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+	  {
+	    this.presenter = presenter;
+	    this.window = paramPopupWindow;
+	  }
+	
+	final NewHomePresenter2 presenter;
+    final PopupWindow window;
+
+    @Override
+    public final void onClick(View param)
+    {
+  	  Intent localIntent2 = new Intent(presenter.activity22, WebViewActivity.class);
+  	  String s1 = PrefStore.open(null).get2("language", "").toString();
+  	  if (StringUtil.isUsableString(s1)){
+           if (s1.equals("zh")){
+              localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_make_money_on_langapp.html");
+           }else{
+              localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_make_money_on_langapp.en.html");
+           }
+  	  }else{
+         localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_make_money_on_langapp.html");
+  	  }
+
+         presenter.activity22.startActivity(localIntent2);
+       
+         this.window.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvira.talkeer.presentation.view.adapter;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
+
+import rx.Subscriber;
+
+/**
+ * Sends a like for one answer in the background.
+ */
+final class LikeAnswerTask extends RxTask<String> {
+    final String id;
+    final QuestionFeedAdapter feedAdapter;
+
+    LikeAnswerTask(final QuestionFeedAdapter feedAdapter, final String id) {
+        this.feedAdapter = feedAdapter;
+        this.id = id;
+    }
+
+    @Override
+    public void work(final Subscriber<? super String> defer) throws Throwable {
+        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+        memberInteractor.likeQaAnswer(id);
+    }
+}

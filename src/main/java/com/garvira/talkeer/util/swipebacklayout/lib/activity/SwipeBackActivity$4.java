@@ -1,0 +1,28 @@
+package com.garvira.talkeer.util.swipebacklayout.lib.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Closes the dialog and opens the text in Google Translate.
+ */
+public final class SwipeBackActivity$4 implements View.OnClickListener {
+    final SwipeBackActivity this$0;
+    final AlertDialog val$dlg;
+    final Context val$context;
+    final String val$text;
+
+    public SwipeBackActivity$4(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, Context context, String s) {
+        this$0 = swipebackactivity;
+        val$dlg = alertdialog;
+        val$context = context;
+        val$text = s;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        val$dlg.dismiss();
+        SwipeBackActivity.openGoogleTranslate(val$context, SwipeBackActivity.stripNull(val$text));
+    }
+}

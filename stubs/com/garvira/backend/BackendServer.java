@@ -1,0 +1,213 @@
+package com.garvira.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stands in for the app's remote server, which cannot be had: the API host (https, port 443) and the
+ * login and chat host (http, port 8060), both on 127.0.0.1 under the app's own host names (mapped by
+ * a hosts file). Both serve the same endpoints from one in-memory Store seeded from seed.json.
+ * Replies are JSON {success, code, msg, data, token}; the log-in sets a SESSION cookie that later
+ * calls carry (or send as their "token" parameter or Authorization header).
+ *
+ * Start it with BackendServer.start() (idempotent) or from a shell with
+ * java -cp ... com.garvira.backend.BackendServer. The https side needs target/backend/keystore.p12
+ * (made by scripts/backend-keys.sh; another path can be set by -Dbackend.keystore=...).
+ */
+public final class BackendServer {
+    private static final String PASSWORD = "changeit";
+    private static BackendServer running;
+
+    private final Store store;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final HttpsServer https;
+    private final HttpServer http;
+
+    private BackendServer(int httpsPort, int httpPort) throws Exception {
+        InputStream seed = BackendServer.class.getResourceAsStream("seed.json");
+        store = new Store(seed != null ? seed : new FileInputStream("stubs/com/garvira/backend/seed.json"));
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend/keystore.p12"))) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        for (HttpServer s : new HttpServer[]{https, http}) {
+            s.createContext("/", this::handle);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+        }
+    }
+
+    /** Starts the server on 127.0.0.1:443 (https) and 127.0.0.1:8060 (http) unless it runs already. */
+    public static synchronized void start() throws Exception {
+        start(443, 8060);
+    }
+
+    public static synchronized void start(int httpsPort, int httpPort) throws Exception {
+        if (running == null)
+            running = new BackendServer(httpsPort, httpPort);
+    }
+
+    /** Stops the server; the next start() begins again from the seed. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.https.stop(0);
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
+    /** The last code the server sent for an account (phone or e-mail), as its text message or mail would show it. */
+    public static synchronized String codeFor(String account) {
+        return running == null ? null : running.store.codeFor(account);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060);
+        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + ", http " + running.http.getAddress().getPort());
+        Thread.currentThread().join();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, List<String>> params = new LinkedHashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.startsWith("application/x-www-form-urlencoded"))
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            String token = Store.first(params, "token");
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            if (cookie != null)
+                for (String c : cookie.split(";\\s*"))
+                    if (c.startsWith("SESSION="))
+                        token = c.substring(8);
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (store.member(token) == null && auth != null)
+                token = store.member(auth) != null ? auth : store.sessionOf(auth);
+            params.remove("token");
+
+            if (files.containsKey(path)) {
+                send(ex, 200, "image/" + path.substring(path.lastIndexOf('.') + 1), files.get(path), null);
+                return;
+            }
+            if (path.equals("/auth/getPicBeforeSendMessage")) {
+                store.call("/code/add", params, null);
+                send(ex, 200, "image/png", captcha(store.codeFor(Store.first(params, "account"))), null);
+                return;
+            }
+            Map<String, Object> reply;
+            String setCookie = null;
+            if (path.matches("/(auth/)?logout(\\.json)?")) {
+                store.logout(token);
+                reply = Store.reply(true, Store.OK, "Logged out");
+                setCookie = "SESSION=; Path=/; Max-Age=0";
+            } else if (path.equals("/common/upload.json") || path.equals("/chat/uploadImgBase64")) {
+                String data = Store.first(params, params.containsKey("base64") ? "base64" : "content");
+                String ext = Store.first(params, params.containsKey("ext") ? "ext" : "type");
+                if (store.member(token) == null) {
+                    reply = Store.fail(Store.NOT_LOGGED_IN, "Please log in first");
+                } else if (data == null) {
+                    reply = Store.fail(Store.MISSING_FIELD, "Missing file");
+                } else {
+                    String name = Long.toHexString(System.nanoTime()) + "." + (ext != null && ext.matches("\\w{1,5}") ? ext : "png");
+                    byte[] bytes;
+                    try {
+                        bytes = Base64.getMimeDecoder().decode(data.replaceAll("^data:[^,]*,", ""));
+                    } catch (IllegalArgumentException e) {
+                        send(ex, 200, "application/json;charset=utf-8", Json.write(Store.fail(Store.MISSING_FIELD, "Bad file")).getBytes(StandardCharsets.UTF_8), null);
+                        return;
+                    }
+                    files.put("/upload/" + name, bytes);
+                    files.put("/image/" + name, bytes);
+                    reply = Store.reply(true, Store.OK, Map.of("url", path.startsWith("/chat/") ? name : "upload/" + name));
+                }
+            } else {
+                reply = store.call(path, params, token);
+                if (reply.get("token") != null)
+                    setCookie = "SESSION=" + reply.get("token") + "; Path=/";
+            }
+            send(ex, 200, "application/json;charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8), setCookie);
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    private static void parse(String text, Map<String, List<String>> params) {
+        if (text == null || text.isEmpty())
+            return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, String setCookie) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (setCookie != null)
+            ex.getResponseHeaders().add("Set-Cookie", setCookie);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A PNG showing the digits of code in a 5x7 dot font, scaled up. */
+    private static byte[] captcha(String code) throws IOException {
+        String[] font = {"7555557", "2622227", "7117447", "7113117", "5557111", "7447117", "7447557", "7111111", "7557557", "7557117"};
+        int scale = 4, w = code.length() * 4 * scale + scale, h = 9 * scale;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++)
+            for (int y = 0; y < h; y++)
+                img.setRGB(x, y, 0xffffff);
+        for (int i = 0; i < code.length(); i++) {
+            String glyph = font[code.charAt(i) - '0'];
+            for (int row = 0; row < 7; row++)
+                for (int col = 0; col < 3; col++)
+                    if (((glyph.charAt(row) - '0') & (4 >> col)) != 0)
+                        for (int dx = 0; dx < scale; dx++)
+                            for (int dy = 0; dy < scale; dy++)
+                                img.setRGB(scale + (i * 4 + col) * scale + dx, scale + row * scale + dy, 0x202020);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}

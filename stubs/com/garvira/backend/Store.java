@@ -1,0 +1,637 @@
+package com.garvira.backend;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the app's remote server (see BackendServer): an in-memory store of
+ * records by kind, seeded from seed.json, and the actions the endpoints run on it.
+ *
+ * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
+ * first) and the kind by its other words; seed.json's "aliases" join kinds spoken of under more
+ * than one name. Every record has an id unique over the whole store, so any "id" or "...Id"
+ * parameter finds its record whatever the parameter is called. Records of one kind name their
+ * parent (a record of a kind with the same first word) by "parentId"; lists take the other
+ * parameters as filters on fields of the same name. Views of records add the author's name and
+ * avatar, the caller's relations (like, follow, favourite, hide, block) under the field names in
+ * "relations", and the kind's "defaults" for fields a record lacks.
+ */
+final class Store {
+    static final String OK = "0", NOT_LOGGED_IN = "0000001", MISSING_FIELD = "0000005", NOT_FOUND = "0000006",
+            NOT_ALLOWED = "0000007", WRONG_CODE = "0000008", UNKNOWN_ACCOUNT = "0001001", WRONG_PASSWORD = "0001002",
+            ALREADY_ADDED = "0001013", ACCOUNT_USED = "0001021";
+
+    private static final Map<String, String> VERBS = new HashMap<>();
+
+    static {
+        verbs("page", "page cards card getp search elite hot");
+        verbs("mine", "mine");
+        verbs("candidates", "candidate");
+        verbs("invite", "invite");
+        verbs("list", "list history");
+        verbs("detail", "detail info get base cover profile status state count amount redpoint order");
+        verbs("add", "create add insert submit send publish save apply sign post upload report "
+                + "republish bind ban recharge complain go");
+        verbs("update", "update modify change set edit refresh mark accept confirm reject pause end start ping "
+                + "reset disable notify");
+        verbs("delete", "delete del remove cancel unsave revoke clear unbind");
+        verbs("check", "check is has");
+        verbs("verify", "verify validate match");
+        verbs("echo", "translate convert");
+        for (String r : new String[]{"like", "follow", "favorite", "hide", "block", "vote"}) {
+            verbs(r, r + " " + r + "2");
+            verbs("un" + r, "un" + r + " un" + r + "2");
+        }
+        verbs("favorite", "collect bookmark");
+        verbs("join", "join");
+        verbs("unjoin", "quit");
+    }
+
+    private static void verbs(String action, String words) {
+        for (String w : words.split(" "))
+            VERBS.put(w, action);
+    }
+
+    private final Map<String, String> aliases = new HashMap<>();
+    private final Map<String, String> routes = new HashMap<>();
+    private final Map<String, String> indexKeys = new HashMap<>();
+    private final Set<String> dataReplies = new HashSet<>();
+    private final Set<String> arrays = new HashSet<>();
+    private final Map<String, Map<String, Object>> defaults = new HashMap<>();
+    private final Map<String, List<Object>> relationFields = new HashMap<>();
+    private final Map<String, List<Object>> childCounts = new HashMap<>();
+    private final Map<String, String> relationKinds = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> kinds = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> byId = new HashMap<>();
+    /** "relation|record id" to the ids of the members holding that relation to the record. */
+    private final Map<String, Set<String>> relations = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    private final Random random = new Random();
+    private long nextId = 1000;
+
+    @SuppressWarnings("unchecked")
+    Store(InputStream seed) throws Exception {
+        Map<String, Object> root;
+        try (InputStream in = seed) {
+            root = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        ((Map<String, String>) root.get("aliases")).forEach(aliases::put);
+        ((Map<String, String>) root.get("routes")).forEach(routes::put);
+        ((Map<String, String>) root.get("indexKeys")).forEach(indexKeys::put);
+        dataReplies.addAll((List<String>) root.get("dataReplies"));
+        arrays.addAll((List<String>) root.get("arrays"));
+        ((Map<String, Map<String, Object>>) root.get("defaults")).forEach(defaults::put);
+        ((Map<String, List<Object>>) root.get("relations")).forEach(relationFields::put);
+        ((Map<String, List<Object>>) root.get("children")).forEach(childCounts::put);
+        ((Map<String, String>) root.get("relationKinds")).forEach(relationKinds::put);
+        ((Map<String, List<Object>>) root.get("records")).forEach((kind, list) -> {
+            kinds.put(kind, new ArrayList<>());
+            for (Object o : list)
+                put(kind, (Map<String, Object>) o);
+        });
+        ((Map<String, List<String>>) root.get("relationSeeds")).forEach((key, who) -> relations.put(key, new LinkedHashSet<>(who)));
+    }
+
+    private void put(String kind, Map<String, Object> rec) {
+        if (rec.get("id") == null)
+            rec.put("id", nextId++);
+        else
+            nextId = Math.max(nextId, ((Number) rec.get("id")).longValue() + 1);
+        rec.put("kind", kind);
+        kinds.computeIfAbsent(kind, k -> new ArrayList<>()).add(rec);
+        byId.put(String.valueOf(rec.get("id")), rec);
+    }
+
+    static Map<String, Object> reply(boolean success, String code, Object msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("success", success);
+        r.put("code", code);
+        r.put("msg", msg);
+        return r;
+    }
+
+    static Map<String, Object> fail(String code, String text) {
+        return reply(false, code, text);
+    }
+
+    /** The member the session token belongs to, or null. */
+    synchronized Map<String, Object> member(String token) {
+        String id = token == null ? null : sessions.get(token);
+        return id == null ? null : byId.get(id);
+    }
+
+    /** The session token of a logged-in member with the given id, or null. */
+    synchronized String sessionOf(String memberId) {
+        for (Map.Entry<String, String> e : sessions.entrySet())
+            if (e.getValue().equals(memberId))
+                return e.getKey();
+        return null;
+    }
+
+    /** Runs the endpoint at path for the given parameters and session token. */
+    synchronized Map<String, Object> call(String path, Map<String, List<String>> params, String token) {
+        if (path.startsWith("/chat/"))
+            return chat(path, params, member(token));
+        if (path.equals("/user/login.json"))
+            return member(token) != null && String.valueOf(member(token).get("id")).equals(first(params, "userid"))
+                    ? reply(true, OK, view(member(token), member(token), "member")) : fail(NOT_LOGGED_IN, "Please log in first");
+        Map<String, Object> reply = run(path, params, token);
+        Object msg = reply.get("msg");
+        if (arrays.contains(path) && Boolean.TRUE.equals(reply.get("success")) && !(msg instanceof List))
+            reply.put("msg", msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize") ? ((Map<?, ?>) msg).get("datas") : List.of(msg));
+        if (dataReplies.contains(path)) {
+            boolean paged = msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize");
+            reply.put("Data", paged ? ((Map<?, ?>) msg).get("datas") : msg);
+            if (paged) {
+                Map<?, ?> page = (Map<?, ?>) msg;
+                boolean more = ((Number) page.get("pageNo")).intValue() * ((Number) page.get("pageSize")).intValue() < ((Number) page.get("totalSize")).intValue();
+                reply.put("cursor", Map.of("newerPosition", more ? ((Number) page.get("pageNo")).intValue() + 1 : -1));
+            }
+        }
+        return reply;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> run(String path, Map<String, List<String>> params, String token) {
+        List<String> words = new ArrayList<>(Arrays.asList(path.replaceAll("^/+|\\.json$", "").split("/")));
+        String action = VERBS.get(words.get(words.size() - 1));
+        if (action != null && words.size() > 1)
+            words.remove(words.size() - 1);
+        else if ((action = VERBS.get(words.get(0))) != null && words.size() > 1)
+            words.remove(0);
+        words.removeIf(w -> w.equals("guest") || w.equals("tencent_im"));
+        String kind = String.join("/", words);
+        kind = aliases.getOrDefault(kind, kind);
+        if (routes.containsKey(path)) {
+            kind = routes.get(path).split(" ")[0];
+            action = routes.get(path).split(" ")[1];
+        }
+        if (kind.equals("auth/login"))
+            return login(first(params, "account"), first(params, "password"));
+        if (kind.equals("auth/register"))
+            return register(params);
+        if (action != null && action.equals("invite")) {
+            kind += "/invite";
+            action = "add";
+        }
+        Map<String, Object> me = member(token);
+        Map<String, Object> target = find(kind, params);
+        if (action == null && arrays.contains(path))
+            action = "list";
+        if (action == null)
+            action = target != null || !kinds.containsKey(kind) && !relationKinds.containsKey(kind) ? "detail" : "page";
+        String rel = relationKinds.get(kind);
+        if (rel != null && !rel.startsWith("-") && !action.matches("page|list|detail|months|mine|candidates")) {
+            action = action.matches("delete|un.*") ? "un" + rel : rel;
+            kind = "";
+        }
+        String newPassword = params.keySet().stream().filter(k -> k.matches("(?i)(new)?(pwd|password)")).map(k -> first(params, k)).findFirst().orElse(null);
+        if (action.equals("update") && newPassword != null)
+            return password(params, me, newPassword);
+        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.equals("code");
+        if (!reads && me == null)
+            return fail(NOT_LOGGED_IN, "Please log in first");
+        switch (action) {
+            case "candidates": {
+                List<Object> views = new ArrayList<>();
+                for (Map<String, Object> m : kinds.get("member"))
+                    if (m != me)
+                        views.add(view(m, me, "member"));
+                return reply(true, OK, views);
+            }
+            case "mine":
+                if (me == null)
+                    return fail(NOT_LOGGED_IN, "Please log in first");
+                params.put("memberId", List.of(String.valueOf(me.get("id"))));
+            case "months":
+            case "page":
+            case "list": {
+                List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
+                List<Object> views = new ArrayList<>();
+                for (Map<String, Object> r : found)
+                    views.add(view(r, me, kind));
+                if (action.equals("months")) { // this, last and earlier months' records, under names ending in the route's third word
+                    String monthsSuffix = routes.get(path).split(" ")[2];
+                    Map<String, Object> months = new LinkedHashMap<>();
+                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                    c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                    long thisMonth = c.getTimeInMillis();
+                    c.add(java.util.Calendar.MONTH, -1);
+                    long pastMonth = c.getTimeInMillis();
+                    for (String m : new String[]{"thisMonth", "pastMonth", "olderMonth"})
+                        months.put(m + monthsSuffix, new ArrayList<>());
+                    for (int i = 0; i < found.size(); i++) {
+                        long t = time(found.get(i));
+                        ((List<Object>) months.get((t >= thisMonth ? "thisMonth" : t >= pastMonth ? "pastMonth" : "olderMonth") + monthsSuffix)).add(views.get(i));
+                    }
+                    return reply(true, OK, months);
+                }
+                int pageNo = Math.max(1, number(params, "pageNo|page|pageIndex|pageNumber|\\w+Page", 1));
+                int pageSize = Math.max(1, number(params, "pageSize|size|\\w+PageSize", 10));
+                Map<String, Object> page = new LinkedHashMap<>();
+                String[] route = routes.getOrDefault(path, "").split(" ");
+                for (String list : (route.length > 2 ? route[2] : "datas").split(","))
+                    page.put(list, views.subList(Math.min(views.size(), (pageNo - 1) * pageSize), Math.min(views.size(), pageNo * pageSize)));
+                page.put("pageNo", pageNo);
+                page.put("pageSize", pageSize);
+                page.put("totalSize", views.size());
+                return reply(true, OK, page);
+            }
+            case "detail": {
+                if (target == null)
+                    target = anyTarget(params, false);
+                if (target == null && me == null)
+                    return fail(NOT_LOGGED_IN, "Please log in first");
+                if (target == null && kinds.getOrDefault(kind, List.of()).stream().anyMatch(r -> params.keySet().stream().anyMatch(r::containsKey)))
+                    target = select(kind, params, me).stream().findFirst().orElse(null);
+                if (target == null)
+                    target = mine(kind, me);
+                if (target == null)
+                    return fail(NOT_FOUND, "Not found");
+                Map<String, Object> v = view(target, me, kind);
+                v.put("datas", new ArrayList<>(List.of(view(target, me, kind))));
+                Map<String, Object> r = reply(true, OK, v);
+                for (String k : params.keySet()) {
+                    Map<String, Object> child = named(params, k);
+                    if (child != null && target.get("id").equals(child.get("parentId"))) {
+                        List<Map<String, Object>> siblings = select((String) child.get("kind"), Map.of("parentId", List.of(String.valueOf(target.get("id")))), me);
+                        r.put(indexKeys.getOrDefault(kind, "commentIndex"), String.valueOf(siblings.indexOf(child)));
+                    }
+                }
+                return r;
+            }
+            case "check":
+                return reply(true, OK, !select(kind, params, me).isEmpty());
+            case "verify":
+                return select(kind, params, me).isEmpty() ? fail(WRONG_CODE, "Verification failed") : reply(true, OK, true);
+            case "echo":
+                return reply(true, OK, first(params, "text") != null ? first(params, "text") : first(params, "content"));
+            case "add": {
+                Map<String, Object> rec = new LinkedHashMap<>();
+                for (Map.Entry<String, List<String>> e : params.entrySet())
+                    rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
+                rec.remove("id");
+                Map<String, Object> parent = null;
+                for (String k : params.keySet()) {
+                    Map<String, Object> r = named(params, k);
+                    if (r != null && sameFamily(kind, (String) r.get("kind")) && !kind.equals(r.get("kind")) && parent == null)
+                        parent = r;
+                }
+                if (parent != null)
+                    rec.put("parentId", parent.get("id"));
+                if (me != null)
+                    rec.put("memberId", me.get("id"));
+                rec.put("createTime", System.currentTimeMillis());
+                if (kind.equals("code"))
+                    rec.put("code", String.format("%04d", random.nextInt(10000)));
+                put(kind, rec);
+                return reply(true, OK, view(rec, me, kind));
+            }
+            case "update": {
+                Map<String, Object> rec = target != null ? target : mine(kind, me);
+                if (rec == null)
+                    return call("/" + kind + "/add", params, token);
+                if (rec != me && rec.containsKey("memberId") && !me.get("id").equals(rec.get("memberId"))
+                        && !me.get("id").equals(rec.get("targetId")))
+                    return fail(NOT_ALLOWED, "Not allowed");
+                for (Map.Entry<String, List<String>> e : params.entrySet())
+                    if (named(params, e.getKey()) != rec && !e.getKey().matches("id|kind|memberId|parentId|createTime"))
+                        rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
+                String verb = path.replaceAll(".*/|\\.json$", "");
+                if (verb.matches("accept|confirm|reject|pause|end|start"))
+                    rec.put("status", verb.endsWith("e") ? verb + "d" : verb + "ed");
+                return reply(true, OK, view(rec, me, kind));
+            }
+            case "delete": {
+                if (target == null && !params.isEmpty())
+                    for (Map<String, Object> r : select(kind, params, me))
+                        if (me.get("id").equals(r.get("memberId")))
+                            target = r;
+                if (target == null)
+                    return fail(NOT_FOUND, "Not found");
+                if (!me.get("id").equals(target.get("memberId")))
+                    return fail(NOT_ALLOWED, "Not allowed");
+                kinds.get(target.get("kind")).remove(target);
+                byId.remove(String.valueOf(target.get("id")));
+                return reply(true, OK, target.get("id"));
+            }
+            default: { // like, follow, favorite, hide, block and their un- forms
+                if (target == null)
+                    target = anyTarget(params, true);
+                if (target == null)
+                    return fail(MISSING_FIELD, "Missing id");
+                boolean on = !action.startsWith("un");
+                String name = on ? action : action.substring(2);
+                Set<String> who = relations.computeIfAbsent(name + "|" + target.get("id"), k -> new LinkedHashSet<>());
+                if (on)
+                    who.add(String.valueOf(me.get("id")));
+                else
+                    who.remove(String.valueOf(me.get("id")));
+                return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
+            }
+        }
+    }
+
+    private Map<String, Object> login(String account, String pwd) {
+        if (account == null || account.isEmpty() || pwd == null || pwd.isEmpty())
+            return fail(MISSING_FIELD, "Please enter your account and password");
+        Map<String, Object> m = null;
+        for (Map<String, Object> r : kinds.get("member"))
+            if (account.equalsIgnoreCase(String.valueOf(r.get("email"))) || account.equals(String.valueOf(r.get("phone"))))
+                m = r;
+        if (m == null)
+            return fail(UNKNOWN_ACCOUNT, "This account does not exist");
+        if (!pwd.equals(m.get("password")))
+            return fail(WRONG_PASSWORD, "Wrong password");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, String.valueOf(m.get("id")));
+        Map<String, Object> v = view(m, m, "member");
+        v.put("token", token);
+        Map<String, Object> r = reply(true, OK, v);
+        r.put("data", token);
+        r.put("token", token);
+        return r;
+    }
+
+    /** Registers account (a phone number or e-mail address) given the code last sent to it. */
+    private Map<String, Object> register(Map<String, List<String>> params) {
+        String account = first(params, "account");
+        String password = first(params, "password");
+        if (account == null || account.isEmpty() || password == null || password.isEmpty())
+            return fail(MISSING_FIELD, "Please enter your account and password");
+        for (Map<String, Object> r : kinds.get("member"))
+            if (account.equals(r.get("phone")) || account.equalsIgnoreCase(String.valueOf(r.get("email"))))
+                return fail(ACCOUNT_USED, "This account is already used");
+        if (codeFor(account) == null || !codeFor(account).equals(first(params, "code")))
+            return fail(WRONG_CODE, "Wrong verification code");
+        Map<String, Object> m = new LinkedHashMap<>();
+        params.forEach((k, v) -> m.put(k, v.get(0)));
+        m.remove("account");
+        m.remove("code");
+        m.put(account.contains("@") ? "email" : "phone", account);
+        m.put("createTime", System.currentTimeMillis());
+        put("member", m);
+        return login(account, password);
+    }
+
+    /**
+     * Sets a member's password: the caller's, given the old one where sent, or without a session that
+     * of the account a parameter names, given the code last sent to it.
+     */
+    private Map<String, Object> password(Map<String, List<String>> params, Map<String, Object> me, String newPassword) {
+        Map<String, Object> m = me;
+        for (Map<String, Object> r : me == null ? kinds.get("member") : List.<Map<String, Object>>of())
+            for (List<String> v : params.values())
+                if (v.get(0).equals(r.get("phone")) || v.get(0).equalsIgnoreCase(String.valueOf(r.get("email"))))
+                    m = r;
+        if (m == null)
+            return fail(me == null ? NOT_LOGGED_IN : UNKNOWN_ACCOUNT, "This account does not exist");
+        String code = codeFor(me == null ? String.valueOf(m.get("phone")) : null);
+        if (me == null && (code = code != null ? code : codeFor(String.valueOf(m.get("email")))) == null)
+            return fail(WRONG_CODE, "Please verify your account first");
+        if (me == null && params.containsKey("code") && !code.equals(first(params, "code")))
+            return fail(WRONG_CODE, "Wrong verification code");
+        if (params.containsKey("oldPwd") && !first(params, "oldPwd").equals(m.get("password")))
+            return fail(WRONG_PASSWORD, "Wrong password");
+        if (newPassword.isEmpty())
+            return fail(MISSING_FIELD, "Please enter a password");
+        m.put("password", newPassword);
+        return reply(true, OK, "Password changed");
+    }
+
+    /** The chat of the login and chat host: messages {tid, fid, type, msg, t} of conversations tid. */
+    private Map<String, Object> chat(String path, Map<String, List<String>> params, Map<String, Object> me) {
+        if (me == null)
+            return fail(NOT_LOGGED_IN, "Please log in first");
+        String tid = first(params, "tid"), my = String.valueOf(me.get("id"));
+        if (tid == null)
+            return fail(MISSING_FIELD, "Missing tid");
+        if (path.startsWith("/chat/send_message")) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tid", tid);
+            m.put("fid", my);
+            m.put("type", first(params, "type") != null ? first(params, "type") : "0");
+            m.put("msg", first(params, "content"));
+            m.put("t", System.currentTimeMillis());
+            m.put("createTime", m.get("t"));
+            put("chat", m);
+            return reply(true, OK, view(m, me, "chat"));
+        }
+        List<Map<String, Object>> messages = new ArrayList<>();
+        int unread = 0;
+        for (Map<String, Object> m : kinds.getOrDefault("chat", List.of()))
+            if (tid.equals(m.get("tid"))) {
+                messages.add(0, m);
+                Set<String> readers = relations.computeIfAbsent("read|" + m.get("id"), k -> new HashSet<>());
+                if (!my.equals(m.get("fid")) && (path.startsWith("/chat/get_unread_num") ? !readers.contains(my) : !readers.add(my)))
+                    unread++;
+            }
+        if (path.startsWith("/chat/get_unread_num"))
+            return reply(true, OK, Map.of("unread", unread));
+        int pageNo = Math.max(1, number(params, "page", 1)), size = Math.max(1, number(params, "size", messages.size() + 1));
+        Map<String, Object> page = new LinkedHashMap<>();
+        List<Object> views = new ArrayList<>();
+        for (Map<String, Object> m : messages.subList(Math.min(messages.size(), (pageNo - 1) * size), Math.min(messages.size(), pageNo * size)))
+            views.add(view(m, me, "chat"));
+        page.put("data", views);
+        page.put("pageNo", pageNo);
+        page.put("pageSize", size);
+        page.put("totalSize", messages.size());
+        return reply(true, OK, page);
+    }
+
+    /** The last code issued for a record holding the given value (what a text message or mail would carry). */
+    synchronized String codeFor(String value) {
+        String code = null;
+        for (Map<String, Object> r : kinds.getOrDefault("code", List.of()))
+            if (r.containsValue(value))
+                code = (String) r.get("code");
+        return code;
+    }
+
+    synchronized void logout(String token) {
+        sessions.remove(token);
+    }
+
+    private static boolean isIdParam(String k) {
+        return k.equals("id") || k.endsWith("Id") || k.endsWith("id") || k.endsWith("Ids");
+    }
+
+    /** The record the parameter k names by its id, if k is an id parameter. */
+    private Map<String, Object> named(Map<String, List<String>> params, String k) {
+        return isIdParam(k) ? byId.get(first(params, k)) : null;
+    }
+
+    private static boolean sameFamily(String kind, String other) {
+        return kind.split("/")[0].equals(other.split("/")[0]);
+    }
+
+    /** The record of the kind that an id parameter names. */
+    private Map<String, Object> find(String kind, Map<String, List<String>> params) {
+        for (String k : params.keySet()) {
+            Map<String, Object> r = named(params, k);
+            if (r != null && kind.equals(r.get("kind")))
+                return r;
+        }
+        return null;
+    }
+
+    /** Any record an id parameter names; members only if nothing else is named or members are allowed. */
+    private Map<String, Object> anyTarget(Map<String, List<String>> params, boolean members) {
+        Map<String, Object> found = null;
+        for (String k : params.keySet()) {
+            Map<String, Object> r = named(params, k);
+            if (r != null && (found == null || "member".equals(found.get("kind"))))
+                found = r;
+        }
+        return found != null && (members || !"member".equals(found.get("kind")) || params.size() == 1) ? found : null;
+    }
+
+    /** The caller's own record of the kind; the caller's member record where the kind keeps no records. */
+    private Map<String, Object> mine(String kind, Map<String, Object> me) {
+        if (me == null || kind.equals("member"))
+            return me;
+        for (Map<String, Object> r : kinds.getOrDefault(kind, List.of()))
+            if (me.get("id").equals(r.get("memberId")))
+                return r;
+        return kinds.containsKey(kind) ? null : me;
+    }
+
+    /** Records of the kind that match the filters, newest first. */
+    private List<Map<String, Object>> select(String kind, Map<String, List<String>> params, Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String keyword = first(params, "keyword");
+        boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
+        next:
+        for (Map<String, Object> r : kinds.getOrDefault(kind, List.of())) {
+            if (own && (me == null || !me.get("id").equals(r.get("memberId"))))
+                continue;
+            for (Map.Entry<String, List<String>> e : params.entrySet()) {
+                String k = e.getKey(), v = e.getValue().get(0);
+                Map<String, Object> named = named(params, k);
+                if (r.containsKey(k) && (named == null || named.get("kind").equals(kind))) {
+                    Object field = r.get(k);
+                    if (!v.isEmpty() && !String.valueOf(field).equals(v) && !(field instanceof List && ((List<?>) field).contains(v)))
+                        continue next;
+                } else if (named != null && r.containsKey("parentId") && sameFamily(kind, (String) named.get("kind"))) {
+                    if (!v.equals(String.valueOf(r.get("parentId"))))
+                        continue next;
+                } else if (named != null && "member".equals(named.get("kind")) && !named.equals(r)) {
+                    if (!v.equals(String.valueOf(r.get("memberId"))))
+                        continue next;
+                }
+            }
+            if (keyword != null && !Json.write(r).toLowerCase().contains(keyword.toLowerCase()))
+                continue;
+            out.add(r);
+        }
+        out.sort((a, b) -> Long.compare(time(b), time(a)));
+        return out;
+    }
+
+    /** Records in the relation with the member a parameter names (or the caller); with "-", the members holding it. */
+    private List<Map<String, Object>> related(String rel, Map<String, List<String>> params, Map<String, Object> me) {
+        Map<String, Object> who = anyTarget(params, true);
+        String id = String.valueOf(who != null ? who.get("id") : me != null ? me.get("id") : "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (rel.startsWith("-")) {
+            for (String m : relations.getOrDefault(rel.substring(1) + "|" + id, Set.of()))
+                if (byId.containsKey(m))
+                    out.add(byId.get(m));
+        } else {
+            relations.forEach((key, members) -> {
+                if (key.startsWith(rel + "|") && members.contains(id) && byId.containsKey(key.substring(rel.length() + 1)))
+                    out.add(byId.get(key.substring(rel.length() + 1)));
+            });
+        }
+        return out;
+    }
+
+    /** A copy of the record as the app sees it: defaults, author, names of the records it names, relations, counts. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> view(Map<String, Object> r, Map<String, Object> me, String asKind) {
+        Map<String, Object> v = new LinkedHashMap<>(defaults.containsKey(asKind) ? defaultsOf(asKind) : Map.of());
+        v.putAll(defaultsOf(String.valueOf(r.get("kind"))));
+        Map<String, Object> author = byId.get(String.valueOf(r.get("memberId")));
+        if (author != null && author != r) {
+            v.put("nickname", author.get("nickname"));
+            v.put("avatar", author.get("avatar"));
+        }
+        v.putAll(r);
+        v.remove("password");
+        if ("code".equals(r.get("kind")))
+            v.remove("code");
+        v.putIfAbsent("memberId", "member".equals(r.get("kind")) ? r.get("id") : null);
+        v.putIfAbsent("mid", v.get("memberId"));
+        for (Map.Entry<String, Object> e : r.entrySet()) {
+            Map<String, Object> named = e.getKey().endsWith("Id") ? byId.get(String.valueOf(e.getValue())) : null;
+            if (named != null && named.get("name") != null && !e.getKey().equals("memberId"))
+                v.putIfAbsent(e.getKey().substring(0, e.getKey().length() - 2) + "Name", named.get("name"));
+        }
+        relationFields.forEach((name, fields) -> {
+            Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());
+            for (Object f : (List<Object>) fields.get(0))
+                v.put((String) f, me != null && who.contains(String.valueOf(me.get("id"))));
+            for (Object f : (List<Object>) fields.get(1))
+                v.put((String) f, who.size());
+        });
+        kinds.forEach((kind, records) -> {
+            List<Object> counts = childCounts.get(kind.substring(kind.lastIndexOf('/') + 1));
+            if (counts != null && !kind.equals(r.get("kind"))) {
+                long n = records.stream().filter(c -> String.valueOf(r.get("id")).equals(String.valueOf(c.get("parentId")))).count();
+                for (Object f : counts)
+                    if (n > 0 || !v.containsKey(f))
+                        v.put((String) f, n);
+            }
+        });
+        return v;
+    }
+
+    /** The kind's default fields (those of "post" for kinds without their own), with those of the set "_with" names. */
+    private Map<String, Object> defaultsOf(String kind) {
+        Map<String, Object> own = defaults.getOrDefault(kind, defaults.get("post"));
+        Map<String, Object> all = new LinkedHashMap<>(own.containsKey("_with") ? defaultsOf((String) own.get("_with")) : Map.of());
+        all.putAll(own);
+        all.remove("_with");
+        return all;
+    }
+
+    /** A parameter's value as stored: a list where there are several or the kind's default is a list. */
+    private Object value(String kind, String key, List<String> values) {
+        boolean list = defaultsOf(kind).get(key) instanceof List;
+        return values.size() == 1 && !list ? values.get(0) : new ArrayList<>(values);
+    }
+
+    private static long time(Map<String, Object> r) {
+        Object t = r.get("createTime");
+        return t instanceof Number ? ((Number) t).longValue() : 0;
+    }
+
+    static String first(Map<String, List<String>> params, String key) {
+        List<String> v = params.get(key);
+        return v == null || v.isEmpty() ? null : v.get(0);
+    }
+
+    private static int number(Map<String, List<String>> params, String keys, int def) {
+        for (String k : params.keySet())
+            if (k.matches(keys))
+                try {
+                    return Integer.parseInt(first(params, k));
+                } catch (NumberFormatException e) {
+                    return def;
+                }
+        return def;
+    }
+}
