@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")/.."
 dir=target/backend
 pass=changeit
-san="SAN=dns:www.service.example,dns:www.verify-service.example,dns:www.messenger.example,dns:localhost,ip:127.0.0.1"
+san="SAN=dns:www.service.example,dns:www.verify-service.example,dns:www.messenger.example,dns:www.appserver.example,dns:localhost,ip:127.0.0.1"
 mkdir -p "$dir"
 if [ ! -f "$dir/keystore.p12" ] || [ "$(cat "$dir/san.txt" 2>/dev/null)" != "$san" ]; then
   rm -f "$dir/keystore.p12" "$dir/truststore.p12"

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +33,9 @@ import javax.net.ssl.SSLContext;
  * login and chat host (http, port 8060), both on 127.0.0.1 under the app's own host names (mapped by
  * a hosts file). Both serve the same endpoints from one in-memory Store seeded from seed.json.
  * Replies are JSON {success, code, msg, data, token}; the log-in sets a SESSION cookie that later
- * calls carry (or send as their "token" parameter or Authorization header).
+ * calls carry (or send the session as their "token" parameter, or the logged-in member's id as
+ * their Authorization header, as the chat calls do). Codes the server would send by text message
+ * or mail are told by codeFor(account).
  *
  * Start it with BackendServer.start() (idempotent) or from a shell with
  * java -cp ... com.garvira.backend.BackendServer. The https side needs target/backend/keystore.p12
@@ -60,7 +63,12 @@ public final class BackendServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        } catch (IOException e) {
+            https.stop(0);
+            throw e;
+        }
         for (HttpServer s : new HttpServer[]{https, http}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -77,9 +85,18 @@ public final class BackendServer {
         start(443, 8060);
     }
 
+    /**
+     * Starts the server on the given ports unless it runs already. Where a port is taken, the
+     * server is taken to run in another class loader of this JVM (as each Robolectric sandbox has
+     * its own) and is left to serve alone.
+     */
     public static synchronized void start(int httpsPort, int httpPort) throws Exception {
         if (running == null)
-            running = new BackendServer(httpsPort, httpPort);
+            try {
+                running = new BackendServer(httpsPort, httpPort);
+            } catch (BindException e) {
+                System.err.println("backend: port " + httpsPort + " or " + httpPort + " is taken; leaving it to the server there");
+            }
     }
 
     /** Stops the server; the next start() begins again from the seed. */
@@ -98,6 +115,8 @@ public final class BackendServer {
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060);
+        if (running == null)
+            System.exit(1);
         System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + ", http " + running.http.getAddress().getPort());
         Thread.currentThread().join();
     }
@@ -122,8 +141,10 @@ public final class BackendServer {
                 token = store.member(auth) != null ? auth : store.sessionOf(auth);
             params.remove("token");
 
-            if (files.containsKey(path)) {
-                send(ex, 200, "image/" + path.substring(path.lastIndexOf('.') + 1), files.get(path), null);
+            String file = path.equals("/common/download") ? Store.first(params, "file") : path.startsWith("/image/") ? path.substring(7) : null;
+            if (file != null) {
+                byte[] bytes = files.get(file);
+                send(ex, bytes != null ? 200 : 404, "application/octet-stream", bytes != null ? bytes : new byte[0], null);
                 return;
             }
             if (path.equals("/auth/getPicBeforeSendMessage")) {
@@ -138,25 +159,7 @@ public final class BackendServer {
                 reply = Store.reply(true, Store.OK, "Logged out");
                 setCookie = "SESSION=; Path=/; Max-Age=0";
             } else if (path.equals("/common/upload.json") || path.equals("/chat/uploadImgBase64")) {
-                String data = Store.first(params, params.containsKey("base64") ? "base64" : "content");
-                String ext = Store.first(params, params.containsKey("ext") ? "ext" : "type");
-                if (store.member(token) == null) {
-                    reply = Store.fail(Store.NOT_LOGGED_IN, "Please log in first");
-                } else if (data == null) {
-                    reply = Store.fail(Store.MISSING_FIELD, "Missing file");
-                } else {
-                    String name = Long.toHexString(System.nanoTime()) + "." + (ext != null && ext.matches("\\w{1,5}") ? ext : "png");
-                    byte[] bytes;
-                    try {
-                        bytes = Base64.getMimeDecoder().decode(data.replaceAll("^data:[^,]*,", ""));
-                    } catch (IllegalArgumentException e) {
-                        send(ex, 200, "application/json;charset=utf-8", Json.write(Store.fail(Store.MISSING_FIELD, "Bad file")).getBytes(StandardCharsets.UTF_8), null);
-                        return;
-                    }
-                    files.put("/upload/" + name, bytes);
-                    files.put("/image/" + name, bytes);
-                    reply = Store.reply(true, Store.OK, Map.of("url", path.startsWith("/chat/") ? name : "upload/" + name));
-                }
+                reply = store.member(token) == null ? Store.fail(Store.NOT_LOGGED_IN, "Please log in first") : upload(params, path.startsWith("/chat/"));
             } else {
                 reply = store.call(path, params, token);
                 if (reply.get("token") != null)
@@ -166,6 +169,25 @@ public final class BackendServer {
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
         }
+    }
+
+    /**
+     * Keeps a file sent in base64 ("content", the file type in "ext" or else "type") and answers its
+     * url: the file name for chat images (served at /image/<name>), else the download path
+     * common/download?file=<name> the app's media urls are built from.
+     */
+    private Map<String, Object> upload(Map<String, List<String>> params, boolean chat) {
+        String data = Store.first(params, "content");
+        String ext = Store.first(params, params.containsKey("ext") ? "ext" : "type");
+        if (data == null)
+            return Store.fail(Store.MISSING_FIELD, "Missing file");
+        String name = Long.toHexString(System.nanoTime()) + "." + (ext != null && ext.matches("\\w{1,5}") ? ext : "png");
+        try {
+            files.put(name, Base64.getMimeDecoder().decode(data.replaceAll("^data:[^,]*,", "")));
+        } catch (IllegalArgumentException e) {
+            return Store.fail(Store.MISSING_FIELD, "The file is not base64");
+        }
+        return Store.reply(true, Store.OK, Map.of("url", chat ? name : "common/download?file=" + name));
     }
 
     private static void parse(String text, Map<String, List<String>> params) {

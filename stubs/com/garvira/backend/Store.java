@@ -19,13 +19,17 @@ import java.util.UUID;
  * records by kind, seeded from seed.json, and the actions the endpoints run on it.
  *
  * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
- * first) and the kind by its other words; seed.json's "aliases" join kinds spoken of under more
- * than one name. Every record has an id unique over the whole store, so any "id" or "...Id"
- * parameter finds its record whatever the parameter is called. Records of one kind name their
- * parent (a record of a kind with the same first word) by "parentId"; lists take the other
- * parameters as filters on fields of the same name. Views of records add the author's name and
- * avatar, the caller's relations (like, follow, favourite, hide, block) under the field names in
- * "relations", and the kind's "defaults" for fields a record lacks.
+ * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
+ * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
+ * kind and action), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
+ * lists of liked, followed, favoured... records), "relations" and "children" (the field names of
+ * the caller's relations and of the counts of child records), "defaults" (fields a kind's records
+ * show when they lack them) and "indexKeys" and "dataReplies" (reply keys some callers read).
+ *
+ * Every record has an id unique over the whole store, so any "id" or "...Id" parameter finds its
+ * record whatever the parameter is called. A record added with an id naming a record of the same
+ * family (same first word) is its child ("parentId"); lists take such ids as the parent and the
+ * other parameters as filters on fields of the same name.
  */
 final class Store {
     static final String OK = "0", NOT_LOGGED_IN = "0000001", MISSING_FIELD = "0000005", NOT_FOUND = "0000006",
@@ -274,8 +278,11 @@ final class Store {
             }
             case "check":
                 return reply(true, OK, !select(kind, params, me).isEmpty());
-            case "verify":
-                return select(kind, params, me).isEmpty() ? fail(WRONG_CODE, "Verification failed") : reply(true, OK, true);
+            case "verify": {
+                List<Map<String, Object>> found = select(kind, params, me);
+                found.forEach(r -> r.put("verified", true));
+                return found.isEmpty() ? fail(WRONG_CODE, "Verification failed") : reply(true, OK, true);
+            }
             case "echo":
                 return reply(true, OK, first(params, "text") != null ? first(params, "text") : first(params, "content"));
             case "add": {
@@ -283,6 +290,11 @@ final class Store {
                 for (Map.Entry<String, List<String>> e : params.entrySet())
                     rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
                 rec.remove("id");
+                rec.remove("password");
+                if (me != null && params.keySet().stream().allMatch(k -> k.matches("\\w*(Id|Ids)|level|type")))
+                    for (Map<String, Object> r : kinds.getOrDefault(kind, List.of()))
+                        if (me.get("id").equals(r.get("memberId")) && rec.entrySet().stream().allMatch(e -> e.getValue().equals(r.get(e.getKey()))))
+                            return fail(ALREADY_ADDED, "Already added");
                 Map<String, Object> parent = null;
                 for (String k : params.keySet()) {
                     Map<String, Object> r = named(params, k);
@@ -303,6 +315,18 @@ final class Store {
                 Map<String, Object> rec = target != null ? target : mine(kind, me);
                 if (rec == null)
                     return call("/" + kind + "/add", params, token);
+                if (rec == me && params.containsKey("code")) { // takes the phone or e-mail address the code was sent to
+                    Map<String, Object> sent = null;
+                    for (Map<String, Object> c : kinds.getOrDefault("code", List.of()))
+                        if (me.get("id").equals(c.get("memberId")) && c.get("code").equals(first(params, "code")))
+                            sent = c;
+                    if (sent == null)
+                        return fail(WRONG_CODE, "Wrong verification code");
+                    for (String f : new String[]{"phone", "email"})
+                        if (sent.get(f) != null)
+                            me.put(f, sent.get(f));
+                    return reply(true, OK, view(me, me, "member"));
+                }
                 if (rec != me && rec.containsKey("memberId") && !me.get("id").equals(rec.get("memberId"))
                         && !me.get("id").equals(rec.get("targetId")))
                     return fail(NOT_ALLOWED, "Not allowed");
@@ -387,8 +411,9 @@ final class Store {
     }
 
     /**
-     * Sets a member's password: the caller's, given the old one where sent, or without a session that
-     * of the account a parameter names, given the code last sent to it.
+     * Sets a member's password (and the phone or e-mail address sent with it): the caller's, given
+     * the old one where sent, or without a session that of the account a parameter names, given the
+     * code last sent to it.
      */
     private Map<String, Object> password(Map<String, List<String>> params, Map<String, Object> me, String newPassword) {
         Map<String, Object> m = me;
@@ -397,17 +422,21 @@ final class Store {
                 if (v.get(0).equals(r.get("phone")) || v.get(0).equalsIgnoreCase(String.valueOf(r.get("email"))))
                     m = r;
         if (m == null)
-            return fail(me == null ? NOT_LOGGED_IN : UNKNOWN_ACCOUNT, "This account does not exist");
-        String code = codeFor(me == null ? String.valueOf(m.get("phone")) : null);
-        if (me == null && (code = code != null ? code : codeFor(String.valueOf(m.get("email")))) == null)
-            return fail(WRONG_CODE, "Please verify your account first");
-        if (me == null && params.containsKey("code") && !code.equals(first(params, "code")))
-            return fail(WRONG_CODE, "Wrong verification code");
+            return fail(UNKNOWN_ACCOUNT, "This account does not exist");
+        if (me == null) { // the code last sent to the account, sent along or verified before
+            Map<String, Object> sent = codeRecord(String.valueOf(m.get("phone")));
+            sent = sent != null ? sent : codeRecord(String.valueOf(m.get("email")));
+            if (sent == null || (params.containsKey("code") ? !sent.get("code").equals(first(params, "code")) : sent.get("verified") == null))
+                return fail(WRONG_CODE, "Wrong verification code");
+        }
         if (params.containsKey("oldPwd") && !first(params, "oldPwd").equals(m.get("password")))
             return fail(WRONG_PASSWORD, "Wrong password");
         if (newPassword.isEmpty())
             return fail(MISSING_FIELD, "Please enter a password");
         m.put("password", newPassword);
+        for (String f : new String[]{"phone", "email"})
+            if (me != null && first(params, f) != null)
+                m.put(f, first(params, f));
         return reply(true, OK, "Password changed");
     }
 
@@ -454,11 +483,16 @@ final class Store {
 
     /** The last code issued for a record holding the given value (what a text message or mail would carry). */
     synchronized String codeFor(String value) {
-        String code = null;
+        Map<String, Object> r = codeRecord(value);
+        return r == null ? null : (String) r.get("code");
+    }
+
+    private Map<String, Object> codeRecord(String value) {
+        Map<String, Object> last = null;
         for (Map<String, Object> r : kinds.getOrDefault("code", List.of()))
             if (r.containsValue(value))
-                code = (String) r.get("code");
-        return code;
+                last = r;
+        return last;
     }
 
     synchronized void logout(String token) {
@@ -577,8 +611,9 @@ final class Store {
         v.putIfAbsent("mid", v.get("memberId"));
         for (Map.Entry<String, Object> e : r.entrySet()) {
             Map<String, Object> named = e.getKey().endsWith("Id") ? byId.get(String.valueOf(e.getValue())) : null;
-            if (named != null && named.get("name") != null && !e.getKey().equals("memberId"))
-                v.putIfAbsent(e.getKey().substring(0, e.getKey().length() - 2) + "Name", named.get("name"));
+            String name = e.getKey().replaceAll("Id$", "Name");
+            if (named != null && named.get("name") != null && !e.getKey().equals("memberId") && !r.containsKey(name))
+                v.put(name, named.get("name"));
         }
         relationFields.forEach((name, fields) -> {
             Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());

@@ -2051,6 +2051,15 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/member/edu/add.json", params);
     }
 
+    public final Result updateEduExp(String id, String name, String studying, String description) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        params.put("name", name);
+        params.put("studying", studying);
+        params.put("description", description);
+        return api().post2("/member/edu/update.json", params);
+    }
+
     public final Result deleteEduExp(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -2344,6 +2353,14 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
         return api().post2("/member/unlike.json", params);
+    }
+
+    public final Result addWorkExp(String title, String leave, String content) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("title", title);
+        params.put("leave", leave);
+        params.put("content", content);
+        return api().post2("/member/work/add.json", params);
     }
 
     public final Result deleteWorkExp(String id) throws Exception {

@@ -109,9 +109,9 @@ public final class ChangePasswordBinding extends PublishFormBinding {
     }
     private SetPwdClickListener setPwdListener;
     static {
-        sIncludes.setIncludes(0, new String[] {},
-                    new int[] {},
-                    new int[] {});
+        sIncludes.setIncludes(0, new String[] {"title_layout"},
+                    new int[] {2},
+                    new int[] {R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.login_paddword, 3);
         sViewsWithIds.put(R.id.change_passwords, 4);

@@ -20,9 +20,9 @@ public final class ForgetPwdValidationBindingImpl extends ForgetPwdValidationBin
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(
             0
-            , new String[] {}
-            , new int[] {}
-            , new int[] {});
+            , new String[] {"title_layout"}
+            , new int[] {3}
+            , new int[] {R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.validaitong_context, 4);
         sViewsWithIds.put(R.id.validation_code_text, 5);

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.viewmodel.page.match.MatchListRefreshPresenter;
+import com.garvira.talkeer.presentation.d.a.match.MatchPresenter;
 import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 
 /**
- * Binds the match list layout to a MatchListRefreshPresenter. Clicks on the select layout go to
+ * Binds the match list layout to a MatchPresenter. Clicks on the select layout go to
  * MatchListActivity.OnSelect.
  */
 public final class MatchListBinding extends MatchListRefreshBinding {
@@ -95,7 +95,7 @@ public final class MatchListBinding extends MatchListRefreshBinding {
   }
 
   @Override
-  public final void setData(MatchListRefreshPresenter data) {
+  public final void setData(MatchPresenter data) {
     // The field is written before the flag is raised, so the next pass reads this presenter.
     this.data = data;
     synchronized(this) {
@@ -114,7 +114,7 @@ public final class MatchListBinding extends MatchListRefreshBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    MatchListRefreshPresenter data = this.data;
+    MatchPresenter data = this.data;
     // New data (0x1) or a full rebind (0x2) reapplies the listener. With both pending the value is
     // 0x3.
     long changed = dirtyFlags & 0x3L;

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvira.talkeer.presentation.viewmodel.page.match.MatchListRefreshPresenter;
+import com.garvira.talkeer.presentation.d.a.match.MatchPresenter;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 
 /**
  * This is the shared shape of a refreshable match list with an empty-state text and a load-more
- * list. The screen is driven by a MatchListRefreshPresenter.
+ * list. The screen is driven by a MatchPresenter.
  */
 public abstract class MatchListRefreshBinding extends ViewDataBinding {
   public final TextView emptyText;
@@ -25,7 +25,7 @@ public abstract class MatchListRefreshBinding extends ViewDataBinding {
 
   public final LinearLayout contentLayout;
 
-  protected MatchListRefreshPresenter data;
+  protected MatchPresenter data;
 
   protected MatchListRefreshBinding(DataBindingComponent bindingComponent, View root,
       TextView emptyText, LoadMoreRecyclerView recyclerView,
@@ -43,5 +43,5 @@ public abstract class MatchListRefreshBinding extends ViewDataBinding {
   /**
    * Setting the presenter schedules a rebind. It does not bind immediately.
    */
-  public abstract void setData(MatchListRefreshPresenter data);
+  public abstract void setData(MatchPresenter data);
 }

@@ -22,9 +22,9 @@ public final class PhotoEditingActivityBinding extends PhotoEditFormBinding {
     static {
         INCLUDES = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES.setIncludes(0,
-                new String[]{},
-                new int[]{},
-                new int[]{});
+                new String[]{"title_layout"},
+                new int[]{2},
+                new int[]{R.layout.title_layout});
         VIEWS_WITH_IDS.put(R.id.activity_photo_image_view, 3);
         VIEWS_WITH_IDS.put(R.id.activity_photot_editext, 4);
         VIEWS_WITH_IDS.put(R.id.chenboxs, 5);

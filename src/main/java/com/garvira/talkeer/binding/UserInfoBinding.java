@@ -140,7 +140,7 @@ public final class UserInfoBinding extends SearchBindingBase {
     }
 
     static {
-        includes.setIncludes(0, new String[]{}, new int[]{}, new int[]{});
+        includes.setIncludes(0, new String[]{"title_layout"}, new int[]{4}, new int[]{R.layout.title_layout});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.user_infomations, 5);
         viewIds.put(R.id.user_language_text, 6);

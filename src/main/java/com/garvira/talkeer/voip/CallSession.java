@@ -1,10 +1,11 @@
 package com.garvira.talkeer.voip;
 
 /**
- * Null means no call id has been set. Static, so one value is shared per process.
+ * The id of the member or group whose chat is on screen; null when none is. Static, so one value
+ * is shared per process.
  */
 public final class CallSession {
-    public static String currentCallId = null;
+    public static String currentConversationId = null;
 
 
 }

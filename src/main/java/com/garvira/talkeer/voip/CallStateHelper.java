@@ -13,7 +13,7 @@ public final class CallStateHelper {
     /**
      * The only extra that isIncomingCall checks. It is prefixed with the package name.
      */
-    public static final String EXTRA_OUTGOING_CALL = Constants.packageName + ".VoIP_OUTGOING_CALL";
+    public static final String EXTRA_IS_CALLER = Constants.packageName + ".VoIP_OUTGOING_CALL";
 
     /**
      * The extras mark the call as outgoing audio for the given user id and nickname.
@@ -21,7 +21,7 @@ public final class CallStateHelper {
     public static void startAudioCall(final Activity activity, String userId, String nickname) {
         Intent intent = new Intent(activity, UserPriceListActivity.class);
         intent.putExtra("call_type", "audio");
-        intent.putExtra(EXTRA_OUTGOING_CALL, true);
+        intent.putExtra(EXTRA_IS_CALLER, true);
         intent.putExtra("user_id", userId);
         intent.putExtra("user_name", nickname);
         activity.startActivity(intent);
@@ -30,7 +30,7 @@ public final class CallStateHelper {
     public static void startVideoCall(final Activity activity, String userId, String nickname) {
         Intent intent = new Intent(activity, UserPriceListActivity.class);
         intent.putExtra("call_type", "video");
-        intent.putExtra(EXTRA_OUTGOING_CALL, true);
+        intent.putExtra(EXTRA_IS_CALLER, true);
         intent.putExtra("user_id", userId);
         intent.putExtra("user_name", nickname);
         activity.startActivity(intent);
@@ -39,7 +39,7 @@ public final class CallStateHelper {
     public static boolean isIncomingCall(Intent intent) {
         // A missing flag counts as outgoing = false, so any intent without this extra reads as
         // incoming.
-        boolean isOutgoingCall = intent.getBooleanExtra(EXTRA_OUTGOING_CALL, false);
+        boolean isOutgoingCall = intent.getBooleanExtra(EXTRA_IS_CALLER, false);
         return !isOutgoingCall;
     }
 

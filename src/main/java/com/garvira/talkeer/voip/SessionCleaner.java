@@ -15,7 +15,7 @@ public final class SessionCleaner {
      * Unbinds the push account before the IM logout. Either IM outcome is only logged; nothing
      * else reacts to it.
      */
-    public static void logout() {
+    public static void clear() {
         PushManager2.unbindPushAccount();
         TIMManager.getInstance().logout(new TIMCallBack() {
             public void onError(int code, String errmsg) {

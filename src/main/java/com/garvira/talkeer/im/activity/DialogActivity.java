@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.model.ItemDto;
@@ -119,6 +120,13 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
 
 
     }
+    /**
+     * Shows the language picker; the chosen ItemDto is put in param under "data".
+     */
+    public final void showLanguagePicker(ParamMap param) {
+        new DialogActivity$3(this, param).execute();
+    }
+
     /**
      * 语言展示adapter
      *

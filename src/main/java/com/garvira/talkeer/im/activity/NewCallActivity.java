@@ -137,12 +137,12 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                 case 444: { // 播放并切换到扬声器
                     NewCallViewModel callViewModel = getViewModel();
                     try {
-                        if (callViewModel.mediaPlayer != null) {
-                            LogUtil.log("_______isPlaying______", "" + callViewModel.mediaPlayer.isPlaying());
-                            if (!callViewModel.mediaPlayer.isPlaying() && callViewModel.playState == 0) {
+                        if (callViewModel.ringPlayer != null) {
+                            LogUtil.log("_______isPlaying______", "" + callViewModel.ringPlayer.isPlaying());
+                            if (!callViewModel.ringPlayer.isPlaying() && callViewModel.playState == 0) {
                                 callViewModel.playState = 1;
-                                callViewModel.mediaPlayer.prepare();
-                                callViewModel.mediaPlayer.start();
+                                callViewModel.ringPlayer.prepare();
+                                callViewModel.ringPlayer.start();
                                 AudioManager manager = (AudioManager) callViewModel.activity.getSystemService(Context.AUDIO_SERVICE);
                                 manager.setSpeakerphoneOn(true);
                                 manager.setMode(AudioManager.MODE_RINGTONE);
@@ -183,14 +183,13 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
                 // msg.obj must be non-null here or toString() throws.
                 case 23324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 // messages is rebound to the adapter's own list, so remove() changes the adapter
                 // data directly. arg1 must be a valid index or remove() throws.
                 case 23221:
                     messages = messageAdapter.messages;
                     messages.remove(msg.arg1);
-                    messageAdapter.addMessages(messages);
                     getBinding().listView.setAdapter(messageAdapter);
                     messageAdapter.notifyDataSetChanged();
                     break;
@@ -510,7 +509,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     }
 
     public void YuyinHeiser(View peer) {
-        if (hasOverlayPermission2(this)) {
+        if (hasOverlayPermission(this)) {
             // 启动悬浮球
             binding.rightLayout.setVisibility(View.GONE);
             Intent intentsss = new Intent(this, FloatWindowService.class);
@@ -613,7 +612,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
      * the user is sent to grant it instead.
      */
     final void showFloatWindow() {
-        if (hasOverlayPermission2(this)) {
+        if (hasOverlayPermission(this)) {
             // 启动悬浮球
             toggleVideoView();
             findViewById(R.id.WeiduImage).setVisibility(View.GONE);
@@ -750,13 +749,13 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         if (callViewModel.muted) {
             callViewModel.activity.getAppComponents().rtcEngine.muteLocalAudioStream(false);
             ((MycontextBindingBase) callViewModel.activity.getBinding()).muteButton.setBackgroundResource(R.drawable.yinping_dakais);
-            ((MycontextBindingBase) callViewModel.activity.getBinding()).muteIconOne.setImageResource(R.drawable.yuyindakai);
+            ((MycontextBindingBase) callViewModel.activity.getBinding()).iconOne.setImageResource(R.drawable.yuyindakai);
             ((MycontextBindingBase) callViewModel.activity.getBinding()).muteIconTwo.setImageResource(R.drawable.yinping_dakais);
             callViewModel.muted = false;
             return;
         }
         callViewModel.activity.getAppComponents().rtcEngine.muteLocalAudioStream(true);
-        ((MycontextBindingBase) callViewModel.activity.getBinding()).muteIconOne.setImageResource(R.drawable.yuyinguanbi);
+        ((MycontextBindingBase) callViewModel.activity.getBinding()).iconOne.setImageResource(R.drawable.yuyinguanbi);
         ((MycontextBindingBase) callViewModel.activity.getBinding()).muteButton.setBackgroundResource(R.drawable.yinpin_guanbis);
         ((MycontextBindingBase) callViewModel.activity.getBinding()).muteIconTwo.setImageResource(R.drawable.yinpin_guanbis);
         callViewModel.muted = true;
@@ -918,7 +917,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                 Log.e("____________", message.getMessage().getElement(0).getType().name().toString() + "______");
                 messages.add(message);
             }
-            ((MessageAdapter) getBinding().listView.getAdapter()).addMessages(messages);
+            ((MessageAdapter) getBinding().listView.getAdapter()).prependMessages(messages);
             if (messages.size() > 0) {
                 // With 30 rows after adding a batch of 10, the selection goes to row 10. The
                 // -10000 top offset in the delayed scroll pushes the row far up, so the list ends
@@ -1145,7 +1144,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     }
 
     @Override
-    public void onMessageReceived(String text) {
+    public void onLoginSuccess(String userId) {
     }
 
 
@@ -1237,7 +1236,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
     @Override
     public void onRemoteInvitationRefused(RemoteInvitation inv) {
-        String channelId = getChatComponent().channelId;
+        String channelId = getChatComponent().channelName;
         Log.e("________1111111_______", "___onInvitationRefused_______");
         if (channelId == null) {
             return;

@@ -74,14 +74,14 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
         if (StringUtil.isUsableString(tag) && tag.equals("ChatActivity")) {
             // This is the only place the handler is added, so onPeerStateChanged can fire only
             // after callType has been read from the same intent.
-            getEventManager().addHandler(this);
+            getAppConfig().addEventHandler(this);
             callType = getIntent().getStringExtra("callType");
             findViewById(R.id.teachingState343).setVisibility(View.VISIBLE);
             findViewById(R.id.asdfsdfsdfds).setVisibility(View.VISIBLE);
             findViewById(R.id.callnofsfw).setVisibility(View.VISIBLE);
             // The online check answers asynchronously through onPeerStateChanged. That callback
             // places the call and closes this dialog.
-            findViewById(R.id.callnofsfw).setOnClickListener(v -> getCallManager().queryPeerOnline(userId));
+            findViewById(R.id.callnofsfw).setOnClickListener(v -> getAppModule().queryPeerOnlineStatus(userId));
         }
 
     }
@@ -501,7 +501,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
         super.onDestroy();
         // Unregisters the RTC handler so peer callbacks no longer reach a finished dialog.
         learnLangPending = "";
-        getEventManager().removeHandler(this);
+        getAppConfig().removeEventHandler(this);
     }
 
     /**
@@ -550,7 +550,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
      * requires them.
      */
     @Override
-    public final void onPeersOnlineStatusChanged(String channelId, int ipAddress, int i) {
+    public final void onJoinChannelSuccess(String channelId, int ipAddress, int i) {
     }
 
     @Override
@@ -566,15 +566,15 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onRemoteInvitationAccepted(RemoteInvitation remoteInvitation) {
+    public final void onRemoteInvitationRefused(RemoteInvitation remoteInvitation) {
     }
 
     @Override
-    public final void onMessageReceived(String s) {
+    public final void onLoginSuccess(String s) {
     }
 
     @Override
-    public final void onTokenExpired(int i) {
+    public final void onLastmileQuality(int i) {
     }
 
     /**
@@ -589,7 +589,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
             callKey = Application.instance2.getMemberId() + "-" + userId + "-" + callType + "-" + new Date().getTime() / 1000L;
             // The channel name is just caller-peer, without type or time. The full callKey travels
             // as the invitation content.
-            getCallManager().sendInvitation(userId, Application.instance2.getMemberId() + "-" + userId, callKey);
+            getAppModule().sendCallInvitation(userId, Application.instance2.getMemberId() + "-" + userId, callKey);
 
 
             JSONObject object = new JSONObject();
@@ -635,17 +635,17 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onConnectionStateChanged(int i, int i1) {
+    public final void onUserOffline(int i, int i1) {
 
     }
 
     @Override
-    public final void onLocalInvitationUpdated(LocalInvitation localInvitation) {
+    public final void onLocalInvitationReceivedByPeer(LocalInvitation localInvitation) {
 
     }
 
     @Override
-    public final void onLocalInvitationFailed(LocalInvitation localInvitation, String s) {
+    public final void onLocalInvitationAccepted(LocalInvitation localInvitation, String s) {
 
     }
 
@@ -665,7 +665,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onStatsUpdate(int i, int i1, int i2, int i3) {
+    public final void onFirstRemoteVideoDecoded(int i, int i1, int i2, int i3) {
 
     }
 }

@@ -108,7 +108,7 @@ public final class ConnectionManager {
     /**
      * Pass-through to TIMManager with no caching.
      */
-    public static TIMConversation getConversation2(TIMConversationType type,String key) {
+    public static TIMConversation getConversation(TIMConversationType type,String key) {
         return TIMManager.getInstance().getConversation(type,key);
     }
 }

@@ -94,6 +94,11 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
     boolean lowBalanceNotified = false;
     public NewCallActivity callActivity;
     public MediaPlayer ringPlayer;
+    /**
+     * 1 once the ring has been started, so it starts only once.
+     */
+    public int playState = 0;
+    public boolean muted = false;
 
     /**
      * Handles codes on the thread that built this view model, so background threads post here
@@ -213,7 +218,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
      */
     public final void openConversation(String id) {
         peerId = id;
-        this.conversation = ConnectionManager.getInstance().getConversation2(TIMConversationType.C2C, peerId);
+        this.conversation = ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, peerId);
         this.conversation.setReadMessage(this.conversation.getLastMsg(), new TIMCallBack() {
             public void onError(int code, String desc) {
             }
@@ -397,6 +402,45 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             ((MycontextBindingBase)this.callActivity.getBinding()).iconSeven.setImageResource(R.drawable.yinpin_guanbi);
         }
 
+    }
+
+    /**
+     * Shows the offer behind the call with userId in the price bar.
+     */
+    public final void loadStartingPrice(String userId) {
+        new PriceInfoTask(this, userId).execute();
+    }
+
+    /**
+     * Creates the appointment for a call the caller starts with peerId.
+     */
+    public final void createAppointment(String langId, String peerId, String callDirection) {
+        new AppointmentTask(this, langId, peerId, callDirection).execute();
+    }
+
+    /**
+     * Looks up the next accepted appointment and reminds of it shortly before it begins.
+     */
+    public final void queryAppointment(String id) {
+        new AppointmentFetchTask(this, id).execute();
+    }
+
+    /**
+     * Opens the call session for langId and keeps it alive with heartbeats.
+     */
+    public final void startPolling(String langId, String userId, String paymentType) {
+        new PollingTask(this, langId, userId, paymentType).execute();
+    }
+
+    public final void showClassStartDialog() {
+        new ClassStartDialogTask(this).execute();
+    }
+
+    /**
+     * Reports the time of the session sessionId once a minute while the call runs.
+     */
+    public final void startCallTimer(String sessionId) {
+        new CallTimerThread(this, sessionId).start();
     }
 
     /**

@@ -56,7 +56,7 @@ public final class PriceInfoTask extends RxTask {
                     // shows 1.50.
                     double pf = Double.parseDouble(p);
                     DecimalFormat fnum = new DecimalFormat("######0.00");
-                    ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).priceText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(pf / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
+                    ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).countText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(pf / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
                 }
                 // Returning here skips the hide at the end of the method.
                 return;

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.garvira.framework.util.AppContext;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -33,7 +34,6 @@ import com.garvira.talkeer.presentation.chat.detail.ChatConversationPresenter;
 import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
@@ -1011,7 +1011,7 @@ public final class NewTypeMessage extends ChatMessage {
                             return;
                         } else if (type.equals(Constants.FeedType.article.name())) {
                             JSONObject json2 = json.getJSONArray("datas").getJSONObject(0);
-                            intent = new Intent(Application.instance2, EssayContextActivity.class);
+                            intent = new Intent(Application.instance2, NociteEssayContextActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("id", json2.getString("id"));
                             Application.instance2.startActivity(intent);

@@ -35,7 +35,7 @@ public final class ProgressHandler extends Handler {
         } else if (message.what == 56) {
             window.findViewById(R.id.altred_dalog).setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
-            // The display stops at 99, so 100 is never shown. Completion is handled by onFinished
+            // The display stops at 99, so 100 is never shown. Completion is handled by onPublishComplete
             // instead.
             if (presenter.uploadProgress < 100) {
                 progressView.setProgress(presenter.uploadProgress);

@@ -128,7 +128,7 @@ public final class TeacherCountTask extends RxTask {
                     presenter.activity2.getBinding().followLabel.setText(presenter.activity2.getString(R.string.Focuson)+"(0)");
                 }
 
-                presenter.activity2.pagerAdapter.c();
+                presenter.activity2.pagerAdapter.notifyDataSetChanged();
                 presenter.activity2.getBinding().collapseToolbar.setTitleEnabled(false);
 
 

@@ -48,36 +48,36 @@ public final class TeacherHomePresenter$3
                     // A count of zero or below is shown as "(0)"; for example, 7 gives the label
                     // followed by "(7)".
                     if (teachingVideoCount > 0) {
-                        activity.getBinding().teachingVideoCountText.setText(activity.getString(R.string.TeachingViddfdfdfeo) + "(" + teachingVideoCount + ")");
+                        activity.getBinding().teachingVideoText.setText(activity.getString(R.string.TeachingViddfdfdfeo) + "(" + teachingVideoCount + ")");
                     } else {
-                        activity.getBinding().teachingVideoCountText.setText(activity.getString(R.string.TeachingViddfdfdfeo) + "(0)");
+                        activity.getBinding().teachingVideoText.setText(activity.getString(R.string.TeachingViddfdfdfeo) + "(0)");
                     }
                 }
                 // getInt throws when a key is missing, and that skips every later count and the
                 // pager reattachment.
                 int dynamicCount = result.getInt("dynamicCount");
                 if (dynamicCount > 0) {
-                    activity.getBinding().postsCountText.setText(activity.getString(R.string.POSTS) + "(" + dynamicCount + ")");
+                    activity.getBinding().postsText.setText(activity.getString(R.string.POSTS) + "(" + dynamicCount + ")");
                 } else {
-                    activity.getBinding().postsCountText.setText(activity.getString(R.string.POSTS) + "(0)");
+                    activity.getBinding().postsText.setText(activity.getString(R.string.POSTS) + "(0)");
                 }
                 int friendCount = result.getInt("friendCount");
                 if (friendCount > 0) {
-                    activity.getBinding().friendsCountText.setText(activity.getString(R.string.friends) + "(" + friendCount + ")");
+                    activity.getBinding().friendsText.setText(activity.getString(R.string.friends) + "(" + friendCount + ")");
                 } else {
-                    activity.getBinding().friendsCountText.setText(activity.getString(R.string.friends) + "(0)");
+                    activity.getBinding().friendsText.setText(activity.getString(R.string.friends) + "(0)");
                 }
                 int galleryCount = result.getInt("galleryCount");
                 if (galleryCount > 0) {
-                    activity.getBinding().albumCountText.setText(activity.getString(R.string.Photoalbum) + "(" + galleryCount + ")");
+                    activity.getBinding().photoAlbumText.setText(activity.getString(R.string.Photoalbum) + "(" + galleryCount + ")");
                 } else {
-                    activity.getBinding().albumCountText.setText(activity.getString(R.string.Photoalbum) + "(0)");
+                    activity.getBinding().photoAlbumText.setText(activity.getString(R.string.Photoalbum) + "(0)");
                 }
                 int chattingRoomCount = result.getInt("chattingRoomCount");
                 if (chattingRoomCount > 0) {
-                    activity.getBinding().chatRoomCountText.setText(activity.getString(R.string.Thechatroom) + "(" + chattingRoomCount + ")");
+                    activity.getBinding().chatRoomText.setText(activity.getString(R.string.Thechatroom) + "(" + chattingRoomCount + ")");
                 } else {
-                    activity.getBinding().chatRoomCountText.setText(activity.getString(R.string.Thechatroom) + "(0)");
+                    activity.getBinding().chatRoomText.setText(activity.getString(R.string.Thechatroom) + "(0)");
                 }
                 // Setting the adapter again and calling setupWithViewPager rebuilds the tabs from
                 // the adapter.

@@ -71,7 +71,7 @@ public final class TeacherHomePresenter$5
                     final String teachingState = presenter.teachingState;
                     // The count task starts before the tabs are built. It runs asynchronously and
                     // fills the count labels when its result arrives.
-                    new TeacherHomePresenter$3(studentHomeActivity.getPresenter(), studentHomeActivity.memberId).execute();
+                    new TeacherHomePresenter$3(studentHomeActivity.getViewModel(), studentHomeActivity.memberId).execute();
                     List fragments = new ArrayList<>();
                     studentHomeActivity.getBinding().tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     Bundle bundle0 = new Bundle();
@@ -92,7 +92,7 @@ public final class TeacherHomePresenter$5
                     studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Photoalbum));
                     studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Thechatroom));
 
-                    studentHomeActivity.pagerAdapter = studentHomeActivity.new TeacherPagerAdapter(studentHomeActivity.getSupportFragmentManager(), fragments);
+                    studentHomeActivity.pagerAdapter = studentHomeActivity.new TabPagerAdapter(studentHomeActivity.getSupportFragmentManager(), fragments);
                     studentHomeActivity.getBinding().viewPager.setAdapter(studentHomeActivity.pagerAdapter);
                     studentHomeActivity.getBinding().tabLayout.setupWithViewPager(studentHomeActivity.getBinding().viewPager);
                     studentHomeActivity.getBinding().collapseToolbar.setTitleEnabled(false);
@@ -128,7 +128,7 @@ public final class TeacherHomePresenter$5
                         if (StringUtil.isUsableString(birthday)) {
                             stringBuilder.append(" ");
                             String time = StringUtil.formatDate(birthday);
-                            int age = StringUtil.getYearsSince(time);
+                            String age = StringUtil.getYearsSince(time);
                             stringBuilder.append(age);
                             stringBuilder.append(" ");
                             stringBuilder.append(presenter.activity.getString(R.string.age));
@@ -168,7 +168,7 @@ public final class TeacherHomePresenter$5
                         Glide.with(presenter.activity).load(url).into(presenter.activity.getBinding().avatarView2);
                         presenter.activity.getBinding().teacherNameText.setText(presenter.activity.nickname);
                         PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                                .enableCache().autoPlay()
+                                .enableCache()
                                 .usingSurfaceView().setLooping()
                                 .savingProgress().build();
                         presenter.activity.getBinding().videoView.setPlayerConfig(playerConfig);

@@ -56,6 +56,41 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
         videoController = new VideoController(activity2);
     }
     /**
+     * Loads the section counts of the member with the given id into the tab labels.
+     */
+    public final void getCountInfo(String userId) {
+        new TeacherCountTask(this, userId).execute();
+    }
+
+    /**
+     * Loads the profile into the header and the intro video player.
+     */
+    public final void getTeacherInfo() {
+        new TeacherInfoTask(this).execute();
+    }
+
+    /**
+     * Loads the teaching languages with their prices.
+     */
+    public final void getShareContent() {
+        new TeacherLanguageTask(this).execute();
+    }
+
+    /**
+     * Shows which third-party logins are bound.
+     */
+    public final void getAuthrityInfo() {
+        new ThirdPartyIconsTask(this).execute();
+    }
+
+    /**
+     * Shows the wallet balance.
+     */
+    public final void refreshMemberInfo() {
+        new WalletBalanceTask(this).execute();
+    }
+
+    /**
      * type 1 checks the intro video and type 2 checks the avatar. Any other type only logs the
      * response. A flag of "1" opens the editor, "-1" shows the already-submitted message, and any
      * other value shows the published message. If the flag key is absent, nothing is shown.

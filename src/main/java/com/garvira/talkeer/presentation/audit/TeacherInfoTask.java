@@ -78,11 +78,6 @@ public final class TeacherInfoTask extends RxTask {
                         presenter.activity2.getBinding().motherLanguageLabel.setText(jsonObject.getString("nativeLang"));
 
                         PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                                .customPanel()
-                                .hidePanel()
-                                .mute()
-                                .customHeight()
-                                .smallWindow()
                                 .build();
                         presenter.activity2.getBinding().videoView.setPlayerConfig(playerConfig);
                         // A missing qualification object or missing selfIntroVideo throws and

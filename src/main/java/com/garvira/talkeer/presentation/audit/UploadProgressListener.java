@@ -28,7 +28,7 @@ public final class UploadProgressListener implements UploadListener {
     }
 
     @Override
-    public void onFinished(UploadResult uploadResult) {
+    public void onPublishComplete(UploadResult uploadResult) {
         LogUtil.logError("__________________", uploadResult.code + "_______________" + uploadResult.message);
         // Cleared on every finish, whether the upload succeeded or failed.
         presenter.uploading = false;

@@ -18,6 +18,8 @@ import com.garvira.talkeer.binding.VideoCallBinding;
 import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.talkeer.presentation.view.activity.pay.UserPriceListActivity;
 import com.garvira.talkeer.presentation.view.adapter.VideoListAdapter;
+import com.garvira.talkeer.presentation.view.base.ChatHistoryLoader;
+import com.garvira.talkeer.presentation.view.base.LanguagePriceTask;
 import com.garvira.talkeer.presentation.view.base.VoIPCallFragment;
 import com.garvira.talkeer.util.LogUtil;
 
@@ -69,7 +71,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                 memberId = result.title;
 
                 // History loads on every result, even when no nickname came back.
-                new VoIPCallFragment.ChatHistoryLoader(view3).execute();
+                new ChatHistoryLoader(view3).execute();
 
                 if (!TextUtils.isEmpty(result.content)) {
                     ((VideoCallBinding) view3.getBinding2()).statusText.setText(result.content);
@@ -79,7 +81,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                     view3.chatAdapter.url = result.sender;
 
                     // The price lookup and the adapter labels run only when a nickname is present.
-                    new VoIPCallFragment.LanguagePriceTask(view3, memberId).execute();
+                    new LanguagePriceTask(view3, memberId).execute();
                 }
 
                 // There are two separate lookups: loadAppointments fills the my* fields when
@@ -302,13 +304,13 @@ public final class ChatPresenter2 extends ChatPresenter {
             }
 
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 List<VideoListAdapter.VideoItem> msgs = (List<VideoListAdapter.VideoItem>) getParam("msgs");
 
                 for (VideoListAdapter.VideoItem vi : msgs) {
                     VoIPCallFragment fragment = view3;
                     if (fragment.chatAdapter != null) {
-                        VoIPCallFragment.prepareMessage(vi);
+                        VoIPCallFragment.addPicture(vi);
                         VideoListAdapter adapter = fragment.chatAdapter;
                         // keep the list ordered by id: replace an older copy of the same message or insert after the last smaller id
                         if (adapter.items.size() != 0 && vi.itemId.intValue() <= adapter.items.get(adapter.items.size() - 1).itemId.intValue()) {
@@ -336,7 +338,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                         }
                     }
                     // Runs once per message, even when chatAdapter is null or nothing changed.
-                    view3.onMessageAdded();
+                    view3.isMiuiDevice();
                 }
 
             }

@@ -84,7 +84,7 @@ public final class LessonPresenter extends ChatPresenter
             ((CallInterfaceBinding)callFragment.getBinding2()).nicknameTitleText.setText(message.content);
             view.messageAdapter.nickname = message.content;
             view.messageAdapter.imageUrl =  message.sender;
-                if (view.callActivity.showLanguageInfo){
+                if (view.callActivity.isVideoCall){
 
                     String s1 = memberId;
                     (new LanguageInfoTask(view, s1)).execute();
@@ -266,19 +266,19 @@ public final class LessonPresenter extends ChatPresenter
                 // Whole minutes, rounded toward zero. A begin 3 min 59 s ahead gives 3 and so
                 // false, while 10 min 30 s ahead gives 10 and so true. A begin already past gives
                 // a negative count.
-                if((UserPriceListActivity.minutesToStart = (long1.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
+                if((UserPriceListActivity.minutesLeft = (long1.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
                     return false;
             } else
             {
                 Long long3 = Long.parseLong(lessonpresenter.firstBegin);
-                if((UserPriceListActivity.minutesToStart = (long3.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
+                if((UserPriceListActivity.minutesLeft = (long3.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
                     return false;
             }
         else
         if(lessonpresenter.secondBegin.length() > 2)
         {
             Long long4 = Long.parseLong(lessonpresenter.secondBegin);
-            if((UserPriceListActivity.minutesToStart = (long4.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
+            if((UserPriceListActivity.minutesLeft = (long4.longValue() - System.currentTimeMillis()) / 60000L) < 4L)
                 return false;
         }
         
@@ -312,7 +312,7 @@ public final class LessonPresenter extends ChatPresenter
         (new RxTask<Void>() {
 
             @Override
-            public final void onSuccess2()
+            public final void onSuccess()
             {
                 ChatMessageAdapter.ChatMessage chatmessage;
                 // Messages are inserted in send order, with a scroll to the bottom after each one.
@@ -367,7 +367,7 @@ public final class LessonPresenter extends ChatPresenter
                         exception3.printStackTrace();
                     }
                 }
-                // Only messages sent without an exception reach msgs for onSuccess2.
+                // Only messages sent without an exception reach msgs for onSuccess.
                 setParam("msgs", chatmessages);
             }
 

@@ -31,7 +31,7 @@ public final class SendMessageTask extends RxTask<Void>
     }
 
     @Override
-    public final void onSuccess2()
+    public final void onSuccess()
     {
         // The inserted message comes from the msg param, which the caller must also set. It is not
         // built from what sendC2cText returns.

@@ -24,6 +24,6 @@ public final class SendTextTask extends RxTask<Void> {
     }
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
     }
 }

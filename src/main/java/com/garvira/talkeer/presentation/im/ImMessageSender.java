@@ -42,11 +42,11 @@ public class ImMessageSender extends InstanceCache.Singleton{
                 conversation.sendMessage(message.getMessage(), new NotificationSender.SendCallback(sender));
                 // Listeners are told right after the SDK call, without waiting for the send
                 // callback.
-                MessageNotifier.getInstance().onNewMessage(message.getMessage());
+                MessageNotifier.getInstance().dispatchMessage(message.getMessage());
             }
 
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
             }
         }.execute();
 

@@ -60,21 +60,21 @@ public final class LoginPresenter extends ActivityPresenter {
                 String json = (String) resultContent1;
                 try {
                     JSONArray jsonArray = new JSONArray(json);
-                    AreacodeActivity.areaCodeList.clear();
+                    AreacodeActivity.countryCodes.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        AreacodeActivity.areaCodeList.add(jsonArray.getJSONObject(i));
+                        AreacodeActivity.countryCodes.add(jsonArray.getJSONObject(i));
                     }
-                    JSONObject firstArea = AreacodeActivity.areaCodeList.get(0);
+                    JSONObject firstArea = AreacodeActivity.countryCodes.get(0);
                     String language = PrefStore.getInstance(null).get("language", "").toString();
                     if (!CommonUtils.isUsableString(language) || language.equals("zh")) {
-                        loginActivity.countryName = firstArea.getString("COUNTRY_CN");
+                        loginActivity.cityName = firstArea.getString("COUNTRY_CN");
                     } else {
-                        loginActivity.countryName = firstArea.getString("COUNTRY");
+                        loginActivity.cityName = firstArea.getString("COUNTRY");
                     }
                     loginActivity.countryCode = firstArea.getString("COUNTRY_CODE");
                     if (CommonUtils.isUsableString(loginActivity.countryCode)) {
                         ((TextView) loginActivity.findViewById(R.id.city_code))
-                                .setText(loginActivity.countryName + "( 00" + loginActivity.countryCode + " )");
+                                .setText(loginActivity.cityName + "( 00" + loginActivity.countryCode + " )");
                     }
                 } catch (JSONException e) {
                     // 解析失败时忽略
@@ -345,6 +345,36 @@ public final class LoginPresenter extends ActivityPresenter {
 
 
     public List<String> loadedStrings = new ArrayList<>();
+
+    /**
+     * Loads the saved e-mail addresses the account field suggests from.
+     */
+    public final void init() {
+        new LoadedStringsTask(this).execute();
+    }
+
+    /**
+     * A member id still stored while the log-in screen shows belongs to a session that has ended,
+     * so it is logged out and cleared.
+     */
+    public final void login2() {
+        new LogoutTask(this).execute();
+    }
+
+    /**
+     * Shows the nicknames of the third-party (open platform) accounts beside their log-in buttons.
+     */
+    public final void getAllOpenRoom() {
+        new ThirdPartyNicknamesTask(this).execute();
+    }
+
+    /**
+     * Shows or hides the guest entry as the server's guest status says.
+     */
+    public final void setAlertDialogFor0000018() {
+        new GuestStatusTask(this).execute();
+    }
+
 
 
 }

@@ -24,7 +24,7 @@ public final class LogoutTask extends RxTask<Void> {
     }
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
         SessionCleaner.clear();
         PushManager2.unbindPushAccount();
         AppContext.instance.clearContact();

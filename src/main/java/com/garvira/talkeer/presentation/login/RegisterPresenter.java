@@ -101,7 +101,15 @@ public final class RegisterPresenter extends ActivityPresenter {
         }.execute();
     }
 
+    /**
+     * Loads the saved e-mail addresses the e-mail panel suggests from.
+     */
+    public final void initFBLogin() {
+        new ItemsTask(this).execute();
+    }
+
     /**定义用户登录过程中面临的三种情况，onComplete、onError、onCancel*/
+
     public final void loginPlatform(final String platformName) {
 
         showProgress(activity43.getString(R.string.Logging));
@@ -343,7 +351,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                                                 }
 
 
-                                                activity43.clearActivities();
+                                                dismissProgress();
                                                 activity43.startActivity(new Intent(activity43, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type", "LoginActivity"));
 
                                             } else {

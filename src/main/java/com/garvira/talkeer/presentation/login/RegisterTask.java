@@ -29,7 +29,7 @@ public final class RegisterTask extends RxTask {
   @Override
   public void work(Subscriber subscriber) throws Throwable {
     Result result = SingletonCache.getInstance(MemberInteractor.class).register(
-      presenter.phone, presenter.password, presenter.nickname, presenter.referrer,presenter.userInfo.key,presenter.activity.cityCode);
+      presenter.phone, presenter.password, presenter.referrer, presenter.userInfo.key, presenter.nickname, presenter.activity.cityCode);
     subscriber.onNext(result);
   }
 
@@ -38,7 +38,7 @@ public final class RegisterTask extends RxTask {
     Result result = (Result) resultContent;
     presenter.activity.dismissProgress();
     presenter.activity.canSubmit=true;
-    ((SearchBindingBase) presenter.activity.getBinding()).searchButton.setEnabled(true);
+    ((SearchBindingBase) presenter.activity.getBinding()).submitButton.setEnabled(true);
     if (result.success) {
       presenter.activity.backToMainActivity();
     } else {
@@ -71,7 +71,8 @@ public final class RegisterTask extends RxTask {
         presenter.activity.startActivity(new Intent(presenter.activity,LoginActivity.class)
           .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
       }else{
-        RegUserInfoActivity.showMessage(result.data.toString());
+        RegUserInfoActivity.showToast(result.data.toString());
+
       }
 
     }

@@ -42,14 +42,14 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
      */
     public final void selectTabWithBar(TextView selectedTextView, TextView selectedBarView) {
 
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabText1.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabText2.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabText3.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabText4.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabBar1.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabBar2.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabBar3.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).tabBar4.setBackgroundResource(R.color.transparent);
+        ((PublicInvitationTabBinding) this.activity.getBinding()).allTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        ((PublicInvitationTabBinding) this.activity.getBinding()).theyTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        ((PublicInvitationTabBinding) this.activity.getBinding()).seekingTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        ((PublicInvitationTabBinding) this.activity.getBinding()).practiceTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        ((PublicInvitationTabBinding) this.activity.getBinding()).allTabBar.setBackgroundResource(R.color.transparent);
+        ((PublicInvitationTabBinding) this.activity.getBinding()).theyTutorTabBar.setBackgroundResource(R.color.transparent);
+        ((PublicInvitationTabBinding) this.activity.getBinding()).seekingTutorTabBar.setBackgroundResource(R.color.transparent);
+        ((PublicInvitationTabBinding) this.activity.getBinding()).practiceTabBar.setBackgroundResource(R.color.transparent);
         selectedTextView.setTextColor(this.activity.getResources().getColor(R.color.startblue_bg));
         selectedBarView.setBackgroundResource(R.color.startblue_bg);
     }

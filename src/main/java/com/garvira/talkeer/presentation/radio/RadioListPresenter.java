@@ -105,4 +105,11 @@ public final class RadioListPresenter extends ActivityPresenter {
     }.execute();
 
   }
+
+  /**
+   * Records the radio as recently played.
+   */
+  public final void loadRadio(String id) {
+    new RadioLoadTask(this, id).execute();
+  }
 }

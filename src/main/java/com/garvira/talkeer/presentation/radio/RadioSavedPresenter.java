@@ -120,4 +120,11 @@ public final class RadioSavedPresenter extends ActivityPresenter {
     }.execute();
 
   }
+
+  /**
+   * Records the saved radio as recently played.
+   */
+  public final void loadHistory(String id) {
+    new RadioSavedLoadTask(this, id).execute();
+  }
 }

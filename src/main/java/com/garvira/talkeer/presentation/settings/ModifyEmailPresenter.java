@@ -1,5 +1,11 @@
 package com.garvira.talkeer.presentation.settings;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.ModifyEmailActivity;
 
@@ -12,6 +18,22 @@ public final class ModifyEmailPresenter extends ActivityPresenter {
     public ModifyEmailPresenter(ModifyEmailActivity activity) {
         super(activity);
         this.activity = activity;
+    }
+
+    /**
+     * One-button notice with the server's message; ModifyEmailPresenter$1 closes it.
+     */
+    public final void showaDialogs(String message) {
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.alertdialog_activity);
+        ((TextView) window.findViewById(R.id.alerdialg_text)).setText(message);
+        window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
+        ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
+        ((TextView) window.findViewById(R.id.queren)).setTextColor(activity.getResources().getColor(R.color.text_color));
+        window.findViewById(R.id.queren).setOnClickListener(new ModifyEmailPresenter$1(this, dialog));
     }
 
 

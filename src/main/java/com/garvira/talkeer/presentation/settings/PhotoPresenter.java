@@ -1,5 +1,11 @@
 package com.garvira.talkeer.presentation.settings;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
@@ -17,6 +23,22 @@ public final class PhotoPresenter extends ActivityPresenter {
     public PhotoPresenter(PhotoActivity activity) {
         super(activity);
         this.activity = activity;
+    }
+
+    /**
+     * Asks before deleting the photo at position: PhotoPresenter$1 deletes it, PhotoPresenter$2
+     * keeps it.
+     */
+    public final void removeAction(int position) {
+        this.position = position;
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(R.layout.alertdialog_activity);
+        ((TextView) window.findViewById(R.id.alerdialg_text)).setText(R.string.Suretodelete);
+        window.findViewById(R.id.queren).setOnClickListener(new PhotoPresenter$1(this, dialog));
+        window.findViewById(R.id.quxiaos).setOnClickListener(new PhotoPresenter$2(this, dialog));
     }
 
 

@@ -38,7 +38,7 @@ public final class SetPresenter$1 extends RxTask<Void> {
     }
 
     @Override
-    public final void onSuccess2()
+    public final void onSuccess()
     {
         // Sets the launcher badge to zero so no unread count is left after logout.
         ShortcutBadger.applyCount(Application.instance2, 0);

@@ -13,4 +13,8 @@ public final class SetPresenter extends ActivityPresenter {
         super(activity);
         this.activity = activity;
     }
+
+    public final void logout() {
+        new SetPresenter$1(this).execute();
+    }
 }

@@ -54,10 +54,10 @@ public final class FriendInviteRequest extends RxTask<Void> {
          // Any lang value other than "zh" falls back to "en".
          message = new NewTypeMessage(Constants.ContentType.share.name(), content,"en");
       }
-    conversation.sendMessage(message.toTimMessage(), new NotificationSender$13(api));
+    conversation.sendMessage(message.getMessage(), new NotificationSender$13(api));
     // Dispatch runs right after sendMessage is called, without waiting for the
     // NotificationSender$13 callback.
-    MessageNotifier.getInstance().dispatchMessage(message.toTimMessage());
+    MessageNotifier.getInstance().dispatchMessage(message.getMessage());
     }
   }
 }

@@ -36,9 +36,8 @@ public final class InviteRequest extends RxTask<Void> {
     TIMConversation conversation = connManager.getConversation(TIMConversationType.Group, groupId);
     NewTypeMessage message = new NewTypeMessage(Constants.ContentType.share.name(), content);
     // The send outcome goes to the NotificationSender$15 callback built on the cached sender.
-    conversation.sendMessage(message.toTimMessage(), new NotificationSender$15(api));
-    // Dispatch runs right after sendMessage is called, without waiting for the callback. It uses a
-    // second toTimMessage result.
-    MessageNotifier.getInstance().dispatchMessage(message.toTimMessage());
+    conversation.sendMessage(message.getMessage(), new NotificationSender$15(api));
+    // Dispatch runs right after sendMessage is called, without waiting for the callback.
+    MessageNotifier.getInstance().dispatchMessage(message.getMessage());
   }
 }

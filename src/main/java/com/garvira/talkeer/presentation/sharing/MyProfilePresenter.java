@@ -285,7 +285,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 					try {
 						JSONObject json = new JSONObject(result.data.toString());
 						// The titles are reset to a single entry. If any count key below is
-						// missing, the JSONException skips pagerAdapter.refresh(), which leaves
+						// missing, the JSONException skips pagerAdapter.notifyDataSetChanged(), which leaves
 						// only that entry.
 						activity.titles.clear();
 						activity.titles.add(activity.getString(R.string.Introductiontothe));
@@ -295,10 +295,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 						if (activity.teachingState.equals("3")) {
 							int f = json.getInt("teachingVideoCount");
 							if (f > 0) {
-								((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.TeachingVideo) + "(" + f + ")");
+								((ProfileHeaderBinding) activity.getBinding()).tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(" + f + ")");
 
 							} else
-								((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.TeachingVideo) + "(0)");
+								((ProfileHeaderBinding) activity.getBinding()).tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(0)");
 
 
 						}
@@ -324,9 +324,9 @@ public final class MyProfilePresenter extends ActivityPresenter {
 						}
 						int publicCount = json.getInt("galleryCount");
 						if (publicCount > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).albumText.setText(activity.getString(R.string.Photoalbum) + "(" + publicCount + ")");
+							((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.Photoalbum) + "(" + publicCount + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).albumText.setText(activity.getString(R.string.Photoalbum) + "(0)");
+							((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.Photoalbum) + "(0)");
 						}
 						int chatRoomCount = json.getInt("chattingRoomCount");
 						if (chatRoomCount > 0) {
@@ -374,7 +374,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 						} else {
 							((ProfileHeaderBinding) activity.getBinding()).subtitleText.setText(activity.getString(R.string.Focuson) + "(0)");
 						}
-						activity.pagerAdapter.refresh();
+						activity.pagerAdapter.notifyDataSetChanged();
 						((ProfileHeaderBinding) activity.getBinding()).collapsingToolbar.setTitleEnabled(false);
 					} catch (JSONException e) {
 						e.printStackTrace();

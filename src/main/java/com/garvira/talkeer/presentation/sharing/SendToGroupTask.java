@@ -39,7 +39,7 @@ public final class SendToGroupTask extends RxTask<Void> {
         conversation.sendMessage(message.getMessage(), new GroupShareCallback(sender, callback));
         // Notifies listeners as soon as the send is issued, without waiting for
         // GroupShareCallback.
-        MessageNotifier.getInstance().onNewMessage(message.getMessage());
+        MessageNotifier.getInstance().dispatchMessage(message.getMessage());
     }
 
 

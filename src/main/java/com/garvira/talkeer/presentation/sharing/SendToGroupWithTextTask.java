@@ -36,6 +36,6 @@ public final class SendToGroupWithTextTask extends RxTask<Void> {
         ConnectionManager.getInstance().getConversation(TIMConversationType.Group, groupId)
                 .sendMessage(message.getMessage(), new GroupTextCallback(sender, callback));
         // Fires right after sendMessage is issued rather than from the callback.
-        MessageNotifier.getInstance().onNewMessage(message.getMessage());
+        MessageNotifier.getInstance().dispatchMessage(message.getMessage());
     }
 }

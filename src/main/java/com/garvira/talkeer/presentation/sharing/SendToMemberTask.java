@@ -52,7 +52,7 @@ public final class SendToMemberTask extends RxTask<Void> {
             }
             conversation.sendMessage(message.getMessage(), new MemberShareCallback(sender, callback));
             // Called right after sendMessage is issued, not from the send callback.
-            MessageNotifier.getInstance().onNewMessage(message.getMessage());
+            MessageNotifier.getInstance().dispatchMessage(message.getMessage());
         }
     }
 }

@@ -36,6 +36,6 @@ public final class SendToMemberWithTextTask extends RxTask<Void> {
         ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, targetId)
                 .sendMessage(message.getMessage(), new MemberTextCallback(sender, callback));
         // Fires right after sendMessage is issued rather than from MemberTextCallback.
-        MessageNotifier.getInstance().onNewMessage(message.getMessage());
+        MessageNotifier.getInstance().dispatchMessage(message.getMessage());
     }
 }

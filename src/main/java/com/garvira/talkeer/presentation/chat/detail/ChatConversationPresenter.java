@@ -95,7 +95,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
         super(activity);
         chatActivity = activity;
 
-        conversation = ConnectionManager.getInstance().getConversation2(type, id);
+        conversation = ConnectionManager.getInstance().getConversation(type, id);
         Log.e("_______loadInitData______", "___________1_________");
 
         // Set synchronously, before the async lookup starts, so loadBlockRelation,
@@ -484,6 +484,32 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 chatActivity.onResult("showMessages", data);
             }
         });
+    }
+
+    /**
+     * Shows the name of group groupId as the title.
+     */
+    public static final class GroupNameTask extends RxTask<Message2> {
+        final ChatConversationPresenter presenter;
+        final String groupId;
+
+        public GroupNameTask(ChatConversationPresenter presenter, String groupId) {
+            this.presenter = presenter;
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void work(Subscriber<? super Message2> subscriber) throws Throwable {
+            subscriber.onNext(MemberInteractor.getGroupInfo(groupId));
+        }
+
+        @Override
+        public void onResult(Message2 group) {
+            if (group.code == 0) {
+                presenter.groupName = group.name;
+                presenter.chatActivity.getBinding().statusText.setText(group.name);
+            }
+        }
     }
 
     public void loadBlockRelation() {

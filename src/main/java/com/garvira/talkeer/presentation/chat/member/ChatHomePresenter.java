@@ -69,7 +69,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
             public final void onResult(Object o) {
                 String str = (String) o;
                 HashMap<String, Object> hashMap;
-                ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.c(true);
+                ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     JSONArray jSONArray = jSONObject.getJSONArray("datas");
@@ -99,9 +99,9 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
                     }
                     if (ChatHomePresenter.this.activity.pageIndex == 1) {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter);
+                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter2);
                     }
-                    ChatHomePresenter.this.activity.adapter.wrapper.refresh();
+                    ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
                 } catch (JSONException e) {
                 }
             }

@@ -18,7 +18,7 @@ import com.garvira.framework.api.bean.ChatMessage;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.adapter.MessageAdapter;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
-import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity$15;
+import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgScrollListener;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgLoadMoreListener;
 import me.everything.android.ui.overscroll.OverScrollBounceEffectDecoratorBase;
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
@@ -88,7 +88,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 // the page just loaded.
                 GrpMsgActivity.pictureList.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    GrpMsgActivity.addPictureToList((MessageAdapter.MessageItem) list.get(i));
+                    GrpMsgActivity.addPictureToList((MessageAdapter.Message2) list.get(i));
                 }
                 GrpMsgActivity grpMsgActivity = GroupMessagePresenter.this.activity;
                 // Each load builds a new adapter. It is wired to the sender, handler and activity
@@ -99,7 +99,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 grpMsgActivity.adapter.handler = grpMsgActivity.handler;
                 grpMsgActivity.adapter.activity = grpMsgActivity;
                 ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setAdapter(grpMsgActivity.adapter);
-                ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setOnScrollListener(new GrpMsgActivity$15(grpMsgActivity));
+                ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setOnScrollListener(new GrpMsgScrollListener(grpMsgActivity));
                 ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setSelection(130);
                 // With more than 7 items the list always scrolls to new rows and stacks from the
                 // bottom. Shorter lists stay aligned to the top.
@@ -127,7 +127,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
      * becomes [c, b, a]. Every fetched message is marked read as a side effect. Each id is
      * unboxed, so a null id throws.
      */
-    public final List<MessageAdapter.MessageItem> fetchMessages(Integer num) throws Exception {
+    public final List<MessageAdapter.Message2> fetchMessages(Integer num) throws Exception {
         SingletonCache.getInstance(NotificationSender.class);
         List<ChatMessage> listGroupMessages = NotificationSender.listGroupMessages(this.groupId, num, 20, true);
         ArrayList arrayList = new ArrayList();
@@ -142,8 +142,8 @@ public final class GroupMessagePresenter extends ActivityPresenter {
     /**
      * Copies each field one to one into a fresh adapter item.
      */
-    static MessageAdapter.MessageItem toMessageItem(ChatMessage chatMessage) {
-        MessageAdapter.MessageItem item = new MessageAdapter.MessageItem();
+    static MessageAdapter.Message2 toMessageItem(ChatMessage chatMessage) {
+        MessageAdapter.Message2 item = new MessageAdapter.Message2();
         item.id = chatMessage.id;
         item.mid = chatMessage.mid;
         item.name = chatMessage.name;
@@ -161,7 +161,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
     /**
      * num is a message id. The stored message is converted into an adapter item.
      */
-    public static MessageAdapter.MessageItem fetchMessageItem(Integer num) throws Exception {
+    public static MessageAdapter.Message2 fetchMessageItem(Integer num) throws Exception {
         SingletonCache.getInstance(NotificationSender.class);
         return toMessageItem(NotificationSender.getGroupMessage(num));
     }
@@ -198,7 +198,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
 
                 @Override
                 public final void onSuccess() {
-                    GroupMessagePresenter.this.activity.insertMessageSorted((MessageAdapter.MessageItem) getParam("msg"));
+                    GroupMessagePresenter.this.activity.insertMessageSorted((MessageAdapter.Message2) getParam("msg"));
                     GroupMessagePresenter.this.activity.showSettingsDialog();
                 }
             }.setParam("id", this.groupId).setParam("atIds", list).setParam("message", str).execute();
@@ -223,7 +223,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
 
                 @Override
                 public final void onSuccess() {
-                    MessageAdapter.MessageItem item = (MessageAdapter.MessageItem) getParam("msg");
+                    MessageAdapter.Message2 item = (MessageAdapter.Message2) getParam("msg");
                     GroupMessagePresenter.this.activity.insertMessageSorted(item);
                     GroupMessagePresenter.this.activity.showSettingsDialog();
                 }
@@ -270,7 +270,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
 
                     @Override
                     public final void onSuccess() {
-                        for (MessageAdapter.MessageItem item : (List<MessageAdapter.MessageItem>) getParam("msgs")) {
+                        for (MessageAdapter.Message2 item : (List<MessageAdapter.Message2>) getParam("msgs")) {
                             GroupMessagePresenter.this.activity.insertMessageSorted(item);
                             GroupMessagePresenter.this.activity.showSettingsDialog();
                         }

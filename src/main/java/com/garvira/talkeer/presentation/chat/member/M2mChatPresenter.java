@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.api.bean.ChatMessage;
-import com.garvira.framework.api.message.ConversationInfo;
+import com.garvira.framework.api.bean.Message2;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.BitmapUtils;
 import com.garvira.talkeer.util.CommonUtils;
@@ -220,8 +220,8 @@ public final class M2mChatPresenter extends ActivityPresenter {
             @Override
             public void work(Subscriber<? super Void> subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                ConversationInfo message = memberInteractor.getConversationInfo(Application.instance.getContext(), memberId, true);
-                // ConversationInfo fields are reused here: receiver holds the display name,
+                Message2 message = memberInteractor.getConversationInfo(Application.instance.getContext(), memberId, true);
+                // Message2 fields are reused here: receiver holds the display name,
                 // content the nickname and sender the avatar key.
                 displayName = message.receiver;
                 nickname = message.content;

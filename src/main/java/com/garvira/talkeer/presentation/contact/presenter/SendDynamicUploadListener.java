@@ -21,7 +21,7 @@ final public class SendDynamicUploadListener implements UploadListener {
     }
 
     @Override
-    public void onUploadResult(UploadResult result) {
+    public void onPublishComplete(UploadResult result) {
         LogUtil.logError("__________________", result.code + "_______________" + result.message);
         // Code 0 means success: the local file is deleted and the success alert asks for a
         // refresh.

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity;
-import com.garvira.talkeer.presentation.view.activity.User.TeacherSelectTask;
+import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity$10;
 
 /**
  * Confirm button of the teacher-list dialog. It starts TeacherSelectTask for the activity and then
@@ -29,7 +29,7 @@ public final class TeacherListConfirmListener
     {
         TeacherListActivity teacherlistactivity = presenter.activity;
        
-        (new TeacherSelectTask(teacherlistactivity)).execute();
+        (new TeacherListActivity$10(teacherlistactivity)).execute();
         dialog.dismiss();
     }
 }

@@ -70,7 +70,7 @@ public final class TouristMatchListPresenter extends ActivityPresenter {
                         activity.getBinding().emptyText.setVisibility(View.GONE);
                         activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                     }
-                    activity.getBinding().recyclerView.c(true);
+                    activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

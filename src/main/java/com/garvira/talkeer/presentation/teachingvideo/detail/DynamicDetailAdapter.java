@@ -103,7 +103,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
     public boolean needsRefresh = true;
 
     /**
-     * The player config enables caching, auto-rotate, retry and timeout for every video in the
+     * The player config enables caching and auto-rotate for every video in the
      * bound rows.
      */
     public DynamicDetailAdapter(DynamicDetailedActivity activity) {
@@ -113,9 +113,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
 
         playerConfig =  new PlayerConfig.PlayerConfigBuilder()
                 .enableCache()
-                .enableAutoRotate()
-                .enableRetry()
-                .enableTimeout()
+                .autoRotate()
                 .build();
 
     }
@@ -319,7 +317,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                             if (videoView.isPlaying()) {
                                 // Pauses the row's video before the audio starts so the two don't
                                 // play at once.
-                                videoView.pausePlayback();
+                                videoView.pause();
                             }
                             try {
                                 activity.playAudio2(item.getString("audio").toString());
@@ -356,9 +354,9 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                 // The icon follows DynamicFragment.isFirstVisible at bind time. The click below
                 // shows the opposite icon without changing the flag.
                 if (DynamicFragment.isFirstVisible) {
-                    controller.setIconRes(R.drawable.voice_open);
+                    controller.setVoiceIcon(R.drawable.voice_open);
                 } else {
-                    controller.setIconRes(R.drawable.voice_close);
+                    controller.setVoiceIcon(R.drawable.voice_close);
                 }
                 videoView.setVideoListener(new VideoListener() {
                     @Override
@@ -374,19 +372,19 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                     }
 
                     @Override
-                    public void onVideoCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onVideoPrepared() {
+                    public void onPrepared() {
                     }
 
                     @Override
-                    public void onVideoError() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onVideoSizeChanged(int width, int height) {
+                    public void onInfo(int width, int height) {
 
                     }
                 });
@@ -397,9 +395,9 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                         // message code.
                         refreshHandler.sendEmptyMessage(4545);
                         if (DynamicFragment.isFirstVisible) {
-                            controller.setIconRes(R.drawable.voice_close);
+                            controller.setVoiceIcon(R.drawable.voice_close);
                         } else {
-                            controller.setIconRes(R.drawable.voice_open);
+                            controller.setVoiceIcon(R.drawable.voice_open);
                         }
 
                     }

@@ -33,12 +33,12 @@ final class LanguageNameSpan extends ClickableSpan {
     try {
       // If "langId" is missing, neither field changes. If only "langName" is missing, langId is
       // already updated. Either way the reload below still happens.
-      TeachingVideoListFragment.langId = presenter.videoData.getString("langId").toString();
-      TeachingVideoListFragment.langName = presenter.videoData.getString("langName").toString();
+      TeachingVideoListFragment.languageCode = presenter.videoData.getString("langId").toString();
+      TeachingVideoListFragment.languageName = presenter.videoData.getString("langName").toString();
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    TeachingVideoListFragment.needsReload = true;
+    TeachingVideoListFragment.needsRefresh = true;
     presenter.activity.startActivity(new Intent(presenter.activity, MainActivity.class).
             putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name())
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

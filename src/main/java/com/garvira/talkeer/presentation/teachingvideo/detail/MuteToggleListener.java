@@ -33,7 +33,7 @@ final class MuteToggleListener implements View.OnClickListener {
       if (((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView != null && ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.isPlaying()) {
         ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.togglePlay();
         ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.setMute(true);
-        controller.setPlayIcon(R.drawable.voice_open);
+        controller.setVoiceIcon(R.drawable.voice_open);
       }
     } else {
       controller.setOnplayButtonSelect(true);
@@ -41,7 +41,7 @@ final class MuteToggleListener implements View.OnClickListener {
       if (((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView != null && ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.isPlaying()) {
         ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.togglePlay();
         ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.setMute(false);
-        controller.setPlayIcon(R.drawable.voice_close);
+        controller.setVoiceIcon(R.drawable.voice_close);
       }
     }
   }

@@ -148,7 +148,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                                 Object lf = PrefStore.open("lan_version").getValue("value", "");
                                 if (CommonUtils.isUsableString(lf.toString())) {
                                     try {
-                                        AppContextHolder.languageConfig = new org.json.JSONObject(lf.toString());
+                                        DynamicPresenter2.languageConfig = new org.json.JSONObject(lf.toString());
                                     } catch (org.json.JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -193,7 +193,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                     String jsonString = result.data.toString();
                     if (CommonUtils.isUsableString(jsonString)) {
                         try {
-                            AppContextHolder.languageConfig = new org.json.JSONObject(jsonString);
+                            DynamicPresenter2.languageConfig = new org.json.JSONObject(jsonString);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
@@ -231,15 +231,15 @@ public final class NewHomePresenter extends ActivityPresenter {
                     activity21.invitationAdapter.title = activity21.langName;
                     ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
                     ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
-                    activity21.invitationAdapter.a.a();
+                    activity21.invitationAdapter.notifyDataSetChanged();
                     org.json.JSONArray items = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < items.length(); i++) {
                         final org.json.JSONObject item = items.getJSONObject(i);
                         activity21.invitations.add(item);
                     }
                     ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                    activity21.invitationAdapter.a.a();
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.c(true);
+                    activity21.invitationAdapter.notifyDataSetChanged();
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setLoadMoreEnabled(true);
 
                     // With no invitations, the recycler view is hidden and the radio and first
                     // layouts are shown. fourthLayout appears only when there are recommendation
@@ -370,7 +370,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                         // Replaces the adapter's list instead of appending to it.
                         activity21.invitationAdapter.items = itemsList;
                         ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                        activity21.invitationAdapter.a.a();
+                        activity21.invitationAdapter.notifyDataSetChanged();
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         // On a parse error, loadInvitations is started here and again after the
@@ -383,7 +383,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                     List<org.json.JSONObject> items = new ArrayList<>();
                     activity21.invitationAdapter.items = items;
                     ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                    activity21.invitationAdapter.a.a();
+                    activity21.invitationAdapter.notifyDataSetChanged();
                 }
                 // Runs after the adapter's items are set, so loadInvitations sees the current
                 // list.

@@ -160,7 +160,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 							if (StringUtil.isUsableString(localLang))
 							{
 								try {
-									HomeConfig.languageConfig = new JSONObject(localLang);
+									DynamicPresenter2.languageConfig = new JSONObject(localLang);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -209,7 +209,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 				try {
 					JSONObject jsonObject = new JSONObject(res.data.toString());
 					// USDRate comes as a string. On a JSON error the previous rate stays.
-					HomeConfig.usdRate = Float.parseFloat(jsonObject.getString("USDRate"));
+					DynamicPresenter2.usdRate = Float.parseFloat(jsonObject.getString("USDRate"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -438,7 +438,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
   }
 
   /**
-   * Fetches the language table, makes it current in HomeConfig and stores it under "value". The
+   * Fetches the language table, makes it current in DynamicPresenter2 and stores it under "value". The
    * string is stored even when it fails to parse as JSON.
    */
   public final void cacheLanguage()
@@ -454,7 +454,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 				if (StringUtil.isUsableString(str))
 				{
 					try {
-						HomeConfig.languageConfig = new JSONObject(str);
+						DynamicPresenter2.languageConfig = new JSONObject(str);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

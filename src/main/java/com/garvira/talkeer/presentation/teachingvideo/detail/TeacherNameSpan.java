@@ -29,10 +29,10 @@ final class TeacherNameSpan extends ClickableSpan {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    // Empty langId and langName, with needsReload true, make the list reload with no language set.
-    TeachingVideoListFragment.langId = "";
-    TeachingVideoListFragment.langName = "";
-    TeachingVideoListFragment.needsReload = true;
+    // Empty languageCode and languageName, with needsRefresh true, make the list reload with no language set.
+    TeachingVideoListFragment.languageCode = "";
+    TeachingVideoListFragment.languageName = "";
+    TeachingVideoListFragment.needsRefresh = true;
     // CLEAR_TOP brings an existing MainActivity forward and finishes the activities above it.
     presenter.activity.startActivity(new Intent(presenter.activity, MainActivity.class).
             putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name())

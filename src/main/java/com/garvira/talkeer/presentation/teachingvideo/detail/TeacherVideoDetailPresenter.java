@@ -74,10 +74,7 @@ public final class TeacherVideoDetailPresenter extends ActivityPresenter {
     this.activity = activity;
     // Built once and reused by every loadDetail pass.
     playerConfig = new PlayerConfig.PlayerConfigBuilder()
-            .enableAutoPlay()
             .enableCache()
-            .enableSubtitle()
-            .enableGesture()
             .build();
   }
 

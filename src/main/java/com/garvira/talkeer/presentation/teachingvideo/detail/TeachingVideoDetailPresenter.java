@@ -140,9 +140,9 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                 // Clicking the label clears the list's selected language before
                                 // returning to MainActivity. Clicking the language name (below)
                                 // sets the selection to this video's language instead.
-                                TeachingVideoListFragment.selectedLangId = "";
-                                TeachingVideoListFragment.selectedLangName = "";
-                                TeachingVideoListFragment.refreshRequested = true;
+                                TeachingVideoListFragment.languageCode = "";
+                                TeachingVideoListFragment.languageName = "";
+                                TeachingVideoListFragment.needsRefresh = true;
                                 activity24.startActivity(new Intent(activity24, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                             }
@@ -181,12 +181,12 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    TeachingVideoListFragment.selectedLangId=detail.getString("langId").toString();
-                                    TeachingVideoListFragment.selectedLangName=detail.getString("langName").toString();
+                                    TeachingVideoListFragment.languageCode=detail.getString("langId").toString();
+                                    TeachingVideoListFragment.languageName=detail.getString("langName").toString();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                TeachingVideoListFragment.refreshRequested = true;
+                                TeachingVideoListFragment.needsRefresh = true;
                                 activity24.startActivity(new Intent(activity24, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                             }
@@ -297,26 +297,26 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                             }
                             VideoListener videoListener = new VideoListener() {
                                 @Override
-                                public void onCompletion() {
+                                public void onComplete() {
                                     // The only listener callback with work: on completion it
                                     // stores the binding's video view in the public field.
                                     videoView = activity24.getBinding().videoView;
                                 }
 
                                 @Override
-                                public void onStarted() {
+                                public void onVideoStarted() {
                                 }
 
                                 @Override
-                                public void onPaused() {
+                                public void onVideoPaused() {
                                 }
 
                                 @Override
-                                public void onIdle() {
+                                public void onPrepared() {
                                 }
 
                                 @Override
-                                public void onBufferingUpdate(int percent, int bufferingUp) {
+                                public void onInfo(int percent, int bufferingUp) {
                                 }
 
                                 @Override
@@ -342,7 +342,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                             controller.setFullsetOncLiner(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Log.e("___________11111__________","____________________"+controller.voiceButton.isSelected());
+                                    Log.e("___________11111__________","____________________"+controller.playButton.isSelected());
 
                                     // This always flips the shared flag and the button state.
                                     // Pausing, the mute change and the icon swap happen only while

@@ -67,7 +67,7 @@ final class TutorListLoader extends RxTask
           
       		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setAdapter(presenter.activity22.adapter);
       		presenter.activity22.adapter.recyclerAdapter.notifyDataSetChanged();
-      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.c(true);
+      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setLoadMoreEnabled(true);
           
           // An empty list shows containerLayout in place of the list.
           if (presenter.activity22.items.size() == 0)

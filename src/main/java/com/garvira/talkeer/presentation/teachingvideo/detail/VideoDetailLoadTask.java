@@ -146,10 +146,10 @@ final class VideoDetailLoadTask extends RxTask {
           }
           // The icon follows DynamicFragment.isFirstVisible, a static set outside this class.
           if (DynamicFragment.isFirstVisible) {
-            controller.setPlayIcon(R.drawable.voice_open);
+            controller.setVoiceIcon(R.drawable.voice_open);
 
           } else {
-            controller.setPlayIcon(R.drawable.voice_close);
+            controller.setVoiceIcon(R.drawable.voice_close);
 
           }
           ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setVideoListener(new VideoStateListener(this));

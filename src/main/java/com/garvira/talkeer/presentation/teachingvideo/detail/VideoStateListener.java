@@ -14,12 +14,12 @@ final class VideoStateListener implements VideoListener {
   }
 
   @Override
-  public void onStart() {
+  public void onVideoStarted() {
 
   }
 
   @Override
-  public void onPause() {
+  public void onVideoPaused() {
 
   }
 
@@ -34,7 +34,7 @@ final class VideoStateListener implements VideoListener {
   }
 
   @Override
-  public void onSizeChanged(int width, int height) {
+  public void onInfo(int width, int height) {
 
   }
 

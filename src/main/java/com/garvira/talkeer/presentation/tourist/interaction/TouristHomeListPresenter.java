@@ -61,7 +61,7 @@ public final class TouristHomeListPresenter extends ActivityPresenter
                         if(activity.page==1){
                             activity.items.clear();
                         }
-                        activity.adapter.a.a();
+                        activity.adapter.notifyDataSetChanged();
                         JSONArray array=object.getJSONArray("datas");
                         for(int i=0;i<array.length();i++){
                             JSONObject obj1=array.getJSONObject(i);
@@ -73,12 +73,12 @@ public final class TouristHomeListPresenter extends ActivityPresenter
                         // later pages reuse it.
                         if(activity.page==1){
                             ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setAdapter(activity.adapter);
-                            ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.b(0);
+                            ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.scrollToPosition(0);
                         }
-                          activity.adapter.a.a();
-                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.c(true);
+                          activity.adapter.notifyDataSetChanged();
+                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
                     } catch (JSONException e) {
-                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.c(true);
+                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
                     }
 
                 }else{

@@ -137,7 +137,7 @@ public class MainActivity extends TabActivity {
                 openDynamicPage(5);
                 break;
             case TeacherVideoDetailActivity:
-                tabHost.setCurrentTab(2);
+                openDynamicPage(6);
                 break;
             case InvitaionDetailActivity:
                 openLessonsPage(0);

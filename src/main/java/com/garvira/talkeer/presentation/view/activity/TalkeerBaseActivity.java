@@ -1418,7 +1418,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     /**
      * Single-button notice: cancel is hidden, and only the confirm button closes it.
      */
-    public final void showAlertDialog(String msgString) {
+    public void showAlertDialog(String msgString) {
         AlertDialog dialog = new AlertDialog.Builder(TalkeerBaseActivity.this).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.AppUtils;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
@@ -42,7 +43,6 @@ import com.garvira.talkeer.presentation.chat.member.M2mChatPresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationContextActivity;
@@ -558,7 +558,7 @@ public final class ChatAdapter extends BaseAdapter {
                                 @Override
                                 public void work(Subscriber<? super Void> subscriber) throws Throwable {
                                     SingletonCache.getInstance(NotificationSender.class)
-                                            .updateNotificationInfo(player.id, Constants.ReadState.read);
+                                            .markMessageRead(player.id, Constants.ReadState.read);
                                 }
                             }.execute();
                         }
@@ -1017,7 +1017,7 @@ public final class ChatAdapter extends BaseAdapter {
                             activity.startActivity(intent);
                         } else if (type.equals(Constants.FeedType.article.name())) {
                             JSONObject content = object.getJSONArray("datas").getJSONObject(0);
-                            Intent intent = new Intent(activity, EssayContextActivity.class);
+                            Intent intent = new Intent(activity, NociteEssayContextActivity.class);
                             intent.putExtra("id", content.getString("id"));
                             activity.startActivity(intent);
                         } else if (type.equals(Constants.FeedType.qa.name())) {

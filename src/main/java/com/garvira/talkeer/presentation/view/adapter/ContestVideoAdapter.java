@@ -720,11 +720,6 @@ public final class ContestVideoAdapter extends RecyclerView.Adapter {
             videoController = new VideoController(context);
             playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .enableCache()
-                    .disableOptimization()
-                    .enableNetworkMonitoring()
-                    .prepareAhead()
-                    .useTextureView()
-                    .useTextureView()
                     .build();
         }
     }

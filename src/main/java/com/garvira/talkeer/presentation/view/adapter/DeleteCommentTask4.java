@@ -25,12 +25,12 @@ final class DeleteCommentTask4 extends RxTask {
     @Override
     public void work(Subscriber c) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class).deleteFmFollowComment(secondId, commentId);
-        // One emission triggers onSuccess; if the delete call throws, this line is never reached.
+        // One emission triggers onResult; if the delete call throws, this line is never reached.
         c.onNext(null);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onResult(Object o) {
         // Removes by the index captured at bind time, so it assumes the list has not shifted since
         // then.
         adapter.items.remove(position);

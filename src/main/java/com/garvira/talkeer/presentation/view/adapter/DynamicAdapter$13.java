@@ -20,9 +20,9 @@ final class DynamicAdapter$13 implements View.OnClickListener {
         // True shows voice_close and false shows voice_open.
         this.adapter.handler.sendEmptyMessage(4545);
         if (DynamicFragment.isFirstVisible) {
-            this.holder.videoControllerView.setIcon(R.drawable.voice_close);
+            this.holder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
         } else {
-            this.holder.videoControllerView.setIcon(R.drawable.voice_open);
+            this.holder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
@@ -37,7 +37,7 @@ final class DynamicAdapter$18 implements View.OnClickListener {
         String id = this.map.get("id").toString();
         Intent intent;
         if (this.type.equals("ARTICLECORRECTION")) {
-            intent = new Intent(this.adapter.context, EssayContextActivity.class);
+            intent = new Intent(this.adapter.context, NociteEssayContextActivity.class);
             intent.putExtra("id", id);
             this.adapter.context.startActivity(intent);
         } else if (this.type.equals("DYNAMIC")) {

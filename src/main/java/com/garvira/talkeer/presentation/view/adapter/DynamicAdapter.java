@@ -48,7 +48,6 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.InvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeListFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.InvitedanswerActivity;
@@ -1244,9 +1243,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("FOLLOWMEREAD")) {
-                  ReadMeListFragment.selectedIds = "";
-                  ReadMeListFragment.selectedNames = "";
-                  ReadMeListFragment.needsReload = false;
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedIds = "";
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedNames = "";
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.needsReload = false;
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("ARTICLECORRECTION")) {
@@ -1256,9 +1255,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TEACHING_VIDEO")) {
-                  TeachingVideoListFragment.langId = "";
-                  TeachingVideoListFragment.langName = "";
-                  TeachingVideoListFragment.needsReload = true;
+                  TeachingVideoListFragment.languageCode = "";
+                  TeachingVideoListFragment.languageName = "";
+                  TeachingVideoListFragment.needsRefresh = true;
                   // Teaching videos open through the handler rather than an activity. The statics
                   // are set first for the handler's side to read.
                   DynamicAdapter.this.handler.sendEmptyMessage(555555);
@@ -1305,9 +1304,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("FOLLOWMEREAD")) {
-                  ReadMeListFragment.selectedIds = item.get("langId").toString();
-                  ReadMeListFragment.selectedNames = item.get("langName").toString();
-                  ReadMeListFragment.needsReload = false;
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedIds = item.get("langId").toString();
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedNames = item.get("langName").toString();
+                  com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.needsReload = false;
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("ARTICLECORRECTION")) {
@@ -1325,9 +1324,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TEACHING_VIDEO")) {
-                  TeachingVideoListFragment.langId = item.get("langId").toString();
-                  TeachingVideoListFragment.langName = item.get("langName").toString();
-                  TeachingVideoListFragment.needsReload = true;
+                  TeachingVideoListFragment.languageCode = item.get("langId").toString();
+                  TeachingVideoListFragment.languageName = item.get("langName").toString();
+                  TeachingVideoListFragment.needsRefresh = true;
                   DynamicAdapter.this.handler.sendEmptyMessage(555555);
                }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
@@ -28,7 +28,7 @@ final class DynamicAdapter3$19 implements android.view.View.OnClickListener {
         String s = item.get("id").toString();
         if(type.equals("ARTICLECORRECTION"))
         {
-            Intent intent = new Intent(adapter.activity, EssayContextActivity.class);
+            Intent intent = new Intent(adapter.activity, NociteEssayContextActivity.class);
             intent.putExtra("id", s);
             adapter.activity.startActivity(intent);
             return;

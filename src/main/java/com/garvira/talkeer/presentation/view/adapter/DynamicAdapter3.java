@@ -50,7 +50,6 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.InvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.InvitedanswerActivity;
@@ -1513,9 +1512,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
                         // Clears the teaching-video filter and asks for a reload. The handler
                         // receives message code 555555 to act on it.
-                        TeachingVideoListFragment.langId = "";
-                        TeachingVideoListFragment.langName = "";
-                        TeachingVideoListFragment.needsReload = true;
+                        TeachingVideoListFragment.languageCode = "";
+                        TeachingVideoListFragment.languageName = "";
+                        TeachingVideoListFragment.needsRefresh = true;
                         handler.sendEmptyMessage(555555);
                     }
                 }
@@ -1752,9 +1751,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         return;
                     }
                     if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = "";
-                        TeachingVideoListFragment.langName = "";
-                        TeachingVideoListFragment.needsReload = true;
+                        TeachingVideoListFragment.languageCode = "";
+                        TeachingVideoListFragment.languageName = "";
+                        TeachingVideoListFragment.needsRefresh = true;
                         handler.sendEmptyMessage(555555);
                     }
                 }
@@ -1792,9 +1791,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     // values QuestionFragment already held.
                     if (type.equals("QA")) {
                         try {
-                            QuestionFragment.langId = new JSONArray(item.get("langIds").toString()).getString(0);
-                            QuestionFragment.langName = new JSONArray(item.get("langNames").toString()).getString(0);
-                            QuestionFragment.showAllLanguages = false;
+                            QuestionFragment.lanId = new JSONArray(item.get("langIds").toString()).getString(0);
+                            QuestionFragment.lanName = new JSONArray(item.get("langNames").toString()).getString(0);
+                            QuestionFragment.needsReload = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1803,15 +1802,15 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         return;
                     }
                     if (type.equals("FOLLOWMEREAD")) {
-                        ReadMeFeedFragment.langId = item.get("langId").toString();
-                        ReadMeFeedFragment.langName = item.get("langName").toString();
-                        ReadMeFeedFragment.showAllLanguages = false;
+                        com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedIds = item.get("langId").toString();
+                        com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedNames = item.get("langName").toString();
+                        com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.needsReload = false;
                         activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
                         return;
                     }
                     if (type.equals("ARTICLECORRECTION")) {
-                        EssayFeedFragment.showAllLanguages = false;
+                        EssayFeedFragment.needReload = false;
                         EssayFeedFragment.langId = item.get("langId").toString();
                         EssayFeedFragment.langName = item.get("langName").toString();
                         activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -1834,9 +1833,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     // Teaching videos do not navigate here. They set the static filter, flag a
                     // reload, and leave the rest to the handler through message code 555555.
                     if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = item.get("langId").toString();
-                        TeachingVideoListFragment.langName = item.get("langName").toString();
-                        TeachingVideoListFragment.needsReload = true;
+                        TeachingVideoListFragment.languageCode = item.get("langId").toString();
+                        TeachingVideoListFragment.languageName = item.get("langName").toString();
+                        TeachingVideoListFragment.needsRefresh = true;
                         handler.sendEmptyMessage(555555);
                     }
                 }
@@ -2614,7 +2613,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             videoController = new VideoController(activity);
             // One config per holder, built once. The video branches reapply it on every bind
             // before setting the URL.
-            playerConfig = new PlayerConfig.PlayerConfigBuilder().enableHardwareDecoder().enableAutoRotate().enableCache().enableProgressSaving().build();
+            playerConfig = new PlayerConfig.PlayerConfigBuilder().autoRotate().enableCache().savingProgress().build();
         }
     }
 }

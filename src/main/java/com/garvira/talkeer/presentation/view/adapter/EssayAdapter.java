@@ -41,9 +41,9 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.InvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activity;
@@ -205,7 +205,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(activity, EssayContextActivity.class);
+                            Intent intent = new Intent(activity, NociteEssayContextActivity.class);
                             // If id is missing, the detail screen still opens, only without an id
                             // extra.
                             try {
@@ -733,7 +733,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class)
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class)
                         .putExtra("id", essay.get("id").toString()));
                 // The transition is applied through the parent activity, so this adapter expects
                 // its activity to be hosted inside another one. getParent() is dereferenced
@@ -745,7 +745,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class)
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class)
                         .putExtra("id", essay.get("id").toString()));
                 activity.getParent()
                         .overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
@@ -754,7 +754,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class)
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class)
                         .putExtra("id", essay.get("id").toString()));
                 activity.getParent()
                         .overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);

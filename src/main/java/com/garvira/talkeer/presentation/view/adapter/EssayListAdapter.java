@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
@@ -37,7 +38,6 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -436,21 +436,21 @@ public final class EssayListAdapter extends BaseAdapter {
 
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", essay.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", essay.get("id").toString()));
             }
         });
         main_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", essay.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", essay.get("id").toString()));
             }
         });
         essay_item_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", essay.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", essay.get("id").toString()));
             }
         });
         // "lastComment" is a JSON object string with "content" and a "member" object holding

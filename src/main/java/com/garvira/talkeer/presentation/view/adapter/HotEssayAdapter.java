@@ -20,13 +20,13 @@ import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
@@ -319,7 +319,7 @@ public final class HotEssayAdapter extends RecyclerView.Adapter<HotEssayAdapter.
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", item.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", item.get("id").toString()));
 
             }
 
@@ -328,14 +328,14 @@ public final class HotEssayAdapter extends RecyclerView.Adapter<HotEssayAdapter.
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", item.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", item.get("id").toString()));
 
             }
         });
         holder.essayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                activity.startActivity(new Intent(activity, EssayContextActivity.class).putExtra("id", item.get("id").toString()));
+                activity.startActivity(new Intent(activity, NociteEssayContextActivity.class).putExtra("id", item.get("id").toString()));
 
             }
         });

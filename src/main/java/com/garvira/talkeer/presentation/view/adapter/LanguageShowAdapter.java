@@ -652,12 +652,12 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
             // Built once per holder and reused for every item the holder shows. It turns on
             // caching, looping, auto-rotate, a SurfaceView and saved progress.
             playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                    .enableCaching()
-                    .enableLooping()
-                    .enableAutoRotate()
-                    .useSurfaceView()
-                    .saveProgress()
-                    .saveProgress()
+                    .enableCache()
+                    .setLooping()
+                    .autoRotate()
+                    .usingSurfaceView()
+                    .savingProgress()
+                    .savingProgress()
                     .build();
         }
     }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.util.AppUtils;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants.ContentType;
 import com.garvira.framework.util.Constants.Direction;
 import com.garvira.framework.util.Constants.FeedType;
@@ -43,8 +44,8 @@ import com.garvira.talkeer.binding.GroupChatBinding;
 import com.garvira.talkeer.presentation.chat.member.GroupMessagePresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
+import com.garvira.talkeer.presentation.view.activity.Chat.MentionTagHandler;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationContextActivity;
@@ -342,14 +343,13 @@ public final class MessageAdapter extends BaseAdapter {
                 }
 
                 if (!hasMention) {
-                    // The markup is built before name gets its "@" prefix. The image getter and
-                    // its mention object both receive the prefixed text.
+                    // The markup is built before name gets its "@" prefix. The tag handler gets
+                    // the prefixed text.
                     String s = "<at mid='" + mid + "'>@" + name + "</at>";
-                    GrpMsgActivity.MentionImageGetter imageGetter = activity.new MentionImageGetter();
+                    MentionTagHandler imageGetter = new MentionTagHandler(activity);
                     name = "@" + name;
-                    imageGetter.mid = mid;
-                    imageGetter.text = name;
-                    imageGetter.mention.text = name;
+                    imageGetter.id = mid;
+                    imageGetter.name = name;
                     Spanned sp = Html.fromHtml(s, null, imageGetter);
                     int start = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionStart();
                     int end = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionEnd();
@@ -551,7 +551,7 @@ public final class MessageAdapter extends BaseAdapter {
                             JSONArray ja = jo.getJSONArray("datas");
                             JSONObject jaa = ja.getJSONObject(0);
 
-                            Intent intent = new Intent(context, EssayContextActivity.class);
+                            Intent intent = new Intent(context, NociteEssayContextActivity.class);
                             intent.putExtra("id", jaa.getString("id"));
                             context.startActivity(intent);
                         } else if (type.equals(FeedType.qa.name())) {

@@ -109,9 +109,9 @@ public final class MsgCategoryAdapter
         }
 
         @Override
-        public final void doInBackground(Subscriber paramSubscriber) throws Throwable
+        public final void work(Subscriber paramSubscriber) throws Throwable
         {
-          paramSubscriber.onNext(ApiManager.getInstance().create(ImUserApi.class).getUserInfo(item.conversation.getPeer()));
+          paramSubscriber.onNext(ApiManager.getInstance().getApi(ImUserApi.class).getMemberInfoById(item.conversation.getPeer()));
         }
       }.execute();
     }
@@ -151,7 +151,7 @@ public final class MsgCategoryAdapter
         }
 
         @Override
-        public final void doInBackground(Subscriber paramSubscriber) throws Throwable
+        public final void work(Subscriber paramSubscriber) throws Throwable
         {
           SingletonCache.get(MemberInteractor.class);
           paramSubscriber.onNext(MemberInteractor.getGroupInfo(item.conversation.getPeer()));
@@ -182,8 +182,8 @@ public final class MsgCategoryAdapter
     if (message != null)
     {
       LogUtil.log("_____________viewHolder.binding.summary___________",
-          position + "_______" + message.getSummary(holder.binding.summary.getTextSize()));
-      holder.binding.summary.setText(message.getSummary(holder.binding.summary.getTextSize()));
+          position + "_______" + message.buildSummary(holder.binding.summary.getTextSize()));
+      holder.binding.summary.setText(message.buildSummary(holder.binding.summary.getTextSize()));
       // The message timestamp is in seconds and Date takes milliseconds, so 1,000,000 becomes
       // 1,000,000,000.
       holder.binding.time.setText(DateUtil.formatTime(new Date(message.getMessage().timestamp() * 1000L)));
@@ -206,7 +206,7 @@ public final class MsgCategoryAdapter
               TIMGroupSelfInfo info = (TIMGroupSelfInfo) paramObject;
               LogUtil.log("_____getSelfInfo______",
                   info.getUser() + "___________2___________" + info.getNameCard());
-              ChatActivity.start(view.getContext(), item.conversation.getPeer(), item.conversation.getType());
+              ChatActivity.launch(view.getContext(), item.conversation.getPeer(), item.conversation.getType());
             }
 
             @Override
@@ -226,7 +226,7 @@ public final class MsgCategoryAdapter
           });
           return;
         }
-        ChatActivity.start(view.getContext(), item.conversation.getPeer(), item.conversation.getType());
+        ChatActivity.launch(view.getContext(), item.conversation.getPeer(), item.conversation.getType());
       }
     });
   }
@@ -246,11 +246,11 @@ public final class MsgCategoryAdapter
     if (this.conversations.size() == paramList.size())
     {
       this.conversations = paramList;
-      d(this.conversations.size());
+      notifyItemRangeChanged(0, this.conversations.size());
       return;
     }
     this.conversations = paramList;
-    a.a();
+    notifyDataSetChanged();
   }
 
   @Override

@@ -40,6 +40,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.MediaFiles;
@@ -52,7 +53,6 @@ import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.CreateReadMeComments;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayFeedFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.InvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NewCorrectingActivity;
@@ -1214,18 +1214,18 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 // tap handler shows the opposite icon and sends message 4545, and the host is left
                 // to flip the flag.
                 if (FeatureFlags.enabled) {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                    holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
                 } else {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                    holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
                 }
                 holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handler.sendEmptyMessage(4545);
                         if (FeatureFlags.enabled) {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                            holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
                         } else {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                            holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
                         }
                     }
                 });
@@ -1360,18 +1360,18 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 String url1 = item.get("videoImage").toString();
                 Glide.with(context).load(MediaFiles.resolveImageUrl(url1)).into(holder.fullScreenPlayer.getThumb());
                 if (FeatureFlags.enabled) {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                    holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
                 } else {
-                    holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                    holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
                 }
                 holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handler.sendEmptyMessage(4545);
                         if (FeatureFlags.enabled) {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                            holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
                         } else {
-                            holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                            holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
                         }
                     }
                 });
@@ -1457,18 +1457,18 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
             // resolving the image URL.
             Glide.with(context).load(url1).into(holder.fullScreenPlayer.getThumb());
             if (FeatureFlags.enabled) {
-                holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
             } else {
-                holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
             }
             holder.fullScreenPlayer.setFullsetOncLiner(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handler.sendEmptyMessage(4545);
                     if (FeatureFlags.enabled) {
-                        holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_close);
+                        holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_close);
                     } else {
-                        holder.fullScreenPlayer.setSoundIcon(R.drawable.voice_open);
+                        holder.fullScreenPlayer.setVoiceIcon(R.drawable.voice_open);
                     }
                 }
             });
@@ -1677,7 +1677,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 Intent intent;
                 String id = item.get("id").toString();
                 if (type.equals("ARTICLECORRECTION")) {
-                    intent = new Intent(context, EssayContextActivity.class);
+                    intent = new Intent(context, NociteEssayContextActivity.class);
                     intent.putExtra("id", id);
                     context.startActivity(intent);
                 } else if (type.equals("DYNAMIC")) {
@@ -2120,9 +2120,9 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                         TranslationFragment.shouldRefresh = false;
                         handler.sendEmptyMessage(44444444);
                     } else if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = "";
-                        TeachingVideoListFragment.langName = "";
-                        TeachingVideoListFragment.shouldRefresh = true;
+                        TeachingVideoListFragment.languageCode = "";
+                        TeachingVideoListFragment.languageName = "";
+                        TeachingVideoListFragment.needsRefresh = true;
                         handler.sendEmptyMessage(555555);
                     }
                 }
@@ -2191,9 +2191,9 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                         TranslationFragment.shouldRefresh = false;
                         handler.sendEmptyMessage(44444444);
                     } else if (type.equals("TEACHING_VIDEO")) {
-                        TeachingVideoListFragment.langId = item.get("langId").toString();
-                        TeachingVideoListFragment.langName = item.get("langName").toString();
-                        TeachingVideoListFragment.shouldRefresh = true;
+                        TeachingVideoListFragment.languageCode = item.get("langId").toString();
+                        TeachingVideoListFragment.languageName = item.get("langName").toString();
+                        TeachingVideoListFragment.needsRefresh = true;
                         handler.sendEmptyMessage(555555);
                     }
                 }
@@ -2221,7 +2221,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Each holder keeps every view of the shared layout, its own video controller and a player
-     * config with caching, looping and autoplay.
+     * config with caching and looping.
      */
     final class DynamicViewHolder extends RecyclerView.ViewHolder {
 
@@ -2457,10 +2457,9 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
             // The controller is built with the adapter's context, so each holder gets its own
             // instance.
             fullScreenPlayer = new VideoController(context);
-            playerConfig = new PlayerConfig.Builder()
-                    .withCache()
-                    .withLoop()
-                    .withAutoPlay()
+            playerConfig = new PlayerConfig.PlayerConfigBuilder()
+                    .enableCache()
+                    .setLooping()
                     .build();
         }
     }

@@ -58,7 +58,6 @@ import com.garvira.talkeer.presentation.view.activity.teacher.TeachLangsAppActiv
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeComments;
@@ -3539,7 +3538,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.remove(position);
         items.add(position, conversation);
 
-            Intent intent2 = new Intent(context, EssayContextActivity.class);
+            Intent intent2 = new Intent(context, NociteEssayContextActivity.class);
             intent2.putExtra("id", conversation.avatar);
             context.startActivity(intent2);
     }
@@ -3576,10 +3575,10 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.remove(position);
         items.add(position, conversation);
         try {
-            Intent intent = new Intent(context, EssayContextActivity.class);
+            Intent intent = new Intent(context, NociteEssayContextActivity.class);
             String lastSender = conversation.lastSender.toString();
             JSONObject JsonSender = new JSONObject(lastSender);
-            // The same key swap as openEssayRevise, but this opens EssayContextActivity with type
+            // The same key swap as openEssayRevise, but this opens NociteEssayContextActivity with type
             // createArtComment.
             intent.putExtra("id", JsonSender.getString("aid"));
             intent.putExtra("aid", JsonSender.getString("id"));

@@ -44,7 +44,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
     }
 
     public String getPhotoUrl(int position) {
-        return items.get(position).imageUrl;
+        return items.get(position).videoPath;
     }
 
     @Override

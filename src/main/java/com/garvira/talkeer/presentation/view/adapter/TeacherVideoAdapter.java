@@ -760,8 +760,8 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                 // The selected language goes into the fragment's static fields before the signal
                 // is sent, so the receiver reads the new filter. A missing langId skips the
                 // update, but the message is still sent.
-                TeachingVideoListFragment.langId = item.getString("langId").toString();
-                TeachingVideoListFragment.langName = item.getString("langName").toString();
+                TeachingVideoListFragment.languageCode = item.getString("langId").toString();
+                TeachingVideoListFragment.languageName = item.getString("langName").toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -789,8 +789,8 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // reset the language filter
-            TeachingVideoListFragment.langId = "";
-            TeachingVideoListFragment.langName = "";
+            TeachingVideoListFragment.languageCode = "";
+            TeachingVideoListFragment.languageName = "";
             handler.sendEmptyMessage(555555);
         }
 

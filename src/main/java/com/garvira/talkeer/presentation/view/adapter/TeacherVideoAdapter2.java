@@ -352,7 +352,7 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
                         // static fields of TeachingVideoListFragment, so the change is shared by
                         // every list, not just this row. The owner of the handler is then
                         // notified.
-                        TeachingVideoListFragment.languageId = "";
+                        TeachingVideoListFragment.languageCode = "";
                         TeachingVideoListFragment.languageName = "";
                         handler.sendEmptyMessage(555555);
                     }
@@ -389,7 +389,7 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
                             // Tapping the language name sets the shared static filter to this
                             // row's language. If langId or langName is missing, the fields keep
                             // their previous values but the message is still sent.
-                            TeachingVideoListFragment.languageId = item.getString("langId").toString();
+                            TeachingVideoListFragment.languageCode = item.getString("langId").toString();
                             TeachingVideoListFragment.languageName = item.getString("langName").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -552,9 +552,9 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
                 String videoImage = item.getString("videoImage").toString();
                 Glide.with(this.activity).load(MediaFiles.resolveImageUrl(videoImage)).into(_holder.videoControllerView.getThumb());
                 if (FeatureFlags.enabled) {
-                    _holder.videoControllerView.setSoundIcon(R.drawable.voice_open);
+                    _holder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
                 } else {
-                    _holder.videoControllerView.setSoundIcon(R.drawable.voice_close);
+                    _holder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
                 }
                 _holder.videoControllerView.setFullsetOncLiner(new View.OnClickListener() {
                     @Override
@@ -564,9 +564,9 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
                         // the opposite of the flag.
                         handler.sendEmptyMessage(4545);
                         if (FeatureFlags.enabled) {
-                            _holder.videoControllerView.setSoundIcon(R.drawable.voice_close);
+                            _holder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
                         } else {
-                            _holder.videoControllerView.setSoundIcon(R.drawable.voice_open);
+                            _holder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
                         }
                     }
                 });
@@ -609,23 +609,23 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
                 });
                 _holder.videoPlayer.setVideoListener(new VideoListener() {
                     @Override
-                    public void onStart() {
+                    public void onVideoStarted() {
 
 
                     }
 
                     @Override
-                    public void onPause() {
+                    public void onVideoPaused() {
 
                     }
 
                     @Override
-                    public void onProgress(int current, int duration) {
+                    public void onInfo(int current, int duration) {
 
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onError() {
 
                     }
 
@@ -876,7 +876,7 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Looks up every view once per inflated row. It also creates a VideoController bound to the
-     * adapter's activity and a PlayerConfig with cache, buffer and seek enabled, both reused on
+     * adapter's activity and a PlayerConfig with cache enabled, both reused on
      * every rebind.
      */
     final class ViewHolder extends RecyclerView.ViewHolder {
@@ -992,7 +992,7 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
 
             videoControllerView = new VideoController(activity);
             playerConfig =
-                    new PlayerConfig.PlayerConfigBuilder().withDefaults().withCache().withBuffer().withSeek().build();
+                    new PlayerConfig.PlayerConfigBuilder().enableCache().build();
         }
     }
 }

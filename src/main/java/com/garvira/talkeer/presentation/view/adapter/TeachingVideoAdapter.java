@@ -468,8 +468,8 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        TeachingVideoListFragment.selectedLangId = "";
-                        TeachingVideoListFragment.selectedLangName = "";
+                        TeachingVideoListFragment.languageCode = "";
+                        TeachingVideoListFragment.languageName = "";
                         handler.sendEmptyMessage(555555);
 
                     }
@@ -502,8 +502,8 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                         }
 
                         try {
-                            TeachingVideoListFragment.selectedLangId = object.getString("langId").toString();
-                            TeachingVideoListFragment.selectedLangName = object.getString("langName").toString();
+                            TeachingVideoListFragment.languageCode = object.getString("langId").toString();
+                            TeachingVideoListFragment.languageName = object.getString("langName").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -648,9 +648,9 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                 String videoImageString2 = MediaFiles.resolveImageUrl(videoImage);
                 Glide.with(context).load(videoImageString2).into(viewHolder.voiceToggleView.getThumb());
                 if (FeatureFlags.enabled) {
-                    viewHolder.voiceToggleView.setToggleIcon(R.drawable.voice_open);
+                    viewHolder.voiceToggleView.setVoiceIcon(R.drawable.voice_open);
                 } else {
-                    viewHolder.voiceToggleView.setToggleIcon(R.drawable.voice_close);
+                    viewHolder.voiceToggleView.setVoiceIcon(R.drawable.voice_close);
                 }
 
                 // The icon is set to the opposite of the current FeatureFlags.enabled value.
@@ -661,9 +661,9 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                     public final void onClick(View view) {
                         handler.sendEmptyMessage(4545);
                         if (!FeatureFlags.enabled) {
-                            viewHolder.voiceToggleView.setToggleIcon(R.drawable.voice_open);
+                            viewHolder.voiceToggleView.setVoiceIcon(R.drawable.voice_open);
                         } else
-                            viewHolder.voiceToggleView.setToggleIcon(R.drawable.voice_close);
+                            viewHolder.voiceToggleView.setVoiceIcon(R.drawable.voice_close);
                     }
                 });
                 viewHolder.voiceToggleView.setOnfullScreenButtonOncliner(new View.OnClickListener() {
@@ -703,22 +703,22 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                 });
                 viewHolder.videoPlayer.setVideoListener(new VideoListener() {
                     @Override
-                    public void onStarted() {
+                    public void onVideoStarted() {
                         // The adapter keeps a reference to the player that most recently started,
                         // shared across all rows.
                         videoView = viewHolder.videoPlayer;
                     }
 
                     @Override
-                    public void onPaused() {
+                    public void onVideoPaused() {
                     }
 
                     @Override
-                    public void onResumed() {
+                    public void onPrepared() {
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override

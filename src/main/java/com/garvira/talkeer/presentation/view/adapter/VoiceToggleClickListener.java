@@ -25,9 +25,9 @@ final  class VoiceToggleClickListener implements View.OnClickListener {
         dynamicAdapter3.handler.sendEmptyMessage(4545);
 
         if (!Myfragment.DynamicFragment.isFirstVisible) {
-            this.viewHolder.videoController.setIcon(R.drawable.voice_open);
+            this.viewHolder.videoController.setVoiceIcon(R.drawable.voice_open);
         } else {
-            this.viewHolder.videoController.setIcon(R.drawable.voice_close);
+            this.viewHolder.videoController.setVoiceIcon(R.drawable.voice_close);
         }
     }
 

@@ -56,7 +56,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
             String targetType = (String) params.get("category");
             if (Constants.GroupType.m2m.name().equals(targetType)) {
                 String otherUserId = (String) params.get("memberId");
-                if (this.getViewModel().memberId.equals(otherUserId)) {
+                if (this.getViewModel2().memberId.equals(otherUserId)) {
                     Integer messageId = (Integer) params.get("msgId");
                     (new RxTask<Void>() {
                         @Override
@@ -70,7 +70,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                         }
 
                         @Override
-                        public void onSuccess2() {
+                        public void onSuccess() {
                             ChatMessageAdapter.ChatMessage newMsg = (ChatMessageAdapter.ChatMessage) this.getParam(
                                     "");
                             AudioCallFragment.addPictureToList(newMsg);
@@ -86,29 +86,29 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.callActivity = (VoIPCallActivity) this.k();
-        this.viewModel = new LessonPresenter(this, this.callActivity.callSessionId);
-        this.binding = DataBindingUtil.inflate(inflater, R.layout.audio, null, false);
-        this.getBinding().setViewModel(this.getViewModel());
-        this.messageAdapter = new ChatMessageAdapter(this.k(), this.receivedMessages);
-        this.getBinding().messageList.setAdapter(this.messageAdapter);
+        this.callActivity = (VoIPCallActivity) this.getContext();
+        this.viewModel2 = new LessonPresenter(this, this.callActivity.callSessionId);
+        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.audio, null, false);
+        this.getBinding2().setViewModel(this.getViewModel2());
+        this.messageAdapter = new ChatMessageAdapter(this.getContext(), this.receivedMessages);
+        this.getBinding2().messageList.setAdapter(this.messageAdapter);
         VoIPCallFragment.callActive = true;
         this.callHelper = new EmotionFragment();
         if (this.callActivity.isVideoCall) {
-            this.getBinding().videoLayout.setVisibility(View.VISIBLE);
-            this.getBinding().callButton.setVisibility(View.VISIBLE);
-            this.getBinding().audioLayout.setVisibility(View.GONE);
+            this.getBinding2().videoLayout.setVisibility(View.VISIBLE);
+            this.getBinding2().callButton.setVisibility(View.VISIBLE);
+            this.getBinding2().audioLayout.setVisibility(View.GONE);
         } else {
-            this.getBinding().videoLayout.setVisibility(View.GONE);
-            this.getBinding().callButton.setVisibility(View.GONE);
-            this.getBinding().audioLayout.setVisibility(View.VISIBLE);
+            this.getBinding2().videoLayout.setVisibility(View.GONE);
+            this.getBinding2().callButton.setVisibility(View.GONE);
+            this.getBinding2().audioLayout.setVisibility(View.VISIBLE);
         }
         CallStateHelper.reset();
         CallStateHelper.prepare();
-        this.getBinding().muteButton.setSelected(false);
-        this.getBinding().speakerButton.setSelected(true);
+        this.getBinding2().muteButton.setSelected(false);
+        this.getBinding2().speakerButton.setSelected(true);
 
-        return this.getBinding().getRoot();
+        return this.getBinding2().getRoot();
     }
 
     @SuppressWarnings("unchecked")
@@ -117,7 +117,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         try {
             NotificationSender sender = (NotificationSender) SingletonCache
                     .getInstance(NotificationSender.class);
-            list = sender.loadC2cMessages(this.getViewModel().memberId, null,
+            list = sender.loadC2cMessages(this.getViewModel2().memberId, null,
                     Integer.valueOf(Integer.MAX_VALUE), Boolean.TRUE);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -173,7 +173,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                 switch (msg.what) {
                     case 11:
                         if (AudioCallFragment.this.messageAdapter.getCount() > 0) {
-                            AudioCallFragment.this.getBinding().messageList.setSelection(
+                            AudioCallFragment.this.getBinding2().messageList.setSelection(
                                     AudioCallFragment.this.messageAdapter.getCount() - 1);
                         }
                         break;
@@ -208,7 +208,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                 if ((new File(imageurl)).exists()) {
                     List<String> paths = new ArrayList<>();
                     paths.add(imageurl);
-                    this.getViewModel().uploadImages(paths);
+                    this.getViewModel2().uploadImages(paths);
                     paths.clear();
                 }
             }
@@ -248,16 +248,16 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         VoIPCallFragment.callActive = false;
         M2mMsgActivity.needsRefresh = true;
         isCalling = false;
 
         if (minuteCount >= 3 && StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
             Intent intent = new Intent(callActivity, ChatEndEvaluationActivity.class);
-            intent.putExtra("user_name", getViewModel().userName);
-            intent.putExtra("user_id", getViewModel().memberId);
+            intent.putExtra("user_name", getViewModel2().userName);
+            intent.putExtra("user_id", getViewModel2().memberId);
             intent.putExtra("", UserPriceListActivity.sharedValue);
             startActivity(intent);
         }

@@ -33,15 +33,15 @@ public final class LanguageInfoTask extends RxTask {
                 JSONObject obj = new JSONObject(result.data.toString());
                 if (!obj.getString("langId").equals("-1")) {
                     fragment.pendingUserId = obj.getString("");
-                    this.fragment.getBinding().languageTipLayout.setVisibility(View.VISIBLE);
-                    this.fragment.getBinding().languageTipText
-                            .setText(fragment.a(R.string.Wouldyoupleaseshow) + " " + obj.getString("langName"));
+                    this.fragment.getBinding2().languageTipLayout.setVisibility(View.VISIBLE);
+                    this.fragment.getBinding2().languageTipText
+                            .setText(fragment.getString(R.string.Wouldyoupleaseshow) + " " + obj.getString("langName"));
                     double price = Double.parseDouble(StringUtil
                             .formatMoney(obj.get("price").toString()));
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    this.fragment.getBinding().priceText
-                            .setText(fragment.a(R.string.price) + " " + df.format(price / 60.0) + " " +
-                                    fragment.a(R.string.Yuanyuanminute));
+                    this.fragment.getBinding2().priceText
+                            .setText(fragment.getString(R.string.price) + " " + df.format(price / 60.0) + " " +
+                                    fragment.getString(R.string.Yuanyuanminute));
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();

@@ -16,14 +16,14 @@ import rx.Subscriber;
  * Saves the current contest as a favourite of type "readAloud". On success it shows a toast and
  * reloads the detail.
  */
-final class AddFavoriteTask extends RxTask{
+final class AddFavoriteTask extends RxTask<Object> {
 
     private final ReadAloudDetailPresenter presenter;
 
     AddFavoriteTask(ReadAloudDetailPresenter presenter){this.presenter = presenter;}
 
     @Override
-    public void work(Subscriber<Object> subscriber) {
+    public void work(Subscriber<? super Object> subscriber) {
         Result result = SingletonCache.getInstance(MemberInteractor.class).addFavorite(
                 MatchDetailActivity.contestId, "readAloud");
         subscriber.onNext(result);

@@ -22,7 +22,7 @@ import rx.Subscriber;
  * Loads the comments for a contest. DetailLoadTask passes type "READALOUD". Each run builds a new
  * adapter for bottomListView.
  */
-final class CommentListTask extends RxTask {
+final class CommentListTask extends RxTask<Object> {
     private final ReadAloudDetailPresenter presenter;
     private final String type;
     private final String contestId;
@@ -34,7 +34,7 @@ final class CommentListTask extends RxTask {
     }
 
     @Override
-    public void work(Subscriber<Object> subscriber) {
+    public void work(Subscriber<? super Object> subscriber) {
         Result result = SingletonCache.getInstance(MemberInteractor.class).getContestComments(type, contestId);
         subscriber.onNext(result);
     }

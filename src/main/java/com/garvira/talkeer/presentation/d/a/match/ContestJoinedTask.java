@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Asks whether the current user joined the contest. It sets canShare and shows or hides the entry
  * area, report text and footer.
  */
-final class ContestJoinedTask extends RxTask {
+final class ContestJoinedTask extends RxTask<Object> {
     private final ReadAloudDetailPresenter presenter;
     private final String contestId;
 
@@ -25,7 +25,7 @@ final class ContestJoinedTask extends RxTask {
     }
 
     @Override
-    public void work(Subscriber<Object> subscriber) {
+    public void work(Subscriber<? super Object> subscriber) {
         Result result = SingletonCache.getInstance(MemberInteractor.class).isContestJoined(contestId);
         subscriber.onNext(result.success?result.data.toString():null);
     }

@@ -35,7 +35,7 @@ import rx.Subscriber;
  * Loads the contest detail for contestId and userId, then fills the whole detail screen. It also
  * starts the comment list and joined check.
  */
-final class DetailLoadTask extends RxTask {
+final class DetailLoadTask extends RxTask<Object> {
     final ReadAloudDetailPresenter presenter;
     final String contestId;
     final String userId;
@@ -46,7 +46,7 @@ final class DetailLoadTask extends RxTask {
     }
 
     @Override
-    public void work(Subscriber<Object> subscriber) {
+    public void work(Subscriber<? super Object> subscriber) {
         Result result = SingletonCache.getInstance(MemberInteractor.class).
                 getContestDetail(contestId, userId);
         subscriber.onNext(result.success?result.data.toString():null);
@@ -63,7 +63,7 @@ final class DetailLoadTask extends RxTask {
             // A missing key in this outer block stops the rest of the rendering, and those views
             // keep their old values.
             new CommentListTask(presenter, "READALOUD", contestId).execute();
-            presenter.activity35.getBinding().contentScroll.setText(presenter.detail.getString("content"));
+            presenter.activity35.getBinding().countText.setText(presenter.detail.getString("content"));
             presenter.activity35.getBinding().labelText.setText(presenter.detail.getString("langName"));
             presenter.activity35.getBinding().totalText.setText(presenter.detail.getString("nickname"));
             String avatar = presenter.detail.getString("avatar");

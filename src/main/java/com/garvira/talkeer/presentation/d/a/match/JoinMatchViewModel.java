@@ -13,4 +13,12 @@ public final class JoinMatchViewModel extends ActivityPresenter {
         super(activity);
         this.activity = activity;
     }
+
+    /**
+     * Submits the recorded entry for the contest: its id, the uploaded file and the length in
+     * seconds.
+     */
+    public final void addMyMatch(String matchId, String uri, String seconds) {
+        new JoinMatchViewModel1(this, matchId, uri, seconds).execute();
+    }
 }

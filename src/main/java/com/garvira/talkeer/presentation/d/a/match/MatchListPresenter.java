@@ -55,7 +55,7 @@ public final class MatchListPresenter extends ActivityPresenter {
                         ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
                     }
                     // notify the adapter that its data changed
-                    activity.adapter.a.a();
+                    activity.adapter.notifyDataSetChanged();
                     JSONArray jsonArray = object.getJSONArray("datas");
                     for (int i = 0; i < jsonArray.length(); i++) {
                     	activity.items.add(jsonArray.getJSONObject(i));
@@ -69,7 +69,7 @@ public final class MatchListPresenter extends ActivityPresenter {
                         ((RecyclerRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.GONE);
                         ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
                     }
-                    ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.c(true);
+                    ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

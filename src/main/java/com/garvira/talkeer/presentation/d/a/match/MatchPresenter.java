@@ -1,12 +1,18 @@
 package com.garvira.talkeer.presentation.d.a.match;
 
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.MatchListRefreshBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
@@ -58,7 +64,7 @@ public final class MatchPresenter extends ActivityPresenter {
                         ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
                     }
                     // notify the adapter that its data changed
-                    activity.adapter.a.a();
+                    activity.adapter.notifyDataSetChanged();
                     JSONArray jsonArray = object.getJSONArray("datas");
                     for (int i = 0; i < jsonArray.length(); i++) {
                     	activity.items.add(jsonArray.getJSONObject(i));
@@ -72,7 +78,7 @@ public final class MatchPresenter extends ActivityPresenter {
                         ((MatchListRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.GONE);
                         ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
                     }
-                    ((MatchListRefreshBinding) activity.getBinding()).recyclerView.c(true);
+                    ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -106,10 +112,37 @@ public final class MatchPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 // notify the adapter that its data changed
-                activity.adapter.a.a();
+                activity.adapter.notifyDataSetChanged();
             }
         }.execute();
     }
-    
-    
+
+    /**
+     * Opens the more menu below the given view: closed contests, sending a text, and the contest
+     * rules. Tapping the menu body outside the entries only closes it.
+     */
+    public final void showdialog(View anchor) {
+        View contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.home_dynamic_dialog_bg_layout, null);
+        // -2 is WRAP_CONTENT for both width and height.
+        PopupWindow window = new PopupWindow(contentView, -2, -2);
+        // A background drawable is needed for taps outside the popup to dismiss it.
+        window.setBackgroundDrawable(new BitmapDrawable());
+        contentView.findViewById(R.id.mycontext_serr).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.ckground_col).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.mycontext_feedback).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.home_shielding).setVisibility(View.GONE);
+        contentView.findViewById(R.id.home_dynamic_shielding).setVisibility(View.VISIBLE);
+        ((TextView) contentView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.ReadAloudConteststhatareclosed);
+        ((TextView) contentView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
+        ((TextView) contentView.findViewById(R.id.mycontext_feedback)).setText(R.string.RulesofReadAloudContest);
+        contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new MatchPresenter1(this, window));
+        contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new MatchPresenter2(this, window));
+        contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new MatchPresenter3(this, window));
+        contentView.setOnClickListener(new MatchPresenter4(this, window));
+        window.setFocusable(true);
+        // The menu opens 26 pixels below the more icon.
+        window.showAsDropDown(anchor, 0, 26);
+    }
 }

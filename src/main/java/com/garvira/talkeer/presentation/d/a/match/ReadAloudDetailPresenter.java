@@ -51,9 +51,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
     public ReadAloudDetailPresenter(MatchDetailActivity activity) {
         super(activity);
         activity35 = activity;
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
-            public void work(Subscriber<Object> subscriber) {
+            public void work(Subscriber<? super Object> subscriber) {
                 // Runs off the UI thread. A failed request passes null, so onResult skips parsing.
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getSettings();
                 subscriber.onNext(result.success?result.data.toString():null);
@@ -81,9 +81,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
 
     public final void loadComments(String type) {
         final String sort = type;
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
-            public void work(Subscriber<Object> subscriber) {
+            public void work(Subscriber<? super Object> subscriber) {
                 // Page and page size are read from the activity when the request runs, not when
                 // loadComments is called.
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getReadAloudPracticeCards(
@@ -155,9 +155,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
     public final void toggleLike(String itemId, boolean liked) {
         final String id = itemId;
         final boolean like = liked;
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
-            public void work(Subscriber<Object> subscriber) {
+            public void work(Subscriber<? super Object> subscriber) {
                 if(like) {
                     SingletonCache.getInstance(MemberInteractor.class).likeReadAloud(id);
                 } else {
@@ -184,9 +184,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
     public final void syncLike(String itemId, boolean liked) {
         final String id = itemId;
         final boolean like = liked;
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
-            public void work(Subscriber<Object> subscriber) {
+            public void work(Subscriber<? super Object> subscriber) {
                 if(like) {
                     SingletonCache.getInstance(MemberInteractor.class).likeReadAloud(id);
                 } else {
@@ -211,9 +211,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
         final String id = itemId;
         final String votee = voteeId;
         final boolean like = voted;
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
-            public void work(Subscriber<Object> subscriber) {
+            public void work(Subscriber<? super Object> subscriber) {
                 Result result;
                 if(like) {
                     result = SingletonCache.getInstance(MemberInteractor.class).likeVote(id, votee);

@@ -16,14 +16,14 @@ import rx.Subscriber;
  * Removes the current contest (MatchDetailActivity.contestId) from favourites. On success it shows
  * a toast and reloads the detail.
  */
-final class RemoveFavoriteTask extends RxTask{
+final class RemoveFavoriteTask extends RxTask<Object> {
 
     private final ReadAloudDetailPresenter presenter;
 
     RemoveFavoriteTask(ReadAloudDetailPresenter presenter){this.presenter = presenter;}
 
     @Override
-    public void work(Subscriber<Object> subscriber) {
+    public void work(Subscriber<? super Object> subscriber) {
         Result result = SingletonCache.getInstance(MemberInteractor.class).removeFavorite(MatchDetailActivity.contestId);
         subscriber.onNext(result);
     }

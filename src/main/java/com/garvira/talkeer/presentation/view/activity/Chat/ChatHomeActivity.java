@@ -62,9 +62,9 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
         adapter2 = new ChatListAdapter(ChatHomeActivity.this, chatList, handler);
         ((ChatHomeBindingBase) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(ChatHomeActivity.this));
         ((ChatHomeBindingBase) getBinding()).recyclerView.setAdapter(adapter2);
-        adapter2.a.a();
+        adapter2.notifyDataSetChanged();
 
-        ((ChatHomeBindingBase) getBinding()).recyclerView.c(true);
+        ((ChatHomeBindingBase) getBinding()).recyclerView.setLoadMoreEnabled(true);
         ((ChatHomeBindingBase) getBinding()).recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -75,7 +75,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             @Override
             public void onClick(View v) {
                 // 返回到首页  同时刷新页面
-                ((ChatHomeBindingBase) getBinding()).recyclerView.b(0);
+                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
                 // Paging restarts at 1 whenever the list is reloaded from the top.
                 pageIndex = 1;
                 getViewModel().loadGroups();
@@ -86,7 +86,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             @Override
             public void onClick(View v) {
                 // 返回到首页
-                ((ChatHomeBindingBase) getBinding()).recyclerView.b(0);
+                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
             }
         });
 
@@ -166,7 +166,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
 
             // A double-click broadcast does the same reset as pull-to-refresh.
             case "Doubleclick"://刷新页面
-                ((ChatHomeBindingBase) getBinding()).recyclerView.b(0);
+                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
                 pageIndex = 1;
                 getViewModel().loadGroups();
                 ((ChatHomeBindingBase) getBinding()).swipeRefreshLayout.setRefreshing(false);

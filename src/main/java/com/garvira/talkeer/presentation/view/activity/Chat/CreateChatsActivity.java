@@ -70,7 +70,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
                             if (isNewChat) {
                                 // Shows the progress dialog with the creating message while the
                                 // request runs.
-                                openGoogleTranslate(getString(R.string.Istocreateachatroom));
+                                showProgress(getString(R.string.Istocreateachatroom));
                                 String name = getBinding().nameEditText.getText().toString();
                                 new CreateChatCallback(getViewModel(), title, groupIcon, name, langId).execute();
                             } else {
@@ -197,7 +197,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
     public void OnSelect(View view) {//选择语言
         showLanguagePicker(false, new ParamMap() {
             @Override
-            public void run() {
+            public void reset() {
                 ItemDto itemDto = (ItemDto) get("data");
                 langId = itemDto.key;
                 getBinding().labelView.setText(itemDto.value);
@@ -232,7 +232,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
 
     // Shows a non-cancelable progress dialog with the given message
     @Override
-    public final void openGoogleTranslate(String translation) {
+    public final void showProgress(String translation) {
 
 
         // Style 0 is the spinner style.
@@ -279,7 +279,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
                 if (file.exists()) {
                     cropImage(new ParamMap() {
                         @Override
-                        public void run() {
+                        public void reset() {
                             String path = (String) get("path");
                             File file = new File(path);
                             if (file.exists()) {
@@ -287,7 +287,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
                                 (getBinding()).iconView.setImageBitmap(bitmap);
                                 MediaFiles.uploadGroupCover(file.getAbsolutePath(), new ParamMap() {
                                     @Override
-                                    public void run() {
+                                    public void reset() {
                                         String status = (String) get("status");
                                         // The upload must report a non-null status. Only
                                         // "complete" stores the uri as the icon.

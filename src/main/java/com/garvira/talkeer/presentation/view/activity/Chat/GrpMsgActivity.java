@@ -26,8 +26,10 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.GroupChatBinding;
 import com.garvira.talkeer.im.activity.ChatActivity;
-import com.garvira.talkeer.manager.ProfileManager;
+import com.garvira.talkeer.voip.CallSession;
+import com.garvira.talkeer.presentation.chat.member.ClearGroupMessagesTask;
 import com.garvira.talkeer.presentation.chat.member.GroupMessagePresenter;
+import com.garvira.talkeer.presentation.chat.member.JoinCheckTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ChatReportActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ScreenShotActivity;
@@ -78,7 +80,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
             super.handleMessage(msg);
             switch (msg.what) {
                 case 98934:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 994343: {
                     try {
@@ -159,7 +161,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
         emotionFragment = new EmotionFragment();
         voiceFragment = new VoiceRecordFragment();
 
-        voiceFragment.recordFinishListener = new VoiceRecordFragment.RecordFinishListener() {
+        voiceFragment.pressAnimation = new VoiceRecordFragment.RecordFinishListener() {
             @Override
             public void onRecordFinished(File file, long duration) {
                 if (file.exists() && file.length()>1024){
@@ -366,17 +368,17 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
     @Override public void onPause() {
         MobclickAgent.onPageEnd("GrpMsgActivity");
         MobclickAgent.onPause(this);
-        ProfileManager.currentConversationId = null;
+        CallSession.currentConversationId = null;
         super.onPause();
     }
 
     @Override public void onResume() {
         MobclickAgent.onPageStart("GrpMsgActivity");
         MobclickAgent.onResume(this);
-        ProfileManager.currentConversationId = getViewModel().groupId;
+        CallSession.currentConversationId = getViewModel().groupId;
         if (needReload) {
             getViewModel().loadMessages();
-            new GroupMessagePresenter.UnreadItemSetter(getViewModel()).execute();
+            new ClearGroupMessagesTask(getViewModel()).execute();
             needReload = false;
         }
         if (!needRefresh) {
@@ -439,11 +441,11 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
 
                         @Override public void work(Subscriber<? super Void> subscriber2) throws Throwable {
                             MessageAdapter.Message2 msg = getViewModel().fetchMessageItem((Integer) getParam("msgId"));
-                            new GroupMessagePresenter.ReceivedItemSetter(getViewModel()).execute();
+                            new JoinCheckTask(getViewModel()).execute();
                             setParam("msg", msg);
                         }
 
-                        @Override public void onSuccess2() {
+                        @Override public void onSuccess() {
                             GrpMsgActivity.this.insertMessageSorted((MessageAdapter.Message2) getParam("msg"));
 
                             if (unreadCount > 0) {
@@ -499,7 +501,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
                             setParam("msg", msg);
                         }
 
-                        @Override public void onSuccess2() {
+                        @Override public void onSuccess() {
                             GrpMsgActivity.this.insertMessageSorted((MessageAdapter.Message2) getParam("msg"));
                             addPictureToList((MessageAdapter.Message2) getParam("msg"));
                         }

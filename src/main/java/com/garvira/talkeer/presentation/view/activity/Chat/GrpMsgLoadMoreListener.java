@@ -51,7 +51,7 @@ public final class GrpMsgLoadMoreListener extends AbsListViewOverScrollDecorAdap
             setParam("list", rst);
           }
 
-          @Override public void onSuccess2() {
+          @Override public void onSuccess() {
             List<MessageAdapter.Message2> items = (List<MessageAdapter.Message2>) getParam("list");
             if (items.size() > 0) {
               for (int i = items.size() - 1; i >= 0; i--) {

@@ -54,7 +54,7 @@ public final class HistoryLoader extends AbsListViewOverScrollDecorAdapter {
                 }
 
                 @Override
-                public final void onSuccess2() {
+                public final void onSuccess() {
                     List<ChatAdapter.ChatMessage> list = (List<ChatAdapter.ChatMessage>) getParam("list");
                     if (list.size() > 0) {
                         // Pictures are collected from the newest to the oldest message of the

@@ -28,7 +28,14 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.M2mMsgBinding;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.presentation.chat.member.DeleteConversationTask;
+import com.garvira.talkeer.presentation.chat.member.IntroductionClickListener;
+import com.garvira.talkeer.presentation.chat.member.LearningClickListener;
 import com.garvira.talkeer.presentation.chat.member.M2mChatPresenter;
+import com.garvira.talkeer.presentation.chat.member.RecommendClickListener;
+import com.garvira.talkeer.presentation.chat.member.ShieldClickListener;
+import com.garvira.talkeer.presentation.chat.member.TablearClickListener;
+import com.garvira.talkeer.presentation.chat.member.TimetableClickListener;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
@@ -47,6 +54,8 @@ import com.garvira.talkeer.voip.CallSession;
 import com.garvira.talkeer.voip.CallStateHelper;
 import com.tencent.imsdk.TIMConversationType;
 import com.umeng.analytics.MobclickAgent;
+
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import java.io.File;
 import java.io.Serializable;
@@ -116,7 +125,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
             @Override
             public void onClick(View v) {
                 M2mChatPresenter presenter = getViewModel();
-                View content = ((LayoutInflater) presenter.context.getSystemService("layout_inflater"))
+                View content = ((LayoutInflater) presenter.activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.m2m_pupwindou_dialog_layout, null);
                 // -2 is WRAP_CONTENT. A background drawable together with setFocusable lets a
                 // touch outside the popup dismiss it.
@@ -129,19 +138,19 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                 String avatarUrl = MediaFiles.getAvatarUrl(avatar);
                 // With no usable avatar URL, the bundled default icon is shown instead.
                 if (StringUtil.isUsableString(avatarUrl)) {
-                    Glide.with(presenter.context).load(avatarUrl)
+                    Glide.with(presenter.activity).load(avatarUrl)
                             .into((ImageView) content.findViewById(R.id.image_iconss));
                 } else {
-                    Glide.with(presenter.context).load(Integer.valueOf(R.drawable.chan_icons))
+                    Glide.with(presenter.activity).load(Integer.valueOf(R.drawable.chan_icons))
                             .into((ImageView) content.findViewById(R.id.image_iconss));
                 }
-                content.findViewById(R.id.Profilepage).setOnClickListener(new M2mChatPresenter.ProfileClickListener(presenter, window));
-                content.findViewById(R.id.Tutoringlanguages).setOnClickListener(new M2mChatPresenter.TutoringClickListener(presenter, window));
-                content.findViewById(R.id.Learninglanguages).setOnClickListener(new M2mChatPresenter.LearningClickListener(presenter, window));
-                content.findViewById(R.id.Timetable).setOnClickListener(new M2mChatPresenter.TimetableClickListener(presenter, window));
-                content.findViewById(R.id.Timetablefive).setOnClickListener(new M2mChatPresenter.TimetableFiveClickListener(presenter, window));
+                content.findViewById(R.id.Profilepage).setOnClickListener(new IntroductionClickListener(presenter, window));
+                content.findViewById(R.id.Tutoringlanguages).setOnClickListener(new TablearClickListener(presenter, window));
+                content.findViewById(R.id.Learninglanguages).setOnClickListener(new LearningClickListener(presenter, window));
+                content.findViewById(R.id.Timetable).setOnClickListener(new TimetableClickListener(presenter, window));
+                content.findViewById(R.id.Timetablefive).setOnClickListener(new RecommendClickListener(presenter, window));
                 // A state of 1 shows the unblock label and icon. Any other value offers blocking.
-                if (presenter.shieldState == 1) {
+                if (presenter.blockRelation == 1) {
                     ((ImageView) content.findViewById(R.id.m2m_pupwindow_dialog_img))
                             .setImageResource(R.drawable.shielding_false);
                     ((TextView) content.findViewById(R.id.Timetablefive1)).setText(R.string.unblock);
@@ -150,7 +159,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                             .setImageResource(R.drawable.shielding_trues);
                     ((TextView) content.findViewById(R.id.Timetablefive1)).setText(R.string.shielding);
                 }
-                content.findViewById(R.id.Timetablefive1).setOnClickListener(new M2mChatPresenter.ShieldClickListener(presenter, window));
+                content.findViewById(R.id.Timetablefive1).setOnClickListener(new ShieldClickListener(presenter, window));
                 window.setFocusable(true);
                 window.showAsDropDown(v, 0, 0);
             }
@@ -340,7 +349,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
         MobclickAgent.onPause(this);
         // Cleared here and set again in onResume, so it names the member only while this screen is
         // in the foreground.
-        CallSession.currentMemberId = null;
+        CallSession.currentConversationId = null;
 
 
         super.onPause();
@@ -363,7 +372,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
         // data.
         getViewModel().loadBlockRelation();
 
-        CallSession.currentMemberId = getViewModel().memberId;
+        CallSession.currentConversationId = getViewModel().memberId;
 
         if (needsRefresh) {
             getViewModel().loadConversation();
@@ -440,13 +449,13 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                         // presenter's delete-conversation task is started.
                         ChatAdapter.ChatMessage message = getViewModel().fetchChatItem((Integer) getParam("id"));
                         M2mChatPresenter presenter = getViewModel();
-                        new M2mChatPresenter.DeleteConversationTask(presenter).execute();
+                        new DeleteConversationTask(presenter).execute();
 
                         setParam("msg", message);
                     }
 
                     @Override
-                    public final void onSuccess2() {
+                    public final void onSuccess() {
                         ChatAdapter.ChatMessage message = (ChatAdapter.ChatMessage) getParam("msg");
 
                         appendMessage(message);
@@ -500,7 +509,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                     }
 
                     @Override
-                    public final void onSuccess2() {
+                    public final void onSuccess() {
                         ChatAdapter.ChatMessage message = (ChatAdapter.ChatMessage) getParam("msg");
                         appendMessage(message);
 
@@ -552,6 +561,18 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
             imageMessages.add(map);
         }
 
+    }
+
+    /**
+     * Shows a loaded page in a new adapter, with the scroll and load-more listeners, and scrolls
+     * to the last row.
+     */
+    public final void setHistory(List<ChatAdapter.ChatMessage> messages) {
+        adapter = new ChatAdapter(messages, this);
+        getBinding().listView.setAdapter(adapter);
+        getBinding().listView.setOnScrollListener(new ListScrollListener(this));
+        new VerticalOverScrollBounceEffectDecorator(new HistoryLoader(this, getBinding().listView));
+        showSettingsDialog();
     }
 
     /**
@@ -686,7 +707,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
             super.handleMessage(msg);
             switch (msg.what) {
                 case 98934: {
-                    M2mMsgActivity.this.openBaiduTranslate(msg.obj.toString());
+                    M2mMsgActivity.this.showCopyTranslationDialog(msg.obj.toString());
                     break;
                 }
                 // If ytx_url cannot be parsed, ytxUrl keeps its previous value.

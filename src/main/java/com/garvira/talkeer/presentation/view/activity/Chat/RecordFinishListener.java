@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Hands a finished recording to M2mMsgActivity.onVoiceRecorded, which applies the size check.
  */
-final class RecordFinishListener implements VoiceRecordFragment.OnRecordListener {
+final class RecordFinishListener implements VoiceRecordFragment.RecordFinishListener {
 
     final M2mMsgActivity activity;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.KeyEvent;
 
+import com.garvira.talkeer.Application;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.play.PlayManager;
@@ -35,11 +36,11 @@ public class VoIPCallActivity extends TalkeerBaseActivity {
             service.shutdown();
         }
 
-        isVideoCall = CallStateHelper.isVideoCall(this.getIntent());
+        isVideoCall = CallStateHelper.isIncomingCall(this.getIntent());
         getIntent();
-        localUserId = CallStateHelper.getLocalUserId();
+        localUserId = Application.instance2.getMemberId();
         getIntent();
-        callSessionId = CallStateHelper.getCallSessionId();
+        callSessionId = CallStateHelper.getCurrentCallId();
 
         // Dim screen lock that also wakes the device
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -82,19 +83,19 @@ public class VoIPCallActivity extends TalkeerBaseActivity {
 
     public final void showSettingsDialog() {
         if (remoteUserId != null) {
-            CallStateHelper.showSettings();
+            CallStateHelper.onCallCancelled();
         }
     }
 
     public final void hangupCall() {
         if (remoteUserId != null) {
-            CallStateHelper.hangup();
+            CallStateHelper.onCallEnded();
         }
     }
 
     public final void declineCall() {
         if (remoteUserId != null) {
-            CallStateHelper.decline();
+            CallStateHelper.onCallRejected();
         }
     }
 

@@ -288,7 +288,7 @@ public class SuggestActivity  extends TalkeerBaseActivity {
      * Sends the opt-out off the main thread, then shows the matching notice in onResult.
      */
     public final void disableSuggestions(String type){
-        new RxTask<Void,Result>(){
+        new RxTask<Result>(){
 
             @Override
             public void work(Subscriber<? super Result> s) throws Throwable{
@@ -312,7 +312,7 @@ public class SuggestActivity  extends TalkeerBaseActivity {
      */
     @Override
     public final void syncUserInfo() {
-        new RxTask<Void,String>(){
+        new RxTask<String>(){
 
             @Override
             public void work(Subscriber<? super String> s) throws Throwable{
@@ -327,7 +327,7 @@ public class SuggestActivity  extends TalkeerBaseActivity {
                         JSONObject jsond = new JSONObject(json);
                         String teachingState=jsond.getString("teachingState");
                         if (teachingState.equals("1")){
-                            new RxTask<Void,Result>(){
+                            new RxTask<Result>(){
 
                                 @Override
                                 public void work(Subscriber<? super Result> s) throws Throwable{

@@ -13,6 +13,6 @@ final class ComposeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the composer with no language preset, unlike LanguageComposeListener.
-        task.fragment.a(new Intent(task.fragment.j(), Send_Essay_Activity.class));
+        task.fragment.startActivity(new Intent(task.fragment.getActivity(), Send_Essay_Activity.class));
     }
 }

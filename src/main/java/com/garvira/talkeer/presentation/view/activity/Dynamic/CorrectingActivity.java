@@ -60,7 +60,7 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 		hiddenText.setVisibility(View.GONE);
 		if(StringUtil.isUsableString(essayContext)){
 			
-		((TextView)findViewById(R.id.correctiong_text)).setText(EssayContextActivity.articleContent);
+		((TextView)findViewById(R.id.correctiong_text)).setText(NociteEssayContextActivity.essayContent);
 		
 		correctingEdit.setText(essayContext);
 		}
@@ -78,7 +78,7 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 		findViewById(R.id.title_layout_image_viewss).setVisibility(View.GONE);
 			findViewById(R.id.corretings_save).setVisibility(View.GONE);
 			correctingEdit.setFocusable(false);
-			((TextView)findViewById(R.id.correctiong_text_subject)).setText(EssayContextActivity.subject);
+			((TextView)findViewById(R.id.correctiong_text_subject)).setText(NociteEssayContextActivity.essaySubject);
 			((TextView)findViewById(R.id.title_text)).setText(R.string.correctin);
 			((TextView)findViewById(R.id.land_correcting)).setText(R.string.correctin);
 		}
@@ -89,9 +89,9 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 				String spell=correctingEdit.getText().toString();
 				// When the edit box is empty, neither branch runs and the screen stays open.
 				if(StringUtil.isUsableString(spell)){
-				// Edits are measured against the shared EssayContextActivity.articleContent, not
+				// Edits are measured against the shared NociteEssayContextActivity.essayContent, not
 				// the "context" extra. Only type "1" with changed text asks before closing.
-				if(!spell.equals(EssayContextActivity.articleContent)&&correctingType.equals("1")){		
+				if(!spell.equals(NociteEssayContextActivity.essayContent)&&correctingType.equals("1")){		
 					showConfirmDialog2(getString(R.string.Contentwithoutsavingwhethertogiveup), resultHandler);
 				}else{
 					CorrectingActivity.this.finish();
@@ -123,7 +123,7 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			String spell=correctingEdit.getText().toString();
 			if(StringUtil.isUsableString(spell)){
-				if(!spell.equals(EssayContextActivity.articleContent)&&correctingType.equals("1")){		
+				if(!spell.equals(NociteEssayContextActivity.essayContent)&&correctingType.equals("1")){		
 					showConfirmDialog2(getString(R.string.Contentwithoutsavingwhethertogiveup), resultHandler);
 				}else{
 					CorrectingActivity.this.finish();

@@ -58,7 +58,7 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
         syncUserInfo();
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(adapter);
-        getBinding().recyclerView.setAutoLoadMoreEnable(true);
+        getBinding().recyclerView.setLoadMoreEnabled(true);
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -131,11 +131,11 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
                     adapter.notifyDataSetChanged();
                     // Auto-load is turned back on after every response so that scrolling to the
                     // end can ask for another page.
-                    getBinding().recyclerView.setAutoLoadMoreEnable(true);
+                    getBinding().recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     // Auto-load is also turned back on when parsing fails, so a later scroll can
                     // retry the same page.
-                    getBinding().recyclerView.setAutoLoadMoreEnable(true);
+                    getBinding().recyclerView.setLoadMoreEnabled(true);
                 }
             }
 

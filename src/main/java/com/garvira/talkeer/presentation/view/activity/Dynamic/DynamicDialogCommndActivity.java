@@ -112,13 +112,13 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                     final String dynamicId = DynamicDialogCommndActivity.this.dynamicId;
                     new RxTask<Void>() {
                         @Override
-                        protected void work(Subscriber<Void> subscriber) throws Throwable {
+                        public void work(Subscriber<? super Void> subscriber) throws Throwable {
                             SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(dynamicId);
                             subscriber.onNext(null);
                         }
 
                         @Override
-                        protected void onResult(Void response) {
+                        public void onResult(Void response) {
                             activity.likeButton.setBackgroundResource(R.drawable.dianzanaa);
                             activity.liked = false;
                             try {
@@ -149,13 +149,13 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                     final String dynamicId = DynamicDialogCommndActivity.this.dynamicId;
                     new RxTask<Void>() {
                         @Override
-                        protected void work(Subscriber<Void> subscriber) throws Throwable {
+                        public void work(Subscriber<? super Void> subscriber) throws Throwable {
                             SingletonCache.getInstance(MemberInteractor.class).likeDynamic(dynamicId);
                             subscriber.onNext(null);
                         }
 
                         @Override
-                        protected void onResult(Void response) {
+                        public void onResult(Void response) {
                             activity.likeButton.setBackgroundResource(R.drawable.praise_on);
                             activity.liked = true;
                             try {
@@ -330,12 +330,12 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
     public final void loadDetail() {
         new RxTask<String>() {
             @Override
-            protected void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 Result<Object> result = SingletonCache.getInstance(MemberInteractor.class).getDynamicDetail(dynamicId, "");
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
             @Override
-            protected void onResult(String response) {
+            public void onResult(String response) {
                 try {
                     dynamicData = new JSONObject(response);
                     // getBoolean and getString throw JSONException when a key is missing; the
@@ -407,12 +407,12 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                     canSubmit=false;
                     new RxTask<String>() {
                         @Override
-                        protected void work(Subscriber<String> subscriber) throws Throwable {
+                        public void work(Subscriber<? super String> subscriber) throws Throwable {
                             Result<Object> result = SingletonCache.getInstance(MemberInteractor.class).createDynamicComment(dynamicId, content);
                             subscriber.onNext(result.success ? result.data.toString() : null);
                         }
                         @Override
-                        protected void onResult(String response) {
+                        public void onResult(String response) {
                             // On a result: clear the input, reload detail and comments, hide the
                             // keyboard and allow sending again.
                             canSubmit=true;
@@ -439,12 +439,12 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
         Log.e("_______pageNo________", pageNo + "_____________Getcomment");
         new RxTask<String>() {
             @Override
-            protected void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                Result<Object> result=   SingletonCache.getInstance(MemberInteractor.class). getDynamicCommentPage(dynamicId,page,size);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
             @Override
-            protected void onResult(String response) {
+            public void onResult(String response) {
                 try {
                     JSONObject jsObj = new JSONObject(response);
                     // The server's page number replaces the local counter, so it follows the page

@@ -91,7 +91,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           loadPosts();
           break;
         case 23:
-          final AlertDialog dialog = new AlertDialog.Builder(j()).create();
+          final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
           dialog.setCanceledOnTouchOutside(false);
           dialog.show();
           Window window = dialog.getWindow();
@@ -99,7 +99,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           TextView sure = window.findViewById(R.id.queren);
           View cancel = window.findViewById(R.id.quxiaos);
           TextView title = window.findViewById(R.id.alerdialg_text);
-          title.setText(a(R.string.Sureyouwanttodeletethiscontact));
+          title.setText(getString(R.string.Sureyouwanttodeletethiscontact));
           cancel.setOnClickListener(v -> {
             dialog.dismiss();
             handler.sendEmptyMessage(99998);
@@ -136,7 +136,7 @@ public final class DynamicFragment extends BaseBindingFragment {
               if (pageNo == 1) {
                 recyclerView.setAdapter(adapter);
               }
-              adapter.a.a();
+              adapter.notifyDataSetChanged();
             }
           }.execute();
           break;
@@ -233,7 +233,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           showTranslationDialog(false, msg.obj.toString());
           break;
         case 412545: {
-          final android.support.v7.app.AlertDialog dialog5 = new android.support.v7.app.AlertDialog.Builder(k()).a();
+          final android.support.v7.app.AlertDialog dialog5 = new android.support.v7.app.AlertDialog.Builder(getContext()).a();
           dialog5.setCanceledOnTouchOutside(false);
           dialog5.show();
           Window window5 = dialog5.getWindow();
@@ -242,7 +242,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           TextView title5 = window5.findViewById(R.id.alerdialg_text);
           View cancle5 = window5.findViewById(R.id.quxiaos);
           sure5.setText(R.string.Hide);
-          title5.setText(a(R.string.Suretohidethispost) + "\n\n" + a(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
+          title5.setText(getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
           // The post id comes from msg.obj and its list position from msg.arg1. Both are captured
           // now for use after the server confirms the hide.
           String postId = msg.obj.toString();
@@ -266,8 +266,8 @@ public final class DynamicFragment extends BaseBindingFragment {
                   // success.
                   posts.remove(position);
                   recyclerView.setAdapter(adapter);
-                  adapter.a.a();
-                  recyclerView.b(position);
+                  adapter.notifyDataSetChanged();
+                  recyclerView.scrollToPosition(position);
                 }
               }
             }.execute();
@@ -284,9 +284,9 @@ public final class DynamicFragment extends BaseBindingFragment {
 
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     initialized = false;
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -297,7 +297,7 @@ public final class DynamicFragment extends BaseBindingFragment {
     conditionText = rootView.findViewById(R.id.tiaojian);
     // The adapter works on the shared static list, so the removals and favourite flags set in the
     // handler apply to the rows it shows.
-    adapter = new ReadMeAdapter(posts, k());
+    adapter = new ReadMeAdapter(posts, getContext());
     noPostsText = rootView.findViewById(R.id.nopostschsear);
     // Row actions in the adapter post their messages to this handler.
     adapter.handler = handler;
@@ -307,7 +307,7 @@ public final class DynamicFragment extends BaseBindingFragment {
     filterText = rootView.findViewById(R.id.chat_home_key);
     questionLayout = rootView.findViewById(R.id.select_question);
     emptyLayout = rootView.findViewById(R.id.dynamic_shar_item_titless);
-    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setLoadMoreEnabled(true);
     View scanningView = rootView.findViewById(R.id.dynaimic_shat_item_view);
     scanningView.setBackgroundResource(R.drawable.remote_recording_transition);
@@ -333,13 +333,13 @@ public final class DynamicFragment extends BaseBindingFragment {
     });
 
     rootView.findViewById(R.id.newreadynamic_S).setOnClickListener(v -> {
-      a(new Intent(j(), SendReadActivity.class));
+      startActivity(new Intent(getActivity(), SendReadActivity.class));
     });
 
     rootView.findViewById(R.id.select_question).setOnClickListener(v -> {
-      Intent intent1 = new Intent(j(), QueryConditionsActivity.class);
+      Intent intent1 = new Intent(getActivity(), QueryConditionsActivity.class);
       intent1.putExtra("type", Constants.ShareType.fmr.name());
-      a(intent1);
+      startActivity(intent1);
     });
     new RxTask() {
 
@@ -361,7 +361,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           }
           adapter.hotItems = hostItems1;
           recyclerView.setAdapter(adapter);
-          adapter.a.a();
+          adapter.notifyDataSetChanged();
 
 
         } catch (JSONException e) {
@@ -393,11 +393,11 @@ public final class DynamicFragment extends BaseBindingFragment {
       Integer quality = 98;
 
       avatar = MediaFiles.buildImageUrl(avatar);
-      Glide.with(j())
+      Glide.with(getActivity())
           .load(avatar)
           .into(avatarView);
       adapter.headerImageUrl = avatar;
-      adapter.a.a();
+      adapter.notifyDataSetChanged();
     }
 
     // This restores the filter label from the static selection, which may come from an earlier
@@ -406,11 +406,11 @@ public final class DynamicFragment extends BaseBindingFragment {
 
     loadPosts();
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) DynamicFragment.this.recyclerView.getLayoutManager());
-        View firstChild = layoutManager.b(layoutManager.k());
+        View firstChild = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         // The button is toggled only when the first child view is not flush at top 0. Scrolling up
         // (dy < 0) shows it and scrolling down hides it.
         if (firstChild.getTop() != 0) {
@@ -450,15 +450,15 @@ public final class DynamicFragment extends BaseBindingFragment {
     super.handleBroadcast(message, serializable);
     // A double-click broadcast reloads the first page.
     if (message.equals("Doubleclick")) {
-      recyclerView.b(0);
+      recyclerView.scrollToPosition(0);
       pageNo = 1;
       loadPosts();
     }
   }
 
   @Override
-  public void o() {
-    super.o();
+  public void onResume() {
+    super.onResume();
     if (!needsReload) {
       needsReload = true;
       pageNo = 1;
@@ -474,8 +474,8 @@ public final class DynamicFragment extends BaseBindingFragment {
   }
 
   @Override
-  public void p() {
-    super.p();
+  public void onPause() {
+    super.onPause();
     // Audio keeps playing while the photo viewer is showing, and stops in every other case.
     if (!PhotoActivity.isVisible) {
       if (this.adapter.audioPlayer.playing) {
@@ -552,7 +552,7 @@ public final class DynamicFragment extends BaseBindingFragment {
             refreshLayout.setRefreshing(false);
 
             recyclerView.setLoadMoreEnabled(true);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
 
             if (posts.size() > 0) {
               emptyLayout.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public final class DynamicFragment extends BaseBindingFragment {
               emptyLayout.setVisibility(View.VISIBLE);
 
               if (CommonUtils.isUsableString(selectedNames)) {
-                String nopostTitle = a(R.string.Iwanttobethefirstmembertopublishfrm) + " " + selectedNames + " " + a(R.string.postforlearning);
+                String nopostTitle = getString(R.string.Iwanttobethefirstmembertopublishfrm) + " " + selectedNames + " " + getString(R.string.postforlearning);
                 // The text size is a fixed fraction of the screen width, for example 1080 px / 18
                 // = 60 px.
                 int size = ScreenUtils.getScreenWidth() / 18;
@@ -574,8 +574,8 @@ public final class DynamicFragment extends BaseBindingFragment {
                   // the span 10 to 18, which is " French ". This relies on the later text not also
                   // appearing earlier in the title.
                   ssb.setSpan(new TextAppearanceSpan(null, 0, size, colorStateList, null),
-                      nopostTitle.indexOf(a(R.string.postforlearning)) - selectedNames.length() - 2,
-                      nopostTitle.indexOf(a(R.string.postforlearning)),
+                      nopostTitle.indexOf(getString(R.string.postforlearning)) - selectedNames.length() - 2,
+                      nopostTitle.indexOf(getString(R.string.postforlearning)),
                       Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
 
@@ -588,7 +588,7 @@ public final class DynamicFragment extends BaseBindingFragment {
 
                     // Starting from the empty-state text pre-fills the composer with the active
                     // language filter.
-                    a(new Intent(j(), SendReadActivity.class)
+                    startActivity(new Intent(getActivity(), SendReadActivity.class)
                         .putExtra("lan_name", selectedNames)
                         .putExtra("lan_id", selectedIds)
                     );
@@ -599,7 +599,7 @@ public final class DynamicFragment extends BaseBindingFragment {
               emptyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  a(new Intent(j(), SendReadActivity.class));
+                  startActivity(new Intent(getActivity(), SendReadActivity.class));
                 }
               });
             }
@@ -612,7 +612,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           // Only these four message codes open the login screen. Any other failure just shows the
           // toast.
           if (result.message.toString().equals("0000001") || result.message.toString().equals("0000002") || result.message.toString().equals("0000003") || result.message.toString().equals("0000004")) {
-            a(new Intent(k(), LoginActivity.class));
+            startActivity(new Intent(getContext(), LoginActivity.class));
           }
         }
       }

@@ -155,7 +155,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_essay_context_dialog_commmd);
         // Every request in this screen is keyed on this essay id.
         essayId = getIntent().getStringExtra("id");
-        swipeBackLayout = mHelper.mSwipeBackLayout;
+        swipeBackLayout = swipeBackHelper.swipeBackLayout;
         swipeBackLayout.setEdgeTrackingEnabled(11);
         praiseButton = findViewById(R.id.dinamic_praise);
         adapter = new EssayListAdapter2(EssayContextDialogCommmdActivity.this, dataList);

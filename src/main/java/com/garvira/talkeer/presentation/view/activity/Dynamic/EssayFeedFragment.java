@@ -68,7 +68,7 @@ public final class EssayFeedFragment extends BaseBindingFragment {
     @Override
     public final void a(final Bundle savedInstanceState) {
         loading = false;
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         emptyView = (LinearLayout) root.findViewById(R.id.dynamic_shar_item_titless);
         emptyHint = (TextView) root.findViewById(R.id.nopostschsear);
         avatarView = (ImageView) root.findViewById(R.id.essay_item_icon);
-        adapter = new EssayAdapter(k(), items);
+        adapter = new EssayAdapter(getContext(), items);
         filterHint = (TextView) root.findViewById(R.id.tiaojian);
         adapter.handler = handler;
         recyclerView.setAdapter(adapter);
@@ -88,8 +88,8 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         adapter.avatar = MediaFiles.resolveImageUrl(PrefStore.open("user_info").get("avatar","").toString());
 
         langText = (TextView) root.findViewById(R.id.chat_home_key);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        recyclerView.c(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -102,10 +102,10 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         filterLayout = (LinearLayout) root.findViewById(R.id.select_question);
         refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Page 1 makes EssayListTask clear items before adding the results.
                 pageNo = 1;
                 loadEssays();
@@ -116,17 +116,17 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         root.findViewById(R.id.new_dynamic_S).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                a(new Intent(j(), Send_Essay_Activity.class));
+                startActivity(new Intent(getActivity(), Send_Essay_Activity.class));
             }
         });
 
         root.findViewById(R.id.select_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent intent = new Intent(j(), QueryConditionsActivity.class);
+                final Intent intent = new Intent(getActivity(), QueryConditionsActivity.class);
                 intent.putExtra("type", Constants.ShareType.article.name());
 
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -138,11 +138,11 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         // finish.
         new HotItemsTask(this).execute();
         // Shows or hides the compose button depending on the scroll direction.
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) EssayFeedFragment.this.recyclerView.getLayoutManager();
-                if (linearLayoutManager.b(linearLayoutManager.k()).getTop() != 0) {
+                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
                     // Negative dy scales the button in; zero or positive dy scales it out.
                     if (dy < 0) {
                         // Checking visibility first stops each scroll event from restarting the
@@ -166,7 +166,7 @@ public final class EssayFeedFragment extends BaseBindingFragment {
                     }
                 }
 
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         return root;
@@ -177,15 +177,15 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         super.handleBroadcast(action, arg);
         // A "Doubleclick" broadcast reloads from page 1; other actions only reach the superclass.
         if (action.equals("Doubleclick")) {
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
             pageNo = 1;
             loadEssays();
         }
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         if (!needReload) {
             loadEssays();
             pageNo = 1;

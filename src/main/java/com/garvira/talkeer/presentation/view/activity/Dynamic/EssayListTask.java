@@ -51,7 +51,7 @@ final class EssayListTask extends RxTask {
                 if (fragment.pageNo == 1) {
                     fragment.items.clear();
                 }
-                fragment.adapter.a.a();
+                fragment.adapter.notifyDataSetChanged();
                 JSONArray array = object.getJSONArray("datas");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
@@ -90,9 +90,9 @@ final class EssayListTask extends RxTask {
                 if (fragment.pageNo == 1) {
                     fragment.recyclerView.setAdapter(fragment.adapter);
                 }
-                fragment.adapter.a.a();
+                fragment.adapter.notifyDataSetChanged();
 
-                fragment.recyclerView.c(true);
+                fragment.recyclerView.setLoadMoreEnabled(true);
                 if (fragment.items.size() > 0) {
                     fragment.emptyView.setVisibility(View.GONE);
                 } else {
@@ -123,7 +123,7 @@ final class EssayListTask extends RxTask {
                     fragment.emptyView.setOnClickListener(new ComposeListener(this));
                 }
             } catch (JSONException e) {
-                fragment.recyclerView.c(true);
+                fragment.recyclerView.setLoadMoreEnabled(true);
             }
         } else {
             // Every failure shows the server data as a toast, including failures that then go to
@@ -134,7 +134,7 @@ final class EssayListTask extends RxTask {
                     rsp.message.toString().equals("0000002") ||
                     rsp.message.toString().equals("0000003") ||
                     rsp.message.toString().equals("0000004")) {
-                fragment.a(new Intent(fragment.k(), LoginActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class));
             }
         }
     }

@@ -130,7 +130,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
             findViewById(R.id.text_start_home).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(EssaymarkingdetailsActivity.this, EssayContextActivity.class).putExtra("id", articleId));
+                    startActivity(new Intent(EssaymarkingdetailsActivity.this, NociteEssayContextActivity.class).putExtra("id", articleId));
                 }
             });
         }
@@ -251,7 +251,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                             showSettingsDialog();
                             loadComments();
                             KeyboardUtil.hideKeyboard(commentEdit);
-                            EssayContextActivity.needsReload = false;
+                            NociteEssayContextActivity.upToDate = false;
                             commentEdit.setText("");
                         }
                     }.execute();
@@ -482,7 +482,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                         @Override
                         public void onClick(View v) {
                             finish();
-                            startActivity(new Intent(EssaymarkingdetailsActivity.this, EssayContextActivity.class).putExtra("id", articleId));
+                            startActivity(new Intent(EssaymarkingdetailsActivity.this, NociteEssayContextActivity.class).putExtra("id", articleId));
                         }
                     });
                 }
@@ -511,7 +511,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
 
                         @Override
                         public void onResult(Object result) {
-                            EssayContextActivity.needsReload = false;
+                            NociteEssayContextActivity.upToDate = false;
                             finish();
                         }
                     }.execute();
@@ -612,7 +612,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
 
             @Override
             public void onResult(Object result) {
-                EssayContextActivity.needsReload = false;
+                NociteEssayContextActivity.upToDate = false;
             }
         }.execute();
     }

@@ -38,7 +38,7 @@ final class HotItemsTask extends RxTask {
             // Replaces the whole list, so earlier hot items are not kept.
             fragment.adapter.hotItems = items;
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,6 @@ final class LanguageComposeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the static language fields when clicked, so the composer gets the filter current
         // at that moment.
-        task.fragment.a(new Intent(task.fragment.j(), Send_Essay_Activity.class).putExtra("lan_name", EssayFeedFragment.langName).putExtra("lan_id", EssayFeedFragment.langId));
+        task.fragment.startActivity(new Intent(task.fragment.getActivity(), Send_Essay_Activity.class).putExtra("lan_name", EssayFeedFragment.langName).putExtra("lan_id", EssayFeedFragment.langId));
     }
 }

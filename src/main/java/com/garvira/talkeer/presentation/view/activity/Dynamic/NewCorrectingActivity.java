@@ -105,7 +105,7 @@ public class NewCorrectingActivity extends BaseActivity {
                             final Result result = (Result) response;
                             findViewById(R.id.title_layout_save).setEnabled(true);
                             if (result.success){
-                                EssayContextActivity.needsReload = false;
+                                NociteEssayContextActivity.upToDate = false;
                                 finish();
                                 isActive = false;
                             }else{

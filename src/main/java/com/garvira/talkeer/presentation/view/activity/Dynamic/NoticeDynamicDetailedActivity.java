@@ -859,11 +859,6 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                         getBinding().videoView.setVisibility(View.VISIBLE);
                         PlayerConfig playerConfig = new PlayerConfig
                                 .PlayerConfigBuilder()
-                                .drawBackground()
-                                .drawPortraitLiveTitle()
-                                .portraitProgressAtBottom()
-                                .drawLandscapeLiveTitle()
-                                .landscapeProgressAtBottom()
                                 .build();
                         getBinding().videoView.setPlayerConfig(playerConfig);
                         getBinding().videoView.setUrl(detail.getString("videoUri"));
@@ -1156,7 +1151,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
      */
     @Override
     public void onBackPressed() {
-        if (!getBinding().videoView.handleBackPressed()) {
+        if (!getBinding().videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -33,7 +33,7 @@ final class NoticeReadMeContextActivity$33 extends RxTask {
 	}
 
 	@Override
-	public final void onSuccess(Object result) {
+	public final void onResult(Object result) {
 		String s;
 		s = (String) result;
 		

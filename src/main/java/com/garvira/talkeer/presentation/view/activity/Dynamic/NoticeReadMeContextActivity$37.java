@@ -19,14 +19,14 @@ final class NoticeReadMeContextActivity$37 extends RxTask {
 
 	@Override
 	public final void work(Subscriber subscriber) throws Throwable {
-		// The delete's return value is ignored, so onSuccess always receives null.
+		// The delete's return value is ignored, so onResult always receives null.
 		SingletonCache.getInstance(MemberInteractor.class);
 		MemberInteractor.deleteFmread(id);
 		subscriber.onNext(null);
 	}
 		  
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onResult(Object obj) {
 		   // Clears DynamicFragment.needsReload before finishing, whatever the delete returned.
 		   DynamicFragment.needsReload = false;	
 		   activity.finish();

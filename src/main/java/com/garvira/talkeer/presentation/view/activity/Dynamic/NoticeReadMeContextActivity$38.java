@@ -19,7 +19,7 @@ import rx.Subscriber;
 final class NoticeReadMeContextActivity$38 extends RxTask {
 
     @Override
-	public final void onSuccess(Object obj) {
+	public final void onResult(Object obj) {
 	    
 	    // work emits the whole Result, not its data string, so this cast must match.
 	    Result result = (Result) obj;

@@ -20,7 +20,7 @@ final class NoticeReadMeContextActivity$8 extends RxTask {
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onResult(Object obj) {
 		com.garvira.framework.model.Result result = (com.garvira.framework.model.Result) obj;
 		// Only a successful delete changes postHidden and shows the toast; a failure gives no
 		// feedback.

@@ -138,7 +138,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 		RxTask rxTask = new RxTask() {
 
 			@Override
-			public void onSuccess(Object result) {
+			public void onResult(Object result) {
 
 				String res = (String) result;
 				try {
@@ -186,7 +186,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 		RxTask rxTask = new RxTask() {
 
 			@Override
-			public void onSuccess(Object result) {
+			public void onResult(Object result) {
 
 				String res = (String) result;
 				try {

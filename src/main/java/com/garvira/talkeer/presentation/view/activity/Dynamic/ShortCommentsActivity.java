@@ -84,7 +84,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                 @Override
                 public void onClick(View v) {
                     finish();
-                    startActivity(new Intent(ShortCommentsActivity.this, EssayContextActivity.class).putExtra("id",mainId));
+                    startActivity(new Intent(ShortCommentsActivity.this, NociteEssayContextActivity.class).putExtra("id",mainId));
                 }
             });
         }
@@ -114,7 +114,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     new RxTask() {
                         @Override public void onResult(Object result) {
                             findViewById(R.id.dynamic_sends).setEnabled(true);
-                            EssayContextActivity.needsReload = false;
+                            NociteEssayContextActivity.upToDate = false;
                             KeyboardUtil.hideKeyboard(commentInput);
                             // The reply list is reloaded so the posted reply appears.
                             showSettingsDialog();
@@ -165,7 +165,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                         @Override
                         public void onClick(View v) {
                             finish();
-                            startActivity(new Intent(ShortCommentsActivity.this, EssayContextActivity.class).putExtra("id",mainId));
+                            startActivity(new Intent(ShortCommentsActivity.this, NociteEssayContextActivity.class).putExtra("id",mainId));
                         }
                     });
                     return;
@@ -349,7 +349,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                 case 99999: {
                     new RxTask() {
                         @Override public void onResult(Object result) {
-                            EssayContextActivity.needsReload = false;
+                            NociteEssayContextActivity.upToDate = false;
                             finish();
                         }
                         @Override

@@ -43,9 +43,9 @@ final class UserInfoTask extends RxTask {
                     Integer.valueOf(85);
                     Integer.valueOf(98);
                     String url = MediaFiles.buildImageUrl(avatar);
-                    Glide.with(fragment.j()).load(url).into(fragment.avatarView);
+                    Glide.with(fragment.getActivity()).load(url).into(fragment.avatarView);
                     fragment.adapter.avatar = url;
-                    fragment.adapter.a.a();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             } catch (JSONException ignored) {
             }

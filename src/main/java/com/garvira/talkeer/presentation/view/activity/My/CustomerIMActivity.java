@@ -17,6 +17,7 @@ import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
+import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ImChatLayoutBinding;
 import com.garvira.talkeer.presentation.sharing.CustomerIMPresenter;
@@ -62,11 +63,12 @@ public class CustomerIMActivity extends TalkeerBaseActivity<CustomerIMPresenter,
         setTitleText("客服");
 
         // This activity's own conversationId is still empty here, so the message in the "coudes"
-        // extra is sent to NewdynamicActivity.conversationId instead.
+        // extra is sent to the member's own support conversation, whose id is the member id.
         try {
             targetId = getIntent().getStringExtra("coudes");
             if(CommonUtils.isUsableString(targetId)){
-                getViewModel().sendMessage(NewdynamicActivity.conversationId,targetId,"0");
+                getViewModel().sendMessage(Application.instance2.getMemberId(),targetId,"0");
+
             }
         }catch (NullPointerException nu){}
 
@@ -190,7 +192,7 @@ public class CustomerIMActivity extends TalkeerBaseActivity<CustomerIMPresenter,
                           @Override
                           public void reset() {
                               File f = (File) get("file");
-                              getViewModel().sendImage(f);
+                              getViewModel().sendImages(f);
                           }
                       }, new File(StorageUtils.getExternalDir("/media/mediaAudio"),
                 UniqueIds.generateUuid() + ".jpg"));
@@ -217,11 +219,11 @@ public class CustomerIMActivity extends TalkeerBaseActivity<CustomerIMPresenter,
         public final void handleMessage(Message message) {
             super.handleMessage(message);
 
-            // Only code 23324 is handled, and its obj is passed as text to openBaiduTranslate;
+            // Only code 23324 is handled, and its obj is passed as text to showCopyTranslationDialog;
             // other codes are dropped.
             switch (message.what) {
                 case 23324:
-                    openBaiduTranslate(message.obj.toString());
+                    showCopyTranslationDialog(message.obj.toString());
                     break;
                 default:
                     break;

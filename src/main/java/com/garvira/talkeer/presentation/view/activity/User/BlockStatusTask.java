@@ -23,7 +23,7 @@ final class BlockStatusTask extends RxTask {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onResult(Object data) {
         String json = (String)data;
         try {
             JSONObject jsonObject = new JSONObject(json);

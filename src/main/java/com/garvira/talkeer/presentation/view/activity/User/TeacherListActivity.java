@@ -134,7 +134,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         getBinding().teacherRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         getBinding().teacherRecyclerView.setLoadMoreEnabled(true);
-        getBinding().teacherRecyclerView.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
+        getBinding().teacherRecyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page is incremented before the fetch. The reply's pageNo then overwrites it.
@@ -159,7 +159,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
             public void onClick(final View view) {
                 // Scrolling to the top and resetting to page 1 make this behave like a
                 // pull-to-refresh.
-                getBinding().teacherRecyclerView.moveToPosition(0);
+                getBinding().teacherRecyclerView.scrollToPosition(0);
                 pageNo = 1;
                 showSettingsDialog();
 
@@ -219,7 +219,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         super.handleBroadcast(action, serializable);
         // The "Doubleclick" broadcast reloads page 1 the same way the refresh button does.
         if (action.equals("Doubleclick")) {
-            getBinding().teacherRecyclerView.moveToPosition(0);
+            getBinding().teacherRecyclerView.scrollToPosition(0);
             pageNo = 1;
             showSettingsDialog();
             getBinding().swipeRefreshLayout.setRefreshing(false);

@@ -25,12 +25,12 @@ final class UnblockTask extends RxTask {
     public final void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
         MemberInteractor.unblockMember(activity.memberId);
-        // onSuccess ignores the payload, so an empty string is enough.
+        // onResult ignores the payload, so an empty string is enough.
         subscriber.onNext("");
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onResult(Object data) {
         ToastUtils.showLongToastFromResource(R.string.Unblockedsuccessfully);
         (new BlockStatusTask(activity)).execute();
     }

@@ -80,7 +80,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
 
 
         getBinding().recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
 
         // set load more listener
@@ -114,7 +114,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
         });
 
         // the sticky filter bar is shown only while the filter row of the first item is out of view
-        getBinding().recyclerView.a(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible;
             int lastVisible;
             int visibleCount;
@@ -124,13 +124,13 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
 
-                View v = layoutManager.b(layoutManager.k());
+                View v = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 int offset = v.getTop();
                 // While the offset is zero nothing here runs, so the bar visibility and
                 // lastVisiblePosition keep their last values.
                 if (offset != 0) {
-                    firstVisible = UserHomeActivity.this.layoutManager.k();
-                    lastVisible = UserHomeActivity.this.layoutManager.m();
+                    firstVisible = UserHomeActivity.this.layoutManager.findFirstVisibleItemPosition();
+                    lastVisible = UserHomeActivity.this.layoutManager.findLastVisibleItemPosition();
                     visibleCount = lastVisible - firstVisible;
 
 
@@ -319,7 +319,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
         // A double-click broadcast scrolls back up and reloads from page 1.
         if (action.equals("Doubleclick")){
             getBinding().stickyFilterBar.setVisibility(View.GONE);
-            getBinding().recyclerView.b(0);
+            getBinding().recyclerView.scrollToPosition(0);
             pageNo=1;
             showSettingsDialog();
             getBinding().refreshLayout.setRefreshing(false);
@@ -350,7 +350,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
                     if (pageNo == 1) {
                         userList.clear();
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
@@ -386,7 +386,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
                     }
                     // Only page 1 reattaches the adapter. Later pages just notify it.
                     if (pageNo == 1) getBinding().recyclerView.setAdapter(adapter);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
 
                     getBinding().recyclerView.setLoadMoreEnabled(true);
 

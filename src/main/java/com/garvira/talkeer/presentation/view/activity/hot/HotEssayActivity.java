@@ -120,7 +120,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                 // away and again when the result arrives.
                 pageNo++;
                 showSettingsDialog();
-                recyclerView.finishLoadMore(true);
+                recyclerView.setLoadMoreEnabled(true);
             }
         });
         // The cast requires this drawable resource to be an animation list. Any other drawable
@@ -263,7 +263,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                             recyclerView.setAdapter(adapter);
                         }
                         adapter.notifyDataSetChanged();
-                        recyclerView.finishLoadMore(true);
+                        recyclerView.setLoadMoreEnabled(true);
                         // The return on a non-empty list means the click listener below is
                         // attached only when the page came back empty.
                         if (essays.size() > 0) {
@@ -309,7 +309,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                         });
 
                     } catch (JSONException e) {
-                        recyclerView.finishLoadMore(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
                     ToastUtils.showLongToast(result.data.toString() + "");

@@ -133,7 +133,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                 showSettingsDialog();
                 // The load-more indicator is stopped right away, without waiting for the request
                 // to finish.
-                recyclerView.finishLoadMore(true);
+                recyclerView.setLoadMoreEnabled(true);
             }
         });
         View view1 = findViewById(R.id.dynaimic_shat_item_view);
@@ -266,7 +266,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                         if (pageNo == 1)
                             recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        recyclerView.finishLoadMore(true);
+                        recyclerView.setLoadMoreEnabled(true);
                         // The empty-state prompt shows only when no posts are loaded. The prompt
                         // that names the language is set only when a filter is active.
                         if (dataList.size() > 0) {
@@ -311,7 +311,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                     } catch (JSONException e) {
                         // On a parse failure only the load-more indicator is stopped; the list
                         // keeps whatever was added.
-                        recyclerView.finishLoadMore(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
                     ToastUtils.showLongToast("" + result.data.toString());

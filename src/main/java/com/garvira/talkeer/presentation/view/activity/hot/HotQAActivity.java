@@ -117,7 +117,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                 // arrives.
                 pageNo++;
                 showSettingsDialog();
-                HotQAActivity.this.recyclerView.finishLoadMore(true);
+                HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
 
 
             }
@@ -215,7 +215,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                         if (pageNo == 1) {
                             items.clear();
                         }
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         JSONArray jsonArray = jo.getJSONArray("datas");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jobj = jsonArray.getJSONObject(i);
@@ -263,8 +263,8 @@ public class HotQAActivity extends TalkeerBaseActivity {
 
                             recyclerView.setAdapter(adapter);
                         }
-                        adapter.a.a();
-                        HotQAActivity.this.recyclerView.finishLoadMore(true);
+                        adapter.notifyDataSetChanged();
+                        HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
                         // When rows exist, this returns early, so the empty-layout click listener
                         // further down is only attached when the list is empty.
                         if (items.size() > 0) {
@@ -307,7 +307,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                     } catch (JSONException e) {
                         // Even on a parse error the load-more state is still finished. Any items
                         // added before the failing entry stay in the list.
-                        HotQAActivity.this.recyclerView.finishLoadMore(true);
+                        HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
                     ToastUtils.showLongToast("" + result.data.toString());

@@ -147,7 +147,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
                 showSettingsDialog();
                 // The request is asynchronous, so this only resets the loader flag early. onResult
                 // sets it again once data arrives.
-                recyclerView.setLoadingComplete(true);
+                recyclerView.setLoadMoreEnabled(true);
             }
         });
         // The background must be set first. The next line casts it to AnimationDrawable, which
@@ -405,10 +405,10 @@ public class HotTransActivity extends TalkeerBaseActivity {
                         // Reached only after a successful parse. The JSON error path resets only
                         // the load-more flag.
                         swipeRefreshLayout.setRefreshing(false);
-                        recyclerView.setLoadingComplete(true);
+                        recyclerView.setLoadMoreEnabled(true);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        recyclerView.setLoadingComplete(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     }
 
                 } else {

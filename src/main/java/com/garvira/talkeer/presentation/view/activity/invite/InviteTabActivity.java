@@ -23,7 +23,7 @@ import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.presenter.main.wallet.rate.ExchangeRates;
+import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,7 +44,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_invite_tab);
         // Cache the current USD rate
-        new RxTask<Void, Result>() {
+        new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
@@ -56,7 +56,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
                     try {
                         // This only updates the shared rate on a successful parse. On failure or
                         // an unsuccessful result, any previous value stays.
-                        ExchangeRates.usdRate = Float.parseFloat(new JSONObject(result.data.toString()).getString("USDRate"));
+                        DynamicPresenter2.usdRate = Float.parseFloat(new JSONObject(result.data.toString()).getString("USDRate"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -107,7 +107,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         // up views from that layout.
         showSettingsDialog();
         // Load the reward rate and fill in the earnings texts
-        new RxTask<Void, String>() {
+        new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
@@ -161,14 +161,14 @@ public class InviteTabActivity extends TalkeerBaseActivity {
                             // This reads the view at click time, so it picks up the amount set by
                             // the recruit-info callback if that has already run.
                             String text = getString(R.string.Referfriendsandgetrewardcash)+"\n\n"+((TextView) findViewById(R.id.Oneachnewuseryouref)).getText().toString()+"\n\n"+showText3;
-                            openBaiduTranslate(text);
+                            showCopyTranslationDialog(text);
                         }
                     });
                     findViewById(R.id.Eachtimetheuserearnmos).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String text = getString(R.string.Refsharepagesanytime)+"\n\n"+showText3;
-                            openBaiduTranslate(text);
+                            showCopyTranslationDialog(text);
                         }
                     });
                 }
@@ -219,7 +219,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
                 String text = showText2;
-                openBaiduTranslate(text);
+                showCopyTranslationDialog(text);
             }
         });
 
@@ -228,7 +228,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
                 String text = showText2;
-                openBaiduTranslate(text);
+                showCopyTranslationDialog(text);
             }
         });
 
@@ -244,7 +244,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
             public void onClick(View v) {
                 String text = getString(R.string.ReferfriendsbysharingTalkeerpagesanytime)+"\n\n"+((TextView) findViewById(R.id.Oneachnewuseryouref)).getText().toString()+"\n\n"+
                         getString(R.string.ShareTalkeerpagestovarioussocialmedia);
-                openBaiduTranslate(text);
+                showCopyTranslationDialog(text);
             }
         });
     }

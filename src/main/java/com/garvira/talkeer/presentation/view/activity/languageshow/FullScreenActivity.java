@@ -34,7 +34,7 @@ public class FullScreenActivity extends android.support.v7.app.AppCompatActivity
         videoTitle = getIntent().getStringExtra("videotitle");
         tag = getIntent().getStringExtra("tag");
         setContentView(R.layout.full_screen_layout);
-        PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder().a().c().d().b().e().build();
+        PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder().enableCache().setLooping().autoRotate().usingSurfaceView().savingProgress().build();
         if (tag.equals("DynamicDetailedActivity")){
             findViewById(R.id.my_more).setVisibility(View.GONE);
         }else {

@@ -187,7 +187,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                             findViewById(R.id.subjecttext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    openBaiduTranslate(subject);
+                                    showCopyTranslationDialog(subject);
 
                                 }
                             });
@@ -207,7 +207,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                             findViewById(R.id.Requirementstext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    openBaiduTranslate(requirements);
+                                    showCopyTranslationDialog(requirements);
                                 }
                             });
                         }

@@ -106,11 +106,7 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         viewPager = findViewById(R.id.viewpager);
         //设置视频配置
         PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                .autoPlay()
-                .enableSpeedPlay()
-                .fitScreen()
                 .autoRotate()
-                .hardwareDecode()
                 .build();
         videoView.setPlayerConfig(playerConfig);
         // b(int) stores its argument in pageIndex. onKeyDown reads that value to decide whether

@@ -270,7 +270,7 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
         findViewById(currentresource).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openBaiduTranslate(yuanyintext);
+                showCopyTranslationDialog(yuanyintext);
 
             }
         });

@@ -176,7 +176,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                recyclerView.setAutoLoadMoreEnable(true);
+                recyclerView.setLoadMoreEnabled(true);
                 // The page number advances before the request, so the request asks for the next
                 // page.
                 page++;
@@ -193,9 +193,9 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setAutoLoadMoreEnable(true);
+        recyclerView.setLoadMoreEnabled(true);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible;
             int visibleCount;
             int lastVisible;
@@ -270,12 +270,12 @@ public class LSResultsActivity extends TalkeerBaseActivity {
 
                 // These values are stored so that onScrollStateChanged can read visibleCount once
                 // scrolling stops.
-                firstVisible = layoutManager.k();
-                lastVisible = layoutManager.m();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
                 visibleCount = lastVisible - firstVisible;
 
                 LinearLayoutManager lm = (LinearLayoutManager) LSResultsActivity.this.recyclerView.getLayoutManager();
-                View c0 = lm.b(lm.k());
+                View c0 = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
                 int top = c0.getTop();
 
                 // The selector only animates while top is non-zero. Scrolling up shows it and any
@@ -305,11 +305,15 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
             // This releases the player of the passed item view unless it is full screen, so a
             // full-screen player keeps running.
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView ijkVideoView = (IjkVideoView) view.findViewById(R.id.ijkview);
                 if (ijkVideoView != null && !ijkVideoView.isFullScreen()) {
                     ijkVideoView.release();

@@ -74,7 +74,7 @@ public class LSlistActivity extends TalkeerBaseActivity {
         final String period = LSlistActivity.this.period;
         // Runs on every resume, so the page and the button state are refreshed after returning
         // from any screen this one opened.
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
             public void onResult(Object object) {
                Result result = (Result) object;
@@ -172,7 +172,7 @@ public class LSlistActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void work(Subscriber<Object> e) throws Throwable {
+            public void work(Subscriber<? super Object> e) throws Throwable {
          com.garvira.framework.model.Result result = SingletonCache.getInstance(MemberInteractor.class).getVideoPageByStatus("running", languageId
                  , period, "1", "10");
                 e.onNext(result);
@@ -400,7 +400,7 @@ public class LSlistActivity extends TalkeerBaseActivity {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openBaiduTranslate(text);
+                showCopyTranslationDialog(text);
             }
         });
     }

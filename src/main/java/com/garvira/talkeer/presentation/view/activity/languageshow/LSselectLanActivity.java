@@ -64,7 +64,7 @@ public class LSselectLanActivity extends TalkeerBaseActivity {
                 }
             }
         });
-        new RxTask() {
+        new RxTask<Object>() {
             @Override
             public void onResult(Object object) {
                 Result result = (Result) object;
@@ -95,7 +95,7 @@ public class LSselectLanActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void work(Subscriber<Object> e) throws Throwable {
+            public void work(Subscriber<? super Object> e) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 Result result = memberInteractor.getContestLangs();
                 e.onNext(result);

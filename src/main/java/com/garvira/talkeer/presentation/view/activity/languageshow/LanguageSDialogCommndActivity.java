@@ -90,7 +90,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
         // requests.
         contentId=getIntent().getStringExtra("id");
 
-        swipeBackLayout = AppGlobal.swipeBackLayout;
+        swipeBackLayout = swipeBackHelper.swipeBackLayout;
         swipeBackLayout.setEdgeTrackingEnabled(11);
         // Runs before the views below are looked up, but its result is handled asynchronously, so
         // the UI work happens after onCreate has finished.

@@ -89,11 +89,11 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
         endedAdapter.handler = handler;
         runningAdapter.handler = handler;
         recyclerView.setAdapter(runningAdapter);
-        runningAdapter.a.a();
+        runningAdapter.notifyDataSetChanged();
         this.findViewById(R.id.user_title_layout).setOnClickListener(l -> {
 
         });
-        recyclerView.setLoading(true);
+        recyclerView.setLoadMoreEnabled(true);
         // Load-more bumps the current tab's page and asks for it. For example, page 1 becomes 2
         // and the request is ("2", "10"). Both tabs send runningPageSize as the size.
         recyclerView.setLoadMoreListener(() -> {
@@ -105,7 +105,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                 loadShows("end", "", "", endedPage + "", runningPageSize + "");
             }
 
-            recyclerView.setLoading(true);
+            recyclerView.setLoadMoreEnabled(true);
         });
         swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         // Resetting the page to 1 is what makes onResult clear the list instead of appending.
@@ -120,11 +120,11 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
             // The spinner is hidden at once, without waiting for the response.
             swipeRefreshLayout.setRefreshing(false);
         });
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) LanguageShowTabActivity.this.recyclerView.getLayoutManager();
-                View v = mLayoutManager.b(mLayoutManager.k());
+                View v = mLayoutManager.findViewByPosition(mLayoutManager.findFirstVisibleItemPosition());
                 // The button logic runs only while the found view's top is off 0. Scrolling up (dy
                 // < 0) shows it and any other scroll hides it.
                 if (v.getTop() != 0) {
@@ -178,12 +178,12 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
                     }
                 }
-                firstVisiblePosition = layoutManager.k();
-                lastVisiblePosition = layoutManager.m();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // The gap between the two positions, e.g. 5 - 3 = 2, so the idle loop below looks
                 // at children 0 and 1 only.
                 visibleCount = lastVisiblePosition - firstVisiblePosition;
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             int visibleCount;
@@ -191,8 +191,8 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
             int firstVisiblePosition;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // once scrolling stops, play the video that sits at the top of the visible area
                 if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                     for (int i = 0; i < visibleCount; i++) {
@@ -211,7 +211,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                 // screen. It plays and the search stops at this child.
                                 if (rect.top == 0) {
 
-                                    video.play();
+                                    video.start();
                                     currentVideoView = video;
                                     if (FeatureFlags.enabled) {
                                         video.setMute(FeatureFlags.enabled);
@@ -222,7 +222,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                 } else if (rect.top == rect.bottom - videoheight) {
 
                                     video.pause();
-                                    currentVideo.play();
+                                    currentVideo.start();
                                     currentVideoView = currentVideo;
                                     if (FeatureFlags.enabled) {
                                         currentVideo.setMute(FeatureFlags.enabled);
@@ -239,7 +239,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                     if (video != null)
                                         video.pause();
                                     if (currentVideo != null)
-                                        currentVideo.play();
+                                        currentVideo.start();
                                     currentVideoView = currentVideo;
                                     if (FeatureFlags.enabled) {
                                         currentVideo.setMute(FeatureFlags.enabled);
@@ -255,13 +255,17 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
             }
         });
-        // Every view handed to this callback restarts its video unless that player was already
-        // released.
-        recyclerView.a(new RecyclerView.k() {
+        // Every view handed to this callback restarts its video unless that player is in full
+        // screen.
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView ijkVideoView = view.findViewById(R.id.ijkview);
-                if (ijkVideoView != null && !ijkVideoView.isReleased()) {
+                if (ijkVideoView != null && !ijkVideoView.isFullScreen()) {
                     ijkVideoView.start();
                 }
             }
@@ -295,16 +299,16 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
             if(FeatureFlags.enabled){
                 FeatureFlags.enabled=false;
                  if (currentVideoView != null&&currentVideoView.isPlaying()) {
-                     currentVideoView.play();
+                     currentVideoView.start();
                      currentVideoView.setMute(FeatureFlags.enabled);
-                     runningAdapter.a.a();
+                     runningAdapter.notifyDataSetChanged();
                  }
             }else {
                 FeatureFlags.enabled=true;
                 if (currentVideoView != null&&currentVideoView.isPlaying()) {
-                    currentVideoView.play();
+                    currentVideoView.start();
                     currentVideoView.setMute(FeatureFlags.enabled);
-                    runningAdapter.a.a();
+                    runningAdapter.notifyDataSetChanged();
                 }
             }
             }
@@ -352,14 +356,14 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                     public void run() {
                                         try {
                                             IjkVideoView video = (IjkVideoView) recyclerView.getChildAt(0).findViewById(R.id.ijkview);
-                                            video.play();
+                                            video.start();
                                         } catch (NullPointerException e) {
                                             // no first item with a video yet
                                         }
                                     }
                                 });
                             } else {
-                                runningAdapter.a.a();
+                                runningAdapter.notifyDataSetChanged();
                             }
                             // The next load-more counts on from the page number the server
                             // returned, not from the local counter.
@@ -378,14 +382,14 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                     public void run() {
                                         try {
                                             IjkVideoView video = (IjkVideoView) recyclerView.getChildAt(0).findViewById(R.id.ijkview);
-                                            video.play();
+                                            video.start();
                                         } catch (NullPointerException e) {
                                             // no first item with a video yet
                                         }
                                     }
                                 });
                             } else {
-                                endedAdapter.a.a();
+                                endedAdapter.notifyDataSetChanged();
                             }
                             // Same as the running tab: the server's page number becomes the
                             // counter.
@@ -404,7 +408,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
     public void onPause() {
         super.onPause();
         // No video keeps playing once the screen is left.
-        VideoPlayerManager.getInstance().stopAll();
+        VideoPlayerManager.getInstance().release();
     }
 
     @Override
@@ -412,7 +416,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
         switch (v.getId()) {
             case R.id.Inprogress:
                 // Players from the old list are stopped before the list is replaced.
-                VideoPlayerManager.getInstance().stopAll();
+                VideoPlayerManager.getInstance().release();
                 showingRunning = true;
                 runningTab.setTextColor(getResources().getColor(R.color.startblue_bg));
                 endedTab.setTextColor(getResources().getColor(R.color.text_color));
@@ -431,7 +435,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                 runningTabIndicator.setBackgroundColor(getResources().getColor(R.color.white));
                 endedTabIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
                 endedPage = 1;
-                VideoPlayerManager.getInstance().stopAll();
+                VideoPlayerManager.getInstance().release();
                 loadShows("end", "", "", endedPage + "", runningPageSize + "");
                 // The ended adapter is shown right away with whatever list it holds. The running
                 // tab gets its adapter back only when page 1 arrives.
@@ -439,7 +443,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
                 break;
             case R.id.new_dynamic_S:
-                startActivity(new Intent(this, lSRunningActivity.class));
+                startActivity(new Intent(this, LSlistActivity.class));
                 break;
             case R.id.user_title_layout:
                 startActivity(new Intent(this, LSselectLanActivity.class));

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.languageshow.model.DisplayUtil;
+import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.MediaMeta;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.MediaType;
 import com.garvira.talkeer.presentation.view.activity.languageshow.view.DirectoryPopup;
@@ -233,7 +233,7 @@ public class MediaListActivity extends Activity {
         photoGridAdapter = new PhotoGridAdapter(this, data);
         mediaGrid.setAdapter(photoGridAdapter);
 
-        photoGridAdapter.selectListener = new PhotoGridAdapter.OnPhotoSelectListener() {
+        photoGridAdapter.listener = new PhotoGridAdapter.OnPhotoSelectListener() {
             @Override
             public void onItemChecked(CompoundButton button, boolean checked, String path) {
                 if (checked) {
@@ -352,7 +352,7 @@ public class MediaListActivity extends Activity {
 
 
         // Popup spans the full screen width and 3/5 of its height, e.g. 1920 px → 1152 px.
-        folderPopup = new DirectoryPopup(this, DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenHeight(this) * 3 / 5);
+        folderPopup = new DirectoryPopup(this, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() * 3 / 5);
 
         dirNameView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,11 +114,8 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
         videoController = new VideoController(this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                .enableMirror()
                 .enableCache()
-                .enableMediaCodec()
-                .saveProgress()
-                .optimizeDeprecatedApi()
+                .savingProgress()
                 .build();
         videoView.setPlayerConfig(playerConfig);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -414,25 +411,25 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
                 String videoCover = videoJson.getString("videoCover");
                 Glide.with(this).load(videoCover).into(videoController.getThumb());
                 videoController.setFullscreenVisibility(true);
-                // FeatureFlags.isMuted is static, so the mute choice carries across screens. A
+                // FeatureFlags.enabled is static, so the mute choice carries across screens. A
                 // selected play button means sound is on.
-                videoController.setOnplayButtonSelect(!FeatureFlags.isMuted);
+                videoController.setOnplayButtonSelect(!FeatureFlags.enabled);
                 videoController.setFullsetOncLiner(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Log.e("___________11111__________", "____________________" + videoController.playButton.isSelected());
                         // Each click flips the flag and the button. The player itself is changed
                         // only when it is already playing.
-                        if (!FeatureFlags.isMuted) {
+                        if (!FeatureFlags.enabled) {
                             videoController.setOnplayButtonSelect(false);
-                            FeatureFlags.isMuted = true;
+                            FeatureFlags.enabled = true;
                             if (videoView != null && videoView.isPlaying()) {
                                 videoView.start();
                                 videoView.setMute(true);
                             }
                         } else {
                             videoController.setOnplayButtonSelect(true);
-                            FeatureFlags.isMuted = false;
+                            FeatureFlags.enabled = false;
                             if (videoView != null && videoView.isPlaying()) {
                                 videoView.start();
                                 videoView.setMute(false);

@@ -18,8 +18,8 @@ final class AloudContestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(fragment.j(), AloudContestActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), AloudContestActivity.class);
+        fragment.startActivity(intent);
         window.dismiss();
     }
 }

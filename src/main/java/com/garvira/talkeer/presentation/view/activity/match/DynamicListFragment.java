@@ -41,7 +41,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.SendQuestionActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.SendTeachingVideoActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.lSRunningActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SendInvitaionActivity;
@@ -118,13 +118,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 container, false);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiprefresh_layout);
         recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recy31231cler_v);
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         newDynamicButton = (TextView) rootView.findViewById(R.id.new_dynamic_Sasdasdasd);
         /**
          * 设置适配器
          */
-        adapter = new NewDynamicAdapter2(j(), dataList, handler);
+        adapter = new NewDynamicAdapter2(getActivity(), dataList, handler);
         recyclerView.setAdapter(adapter);
         emptyView = rootView.findViewById(R.id.vierwsfsdf);
         adapter.anchorView = emptyView;
@@ -140,9 +140,9 @@ public final class DynamicListFragment extends BaseBindingFragment {
         });
 
         refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Same reset as the Doubleclick broadcast: page 1, top list, then feed, with the
                 // spinner stopped immediately.
                 pageNo = 1;
@@ -151,7 +151,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible;
             int visibleCount;
             int firstVisible;
@@ -160,14 +160,14 @@ public final class DynamicListFragment extends BaseBindingFragment {
              * 滚动改变
              */
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) DynamicListFragment.this.recyclerView.getLayoutManager();
 
                 // The button only toggles while the checked child's top is not 0. Scrolling up (dy
                 // < 0) grows it from nothing about its centre, and any other dy shrinks it away,
                 // each in 100 ms. The visibility checks keep the animation from restarting on
                 // every scroll event.
-                if (linearLayoutManager.b(linearLayoutManager.k()).getTop() != 0) {
+                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
                     if (dy < 0) {
                         if (newDynamicButton.getVisibility() == View.GONE) {
                             /**
@@ -192,19 +192,19 @@ public final class DynamicListFragment extends BaseBindingFragment {
                         }
                     }
                 }
-                if (linearLayoutManager.b(linearLayoutManager.k()).getTop() != 0) {
-                    firstVisible = DynamicListFragment.this.layoutManager.k();
+                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                    firstVisible = DynamicListFragment.this.layoutManager.findFirstVisibleItemPosition();
                 }
-                lastVisible = DynamicListFragment.this.layoutManager.m();
+                lastVisible = DynamicListFragment.this.layoutManager.findLastVisibleItemPosition();
                 // This is the number of children scanned by autoPlayVideo, e.g. last 7 and first 4
                 // give 3. firstVisible keeps its previous value when the checked child's top is 0.
                 visibleCount = lastVisible - firstVisible;
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Videos are considered only once scrolling has stopped, not on each scroll step.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     /**
@@ -254,12 +254,16 @@ public final class DynamicListFragment extends BaseBindingFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView videoView = (IjkVideoView) view.findViewById(R.id.ijkview);
-                // A video that is already stopped is left alone; in any other state it is paused.
-                if (videoView != null && !videoView.isStopped()) {
+                // A video in full screen is left alone; in any other state it is paused.
+                if (videoView != null && !videoView.isFullScreen()) {
                     videoView.pause();
                 }
             }
@@ -280,7 +284,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 /**
                  * 弹窗展示
                  */
-                final AlertDialog alertDialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+                final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
                 // The dialog must be shown before its window content is set, since AlertDialog
                 // installs its own layout when first shown and would replace this one.
                 alertDialog.show();
@@ -318,7 +322,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                     if (msg.what == 100) {
                                         new RxTask<Result>() {
                                             @Override
-                                            public void work(Subscriber<Result> e) throws Throwable {
+                                            public void work(Subscriber<? super Result> e) throws Throwable {
                                                 e.onNext(SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply());
                                             }
 
@@ -335,13 +339,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                                         /**
                                                          * 没有填写教学信息
                                                          */
-                                                        startActivity(new Intent(j(), AuditTeacherActivity.class));
+                                                        startActivity(new Intent(getActivity(), AuditTeacherActivity.class));
                                                     }else {
                                                         /**
                                                          * 填写过了 无法再填写了
                                                          */
-                                                        final String alertMessage = j().getString(R.string.Youalreadysubmittedapplicationpossible);
-                                                        final AlertDialog alertDialogS = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+                                                        final String alertMessage = getActivity().getString(R.string.Youalreadysubmittedapplicationpossible);
+                                                        final AlertDialog alertDialogS = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
                                                         // Touching outside does not close the notice; only
                                                         // the confirm button does.
                                                         alertDialogS.setCanceledOnTouchOutside(false);
@@ -368,7 +372,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                                     }
                                                     LogUtil.logError("______getMsggetMsg________", results.data.toString());
                                                 }else {
-                                                    j().startActivity(new Intent(j(), AuditTeacherActivity.class));
+                                                    getActivity().startActivity(new Intent(getActivity(), AuditTeacherActivity.class));
                                                 }
                                             }
                                         }.execute();
@@ -389,7 +393,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             /**
                              * 发布公开邀请
                              */
-                            startActivity (new Intent(j(), SendInvitaionActivity.class).putExtra("tag","2"));
+                            startActivity (new Intent(getActivity(), SendInvitaionActivity.class).putExtra("tag","2"));
                             alertDialog.dismiss();
                         }
                     });
@@ -401,7 +405,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     window.findViewById(R.id.mycontext_languae_show11).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(new Intent(j(), SendTeachingVideoActivity.class));
+                            startActivity(new Intent(getActivity(), SendTeachingVideoActivity.class));
                             alertDialog.dismiss();
                         }
                     });
@@ -412,7 +416,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                         /**
                          * 公开邀请
                          */
-                        startActivity(new Intent(j(), SendInvitaionActivity.class));
+                        startActivity(new Intent(getActivity(), SendInvitaionActivity.class));
                         alertDialog.dismiss();
                     }
                 });
@@ -422,35 +426,35 @@ public final class DynamicListFragment extends BaseBindingFragment {
                         /**
                          * 动态
                          */
-                        startActivity(new Intent(j(), SendDynamicActivity.class));
+                        startActivity(new Intent(getActivity(), SendDynamicActivity.class));
                         alertDialog.dismiss();
                     }
                 });
                 window.findViewById(R.id.mycontext_feedback).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), SendQuestionActivity.class));
+                        startActivity(new Intent(getActivity(), SendQuestionActivity.class));
                         alertDialog.dismiss();
                     }
                 });
                 window.findViewById(R.id.more_essay).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), SendTandlation_Activity.class));
+                        startActivity(new Intent(getActivity(), SendTandlation_Activity.class));
                         alertDialog.dismiss();
                     }
                 });
                 window.findViewById(R.id.more_essay_three).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), Send_Essay_Activity.class));
+                        startActivity(new Intent(getActivity(), Send_Essay_Activity.class));
                         alertDialog.dismiss();
                     }
                 });
                 window.findViewById(R.id.more_essay_four).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), SendReadActivity.class));
+                        startActivity(new Intent(getActivity(), SendReadActivity.class));
                         alertDialog.dismiss();
                     }
                 });
@@ -473,14 +477,14 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 window.findViewById(R.id.mycontext_reading_show).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), MatchFramentActivity.class));
+                        startActivity(new Intent(getActivity(), MatchFramentActivity.class));
                         alertDialog.dismiss();
                     }
                 });
                 window.findViewById(R.id.mycontext_languae_show).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(j(), lSRunningActivity.class));
+                        startActivity(new Intent(getActivity(), LSlistActivity.class));
                         alertDialog.dismiss();
                     }
                 });
@@ -489,7 +493,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
 
         new RxTask<String>() {
             @Override
-            public void work(Subscriber<String> e) throws Throwable {
+            public void work(Subscriber<? super String> e) throws Throwable {
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getLangShowJoinInfo();
                 // null stands for a failed request, which leaves both flags unchanged.
                 e.onNext(result.success ? result.data.toString() : null);
@@ -524,7 +528,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
         // the dialog was closed. The bind button sends nothing; it only opens the binding screen.
         new RxTask<Result>() {
             @Override
-            public void work(Subscriber<Result> e) throws Throwable {
+            public void work(Subscriber<? super Result> e) throws Throwable {
 
                 e.onNext(SingletonCache.getInstance(MemberInteractor.class).getBindedMobileInfo());
 
@@ -545,7 +549,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                              * 弹出强制绑定
                              */
                             if (force.equals("1")) {
-                                final AlertDialog alertDialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+                                final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
                                 // The forced dialog cannot be dismissed by touching outside it.
                                 alertDialog.setCanceledOnTouchOutside(false);
                                 alertDialog.show();
@@ -629,7 +633,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
         // string keys for the adapter.
         new RxTask<Result>() {
             @Override
-            public void work(Subscriber<Result> e) throws Throwable {
+            public void work(Subscriber<? super Result> e) throws Throwable {
                 e.onNext(SingletonCache.getInstance(MemberInteractor.class).getMergedDynamicPage(pageNo + "", pageSize + ""));
             }
 
@@ -655,7 +659,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 e.printStackTrace();
                             }
                         }
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         JSONArray jsonArray = jsonObject.getJSONArray("datas");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -825,7 +829,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     if (result1.message.toString().equals("0000001") || result1.message.toString().equals("0000002")
                             || result1.message.toString().equals("0000003") || result1.message.toString().equals("0000004")) {
                         AppContext.instance.clearContact();
-                        startActivity(new Intent(j(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(getActivity(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                 }
             }
@@ -833,8 +837,8 @@ public final class DynamicListFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         VideoPlayerManager.getInstance().release();
     }
 
@@ -847,7 +851,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
         // array.
         new RxTask<Result>() {
             @Override
-            public void work(Subscriber<Result> e) throws Throwable {
+            public void work(Subscriber<? super Result> e) throws Throwable {
                 e.onNext(SingletonCache.getInstance(MemberInteractor.class).getDynamicTopList());
             }
 
@@ -857,7 +861,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     try {
                         JSONArray jsonArray = new JSONArray(result.data.toString());
                         adapter.topList = jsonArray;
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -883,19 +887,19 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 case 4545:
                     // The flag flips on every message. The current video is only toggled and given
                     // the new mute state when one exists and is playing.
-                    if (FeatureFlags.ENABLED) {
-                        FeatureFlags.ENABLED = false;
+                    if (FeatureFlags.enabled) {
+                        FeatureFlags.enabled = false;
                         if (videoView != null && videoView.isPlaying()) {
                             videoView.togglePlay();
-                            videoView.setMute(FeatureFlags.ENABLED);
-                            adapter.a.a();
+                            videoView.setMute(FeatureFlags.enabled);
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        FeatureFlags.ENABLED = true;
+                        FeatureFlags.enabled = true;
                         if (videoView != null && videoView.isPlaying()) {
                             videoView.togglePlay();
-                            videoView.setMute(FeatureFlags.ENABLED);
-                            adapter.a.a();
+                            videoView.setMute(FeatureFlags.enabled);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -915,7 +919,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 case 454546546:
                     // msg.obj must be an ArrayList<String> of image URLs, arg1 the tapped image
                     // index, and arg2 the row index in dataList.
-                    Intent intent = new Intent(j(), PhotoActivity.class);
+                    Intent intent = new Intent(getActivity(), PhotoActivity.class);
                     ArrayList<String> arrayList = (ArrayList<String>) msg.obj;
                     HashMap<String, Object> objectHashMap1 = dataList.get(msg.arg2);
                     PhotoActivity.imagePath = objectHashMap1.get("id").toString();
@@ -923,12 +927,12 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     PhotoActivity.imageName = objectHashMap1.get("memberId").toString();
                     // The static image list is cleared and refilled before PhotoActivity starts,
                     // so it holds only this row's images, each with an empty likeCount.
-                    NewdynamicActivity.imageList.clear();
+                    NewdynamicActivity.photoList.clear();
                     for (int i = 0; i < arrayList.size(); i++) {
                         HashMap<String, Object> objectHashMap = new HashMap<>();
                         objectHashMap.put("uri", arrayList.get(i));
                         objectHashMap.put("likeCount", "");
-                        NewdynamicActivity.imageList.add(objectHashMap);
+                        NewdynamicActivity.photoList.add(objectHashMap);
                     }
                     intent.putExtra("tag", "NewdynamicActivity");
                     // The index is passed as a string, e.g. "2" for the third image.
@@ -946,7 +950,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     // The result of marking the contest visited is ignored.
                     new RxTask<Result>() {
                         @Override
-                        public void work(Subscriber<Result> e) throws Throwable {
+                        public void work(Subscriber<? super Result> e) throws Throwable {
                             e.onNext(SingletonCache.getInstance(MemberInteractor.class).markContestVisited(id));
                         }
                         @Override
@@ -968,7 +972,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             final String index = jsonObject2.getString("index");
                             new RxTask<Result>() {
                                 @Override
-                                public void work(Subscriber<Result> e) throws Throwable {
+                                public void work(Subscriber<? super Result> e) throws Throwable {
                                     e.onNext(SingletonCache.getInstance(MemberInteractor.class).removeFavorite(cid));
                                 }
 
@@ -1001,7 +1005,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             final String index1 = jsonObject1.getString("index");
                             new RxTask<Result>() {
                                 @Override
-                                public void work(Subscriber<Result> e) throws Throwable {
+                                public void work(Subscriber<? super Result> e) throws Throwable {
                                     e.onNext(SingletonCache.getInstance(MemberInteractor.class).addFavorite(id1, type1));
                                 }
 
@@ -1051,7 +1055,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     final String ids = stringObjectHashMap.get("id").toString();
                     new RxTask<String>() {
                         @Override
-                        public void work(Subscriber<String> e) throws Throwable {
+                        public void work(Subscriber<? super String> e) throws Throwable {
                             /**
                              * 删除文章
                              */
@@ -1079,15 +1083,15 @@ public final class DynamicListFragment extends BaseBindingFragment {
                              */
                             dataList.remove(index1);
                             recyclerView.setAdapter(adapter);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                             // After the row is removed, an index equal to the new size means the
                             // last row was deleted, so the position one lower is reported instead.
                             // For example, with 5 rows, deleting index 4 leaves size 4 and reports
                             // 3, while deleting index 2 reports 2.
                             if (index1 != dataList.size()) {
-                                recyclerView.onItemRemoved(index1);
+                                recyclerView.scrollToPosition(index1);
                             } else {
-                                recyclerView.onItemRemoved(index1 - 1);
+                                recyclerView.scrollToPosition(index1 - 1);
                             }
                         }
                     }.execute();
@@ -1096,8 +1100,8 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     // Removes row arg1 locally with no server call.
                     dataList.remove(msg.arg1);
                     recyclerView.setAdapter(adapter);
-                    adapter.a.a();
-                    recyclerView.onItemRemoved(msg.arg1);
+                    adapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(msg.arg1);
                     break;
 
                 default:

@@ -17,10 +17,10 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.RecyclerRefreshBinding;
 import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter$1;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter$2;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter$3;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter$4;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter1;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter2;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter3;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter4;
 import com.garvira.talkeer.presentation.view.adapter.MatchListAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
@@ -68,7 +68,7 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
             public final void onClick(View v) {
                 //弹出更多选项
                 MatchListPresenter presenter = getViewModel();
-                View contentView = ((LayoutInflater) presenter.context.getSystemService("layout_inflater"))
+                View contentView = ((LayoutInflater) presenter.activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.home_dynamic_dialog_bg_layout, null);
                 // -2 is WRAP_CONTENT for both width and height.
                 PopupWindow window = new PopupWindow(contentView, -2, -2);
@@ -80,12 +80,12 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
                 ((TextView) contentView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.RulesofReadAloudContest);
                 ((TextView) contentView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
                 contentView.findViewById(R.id.mycontext_feedback_shacr)
-                        .setOnClickListener(new MatchListPresenter$1(presenter, window));
+                        .setOnClickListener(new MatchListPresenter1(presenter, window));
                 contentView.findViewById(R.id.mycontext_serr)
-                        .setOnClickListener(new MatchListPresenter$2(presenter, window));
+                        .setOnClickListener(new MatchListPresenter2(presenter, window));
                 contentView.findViewById(R.id.mycontext_feedback)
-                        .setOnClickListener(new MatchListPresenter$3(presenter, window));
-                contentView.setOnClickListener(new MatchListPresenter$4(presenter, window));
+                        .setOnClickListener(new MatchListPresenter3(presenter, window));
+                contentView.setOnClickListener(new MatchListPresenter4(presenter, window));
                 // The popup is focusable so it takes the back key and outside touches instead of
                 // the list behind it.
                 window.setFocusable(true);
@@ -128,7 +128,7 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
                     break;
 
                 case 324324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
 
                 case 65463:

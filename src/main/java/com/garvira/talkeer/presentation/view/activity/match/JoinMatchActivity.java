@@ -71,7 +71,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
             @Override
             public void onClick(View v) {
                 if (recordedSeconds > 0) {
-                    openGoogleTranslate(getString(R.string.Aretryingtouploadthevideo));
+                    showProgress(getString(R.string.Aretryingtouploadthevideo));
                     MediaFiles.uploadAudioMatch(filePath, new ParamMap() {
                         @Override
                         public void reset() {

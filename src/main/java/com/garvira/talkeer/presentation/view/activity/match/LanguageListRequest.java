@@ -33,7 +33,7 @@ final class LanguageListRequest extends RxTask {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResult(Object result) {
         try {
             Result result1 = (Result) result;
             if(result1.success){
@@ -58,7 +58,7 @@ final class LanguageListRequest extends RxTask {
                         fragment.recyclerView.setAdapter(fragment.runningAdapter);
                         fragment.recyclerView.post(new AutoPlayRunnable(this) );
                     }else {
-                        fragment.runningAdapter.a.a();
+                        fragment.runningAdapter.notifyDataSetChanged();
                     }
                     // The server's pageNo becomes the next base for load-more, which adds 1 to it.
                     fragment.runningPage= Integer.parseInt(jObject.getString("pageNo"));
@@ -74,7 +74,7 @@ final class LanguageListRequest extends RxTask {
                         fragment.recyclerView.setAdapter(fragment.endAdapter);
                         fragment.recyclerView.post(new AutoPlayRunnableEnd(this));
                     }else {
-                        fragment.endAdapter.a.a();
+                        fragment.endAdapter.notifyDataSetChanged();
                     }
                     fragment.endPage= Integer.parseInt(jObject.getString("pageNo"));
 

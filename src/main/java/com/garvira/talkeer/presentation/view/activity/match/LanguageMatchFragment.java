@@ -24,7 +24,7 @@ import com.garvira.talkeer.presentation.view.adapter.LanguageShowAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSselectLanActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
-import com.garvira.talkeer.presentation.view.activity.languageshow.lSRunningActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
@@ -105,7 +105,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                     if(currentVideoView !=null&&currentVideoView.isInPlaybackState()){
                         currentVideoView.start();
                         currentVideoView.setMute(FeatureFlags.enabled);
-                        runningAdapter.a.a();
+                        runningAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // Turning the flag on restarts the video only when currentPosition is 1;
@@ -114,7 +114,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                     if(currentVideoView !=null&&currentVideoView.isInPlaybackState()&&DynamicMainActivity.currentPosition==1){
                         currentVideoView.start();
                         currentVideoView.setMute(FeatureFlags.enabled);
-                        runningAdapter.a.a();
+                        runningAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -147,7 +147,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
         rootView.findViewById(R.id.more_icns_bule).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View anchorView) {
-                LayoutInflater popupInflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater popupInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = popupInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
                 // -1 by -1 makes the popup match its parent in both directions.
                 final PopupWindow popupWindow = new PopupWindow(popupView, -1, -1);
@@ -178,24 +178,24 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
         this.endTab.setOnClickListener(this);
         this.newPostButton.setOnClickListener(this);
 
-        this.runningAdapter = new LanguageShowAdapter(j(), runningItems);
+        this.runningAdapter = new LanguageShowAdapter(getActivity(), runningItems);
         // The two adapters differ only in their item list and the contestClosed flag.
         this.runningAdapter.contestClosed = false;
         this.runningIndicator = rootView.findViewById(R.id.matic_view1);
         this.endIndicator = rootView.findViewById(R.id.matic_view2);
-        this.endAdapter = new LanguageShowAdapter(j(), endItems);
+        this.endAdapter = new LanguageShowAdapter(getActivity(), endItems);
         this.endAdapter.contestClosed = true;
         this.recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recyasdasdcler_v);
         this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiprefresh_layout);
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
 
         endAdapter.handler = videoHandler;
         runningAdapter.handler = videoHandler;
         recyclerView.setAdapter(this.runningAdapter);
-        this.runningAdapter.a.a();
-        recyclerView.notifyMoreFinish(true);
+        this.runningAdapter.notifyDataSetChanged();
+        recyclerView.setLoadMoreEnabled(true);
 
         // This empty listener is replaced further down, where the title bar gets this fragment as
         // its listener.
@@ -204,7 +204,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
             public final void onClick(View view) {
             }
         });
-        recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
+        recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public final void onLoadMore() {
                 if (isRunningTab) {
@@ -216,7 +216,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 }
 
                 // This runs right after the request starts, not when its response arrives.
-                recyclerView.notifyMoreFinish(true);       // 通知容器，加载完毕
+                recyclerView.setLoadMoreEnabled(true);       // 通知容器，加载完毕
             }
         });
 
@@ -238,7 +238,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
             }
         });
         // Auto-play runs only when scrolling stops and currentPosition is 1.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int firstVisible;
             int lastVisible;
@@ -312,7 +312,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) LanguageMatchFragment.this.recyclerView.getLayoutManager();
-                View mView = linearLayoutManager.b(linearLayoutManager.k());
+                View mView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
                 // The button only reacts while mView's top is not 0: it shows when scrolling up
                 // and hides when scrolling down.
                 if (mView.getTop() != 0) {
@@ -345,15 +345,15 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
 
                 // These values are stored for onScrollStateChanged, which reads them when
                 // scrolling stops.
-                firstVisible = layoutManager.k();
-                lastVisible = layoutManager.m();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
                 visibleCount = lastVisible - firstVisible;
                 super.onScrolled(recyclerView, dx, dy);
 
             }
         });
 
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 //向容器中添加视频前进行初始化操作
@@ -416,10 +416,10 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 VideoPlayerManager.getInstance().release();
 
                 isRunningTab = true;
-                this.runningTab.setTextColor(l().getColor(R.color.startblue_bg));
-                this.endTab.setTextColor(l().getColor(R.color.text_color));
-                this.runningIndicator.setBackgroundColor(l().getColor(R.color.startblue_bg));
-                this.endIndicator.setBackgroundColor(l().getColor(R.color.white));
+                this.runningTab.setTextColor(getResources().getColor(R.color.startblue_bg));
+                this.endTab.setTextColor(getResources().getColor(R.color.text_color));
+                this.runningIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
+                this.endIndicator.setBackgroundColor(getResources().getColor(R.color.white));
                 this.runningPage = 1;
 
                 this.runningPage = 1;
@@ -429,11 +429,11 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 break;
             case R.id.Closed:
                 this.isRunningTab = false;
-                this.runningTab.setTextColor(l().getColor(R.color.text_color));
-                this.endTab.setTextColor(l().getColor(R.color.startblue_bg));
-                this.runningIndicator.setBackgroundColor(l().getColor(R.color.white));
+                this.runningTab.setTextColor(getResources().getColor(R.color.text_color));
+                this.endTab.setTextColor(getResources().getColor(R.color.startblue_bg));
+                this.runningIndicator.setBackgroundColor(getResources().getColor(R.color.white));
 
-                this.endIndicator.setBackgroundColor(l().getColor(R.color.startblue_bg));
+                this.endIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
                 this.endPage = 1;
                 VideoPlayerManager.getInstance().release();
 
@@ -445,10 +445,10 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
 
                 break;
             case R.id.new_dySDSDSDnamic_S:
-                a(new Intent(j(), lSRunningActivity.class));
+                startActivity(new Intent(getActivity(), LSlistActivity.class));
                 break;
             case R.id.user_title_layout:
-                a(new Intent(j(), LSselectLanActivity.class));
+                startActivity(new Intent(getActivity(), LSselectLanActivity.class));
                 break;
         }
     }

@@ -21,13 +21,13 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ProfileBinding;
 import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$1;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$11;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$15;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$16;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$17;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$18;
-import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter$20;
+import com.garvira.talkeer.presentation.d.a.match.ShareOptionClickListener;
+import com.garvira.talkeer.presentation.d.a.match.AloudContestClickListener;
+import com.garvira.talkeer.presentation.d.a.match.GoMatchClickListener;
+import com.garvira.talkeer.presentation.d.a.match.SendMatchClickListener;
+import com.garvira.talkeer.presentation.d.a.match.FavoriteToggleClickListener;
+import com.garvira.talkeer.presentation.d.a.match.DismissClickListener;
+import com.garvira.talkeer.presentation.d.a.match.ReportClickListener;
 import com.garvira.talkeer.presentation.view.adapter.MatchDetailAdapter;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
@@ -98,7 +98,7 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
                             // reporting the selected entry.
                             window.findViewById(R.id.translationss).setVisibility(View.GONE);
                             window.findViewById(R.id.delete_report_viewws).setVisibility(View.GONE);
-                            window.findViewById(R.id.delete_report).setOnClickListener(new ReadAloudDetailPresenter$20(presenter, item, dialog));
+                            window.findViewById(R.id.delete_report).setOnClickListener(new ReportClickListener(presenter, item, dialog));
                             window.findViewById(R.id.delete_view_copy).setVisibility(View.GONE);
                             window.findViewById(R.id.delete_copy).setVisibility(View.GONE);
                             window.findViewById(R.id.delete_view).setVisibility(View.GONE);
@@ -171,10 +171,10 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
                 // A background drawable together with setFocusable(true) lets outside touches and
                 // back dismiss the popup.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new ReadAloudDetailPresenter$1(presenter, popupWindow));
-                contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new ReadAloudDetailPresenter$11(presenter, popupWindow));
-                contentView.findViewById(R.id.mycontextMorecontests).setOnClickListener(new ReadAloudDetailPresenter$15(presenter, popupWindow));
-                contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new ReadAloudDetailPresenter$16(presenter, popupWindow));
+                contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new ShareOptionClickListener(presenter, popupWindow));
+                contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new AloudContestClickListener(presenter, popupWindow));
+                contentView.findViewById(R.id.mycontextMorecontests).setOnClickListener(new GoMatchClickListener(presenter, popupWindow));
+                contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new SendMatchClickListener(presenter, popupWindow));
                 // If isFavorite is missing, the popup shows the Unsave label.
                 boolean isFavorite = true;
                 try {
@@ -187,8 +187,8 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
                 } else {
                     ((TextView) contentView.findViewById(R.id.mycontext_feedbackjb)).setText(R.string.collection);
                 }
-                contentView.findViewById(R.id.mycontext_feedbackjb).setOnClickListener(new ReadAloudDetailPresenter$17(presenter, popupWindow));
-                contentView.setOnClickListener(new ReadAloudDetailPresenter$18(presenter, popupWindow));
+                contentView.findViewById(R.id.mycontext_feedbackjb).setOnClickListener(new FavoriteToggleClickListener(presenter, popupWindow));
+                contentView.setOnClickListener(new DismissClickListener(presenter, popupWindow));
                 popupWindow.setFocusable(true);
                 // Drops the popup 26 pixels below the menu icon.
                 popupWindow.showAsDropDown(view, 0, 26);

@@ -132,7 +132,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 
 				break;
 			case 12321:
-				openBaiduTranslate(message.obj.toString());
+				showCopyTranslationDialog(message.obj.toString());
 				break;
 
 			case 989777:

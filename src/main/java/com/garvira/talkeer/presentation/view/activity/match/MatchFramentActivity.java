@@ -104,7 +104,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
                     startFloatWindow(paramMessage.obj.toString());
                     break;
                 case 324324:
-                    openBaiduTranslate(paramMessage.obj.toString());
+                    showCopyTranslationDialog(paramMessage.obj.toString());
                     break;
                 // The message object must be JSON text with "ids" and "names". If parsing throws,
                 // the filter keeps its earlier values, or only ids changes when "names" is

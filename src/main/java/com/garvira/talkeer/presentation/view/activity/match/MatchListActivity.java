@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.MatchListRefreshBinding;
-import com.garvira.talkeer.presentation.viewmodel.base.match.MatchPresenter;
+import com.garvira.talkeer.presentation.d.a.match.MatchPresenter;
 import com.garvira.talkeer.presentation.view.adapter.MatchListAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -60,7 +60,7 @@ public class MatchListActivity extends TalkeerBaseActivity<MatchPresenter, Match
                     MatchListActivity.this.startFloatWindow(paramMessage.obj.toString());
                     break;
                 case 324324:
-                    MatchListActivity.this.openBaiduTranslate(paramMessage.obj.toString());
+                    MatchListActivity.this.showCopyTranslationDialog(paramMessage.obj.toString());
                     break;
             }
         }

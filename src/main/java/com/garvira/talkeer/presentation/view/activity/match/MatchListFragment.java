@@ -59,7 +59,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
      */
     public static String selectedIds, selectedNames;
     /**
-     * When needsRefresh is true, the next o() call reapplies the filter label, reloads the current
+     * When needsRefresh is true, the next onResume() call reapplies the filter label, reloads the current
      * tab and sets it back to false.
      */
     public static boolean inProgressSelected = true, needsRefresh = false;
@@ -80,14 +80,14 @@ public final class MatchListFragment extends BaseBindingFragment implements View
     View inProgressIndicator, closedIndicator;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.languageshoulayout, container, false);
         // The more icon opens a popup with three entries: language show, send match, and contest
         // rules.
         view.findViewById(R.id.more_icns_bule).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LayoutInflater layoutInflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View contentView = layoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
                 final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A background drawable is set so that, together with setFocusable(true), a touch
@@ -115,34 +115,34 @@ public final class MatchListFragment extends BaseBindingFragment implements View
         filterLabel = view.findViewById(R.id.teacher_type);
         inProgressTab.setOnClickListener(this);
         closedTab.setOnClickListener(this);
-        inProgressTab.setText(a(R.string.Inprogress));
+        inProgressTab.setText(getString(R.string.Inprogress));
         inProgressTab.setTextColor(R.color.startblue_bg);
-        closedTab.setText(a(R.string.Closed));
-        inProgressAdapter = new MatchListAdapter(j(), inProgressItems);
+        closedTab.setText(getString(R.string.Closed));
+        inProgressAdapter = new MatchListAdapter(getActivity(), inProgressItems);
         inProgressIndicator = view.findViewById(R.id.matic_view1);
         closedIndicator = view.findViewById(R.id.matic_view2);
-        closedAdapter = new MatchListAdapter(j(), closedItems);
+        closedAdapter = new MatchListAdapter(getActivity(), closedItems);
         recyclerView = view.findViewById(R.id.recycdssdaaler_v);
         swipeRefreshLayout = view.findViewById(R.id.swiprefresh_layout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(inProgressAdapter);
         // Both adapters post their requests to messageHandler. The message codes handled there
         // come from them.
         inProgressAdapter.handler = messageHandler;
         closedAdapter.handler = messageHandler;
         closedAdapter.clickLocked = true;//Locked
-        inProgressAdapter.a.a();
+        inProgressAdapter.notifyDataSetChanged();
         recyclerView.setLoadMoreEnabled(true);
         view.findViewById(R.id.user_title_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), QueryConditionsActivity.class);
+                Intent intent = new Intent(getActivity(), QueryConditionsActivity.class);
                 intent.putExtra("type", "MatchListActivity");
                 intent.putExtra("learning", selectedNames);
                 intent.putExtra("learning_id", selectedIds);
                 // Request code 89 tags this result. The current names and ids are passed along and
                 // may still be null.
-                a(intent, 89);
+                startActivityForResult(intent, 89);
             }
         });
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -195,7 +195,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
                         selectedIds = obj.getString("ids");
                         selectedNames = obj.getString("names");
                         if (CommonUtils.isUsableString(selectedNames))
-                            filterLabel.setText(a(R.string.practise) + "：" + selectedNames);
+                            filterLabel.setText(getString(R.string.practise) + "：" + selectedNames);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -273,14 +273,14 @@ public final class MatchListFragment extends BaseBindingFragment implements View
      * The red point follows the stored flag: "1" shows it, and any other or empty value hides it.
      */
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         if (needsRefresh) {
             needsRefresh = false;
             if (CommonUtils.isUsableString(selectedIds))
-                filterLabel.setText(a(R.string.practise) + "：" + selectedNames);
+                filterLabel.setText(getString(R.string.practise) + "：" + selectedNames);
             else
-                filterLabel.setText(a(R.string.nolimit));
+                filterLabel.setText(getString(R.string.nolimit));
             if (inProgressSelected) {
                 showInProgressTab();
             } else {
@@ -321,8 +321,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
         inProgressSelected = true;
         inProgressTab.setTextColor(R.color.startblue_bg);
         closedTab.setTextColor(R.color.text_color);
-        inProgressIndicator.setBackgroundColor(l().getColor(R.color.startblue_bg));
-        closedIndicator.setBackgroundColor(l().getColor(R.color.white));
+        inProgressIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
+        closedIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         inProgressPage = 1;
         loadInProgress();
         // loadInProgress has already cleared the stored flag synchronously, so this check always
@@ -343,8 +343,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
         inProgressSelected = false;
         inProgressTab.setTextColor(R.color.text_color);
         closedTab.setTextColor(R.color.startblue_bg);
-        inProgressIndicator.setBackgroundColor(l().getColor(R.color.white));
-        closedIndicator.setBackgroundColor(l().getColor(R.color.startblue_bg));
+        inProgressIndicator.setBackgroundColor(getResources().getColor(R.color.white));
+        closedIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
         closedPage = 1;
         loadClosedPage();
         // Closed loads don't touch the flag, so here the point reflects the stored value.
@@ -379,7 +379,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
 
             @Override
             public void onResult(Object object) {
-                inProgressAdapter.a.a();
+                inProgressAdapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -413,7 +413,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
                         inProgressItems.clear();
                         recyclerView.setAdapter(inProgressAdapter);
                     }
-                    inProgressAdapter.a.a();
+                    inProgressAdapter.notifyDataSetChanged();
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         inProgressItems.add(jsonArray.getJSONObject(i));
@@ -463,7 +463,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
                         closedItems.clear();
                         recyclerView.setAdapter(closedAdapter);
                     }
-                    closedAdapter.a.a();
+                    closedAdapter.notifyDataSetChanged();
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         closedItems.add(jsonArray.getJSONObject(i));

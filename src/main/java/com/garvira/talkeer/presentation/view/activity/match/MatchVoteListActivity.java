@@ -68,7 +68,7 @@ public class MatchVoteListActivity extends TranslationActivity {
         // Load-more is switched on, but the listener below does nothing.
         recyclerView.setLoadMoreEnabled( true );
 
-        recyclerView.setLoadMoreListener( new LoadMoreRecyclerView.LoadMoreListener() {
+        recyclerView.setLoadMoreListener( new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // the whole list comes with the intent, nothing more to load

@@ -82,7 +82,7 @@ public class MatchWinnersListActivity extends TranslationActivity {
         adapter.notifyDataSetChanged();
         recyclerView.setLoadMoreEnabled( true );
 
-        recyclerView.setLoadMoreListener( new LoadMoreRecyclerView.LoadMoreListener() {
+        recyclerView.setLoadMoreListener( new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // the whole list comes with the intent, nothing more to load

@@ -186,7 +186,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
             public void reset() {
                 // The picker hands back an ItemDto under "data". Its key is kept for the request
                 // and its value is shown to the user.
-                ItemDto item = get( "data" );
+                ItemDto item = (ItemDto) get( "data" );
                 // Once this is set, leaving asks for confirmation even when the text is empty.
                 language = item.key;
                 ((SendMatchBinding) getBinding()).screeningLearningText.setText( item.value );

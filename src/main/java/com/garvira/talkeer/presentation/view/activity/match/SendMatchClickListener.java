@@ -18,8 +18,8 @@ final class SendMatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(fragment.j(), SendMatchActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), SendMatchActivity.class);
+        fragment.startActivity(intent);
         window.dismiss();
     }
 }

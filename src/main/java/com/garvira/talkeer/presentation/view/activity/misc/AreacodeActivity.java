@@ -58,7 +58,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_areacode);
         this.recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
         this.recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        this.recyclerView.initLayout();
+        this.recyclerView.setLinearLayout();
         this.recyclerView.setOnPullLoadMoreListener(new RefreshListener());
         this.appHelper = PinyinHelper.getInstance();
         this.countryComparator = new LetterIndexComparator();
@@ -223,7 +223,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
      * Pull-down refetches the whole list. Load-more only ends the spinner, because one response
      * holds every country.
      */
-    final class RefreshListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
+    final class RefreshListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
         @Override
         public final void onRefresh() {
             AreacodeActivity.this.showSettingsDialog();

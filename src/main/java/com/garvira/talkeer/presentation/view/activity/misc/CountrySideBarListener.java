@@ -14,13 +14,13 @@ final class CountrySideBarListener implements SideBar.OnTouchingLetterChangedLis
     }
 
     @Override
-    public final void onLetterChanged(String letter) {
+    public final void onTouchingLetterChanged(String letter) {
         int position = activity.adapter.getPositionForSection(letter.charAt(0));
         // -1 means no country sorts under that letter, so the list stays where it is.
         if (position != -1) {
             LogUtil.logError("____position___position____", "____position___________" + position);
             // Move the list to the first entry of the touched letter
-            activity.recyclerView.innerRecyclerView.b(position);
+            activity.recyclerView.recyclerView.scrollToPosition(position);
         }
 
     }

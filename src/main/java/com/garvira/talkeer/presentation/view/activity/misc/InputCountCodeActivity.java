@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
 import com.garvira.talkeer.util.ToastUtils;
@@ -54,11 +54,11 @@ public class InputCountCodeActivity extends TranslationActivity {
 						// The request text is followed by "name , code"; for example, name "X" and
 						// code "999" append " X , 999".
 						String rn = getString(R.string.Pleaseaddthisinfointhephonecodelist)+" "+name+" , "+code;
-						// Forwarding needs the customer service id held by NewdynamicActivity.
+						// Forwarding needs the customer service id held by MycontextActivity.
 						// Without it the user only gets a toast and this screen stays open.
-						if (StringUtil.isUsableString(NewdynamicActivity.customerServiceId)) {
+						if (StringUtil.isUsableString(MycontextActivity.customerId)) {
 							Intent i = new Intent(InputCountCodeActivity.this, CustomerIMActivity.class);
-							i.putExtra("memberId", NewdynamicActivity.customerServiceId);
+							i.putExtra("memberId", MycontextActivity.customerId);
 							i.putExtra("coudes", rn);
 							startActivity(i);
 							// Finishing here means back from the chat skips this form.

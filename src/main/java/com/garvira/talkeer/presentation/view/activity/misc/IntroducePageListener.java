@@ -7,7 +7,7 @@ import com.garvira.talkeer.R;
 /**
  * Keeps the intro dots in step with the selected page.
  */
-public final class IntroducePageListener implements ViewPager.f {
+public final class IntroducePageListener implements ViewPager.OnPageChangeListener {
 	final IntroduceActivity activity;
 	
 	public IntroducePageListener(IntroduceActivity introduceActivity) {
@@ -15,11 +15,11 @@ public final class IntroducePageListener implements ViewPager.f {
 	}
 	
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-	public final  void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final  void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public final class IntroducePageListener implements ViewPager.f {
 	 * must index indicatorDots.
 	 */
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		for (int i = 0;; i++) {
 			if (i >= activity.indicatorDots.length) {
 				return;

@@ -180,8 +180,9 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 		}
 		getViewModel().getAllOpenRoom();
 		getViewModel().setAlertDialogFor0000018();
-		w();
-		p().b();
+		supportInvalidateOptionsMenu();
+		getSupportActionBar().hide();
+
 	}
 
 	@Override

@@ -18,9 +18,10 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SearchBindingBase;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.login.RegUserInfoPresenter;
-import com.garvira.talkeer.presentation.presenter.activity.misc.RegisterTask;
+import com.garvira.talkeer.presentation.login.RegisterTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.STFeedBookActivity;
+import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -143,13 +144,13 @@ public class RegUserInfoActivity extends TalkeerBaseActivity<RegUserInfoPresente
             canSubmit = false;
             RegUserInfoPresenter presenter = getViewModel();
             if (!StringUtil.isUsableString(presenter.referrer)) {
-                showToast(R.string.tip_invalid_nickname);
+                showToastResource(R.string.tip_invalid_nickname);
                 presenter.activity.canSubmit = true;
                 presenter.activity.getBinding().submitButton.setEnabled(true);
                 return;
             }
             if (!StringUtil.isValidName(presenter.referrer)) {
-                showToast(R.string.tip_invalid_nickname_no);
+                showToastResource(R.string.tip_invalid_nickname_no);
                 presenter.activity.canSubmit = true;
                 presenter.activity.getBinding().submitButton.setEnabled(true);
                 return;
@@ -157,23 +158,24 @@ public class RegUserInfoActivity extends TalkeerBaseActivity<RegUserInfoPresente
             // Checks run in order: empty, invalid characters, more than 20 characters, no
             // language. Only the first failure is shown.
             if (presenter.referrer.length() > 20) {
-                showToast(R.string.Cannotbeemptybutnotmorethancharacters);
+                showToastResource(R.string.Cannotbeemptybutnotmorethancharacters);
                 presenter.activity.canSubmit = true;
                 presenter.activity.getBinding().submitButton.setEnabled(true);
                 return;
             }
             if (presenter.userInfo == null) {
-                showToast(R.string.tip_invalid_lang);
+                showToastResource(R.string.tip_invalid_lang);
                 presenter.activity.canSubmit = true;
-                presenter.activity.hideSoftKeyboard();
+                KeyboardUtil.hideSoftKeyboard(presenter.activity.getBinding().searchInput);
                 presenter.activity.getBinding().submitButton.setEnabled(true);
                 return;
             }
             // Once every check passes, canSubmit stays false here and the button stays disabled
             // while RegisterTask runs.
             presenter.activity.getBinding().submitButton.setEnabled(false);
-            presenter.activity.showLoading(presenter.activity.getString(R.string.load_more_text));
-            new RegisterTask(presenter).start();
+            presenter.activity.showProgress(presenter.activity.getString(R.string.load_more_text));
+            new RegisterTask(presenter).execute();
+
         }
     }
 

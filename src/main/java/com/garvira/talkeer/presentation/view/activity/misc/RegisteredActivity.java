@@ -300,7 +300,7 @@ public class RegisteredActivity extends TalkeerBaseActivity<RegisterPresenter, R
                 RegisterPresenter presenter = getViewModel();
                 String phoneParam = (String) getParam("phone");
                 String emailParam = (String) getParam("email");
-                int visibility = presenter.activity.getBinding().registeredLayout.getVisibility();
+                int visibility = presenter.activity43.getBinding().registeredLayout.getVisibility();
                 String message = null;
                 // Validation follows whichever panel is visible when the task runs. A null email
                 // on the email panel skips the format check.
@@ -369,7 +369,8 @@ public class RegisteredActivity extends TalkeerBaseActivity<RegisterPresenter, R
                         }
                     }
                     else {
-                        showMessage(message);
+                        showToast(message);
+
                     }
                     getBinding().validCodeButton.setEnabled(true);
                     getBinding().validCodeButton.setBackgroundResource(R.drawable.yellow_btn_bg);

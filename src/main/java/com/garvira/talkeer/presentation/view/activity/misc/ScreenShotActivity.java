@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.display.DisplayManager;
+import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +27,8 @@ public class ScreenShotActivity extends Activity {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));//设置窗口背景透明
         // No dimming, so the screen behind is captured unchanged.
         this.getWindow().setDimAmount(0f);
+        // Asks for the screen capture; the answer comes back under request code 10387.
+        startActivityForResult(((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent(), 10387);
     }
 
     @Override
@@ -42,9 +45,11 @@ public class ScreenShotActivity extends Activity {
                             Resources.getSystem().getDisplayMetrics().densityDpi,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                             screenCapture.imageReader.getSurface(), null, null);
-                    // Waits 300 ms after the mirror display is created before ScreenCapture$1
-                    // runs.
-                    new Handler().postDelayed(new ScreenCapture$1(screenCapture), 300L);
+                    // Waits 300 ms after the mirror display is created before the frame is taken,
+                    // then closes so the caller gets its result.
+                    new Handler().postDelayed(new ImageAcquireTask(screenCapture), 300L);
+                    new Handler().postDelayed(this::finish, 300L);
+
                 }
                 return;
             }

@@ -15,7 +15,7 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SetPasswordBindingBase;
 import com.garvira.talkeer.presentation.login.SetPasswordPresenter;
-import com.garvira.talkeer.presentation.login.SetPasswordPresenter$1;
+import com.garvira.talkeer.presentation.login.DialogDismissListener;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.STFeedBookActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -95,7 +95,7 @@ public class SetPaawordActivity extends TalkeerBaseActivity<SetPasswordPresenter
                 ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
                 ((TextView) window.findViewById(R.id.queren))
                         .setTextColor(presenter.activity.getResources().getColor(R.color.text_color));
-                window.findViewById(R.id.queren).setOnClickListener(new SetPasswordPresenter$1(presenter, dialog));
+                window.findViewById(R.id.queren).setOnClickListener(new DialogDismissListener(presenter, dialog));
                 return;
             }
             ((SetPasswordPresenter) getViewModel()).code = pwd;

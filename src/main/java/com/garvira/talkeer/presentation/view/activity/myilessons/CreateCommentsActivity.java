@@ -691,7 +691,7 @@ public class CreateCommentsActivity extends TalkeerBaseActivity implements View.
                 // With no photos the evaluation is submitted at once. Otherwise submission waits
                 // for every upload started below.
                 if (uploadPaths.size() > 0) {
-                    openGoogleTranslate(getString(R.string.Aretryingtouploadthevideo));
+                    showProgress(getString(R.string.Aretryingtouploadthevideo));
                     final List<String> wechats = new ArrayList<>();
                     for (int i = 0; i < uploadPaths.size(); i++) {
                         MediaFiles.uploadGallery(uploadPaths.get(i), new ParamMap() {

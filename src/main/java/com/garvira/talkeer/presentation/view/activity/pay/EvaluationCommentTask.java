@@ -33,12 +33,12 @@ final class EvaluationCommentTask extends RxTask<Void> {
         object.put("t_name", parent.activity.userName);
 
         // The message is addressed to the rated user's id.
-        SingletonCache.getInstance(NotificationSender.class).sendMessage(
+        SingletonCache.getInstance(NotificationSender.class).sendC2cComment(
                 parent.activity.userId, object.toString());
     }
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
         // The activity was already finished by SubmitEvaluationTask, so this call changes nothing
         // further.
         parent.activity.finish();

@@ -85,7 +85,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiprefresh_layout);
         recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recycler_v);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -152,9 +152,9 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                     // Falls back to the bundled icon when no usable receiver avatar URL can be
                     // built.
                     if (CommonUtils.isUsableString(receiverAvatarUrl))
-                        Glide.with(EvaluationListFragment.this.k()).load(receiverAvatarUrl).into(viewHolder.replyAvatarImage);
+                        Glide.with(EvaluationListFragment.this.getContext()).load(receiverAvatarUrl).into(viewHolder.replyAvatarImage);
                     else
-                        Glide.with(EvaluationListFragment.this.k()).load(R.drawable.chan_icons).into(viewHolder.replyAvatarImage);
+                        Glide.with(EvaluationListFragment.this.getContext()).load(R.drawable.chan_icons).into(viewHolder.replyAvatarImage);
                     viewHolder.replyText.setText(object.getString("rcomment"));
                 } else {
                     viewHolder.replyLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
 
                 String senderAvatarUrl = MediaFiles.buildImageUrl(object.getString("sAvatar"));
                 if(CommonUtils.isUsableString(senderAvatarUrl)){
-                    Glide.with(EvaluationListFragment.this.k()).load(senderAvatarUrl).into(viewHolder.avatarImage);
+                    Glide.with(EvaluationListFragment.this.getContext()).load(senderAvatarUrl).into(viewHolder.avatarImage);
                 }
                 // Set on every bind so the click opens the details of the row now shown, by its
                 // "id".
@@ -170,7 +170,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            EvaluationListFragment.this.k().startActivity(new Intent(EvaluationListFragment.this.k(), CommentdetailsActivity.class).putExtra("id", object.getString("id")));
+                            EvaluationListFragment.this.getContext().startActivity(new Intent(EvaluationListFragment.this.getContext(), CommentdetailsActivity.class).putExtra("id", object.getString("id")));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -223,8 +223,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // A posted reply clears the flag. Reload once from the first page and set the flag back so
         // later calls skip the reload.
         if (!CommentdetailsActivity.needsReload) {

@@ -104,7 +104,7 @@ public class PalPayActivity extends TalkeerBaseActivity {
                             }
                             if (submitting) {
                                 submitting = false;
-                                openGoogleTranslate(getString(R.string.Aretfdfdfdfdfdthevideo));
+                                showProgress(getString(R.string.Aretfdfdfdfdfdthevideo));
                                 new SubmitWithdrawalTask(PalPayActivity.this, amountTxt, "3", jsonObject.toString()).execute();
                             }
                         }

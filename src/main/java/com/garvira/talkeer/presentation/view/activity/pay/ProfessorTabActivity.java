@@ -56,7 +56,7 @@ public class ProfessorTabActivity extends TabActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ProfessorTabActivity.this, MycontextActivity.class);
-                intent.putExtra("id", Application.currentUser.getId());
+                intent.putExtra("id", Application.currentUser.getMemberId());
                 startActivity(intent);
             }
         });

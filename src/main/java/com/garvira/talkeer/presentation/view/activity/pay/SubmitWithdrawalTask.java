@@ -12,7 +12,7 @@ import rx.Subscriber;
 /**
  * Sends the withdrawal request and closes the form on success.
  */
-final class SubmitWithdrawalTask extends RxTask<Result<String>> {
+final class SubmitWithdrawalTask extends RxTask<Result> {
     final PalPayActivity activity;
     final String amount;
     final String type;
@@ -26,12 +26,12 @@ final class SubmitWithdrawalTask extends RxTask<Result<String>> {
     }
 
     @Override
-    public final void work(Subscriber<? super Result<String>> subscriber) throws Throwable {
+    public final void work(Subscriber<? super Result> subscriber) throws Throwable {
         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createWithdraw(amount, type, params));
     }
 
     @Override
-    public final void onResult(Result<String> result) {
+    public final void onResult(Result result) {
         activity.dismissProgress();
         // The button comes back in either case.
         activity.submitButton.setEnabled(true);

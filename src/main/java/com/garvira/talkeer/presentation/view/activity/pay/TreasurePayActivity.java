@@ -169,7 +169,7 @@ public class TreasurePayActivity extends TalkeerBaseActivity {
                                     canSubmit = false;
                                     // Called before the request starts; onResult calls
                                     // dismissProgress.
-                                    openGoogleTranslate(getString(R.string.Aretfdfdfdfdfdthevideo));
+                                    showProgress(getString(R.string.Aretfdfdfdfdfdthevideo));
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {

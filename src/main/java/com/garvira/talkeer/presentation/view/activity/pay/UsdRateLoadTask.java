@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Fetches the USD rate and stores it in the static DynamicPresenter2.usdRate.
  */
-final class UsdRateLoadTask extends RxTask<Result<String>> {
+final class UsdRateLoadTask extends RxTask<Result> {
 
     final MyWalletActivity wallet;
 
@@ -23,12 +23,12 @@ final class UsdRateLoadTask extends RxTask<Result<String>> {
     }
 
     @Override
-    public final void work(Subscriber<? super Result<String>> subscriber) throws Throwable {
+    public final void work(Subscriber<? super Result> subscriber) throws Throwable {
         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUsdRate());
     }
 
     @Override
-    public final void onResult(Result<String> result) {
+    public final void onResult(Result result) {
         // On a failed call or a JSON error the previous static value is kept. "USDRate" must parse
         // as a float.
         if (result.success) {

@@ -132,9 +132,9 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerHandler in onCreate, so call events stop reaching this screen once it
+        // Pairs with addEventHandler in onCreate, so call events stop reaching this screen once it
         // is destroyed.
-        getAppConfig().unregisterHandler(this);
+        getAppConfig().removeEventHandler(this);
     }
 
     List<String> stringList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_price_list);
-        getAppConfig().registerHandler(this);
+        getAppConfig().addEventHandler(this);
         userId = getIntent().getStringExtra("user_id");
         userName = getIntent().getStringExtra("user_name");
         callType = getIntent().getStringExtra("callType");
@@ -887,7 +887,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
     }
 
     @Override
-    public final void onMessageReceived(String message) {
+    public final void onLoginSuccess(String message) {
         Log.e("___________chatrtm____________", "____onLoginSuccess_____" + message + "____________");
     }
 
@@ -949,13 +949,13 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
      * Only onPeerStateChanged drives behaviour; this and the remaining callbacks just log.
      */
     @Override
-    public final void onLocalInvitationUpdated(LocalInvitation invitation) {
+    public final void onLocalInvitationReceivedByPeer(LocalInvitation invitation) {
         Log.e("___________chatrtm____________", "______onInvitationReceivedByPeer________" + invitation.getContent() + "____________");
 
     }
 
     @Override
-    public final void onLocalInvitationFailed(LocalInvitation invitation, String response) {
+    public final void onLocalInvitationAccepted(LocalInvitation invitation, String response) {
         Log.e("___________chatrtm____________", "______onLocalInvitationAccepted_________" + invitation.getContent() + "____________" + response);
     }
 
@@ -977,24 +977,24 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
     }
 
     @Override
-    public final void onRemoteInvitationAccepted(RemoteInvitation invitation) {
+    public final void onRemoteInvitationRefused(RemoteInvitation invitation) {
         Log.e("___________chatrtm____________", "___________onInvitationRefused_____________" + invitation.getContent());
 
     }
 
     @Override
-    public final void onStatsUpdate(int uid, int width, int height, int elapsed) {
+    public final void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         Log.e("___________chatrtm____________", uid + "___________onFirstRemoteVideoDecoded_______________" + elapsed);
 
     }
 
     @Override
-    public final void onPeersOnlineStatusChanged(String channel, int uid, int elapsed) {
+    public final void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         Log.e("___________chatrtm____________", uid + "____________oonJoinChannelSuccess_________________" + channel);
     }
 
     @Override
-    public final void onConnectionStateChanged(int uid, int reason) {
+    public final void onUserOffline(int uid, int reason) {
         Log.e("___________chatrtm____________", uid + "____________onUserOffline_________________" + reason);
 
     }
@@ -1006,7 +1006,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
     }
 
     @Override
-    public final void onTokenExpired(int err) {
+    public final void onLastmileQuality(int err) {
         Log.e("___________chatrtm____________", "_____________onLastmileQuality__________________" + err);
 
     }

@@ -111,7 +111,7 @@ public class WeChawithdrawalActivity extends TalkeerBaseActivity
                                     if (submitting)
                                     {
                                         submitting = false;
-                                        openGoogleTranslate(getString(R.string.Aretfdfdfdfdfdthevideo));
+                                        showProgress(getString(R.string.Aretfdfdfdfdfdthevideo));
                                         String body = json.toString();
                                         // Copied into a final local so the anonymous RxTask can
                                         // read it.

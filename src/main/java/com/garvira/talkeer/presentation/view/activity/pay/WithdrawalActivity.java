@@ -132,9 +132,9 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Chat opens only when a customer-service member id is available. Otherwise the
                 // user just gets a toast.
-                if (CommonUtils.isUsableString(NewdynamicActivity.customerServiceMemberId)) {
+                if (CommonUtils.isUsableString(NewdynamicActivity.customerServiceId)) {
                     Intent intentv = new Intent(WithdrawalActivity.this, CustomerIMActivity.class);
-                    intentv.putExtra("memberId", NewdynamicActivity.customerServiceMemberId);
+                    intentv.putExtra("memberId", NewdynamicActivity.customerServiceId);
                     startActivity(intentv);
                 } else {
                     ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);

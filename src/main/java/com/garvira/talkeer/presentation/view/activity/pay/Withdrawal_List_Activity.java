@@ -130,7 +130,7 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
         this.recyclerView = (LoadMoreRecyclerView) findViewById(R.id.recycler_v);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setAutoLoadMoreEnabled(true);
+        this.recyclerView.setLoadMoreEnabled(true);
         this.recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             public final void onLoadMore() {
                 // Requests go out at offsets 0, 10, 20, and so on.
@@ -188,12 +188,12 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
                         adapter.notifyDataSetChanged();
                         // Load-more is re-enabled after every response, whether it succeeded, came
                         // back empty or failed.
-                        recyclerView.setAutoLoadMoreEnabled(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    recyclerView.setAutoLoadMoreEnabled(true);
+                    recyclerView.setLoadMoreEnabled(true);
                 }
             }
 

@@ -689,7 +689,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                                                     // one-to-one IM message. It is also dispatched
                                                     // locally so the user's own chat views receive it
                                                     // without waiting for the server.
-                                                    TIMConversation conversation = ConnectionManager.getConversation2(TIMConversationType.C2C, memberId);
+                                                    TIMConversation conversation = ConnectionManager.getConversation(TIMConversationType.C2C, memberId);
                                                     NewTypeMessage newTypeMessage =new NewTypeMessage(Constants.ContentType.proposal.name(),finalRes);
                                                     conversation.sendMessage(newTypeMessage.getMessage(), sender.new SendMsgCallback2());
                                                     MessageNotifier.getInstance().dispatchMessage(newTypeMessage.getMessage());

@@ -59,11 +59,11 @@ public class InvitaionListActivity  extends TalkeerBaseActivity<InvitationListPr
         // entries.
         dateOptions = DateUtil.getNextFiveDayStartMillis();
         tagViews = new TextView[5];
-        tagViews[0] = getBinding().dateTab1;
-        tagViews[1] = getBinding().dateTab2;
-        tagViews[2] = getBinding().dateTab3;
-        tagViews[3] = getBinding().dateTab4;
-        tagViews[4] = getBinding().dateTab5;
+        tagViews[0] = getBinding().dayTab1;
+        tagViews[1] = getBinding().dayTab2;
+        tagViews[2] = getBinding().dayTab3;
+        tagViews[3] = getBinding().dayTab4;
+        tagViews[4] = getBinding().dayTab5;
 
         // Starts on the first day's window, the same one OnSetTextBg1 selects.
         startDate = dateOptions.get(0);

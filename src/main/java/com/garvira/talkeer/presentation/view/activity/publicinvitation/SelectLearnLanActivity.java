@@ -117,9 +117,9 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                         if (tag.equals("PublicinvitationTabActivity")) {
                             // These statics are set alongside the result extras, from both lists
                             // alike.
-                            PublicinvitationTabActivity.q = jsonObject.getString("name").toString();
-                            PublicinvitationTabActivity.p = jsonObject.getString("id").toString();
-                            PublicinvitationTabActivity.r = true;
+                            PublicinvitationTabActivity.searchLabel = jsonObject.getString("name").toString();
+                            PublicinvitationTabActivity.searchKeyword = jsonObject.getString("id").toString();
+                            PublicinvitationTabActivity.filterActive = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -162,9 +162,9 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                     intent.putExtra("langId", jsonObject.getString("langId").toString());
                     intent.putExtra("langName", jsonObject.getString("langName").toString());
                     if (tag.equals("PublicinvitationTabActivity")) {
-                        PublicinvitationTabActivity.q = jsonObject.getString("langName").toString();
-                        PublicinvitationTabActivity.p = jsonObject.getString("langId").toString();
-                        PublicinvitationTabActivity.r = true;
+                        PublicinvitationTabActivity.searchLabel = jsonObject.getString("langName").toString();
+                        PublicinvitationTabActivity.searchKeyword = jsonObject.getString("langId").toString();
+                        PublicinvitationTabActivity.filterActive = true;
                     }
 
                 } catch (JSONException e) {
@@ -244,15 +244,15 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
         super.onResume();
         if (tag.equals("PublicinvitationTabActivity")) {
             if (type.equals("0")) {
-                showLoading(getString(R.string.load_more_text));
+                showProgress(getString(R.string.load_more_text));
                 showSettingsDialog();
             } else {
-                showLoading(getString(R.string.load_more_text));
+                showProgress(getString(R.string.load_more_text));
                 fetchMyLanguagesCached();
             }
         } else {
             if (type.equals("1")) {
-                showLoading(getString(R.string.load_more_text));
+                showProgress(getString(R.string.load_more_text));
                 new RxTask<Result>() {
                     @Override
                     public final void onResult(Result result) {
@@ -285,13 +285,13 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                     }
 
                     @Override
-                    public final void work(Subscriber<Result> subscriber) throws Throwable {
+                    public final void work(Subscriber<? super Result> subscriber) throws Throwable {
                         subscriber.onNext(SingletonCache.get(MemberInteractor.class).getTeachersCfgLimit());
                     }
                 }.execute();
 
             } else {
-                showLoading(getString(R.string.load_more_text));
+                showProgress(getString(R.string.load_more_text));
                 fetchMyLanguagesCached();
             }
         }
@@ -365,7 +365,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                             }
 
                             @Override
-                            public final void work(Subscriber<String> subscriber) throws Throwable {
+                            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                                 Result result = ApiManager.getInstance().getApi(CommonApi.class).getLanguages();
                                 // A failed catalogue request emits an empty string rather than an
                                 // error, so onResult decides by content and leaves
@@ -382,7 +382,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
             }
 
             @Override
-            public final void work(Subscriber<Result> subscriber) throws Throwable {
+            public final void work(Subscriber<? super Result> subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.get(MemberInteractor.class).listLangTeach(""));
             }
         }.execute();
@@ -445,7 +445,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                             }
 
                             @Override
-                            public final void work(Subscriber<String> subscriber) throws Throwable {
+                            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                                 Result result = ApiManager.getInstance().getApi(CommonApi.class).getLanguages();
                                 subscriber.onNext(result.success ? result.data.toString() : "");
                             }
@@ -457,7 +457,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
             }
 
             @Override
-            public final void work(Subscriber<String> subscriber) throws Throwable {
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 Result result = SingletonCache.get(MemberInteractor.class).listLangLearn("");
                 // A failed request emits an empty string, so both lists keep their previous
                 // contents and the catalogue is not fetched.
@@ -586,7 +586,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
             }
 
             @Override
-            public final void work(Subscriber<Result> subscriber) throws Throwable {
+            public final void work(Subscriber<? super Result> subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.get(MemberInteractor.class).createLangTeach(lanid, CommonUtils.valueOf((Object) "0")));
             }
         }.execute();
@@ -615,7 +615,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
             }
 
             @Override
-            public final void work(Subscriber<Result> subscriber) throws Throwable {
+            public final void work(Subscriber<? super Result> subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.get(MemberInteractor.class).resetLearnLangs(lanIds));
             }
         }.execute();

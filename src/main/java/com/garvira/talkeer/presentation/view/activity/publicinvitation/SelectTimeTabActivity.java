@@ -90,7 +90,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
         dayColumns.add(dayThreeSlots);
         dayColumns.add(dayFourSlots);
         dayColumns.add(dayFiveSlots);
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
 
         SelectTimePresenter selectTimePresenter = getViewModel();
         // Started last, once the binding and the column list are in place.

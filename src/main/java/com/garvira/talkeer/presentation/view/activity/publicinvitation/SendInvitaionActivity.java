@@ -92,7 +92,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
             }
 
             @Override
-            public void work(Subscriber<? super Object> subscriber) throws Throwable {
+            public void work(Subscriber subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getAppointmentSysInfo());
             }
         }.execute();
@@ -152,7 +152,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
             }
 
             @Override
-            public void work(Subscriber<? super Object> subscriber) throws Throwable {
+            public void work(Subscriber subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUsdRate());
             }
         }.execute();
@@ -182,7 +182,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
             }
 
             @Override
-            public void work(Subscriber<? super Object> subscriber) throws Throwable {
+            public void work(Subscriber subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachersCfgLimit());
             }
         }.execute();
@@ -249,7 +249,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
         findViewById(R.id.send_tipes1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTipDialog(tipMessage);
+                showCopyTranslationDialog(tipMessage);
             }
         });
     }
@@ -402,7 +402,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
                                                                     }
 
                                                                     @Override
-                                                                    public void work(Subscriber<? super Object> subscriber) throws Throwable {
+                                                                    public void work(Subscriber subscriber) throws Throwable {
                                                                         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply());
                                                                     }
                                                                 }.execute();
@@ -462,7 +462,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
                                     }
 
                                     @Override
-                                    public void work(Subscriber<? super Object> subscriber) throws Throwable {
+                                    public void work(Subscriber subscriber) throws Throwable {
                                         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getProfile());
                                     }
                                 }.execute();

@@ -65,7 +65,7 @@ public class RadioSavePXActivity extends TalkeerBaseActivity {
         if (radioIds.size()>0){
           new RxTask<String>() {
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
               SingletonCache.getInstance(MemberInteractor.class);
               MemberInteractor.modifyRadioCollection(radioIds);
               // The emitted value is unused; it only triggers onResult and the success toast.
@@ -112,9 +112,9 @@ public class RadioSavePXActivity extends TalkeerBaseActivity {
         Log.e("__________onNext____","_______"+str);
       }
       @Override
-      public void work(Subscriber<String> subscriberx) throws Throwable {
+      public void work(Subscriber<? super String> subscriberx) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = MemberInteractor.getRadioCollectionCards("1","1000000");
+        Result result = MemberInteractor.getRadioCollectionCards("1","1000000");
         // A failed request emits null instead of an error, so onResult receives null.
         subscriberx.onNext(result.success ? result.data.toString() : null);
       }

@@ -29,10 +29,10 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.adapter.ShieldingItem;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.presenter.impl.match.MatchPresenter;
+import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter;
 import com.garvira.talkeer.presentation.share.ShareFriendPresenter;
 import com.garvira.talkeer.presentation.share.ShareGroupPresenter;
-import com.garvira.talkeer.presentation.view.adapter.ShareContactAdapter;
+import com.garvira.talkeer.presentation.view.adapter.SectionedRecyclerAdapter;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -60,7 +60,7 @@ import rx.Subscriber;
  * built from the shared content, plus an optional comment, and then opens that group chat.
  */
 public class ChooseChatroomActivity extends TalkeerBaseActivity {
-    ShareContactAdapter adapter;
+    SectionedRecyclerAdapter adapter;
     PullLoadMoreRecyclerView listView;
     LetterIndexComparator letterComparator;
     PinyinHelper pinyinConverter;
@@ -92,7 +92,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                         // happen.
                         JSONObject jsonObject = new JSONObject(contextJson);
                         jsonObject.put("invite_name", SharingChannelsActivity.shareTitle);
-                        jsonObject.put("invite_id", MatchPresenter.memberId);
+                        jsonObject.put("invite_id", ReadAloudDetailPresenter.memberId);
 
                         InstanceCache.get(ShareGroupPresenter.class).sendInviteRequest(chatroom.id, jsonObject.toString());
 
@@ -122,16 +122,16 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
 
         @Override
         public void onRefresh() {
-            // finishLoading is called right after the request is made and does not wait for the
+            // setPullLoadMoreCompleted is called right after the request is made and does not wait for the
             // friends to load.
             InstanceCache.get(ShareFriendPresenter.class).loadFriends(ChooseChatroomActivity.this);
-            listView.finishLoading();
+            listView.setPullLoadMoreCompleted();
         }
 
         @Override
         public void onLoadMore() {
             // There is no paging here, so load-more only stops the spinner.
-            listView.finishLoading();
+            listView.setPullLoadMoreCompleted();
         }
     }
 
@@ -141,7 +141,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_choose_chatroom);
         listView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
         listView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        listView.setupLayout();
+        listView.setLinearLayout();
         listView.setOnPullLoadMoreListener(new PullRefreshListener());
         pinyinConverter = PinyinHelper.getInstance();
         letterComparator = new LetterIndexComparator();
@@ -162,7 +162,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                 try {
                     // The spinner is stopped before parsing, so a parse error does not leave it
                     // running.
-                    listView.finishLoading();
+                    listView.setPullLoadMoreCompleted();
                     JSONArray jsonArray = new JSONArray((String) result);
                     Map<String, Object> map;
                     // Cleared first so that a repeated load does not duplicate entries.
@@ -256,7 +256,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                         // The list is sorted in place after it is assigned, so the handler's
                         // chatrooms.get(position) and the adapter see the same order.
                         Collections.sort(chatrooms, letterComparator);
-                        adapter = new ShareContactAdapter(ChooseChatroomActivity.this, chatrooms);
+                        adapter = new SectionedRecyclerAdapter(ChooseChatroomActivity.this, chatrooms);
                         // Gives the adapter this handler so a selection posts message 98764.
                         adapter.handler = handler;
                         // groupMode is set so the adapter shows these items as chatrooms and not

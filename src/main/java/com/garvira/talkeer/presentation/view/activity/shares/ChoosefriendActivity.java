@@ -30,8 +30,8 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.d.a.match.ReadAloudDetailPresenter;
-import com.garvira.talkeer.presentation.presenter.impl.share.InviteFriendTask;
-import com.garvira.talkeer.presentation.presenter.impl.share.SendMessageTask;
+import com.garvira.talkeer.presentation.share.FriendInviteRequest;
+import com.garvira.talkeer.presentation.share.FriendMessageRequest;
 import com.garvira.talkeer.presentation.share.ShareFriendPresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -196,7 +196,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 			friendListView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
 			friendListView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
 			// The indicator stays until the getFriend result stops it in onResult.
-			friendListView.startRefreshing();
+			friendListView.setRefreshing(true);
 			friendListView.setOnPullLoadMoreListener(new PullLoadMoreListener());
 			// These must be set before the friend result arrives, because buildEntries and the
 			// sort use them.
@@ -222,7 +222,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 			JSONArray friends = null;
 			try {
 
-				friendListView.stopRefreshing();
+				friendListView.setPullLoadMoreCompleted();
 
 				// msg must be a JSON array whose items all have summary, avatar, id and nickname.
 				// If any key is missing, the empty catch swallows the error and neither the dialog
@@ -333,7 +333,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 
 		@Override
 		public final void onRefresh() {
-			friendListView.stopRefreshing();
+			friendListView.setPullLoadMoreCompleted();
 		}
 
 		@Override
@@ -374,7 +374,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 								JSONObject jsonObject = new JSONObject(strContext);
 								jsonObject.put("invite_name", SharingChannelsActivity.shareTitle);
 								jsonObject.put("invite_id", ReadAloudDetailPresenter.memberId);
-								new InviteFriendTask(InstanceCache.getInstance(ShareFriendPresenter.class), memberId, jsonObject.toString()).execute();
+								new FriendInviteRequest(InstanceCache.getInstance(ShareFriendPresenter.class), memberId, jsonObject.toString()).execute();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -383,7 +383,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 							// The typed message is sent only when it is non-empty. The invite does
 							// not depend on it.
 							if (StringUtil.isUsableString(text))
-								new SendMessageTask(InstanceCache.getInstance(ShareFriendPresenter.class), memberId, text).execute();
+								new FriendMessageRequest(InstanceCache.getInstance(ShareFriendPresenter.class), memberId, text).execute();
 							Intent toChatActivit = new Intent(ChoosefriendActivity.this, M2mMsgActivity.class);
 							toChatActivit.putExtra("memberId", memberId);
 							startActivity(toChatActivit);

@@ -34,17 +34,16 @@ import com.garvira.talkeer.im.adapter.ConversationAdapter;
 import com.garvira.talkeer.im.conversation.BaseItem;
 import com.garvira.talkeer.im.conversation.ConversationItem;
 import com.garvira.talkeer.im.manager.ConnectionManager;
-import com.garvira.talkeer.notification.Callback;
 import com.garvira.talkeer.presentation.sharing.SharePresenter;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.LoadChatListTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.LoadDefaultChannelsTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.LoadDynamicShareTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.LoadGroupShareTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.LoadMemberShareTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.SendToGroupTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.SendToGroupWithTextTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.SendToMemberTask;
-import com.garvira.talkeer.presentation.sharing.SharePresenter.SendToMemberWithTextTask;
+import com.garvira.talkeer.presentation.sharing.LoadChatListTask;
+import com.garvira.talkeer.presentation.sharing.LoadDefaultChannelsTask;
+import com.garvira.talkeer.presentation.sharing.LoadDynamicShareTask;
+import com.garvira.talkeer.presentation.sharing.LoadGroupShareTask;
+import com.garvira.talkeer.presentation.sharing.LoadMemberShareTask;
+import com.garvira.talkeer.presentation.sharing.SendToGroupTask;
+import com.garvira.talkeer.presentation.sharing.SendToGroupWithTextTask;
+import com.garvira.talkeer.presentation.sharing.SendToMemberTask;
+import com.garvira.talkeer.presentation.sharing.SendToMemberWithTextTask;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
@@ -110,7 +109,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                 case 9876:
                     // Three seconds after each onResume the adapter stops refreshing. onResume
                     // turns refreshing back on.
-                    conversationAdapter.refreshEnabled = false;
+                    conversationAdapter.autoRefresh = false;
                     break;
                 case 994999:
                     // The cast holds because onResume only adds ConversationItem entries to
@@ -126,11 +125,11 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                             // Order matters here. The share card is sent first, then the typed
                             // text, and the group chat opens only after both callbacks fire. If no
                             // usable text was typed, the chat opens right after the card.
-                            new SendToGroupTask(getViewModel(),peer,getViewModel().shareJson,new Callback(){
+                            new SendToGroupTask(getViewModel(),peer,getViewModel().shareJson,new com.garvira.talkeer.notification.Callback(){
                                 @Override
                                 public void onDone() {
                                     if(CommonUtils.isUsableString(extraText)){
-                                        new SendToGroupWithTextTask(getViewModel(),peer,extraText,new Callback(){
+                                        new SendToGroupWithTextTask(getViewModel(),peer,extraText,new com.garvira.talkeer.notification.Callback(){
                                             @Override
                                             public void onDone() {
                                                 Intent intent = new Intent(SharingChannelsActivity.this, GrpMsgActivity.class);
@@ -164,11 +163,11 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                             private void jumpHandler() {
                                 // Same order as the group path: card, then optional text, then the
                                 // one-to-one chat opens with the peer as "memberId".
-                                new SendToMemberTask(getViewModel(),peer,getViewModel().shareJson,new Callback(){
+                                new SendToMemberTask(getViewModel(),peer,getViewModel().shareJson,new com.garvira.talkeer.notification.Callback(){
                                     @Override
                                     public void onDone() {
                                         if(CommonUtils.isUsableString(extraText)){
-                                            new SendToMemberWithTextTask(getViewModel(),peer,extraText,new Callback(){
+                                            new SendToMemberWithTextTask(getViewModel(),peer,extraText,new com.garvira.talkeer.notification.Callback(){
                                                 @Override
                                                 public void onDone() {
                                                     Intent intent = new Intent(SharingChannelsActivity.this, M2mMsgActivity.class);
@@ -210,8 +209,8 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                             }
 
                             @Override
-                            protected void work(Subscriber<? super String> subscriber) throws Throwable {
-                                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getBlockRelation(peer);
+                            public void work(Subscriber<? super String> subscriber) throws Throwable {
+                                Result result = SingletonCache.getInstance(MemberInteractor.class).getBlockRelation(peer);
                                 // A failed request passes null on to onResult instead of a
                                 // response body.
                                 subscriber.onNext(result.success ? result.data.toString() : null);
@@ -240,7 +239,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
         shareTitle = getIntent().getStringExtra("titile");
 
         SharePresenter presenter = getViewModel();
-        presenter.activity.showLoading(presenter.activity.getString(R.string.load_more_text));
+        presenter.activity.showProgress(presenter.activity.getString(R.string.load_more_text));
         // Member and group items have their own loaders. Every other type goes through the dynamic
         // loader, which takes its arguments in the opposite order.
         if (shareType.equals(Constants.FeedType.member.name())) {
@@ -255,8 +254,8 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
 
 
         conversationAdapter = new ConversationAdapter(this, conversations);
-        conversationAdapter.selectable = false;
-        conversationAdapter.showAvatar = false;
+        conversationAdapter.clickable = false;
+        conversationAdapter.showUnreadBadge = false;
         // Each fixed target receives the same three extras: the loaded share JSON as
         // "str_context", the content id and the type.
         findViewById(R.id.ytimeline).setOnClickListener(new View.OnClickListener() {
@@ -552,7 +551,7 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
         if (!keepOpen) {
             finish();
         }
-        conversationAdapter.refreshEnabled = true;
+        conversationAdapter.autoRefresh = true;
 
         List<TIMConversation> conversationList;
         List<BaseItem> conversationItems = new LinkedList<BaseItem>();

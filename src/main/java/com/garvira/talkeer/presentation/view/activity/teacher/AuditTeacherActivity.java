@@ -495,7 +495,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                                     String signss = jsonObject.getString("sign");
                                     AuditTeacherPresenter presenter = getViewModel();
                                     PublishParams params = new PublishParams();
-                                    params.signature = signss;
+                                    params.sign = signss;
                                     String videoPath = presenter.activity.videoUrl;
                                     File videoFile = new File(videoPath);
                                     if (videoFile.exists()) {
@@ -562,7 +562,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                 ItemDto itemDto = (ItemDto) get("data");
                 origin = itemDto.key;
                 String while_from = itemDto.value;
-                getBinding().originText.setText(while_from);
+                getBinding().fromAreaText.setText(while_from);
             }
         });
     }
@@ -624,7 +624,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                         zys = zys + jsonObject.getString("langName") + " ";
                         LogUtil.logError("___JSONObject________", jsonObject.toString());
                     }
-                    getBinding().teachingLanguagesText.setText(zys);
+                    getBinding().teachLanguagesText.setText(zys);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -640,7 +640,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                     certificates = new JSONArray(zl);
                     LogUtil.logError("_____getStringExtragetStringExtra______", zl);
                     if (certificates.length() > 0) {
-                        getBinding().certificatesEmptyHint.setVisibility(View.GONE);
+                        getBinding().certificatesEmptyView.setVisibility(View.GONE);
                         getBinding().certificatesLayout.removeAllViews();
                         for (int i = 0; i < certificates.length(); i++) {
                             LayoutInflater inflaterdil = LayoutInflater.from(this);
@@ -662,7 +662,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                         }
                     } else {
                         getBinding().certificatesLayout.removeAllViews();
-                        getBinding().certificatesEmptyHint.setVisibility(View.VISIBLE);
+                        getBinding().certificatesEmptyView.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
@@ -677,7 +677,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
             // The id is kept for submission; only the name is shown.
             nativeLangId = data.getStringExtra("nativeLangId").toString();
             String nativeLang = data.getStringExtra("nativeLang").toString();
-            getBinding().nativeLanguageText.setText(nativeLang);
+            getBinding().nativeLangText.setText(nativeLang);
             return;
         }
         if (resultCode == 999) {
@@ -688,7 +688,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
             iconUrl = zl;
             File headfile = new File(zl);
             if (headfile.exists()) {
-                Glide.with(this).load(headfile).into(getBinding().iconImage);
+                Glide.with(this).load(headfile).into(getBinding().avatarImage);
             }
             return;
         }
@@ -702,7 +702,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                     // reach the certificate upload or confirmExit.
                     JSONArray certificates = new JSONArray(zl);
                     if (certificates.length() > 0) {
-                        getBinding().educationEmptyHint.setVisibility(View.GONE);
+                        getBinding().educationEmptyView.setVisibility(View.GONE);
                         getBinding().educationLayout.removeAllViews();
                         for (int i = 0; i < certificates.length(); i++) {
                             LayoutInflater inflaterdil = LayoutInflater.from(this);
@@ -716,7 +716,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                         }
                     } else {
                         getBinding().educationLayout.removeAllViews();
-                        getBinding().educationEmptyHint.setVisibility(View.VISIBLE);
+                        getBinding().educationEmptyView.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -733,7 +733,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                     // certificate state untouched.
                     JSONArray certificates = new JSONArray(zl);
                     if (certificates.length() > 0) {
-                        getBinding().workEmptyHint.setVisibility(View.GONE);
+                        getBinding().workEmptyView.setVisibility(View.GONE);
                         getBinding().workLayout.removeAllViews();
                         for (int i = 0; i < certificates.length(); i++) {
                             LayoutInflater inflaterdil = LayoutInflater.from(this);
@@ -747,7 +747,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                         }
                     } else {
                         getBinding().workLayout.removeAllViews();
-                        getBinding().workEmptyHint.setVisibility(View.VISIBLE);
+                        getBinding().workEmptyView.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
@@ -782,7 +782,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                         iconUrl = path;
                         File headfile = new File(path);
                         if (headfile.exists()) {
-                            Glide.with(AuditTeacherActivity.this).load(headfile).into(getBinding().iconImage);
+                            Glide.with(AuditTeacherActivity.this).load(headfile).into(getBinding().avatarImage);
                         }
                     }
                 }, path, 400, 400);

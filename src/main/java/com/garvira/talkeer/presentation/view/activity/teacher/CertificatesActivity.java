@@ -463,7 +463,7 @@ public class CertificatesActivity extends TalkeerBaseActivity {
 				message += getString(R.string.Learncertificatesers) + "\n";
 				message += getString(R.string.Lecertificatesarners) + "\n";
 				message += getString(R.string.mecertificatesssage) + "\n";
-				showMessage(message);
+				showCopyTranslationDialog(message);
 			}
 		});
 		view.setOnClickListener(new OnClickListener() {

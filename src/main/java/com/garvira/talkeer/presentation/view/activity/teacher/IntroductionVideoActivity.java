@@ -82,7 +82,7 @@ public class IntroductionVideoActivity extends TalkeerBaseActivity {
                 str += getString(R.string.Uponapprovathisvideowillbeshowntoallalkeerusers) + "\n";
                 str += limitDaysText + "\n";
 
-                openBaiduTranslate(str);
+                showCopyTranslationDialog(str);
             }
         });
 

@@ -414,7 +414,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoPlayerManager.getInstance().releasePlayer();
+        VideoPlayerManager.getInstance().release();
     }
 
     public void OnMyRefer(View view) {
@@ -671,7 +671,7 @@ public class MyTeacherContextActivity extends TalkeerBaseActivity<TeacherInfoPre
         super.onPause();
         // The shared player is released whenever the screen leaves the foreground, and again in
         // onDestroy.
-        VideoPlayerManager.getInstance().releasePlayer();
+        VideoPlayerManager.getInstance().release();
     }
 
 

@@ -141,7 +141,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
 
                                                     if (videoFiles2.exists()) {
 
-                                                        mPublishParams.filePath = videoPaths;
+                                                        mPublishParams.videoPath = videoPaths;
 
                                                         videoView.pause();
 
@@ -239,7 +239,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
 
                                                         VideoUploader uploader = new VideoUploader(PlayVideosActivity.this, "demo_test");
 
-                                                        uploader.uploadListener = new UploadListener() {
+                                                        uploader.listener = new UploadListener() {
                                                             @Override
                                                             public void onProgress(long uploadedSize, long totalSize) {
 
@@ -251,7 +251,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onComplete(UploadResult uploadResult) {
+                                                            public void onPublishComplete(UploadResult uploadResult) {
                                                                 LogUtil.logError("__________________", uploadResult.code + "_______________" + uploadResult.message);
 
                                                                 // Only code 0 is treated as success; other codes are
@@ -307,7 +307,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
 
                                                         };
 
-                                                        uploader.upload(mPublishParams);
+                                                        uploader.publish(mPublishParams);
                                                     }
                                                 }
                                             }

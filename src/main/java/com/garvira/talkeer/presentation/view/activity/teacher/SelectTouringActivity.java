@@ -473,7 +473,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                 }
             }
             @Override
-            public void work(Subscriber<Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // The item's "id" is sent here, not its "langId".
                 subscriber.onNext(mInteractor.updateTeachPrice(id, CommonUtils.formatAmount(price)));
@@ -571,7 +571,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void work(Subscriber<Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 subscriber.onNext(mInteractor.deleteLangTeach(id));
             }
@@ -633,7 +633,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
             }
 
             @Override
-            public void work(Subscriber<Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 subscriber.onNext(mInteractor.getTeachersCfgLimit());
             }

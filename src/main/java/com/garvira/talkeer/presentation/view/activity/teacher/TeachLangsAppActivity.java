@@ -20,7 +20,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
-import com.garvira.framework.ui.activity.BaseActivity;
+import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
@@ -28,7 +28,7 @@ import com.garvira.talkeer.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TeachLangsAppActivity extends BaseActivity {
+public class TeachLangsAppActivity extends TalkeerBaseActivity {
 
     String languageId = "";
     String extraText = "";
@@ -146,7 +146,7 @@ public class TeachLangsAppActivity extends BaseActivity {
             String text = ((TextView) findViewById(R.id.teahc_text)).getText().toString();
             // Only non-empty body text is sent for translation.
             if (StringUtil.isNotEmpty(text)) {
-                openBaiduTranslate(text);
+                showCopyTranslationDialog(text);
             }
         });
     }

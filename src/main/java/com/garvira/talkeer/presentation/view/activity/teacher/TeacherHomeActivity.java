@@ -312,7 +312,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
         else {
             TeacherHomePresenter presenter = getViewModel();
             String string = getString(R.string.Suretounfollow);
-            AlertDialog dialog = new AlertDialog.Builder(presenter.context, R.style.newdialgsss).create();
+            AlertDialog dialog = new AlertDialog.Builder(presenter.activity, R.style.newdialgsss).create();
             dialog.setCanceledOnTouchOutside(false);
             // AlertDialog installs its own layout when first shown, so the custom content is set
             // only after show().
@@ -343,7 +343,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
         if (getViewModel().isFriend) {
             TeacherHomePresenter presenter = getViewModel();
             String string = getString(R.string.Suretounfriend);
-            AlertDialog dialog = new AlertDialog.Builder(presenter.context, R.style.newdialgsss).create();
+            AlertDialog dialog = new AlertDialog.Builder(presenter.activity, R.style.newdialgsss).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 

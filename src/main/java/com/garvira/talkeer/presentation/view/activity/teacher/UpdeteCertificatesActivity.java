@@ -261,7 +261,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
                 certificates += (getString(R.string.Learncertificatesers) + "\n");
                 certificates += (getString(R.string.Lecertificatesarners) + "\n");
                 certificates += (getString(R.string.mecertificatesssage) + "\n");
-                openBaiduTranslate(certificates);
+                showCopyTranslationDialog(certificates);
             }
         });
         in_anim.setDuration(200);

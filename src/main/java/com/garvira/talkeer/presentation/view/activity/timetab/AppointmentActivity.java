@@ -106,7 +106,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 													SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(contactId, messages);												
 												}
 												@Override
-												public void onSuccess2() {										
+												public void onSuccess() {										
 												}
 											}.execute();
 										}

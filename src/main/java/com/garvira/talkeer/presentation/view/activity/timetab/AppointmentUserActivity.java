@@ -332,7 +332,7 @@ public class AppointmentUserActivity
     switch (view.getId())
     {
     case R.id.queren: 
-      checkUserStatus(new Handler()
+      checkPhoneBinding(new Handler()
       {
         @Override
         public final void handleMessage(Message message)
@@ -349,7 +349,7 @@ public class AppointmentUserActivity
             {
               if (CommonUtils.isUsableString(senderId))
               {
-                if (senderId.equals(Application.currentUser.getId()))
+                if (senderId.equals(Application.currentUser.getMemberId()))
                 {
                   String text = AppointmentUserActivity.this.getString(R.string.Youalreadysendanlessoninvitationto) + " " + AppointmentUserActivity.this.userName + " " + AppointmentUserActivity.this.getString(R.string.forthistimeunitYoucouldnotsendinvitationoveragain);
                   final AlertDialog dialog = new AlertDialog.Builder(AppointmentUserActivity.this).create();
@@ -569,7 +569,7 @@ public class AppointmentUserActivity
       @Override
       public final void onClick(View view)
       {
-        AppointmentUserActivity.this.openBaiduTranslate(tips);
+        AppointmentUserActivity.this.showCopyTranslationDialog(tips);
       }
     });
     ((EditText)findViewById(R.id.appnintem_money)).addTextChangedListener(this.moneyWatcher);
@@ -593,7 +593,7 @@ public class AppointmentUserActivity
       @Override
       public final void onClick(View view)
       {
-        AppointmentUserActivity.this.openBaiduTranslate(closedTips);
+        AppointmentUserActivity.this.showCopyTranslationDialog(closedTips);
       }
     });
     new RxTask()

@@ -566,7 +566,7 @@ public class BookingOrderActivity extends TranslationActivity {
                   SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(targetUserId, s);
                 }
 
-                @Override public void onSuccess2() {
+                @Override public void onSuccess() {
                 }
               }.execute();
             }
@@ -773,7 +773,7 @@ public class BookingOrderActivity extends TranslationActivity {
         @Override public void onClick(View v) {
           // These static flags are cleared before leaving, so the other screens see the booking as
           // finished.
-          AppointmentUserActivity.isBookingOpen = false;
+          AppointmentUserActivity.stayOpen = false;
           UserTableActivity.needsRefresh = false;
           dialog.dismiss();
           finish();

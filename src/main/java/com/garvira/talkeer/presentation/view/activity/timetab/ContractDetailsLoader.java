@@ -11,9 +11,9 @@ import rx.Subscriber;
  * Loads the appointment for contractActivity.contractId in the background. It hands
  * showContractDetails the JSON text, or null when the request fails.
  */
-final class ContractDetailsLoader extends RxTask<String> {
+public final class ContractDetailsLoader extends RxTask<String> {
   final ContractdetailsActivity contractActivity;
-  ContractDetailsLoader(ContractdetailsActivity activity) {
+  public ContractDetailsLoader(ContractdetailsActivity activity) {
     contractActivity = activity;
   }
 

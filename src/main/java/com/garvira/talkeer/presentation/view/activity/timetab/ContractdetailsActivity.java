@@ -448,9 +448,9 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
                     findViewById(R.id.aftertheinvitationyou11r).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            // showInvitationDetail receives the padded text, including the spaces
+                            // showCopyTranslationDialog receives the padded text, including the spaces
                             // the icons sit on.
-                            showInvitationDetail(afterTheInvitation);
+                            showCopyTranslationDialog(afterTheInvitation);
                         }
                     });
 

@@ -104,18 +104,18 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         try {
             String tag = getIntent().getStringExtra("tag") ;
             // Only the "homes" tag hides this view. A missing, empty or different tag, or a
-            // NullPointerException while reading it, all lead to openGoogleTranslate instead.
+            // NullPointerException while reading it, all lead to showProgress instead.
             if (StringUtil.isUsableString(tag)){
                 if (tag.equals("homes")){
                     this.findViewById(R.id.adferasfdsfsdf).setVisibility(View.GONE);
                 }else {
-                    openGoogleTranslate(getString(R.string.load_more_text));
+                    showProgress(getString(R.string.load_more_text));
                 }
             }else {
-                openGoogleTranslate(getString(R.string.load_more_text));
+                showProgress(getString(R.string.load_more_text));
             }
         }catch (NullPointerException e){
-            openGoogleTranslate(getString(R.string.load_more_text));
+            showProgress(getString(R.string.load_more_text));
         }
     }
     public void showPinpuWindeow(View view){

@@ -372,8 +372,8 @@ public class NewbookingActivity extends TalkeerBaseActivity {
             conversationId = Application.instance2.getMemberId() + "-" + peerId;
         }
 
-        getAppComponents().registerCall(peerId, conversationId, callID);
-        intent.putExtra(CallStateHelper.EXTRA_CALL_FLAG, true);
+        getAppComponents().sendCallInvitation(peerId, conversationId, callID);
+        intent.putExtra(CallStateHelper.EXTRA_IS_CALLER, true);
         intent.putExtra("", peerId);
         ArrayList<String> callList = new ArrayList<String>();
         callList.add(peerId);
@@ -404,7 +404,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
 
             @Override
             public void onClick(View v) {
-                openBaiduTranslate(content);
+                showCopyTranslationDialog(content);
             }
         });
     }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists one day's half-hour slots from MyTimeTableActivity.timeTableData. Each row can be toggled
+ * Lists one day's half-hour slots from MyTimeTableActivity.allLists. Each row can be toggled
  * through the presenter's dialog, or opened to the appointments it holds.
  */
 public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, TranslationListBindingBase> {
@@ -42,7 +42,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
     /**
      * For today this is a new list holding only later slots. For other days it is the same list
      * object as the timetable row, so changes made in onActivityResult also reach
-     * MyTimeTableActivity.timeTableData.
+     * MyTimeTableActivity.allLists.
      */
     public List<HashMap<String, Object>> timeSlots = new ArrayList<>();
     /**
@@ -251,17 +251,17 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
             ++this.slotIndex;
         }
         // The "index" extra is required and must parse as an integer selecting the day's row in
-        // timeTableData.
+        // allLists.
         final int myIndex = Integer.parseInt(this.getIntent().getStringExtra("index").toString());
         if (this.time.equals(this.getString(R.string.Today))) {
             // Today lists only slots after the current one. At 14:45 it starts at index 30, so
             // list positions are offset from the timetable row by slotIndex + 1.
-            for (int i = this.slotIndex + 1; i < MyTimeTableActivity.timeTableData.get(myIndex).size(); ++i) {
-                this.timeSlots.add(MyTimeTableActivity.timeTableData.get(myIndex).get(i));
+            for (int i = this.slotIndex + 1; i < MyTimeTableActivity.allLists.get(myIndex).size(); ++i) {
+                this.timeSlots.add(MyTimeTableActivity.allLists.get(myIndex).get(i));
             }
         }
         else {
-            this.timeSlots = MyTimeTableActivity.timeTableData.get(myIndex);
+            this.timeSlots = MyTimeTableActivity.allLists.get(myIndex);
         }
         this.setTitle(R.string.setmytimetable);
         ((TextView)this.findViewById(R.id.set_my_time_day)).setText(this.time);

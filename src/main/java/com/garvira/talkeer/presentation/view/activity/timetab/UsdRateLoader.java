@@ -15,9 +15,9 @@ import rx.Subscriber;
  * Fetches the USD rate into the static DynamicPresenter2.usdRate. On a failed request or a JSON
  * error, the previous value stays.
  */
-final class UsdRateLoader extends RxTask<Result> {
+public final class UsdRateLoader extends RxTask<Result> {
   final ContractdetailsActivity contractActivity;
-  UsdRateLoader(ContractdetailsActivity activity) {
+  public UsdRateLoader(ContractdetailsActivity activity) {
     contractActivity = activity;
   }
 

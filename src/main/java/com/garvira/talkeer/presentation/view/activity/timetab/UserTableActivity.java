@@ -34,6 +34,8 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ListViewBinding2;
 import com.garvira.talkeer.im.activity.ProcessDialogActivity;
+import com.garvira.talkeer.presentation.booking.AppointmentsLoader;
+import com.garvira.talkeer.presentation.booking.TeachingStateLoader;
 import com.garvira.talkeer.presentation.booking.UserTablePresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
@@ -110,7 +112,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             MyTimeTableActivity.isFirstLoad = true;
             startActivity(new Intent(this, com.garvira.talkeer.presentation.view.activity.timetab.MyTimeTableActivity.class));
         }
-        new UserTablePresenter.LoadUserTeachingStatSubscriber(getViewModel(), this.targetUserId).execute();
+        new TeachingStateLoader(getViewModel(), this.targetUserId).execute();
         findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.my_more);
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
@@ -120,8 +122,8 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             }
         });
         setTitleText(this.nickname + " " + getString(R.string.schedule));
-        setLoadMoreText(getString(R.string.load_more_text));
-        new UserTablePresenter.LoadUserTeachingPlansSubscriber(getViewModel(), this.targetUserId).execute();
+        showProgress(getString(R.string.load_more_text));
+        new AppointmentsLoader(getViewModel(), this.targetUserId).execute();
         if (StringUtil.isUsableString(this.nickname)) {
             String newNickname = this.nickname;
             // Names longer than 15 characters are cut to 14 characters plus "...". A 20-character
@@ -153,7 +155,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             public void onClick(View v) {
                 // An empty language or "zh" keeps the first URL; any other language uses the
                 // English help page.
-                String language = PrefStore.open((Context) null).get2("language", "").toString();
+                String language = PrefStore.open(null).get2("language", "").toString();
                 String purl = "https://baike.baidu.com/item/%E5%9C%A8%E7%BA%BF%E6%95%99%E8%82%B2/460304?fr=aladdin";
                 if (StringUtil.isUsableString(language) && !language.equals("zh")) {
                     purl = "https://www.app-help.example/static/help/idx_what_is_a_scheduled_tutoring_lesson.en.html";
@@ -268,7 +270,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             }
         }
         this.scrollViews.add(scrollView);
-        showSettingsDialog2();
+        dismissProgress();
     }
 
     /**
@@ -442,7 +444,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             }
 
             @Override
-            public void work(Subscriber<String> s) throws Throwable {
+            public void work(Subscriber<? super String> s) throws Throwable {
                 Result relationResult = SingletonCache.getInstance(MemberInteractor.class).getBlockRelation(targetId);
                 s.onNext(relationResult.success ? relationResult.data.toString() : null);
             }

@@ -71,7 +71,7 @@ public class ChooseroomActivity extends BaseActivity {
         recyclerView=(PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
         recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         // The spinner shows straight away and is stopped in onResult once the load returns.
-        recyclerView.startRefresh();
+        recyclerView.setRefreshing(true);
         recyclerView.setOnPullLoadMoreListener(new LoadMoreListener());
 
         pinyinUtil = PinyinHelper.getInstance();
@@ -106,7 +106,7 @@ public class ChooseroomActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
         	// There is no paging, so load-more only stops the indicator.
-        	recyclerView.stopRefresh();
+        	recyclerView.setPullLoadMoreCompleted();
         }
 
     }
@@ -127,7 +127,7 @@ public class ChooseroomActivity extends BaseActivity {
             @Override
             public void onResult(String s) {
             	try {
-					recyclerView.stopRefresh();
+					recyclerView.setPullLoadMoreCompleted();
 					JSONArray array = new JSONArray(s);
 					// The list is cleared before refilling, so a pull-to-refresh replaces the
 					// rooms rather than appending to them.

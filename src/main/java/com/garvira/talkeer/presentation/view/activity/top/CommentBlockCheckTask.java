@@ -42,7 +42,7 @@ final class CommentBlockCheckTask extends RxTask {
         if (blockRelation == 0) {
           handler.sendEmptyMessage(98787);
         } else
-          fragment.startActivity(new Intent(fragment.j(), BlockDialogActivity.class)
+          fragment.startActivity(new Intent(fragment.getActivity(), BlockDialogActivity.class)
               .putExtra("type", String.valueOf(blockRelation)).putExtra("id", memberId));
       } catch (JSONException e) {
         e.printStackTrace();

@@ -74,7 +74,7 @@ public class SelectContactActivity extends BaseActivity {
         context =getIntent().getStringExtra("context");
         recyclerView=(PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
         recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        recyclerView.startRefresh();
+        recyclerView.setRefreshing(true);
         recyclerView.setOnPullLoadMoreListener(new LoadMoreListener());
 
         pinyinUtil = PinyinHelper.getInstance();
@@ -106,7 +106,7 @@ public class SelectContactActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-        	recyclerView.stopRefresh();
+        	recyclerView.setPullLoadMoreCompleted();
         }
 
     }
@@ -129,7 +129,7 @@ public class SelectContactActivity extends BaseActivity {
             @Override
             public void onResult(String s) {
             	try {
-					recyclerView.stopRefresh();
+					recyclerView.setPullLoadMoreCompleted();
 					JSONArray array = new JSONArray(s);
 					// The list is cleared first so a refresh replaces the contacts rather than
 					// appending to them.

@@ -73,7 +73,7 @@ public final class ShareListFragment extends BaseBindingFragment {
               // The chat screen opens only when sendMessage returns true for
               // TopicActivity.topicMessage.
               if (InstanceCache.getInstance(ImMessageSender.class).sendMessage(memberId, TopicActivity.topicMessage))
-                startActivity(new Intent(j(), M2mMsgActivity.class).putExtra("memberId", memberId));
+                startActivity(new Intent(getActivity(), M2mMsgActivity.class).putExtra("memberId", memberId));
             }
           }
         }).execute();
@@ -88,16 +88,16 @@ public final class ShareListFragment extends BaseBindingFragment {
     recyclerView = view.findViewById(R.id.recycler_v);
     tipsText = view.findViewById(R.id.thumb_tips_text);
     //新建适配器
-    adapter = new ThumbListAdapter(k(), items);
-    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+    adapter = new ThumbListAdapter(getContext(), items);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     adapter.handler = messageHandler;
-    recyclerView.setLoadingMore(true);
+    recyclerView.setLoadMoreEnabled(true);
     // The listener only re-sets the flag and never requests another page.
     recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
       @Override
       public final void onLoadMore() {
-        recyclerView.setLoadingMore(true);
+        recyclerView.setLoadMoreEnabled(true);
       }
     });
     refreshLayout.setColorSchemeResources(R.color.yellow_off,
@@ -155,7 +155,7 @@ public final class ShareListFragment extends BaseBindingFragment {
             }
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.setLoadingMore(true);
+            recyclerView.setLoadMoreEnabled(true);
           } catch (JSONException e) {
             e.printStackTrace();
           }

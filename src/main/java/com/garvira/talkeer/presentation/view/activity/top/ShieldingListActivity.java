@@ -86,7 +86,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 R.color.yellow_on,
                 R.color.yellow_off,
                 R.color.yellow_on);
-        recyclerView.initLayout();
+        recyclerView.setLinearLayout();
         recyclerView.setOnPullLoadMoreListener(new LoadMoreListener());
 
         sideBar = (SideBar) findViewById(R.id.sidrbar);
@@ -101,7 +101,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 int position = adapter.findFirstIndexOfLetter(s.charAt(0));
                 if (position != -1) {
                     LogUtil.logError("____position___position____","____position___________"+String.valueOf(position));
-                    recyclerView.recyclerView.b(position);
+                    recyclerView.recyclerView.scrollToPosition(position);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                    if(pageNo==1){
                         recyclerView.setAdapter(adapter);
                     }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
 
                 // An empty list swaps the header text and hides the list frame.
                 if(jsonItems.size()>0){

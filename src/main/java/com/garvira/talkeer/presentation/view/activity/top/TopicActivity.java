@@ -207,7 +207,7 @@ public class TopicActivity extends BaseActivity {
         new RxTask<String>(){
 
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 Result<JSONObject> result = memberInteractor.getBlockRelation(userId);
                 // Emits the response JSON as text on success and null otherwise.

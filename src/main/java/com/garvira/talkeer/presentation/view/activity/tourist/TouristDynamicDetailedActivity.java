@@ -24,6 +24,8 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.MatchFormBinding;
+import com.garvira.talkeer.presentation.tourist.interaction.CopyClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.MessageDispatchClickListener;
 import com.garvira.talkeer.presentation.tourist.interaction.DynamicCommentPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
@@ -85,7 +87,7 @@ public class TouristDynamicDetailedActivity extends
 			if (msg.what == 12321) {
 				String message = msg.obj.toString();
 
-				openBaiduTranslate(message);
+				showCopyTranslationDialog(message);
 			}
 		}
 	};
@@ -115,7 +117,7 @@ public class TouristDynamicDetailedActivity extends
 			@Override
 			public void work(Subscriber<? super String> subscriber) throws Throwable {
 				MemberInteractor inter = SingletonCache.getInstance(MemberInteractor.class);
-				Result<JSONObject> result = inter.getGuestDynamicDetail(dynamicId);
+				Result result = inter.getGuestDynamicDetail(dynamicId);
 				// A null value marks a failed request. onResult turns it into the empty state.
 				subscriber.onNext(result.success ? result.data.toString() : null);
 			}
@@ -190,10 +192,10 @@ public class TouristDynamicDetailedActivity extends
 							Window window = dlg.getWindow();
 							//  设置窗口里面的内容
 							window.setContentView(R.layout.dynamic_dialog_activity);
-							window.findViewById(R.id.translationss).setOnClickListener(dynamicCommentPresenter.new MessageDispatchClickListener(text,dlg));
+							window.findViewById(R.id.translationss).setOnClickListener(new MessageDispatchClickListener(dynamicCommentPresenter, text,dlg));
 
 							((TextView)window.findViewById(R.id.delete_report)).setText(R.string.copy);
-							window.findViewById(R.id.delete_report).setOnClickListener(dynamicCommentPresenter.new CopyClickListener(text,dlg));
+							window.findViewById(R.id.delete_report).setOnClickListener(new CopyClickListener(dynamicCommentPresenter, text,dlg));
 
 							window.findViewById(R.id.delete_view).setVisibility(View.GONE);
 							window.findViewById(R.id.delete).setVisibility(View.GONE);
@@ -210,7 +212,7 @@ public class TouristDynamicDetailedActivity extends
 							@Override
 							public void onClick(View v) {
 
-								openBaiduTranslate(getBinding().statusText
+								showCopyTranslationDialog(getBinding().statusText
 										.getText().toString());
 							}
 						});

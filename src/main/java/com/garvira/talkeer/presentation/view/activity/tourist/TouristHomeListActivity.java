@@ -19,6 +19,17 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SwipeRecyclerBinding;
+import com.garvira.talkeer.presentation.tourist.interaction.DismissDialogClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.DismissPopupClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.FeedBookClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.FunctionDialogClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.InviteFriendsClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.PopupFilterClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.PopupRefreshClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.PopupReloadClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.PopupSortClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.PopupUpdateClickListener;
+import com.garvira.talkeer.presentation.tourist.interaction.UserLocationTask;
 import com.garvira.talkeer.presentation.tourist.interaction.TouristHomeListPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
@@ -91,7 +102,7 @@ public class TouristHomeListActivity extends
 
 
 		TouristHomeListPresenter usr=getViewModel();
-		new TouristHomeListPresenter.UserLocationTask(usr).execute();
+		new UserLocationTask(usr).execute();
 
 	}
 
@@ -123,9 +134,9 @@ public class TouristHomeListActivity extends
 		window.setContentView(R.layout.alertdialog_activity);
 		((TextView) window.findViewById(R.id.alerdialg_text)).setText(message);
 		// 取消
-		window.findViewById(R.id.quxiaos).setOnClickListener(usr.new DismissDialogClickListener(dlg));
+		window.findViewById(R.id.quxiaos).setOnClickListener(new DismissDialogClickListener(usr, dlg));
 		// 确认
-		window.findViewById(R.id.queren).setOnClickListener(usr.new FunctionDialogClickListener(dlg));
+		window.findViewById(R.id.queren).setOnClickListener(new FunctionDialogClickListener(usr, dlg));
 	}
 
 
@@ -150,12 +161,12 @@ public class TouristHomeListActivity extends
 		// 创建一个PopuWidow对象
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
 
-		mPopContent.findViewById(R.id.mycontext_set).setOnClickListener(presenter.new PopupRefreshClickListener(mPopupWindow));
-		mPopContent.findViewById(R.id.mycontext_feedback).setOnClickListener(presenter.new PopupReloadClickListener(mPopupWindow));
+		mPopContent.findViewById(R.id.mycontext_set).setOnClickListener(new PopupRefreshClickListener(presenter, mPopupWindow));
+		mPopContent.findViewById(R.id.mycontext_feedback).setOnClickListener(new PopupReloadClickListener(presenter, mPopupWindow));
 
-		mPopContent.findViewById(R.id.more_essay).setOnClickListener(presenter.new PopupSortClickListener(mPopupWindow));
-		mPopContent.findViewById(R.id.more_essay_three).setOnClickListener(presenter.new PopupFilterClickListener(mPopupWindow));
-		mPopContent.findViewById(R.id.more_essay_four).setOnClickListener(presenter.new PopupUpdateClickListener(mPopupWindow));
+		mPopContent.findViewById(R.id.more_essay).setOnClickListener(new PopupSortClickListener(presenter, mPopupWindow));
+		mPopContent.findViewById(R.id.more_essay_three).setOnClickListener(new PopupFilterClickListener(presenter, mPopupWindow));
+		mPopContent.findViewById(R.id.more_essay_four).setOnClickListener(new PopupUpdateClickListener(presenter, mPopupWindow));
 
 		// A focusable popup with a background set can be closed by Back or by tapping outside.
 		mPopupWindow.setFocusable(true);
@@ -183,11 +194,11 @@ public class TouristHomeListActivity extends
 
 		((TextView)mPopContent.findViewById(R.id.mycontext_serr)).setText(R.string.feedback);
 
-		mPopContent.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(touristHomeListPresenter.new InviteFriendsClickListener(mPopupWindow));
-		mPopContent.findViewById(R.id.mycontext_serr).setOnClickListener(touristHomeListPresenter.new FeedBookClickListener(mPopupWindow));
+		mPopContent.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new InviteFriendsClickListener(touristHomeListPresenter, mPopupWindow));
+		mPopContent.findViewById(R.id.mycontext_serr).setOnClickListener(new FeedBookClickListener(touristHomeListPresenter, mPopupWindow));
 
 		// 关闭pop
-		mPopContent.setOnClickListener(touristHomeListPresenter.new DismissPopupClickListener(mPopupWindow));
+		mPopContent.setOnClickListener(new DismissPopupClickListener(touristHomeListPresenter, mPopupWindow));
 
 		mPopupWindow.setFocusable(true);
 		// Here the popup drops 26 px below the anchor.

@@ -48,7 +48,7 @@ public final class FavoritesPresenter extends ActivityPresenter {
             public final void onResult(Object obj) {
                 String favorites = (String) obj;
                 Log.e("________________",favorites);
-                ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).refreshLayout.setRefreshing(false);
+                ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 try {
                     JSONObject resultJson = new JSONObject(favorites);
                     JSONArray thisMonthFavorites = resultJson.getJSONArray("thisMonthFavorites");

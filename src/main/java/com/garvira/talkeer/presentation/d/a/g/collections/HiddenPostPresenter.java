@@ -44,7 +44,7 @@ public final class HiddenPostPresenter extends ActivityPresenter {
             public final void onResult(Object obj) {
                 String hiddenBy = (String) obj;
                 Log.e("________________",hiddenBy);
-                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).refreshLayout.setRefreshing(false);
+                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 // Clearing first makes a refresh replace the list instead of appending to it. The
                 // list is cleared even if parsing then fails, which leaves it empty.
                 HiddenPostPresenter.this.activity.postList.clear();

@@ -39,7 +39,7 @@ public final class UnhidePostTask extends RxTask {
             this.presenter.activity.postList.remove(this.position);
             ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.setAdapter(this.presenter.activity.adapter);
             this.presenter.activity.adapter.notifyDataSetChanged();
-            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.onItemRemoved(this.position);
+            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.scrollToPosition(this.position);
         }
     }
 }

@@ -87,12 +87,12 @@ public final class GroupInfoFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void onActivityCreated() {
-        super.onActivityCreated();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         new RxTask<String>() {
 
             @Override
-            public final void work(Subscriber<String> subscriber) throws Throwable {
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getGroup(GroupDataActivity.groupId);
                 // A failed fetch sends null instead of the group JSON.
                 subscriber.onNext(result.success ? result.data.toString() : null);

@@ -67,7 +67,7 @@ public final class GroupMembersFragment extends BaseBindingFragment {
         this.listView = view.findViewById(R.id.fragment_list_rv);
         this.listView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on,
                 R.color.yellow_off, R.color.yellow_on);
-        this.listView.startRefresh();
+        this.listView.setRefreshing(true);
         this.listView.setOnPullLoadMoreListener(new MembersLoadMoreListener());
         this.characterParser = PinyinHelper.getInstance();
         this.pinyinComparator = new LetterIndexComparator();
@@ -84,14 +84,14 @@ public final class GroupMembersFragment extends BaseBindingFragment {
                             // -1 means no member falls under that letter, and the list stays where
                             // it is.
                             if (position != -1) {
-                                listView.recyclerView.b(position);
+                                listView.recyclerView.scrollToPosition(position);
                             }
                         } catch (NullPointerException e) {
 
                         }
                     }
                 });
-        // Starts the first member load. startRefresh above shows the indicator before it.
+        // Starts the first member load. setRefreshing(true) above shows the indicator before it.
         isMiuiDevice();
         view.findViewById(R.id.linear_layout_shar).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public final class GroupMembersFragment extends BaseBindingFragment {
         new RxTask<String>() {
 
             @Override
-            public final void work(Subscriber<String> subscriber) throws Throwable {
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getGroupMemberPage(GroupDataActivity.groupId, page + "", 2147483647 + "");
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
@@ -172,7 +172,7 @@ public final class GroupMembersFragment extends BaseBindingFragment {
                         Collections.sort(members, pinyinComparator);
                         adapter = new ContactListAdapter(getActivity(), members);
                         listView.setAdapter(adapter);
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     LogUtil.logError("_____", e.toString());
@@ -187,13 +187,13 @@ public final class GroupMembersFragment extends BaseBindingFragment {
         public final void onRefresh() {
             isMiuiDevice();
             // Stops the indicator right away, before the reload started above returns.
-            listView.stopRefresh();
+            listView.setPullLoadMoreCompleted();
         }
 
         @Override
         public final void onLoadMore() {
             // Only stops the indicator; nothing further is fetched here.
-            listView.stopRefresh();
+            listView.setPullLoadMoreCompleted();
         }
     }
 

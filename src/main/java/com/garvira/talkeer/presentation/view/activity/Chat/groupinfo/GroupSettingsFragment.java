@@ -67,7 +67,7 @@ public final class GroupSettingsFragment extends BaseBindingFragment {
                 new RxTask<String>() {
 
                     @Override
-                    public final void work(Subscriber<String> subscriber) throws Throwable {
+                    public final void work(Subscriber<? super String> subscriber) throws Throwable {
                         // The return value of quitGroup is not checked. onResult runs once work
                         // completes without throwing.
                         SingletonCache.getInstance(MemberInteractor.class).quitGroup(GroupDataActivity.groupId);
@@ -154,7 +154,7 @@ public final class GroupSettingsFragment extends BaseBindingFragment {
     public final void saveNotifyFlag(final String flag) {
         new RxTask<String>() {
             @Override
-            public final void work(Subscriber<String> subscriber) throws Throwable {
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class).sendGroupTip(GroupDataActivity.groupId, flag);
                 subscriber.onNext(null);
             }

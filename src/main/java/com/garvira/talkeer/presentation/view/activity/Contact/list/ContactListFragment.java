@@ -41,8 +41,8 @@ public final class ContactListFragment extends BaseBindingFragment {
      */
     List<HashMap<String, Object>> items = new ArrayList<>();
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ContactListFragment extends BaseBindingFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                Intent it=new Intent(j(), GrpMsgActivity.class);
+                Intent it=new Intent(getActivity(), GrpMsgActivity.class);
                 // The position indexes items directly. "id" is stored as a string by the loader
                 // below.
                 it.putExtra("id",items.get(position).get("id").toString());
@@ -72,20 +72,20 @@ public final class ContactListFragment extends BaseBindingFragment {
                 refreshLayout.setRefreshing(false);
             }
         });
-        adapter = new ChatListAdapter2(j(),items);
+        adapter = new ChatListAdapter2(getActivity(),items);
         listView.setAdapter(adapter);
         // Initial load when the view is created.
         isMiuiDevice();
         return view;
     }
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
     // loads the user's groups and refreshes the list
     private void isMiuiDevice() {
         // The request runs in work; items and the list are updated only in onResult.
-        new RxTask<Void,String>(){
+        new RxTask<String>(){
 
             @Override
             public void work(Subscriber<? super String> s) throws Throwable{
@@ -123,12 +123,12 @@ public final class ContactListFragment extends BaseBindingFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -73,7 +73,7 @@ public final class FollowingFragment extends BaseBindingFragment {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				int position = (int) msg.obj;
-				Intent intent = new Intent(j(),
+				Intent intent = new Intent(getActivity(),
 						IntroductionActivity.class);
 				intent.putExtra("id",
 						followingData.get(position).get("id").toString());
@@ -87,8 +87,8 @@ public final class FollowingFragment extends BaseBindingFragment {
 	};
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class FollowingFragment extends BaseBindingFragment {
 					// -1 means no followed user sorts under that letter, so the list does not
 					// scroll.
 					if (position != -1) {
-						recyclerView.recyclerView.b(position);
+						recyclerView.recyclerView.scrollToPosition(position);
 					}
 					}});
 		loadFollowing();
@@ -126,13 +126,13 @@ public final class FollowingFragment extends BaseBindingFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 	}
 
 	public void loadFollowing() {
@@ -191,7 +191,7 @@ public final class FollowingFragment extends BaseBindingFragment {
 					followingItems = itemList;
 					Collections.sort(followingItems, pinyinComparator);// 根据a-z进行排序源数据
 					followingAdapter = new ContactListAdapter(
-							k(), followingItems);
+							getContext(), followingItems);
 					recyclerView.setAdapter(followingAdapter);
 				} catch (JSONException e) {
 				}

@@ -70,8 +70,8 @@ public final class FriendsFragment extends BaseBindingFragment {
 	boolean isRecruiting = false;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(j(),
+						Intent intent = new Intent(getActivity(),
 								MySharInvitefriendsActivity.class);
 						startActivity(intent);
 
@@ -138,7 +138,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 				// friendItems is the sorted list given to the adapter, so the clicked position
 				// maps to the item shown on that row.
 				ShieldingItem item = friendItems.get(position);
-				Intent intent = new Intent(k(),
+				Intent intent = new Intent(getContext(),
 						IntroductionActivity.class);
 				intent.putExtra("id", item.id);
 				intent.putExtra("avatar", item.avatar);
@@ -184,7 +184,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 							      referUsersText.setOnClickListener(new View.OnClickListener() {
 								  @Override
 								  public void onClick(View v) {
-									Intent intent = new Intent(k(),
+									Intent intent = new Intent(getContext(),
 											MySharInvitefriendsActivity.class);
 									startActivity(intent);
 								  }
@@ -200,11 +200,11 @@ public final class FriendsFragment extends BaseBindingFragment {
 									@Override
 									public void onClick(View v) {
 										if(isRecruiting){
-											Intent intent = new Intent(j(),
+											Intent intent = new Intent(getActivity(),
 													InviteTabActivity.class);
 											startActivity(intent);
 										}else{
-											Intent intent = new Intent(j(),
+											Intent intent = new Intent(getActivity(),
 													MySharInvitefriendsActivity.class);
 											startActivity(intent);
 										}
@@ -237,8 +237,8 @@ public final class FriendsFragment extends BaseBindingFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public void loadFriends() {
@@ -296,7 +296,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 						// and the click positions both follow the sorted order.
 						Collections.sort(friendItems, pinyinComparator);// 根据a-z进行排序源数据
 						friendsAdapter = new IndexedContactAdapter(
-								k(), friendItems);
+								getContext(), friendItems);
 						listView.setAdapter(friendsAdapter);
 						listView.setVisibility(View.VISIBLE);
 						sideBar.setVisibility(View.VISIBLE);
@@ -321,8 +321,8 @@ public final class FriendsFragment extends BaseBindingFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

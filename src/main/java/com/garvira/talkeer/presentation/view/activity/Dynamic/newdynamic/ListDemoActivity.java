@@ -58,11 +58,11 @@ public class ListDemoActivity extends AppCompatActivity {
 			dataList.add(map);
 		}
 		recyclerView.setAdapter(aNewDynamicAdapter);
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			int scrollPosition=0;
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int i, int j) {
-				scrollPosition=layoutManager.m();
+				scrollPosition=layoutManager.findLastVisibleItemPosition();
 				super.onScrolled(recyclerView, i, j);
 
 			}
@@ -72,7 +72,7 @@ public class ListDemoActivity extends AppCompatActivity {
 				// Only checks once scrolling has stopped, using scrollPosition as last stored by
 				// onScrolled.
 				if (newState == recyclerView.SCROLL_STATE_IDLE){
-					if (scrollPosition + 2 >= layoutManager.x()){
+					if (scrollPosition + 2 >= layoutManager.getItemCount()){
 						// 首先判断是否滚动到底部
 						// 然后再判断是否是静止状态
 						LogUtil.logError("________onScrolled___________", "__底部了_______"+newState+"____________");

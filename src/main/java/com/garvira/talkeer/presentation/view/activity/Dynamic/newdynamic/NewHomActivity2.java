@@ -44,7 +44,7 @@ import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.lSRunningActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
@@ -106,7 +106,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
                 getBinding().refreshLayout.setRefreshing(false);
             }
         });
-        getBinding().appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        getBinding().appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Any
@@ -128,14 +128,14 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
         getBinding().recyclerView.setAdapter(adapter);
         getViewModel().getLanguages();
 
-        getBinding().recyclerView.a(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstOffset;
             int secondOffset;
             int thirdOffset;
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
-                int position = linearLayoutManager.k();
+                int position = linearLayoutManager.findFirstVisibleItemPosition();
                 int offset = linearLayoutManager.b(position).getTop();
                 // The event is ignored when the first visible row's top is exactly at 0, and
                 // super.onScrolled is not called either.
@@ -220,7 +220,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
         } else if (what.equals("Doubleclick")) {
             // A double tap expands the bar, jumps to row 0 and reloads both lists.
             getBinding().appBarLayout.setExpanded(true, true);
-            getBinding().recyclerView.b(0);
+            getBinding().recyclerView.scrollToPosition(0);
             getViewModel().refreshList();
             getViewModel().loadTutorList();
             getBinding().refreshLayout.setRefreshing(false);
@@ -393,14 +393,14 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
 
             // The builder's channel id must match the channel created above ("007").
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"007")
-                    .a("What is 5G ?")
-                    .b("But before we get to the smart phones, let's simply figure out what 5G is.")
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.logo)
+                    .setContentTitle("What is 5G ?")
+                    .setContentText("But before we get to the smart phones, let's simply figure out what 5G is.")
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.logo)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.logo));
             // With auto-cancel, tapping the notification removes it.
-            builder.N.flags |= Notification.FLAG_AUTO_CANCEL;
-            notifactionManager.notify(1,  builder.b());
+            builder.setAutoCancel(true);
+            notifactionManager.notify(1,  builder.build());
         }
     }
 
@@ -557,7 +557,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
         window.findViewById(R.id.mycontext_languae_show).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(NewHomActivity2.this, lSRunningActivity.class));
+                startActivity(new Intent(NewHomActivity2.this, LSlistActivity.class));
                 dialog.dismiss();
             }
         });

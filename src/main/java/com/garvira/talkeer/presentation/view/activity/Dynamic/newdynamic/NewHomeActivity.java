@@ -40,7 +40,7 @@ import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.lSRunningActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SendInvitaionActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
@@ -97,7 +97,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
         getBinding().recyclerView.setAdapter(adapter);
         adapter.clickHandler = handler;
         getViewModel().loadHomeData();
-        getBinding().recyclerView.c(true);
+        getBinding().recyclerView.setLoadMoreEnabled(true);
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -113,13 +113,13 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
                 getBinding().refreshLayout.setRefreshing(false);
             }
         });
-        getBinding().recyclerView.a(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible, firstVisible, visibleCount;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
-                View itemViewA = layoutManager.b(layoutManager.k());
+                View itemViewA = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 // Nothing below runs while this view's top is exactly 0, including the super call.
                 // At that resting offset the badge and header are left as they are.
                 int distance = itemViewA.getTop();
@@ -144,8 +144,8 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
                             getBinding().countText.setVisibility(View.GONE);
                         }
                     }
-                    firstVisible = NewHomeActivity.this.layoutManager.k();
-                    lastVisible = NewHomeActivity.this.layoutManager.m();
+                    firstVisible = NewHomeActivity.this.layoutManager.findFirstVisibleItemPosition();
+                    lastVisible = NewHomeActivity.this.layoutManager.findLastVisibleItemPosition();
                     // Difference, not count. For example, 2 and 4 give 2. Values of 3 or less lead
                     // to a check of the first child's view instead of showing the header outright.
                     visibleCount = lastVisible - firstVisible;
@@ -332,7 +332,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
         window.findViewById(R.id.mycontext_languae_show).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(NewHomeActivity.this, lSRunningActivity.class));
+                startActivity(new Intent(NewHomeActivity.this, LSlistActivity.class));
                 dialog.dismiss();
             }
         });
@@ -359,10 +359,10 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
      */
     public void onPause() {
         super.onPause();
-        View startView = layoutManager.f(0);
+        View startView = layoutManager.getChildAt(0);
         if (startView != null) {
             scrollScrollPosition = startView.getTop();
-            scrollPosition = LinearLayoutManager.b(startView);
+            scrollPosition = layoutManager.getPosition(startView);
         }
     }
 
@@ -414,7 +414,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
         }
         // bgIcon is changed only when a play service exists. While it is playing, the animated
         // background is set and started.
-        PlayService playService = PlayManager.getInstance().service;
+        PlayService playService = PlayManager.Holder.getInstance().service;
         if (playService != null) {
             if (playService.isPlaying()) {
                 getBinding().bgIcon.setBackgroundResource(R.drawable.radio_play_img_whit_bg);
@@ -467,7 +467,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
         } else if (action.equals("Doubleclick")) {
             getBinding().secondLayout.setVisibility(View.GONE);
             getBinding().topSpacer.setVisibility(View.GONE);
-            getBinding().recyclerView.b(0);
+            getBinding().recyclerView.scrollToPosition(0);
             getViewModel().getRecommendation();
             getViewModel().getTypeList();
             getBinding().refreshLayout.setRefreshing(false);

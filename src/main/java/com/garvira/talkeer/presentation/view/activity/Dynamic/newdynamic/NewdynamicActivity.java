@@ -51,7 +51,7 @@ import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicA
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
-import com.garvira.talkeer.presentation.view.activity.languageshow.lSRunningActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.LSlistActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SendInvitaionActivity;
@@ -110,7 +110,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
 
         adapter.anchorView = binding.thirdImage;
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.enableLoadMore(true);
+        binding.recyclerView.setLoadMoreEnabled(true);
         binding.recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -138,18 +138,18 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
         });
 
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisibleItem;
             int lastVisibleItem ;
             int visibleItemCount;
             @Override
             public void onScrolled( RecyclerView view, int dx, int dy) {
                 LinearLayoutManager manage = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-                View topView = manage.b(manage.k());
+                View topView = manage.findViewByPosition(manage.findFirstVisibleItemPosition());
                 int top = topView.getTop();
 
-                firstVisibleItem = layoutManager.k();
-                lastVisibleItem =layoutManager.m();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem =layoutManager.findLastVisibleItemPosition();
                 visibleItemCount = lastVisibleItem - firstVisibleItem;
                 super.onScrolled(view, dx, dy);
           }
@@ -194,9 +194,9 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
         });
 
-        binding.recyclerView.a(new RecyclerView.k() {
+        binding.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // The player in this row is released unless it is in full screen, so a full-screen
                 // video keeps running.
                 IjkVideoView videoView = (IjkVideoView) view.findViewById(R.id.ijkview);
@@ -206,7 +206,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
             }
         });
 
@@ -242,7 +242,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
 
                         new RxTask<String>() {
                             @Override
-                            protected void work(Subscriber<? super String> subscriber) throws Throwable {
+                            public void work(Subscriber<? super String> subscriber) throws Throwable {
 
                                 try{
                                     MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
@@ -258,7 +258,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                             }
 
                             @Override
-                            protected void onResult(String r) {
+                            public void onResult(String r) {
                                 if(r.equals("0")){
                                 }
                             }
@@ -289,7 +289,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                 getBinding().profileImage.setVisibility(View.VISIBLE);
             }
         } else if (action.equals("Doubleclick")) {
-            binding.recyclerView.b(0);
+            binding.recyclerView.scrollToPosition(0);
             getViewModel().loadDynamicPosts();
             // As in the load-more listener, the page number is set before loadDynamicList is
             // called.
@@ -309,7 +309,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
     }
 
     public void OnTotop(View view) {
-        binding.recyclerView.b(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     public void Newbooking (View view){
@@ -714,8 +714,8 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                         Animation anim2 = AnimationUtils.loadAnimation(NewdynamicActivity.this, R.anim.wat_anlarge_out);
                         anim2.setDuration(350);
                     }
-                    ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).e(0,0);
-                    binding.recyclerView.b(0);
+                    ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0,0);
+                    binding.recyclerView.scrollToPosition(0);
 
                     break;
                 case 1111111:
@@ -760,7 +760,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                     binding.recyclerView.setAdapter(adapter);
 
                     adapter.notifyDataSetChanged();
-                    binding.recyclerView.b(msg.arg1);
+                    binding.recyclerView.scrollToPosition(msg.arg1);
                     break;
                 case 98989898:
                     // obj must be an Integer row index. That row needs "dynamictype" and "id" for
@@ -909,7 +909,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
         window.findViewById(R.id.mycontext_languae_show).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                startActivity(new Intent(NewdynamicActivity.this, lSRunningActivity.class));
+                startActivity(new Intent(NewdynamicActivity.this, LSlistActivity.class));
                 dialog.dismiss();
             }
         });
@@ -937,17 +937,17 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
         }
 
-        VideoPlayerManager.instance().releaseVideoPlayer();
+        VideoPlayerManager.getInstance().release();
 
         MobclickAgent.onPageEnd("NewdynamicActivity");
         MobclickAgent.onPause(this);
 
         // The top view's offset and position are saved so that onResume can restore the same
         // scroll point. If there is no child view, the previous values stay.
-        View topView = layoutManager.f(0); //获取可视的第一个view
+        View topView = layoutManager.getChildAt(0); //获取可视的第一个view
         if(topView != null){
             savedTop = topView.getTop(); //获取与该view的top
-            savedPosition = LinearLayoutManager.b(topView); //得到该View的数组位置
+            savedPosition = layoutManager.getPosition(topView); //得到该View的数组位置
             LogUtil.logError("_________voidgetPositionAndOffset__________", savedTop+"__________________"+savedPosition);
         }
     }

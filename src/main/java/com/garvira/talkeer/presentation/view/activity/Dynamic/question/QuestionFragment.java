@@ -76,13 +76,13 @@ public final class QuestionFragment extends BaseBindingFragment {
     Handler handler;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         hasLoaded = false;
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_question, viewGroup, false);
         recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recycler_v);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiprefresh_layout);
@@ -90,15 +90,15 @@ public final class QuestionFragment extends BaseBindingFragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.dynamic_shar_item_titless);
         selectQuestionLayout = (LinearLayout) rootView.findViewById(R.id.select_question);
         swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        adapter = new QuestionAdapter(k(), questionList);
+        adapter = new QuestionAdapter(getContext(), questionList);
         adapter.handler = handler;
         adapter.bannerUrl = PrefStore.open("user_info").get2("avatar", "").toString();
         lanNameView = (TextView) rootView.findViewById(R.id.chat_home_key);
         conditionView = (TextView) rootView.findViewById(R.id.tiaojian);
         avatarView = (ImageView) rootView.findViewById(R.id.essay_item_icon);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
+        recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request; the pageNo the server sends back then
@@ -124,23 +124,23 @@ public final class QuestionFragment extends BaseBindingFragment {
         rootView.findViewById(R.id.new_dynamic_S).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(j(), SendQuestionActivity.class));
+                startActivity(new Intent(getActivity(), SendQuestionActivity.class));
             }
         });
         rootView.findViewById(R.id.select_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), QueryConditionsActivity.class);
+                Intent intent = new Intent(getActivity(), QueryConditionsActivity.class);
                 intent.putExtra("type", Constants.ShareType.qa.name());
-                a(intent);
+                startActivity(intent);
             }
         });
         // Shows the new-question button when scrolling up and hides it when scrolling down
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) QuestionFragment.this.recyclerView.getLayoutManager();
-                View topView = layoutManager.b(layoutManager.k());
+                View topView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 // When the view for that position has a top of exactly 0, the button's visibility
                 // is left unchanged.
                 if (topView.getTop() != 0) {
@@ -198,7 +198,7 @@ public final class QuestionFragment extends BaseBindingFragment {
         if (CommonUtils.isUsableString(avator)) {
             Integer width = Integer.valueOf(85), height = Integer.valueOf(85), size = Integer.valueOf(98);
             String url = MediaFiles.buildImageUrl(avator);
-            Glide.with(j()).load(url).into(avatarView);
+            Glide.with(getActivity()).load(url).into(avatarView);
             adapter.bannerUrl = url;
             adapter.notifyDataSetChanged();
         }
@@ -208,8 +208,8 @@ public final class QuestionFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // The language label is refreshed here as well, so a filter picked on another screen shows
         // up when this screen returns.
         if (!needsReload){
@@ -231,7 +231,7 @@ public final class QuestionFragment extends BaseBindingFragment {
         super.handleBroadcast(action, payload);
         if (action.equals("Doubleclick")) {
             // A double-click broadcast scrolls to position 0 and reloads from the first page.
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
             pageNo = 1;
             loadQuestions();
         }
@@ -313,7 +313,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                         }
                         adapter.notifyDataSetChanged();
 
-                        recyclerView.c(true);
+                        recyclerView.setLoadMoreEnabled(true);
                         if (questionList.size() > 0) {
                             emptyLayout.setVisibility(View.GONE);
                         } else {
@@ -323,12 +323,12 @@ public final class QuestionFragment extends BaseBindingFragment {
                                 // 1080 px wide screen gives 60.
                                 int textSize = ScreenUtils.getScreenWidth() / 18;
                                 ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor("#3A7AB3"));
-                                String newString = a(R.string.Iwanttobethefirstmembertopublish) + " " + lanName + " " + a(R.string.postonlearning);
+                                String newString = getString(R.string.Iwanttobethefirstmembertopublish) + " " + lanName + " " + getString(R.string.postonlearning);
                                 SpannableStringBuilder style = new SpannableStringBuilder(newString);
                                 if (CommonUtils.isUsableString(newString)) {
                                     // Highlights the language name in front of the second text part
-                                    style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, textSize, colorStateList, null), newString.indexOf(a(R.string.postonlearning)) - lanName.length() - 2
-                                            , newString.indexOf(a(R.string.postonlearning)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, textSize, colorStateList, null), newString.indexOf(getString(R.string.postonlearning)) - lanName.length() - 2
+                                            , newString.indexOf(getString(R.string.postonlearning)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 }
                                 emptyTextView.setText(style);
                                 // This click passes the current language on. The whole empty
@@ -336,7 +336,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                                 emptyTextView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        a(new Intent(j(), SendQuestionActivity.class).putExtra("lan_name", lanName)
+                                        startActivity(new Intent(getActivity(), SendQuestionActivity.class).putExtra("lan_name", lanName)
                                                 .putExtra("lan_id", lanId));
                                     }
                                 });
@@ -344,12 +344,12 @@ public final class QuestionFragment extends BaseBindingFragment {
                             emptyLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    a(new Intent(j(), SendQuestionActivity.class));
+                                    startActivity(new Intent(getActivity(), SendQuestionActivity.class));
                                 }
                             });
                         }
                     } catch (JSONException e) {
-                        recyclerView.c(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
                     // Every failure shows result.data as a toast.
@@ -360,7 +360,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                             || result.message.toString().equals("0000002")
                             || result.message.toString().equals("0000003")
                             || result.message.toString().equals("0000004")) {
-                        a(new Intent(k(), LoginActivity.class));
+                        startActivity(new Intent(getContext(), LoginActivity.class));
                     }
                 }
             }

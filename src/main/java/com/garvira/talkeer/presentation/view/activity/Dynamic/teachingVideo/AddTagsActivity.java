@@ -143,7 +143,7 @@ public class AddTagsActivity extends TalkeerBaseActivity {
         new RxTask<Result>() {
 
             @Override
-            public void work(Subscriber<Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 Result result = MemberInteractor.showVideoTags();
                 subscriber.onNext(result);

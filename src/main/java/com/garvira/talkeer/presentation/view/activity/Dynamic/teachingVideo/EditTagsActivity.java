@@ -66,7 +66,7 @@ public class EditTagsActivity extends DialogActivity {
                         if (type.equals("add")) {
                             new RxTask<Result>() {
                                 @Override
-                                public void work(Subscriber<Result> subscriber) throws Throwable {
+                                public void work(Subscriber<? super Result> subscriber) throws Throwable {
                                     SingletonCache.getInstance(MemberInteractor.class);
                                     Result result = MemberInteractor.addVideoTag(content);
                                     subscriber.onNext(result);
@@ -89,7 +89,7 @@ public class EditTagsActivity extends DialogActivity {
                         } else {
                             new RxTask<Result>() {
                                 @Override
-                                public void work(Subscriber<Result> subscriber) throws Throwable {
+                                public void work(Subscriber<? super Result> subscriber) throws Throwable {
                                     SingletonCache.getInstance(MemberInteractor.class);
                                     Result result = MemberInteractor.updateVideoTag(tagContent.getString("id"), content);
                                     subscriber.onNext(result);

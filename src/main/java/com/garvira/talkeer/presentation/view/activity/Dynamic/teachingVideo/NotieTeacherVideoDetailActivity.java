@@ -48,7 +48,7 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
             super.handleMessage(msg);
             switch (msg.what) {
                 case 555555:
-                    TeachingVideoListFragment.needRefresh = true;
+                    TeachingVideoListFragment.needsRefresh = true;
                     // CLEAR_TOP drops the activities above an existing MainActivity. The starttype
                     // extra carries this screen's name.
                     startActivity(new Intent(NotieTeacherVideoDetailActivity.this, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -100,15 +100,15 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
             @Override
             public void onScrolled(int y) {
 
-                // A player that is not playing is released on scroll. The presenter's reference is
+                // A player that is not on screen is released on scroll. The presenter's reference is
                 // nulled so the released player is not used again.
                 if (getViewModel().videoView != null) {
-                    if (!IjkVideoView.isPlaying(getViewModel().videoView)) {
+                    if (!IjkVideoView.isOnScreen(getViewModel().videoView)) {
                         getViewModel().videoView.release();
                         getViewModel().videoView = null;
                     }
                 }
-                if (!IjkVideoView.isPlaying(getBinding().videoView)) {
+                if (!IjkVideoView.isOnScreen(getBinding().videoView)) {
                     getBinding().videoView.release();
                 }
             }

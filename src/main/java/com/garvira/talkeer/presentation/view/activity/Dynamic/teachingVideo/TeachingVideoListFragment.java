@@ -205,9 +205,9 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                manager.b(manager.k()).getTop();
-                this.firstVisible = layoutManager.k();
-                this.lastVisible = layoutManager.m();
+                manager.findViewByPosition(manager.findFirstVisibleItemPosition()).getTop();
+                this.firstVisible = layoutManager.findFirstVisibleItemPosition();
+                this.lastVisible = layoutManager.findLastVisibleItemPosition();
                 this.visibleCount = this.lastVisible - this.firstVisible;
                 super.onScrolled(recyclerView, dx, dy);
             }
@@ -246,12 +246,15 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
                 }
             }
         });
-        this.recyclerView.a(new RecyclerView.k() {
-            public void a(View view) {
-                // For the given item view, pauses its player if it has one that is not already
-                // paused.
+        this.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            public void onChildViewDetachedFromWindow(View view) {
+                // For the given item view, pauses its player if it has one that is not in full
+                // screen.
                 IjkVideoView player = (IjkVideoView) view.findViewById(R.id.ijkview);
-                if (player != null && !player.isPaused()) {
+                if (player != null && !player.isFullScreen()) {
                     player.pause();
                 }
             }

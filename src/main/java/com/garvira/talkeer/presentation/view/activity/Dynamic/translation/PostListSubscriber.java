@@ -49,7 +49,7 @@ final class PostListSubscriber extends RxTask {
     }
 
     @Override
-    public void onSuccess(Object var) {
+    public void onResult(Object var) {
         Result result = (Result) var;
         if (!result.success) {
             ToastUtils.showLongToast("" + result.data.toString());
@@ -208,13 +208,13 @@ final class PostListSubscriber extends RxTask {
             }
 
             fragment.refreshLayout.setRefreshing(false);
-            fragment.recyclerView.setLoadingComplete(true);
+            fragment.recyclerView.setLoadMoreEnabled(true);
             fragment.adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             // On a parse error only the load-more state is reset. The list keeps whatever was
             // added before the failure.
-            fragment.recyclerView.setLoadingComplete(true);
+            fragment.recyclerView.setLoadMoreEnabled(true);
         }
     }
 }

@@ -33,7 +33,7 @@ final class RecentPostsSubscriber extends RxTask {
     }
 
     @Override
-    public void onSuccess(Object var) {
+    public void onResult(Object var) {
         String response = (String) var;
 
         try {

@@ -36,7 +36,7 @@ final class UserInfoSubscriber extends RxTask {
     }
 
     @Override
-    public void onSuccess(Object var) {
+    public void onResult(Object var) {
         String response = (String) var;
         if (CommonUtils.isUsableString(response)) {
 
@@ -70,6 +70,6 @@ final class UserInfoSubscriber extends RxTask {
             } catch (JSONException ignore) {
             }
         }
-        super.onSuccess(response);
+        super.onResult(response);
     }
 }

@@ -85,7 +85,7 @@ public final class DynamicFragment extends BaseBindingFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(j()));
         recyclerView.setAdapter(adapter);
         adapter.showActions = true;
-        recyclerView.c(true);
+        recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -110,7 +110,7 @@ public final class DynamicFragment extends BaseBindingFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             // Kept as fields so the idle handler below uses the positions from the latest
             // onScrolled call.

@@ -37,7 +37,7 @@ final class DynamicListLoader extends RxTask{
     @Override
     public final void onSuccess(Object o) {
         String content = (String) o;
-        fragment.recyclerView.c(true);
+        fragment.recyclerView.setLoadMoreEnabled(true);
         JSONObject obj = null;
         try {
             obj = new JSONObject(content);

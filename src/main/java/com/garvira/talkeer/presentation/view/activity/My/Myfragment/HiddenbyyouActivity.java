@@ -10,12 +10,12 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.binding.GroupListBinding;
 import com.garvira.talkeer.presentation.d.a.g.collections.HiddenPostPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.FavoritesAdapter2;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationContextActivity;
@@ -66,7 +66,7 @@ public class HiddenbyyouActivity extends TalkeerBaseActivity<HiddenPostPresenter
                     // caller. The dynamic detail screen does not get it.
                     if (postType.equals(Constants.FeedType.article.name())) {
 
-                        Intent intent_essa = new Intent(HiddenbyyouActivity.this, EssayContextActivity.class);
+                        Intent intent_essa = new Intent(HiddenbyyouActivity.this, NociteEssayContextActivity.class);
                         intent_essa.putExtra("id", postId);
                         intent_essa.putExtra("types", "HiddenbyyouActivity");
                         startActivity(intent_essa);

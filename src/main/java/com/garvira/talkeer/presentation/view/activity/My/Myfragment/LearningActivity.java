@@ -247,7 +247,7 @@ public class LearningActivity extends TalkeerBaseActivity
 
                                 idArr.clear();
                                 nameArr.clear();
-                                openGoogleTranslate(getString(R.string.load_more_text));
+                                showProgress(getString(R.string.load_more_text));
                                 // The check states are looked up by row position, and the same
                                 // index is used to read ids and names.
                                 for (int i = 0; i < names.size(); i++)

@@ -21,7 +21,7 @@ import com.garvira.framework.util.StorageUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.RecordingBindingBase;
 import com.garvira.talkeer.presentation.d.a.g.recording.MyRecordingPresenter;
-import com.garvira.talkeer.presentation.presenter.activity.my.recording.SaveRecordingTask;
+import com.garvira.talkeer.presentation.d.a.g.recording.SaveRecordingTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.framework.util.ActivityHelper;
 import com.garvira.talkeer.util.AudioRecorder;
@@ -86,7 +86,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                 elapsedSeconds = Integer.parseInt(getBinding().readMeLengthTextView.getText().toString());
                 if (elapsedSeconds > 0) {
 
-                    openGoogleTranslate(getString(R.string.Aretryingtouploadthevideo));
+                    showProgress(getString(R.string.Aretryingtouploadthevideo));
                     MediaFiles.uploadAudioProfile(currentFilePath, new ParamMap(){
                         @Override
                         public void reset() {
@@ -104,7 +104,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
             }
         });
 
-        findViewById(R.id.title_btn_backs).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -203,7 +203,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
         ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
         ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
-        window.findViewById(R.id.queren).setOnClickListener(new OnClickListener() {
+        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog2.dismiss();
                 new ActivityHelper(MyRecordingActivity.this).launch();
@@ -219,13 +219,13 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         Window window = dialog2.getWindow();
         window.setContentView(R.layout.alertdialog_activity);
         ((TextView) window.findViewById(R.id.alerdialg_text)).setText(getString(R.string.Suretodelete));
-        window.findViewById(R.id.quxiaos).setOnClickListener(new OnClickListener() {
+        window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog2.dismiss();
 
             }
         });
-        window.findViewById(R.id.queren).setOnClickListener(new OnClickListener() {
+        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog2.dismiss();
 

@@ -14,8 +14,8 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.VideoPlayerBinding;
 import com.garvira.talkeer.presentation.d.a.g.recording.MyVideoPresenter;
-import com.garvira.talkeer.presentation.d.a.g.recording.MyVideoPresenter$1;
-import com.garvira.talkeer.presentation.d.a.g.recording.MyVideoPresenter$2;
+import com.garvira.talkeer.presentation.d.a.g.recording.SaveVideoTask;
+import com.garvira.talkeer.presentation.d.a.g.recording.SaveThumbnailTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.PayVideoActivity;
 import com.garvira.talkeer.util.LogUtil;
@@ -70,7 +70,7 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
 
             // Nothing happens until uploadPath holds a usable value.
             if (CommonUtils.isUsableString(uploadPath)) {
-                openGoogleTranslate(getString(R.string.Aretryingtouploadthevideo));
+                showProgress(getString(R.string.Aretryingtouploadthevideo));
                 MediaFiles.uploadVideoProfile(uploadPath, new ParamMap() {
                     @Override
                     public final void reset() {
@@ -79,7 +79,7 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
                             // The steps are chained: video upload, then the presenter task with
                             // its uri, then the cover upload. Progress is dismissed only when the
                             // cover reports "complete". Any other status leaves it showing.
-                            new MyVideoPresenter$1(getViewModel(), uri).execute();
+                            new SaveVideoTask(getViewModel(), uri).execute();
 
                             // thumbnailPath is still "" unless a recording was returned through
                             // onPay.
@@ -88,7 +88,7 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
                                 public final void reset() {
                                     if (((String) get("status")).equals("complete")) {
                                         final String thumbUri = (String) get("uri");
-                                        new MyVideoPresenter$2(getViewModel(), thumbUri).execute();
+                                        new SaveThumbnailTask(getViewModel(), thumbUri).execute();
                                         dismissProgress();
                                     }
                                 }
@@ -101,7 +101,7 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
 
         videoHelper = new VideoPlayer(getBinding().surfaceView, getBinding().seekBar);
         videoPath = PrefStore.open("user_info").get2("video", "").toString();
-        thumbnailUrl = PrefStore.open("user_info").get2("VoiewImgdurl", "").toString();
+        thumbnailUrl = PrefStore.open("user_info").get2("videoImg", "").toString();
         // A stored value of 10 characters or fewer is treated as no saved video, and the screen
         // keeps its defaults.
         if (videoPath.length() > 10) {

@@ -12,7 +12,7 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.PhotoEditFormBinding;
 import com.garvira.talkeer.presentation.d.a.g.recording.PhotoEditingPresenter;
-import com.garvira.talkeer.presentation.d.a.g.recording.PhotoEditingPresenter$1;
+import com.garvira.talkeer.presentation.d.a.g.recording.UploadResultParams;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,7 +67,7 @@ public class PhotoEditingActivity extends TalkeerBaseActivity<PhotoEditingPresen
             canSubmit = false;
             PhotoEditingPresenter photoEditingPresenter = getViewModel();
 
-            MediaFiles.uploadGallery(photoPath.toString(), new PhotoEditingPresenter$1(photoEditingPresenter));
+            MediaFiles.uploadGallery(photoPath.toString(), new UploadResultParams(photoEditingPresenter));
         }
     }
 }

@@ -228,7 +228,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			if(isSaved){
 				isSaved = false;
 				((TextView) findViewById(R.id.title_layout_save)).setClickable(false);
-				openGoogleTranslate(getString(R.string.load_more_text));
+				showProgress(getString(R.string.load_more_text));
 				selected = new ArrayList<String>();
 				for (int i = 0; i < names.size(); i++) {
 					if(CheckBoxListAdapter.getCheckStates().get(i)){

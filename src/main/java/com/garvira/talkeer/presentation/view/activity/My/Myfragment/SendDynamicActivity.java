@@ -34,7 +34,10 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SendDynamicBinding;
+import com.garvira.talkeer.presentation.contact.presenter.MaxDurationTask;
+import com.garvira.talkeer.presentation.contact.presenter.SendDynamicPlaybackListener;
 import com.garvira.talkeer.presentation.contact.presenter.SendDynamicPresenter;
+import com.garvira.talkeer.presentation.contact.presenter.SendDynamicUploadListener;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
@@ -104,7 +107,7 @@ public class SendDynamicActivity
 
         setTitle(R.string.senddynamic);
 
-        new SendDynamicPresenter.LoadUserTask(getViewModel()).execute();
+        new MaxDurationTask(getViewModel()).execute();
 
         settingsDialog = new AlertDialog.Builder(SendDynamicActivity.this).create();
 
@@ -130,7 +133,7 @@ public class SendDynamicActivity
                 if (CommonUtils.isUsableString(audioUri)) {
                     File file = new File(audioUri);
                     if (file.exists()) {
-                        openGoogleTranslate(getString(R.string.uploading));
+                        showProgress(getString(R.string.uploading));
                         MediaFiles.uploadAudioReadme(audioUri, new ParamMap() {
                             @Override
                             public final void reset() {
@@ -477,7 +480,7 @@ public class SendDynamicActivity
                     @Override
                     public final void onClick(View v) {
                         alertDialog.dismiss();
-                        openGoogleTranslate(getString(R.string.uploading));
+                        showProgress(getString(R.string.uploading));
 
                         String videoPic = null;
 
@@ -587,7 +590,7 @@ public class SendDynamicActivity
 
     public final void uploadImages() {
 
-        openGoogleTranslate(getString(R.string.uploading));
+        showProgress(getString(R.string.uploading));
         for (int i = 0; i < mediaItems.size(); i++) {
             uploadIndex = i;
             final JSONObject jsonObject = mediaItems.get(i);
@@ -714,14 +717,14 @@ public class SendDynamicActivity
     private int keyboardThreshold = 0;
 
     @Override
-    public final void openGoogleTranslate(String content) {
+    public final void showProgress(String content) {
         getViewModel().showProgressDialog();
     }
 
     @Override
     public final void dismissProgress() {
-        if (getViewModel().settingsDialog != null) {
-            getViewModel().settingsDialog.dismiss();
+        if (getViewModel().dialog != null) {
+            getViewModel().dialog.dismiss();
         }
     }
 
@@ -730,9 +733,10 @@ public class SendDynamicActivity
         if (CommonUtils.isUsableString(this.audioUri)) {
             SendDynamicPresenter presenter = getViewModel();
             String audioUri = this.audioUri;
-            presenter.audioPlaying = true;
+            presenter.paused = false;
             presenter.player.filePath = audioUri;
-            presenter.player.play(new SendDynamicPresenter.AudioPlayListener(presenter));
+            presenter.player.play(new SendDynamicPlaybackListener(presenter));
+
         }
     }
 
@@ -802,9 +806,9 @@ public class SendDynamicActivity
                                     File file1 = new File(VideoPathss);
                                     LogUtil.logError("___________11__", VideoPathss);
                                     if (file1.exists()) {
-                                        params.path = VideoPathss;
+                                        params.videoPath = VideoPathss;
                                         VideoUploader videoUploader = new VideoUploader(presenter.activity, "independence_android");
-                                        videoUploader.listener = new SendDynamicPresenter.VideoUploadListener(presenter, VideoPathss);
+                                        videoUploader.listener = new SendDynamicUploadListener(presenter, VideoPathss);
                                         int publishCode = videoUploader.publish(params);
                                         LogUtil.logError("__________publishCode______________", publishCode + "__________________");
                                     } else {
@@ -843,7 +847,7 @@ public class SendDynamicActivity
         sendEnabled = true;
         findViewById(R.id.title_layout_save).setEnabled(true);
         DynamicActivity.initialLoad = false;
-        NewdynamicActivity.initialLoad = false;
+        NewdynamicActivity.needRefresh = false;
         Intent intent = new Intent(SendDynamicActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("starttype", Constants.ActivityName.NewDynamicFrament.name());

@@ -129,7 +129,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_layout_save) {
-            openGoogleTranslate(getString(R.string.Aretryingtouploadthevideo));
+            showProgress(getString(R.string.Aretryingtouploadthevideo));
             if (CommonUtils.isUsableString(audioPath)) {
                 MediaFiles.uploadAudioDynamic(audioPath, new ParamMap() {
                     @Override

@@ -16,11 +16,11 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.binding.SavedListBinding;
 import com.garvira.talkeer.presentation.d.a.g.collections.FavoritesPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.EssayContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeacherVideoDetailActivity;
@@ -89,7 +89,7 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
                                         getBinding().recyclerView.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                         if (position3 > 0)
-                                            getBinding().recyclerView.b(position3 - 1);
+                                            getBinding().recyclerView.scrollToPosition(position3 - 1);
 
                                         // pageNumber is reset before loading so the reload starts
                                         // at the first page.
@@ -129,7 +129,7 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
                         final String dynamicType = item.getString("dynamicType");
                         final String dynamicId = dynamicInfo.getString("id");
                         if (dynamicType.equals(Constants.FeedType.article.name())) {
-                            Intent essayIntent = new Intent(FavoritesActivity.this, EssayContextActivity.class);
+                            Intent essayIntent = new Intent(FavoritesActivity.this, NociteEssayContextActivity.class);
 
                             essayIntent.putExtra("id", dynamicId);
                             startActivity(essayIntent);
@@ -350,7 +350,7 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
         // The handler is set after the adapter exists, so the adapter's taps are routed to the
         // branches above.
         adapter.handler = this.handler;
-        this.getBinding().recyclerView.c(true);
+        this.getBinding().recyclerView.setLoadMoreEnabled(true);
         this.getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
 
             @Override

@@ -72,7 +72,7 @@ public class FendListActivity extends TalkeerBaseActivity {
 		recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
 		recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off,
 				R.color.yellow_on);
-		recyclerView.setupLayout();
+		recyclerView.setLinearLayout();
 		recyclerView.setOnPullLoadMoreListener(new PullLoadListener());
 
         pinyinHelper = PinyinHelper.getInstance();
@@ -88,7 +88,7 @@ public class FendListActivity extends TalkeerBaseActivity {
             	int position = adapter.findLetterPosition(s.charAt(0));
             	if (position != -1) {
                 	LogUtil.logError("____position___position____","____position___________"+position);
-                	recyclerView.recyclerView.moveToPosition(position);
+                	recyclerView.recyclerView.scrollToPosition(position);
             	}
             }
         });
@@ -114,7 +114,7 @@ public class FendListActivity extends TalkeerBaseActivity {
 
 		@Override
 		public void onLoadMore() {
-			recyclerView.finishLoading();
+			recyclerView.setPullLoadMoreCompleted();
 		}
 	}
 
@@ -137,7 +137,7 @@ public class FendListActivity extends TalkeerBaseActivity {
 					LogUtil.logError("________onNextonNext__aa________1__",json);
 					// The indicator is stopped before parsing, so it clears even when the JSON is
 					// malformed.
-					recyclerView.finishLoading();
+					recyclerView.setPullLoadMoreCompleted();
 					// The body is a bare JSON array of friend objects, each of which needs a
 					// "nickname" or the whole response is dropped.
 					JSONArray ja = new JSONArray(json);

@@ -69,7 +69,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 		recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
 		recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off,
 				R.color.yellow_on);
-		recyclerView.setupLayout();
+		recyclerView.setLinearLayout();
 		recyclerView.setOnPullLoadMoreListener(new PullLoadListener());
         pinyinHelper = PinyinHelper.getInstance();
         comparator = new LetterIndexComparator();
@@ -84,7 +84,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
             	int position = adapter.findLetterPosition(s.charAt(0));
             	if (position != -1) {
                 	LogUtil.logError("____position___position____","____position___________"+position);
-                	recyclerView.recyclerView.moveToPosition(position);
+                	recyclerView.recyclerView.scrollToPosition(position);
             	}
             }
         });
@@ -110,7 +110,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 
 		@Override
 		public void onLoadMore() {
-			recyclerView.finishLoading();
+			recyclerView.setPullLoadMoreCompleted();
 		}
 	}
 	public void showSettingsDialog() {
@@ -133,7 +133,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 				try {
 					LogUtil.logError("________onNextonNext_____________",json);
 					// The indicator is stopped first so that a malformed response still clears it.
-					recyclerView.finishLoading();
+					recyclerView.setPullLoadMoreCompleted();
 
 					// The payload is an object whose "list" array holds the entries; an entry
 					// without "nickname" drops the whole parse.

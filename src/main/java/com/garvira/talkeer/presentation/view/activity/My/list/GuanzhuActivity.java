@@ -79,7 +79,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 		recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
 		recyclerView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off,
 				R.color.yellow_on);
-		recyclerView.setupLayout();
+		recyclerView.setLinearLayout();
 		recyclerView.setOnPullLoadMoreListener(new PullLoadListener());
         pinyinHelper = PinyinHelper.getInstance();
         comparator = new LetterIndexComparator();
@@ -94,7 +94,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
             	int position = adapter.getPositionForSection(s.charAt(0));
             	// -1 is skipped, so touching a letter with no match leaves the list where it is.
             	if (position != -1) {
-                    recyclerView.recyclerView.moveToPosition(position);
+                    recyclerView.recyclerView.scrollToPosition(position);
             	}
             }
         });
@@ -118,13 +118,13 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 		@Override
 		public void onRefresh() {
 			// The spinner stops before the request starts, not when the request returns.
-			recyclerView.finishLoading();
+			recyclerView.setPullLoadMoreCompleted();
 			showSettingsDialog();
 		}
 
 		@Override
 		public void onLoadMore() {
-			recyclerView.finishLoading();
+			recyclerView.setPullLoadMoreCompleted();
 		}
 	}
 

@@ -543,7 +543,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			int firstVisible;
 			int lastVisible;
@@ -596,7 +596,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 								} else if (rect.top > 150) {
 									// Only a video whose top is clipped by more than 150 px is
 									// stopped; one clipped by less is left as it is.
-									videoView.stopPlayback();
+									videoView.release();
 								}
 							}
 						}
@@ -619,7 +619,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                 }
 
                 if(!videoView.isFullScreen()){
-                    videoView.stopPlayback();
+                    videoView.release();
                 }
             }
         });
@@ -1031,9 +1031,9 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                             // rows, deleting index 4 leaves size 4 and scrolls to 3. Deleting
                             // index 2 instead scrolls to 2, the row that moved up.
                             if (pos4==dynamicList.size()) {
-                                recyclerView.scrollToItem(pos4-1);
+                                recyclerView.scrollToPosition(pos4-1);
                             } else {
-                                recyclerView.scrollToItem(pos4);
+                                recyclerView.scrollToPosition(pos4);
                             }
                         }
 
@@ -1147,7 +1147,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                     break;
 
                 case 3254435://百度翻译
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
 
                 default:

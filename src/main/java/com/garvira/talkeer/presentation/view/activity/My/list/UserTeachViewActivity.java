@@ -66,7 +66,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
             // it.
             switch (msg.what) {
                 case 3254435:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 555555:
                     // The static flag is set before MainActivity starts so it is already true when
@@ -128,7 +128,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
             adapter.isOwner = true;
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoading(true);
+        recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -254,10 +254,10 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
                         }
 
                         adapter.notifyDataSetChanged();
-                        recyclerView.setLoading(true);
+                        recyclerView.setLoadMoreEnabled(true);
 
                     } catch (JSONException e) {
-                        recyclerView.setLoading(true);
+                        recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
                     ToastUtils.showLongToast("" + result.data.toString());

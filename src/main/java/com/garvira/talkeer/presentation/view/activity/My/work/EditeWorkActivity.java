@@ -152,7 +152,7 @@ public class EditeWorkActivity extends TalkeerBaseActivity{
             }
 
             @Override
-            public void work(Subscriber<Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 subscriber.onNext(MemberInteractor.updateWorkExp(workId, title, leave, content));
             }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
-import com.garvira.talkeer.presentation.view.activity.My.work.fragment.HobbyFragment;
-import com.garvira.talkeer.presentation.view.activity.My.work.fragment.InterestFragment;
+import com.garvira.talkeer.presentation.view.activity.My.work.a.HobbyFragment;
+import com.garvira.talkeer.presentation.view.activity.My.work.a.InterestFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,8 +52,8 @@ public final class UserPostsFragment extends BaseBindingFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -68,12 +68,12 @@ public final class UserPostsFragment extends BaseBindingFragment {
         posts.clear();
         recyclerView = rootView.findViewById(R.id.recycler_v);
         promptText = rootView.findViewById(R.id.introducation_text_prompt);
-        adapter = new ImageGridAdapter2(posts, j(),handler);
+        adapter = new ImageGridAdapter2(posts, getActivity(),handler);
         /**
          *  动态刷新 初始化
          */
         refreshLayout = rootView.findViewById(R.id.swiprefresh_layout);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3) );
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3) );
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources (R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         /**
@@ -171,15 +171,15 @@ public final class UserPostsFragment extends BaseBindingFragment {
 
 
     @Override
-    public void c( Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
 
     }
 

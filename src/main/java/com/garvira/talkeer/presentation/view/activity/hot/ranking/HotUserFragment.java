@@ -80,10 +80,10 @@ public final class HotUserFragment extends BaseBindingFragment {
         motherTongueLabel = (TextView) layout.findViewById(R.id.key3);
         emptyView = (TextView) layout.findViewById(R.id.dynamic_shar_item_titless);
 
-        adapter = new HotUserAdapter(k(), items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        adapter = new HotUserAdapter(getContext(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         recyclerView.setLoadMoreEnabled(true);
 
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -111,7 +111,7 @@ public final class HotUserFragment extends BaseBindingFragment {
         layout.findViewById(R.id.select_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent = new Intent(j(), HotSelectUserActivity.class);
+                Intent intent = new Intent(getActivity(), HotSelectUserActivity.class);
                 // filterJson is kept from the last selection so the selection screen opens
                 // prefilled. With no earlier selection the intent carries no extras.
                 if (StringUtil.isUsableString(filterJson)) {
@@ -128,7 +128,7 @@ public final class HotUserFragment extends BaseBindingFragment {
                         e.printStackTrace();
                     }
                 }
-                a(intent, 54);
+                startActivityForResult(intent, 54);
             }
         });
 
@@ -171,14 +171,14 @@ public final class HotUserFragment extends BaseBindingFragment {
     private void refreshFilterLabels() {
         if (StringUtil.isUsableString(learnId)) {
             learnLabel.setVisibility(View.VISIBLE);
-            learnLabel.setText(a(R.string.learns) + learnName);
+            learnLabel.setText(getString(R.string.learns) + learnName);
         }else{
             learnLabel.setText(R.string.notfiltered);
             learnLabel.setVisibility(View.GONE);
         }
 
         if (StringUtil.isUsableString(tutorId)) {
-            tutorLabel.setText(a(R.string.tutors) + tutorName);
+            tutorLabel.setText(getString(R.string.tutors) + tutorName);
             tutorLabel.setVisibility(View.VISIBLE);
         }else{
             tutorLabel.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public final class HotUserFragment extends BaseBindingFragment {
 
         if (StringUtil.isUsableString(motherTongueId)) {
             motherTongueLabel.setVisibility(View.VISIBLE);
-            motherTongueLabel.setText(a(R.string.Mothertongues) + motherTongueName);
+            motherTongueLabel.setText(getString(R.string.Mothertongues) + motherTongueName);
         }else{
             motherTongueLabel.setVisibility(View.GONE);
         }
@@ -248,7 +248,7 @@ public final class HotUserFragment extends BaseBindingFragment {
                         recyclerView.setAdapter(adapter);
                     }
                     recyclerView.setLoadMoreEnabled(true);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -76,10 +76,10 @@ public final class SevenDaysScoreFragment extends BaseBindingFragment {
         teachText = (TextView) v.findViewById(R.id.key2);
         motherTongueText = (TextView) v.findViewById(R.id.key3);
         emptyText = (TextView) v.findViewById(R.id.dynamic_shar_item_titless);
-        adapter = new HotUserAdapter(k(), scores);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        adapter = new HotUserAdapter(getContext(), scores);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
@@ -104,7 +104,7 @@ public final class SevenDaysScoreFragment extends BaseBindingFragment {
         v.findViewById(R.id.select_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), HotSelectUserActivity.class);
+                Intent intent = new Intent(getActivity(), HotSelectUserActivity.class);
                 // Empty until the first filter result. Until then the filter screen opens without
                 // extras.
                 if (StringUtil.isUsableString(filterJson)) {
@@ -242,7 +242,7 @@ public final class SevenDaysScoreFragment extends BaseBindingFragment {
                     if (pageNo == 1) {
                         recyclerView.setAdapter(adapter);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -75,10 +75,10 @@ public final class ThirtyDaysScoreFragment extends BaseBindingFragment {
         teachText = (TextView) v.findViewById(R.id.key2);
         motherTongueText = (TextView) v.findViewById(R.id.key3);
         emptyText = (TextView) v.findViewById(R.id.dynamic_shar_item_titless);
-        adapter = new HotUserAdapter(k(), scores);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        adapter = new HotUserAdapter(getContext(), scores);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
@@ -104,7 +104,7 @@ public final class ThirtyDaysScoreFragment extends BaseBindingFragment {
         v.findViewById(R.id.select_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), HotSelectUserActivity.class);
+                Intent intent = new Intent(getActivity(), HotSelectUserActivity.class);
                 // filterJson stays empty until the first result comes back. Until then the filter
                 // screen opens without extras.
                 if (StringUtil.isUsableString(filterJson)) {
@@ -243,7 +243,7 @@ public final class ThirtyDaysScoreFragment extends BaseBindingFragment {
                     }
                     // Load-more is re-enabled after every page, including an empty one.
                     recyclerView.setLoadMoreEnabled(true);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ final class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            task.fragment.j().startActivity(new Intent(task.fragment.j(), IntroductionActivity.class).putExtra("id", commentJson.getString("memberId")));
+            task.fragment.getActivity().startActivity(new Intent(task.fragment.getActivity(), IntroductionActivity.class).putExtra("id", commentJson.getString("memberId")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

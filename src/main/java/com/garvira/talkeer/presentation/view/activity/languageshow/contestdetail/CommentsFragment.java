@@ -46,7 +46,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActi
 import com.garvira.talkeer.presentation.view.activity.languageshow.LS_Ranking_Activity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageSDialogCommndActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageShowTabActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.model.DisplayUtil;
+import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.presentation.view.activity.languageshow.view.LikeRankPopup;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
@@ -196,7 +196,7 @@ public final class CommentsFragment extends BaseBindingFragment {
      * running several times on the same root.
      */
     private void initViews(final View root) {
-        likesPopup = new LikeRankPopup(getContext(), DisplayUtil.getScreenWidth(getContext()), DisplayUtil.getScreenHeight(getContext()) * 3 / 4);
+        likesPopup = new LikeRankPopup(getContext(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() * 3 / 4);
         //滚动视图
         scrollView = (ScrollView) root.findViewById(R.id.srcollview);
         //猜你喜欢
@@ -435,7 +435,7 @@ public final class CommentsFragment extends BaseBindingFragment {
             @Override
             public void onScrolled(int distance) {
                 if (languageShowAdapter.videoView != null &&
-                        !IjkVideoView.isPlaying(languageShowAdapter.videoView))
+                        !IjkVideoView.isOnScreen(languageShowAdapter.videoView))
                     languageShowAdapter.videoView.pause();
             }
         });

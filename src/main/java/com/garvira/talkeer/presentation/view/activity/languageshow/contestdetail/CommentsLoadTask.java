@@ -54,11 +54,11 @@ final class CommentsLoadTask extends RxTask {
                 String head = MediaFiles.resolveImageUrl(jsonObject.getString("avatar").toString());
                 // When there is no avatar, the bundled default icon is shown instead.
                 if (CommonUtils.isUsableString(head)) {
-                    Glide.with(fragment.j())
+                    Glide.with(fragment.getActivity())
                             .load(head)
                             .into(((ImageView) rootView.findViewById(R.id.read_me_context_item_iconsdsds)));
                 } else {
-                    Glide.with(fragment.j())
+                    Glide.with(fragment.getActivity())
                             .load(Integer.valueOf(R.drawable.chan_icons))
                             .into(((ImageView) rootView.findViewById(R.id.read_me_context_item_iconsdsds)));
                 }

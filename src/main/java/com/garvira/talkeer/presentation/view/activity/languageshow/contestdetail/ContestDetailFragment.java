@@ -40,7 +40,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSCompetition
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LS_Ranking_Activity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageShowTabActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.model.DisplayUtil;
+import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.presentation.view.activity.languageshow.view.LikeRankPopup;
 import com.garvira.talkeer.presentation.view.adapter.CommentAdapter;
 import com.garvira.talkeer.presentation.view.adapter.CommentListAdapter2;
@@ -181,7 +181,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
 
         // The adapter has to exist before initViews runs, since initViews attaches it to
         // videoListView.
-        listAdapter = new CommentListAdapter2(j(), itemList);
+        listAdapter = new CommentListAdapter2(getActivity(), itemList);
         rootView = view;
         initViews(view);
 
@@ -200,7 +200,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
 
         // The likes popup takes the full screen width and three quarters of the height, e.g. 810
         // of 1080 pixels.
-        likesPopup = new LikeRankPopup(j(), DisplayUtil.getScreenWidth(j()), DisplayUtil.getScreenHeight(j()) * 3 / 4);
+        likesPopup = new LikeRankPopup(getActivity(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() * 3 / 4);
         scrollView = (ScrollView) view.findViewById(R.id.srcollview);
         titleLayout = (RelativeLayout) view.findViewById(R.id.relative_view1);
         videoListView = (MyListView) view.findViewById(R.id.mylist_view);
@@ -215,7 +215,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         try {
             String head = MediaFiles.resolveImageUrl(videoJson.getString("avatar"));
             if (CommonUtils.isUsableString(head)) {
-                Glide.with(j())
+                Glide.with(getActivity())
                         .load(head)
                         .into(((ImageView) view.findViewById(R.id.commen_fram_icon)));
             }
@@ -247,7 +247,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                     period = object.getString("period");
                 // The formatted title holds the nickname, the language label and the period,
                 // followed by the subject part. The spans below find each piece inside it.
-                titleStr = String.format(j().getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), nick_name, lan_name, period) + contentStr;
+                titleStr = String.format(getActivity().getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), nick_name, lan_name, period) + contentStr;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -439,8 +439,8 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                 // Once LSDetailActivity.lastMessage is "end", liking is refused with a notice and
                 // no request is sent.
                 if (LSDetailActivity.lastMessage.equals("end")) {
-                    final AlertDialog alertDialog = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
-                    String content = j().getString(R.string.Thiscontestalreadyclosed);
+                    final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
+                    String content = getActivity().getString(R.string.Thiscontestalreadyclosed);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
                     Window window = alertDialog.getWindow();
@@ -448,7 +448,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                     ((TextView) window.findViewById(R.id.alerdialg_text)).setText(content);
                     window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
                     ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
-                    ((TextView) window.findViewById(R.id.queren)).setTextColor(j().getResources().getColor(R.color.text_color));
+                    ((TextView) window.findViewById(R.id.queren)).setTextColor(getActivity().getResources().getColor(R.color.text_color));
                     window.findViewById(R.id.queren).setOnClickListener(new DismissDialogListener(ContestDetailFragment.this, alertDialog));
                     return;
                 }
@@ -471,7 +471,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             @Override
             public void onClick(View view1) {
                 try {
-                    showShareDialog(videoJson.getString("id").toString(), videoJson.getString("subject"), "", videoJson.getString("avatar"), Constants.FeedType.languageshow.name());
+                    shareContent(videoJson.getString("id").toString(), videoJson.getString("subject"), "", videoJson.getString("avatar"), Constants.FeedType.languageshow.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -481,7 +481,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    showShareDialog(videoJson.getString("id").toString(), videoJson.getString("subject"), "", videoJson.getString("avatar"), Constants.FeedType.languageshow.name());
+                    shareContent(videoJson.getString("id").toString(), videoJson.getString("subject"), "", videoJson.getString("avatar"), Constants.FeedType.languageshow.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -496,11 +496,11 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.comm_frame_linear);
                 linearLayout.removeAllViews();
                 for (int position = 0; position < array.length(); position++) {
-                    View view1 = LayoutInflater.from(j()).inflate(R.layout.linear_view_add_layout, null);
+                    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.linear_view_add_layout, null);
                     JSONObject object = array.getJSONObject(position);
                     String url = MediaFiles.resolveImageUrl(object.getString("platformIcon"));
                     LogUtil.logError("_______load_urlload_urlload_url_______", url);
-                    Glide.with(j()).load(url).into((ImageView) view1.findViewById(R.id.linear_view_iconss));
+                    Glide.with(getActivity()).load(url).into((ImageView) view1.findViewById(R.id.linear_view_iconss));
                     ((TextView) view1.findViewById(R.id.linear_view_namess)).setText(object.getString("likeCount"));
                     linearLayout.addView(view1);
                 }
@@ -547,7 +547,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                 // PARTICIPATE opens the entry screen for this contest and passes its id, period
                 // and language from contestJson.
                 if (buttonStatus.equals("PARTICIPATE")) {
-                    Intent intent = new Intent(j(), LSCompetitionActivity.class);
+                    Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
                     try {
                         intent.putExtra("contestId", contestJson.getString("id"));
                         intent.putExtra("period", contestJson.getString("period"));
@@ -581,12 +581,12 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                                 if (json.getString("id").equals(contestId)) {
                                     isMiuiDevice();
                                 } else {
-                                    startActivity(new Intent(j(), LSDetailActivity.class).putExtra("id", json.getString("id")));
+                                    startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id", json.getString("id")));
                                 }
                             } else if (status.equals("STILL_RUNNING")) {
-                                startActivity(new Intent(j(), LSDetailActivity.class).putExtra("id", json.getString("id")));
+                                startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id", json.getString("id")));
                             } else {
-                                startActivity(new Intent(j(), LSDetailActivity.class).putExtra("id", json.getString("id")));
+                                startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id", json.getString("id")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -604,7 +604,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         //初始化评论的listview
         commentsListView = (MyListView) view.findViewById(R.id.read_me_comments_listview);
         //初始化评论的Adapter
-        commentsAdapter = new CommentAdapter(j(), commentsList);
+        commentsAdapter = new CommentAdapter(getActivity(), commentsList);
         // Replies under the opened comment offer no delete action here.
         commentsAdapter.deletable = false;
         // Long-pressing a reply reports it with type "92" and the reply's own id.
@@ -629,7 +629,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
     public final void isMiuiDevice() {
         // The ended dialog offers three ways out: the ranking for this video's language and
         // period, the language show tabs, or cancel. Each of them dismisses the dialog first.
-        final AlertDialog alertDialog = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.match_detail_end_dialog);
@@ -639,7 +639,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             public void onClick(View view) {
                 alertDialog.dismiss();
                 try {
-                    k().startActivity(new Intent(k(), LS_Ranking_Activity.class)
+                    getContext().startActivity(new Intent(getContext(), LS_Ranking_Activity.class)
                             .putExtra("languageId", videoJson.getString("languageId"))
                             .putExtra("period", videoJson.getString("period"))
                             .putExtra("languageName", videoJson.getString("languageName")));
@@ -652,8 +652,8 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                Intent intent = new Intent(k(), LanguageShowTabActivity.class);
-                k().startActivity(intent);
+                Intent intent = new Intent(getContext(), LanguageShowTabActivity.class);
+                getContext().startActivity(intent);
             }
         });
         window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -671,7 +671,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
      * For any other status it only closes the dialog.
      */
     public final void showResultDialog(final String content, final String status) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
 
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -681,16 +681,16 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         if (status.equals("DISAPPROVED") || status.equals("TRANSCODE_FAIL")) {
             ((TextView) window.findViewById(R.id.queren)).setText(R.string.Participateagain);
             ((TextView) window.findViewById(R.id.queren)).setBackgroundResource(R.drawable.yellow_btn_bg);
-            ((TextView) window.findViewById(R.id.queren)).setTextColor(l().getColor(R.color.white));
+            ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.white));
         } else {
             ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
-            ((TextView) window.findViewById(R.id.queren)).setTextColor(l().getColor(R.color.text_color));
+            ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
         }
         window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (status.equals("DISAPPROVED") || status.equals("TRANSCODE_FAIL")) {
-                    Intent intent = new Intent(j(), LSCompetitionActivity.class);
+                    Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
                     try {
                         intent.putExtra("contestId", contestJson.getString("id"));
                         intent.putExtra("period", contestJson.getString("period"));
@@ -803,7 +803,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                                 shareCount = Integer.parseInt(videoJson.getString("shareCount"));
                             if (CommonUtils.isUsableString(videoJson.getString("commentCount")))
                                 commentCount = Integer.parseInt(videoJson.getString("commentCount"));
-                            ((LSDetailActivity) k()).updateLikeState(videoJson.getBoolean("liked"), likeCount, shareCount, commentCount);
+                            ((LSDetailActivity) getContext()).updateLikeState(videoJson.getBoolean("liked"), likeCount, shareCount, commentCount);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Clickable subject part of the title, including any "..." suffix. It passes the same extras as
- * ContestResultsSpan but starts the screen through fragment.j() rather than through the fragment.
+ * ContestResultsSpan but starts the screen through the fragment's activity rather than through the fragment.
  */
 final class ContestResultsLinkSpan extends ClickableSpan {
     final JSONObject videoJson;
@@ -25,7 +25,7 @@ final class ContestResultsLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.j(), LSResultsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LSResultsActivity.class);
         try {
             intent.putExtra("contestId", videoJson.getString("id").toString());
             intent.putExtra("period", videoJson.getString("period").toString());
@@ -34,7 +34,7 @@ final class ContestResultsLinkSpan extends ClickableSpan {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.j().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 
     @Override

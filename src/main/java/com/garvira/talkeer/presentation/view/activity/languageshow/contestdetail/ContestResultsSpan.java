@@ -26,7 +26,7 @@ final class ContestResultsSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.j(), LSResultsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LSResultsActivity.class);
         try {
             intent.putExtra("contestId", videoJson.getString("id"));
             intent.putExtra("period", videoJson.getString("period"));

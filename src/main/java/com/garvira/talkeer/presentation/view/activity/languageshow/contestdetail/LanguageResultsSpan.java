@@ -26,7 +26,7 @@ final class LanguageResultsSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.j(), LSResultsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LSResultsActivity.class);
         try {
             intent.putExtra("languageId", videoJson.getString("languageId"));
             intent.putExtra("languageName", videoJson.getString("languageName"));

@@ -32,7 +32,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActiv
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LS_Ranking_Activity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageShowTabActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.model.DisplayUtil;
+import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.presentation.view.activity.languageshow.view.LikeRankPopup;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.util.CommonUtils;
@@ -70,9 +70,9 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
     
     // Arguments are id (video), myVideo (the user's own entry as JSON), json_video, json (contest)
     // and btnStatus. A parse failure is only logged, so video or contest keeps its prior value.
-    Bundle args = q_2;
+    Bundle args = getArguments();
     if (args != null) {
-      videoId = q_2.getString("id");
+      videoId = getArguments().getString("id");
       myVideoJson = args.getString("myVideo");
       String jsonVideo = args.getString("json_video");
       LogUtil.logError("________jsonjson_____", jsonVideo);
@@ -141,7 +141,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
         // Once the contest has ended, a like is refused locally with a notice and no request is
         // sent.
         if (LSDetailActivity.lastMessage.equals("end")) {
-          final AlertDialog message = new AlertDialog.Builder(j(), R.style.newdialgsss).create();
+          final AlertDialog message = new AlertDialog.Builder(getActivity(), R.style.newdialgsss).create();
           message.setCanceledOnTouchOutside(false);
           // show() comes before setContentView because AlertDialog installs its own layout when
           // first shown, which would replace content set earlier.
@@ -149,12 +149,12 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
           Window window = message.getWindow();
           window.setContentView(R.layout.alertdialog_activity);
           TextView text = (TextView) window.findViewById(R.id.alerdialg_text);
-          String priase = j().getString(R.string.Thiscontestalreadyclosed);
+          String priase = getActivity().getString(R.string.Thiscontestalreadyclosed);
           text.setText(priase);
           (window.findViewById(R.id.quxiaos)).setVisibility(View.GONE);
           TextView btn_u = ((TextView) window.findViewById(R.id.queren));
           btn_u.setText(R.string.Knowthe);
-          btn_u.setTextColor(j().getResources().getColor(R.color.text_color));
+          btn_u.setTextColor(getActivity().getResources().getColor(R.color.text_color));
           window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,8 +214,8 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
     });
     // Full screen width and three quarters of the height. Multiplying first keeps precision, e.g.
     // 1920 * 3 / 4 = 1440.
-    likeRankPopup = new LikeRankPopup(j(), DisplayUtil.getScreenWidth(j()),
-        DisplayUtil.getScreenHeight(j()) * 3 / 4);
+    likeRankPopup = new LikeRankPopup(getActivity(), ScreenUtils.getScreenWidth(),
+        ScreenUtils.getScreenHeight() * 3 / 4);
     
     rootView.findViewById(R.id.more_icns_bule).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
         
         @Override
         public void onClick(View v) {
-          Intent intent = new Intent(j(), LSResultsActivity.class);
+          Intent intent = new Intent(getActivity(), LSResultsActivity.class);
           try {
             LogUtil.logError("______________", "__________1_____");
             
@@ -245,7 +245,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          j().startActivity(intent);
+          getActivity().startActivity(intent);
         }
       });
       
@@ -257,7 +257,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
         
         @Override
         public void onClick(View v) {
-          Intent intent = new Intent(j(), LSResultsActivity.class);
+          Intent intent = new Intent(getActivity(), LSResultsActivity.class);
           try {
             LogUtil.logError("______________", "__________1_____");
             
@@ -268,7 +268,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          j().startActivity(intent);
+          getActivity().startActivity(intent);
         }
       });
       
@@ -352,7 +352,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
       @Override
       public void onClick(View v) {
         if (btnStatus.equals("PARTICIPATE")) {
-          Intent intent = new Intent(j(), LSCompetitionActivity.class);
+          Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
           try {
             intent.putExtra("contestId", contest.getString("id"));
             intent.putExtra("period", contest.getString("period"));
@@ -398,7 +398,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
                   showContestEndedDialog();
                   return;
                 }
-                Intent intent = new Intent(j(), LSDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LSDetailActivity.class);
                 intent.putExtra("id", myJson.getString("id"));
                 startActivity(intent);
               } else if (status.equals("STILL_RUNNING")) {
@@ -408,12 +408,12 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
                   likeRankPopup.showStatistics(rootView.findViewById(R.id.commen_frame_bottn_view),
                       video, contest);
                 } else {
-                  Intent intent = new Intent(j(), LSDetailActivity.class);
+                  Intent intent = new Intent(getActivity(), LSDetailActivity.class);
                   intent.putExtra("id", myJson.getString("id"));
                   startActivity(intent);
                 }
               } else {
-                Intent intent = new Intent(j(), LSDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LSDetailActivity.class);
                 intent.putExtra("id", myJson.getString("id"));
                 startActivity(intent);
               }
@@ -463,10 +463,10 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
         LinearLayout li = ((LinearLayout) (rootView.findViewById(R.id.comm_frame_linear)));
         li.removeAllViews();
         for (int i = 0; i < shareJsonArray.length(); i++) {
-          View bottomView = LayoutInflater.from(j()).inflate(R.layout.linear_view_add_layout, null);
+          View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.linear_view_add_layout, null);
           JSONObject x = shareJsonArray.getJSONObject(i);
           String iconss = MediaFiles.resolveImageUrl(x.getString("platformIcon"));
-          Glide.with(j()).load(iconss).into(((ImageView) (bottomView.findViewById(R.id.linear_view_iconss))));
+          Glide.with(getActivity()).load(iconss).into(((ImageView) (bottomView.findViewById(R.id.linear_view_iconss))));
           ((TextView) (bottomView.findViewById(R.id.linear_view_namess)))
               .setText(x.getString("likeCount"));
           li.addView(bottomView);
@@ -485,7 +485,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
    * language-show tabs, or cancel. Unlike the other dialogs, touching outside closes it.
    */
   public void showContestEndedDialog() {
-    final AlertDialog message = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+    final AlertDialog message = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
     message.show();
     Window window = message.getWindow();
     window.setContentView(R.layout.match_detail_end_dialog);
@@ -494,7 +494,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
       public void onClick(View view) {
         message.dismiss();
         try {
-          k().startActivity(new Intent(k(), LS_Ranking_Activity.class)
+          getContext().startActivity(new Intent(getContext(), LS_Ranking_Activity.class)
               .putExtra("languageId", video.getString("languageId"))
               .putExtra("period", video.getString("period"))
               .putExtra("languageName", video.getString("languageName")));
@@ -507,8 +507,8 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
       @Override
       public void onClick(View view) {
         message.dismiss();
-        Intent intent = new Intent(k(), LanguageShowTabActivity.class);
-        k().startActivity(intent);
+        Intent intent = new Intent(getContext(), LanguageShowTabActivity.class);
+        getContext().startActivity(intent);
       }
     });
     window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -525,7 +525,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
    * it just acknowledges.
    */
   public void showResultDialog(String msg, final String status) {
-    final AlertDialog message = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+    final AlertDialog message = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
     message.setCanceledOnTouchOutside(false);
     message.show();
     Window window = message.getWindow();
@@ -550,7 +550,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
       @Override
       public void onClick(View view) {
         if (status.equals("DISAPPROVED") || status.equals("TRANSCODE_FAIL")) {
-          Intent intent = new Intent(j(), LSCompetitionActivity.class);
+          Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
           try {
             intent.putExtra("contestId", contest.getString("id"));
             intent.putExtra("period", contest.getString("period"));
@@ -607,9 +607,9 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
                 comment = Integer.parseInt(video.getString("commentCount"));
               }
               
-              // The cast requires k() to return an LSDetailActivity; otherwise it throws
+              // The cast requires getContext() to return an LSDetailActivity; otherwise it throws
               // ClassCastException.
-              LSDetailActivity activity = ((LSDetailActivity) k());
+              LSDetailActivity activity = ((LSDetailActivity) getContext());
               activity.updateLikeState(video.getBoolean("liked"), like, share, comment);
             } catch (JSONException e) {
               e.printStackTrace();
@@ -632,7 +632,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
   private void setBulletText(int viewId, String displayText, View rootView) {
     SpannableString spannableString = new SpannableString(" " + displayText + " ");
     spannableString.length();
-    Drawable d2 = ContextCompat.getDrawable(j(), R.drawable.yuandianssl);
+    Drawable d2 = ContextCompat.getDrawable(getActivity(), R.drawable.yuandianssl);
     // Without bounds the drawable has an empty rect and the span shows nothing. Intrinsic size
     // keeps the icon unscaled.
     d2.setBounds(0, 0, d2.getIntrinsicWidth(), d2.getIntrinsicHeight());
@@ -651,7 +651,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
   private void setTranslatableText(int viewId, final String displayText, View rootView) {
     SpannableString spannableString = new SpannableString(" " + displayText + " ");
     int length = spannableString.length();
-    Drawable d = ContextCompat.getDrawable(j(), R.drawable.translationtnew);
+    Drawable d = ContextCompat.getDrawable(getActivity(), R.drawable.translationtnew);
     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
     
     // Translate icon drawn over the trailing space

@@ -26,7 +26,7 @@ final class MemberProfileSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.j(), IntroductionActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), IntroductionActivity.class);
         try {
             intent.putExtra("id", videoJson.getString("memberId"));
         } catch (JSONException e) {

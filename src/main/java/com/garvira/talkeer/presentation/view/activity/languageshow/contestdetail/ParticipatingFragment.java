@@ -35,7 +35,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSCompetition
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LS_Ranking_Activity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.model.DisplayUtil;
+import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.presentation.view.activity.languageshow.view.LikeRankPopup;
 import com.garvira.talkeer.presentation.view.adapter.ParticipantAdapter;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
@@ -79,14 +79,14 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
         View ds = inflater.inflate(R.layout.participating_frament_layout, container, false);
         // With no arguments, languageShowId stays "" and the detail request is made with that
         // empty id.
-        if (q_2 != null){
-            languageShowId  = q_2.getString("id");
-            myVideoJson= q_2.getString("myVideo");
+        if (getArguments() != null){
+            languageShowId  = getArguments().getString("id");
+            myVideoJson= getArguments().getString("myVideo");
         }
         rootView = ds ;
         // The adapter keeps this same videoList instance. The list must be changed in place
         // (clear/add), never reassigned, or the adapter would go on showing the old list.
-        adapter = new  ParticipantAdapter(j(), videoList) ;
+        adapter = new  ParticipantAdapter(getActivity(), videoList) ;
         loadVideoDetail(rootView);
         return ds ;
     }
@@ -97,7 +97,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
      */
     public final void isMiuiDevice() {
         //弹出对话框
-        AlertDialog  dialog = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+        AlertDialog  dialog = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.match_detail_end_dialog);
@@ -108,7 +108,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                 try {
                     // The ranking is opened for the displayed entry's language, period and
                     // language name. A missing key drops the launch into the catch.
-                    k().startActivity(new Intent(k(), LS_Ranking_Activity.class).putExtra("languageId",videoJson.getString("languageId")).
+                    getContext().startActivity(new Intent(getContext(), LS_Ranking_Activity.class).putExtra("languageId",videoJson.getString("languageId")).
                             putExtra("period",videoJson.getString("period")).putExtra("languageName",videoJson.getString("languageName")));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -120,9 +120,9 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent intent = new Intent(k(), LSResultsActivity.class);
+                Intent intent = new Intent(getContext(), LSResultsActivity.class);
                 intent.putExtra("running","running") ;
-                k().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
         window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
      * contest entry screen for contestJson; for any other status it only closes the dialog.
      */
     public final void showResultDialog(String  str,  String status) {
-        AlertDialog  dialog = new AlertDialog.Builder(k(), R.style.newdialgsss).create();
+        AlertDialog  dialog = new AlertDialog.Builder(getContext(), R.style.newdialgsss).create();
         // Touching outside does not close this dialog. It closes through the button or back.
         dialog.setCanceledOnTouchOutside(false);
         // show() comes before setContentView because AlertDialog installs its own layout when
@@ -157,19 +157,19 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
         }else {
             ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
         }
-        ((TextView) window.findViewById(R.id.queren)).setTextColor(l().getColor(R.color.text_color));
+        ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
         window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed whether or not the entry screen was launched.
                 if (status.equals("DISAPPROVED")|| status.equals("TRANSCODE_FAIL")) {
-                    Intent intent = new Intent(j(), LSCompetitionActivity.class);
+                    Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
                     try {
                         intent.putExtra("contestId", contestJson.getString("id"));
                         intent.putExtra("period", contestJson.getString("period"));
                         intent.putExtra("languageId", contestJson.getString("languageId"));
                         intent.putExtra("languageName", contestJson.getString("languageName"));
-                        a(intent);
+                        startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -208,7 +208,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                         for (int i=0 ;i< jsonArray.length() ;i++){
                             videoList.add(jsonArray.getJSONObject(i)) ;
                         }
-                        ( (TextView) view.findViewById(R.id.other_text_count)).setText(a(R.string.Changouthersreit)+" ( "+videoList.size() +" )") ;
+                        ( (TextView) view.findViewById(R.id.other_text_count)).setText(getString(R.string.Changouthersreit)+" ( "+videoList.size() +" )") ;
                         // The adapter is set again after each load so the list redraws with the
                         // refilled videoList.
                         listView.setAdapter(adapter);
@@ -253,7 +253,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             // The popup takes the full screen width and three fifths of the
                             // height, using integer maths. For example, a 1920 px tall screen
                             // gives 1920 * 3 / 5 = 1152.
-                            actionPopup = new LikeRankPopup(j(), DisplayUtil.getScreenWidth(j()), DisplayUtil.getScreenHeight(j()) *3 /5);
+                            actionPopup = new LikeRankPopup(getActivity(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() *3 /5);
                             // listView is only assigned here. loadVideoList reads it in its
                             // callback, so it must be called only after this point, as it is below
                             // and in the sort toggle.
@@ -381,10 +381,10 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                     for (int i=0 ;i< jsonArray.length();i++) {
                                         // Inflated with no parent, so the row's root layout params
                                         // from XML are not applied when it is added.
-                                        View vi = LayoutInflater.from(j()).inflate(R.layout.linear_view_add_layout, null) ;
+                                        View vi = LayoutInflater.from(getActivity()).inflate(R.layout.linear_view_add_layout, null) ;
                                         JSONObject platForm = jsonArray.getJSONObject(i) ;
                                         String platFormIcon = MediaFiles.resolveImageUrl(platForm.getString("platformIcon"));
-                                        Glide.with(j()).load(platFormIcon).into((ImageView) vi.findViewById(R.id.linear_view_iconss));
+                                        Glide.with(getActivity()).load(platFormIcon).into((ImageView) vi.findViewById(R.id.linear_view_iconss));
                                         ( (TextView) vi.findViewById(R.id.linear_view_namess)).setText(platForm.getString("likeCount"));
                                         linearLayout.addView(vi);
                                     }
@@ -398,13 +398,13 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             ColorStateList colors = ColorStateList.valueOf(0xff026394);
                             String s = null;
                             try {
-                                s = contestJson.getString("languageName") +" Language Show "+a(R.string.ofdfr)+" " +contestJson .getString("period") +  a(R.string.qi);
+                                s = contestJson.getString("languageName") +" Language Show "+getString(R.string.ofdfr)+" " +contestJson .getString("period") +  getString(R.string.qi);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                             //语言名与期数两段分别可点击
-                            int first = s.indexOf(a(R.string.ofdfr));
+                            int first = s.indexOf(getString(R.string.ofdfr));
                             SpannableStringBuilder style = new SpannableStringBuilder(s);
                             // The 32 is a size in pixels for TextAppearanceSpan. The bold and
                             // clickable spans cover the same 0 to first range.
@@ -413,7 +413,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             style.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent(j(), LSResultsActivity.class);
+                                    Intent intent = new Intent(getActivity(), LSResultsActivity.class);
                                     try {
                                         LogUtil.logError("______________", "__________1_____");
                                         intent.putExtra("languageId", videoJson.getString("languageId"));
@@ -425,7 +425,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    j().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
 
                                 @Override
@@ -442,7 +442,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             // text begins and runs to the end of s. For example, if that text
                             // starts at index 16 in a 24-character s, the span covers 18 to 24.
                             // The step of two only matches if that text is two characters long.
-                            int second = s.indexOf(a(R.string.ofdfr)) + 2 ;
+                            int second = s.indexOf(getString(R.string.ofdfr)) + 2 ;
 
                             int last = s.length();
                             style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 32, colors, null), second , last, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -450,7 +450,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             style.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent(j(), LSResultsActivity.class);
+                                    Intent intent = new Intent(getActivity(), LSResultsActivity.class);
                                     try {
                                         LogUtil.logError("______________", "__________2_____");
                                         intent.putExtra("languageId", videoJson.getString("languageId"));
@@ -460,7 +460,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    j().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
 
                                 @Override
@@ -541,13 +541,13 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                 @Override
                                 public void onClick(View view1) {
                                     if (btnStatus.equals("PARTICIPATE")){
-                                        Intent intent = new Intent(j(), LSCompetitionActivity.class);
+                                        Intent intent = new Intent(getActivity(), LSCompetitionActivity.class);
                                         try {
                                             intent.putExtra("contestId", contestJson.getString("id"));
                                             intent.putExtra("period", contestJson.getString("period"));
                                             intent.putExtra("languageId", contestJson.getString("languageId"));
                                             intent.putExtra("languageName", contestJson.getString("languageName"));
-                                            a(intent);
+                                            startActivity(intent);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -561,18 +561,18 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                                 // DISAPPROVED and TRANSCODE_FAIL lead to a re-entry
                                                 // action inside showResultDialog.
                                                 if (status.equals("PENDING")){
-                                                    String str = a(R.string.Entrsubmittedisubmittedes);
+                                                    String str = getString(R.string.Entrsubmittedisubmittedes);
                                                     showResultDialog(str , status);
                                                 }else if (status.equals("DISAPPROVED")){
                                                     //重新报名
-                                                    String str = a(R.string.Thevideoyousubmittedisdisapproved)+"\n\n"+a(R.string.Youcansubmitanewvideo);
+                                                    String str = getString(R.string.Thevideoyousubmittedisdisapproved)+"\n\n"+getString(R.string.Youcansubmitanewvideo);
                                                     showResultDialog(str ,status);
                                                 }else if (status.equals("BEING_TRANSCODE")){
-                                                    String str = a(R.string.Thevideoyousubmittedisbeingtranscoded)+"\n\n"+a(R.string.Thanksforyourpatience);
+                                                    String str = getString(R.string.Thevideoyousubmittedisbeingtranscoded)+"\n\n"+getString(R.string.Thanksforyourpatience);
                                                     showResultDialog(str ,status);
                                                 }else if (status.equals("TRANSCODE_FAIL")){
                                                     //重新报名
-                                                    String str = a(R.string.Thetranscodingofyourvideofailed)+"\n\n"+a(R.string.Pleasesubmitanewvideo);
+                                                    String str = getString(R.string.Thetranscodingofyourvideofailed)+"\n\n"+getString(R.string.Pleasesubmitanewvideo);
                                                     showResultDialog(str ,status);
                                                 }else if (status.equals("END_RANK")){
                                                     // For an ended contest, the user's own displayed
@@ -581,7 +581,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                                     if (videoJson.getString("id").equals(languageShowId)){
                                                         isMiuiDevice();
                                                     }else {
-                                                        a(new Intent(j(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
+                                                        startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
                                                     }
                                                 }else if (status.equals("STILL_RUNNING")){
                                                     if (videoJson.getString("id").equals(languageShowId)){
@@ -590,10 +590,10 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                                         // shadows it.
                                                         actionPopup.showStatistics(view.findViewById(R.id.commen_frame_bottn_view),ParticipatingFragment.this.videoJson,contestJson);
                                                     }else {
-                                                        a(new Intent(j(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
+                                                        startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
                                                     }
                                                 } else {
-                                                    a(new Intent(j(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
+                                                    startActivity(new Intent(getActivity(), LSDetailActivity.class).putExtra("id",videoJson.getString("id")));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -612,17 +612,17 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                     // position indexes videoList directly, so it relies on the
                                     // adapter showing that list in the same order.
                                     JSONObject jsonObject = videoList .get(position) ;
-                                    Intent intent = new Intent(k(), LSDetailActivity.class);
+                                    Intent intent = new Intent(getContext(), LSDetailActivity.class);
                                     try {
                                         intent.putExtra("id", jsonObject.getString("videoId")) ;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    a(intent);
+                                    startActivity(intent);
                                     // A zero transition plus finish swaps this detail screen for
                                     // the chosen entry, so detail screens do not stack up.
-                                    k().overridePendingTransition(0, 0);
-                                    k().finish();
+                                    getActivity().overridePendingTransition(0, 0);
+                                    getActivity().finish();
                                 }
                             });
 
@@ -647,7 +647,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                             if (StringUtil.isUsableString(videoJson.getString("commentCount"))){
                                 commentCount = Integer.parseInt(videoJson.getString("commentCount"));
                             }
-                            ((LSDetailActivity)k()).updateLikeState(videoJson.getBoolean("liked"), likeCount, shareCount, commentCount);
+                            ((LSDetailActivity)getContext()).updateLikeState(videoJson.getBoolean("liked"), likeCount, shareCount, commentCount);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -148,12 +148,12 @@ public class PracticecommeDetensActivity extends TalkeerBaseActivity {
     public final void loadDetail(String id) {
         new RxTask<Result>() {
             @Override
-            protected void work(Subscriber<? super Result> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangMmtDetail(id));
             }
 
             @Override
-            protected void onResult(Result result) {
+            public void onResult(Result result) {
                 // The detail layout becomes visible only for a successful result, even if JSON
                 // parsing fails later.
                 if (result.success) {
@@ -251,19 +251,19 @@ public class PracticecommeDetensActivity extends TalkeerBaseActivity {
                                         final String starstrue = String.valueOf(stars);
                                         new RxTask<Result>() {
                                             @Override
-                                            protected void work(Subscriber<? super Result> subscriber) throws Throwable {
+                                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                                                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createMmtComment(id, starstrue, comment));
                                             }
 
                                             @Override
-                                            protected void onResult(Result result) {
+                                            public void onResult(Result result) {
                                                 if (result.success) {
                                                     // The teacher is notified only after the comment was
                                                     // created. The payload carries the ids and names
                                                     // stored by loadDetail.
                                                     new RxTask<Void>() {
                                                         @Override
-                                                        protected void work(Subscriber<? super Void> subscriber) throws Throwable {
+                                                        public void work(Subscriber<? super Void> subscriber) throws Throwable {
                                                             JSONObject jsonObject = new JSONObject();
                                                             jsonObject.put("id", id);
                                                             jsonObject.put("comment", comment);
@@ -277,7 +277,7 @@ public class PracticecommeDetensActivity extends TalkeerBaseActivity {
                                                         }
 
                                                         @Override
-                                                        protected void onSuccess2() {
+                                                        public void onSuccess() {
                                                             // The input is cleared before reloading, so the back
                                                             // key no longer asks for confirmation. The reload
                                                             // then shows the stored rating instead of the input

@@ -154,7 +154,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                 startActivity(intent);
             }
         });
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
         showSettingsDialog();
     }
 
@@ -326,7 +326,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                         public void onClick(View v) {
 
                             // The translation gets the title and the body joined by a newline.
-                            openBaiduTranslate(((TextView) findViewById(R.id.essay_context_title)).getText().toString() + "\n" + ((TextView) findViewById(R.id.assay_contextssa)).getText().toString());
+                            showCopyTranslationDialog(((TextView) findViewById(R.id.essay_context_title)).getText().toString() + "\n" + ((TextView) findViewById(R.id.assay_contextssa)).getText().toString());
                         }
                     });
                     findViewById(R.id.assay_contextssa).setOnLongClickListener(new View.OnLongClickListener() {
@@ -536,7 +536,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onClick(View v) {
                 // Translate goes through messageHandler with code 12321 instead of calling
-                // openBaiduTranslate directly.
+                // showCopyTranslationDialog directly.
                 Message message = messageHandler.obtainMessage();
                 message.what = 12321;
                 message.obj = content;
@@ -623,7 +623,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 12321:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 23324324:  //弹出菜单
                     showContextMenu(msg.obj.toString());

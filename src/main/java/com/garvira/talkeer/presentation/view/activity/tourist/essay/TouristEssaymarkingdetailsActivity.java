@@ -299,7 +299,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 12321:
-					openBaiduTranslate(msg.obj.toString());
+					showCopyTranslationDialog(msg.obj.toString());
 					break;
 				case 23324324:
 					showCopyDialog(msg.obj.toString());

@@ -94,7 +94,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result<JSONObject> infoResult = memberInteractor.getGuestFmrFollowDetail(dynamicId);
+                Result infoResult = memberInteractor.getGuestFmrFollowDetail(dynamicId);
                 String result;
                 if (infoResult.success) {
                     result = infoResult.data.toString();
@@ -251,7 +251,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                 // The adapter posts translate, copy and float-window requests back through this
                 // handler.
                 adapter.handler = handler;
-                adapter.dynamicId = info.get("id").toString();
+                adapter.secondId = info.get("id").toString();
                 listView = (MyListView) findViewById(R.id.read_me_comments_listview);
                 listView.setAdapter(adapter);
 
@@ -357,7 +357,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                 // Codes 12321 and 21324 both open translation for msg.obj as text. 12334 opens the
                 // copy dialog. 98989899 passes msg.obj as the float-window payload.
                 case 12321: //翻译
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 12334:
 
@@ -369,7 +369,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                     startFloatWindow(msg.obj.toString());
                     break;
                 case 21324: //翻译
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
             }
         }
@@ -424,7 +424,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // info must already be set. This is only called from the detail callback after
                 // info was assigned, or from the scroll listener registered there.
-                Result<JSONObject> listResult = memberInteractor.getGuestFmrFollowCommentCard(info.get("id").toString(), pageNo, pageSize);
+                Result listResult = memberInteractor.getGuestFmrFollowCommentCard(info.get("id").toString(), pageNo, pageSize);
                 String result;
                 if (listResult.success) {
                     result = listResult.data.toString();

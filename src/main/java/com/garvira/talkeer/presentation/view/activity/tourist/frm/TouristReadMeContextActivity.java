@@ -99,7 +99,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
 
             switch (msg.what) {
                 case 12321:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 865442: {//复制内容
 
@@ -130,7 +130,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
             @Override
             public void onClick(View view) {
                 // Translation goes through message 12321 on messageHandler, the same path the
-                // adapter uses, instead of calling openBaiduTranslate directly.
+                // adapter uses, instead of calling showCopyTranslationDialog directly.
                 Message message = messageHandler.obtainMessage();
                 message.what = 12321;
                 message.obj = mes;
@@ -372,7 +372,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                                 // Translates the subject and the body together, separated by a
                                 // newline.
                                 String tras= ((TextView)findViewById(R.id.read_me_daily)).getText().toString()+"\n"+((TextView)findViewById(R.id.read_me_context_text)).getText().toString();
-                                openBaiduTranslate(tras);
+                                showCopyTranslationDialog(tras);
                             }
                         });
                         String shareConut= readMeData.get("shareCount").toString();

@@ -45,7 +45,7 @@ public class EndTouriMatchListActivity extends TalkeerBaseActivity<EndTouristMat
             super.handleMessage(msg);
             switch (msg.what){
                 case 324324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 98989899:
                     startFloatWindow(msg.obj.toString());

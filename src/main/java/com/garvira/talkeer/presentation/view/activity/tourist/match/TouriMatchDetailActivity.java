@@ -108,7 +108,7 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
     }
 
     public void OnShow(View view){
-        getBinding().detailContent.setVisibility(View.VISIBLE);
+        getBinding().contentText.setVisibility(View.VISIBLE);
         getBinding().detailFooter.setVisibility(View.VISIBLE);
         getBinding().showButton.setVisibility(View.GONE);
     }

@@ -18,10 +18,10 @@ import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.LoadMoreListBinding;
 import com.garvira.talkeer.presentation.presenter.touristmatch.TouristMatchListPresenter;
-import com.garvira.talkeer.presentation.presenter.touristmatch.TouristMatchListPresenter$1;
-import com.garvira.talkeer.presentation.presenter.touristmatch.TouristMatchListPresenter$2;
-import com.garvira.talkeer.presentation.presenter.touristmatch.TouristMatchListPresenter$3;
-import com.garvira.talkeer.presentation.presenter.touristmatch.TouristMatchListPresenter$4;
+import com.garvira.talkeer.presentation.presenter.touristmatch.OpenEndMatchListListener;
+import com.garvira.talkeer.presentation.presenter.touristmatch.OpenLoginListener;
+import com.garvira.talkeer.presentation.presenter.touristmatch.OpenAloudContestListener;
+import com.garvira.talkeer.presentation.presenter.touristmatch.DismissPopupListener;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.adapter.MatchListAdapter4;
@@ -66,7 +66,7 @@ public class TouriMatchListActivity extends TalkeerBaseActivity<TouristMatchList
             public void onClick(View v) {
                 TouristMatchListPresenter presenter = getViewModel();
                 // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-                View popupView = ((LayoutInflater) presenter.context.getSystemService("layout_inflater"))
+                View popupView = ((LayoutInflater) presenter.activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.home_dynamic_dialog_bg_layout, null);
                 // -2 is WRAP_CONTENT for both width and height.
                 PopupWindow window = new PopupWindow(popupView, -2, -2);
@@ -85,10 +85,10 @@ public class TouriMatchListActivity extends TalkeerBaseActivity<TouristMatchList
                         .setText(R.string.ReadAloudConteststhatareclosed);
                 ((TextView) popupView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
                 // Each menu handler receives the presenter and the window it was opened from.
-                popupView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new TouristMatchListPresenter$1(presenter, window));
-                popupView.findViewById(R.id.mycontext_serr).setOnClickListener(new TouristMatchListPresenter$2(presenter, window));
-                popupView.findViewById(R.id.mycontext_feedback).setOnClickListener(new TouristMatchListPresenter$3(presenter, window));
-                popupView.setOnClickListener(new TouristMatchListPresenter$4(presenter, window));
+                popupView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new OpenEndMatchListListener(presenter, window));
+                popupView.findViewById(R.id.mycontext_serr).setOnClickListener(new OpenLoginListener(presenter, window));
+                popupView.findViewById(R.id.mycontext_feedback).setOnClickListener(new OpenAloudContestListener(presenter, window));
+                popupView.setOnClickListener(new DismissPopupListener(presenter, window));
                 window.setFocusable(true);
                 // Drops the menu 26 px below the title icon.
                 window.showAsDropDown(v, 0, 26);
@@ -101,7 +101,7 @@ public class TouriMatchListActivity extends TalkeerBaseActivity<TouristMatchList
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(adapter);
         adapter.handler = handler;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         getBinding().recyclerView.setLoadMoreEnabled(true);
         getBinding().recyclerView.setLoadMoreListener(
                 new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -177,7 +177,7 @@ public class TouriMatchListActivity extends TalkeerBaseActivity<TouristMatchList
                     startFloatWindow(msg.obj.toString());
                     break;
                 case 324324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
             }
         }

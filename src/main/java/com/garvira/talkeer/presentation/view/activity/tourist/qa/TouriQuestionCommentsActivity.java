@@ -158,7 +158,7 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
                     showCopyDialog(msg.obj.toString());
                     break;
                 case 12321:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
 
             }

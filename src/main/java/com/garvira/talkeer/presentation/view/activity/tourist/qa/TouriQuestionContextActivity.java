@@ -96,7 +96,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                     break;
                 case 12321:
 
-                    shareText(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 234324:
                     // obj carries the row index as a string, and it must be a valid index into
@@ -404,7 +404,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                             public void onClick(View view) {
                                 // Shares the subject and the content, joined by a newline.
                                 String text = ((TextView) findViewById(R.id.read_me_daily)).getText().toString() + "\n" + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString();
-                                shareText(text);
+                                showCopyTranslationDialog(text);
                             }
                         });
                         String imgUrl = MediaFiles.buildImageUrl(detail.getString("avatar").toString(), 85, 85,  98);

@@ -241,7 +241,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 					}
 				});
 		
-		openGoogleTranslate(getString(R.string.load_more_text));
+		showProgress(getString(R.string.load_more_text));
 
 	}
 
@@ -297,7 +297,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 					if (!CommonUtils.isUsableString(jsonStr)) {
 						findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
 						findViewById(R.id.trandslation_layout).setVisibility(View.GONE);
-						hideLoading();
+						dismissProgress();
 						return;
 					}
 					 JSONObject json;
@@ -367,7 +367,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 								public void onClick(View view) {
 									// Translates the subject and the body together, joined by a
 									// newline.
-									openBaiduTranslate(((TextView) findViewById(R.id.read_me_daily)).getText().toString()+"\n"+((TextView) findViewById(R.id.read_me_context_text)).getText().toString());
+									showCopyTranslationDialog(((TextView) findViewById(R.id.read_me_daily)).getText().toString()+"\n"+((TextView) findViewById(R.id.read_me_context_text)).getText().toString());
 								}
 							});
 					
@@ -546,11 +546,11 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 						}
 
 					}
-					hideLoading();
+					dismissProgress();
 					} catch (JSONException e) {
 						// A missing or mistyped key hides the translation layout, but comments are
 						// still loaded below.
-						hideLoading();
+						dismissProgress();
 						findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
 						findViewById(R.id.trandslation_layout).setVisibility(View.GONE);
 					}
@@ -721,7 +721,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 						showCopyDialog( map.get("content").toString());
 					break;
 				case 12321:
-					openBaiduTranslate(msg.obj.toString());
+					showCopyTranslationDialog(msg.obj.toString());
 					break;
 			}
 		}

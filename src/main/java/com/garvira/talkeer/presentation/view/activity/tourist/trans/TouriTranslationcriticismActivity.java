@@ -63,7 +63,7 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
                     loadDetail(commentId);
                     break;
                 case 21324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
             }
         }
@@ -158,7 +158,7 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
             }
         });
 
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
         loadDetail(commentId);
         // Detail and comment list are requested separately and may finish in either order.
         new CommentListLoader(this).execute();

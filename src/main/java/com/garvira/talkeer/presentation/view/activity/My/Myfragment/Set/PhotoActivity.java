@@ -178,7 +178,7 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 		} else if(tag.equals("NewdynamicActivity")) {
 			
 	        getBinding().titleText.setText(R.string.picture);
-	        pagerAdapter = new PhotoPagerAdapter(PhotoActivity.this, NewdynamicActivity.imageList, pageHandler);
+	        pagerAdapter = new PhotoPagerAdapter(PhotoActivity.this, NewdynamicActivity.photoList, pageHandler);
 			getBinding().imageView.setVisibility(View.GONE);
 		} else if(tag.equals("QuestionContextActivity")) {
 			
@@ -194,7 +194,7 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 	        String content2 = getIntent().getStringExtra("images");
 			try {
 				JSONArray images = new JSONArray(content2);
-				List<HashMap> imgs = new ArrayList<HashMap>();
+				List<HashMap<String, Object>> imgs = new ArrayList<>();
 				for (int i = 0; i < images.length(); ++i) {
 					HashMap map = new HashMap();
 					map.put("uri", images.getString(i));
