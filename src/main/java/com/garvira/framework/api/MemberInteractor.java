@@ -532,6 +532,15 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/auth/code/send.json", params);
     }
 
+    public final Result resetPassword(String account, String password, String code, String cityCode) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("code", code);
+        params.put("cityCode", cityCode);
+        return api().post2("/auth/password/reset.json", params);
+    }
+
     public final Result verifyResetCode(String code) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("code", code);
@@ -1453,6 +1462,12 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
         return api().post2("/friend/invite.json", params);
+    }
+
+    public final Result acceptFriendInvitation(String memberId) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("memberId", memberId);
+        return api().post2("/friend/accept.json", params);
     }
 
     public final Result getFriends() throws Exception {

@@ -411,7 +411,7 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       LessonPresenter viewModel = presenter.getViewModel2();
       // No task starts when nothing remains after the tags are stripped.
       if (!TextUtils.isEmpty((CharSequence)html))
-        (new SendMessageTask(viewModel)).addParam("memberId", viewModel.memberId).addParam("message", html).execute(); 
+        (new SendMessageTask(viewModel)).setParam("memberId", viewModel.memberId).setParam("message", html).execute(); 
     }
   }
 }

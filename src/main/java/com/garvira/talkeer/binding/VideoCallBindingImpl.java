@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.chat.ChatPresenter2;
-import com.garvira.talkeer.presentation.presenter.chat.MessageRequest;
+import com.garvira.talkeer.presentation.chat.SendTextTask;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.VoIPCallActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
@@ -347,15 +347,15 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         {
             // This static flag is raised on every call-state change made from this screen: answer,
             // voice-only accept and end.
-            M2mMsgActivity.callStateChanged = true;
-            presenter.callActivity.answerCall();
+            M2mMsgActivity.needsRefresh = true;
+            presenter.callActivity.showSettingsDialog();
             ((VideoCallBinding) presenter.getBinding2()).answerButton.setVisibility(View.GONE);
             ((VideoCallBinding) presenter.getBinding2()).hideVideoButton.setVisibility(View.GONE);
             ((VideoCallBinding) presenter.getBinding2()).endCallButton.setVisibility(View.VISIBLE);
-            presenter.onCallAnswered();
-            // The call timer thread starts only when userId is non-empty. Otherwise no timer is
+            presenter.isMiuiDevice();
+            // The call timer thread starts only when priceId is non-empty. Otherwise no timer is
             // started here.
-            if (CommonUtils.isNotEmpty(presenter.userId))
+            if (CommonUtils.isNotEmpty(presenter.priceId))
             {
                 new VoIPCallTimerThread(presenter).start();
             }
@@ -369,7 +369,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            presenter.switchCamera();
+            presenter.callActivity.getRtcEngine().switchCamera();
         }
     }
 
@@ -406,9 +406,9 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            // A layoutState of 2 slides the bars in, and 0 slides them out. Any other value makes
+            // A pendingCount of 2 slides the bars in, and 0 slides them out. Any other value makes
             // the click do nothing.
-            if (presenter.layoutState == 2)
+            if (presenter.pendingCount == 2)
             {
                 ((VideoCallBinding) presenter.getBinding2()).Clickheretohide.setText(R.string.Clickheretohide);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_in_top);
@@ -422,7 +422,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
                 ((VideoCallBinding) presenter.getBinding2()).videoLayouts.startAnimation(topAnimation);
                 return;
             }
-            if (presenter.layoutState == 0)
+            if (presenter.pendingCount == 0)
             {
                 ((VideoCallBinding) presenter.getBinding2()).Clickheretohide.setText(R.string.Clickheretoshow);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_out_top);
@@ -533,12 +533,12 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            // callState and inCall are reset before hangUp is called, so both are already updated
-            // while hangUp runs.
-            VoIPCallActivity.callState = -1;
-            presenter.inCall = false;
-            M2mMsgActivity.callStateChanged = true;
-            presenter.callActivity.hangUp();
+            // callStatus and isTiming are reset before hangupCall is called, so both are already updated
+            // while hangupCall runs.
+            VoIPCallActivity.callStatus = -1;
+            presenter.isTiming = false;
+            M2mMsgActivity.needsRefresh = true;
+            presenter.callActivity.hangupCall();
         }
     }
 
@@ -553,8 +553,8 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            M2mMsgActivity.callStateChanged = true;
-            presenter.callActivity.acceptWithoutVideo();
+            M2mMsgActivity.needsRefresh = true;
+            presenter.callActivity.showSettingsDialog();
             ((VideoCallBinding) presenter.getBinding2()).answerButton.setVisibility(View.GONE);
         }
     }
@@ -577,7 +577,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             {
                 // The message is sent as HTML from toHtml, so markup characters arrive escaped.
                 // For example, typing a<b sends a&lt;b.
-                new MessageRequest(chatPresenter).addParam("memberId", chatPresenter.memberId).addParam("message", message).execute();
+                new SendTextTask(chatPresenter).setParam("memberId", chatPresenter.memberId).setParam("message", message).execute();
             }
         }
     }

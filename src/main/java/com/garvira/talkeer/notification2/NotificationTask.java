@@ -282,7 +282,7 @@ final public class NotificationTask implements Runnable {
                 // unlike the later event-posting branches.
                 HashMap<String,String> content = new HashMap<>();
                 content.put("type",Constants.NotificationType.contestRedPointNotification.name());
-                TalkeerBaseActivity.startActivityWithParams(Constants.EventType.notification,content);
+                TalkeerBaseActivity.broadcast(Constants.EventType.notification,content);
             }
             else if (type.equals(Constants.PushType.readAloudContestRewardNotification.name())) {
                 SingletonCache.getInstance(NotificationSender.class).notifyContestReward(payload.getString("contestId"),
@@ -560,7 +560,7 @@ final public class NotificationTask implements Runnable {
                 // The event carries an empty id. The receiver learns what changed only from the
                 // type and the stored flag.
                 content.put("id","");
-                TalkeerBaseActivity.startActivityWithParams(Constants.EventType.notification,content);
+                TalkeerBaseActivity.broadcast(Constants.EventType.notification,content);
             }
             else if (type.equals(Constants.PushType.unread.name())) {
 
@@ -570,7 +570,7 @@ final public class NotificationTask implements Runnable {
                 HashMap<String,String> content = new HashMap<>();
                 content.put("type",Constants.PushType.unread.name());
                 content.put("id","");
-                TalkeerBaseActivity.startActivityWithParams(Constants.EventType.notification,content);
+                TalkeerBaseActivity.broadcast(Constants.EventType.notification,content);
 
             }
             else if (type.equals(Constants.PushType.appointmentReadyStartNotification.name())) {
@@ -580,7 +580,7 @@ final public class NotificationTask implements Runnable {
                 HashMap<String,String> content = new HashMap<>();
                 content.put("type",Constants.PushType.appointmentReadyStartNotification.name());
                 content.put("id","");
-                TalkeerBaseActivity.startActivityWithParams(Constants.EventType.notification,content);
+                TalkeerBaseActivity.broadcast(Constants.EventType.notification,content);
             }
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garvira.framework.util.Constants;
+import com.garvira.talkeer.Application;
 import com.garvira.talkeer.presentation.view.activity.pay.UserPriceListActivity;
 
 /**
@@ -43,6 +44,29 @@ public final class CallStateHelper {
         return !isOutgoingCall;
     }
 
+    private static boolean muted = false;
+    private static boolean speakerOn = true;
+
+    /**
+     * Mutes the microphone of the running call, or unmutes it when it is muted.
+     */
+    public static void toggleMute() {
+        muted = !muted;
+        if (Application.imService != null && Application.imService.rtcEngine != null) {
+            Application.imService.rtcEngine.muteLocalAudioStream(muted);
+        }
+    }
+
+    /**
+     * Switches the sound of the running call between the speaker and the earpiece.
+     */
+    public static void toggleSpeaker() {
+        speakerOn = !speakerOn;
+        if (Application.imService != null) {
+            Application.imService.enableSpeaker(speakerOn);
+        }
+    }
+
     // ---------- 以下方法为空实现 ----------
 
     public static String getCurrentCallId() { return null; }
@@ -58,6 +82,17 @@ public final class CallStateHelper {
     public static void onCallCancelled() { }
 
     public static void clearCallState() { }
+
+    public static void prepare() { }
+
+    public static void attachRenderers() { }
+
+    public static void setupAudio() { }
+
+    /**
+     * Like getCurrentCallId, there is no call engine behind this helper, so no peer is known.
+     */
+    public static String getRemoteUserId() { return null; }
 
     /**
      * Both getters always return an empty string, never null.

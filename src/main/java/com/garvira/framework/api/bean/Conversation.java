@@ -208,6 +208,28 @@ public final class Conversation {
 
     public boolean dynamicValid;
 
+    // Fields of a notice: its read state, the ids of the content, object, reference and comments it
+    // is about, the content as JSON, and its texts.
+    public String readStatus;
+
+    public String contentId;
+
+    public String objectId;
+
+    public String type;
+
+    public String refId;
+
+    public String contentJson;
+
+    public String commentId;
+
+    public String secondClassCommentId;
+
+    public String text;
+
+    public String extraText;
+
     public String getParam() {
         return param;
     }

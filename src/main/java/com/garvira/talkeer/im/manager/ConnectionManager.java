@@ -2,7 +2,13 @@ package com.garvira.talkeer.im.manager;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.bean.Contact;
+import com.garvira.talkeer.Application;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -58,6 +64,7 @@ public final class ConnectionManager {
      * a new list on each call, in the SDK's order.
      */
     public static LinkedList<TIMConversation> getConversations() {
+        getInstance().login();
         LinkedList<TIMConversation> linkedList = new LinkedList<>();
         for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
             if (conversation.getType() == TIMConversationType.C2C || conversation.getType() == TIMConversationType.Group)
@@ -103,12 +110,41 @@ public final class ConnectionManager {
         // 记录监听器
         listener = l;
         initialized = true;
+        login();
     }
 
     /**
-     * Pass-through to TIMManager with no caching.
+     * Signs the member signed in to the app in to the IM service, with the token of the active
+     * login as the signature. Nothing happens when no member is signed in or that member is
+     * signed in to IM already; a member who changed is signed in in place of the one before.
+     */
+    public synchronized void login() {
+        final String memberId = Application.instance2 == null ? null : Application.instance2.getMemberId();
+        if (TextUtils.isEmpty(memberId) || memberId.equals(TIMManager.getInstance().getLoginUser())) {
+            return;
+        }
+        Contact login = MemberInteractor.getActiveLogin();
+        String token = login == null || login.token == null ? "" : login.token;
+        TIMManager.getInstance().login(memberId, token, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                Log.e("ConnectionManager", "IM login of " + memberId + " failed: " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onConnected();
+                }
+            }
+        });
+    }
+
+    /**
+     * Pass-through to TIMManager with no caching, after making sure the member is signed in to IM.
      */
     public static TIMConversation getConversation(TIMConversationType type,String key) {
+        getInstance().login();
         return TIMManager.getInstance().getConversation(type,key);
     }
 }

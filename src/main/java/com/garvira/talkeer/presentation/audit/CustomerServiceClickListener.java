@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.util.ToastUtils;
@@ -23,9 +22,9 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Availability is decided by onlineServiceId. The chat itself opens with
-        // MycontextActivity.customerId as memberId.
-        if (CommonUtils.isUsableString(NewdynamicActivity.onlineServiceId)) {
+        // Availability is decided by MycontextActivity.customerId, which the chat also opens with
+        // as memberId.
+        if (CommonUtils.isUsableString(MycontextActivity.customerId)) {
             Intent intent = new Intent(presenter.activity, CustomerIMActivity.class);
             intent.putExtra("memberId", MycontextActivity.customerId);
             presenter.activity.startActivity(intent);

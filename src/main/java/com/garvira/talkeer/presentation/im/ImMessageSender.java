@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.im;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.singleton.InstanceCache;
 import com.garvira.framework.util.Constants;
+import com.garvira.framework.util.ResponseCallback;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.im.event.MessageNotifier;
@@ -53,6 +54,13 @@ public class ImMessageSender extends InstanceCache.Singleton{
 
         return true;
     }
+
+   /**
+    * Loads the content of the given type that a chat is about; callback gets it as "getData".
+    */
+   public final void geiContext(String contentId, String type, ResponseCallback callback) {
+        new ContentPayloadTask(this, type, contentId, callback).execute();
+   }
 
 
 }

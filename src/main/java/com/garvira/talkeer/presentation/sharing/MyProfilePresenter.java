@@ -137,6 +137,48 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	/**
 	 * Stores the state before asking for permissions with request code 1.
 	 */
+	/**
+	 * Fetches the customer-service member id (MyProfilePresenter$1).
+	 */
+	public final void loadUserInfoTask() {
+		new MyProfilePresenter$1(this).execute();
+	}
+
+	/**
+	 * Shows the wallet balance (MyProfilePresenter$12).
+	 */
+	public final void loadCountsTask() {
+		new MyProfilePresenter$12(this).execute();
+	}
+
+	/**
+	 * Opens the teacher application unless one is already sent (MyProfilePresenter$7).
+	 */
+	public final void checkPhoneBindingTask() {
+		new MyProfilePresenter$7(this).execute();
+	}
+
+	/**
+	 * Checks whether the teacher avatar may be changed (MyProfilePresenter$8).
+	 */
+	public final void updateIconTask(String tag) {
+		new MyProfilePresenter$8(this, tag).execute();
+	}
+
+	/**
+	 * Saves an uploaded avatar to the profile (MyProfilePresenter$14).
+	 */
+	public final void saveVideoCover(String url) {
+		new MyProfilePresenter$14(this, url).execute();
+	}
+
+	/**
+	 * Saves an uploaded cover to the profile (MyProfilePresenter$4).
+	 */
+	public final void saveVideo(String url) {
+		new MyProfilePresenter$4(this, url).execute();
+	}
+
 	public final void setPageState(int state) {
 		pageState = state;
 		activity.requestPermissions(true, 1);

@@ -557,6 +557,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                         public void onSuccess(TIMMessage timMessage) {
                             Log.e("_____________", "_________发送完成__");
                             MessageNotifier.getInstance().dispatchMessage(null);
+                            new RefreshActiveTimeTask(ChatConversationPresenter.this, Application.instance2.getMemberId()).execute();
                         }
                     });
                     // The outgoing message is dispatched right away, before the SDK replies, so it

@@ -88,7 +88,6 @@ public final class DynamicPresenter2 extends ActivityPresenter {
                     e.printStackTrace();
                 }
                 activity.adapter.setItemCount(activity.dataList.size());
-                activity.adapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -335,7 +334,6 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 activity.dataList.remove(position);
                 activity.adapter.setItemCount(activity.dataList.size());
-                activity.adapter.notifyDataSetChanged();
             }
         }.execute();
     }

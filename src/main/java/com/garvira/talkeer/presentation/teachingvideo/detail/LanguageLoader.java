@@ -30,7 +30,7 @@ public final class LanguageLoader extends RxTask {
     /**
      * Picks the first learned language. An empty list or bad JSON falls back to a fixed id and the
      * unsdsdssdsdsdsdfold string. Either way languagePending is cleared and the adapter title
-     * follows langName.
+     * follows userValue.
      */
     @Override
     public void onResult(Object data) {
@@ -42,26 +42,26 @@ public final class LanguageLoader extends RxTask {
                 org.json.JSONArray items = new org.json.JSONArray(json);
                 if (items.length() > 0) {
                     org.json.JSONObject jsonObject = items.getJSONObject(0);
-                    presenter.activity21.langId = jsonObject.getString("langId");
-                    presenter.activity21.langName = jsonObject.getString("langName");
+                    presenter.activity21.userKey = jsonObject.getString("langId");
+                    presenter.activity21.userValue = jsonObject.getString("langName");
                     presenter.languagePending = false;
-                    presenter.activity21.invitationAdapter.title = presenter.activity21.langName;
+                    presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
                 } else {
-                    presenter.activity21.langId = "NNj2dEnlXRF8ZqgZY0U";
-                    presenter.activity21.langName = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
+                    presenter.activity21.userKey = "NNj2dEnlXRF8ZqgZY0U";
+                    presenter.activity21.userValue = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
                     presenter.languagePending = false;
-                    presenter.activity21.invitationAdapter.title = presenter.activity21.langName;
+                    presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
                 }
             } catch (org.json.JSONException e) {
-                presenter.activity21.langId = "NNj2dEnlXRF8ZqgZY0U";
-                presenter.activity21.langName = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
+                presenter.activity21.userKey = "NNj2dEnlXRF8ZqgZY0U";
+                presenter.activity21.userValue = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
                 presenter.languagePending = false;
-                presenter.activity21.invitationAdapter.title = presenter.activity21.langName;
+                presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
             }
 
         }
         // Must run after langId is set, because it leads to loadInvitations, which queries by
-        // activity21.langId.
+        // activity21.userKey.
         presenter.loadRecommendations();
         super.onResult(json);
 

@@ -46,14 +46,14 @@ public final class LanguageLoader2 extends RxTask
             		presenter.activity22.tutorId = localJSONObject.getString("langId");
             		presenter.activity22.tutorName = localJSONObject.getString("langName");
             		presenter.langPending = false;
-            		presenter.activity22.adapter.tutorName = presenter.activity22.tutorName;
+            		presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
             	}
             	else
             	{
             		presenter.activity22.tutorId = "NNj2dEnlXRF8ZqgZY0U";
             		presenter.activity22.tutorName = presenter.activity22.getString(R.string.unsdsdssdsdsdsdfold);
             		presenter.langPending = false;
-            		presenter.activity22.adapter.tutorName = presenter.activity22.tutorName;
+            		presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
             	}
               }
               catch (JSONException localJSONException)
@@ -62,7 +62,7 @@ public final class LanguageLoader2 extends RxTask
                 presenter.activity22.tutorId = "NNj2dEnlXRF8ZqgZY0U";
                 presenter.activity22.tutorName = presenter.activity22.getString(R.string.unsdsdssdsdsdsdfold);
                 presenter.langPending = false;
-                presenter.activity22.adapter.tutorName = presenter.activity22.tutorName;
+                presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
 
               }
             

@@ -1,8 +1,11 @@
 package com.garvira.talkeer.presentation.teachingvideo.detail;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -207,15 +210,15 @@ public final class NewHomePresenter extends ActivityPresenter {
     }
 
     /**
-     * Loads invitations for activity21.langId. When there are none, it shows the empty-state
-     * layouts and fills thirdLayout with one row per item in invitationAdapter.items, which
+     * Loads invitations for activity21.userKey. When there are none, it shows the empty-state
+     * layouts and fills thirdLayout with one row per item in adapter.allTeachers, which
      * loadRecommendations sets.
      */
     public final void loadInvitations() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(activity21.langId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(activity21.userKey);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
@@ -227,30 +230,30 @@ public final class NewHomePresenter extends ActivityPresenter {
                     // If "datas" is missing, the list has already been cleared and the labels
                     // updated. The empty catch at the end then swallows the error, and no
                     // visibility change follows.
-                    activity21.invitations.clear();
-                    activity21.invitationAdapter.title = activity21.langName;
-                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
-                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.langName);
-                    activity21.invitationAdapter.notifyDataSetChanged();
+                    activity21.items.clear();
+                    activity21.adapter.filterLang = activity21.userValue;
+                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
+                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
+                    activity21.adapter.notifyDataSetChanged();
                     org.json.JSONArray items = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < items.length(); i++) {
                         final org.json.JSONObject item = items.getJSONObject(i);
-                        activity21.invitations.add(item);
+                        activity21.items.add(item);
                     }
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                    activity21.invitationAdapter.notifyDataSetChanged();
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                    activity21.adapter.notifyDataSetChanged();
                     ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setLoadMoreEnabled(true);
 
                     // With no invitations, the recycler view is hidden and the radio and first
                     // layouts are shown. fourthLayout appears only when there are recommendation
                     // items to list.
-                    if (activity21.invitations.size() == 0) {
+                    if (activity21.items.size() == 0) {
                         ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setVisibility(View.GONE);
                         ((ActivityNewHomeBinding) activity21.getBinding()).radioLayout.setVisibility(View.VISIBLE);
                         ((ActivityNewHomeBinding) activity21.getBinding()).firstLayout.setVisibility(View.VISIBLE);
                         // These are the items loadRecommendations stored on the adapter, not the
                         // invitations just parsed.
-                        final List<org.json.JSONObject> items2 = activity21.invitationAdapter.items;
+                        final List<org.json.JSONObject> items2 = activity21.adapter.allTeachers;
                         if (items2.size() > 0) {
                             ((ActivityNewHomeBinding) activity21.getBinding()).fifthLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -344,7 +347,7 @@ public final class NewHomePresenter extends ActivityPresenter {
 
 
     /**
-     * Loads the public appointment cards into invitationAdapter.items. It then always continues
+     * Loads the public appointment cards into adapter.allTeachers. It then always continues
      * with loadInvitations, which reads those items for its empty state.
      */
     public final void loadRecommendations() {
@@ -368,9 +371,9 @@ public final class NewHomePresenter extends ActivityPresenter {
 
                         }
                         // Replaces the adapter's list instead of appending to it.
-                        activity21.invitationAdapter.items = itemsList;
-                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                        activity21.invitationAdapter.notifyDataSetChanged();
+                        activity21.adapter.allTeachers = itemsList;
+                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                        activity21.adapter.notifyDataSetChanged();
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         // On a parse error, loadInvitations is started here and again after the
@@ -381,9 +384,9 @@ public final class NewHomePresenter extends ActivityPresenter {
                     // A failed or empty response leaves the adapter with no items, so the empty
                     // state in loadInvitations hides fourthLayout.
                     List<org.json.JSONObject> items = new ArrayList<>();
-                    activity21.invitationAdapter.items = items;
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.invitationAdapter);
-                    activity21.invitationAdapter.notifyDataSetChanged();
+                    activity21.adapter.allTeachers = items;
+                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                    activity21.adapter.notifyDataSetChanged();
                 }
                 // Runs after the adapter's items are set, so loadInvitations sees the current
                 // list.
@@ -394,5 +397,50 @@ public final class NewHomePresenter extends ActivityPresenter {
 
     }
 
+    /**
+     * Picks the member's learning language, then loads the recommendations and tutors for it.
+     */
+    public final void loadHomeData() {
+        new LanguageLoader(this).execute();
+    }
 
+    public final void teacherAuditing() {
+        new TeacherAuditLoader(this).execute();
+    }
+
+    public final void getUserSelf() {
+        new UserProfileLoader(this).execute();
+    }
+
+    public final void getAppointmentBox() {
+        new AppointmentNotifyLoader(this).execute();
+    }
+
+    public final void getSystem() {
+        new LanguageShowLoader(this).execute();
+    }
+
+    public final void getStore() {
+        new PointsVisibilityLoader(this).execute();
+    }
+
+    /**
+     * The title bar's menu: radio, help, making money, why teach, customer service. A tap on the
+     * menu's background closes it.
+     */
+    public final void showTips(View anchor) {
+        View menu = LayoutInflater.from(activity21).inflate(R.layout.my_context_diaologs_layout, null);
+        PopupWindow window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new BitmapDrawable());
+        ((TextView) menu.findViewById(R.id.mycontext_feedback)).setText(R.string.help);
+        ((TextView) menu.findViewById(R.id.more_share_collection)).setText(R.string.WhyteachonTalkeer);
+        menu.findViewById(R.id.mycontext_set).setOnClickListener(new RadioClickListener(this, window));
+        menu.findViewById(R.id.mycontext_feedback).setOnClickListener(new HelpClickListener(this, window));
+        menu.findViewById(R.id.more_share).setOnClickListener(new MakeMoneyClickListener(this, window));
+        menu.findViewById(R.id.more_share_collection).setOnClickListener(new WhyTeachClickListener(this, window));
+        menu.findViewById(R.id.more_essay).setOnClickListener(new CustomerServiceClickListener(this, window));
+        menu.setOnClickListener(new DismissPopupListener(this, window));
+        window.setFocusable(true);
+        window.showAsDropDown(anchor);
+    }
 }

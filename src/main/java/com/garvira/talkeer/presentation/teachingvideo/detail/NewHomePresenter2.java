@@ -2,8 +2,12 @@ package com.garvira.talkeer.presentation.teachingvideo.detail;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -80,7 +84,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			{
 				activity22.extraText = file;
 				MycontextActivity.customerId = file;
-				NewdynamicActivity.customerId = file;
+				NewdynamicActivity.customerServiceId = file;
 			}
 
 		}
@@ -336,7 +340,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 
   
   /**
-   * Reads the teacher switch state: "0" turns adapter.switchOn off, and any other value turns it
+   * Reads the teacher switch state: "0" turns adapter.showHeader off, and any other value turns it
    * on. A failed request leaves it unchanged.
    */
   private void loadSwitch()
@@ -352,11 +356,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
     			{
     				if (res.data.toString().equals("0"))
     				{
-    					activity22.adapter.switchOn = false;
+    					activity22.adapter.showHeader = false;
     				}
     				else
     				{
-    					activity22.adapter.switchOn = true;
+    					activity22.adapter.showHeader = true;
     				}
     			}
           }
@@ -510,7 +514,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
   
   
   /**
-   * refreshList calls this after setting adapter.cards, which TutorListLoader reads for the card
+   * refreshList calls this after setting adapter.allTeachers, which TutorListLoader reads for the card
    * strip.
    */
   public final void loadTutorList()
@@ -548,9 +552,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	                  }
 	                  
 	                  
-      				activity22.adapter.cards = mJSONArray;
+      				activity22.adapter.allTeachers = mJSONArray;
       				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
-      				activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+      				activity22.adapter.notifyDataSetChanged();
 
 	              } catch (JSONException e1) {
 	              
@@ -565,9 +569,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	          	
 	            
 	            
-				activity22.adapter.cards = mJSONArray;
+				activity22.adapter.allTeachers = mJSONArray;
 				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
-				activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+				activity22.adapter.notifyDataSetChanged();
 	          }
 
 	          loadTutorList();
@@ -581,5 +585,87 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	          paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
 	      }
 	  }).execute();
+  }
+
+  public final void getLanguages()
+  {
+      (new LanguageLoader2(this)).execute();
+  }
+
+  /**
+   * The profile, then the banner for the next lesson.
+   */
+  public final void loadUserInfo()
+  {
+      (new ProfileLoader(this)).execute();
+      (new AppointmentReminderLoader(this)).execute();
+  }
+
+  public final void loadPointBadge()
+  {
+      (new PointBadgeLoader(this)).execute();
+  }
+
+  /**
+   * Reloads radioOn: any radioStatus other than "off" turns the radio on.
+   */
+  public final void getRadio()
+  {
+      (new RxTask(){
+          @Override
+          public final void onResult(Object object)
+          {
+              Result res = (Result)object;
+              if (res.success)
+              {
+                  try {
+                      radioOn = !new JSONObject(res.data.toString()).getString("radioStatus").equals("off");
+                  } catch (JSONException e) {
+                      e.printStackTrace();
+                  }
+              }
+          }
+
+          @Override
+          public final void work(Subscriber paramAnonymousSubscriber)
+          throws Throwable
+          {
+              paramAnonymousSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getRadioStatus());
+          }
+      }).execute();
+  }
+
+  /**
+   * Asks before hiding this member from the tutor list: confirming turns the teacher switch off.
+   */
+  public final void showHideDialog()
+  {
+      AlertDialog dialog = new AlertDialog.Builder(activity22, R.style.newdialgsss).create();
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
+      Window window = dialog.getWindow();
+      window.setContentView(R.layout.alertdialog_activity);
+      window.findViewById(R.id.queren).setOnClickListener(new ResetSwitchClickListener(this, dialog));
+      window.findViewById(R.id.quxiaos).setOnClickListener(new DismissNoticeDialogListener(this, dialog));
+  }
+
+  /**
+   * The title bar's menu: radio, help, making money, why teach, customer service.
+   */
+  public final void Onmore(View anchor)
+  {
+      View menu = LayoutInflater.from(activity22).inflate(R.layout.my_context_diaologs_layout, null);
+      PopupWindow window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      window.setBackgroundDrawable(new BitmapDrawable());
+      ((TextView) menu.findViewById(R.id.mycontext_feedback)).setText(R.string.help);
+      ((TextView) menu.findViewById(R.id.more_share_collection)).setText(R.string.WhyteachonTalkeer);
+      menu.findViewById(R.id.mycontext_set).setOnClickListener(new RadioClickListener2(this, window));
+      menu.findViewById(R.id.mycontext_feedback).setOnClickListener(new HelpClickListener2(this, window));
+      menu.findViewById(R.id.more_share).setOnClickListener(new MakeMoneyClickListener2(this, window));
+      menu.findViewById(R.id.more_share_collection).setOnClickListener(new WhyTeachClickListener2(this, window));
+      menu.findViewById(R.id.more_essay).setOnClickListener(new CustomerServiceClickListener2(this, window));
+      menu.setOnClickListener(new DismissPopupListener2(this, window));
+      window.setFocusable(true);
+      window.showAsDropDown(anchor);
   }
 }

@@ -17,7 +17,7 @@ final class ReplyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     try {
-      task.presenter.activity.copyToClipboard(task.presenter.videoData.getString("content"));
+      task.presenter.activity.copyText(task.presenter.videoData.getString("content"));
     } catch (JSONException e) {
       e.printStackTrace();
     }

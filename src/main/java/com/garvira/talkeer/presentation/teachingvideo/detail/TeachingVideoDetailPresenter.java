@@ -227,7 +227,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
                                 try {
                                     String NEWSDATE = detail.getString("content");
-                                    activity24.translate(NEWSDATE);
+                                    activity24.showCopyTranslationDialog(NEWSDATE);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -584,7 +584,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     e.printStackTrace();
                                 }
                                 if(StringUtil.isUsableString(SEEDA)){
-                                    activity24.translate(SEEDA);
+                                    activity24.showCopyTranslationDialog(SEEDA);
                                 }
 
                                 dialog.dismiss();

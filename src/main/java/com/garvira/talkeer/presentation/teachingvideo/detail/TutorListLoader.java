@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Renders the tutor list for activity22.tutorId and the horizontal strip built from adapter.cards,
+ * Renders the tutor list for activity22.tutorId and the horizontal strip built from adapter.allTeachers,
  * which refreshList sets before starting this task.
  */
 final class TutorListLoader extends RxTask
@@ -50,12 +50,12 @@ final class TutorListLoader extends RxTask
           // Cleared and notified before new rows are added, so old rows are dropped even if
           // parsing stops midway.
           presenter.activity22.items.clear();
-          presenter.activity22.adapter.tutorName = this.presenter.activity22.tutorName;
+          presenter.activity22.adapter.filterLang = this.presenter.activity22.tutorName;
           
           
           ((DynamicHomeBindingBase) presenter.activity22.getBinding()).emptyTextView.setText(
         		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
-          presenter.activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+          presenter.activity22.adapter.notifyDataSetChanged();
           JSONArray array2 = object2.getJSONArray("datas");
           
           for (int i = 0; i < array2.length(); i++)
@@ -66,7 +66,7 @@ final class TutorListLoader extends RxTask
           
           
       		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setAdapter(presenter.activity22.adapter);
-      		presenter.activity22.adapter.recyclerAdapter.notifyDataSetChanged();
+      		presenter.activity22.adapter.notifyDataSetChanged();
       		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setLoadMoreEnabled(true);
           
           // An empty list shows containerLayout in place of the list.
@@ -83,7 +83,7 @@ final class TutorListLoader extends RxTask
   		
   		
            
-  		 final List<JSONObject> baseObject = presenter.activity22.adapter.cards;
+  		 final List<JSONObject> baseObject = presenter.activity22.adapter.allTeachers;
   		
   		((DynamicHomeBindingBase) presenter.activity22.getBinding()).middleLayout.removeAllViews();
   		// The strip is rebuilt from scratch each time. With no cards, rightLayout is hidden.

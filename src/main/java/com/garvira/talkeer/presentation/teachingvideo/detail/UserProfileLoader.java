@@ -109,8 +109,8 @@ public final class UserProfileLoader extends RxTask {
                     UserInfo.getInstance().learnLangId = learnLang;
                     UserInfo.getInstance().learnLang = learnLangText;
                 }
-                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText1.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.langName);
-                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.langName);
+                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText1.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
+                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
                 String nativeLangId = jsonObject.getString("nativeLangId");
                 String nativeLangIdText = jsonObject.getString("nativeLang");
                 UserInfo.getInstance().atArea = jsonObject.getString("atArea");

@@ -413,6 +413,15 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     }
 
     /**
+     * Puts the text on the clipboard and says so.
+     */
+    public final void copyText(String text) {
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboardManager.setText(text);
+        ToastUtils.showLongToastFromResource(R.string.Copysuccess);
+    }
+
+    /**
      * Both receivers registered here are unregistered in onPause. unregisterReceiver throws
      * IllegalArgumentException for a receiver that is not registered, so every register must keep
      * its paired unregister.

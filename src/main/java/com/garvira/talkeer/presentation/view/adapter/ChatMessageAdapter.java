@@ -150,7 +150,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HashMap<String, String> item;
+                    HashMap<String, Object> item;
                     int i;
                     boolean indexInitialized = false;
                     int index = 0;

@@ -16,9 +16,9 @@ final class DynamicAdapter$20 implements ViewTreeObserver.OnPreDrawListener {
         // Runs before every draw. More than three lines shows the button (0 is VISIBLE). Otherwise
         // it is hidden (4 is INVISIBLE) but keeps its space.
         if (this.holder.itemContentText.getLineCount() > 3) {
-            this.holder.showMoreButton.setVisibility(0);
+            this.holder.showMoreText.setVisibility(0);
         } else {
-            this.holder.showMoreButton.setVisibility(4);
+            this.holder.showMoreText.setVisibility(4);
         }
         // Returning true lets the draw go ahead.
         return true;

@@ -21,10 +21,10 @@ final class DynamicAdapter$21 implements View.OnClickListener {
         if (this.holder.itemContentText.getVisibility() == 0) {
             this.holder.itemContentText.setVisibility(8);
             this.holder.dynamicText.setVisibility(0);
-            this.holder.showMoreButton.setText(R.string.sdsdsdspack);
+            this.holder.showMoreText.setText(R.string.sdsdsdspack);
             return;
         }
-        this.holder.showMoreButton.setText(R.string.showmore);
+        this.holder.showMoreText.setText(R.string.showmore);
         this.holder.itemContentText.setVisibility(0);
         this.holder.dynamicText.setVisibility(8);
     }

@@ -27,7 +27,7 @@ final class DynamicAdapter$4 implements View.OnClickListener {
             if (this.holder.videoPlayer.isPlaying()) {
                 this.holder.videoPlayer.pause();
             }
-            this.adapter.sendShareMessage(this.map.get("audio").toString(), this.map);
+            this.adapter.shareDynamic(this.map.get("audio").toString(), this.map);
             return;
         }
         ToastUtils.showLongToast(this.adapter.context.getString(R.string.tip_network_offline));

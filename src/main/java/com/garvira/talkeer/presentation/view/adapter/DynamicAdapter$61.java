@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Passes the whole item map and the text captured when this listener was built to shareDynamic.
+ * Passes the whole item map and the text captured when this listener was built to shareItem.
  */
 final class DynamicAdapter$61 implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
@@ -20,6 +20,6 @@ final class DynamicAdapter$61 implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        dynamicAdapter.shareDynamic(item, text);
+        dynamicAdapter.shareItem(item, text);
     }
 }

@@ -28,12 +28,12 @@ final class DynamicAdapter$8 implements android.view.View.OnClickListener {
         // 0 means not followed.
         final HashMap hashMap = dynamicAdapter.items.get(position);
         if (Integer.parseInt(hashMap.get("likeShip").toString()) == 0) {
-            dynamicAdapter.follow(item.get("memberId").toString(), true);
+            dynamicAdapter.setFollowState(true, item.get("memberId").toString());
             hashMap.put("likeShip", "1");
             holder.followText.setText(R.string.Followed);
             holder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
         } else {
-            dynamicAdapter.follow(item.get("memberId").toString(), false);
+            dynamicAdapter.setFollowState(false, item.get("memberId").toString());
             hashMap.put("likeShip", "0");
             holder.followText.setText(R.string.Follow);
             holder.followText.setBackgroundResource(R.drawable.green_btn_on);

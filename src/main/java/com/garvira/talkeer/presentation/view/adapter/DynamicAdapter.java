@@ -62,7 +62,6 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
-import com.garvira.talkeer.presentation.view.activity.languageshow.OnClickLinser;
 import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 import com.garvira.talkeer.presentation.view.activity.match.MatchFramentActivity;
@@ -394,9 +393,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
                }
 
-               viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+               viewHolder.videoControllerView.setFullsetOncLiner(new VideoController.OnFullButtonOncliner() {
                   @Override
-                  public final void onClick(View v, boolean isSelect) {
+                  public final void OnfullSizeButton(boolean isSelect) {
                      if (isSelect) {
                         DynamicFragment.isFirstVisible = true;
                         viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
@@ -416,9 +415,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   public void onClick(View view) {
                   }
                });
-               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new View.OnClickListener() {
                   @Override
-                  public void onClick(View view, boolean isSelect) {
+                  public void onClick(View view) {
                      DynamicAdapter.this.openTopic(item);
                   }
                });
@@ -510,9 +509,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
                }
 
-               viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+               viewHolder.videoControllerView.setFullsetOncLiner(new VideoController.OnFullButtonOncliner() {
                   @Override
-                  public final void onClick(View v, boolean isSelect) {
+                  public final void OnfullSizeButton(boolean isSelect) {
                      if (isSelect) {
                         viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
                      } else {
@@ -521,9 +520,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
 
                   }
                });
-               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+               viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new View.OnClickListener() {
                   @Override
-                  public final void onClick(View v, boolean isSelect) {
+                  public final void onClick(View v) {
                      DynamicAdapter.this.openTopic(item);
                   }
                });
@@ -679,9 +678,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_close);
             }
 
-            viewHolder.videoControllerView.setFullsetOncLiner(new OnClickLinser() {
+            viewHolder.videoControllerView.setFullsetOncLiner(new VideoController.OnFullButtonOncliner() {
                @Override
-               public final void onClick(View v, boolean isSelect) {
+               public final void OnfullSizeButton(boolean isSelect) {
                   if (isSelect) {
                      DynamicFragment.isFirstVisible = true;
                      viewHolder.videoControllerView.setVoiceIcon(R.drawable.voice_open);
@@ -701,9 +700,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                public void onClick(View view) {
                }
             });
-            viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new OnClickLinser() {
+            viewHolder.videoControllerView.setOnfullScreenButtonOncliner(new View.OnClickListener() {
                @Override
-               public void onClick(View view, boolean isSelect) {
+               public void onClick(View view) {
                   DynamicAdapter.this.openTopic(item);
                }
             });
@@ -1103,7 +1102,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       (new RxTask() {
          @Override
          public final void work(Subscriber subscriber) throws Throwable {
-            Result result = liked ? SingletonCache.getInstance(MemberInteractor.class).likeContent(contentId) : SingletonCache.getInstance(MemberInteractor.class).unlikeContent(contentId);
+            Result result = liked ? SingletonCache.getInstance(MemberInteractor.class).likePost(contentId) : SingletonCache.getInstance(MemberInteractor.class).unlikePost(contentId);
             subscriber.onNext(result);
          }
 
@@ -1665,9 +1664,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          @Override
          public final void work(Subscriber subscriber) throws Throwable {
             if (isPublic) {
-               SingletonCache.getInstance(MemberInteractor.class).makePublic(dynamicId);
+               SingletonCache.getInstance(MemberInteractor.class).createLiker(dynamicId);
             } else {
-               SingletonCache.getInstance(MemberInteractor.class).makePrivate(dynamicId);
+               SingletonCache.getInstance(MemberInteractor.class).removeLiker(dynamicId);
             }
 
             subscriber.onNext((Object)null);
@@ -1687,9 +1686,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          @Override
          public final void work(Subscriber<? super String> subscriber) throws Throwable {
             if (isTop) {
-               SingletonCache.getInstance(MemberInteractor.class).pinTop(topicId);
+               SingletonCache.getInstance(MemberInteractor.class).likeTeachingVideo(topicId);
             } else {
-               SingletonCache.getInstance(MemberInteractor.class).unpinTop(topicId);
+               SingletonCache.getInstance(MemberInteractor.class).unlikeTeachingVideo(topicId);
             }
          }
       }).execute();
@@ -1704,9 +1703,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          @Override
          public final void work(Subscriber<? super String> subscriber) throws Throwable {
             if (isFollow) {
-               SingletonCache.getInstance(MemberInteractor.class).followMember(memberId);
+               SingletonCache.getInstance(MemberInteractor.class).createLiker(memberId);
             } else {
-               SingletonCache.getInstance(MemberInteractor.class).unfollowMember(memberId);
+               SingletonCache.getInstance(MemberInteractor.class).removeLiker(memberId);
             }
 
          }

@@ -20,7 +20,7 @@ final class DynamicAdapter3$17 implements android.view.View.OnClickListener {
             // toString throws.
             if(holder.videoView.isPlaying())
                 holder.videoView.pause();
-            adapter.sendDynamicShare(item.get("record").toString(), item);
+            adapter.sendDynamicVideo(item.get("record").toString(), item);
             return;
         } else
         {

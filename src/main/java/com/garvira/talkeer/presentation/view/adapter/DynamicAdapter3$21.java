@@ -11,11 +11,11 @@ final class DynamicAdapter3$21 implements ViewTreeObserver.OnPreDrawListener {
         // it INVISIBLE, so it still keeps its space.
         if(holder.contentText.getLineCount() >= 7)
         {
-            holder.showAllView.setVisibility(0);
+            holder.showMoreText.setVisibility(0);
             holder.contentText.setMaxLines(7);
         } else
         {
-            holder.showAllView.setVisibility(4);
+            holder.showMoreText.setVisibility(4);
         }
         // Returning true lets this draw pass go ahead.
         return true;

@@ -1782,7 +1782,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         Intent intent = new Intent(activity, MatchFramentActivity.class);
                         MatchFramentActivity.learningIds = item.get("langId").toString();
                         MatchFramentActivity.learningNames = item.get("langName").toString();
-                        MatchFramentActivity.filterByLanguage = true;
+                        MatchFramentActivity.needsReload = true;
                         activity.startActivity(intent);
                         return;
                     }
@@ -1821,11 +1821,11 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     // to TranslationFragment. Both are static fields, so they stay set for later
                     // screens until something overwrites them.
                     if (type.equals("TRANSLATION")) {
-                        QueryConditionsActivity.sourceLangName = item.get("sLangName").toString();
-                        QueryConditionsActivity.sourceLangId = item.get("sLangId").toString();
-                        TranslationFragment.targetLangId = item.get("tLangId").toString();
-                        TranslationFragment.targetLangName = item.get("tLangName").toString();
-                        TranslationFragment.showAllLanguages = false;
+                        QueryConditionsActivity.targetName = item.get("sLangName").toString();
+                        QueryConditionsActivity.targetId = item.get("sLangId").toString();
+                        TranslationFragment.targetLanguageId = item.get("tLangId").toString();
+                        TranslationFragment.targetLanguageName = item.get("tLangName").toString();
+                        TranslationFragment.shouldRefresh = false;
                         activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name()));
                         return;

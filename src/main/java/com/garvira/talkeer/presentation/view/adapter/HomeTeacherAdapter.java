@@ -302,14 +302,14 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
                         textView.setText(jsonObject.getString("topicText"));
                         teacherViewHolder.professionFlow.addView(view);
                     }
-                }else if (StringUtil.isUsableString(TeacherListActivity.selectedTopic)){
+                }else if (StringUtil.isUsableString(TeacherListActivity.filterLevel)){
                     // Selected topic goes first, followed by up to three other topics
                     JSONObject jsonObject2 = new JSONObject();
                     // The selected topic is always placed first, even if this teacher's list does
                     // not contain it. Matching entries are skipped by exact text. For example,
                     // with "Travel" selected and [Food, Travel, Music, Art, Film], the row shows
                     // Travel, Food, Music, Art.
-                    jsonObject2.put("topicText",TeacherListActivity.selectedTopic);
+                    jsonObject2.put("topicText",TeacherListActivity.filterLevel);
                     JSONArray jsonArray2 = new JSONArray();
                     jsonArray2.put(jsonObject2);
                     for (int j = 0; j < jsonArray.length(); j++) {

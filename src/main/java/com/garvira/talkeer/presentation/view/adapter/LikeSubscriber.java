@@ -24,7 +24,7 @@ final class LikeSubscriber extends RxTask
   }
 
   @Override
-  public final void handleResponse(Object response) {
+  public final void onResult(Object response) {
     // The response must be a Result. On failure its data is shown as a toast. On success nothing
     // happens, since the UI was updated up front.
     Result result = (Result) response;

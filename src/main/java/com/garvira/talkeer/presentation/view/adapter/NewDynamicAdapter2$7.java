@@ -27,7 +27,7 @@ final class NewDynamicAdapter2$7 implements View.OnClickListener
         final HashMap<String, Object> hashMap = hashMap2 = this.outer.dataList.get(this.val$position);
         // Sends the unfollow for this row's memberId. A row without memberId throws a
         // NullPointerException here, before anything changes.
-        this.outer.followUser(hashMap2.get("memberId").toString(), false);
+        this.outer.unfollowUser(hashMap2.get("memberId").toString());
         hashMap.put("likeShip", "0");
         this.val$holder.followText.setBackgroundResource(R.drawable.weiguanzhusfd);
         // hashMap is the same object as hashMap2, so removing it and adding it back at

@@ -125,7 +125,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
      */
     public String coverUrl;
     List<String> stringList = new ArrayList<>();
-    public List<JSONObject> hotList = new ArrayList<>();
+    public JSONArray topList = new JSONArray();
     public List<JSONObject> onlineUsers = new ArrayList<>();
     List<HashMap<String, Object>> dataList;
     Handler handler;
@@ -151,6 +151,14 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
     public final int getItemCount() {
         // A null list counts as empty.
         return dataList == null ? 0 : dataList.size();
+    }
+
+    /**
+     * The host calls this after each page. The count always comes from the list this adapter
+     * shares, so the rows are rebound.
+     */
+    public final void setItemCount(int count) {
+        notifyDataSetChanged();
     }
 
 
@@ -318,13 +326,13 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
             holder.hotPostsLayout.removeAllViews();
             holder.languageShowLayout.removeAllViews();
 
-            if (hotList.size() > 0) {
+            if (topList.length() > 0) {
                 holder.hotDividerView.setVisibility(View.VISIBLE);
                 holder.publishInvitationLayout.setVisibility(View.GONE);
-                for (int i = 0; i < hotList.size(); i++) {
+                for (int i = 0; i < topList.length(); i++) {
                     holder.popularPostsLayout.setVisibility(View.VISIBLE);
                     View view = LayoutInflater.from(context).inflate(R.layout.inview_horcizong_view_layout, null);
-                    final JSONObject object = hotList.get(i);
+                    final JSONObject object = topList.optJSONObject(i);
                     try {
                         String imageUrl = MediaFiles.buildImageUrl(object.getString("avatar"));
                         if (CommonUtils.isUsableString(imageUrl)) {
@@ -413,7 +421,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                                     if (languageShows.length() == 1){
                                         holder.languageShowLayout.setVisibility(View.GONE);
                                         holder.languageLayout.setVisibility(View.GONE);
-                                        if (hotList.size() == 0){
+                                        if (topList.length() == 0){
                                             holder.hotDividerView.setVisibility(View.GONE);
                                         }
                                     }
@@ -473,13 +481,13 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                     }
                 } else {
                     holder.languageShowLayout.setVisibility(View.GONE);
-                    if (hotList.size() == 0) {
+                    if (topList.length() == 0) {
                         holder.hotDividerView.setVisibility(View.GONE);
                     }
                 }
             } else {
                 holder.languageShowLayout.setVisibility(View.GONE);
-                if (hotList.size() == 0) {
+                if (topList.length() == 0) {
                     holder.hotDividerView.setVisibility(View.GONE);
                 }
             }

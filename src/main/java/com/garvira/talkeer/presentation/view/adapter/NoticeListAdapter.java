@@ -204,13 +204,13 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         holder.acceptButton.setVisibility(View.GONE);
         holder.refuseButton.setVisibility(View.GONE);
         holder.stateText.setVisibility(View.GONE);
-        // Delete acts on the notice captured at bind time and passes it to NoticeMessage together
+        // Delete acts on the notice captured at bind time and passes it to NoticeListAdapter$9 together
         // with this adapter.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 holder.swipeMenuLayout.smoothCloseMenu();
-                new NoticeMessage(NoticeListAdapter.this, notice).execute();
+                new NoticeListAdapter$9(NoticeListAdapter.this, notice).execute();
             }
         });
         // secret "0" shows both buttons. "2" shows the Hasrefusedto label, and any other usable
@@ -1550,9 +1550,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 holder.acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        // Accepting runs AcceptGroupInvatition for this notice. Refusing goes
+                        // Accepting runs NoticeListAdapter$2 for this notice. Refusing goes
                         // through updateStatus with "2", as for friend invitations.
-                        new AcceptGroupInvatition(NoticeListAdapter.this, notice).execute();
+                        new NoticeListAdapter$2(NoticeListAdapter.this, notice).execute();
                     }
                 });
                 holder.refuseButton.setOnClickListener(new View.OnClickListener() {
@@ -2380,7 +2380,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 } else if (Constants.NotificationType.dynamicVideoTxProccessingFailed.name().equals(notice.title)) {
                     NoticeListAdapter.this.openSendDynamic((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataTeachLangsApplySuccessNotification.name().equals(notice.title)) {
-                    NoticeListAdapter.this.openTeachLangsApplySuccess((Integer) holder.timeText.getTag());
+                    NoticeListAdapter.this.openMyTeacherContext((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataTeachLangsApplyFailNotification.name().equals(notice.title)) {
                     NoticeListAdapter.this.openTeachLangsCertificateFail((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataCertificateApplySuccessNotification.name().equals(notice.title)) {
@@ -2400,7 +2400,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 } else if (Constants.NotificationType.adviceLearnLanguageNotification.name().equals(notice.title)) {
                     NoticeListAdapter.this.openSuggestLearnLanguage((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teacherLessonPriceForceUpdateNotice.name().equals(notice.title)) {
-                    NoticeListAdapter.this.openLessonPriceSetting((Integer) holder.timeText.getTag());
+                    NoticeListAdapter.this.openSelectTouring((Integer) holder.timeText.getTag());
                 }
             }
         });
@@ -2678,7 +2678,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 } else if (Constants.NotificationType.dynamicVideoTxProccessingFailed.name().equals(notice.title)) {
                     NoticeListAdapter.this.openSendDynamic((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataTeachLangsApplySuccessNotification.name().equals(notice.title)) {
-                    NoticeListAdapter.this.openTeachLangsApplySuccess((Integer) holder.timeText.getTag());
+                    NoticeListAdapter.this.openMyTeacherContext((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataTeachLangsApplyFailNotification.name().equals(notice.title)) {
                     NoticeListAdapter.this.openTeachLangsCertificateFail((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teachingDataCertificateApplySuccessNotification.name().equals(notice.title)) {
@@ -2698,7 +2698,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 } else if (Constants.NotificationType.adviceLearnLanguageNotification.name().equals(notice.title)) {
                     NoticeListAdapter.this.openSuggestLearnLanguage((Integer) holder.timeText.getTag());
                 } else if (Constants.NotificationType.teacherLessonPriceForceUpdateNotice.name().equals(notice.title)) {
-                    NoticeListAdapter.this.openLessonPriceSetting((Integer) holder.timeText.getTag());
+                    NoticeListAdapter.this.openSelectTouring((Integer) holder.timeText.getTag());
                 }
             }
         });

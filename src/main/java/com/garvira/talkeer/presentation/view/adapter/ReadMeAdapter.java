@@ -1145,7 +1145,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		new RxTask()
 		{
 			@Override
-			public void doInBackground(Subscriber subscriber) throws Throwable
+			public void work(Subscriber subscriber) throws Throwable
 			{
 				SingletonCache.getInstance(MemberInteractor.class);
 				MemberInteractor.unlikeReadMe(id);
@@ -1168,7 +1168,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		new RxTask()
 		{
 			@Override
-			public void doInBackground(Subscriber subscriber) throws Throwable
+			public void work(Subscriber subscriber) throws Throwable
 			{
 				SingletonCache.getInstance(MemberInteractor.class);
 				MemberInteractor.likeReadMe(id);

@@ -185,7 +185,7 @@ public final class ReadMeAdapter4 extends RecyclerView.Adapter {
                     String id = item.get("id").toString();
                     new RxTask<Void>() {
                         @Override
-                        public void work(Subscriber<Void> subscriber) throws Throwable {
+                        public void work(Subscriber<? super Void> subscriber) throws Throwable {
                             SingletonCache.getInstance(MemberInteractor.class).unlikeFmread(id);
                             subscriber.onNext(null);
                         }
@@ -212,7 +212,7 @@ public final class ReadMeAdapter4 extends RecyclerView.Adapter {
                     String id = item.get("id").toString();
                     new RxTask<Void>() {
                         @Override
-                        public void work(Subscriber<Void> subscriber) throws Throwable {
+                        public void work(Subscriber<? super Void> subscriber) throws Throwable {
                             SingletonCache.getInstance(MemberInteractor.class).likeFmread(id);
                             subscriber.onNext(null);
                         }

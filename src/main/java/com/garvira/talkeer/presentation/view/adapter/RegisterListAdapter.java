@@ -20,13 +20,13 @@ import java.util.List;
  * Drag-reorderable label list. Each row shows the map's "chineseText" and a delete button that
  * reports its row index through handler.
  */
-public final class RegisterListAdapter extends RecyclerView.a_2
+public final class RegisterListAdapter extends RecyclerView.Adapter
         implements ItemTouchHelperAdapter {
     Context context;//上下文参数
 
     List<HashMap<String, Object>> items;//列表内容
 
-    final class RegisterViewHolder extends RecyclerView.x {
+    final class RegisterViewHolder extends RecyclerView.ViewHolder {
         TextView label;
         ImageView deleteButton;
         public RegisterViewHolder(View itemView) {
@@ -45,7 +45,7 @@ public final class RegisterListAdapter extends RecyclerView.a_2
      *绑定列表项数据
      */
     @Override
-    public void a(RecyclerView.x x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
         RegisterViewHolder viewHolder = (RegisterViewHolder) x;
         HashMap item= items.get(i);
         // An empty map leaves the label untouched, so a recycled holder keeps its previous text.
@@ -57,15 +57,15 @@ public final class RegisterListAdapter extends RecyclerView.a_2
     }
 
     @Override
-    public void onItemMove(RecyclerView.x x, RecyclerView.x x1) {
+    public void onItemMove(RecyclerView.ViewHolder x, RecyclerView.ViewHolder x1) {
         //获取拖拽开始和结束的位置
-        int start = x.e();
-        int end = x1.e();
+        int start = x.getAdapterPosition();
+        int end = x1.getAdapterPosition();
         // Swaps only when both indices are below the list size. The scale reset after it runs
         // whether or not a swap happened.
         if (start < items.size() && end < items.size()) {
             Collections.swap(items, start, end);
-            a(start, end);
+            notifyItemMoved(start, end);
         }
         onItemClear(x);
 
@@ -75,21 +75,21 @@ public final class RegisterListAdapter extends RecyclerView.a_2
      *获取动态选中状态
      */
     @Override
-    public void onItemSelected(RecyclerView.x x) {
+    public void onItemSelected(RecyclerView.ViewHolder x) {
 
         // 1.2x while dragged; onItemClear restores 1.0.
-        x.a.setScaleX(1.2f);
-        x.a.setScaleY(1.2f);
+        x.itemView.setScaleX(1.2f);
+        x.itemView.setScaleY(1.2f);
     }
 
     /*
      * 拖动后,效果恢复,参数为拖动的ViewHolder
      */
     @Override
-    public void onItemClear(RecyclerView.x x) {
+    public void onItemClear(RecyclerView.ViewHolder x) {
 
-        x.a.setScaleX(1.0f);
-        x.a.setScaleY(1.0f);
+        x.itemView.setScaleX(1.0f);
+        x.itemView.setScaleY(1.0f);
 
     }
 
@@ -97,7 +97,7 @@ public final class RegisterListAdapter extends RecyclerView.a_2
      *渲染总数
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -105,7 +105,7 @@ public final class RegisterListAdapter extends RecyclerView.a_2
      * 渲染布局
      */
     @Override
-    public RegisterViewHolder a(ViewGroup viewGroup, int i) {
+    public RegisterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //创建ViewHolder实例
         View v = LayoutInflater.from(context).inflate(R.layout.registerd_layout_iten_view, viewGroup, false);
         return new RegisterViewHolder(v);

@@ -23,7 +23,7 @@ final class UnlikeSubscriber extends RxTask
   }
 
   @Override
-  public final void handleResponse(Object response) {
+  public final void onResult(Object response) {
     // The response must be a Result. Only a failure is reported, as a toast of its data. The local
     // like state stays as the tap left it.
     Result result = (Result) response;

@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.view.View;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.My.Myfragment;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 
 /**
  * Toggles sound for the feed and updates the row's speaker icon.
@@ -24,7 +24,7 @@ final  class VoiceToggleClickListener implements View.OnClickListener {
         // it is handled.
         dynamicAdapter3.handler.sendEmptyMessage(4545);
 
-        if (!Myfragment.DynamicFragment.isFirstVisible) {
+        if (!DynamicFragment.isFirstVisible) {
             this.viewHolder.videoController.setVoiceIcon(R.drawable.voice_open);
         } else {
             this.viewHolder.videoController.setVoiceIcon(R.drawable.voice_close);

@@ -46,7 +46,7 @@ public final class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(final ViewGroup container, final Object object) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
         container.removeView((View) object);
     }
 

@@ -21,7 +21,7 @@ import com.garvira.talkeer.presentation.chat.LessonPresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.VoIPCallActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
-import com.garvira.talkeer.presentation.view.activity.pay.UserPriceListActivity;
+import com.garvira.talkeer.im.activity.CallAcceptActivity;
 import com.garvira.talkeer.presentation.view.adapter.ChatMessageAdapter;
 import com.garvira.talkeer.voip.CallStateHelper;
 
@@ -95,17 +95,18 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         VoIPCallFragment.callActive = true;
         this.callHelper = new EmotionFragment();
         if (this.callActivity.isVideoCall) {
-            this.getBinding2().videoLayout.setVisibility(View.VISIBLE);
+            this.getBinding2().hideTipButton.setVisibility(View.VISIBLE);
             this.getBinding2().callButton.setVisibility(View.VISIBLE);
-            this.getBinding2().audioLayout.setVisibility(View.GONE);
+            this.getBinding2().endCallButton.setVisibility(View.GONE);
         } else {
-            this.getBinding2().videoLayout.setVisibility(View.GONE);
+            this.getBinding2().hideTipButton.setVisibility(View.GONE);
             this.getBinding2().callButton.setVisibility(View.GONE);
-            this.getBinding2().audioLayout.setVisibility(View.VISIBLE);
+            this.getBinding2().endCallButton.setVisibility(View.VISIBLE);
         }
-        CallStateHelper.reset();
+        CallStateHelper.clearCallState();
         CallStateHelper.prepare();
-        this.getBinding2().muteButton.setSelected(false);
+        this.getBinding2().muteIcon.setSelected(false);
+
         this.getBinding2().speakerButton.setSelected(true);
 
         return this.getBinding2().getRoot();
@@ -254,15 +255,15 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         M2mMsgActivity.needsRefresh = true;
         isCalling = false;
 
-        if (minuteCount >= 3 && StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
+        if (minuteCount >= 3 && StringUtil.isUsableString(CallAcceptActivity.languageId)) {
             Intent intent = new Intent(callActivity, ChatEndEvaluationActivity.class);
             intent.putExtra("user_name", getViewModel2().userName);
             intent.putExtra("user_id", getViewModel2().memberId);
-            intent.putExtra("", UserPriceListActivity.sharedValue);
+            intent.putExtra("", CallAcceptActivity.languageId);
             startActivity(intent);
         }
-        if (StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
-            loadUserPrice(UserPriceListActivity.sharedValue);
+        if (StringUtil.isUsableString(CallAcceptActivity.languageId)) {
+            loadUserPrice(CallAcceptActivity.languageId);
         } else if (StringUtil.isUsableString(pendingUserId)) {
             loadUserPrice(pendingUserId);
         }
@@ -279,7 +280,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
 
             @Override
             public void onResult(Object ob) {
-                UserPriceListActivity.sharedValue = "";
+                CallAcceptActivity.languageId = "";
             }
         }.execute();
     }

@@ -22,11 +22,11 @@ public final class EmotionFragment extends BaseBindingFragment<ChatPresenter,Emo
     public OnEmotionClickListener listener;
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // A seven-column grid that fills its parent, since -1 is MATCH_PARENT. The adapter gets
         // this fragment as its ResponseCallback.
         RecyclerView recyclerView = new RecyclerView(viewGroup.getContext());
-        recyclerView.setLayoutParams(new RecyclerView.j(-1, -1));
+        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         recyclerView.setLayoutManager(new GridLayoutManager(viewGroup.getContext(), 7));
         recyclerView.setAdapter(new EmotionAdapter(this));
         return recyclerView;

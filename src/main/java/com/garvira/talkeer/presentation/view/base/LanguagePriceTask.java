@@ -58,7 +58,7 @@ public final class LanguagePriceTask extends RxTask {
 
                 } else {
 
-                    // Stored on the fragment. q() falls back to this priceId when sharedValue is
+                    // Stored on the fragment. onDestroy() falls back to this priceId when the lesson id is
                     // not usable.
                     fragment.priceId = langPrice.getString("id");
                     fragment.getBinding2().micPanel.setVisibility(View.VISIBLE);

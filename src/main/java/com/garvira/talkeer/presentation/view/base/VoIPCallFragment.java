@@ -30,7 +30,7 @@ import com.garvira.talkeer.presentation.view.activity.Chat.VoIPCallActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowManager;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
-import com.garvira.talkeer.presentation.view.activity.pay.UserPriceListActivity;
+import com.garvira.talkeer.im.activity.CallAcceptActivity;
 import com.garvira.talkeer.voip.CallStateHelper;
 
 import java.io.File;
@@ -52,11 +52,11 @@ import rx.Subscriber;
 public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, VideoCallBinding> {
 
 
-    List<VideoItem> messageList;
+    List<VideoItem> messageList = new ArrayList<>();
     public boolean isTiming;
     public EmotionFragment callStateHelper;
     /**
-     * Set true in onCreateView and false in q().
+     * Set true in onCreateView and false in onDestroy().
      */
     public static boolean callActive = false;
     /**
@@ -69,7 +69,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     public Animation.AnimationListener animationListener;
     Handler handler;
     /**
-     * VoIPCallTimerThread adds 1 once per minute while isTiming holds. q() asks for at least 3 before
+     * VoIPCallTimerThread adds 1 once per minute while isTiming holds. onDestroy() asks for at least 3 before
      * it opens the evaluation screen.
      */
     int elapsedMinutes;
@@ -95,7 +95,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
                             setParam("msg", toChatMessage(msg));
                         }
                         @Override
-                        public void onSuccess2() {
+                        public void onSuccess() {
                             VideoItem msg = (VideoItem) getParam("msg");
                             // Picture messages also go into the shared pictureList. The adapter
                             // reads messageList, so notifyDataSetChanged shows the new item.
@@ -170,7 +170,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be a VoIPCallActivity, or this cast throws. The presenter is tied to that
         // activity's callSessionId.
-        callActivity = (VoIPCallActivity)k();
+        callActivity = (VoIPCallActivity)getContext();
         this.viewModel2 = new ChatPresenter2(this, callActivity.callSessionId);
         this.binding2 = DataBindingUtil.inflate(inflater, R.layout.video, null, false);
         getBinding2().setPresenter(getViewModel2());
@@ -180,7 +180,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         pictureList.clear();
         // The adapter wraps messageList itself, so items added to the list show up after
         // notifyDataSetChanged.
-        chatAdapter = new VideoListAdapter(k(), messageList);
+        chatAdapter = new VideoListAdapter(getContext(), messageList);
         getBinding2().messageList.setAdapter(chatAdapter);
         callStateHelper = new EmotionFragment();
         // Video calls show the hide-video and answer buttons. Audio calls show end-call and the
@@ -201,7 +201,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         getBinding2();
         // The call state is reset before the remote user id is read and the renderers and audio
         // are set up.
-        CallStateHelper.resetCallState();
+        CallStateHelper.clearCallState();
         if(!callActivity.isVideoCall) {
             callActivity.remoteUserId = CallStateHelper.getRemoteUserId();
         }
@@ -255,13 +255,13 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         bundle.putBoolean("camera", true);
         bundle.putInt("max", 1);
         bundle.putString("fragmentFullName",  GalleryFragment.class.getName());
-        Intent intent = new Intent(j(), HostActivity.class);
+        Intent intent = new Intent(getActivity(), HostActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 8192);
     }
 
     public final void closeView() {
-        super.f(false);
+        super.setUserVisibleHint(false);
     }
 
     @Override
@@ -285,8 +285,8 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -310,26 +310,26 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         isTiming=false;
         callActive = false;
-        FloatWindowManager.removeSmallWindow(k());
-        Intent stopIntent = new Intent(j(), FloatWindowService.class);
-        k().stopService(stopIntent);
+        FloatWindowManager.removeSmallWindow(getContext());
+        Intent stopIntent = new Intent(getActivity(), FloatWindowService.class);
+        getContext().stopService(stopIntent);
         // With VoIPCallTimerThread the count reaches 3 about 150 s after that thread starts: a 30 s
         // wait, then +1 at once and +1 every 60 s.
-        if(elapsedMinutes >= 3 && StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
+        if(elapsedMinutes >= 3 && StringUtil.isUsableString(CallAcceptActivity.languageId)) {
             Intent iEvaluation = new Intent(callActivity, ChatEndEvaluationActivity.class);
             iEvaluation.putExtra("user_name", getViewModel2().nickname);
             iEvaluation.putExtra("user_id", getViewModel2().memberId);
-            iEvaluation.putExtra("id",UserPriceListActivity.sharedValue);
+            iEvaluation.putExtra("id",CallAcceptActivity.languageId);
             startActivity(iEvaluation);
         }
-        // endMmt uses sharedValue when it is usable, otherwise priceId. If neither is usable, no
+        // endMmt uses the lesson id when it is usable, otherwise priceId. If neither is usable, no
         // request is made.
-        if(StringUtil.isUsableString(UserPriceListActivity.sharedValue)) {
-            loadPriceById(UserPriceListActivity.sharedValue);
+        if(StringUtil.isUsableString(CallAcceptActivity.languageId)) {
+            loadPriceById(CallAcceptActivity.languageId);
         } else {
             if(StringUtil.isUsableString(priceId)) {
                 loadPriceById(priceId);

@@ -344,7 +344,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateReadMeComments.this.openGoogleTranslate(CreateReadMeComments.this.getString(R.string.load_more_text));
+                CreateReadMeComments.this.showProgress(CreateReadMeComments.this.getString(R.string.load_more_text));
                 // Disabled so a second tap cannot start another publish; every failure path below
                 // and the publish result enable it again.
                 findViewById(R.id.title_layout_save).setEnabled(false);

@@ -120,7 +120,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
                     break;
                 case 99999:
                     new DetailDeleteDynamicTask(getViewModel(), dynamicId).execute();
-                    NewdynamicActivity.loaded = false;
+                    NewdynamicActivity.needRefresh = false;
                     finish();
                     break;
                 case 989777:
@@ -598,7 +598,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     postHidden = hide;
-                    NewdynamicActivity.loaded = false;
+                    NewdynamicActivity.needRefresh = false;
                     if (hide) {
                         finish();
                     }

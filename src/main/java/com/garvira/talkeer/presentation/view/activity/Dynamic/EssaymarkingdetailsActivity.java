@@ -365,7 +365,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                                             e.printStackTrace();
                                         }
                                         if (CommonUtils.isUsableString(content)) {
-                                            activity.openBaiduTranslate(content);
+                                            activity.showCopyTranslationDialog(content);
                                         }
                                         dialog.dismiss();
                                     }
@@ -567,7 +567,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                     break;
                 // Opens translation for the text carried in msg.obj.
                 case 21324:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
 
                 // Scrolls to the revision's position in the list: fs = pageCount + 1, so pageCount

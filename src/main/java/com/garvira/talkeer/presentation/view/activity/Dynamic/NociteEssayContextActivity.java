@@ -201,7 +201,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             // Translation only opens for non-empty content, but the dialog is
                             // dismissed either way.
                             if (CommonUtils.isUsableString(Content)) {
-                                openBaiduTranslate(Content);
+                                showCopyTranslationDialog(Content);
                             }
                             dialog.dismiss();
                         }
@@ -457,7 +457,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
             case R.id.dinamic_layout_shar:
 
                 try {
-                    share(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
+                    shareContentWithImage(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -465,7 +465,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
             case R.id.dinamic_praise_shar:
 
                 try {
-                    share(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
+                    shareContentWithImage(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -736,7 +736,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             activity.findViewById(R.id.translationss_qa).setVisibility(View.VISIBLE);
                             activity.findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
                                 public final void onClick(View view) {
-                                    openBaiduTranslate(((TextView) activity.findViewById(R.id.essay_context_title)).getText().toString() + "\n" + ((TextView) activity.findViewById(R.id.assay_contextssa)).getText().toString());
+                                    showCopyTranslationDialog(((TextView) activity.findViewById(R.id.essay_context_title)).getText().toString() + "\n" + ((TextView) activity.findViewById(R.id.assay_contextssa)).getText().toString());
                                 }
                             });
                             // Long press on the body offers translate and report. Delete and its
@@ -752,7 +752,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                     window.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
                                         public final void onClick(View static_add) {
                                             try {
-                                                openBaiduTranslate(activity.article.getString("content").toString());
+                                                showCopyTranslationDialog(activity.article.getString("content").toString());
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }

@@ -110,7 +110,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
             super.handleMessage(msg);
             switch (msg.what) {
                 case 12321:
-                    translateText(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 23232:
                     final String commentID = msg.obj.toString();
@@ -145,7 +145,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                                 // These static flags are reset so the list screens no longer treat
                                 // their data as loaded after this post is gone.
                                 DynamicActivity.initialLoad = false;
-                                NewdynamicActivity.loaded = false;
+                                NewdynamicActivity.needRefresh = false;
                                 activity.finish();
                             }
                         }.execute();
@@ -254,7 +254,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                 window.setContentView(R.layout.dynamic_dialog_activity);
                 window.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
-                        activity.translateText(getBinding().contentText.getText().toString());
+                        activity.showCopyTranslationDialog(getBinding().contentText.getText().toString());
                         dialog.dismiss();
                     }
                 });
@@ -559,7 +559,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                                     // is cleared so the feed reloads without this post.
                                     if (((Result) o).success) {
                                         activity.finish();
-                                        NewdynamicActivity.loaded = false;
+                                        NewdynamicActivity.needRefresh = false;
                                     }
                                 }
                             }.execute();
@@ -769,7 +769,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                         findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                translateText(getBinding().contentText.getText().toString());
+                                showCopyTranslationDialog(getBinding().contentText.getText().toString());
                             }
                         });
                     } else {

@@ -46,6 +46,7 @@ import com.garvira.talkeer.presentation.view.adapter.ReadMeAdapter2;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.SortingActivity;
@@ -220,7 +221,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                     @Override
                     public void onClick(View v) {
                         //翻译
-                        getTranslation(detail.get("text").toString());
+                        showCopyTranslationDialog(detail.get("text").toString());
                         alertDialog.dismiss();
 
                     }
@@ -652,8 +653,8 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         View.OnClickListener ca = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent pintent = new Intent(NoticeReadMeContextActivity.this, ProfileActivity.class);
-                                pintent.putExtra("memberId", detail.get("memberId").toString());
+                                Intent pintent = new Intent(NoticeReadMeContextActivity.this, IntroductionActivity.class);
+                                pintent.putExtra("id", detail.get("memberId").toString());
                                 startActivity(pintent);
 
                             }
@@ -667,7 +668,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getTranslation(detail.get("text").toString());
+                                showCopyTranslationDialog(detail.get("text").toString());
                             }
                         });
                         // A share count of "0" is shown as blank rather than zero.
@@ -913,7 +914,13 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         findViewById(R.id.huati_icon_layout).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(NoticeReadMeContextActivity.this, ReadTopicActivity.class);
+                                Intent intent = new Intent(NoticeReadMeContextActivity.this, PronunciatioPnracticeListActivity.class);
+                                intent.putExtra("id", detail.get("id").toString());
+                                intent.putExtra("langName", detail.get("langName").toString());
+                                intent.putExtra("images", detail.get("images").toString());
+                                intent.putExtra("second", detail.get("second").toString());
+                                intent.putExtra("record", detail.get("record").toString());
+                                intent.putExtra("text", detail.get("text").toString());
                                 startActivity(intent);
                             }
                         });
@@ -1161,7 +1168,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         @Override
                         public void onClick(View v) {
                             //翻译
-                            getTranslation(langus);
+                            showCopyTranslationDialog(langus);
                             alertDialog.dismiss();
 
                         }

@@ -28,7 +28,7 @@ final class ReadMeComments$11 implements View.OnClickListener {
     public final void onClick(View view) {
         String obj = info.get("summary").toString();
         if (CommonUtils.isUsableString(obj)) {
-            outer.openBaiduTranslate(obj);
+            outer.showCopyTranslationDialog(obj);
         }  
         dialog.dismiss();
     }

@@ -83,7 +83,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
                 // Message codes from adapter rows carry their text in obj. A null obj throws at
                 // toString.
                 case 21324:
-                    openBaiduTranslate(message.obj.toString());
+                    showCopyTranslationDialog(message.obj.toString());
                     return;
                 case 98989899:
                     startFloatWindow(message.obj.toString());

@@ -44,6 +44,8 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
@@ -227,7 +229,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        openBaiduTranslate(post.get("text").toString());
+                        showCopyTranslationDialog(post.get("text").toString());
                     }
                 });
                 View layout5 = window.findViewById(R.id.delete_report);
@@ -684,9 +686,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                         @Override
                         public void onClick(View v) {
                             if (post.get("memberId").toString().equals(Application.instance2.getMemberId())) {
-                                startActivity(new Intent(ReadMeContextActivity.this, MyHomePageActivity.class));
+                                startActivity(new Intent(ReadMeContextActivity.this, MycontextActivity.class));
                             } else {
-                                Intent intent = new Intent(ReadMeContextActivity.this, UserHomePageActivity.class);
+                                Intent intent = new Intent(ReadMeContextActivity.this, IntroductionActivity.class);
                                 intent.putExtra("id", post.get("memberId").toString());
                                 intent.putExtra("nickName", post.get("nickname").toString());
                                 startActivity(intent);
@@ -698,9 +700,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                         @Override
                         public void onClick(View v) {
                             if (post.get("memberId").toString().equals(Application.instance2.getMemberId())) {
-                                startActivity(new Intent(ReadMeContextActivity.this, MyHomePageActivity.class));
+                                startActivity(new Intent(ReadMeContextActivity.this, MycontextActivity.class));
                             } else {
-                                Intent intent = new Intent(ReadMeContextActivity.this, UserHomePageActivity.class);
+                                Intent intent = new Intent(ReadMeContextActivity.this, IntroductionActivity.class);
                                 intent.putExtra("id", post.get("memberId").toString());
                                 intent.putExtra("nickName", post.get("nickname").toString());
                                 startActivity(intent);
@@ -1458,7 +1460,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     new DeleteFmrTask(post.get("id").toString()).execute();
                     break;
                 case 2454:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 865:
                     selectedItem = (HashMap<String, Object>) msg.obj;

@@ -185,7 +185,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                 Integer.valueOf(98);
                 String imageUrl = MediaFiles.buildImageUrl(avatar);
                 try {
-                    shareTo(dynamicId,  currentDetail.getString("subject").toString(),currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
+                    shareContentWithImage(dynamicId,  currentDetail.getString("subject").toString(),currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -203,7 +203,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                     String imageUrl = MediaFiles.buildImageUrl(avatar);
                     // Shares the subject and text with an image URL built from the avatar. A
                     // missing key skips the share.
-                    shareTo(dynamicId, currentDetail.getString("subject").toString(), currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
+                    shareContentWithImage(dynamicId, currentDetail.getString("subject").toString(), currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -178,7 +178,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                 }
                 if (selectedImages.size() > 0) {
                     uploadedUris.clear();
-                    openGoogleTranslate(getString(R.string.uploading));
+                    showProgress(getString(R.string.uploading));
                     for (int i = 0; i < selectedImages.size(); i++) {
                         JSONObject image = selectedImages.get(i);
                         File file = null;
@@ -212,7 +212,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     }
                 } else if (StringUtil.isUsableString(readMe)) {
                     if (StringUtil.isUsableString(recordPath)) {
-                        openGoogleTranslate(getString(R.string.uploading));
+                        showProgress(getString(R.string.uploading));
                         MediaFiles.uploadAudioReadme(recordPath, new ParamMap() {
                             @Override
                             public void reset() {

@@ -149,7 +149,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                         .putExtra("avatar", ""));
             }
         });
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
         //详情
         new RxTask() {
             @Override public void onResult(Object result) {

@@ -176,7 +176,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
         // right end, and labels 3 and 4 leave the scroll where it is.
         getBinding().tagScroll.scrollTo(0, 0);
         // Only this first label passes true as the first argument; the other seven pass false.
-        getBinding().appBar.a(true, true, true);
+        getBinding().appBar.setExpanded(true, true);
 
         resetTabColors();
         getBinding().bioText.setTextColor(getResources().getColor(R.color.yellow));
@@ -188,7 +188,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
     public void OnScroser2(View view) {
         getBinding().tagScroll.scrollTo(0, 0);
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().tagLabel.setTextColor(getResources().getColor(R.color.yellow));
@@ -200,7 +200,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
 
     public void OnScroser3(View view) {
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().followingText.setTextColor(getResources().getColor(R.color.yellow));
@@ -212,7 +212,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
 
     public void OnScroser4(View view) {
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().collapsedTitle.setTextColor(getResources().getColor(R.color.yellow));
@@ -226,7 +226,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
         // 10000 is only a large x offset, meant to go past the strip's width so the strip ends up
         // at its right end.
         getBinding().tagScroll.scrollTo(10000, 0);
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().postsText.setTextColor(getResources().getColor(R.color.yellow));
@@ -238,7 +238,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
     public void OnScroser6(View view) {
         getBinding().tagScroll.scrollTo(10000, 0);
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().subtitleText.setTextColor(getResources().getColor(R.color.yellow));
@@ -250,7 +250,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
     public void OnScroser7(View view) {
         getBinding().tagScroll.scrollTo(10000, 0);
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().titleText.setTextColor(getResources().getColor(R.color.yellow));
@@ -262,7 +262,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
     }
     public void OnScroser8(View view) {
         getBinding().tagScroll.scrollTo(10000, 0);
-        getBinding().appBar.a(false, true, true);
+        getBinding().appBar.setExpanded(false, true);
 
         resetTabColors();
         getBinding().nicknameText.setTextColor(getResources().getColor(R.color.yellow));
@@ -418,8 +418,7 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
 
         MobclickAgent.onPageStart(tag);
         MobclickAgent.onResume(this);
-        // The counts are requested twice on every resume: once through loadCounts("") and once
-        // through this task.
+        // The wallet balance is refreshed on every resume as well.
         getViewModel().loadCountsTask();
     }
 

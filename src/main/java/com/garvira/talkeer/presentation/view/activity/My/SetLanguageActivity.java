@@ -68,15 +68,15 @@ public class SetLanguageActivity extends TalkeerBaseActivity {
             public void onClick(View v) {
                 // setMemberInit runs off the UI thread; on failure nothing is shown and the
                 // activity stays open.
-                new RxTask<Result<String>>() {
+                new RxTask<Result>() {
 
                     @Override
-                    public void work(Subscriber<? super Result<String>> subscriber) throws Throwable {
+                    public void work(Subscriber<? super Result> subscriber) throws Throwable {
                         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).setMemberInit());
                     }
 
                     @Override
-                    public void onResult(Result<String> result) {
+                    public void onResult(Result result) {
 
                         if (result.success) {
 
@@ -127,15 +127,15 @@ public class SetLanguageActivity extends TalkeerBaseActivity {
         super.onResume();
         // Runs on every resume, so changes made in the editor screens opened from here are shown
         // when the user returns.
-        new RxTask<Result<String>>() {
+        new RxTask<Result>() {
 
             @Override
-            public void work(Subscriber<? super Result<String>> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangLockStatus());
             }
 
             @Override
-            public void onResult(Result<String> result) {
+            public void onResult(Result result) {
 
                 if (result.success) {
                     // Only the string "false" shows the native-language banner; any other value

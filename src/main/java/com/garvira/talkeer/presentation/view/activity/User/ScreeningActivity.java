@@ -274,7 +274,7 @@ public class ScreeningActivity extends TalkeerBaseActivity<ScreeningPresenter,Sc
     public void OnSelectSubmit(View view) {
         // While a distance sort is set, submit does not store the filters or close the screen.
         if (StringUtil.isUsableString(UserHomeActivity.sortOrder)) {
-            openGoogleTranslate(getString(R.string.load_more_text));
+            showProgress(getString(R.string.load_more_text));
         } else {
             // Cleared first so that any field still showing "no limit" ends up empty.
             UserHomeActivity.learnLanguage = "";

@@ -151,7 +151,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3434:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 1:
                     /**

@@ -75,7 +75,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
             super.handleMessage(msg);
             // msg.obj must be non-null, because its text is passed straight to openBaiduTranslate.
             if (msg.what == 32545) {
-                openBaiduTranslate(msg.obj.toString());
+                showCopyTranslationDialog(msg.obj.toString());
             }
 
         }

@@ -81,7 +81,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2454://体验百度翻译
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 98989899://打开悬浮窗播放音频
                     startFloatWindow(msg.obj.toString());

@@ -91,7 +91,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3943:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 98989899:
                     startFloatWindow(msg.obj.toString());

@@ -714,11 +714,11 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         if (pageIndex == 1) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 System.out.println("按下了back键   onKeyDown()");
-                if (commentsFragment.inputLayout != null && commentsFragment.inputLayout.getVisibility() == View.VISIBLE) {
-                    commentsFragment.actionLayout.setVisibility(View.VISIBLE);
-                    commentsFragment.commentLayout.setVisibility(View.VISIBLE);
-                    commentsFragment.inputLayout.setVisibility(View.GONE);
-                    commentsFragment.resetInput();
+                if (commentsFragment.bottomLayout != null && commentsFragment.bottomLayout.getVisibility() == View.VISIBLE) {
+                    commentsFragment.bottomHintLayout.setVisibility(View.VISIBLE);
+                    commentsFragment.bottomInputLayout.setVisibility(View.VISIBLE);
+                    commentsFragment.bottomLayout.setVisibility(View.GONE);
+                    commentsFragment.loadComments();
                     return true;
                 }
                 finish();
@@ -737,9 +737,9 @@ public class LSDetailActivity extends TalkeerBaseActivity {
      */
     public void updateLikeState(boolean isLike, int likeCount, int shareCount, int CommentCount) {
         if (isLike) {
-            ((ImageView) commentsFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
+            ((ImageView) commentsFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
         } else {
-            ((ImageView) commentsFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
+            ((ImageView) commentsFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
         }
         // A JSON error here is only logged, and the header text below is still updated.
         try {
@@ -750,33 +750,33 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((TextView) commentsFragment.headerView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
-        ((TextView) commentsFragment.headerView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
-        ((TextView) commentsFragment.headerView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
+        ((TextView) commentsFragment.rootView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
+        ((TextView) commentsFragment.rootView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
+        ((TextView) commentsFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
 
         LogUtil.logError("______setTextViewsetTextView____", likeCount + "_______" + shareCount + "__________" + CommentCount);
         if (isLike) {
-            ((ImageView) rulesFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
+            ((ImageView) rulesFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
         } else {
-            ((ImageView) rulesFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
+            ((ImageView) rulesFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
         }
         try {
-            rulesFragment.videoJson.put("liked", isLike);
-            rulesFragment.videoJson.put("likeCount", likeCount);
-            rulesFragment.videoJson.put("shareCount", shareCount);
-            rulesFragment.videoJson.put("commentCount", CommentCount);
+            rulesFragment.video.put("liked", isLike);
+            rulesFragment.video.put("likeCount", likeCount);
+            rulesFragment.video.put("shareCount", shareCount);
+            rulesFragment.video.put("commentCount", CommentCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((TextView) rulesFragment.headerView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
-        ((TextView) rulesFragment.headerView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
-        ((TextView) rulesFragment.headerView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
+        ((TextView) rulesFragment.rootView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
+        ((TextView) rulesFragment.rootView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
+        ((TextView) rulesFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
 
         LogUtil.logError("______setTextViewsetTextView____", likeCount + "_______" + shareCount + "__________" + CommentCount);
         if (isLike) {
-            ((ImageView) detailFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
+            ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
         } else {
-            ((ImageView) detailFragment.headerView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
+            ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
         }
         try {
             detailFragment.videoJson.put("liked", isLike);
@@ -786,9 +786,9 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((TextView) detailFragment.headerView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
-        ((TextView) detailFragment.headerView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
-        ((TextView) detailFragment.headerView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
+        ((TextView) detailFragment.rootView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
+        ((TextView) detailFragment.rootView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
+        ((TextView) detailFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
 
 }
 }

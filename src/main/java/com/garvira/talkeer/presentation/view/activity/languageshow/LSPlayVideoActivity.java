@@ -176,7 +176,7 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
                                     }
 
                                     @Override
-                                    public void onSuccess(Object o) {
+                                    public void onResult(Object o) {
                                         Result result = (Result) o;
                                         if (result.success) {
                                             // The uploader is built once and reused by later
@@ -306,7 +306,7 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
 
                 }
                 // Set on every dismissal, whether or not the screen closes.
-                LSCompetitionActivity.isRefreshNeeded = true;
+                LSCompetitionActivity.finishFlag = true;
 
             }
         });
@@ -338,15 +338,15 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
         } else {
             // Code 1015 gets a localized text; any other failure shows the uploader's own message.
             if (result.code == 1015)
-                showAlertDialog(getString(R.string.filenamecontainsspecialcharacter));
+                showNoticeDialog(getString(R.string.filenamecontainsspecialcharacter));
             else
-                showAlertDialog(result.message);
+                showNoticeDialog(result.message);
             // Hide the overlay so the user can submit again.
             findViewById(R.id.lenar_views).setVisibility(View.GONE);
         }
     }
 
-    private void showAlertDialog(String msg) {
+    private void showNoticeDialog(String msg) {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

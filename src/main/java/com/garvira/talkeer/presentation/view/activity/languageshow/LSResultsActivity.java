@@ -509,13 +509,13 @@ public class LSResultsActivity extends TalkeerBaseActivity {
 
                     if (jsonObject.has("rank")) {
                         JSONArray rankDatas = jsonObject.getJSONArray("rank");
-                        // An empty rank array keeps the previous rankDatas. Only a missing "rank"
-                        // key clears it.
+                        // An empty rank array keeps the previous users. Only a missing "rank" key
+                        // clears them.
                         if (rankDatas.length() > 0) {
-                            adapter.rankDatas = rankDatas;
+                            adapter.users = rankDatas;
                         }
                     } else {
-                        adapter.rankDatas = null;
+                        adapter.users = null;
                     }
                     if (jsonObject.has("contest")) {
                         if (jsonObject.getJSONObject("contest").has("endTime")) {

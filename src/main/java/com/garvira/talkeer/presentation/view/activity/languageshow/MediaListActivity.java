@@ -359,10 +359,10 @@ public class MediaListActivity extends Activity {
             public void onClick(View v) {
                 dirNameView.setSelected(true);
                 DirectoryPopup popup = folderPopup;
-                popup.data = folderMap;
+                popup.directories = folderMap;
                 // A fresh adapter is set on each open, so the list reflects folderMap as it stands
                 // at that moment.
-                popup.listView.setAdapter(popup.new DirectoryAdapter());
+                popup.directoryList.setAdapter(popup.new DirectoryAdapter());
                 popup.showAsDropDown(v);
             }
         });
@@ -373,7 +373,7 @@ public class MediaListActivity extends Activity {
                 dirNameView.setSelected(false);
             }
         });
-        folderPopup.onItemClickListener = new View.OnClickListener() {
+        folderPopup.itemClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -424,9 +424,9 @@ public class MediaListActivity extends Activity {
         // 初始化GridView适配器
         if (folderAdapter == null) {
             // The adapter and its listeners are built once, on the first folder choice; later
-            // calls only change mediaSource and refresh.
+            // calls only change source and refresh.
             folderAdapter = new LanguageGridAdapter(this, folder, selectedPaths);
-            folderAdapter.selectListener = new LanguageGridAdapter.OnItemSelectListener() {
+            folderAdapter.listener = new LanguageGridAdapter.OnItemSelectListener() {
                 @Override
                 public void onItemChecked(CompoundButton button, boolean checked, String path) {
 
@@ -509,7 +509,7 @@ public class MediaListActivity extends Activity {
             // Replaces the video adapter set in initData with the folder adapter.
             mediaGrid.setAdapter(folderAdapter);
         } else {
-            folderAdapter.mediaSource = folder;
+            folderAdapter.source = folder;
             folderAdapter.notifyDataSetChanged();
         }
 

@@ -543,11 +543,11 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 System.out.println("按下了back键   onKeyDown()");
                 boolean b = false;
-                if (commentFragment.replyLayout != null && commentFragment.replyLayout.getVisibility() == View.VISIBLE) {
-                    commentFragment.bottomLayout.setVisibility(View.VISIBLE);
-                    commentFragment.inputBar.setVisibility(View.VISIBLE);
-                    commentFragment.replyLayout.setVisibility(View.GONE);
-                    commentFragment.resetReply();
+                if (commentFragment.bottomBar != null && commentFragment.bottomBar.getVisibility() == View.VISIBLE) {
+                    commentFragment.bottomHintLayout.setVisibility(View.VISIBLE);
+                    commentFragment.bottomInputLayout.setVisibility(View.VISIBLE);
+                    commentFragment.bottomBar.setVisibility(View.GONE);
+                    commentFragment.loadComments();
                     b = true;
                 }
                 if (!b) {

@@ -98,12 +98,13 @@ public class VideoController extends FrameLayout {
     }
 
     /**
-     * Listener of the sound button, told whether the button is selected.
+     * Listener of the sound button: a tap flips its selected state, and the listener is told the new one.
      */
     public void setFullsetOncLiner(final OnFullButtonOncliner listener) {
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                playButton.setSelected(!playButton.isSelected());
                 listener.OnfullSizeButton(playButton.isSelected());
             }
         });

@@ -24,7 +24,9 @@ import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Serializable;
 import java.util.HashMap;
+
 import java.util.Map;
 
 import rx.Subscriber;
@@ -191,7 +193,7 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
             public void onResult(Object o) {
                 Result result = (Result) o;
                 if (result.success) {
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Serializable> params = new HashMap<>();
                     params.put("account", (String) this.getParam("account"));
                     params.put("city_code", cityCode);
                     // ifemail is passed as the string "true" or "false".
@@ -220,7 +222,7 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
                                     .setOnClickListener(new DismissDialogListener(ForgetPwdActivity.this, dialog));
                         }
                     } else {
-                        showErrorMessage(result.data.toString());
+                        showToast(result.data.toString());
                     }
 
                 }

@@ -58,7 +58,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
         } else {
             getBinding().validationContextText.setText(getIntent().getStringExtra("account"));
         }
-        getViewModel().accountModel.setAccount(getIntent().getStringExtra("account"));
+        getViewModel().observableValue.set(getIntent().getStringExtra("account"));
 
         setTitle(R.string.title_forget_pwd_validation);
 
@@ -102,7 +102,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
             public void work(Subscriber subscriber) throws Throwable {
                 ForgetPwdValidationPresenter presenter = getViewModel();
                 Result result = SingletonCache.getInstance(MemberInteractor.class)
-                        .sendVerifyCode(presenter.accountModel.account, cityCode);
+                        .sendPhoneVerifyCode(presenter.observableValue.get(), cityCode);
                 // Null means success; on failure the server message is passed on for display.
                 subscriber.onNext(!result.success ? result.message.toString() : null);
             }
@@ -111,7 +111,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
             public void onResult(Object o) {
                 String result = (String) o;
                 if (result != null) {
-                    ForgetPwdValidationActivity.showErrorMessage(result);
+                    ForgetPwdValidationActivity.showToast(result);
                 } else {
                     // The wait restarts only after a successful send, so a failed attempt leaves
                     // the button usable.
@@ -163,12 +163,12 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
                 // A code that fails EmailValidator and one the server rejects both produce the
                 // same message.
                 if (!EmailValidator.isValid(code)) {
-                    result = presenter.context.getString(R.string.cerification_code_invalid);
+                    result = presenter.activity.getString(R.string.cerification_code_invalid);
                 } else if (!SingletonCache.getInstance(MemberInteractor.class).verifyResetCode(code).success) {
-                    result = presenter.context.getString(R.string.cerification_code_invalid);
+                    result = presenter.activity.getString(R.string.cerification_code_invalid);
                 } else {
                     // Stored before the result is emitted; onResult reads it back to pass it on.
-                    presenter.resetCode = code;
+                    presenter.code = code;
                     result = null;
                 }
                 subscriber.onNext(result);
@@ -182,8 +182,8 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
                     return;
                 }
                 Map<String, Serializable> params = new HashMap<>();
-                params.put("account", getViewModel().accountModel.account);
-                params.put("code", getViewModel().resetCode);
+                params.put("account", getViewModel().observableValue.get());
+                params.put("code", getViewModel().code);
                 params.put("city_code", cityCode);
                 startActivityWithParams(ResetPwdActivity.class, params);
             }

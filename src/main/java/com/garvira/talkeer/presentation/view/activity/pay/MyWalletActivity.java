@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
@@ -84,7 +83,7 @@ public class MyWalletActivity extends TalkeerBaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // With no usable service id only a toast is shown. The popup closes in both cases.
-                if (CommonUtils.isUsableString(NewdynamicActivity.customerServiceId)) {
+                if (CommonUtils.isUsableString(MycontextActivity.customerId)) {
                     Intent intent = new Intent(MyWalletActivity.this, CustomerIMActivity.class);
                     intent.putExtra("memberId", MycontextActivity.customerId);
                     startActivity(intent);

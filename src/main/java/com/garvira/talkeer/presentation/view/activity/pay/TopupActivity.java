@@ -22,7 +22,7 @@ import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind1Activity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
@@ -161,12 +161,12 @@ public class TopupActivity extends TalkeerBaseActivity implements View.OnClickLi
         window.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // customerServiceId is a static value read from another activity. When it is not
-                // usable, a toast is shown instead of opening the chat. The popup closes in both
-                // cases.
-                if (StringUtil.isUsableString(NewdynamicActivity.customerServiceId)) {
+                // MycontextActivity.customerId is a static value read from another activity. When
+                // it is not usable, a toast is shown instead of opening the chat. The popup closes
+                // in both cases.
+                if (StringUtil.isUsableString(MycontextActivity.customerId)) {
                     Intent intent = new Intent(TopupActivity.this, CustomerIMActivity.class);
-                    intent.putExtra("memberId", NewdynamicActivity.customerServiceId);
+                    intent.putExtra("memberId", MycontextActivity.customerId);
                     startActivity(intent);
                 } else {
                     ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.util.ToastUtils;
@@ -132,9 +132,9 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Chat opens only when a customer-service member id is available. Otherwise the
                 // user just gets a toast.
-                if (CommonUtils.isUsableString(NewdynamicActivity.customerServiceId)) {
+                if (CommonUtils.isUsableString(MycontextActivity.customerId)) {
                     Intent intentv = new Intent(WithdrawalActivity.this, CustomerIMActivity.class);
-                    intentv.putExtra("memberId", NewdynamicActivity.customerServiceId);
+                    intentv.putExtra("memberId", MycontextActivity.customerId);
                     startActivity(intentv);
                 } else {
                     ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);

@@ -33,7 +33,7 @@ import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$6;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$8;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$9;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
@@ -173,7 +173,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             }
         }
         // The customer service member opens the support chat instead of this profile.
-        if (this.memberId.equals(NewdynamicActivity.customerServiceId)) {
+        if (this.memberId.equals(MycontextActivity.customerId)) {
             finish();
             Intent intent = new Intent(this, CustomerIMActivity.class);
             intent.putExtra("memberId", this.memberId);

@@ -29,7 +29,6 @@ import com.garvira.talkeer.presentation.presenter.GroupMessagePresenter;
 import com.garvira.talkeer.presentation.im.ImMessageSender;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.shares.SharingChannelsActivity;
 import com.garvira.talkeer.presentation.view.widget.MyListView;
 import com.tencent.imsdk.TIMConversation;
@@ -256,7 +255,7 @@ public class TopicActivity extends BaseActivity {
             topicMessage = Params.get("msg").toString();
             userId = Params.get("user_id").toString();
             // The author row and its heading are hidden when the author is the current user.
-            if (userId.equals(NewdynamicActivity.currentUserId)) {
+            if (userId.equals(Application.instance2.getMemberId())) {
                 findViewById(R.id.activity_top_layout).setVisibility(View.GONE);
                 findViewById(R.id.Theauthorofthispost).setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows chat rooms taken from NewdynamicActivity.interestChatList. Each group in that list is
+ * Shows chat rooms taken from NewdynamicActivity.groupsList. Each group in that list is
  * flattened into one row per room, and every row keeps its group's name and id.
  */
 public class InterestChatActivity extends TalkeerBaseActivity {
@@ -58,10 +58,10 @@ public class InterestChatActivity extends TalkeerBaseActivity {
         // The row list is rebuilt from the static source every time the screen is created. The
         // clear inside the null check repeats this one.
         chats.clear();
-		if (NewdynamicActivity.interestChatList!=null) {
+		if (NewdynamicActivity.groupsList!=null) {
 			chats.clear();
-			for (int i = 0; i < NewdynamicActivity.interestChatList.size(); i++) {
-				HashMap<String, Object> groups=NewdynamicActivity.interestChatList.get(i);
+			for (int i = 0; i < NewdynamicActivity.groupsList.size(); i++) {
+				HashMap<String, Object> groups=NewdynamicActivity.groupsList.get(i);
 				JSONArray array;
 				try {
 					// "groups" holds a JSON array string. A parse error or a missing key stops

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows study partners from NewdynamicActivity.interestFriendList, flattened into one row per
+ * Shows study partners from NewdynamicActivity.friendsList, flattened into one row per
  * member. Each row carries its group's name, type and id.
  */
 public class InterestFendsActivity extends TalkeerBaseActivity {
@@ -43,9 +43,9 @@ public class InterestFendsActivity extends TalkeerBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// members starts empty for each new instance, so no clear is needed before filling it.
-		if (NewdynamicActivity.interestFriendList!=null) {
-			for (int i = 0; i < NewdynamicActivity.interestFriendList.size(); i++) {
-				HashMap<String, Object> groups=NewdynamicActivity.interestFriendList.get(i);
+		if (NewdynamicActivity.friendsList!=null) {
+			for (int i = 0; i < NewdynamicActivity.friendsList.size(); i++) {
+				HashMap<String, Object> groups=NewdynamicActivity.friendsList.get(i);
 				JSONArray array;
 				try {
 					// "members" holds a JSON array string. A parse error or a missing key stops
@@ -89,8 +89,8 @@ public class InterestFendsActivity extends TalkeerBaseActivity {
 		findViewById(R.id.mylanguageskills).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Application.currentUser must be set here, otherwise getId fails.
-				startActivity(new Intent(InterestFendsActivity.this,SetLanguageActivity.class).putExtra("id", Application.currentUser.getId()));
+				// Application.currentUser must be set here, otherwise getMemberId fails.
+				startActivity(new Intent(InterestFendsActivity.this,SetLanguageActivity.class).putExtra("id", Application.currentUser.getMemberId()));
 			}
 		});
 		findViewById(R.id.intern_create).setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
-                int offset = linearLayoutManager.b(position).getTop();
+                int offset = linearLayoutManager.findViewByPosition(position).getTop();
                 // The event is ignored when the first visible row's top is exactly at 0, and
                 // super.onScrolled is not called either.
                 if (offset != 0) {
@@ -292,7 +292,7 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
                             // The picker returns an ItemDto under "data". An empty key leaves the
                             // current filter and list untouched. The key becomes tutorId, and the
                             // adapter filters by the display value.
-                            ItemDto item = this.get("data");
+                            ItemDto item = (ItemDto) this.get("data");
                             if (CommonUtils.isUsableString(item.key)) {
                                 tutorId = item.key;
                                 tutorName = item.value;

@@ -78,6 +78,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
     public int scrollScrollPosition = -88;
     public int scrollPosition = -88;
     public String pendingText = "";
+    public String customerId = "";
 
     /**
      * Rows shown by the adapter. Handler case 10 reads from this list by the position carried in
@@ -109,7 +110,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
             public void onRefresh() {
                 // The spinner is cleared right after the request call, not when the new data comes
                 // back.
-                getViewModel().getRecommendation();
+                getViewModel().loadRecommendations();
                 getBinding().refreshLayout.setRefreshing(false);
             }
         });
@@ -431,7 +432,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
             // the top.
             if (scrollScrollPosition != -88) {
                 if (getBinding().recyclerView.getLayoutManager() != null && scrollPosition >= 0) {
-                    ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager()).e(scrollPosition, scrollScrollPosition);
+                    ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollScrollPosition);
                 }
             }
         } catch (NullPointerException e) {
@@ -468,8 +469,8 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
             getBinding().secondLayout.setVisibility(View.GONE);
             getBinding().topSpacer.setVisibility(View.GONE);
             getBinding().recyclerView.scrollToPosition(0);
-            getViewModel().getRecommendation();
-            getViewModel().getTypeList();
+            getViewModel().loadRecommendations();
+            getViewModel().loadInvitations();
             getBinding().refreshLayout.setRefreshing(false);
         }
     }
@@ -497,7 +498,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
                 // adapter's filter before the redraw. Both tutor labels are set together so they
                 // show the same value.
                 case 6834:
-                    ShowLanguagePicker(false, new ParamMap() {
+                    showLanguagePicker(false, new ParamMap() {
                         @Override
                         public void reset() {
                             ItemDto dto = (ItemDto) get("data");
@@ -506,7 +507,7 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
                                 userValue = dto.value;
                                 adapter.filterLang = userValue;
                                 adapter.notifyDataSetChanged();
-                                getViewModel().getTypeList();
+                                getViewModel().loadInvitations();
                                 getBinding().tutorialText.setText(getString(R.string.tutors) + " : " + userValue);
                                 getBinding().tutorialText1.setText(getString(R.string.tutors) + " : " + userValue);
                             }

@@ -90,6 +90,10 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
     public static JSONObject recommendItem;
     public static boolean needRefresh = true;
     public static String pendingTag = "";
+    /**
+     * Member id of the customer service, loaded when the home screen opens.
+     */
+    public static String customerServiceId = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,12 +110,12 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
         getBinding().setDynamicItem(getViewModel());
 
         layoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerV.setLayoutManager(layoutManager);
 
-        adapter.anchorView = binding.thirdImage;
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLoadMoreEnabled(true);
-        binding.recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+        adapter.anchorView = binding.newdynamicViews;
+        binding.recyclerV.setAdapter(adapter);
+        binding.recyclerV.setLoadMoreEnabled(true);
+        binding.recyclerV.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number goes up before the load call, so each load-more asks for the
@@ -121,8 +125,8 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
         });
 
-        binding.refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swiprefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
+        binding.swiprefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getViewModel().loadDynamicPosts();
@@ -133,18 +137,18 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                 // spinner is cleared at once rather than when the loads finish.
                 pageNumber = 1;
                 getViewModel().refreshClassReminder();
-                binding.refreshLayout.setRefreshing(false);
+                binding.swiprefreshLayout.setRefreshing(false);
 
             }
         });
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisibleItem;
             int lastVisibleItem ;
             int visibleItemCount;
             @Override
             public void onScrolled( RecyclerView view, int dx, int dy) {
-                LinearLayoutManager manage = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+                LinearLayoutManager manage = (LinearLayoutManager) binding.recyclerV.getLayoutManager();
                 View topView = manage.findViewByPosition(manage.findFirstVisibleItemPosition());
                 int top = topView.getTop();
 
@@ -194,7 +198,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             }
         });
 
-        binding.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        binding.recyclerV.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // The player in this row is released unless it is in full screen, so a full-screen
@@ -289,13 +293,13 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                 getBinding().profileImage.setVisibility(View.VISIBLE);
             }
         } else if (action.equals("Doubleclick")) {
-            binding.recyclerView.scrollToPosition(0);
+            binding.recyclerV.scrollToPosition(0);
             getViewModel().loadDynamicPosts();
             // As in the load-more listener, the page number is set before loadDynamicList is
             // called.
             pageNumber = 1;
             getViewModel().loadDynamicList();
-            binding.refreshLayout.setRefreshing(false);
+            binding.swiprefreshLayout.setRefreshing(false);
         }
     }
 
@@ -309,7 +313,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
     }
 
     public void OnTotop(View view) {
-        binding.recyclerView.scrollToPosition(0);
+        binding.recyclerV.scrollToPosition(0);
     }
 
     public void Newbooking (View view){
@@ -323,7 +327,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
     }
 
     public void NewDynamic(View view){
-        showDialog(binding.divider);
+        showDialog(binding.newdynamicViews);
     }
 
     public void OnHelp(View view) {
@@ -532,7 +536,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
            needRefresh = true;
        }
 
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.relativeTop.setVisibility(View.VISIBLE);
         // This GONE is overridden further down, where the badge is set to VISIBLE or INVISIBLE.
         binding.profileImage.setVisibility(View.GONE);
 
@@ -583,11 +587,11 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
         // is no service, the icon is left as it is.
         if (PlayManager.Holder.getInstance().service != null){
             if (PlayManager.Holder.getInstance().service.isPlaying()) {
-                binding.secondImage.setBackgroundResource(R.drawable.radio_play_img_whit_bg);
-                AnimationDrawable animationDrawable = (AnimationDrawable) binding.secondImage.getBackground();
+                binding.radioIcons.setBackgroundResource(R.drawable.radio_play_img_whit_bg);
+                AnimationDrawable animationDrawable = (AnimationDrawable) binding.radioIcons.getBackground();
                 animationDrawable.start();
             } else {
-                binding.secondImage.setBackgroundResource(R.drawable.mored_home);
+                binding.radioIcons.setBackgroundResource(R.drawable.mored_home);
             }
         }
 
@@ -599,9 +603,9 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             // a top view with a non-negative position.
             if (savedTop != -88){
                 LogUtil.logError("_________voidgetPositionAndOffset__________", savedTop+"__________________"+savedPosition);
-                if (binding.recyclerView.getLayoutManager() != null) {
+                if (binding.recyclerV.getLayoutManager() != null) {
                     if (savedPosition >= 0) {
-                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).e(savedPosition, savedTop);
+                        ((LinearLayoutManager) binding.recyclerV.getLayoutManager()).scrollToPositionWithOffset(savedPosition, savedTop);
                     }
                 }
             }
@@ -651,7 +655,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                     }
                     break;
                 case 3254435:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 4545:
 
@@ -706,16 +710,16 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                 case 575757:
                     // The content layout is animated back in only if it was GONE. The list
                     // position is reset either way.
-                    if(binding.contentLayout.getVisibility() == View.GONE){
+                    if(binding.relativeTop.getVisibility() == View.GONE){
                         Animation anim = AnimationUtils.loadAnimation(NewdynamicActivity.this, R.anim.anlarge_out);
                         anim.setDuration(350);
-                        binding.contentLayout.startAnimation(anim);
-                        binding.contentLayout.setVisibility(View.VISIBLE);
+                        binding.relativeTop.startAnimation(anim);
+                        binding.relativeTop.setVisibility(View.VISIBLE);
                         Animation anim2 = AnimationUtils.loadAnimation(NewdynamicActivity.this, R.anim.wat_anlarge_out);
                         anim2.setDuration(350);
                     }
-                    ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0,0);
-                    binding.recyclerView.scrollToPosition(0);
+                    ((LinearLayoutManager)binding.recyclerV.getLayoutManager()).scrollToPositionWithOffset(0,0);
+                    binding.recyclerV.scrollToPosition(0);
 
                     break;
                 case 1111111:
@@ -750,17 +754,17 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                     break;
                 case 98989899:
                     startFloatWindow(msg.obj.toString());
-                    binding.secondImage.setBackgroundResource(R.drawable.mored_home);
+                    binding.radioIcons.setBackgroundResource(R.drawable.mored_home);
                     break;
                 case 2323123:
                     // arg1 must be a valid index in dataList. The same index is used again after
                     // the removal.
                     dataList.remove(msg.arg1);
 
-                    binding.recyclerView.setAdapter(adapter);
+                    binding.recyclerV.setAdapter(adapter);
 
                     adapter.notifyDataSetChanged();
-                    binding.recyclerView.scrollToPosition(msg.arg1);
+                    binding.recyclerV.scrollToPosition(msg.arg1);
                     break;
                 case 98989898:
                     // obj must be an Integer row index. That row needs "dynamictype" and "id" for

@@ -245,7 +245,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     public void onClick(View view) {
                         try {
                             if (questionDetail != null) {
-                                openBaiduTranslate(questionDetail.getString("content").toString());
+                                showCopyTranslationDialog(questionDetail.getString("content").toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -766,7 +766,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         public void onClick(View view) {
                             // Translates the subject and content as currently displayed, joined by
                             // a newline.
-                            openBaiduTranslate(((TextView) findViewById(R.id.read_me_daily)).getText().toString() + "\n" + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString());
+                            showCopyTranslationDialog(((TextView) findViewById(R.id.read_me_daily)).getText().toString() + "\n" + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString());
                         }
                     });
                     String image = questionDetail.getString("avatar").toString();
@@ -1252,7 +1252,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         public void onClick(View view) {
                             String str = hashMap.get("content").toString();
                             if (CommonUtils.isUsableString(str)) {
-                                openBaiduTranslate(str);
+                                showCopyTranslationDialog(str);
                             }
                             alterDialog.dismiss();
                         }

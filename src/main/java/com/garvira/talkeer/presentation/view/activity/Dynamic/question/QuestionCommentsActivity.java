@@ -156,7 +156,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     break;
                 case 21324:
                     final String qna = message.obj.toString();
-                    openBaiduTranslate(qna);
+                    showCopyTranslationDialog(qna);
                     break;
                 case 99999:
                     deleteComment(answerId);
@@ -514,7 +514,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                                             e11.printStackTrace();
                                         }
                                         if (CommonUtils.isUsableString(text)){
-                                            openBaiduTranslate(text);
+                                            showCopyTranslationDialog(text);
                                         }
                                         dialog.dismiss();
                                     }

@@ -28,7 +28,7 @@ final class QuestionContextActivity$5
         {
             // If detailJson has no content, the exception is only printed and nothing is
             // translated.
-            activity.openBaiduTranslate(activity.detailJson.getString("content").toString());
+            activity.showCopyTranslationDialog(activity.detailJson.getString("content").toString());
         }
         catch (JSONException jsonexception)
         {

@@ -23,6 +23,6 @@ final class QuestionContextActivity$7$1
     public final void onClick(View view)
     {
         // For example, "Hello" and "World" are sent as "Hello\nWorld".
-        parent.activity.openBaiduTranslate((new StringBuilder()).append(((TextView)parent.activity.findViewById(R.id.read_me_daily)).getText().toString()).append("\n").append(((TextView)parent.activity.findViewById(R.id.read_me_context_text)).getText().toString()).toString());
+        parent.activity.showCopyTranslationDialog((new StringBuilder()).append(((TextView)parent.activity.findViewById(R.id.read_me_daily)).getText().toString()).append("\n").append(((TextView)parent.activity.findViewById(R.id.read_me_context_text)).getText().toString()).toString());
     }
 }

@@ -35,6 +35,8 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 import com.garvira.talkeer.presentation.view.adapter.QuestionFeedAdapter;
@@ -461,9 +463,10 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			wayView.findViewById(R.id.more_essay).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(QuestionContextActivity.this, QuestionMoreActivity.class);
+					finish();
+					MainActivity.tabHost.setCurrentTab(2);
+					DynamicMainActivity.viewPager.setCurrentItem(3);
 					window.dismiss();
-					startActivity(intent);
 				}
 			});
 			((TextView) wayView.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
@@ -840,7 +843,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				window.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						openBaiduTranslate(dataEntity.get("content").toString());
+						showCopyTranslationDialog(dataEntity.get("content").toString());
 						dialog.dismiss();
 					}
 				});
@@ -930,7 +933,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				CommonUtils.animateScroll(top, scrollView);
 				dynamicListView.setSelection(scrollPosition);
 			} else if (id == 3434) {
-				openBaiduTranslate(msg.obj.toString());
+				showCopyTranslationDialog(msg.obj.toString());
 			}
 		}
 

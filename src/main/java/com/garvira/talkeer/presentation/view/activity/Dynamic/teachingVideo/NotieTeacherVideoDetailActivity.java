@@ -55,7 +55,7 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                     break;
                 case 3254435:
                     // msg.obj must be non-null here.
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 54546:
                     List<Integer> itemHeights = getViewModel().commentAdapter.itemHeights;

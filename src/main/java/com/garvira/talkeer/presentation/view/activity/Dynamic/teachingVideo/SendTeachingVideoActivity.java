@@ -22,7 +22,7 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SendTeachingVideoBindingBase;
-import com.garvira.talkeer.presentation.contact.presenter.common.data.LanguageCache;
+import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.contact.presenter.TeachingVideoPresenter;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.MediaListActivity;
@@ -225,11 +225,11 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                     // tasks complete rather than here.
                     getViewModel().new AddTagTask(b).execute();
                 }
-                if (LanguageCache.languages != null) {
+                if (DynamicPresenter2.languageConfig != null) {
                     // 语言名称以逗号分隔：中文名在前，英文名在后
                     String[] cn = new String[0];
                     try {
-                        cn = LanguageCache.languages.getString(languageId).split(",");
+                        cn = DynamicPresenter2.languageConfig.getString(languageId).split(",");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

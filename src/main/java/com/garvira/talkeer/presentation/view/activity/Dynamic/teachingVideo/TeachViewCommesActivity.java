@@ -275,7 +275,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
 
                 case 21324:
                     String content = message.obj.toString();
-                    openBaiduTranslate(content);
+                    showCopyTranslationDialog(content);
                     break;
             }
 
@@ -473,7 +473,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                         e.printStackTrace();
                                     }
                                     if (CommonUtils.isUsableString(content)) {
-                                        activity.openBaiduTranslate(content);
+                                        activity.showCopyTranslationDialog(content);
                                     }
                                     localAlertDialog.dismiss();
                                 }

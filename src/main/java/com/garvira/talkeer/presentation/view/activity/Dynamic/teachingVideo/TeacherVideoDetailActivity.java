@@ -85,7 +85,7 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3254435:
-                    openBaiduTranslate(msg.obj.toString());
+                    showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 555555:
                     TeachingVideoListFragment.needsRefresh = true;

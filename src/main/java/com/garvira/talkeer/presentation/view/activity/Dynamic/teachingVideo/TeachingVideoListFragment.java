@@ -22,7 +22,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.presenter.activity.dynamic.video.RoleState;
+import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.adapter.TeacherVideoAdapter2;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
@@ -160,7 +160,7 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
         adapter = new TeacherVideoAdapter2(getContext(), items, handler);
         // Only a memberRole of "2" shows the recording option. The same check in onResume also
         // shows or hides the add button.
-        if (RoleState.memberRole.equals("2")) {
+        if (NewHomePresenter.teachingState.equals("2")) {
             adapter.showRecording = true;
         } else {
             adapter.showRecording = false;
@@ -280,7 +280,7 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
             pageNo = 1;
             loadVideos();
         }
-        if (RoleState.memberRole.equals("2")) {
+        if (NewHomePresenter.teachingState.equals("2")) {
             adapter.showRecording = true;
             addButton.setVisibility(View.VISIBLE);
         } else {

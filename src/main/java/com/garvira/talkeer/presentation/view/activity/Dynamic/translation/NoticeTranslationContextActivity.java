@@ -309,7 +309,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                 loadPage(false);
             }
         });
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
     }
 
     /**
@@ -498,7 +498,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                         @Override
                                         public void onClick(View view) {
                                             try {
-                                                openBaiduTranslate(detail.getString("content").toString());
+                                                showCopyTranslationDialog(detail.getString("content").toString());
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -547,7 +547,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                             + "\n"
                                             + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString());
 
-                                    openBaiduTranslate(suo);
+                                    showCopyTranslationDialog(suo);
                                 }
 
                             });
@@ -1190,7 +1190,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                         public void onClick(View view) {
                             String suo = map.get("content").toString();
                             if (StringUtil.isUsableString(suo)){
-                                openBaiduTranslate(suo);
+                                showCopyTranslationDialog(suo);
                             }
 
                             dialog.dismiss();

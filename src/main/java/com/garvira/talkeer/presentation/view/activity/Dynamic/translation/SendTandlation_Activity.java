@@ -312,7 +312,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
             // upload completion order.
             this.uploadedUris = new String[(pictures.size() - 0)];
             // The progress shown here is dismissed when message 56 is handled.
-            openGoogleTranslate(getString(R.string.uploading));
+            showProgress(getString(R.string.uploading));
             for (int i = 0; i < pictures.size(); i++) {
                 JSONObject jsonObject = pictures.get(i);
                 File file = null;

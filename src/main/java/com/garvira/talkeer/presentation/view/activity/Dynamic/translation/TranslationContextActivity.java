@@ -138,7 +138,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 case 3943: {
                     // obj carries the text to translate.
                     final String word = msg.obj.toString();
-                    openBaiduTranslate(word);
+                    showCopyTranslationDialog(word);
                     break;
                 }
                 case 5656:
@@ -211,7 +211,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                         public void onClick(View view) {
                             String word = objectHashMap.get("content").toString();
                             if (StringUtil.isUsableString(word)) {
-                                openBaiduTranslate(word);
+                                showCopyTranslationDialog(word);
                             }
                             dialog2.dismiss();
                         }
@@ -451,7 +451,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
             }
 
         });
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
     }
 
     /**
@@ -720,7 +720,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                         public void onClick(View view) {
 
                                             try {
-                                                openBaiduTranslate(detail.getString("content").toString());
+                                                showCopyTranslationDialog(detail.getString("content").toString());
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -770,7 +770,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                     // currently displayed.
                                     String word = ((TextView) findViewById(R.id.read_me_daily)).getText().toString() + "\n" + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString();
 
-                                    openBaiduTranslate(word);
+                                    showCopyTranslationDialog(word);
                                 }
                             });
 

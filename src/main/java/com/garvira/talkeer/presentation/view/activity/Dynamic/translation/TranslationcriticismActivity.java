@@ -124,7 +124,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                     break;
                 case 21324:
                     String rootText = msg.obj.toString();
-                    openBaiduTranslate(rootText);
+                    showCopyTranslationDialog(rootText);
                     break;
                 // The static translatedId is copied into a local when the message arrives, and
                 // that value is the one deleted. After deleting, the flag on
@@ -315,7 +315,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
             }
         });
 
-        openGoogleTranslate(getString(R.string.load_more_text));
+        showProgress(getString(R.string.load_more_text));
         loadDetail(translatedId);
         showSettingsDialog();
 
@@ -418,7 +418,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                                             e.printStackTrace();
                                         }
                                         if (StringUtil.isUsableString(rootStr)) {
-                                            openBaiduTranslate(rootStr);
+                                            showCopyTranslationDialog(rootStr);
                                         }
                                         dialog.dismiss();
                                     }

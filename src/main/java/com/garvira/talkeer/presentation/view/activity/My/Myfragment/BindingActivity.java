@@ -400,7 +400,7 @@ public class BindingActivity extends TalkeerBaseActivity {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getActiveLogin();
+                Result result = memberInteractor.getThirdPartyInfos();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 

@@ -78,11 +78,11 @@ public final class DynamicFragment extends BaseBindingFragment {
 
 
         recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recycler_v);
-        adapter = new DynamicAdapter3(k(), dataList, handler);
+        adapter = new DynamicAdapter3(getActivity(), dataList, handler);
         shareItemView = rootView.findViewById(R.id.dynaimic_shat_item_view);
         avatarView = (ImageView) rootView.findViewById(R.id.dynamic_shar_image_view);
         emptyView = (LinearLayout) rootView.findViewById(R.id.dynamic_shar_image_view_layout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         adapter.showActions = true;
         recyclerView.setLoadMoreEnabled(true);
@@ -120,8 +120,8 @@ public final class DynamicFragment extends BaseBindingFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager=(LinearLayoutManager) recyclerView.getLayoutManager();
 
-                firstVisibleItem=layoutManager.k();
-                lastVisibleItem=layoutManager.m();
+                firstVisibleItem=layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem=layoutManager.findLastVisibleItemPosition();
 
                 // For example, first 3 and last 5 give 2, so the idle loop inspects attached
                 // children 0 and 1. Child indices count attached views, not adapter positions.
@@ -181,10 +181,14 @@ public final class DynamicFragment extends BaseBindingFragment {
 
        // Each view passed in has its video released unless that video is full screen, so a
        // full-screen player keeps running.
-       recyclerView.a(new RecyclerView.k() {
+       recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
            @Override
-           public void a(View view) {
+           public void onChildViewAttachedToWindow(View view) {
+           }
+
+           @Override
+           public void onChildViewDetachedFromWindow(View view) {
 
                IjkVideoView videoView = (IjkVideoView) view.findViewById(R.id.ijkview);
                if (videoView != null && !videoView.isFullScreen()){
@@ -200,7 +204,7 @@ public final class DynamicFragment extends BaseBindingFragment {
         // the first list load, even when the profile failed.
         new RxTask() {
             @Override
-            public final void onSuccess(Object o) {
+            public final void onResult(Object o) {
                 String content = (String) o;
                 // A failed request delivers null. The header is skipped but the list still loads.
                 if (StringUtil.isNotEmpty(content)) {
@@ -220,7 +224,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                             // Set before notifyDataSetChanged so rebinding rows pick up the cover
                             // URL.
                             adapter.coverUrl = url;
-                            Glide.with(j()).load(url).into(avatarView);
+                            Glide.with(getActivity()).load(url).into(avatarView);
                             // The background must be set before it is read back. The cast holds
                             // only while this resource is an animation list.
                             shareItemView.setBackgroundResource(R.drawable.remote_recording_transition);
@@ -233,7 +237,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                     }
                 }
                 new DynamicListLoader(DynamicFragment.this).execute();
-                super.onSuccess(content);
+                super.onResult(content);
             }
 
             @Override
@@ -241,7 +245,8 @@ public final class DynamicFragment extends BaseBindingFragment {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                 Result result = memberInteractor.getProfile();
-                // A failed result passes null to onSuccess.
+                // A failed result passes null to onResult.
+
                 String s = result.success ? result.data.toString() : null;
 
 
@@ -254,15 +259,15 @@ public final class DynamicFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         // The player manager is a shared singleton, so it is released explicitly here rather than
         // with this fragment's views.
         VideoPlayerManager.getInstance().release();

@@ -25,7 +25,7 @@ import rx.Subscriber;
 final class DynamicListLoader extends RxTask{
 
     /**
-     * work() reads pageNo and pageSize from this fragment. onSuccess writes its pageNo, dataList
+     * work() reads pageNo and pageSize from this fragment. onResult writes its pageNo, dataList
      * and views directly.
      */
     final DynamicFragment fragment;
@@ -35,7 +35,7 @@ final class DynamicListLoader extends RxTask{
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onResult(Object o) {
         String content = (String) o;
         fragment.recyclerView.setLoadMoreEnabled(true);
         JSONObject obj = null;
@@ -196,7 +196,7 @@ final class DynamicListLoader extends RxTask{
                     public void onClick(View v) {
                         // Tapping the empty state opens SendDynamicActivity to create a first
                         // dynamic.
-                        Intent sendDynamic = new Intent(fragment.j(), SendDynamicActivity.class);
+                        Intent sendDynamic = new Intent(fragment.getActivity(), SendDynamicActivity.class);
                         fragment.startActivity(sendDynamic);
                     }
                 });

@@ -28,7 +28,10 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.DynamicDetailedBindingBase;
+import com.garvira.talkeer.presentation.d.a.g.recording.ClearAudioTask;
+import com.garvira.talkeer.presentation.d.a.g.recording.ClearVideoTask;
 import com.garvira.talkeer.presentation.d.a.g.recording.EditInformationPresenter;
+import com.garvira.talkeer.presentation.d.a.g.recording.LockStatusTask;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.EditFormActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.MotherTongueActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddEducationActivity;
@@ -193,7 +196,7 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
 
     /**
      * Only message 99999 is handled; other codes are ignored. When deleteVoiceFlag is true it
-     * clears the voice through saveUserSigndiy("", "0"), otherwise through saveUserUser("").
+     * clears the voice through ClearAudioTask, otherwise the video through ClearVideoTask.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -202,9 +205,9 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
 
                 case 99999:
                     if (deleteVoiceFlag) {
-                        getViewModel().saveUserSigndiy("", "0");
+                        new ClearAudioTask(getViewModel(), "", "0").execute();
                     } else {
-                        getViewModel().saveUserUser("");
+                        new ClearVideoTask(getViewModel(), "").execute();
 
                     }
 
@@ -285,7 +288,7 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
     public void onResume() {
         // The profile is reloaded on every resume, so changes made in the child screens launched
         // from here appear on return. super.onResume() runs last.
-        getViewModel().checkReferee();
+        new LockStatusTask(getViewModel()).execute();
         MobclickAgent.onPageStart("EditInformationActivity");
         MobclickAgent.onResume(this);
 
@@ -406,7 +409,7 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
     void saveUser(String key, String value) {
         try {
             Log.e("____setUser___", key + "_____________________" + value);
-            getViewModel().saveUser(key, value);
+            getViewModel().login(key, value);
         } catch (Exception e) {
 
         }

@@ -13,6 +13,8 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.binding.GroupListBinding;
 import com.garvira.talkeer.presentation.d.a.g.collections.HiddenPostPresenter;
+import com.garvira.talkeer.presentation.d.a.g.collections.LoadMoreHiddenPosts;
+import com.garvira.talkeer.presentation.d.a.g.collections.UnhidePostTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.FavoritesAdapter2;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
@@ -102,12 +104,12 @@ public class HiddenbyyouActivity extends TalkeerBaseActivity<HiddenPostPresenter
                     String postId = item.getString("postId").toString();
 
                     // The position is passed along with the id.
-                    getViewModel().hiddenPost(postId, position);
+                    new UnhidePostTask(getViewModel(), postId, position).execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (msg.what == 98989899) {
-                showMessage(msg.obj.toString());
+                showToast(msg.obj.toString());
             }
         }
     };
@@ -135,7 +137,7 @@ public class HiddenbyyouActivity extends TalkeerBaseActivity<HiddenPostPresenter
                 // The page counter advances before the request. Pages start at 1, with pageSize
                 // 10.
                 pageNumber++;
-                getViewModel().loadMoreHiddenPosts();
+                new LoadMoreHiddenPosts(getViewModel()).execute();
             }
         });
         getBinding().swipeRefresh.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);

@@ -107,11 +107,11 @@ public class LearningActivity extends TalkeerBaseActivity
         pinyinComparator3 = new LetterIndexComparator();
 
         // 获取语言数组并按首字母排序
-        new RxTask<Void, String>()
+        new RxTask<String>()
         {
 
             @Override
-            public void work(Subscriber<String> s) throws Throwable
+            public void work(Subscriber<? super String> s) throws Throwable
             {
                 final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // A failed request emits null instead of data, so onResult always runs.
@@ -259,11 +259,11 @@ public class LearningActivity extends TalkeerBaseActivity
                                     }
                                 }
 
-                                new RxTask<Void, Void>()
+                                new RxTask<Void>()
                                 {
 
                                     @Override
-                                    public void work(Subscriber<Void> s) throws Throwable
+                                    public void work(Subscriber<? super Void> s) throws Throwable
                                     {
                                         final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 

@@ -104,11 +104,11 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
         pinyinHelper = PinyinHelper.getInstance();
         pinyinComparator4 = new LetterIndexComparator();
 
-        new RxTask<Void, String>()
+        new RxTask<String>()
         {
 
             @Override
-            public void work(Subscriber<String> s) throws Throwable
+            public void work(Subscriber<? super String> s) throws Throwable
             {
                 final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // Only a successful result is passed on. On failure null reaches onResult.
@@ -320,11 +320,11 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                 else
                 {
 
-                    new RxTask<Void, Void>()
+                    new RxTask<Void>()
                     {
 
                         @Override
-                        public void work(Subscriber<Void> s) throws Throwable
+                        public void work(Subscriber<? super Void> s) throws Throwable
                         {
                             final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 

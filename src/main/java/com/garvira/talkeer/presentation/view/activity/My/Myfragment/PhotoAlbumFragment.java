@@ -60,8 +60,8 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -72,12 +72,12 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
         View rv = inflater.inflate(R.layout.photoalbum_layout, container, false);
 
         recyclerView = (LoadMoreRecyclerView) rv.findViewById(R.id.recycler_v);
-        adapter = new ChatGridAdapter2(photoList, k(), handler);
+        adapter = new ChatGridAdapter2(photoList, getContext(), handler);
 
         refreshLayout = (SwipeRefreshLayout) rv.findViewById(R.id.swiprefresh_layout);
 
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(R.color.yellow_off , R.color.yellow_on, R.color.yellow_off , R.color.yellow_on);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -107,11 +107,11 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
 
 
     @Override
-    public void o() {
+    public void onResume() {
 
         // The album is reloaded every time this runs, before the superclass handling.
         isMiuiDevice();
-        super.o();
+        super.onResume();
     }
 
 
@@ -125,7 +125,7 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
            // editors.
            for(String 	imag:	selectedFiles){
 
-               startActivity(new Intent(j(), PhotoEditingActivity.class).putExtra("image_path",imag));
+               startActivity(new Intent(getActivity(), PhotoEditingActivity.class).putExtra("image_path",imag));
            }
 
 
@@ -135,13 +135,13 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -153,7 +153,7 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
 
         new RxTask() {
             @Override
-            public final void onSuccess(Object o) {
+            public final void onResult(Object o) {
                 String content = (String) o;
                 try {
 

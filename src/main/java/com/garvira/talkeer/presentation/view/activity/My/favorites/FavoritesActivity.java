@@ -19,6 +19,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NociteEssayContextActivity;
 import com.garvira.talkeer.binding.SavedListBinding;
 import com.garvira.talkeer.presentation.d.a.g.collections.FavoritesPresenter;
+import com.garvira.talkeer.presentation.d.a.g.collections.LoadMoreFavorites;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeContextActivity;
@@ -358,7 +359,7 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
                 // pageNumber is advanced before the loader runs, so each load-more asks for the
                 // next page.
                 ++pageNumber;
-                getViewModel().new FavoritesLoader().execute();
+                new LoadMoreFavorites(getViewModel()).execute();
             }
         });
 

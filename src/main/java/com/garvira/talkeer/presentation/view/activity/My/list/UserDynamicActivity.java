@@ -302,7 +302,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 recyclerView.setAdapter(adapter);
                             }
 
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
 
                             // The prompt to post is shown only when no rows are loaded at all; any
                             // row brings the list back.
@@ -510,7 +510,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 recyclerView.setAdapter(adapter);
                             }
 
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
 
                             if (dynamicList.size() == 0) { // no data, show share to start
                                 shareImageLayout.setVisibility(View.VISIBLE);
@@ -552,8 +552,8 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 			public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				/* first and last visible views, to walk over all views on screen */
 				final LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();//获取recyclerView的布局管理器
-				firstVisible = layoutManager.k();//获取第一个可见view的位置
-				lastVisible = layoutManager.m();//获取最后一个可见view的位置
+				firstVisible = layoutManager.findFirstVisibleItemPosition();//获取第一个可见view的位置
+				lastVisible = layoutManager.findLastVisibleItemPosition();//获取最后一个可见view的位置
 				// Example: firstVisible 3 and lastVisible 6 give visibleCount 3, so the loop in
 				// onScrollStateChanged checks child indices 0, 1 and 2.
 				visibleCount = lastVisible - firstVisible;//可迭代出的孩子数量
@@ -606,9 +606,14 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 		});
 
         // stop the row's video unless it is in full screen
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a(View view) {
+            public final void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public final void onChildViewDetachedFromWindow(View view) {
+
 
                 // Rows without a player return below; a player in full screen keeps playing even
                 // after its row leaves the screen.
@@ -662,7 +667,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                             // above, to be a frame animation.
                             AnimationDrawable frameAnimation = (AnimationDrawable) shareItemView.getBackground();
                             frameAnimation.start();
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         // data format error
@@ -836,7 +841,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 recyclerView.setAdapter(adapter);
                             }
 
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
 
                             if (dynamicList.size() == 0) { // no data, show share to start
                                 shareImageLayout.setVisibility(View.VISIBLE);
@@ -931,7 +936,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 LogUtil.logError("_取消点赞__", "");
 
                                 adapter.items = dynamicList;
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -953,7 +958,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 dynamicList.remove(pos2);
                                 dynamicList.add(pos2, map2);
                                 adapter.items = dynamicList;
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -980,7 +985,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                         if (currentVideoView != null && currentVideoView.isPlaying()){
                             currentVideoView.start();
                             currentVideoView.setMute(DynamicFragment.isFirstVisible);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
                     }else{
 
@@ -989,18 +994,18 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                         if (currentVideoView != null && currentVideoView.isPlaying()){
                             currentVideoView.start();
                             currentVideoView.setMute(DynamicFragment.isFirstVisible);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
                     break;
 
                 case 555555:
-                    // finish() runs first, and the static pendingJump flag is set before the
+                    // finish() runs first, and the static needsRefresh flag is set before the
                     // Intent is sent. FLAG_ACTIVITY_CLEAR_TOP clears any activities above an
                     // existing MainActivity in the task.
                     finish();
-                    TeachingVideoListFragment.pendingJump = true;
+                    TeachingVideoListFragment.needsRefresh = true;
                     startActivity(new Intent(UserDynamicActivity.this, MainActivity.class)
                             .putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name())
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1024,7 +1029,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                         public final void onResult(String data) {
                             dynamicList.remove(pos4);
                             recyclerView.setAdapter(adapter);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
 
                             // After the removal, pos4 equal to the new size means the last row was
                             // deleted, so the view scrolls to the row before it. Example: with 5
@@ -1068,7 +1073,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                         public final void onResult(String data) {
                             dynamicList.remove(removePosition);
                             recyclerView.setAdapter(adapter);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override

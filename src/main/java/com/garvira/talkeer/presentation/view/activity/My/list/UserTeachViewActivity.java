@@ -72,34 +72,34 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
                     // The static flag is set before MainActivity starts so it is already true when
                     // TeachingVideoListFragment reads it. FLAG_ACTIVITY_CLEAR_TOP finishes
                     // activities above an existing MainActivity in the task, this one included.
-                    TeachingVideoListFragment.autoOpenDetail = true;
+                    TeachingVideoListFragment.needsRefresh = true;
                     startActivity(new Intent(UserTeachViewActivity.this, MainActivity.class)
                             .putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name())
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     break;
                 case 4545:
                     // Toggle mute on the current video
-                    if (FeatureFlags.muted) {
-                        FeatureFlags.muted = false;
+                    if (FeatureFlags.enabled) {
+                        FeatureFlags.enabled = false;
                         if (playingView == null) {
-                            playingView = adapter.currentVideoView;
+                            playingView = adapter.videoView;
                         }
                         if (playingView.isInPlaybackState()) {
                             // start() resumes a paused video before the new mute setting is
                             // applied.
                             playingView.start();
-                            playingView.setMute(FeatureFlags.muted);
+                            playingView.setMute(FeatureFlags.enabled);
                             // Rebinding every row lets them reflect the new muted value.
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        FeatureFlags.muted = true;
+                        FeatureFlags.enabled = true;
                         if (playingView == null) {
-                            playingView = adapter.currentVideoView;
+                            playingView = adapter.videoView;
                         }
                         if (playingView.isInPlaybackState()) {
                             playingView.start();
-                            playingView.setMute(FeatureFlags.muted);
+                            playingView.setMute(FeatureFlags.enabled);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -125,7 +125,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         // Owner mode is enabled only when the user shown here is the signed-in user.
         if (userId.equals(Application.instance2.getMemberId())){
-            adapter.isOwner = true;
+            adapter.showRecording = true;
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(true);

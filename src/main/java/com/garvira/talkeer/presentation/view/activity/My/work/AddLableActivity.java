@@ -216,9 +216,9 @@ public class AddLableActivity extends TalkeerBaseActivity {
                                                 e.printStackTrace();
                                             }
                                             // Same duplicate check against
-                                            // InterestActivity.interesttopics.
-                                            for (int i = 0; i < InterestActivity.interesttopics.size(); i++) {
-                                                if (fname.equals(InterestActivity.interesttopics.get(i))) {
+                                            // InterestActivity.topics.
+                                            for (int i = 0; i < InterestActivity.topics.size(); i++) {
+                                                if (fname.equals(InterestActivity.topics.get(i))) {
                                                     newTopic = false;
                                                 }
                                             }

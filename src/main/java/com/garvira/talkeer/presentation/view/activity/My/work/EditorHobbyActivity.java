@@ -54,7 +54,7 @@ public class EditorHobbyActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_editor_professional);
         adapter = new RegisterListAdapter(this, topicList);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_v);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.handler = deleteHandler;
         DragSwipeCallback callback = new DragSwipeCallback(adapter);
@@ -123,7 +123,7 @@ public class EditorHobbyActivity extends TalkeerBaseActivity {
         // the screen closes.
         new RxTask<String>() {
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 MemberInteractor.updateTags("hobby", ids);
                 subscriber.onNext("");
@@ -144,7 +144,7 @@ public class EditorHobbyActivity extends TalkeerBaseActivity {
         // Reloads on every resume, replacing any unsaved order or deletions.
         new RxTask<String>(){
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 Result result = MemberInteractor.getProfile();
                 // A failed profile call passes null, which leaves the list untouched.

@@ -54,7 +54,7 @@ public class EditorProfessionalActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_editor_professional);
         adapter = new RegisterListAdapter(this, topicList);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_v);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is handed this handler to send its delete messages.
         adapter.handler = deleteHandler;
         recyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class EditorProfessionalActivity extends TalkeerBaseActivity {
         // true.
         new RxTask<String>() {
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 MemberInteractor.updateTags("profession", ids);
                 subscriber.onNext("");
@@ -145,7 +145,7 @@ public class EditorProfessionalActivity extends TalkeerBaseActivity {
         // Runs on every resume and replaces the list, discarding unsaved changes.
         new RxTask<String>(){
             @Override
-            public void work(Subscriber<String> subscriber) throws Throwable {
+            public void work(Subscriber<? super String> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
                 Result result = MemberInteractor.getProfile();
                 // A failed call passes null, and the current list is kept.

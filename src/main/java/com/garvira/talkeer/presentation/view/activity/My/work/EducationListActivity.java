@@ -137,7 +137,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
      */
     public final void showSettingsDialog() {
 
-        new RxTask<String, Void, String>() {
+        new RxTask<String>() {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
@@ -243,7 +243,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
                     // Copied to a final local so the background delete uses the id confirmed now,
                     // even if selectedId changes later.
                     final String id = selectedId;
-                    new RxTask<String, Object, String>() {
+                    new RxTask<String>() {
                         @Override
                         public void work(Subscriber<? super String> subscriber) throws Throwable {
 

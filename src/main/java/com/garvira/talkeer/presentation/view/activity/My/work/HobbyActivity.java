@@ -103,7 +103,7 @@ public class HobbyActivity extends TalkeerBaseActivity {
     public void onResume() {
         MobclickAgent.onPageStart("HobbyActivity"); //统计页面
         // Loading here rather than in onCreate picks up topics added or edited on other screens.
-        new RxTask<String, Void, String>() {
+        new RxTask<String>() {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {

@@ -102,7 +102,7 @@ public class InterestActivity extends TalkeerBaseActivity {
     public void onResume() {
         MobclickAgent.onPageStart("InterestActivity");
         MobclickAgent.onResume(InterestActivity.this);
-        new RxTask<String, Void, String>() {
+        new RxTask<String>() {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {

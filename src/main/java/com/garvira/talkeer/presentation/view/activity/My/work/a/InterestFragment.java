@@ -24,7 +24,7 @@ public final class InterestFragment extends BaseBindingFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.professionalframent_layout, container, false);
 
-        // topicFlow must be set before the loader starts, because InterestLoader.onSuccess adds
+        // topicFlow must be set before the loader starts, because InterestLoader.onResult adds
         // its labels to this field.
         topicFlow = view.findViewById(R.id.flows_Profession_Interest);
         new InterestLoader(this).execute();

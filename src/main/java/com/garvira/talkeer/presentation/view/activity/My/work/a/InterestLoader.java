@@ -30,7 +30,7 @@ final class InterestLoader extends RxTask {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onResult(Object data) {
         String json = (String)data;
         if (StringUtil.isUsableString(json)) {
             try {
