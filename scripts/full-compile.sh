@@ -11,7 +11,7 @@ list=$out/sources.txt
 find "${@:-src/main/java}" stubs target/generated-sources/r -name '*.java' > "$list"
 log=${FULL_COMPILE_LOG:-target/full-compile.log}
 
-javac -J-Xmx3g -nowarn -proc:none -implicit:none -encoding UTF-8 --release 17 -Xmaxerrs 100000 \
+javac -J-Xmx3g -XDshould-stop.ifError=FLOW -nowarn -proc:none -implicit:none -encoding UTF-8 --release 17 -Xmaxerrs 100000 \
   -cp "$cp" -d "$out/classes" @"$list" > "$log" 2>&1
 grep -E '^[^ ].*\.java:[0-9]+: error:' "$log" | sed -E 's|^(src/main/java/\|stubs/)?||; s|/[^/]*\.java:.*||; s|/|.|g' \
   | sort | uniq -c | sort -rn

@@ -33,9 +33,9 @@ public class GroupMessagePresenter extends InstanceCache.Singleton {
         TIMConversation conversation = cm.getConversation(TIMConversationType.Group, groupId);
         // Tagged with the topic content type.
         NewTypeMessage m = new NewTypeMessage(Constants.ContentType.topic.name(), message);
-        conversation.sendMessage(m.toTimMessage(), new SendCallback(ns));
+        conversation.sendMessage(m.getMessage(), new SendCallback(ns));
         // Local listeners are told at once and do not wait for the send callback.
-        MessageNotifier.getInstance().dispatchMessage(m.toTimMessage());
+        MessageNotifier.getInstance().dispatchMessage(m.getMessage());
       }
 
       // Success is not reported back to the caller.

@@ -156,7 +156,7 @@ public final class M2mChatPresenter extends ActivityPresenter {
                     // today.
                     Date d = new Date(Long.parseLong(last.toString()));
                     String lastStr = "" + new SimpleDateFormat("HH:mm").format(d);
-                    if(!memberId.equals(NewdynamicActivity.systemMemberId)) {
+                    if(!memberId.equals(NewdynamicActivity.customerServiceId)) {
                         ((M2mMsgBinding) activity.getBinding()).titleTimeText.setText(lastStr);
                     }else{
                         ((M2mMsgBinding) activity.getBinding()).titleTimeText.setText("--:--");

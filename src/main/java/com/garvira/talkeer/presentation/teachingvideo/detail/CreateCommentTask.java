@@ -56,7 +56,7 @@ public final class CreateCommentTask extends RxTask {
         presenter.loadComments(NoticeDynamicDetailedActivity.dynamicId, activity.page + "", activity.pageSize + "");
 
 
-        activity.showSettingsDialog();
+        activity.loadDetail();
 
         KeyboardUtil.hideKeyboard(activity.getBinding().inputEdit);
         activity.getBinding().commentButton.setEnabled(true);

@@ -39,7 +39,7 @@ public final class DeleteDynamicCommentTask extends RxTask {
         // loadedCount must be the index of the deleted row and within the list size. Later rows
         // shift up by one.
         presenter.activity.itemList.remove(presenter.activity.loadedCount);
-        presenter.activity.showSettingsDialog();
+        presenter.activity.loadDetail();
         presenter.activity.adapter.notifyDataSetChanged();
     }
 }

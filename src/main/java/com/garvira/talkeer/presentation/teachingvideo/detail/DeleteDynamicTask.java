@@ -38,7 +38,7 @@ public final class DeleteDynamicTask extends RxTask {
         // Later entries move up by one, so positions held by other pending tasks then name
         // different items.
         presenter.activity.dynamics.remove(position);
-        presenter.activity.adapter.presenter.refresh();
+        presenter.activity.adapter.notifyDataSetChanged();
 
     }
 }

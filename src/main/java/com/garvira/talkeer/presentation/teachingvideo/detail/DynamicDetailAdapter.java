@@ -82,7 +82,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
 
             // itemHeights must hold at least visibleCount entries, or get(i) throws
             // IndexOutOfBoundsException. With visibleCount 0 nothing is added.
-            List<Integer> itemHeights = activity.commentAdapter.itemHeights;
+            List<Integer> itemHeights = activity.commentAdapter.measuredHeights;
             int ivchHeights = 0;
             for (int i = 0; i < visibleCount; i++) {
                 ivchHeights = ivchHeights + itemHeights.get(i);

@@ -46,7 +46,7 @@ final public class LikeDynamicTask extends RxTask {
         presenter.activity.dynamics.remove(position);
         presenter.activity.dynamics.add(position, item);
         presenter.activity.adapter.items = presenter.activity.dynamics;
-        presenter.activity.adapter.presenter.refresh();
+        presenter.activity.adapter.notifyDataSetChanged();
 
     }
 

@@ -5,11 +5,17 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeDynamicDetailedActivity;
 
 import java.util.List;
+
+import rx.Subscriber;
 
 // 收到的评论动态详情
 public final class NoticeDetailPresenter extends ActivityPresenter {
@@ -38,7 +44,7 @@ public final class NoticeDetailPresenter extends ActivityPresenter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            List<Integer> h = activity.adapter.itemHeights;
+            List<Integer> h = activity.adapter.measuredHeights;
             int height = 0;
             // An empty height list adds nothing. Otherwise it must hold at least lastIndex
             // entries.
@@ -76,5 +82,40 @@ public final class NoticeDetailPresenter extends ActivityPresenter {
         task.execute();
 
 
+    }
+
+    public final void praiseDynamic(String dynamicId) {
+        new NoticeLikeTask(this, dynamicId).execute();
+    }
+
+    public final void unPraiseDynamic(String dynamicId) {
+        new NoticeUnlikeTask(this, dynamicId).execute();
+    }
+
+    public final void commentDynamic(String dynamicId, String content) {
+        new CreateCommentTask(this, dynamicId, content).execute();
+    }
+
+    public final void deleteenticeComment(String dynamicId, String commentId) {
+        new DeleteDynamicCommentTask(this, dynamicId, commentId).execute();
+    }
+
+    /**
+     * Shows the post in the feed again; only a success clears postHidden.
+     */
+    public final void unhidePostDynamic(final String dynamicId) {
+        new RxTask() {
+            @Override
+            public void work(Subscriber subscriber) throws Throwable {
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unhideFeed(dynamicId));
+            }
+
+            @Override
+            public void onResult(Object data) {
+                if (((Result) data).success) {
+                    activity.postHidden = false;
+                }
+            }
+        }.execute();
     }
 }

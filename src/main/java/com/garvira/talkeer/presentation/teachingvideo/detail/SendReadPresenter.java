@@ -66,7 +66,7 @@ public final class SendReadPresenter extends ActivityPresenter {
                 } else {
                     // Re-enables the save button so a failed publish can be retried.
                     activity.saveButton.setEnabled(true);
-                    activity.onPublishFailed();
+                    activity.dismissProgress();
                 }
             }
         }.execute();

@@ -15,6 +15,10 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -633,4 +637,22 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
         }
     };
 
+    public final void submitComment(String content) {
+        new CommentSubmitTask(this, content).execute();
+    }
+
+    /**
+     * The share and save menu, dropped down under the tapped view. The save entry reads as save or
+     * unsave after the detail's isFavorites.
+     */
+    public final void onMenuClick(View anchor) {
+        View menuView = LayoutInflater.from(activity24).inflate(R.layout.teachview_dialog_layout, null);
+        PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        menuView.findViewById(R.id.mycontext_set).setOnClickListener(new TeachingVideoShareClickListener(this));
+        ((TextView) menuView.findViewById(R.id.mycontext_feedback)).setText(detail.optBoolean("isFavorites") ? R.string.Unsave : R.string.collection);
+        menuView.findViewById(R.id.mycontext_feedback).setOnClickListener(new MoreMenuClickListener(this, popupWindow));
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(anchor);
+    }
 }

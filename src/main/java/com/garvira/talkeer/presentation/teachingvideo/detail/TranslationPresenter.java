@@ -3,6 +3,8 @@ package com.garvira.talkeer.presentation.teachingvideo.detail;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
 
+import java.util.List;
+
 public final class TranslationPresenter extends ActivityPresenter {
     public SendTandlation_Activity activity;
     /**
@@ -15,5 +17,9 @@ public final class TranslationPresenter extends ActivityPresenter {
         super(activity);
         sending = true;
         this.activity = activity;
+    }
+
+    public final void postTraslation(String languageId, String targetId, String title, String content, List<String> images) {
+        new TranslationPresenter1(this, title, content, languageId, targetId, images).execute();
     }
 }

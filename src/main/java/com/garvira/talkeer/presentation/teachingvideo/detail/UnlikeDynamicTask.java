@@ -50,7 +50,7 @@ final public class UnlikeDynamicTask extends RxTask {
         presenter.activity.dynamics.add(position, item);
         LogUtil.logError("_取消点赞__", "");
         presenter.activity.adapter.items = presenter.activity.dynamics;
-        presenter.activity.adapter.presenter.refresh();
+        presenter.activity.adapter.notifyDataSetChanged();
     }
 
 }

@@ -55,9 +55,9 @@ public class CustomerChatActivity extends TalkeerBaseActivity<CustomerChatPresen
 			// appended.
 			getBinding().listView.setAdapter(adapter);
 
-			// The message goes to the static NewdynamicActivity.targetId, with the same "0" type
+			// The message goes to the static NewdynamicActivity.customerServiceId, with the same "0" type
 			// as the local entry.
-			new CustomerChatLoader(getViewModel(), NewdynamicActivity.targetId, str, "0").execute();
+			new CustomerChatLoader(getViewModel(), NewdynamicActivity.customerServiceId, str, "0").execute();
 		}
 		// This runs whether or not anything was sent, including for empty input.
 		ToastUtils.showShortToast(str);

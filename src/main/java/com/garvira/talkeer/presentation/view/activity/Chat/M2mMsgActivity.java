@@ -117,8 +117,8 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
 
         findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.my_more);
-        // There is no "more" menu when the open chat's member equals NewdynamicActivity.memberId.
-        if (memberId.equals(NewdynamicActivity.memberId)) {
+        // There is no "more" menu when the open chat's member equals NewdynamicActivity.customerServiceId.
+        if (memberId.equals(NewdynamicActivity.customerServiceId)) {
             findViewById(R.id.title_layout_image_view).setVisibility(View.GONE);
         }
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {

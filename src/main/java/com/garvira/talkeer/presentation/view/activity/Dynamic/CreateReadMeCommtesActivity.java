@@ -112,14 +112,14 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
         }else {
             Log.e("__________", "" + permissions.length);
             if (requestCode==100){
-                showAlertDialog(getString(R.string.ThemicrophonenosoundpleaseopenTalkeerrecordinginthemobilephoneapplicationauthorizationmanagementauthority));
+                showPermissionDialog(getString(R.string.ThemicrophonenosoundpleaseopenTalkeerrecordinginthemobilephoneapplicationauthorizationmanagementauthority));
             }else if (requestCode==111){
-                showAlertDialog(getString(R.string.Sharemydsdsddsdspage));
+                showPermissionDialog(getString(R.string.Sharemydsdsddsdspage));
             }
         }
     }
 
-    private void showAlertDialog(String text) {
+    private void showPermissionDialog(String text) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();

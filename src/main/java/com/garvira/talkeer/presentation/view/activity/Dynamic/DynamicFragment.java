@@ -297,7 +297,7 @@ public final class DynamicFragment extends BaseBindingFragment {
     conditionText = rootView.findViewById(R.id.tiaojian);
     // The adapter works on the shared static list, so the removals and favourite flags set in the
     // handler apply to the rows it shows.
-    adapter = new ReadMeAdapter(posts, getContext());
+    adapter = new ReadMeAdapter(posts, getActivity());
     noPostsText = rootView.findViewById(R.id.nopostschsear);
     // Row actions in the adapter post their messages to this handler.
     adapter.handler = handler;

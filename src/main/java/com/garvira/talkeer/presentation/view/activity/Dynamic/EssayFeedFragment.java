@@ -66,20 +66,20 @@ public final class EssayFeedFragment extends BaseBindingFragment {
     boolean loading;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         loading = false;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.activity_essay_update, container, false);
         refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swiprefresh_layoutsss);
         recyclerView = (LoadMoreRecyclerView) root.findViewById(R.id.recycler_vssss);
         emptyView = (LinearLayout) root.findViewById(R.id.dynamic_shar_item_titless);
         emptyHint = (TextView) root.findViewById(R.id.nopostschsear);
         avatarView = (ImageView) root.findViewById(R.id.essay_item_icon);
-        adapter = new EssayAdapter(getContext(), items);
+        adapter = new EssayAdapter(getActivity(), items);
         filterHint = (TextView) root.findViewById(R.id.tiaojian);
         adapter.handler = handler;
         recyclerView.setAdapter(adapter);

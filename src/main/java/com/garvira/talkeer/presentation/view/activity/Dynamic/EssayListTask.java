@@ -102,7 +102,7 @@ final class EssayListTask extends RxTask {
                         int fontSize = ScreenUtils.getScreenWidth() / 18;
                         int color = 0xff3a7ab3;
                         ColorStateList colorStateList = ColorStateList.valueOf(color);
-                        String content = fragment.a(R.string.Iwanttobethefirstmembertopublishwrite) + " " + fragment.langName + " " + fragment.a(R.string.postforlearnings);
+                        String content = fragment.getString(R.string.Iwanttobethefirstmembertopublishwrite) + " " + fragment.langName + " " + fragment.getString(R.string.postforlearnings);
                         SpannableStringBuilder builder = new SpannableStringBuilder(content);
                         // Highlights the language name placed right before the trailing text.
                         if (CommonUtils.isUsableString(content)) {
@@ -111,7 +111,7 @@ final class EssayListTask extends RxTask {
                             // characters " name " get the style. This relies on the trailing text
                             // first appearing at its appended position.
                             builder.setSpan(new TextAppearanceSpan(null, 0, fontSize, colorStateList, null),
-                                    content.indexOf(fragment.a(R.string.postforlearnings)) - fragment.langName.length() - 2, content.indexOf(fragment.a(R.string.postforlearnings)),
+                                    content.indexOf(fragment.getString(R.string.postforlearnings)) - fragment.langName.length() - 2, content.indexOf(fragment.getString(R.string.postforlearnings)),
                                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
 

@@ -182,7 +182,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
         super.onCreate(savedInstanceState);
 
         viewModel = new ReadAfterMePresenter(this);
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_read_after_me);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_read_after_me);
         getBinding().setItem(getViewModel());
         currentPath = getIntent().getStringExtra("path");
         if (CommonUtils.isUsableString(currentPath)) {

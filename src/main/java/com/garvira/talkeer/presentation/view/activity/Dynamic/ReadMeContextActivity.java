@@ -900,7 +900,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                                 if (StringUtil.isUsableString(commentText)) {
                                     new AddFmrCommentTask().execute();
                                 } else {
-                                    showToast(R.string.Pleaseenteracomment);
+                                    showToastResource(R.string.Pleaseenteracomment);
                                 }
                             } else {
                                 Intent intent = new Intent(ReadMeContextActivity.this, ReadMeComments.class);
@@ -1103,7 +1103,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
             if (rootResult.success) {
                 postHidden = !postHidden;
             } else {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 
@@ -1135,7 +1135,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                 boolean isFavorite = (Boolean) post.get("isFavorite");
                 post.put("isFavorite", !isFavorite);
             } else {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 
@@ -1375,7 +1375,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     }
                 });
             } else {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 
@@ -1403,9 +1403,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         public void onResult(Object result) {
             Result rootResult = (Result) result;
             if (rootResult.success) {
-                showToast(R.string.Comments_Deleted);
+                showToastResource(R.string.Comments_Deleted);
             } else {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 
@@ -1421,7 +1421,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         public void onResult(Object result) {
             Result rootResult = (Result) result;
             if (!rootResult.success) {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 
@@ -1562,10 +1562,10 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         public void onResult(Object result) {
             Result rootResult = (Result) result;
             if (rootResult.success) {
-                showToast(R.string.library_deleted_successfully);
+                showToastResource(R.string.library_deleted_successfully);
                 finish();
             } else {
-                showToast(rootResult.message, rootResult.reasonCode);
+                showToast(rootResult.data + "");
             }
         }
 

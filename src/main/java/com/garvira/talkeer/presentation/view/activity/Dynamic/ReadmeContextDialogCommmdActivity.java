@@ -185,7 +185,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                 Integer.valueOf(98);
                 String imageUrl = MediaFiles.buildImageUrl(avatar);
                 try {
-                    shareContentWithImage(dynamicId,  currentDetail.getString("subject").toString(),currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
+                    startShareActivity(dynamicId,  currentDetail.getString("subject").toString(),currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -203,7 +203,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                     String imageUrl = MediaFiles.buildImageUrl(avatar);
                     // Shares the subject and text with an image URL built from the avatar. A
                     // missing key skips the share.
-                    shareContentWithImage(dynamicId, currentDetail.getString("subject").toString(), currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
+                    startShareActivity(dynamicId, currentDetail.getString("subject").toString(), currentDetail.getString("text").toString(), imageUrl, Constants.FeedType.fmr.name());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -359,10 +359,10 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // A message with this code must carry a path in obj. That path goes to handlePath.
+                // A message with this code must carry a path in obj. That path goes to showFloatPlayer.
                 case 98989899:
                     String spath = msg.obj.toString();
-                    handlePath(spath);
+                    showFloatPlayer(spath);
                     break;
 
                 default:

@@ -214,7 +214,7 @@ public class IntroductionActivity extends TalkeerBaseActivity<IntroductionPresen
             // Ask for confirmation before unfollowing
             IntroductionPresenter presenter = getViewModel();
             String msg = getString(R.string.Suretounfollow);
-            AlertDialog alertDialog=new AlertDialog.Builder(presenter.context, R.style.newdialgsss).create();
+            AlertDialog alertDialog=new AlertDialog.Builder(presenter.activity, R.style.newdialgsss).create();
             alertDialog.setCanceledOnTouchOutside(false);
             // The dialog is shown before its window content is replaced. Otherwise AlertDialog's
             // own setup, which runs on show, would overwrite the custom layout.
@@ -246,7 +246,7 @@ public class IntroductionActivity extends TalkeerBaseActivity<IntroductionPresen
             // Ask for confirmation before removing the friend
             IntroductionPresenter presenter = getViewModel();
             String msg = getString(R.string.Suretounfriend);
-            AlertDialog alertDialog=new AlertDialog.Builder(presenter.context, R.style.newdialgsss).create();
+            AlertDialog alertDialog=new AlertDialog.Builder(presenter.activity, R.style.newdialgsss).create();
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             Window window=alertDialog.getWindow();

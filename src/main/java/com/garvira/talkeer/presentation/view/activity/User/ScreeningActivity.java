@@ -140,9 +140,9 @@ public class ScreeningActivity extends TalkeerBaseActivity<ScreeningPresenter,Sc
         binding.cancelView.setText(R.string.nolimit);
         binding.nearlyView.setText(R.string.nolimit);
         binding.homeDialogEdit.setText("");
-        UserHomeActivity.learnLanguageCode = "";
-        UserHomeActivity.tutorLanguageCode = "";
-        UserHomeActivity.motherTongueCode = "";
+        UserHomeActivity.learnLanguage = "";
+        UserHomeActivity.tutorLanguage = "";
+        UserHomeActivity.motherTongue = "";
         UserHomeActivity.onlineFilter = "";
         UserHomeActivity.level = "";
         UserHomeActivity.sortOrder = "";

@@ -89,7 +89,7 @@ public final class CommentListFragment extends BaseBindingFragment {
     recyclerView = view.findViewById(R.id.recycler_v);
     tipsText = view.findViewById(R.id.thumb_tips_text);
     //新建适配器
-    adapter = new ThumbListAdapter(getContext(), items);
+    adapter = new ThumbListAdapter(getActivity(), items);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     // Without this handler, taps on entries never reach messageHandler.

@@ -87,9 +87,9 @@ public class TopicActivity extends BaseActivity {
         Glide.with(this).load(MediaFiles.buildImageUrl(avatar)).into(avatarView);
 
         this.conversationAdapter = new ConversationAdapter(this, conversations);
-        // The list is read-only here, with no edit or selection mode, only taps.
-        this.conversationAdapter.editable = false;
-        this.conversationAdapter.selectable = false;
+        // The list shows no unread badges, and its rows leave taps to the list's item listener.
+        this.conversationAdapter.showUnreadBadge = false;
+        this.conversationAdapter.clickable = false;
 
         this.nameView = (TextView) findViewById(R.id.top_name);
         this.listView = (MyListView) findViewById(R.id.sharing_listview);

@@ -14,7 +14,6 @@ import com.garvira.talkeer.util.LogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A test screen for adding header views to NewDynamicAdapter and for detecting the end of the
@@ -30,7 +29,7 @@ public class ListDemoActivity extends AppCompatActivity {
 		recyclerView=(RecyclerView) findViewById(R.id.lisrf);
 		layoutManager=new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
-		List<Map<String, Object>> dataList=new ArrayList<>();
+		List<HashMap<String, Object>> dataList=new ArrayList<>();
 		NewDynamicAdapter aNewDynamicAdapter=new NewDynamicAdapter(this, dataList);
 		findViewById(R.id.adddddd).setOnClickListener(new View.OnClickListener() {
 			
@@ -39,7 +38,7 @@ public class ListDemoActivity extends AppCompatActivity {
 				View view=View.inflate(ListDemoActivity.this, R.layout.newdynaymic_item_layout, null);
 				// register the inflated view as an extra header of the adapter
 				HeaderFooterAdapter headerAdapter=aNewDynamicAdapter;
-				headerAdapter.headerViews.add(view);
+				headerAdapter.headers.add(view);
 				// headerCount goes up by one with each view added. Setting the adapter again makes
 				// the list rebind so the new header appears.
 				headerAdapter.headerCount++;
@@ -54,7 +53,7 @@ public class ListDemoActivity extends AppCompatActivity {
 		});
 		// Five empty maps give the adapter five rows to show.
 		for (int i = 0; i < 5; i++) {
-			Map<String, Object> map=new HashMap<>();
+			HashMap<String, Object> map=new HashMap<>();
 			dataList.add(map);
 		}
 		recyclerView.setAdapter(aNewDynamicAdapter);

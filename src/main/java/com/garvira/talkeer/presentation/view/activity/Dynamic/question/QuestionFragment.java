@@ -90,7 +90,7 @@ public final class QuestionFragment extends BaseBindingFragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.dynamic_shar_item_titless);
         selectQuestionLayout = (LinearLayout) rootView.findViewById(R.id.select_question);
         swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        adapter = new QuestionAdapter(getContext(), questionList);
+        adapter = new QuestionAdapter(getActivity(), questionList);
         adapter.handler = handler;
         adapter.bannerUrl = PrefStore.open("user_info").get2("avatar", "").toString();
         lanNameView = (TextView) rootView.findViewById(R.id.chat_home_key);

@@ -51,7 +51,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
         //定义父layout为activity_send_teaching_video
         binding = DataBindingUtil.setContentView(this, R.layout.activity_send_teaching_video);
         //binding的视图模型为上述初始化好的视图模型
-        getBinding().setViewModel(getViewModel());
+        getBinding().setPresenter(getViewModel());
         //设置标题为TeachingVideo（教学视频）
         setTitle(R.string.TeachingVideo);
 

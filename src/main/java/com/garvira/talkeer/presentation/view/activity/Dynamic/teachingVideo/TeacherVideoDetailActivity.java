@@ -205,7 +205,7 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
      */
     public void OnDelete(View v) {
         TeacherVideoDetailPresenter presenter = getViewModel();
-        View menuView = ((LayoutInflater) presenter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        View menuView = ((LayoutInflater) presenter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.teachview_dialog_layout, null);
         PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable lets the popup close on a touch outside it. Focusable lets the

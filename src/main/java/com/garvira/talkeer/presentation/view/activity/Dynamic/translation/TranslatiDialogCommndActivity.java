@@ -131,7 +131,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
                     String avatar = currentItem.getString("avatar");
                     Integer width = 200, height = 200, margin = 98;
                     String imageURL = MediaFiles.buildImageUrl(avatar);
-                    shareContentWithImage(dynamicId,
+                    startShareActivity(dynamicId,
                             currentItem.getString("subject").toString(),
                             currentItem.getString("content").toString(),
                             imageURL,
@@ -150,7 +150,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
                     String avatar = currentItem.getString("avatar");
                     Integer width = 200, height = 200, margin = 98;
                     String imageURL = MediaFiles.buildImageUrl(avatar);
-                    shareContentWithImage(dynamicId,
+                    startShareActivity(dynamicId,
                             currentItem.getString("subject").toString(),
                             currentItem.getString("content").toString(),
                             imageURL,

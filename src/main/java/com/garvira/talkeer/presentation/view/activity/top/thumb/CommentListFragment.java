@@ -60,7 +60,7 @@ public final class CommentListFragment extends BaseBindingFragment{
         recyclerView = (LoadMoreRecyclerView) view.findViewById(R.id.recycler_v);
         tipsText = (TextView) view.findViewById(R.id.thumb_tips_text);
 
-        adapter = new ThumbListAdapter(getContext(), items);
+        adapter = new ThumbListAdapter(getActivity(), items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
