@@ -110,7 +110,7 @@ final class Store {
     private void put(String kind, Map<String, Object> rec) {
         if (rec.get("id") == null)
             rec.put("id", nextId++);
-        else
+        else if (rec.get("id") instanceof Number) // a text id, shaped as the real server's, is left out
             nextId = Math.max(nextId, ((Number) rec.get("id")).longValue() + 1);
         rec.put("kind", kind);
         kinds.computeIfAbsent(kind, k -> new ArrayList<>()).add(rec);
@@ -150,6 +150,8 @@ final class Store {
         if (path.equals("/user/login.json"))
             return member(token) != null && String.valueOf(member(token).get("id")).equals(first(params, "userid"))
                     ? reply(true, OK, view(member(token), member(token), "member")) : fail(NOT_LOGGED_IN, "Please log in first");
+        if (path.equals("/block/relation.json"))
+            return blockRelation(anyTarget(params, true), member(token));
         Map<String, Object> reply = run(path, params, token);
         Object msg = reply.get("msg");
         if (arrays.contains(path) && Boolean.TRUE.equals(reply.get("success")) && !(msg instanceof List))
@@ -366,6 +368,18 @@ final class Store {
                 return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
             }
         }
+    }
+
+    /** 1 when the caller blocked the member, 2 when the member blocked the caller, else 0. */
+    private Map<String, Object> blockRelation(Map<String, Object> other, Map<String, Object> me) {
+        if (me == null)
+            return fail(NOT_LOGGED_IN, "Please log in first");
+        if (other == null)
+            return fail(MISSING_FIELD, "Missing id");
+        String my = String.valueOf(me.get("id")), their = String.valueOf(other.get("id"));
+        int n = relations.getOrDefault("block|" + their, Set.of()).contains(my) ? 1
+                : relations.getOrDefault("block|" + my, Set.of()).contains(their) ? 2 : 0;
+        return reply(true, OK, Map.of("blockRelation", n));
     }
 
     private Map<String, Object> login(String account, String pwd) {

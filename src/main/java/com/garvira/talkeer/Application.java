@@ -303,6 +303,11 @@ public class Application extends AppContext {
     return instance2;
   }
 
+  /** An app setting stored under key, such as the invitation link prefix; empty when unset. */
+  public final String getAppConfigValue(String key) {
+    return PrefStore.open(null).get(key, "").toString();
+  }
+
   /**
    * Returns null when there is no active login.
    */

@@ -37,7 +37,8 @@ public class AppStartTest extends AppTest {
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":\n" + text);
         screenshot(screen, "target/start.png");
         assertEquals("WelcomeActivity", activity.getClass().getSimpleName());
-        assertTrue(text, text.contains(context.getString(R.string.app_name)) || !text.isEmpty());
+        assertTrue(text, text.contains(context.getString(R.string.action_log_in)));
+        assertTrue(text, text.contains(context.getString(R.string.action_sign_up)));
     }
 
     static void screenshot(View view, String file) throws Exception {

@@ -27,6 +27,7 @@ import com.garvira.framework.util.Constants.ReadState;
 import com.garvira.framework.util.Constants.SendState;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.im.event.MessageNotifier;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -607,11 +608,8 @@ public class NotificationSender implements SingletonCache.Singleton {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        // A tap opens the app, telling it which notification was tapped.
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) {
-            intent = new Intent();
-        }
+        // A tap opens the notice list, telling it which notification was tapped.
+        Intent intent = new Intent(context, NoticeActivity.class);
         intent.putExtra("notificationType", type.name());
         intent.putExtra("refId", refId);
         int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);

@@ -270,9 +270,9 @@ public final class CommonUtils extends StringUtil {
       UserHomeActivity.interests = "";
       QuestionFragment.lanId = "";
       QuestionFragment.lanName = "";
-      NewdynamicActivity.selectedItems.clear();
-      NewdynamicActivity.selectedIds.clear();
-      NewdynamicActivity.selectedNames.clear();
+      NewdynamicActivity.friendsList.clear();
+      NewdynamicActivity.groupsList.clear();
+      NewdynamicActivity.photoList.clear();
       SelectRadioActivity.selectedLanguageId = "";
       SelectRadioActivity.selectedLanguageName = "";
       SelectRadioActivity.selectedAreaId = "";
@@ -433,6 +433,12 @@ public final class CommonUtils extends StringUtil {
             }
          }
       }.execute();
+   }
+
+   /** The link inviting a friend to the app: the invitation prefix followed by the member's id. */
+   public static String buildInvitationLink() {
+      return Application.instance2.getAppConfigValue(Constants.APPCONF_INVITATION_PREFIX)
+            + "memberId:" + Application.instance2.getMemberId() + "-•--";
    }
 
    /**

@@ -429,10 +429,9 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             getViewModel().delayMillis = 0;
 
             getAppComponents().rtcEngine.setParameters(" {\"che.video.local.camera_index\":1}");
-            // The channel name is the local id followed directly by the remote id, with no
-            // separator. For example, "12" and "34" give "1234". onDestroy leaves the channel
-            // using the same concatenation.
-            getAppComponents().joinChannel(Application.instance2.getMemberId() + remoteUserId, Application.instance2.getMemberId());
+            // Both ends join the channel named by the call's content, "caller-callee-type-time",
+            // which onJoinChannelSuccess reads back.
+            getAppComponents().joinChannel(cname, Application.instance2.getMemberId());
         } else {
             Log.e("______mCallId_____", "_____recvUser___");
             binding.bottomLayoutTwo.setVisibility(View.VISIBLE);
@@ -471,7 +470,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
         invitationPending = false;
         // 接收
-        getAppComponents().joinChannel(Application.instance2.getMemberId() + remoteUserId, Application.instance2.getMemberId());
+        getAppComponents().joinChannel(getIntent().getStringExtra("content"), Application.instance2.getMemberId());
         getAppComponents().acceptRemoteInvitation(getChatComponent().remoteInvitation);
         updateSpeakerButton();
 
@@ -738,7 +737,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         isAlive = false;
         this.unregisterReceiver(headsetReceiver);
         getViewModel().running = false;
-        getAppComponents().leaveChannel(Application.instance2.getMemberId()  + remoteUserId);
+        getAppComponents().leaveChannel(getIntent().getStringExtra("content"));
         getAppComponents().setupLocalVideo(false, null, 0);
         super.onDestroy();
     }

@@ -1,11 +1,13 @@
 package com.garvira.talkeer.util.rtc;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceView;
 
 import com.garvira.talkeer.Application;
+import com.garvira.talkeer.im.activity.NewCallActivity;
 
 import java.util.Collections;
 import java.util.Map;
@@ -370,6 +372,9 @@ public final class AppDataHolder {
         public void onRemoteInvitationReceived(RemoteInvitation invitation) {
             if (callSession.state == 0 && callSession.remoteInvitation == null) {
                 callSession.remoteInvitation = invitation;
+                // The callee's call screen rings and offers to answer; the content names the call.
+                context.startActivity(new Intent(context, NewCallActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("content", invitation.getContent()));
             }
             for (RtcEventHandler handler : settings.handlers()) {
                 handler.onRemoteInvitationReceived(invitation);

@@ -182,7 +182,7 @@ public final class SendDynamicPresenter extends ActivityPresenter {
                 alertDialog.dismiss();
                 dialog.dismiss();
                 if (refresh) {
-                    activity.onSubmitSuccess();
+                    activity.returnToMain();
                 }
             }
         });

@@ -35,7 +35,7 @@ final class CopyContentListener implements View.OnClickListener {
     // still closes.
     if (StringUtil.isUsableString(translation)) {
       presenter.activity.
-              copyToClipboard
+              copyText
                       (translation);
     }
     dialog.dismiss();

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,6 +60,11 @@ public final class QuestionFeedAdapter extends BaseAdapter {
      * Passed to the comments page as "mainid"; set by the owner before rows are clicked.
      */
     public String mainId;
+    /**
+     * The question's attachments and text, set by the question screen with each load.
+     */
+    public JSONArray attJson;
+    public String detailContext;
 
     /**
      * 构造器

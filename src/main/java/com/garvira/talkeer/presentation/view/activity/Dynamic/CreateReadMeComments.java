@@ -185,7 +185,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_read_me_comments);
         talkId = getIntent().getStringExtra("id");
-        setLangName(getIntent().getStringExtra("langName"));
+        setTitleText(getIntent().getStringExtra("langName"));
         second = getIntent().getStringExtra("second");
         recordKey = getIntent().getStringExtra("record");
         try {

@@ -233,7 +233,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           showTranslationDialog(false, msg.obj.toString());
           break;
         case 412545: {
-          final android.support.v7.app.AlertDialog dialog5 = new android.support.v7.app.AlertDialog.Builder(getContext()).a();
+          final android.support.v7.app.AlertDialog dialog5 = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
           dialog5.setCanceledOnTouchOutside(false);
           dialog5.show();
           Window window5 = dialog5.getWindow();

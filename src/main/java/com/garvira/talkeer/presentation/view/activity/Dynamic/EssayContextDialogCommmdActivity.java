@@ -157,17 +157,17 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         essayId = getIntent().getStringExtra("id");
         swipeBackLayout = swipeBackHelper.swipeBackLayout;
         swipeBackLayout.setEdgeTrackingEnabled(11);
-        praiseButton = findViewById(R.id.dinamic_praise);
+        praiseButton = (Button) findViewById(R.id.dinamic_praise);
         adapter = new EssayListAdapter2(EssayContextDialogCommmdActivity.this, dataList);
         // The adapter gets the essay id and, further down, this activity's handler for its row
         // actions.
         adapter.mainId = essayId;
-        listView = findViewById(R.id.dlinat_list);
+        listView = (ListView) findViewById(R.id.dlinat_list);
         loadDetail();
-        commentEditText = findViewById(R.id.dynamic_edit_text);
+        commentEditText = (EditText) findViewById(R.id.dynamic_edit_text);
         adapter.handler = messageHandler;
         listView.setAdapter(adapter);
-        refreshLayout = findViewById(R.id.dialog_swfier);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.dialog_swfier);
         refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

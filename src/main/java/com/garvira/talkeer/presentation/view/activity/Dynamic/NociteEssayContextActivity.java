@@ -281,7 +281,11 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                 // obj is the image map list and arg1 is the index to open first.
                 case 454546546:
                     ArrayList<HashMap<String, Object>> listss = (ArrayList) message.obj;
-                    NociteEssayContextActivity.this.openImageList(listss, message.arg1);
+                    ArrayList<String> uris = new ArrayList<>();
+                    for (HashMap<String, Object> image : listss) {
+                        uris.add(image.get("uri").toString());
+                    }
+                    previewImages(uris, message.arg1);
                     return;
                 default:
                     break;
@@ -1119,9 +1123,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                     popupView.findViewById(R.id.more_essay_three).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public final void onClick(View view) {
-                                            // Confirmation is handled by showDeleteDialog with
+                                            // Confirmation is handled by showConfirmDialog with
                                             // this activity's handler.
-                                            activity.showDeleteDialog(activity.getString(R.string.Suretodeletethispassage), activity.messageHandler);
+                                            activity.showConfirmDialog(activity.getString(R.string.Suretodeletethispassage), activity.messageHandler);
                                             popupWindow.dismiss();
                                         }
                                     });

@@ -16,11 +16,11 @@ final class ReadMeContextActivity$24 implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Shares the two visible texts joined by a newline, e.g. "Daily" and "Body" become
+        // Copies the two visible texts joined by a newline, e.g. "Daily" and "Body" become
         // "Daily\nBody"; it reads what is displayed, not post.
         String daily = ((TextView)activity.findViewById(R.id.read_me_daily)).getText().toString();
         String s = ((TextView)activity.findViewById(R.id.read_me_context_text)).getText().toString();
-        activity.shareText((new StringBuilder()).append(daily).append("\n").append(s).toString());
+        activity.copyText((new StringBuilder()).append(daily).append("\n").append(s).toString());
     }
 
     final ReadMeContextActivity activity;

@@ -49,7 +49,7 @@ final class ReadMeContextActivity$33 extends RxTask
                 // Page 1 replaces the list; later pages append to it.
                 if (activity.pageNo == 1)
                 {
-                    activity.dataList.clear();
+                    activity.items.clear();
                 }
                 // at most six comments are shown here
                 int length = jsonarray.length();
@@ -76,7 +76,7 @@ final class ReadMeContextActivity$33 extends RxTask
                     map.put("avatar", item.getString("avatar"));
                     map.put("comments", item.getString("comments"));
                     map.put("lastSecComment", item.getString("lastSecComment"));
-                    activity.dataList.add(map);
+                    activity.items.add(map);
                 }
                 // Sends 56562 only for page 1 of the initial load, not when later loads return to
                 // page 1.

@@ -31,9 +31,9 @@ final class ReadMeContextActivity$38 extends RxTask {
             try {
                 JSONObject localJSONObject = new JSONObject(localResult.data.toString());
                 if (localJSONObject.getJSONArray("datas").length() > 0) {
-                    this.this$0.hasReadRecords = true;
+                    this.this$0.hasRecord = true;
                 } else {
-                    this.this$0.hasReadRecords = false;
+                    this.this$0.hasRecord = false;
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
@@ -49,6 +49,6 @@ final class ReadMeContextActivity$38 extends RxTask {
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        paramSubscriber.onNext(MemberInteractor.getVoiceParentPage(this.this$0.pageIndex, this.this$0.pageSize, this.val$id));
+        paramSubscriber.onNext(MemberInteractor.getVoiceParentPage(this.this$0.pageNo, this.this$0.pageSize, this.val$id));
     }
 }

@@ -28,7 +28,7 @@ final class ReadMeContextActivity$41 implements View.OnClickListener {
         Intent localIntent = new Intent(this.this$0, DynamicReportActivity.class);
         localIntent.putExtra("toId", this.val$map.get("memberId").toString());
         localIntent.putExtra("auditObjectType", "31");
-        localIntent.putExtra("firstId", ReadMeContextActivity.readId);
+        localIntent.putExtra("firstId", ReadMeContextActivity.readMeId);
         localIntent.putExtra("secondId", this.val$map.get("id").toString());
         localIntent.putExtra("thirdId", "");
         localIntent.putExtra("text", this.val$map.get("summary").toString());

@@ -36,7 +36,7 @@ final class ReadMeContextActivity$42 extends RxTask {
                 LogUtil.logError("___271__32323____", localJSONObject.toString() + "_");
                 // The list is cleared before parsing. A JSONException partway through leaves a
                 // partial list and skips the adapter refresh.
-                this.this$0.readList.clear();
+                this.this$0.matchList.clear();
                 JSONArray localJSONArray = localJSONObject.getJSONArray("datas");
                 for (int i = 0; i < localJSONArray.length(); i++) {
                     HashMap<String, Object> localHashMap = new HashMap<>();
@@ -86,11 +86,11 @@ final class ReadMeContextActivity$42 extends RxTask {
                     }
                     localHashMap.put("langId", localJSONObject2.getString("langId"));
                     localHashMap.put("memberId", localJSONObject2.getString("memberId"));
-                    this.this$0.readList.add(localHashMap);
+                    this.this$0.matchList.add(localHashMap);
                 }
                 // Gives the adapter the activity's handler before telling it the data changed.
-                this.this$0.adapter.handler = this.this$0.handler;
-                this.this$0.adapter.notifyDataSetChanged();
+                this.this$0.matchAdapter.messageHandler = this.this$0.handler;
+                this.this$0.matchAdapter.notifyDataSetChanged();
             } catch (JSONException localJSONException) {
             }
             return;
@@ -100,8 +100,7 @@ final class ReadMeContextActivity$42 extends RxTask {
 
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
-        // Requests records of type "FOLLOWMEREAD" for the static readId.
-        SingletonCache.getInstance(MemberInteractor.class);
-        paramSubscriber.onNext(MemberInteractor.getReadRecords("FOLLOWMEREAD", ReadMeContextActivity.readId));
+        // Requests the recordings made for the static readMeId.
+        paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getfmrUsersRecord(ReadMeContextActivity.readMeId, 0));
     }
 }

@@ -27,7 +27,7 @@ final class ReadMeContextActivity$47 implements View.OnClickListener {
         Intent localIntent = new Intent(this.this$0, DynamicReportActivity.class);
         localIntent.putExtra("toId", this.this$0.post.get("memberId").toString());
         localIntent.putExtra("auditObjectType", "30");
-        localIntent.putExtra("firstId", ReadMeContextActivity.readId);
+        localIntent.putExtra("firstId", ReadMeContextActivity.readMeId);
         localIntent.putExtra("secondId", "");
         localIntent.putExtra("thirdId", "");
         localIntent.putExtra("text", ((TextView) this.this$0.findViewById(R.id.read_me_context_text)).getText().toString());

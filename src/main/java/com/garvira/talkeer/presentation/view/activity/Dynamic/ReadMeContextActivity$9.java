@@ -25,7 +25,7 @@ final class ReadMeContextActivity$9 extends RxTask {
     @Override
     public final void onResult(Object paramObject) {
         if (((Result) paramObject).success) {
-            this.this$0.recordExists = false;
+            this.this$0.hasRecord = false;
             ToastUtils.showLongToastFromResource(R.string.deleteok);
         }
     }

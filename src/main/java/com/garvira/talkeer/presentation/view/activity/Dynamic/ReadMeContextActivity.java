@@ -174,6 +174,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
 
         matchListView = findViewById(R.id.match_more_list);
         matchAdapter = new ReadMeAdapter3(this, matchList);
+        matchAdapter.messageHandler = handler;
         matchListView.setAdapter(matchAdapter);
         findViewById(R.id.readme_liear_layout_shar).setOnClickListener(new OnClickListener() {
             @Override

@@ -22,6 +22,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Chat.ChatHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.CreateChatsActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.SelectChatActivity;
+import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MySharInvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
@@ -58,6 +59,10 @@ public class SocialActivity extends TabActivity {
         tabHost.addTab(tabHost.newTabSpec(String.valueOf("tea" + "33" + "cher"))
                 .setIndicator(createTabView( getString(R.string.ChatsdfsdfdRooms)))
                 .setContent(new Intent(SocialActivity.this, ChatHomeActivity.class)));
+        // The member's conversations
+        tabHost.addTab(tabHost.newTabSpec("msg")
+                .setIndicator(createTabView(getString(R.string.action_message)))
+                .setContent(new Intent(SocialActivity.this, MsgCategoryActivity.class)));
         // 加载头像
         String newTeac =  PrefStore.open("user_info").get("avatar","" ).toString();
 
@@ -115,8 +120,8 @@ public class SocialActivity extends TabActivity {
             @Override
             public void onClick(View v) {
 
-                // Only "teacher" and "tea33cher" tabs are added, so only the teacher branch can
-                // match here; on the chat-room tab a tap does nothing.
+                // No "user" or "dynamic" tab is added, so only the teacher branch can match here;
+                // on the chat-room and message tabs a tap does nothing.
                 if (currentTabTag.equals("user")){
                     startActivity(new Intent(SocialActivity.this,ScreeningActivity.class));
                 }else if (currentTabTag.equals("dynamic")){

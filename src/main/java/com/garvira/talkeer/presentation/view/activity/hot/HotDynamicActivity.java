@@ -107,7 +107,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         // URL is usable.
         String avatar = PrefStore.open("user_info").get2("avatar", "").toString();
         String coverUrl = MediaFiles.buildImageUrl(avatar);
-        adapter.avatarUrl = coverUrl;
+        adapter.coverUrl = coverUrl;
         if (StringUtil.isUsableString(coverUrl))
             Glide.with(HotDynamicActivity.this)
                     .load(coverUrl)

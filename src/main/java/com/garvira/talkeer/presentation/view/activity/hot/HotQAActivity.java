@@ -66,10 +66,10 @@ public class HotQAActivity extends TalkeerBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only messages with what 3434 are handled: their obj text is shown to the user. The
+            // Only messages with what 3434 are handled: their obj text goes to the translation dialog. The
             // adapter receives this handler in onCreate.
             if (msg.what == 3434) {
-                showMessage(msg.obj.toString());
+                showCopyTranslationDialog(msg.obj.toString());
             }
 
         }

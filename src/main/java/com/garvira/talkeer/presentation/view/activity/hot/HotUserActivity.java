@@ -93,7 +93,7 @@ public class HotUserActivity extends TalkeerBaseActivity {
         super.onDestroy();
         SevenDaysScoreFragment.isMiuiDevice();
         ThirtyDaysScoreFragment.isMiuiDevice();
-        HotUserFragment.isMiuiDevice();
+        HotUserFragment.clearFilters();
     }
 
     public final class HotUserPagerAdapter extends FragmentPagerAdapter {

@@ -27,7 +27,7 @@ final class QuestionContextActivity$12 implements View.OnClickListener {
         // the dialog still closes.
         String content = this.val$item.get("content").toString();
         if (StringUtil.isUsableString(content)) {
-            this.this$0.copyContent(content);
+            this.this$0.copyText(content);
         }
         this.val$dialog.dismiss();
     }

@@ -24,10 +24,10 @@ final class QuestionContextActivity$35 extends RxTask {
     @Override
     public final void onResult(Object obj)
     {
-        // On failure nothing changes on screen, and access$4000 is not called.
+        // On failure nothing changes on screen, and the progress is not dismissed.
         if (((Result)obj).success)
         {
-            QuestionContextActivity.access$4000(activity);
+            activity.dismissProgress();
         }
     }
 

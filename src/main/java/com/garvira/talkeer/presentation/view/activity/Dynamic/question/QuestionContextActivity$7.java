@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Loads the question detail in work() and fills the question screen from it in onNext().
+ * Loads the question detail in work() and fills the question screen from it in onResult().
  */
 final class QuestionContextActivity$7 extends RxTask {
     final QuestionContextActivity activity;
@@ -41,15 +41,15 @@ final class QuestionContextActivity$7 extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        // Emits one Result for the current questionId and detailOption; onNext() receives it as an
+        // Emits one Result for the current questionId and detailOption; onResult() receives it as an
         // Object.
-        subscriber.onNext(MemberInteractor.getQaDetail(this.activity.questionId, this.activity.detailOption));
+        subscriber.onNext(MemberInteractor.getQaDetail(this.activity.questionId, this.activity.answerId));
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onResult(Object obj) {
         Result result=(Result)obj;
-        QuestionContextActivity.access$4000(this.activity);
+        this.activity.dismissProgress();
         // On a failed request the title image view is hidden (8 = GONE) and the tip view shown (0
         // = VISIBLE) in its place.
         if (!result.success) {
@@ -58,8 +58,8 @@ final class QuestionContextActivity$7 extends RxTask {
             return;
         }
         try {
-            this.activity.responseJson = new JSONObject(result.data.toString());
-            JSONArray jsonArray= this.activity.responseJson.getJSONArray("datas");
+            this.activity.contextJson = new JSONObject(result.data.toString());
+            JSONArray jsonArray= this.activity.contextJson.getJSONArray("datas");
             // An empty "datas" array shows the tip view, but execution goes on. The
             // getJSONObject(0) below then throws JSONException, which the outer catch absorbs, so
             // no further field is filled.
@@ -67,13 +67,13 @@ final class QuestionContextActivity$7 extends RxTask {
                 this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(8);
                 this.activity.findViewById(R.id.activity_tpis).setVisibility(0);
             }
-            this.activity.questionJson = jsonArray.getJSONObject(0);
+            this.activity.detailJson = jsonArray.getJSONObject(0);
             TextView subjectView= (TextView) this.activity.findViewById(R.id.read_me_daily);
-            subjectView.setText(this.activity.questionJson.getString("subject"));
+            subjectView.setText(this.activity.detailJson.getString("subject"));
             TextView nicknameView= (TextView) this.activity.findViewById(R.id.read_me_context_name);
-            nicknameView.setText(this.activity.questionJson.getString("nickname"));
+            nicknameView.setText(this.activity.detailJson.getString("nickname"));
             // A share count of "0" leaves the label blank rather than showing zero.
-            String shareCount= this.activity.questionJson.getString("shareCount").toString();
+            String shareCount= this.activity.detailJson.getString("shareCount").toString();
             if (shareCount != null) {
                 if (shareCount.equals("0")) {
                     ((TextView) this.activity.findViewById(R.id.question_context_share_count)).setText("");
@@ -81,14 +81,14 @@ final class QuestionContextActivity$7 extends RxTask {
                     ((TextView) this.activity.findViewById(R.id.question_context_share_count)).setText(shareCount);
                 }
             }
-            ((TextView) this.activity.findViewById(R.id.read_me_context_time)).setText(StringUtil.formatFullDateTime(this.activity.questionJson.getString("createTime")));
-            ((TextView) this.activity.findViewById(R.id.read_me_context_text)).setText(this.activity.questionJson.getString("content"));
+            ((TextView) this.activity.findViewById(R.id.read_me_context_time)).setText(StringUtil.formatFullDateTime(this.activity.detailJson.getString("createTime")));
+            ((TextView) this.activity.findViewById(R.id.read_me_context_text)).setText(this.activity.detailJson.getString("content"));
             this.activity.findViewById(R.id.translationss_qa).setVisibility(0);
             this.activity.findViewById(R.id.translationss_qa).setOnClickListener(new QuestionContextActivity$7$1(this));
-            String avatar= this.activity.questionJson.getString("avatar").toString();
+            String avatar= this.activity.detailJson.getString("avatar").toString();
             // Missing "postIsHide" or any other required key throws JSONException, which ends the
             // whole fill-in silently.
-            this.activity.postHidden = this.activity.questionJson.getBoolean("postIsHide");
+            this.activity.hidden = this.activity.detailJson.getBoolean("postIsHide");
             Integer.valueOf(85);
             Integer.valueOf(85);
             Integer.valueOf(98);
@@ -101,11 +101,11 @@ final class QuestionContextActivity$7 extends RxTask {
             }
             this.activity.findViewById(R.id.read_me_context_icon).setOnClickListener(new QuestionContextActivity$7$2(this));
             this.activity.findViewById(R.id.read_me_context_name).setOnClickListener(new QuestionContextActivity$7$3(this));
-            String langNames= this.activity.questionJson.getString("langNames").toString();
+            String langNames= this.activity.detailJson.getString("langNames").toString();
             // Values of 4 characters or fewer, such as "[]", get the plain label with no language
             // list.
             if (langNames.length() <= 4) {
-                this.activity.languageView.setText(this.activity.getString(R.string.questionandanswer));
+                this.activity.learningLabel.setText(this.activity.getString(R.string.questionandanswer));
             } else {
                 String str = "";
                 try {
@@ -134,38 +134,38 @@ final class QuestionContextActivity$7 extends RxTask {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, indexOf, 33);
                 spannableStringBuilder.setSpan(new QuestionContextActivity$7$5(this), indexOf, str2.length(), 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), 33);
-                this.activity.languageView.setText(spannableStringBuilder);
+                this.activity.learningLabel.setText(spannableStringBuilder);
                 // LinkMovementMethod is needed for the click spans to receive touches. The
                 // transparent highlight hides the tap flash.
-                this.activity.languageView.setMovementMethod(LinkMovementMethod.getInstance());
-                this.activity.languageView.setHighlightColor(this.activity.getResources().getColor(android.R.color.transparent));
+                this.activity.learningLabel.setMovementMethod(LinkMovementMethod.getInstance());
+                this.activity.learningLabel.setHighlightColor(this.activity.getResources().getColor(android.R.color.transparent));
             }
-            int likers= this.activity.questionJson.getInt("likers");
+            int likers= this.activity.detailJson.getInt("likers");
             // A zero like count is shown as an empty label, and the answer count below is shown
             // the same way.
             if (likers > 0) {
-                this.activity.likeCountView.setText(String.valueOf(likers));
+                this.activity.praiseCountText.setText(String.valueOf(likers));
             } else {
-                this.activity.likeCountView.setText("");
+                this.activity.praiseCountText.setText("");
             }
 
-            int answers= this.activity.questionJson.getInt("answers");
+            int answers= this.activity.detailJson.getInt("answers");
             if (answers > 0) {
                 ((TextView) this.activity.findViewById(R.id.dinmic_layout_comments)).setText(String.valueOf(answers));
             } else {
                 ((TextView) this.activity.findViewById(R.id.dinmic_layout_comments)).setText("");
             }
-             this.activity.memberId = this.activity.questionJson.getString("mid");
-            if (this.activity.questionJson.getBoolean("liked")) {
-                this.activity.likeButton.setBackgroundResource(R.drawable.praise_on);
+             this.activity.imageUrls = this.activity.detailJson.getString("mid");
+            if (this.activity.detailJson.getBoolean("liked")) {
+                this.activity.praiseButton.setBackgroundResource(R.drawable.praise_on);
             } else {
-                this.activity.likeButton.setBackgroundResource(R.drawable.btn_praise_bg);
+                this.activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
             }
-            this.activity.likeButton.setOnClickListener(new QuestionContextActivity$7$6(this));
+            this.activity.praiseButton.setOnClickListener(new QuestionContextActivity$7$6(this));
             // Compares the raw text length, so "[]" and other very short values skip the image
             // block entirely.
-            if (this.activity.questionJson.getString("images").length() > 5) {
-                QuestionContextActivity.sharedJsonArray= this.activity.questionJson.getJSONArray("images");
+            if (this.activity.detailJson.getString("images").length() > 5) {
+                QuestionContextActivity.sharedJsonArray= this.activity.detailJson.getJSONArray("images");
                 if (QuestionContextActivity.sharedJsonArray.length() > 0) {
                     // sharedDataList and sharedJsonArray are static, so they are shared across
                     // instances and refilled on every load. Every image goes into the list, but
@@ -180,17 +180,17 @@ final class QuestionContextActivity$7 extends RxTask {
                             QuestionContextActivity.sharedDataList.add(hashMap);
                             String resultImageUrl;
                             if (index == 0) {
-                                LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) this.activity.firstImage.getLayoutParams();
+                                LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) this.activity.contentImage.getLayoutParams();
                                 // The first image is sized to half the screen height. Images 2 to
                                 // 6 keep their layout size.
                                 layoutParams.height = ScreenUtils.getScreenHeight() / 2;
-                                this.activity.firstImage.setLayoutParams(layoutParams);
+                                this.activity.contentImage.setLayoutParams(layoutParams);
                                 Integer.valueOf(ScreenUtils.getScreenHeight() / 2);
                                 Integer.valueOf(ScreenUtils.getScreenHeight());
                                 Integer.valueOf(90);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.firstImage);
-                                this.activity.firstImage.setVisibility(0);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.contentImage);
+                                this.activity.contentImage.setVisibility(0);
                             }
                             if (index == 1) {
                                 this.activity.findViewById(R.id.translationg_layouts).setVisibility(0);
@@ -198,47 +198,47 @@ final class QuestionContextActivity$7 extends RxTask {
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                this.activity.secondImage.setVisibility(0);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.secondImage);
+                                this.activity.imageOne.setVisibility(0);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageOne);
                             }
                             if (index == 2) {
-                                this.activity.thirdImage.setVisibility(0);
+                                this.activity.imageTwo.setVisibility(0);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.thirdImage);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageTwo);
                             }
                             if (index == 3) {
-                                this.activity.fourthImage.setVisibility(0);
+                                this.activity.imageThree.setVisibility(0);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.fourthImage);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageThree);
                             }
                             if (index == 4) {
-                                this.activity.fifthImage.setVisibility(0);
+                                this.activity.imageFour.setVisibility(0);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.fifthImage);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageFour);
                             }
                             if (index == 5) {
-                                this.activity.sixthImage.setVisibility(0);
+                                this.activity.imageFive.setVisibility(0);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.sixthImage);
+                                Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageFive);
                             }
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }
                     }
                 } else {
-                    this.activity.firstImage.setVisibility(8);
+                    this.activity.contentImage.setVisibility(8);
                 }
             }
             try {

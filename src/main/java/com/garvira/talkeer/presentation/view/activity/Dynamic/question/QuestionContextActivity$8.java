@@ -20,8 +20,8 @@ final class QuestionContextActivity$8 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The popup is closed before the confirm dialog opens. Deletion runs only through
-        // deleteListener after confirmation.
+        // messageHandler after confirmation.
         this.popupWindow.dismiss();
-        this.activity.showConfirmDialog(this.activity.getString(R.string.Suretodelete), this.activity.deleteListener);
+        this.activity.showConfirmDialog(this.activity.getString(R.string.Suretodelete), this.activity.messageHandler);
     }
 }

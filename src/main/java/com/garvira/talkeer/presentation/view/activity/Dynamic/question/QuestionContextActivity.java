@@ -94,6 +94,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 	 */
 	public static boolean pendingReload = true;
 	public boolean hidden = false;
+	String startType;
+	String totalCount = "";
+	int pageCount = 1;
 
 	@Override
 	public void onPause() {
@@ -455,7 +458,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 					intent.putExtra("type", "2");
 					intent.putExtra("id", questionId);
 					startActivity(intent);
-					OnBackLinesener();
+					finish();
 					window.dismiss();
 				}
 			});

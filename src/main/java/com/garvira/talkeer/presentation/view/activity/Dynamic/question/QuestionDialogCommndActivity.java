@@ -58,7 +58,7 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_question_dialog_commnd);
         this.questionId = getIntent().getStringExtra("id");
 
-        swipeBackLayout = Globals.swipeBackLayout;
+        swipeBackLayout = swipeBackHelper.swipeBackLayout;
         swipeBackLayout.setEdgeTrackingEnabled(11);
         this.adapter = new QuestionFeedAdapter(this,answerList);
         this.listView = (ListView) findViewById(R.id.dlinat_list);

@@ -255,7 +255,7 @@ public class AddTagsActivity extends TalkeerBaseActivity {
                         selectedTagsLayout.addView(tagView);
                     }
                 }else {
-                    startFloatWindow2(getString(R.string.Max5tags));
+                    showAlertDialog(getString(R.string.Max5tags));
                 }
             }
         });

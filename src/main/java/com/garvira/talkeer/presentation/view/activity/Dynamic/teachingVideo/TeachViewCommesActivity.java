@@ -202,7 +202,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
 
         });
         commentList.setAdapter(commentAdapter);
-        commentAdapter.handler = handler;
+        commentAdapter.messageHandler = handler;
 
 
         loadDetail(videoId);

@@ -1,0 +1,103 @@
+package com.garvira.talkeer.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
+import com.garvira.talkeer.presentation.view.activity.top.BlockDialogActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Test;
+
+/** Job 14: the conversation list and the one-to-one chat, Anna with Dora on another phone. */
+public class ChatTest extends AppTest {
+
+    static final String ANNA = "1";
+    static final String DORA = "m0000000000000004";
+
+    /** Dora's phone sends Anna a text while Anna's app is closed. */
+    static void doraWrites(String text) {
+        TIMManager.getInstance().login(DORA, "", null);
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, ANNA).sendMessage(message, null);
+    }
+
+    /** The text of the newest message Dora's phone holds from Anna. */
+    static String lastAtDora() {
+        TIMManager.getInstance().login(DORA, "", null);
+        TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ANNA).getLastMsg();
+        return last == null ? "" : ((TIMTextElem) last.getElement(0)).getText();
+    }
+
+    static void logIn(String account, String password) throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
+    }
+
+    static ChatActivity openChatWithDora() {
+        return launch(ChatActivity.class, new Intent().putExtra("identify", DORA).putExtra("type", TIMConversationType.C2C));
+    }
+
+    static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.text)).setText(text);
+        chat.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void answersAMessageFromTheConversationList() throws Exception {
+        doraWrites("Are you free tonight?");
+        logIn("anna@mail.example", "anna1234");
+
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        social.getTabHost().setCurrentTabByTag("msg");
+        MsgCategoryActivity list = (MsgCategoryActivity) social.getCurrentActivity();
+        RecyclerView rows = list.getBinding().swipeRecyclerView;
+        await(() -> screenText(rows).contains("Dora"));
+        assertTrue(screenText(rows).contains("Are you free tonight?"));
+
+        rows.getChildAt(0).findViewById(R.id.smContentView).performClick();
+        Intent open = started(list);
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        ChatActivity chat = launch(ChatActivity.class, open);
+        await(() -> screenText(chat.listView).contains("Are you free tonight?"));
+
+        send(chat, "Yes, at eight");
+        await(() -> screenText(chat.listView).contains("Yes, at eight"));
+        assertEquals("Yes, at eight", lastAtDora());
+    }
+
+    @Test
+    public void refusesToSendToAMemberWhoBlockedTheSender() throws Exception {
+        logIn("dora@mail.example", "dora1234");
+        SingletonCache.getInstance(MemberInteractor.class).blockUser(ANNA);
+        String before = lastAtDora();
+        try {
+            logIn("anna@mail.example", "anna1234");
+            ChatActivity chat = openChatWithDora();
+
+            send(chat, "Hello?");
+            await(() -> started(chat) != null);
+            Intent dialog = started(chat);
+            assertEquals(BlockDialogActivity.class.getName(), dialog.getComponent().getClassName());
+            assertEquals("2", dialog.getStringExtra("type"));
+            assertEquals(before, lastAtDora());
+        } finally {
+            logIn("dora@mail.example", "dora1234");
+            SingletonCache.getInstance(MemberInteractor.class).unblock(ANNA);
+        }
+    }
+}
