@@ -3,6 +3,7 @@ package com.garvira.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -16,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -27,6 +30,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 
 /**
  * Stands in for the app's remote server, which cannot be had: the API host (https, port 443) and the
@@ -57,12 +61,38 @@ public final class BackendServer {
         try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend/keystore.p12"))) {
             keys.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keys, PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its curves once, with the first engine, from the first provider
+        // of EC parameters; one put ahead of the JDK's (as Robolectric puts Conscrypt) fails on
+        // some of them, so that first engine is made with none ahead of the JDK's SunEC.
+        Provider[] providers = Security.getProviders();
+        for (Provider p : providers) {
+            if (p.getName().equals("SunEC"))
+                break;
+            if (!p.getName().regionMatches(true, 0, "Sun", 0, 3))
+                Security.removeProvider(p.getName());
+        }
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i = 0; i < providers.length; i++)
+                if (Security.getProvider(providers[i].getName()) == null)
+                    Security.insertProviderAt(providers[i], i + 1);
+        }
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        // TLS 1.2: under Robolectric, Conscrypt stands ahead of the JDK's providers and cannot
+        // make the RSA-PSS signatures a TLS 1.3 handshake needs with this key.
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl) {
+            @Override
+            public void configure(HttpsParameters params) {
+                SSLParameters tls = getSSLContext().getDefaultSSLParameters();
+                tls.setProtocols(new String[]{"TLSv1.2"});
+                params.setSSLParameters(tls);
+            }
+        });
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         } catch (IOException e) {

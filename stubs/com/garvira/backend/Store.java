@@ -22,7 +22,8 @@ import java.util.UUID;
  * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
  * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
  * kind and action), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
- * lists of liked, followed, favoured... records), "relations" and "children" (the field names of
+ * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
+ * several kinds), "relations" and "children" (the field names of
  * the caller's relations and of the counts of child records), "defaults" (fields a kind's records
  * show when they lack them) and "indexKeys" and "dataReplies" (reply keys some callers read).
  *
@@ -76,6 +77,7 @@ final class Store {
     private final Map<String, List<Object>> relationFields = new HashMap<>();
     private final Map<String, List<Object>> childCounts = new HashMap<>();
     private final Map<String, String> relationKinds = new HashMap<>();
+    private final Map<String, List<String>> feeds = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> kinds = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     /** "relation|record id" to the ids of the members holding that relation to the record. */
@@ -99,6 +101,7 @@ final class Store {
         ((Map<String, List<Object>>) root.get("relations")).forEach(relationFields::put);
         ((Map<String, List<Object>>) root.get("children")).forEach(childCounts::put);
         ((Map<String, String>) root.get("relationKinds")).forEach(relationKinds::put);
+        ((Map<String, List<String>>) root.get("feeds")).forEach(feeds::put);
         ((Map<String, List<Object>>) root.get("records")).forEach((kind, list) -> {
             kinds.put(kind, new ArrayList<>());
             for (Object o : list)
@@ -311,6 +314,8 @@ final class Store {
                 if (kind.equals("code"))
                     rec.put("code", String.format("%04d", random.nextInt(10000)));
                 put(kind, rec);
+                if (kind.equals("wallet/recharge"))
+                    paymentOrder(rec);
                 return reply(true, OK, view(rec, me, kind));
             }
             case "update": {
@@ -380,6 +385,20 @@ final class Store {
         int n = relations.getOrDefault("block|" + their, Set.of()).contains(my) ? 1
                 : relations.getOrDefault("block|" + my, Set.of()).contains(their) ? 2 : 0;
         return reply(true, OK, Map.of("blockRelation", n));
+    }
+
+    /** Gives a top-up the order its payer is sent to: WeChat's prepay fields, Alipay's order string, PayPal's page. */
+    private void paymentOrder(Map<String, Object> rec) {
+        String id = String.valueOf(rec.get("id")), nonce = Long.toHexString(random.nextLong());
+        rec.put("appId", "backend");
+        rec.put("partnerId", "backend");
+        rec.put("prepayId", "prepay" + id);
+        rec.put("nonceStr", nonce);
+        rec.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        rec.put("packageValue", "Sign=WXPay");
+        rec.put("sign", Integer.toHexString((id + nonce).hashCode()));
+        rec.put("ali", "out_trade_no=" + id + "&total_amount=" + rec.get("amount"));
+        rec.put("redirectUrl", "https://www.service.example/pay/paypal?order=" + id);
     }
 
     private Map<String, Object> login(String account, String pwd) {
@@ -563,7 +582,7 @@ final class Store {
         String keyword = first(params, "keyword");
         boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
         next:
-        for (Map<String, Object> r : kinds.getOrDefault(kind, List.of())) {
+        for (Map<String, Object> r : records(kind)) {
             if (own && (me == null || !me.get("id").equals(r.get("memberId"))))
                 continue;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
@@ -587,6 +606,16 @@ final class Store {
         }
         out.sort((a, b) -> Long.compare(time(b), time(a)));
         return out;
+    }
+
+    /** The kind's records; for a feed, those of the kinds it merges. */
+    private List<Map<String, Object>> records(String kind) {
+        if (!feeds.containsKey(kind))
+            return kinds.getOrDefault(kind, List.of());
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String k : feeds.get(kind))
+            all.addAll(kinds.getOrDefault(k, List.of()));
+        return all;
     }
 
     /** Records in the relation with the member a parameter names (or the caller); with "-", the members holding it. */

@@ -1,11 +1,14 @@
 package com.garvira.talkeer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +46,32 @@ public final class Ui {
         if (dialog == null)
             dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : AppTest.screenText(dialog.getWindow().getDecorView());
+    }
+
+    /** Picks the entry showing the text in the list of the dialog shown last. */
+    public static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        assertNotNull(text, list);
+        shadowOf(list).clickFirstItemContainingText(text);
+    }
+
+    /** The first view of the type under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Takes the intent of the activity started last (by any screen), or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The text of the toast shown last. */

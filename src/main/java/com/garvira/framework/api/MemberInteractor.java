@@ -152,20 +152,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/appointment/invitation/create.json", params);
     }
 
-    public final Result createContract(String begin, String end, String type, String langId, String amount, String reason, String memberId, String invitationId, String proposalId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("type", type);
-        params.put("langId", langId);
-        params.put("amount", amount);
-        params.put("reason", reason);
-        params.put("memberId", memberId);
-        params.put("invitationId", invitationId);
-        params.put("proposalId", proposalId);
-        return api().post2("/appointment/invitation/create.json", params);
-    }
-
     public final Result createProposal(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -450,12 +436,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/article/revise/create.json", params);
     }
 
-    public final Result deleteArticleCorrection(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/revise/delete.json", params);
-    }
-
     public final Result deleteArticleRevision(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -539,12 +519,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         params.put("code", code);
         params.put("cityCode", cityCode);
         return api().post2("/auth/password/reset.json", params);
-    }
-
-    public final Result verifyResetCode(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/auth/code/verify.json", params);
     }
 
     public final Result verifyValidCode(String code) throws Exception {
@@ -640,25 +614,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/block/relation.json", params);
     }
 
-    public static Result getBlockStatus(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/relation.json", params);
-    }
-
-    public final Result unblock(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/remove.json", params);
-    }
-
     public static Result unblockMember(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/remove.json", params);
-    }
-
-    public final Result unblockUser(String memberId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
         return api().post2("/block/remove.json", params);
@@ -751,10 +707,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         params.put("id", id);
         params.put("commentId", commentId);
         return api().post2("/comment/second/delete.json", params);
-    }
-
-    public final Result getAreaCodes() throws Exception {
-        return api().post2("/common/country/code.json", new HashMap<String, Object>());
     }
 
     public static Result getCountryCode() throws Exception {
@@ -976,12 +928,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/dynamic/delete.json", params);
     }
 
-    public final Result deleteDynamicById(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/delete.json", params);
-    }
-
     public final Result getDynamicDetail(String id, String commentId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -997,12 +943,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result likeDynamic(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/like.json", params);
-    }
-
-    public final Result likeDynamicOnly(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/dynamic/like.json", params);
@@ -1058,12 +998,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/dynamic/unlike.json", params);
     }
 
-    public final Result unlikeDynamicOnly(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/unlike.json", params);
-    }
-
     public final Result getDynamicVideoLengthLimit() throws Exception {
         return api().post2("/dynamic/video/limit.json", new HashMap<String, Object>());
     }
@@ -1089,34 +1023,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return postQuietly("/favorite/add.json", params);
     }
 
-    public final Result bookmarkFeed(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/favorite/add.json", params);
-    }
-
-    public final Result collectPost(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/favorite/add.json", params);
-    }
-
-    public static Result favoriteFeed(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/favorite/add.json", params);
-    }
-
-    public static Result favoriteTranslation(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/favorite/add.json", params);
-    }
-
     public static Result saveFavorite(String id, String type) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -1135,46 +1041,16 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/favorite/page.json", params);
     }
 
-    public final Result cancelCollectPost(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/remove.json", params);
-    }
-
     public static Result cancelFavorite(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/favorite/remove.json", params);
     }
 
-    public final Result deleteFavorite(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/favorite/remove.json", params);
-    }
-
     public static Result removeFavorite(String id) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return postQuietly("/favorite/remove.json", params);
-    }
-
-    public static Result unfavoriteFeed(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/remove.json", params);
-    }
-
-    public static Result unfavoriteTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/remove.json", params);
-    }
-
-    public final Result unsaveFavorite(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/remove.json", params);
     }
 
     public final Result queryCommentLikeOrJoin(String targetId, String type) throws Exception {
@@ -1194,28 +1070,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/feed/interaction/page.json", params);
     }
 
-    public final Result getRecommendedShows(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/feed/related.json", params);
-    }
-
-    public final Result getRelatedFeeds(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/feed/related.json", params);
-    }
-
-    public final Result getRelatedVideos(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/feed/related.json", params);
-    }
-
-    public static Result getSuggestedPosts(String type, String id) throws Exception {
+    public static Result getRelatedFeeds(String type, String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
         params.put("id", id);
@@ -1290,13 +1145,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/fmread/follow/comment/create.json", params);
     }
 
-    public final Result delFmrComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/fmread/follow/comment/delete.json", params);
-    }
-
     public final Result deleteFmFollowComment(String id, String commentId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -1344,13 +1192,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return postQuietly("/fmread/follow/delete.json", params);
     }
 
-    public final Result deleteFollowRead(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/follow/delete.json", params);
-    }
-
-    public static Result deleteRecord(String id) throws Exception {
+    public static Result deleteFollowRead(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/fmread/follow/delete.json", params);
@@ -1411,19 +1253,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/fmread/invite/candidate.json", params);
     }
 
-    public final Result likeFmr(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/like.json", params);
-    }
-
     public static Result likeFmread(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/like.json", params);
-    }
-
-    public static Result likeReadMe(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/fmread/like.json", params);
@@ -1447,12 +1277,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result unlikeFmread(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/unlike.json", params);
-    }
-
-    public static Result unlikeReadMe(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/fmread/unlike.json", params);
@@ -1686,12 +1510,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/invitation/unread.json", new HashMap<String, Object>());
     }
 
-    public final Result getLearningLanguages(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/lang/learn/list.json", params);
-    }
-
     public final Result listLangLearn(String memberId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
@@ -1724,12 +1542,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/lang/teach/delete.json", params);
-    }
-
-    public final Result getLangTeachList(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/lang/teach/list.json", params);
     }
 
     public final Result listLangTeach(String memberId) throws Exception {
@@ -1778,15 +1590,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/lang_show/comment/list.json", params);
     }
 
-    public final Result getPageVideoComments(String id, String commentId, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lang_show/comment/page.json", params);
-    }
-
     public final Result pageVideoComments(String id, String commentId, String pageNo, String pageSize) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -1825,19 +1628,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/lang_show/video/detail.json", params);
     }
 
-    public final Result getLanguageShowDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/detail.json", params);
-    }
-
     public static Result likeLangShowVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/like.json", params);
-    }
-
-    public static Result likeLanguageShow(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/lang_show/video/like.json", params);
@@ -1886,12 +1677,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result unlikeLangShowVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/unlike.json", params);
-    }
-
-    public static Result unlikeLanguageShow(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/lang_show/video/unlike.json", params);
@@ -2022,12 +1807,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/member/chat/last_time.json", params);
     }
 
-    public final Result getProfileCounts(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/count.json", params);
-    }
-
     public final Result getUserInfoCount(String memberId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
@@ -2038,12 +1817,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", memberId);
         return api().post2("/member/detail.json", params);
-    }
-
-    public final Result getMemberInfo(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/device.json", params);
     }
 
     public final Result getOtherDevices(String memberId) throws Exception {
@@ -2099,14 +1872,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result getFollowerPage(String pageNo, String pageSize, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("memberId", memberId);
-        return api().post2("/member/fan/page.json", params);
-    }
-
-    public static Result getLikePage(String pageNo, String pageSize, String memberId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -2530,20 +2295,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/post/hidden/page.json", params);
     }
 
-    public final Result hideDynamic(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/hide.json", params);
-    }
-
-    public final Result hideFeed(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/hide.json", params);
-    }
-
     public final Result hidePost(String id) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -2554,20 +2305,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         params.put("type", type);
-        return api().post2("/post/hide.json", params);
-    }
-
-    public static Result hideTranslation(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/hide.json", params);
-    }
-
-    public final Result hideUserEssays(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
         return api().post2("/post/hide.json", params);
     }
 
@@ -2584,7 +2321,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/post/report.json", params);
     }
 
-    public final Result unhideFeed(String id) throws Exception {
+    public static Result unhideFeed(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/post/unhide.json", params);
@@ -2594,12 +2331,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return postQuietly("/post/unhide.json", params);
-    }
-
-    public static Result unhideTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/post/unhide.json", params);
     }
 
     public static Result unlikePost(String id) throws Exception {
@@ -2703,14 +2434,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/qa/answer/like.json", params);
     }
 
-    public final Result getAnswerPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/qa/answer/page.json", params);
-    }
-
     public static Result getQaAnswerCardPage(int pageNo, int pageSize, String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageNo", pageNo);
@@ -2744,12 +2467,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result deleteQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/delete.json", params);
-    }
-
-    public final Result deleteQuestion(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/qa/delete.json", params);
@@ -2797,12 +2514,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/qa/like.json", params);
     }
 
-    public final Result likeQuestion(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/like.json", params);
-    }
-
     public static Result getQuestionList(String pageNo, String category, String keyword, String langId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageNo", pageNo);
@@ -2813,12 +2524,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result unlikeQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/unlike.json", params);
-    }
-
-    public final Result unlikeQuestion(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/qa/unlike.json", params);
@@ -2885,17 +2590,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getRankingScores(String type, String pageNo, String pageSize, String teachLangId, String learnLangId, String nativeLangId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("teachLangId", teachLangId);
-        params.put("learnLangId", learnLangId);
-        params.put("nativeLangId", nativeLangId);
-        return api().post2("/ranking/score/page.json", params);
-    }
-
-    public final Result getScoreRanking(String type, String pageNo, String pageSize, String teachLangId, String learnLangId, String nativeLangId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
         params.put("pageNo", pageNo);
@@ -3209,14 +2903,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/teaching_video/comment/page.json", params);
     }
 
-    public final Result getVideoComments(String pageNo, String pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/teaching_video/comment/page.json", params);
-    }
-
     public final Result getTeachingVideoDetail(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
@@ -3224,12 +2910,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result likeTeachingVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/like.json", params);
-    }
-
-    public final Result likeVideo(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/teaching_video/like.json", params);
@@ -3262,12 +2942,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result unlikeTeachingVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/unlike.json", params);
-    }
-
-    public final Result unlikeVideo(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/teaching_video/unlike.json", params);
@@ -3370,12 +3044,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/tencent_im/group/quit.json", params);
     }
 
-    public final Result banSuggestRoom(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/suggested/ban.json", params);
-    }
-
     public final Result banSuggestedGroup(String groupId) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("groupId", groupId);
@@ -3461,13 +3129,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/trans/invite/candidate.json", params);
     }
 
-    public final Result likeTrans(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/like.json", params);
-    }
-
-    public static Result likeTranslation2(String id) throws Exception {
+    public static Result likeTrans(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/trans/like.json", params);
@@ -3543,13 +3205,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/trans/translated/unlike.json", params);
     }
 
-    public final Result unlikeTrans(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/unlike.json", params);
-    }
-
-    public static Result unlikeTranslation2(String id) throws Exception {
+    public static Result unlikeTrans(String id) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         return api().post2("/trans/unlike.json", params);
@@ -3624,10 +3280,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/wallet/withdraw/page.json", params);
     }
 
-    public final Result clearLoginCache() throws Exception {
-        return notifyLanguageSwitch();
-    }
-
     public static Contact getActiveLogin() {
         PrefStore store = PrefStore.open("login");
         String uid = (String) store.get("uid", "");
@@ -3650,26 +3302,6 @@ public final class MemberInteractor implements SingletonCache.Singleton {
 
     public final Message2 getConversationInfo(Context context, String memberId, boolean withRelation) throws Exception {
         return getMemberSummary(AppContext.instance.getMemberId(), memberId, withRelation);
-    }
-
-    public final Message2 getMemberAppointments(String memberId, String targetId) throws Exception {
-        return getMemberSummary(memberId, targetId, false);
-    }
-
-    public final Message2 getMessage2(String memberId, String targetId) throws Exception {
-        return getMemberSummary(memberId, targetId, false);
-    }
-
-    public static Message2 getPeerAppointmentTimetable(String memberId, String targetId) throws Exception {
-        return getMemberSummary(memberId, targetId, false);
-    }
-
-    public final Message2 getPeerInfo(String memberId, String targetId, boolean withRelation) throws Exception {
-        return getMemberSummary(memberId, targetId, withRelation);
-    }
-
-    public final Result onLanguageChanged() throws Exception {
-        return notifyLanguageSwitch();
     }
 
     public final void saveLoginLocally(String id, String token) {

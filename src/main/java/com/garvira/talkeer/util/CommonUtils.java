@@ -420,7 +420,7 @@ public final class CommonUtils extends StringUtil {
             if(action == Constants.ResourceAction.hide) {
                subscriber.onNext(MemberInteractor.hidePost(id, type.name()));
             } else {
-               subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).collectPost(id, type.name()));
+               subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).saveFavorite(id, type.name()));
             }
          }
 

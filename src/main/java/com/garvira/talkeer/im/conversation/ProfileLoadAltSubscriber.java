@@ -58,7 +58,7 @@ public final class ProfileLoadAltSubscriber extends RxTask {
     public void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
         // Emits the appointment timetable for the current user and the conversation peer.
-        Object profileSummayWithRelation = MemberInteractor.getPeerAppointmentTimetable(Application.instance.getMemberId(), conversationItem.conversation.getPeer());
+        Object profileSummayWithRelation = MemberInteractor.getMemberSummary(Application.instance.getMemberId(), conversationItem.conversation.getPeer(), false);
         subscriber.onNext(profileSummayWithRelation);
     }
 }

@@ -93,6 +93,6 @@ public final class TeacherHomePresenter$3
     @Override
     public final void work(Subscriber observableEmitter)
             throws Throwable {
-        observableEmitter.onNext(SingletonCache.getInstance(MemberInteractor.class).getProfileCounts(memberId));
+        observableEmitter.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(memberId));
     }
 }

@@ -63,7 +63,7 @@ public final class ChatPresenter2 extends ChatPresenter {
             @Override
             public void work(Subscriber<? super Message2> subscriber) throws Throwable {
                 com.garvira.framework.api.MemberInteractor interactor = SingletonCache.getInstance(com.garvira.framework.api.MemberInteractor.class);
-                subscriber.onNext(interactor.getMemberAppointments(Application.instance2.getMemberId(), userId));
+                subscriber.onNext(interactor.getMemberSummary(Application.instance2.getMemberId(), userId, false));
             }
 
             @Override

@@ -57,7 +57,7 @@ public final class LessonPresenter extends ChatPresenter
     public String userName;
 
     /**
-     * s is the peer id passed to getMessage2 together with the current member's id.
+     * s is the peer id passed to getMemberSummary together with the current member's id.
      */
     public LessonPresenter(AudioCallFragment videocallfragment, String s)
     {
@@ -113,7 +113,7 @@ public final class LessonPresenter extends ChatPresenter
             String s3 = application.getMemberId();
             String s4 = userId;
 
-            Message2 message2 = memberinteractor.getMessage2(s3, s4);
+            Message2 message2 = memberinteractor.getMemberSummary(s3, s4, false);
             subscriber.onNext( message2);
         }
     }).execute();

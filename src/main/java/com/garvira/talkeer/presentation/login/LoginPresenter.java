@@ -83,7 +83,7 @@ public final class LoginPresenter extends ActivityPresenter {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getAreaCodes();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getCountryCode();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
         }.execute();

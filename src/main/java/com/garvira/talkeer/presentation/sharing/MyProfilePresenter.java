@@ -438,7 +438,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			public void work(final Subscriber subscriber) throws Throwable {
 
 				MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-				interactor.clearLoginCache();
+				interactor.notifyLanguageSwitch();
 			}
 
 			@Override

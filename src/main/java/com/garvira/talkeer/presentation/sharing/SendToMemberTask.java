@@ -40,7 +40,7 @@ public final class SendToMemberTask extends RxTask<Void> {
         NotificationSender sender = SingletonCache.getInstance(NotificationSender.class);
         TIMConversation conversation = ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, targetId);
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        Result result = memberInteractor.getMemberInfo(targetId);
+        Result result = memberInteractor.getOtherDevices(targetId);
         // If the profile lookup fails, nothing is sent and the callback is not invoked from here.
         if (result.success) {
             NewTypeMessage message;

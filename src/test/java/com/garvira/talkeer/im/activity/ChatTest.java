@@ -97,7 +97,7 @@ public class ChatTest extends AppTest {
             assertEquals(before, lastAtDora());
         } finally {
             logIn("dora@mail.example", "dora1234");
-            SingletonCache.getInstance(MemberInteractor.class).unblock(ANNA);
+            SingletonCache.getInstance(MemberInteractor.class).unblockMember(ANNA);
         }
     }
 }

@@ -111,7 +111,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 if (type.equals(TIMConversationType.Group)) {
                     d2 = SingletonCache.getInstance(MemberInteractor.class).getGroupInfo(Application.instance2.getMemberId(), id);
                 } else {
-                    d2 = SingletonCache.getInstance(MemberInteractor.class).getPeerInfo(Application.instance2.getMemberId(), id, true);
+                    d2 = SingletonCache.getInstance(MemberInteractor.class).getMemberSummary(Application.instance2.getMemberId(), id, true);
                 }
                 subscriber.onNext(d2);
             }

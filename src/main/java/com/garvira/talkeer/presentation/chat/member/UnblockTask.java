@@ -21,7 +21,7 @@ final class UnblockTask extends RxTask<String> {
     @Override
     public void work(Subscriber<? super String> subscriber) throws Throwable {
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.unblock(this.presenter.memberId);
+        memberInteractor.unblockMember(this.presenter.memberId);
         // Emits an empty string so onResult runs. The unblock call's return value is not checked,
         // so the success toast shows whenever no exception was thrown.
         subscriber.onNext("");

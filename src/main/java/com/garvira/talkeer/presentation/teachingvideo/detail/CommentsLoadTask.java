@@ -36,7 +36,7 @@ final class CommentsLoadTask extends RxTask {
   @Override
   public final void work(Subscriber subscriber) throws Throwable {
     // Needs videoData loaded. It uses its "id", not the activity's videoId.
-    subscriber.onNext(SingletonCache.get(MemberInteractor.class).getVideoComments(pageNo, pageSize, presenter.videoData.getString("id")));
+    subscriber.onNext(SingletonCache.get(MemberInteractor.class).getTeachingVideoComments(pageNo, pageSize, presenter.videoData.getString("id")));
   }
 
   @Override

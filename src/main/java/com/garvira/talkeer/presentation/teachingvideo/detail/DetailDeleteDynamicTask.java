@@ -23,7 +23,7 @@ public final class DetailDeleteDynamicTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteDynamicById(dynamicId));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(dynamicId));
     }
 
     @Override

@@ -33,7 +33,7 @@ final class RelatedVideosLoadTask extends RxTask {
   @Override
   public final void work(Subscriber subscriber) throws Throwable {
     subscriber.onNext(SingletonCache.get(MemberInteractor.class).
-            getRelatedVideos("TEACHING_VIDEO", presenter.activity.videoId));
+            getRelatedFeeds("TEACHING_VIDEO", presenter.activity.videoId));
   }
 
   @Override

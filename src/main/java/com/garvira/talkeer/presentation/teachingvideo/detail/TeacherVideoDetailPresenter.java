@@ -125,9 +125,9 @@ public final class TeacherVideoDetailPresenter extends ActivityPresenter {
       public final void work(Subscriber subscriber) throws Throwable {
         Result result;
         if (praised) {
-          result = SingletonCache.get(MemberInteractor.class).likeVideo(videoId);
+          result = SingletonCache.get(MemberInteractor.class).likeTeachingVideo(videoId);
         } else {
-          result = SingletonCache.get(MemberInteractor.class).unlikeVideo(videoId);
+          result = SingletonCache.get(MemberInteractor.class).unlikeTeachingVideo(videoId);
         }
         subscriber.onNext(result);
       }

@@ -26,7 +26,7 @@ final class UnsaveFavoriteTask extends RxTask {
 
   @Override
   public final void work(Subscriber subscriber) throws Throwable {
-    subscriber.onNext(SingletonCache.get(MemberInteractor.class).unsaveFavorite(videoId));
+    subscriber.onNext(SingletonCache.get(MemberInteractor.class).cancelFavorite(videoId));
   }
 
   @Override

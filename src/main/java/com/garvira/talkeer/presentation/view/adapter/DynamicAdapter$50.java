@@ -22,6 +22,6 @@ final class DynamicAdapter$50 extends RxTask<String> {
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeTranslation2(id);
+        MemberInteractor.unlikeTrans(id);
     }
 }

@@ -22,6 +22,6 @@ final class DynamicAdapter$51 extends RxTask<String> {
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeTranslation2(id);
+        MemberInteractor.likeTrans(id);
     }
 }

@@ -14,7 +14,7 @@ final class DynamicAdapter3$51 extends RxTask<String>
     {
         // Runs the translation unlike call for the captured id; the subscriber is given no value.
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeTranslation2(id);
+        MemberInteractor.unlikeTrans(id);
     }
 
     final DynamicAdapter3 adapter;

@@ -14,7 +14,7 @@ final class DynamicAdapter3$52 extends RxTask<String>
     {
         // Runs the translation like call for the captured id; the subscriber is given no value.
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeTranslation2(id);
+        MemberInteractor.likeTrans(id);
     }
 
     final DynamicAdapter3 adapter;

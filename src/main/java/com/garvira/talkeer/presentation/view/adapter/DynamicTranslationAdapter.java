@@ -510,7 +510,7 @@ Activity activity;
                                         new RxTask<Void>() {
                                             @Override
                                             public void work(Subscriber<? super Void> subscriber) throws Throwable {
-                                                SingletonCache.getInstance(MemberInteractor.class).unlikeTranslation2(id);
+                                                SingletonCache.getInstance(MemberInteractor.class).unlikeTrans(id);
                                                 subscriber.onNext(null);
                                             }
 
@@ -542,7 +542,7 @@ Activity activity;
                                         new RxTask<Void>() {
                                             @Override
                                             public void work(Subscriber<? super Void> subscriber) throws Throwable {
-                                                SingletonCache.getInstance(MemberInteractor.class).likeTranslation2(id);
+                                                SingletonCache.getInstance(MemberInteractor.class).likeTrans(id);
                                                 subscriber.onNext(null);
                                             }
 

@@ -430,7 +430,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void work(Subscriber subscriber) throws Throwable {
                                         SingletonCache.get(MemberInteractor.class);
-                                        subscriber.onNext(MemberInteractor.unlikeLanguageShow(id));
+                                        subscriber.onNext(MemberInteractor.unlikeLangShowVideo(id));
                                     }
 
                                     @Override
@@ -465,7 +465,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void work(Subscriber subscriber) throws Throwable {
                                         SingletonCache.get(MemberInteractor.class);
-                                        subscriber.onNext(MemberInteractor.likeLanguageShow(id));
+                                        subscriber.onNext(MemberInteractor.likeLangShowVideo(id));
                                     }
 
                                     @Override

@@ -25,6 +25,6 @@ final  class LikeTranslationTask extends RxTask<String> {
     @Override
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeTranslation2(this.id);
+        MemberInteractor.likeTrans(this.id);
     }
 }

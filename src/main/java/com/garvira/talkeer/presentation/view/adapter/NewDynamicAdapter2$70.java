@@ -17,12 +17,12 @@ final class NewDynamicAdapter2$70 extends RxTask<String>
     }
 
     /**
-     * Unlikes val$translationId through the static MemberInteractor.unlikeTranslation2. work emits
+     * Unlikes val$translationId through the static MemberInteractor.unlikeTrans. work emits
      * no value to the subscriber, so the reply goes nowhere.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeTranslation2(this.val$translationId);
+        MemberInteractor.unlikeTrans(this.val$translationId);
     }
 }

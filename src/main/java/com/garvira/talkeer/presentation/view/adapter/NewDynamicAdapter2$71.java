@@ -23,6 +23,6 @@ final class NewDynamicAdapter2$71 extends RxTask<String>
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeTranslation2(this.val$translationId);
+        MemberInteractor.likeTrans(this.val$translationId);
     }
 }

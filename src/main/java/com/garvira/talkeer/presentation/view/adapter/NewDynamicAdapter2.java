@@ -3216,7 +3216,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).banSuggestRoom(groupId);
+                SingletonCache.getInstance(MemberInteractor.class).banSuggestedGroup(groupId);
             }
 
         }.execute();
@@ -3347,7 +3347,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
             public void work(Subscriber<? super String> subscriber) throws Throwable {
                 // The message is sent only after hideDynamic returns without throwing, so the row
                 // stays when the request fails.
-                SingletonCache.getInstance(MemberInteractor.class).hideDynamic(dynamicId, dynamicType);
+                SingletonCache.getInstance(MemberInteractor.class).hidePost(dynamicId, dynamicType);
                 Message msg = handler.obtainMessage();
                 msg.what = 543224;
                 msg.obj = positon;

@@ -1148,7 +1148,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 			public void work(Subscriber subscriber) throws Throwable
 			{
 				SingletonCache.getInstance(MemberInteractor.class);
-				MemberInteractor.unlikeReadMe(id);
+				MemberInteractor.unlikeFmread(id);
 				subscriber.onNext(null);
 			}
 
@@ -1171,7 +1171,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 			public void work(Subscriber subscriber) throws Throwable
 			{
 				SingletonCache.getInstance(MemberInteractor.class);
-				MemberInteractor.likeReadMe(id);
+				MemberInteractor.likeFmread(id);
 				subscriber.onNext(null);
 			}
 

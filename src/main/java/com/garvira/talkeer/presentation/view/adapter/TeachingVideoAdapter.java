@@ -941,9 +941,9 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
             @Override
             public final void work(Subscriber<? super String> sub) throws Throwable {
                 if (checkedStatus) {//点赞
-                    SingletonCache.getInstance(MemberInteractor.class).likeDynamicOnly(dynamicId);
+                    SingletonCache.getInstance(MemberInteractor.class).likeDynamic(dynamicId);
                 } else {//取消点赞
-                    SingletonCache.getInstance(MemberInteractor.class).unlikeDynamicOnly(dynamicId);
+                    SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(dynamicId);
 
                 }
             }

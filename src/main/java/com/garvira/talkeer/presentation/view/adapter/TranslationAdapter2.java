@@ -660,7 +660,7 @@ public final class TranslationAdapter2 extends BaseAdapter {
         @Override
         public final void work(Subscriber subscriber) throws Throwable {
             SingletonCache.getInstance(MemberInteractor.class);
-            MemberInteractor.likeTranslation2(this.id);  //把id传出去送数据
+            MemberInteractor.likeTrans(this.id);  //把id传出去送数据
             subscriber.onNext(null);
         }
 
@@ -687,7 +687,7 @@ public final class TranslationAdapter2 extends BaseAdapter {
         @Override
         public final void work(Subscriber subscriber) throws Throwable {
             SingletonCache.getInstance(MemberInteractor.class);
-            MemberInteractor.unlikeTranslation2(this.id);
+            MemberInteractor.unlikeTrans(this.id);
             subscriber.onNext(null);
         }
 

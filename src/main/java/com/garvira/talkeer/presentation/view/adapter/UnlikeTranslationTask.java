@@ -24,6 +24,6 @@ final  class UnlikeTranslationTask extends RxTask<String> {
     @Override
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeTranslation2(this.id);
+        MemberInteractor.unlikeTrans(this.id);
     }
 }

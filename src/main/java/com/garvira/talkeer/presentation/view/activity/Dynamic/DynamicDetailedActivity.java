@@ -590,7 +590,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                subscriber.onNext(hide ? SingletonCache.getInstance(MemberInteractor.class).hideDynamic(dynamicId, Constants.FeedType.dynamic.name())
+                subscriber.onNext(hide ? SingletonCache.getInstance(MemberInteractor.class).hidePost(dynamicId, Constants.FeedType.dynamic.name())
                         : SingletonCache.getInstance(MemberInteractor.class).unhideFeed(dynamicId));
             }
 

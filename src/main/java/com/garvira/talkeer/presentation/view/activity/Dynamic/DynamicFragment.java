@@ -185,7 +185,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
                   SingletonCache.getInstance(MemberInteractor.class);
-                  subscriber.onNext(MemberInteractor.favoriteFeed(id2, id_));
+                  subscriber.onNext(MemberInteractor.saveFavorite(id2, id_));
                 }
               }.execute();
 
@@ -219,7 +219,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
                   SingletonCache.getInstance(MemberInteractor.class);
-                  subscriber.onNext(MemberInteractor.unfavoriteFeed(feedId));
+                  subscriber.onNext(MemberInteractor.cancelFavorite(feedId));
                 }
               }.execute();
 

@@ -550,7 +550,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                             new RxTask() {
                                 @Override
                                 public void work(Subscriber observer) throws Throwable {
-                                    observer.onNext(SingletonCache.getInstance(MemberInteractor.class).hideDynamic(fromId, type));
+                                    observer.onNext(SingletonCache.getInstance(MemberInteractor.class).hidePost(fromId, type));
                                 }
 
                                 @Override

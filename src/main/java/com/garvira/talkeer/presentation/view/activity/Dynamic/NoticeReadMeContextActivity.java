@@ -419,7 +419,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                                 @Override
                                 public void work(Subscriber<? super Result> s) {
                                     MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-                                    s.onNext(api.deleteFavorite(postId));
+                                    s.onNext(api.removeFavorite(postId));
                                 }
 
                                 @Override

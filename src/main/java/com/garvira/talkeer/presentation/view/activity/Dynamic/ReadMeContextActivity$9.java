@@ -36,6 +36,6 @@ final class ReadMeContextActivity$9 extends RxTask {
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        paramSubscriber.onNext(MemberInteractor.deleteRecord(this.val$id));
+        paramSubscriber.onNext(MemberInteractor.deleteFollowRead(this.val$id));
     }
 }

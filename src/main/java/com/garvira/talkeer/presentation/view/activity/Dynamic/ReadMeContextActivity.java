@@ -1111,7 +1111,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         @Override
         public void work(Subscriber subscriber) throws Throwable {
             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-            subscriber.onNext(memberInteractor.hideUserEssays(Constants.FeedType.fmr.name(), readmeId));
+            subscriber.onNext(memberInteractor.hidePost(readmeId, Constants.FeedType.fmr.name()));
         }
     }
 
@@ -1143,7 +1143,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         @Override
         public void work(Subscriber subscriber) throws Throwable {
             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-            subscriber.onNext(memberInteractor.bookmarkFeed(feedType, feedId));
+            subscriber.onNext(memberInteractor.saveFavorite(feedId, feedType));
         }
     }
 
@@ -1191,7 +1191,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         @Override
         public void work(Subscriber subscriber) throws Throwable {
             MemberInteractor repositoryInteractor = SingletonCache.getInstance(MemberInteractor.class);
-            subscriber.onNext(repositoryInteractor.likeFmr(readMeId));
+            subscriber.onNext(repositoryInteractor.likeFmread(readMeId));
         }
     }
 
@@ -1413,7 +1413,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         @Override
         public void work(Subscriber subscriber) throws Throwable {
             MemberInteractor repositoryInteractor = SingletonCache.getInstance(MemberInteractor.class);
-            subscriber.onNext(repositoryInteractor.delFmrComment(fmrId, commentId));
+            subscriber.onNext(repositoryInteractor.deleteFmFollowComment(fmrId, commentId));
         }
     }
 

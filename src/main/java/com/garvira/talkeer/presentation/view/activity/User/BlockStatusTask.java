@@ -37,7 +37,7 @@ final class BlockStatusTask extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        Result r = MemberInteractor.getBlockStatus(activity.memberId);
+        Result r = MemberInteractor.getBlockRelation(activity.memberId);
         String json = null;
         if (r.success) {
             json = r.data.toString();

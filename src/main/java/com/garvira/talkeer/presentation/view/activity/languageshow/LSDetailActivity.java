@@ -134,7 +134,7 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLanguageShowDetail(videoId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangShowVideoDetail(videoId));
             }
 
             @Override

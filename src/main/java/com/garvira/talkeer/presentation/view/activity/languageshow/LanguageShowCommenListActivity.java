@@ -235,7 +235,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
         new RxTask(){
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                    Result result = SingletonCache.getInstance(MemberInteractor.class).getPageVideoComments(languageId,commentId,"" + page, "" + pageSize);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(languageId,commentId,"" + page, "" + pageSize);
                     subscriber.onNext(result);
             }
 

@@ -164,7 +164,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
                 // same message.
                 if (!EmailValidator.isValid(code)) {
                     result = presenter.activity.getString(R.string.cerification_code_invalid);
-                } else if (!SingletonCache.getInstance(MemberInteractor.class).verifyResetCode(code).success) {
+                } else if (!SingletonCache.getInstance(MemberInteractor.class).verifyValidCode(code).success) {
                     result = presenter.activity.getString(R.string.cerification_code_invalid);
                 } else {
                     // Stored before the result is emitted; onResult reads it back to pass it on.

@@ -194,7 +194,7 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangTeachList(""));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listLangTeach(""));
             }
 
             @Override

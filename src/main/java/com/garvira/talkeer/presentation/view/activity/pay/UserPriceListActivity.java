@@ -222,7 +222,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
                             MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
-                            subscriber.onNext(memberModule.getLangTeachList(userId));
+                            subscriber.onNext(memberModule.listLangTeach(userId));
                         }
                     }.execute();
 

@@ -123,7 +123,7 @@ public class UserProfessorActivity extends TalkeerBaseActivity
             public void work(Subscriber subscriber) throws Throwable
             {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getLangTeachList(userId);
+                Result result = memberInteractor.listLangTeach(userId);
                 subscriber.onNext(result);
 
             }

@@ -849,7 +849,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                     // The fee goes through formatMoney here as well, so the contract carries the
                     // same amount the screen displayed.
-                    subscriber.onNext(memberInteractor.createContract(invitationJson.getString("begin"), invitationJson.getString("end"), "PAYMENT_TEACHING",
+                    subscriber.onNext(memberInteractor.createAppointmentWithInvitation(invitationJson.getString("begin"), invitationJson.getString("end"), "PAYMENT_TEACHING",
                             invitationJson.getString("languageId"), CommonUtils.formatMoney(invitationJson.getString("fee")), "",
                             invitationJson.getString("memberId"), invitationJson.getString("id"), ""));
                 }

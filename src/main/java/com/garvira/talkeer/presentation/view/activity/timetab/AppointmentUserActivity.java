@@ -321,7 +321,7 @@ public class AppointmentUserActivity
       public final void work(Subscriber subscriber)
         throws Throwable
       {
-        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLearningLanguages(memberId));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listLangLearn(memberId));
       }
     }.execute();
   }

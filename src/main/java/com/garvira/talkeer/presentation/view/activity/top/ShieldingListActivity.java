@@ -255,9 +255,9 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                         @Override
                         public void work(Subscriber onNext) throws Throwable {
                             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            memberInteractor.unblockUser(userId);
+                            memberInteractor.unblockMember(userId);
                             // The emitted value only triggers onResult. The return value of
-                            // unblockUser is not read, so the success toast always shows.
+                            // unblockMember is not read, so the success toast always shows.
                             onNext.onNext("");
                         }
 

@@ -2,9 +2,11 @@ package com.garvira.talkeer.presentation.view.activity.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TabHost;
 
@@ -22,6 +24,7 @@ import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Logging in from the welcome screen, its refusals, third-party log-in and logging out. */
 public class LoginTest extends AppTest {
@@ -29,7 +32,7 @@ public class LoginTest extends AppTest {
     private static LoginActivity loginScreen() {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         Ui.tap(welcome, R.string.action_log_in);
-        Intent next = started(welcome);
+        Intent next = Ui.next(welcome);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return launch(LoginActivity.class, next);
     }
@@ -45,7 +48,7 @@ public class LoginTest extends AppTest {
         LoginActivity screen = loginScreen();
         logIn(screen, "anna@mail.example", "anna1234");
         await(() -> started(screen) != null);
-        Intent next = started(screen);
+        Intent next = Ui.next(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", MemberInteractor.getActiveLogin().uid);
 
@@ -56,11 +59,10 @@ public class LoginTest extends AppTest {
         Class<?>[] pages = {NewHomeActivity.class, LessonsInvitationsTabActivity.class, DynamicMainActivity.class, SocialActivity.class};
         TabHost host = main.getTabHost();
         for (int i = 0; i < pages.length; i++) {
-            host.setCurrentTab(i);
-            await(() -> true);
+            main.getTabWidget().getChildTabViewAt(i).performClick();
             Activity page = main.getLocalActivityManager().getCurrentActivity();
             assertEquals(pages[i], page.getClass());
-            assertTrue(page.getWindow().getDecorView().isShown() || host.getCurrentView() != null);
+            assertSame(page.getWindow().getDecorView(), host.getCurrentView());
         }
     }
 
@@ -82,7 +84,8 @@ public class LoginTest extends AppTest {
     public void thirdPartyLogInIsRefusedByItsService() {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         Ui.tap(welcome, R.string.action_wechat);
-        await(() -> Ui.dialogText().isEmpty());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
         assertNull(started(welcome));
         assertNull(MemberInteractor.getActiveLogin());
     }

@@ -605,7 +605,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                                                 @Override
                                                 public void work(Subscriber<? super Result> subscriber) throws Throwable {
                                                     MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                                    Result result = interactor.cancelCollectPost(postId);
+                                                    Result result = interactor.cancelFavorite(postId);
                                                     subscriber.onNext(result);
                                                 }
 
@@ -636,7 +636,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                                         @Override
                                         public void work(Subscriber<? super Result> subscriber) throws Throwable {
                                             MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                            Result result = interactor.collectPost(postId, postType);
+                                            Result result = interactor.saveFavorite(postId, postType);
                                             subscriber.onNext(result);
                                         }
 

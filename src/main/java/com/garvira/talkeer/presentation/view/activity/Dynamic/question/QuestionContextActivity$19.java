@@ -24,7 +24,7 @@ final class QuestionContextActivity$19 extends RxTask<Result> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).hideFeed(this.val$questionId, this.val$qaType);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).hidePost(this.val$questionId, this.val$qaType);
         subscriber.onNext(rt);
     }
 

@@ -21,6 +21,6 @@ final class QuestionContextActivity$26 extends RxTask<String> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).likeQuestion(this.val$questionId);
+        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).likeQa(this.val$questionId);
     }
 }

@@ -889,7 +889,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                 @Override
                                 public void work(Subscriber<? super Result> e) throws Throwable {
                                     SingletonCache.getInstance(MemberInteractor.class);
-                                    Result r = MemberInteractor.unhideTranslation(translationId);
+                                    Result r = MemberInteractor.unhideFeed(translationId);
                                     e.onNext(r);
                                 }
 
@@ -932,7 +932,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                         @Override
                                         public void work(Subscriber<? super Result> e) throws Throwable {
                                             SingletonCache.getInstance(MemberInteractor.class);
-                                            Result r = MemberInteractor.hideTranslation(id, feedType);
+                                            Result r = MemberInteractor.hidePost(id, feedType);
                                             e.onNext(r);
                                         }
 
@@ -1014,7 +1014,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                                 @Override
                                                 public void work(Subscriber<? super Result> e) throws Throwable {
                                                     SingletonCache.getInstance(MemberInteractor.class);
-                                                    Result r = MemberInteractor.unfavoriteTranslation(translationId);
+                                                    Result r = MemberInteractor.cancelFavorite(translationId);
                                                     e.onNext(r);
                                                 }
 
@@ -1044,7 +1044,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                         @Override
                                         public void work(Subscriber<? super Result> e) throws Throwable {
                                             SingletonCache.getInstance(MemberInteractor.class);
-                                            Result r = MemberInteractor.favoriteTranslation(id, feedType);
+                                            Result r = MemberInteractor.saveFavorite(id, feedType);
                                             e.onNext(r);
                                         }
 

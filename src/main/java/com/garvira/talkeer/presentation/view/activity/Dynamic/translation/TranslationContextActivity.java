@@ -514,7 +514,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
                             SingletonCache.getInstance(MemberInteractor.class);
-                            subscriber.onNext(MemberInteractor.getSuggestedPosts("TRANSLATION", translationId));
+                            subscriber.onNext(MemberInteractor.getRelatedFeeds("TRANSLATION", translationId));
                         }
 
                         @Override
@@ -853,7 +853,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                                 @Override
                                                 public void work(Subscriber subscriber) throws Throwable {
                                                     SingletonCache.getInstance(MemberInteractor.class);
-                                                    MemberInteractor.unlikeTranslation2(id);
+                                                    MemberInteractor.unlikeTrans(id);
                                                     subscriber.onNext(null);
                                                 }
 
@@ -882,7 +882,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                                 @Override
                                                 public void work(Subscriber subscriber) throws Throwable {
                                                     SingletonCache.getInstance(MemberInteractor.class);
-                                                    MemberInteractor.likeTranslation2(id);
+                                                    MemberInteractor.likeTrans(id);
                                                     subscriber.onNext(null);
                                                 }
 

@@ -102,10 +102,10 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
 
                                 @Override
                                 public final void work(Subscriber subscriber) throws Throwable {
-                                    // unsaveFavorite's result is emitted to onResult, which only
+                                    // cancelFavorite's result is emitted to onResult, which only
                                     // acts on a successful Result. On failure the list and page
                                     // stay as they are.
-                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unsaveFavorite(dynamicId));
+                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).cancelFavorite(dynamicId));
                                 }
                             }.execute();
 

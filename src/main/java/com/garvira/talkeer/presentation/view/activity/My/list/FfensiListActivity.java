@@ -122,7 +122,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 				Result result;
 				
 				// Uses the signed-in user's id from Application.instance2, not the targetId extra.
-				result = MemberInteractor.getLikePage("" + pageNo, "" + pageSize, Application.instance2.getMemberId());
+				result = MemberInteractor.getFollowerPage("" + pageNo, "" + pageSize, Application.instance2.getMemberId());
 				
 				subscriber.onNext(result.success ? result.data.toString() : null);
 			}

@@ -1045,7 +1045,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                         @Override
                         public final void work(Subscriber<? super String> subscriber) throws Throwable {
                             if (dynamictypes.equals("ARTICLECORRECTION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteArticleCorrection(deleteId);
+                                SingletonCache.getInstance(MemberInteractor.class).deleteArticleRevision(deleteId);
                             } else if (dynamictypes.equals("DYNAMIC")) {
                                 SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(deleteId);
                             } else if (dynamictypes.equals("TRANSLATION")) {
@@ -1053,7 +1053,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                             } else if (dynamictypes.equals("FOLLOWMEREAD")) {
                                 SingletonCache.getInstance(MemberInteractor.class).deleteFollowRead(deleteId);
                             } else if (dynamictypes.equals("QA")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteQuestion(deleteId);
+                                SingletonCache.getInstance(MemberInteractor.class).deleteQa(deleteId);
                             }
 
                             subscriber.onNext(null);

@@ -259,7 +259,7 @@ public final class HotUserFragment extends BaseBindingFragment {
                 MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
                 // pageNo and the static filter ids are read when the task runs, not when
                 // loadScores is called. Change them before calling loadScores.
-                Result<JSONObject> result = interactor.getScoreRanking(
+                Result<JSONObject> result = interactor.getRankingScores(
                         scoreType + "",
                         pageNo+"",
                         pageSize,

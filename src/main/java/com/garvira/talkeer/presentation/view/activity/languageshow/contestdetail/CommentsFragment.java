@@ -840,7 +840,7 @@ public final class CommentsFragment extends BaseBindingFragment {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getRecommendedShows("LANGUAGE_SHOW", itemId));
+                subscriber.onNext(memberInteractor.getRelatedFeeds("LANGUAGE_SHOW", itemId));
             }
 
             @Override

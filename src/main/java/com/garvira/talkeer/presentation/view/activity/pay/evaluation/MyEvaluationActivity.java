@@ -79,7 +79,7 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
             @Override
             public void work(final Subscriber s) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getLangTeachList(userId);
+                Result result = memberInteractor.listLangTeach(userId);
                 s.onNext(result);
             }
 

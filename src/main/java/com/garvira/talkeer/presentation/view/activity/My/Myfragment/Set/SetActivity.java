@@ -184,7 +184,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
                     @Override
                     public void work(Subscriber s) throws Throwable {
                         MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-                        api.onLanguageChanged();
+                        api.notifyLanguageSwitch();
                     }
                 }.execute();
                 CommonUtils.resetQueryConditions();

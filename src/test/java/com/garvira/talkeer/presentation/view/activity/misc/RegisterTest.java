@@ -1,0 +1,77 @@
+package com.garvira.talkeer.presentation.view.activity.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garvira.backend.BackendServer;
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Registering by e-mail with the code the server sends, from the welcome screen to the main tabs. */
+public class RegisterTest extends AppTest {
+
+    /** Asks for a code for the address and opens the screen it is typed into. */
+    private static InputCodeActivity codeScreen(String email) {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        Ui.tap(welcome, R.string.action_sign_up);
+        RegisteredActivity form = launch(RegisteredActivity.class, Ui.next(welcome));
+        form.getBinding().phoneEdit.setText(email);
+        form.getBinding().nextButton.performClick();
+        await(() -> started(form) != null);
+        Intent next = Ui.next(form);
+        assertEquals(InputCodeActivity.class.getName(), next.getComponent().getClassName());
+        return launch(InputCodeActivity.class, next);
+    }
+
+    private static void enterCode(InputCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.retroeve_password_text)).setText(code);
+        screen.findViewById(R.id.retrieve_pass_next).performClick();
+    }
+
+    @Test
+    public void registersWithTheCodeSentAndOpensTheMainTabs() throws Exception {
+        InputCodeActivity codeScreen = codeScreen("dora@mail.example");
+        enterCode(codeScreen, BackendServer.codeFor("dora@mail.example"));
+        await(() -> started(codeScreen) != null);
+
+        SetPaawordActivity passwordScreen = launch(SetPaawordActivity.class, Ui.next(codeScreen));
+        passwordScreen.getBinding().passwordEdit.setText("dora2024");
+        passwordScreen.getBinding().confirmButton.performClick();
+
+        RegUserInfoActivity infoScreen = launch(RegUserInfoActivity.class, Ui.next(passwordScreen));
+        infoScreen.getBinding().searchInput.setText("Dora");
+        infoScreen.onLangClick(null);
+        await(() -> !Ui.dialogText().isEmpty());
+        Ui.pick("Spanish");
+        assertEquals("Spanish", infoScreen.getBinding().searchHint.getText().toString());
+        infoScreen.getBinding().submitButton.performClick();
+        await(() -> started(infoScreen) != null);
+        assertEquals(MainActivity.class.getName(), Ui.next(infoScreen).getComponent().getClassName());
+
+        Result login = SingletonCache.getInstance(MemberInteractor.class).login("dora@mail.example", "dora2024", "");
+        assertTrue(String.valueOf(login.data), login.success);
+        assertEquals("Dora", new JSONObject(login.data.toString()).getString("nickname"));
+    }
+
+    @Test
+    public void refusesAWrongCode() {
+        InputCodeActivity codeScreen = codeScreen("eli@mail.example");
+        String code = BackendServer.codeFor("eli@mail.example");
+        enterCode(codeScreen, code.equals("0000") ? "0001" : "0000");
+        await(() -> Ui.toast().equals(codeScreen.getString(R.string.tip_invalid_code)));
+        assertNull(started(codeScreen));
+    }
+}
