@@ -208,7 +208,7 @@ final class Store {
         String newPassword = params.keySet().stream().filter(k -> k.matches("(?i)(new)?(pwd|password)")).map(k -> first(params, k)).findFirst().orElse(null);
         if (action.equals("update") && newPassword != null)
             return password(params, me, newPassword);
-        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.equals("code");
+        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.matches("code|suggestion"); // codes and feedback are taken from anyone
         if (!reads && me == null)
             return fail(NOT_LOGGED_IN, "Please log in first");
         switch (action) {
@@ -261,12 +261,16 @@ final class Store {
             case "detail": {
                 if (target == null)
                     target = anyTarget(params, false);
+                if (target == null && first(params, "id") != null && !first(params, "id").isEmpty())
+                    return fail(NOT_FOUND, "Not found"); // the record named is gone
                 if (target == null && me == null)
                     return fail(NOT_LOGGED_IN, "Please log in first");
                 if (target == null && kinds.getOrDefault(kind, List.of()).stream().anyMatch(r -> params.keySet().stream().anyMatch(r::containsKey)))
                     target = select(kind, params, me).stream().findFirst().orElse(null);
                 if (target == null)
                     target = mine(kind, me);
+                if (target == null) // a record for everyone, as the app's latest version
+                    target = kinds.getOrDefault(kind, List.of()).stream().filter(r -> r.get("memberId") == null).findFirst().orElse(null);
                 if (target == null)
                     return fail(NOT_FOUND, "Not found");
                 Map<String, Object> v = view(target, me, kind);
@@ -291,6 +295,8 @@ final class Store {
             case "echo":
                 return reply(true, OK, first(params, "text") != null ? first(params, "text") : first(params, "content"));
             case "add": {
+                if (kind.equals("code") && me != null && params.containsKey("password") && !first(params, "password").equals(me.get("password")))
+                    return fail(WRONG_PASSWORD, "Wrong password"); // a code for a new address needs the login password
                 Map<String, Object> rec = new LinkedHashMap<>();
                 for (Map.Entry<String, List<String>> e : params.entrySet())
                     rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
@@ -316,7 +322,10 @@ final class Store {
                 put(kind, rec);
                 if (kind.equals("wallet/recharge"))
                     paymentOrder(rec);
-                return reply(true, OK, view(rec, me, kind));
+                Map<String, Object> added = view(rec, me, kind);
+                if (path.endsWith("/sign.json")) // a post whose media goes up next: the reply signs that upload
+                    added.put("sign", Long.toHexString(random.nextLong()));
+                return reply(true, OK, added);
             }
             case "update": {
                 Map<String, Object> rec = target != null ? target : mine(kind, me);
@@ -433,6 +442,7 @@ final class Store {
                 return fail(ACCOUNT_USED, "This account is already used");
         if (codeFor(account) == null || !codeFor(account).equals(first(params, "code")))
             return fail(WRONG_CODE, "Wrong verification code");
+        kinds.get("code").remove(codeRecord(account)); // a code is good for one use
         Map<String, Object> m = new LinkedHashMap<>();
         params.forEach((k, v) -> m.put(k, v.get(0)));
         m.remove("account");
@@ -461,6 +471,19 @@ final class Store {
             sent = sent != null ? sent : codeRecord(String.valueOf(m.get("email")));
             if (sent == null || (params.containsKey("code") ? !sent.get("code").equals(first(params, "code")) : sent.get("verified") == null))
                 return fail(WRONG_CODE, "Wrong verification code");
+        }
+        if (me != null && params.containsKey("code")) { // binds the address the code was sent to, confirmed by the password
+            Map<String, Object> sent = null;
+            for (Map<String, Object> c : kinds.getOrDefault("code", List.of()))
+                if (me.get("id").equals(c.get("memberId")) && c.get("code").equals(first(params, "code")))
+                    sent = c;
+            if (sent == null)
+                return fail(WRONG_CODE, "Wrong verification code");
+            if (me.get("password") != null && !newPassword.equals(me.get("password")))
+                return fail(WRONG_PASSWORD, "Wrong password");
+            for (String f : new String[]{"phone", "email"})
+                if (sent.get(f) != null)
+                    me.put(f, sent.get(f));
         }
         if (params.containsKey("oldPwd") && !first(params, "oldPwd").equals(m.get("password")))
             return fail(WRONG_PASSWORD, "Wrong password");
@@ -660,8 +683,9 @@ final class Store {
         }
         relationFields.forEach((name, fields) -> {
             Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());
-            for (Object f : (List<Object>) fields.get(0))
-                v.put((String) f, me != null && who.contains(String.valueOf(me.get("id"))));
+            boolean holds = me != null && who.contains(String.valueOf(me.get("id")));
+            for (Object f : (List<Object>) fields.get(0)) // a name after "#" gets 1 or 0
+                v.put(((String) f).replace("#", ""), ((String) f).startsWith("#") ? (Object) (holds ? 1 : 0) : holds);
             for (Object f : (List<Object>) fields.get(1))
                 v.put((String) f, who.size());
         });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,18 @@ public final class Ui {
         View view = withText(activity.getWindow().getDecorView(), activity.getString(text));
         assertNotNull(activity.getString(text), view);
         view.performClick();
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void tapInDialog(CharSequence text) {
+        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text.toString(), view);
+        view.performClick();
+    }
+
+    /** What the pop-up window shown last holds. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The text of the dialog shown last, or "" when none shows. */

@@ -1764,9 +1764,9 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/member/bind/email/match.json", params);
     }
 
-    public final Result updateThirdEmail(String email, String password) throws Exception {
+    public final Result updateThirdEmail(String code, String password) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("email", email);
+        params.put("code", code);
         params.put("password", password);
         return api().post2("/member/bind/email/update.json", params);
     }
@@ -1783,9 +1783,9 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/member/bind/phone/match.json", params);
     }
 
-    public final Result updateThirdPhone(String phone, String password) throws Exception {
+    public final Result updateThirdPhone(String code, String password) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", phone);
+        params.put("code", code);
         params.put("password", password);
         return api().post2("/member/bind/phone/update.json", params);
     }

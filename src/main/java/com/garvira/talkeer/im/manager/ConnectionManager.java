@@ -116,9 +116,13 @@ public final class ConnectionManager {
     /**
      * Signs the member signed in to the app in to the IM service, with the token of the active
      * login as the signature. Nothing happens when no member is signed in or that member is
-     * signed in to IM already; a member who changed is signed in in place of the one before.
+     * signed in to IM already; a member who changed is signed in in place of the one before. The
+     * member is signed in to the call signalling as well.
      */
     public synchronized void login() {
+        if (Application.imService != null) {
+            Application.imService.login();
+        }
         final String memberId = Application.instance2 == null ? null : Application.instance2.getMemberId();
         if (TextUtils.isEmpty(memberId) || memberId.equals(TIMManager.getInstance().getLoginUser())) {
             return;

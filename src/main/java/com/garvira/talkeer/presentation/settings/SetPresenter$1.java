@@ -49,6 +49,7 @@ public final class SetPresenter$1 extends RxTask<Void> {
         // afterwards in this same call.
         activitylocal.startActivity(intent);
         SessionCleaner.clear();
+        Application.instance2.clearContact();
         PushManager2.unbindPushAccount();
         PlayService service = PlayManager.Holder.getInstance().service;
         // The player service may never have been created, so shut it down only when it exists.

@@ -93,7 +93,7 @@ public final class AppDataHolder {
     /**
      * Signs the current user in to the signalling service, once per user.
      */
-    private void login() {
+    public void login() {
         final String userId = Application.instance2 == null ? null : Application.instance2.getMemberId();
         if (rtmClient == null || TextUtils.isEmpty(userId) || userId.equals(loggedInUser)) {
             return;

@@ -34,7 +34,7 @@ final class BalanceLoadTask extends RxTask<String> {
 
     @Override
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        Result<String> result = SingletonCache.getInstance(MemberInteractor.class).getWalletInfo();
+        Result result = SingletonCache.getInstance(MemberInteractor.class).getWalletInfo();
         // A failed call emits null, which onResult skips, so the previous text stays on screen.
         subscriber.onNext(result.success ? result.data.toString() : null);
     }

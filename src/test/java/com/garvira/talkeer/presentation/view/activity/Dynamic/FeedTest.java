@@ -1,10 +1,13 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -12,20 +15,27 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
-import com.garvira.talkeer.presentation.view.activity.match.DynamicListFragment;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the feed of the posts tab, a post's detail, posting, liking, commenting and favourites. */
 public class FeedTest extends AppTest {
 
-    /** Logs in and opens MainActivity's posts tab as its tab host starts it. */
+    /** Logs in and opens MainActivity's posts tab. */
     static DynamicMainActivity postsTab(String account, String password) throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
         MainActivity main = launch(MainActivity.class, new Intent());
-        Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("dynamic")).getContentAsIntent();
-        return launch(DynamicMainActivity.class, tab);
+        main.getTabHost().setCurrentTab(2);
+        return (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
     }
 
     /** The pager's page, shown. */
@@ -38,13 +48,114 @@ public class FeedTest extends AppTest {
         throw new AssertionError("no page " + position);
     }
 
+    /** The row of the list showing the text, scrolled into view, or null. */
+    static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < rows.getChildCount(); c++)
+                if (screenText(rows.getChildAt(c)).contains(text))
+                    return rows.getChildAt(c);
+        }
+        return null;
+    }
+
     @Test
     public void readsTheFeedAndOpensAPost() throws Exception {
         DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
-        DynamicListFragment feed = (DynamicListFragment) page(tab, 0);
-        RecyclerView rows = feed.getView().findViewById(R.id.recy31231cler_v);
-        try { await(() -> screenText(rows).contains("Hola! Learning Chinese today.")); } catch (AssertionError e) {
-            System.out.println("DBG " + feed.dataList.size() + " children=" + rows.getChildCount() + " h=" + rows.getHeight() + " " + screenText(rows)); throw e; }
-        System.out.println("FEED:\n" + screenText(rows));
+        RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> row(rows, "Hola! Learning Chinese today.") != null);
+        assertTrue(screenText(row(rows, "Hola! Learning Chinese today.")).contains("Carla"));
+
+        row(rows, "Hola! Learning Chinese today.").findViewById(R.id.newdynamic_layoutss).performClick();
+        Intent open = started(tab);
+        assertEquals(DynamicDetailedActivity.class.getName(), open.getComponent().getClassName());
+        DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, open);
+        await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
+        assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+    }
+
+    /** A tap on the view with the id in the menu popped up last. */
+    static void menu(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    static boolean exists(String post) {
+        try {
+            return SingletonCache.getInstance(MemberInteractor.class).getDynamicDetail(post, "").success;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static DynamicDetailedActivity openPost(String id) {
+        DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, new Intent().putExtra("id", id));
+        await(() -> post.detailJson != null);
+        return post;
+    }
+
+    @Test
+    public void postsFromTheNewPostMenuAndSeesItInTheFeed() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        View feed = page(tab, 0).getView();
+        feed.findViewById(R.id.new_dynamic_Sasdasdasd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mycontext_set).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SendDynamicActivity.class.getName(), next.getComponent().getClassName());
+        SendDynamicActivity send = launch(SendDynamicActivity.class, next);
+
+        send.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(send.getString(R.string.Pleaseenterthedynamiccontent), Ui.toast());
+        assertNull(started(send));
+
+        send.getBinding().contentEdit.setText("Sunny day in Madrid");
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> started(send) != null);
+        Intent back = started(send);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, back);
+        DynamicMainActivity shown = (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
+        RecyclerView rows = page(shown, 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> row(rows, "Sunny day in Madrid") != null);
+    }
+
+    @Test
+    public void likesAndCommentsOnAPost() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
+        DynamicDetailedActivity post = openPost("181");
+        post.getBinding().primaryButton.performClick();
+        await(() -> post.liked);
+        assertTrue(openPost("181").liked);
+
+        post.getBinding().actionButton.performClick();
+        assertEquals(post.getString(R.string.Contentcannotbeempty), Ui.toast());
+        post.getBinding().inputField.setText("Muy bien");
+        post.getBinding().actionButton.performClick();
+        await(() -> screenText(post.getBinding().listPanel).contains("Muy bien"));
+        assertEquals("", post.getBinding().inputField.getText().toString());
+    }
+
+    @Test
+    public void savesReportsAndDeletesFromThePostMenu() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
+        DynamicDetailedActivity post = openPost("181");
+        post.getBinding().secondaryButton.performClick();
+        menu(R.id.more_essay_foussssr);
+        await(() -> post.getString(R.string.Saved).equals(Ui.toast()));
+        assertTrue(openPost("181").detailJson.optBoolean("isFavorite"));
+
+        post.getBinding().secondaryButton.performClick();
+        menu(R.id.more_essay_four_report);
+        Intent report = started(post);
+        assertEquals(DynamicReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("181", report.getStringExtra("firstId"));
+
+        String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
+                .createDynamic("Delete me", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        DynamicDetailedActivity own = openPost(mine);
+        own.getBinding().secondaryButton.performClick();
+        menu(R.id.more_essay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> own.isFinishing() && !exists(mine));
     }
 }

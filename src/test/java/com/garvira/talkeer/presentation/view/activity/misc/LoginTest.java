@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Logging in from the welcome screen, its refusals, third-party log-in and logging out. */
 public class LoginTest extends AppTest {
 
-    private static LoginActivity loginScreen() {
+    static LoginActivity loginScreen() {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         Ui.tap(welcome, R.string.action_log_in);
         Intent next = Ui.next(welcome);
@@ -96,8 +96,12 @@ public class LoginTest extends AppTest {
         SetActivity settings = launch(SetActivity.class, null);
         settings.onExit(null);
         await(() -> started(settings) != null);
-        assertEquals(WelcomeActivity.class.getName(), started(settings).getComponent().getClassName());
+        Intent next = Ui.next(settings);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertNull(MemberInteractor.getActiveLogin());
+        WelcomeActivity welcome = launch(WelcomeActivity.class, next);
+        assertNull(started(welcome));
+        assertTrue(screenText(welcome.getWindow().getDecorView()).contains(welcome.getString(R.string.action_log_in)));
         assertTrue(!SingletonCache.getInstance(MemberInteractor.class).getSettings().success);
     }
 }

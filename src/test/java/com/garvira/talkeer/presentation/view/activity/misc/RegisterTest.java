@@ -43,16 +43,16 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registersWithTheCodeSentAndOpensTheMainTabs() throws Exception {
-        InputCodeActivity codeScreen = codeScreen("dora@mail.example");
-        enterCode(codeScreen, BackendServer.codeFor("dora@mail.example"));
+        InputCodeActivity codeScreen = codeScreen("fay@mail.example");
+        enterCode(codeScreen, BackendServer.codeFor("fay@mail.example"));
         await(() -> started(codeScreen) != null);
 
         SetPaawordActivity passwordScreen = launch(SetPaawordActivity.class, Ui.next(codeScreen));
-        passwordScreen.getBinding().passwordEdit.setText("dora2024");
+        passwordScreen.getBinding().passwordEdit.setText("fay20240");
         passwordScreen.getBinding().confirmButton.performClick();
 
         RegUserInfoActivity infoScreen = launch(RegUserInfoActivity.class, Ui.next(passwordScreen));
-        infoScreen.getBinding().searchInput.setText("Dora");
+        infoScreen.getBinding().searchInput.setText("Fay");
         infoScreen.onLangClick(null);
         await(() -> !Ui.dialogText().isEmpty());
         Ui.pick("Spanish");
@@ -61,15 +61,15 @@ public class RegisterTest extends AppTest {
         await(() -> started(infoScreen) != null);
         assertEquals(MainActivity.class.getName(), Ui.next(infoScreen).getComponent().getClassName());
 
-        Result login = SingletonCache.getInstance(MemberInteractor.class).login("dora@mail.example", "dora2024", "");
+        Result login = SingletonCache.getInstance(MemberInteractor.class).login("fay@mail.example", "fay20240", "");
         assertTrue(String.valueOf(login.data), login.success);
-        assertEquals("Dora", new JSONObject(login.data.toString()).getString("nickname"));
+        assertEquals("Fay", new JSONObject(login.data.toString()).getString("nickname"));
     }
 
     @Test
     public void refusesAWrongCode() {
-        InputCodeActivity codeScreen = codeScreen("eli@mail.example");
-        String code = BackendServer.codeFor("eli@mail.example");
+        InputCodeActivity codeScreen = codeScreen("gus@mail.example");
+        String code = BackendServer.codeFor("gus@mail.example");
         enterCode(codeScreen, code.equals("0000") ? "0001" : "0000");
         await(() -> Ui.toast().equals(codeScreen.getString(R.string.tip_invalid_code)));
         assertNull(started(codeScreen));

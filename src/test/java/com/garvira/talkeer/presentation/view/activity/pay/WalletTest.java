@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -14,7 +15,10 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.wxapi.WXPayEntryActivity;
+import com.garvira.talkeer.wxapi.WxApiHolder;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +26,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 23: the wallet's balance, topping it up, withdrawing from it and its transactions. */
 public class WalletTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
+        // The channel to WeChat is made once a process, on its application; each test has its own.
+        Field channel = WxApiHolder.class.getDeclaredField("instance");
+        channel.setAccessible(true);
+        channel.set(null, null);
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("anna@mail.example", "anna1234", "86").success);
     }
 
@@ -83,5 +92,46 @@ public class WalletTest extends AppTest {
         topup.findViewById(R.id.aytreasure).performClick();
         await(() -> Ui.toast().contains("not available"));
         assertNull(started(topup));
+    }
+
+    /** Withdrawal asks for at least 3 and at most the available balance, and an Alipay account. */
+    @Test
+    public void withdrawsToAlipayWithinTheBalance() {
+        MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
+        wallet.findViewById(R.id.linsera_layout_Videoi).performClick();
+        ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, started(wallet)).setup();
+        TextView available = withdrawal.get().findViewById(R.id.text_countsss);
+        await(() -> "15.00".contentEquals(available.getText()));
+        withdrawal.get().findViewById(R.id.aytreasure).performClick();
+        await(() -> started(withdrawal.get()) != null);
+        TreasurePayActivity alipay = launch(TreasurePayActivity.class, started(withdrawal.get()));
+        assertEquals("15.00", alipay.maxAmount);
+        String[][] refused = {{"2", "", R.string.Shal3notbelessthanyuan + ""},
+                {"16", "", R.string.Withdrawalamountmustnotcookingpotbalance + ""},
+                {"12", "", R.string.Pleaseenterthealipayaccount + ""}};
+        for (String[] input : refused) {
+            alipay.amountInput.setText(input[0]);
+            alipay.alipayAccountInput.setText(input[1]);
+            alipay.submitButton.performClick();
+            assertTrue(Ui.dialogText(), Ui.dialogText().contains(alipay.getString(Integer.parseInt(input[2]))));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        alipay.alipayAccountInput.setText("anna@pay.example");
+        alipay.alipayPayeeInput.setText("Anna");
+        alipay.submitButton.performClick();
+        await(alipay::isFinishing);
+        assertEquals(alipay.getString(R.string.submitsuccess), Ui.toast());
+        withdrawal.pause().resume();
+        assertTrue(withdrawal.get().isFinishing());
+    }
+
+    @Test
+    public void listsTheTransactions() {
+        MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
+        wallet.findViewById(R.id.linsera_lay).performClick();
+        TransactionListActivity list = launch(TransactionListActivity.class, started(wallet));
+        await(() -> screenText(list.recyclerView).contains("+ 15.00"));
+        assertTrue(screenText(list.recyclerView).contains(list.getString(R.string.WeChattopup)));
+        assertTrue(screenText(list.recyclerView).contains("18.00"));
     }
 }

@@ -3,8 +3,6 @@ package com.garvira.talkeer.presentation.view.activity.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.TabActivity;
 import android.view.View;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -15,15 +13,13 @@ import com.garvira.talkeer.util.play.PlayManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Job 26: the radio, its stations, playing one, and the saved and listened lists. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h1000dp")
 public class RadioTest extends AppTest {
 
     @Before
@@ -35,12 +31,12 @@ public class RadioTest extends AppTest {
     @Test
     public void listenerPlaysAStationAndFindsItInSavedAndListened() {
         RadioTabActivity tabs = launch(RadioTabActivity.class, null);
-        RadioListActivity all = tab(tabs, "chatroom", RadioListActivity.class);
+        RadioListActivity all = (RadioListActivity) tabs.getCurrentActivity();
         await(() -> all.radios.size() == 2 && all.getBinding().recyclerView.getChildCount() > 0);
         assertTrue(screenText(all.getBinding().recyclerView).contains("Daily English"));
 
         all.getBinding().recyclerView.getChildAt(0).findViewById(R.id.liear_layout_view).performClick();
-        await(() -> PlayManager.Holder.getInstance().service.isPlaying());
+        await(() -> PlayManager.Holder.getInstance().service != null && PlayManager.Holder.getInstance().service.isPlaying());
         assertEquals("Daily English", all.getBinding().thirdText.getText().toString());
         assertEquals(View.VISIBLE, all.getBinding().footerLayout.getVisibility());
 
@@ -48,20 +44,15 @@ public class RadioTest extends AppTest {
         assertEquals(all.getString(R.string.Collectionofsuccess), ShadowToast.getTextOfLatestToast());
         await(() -> backendLists(true) && backendLists(false));
 
-        RadioSavedActivity saved = tab(tabs, "user", RadioSavedActivity.class);
+        tabs.getTabHost().setCurrentTab(1);
+        RadioSavedActivity saved = (RadioSavedActivity) tabs.getCurrentActivity();
         await(() -> screenText(saved.getBinding().recyclerView).contains("Daily English"));
         assertEquals(1, saved.getBinding().recyclerView.getAdapter().getItemCount());
 
-        RadioListenedListActivity listened = tab(tabs, "login", RadioListenedListActivity.class);
+        tabs.getTabHost().setCurrentTab(2);
+        RadioListenedListActivity listened = (RadioListenedListActivity) tabs.getCurrentActivity();
         await(() -> screenText(listened.getBinding().recyclerView).contains("Daily English"));
         assertEquals(1, listened.getBinding().recyclerView.getAdapter().getItemCount());
-    }
-
-    /** Starts the screen of the tab, as the tab host does on a device when the tab is chosen. */
-    static <T extends Activity> T tab(TabActivity host, String tag, Class<T> type) {
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host.getTabHost())).getSpecByTag(tag));
-        assertEquals(type.getName(), spec.getContentAsIntent().getComponent().getClassName());
-        return launch(type, spec.getContentAsIntent());
     }
 
     /** Whether the server has taken the station into the saved (or the listened) list yet. */

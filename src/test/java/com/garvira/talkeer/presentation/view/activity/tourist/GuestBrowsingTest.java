@@ -12,11 +12,9 @@ import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 27: browsing as a guest before logging in, from the welcome screen's tourist button. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GuestBrowsingTest extends AppTest {
 
     private TouristHomeListActivity openGuestFeed() {
@@ -25,7 +23,7 @@ public class GuestBrowsingTest extends AppTest {
         Intent next = started(welcome);
         assertEquals(TouristHomeListActivity.class.getName(), next.getComponent().getClassName());
         TouristHomeListActivity home = launch(TouristHomeListActivity.class, next);
-        await(() -> { System.out.println("DBG items=" + home.items.size() + " children=" + home.getBinding().recyclerView.getChildCount()+" h="+home.getBinding().recyclerView.getHeight()); return !home.items.isEmpty() && home.getBinding().recyclerView.getChildCount() > 0; });
+        await(() -> !home.items.isEmpty() && home.getBinding().recyclerView.getChildCount() > 0);
         return home;
     }
 

@@ -1,0 +1,82 @@
+package com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garvira.backend.BackendServer;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.Test1Activity;
+import com.garvira.talkeer.presentation.view.activity.My.bind.Bind2Activity;
+import com.garvira.talkeer.presentation.view.activity.My.bind.Bind3Activity;
+import com.garvira.talkeer.presentation.view.activity.My.bind.Bind4Activity;
+import com.garvira.talkeer.presentation.view.widget.PhoneCode;
+
+import org.junit.Test;
+
+/** Changing the e-mail address and binding a phone number from the settings, with the codes sent. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void changesTheEmailAddressWithThePasswordAndTheCodeSent() throws Exception {
+        Members.register("jon@mail.example", "jon11111", "Jon");
+        SetActivity settings = launch(SetActivity.class, null);
+        settings.stratEmail(null);
+        await(() -> started(settings) != null);
+        Intent next = Ui.next(settings);
+        assertEquals(ModifyEmailActivity.class.getName(), next.getComponent().getClassName());
+        ModifyEmailActivity modify = launch(ModifyEmailActivity.class, next);
+
+        modify.getBinding().emailEdit.setText("jon.new@mail.example");
+        modify.getBinding().passwordEdit.setText("jon00000");
+        modify.getBinding().getCodeButton.performClick();
+        await(() -> Ui.dialogText().contains("Wrong password"));
+
+        modify.getBinding().passwordEdit.setText("jon11111");
+        modify.getBinding().getCodeButton.performClick();
+        await(() -> BackendServer.codeFor("jon.new@mail.example") != null);
+        modify.getBinding().codeEdit.setText(BackendServer.codeFor("jon.new@mail.example"));
+        modify.getBinding().regButton.performClick();
+        await(modify::isFinishing);
+        assertEquals(modify.getString(R.string.Modifythesuccess), Ui.toast());
+        assertTrue(Members.logsIn("jon.new@mail.example", "jon11111"));
+        assertFalse(Members.logsIn("jon@mail.example", "jon11111"));
+    }
+
+    @Test
+    public void bindsAPhoneNumberWithTheCaptchaAndTheCodeSent() throws Exception {
+        Members.register("kim@mail.example", "kim11111", "Kim");
+        SetActivity settings = launch(SetActivity.class, null);
+        settings.stratphone(null);
+        Bind2Activity number = launch(Bind2Activity.class, Ui.next(settings));
+        ((EditText) number.findViewById(R.id.edit_input)).setText("13900000011");
+        number.findViewById(R.id.nexttime).performClick();
+        Intent captchaIntent = Ui.next(number);
+        Test1Activity captcha = launch(Test1Activity.class, captchaIntent);
+        await(() -> BackendServer.codeFor("13900000011") != null);
+        ((PhoneCode) captcha.findViewById(R.id.pc_1)).getEt_code().setText(BackendServer.codeFor("13900000011"));
+        await(captcha::isFinishing);
+        shadowOf(number).receiveResult(captchaIntent, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+        await(() -> started(number) != null);
+
+        Bind3Activity code = launch(Bind3Activity.class, Ui.next(number));
+        ((EditText) code.findViewById(R.id.edit_input)).setText(BackendServer.codeFor("13900000011"));
+        code.findViewById(R.id.nexttime).performClick();
+        await(() -> started(code) != null);
+
+        Bind4Activity password = launch(Bind4Activity.class, Ui.next(code));
+        await(() -> password.findViewById(R.id.edit_input_two).getVisibility() != View.VISIBLE);
+        ((EditText) password.findViewById(R.id.edit_input)).setText("kim11111");
+        password.findViewById(R.id.nexttime).performClick();
+        await(() -> Ui.dialogText().contains(password.getString(R.string.Addedsuccessfully)));
+        assertTrue(Members.logsIn("13900000011", "kim11111"));
+    }
+}

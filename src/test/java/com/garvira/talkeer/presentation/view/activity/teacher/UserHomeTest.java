@@ -1,0 +1,85 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.Application;
+import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity;
+import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.UserHomeReportActivity;
+import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
+import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
+
+import org.junit.Test;
+
+/** Another member's home: following and unfollowing, the lists of fans and followed, blocking and reporting. */
+public class UserHomeTest extends AppTest {
+
+    private static TeacherHomeActivity homeOfCarla() {
+        TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", "3"));
+        await(() -> screenText(home.getWindow().getDecorView()).contains("Carla"));
+        return home;
+    }
+
+    private static String following() {
+        GuanzhuActivity list = launch(GuanzhuActivity.class, null);
+        await(() -> true);
+        return screenText(list.getWindow().getDecorView());
+    }
+
+    @Test
+    public void followsAndUnfollowsFromTheUserHome() throws Exception {
+        Members.register("mia@mail.example", "mia11111", "Mia");
+        TeacherHomeActivity home = homeOfCarla();
+        await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
+        home.onFocus(null);
+        await(() -> home.getString(R.string.Following).contentEquals(home.getBinding().focusText1.getText()));
+        assertTrue(following().contains("Carla"));
+        Members.logsIn("carla@mail.example", "carla123");
+        Application.instance2.clearContact();
+        FfensiListActivity fans = launch(FfensiListActivity.class, null);
+        await(() -> screenText(fans.getWindow().getDecorView()).contains("Mia"));
+        Members.logsIn("mia@mail.example", "mia11111");
+        Application.instance2.clearContact();
+
+        home.onFocus(null);
+        assertTrue(Ui.dialogText().contains(home.getString(R.string.Suretounfollow)));
+        Ui.tapInDialog("Confirm");
+        await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
+        assertFalse(following().contains("Carla"));
+    }
+
+    @Test
+    public void blocksAndReportsAUser() throws Exception {
+        Members.register("noa@mail.example", "noa11111", "Noa");
+        TeacherHomeActivity home = homeOfCarla();
+        home.OnMoreDialog(home.getWindow().getDecorView());
+        Ui.popup().findViewById(R.id.mycontext_feedback).performClick();
+        ShieldingActivity block = launch(ShieldingActivity.class, Ui.next(home));
+        block.findViewById(R.id.hielding).performClick();
+        await(() -> Members.ask("/block/page.json").contains("Carla"));
+        ShieldingListActivity blocked = launch(ShieldingListActivity.class, null);
+        await(() -> screenText(blocked.getWindow().getDecorView()).contains("Carla"));
+
+        home.OnMoreDialog(home.getWindow().getDecorView());
+        Ui.popup().findViewById(R.id.home_dynamic_shieldingjb).performClick();
+        UserHomeReportActivity report = launch(UserHomeReportActivity.class, Ui.next(home));
+        report.findViewById(R.id.Thenextstep).performClick();
+        assertEquals(report.getString(R.string.Pleaseselectwhatyoneedtoreport), Ui.toast());
+        ((CheckBox) report.findViewById(R.id.che1)).setChecked(true);
+        report.findViewById(R.id.Thenextstep).performClick();
+        report.findViewById(R.id.radio_button_one).performClick();
+        report.findViewById(R.id.submit).performClick();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.linaer_layoutsss).getVisibility());
+        await(() -> Members.ask("/audit/page.json").contains("Carla"));
+    }
+}
