@@ -21,11 +21,20 @@ import java.util.UUID;
  * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
  * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
  * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
- * kind and action), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
+ * kind and action, with the lists a page is put under and field=value filters the path stands for), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
  * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
- * several kinds), "relations" and "children" (the field names of
- * the caller's relations and of the counts of child records), "defaults" (fields a kind's records
- * show when they lack them) and "indexKeys" and "dataReplies" (reply keys some callers read).
+ * several kinds), "fieldNames" (parameters a kind keeps under another field name; under "list.key" also
+ * as the one entry of a list), "relations" and "children" (the field names of
+ * the caller's relations and of the counts of child records), "lists" (kinds whose records a
+ * member shows as a list, under the field named), "defaults" (fields a kind's records
+ * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
+ * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
+ * (filters a path adds to its parameters), "embeds" (records a kind's detail carries under a
+ * field: the record itself, its parent, or the child of a kind by the member a parameter names,
+ * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
+ * record of the kind named after it that the same filters find) and "typeKinds" (the kind a
+ * path serves by its "type" parameter). "statuses" gives the
+ * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId").
  *
  * Every record has an id unique over the whole store, so any "id" or "...Id" parameter finds its
  * record whatever the parameter is called. A record added with an id naming a record of the same
@@ -72,12 +81,20 @@ final class Store {
     private final Map<String, String> routes = new HashMap<>();
     private final Map<String, String> indexKeys = new HashMap<>();
     private final Set<String> dataReplies = new HashSet<>();
+    private final Map<String, String> textReplies = new HashMap<>();
+    private final Map<String, Map<String, String>> pathFilters = new HashMap<>();
+    private final Map<String, Map<String, String>> embeds = new HashMap<>();
+    private final Map<String, String> wraps = new HashMap<>();
+    private final Map<String, Map<String, String>> typeKinds = new HashMap<>();
     private final Set<String> arrays = new HashSet<>();
     private final Map<String, Map<String, Object>> defaults = new HashMap<>();
     private final Map<String, List<Object>> relationFields = new HashMap<>();
     private final Map<String, List<Object>> childCounts = new HashMap<>();
+    private final Map<String, String> memberLists = new HashMap<>();
     private final Map<String, String> relationKinds = new HashMap<>();
     private final Map<String, List<String>> feeds = new HashMap<>();
+    private final Map<String, Map<String, String>> fieldNames = new HashMap<>();
+    private final Map<String, Map<String, String>> statuses = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> kinds = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     /** "relation|record id" to the ids of the members holding that relation to the record. */
@@ -96,12 +113,20 @@ final class Store {
         ((Map<String, String>) root.get("routes")).forEach(routes::put);
         ((Map<String, String>) root.get("indexKeys")).forEach(indexKeys::put);
         dataReplies.addAll((List<String>) root.get("dataReplies"));
+        ((Map<String, String>) root.get("textReplies")).forEach(textReplies::put);
+        ((Map<String, Map<String, String>>) root.get("pathFilters")).forEach(pathFilters::put);
+        ((Map<String, Map<String, String>>) root.get("embeds")).forEach(embeds::put);
+        ((Map<String, String>) root.get("wraps")).forEach(wraps::put);
+        ((Map<String, Map<String, String>>) root.get("typeKinds")).forEach(typeKinds::put);
         arrays.addAll((List<String>) root.get("arrays"));
         ((Map<String, Map<String, Object>>) root.get("defaults")).forEach(defaults::put);
         ((Map<String, List<Object>>) root.get("relations")).forEach(relationFields::put);
         ((Map<String, List<Object>>) root.get("children")).forEach(childCounts::put);
         ((Map<String, String>) root.get("relationKinds")).forEach(relationKinds::put);
+        ((Map<String, String>) root.get("lists")).forEach(memberLists::put);
         ((Map<String, List<String>>) root.get("feeds")).forEach(feeds::put);
+        ((Map<String, Map<String, String>>) root.get("fieldNames")).forEach(fieldNames::put);
+        ((Map<String, Map<String, String>>) root.get("statuses")).forEach(statuses::put);
         ((Map<String, List<Object>>) root.get("records")).forEach((kind, list) -> {
             kinds.put(kind, new ArrayList<>());
             for (Object o : list)
@@ -153,12 +178,36 @@ final class Store {
         if (path.equals("/user/login.json"))
             return member(token) != null && String.valueOf(member(token).get("id")).equals(first(params, "userid"))
                     ? reply(true, OK, view(member(token), member(token), "member")) : fail(NOT_LOGGED_IN, "Please log in first");
+        if (path.equals("/tencent_im/group/tip/list.json") && member(token) != null) { // the tip flag of each group the caller is in
+            Map<String, Object> tips = new LinkedHashMap<>();
+            relations.forEach((key, who) -> {
+                if (key.startsWith("join|") && who.contains(String.valueOf(member(token).get("id"))))
+                    tips.put(key.substring(5), "1");
+            });
+            return reply(true, OK, tips);
+        }
+        if (path.equals("/tencent_im/group/max_limit.json")) // members a chat room admits
+            return reply(true, OK, "500");
         if (path.equals("/block/relation.json"))
             return blockRelation(anyTarget(params, true), member(token));
+        pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> params.put(k, List.of(v)));
         Map<String, Object> reply = run(path, params, token);
         Object msg = reply.get("msg");
+        if (wraps.containsKey(path) && Boolean.TRUE.equals(reply.get("success"))) {
+            String[] wrap = wraps.get(path).split(" "); // the field, then the kind of the record the reply is about
+            Map<String, Object> m = new LinkedHashMap<>();
+            Map<String, Object> about = wrap.length < 2 ? null : select(wrap[1], params, member(token)).stream().findFirst().orElse(null);
+            if (about != null) {
+                m.putAll(view(about, member(token), wrap[1]));
+                m.put(wrap[1].replaceAll(".*/", ""), view(about, member(token), wrap[1]));
+            }
+            m.put(wrap[0], msg);
+            reply.put("msg", m);
+        }
         if (arrays.contains(path) && Boolean.TRUE.equals(reply.get("success")) && !(msg instanceof List))
             reply.put("msg", msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize") ? ((Map<?, ?>) msg).get("datas") : List.of(msg));
+        if (textReplies.containsKey(path) && msg instanceof Map)
+            reply.put("msg", String.valueOf(((Map<?, ?>) msg).get(textReplies.get(path))));
         if (dataReplies.contains(path)) {
             boolean paged = msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize");
             reply.put("Data", paged ? ((Map<?, ?>) msg).get("datas") : msg);
@@ -182,10 +231,16 @@ final class Store {
         words.removeIf(w -> w.equals("guest") || w.equals("tencent_im"));
         String kind = String.join("/", words);
         kind = aliases.getOrDefault(kind, kind);
+        Map<String, String> required = new HashMap<>();
         if (routes.containsKey(path)) {
             kind = routes.get(path).split(" ")[0];
             action = routes.get(path).split(" ")[1];
+            for (String word : routes.get(path).split(" "))
+                if (word.contains("=")) // a filter the path stands for
+                    required.put(word.substring(0, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
         }
+        if (typeKinds.containsKey(path) && first(params, "type") != null)
+            kind = typeKinds.get(path).getOrDefault(first(params, "type"), kind);
         if (kind.equals("auth/login"))
             return login(first(params, "account"), first(params, "password"));
         if (kind.equals("auth/register"))
@@ -195,11 +250,25 @@ final class Store {
             action = "add";
         }
         Map<String, Object> me = member(token);
+        if (kind.equals("appointment/timetable"))
+            return timetable(action, params, me);
         Map<String, Object> target = find(kind, params);
+        String verb = path.replaceAll(".*/|\\.json$", "");
+        if (target != null && statuses.getOrDefault(kind, Map.of()).containsKey(verb)) { // either member of the record moves it on
+            if (me == null)
+                return fail(NOT_LOGGED_IN, "Please log in first");
+            if (!me.get("id").equals(target.get("memberId")) && !me.get("id").equals(target.get("targetId")))
+                return fail(NOT_ALLOWED, "Not allowed");
+            for (Map.Entry<String, List<String>> e : params.entrySet())
+                if (named(params, e.getKey()) != target)
+                    target.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
+            target.put("status", statuses.get(kind).get(verb));
+            return reply(true, OK, view(target, me, kind));
+        }
         if (action == null && arrays.contains(path))
             action = "list";
         if (action == null)
-            action = target != null || !kinds.containsKey(kind) && !relationKinds.containsKey(kind) ? "detail" : "page";
+            action = target != null || !kinds.containsKey(kind) && !relationKinds.containsKey(kind) && !feeds.containsKey(kind) ? "detail" : "page";
         String rel = relationKinds.get(kind);
         if (rel != null && !rel.startsWith("-") && !action.matches("page|list|detail|months|mine|candidates")) {
             action = action.matches("delete|un.*") ? "un" + rel : rel;
@@ -208,7 +277,8 @@ final class Store {
         String newPassword = params.keySet().stream().filter(k -> k.matches("(?i)(new)?(pwd|password)")).map(k -> first(params, k)).findFirst().orElse(null);
         if (action.equals("update") && newPassword != null)
             return password(params, me, newPassword);
-        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.matches("code|suggestion"); // codes and feedback are taken from anyone
+        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.matches("code|suggestion") // codes and feedback are taken from anyone
+                || path.startsWith("/guest/"); // as are guests' calls
         if (!reads && me == null)
             return fail(NOT_LOGGED_IN, "Please log in first");
         switch (action) {
@@ -227,6 +297,8 @@ final class Store {
             case "page":
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
+                Map<String, Object> fallback = defaultsOf(kind);
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !e.getValue().equals(String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))))));
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found)
                     views.add(view(r, me, kind));
@@ -275,7 +347,19 @@ final class Store {
                     return fail(NOT_FOUND, "Not found");
                 Map<String, Object> v = view(target, me, kind);
                 v.put("datas", new ArrayList<>(List.of(view(target, me, kind))));
+                v.putIfAbsent("pageNo", 1); // as the first page of its datas
+                for (Map.Entry<String, String> e : embeds.getOrDefault(kind, Map.of()).entrySet()) {
+                    String[] how = e.getValue().split(" ");
+                    Map<String, Object> who = named(params, "memberId") != null ? named(params, "memberId") : me;
+                    Map<String, Object> embedded = how[0].equals("self") ? target : how[0].equals("parent") ? byId.get(String.valueOf(target.get("parentId")))
+                            : select(how[1], Map.of("parentId", List.of(String.valueOf(target.get("id")))), me).stream()
+                            .filter(c -> who != null && who.get("id").equals(c.get("memberId"))).findFirst().orElse(null);
+                    if (embedded != null)
+                        v.put(e.getKey(), view(embedded, me, String.valueOf(embedded.get("kind"))));
+                }
                 Map<String, Object> r = reply(true, OK, v);
+                if (indexKeys.containsKey(kind))
+                    r.put(indexKeys.get(kind), ""); // no child named: no index
                 for (String k : params.keySet()) {
                     Map<String, Object> child = named(params, k);
                     if (child != null && target.get("id").equals(child.get("parentId"))) {
@@ -297,9 +381,24 @@ final class Store {
             case "add": {
                 if (kind.equals("code") && me != null && params.containsKey("password") && !first(params, "password").equals(me.get("password")))
                     return fail(WRONG_PASSWORD, "Wrong password"); // a code for a new address needs the login password
+                for (String v : List.copyOf(params.keySet())) { // a parameter holding an object gives its fields
+                    Object fields = null;
+                    try {
+                        fields = String.valueOf(first(params, v)).startsWith("{") ? Json.parse(first(params, v)) : null;
+                    } catch (RuntimeException notJson) {
+                        // text that only starts like an object
+                    }
+                    if (fields instanceof Map)
+                        ((Map<String, Object>) fields).forEach((k, x) -> params.putIfAbsent(k, List.of(String.valueOf(x))));
+                }
                 Map<String, Object> rec = new LinkedHashMap<>();
-                for (Map.Entry<String, List<String>> e : params.entrySet())
-                    rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
+                for (Map.Entry<String, List<String>> e : params.entrySet()) {
+                    Object value = value(kind, e.getKey(), e.getValue());
+                    String copy = fieldNames.getOrDefault(kind, Map.of()).get(e.getKey());
+                    rec.put(copy == null || copy.contains(".") ? e.getKey() : copy, value);
+                    if (copy != null && copy.contains("."))
+                        rec.put(copy.split("\\.")[0], new ArrayList<>(List.of(new LinkedHashMap<>(Map.of(copy.split("\\.")[1], value)))));
+                }
                 rec.remove("id");
                 rec.remove("password");
                 if (me != null && params.keySet().stream().allMatch(k -> k.matches("\\w*(Id|Ids)|level|type")))
@@ -319,9 +418,30 @@ final class Store {
                 rec.put("createTime", System.currentTimeMillis());
                 if (kind.equals("code"))
                     rec.put("code", String.format("%04d", random.nextInt(10000)));
+                if ("".equals(defaultsOf(kind).get("sign"))) // the server signs what it is to receive, such as a video's upload
+                    rec.put("sign", UUID.randomUUID().toString());
+                if (kind.equals("group")) // a new chat room: its creator owns it and is in it; the reply is its id
+                    rec.put("groupOwner", String.valueOf(me.get("id")));
                 put(kind, rec);
+                if (kind.equals("group")) {
+                    relations.computeIfAbsent("join|" + rec.get("id"), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
+                    return reply(true, OK, String.valueOf(rec.get("id")));
+                }
                 if (kind.equals("wallet/recharge"))
                     paymentOrder(rec);
+                if (kind.equals("appointment")) { // a lesson the caller (s) asks of the member named (r); the reply is its id
+                    Map<String, Object> to = byId.get(first(params, "memberId"));
+                    rec.put("status", "0");
+                    rec.put("targetId", to == null ? null : to.get("id"));
+                    for (Object[] side : new Object[][]{{"s", me}, {"r", to}})
+                        if (side[1] != null) {
+                            Map<?, ?> m = (Map<?, ?>) side[1];
+                            rec.put(side[0] + "id", String.valueOf(m.get("id")));
+                            rec.put(side[0] + "Nickname", m.get("nickname"));
+                            rec.put(side[0] + "Avatar", m.get("avatar"));
+                        }
+                    return reply(true, OK, String.valueOf(rec.get("id")));
+                }
                 Map<String, Object> added = view(rec, me, kind);
                 if (path.endsWith("/sign.json")) // a post whose media goes up next: the reply signs that upload
                     added.put("sign", Long.toHexString(random.nextLong()));
@@ -349,10 +469,34 @@ final class Store {
                 for (Map.Entry<String, List<String>> e : params.entrySet())
                     if (named(params, e.getKey()) != rec && !e.getKey().matches("id|kind|memberId|parentId|createTime"))
                         rec.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
-                String verb = path.replaceAll(".*/|\\.json$", "");
+                fieldNames.getOrDefault(kind, Map.of()).forEach((param, field) -> {
+                    if (params.containsKey(param))
+                        rec.put(field, rec.remove(param));
+                });
+                for (String k : params.keySet()) { // a language sent by its id is kept as its id and its name
+                    Map<String, Object> lang = k.endsWith("Lang") ? byId.get(first(params, k)) : null;
+                    if (lang != null && "common/lang".equals(lang.get("kind"))) {
+                        rec.put(k + "Id", lang.get("id"));
+                        rec.put(k, lang.get("name"));
+                    }
+                }
                 if (verb.matches("accept|confirm|reject|pause|end|start"))
                     rec.put("status", verb.endsWith("e") ? verb + "d" : verb + "ed");
                 return reply(true, OK, view(rec, me, kind));
+            }
+            case "reset": { // the caller's records of the kind and the route's type become one for each id sent
+                String type = routes.get(path).split(" ")[2];
+                String ids = params.keySet().stream().filter(k -> k.endsWith("Ids")).findFirst().orElse("ids");
+                kinds.computeIfAbsent(kind, k -> new ArrayList<>()).removeIf(r -> me.get("id").equals(r.get("memberId")) && type.equals(r.get("type")));
+                for (String id : params.getOrDefault(ids, List.of())) {
+                    Map<String, Object> rec = new LinkedHashMap<>();
+                    rec.put("memberId", me.get("id"));
+                    rec.put("type", type);
+                    rec.put(ids.substring(0, ids.length() - 1), id);
+                    rec.put("createTime", System.currentTimeMillis());
+                    put(kind, rec);
+                }
+                return reply(true, OK, "Reset");
             }
             case "delete": {
                 if (target == null && !params.isEmpty())
@@ -408,6 +552,54 @@ final class Store {
         rec.put("sign", Integer.toHexString((id + nonce).hashCode()));
         rec.put("ali", "out_trade_no=" + id + "&total_amount=" + rec.get("amount"));
         rec.put("redirectUrl", "https://www.service.example/pay/paypal?order=" + id);
+    }
+
+    /**
+     * A member's timetable: the half-hour units of today and the next four days, each free
+     * (status "0") once its member set it so and busy ("1") before, with the appointments that
+     * begin in it as JSON text. An update sets the caller's unit; a read gives the table of the
+     * member a parameter names (the peer's table is asked for under "date"), else the caller's.
+     */
+    private Map<String, Object> timetable(String action, Map<String, List<String>> params, Map<String, Object> me) {
+        if (me == null)
+            return fail(NOT_LOGGED_IN, "Please log in first");
+        if (action != null && action.equals("update")) {
+            kinds.computeIfAbsent("appointment/timetable", k -> new ArrayList<>()).removeIf(r -> me.get("id").equals(r.get("memberId")) && String.valueOf(r.get("begin")).equals(first(params, "begin")));
+            Map<String, Object> unit = new LinkedHashMap<>();
+            unit.put("memberId", me.get("id"));
+            for (String k : new String[]{"begin", "end", "status"})
+                unit.put(k, first(params, k));
+            put("appointment/timetable", unit);
+            return reply(true, OK, view(unit, me, "appointment/timetable"));
+        }
+        Map<String, Object> owner = me;
+        for (List<String> v : params.values())
+            if (byId.get(v.get(0)) != null && "member".equals(byId.get(v.get(0)).get("kind")))
+                owner = byId.get(v.get(0));
+        String who = String.valueOf(owner.get("id"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        List<Object> units = new ArrayList<>();
+        for (long begin = day.getTimeInMillis(), last = begin + 5 * 86400000L; begin < last; begin += 1800000L) {
+            String b = String.valueOf(begin);
+            Map<String, Object> unit = new LinkedHashMap<>();
+            unit.put("begin", b);
+            unit.put("end", String.valueOf(begin + 1800000L));
+            unit.put("status", "1");
+            for (Map<String, Object> r : kinds.getOrDefault("appointment/timetable", List.of()))
+                if (who.equals(String.valueOf(r.get("memberId"))) && b.equals(r.get("begin")))
+                    unit.put("status", r.get("status"));
+            List<Object> held = new ArrayList<>();
+            for (Map<String, Object> a : kinds.getOrDefault("appointment", List.of()))
+                if (b.equals(String.valueOf(a.get("begin"))) && (who.equals(String.valueOf(a.get("sid"))) || who.equals(String.valueOf(a.get("rid")))))
+                    held.add(view(a, me, "appointment"));
+            unit.put("appointments", Json.write(held));
+            units.add(unit);
+        }
+        return reply(true, OK, Map.of("timetableAppointments", units));
     }
 
     private Map<String, Object> login(String account, String pwd) {
@@ -596,6 +788,9 @@ final class Store {
         for (Map<String, Object> r : kinds.getOrDefault(kind, List.of()))
             if (me.get("id").equals(r.get("memberId")))
                 return r;
+        for (Map<String, Object> r : kinds.getOrDefault(kind, List.of()))
+            if (!r.containsKey("memberId")) // a setting of the server, the same for every member
+                return r;
         return kinds.containsKey(kind) ? null : me;
     }
 
@@ -606,6 +801,9 @@ final class Store {
         boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
         next:
         for (Map<String, Object> r : records(kind)) {
+            if (feeds.containsKey(kind) && first(params, "type") != null // a feed's type names the kind of post it lists
+                    && !first(params, "type").equals(defaultsOf(String.valueOf(r.get("kind"))).get("dynamictype")))
+                continue;
             if (own && (me == null || !me.get("id").equals(r.get("memberId"))))
                 continue;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
@@ -684,10 +882,26 @@ final class Store {
         relationFields.forEach((name, fields) -> {
             Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());
             boolean holds = me != null && who.contains(String.valueOf(me.get("id")));
-            for (Object f : (List<Object>) fields.get(0)) // a name after "#" gets 1 or 0
-                v.put(((String) f).replace("#", ""), ((String) f).startsWith("#") ? (Object) (holds ? 1 : 0) : holds);
+            for (Object f : (List<Object>) fields.get(0)) // a name after "#", or one the kind gives a number, gets 1 or 0
+                v.put(((String) f).replace("#", ""), ((String) f).startsWith("#") || v.get(f) instanceof Number ? (Object) (holds ? 1 : 0) : holds);
             for (Object f : (List<Object>) fields.get(1))
                 v.put((String) f, who.size());
+            for (Object f : fields.size() > 2 ? (List<Object>) fields.get(2) : List.of()) { // the members holding it
+                List<Object> members = new ArrayList<>();
+                for (String m : who)
+                    if (byId.containsKey(m))
+                        members.add(Map.of("id", byId.get(m).get("id"), "nickname", byId.get(m).get("nickname"), "avatar", byId.get(m).get("avatar")));
+                v.put((String) f, members);
+            }
+        });
+        memberLists.forEach((kind, field) -> {
+            if ("member".equals(r.get("kind"))) {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : kinds.getOrDefault(kind, List.of()))
+                    if (r.get("id").equals(c.get("memberId")))
+                        list.add(view(c, me, kind));
+                v.put(field, list);
+            }
         });
         kinds.forEach((kind, records) -> {
             List<Object> counts = childCounts.get(kind.substring(kind.lastIndexOf('/') + 1));

@@ -373,7 +373,7 @@ public final class AppDataHolder {
             if (callSession.state == 0 && callSession.remoteInvitation == null) {
                 callSession.remoteInvitation = invitation;
                 // The callee's call screen rings and offers to answer; the content names the call.
-                context.startActivity(new Intent(context, NewCallActivity.class)
+                Application.instance2.startActivity(new Intent(Application.instance2, NewCallActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("content", invitation.getContent()));
             }
             for (RtcEventHandler handler : settings.handlers()) {

@@ -28,7 +28,7 @@ public class ChatTest extends AppTest {
     static final String DORA = "m0000000000000004";
 
     /** Dora's phone sends Anna a text while Anna's app is closed. */
-    static void doraWrites(String text) {
+    public static void doraWrites(String text) {
         TIMManager.getInstance().login(DORA, "", null);
         TIMMessage message = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();

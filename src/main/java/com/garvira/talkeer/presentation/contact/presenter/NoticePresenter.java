@@ -27,7 +27,7 @@ import rx.Subscriber;
 public final class NoticePresenter extends ActivityPresenter {
 
     private static final DataType[] COLUMNS = {DataType.INTEGER, DataType.STRING, DataType.STRING,
-            DataType.STRING, DataType.STRING, DataType.DATE};
+            DataType.STRING, DataType.STRING, DataType.DATE_STRING};
 
     public NoticeActivity activity;
 
@@ -68,8 +68,9 @@ public final class NoticePresenter extends ActivityPresenter {
      * One stored notification as a row: the id travels in unreadCount, the type in title, and
      * ownerId is "1" once it is read. The fields of its content fill the texts: extra is who
      * caused it, status that one's avatar, avatar the object it is about (an invitation or a
-     * group), remark and draft the group's avatar and name, token the quoted text. secret is the
-     * state of an invitation, "0" while it is open.
+     * group), remark and draft the group's avatar and name, token the quoted text, lastSender the
+     * name of the group or other member it names (else who caused it). secret is the state of an
+     * invitation, "0" while it is open.
      */
     static Conversation toNotice(Object[] row) throws Exception {
         Conversation notice = new Conversation();
@@ -89,7 +90,7 @@ public final class NoticePresenter extends ActivityPresenter {
         notice.remark = first(content, "rAvatar");
         notice.draft = first(content, "rName", "subject");
         notice.setToken(first(content, "text", "subject"));
-        notice.lastSender = first(content, "from", "memberId");
+        notice.lastSender = first(content, "rName", "aName", "from", "memberId");
         return notice;
     }
 

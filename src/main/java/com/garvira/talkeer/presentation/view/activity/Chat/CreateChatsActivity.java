@@ -38,8 +38,8 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
     String groupIcon = "";
     String langId = "";
     /**
-     * Static, and set to false when an existing group id arrives, which switches saving from
-     * create to update.
+     * Static; false when an existing group id arrives, which switches saving from create to
+     * update, and true again when a screen opens without one.
      */
     public static boolean isNewChat = true;
     ProgressDialog progressDialog2;
@@ -72,10 +72,10 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
                                 // request runs.
                                 showProgress(getString(R.string.Istocreateachatroom));
                                 String name = getBinding().nameEditText.getText().toString();
-                                new CreateChatCallback(getViewModel(), title, groupIcon, name, langId).execute();
+                                new CreateChatCallback(getViewModel(), title, name, groupIcon, langId).execute();
                             } else {
                                 String name = getBinding().nameEditText.getText().toString();
-                                new CreateChatGroupCallback(getViewModel(), groupId, title, groupIcon, name, langId).execute();
+                                new CreateChatGroupCallback(getViewModel(), groupId, title, name, groupIcon, langId).execute();
                             }
                         } else {
                             ToastUtils.showToastFromResource(R.string.exitchatroomname);
@@ -113,6 +113,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
 
             (getBinding()).nameEditText.setText(getIntent().getStringExtra("summary"));
         } else {
+            isNewChat = true;
             setTitle(R.string.createchats);
             StringUtil.setHintWithSize(getBinding().nameEditText, getString(R.string.chatroomintroductioncontext));
         }

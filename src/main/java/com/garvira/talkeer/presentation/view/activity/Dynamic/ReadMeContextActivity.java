@@ -751,7 +751,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                         }
                     } else {
                         hasRecord = false;
-                        new GETMattchVoiceTask(ReadMeContextActivity.readMeId).execute();
+                        new ReadMeContextActivity$42(ReadMeContextActivity.this).execute();
                         findViewById(R.id.read_me_contestsivew).setVisibility(View.INVISIBLE);
                     }
 

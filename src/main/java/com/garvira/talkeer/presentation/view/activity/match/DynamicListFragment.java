@@ -27,7 +27,7 @@ import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter2;
+import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.adapter.NewDynamicAdapter2;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
@@ -306,7 +306,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                 window.findViewById(R.id.essayontextcivity_view_0).setVisibility(View.VISIBLE);
                 // teachingState "1" adds the teacher application entry, and "2" adds the
                 // invitation and teaching video entries. Any other value adds neither.
-                if (NewHomePresenter2.teachingState.equals("1")) {
+                if (NewHomePresenter.teachingState.equals("1")) {
                     window.findViewById(R.id.mycontext_languae_show2).setVisibility(View.VISIBLE);
                     window.findViewById(R.id.essayont_languae_show2).setVisibility(View.VISIBLE);
                     window.findViewById(R.id.mycontext_languae_show2).setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             });
                         }
                     });
-                } else if (NewHomePresenter2.teachingState.equals("2")) {
+                } else if (NewHomePresenter.teachingState.equals("2")) {
                     /**
                      * 公开邀请
                      */

@@ -99,7 +99,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         String title = getIntent().getStringExtra("context");
         if (StringUtil.isUsableString(title)) {
             getBinding().titleText.setText(title);
-            matchId = getIntent().getStringExtra("");
+            matchId = getIntent().getStringExtra("id");
         }
     }
 

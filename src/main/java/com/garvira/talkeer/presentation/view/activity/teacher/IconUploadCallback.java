@@ -18,7 +18,13 @@ class IconUploadCallback extends ParamMap {
     public final void reset() {
         if (((String) get("status")).equals("complete")) {
             activity.iconUrl = get("uri").toString();
-            activity.showSettingsDialog();
+            // The upload answers on its own thread; the next stage shows dialogs, on the main one.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showSettingsDialog();
+                }
+            });
         }
     }
 }

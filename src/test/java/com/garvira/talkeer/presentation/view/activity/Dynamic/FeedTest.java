@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -31,15 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class FeedTest extends AppTest {
 
     /** Logs in and opens MainActivity's posts tab. */
-    static DynamicMainActivity postsTab(String account, String password) throws Exception {
+    public static DynamicMainActivity postsTab(String account, String password) throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
         MainActivity main = launch(MainActivity.class, new Intent());
         main.getTabHost().setCurrentTab(2);
-        return (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
+        DynamicMainActivity tab = (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
+        shadowOf(tab).setParent(main); // Robolectric answers getParent() from its shadow
+        return tab;
     }
 
     /** The pager's page, shown. */
-    static Fragment page(DynamicMainActivity tab, int position) {
+    public static Fragment page(DynamicMainActivity tab, int position) {
         DynamicMainActivity.viewPager.setCurrentItem(position);
         await(() -> true);
         for (Fragment f : tab.getSupportFragmentManager().getFragments())
@@ -49,7 +52,7 @@ public class FeedTest extends AppTest {
     }
 
     /** The row of the list showing the text, scrolled into view, or null. */
-    static View row(RecyclerView rows, String text) {
+    public static View row(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,11 +79,21 @@ public class FeedTest extends AppTest {
     }
 
     /** A tap on the view with the id in the menu popped up last. */
-    static void menu(int id) {
+    public static void menu(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
-    static boolean exists(String post) {
+    /** A tap on the row showing the text in the list of the dialog shown last, once it shows. */
+    public static void pick(String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && Ui.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        View item = Ui.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!(item.getParent() instanceof AbsListView))
+            item = (View) item.getParent();
+        AbsListView list = (AbsListView) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+    }
+
+    public static boolean exists(String post) {
         try {
             return SingletonCache.getInstance(MemberInteractor.class).getDynamicDetail(post, "").success;
         } catch (Exception e) {
@@ -88,7 +101,7 @@ public class FeedTest extends AppTest {
         }
     }
 
-    static DynamicDetailedActivity openPost(String id) {
+    public static DynamicDetailedActivity openPost(String id) {
         DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, new Intent().putExtra("id", id));
         await(() -> post.detailJson != null);
         return post;

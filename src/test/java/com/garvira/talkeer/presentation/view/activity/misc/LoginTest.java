@@ -93,6 +93,7 @@ public class LoginTest extends AppTest {
     @Test
     public void logsOutFromTheSettings() throws Exception {
         SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1");
+        launch(MainActivity.class, null);
         SetActivity settings = launch(SetActivity.class, null);
         settings.onExit(null);
         await(() -> started(settings) != null);

@@ -99,12 +99,12 @@ public class WalletTest extends AppTest {
     public void withdrawsToAlipayWithinTheBalance() {
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         wallet.findViewById(R.id.linsera_layout_Videoi).performClick();
-        ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, started(wallet)).setup();
+        ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
         TextView available = withdrawal.get().findViewById(R.id.text_countsss);
         await(() -> "15.00".contentEquals(available.getText()));
         withdrawal.get().findViewById(R.id.aytreasure).performClick();
         await(() -> started(withdrawal.get()) != null);
-        TreasurePayActivity alipay = launch(TreasurePayActivity.class, started(withdrawal.get()));
+        TreasurePayActivity alipay = launch(TreasurePayActivity.class, shadowOf(wallet).getNextStartedActivity());
         assertEquals("15.00", alipay.maxAmount);
         String[][] refused = {{"2", "", R.string.Shal3notbelessthanyuan + ""},
                 {"16", "", R.string.Withdrawalamountmustnotcookingpotbalance + ""},

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -30,20 +32,22 @@ public class UserHomeTest extends AppTest {
         return home;
     }
 
-    private static String following() {
+    /** The list of members one follows, once it shows the one given. */
+    private static String followingWith(String name) {
         GuanzhuActivity list = launch(GuanzhuActivity.class, null);
-        await(() -> true);
+        await(() -> screenText(list.getWindow().getDecorView()).contains(name));
         return screenText(list.getWindow().getDecorView());
     }
 
     @Test
     public void followsAndUnfollowsFromTheUserHome() throws Exception {
         Members.register("mia@mail.example", "mia11111", "Mia");
+        SingletonCache.getInstance(MemberInteractor.class).createLiker("2");
         TeacherHomeActivity home = homeOfCarla();
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
         home.onFocus(null);
         await(() -> home.getString(R.string.Following).contentEquals(home.getBinding().focusText1.getText()));
-        assertTrue(following().contains("Carla"));
+        assertTrue(followingWith("Ben").contains("Carla"));
         Members.logsIn("carla@mail.example", "carla123");
         Application.instance2.clearContact();
         FfensiListActivity fans = launch(FfensiListActivity.class, null);
@@ -55,7 +59,7 @@ public class UserHomeTest extends AppTest {
         assertTrue(Ui.dialogText().contains(home.getString(R.string.Suretounfollow)));
         Ui.tapInDialog("Confirm");
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
-        assertFalse(following().contains("Carla"));
+        assertFalse(followingWith("Ben").contains("Carla"));
     }
 
     @Test

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.match.TabMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 27: browsing as a guest before logging in, from the welcome screen's tourist button. */
+@Config(qualifiers = "h1000dp")
 public class GuestBrowsingTest extends AppTest {
 
     private TouristHomeListActivity openGuestFeed() {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         welcome.getBinding().welcomLoginBtn.performClick();
-        Intent next = started(welcome);
+        Intent next = Ui.next(welcome);
         assertEquals(TouristHomeListActivity.class.getName(), next.getComponent().getClassName());
         TouristHomeListActivity home = launch(TouristHomeListActivity.class, next);
         await(() -> !home.items.isEmpty() && home.getBinding().recyclerView.getChildCount() > 0);
@@ -30,10 +37,18 @@ public class GuestBrowsingTest extends AppTest {
     @Test
     public void guestReadsThePostsAndOpensOne() {
         TouristHomeListActivity home = openGuestFeed();
-        assertTrue(screenText(home.getBinding().recyclerView).contains("Hola! Learning Chinese today."));
+        RecyclerView feed = home.getBinding().recyclerView;
+        int at = 0;
+        while (!home.items.get(at).optString("text").equals("Hola! Learning Chinese today."))
+            at++;
+        feed.scrollToPosition(at);
+        await(() -> Ui.withText(feed, "Hola! Learning Chinese today.") != null);
+        View row = Ui.withText(feed, "Hola! Learning Chinese today.");
+        while (row.getParent() != feed)
+            row = (View) row.getParent();
 
-        home.getBinding().recyclerView.getChildAt(0).findViewById(R.id.newdynamic_layoutss).performClick();
-        Intent detail = started(home);
+        row.findViewById(R.id.newdynamic_layoutss).performClick();
+        Intent detail = Ui.next(home);
         assertEquals(TouristDynamicDetailedActivity.class.getName(), detail.getComponent().getClassName());
         TouristDynamicDetailedActivity post = launch(TouristDynamicDetailedActivity.class, detail);
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
@@ -47,6 +62,18 @@ public class GuestBrowsingTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(screenText(dialog.getWindow().getDecorView()).contains(home.getString(R.string.Mebershipisrequiredforthisfeature)));
         dialog.getWindow().findViewById(R.id.queren).performClick();
-        assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void guestBrowsesTheReadAloudContests() {
+        TouristHomeListActivity home = openGuestFeed();
+        home.getBinding().shareImage.performClick();
+        Intent next = Ui.next(home);
+        assertEquals(TabMatchActivity.class.getName(), next.getComponent().getClassName());
+        TabMatchActivity contests = launch(TabMatchActivity.class, next);
+        TouriMatchListActivity inProgress = (TouriMatchListActivity) contests.getCurrentActivity();
+        await(() -> screenText(inProgress.getBinding().recyclerView).contains("The early bird catches the worm."));
+        assertEquals(1, inProgress.getBinding().recyclerView.getAdapter().getItemCount());
     }
 }

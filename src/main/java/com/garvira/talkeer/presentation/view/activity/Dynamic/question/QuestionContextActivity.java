@@ -299,6 +299,8 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				}
 			}
 		});
+		// The question's detail and answer count; the first page of answers follows it.
+		new QuestionContextActivity$7(this).execute();
 	}
 
 	@Override
@@ -1193,7 +1195,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 								for (int i = 0, size = jsonArray.length(); i < size; i++) {
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
 									dataEntity = jsonArray.getJSONObject(i);
+									// The row holds what QuestionFeedAdapter shows of an answer.
 									hashMap.put("mid", dataEntity.getString("mid"));
+									hashMap.put("memberId", dataEntity.getString("mid"));
 									if (dataEntity.has("count")) {
 										hashMap.put("child", dataEntity.getInt("count") + "");
 									}
@@ -1201,10 +1205,12 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 									hashMap.put("avatar", dataEntity.getString("avatar"));
 									hashMap.put("nickname", dataEntity.getString("nickname"));
 									hashMap.put("content", dataEntity.getString("content"));
-									hashMap.put("likes", dataEntity.getString("likes"));
-									hashMap.put("liked", dataEntity.getString("liked"));
+									hashMap.put("likers", dataEntity.getInt("likers"));
+									hashMap.put("liked", dataEntity.getBoolean("liked"));
+									hashMap.put("comments", dataEntity.getInt("comments"));
+									hashMap.put("lastSecComment", dataEntity.getString("lastSecComment"));
 									hashMap.put("id", dataEntity.getString("id"));
-									hashMap.put("time", CommonUtils.doTime(dataEntity.getInt("utcCreated")));
+									hashMap.put("createTime", dataEntity.getString("createTime"));
 
 									if (dataEntity.has("att")) {
 										if (dataEntity.getJSONArray("att").length() > 0) {

@@ -70,7 +70,7 @@ public final class QuestionFragment extends BaseBindingFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     int category, pageNo;
     QuestionAdapter adapter;
-    List<HashMap<String, Object>> questionList;
+    List<HashMap<String, Object>> questionList = new ArrayList<>();
     ImageView avatarView;
     boolean hasLoaded;
     Handler handler;

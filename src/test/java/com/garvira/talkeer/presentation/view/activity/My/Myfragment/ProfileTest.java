@@ -1,8 +1,11 @@
 package com.garvira.talkeer.presentation.view.activity.My.Myfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -10,6 +13,11 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.MotherTongueActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.AddEducationActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.AddWorkActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.mylearning.LearninglanguageActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,8 +25,13 @@ import org.junit.Test;
 /** Editing one's profile from the profile screen. */
 public class ProfileTest extends AppTest {
 
-    private static JSONObject profile() throws Exception {
-        return new JSONObject(MemberInteractor.getProfile().data.toString());
+    /** The member's profile as the server keeps it. */
+    private static JSONObject profile() {
+        try {
+            return new JSONObject(MemberInteractor.getProfile().data.toString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -43,10 +56,66 @@ public class ProfileTest extends AppTest {
         await(details::isFinishing);
 
         screen.onWoMan(null);
-        await(() -> true);
+        await(() -> "1".equals(profile().optString("sex")));
         EditInformationActivity again = launch(EditInformationActivity.class, null);
         await(() -> "Leah".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
         assertEquals("I teach piano.", again.getBinding().dynamicDetailedTitle.getText().toString());
-        assertEquals("1", profile().getString("sex"));
+    }
+
+    @Test
+    public void setsTheMotherTongueAndTheLanguagesLearnt() throws Exception {
+        Members.register("quin@mail.example", "quin1111", "Quin");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        await(() -> "Quin".contentEquals(screen.getBinding().dynamicDetailedTextZ.getText()));
+        screen.onMothertongue(null);
+        MotherTongueActivity mother = launch(MotherTongueActivity.class, Ui.next(screen));
+        ListView tongues = mother.findViewById(R.id.professor_recysview);
+        await(() -> tongues.getAdapter() != null);
+        shadowOf(tongues).clickFirstItemContainingText("Spanish");
+        mother.findViewById(R.id.title_layout_save).performClick();
+        await(mother::isFinishing);
+        EditInformationActivity again = launch(EditInformationActivity.class, null);
+        await(() -> "Spanish".contentEquals(again.getBinding().nativeLangText.getText()));
+
+        screen.onLearning(null);
+        launch(MylearningLanActivity.class, Ui.next(screen));
+        LearninglanguageActivity learning = launch(LearninglanguageActivity.class, Ui.next(screen));
+        learning.findViewById(R.id.Edites).performClick();
+        await(() -> started(learning) != null);
+        LearningActivity choice = launch(LearningActivity.class, Ui.next(learning));
+        ListView languages = choice.findViewById(R.id.professor_recysview);
+        await(() -> languages.getAdapter() != null);
+        shadowOf(languages).clickFirstItemContainingText("Japanese");
+        choice.findViewById(R.id.title_layout_save).performClick();
+        await(choice::isFinishing);
+        LearninglanguageActivity learnt = launch(LearninglanguageActivity.class, null);
+        await(() -> screenText(learnt.getWindow().getDecorView()).contains("Japanese"));
+    }
+
+    @Test
+    public void addsWorkAndEducation() throws Exception {
+        Members.register("rosa@mail.example", "rosa1111", "Rosa");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        await(() -> "Rosa".contentEquals(screen.getBinding().dynamicDetailedTextZ.getText()));
+        screen.onAddWork(null);
+        AddWorkActivity work = launch(AddWorkActivity.class, Ui.next(screen));
+        work.findViewById(R.id.title_layout_save).performClick();
+        assertTrue(Ui.dialogText().contains(work.getString(R.string.Nameofworkplacecannotbeblank)));
+        ((EditText) work.findViewById(R.id.edit_title)).setText("Harbour Music School");
+        ((EditText) work.findViewById(R.id.edit_acc_work)).setText("Piano lessons for children");
+        work.findViewById(R.id.title_layout_save).performClick();
+        await(work::isFinishing);
+
+        screen.onAdddonece(null);
+        AddEducationActivity education = launch(AddEducationActivity.class, Ui.next(screen));
+        ((EditText) education.findViewById(R.id.edit_title)).setText("City Conservatory");
+        ((EditText) education.findViewById(R.id.edit_acc_work)).setText("Piano performance");
+        education.findViewById(R.id.title_layout_save).performClick();
+        await(education::isFinishing);
+
+        EditInformationActivity again = launch(EditInformationActivity.class, null);
+        await(() -> screenText(again.getWindow().getDecorView()).contains("City Conservatory"));
+        String text = screenText(again.getWindow().getDecorView());
+        assertTrue(text, text.contains("Harbour Music School") && text.contains("Piano lessons for children"));
     }
 }

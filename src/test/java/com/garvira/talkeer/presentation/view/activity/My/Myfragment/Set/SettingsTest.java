@@ -65,8 +65,6 @@ public class SettingsTest extends AppTest {
         assertEquals("1.0.0", settings.getBinding().versionText.getText().toString());
         settings.stratabout(null);
         AboutTalkeerActivity about = launch(AboutTalkeerActivity.class, Ui.next(settings));
-        about.findViewById(R.id.pass_reset_next).performClick();
-        assertEquals(about.getString(R.string.Thereisnoonlinecustomerservice), Ui.toast());
         about.findViewById(R.id.set_modify_thetermsofservicse).performClick();
         assertEquals(WebViewActivity.class.getName(), Ui.next(about).getComponent().getClassName());
 

@@ -1,0 +1,224 @@
+package com.garvira.talkeer.im.activity;
+
+import static com.garvira.talkeer.im.activity.ChatTest.DORA;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
+import com.garvira.talkeer.presentation.view.activity.Chat.server.SmallWindowView;
+import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
+import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
+import com.garvira.talkeer.util.play.PlayManager;
+
+import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn.
+ * Job 30: a call in the floating window, the radio it silences, and the shutdown that ends it.
+ */
+public class CallTest extends AppTest {
+
+    RtmClient doraPhone;
+    RemoteInvitation ringing;
+    ActivityController<NewCallActivity> screen;
+
+    @Before
+    public void doraIsOnline() {
+        doraPhone = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+        doraPhone.login(null, DORA, null);
+        doraPhone.getRtmCallManager().setEventListener(new RtmCallEventListener() {
+            public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
+            public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { }
+            public void onLocalInvitationRefused(LocalInvitation invitation, String response) { }
+            public void onLocalInvitationCanceled(LocalInvitation invitation) { }
+            public void onLocalInvitationFailed(LocalInvitation invitation, int errorCode) { }
+            public void onRemoteInvitationReceived(RemoteInvitation invitation) { ringing = invitation; }
+            public void onRemoteInvitationAccepted(RemoteInvitation invitation) { }
+            public void onRemoteInvitationRefused(RemoteInvitation invitation) { }
+            public void onRemoteInvitationCanceled(RemoteInvitation invitation) { }
+            public void onRemoteInvitationFailed(RemoteInvitation invitation, int errorCode) { }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void doraGoesOffline() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        doraPhone.logout(null);
+    }
+
+    /** The call screen the app opened, as the system would run it. */
+    NewCallActivity callScreen() {
+        Intent intent = next();
+        assertEquals(NewCallActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(NewCallActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static boolean established(NewCallActivity call) {
+        return call.getBinding().sectionOneLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** Anna is logged in with her messages open; Dora's phone rings her. */
+    LocalInvitation doraCallsAnna() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        launch(MsgCategoryActivity.class, new Intent());
+        LocalInvitation call = doraPhone.getRtmCallManager().createLocalInvitation(ChatTest.ANNA);
+        call.setContent(DORA + "-" + ChatTest.ANNA + "-0-" + System.currentTimeMillis() / 1000);
+        doraPhone.getRtmCallManager().sendLocalInvitation(call, null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return call;
+    }
+
+    @Test
+    public void callsAPeerFromTheChatWhoAnswers() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = ChatTest.openChatWithDora();
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, next());
+        dialog.findViewById(R.id.callnofsfw).performClick();
+        await(() -> ringing != null);
+        assertTrue(dialog.isFinishing());
+
+        NewCallActivity call = callScreen();
+        assertEquals(call.getString(R.string.ec_voip_calling_wait), call.getBinding().detailText.getText().toString());
+        assertTrue(ringing.getContent().startsWith(ChatTest.ANNA + "-" + DORA + "-0-"));
+        doraPhone.getRtmCallManager().acceptRemoteInvitation(ringing, null);
+        await(() -> established(call));
+
+        Ui.tap(call, R.string.action_hang_up);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void answersACallFromAPeer() throws Exception {
+        LocalInvitation invitation = doraCallsAnna();
+        NewCallActivity call = callScreen();
+        assertTrue(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.action_answer)));
+
+        Ui.tap(call, R.string.action_answer);
+        await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));
+    }
+
+    @Test
+    public void decliningTellsTheCaller() throws Exception {
+        LocalInvitation invitation = doraCallsAnna();
+        NewCallActivity call = callScreen();
+
+        Ui.tap(call, R.string.action_decline);
+        await(() -> invitation.getState() == LocalInvitation.STATE_REFUSED_BY_REMOTE);
+        assertEquals("{\"status\":0}", invitation.getResponse());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawnCallClosesTheCallScreen() throws Exception {
+        LocalInvitation invitation = doraCallsAnna();
+        NewCallActivity call = callScreen();
+
+        doraPhone.getRtmCallManager().cancelLocalInvitation(invitation, null);
+        await(call::isFinishing);
+    }
+
+    /** Anna has answered Dora's voice call. */
+    NewCallActivity answeredCall() throws Exception {
+        LocalInvitation invitation = doraCallsAnna();
+        NewCallActivity call = callScreen();
+        Ui.tap(call, R.string.action_answer);
+        await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));
+        return call;
+    }
+
+    static View described(View root, String text) {
+        if (text.contentEquals(String.valueOf(root.getContentDescription())) && root.getVisibility() == View.VISIBLE)
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = described(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void aMinimizedCallFloatsAndComesBackOnATap() throws Exception {
+        NewCallActivity call = answeredCall();
+        ShadowSettings.setCanDrawOverlays(true);
+        described(call.getWindow().getDecorView(), call.getString(R.string.action_minimize)).performClick();
+        Intent floating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), floating.getComponent().getClassName());
+        assertEquals("0", floating.getStringExtra("type"));
+
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class, floating).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        await(() -> windows.getViews().stream().anyMatch(v -> v instanceof SmallWindowView));
+        View small = windows.getViews().stream().filter(v -> v instanceof SmallWindowView).findFirst().get();
+        small.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        small.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(NewCallActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(windows.getViews().contains(small));
+        service.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aCallSilencesTheRadio() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/241.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        RadioTabActivity radio = launch(RadioTabActivity.class, null);
+        RadioListActivity stations = (RadioListActivity) radio.getCurrentActivity();
+        await(() -> stations.getBinding().recyclerView.getChildCount() > 0);
+        stations.getBinding().recyclerView.getChildAt(0).findViewById(R.id.liear_layout_view).performClick();
+        await(() -> PlayManager.Holder.getInstance().service != null && PlayManager.Holder.getInstance().service.isPlaying());
+
+        doraCallsAnna();
+        callScreen();
+        assertFalse(PlayManager.Holder.getInstance().service.isPlaying());
+    }
+
+    @Test
+    public void shuttingThePhoneDownEndsTheCall() throws Exception {
+        NewCallActivity call = answeredCall();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        await(call::isFinishing);
+    }
+}

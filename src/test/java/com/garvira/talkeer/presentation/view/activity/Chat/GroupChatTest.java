@@ -1,0 +1,143 @@
+package com.garvira.talkeer.presentation.view.activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.activity.ChatActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 15: group chats, created, talked in, renamed by their owner and joined by others. */
+public class GroupChatTest extends AppTest {
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The gallery hands back a photo, and the system cropper writes its square. */
+    static void pickPhoto(CreateChatsActivity create) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        create.getBinding().iconView.performClick();
+        Intent gallery = next();
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Intent crop = next();
+        File square = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.copy(photo.toPath(), square.toPath());
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void createsAGroupAndTalksInIt() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        ChatHomeActivity home = launch(ChatHomeActivity.class, new Intent());
+        Ui.tap(home, R.string.action_new_group);
+        ActivityController<CreateChatsActivity> screen = Robolectric.buildActivity(CreateChatsActivity.class, next()).setup();
+        CreateChatsActivity create = screen.get();
+
+        create.getBinding().titleView.performClick();
+        CharEditNameActivity name = launch(CharEditNameActivity.class, next());
+        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Tea Talk");
+        name.findViewById(R.id.username_pass_next).performClick();
+        assertTrue(name.isFinishing());
+        screen.pause().resume();
+        assertEquals("Tea Talk", create.getBinding().titleView.getText().toString());
+        create.OnSelect(null);
+        await(() -> !Ui.dialogText().isEmpty());
+        Ui.pick("English");
+        create.getBinding().nameEditText.setText("We talk about tea.");
+        pickPhoto(create);
+        await(() -> !create.groupIcon.isEmpty());
+
+        Ui.tap(create, R.string.create);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CreateEndActivity end = launch(CreateEndActivity.class, next());
+        String groupId = end.chatId;
+        String group = Members.ask("/tencent_im/group/base.json", "id", groupId);
+        assertTrue(groupId + " " + group, group.contains("Tea Talk"));
+
+        end.findViewById(R.id.enterthechatroom).performClick();
+        launch(GrpMsgActivity.class, next());
+        ChatActivity chat = launch(ChatActivity.class, next());
+        await(() -> screenText(chat.getWindow().getDecorView()).contains("Tea Talk"));
+        ((EditText) chat.findViewById(R.id.text)).setText("Who likes green tea?");
+        chat.findViewById(R.id.send).performClick();
+        await(() -> screenText(chat.listView).contains("Who likes green tea?"));
+        assertFalse(chat.isFinishing());
+        TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).getLastMsg();
+        assertEquals("Who likes green tea?", ((TIMTextElem) sent.getElement(0)).getText());
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroupFromItsInfo() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        String groupId = SingletonCache.getInstance(MemberInteractor.class)
+                .createGroup("Book Club", "We read.", "group/book.png", "11").data.toString();
+        GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", groupId).putExtra("name", "Book Club"));
+        await(() -> info.findViewById(R.id.basicinfor_edit) != null
+                && info.findViewById(R.id.basicinfor_edit).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.basicinfor_edit).performClick();
+
+        ActivityController<CreateChatsActivity> screen = Robolectric.buildActivity(CreateChatsActivity.class, next()).setup();
+        CreateChatsActivity create = screen.get();
+        create.getBinding().titleView.performClick();
+        CharEditNameActivity name = launch(CharEditNameActivity.class, next());
+        assertEquals("Book Club", ((EditText) name.findViewById(R.id.edit_user_name_text)).getText().toString());
+        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Reading Room");
+        name.findViewById(R.id.username_pass_next).performClick();
+        screen.pause().resume();
+        create.OnSelect(null);
+        await(() -> !Ui.dialogText().isEmpty());
+        Ui.pick("English");
+        Ui.tap(create, R.string.save);
+        await(create::isFinishing);
+        assertTrue(Members.ask("/tencent_im/group/base.json", "id", groupId).contains("\"name\":\"Reading Room\""));
+    }
+
+    @Test
+    public void aVisitorJoinsAGroupFromItsInfo() throws Exception {
+        assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
+        GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "201").putExtra("name", "English Corner"));
+        await(() -> screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Jointhegroup)));
+
+        Ui.tap(info, R.string.Jointhegroup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = next();
+        assertEquals(GrpMsgActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("201", room.getStringExtra("id"));
+        assertTrue(Members.ask("/tencent_im/group/tip/list.json").contains("201"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.garvira.talkeer.presentation.view.activity.Contact;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.activity.ChatTest;
+import com.garvira.talkeer.notification2.NotificationTask;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: notices the pushes bring, and the conversations of the message list. */
+public class NoticeTest extends AppTest {
+
+    static final String DORA = "m0000000000000004";
+
+    @Test
+    public void aChatRoomInvitationIsShownAndAccepted() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        JSONObject push = new JSONObject().put("from", DORA).put("chatroomId", "201").put("mAvatar", "avatar/dora.png")
+                .put("mName", "Dora").put("rAvatar", "group/201.png").put("rName", "English Corner");
+        new NotificationTask("chatroomInvitation", new Date(), push).run();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Dora"));
+        NoticeActivity notices = launch(NoticeActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
+        await(() -> screenText(rows).contains("English Corner"));
+        assertTrue(screenText(rows).contains("Dora"));
+
+        rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
+        await(() -> Members.ask("/tencent_im/group/tip/list.json").contains("201"));
+    }
+
+    @Test
+    public void deletingAConversationTakesItOffTheMessageList() throws Exception {
+        ChatTest.doraWrites("See you at the cafe");
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        MsgCategoryActivity list = launch(MsgCategoryActivity.class, new Intent());
+        RecyclerView rows = list.getBinding().swipeRecyclerView;
+        await(() -> screenText(rows).contains("See you at the cafe"));
+
+        Ui.withText(rows.getChildAt(0), list.getString(R.string.delete)).performClick();
+        await(() -> !screenText(rows).contains("See you at the cafe"));
+        for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
+            assertFalse(conversation.getPeer().equals(DORA));
+        }
+    }
+}

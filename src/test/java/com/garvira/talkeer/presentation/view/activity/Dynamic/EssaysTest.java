@@ -1,0 +1,64 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic;
+
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+
+import org.junit.Test;
+
+/** Job 8: essays and their correction, from the essays page of the posts tab. */
+public class EssaysTest extends AppTest {
+
+    @Test
+    public void correctsAnEssayFromTheList() throws Exception {
+        DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
+        RecyclerView rows = page(tab, 4).getView().findViewById(R.id.recycler_vssss);
+        await(() -> row(rows, "Yesterday I go to the park.") != null);
+        row(rows, "Yesterday I go to the park.").findViewById(R.id.new_dynamic_edit_text_views).performClick();
+        Intent correcting = shadowOf(tab).getNextStartedActivity();
+        assertEquals(NewCorrectingActivity.class.getName(), correcting.getComponent().getClassName());
+        NewCorrectingActivity correct = launch(NewCorrectingActivity.class, correcting);
+        EditText text = correct.findViewById(R.id.update_tanslation);
+        await(() -> text.getText().toString().contains("Yesterday I go to the park."));
+        text.setText("Yesterday I went to the park with my sister.");
+        correct.findViewById(R.id.title_layout_save).performClick();
+        await(correct::isFinishing);
+
+        NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
+        await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+    }
+
+    @Test
+    public void writesAnEssayOnlyWithALanguageAndATitle() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 4).getView().findViewById(R.id.new_dynamic_S).performClick();
+        Send_Essay_Activity write = launch(Send_Essay_Activity.class, shadowOf(tab).getNextStartedActivity());
+        ((TextView) write.findViewById(R.id.send_essay)).setText("On Saturday I go to the beach.");
+        write.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(write.getString(R.string.Learningalanguagecantbeempty), Ui.toast());
+
+        write.getBinding().essayLabel.performClick();
+        pick("English");
+        write.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(write.getString(R.string.Subjectcannotbeempty), Ui.toast());
+
+        write.getBinding().titleEdit.setText("My weekend");
+        write.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Ui.dialogText().contains(write.getString(R.string.Wanttoinvitefriendstoparticipateincorrectionordiscussionofthiswritingpractice)));
+        RecyclerView rows = page(postsTab("ben@mail.example", "ben12345"), 4).getView().findViewById(R.id.recycler_vssss);
+        await(() -> row(rows, "On Saturday I go to the beach.") != null);
+    }
+}

@@ -1,0 +1,70 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
+
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+
+import org.junit.Test;
+
+/** Job 9: questions and their answers, from the Q&A page of the posts tab. */
+public class QuestionsTest extends AppTest {
+
+    @Test
+    public void answersAQuestionFromTheList() throws Exception {
+        DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
+        RecyclerView rows = page(tab, 3).getView().findViewById(R.id.recycler_v);
+        await(() -> row(rows, "Which is right: in or on the bus?") != null);
+        row(rows, "Which is right: in or on the bus?").findViewById(R.id.read_me_adpter_layout).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(QuestionContextActivity.class.getName(), open.getComponent().getClassName());
+        QuestionContextActivity question = launch(QuestionContextActivity.class, open);
+        await(() -> screenText(question.getWindow().getDecorView()).contains("I am never sure."));
+
+        question.findViewById(R.id.read_me_submit).performClick();
+        Intent answering = shadowOf(question).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), answering.getComponent().getClassName());
+        AnswerActivity answer = launch(AnswerActivity.class, answering);
+        ((EditText) answer.findViewById(R.id.update_tanslation)).setText("On the bus.");
+        answer.findViewById(R.id.title_layout_save).performClick();
+        await(answer::isFinishing);
+
+        QuestionContextActivity again = launch(QuestionContextActivity.class, open);
+        await(() -> screenText(again.getWindow().getDecorView()).contains("On the bus."));
+        assertTrue(screenText(again.getWindow().getDecorView()).contains("Ben"));
+    }
+
+    @Test
+    public void asksAQuestionOnlyWithALanguageAndATitle() throws Exception {
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        page(tab, 3).getView().findViewById(R.id.new_dynamic_S).performClick();
+        SendQuestionActivity ask = launch(SendQuestionActivity.class, shadowOf(tab).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.send_tandlation_texts)).setText("In a tea house in Beijing.");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        assertTrue(Ui.dialogText().contains(ask.getString(R.string.Pleasespecifythelearninglanguaeforthispost)));
+
+        ask.findViewById(R.id.liner_layout).performClick();
+        pick("Chinese");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(ask.getString(R.string.Subjectcannotbeempty), Ui.toast());
+
+        ((EditText) ask.findViewById(R.id.send_read_title)).setText("How do I order tea politely?");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
+        assertEquals(3, DynamicMainActivity.viewPager.getCurrentItem());
+        assertTrue(MemberInteractor.getQuestionList("1", "", "tea", "").data.toString().contains("In a tea house in Beijing."));
+    }
+}

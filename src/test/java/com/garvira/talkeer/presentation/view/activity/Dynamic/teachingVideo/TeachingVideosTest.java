@@ -1,0 +1,66 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo;
+
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.binding.VideoDetailBaseBinding;
+import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 12: teachers' teaching videos, from the teaching videos page of the posts tab. */
+public class TeachingVideosTest extends AppTest {
+
+    @Test
+    public void watchesAVideoAndCommentsOnIt() throws Exception {
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        RecyclerView rows = page(tab, 6).getView().findViewById(R.id.recyclddasdser_v);
+        await(() -> row(rows, "How to greet people in English.") != null);
+        row(rows, "How to greet people in English.").findViewById(R.id.newdynamic_layoutss).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(TeacherVideoDetailActivity.class.getName(), open.getComponent().getClassName());
+        TeacherVideoDetailActivity video = launch(TeacherVideoDetailActivity.class, open);
+        await(() -> screenText(video.getWindow().getDecorView()).contains("Greetings"));
+
+        VideoDetailBaseBinding screen = video.getBinding();
+        screen.inputEditText.setText("Very clear, thank you!");
+        screen.sendButton.performClick();
+        await(() -> screenText(screen.commentListView).contains("Very clear, thank you!"));
+        assertEquals("", screen.inputEditText.getText().toString());
+    }
+
+    @Test
+    public void onlyATeacherIsOfferedToPostAVideo() throws Exception {
+        assertEquals(View.GONE, newPostMenu("anna@mail.example", "anna1234").findViewById(R.id.mycontext_languae_show11).getVisibility());
+
+        DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
+        await(() -> "2".equals(NewHomePresenter.teachingState));
+        View entry = newPostMenu(tab).findViewById(R.id.mycontext_languae_show11);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        assertEquals(SendTeachingVideoActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static Dialog newPostMenu(String account, String password) throws Exception {
+        DynamicMainActivity tab = postsTab(account, password);
+        await(() -> !"1".equals(NewHomePresenter.teachingState));
+        return newPostMenu(tab);
+    }
+
+    static Dialog newPostMenu(DynamicMainActivity tab) {
+        page(tab, 0).getView().findViewById(R.id.new_dynamic_Sasdasdasd).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+}

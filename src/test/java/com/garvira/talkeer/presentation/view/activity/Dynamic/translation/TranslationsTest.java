@@ -1,0 +1,72 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.translation;
+
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.binding.SendDynamicBinding3;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+
+import org.junit.Test;
+
+/** Job 10: texts posted for translation and their translations, from the translations page. */
+public class TranslationsTest extends AppTest {
+
+    @Test
+    public void translatesAPostFromItsDetail() throws Exception {
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        RecyclerView rows = page(tab, 5).getView().findViewById(R.id.recycler_v);
+        await(() -> row(rows, "Buenos días a todos.") != null);
+        row(rows, "Buenos días a todos.").findViewById(R.id.read_me_adpter_layout).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(TranslationContextActivity.class.getName(), open.getComponent().getClassName());
+        TranslationContextActivity post = launch(TranslationContextActivity.class, open);
+        await(() -> screenText(post.getWindow().getDecorView()).contains("Good morning, everyone."));
+
+        post.findViewById(R.id.read_me_submit).performClick();
+        UpdateTanslationActivity translate = launch(UpdateTanslationActivity.class, shadowOf(post).getNextStartedActivity());
+        translate.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(translate.getString(R.string.Translationcantbeempty), Ui.toast());
+        ((EditText) translate.findViewById(R.id.update_tanslation)).setText("Good day, all of you.");
+        translate.findViewById(R.id.title_layout_save).performClick();
+        await(translate::isFinishing);
+
+        TranslationContextActivity again = launch(TranslationContextActivity.class, open);
+        await(() -> screenText(again.getWindow().getDecorView()).contains("Good day, all of you."));
+    }
+
+    @Test
+    public void asksForATranslationBetweenTwoDifferentLanguages() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 5).getView().findViewById(R.id.new_dynamic_S).performClick();
+        SendTandlation_Activity ask = launch(SendTandlation_Activity.class, shadowOf(tab).getNextStartedActivity());
+        SendDynamicBinding3 form = (SendDynamicBinding3) ask.getBinding();
+        form.titleEdit.setText("A saying");
+        form.contentEdit.setText("Poco a poco se va lejos.");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(ask.getString(R.string.Theoriginallanguagecantbeempty), Ui.toast());
+
+        form.screeningLearningText.performClick();
+        pick("Spanish");
+        form.essayLabel.performClick();
+        pick("Spanish");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(ask.getString(R.string.Thetargetlanguagecannotbethesameastheoriginallanguage), Ui.toast());
+
+        form.essayLabel.performClick();
+        pick("English");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 5).getView().findViewById(R.id.recycler_v);
+        await(() -> row(rows, "Poco a poco se va lejos.") != null);
+    }
+}

@@ -1,0 +1,147 @@
+package com.garvira.talkeer.presentation.view.activity.languageshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.view.activity.match.LanguageMatchFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 24: language-show contests, their videos, joining one, votes, comments and rankings. */
+@Config(qualifiers = "h1000dp")
+public class LanguageShowTest extends AppTest {
+
+    private DynamicMainActivity posts;
+    private RecyclerView list;
+
+    @Before
+    public void openContests() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("anna@mail.example", "anna1234", "").success);
+        // the contests page of the posts tab
+        posts = launch(DynamicMainActivity.class, null);
+        DynamicMainActivity.viewPager.setCurrentItem(1);
+        await(() -> posts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LanguageMatchFragment && f.getView() != null));
+        list = posts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LanguageMatchFragment)
+                .findFirst().get().getView().findViewById(R.id.recyasdasdcler_v);
+    }
+
+    private void awaitFirst(String subject) {
+        await(() -> list.getChildCount() > 0 && screenText(list.getChildAt(0)).contains(subject));
+    }
+
+    private LSDetailActivity openFirst() {
+        list.getChildAt(0).findViewById(R.id.match_list_views).performClick();
+        Intent next = Ui.next(posts);
+        assertEquals(LSDetailActivity.class.getName(), next.getComponent().getClassName());
+        LSDetailActivity video = launch(LSDetailActivity.class, next);
+        await(() -> video.findViewById(R.id.wannabethefirs) != null);
+        return video;
+    }
+
+    @Test
+    public void memberWatchesAVideoAndCommentsOnIt() {
+        awaitFirst("My city, Madrid");
+        LSDetailActivity video = openFirst();
+        ((EditText) video.findViewById(R.id.frament_edit)).setText("What a lovely city!");
+        video.findViewById(R.id.frament_connt_btn).performClick();
+        await(() -> screenText(video.getWindow().getDecorView()).contains("What a lovely city!"));
+    }
+
+    @Test
+    public void votesCountOnlyWhileTheContestRuns() throws Exception {
+        awaitFirst("My city, Madrid");
+        list.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.praise_count)).getText().toString());
+        await(() -> {
+            try {
+                return MemberInteractor.getLangShowVideoDetail("411").data.toString().contains("\"likeCount\":1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        posts.findViewById(R.id.Closed).performClick();
+        awaitFirst("Dumplings at home");
+        list.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
+        assertTrue(Ui.dialogText().contains(posts.getString(R.string.Thiscontestalreadyclosed)));
+    }
+
+    @Test
+    public void memberJoinsAContestWithAVideo() throws Exception {
+        awaitFirst("My city, Madrid");
+        LSDetailActivity video = openFirst();
+        await(() -> ((TextView) video.findViewById(R.id.wannabethefirs)).getText().toString().equals(video.getString(R.string.Participate)));
+        video.findViewById(R.id.wannabethefirs).performClick();
+        Intent next = Ui.next(video);
+        assertEquals(LSCompetitionActivity.class.getName(), next.getComponent().getClassName());
+        LSCompetitionActivity join = launch(LSCompetitionActivity.class, next);
+        await(() -> ((TextView) join.findViewById(R.id.wannabethefirs)).getText().toString().equals(join.getString(R.string.Uploadmyvideo)));
+
+        shadowOf(join.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        join.findViewById(R.id.wannabethefirs).performClick();
+        // first the native language is confirmed, and then kept
+        await(() -> Ui.dialogText().contains(String.format(join.getString(R.string.Yournativelanguageissetas), "Chinese")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.quxiaos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(String.format(join.getString(R.string.ShThanksowyourfaceinthevideo), "Chinese")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        join.findViewById(R.id.wannabethefirs).performClick();
+        await(() -> started(join) != null);
+        Intent picker = Ui.next(join);
+        assertEquals(MediaListActivity.class.getName(), picker.getComponent().getClassName());
+        // the user picks a 30 s clip of the phone's videos
+        File clip = new File(join.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        shadowOf(join).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectedPaths", new ArrayList<>(List.of(clip.getPath()))));
+        next = Ui.next(join);
+        assertEquals(LSPlayVideoActivity.class.getName(), next.getComponent().getClassName());
+        LSPlayVideoActivity preview = launch(LSPlayVideoActivity.class, next);
+        preview.findViewById(R.id.title_layout_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(preview.getString(R.string.submitsuccess)));
+
+        MyLanguageShowActivity mine = launch(MyLanguageShowActivity.class, null);
+        await(() -> screenText(mine.getWindow().getDecorView()).contains(mine.getString(R.string.Tobereviewed)));
+    }
+
+    @Test
+    public void closedContestShowsItsRanking() {
+        posts.findViewById(R.id.Closed).performClick();
+        awaitFirst("Dumplings at home");
+        LSDetailActivity video = openFirst();
+        await(() -> ((TextView) video.findViewById(R.id.wannabethefirs)).getText().toString().equals(video.getString(R.string.alreadyclosed)));
+        video.findViewById(R.id.wannabethefirs).performClick();
+        Ui.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), video.getString(R.string.Winners)).performClick();
+        Intent next = Ui.next(video);
+        assertEquals(LS_Ranking_Activity.class.getName(), next.getComponent().getClassName());
+        LS_Ranking_Activity ranking = launch(LS_Ranking_Activity.class, next);
+        await(() -> Ui.withText(ranking.getWindow().getDecorView(), "Ben") != null);
+        assertTrue(screenText(ranking.getWindow().getDecorView()).contains("500"));
+    }
+}

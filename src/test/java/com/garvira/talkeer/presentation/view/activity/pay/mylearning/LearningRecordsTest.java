@@ -1,0 +1,53 @@
+package com.garvira.talkeer.presentation.view.activity.pay.mylearning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 22: the record of a practice lesson, evaluating it when the lesson's call ends, and the rated record. */
+public class LearningRecordsTest extends AppTest {
+
+    @Test
+    public void aPracticeIsListedEvaluatedAndShownRated() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("anna@mail.example", "anna1234", "86").success);
+        ActivityController<PracticerecordsActivity> records = Robolectric.buildActivity(PracticerecordsActivity.class).setup();
+        RecyclerView list = records.get().findViewById(R.id.recycler_v);
+        await(() -> screenText(list).contains("Ben"));
+        String record = screenText(list);
+        assertTrue(record, record.contains("English") && record.contains("25'00"));
+        assertTrue("not rated yet", list.findViewById(R.id.stars_text).isShown());
+        list.findViewById(R.id.transation_linear).performClick();
+        assertEquals(PracticecommeDetensActivity.class.getName(), shadowOf(records.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // The end of the lesson's call asks the student to evaluate the teacher.
+        ChatEndEvaluationActivity evaluation = launch(ChatEndEvaluationActivity.class,
+                new Intent().putExtra("id", "255").putExtra("user_id", "2").putExtra("user_name", "Ben"));
+        evaluation.findViewById(R.id.ay_buttonsubmit).performClick();
+        assertEquals(evaluation.getString(R.string.Saysomethin), Ui.toast());
+        assertFalse(evaluation.isFinishing());
+        ((RatingBar) evaluation.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) evaluation.findViewById(R.id.chat_ends)).setText("Clear and patient, thank you!");
+        evaluation.findViewById(R.id.ay_buttonsubmit).performClick();
+        await(evaluation::isFinishing);
+
+        records.pause().resume();
+        await(() -> !list.findViewById(R.id.stars_text).isShown());
+    }
+}

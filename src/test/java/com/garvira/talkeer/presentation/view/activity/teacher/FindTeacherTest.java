@@ -1,0 +1,57 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+
+import org.junit.Test;
+
+/** Job 20: finding a teacher among the tutors of the home tab and opening the teacher's home. */
+public class FindTeacherTest extends AppTest {
+
+    /** The home tab of the main screen, once its tutor list shows Ben. */
+    static NewHomeActivity homeTab(String account, String password) throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        NewHomeActivity home = (NewHomeActivity) main.getLocalActivityManager().getCurrentActivity();
+        await(() -> screenText(home.getBinding().recyclerView).contains("Ben"));
+        return home;
+    }
+
+    /** Taps the tutor card showing the name and returns the screen it opens. */
+    static Intent openCard(NewHomeActivity home) {
+        home.getBinding().recyclerView.findViewById(R.id.home_user_item_layoutss).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensATutorFromTheHomeTab() throws Exception {
+        NewHomeActivity home = homeTab("anna@mail.example", "anna1234");
+        String tutors = screenText(home.getBinding().recyclerView);
+        assertTrue(tutors, tutors.contains("United States") && tutors.contains("Ten years of teaching English to adults."));
+
+        Intent next = openCard(home);
+        assertEquals(TeacherHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+        TeacherHomeActivity teacher = launch(TeacherHomeActivity.class, next);
+        await(() -> "Ben".contentEquals(teacher.getBinding().teacherNameText.getText()));
+        assertEquals("English", teacher.getBinding().motherLanguageText.getText().toString());
+    }
+
+    /** A teacher's own card leads to the teacher's own profile, not the public home. */
+    @Test
+    public void aTeachersOwnCardOpensTheOwnProfile() throws Exception {
+        NewHomeActivity home = homeTab("ben@mail.example", "ben12345");
+        assertEquals(MyTeacherContextActivity.class.getName(), openCard(home).getComponent().getClassName());
+    }
+}

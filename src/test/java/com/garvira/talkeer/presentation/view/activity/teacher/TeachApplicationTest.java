@@ -1,0 +1,96 @@
+package com.garvira.talkeer.presentation.view.activity.teacher;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: applying to teach, with the native language, origin, introduction, video, avatar and priced languages. */
+public class TeachApplicationTest extends AppTest {
+
+    /** Taps the view, then answers the screen it opened for a result as that screen would. */
+    static void choose(AuditTeacherActivity form, int view, int resultCode, Intent answer) {
+        form.findViewById(view).performClick();
+        await(() -> started(form) != null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), resultCode, answer);
+    }
+
+    static void submit(AuditTeacherActivity form) {
+        if (ShadowAlertDialog.getLatestAlertDialog() != null)
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        form.findViewById(R.id.Submitsdsss).performClick();
+        await(() -> !Ui.dialogText().isEmpty());
+    }
+
+    @Test
+    public void submitsAnApplicationWithItsVideo() throws Exception {
+        Members.register("applicant@mail.example", "apply1234", "Applicant");
+        File files = RuntimeEnvironment.getApplication().getCacheDir();
+        File avatar = new File(files, "avatar.jpg"), video = new File(files, "intro.mp4");
+        Files.write(avatar.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        AuditTeacherActivity form = form();
+        choose(form, R.id.mother_lan, 565, new Intent().putExtra("nativeLang", "Spanish").putExtra("nativeLangId", "13"));
+        form.findViewById(R.id.mother_form).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.professor_recysview) != null);
+        ListView origins = ShadowDialog.getLatestDialog().findViewById(R.id.professor_recysview);
+        shadowOf(origins).performItemClick(0);
+        choose(form, R.id.mother_mshu, 199, new Intent().putExtra("context", "I teach Spanish through songs."));
+        choose(form, R.id.auditRelativeView, 45, new Intent().putExtra("url", video.getPath()));
+        choose(form, R.id.autid_user_icon, 999, new Intent().putExtra("context", avatar.getPath()));
+        choose(form, R.id.teacher_lan, 536, new Intent().putExtra("jsonarry", "[{\"langId\":\"13\",\"langName\":\"Spanish\",\"price\":\"2000\"}]"));
+        assertTrue(screenText(form.getWindow().getDecorView()).contains("Spanish "));
+
+        submit(form);
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.uploadinguploading)));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(form.getString(R.string.Submitsdreviewsss)));
+        String applied = String.valueOf(SingletonCache.getInstance(MemberInteractor.class).getTeacherApplyStatus().data);
+        assertTrue(applied, applied.contains("I teach Spanish through songs.") && applied.contains("\\\"price\\\":\\\"2000\\\""));
+    }
+
+    /**
+     * The form starts from the profile (here native language, origin and avatar) and names the
+     * first missing field; an avatar not chosen in the form must be chosen again.
+     */
+    @Test
+    public void namesTheFirstMissingField() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
+        AuditTeacherActivity form = form();
+        await(() -> form.nativeLangId.equals("13"));
+        submit(form);
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.Rcancanefused)));
+
+        choose(form, R.id.mother_mshu, 199, new Intent().putExtra("context", "Hola, soy Carla."));
+        choose(form, R.id.auditRelativeView, 45, new Intent().putExtra("url", "intro.mp4"));
+        submit(form);
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.Refusleastleasted)));
+
+        choose(form, R.id.teacher_lan, 536, new Intent().putExtra("jsonarry", "[{\"langId\":\"13\",\"langName\":\"Spanish\",\"price\":\"1500\"}]"));
+        submit(form);
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.PleasePlease)));
+    }
+
+    static AuditTeacherActivity form() {
+        AuditTeacherActivity form = launch(AuditTeacherActivity.class, new Intent());
+        await(() -> true);
+        return form;
+    }
+}

@@ -1,0 +1,96 @@
+package com.garvira.talkeer.presentation.view.activity.timetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.binding.ListViewBinding2;
+import com.garvira.talkeer.binding.TranslationListBindingBase;
+import com.garvira.talkeer.im.activity.ProcessDialogActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.TopupActivity;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 21: a teacher sets free times; a student finds them in the teacher's timetable and books one. */
+public class BookingTest extends AppTest {
+
+    static void logIn(String account, String password) throws Exception {
+        Members.logOut();
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
+    }
+
+    /** The list's row at the position, as its adapter shows it. */
+    static View row(ListView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void aFreeTimeSetByTheTeacherCanBeBooked() throws Exception {
+        logIn("ben@mail.example", "ben12345");
+        MyTimeTableActivity schedule = launch(MyTimeTableActivity.class, new Intent().putExtra("tag", "homes"));
+        await(() -> MyTimeTableActivity.allLists.get(1).size() == 48);
+        schedule.showChooseTimeDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_check_two).performClick();
+        SetMyTimeActivity tomorrow = launch(SetMyTimeActivity.class, shadowOf(schedule).getNextStartedActivity());
+        HashMap<String, Object> first = tomorrow.timeSlots.get(0);
+        ListView slots = ((TranslationListBindingBase) tomorrow.getBinding()).mListView;
+        row(slots, 0).findViewById(R.id.linear_layout23__30).performClick();
+        await(() -> "0".equals(tomorrow.timeSlots.get(0).get("status")));
+
+        logIn("anna@mail.example", "anna1234");
+        UserTableActivity table = launch(UserTableActivity.class,
+                new Intent().putExtra("mid", "2").putExtra("nickname", "Ben").putExtra("avatar", "avatar/ben.png"));
+        ListView rows = ((ListViewBinding2) table.getBinding()).listView;
+        await(() -> "2".equals(table.getViewModel().teachingState));
+        row(rows, 1).findViewById(R.id.linare_view_two).performClick();
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(table.getString(R.string.willbebusyassesssssst)));
+
+        row(rows, 0).findViewById(R.id.linare_view_two).performClick();
+        await(() -> shadowOf(table).peekNextStartedActivity() != null);
+        Intent booking = shadowOf(table).getNextStartedActivity();
+        assertEquals(ProcessDialogActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(first.get("begin"), booking.getStringExtra("begin"));
+    }
+
+    /** The booking screen as the lesson form opens it: Ben to teach English for the fee, at tomorrow's first unit. */
+    static BookingOrderActivity bookingOf(String fee) {
+        long tomorrow = System.currentTimeMillis() + 86400000L;
+        return launch(BookingOrderActivity.class, new Intent()
+                .putExtra("begin", "" + tomorrow).putExtra("end", "" + (tomorrow + 1800000L))
+                .putExtra("names", "Ben").putExtra("user_id", "2").putExtra("iflearning", true)
+                .putExtra("strmoney", fee).putExtra("str_lan", "English").putExtra("str_lan_id", "11")
+                .putExtra("str_reason", "Travel English, please."));
+    }
+
+    /** A paid lesson is sent while the wallet's free money covers the fee; above it, the app offers a top-up. */
+    @Test
+    public void sendsAPaidLessonTheWalletCovers() throws Exception {
+        logIn("anna@mail.example", "anna1234");
+        BookingOrderActivity tooDear = bookingOf("20");
+        await(() -> tooDear.walletBalance != null && !tooDear.walletBalance.isEmpty());
+        tooDear.findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(tooDear.getString(R.string.Sorryhefreeamountofyourwalletinotenough)));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        assertEquals(TopupActivity.class.getName(), shadowOf(tooDear).getNextStartedActivity().getComponent().getClassName());
+
+        BookingOrderActivity booking = bookingOf("10");
+        await(() -> booking.walletBalance != null && !booking.walletBalance.isEmpty());
+        booking.findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(booking.getString(R.string.Thedeliveryissuccessfulpleasewaitforacceptance)));
+    }
+}

@@ -1,0 +1,83 @@
+package com.garvira.talkeer.presentation.view.activity.timetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.manager.ConnectionManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 21: the lesson contract between student and teacher: accepting it, and cancelling it within the limits. */
+public class LessonContractTest extends AppTest {
+
+    static MemberInteractor logIn(String account, String password) throws Exception {
+        Members.logOut();
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login(account, password, "86").success);
+        ConnectionManager.getInstance().login(); // as the app does for a member signed in at start
+        return api;
+    }
+
+    /** Anna asks Ben for a paid English lesson starting in the given time; the id of the invitation. */
+    static String invitation(long startsIn) throws Exception {
+        long begin = System.currentTimeMillis() + startsIn;
+        return logIn("anna@mail.example", "anna1234").createAppointment("" + begin, "" + (begin + 1800000L),
+                "PAYMENT_TEACHING", "11", "1000", "Travel English, please.", "2").data.toString();
+    }
+
+    static ContractdetailsActivity contract(String id) {
+        ContractdetailsActivity contract = launch(ContractdetailsActivity.class, new Intent().putExtra("id", id));
+        await(() -> contract.contractJson != null);
+        return contract;
+    }
+
+    @Test
+    public void theTeacherAcceptsAnInvitation() throws Exception {
+        String id = invitation(2 * 86400000L);
+        logIn("ben@mail.example", "ben12345");
+        ContractdetailsActivity contract = contract(id);
+        String offer = screenText(contract.getWindow().getDecorView());
+        assertTrue(offer, offer.contains("Anna") && offer.contains("10.00") && offer.contains("Travel English, please."));
+        contract.findViewById(R.id.accept).performClick();
+        await(() -> Ui.dialogText().contains(contract.getString(R.string.Suretosubmit)));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(() -> contract.getBinding().makeTypeText.getText().toString().startsWith(contract.getString(R.string.Willstartin)));
+        assertEquals("4", contract.contractJson.getString("status"));
+    }
+
+    /** A lesson may be cancelled until two hours (the server's limit) before it starts. */
+    @Test
+    public void aLessonCannotBeCancelledCloseToItsStart() throws Exception {
+        String soon = invitation(3600000L), later = invitation(2 * 86400000L);
+        MemberInteractor ben = logIn("ben@mail.example", "ben12345");
+        assertTrue(ben.acceptAppointment(soon).success && ben.acceptAppointment(later).success);
+
+        logIn("anna@mail.example", "anna1234");
+        ContractdetailsActivity tooLate = cancel(soon);
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(tooLate.getString(R.string.beclessonause)));
+        assertEquals(null, shadowOf(tooLate).getNextStartedActivity());
+
+        ContractdetailsActivity inTime = cancel(later);
+        assertEquals(CancellationActivity.class.getName(), shadowOf(inTime).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the lesson's menu and taps its cancel entry. */
+    static ContractdetailsActivity cancel(String id) {
+        ContractdetailsActivity contract = contract(id);
+        await(() -> contract.getViewModel().cancelLimitMessage != null && !contract.getViewModel().cancelLimitMessage.isEmpty());
+        contract.findViewById(R.id.title_layout_image_view).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mycontext_feedback).performClick();
+        return contract;
+    }
+}
