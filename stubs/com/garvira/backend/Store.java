@@ -813,6 +813,9 @@ final class Store {
                     Object field = r.get(k);
                     if (!v.isEmpty() && !String.valueOf(field).equals(v) && !(field instanceof List && ((List<?>) field).contains(v)))
                         continue next;
+                } else if (!v.isEmpty() && r.get(k + "s") instanceof List) { // one of the values of a list field
+                    if (!((List<?>) r.get(k + "s")).contains(v))
+                        continue next;
                 } else if (named != null && r.containsKey("parentId") && sameFamily(kind, (String) named.get("kind"))) {
                     if (!v.equals(String.valueOf(r.get("parentId"))))
                         continue next;
