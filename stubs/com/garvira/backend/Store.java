@@ -99,6 +99,9 @@ final class Store {
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     /** "relation|record id" to the ids of the members holding that relation to the record. */
     private final Map<String, Set<String>> relations = new HashMap<>();
+    /** "relation|record id|member id" to when the member took up the relation, and the type it was given. */
+    private final Map<String, Long> relationTimes = new HashMap<>();
+    private final Map<String, String> relationTypes = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 1000;
@@ -300,8 +303,18 @@ final class Store {
                 Map<String, Object> fallback = defaultsOf(kind);
                 found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !e.getValue().equals(String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))))));
                 List<Object> views = new ArrayList<>();
-                for (Map<String, Object> r : found)
-                    views.add(view(r, me, kind));
+                for (Map<String, Object> r : found) {
+                    Map<String, Object> v = view(r, me, kind);
+                    if ("favorite".equals(rel)) { // a saved post comes as its author, its type and the post itself
+                        Map<String, Object> saved = new LinkedHashMap<>();
+                        for (String f : new String[]{"id", "nickname", "avatar"})
+                            saved.put(f, v.get(f));
+                        saved.put("dynamicType", relationTypes.get(rel + "|" + r.get("id") + "|" + (me == null ? "" : me.get("id"))));
+                        saved.put("dynamicInfo", v);
+                        v = saved;
+                    }
+                    views.add(v);
+                }
                 if (action.equals("months")) { // this, last and earlier months' records, under names ending in the route's third word
                     String monthsSuffix = routes.get(path).split(" ")[2];
                     Map<String, Object> months = new LinkedHashMap<>();
@@ -314,7 +327,7 @@ final class Store {
                     for (String m : new String[]{"thisMonth", "pastMonth", "olderMonth"})
                         months.put(m + monthsSuffix, new ArrayList<>());
                     for (int i = 0; i < found.size(); i++) {
-                        long t = time(found.get(i));
+                        long t = relationTimes.getOrDefault(rel + "|" + found.get(i).get("id") + "|" + (me == null ? "" : me.get("id")), time(found.get(i)));
                         ((List<Object>) months.get((t >= thisMonth ? "thisMonth" : t >= pastMonth ? "pastMonth" : "olderMonth") + monthsSuffix)).add(views.get(i));
                     }
                     return reply(true, OK, months);
@@ -328,6 +341,13 @@ final class Store {
                 page.put("pageNo", pageNo);
                 page.put("pageSize", pageSize);
                 page.put("totalSize", views.size());
+                if (kind.equals("ranking/score")) { // the caller's own score beside the list, ranked among all
+                    Map<String, Object> own = mine(kind, me);
+                    Map<String, Object> ownView = own == null ? null : view(own, me, kind);
+                    if (ownView != null)
+                        ownView.put("rank", String.valueOf(1 + found.stream().filter(r -> Double.parseDouble(String.valueOf(r.get("score"))) > Double.parseDouble(String.valueOf(own.get("score")))).count()));
+                    page.put("myScoreDetail", ownView == null ? "" : ownView);
+                }
                 return reply(true, OK, page);
             }
             case "detail": {
@@ -519,9 +539,11 @@ final class Store {
                 boolean on = !action.startsWith("un");
                 String name = on ? action : action.substring(2);
                 Set<String> who = relations.computeIfAbsent(name + "|" + target.get("id"), k -> new LinkedHashSet<>());
-                if (on)
+                if (on) {
                     who.add(String.valueOf(me.get("id")));
-                else
+                    relationTimes.put(name + "|" + target.get("id") + "|" + me.get("id"), System.currentTimeMillis());
+                    relationTypes.put(name + "|" + target.get("id") + "|" + me.get("id"), first(params, "type"));
+                } else
                     who.remove(String.valueOf(me.get("id")));
                 return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
             }

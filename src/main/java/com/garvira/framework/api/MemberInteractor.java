@@ -1091,14 +1091,14 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return postQuietly("/fmread/audio/convert.json", params);
     }
 
-    public final Result createFmread(String title, String content, String langId, List<String> images, String isPublic, String shareUrl) throws Exception {
+    public final Result createFmread(String title, String content, String langId, List<String> images, String record, String second) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("title", title);
         params.put("content", content);
         params.put("langId", langId);
         params.put("images", images);
-        params.put("isPublic", isPublic);
-        params.put("shareUrl", shareUrl);
+        params.put("record", record);
+        params.put("second", second);
         return api().post2("/fmread/create.json", params);
     }
 

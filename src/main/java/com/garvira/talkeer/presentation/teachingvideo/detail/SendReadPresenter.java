@@ -32,11 +32,11 @@ public final class SendReadPresenter extends ActivityPresenter {
      * Publishes a read post as a background task. On success it asks whether to invite friends to
      * the post. On failure it gives control back to the user so they can try again.
      */
-    public final void publishRead(final String title, final String content, final String languageId, final List<String> images, final String isPublic, final String shareUrl) {
+    public final void publishRead(final String title, final String languageId, final String content, final List<String> images, final String record, final String second) {
         new RxTask() {
             @Override
             public final void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).createFmread(title, content, languageId, images, isPublic, shareUrl);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).createFmread(title, content, languageId, images, record, second);
                 subscriber.onNext(result);
             }
             @Override

@@ -19,7 +19,9 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
+import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 
 import java.util.ArrayList;
 
@@ -63,21 +65,6 @@ public class FeedTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void readsTheFeedAndOpensAPost() throws Exception {
-        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
-        RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
-        await(() -> row(rows, "Hola! Learning Chinese today.") != null);
-        assertTrue(screenText(row(rows, "Hola! Learning Chinese today.")).contains("Carla"));
-
-        row(rows, "Hola! Learning Chinese today.").findViewById(R.id.newdynamic_layoutss).performClick();
-        Intent open = started(tab);
-        assertEquals(DynamicDetailedActivity.class.getName(), open.getComponent().getClassName());
-        DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, open);
-        await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
-        assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
-    }
-
     /** A tap on the view with the id in the menu popped up last. */
     public static void menu(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
@@ -93,6 +80,7 @@ public class FeedTest extends AppTest {
         list.performItemClick(item, list.getPositionForView(item), 0);
     }
 
+    /** Whether the backend still has the post. */
     public static boolean exists(String post) {
         try {
             return SingletonCache.getInstance(MemberInteractor.class).getDynamicDetail(post, "").success;
@@ -101,10 +89,26 @@ public class FeedTest extends AppTest {
         }
     }
 
+    /** A post's detail, as a tap on it in a list opens it, once loaded. */
     public static DynamicDetailedActivity openPost(String id) {
         DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, new Intent().putExtra("id", id));
         await(() -> post.detailJson != null);
         return post;
+    }
+
+    @Test
+    public void readsTheFeedAndOpensAPost() throws Exception {
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> row(rows, "Hola! Learning Chinese today.") != null);
+        assertTrue(screenText(row(rows, "Hola! Learning Chinese today.")).contains("Carla"));
+
+        row(rows, "Hola! Learning Chinese today.").findViewById(R.id.newdynamic_layoutss).performClick();
+        Intent open = started(tab);
+        assertEquals(DynamicDetailedActivity.class.getName(), open.getComponent().getClassName());
+        DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, open);
+        await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
+        assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
     }
 
     @Test
@@ -133,12 +137,15 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void likesAndCommentsOnAPost() throws Exception {
+    public void likesAPostSeesItsLikersAndComments() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
         DynamicDetailedActivity post = openPost("181");
         post.getBinding().primaryButton.performClick();
         await(() -> post.liked);
         assertTrue(openPost("181").liked);
+        post.getBinding().twelfthText.performClick();
+        PraiseCountActivity likers = launch(PraiseCountActivity.class, shadowOf(post).getNextStartedActivity());
+        await(() -> screenText(likers.getWindow().getDecorView()).contains("Ben"));
 
         post.getBinding().actionButton.performClick();
         assertEquals(post.getString(R.string.Contentcannotbeempty), Ui.toast());
@@ -149,13 +156,20 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void savesReportsAndDeletesFromThePostMenu() throws Exception {
+    public void savesSharesReportsAndDeletesAPost() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
         DynamicDetailedActivity post = openPost("181");
         post.getBinding().secondaryButton.performClick();
         menu(R.id.more_essay_foussssr);
         await(() -> post.getString(R.string.Saved).equals(Ui.toast()));
         assertTrue(openPost("181").detailJson.optBoolean("isFavorite"));
+        FavoritesActivity saved = launch(FavoritesActivity.class, null);
+        await(() -> screenText(saved.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+
+        Ui.withText(post.getWindow().getDecorView(), post.getString(R.string.share)).performClick();
+        Intent share = shadowOf(post).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("181", share.getStringExtra("id"));
 
         post.getBinding().secondaryButton.performClick();
         menu(R.id.more_essay_four_report);

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 
 import org.junit.Test;
 
@@ -19,7 +21,6 @@ public class ReadAloudTest extends AppTest {
 
     @Test
     public void opensAReadingAndItsRecordings() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         RecyclerView rows = page(tab, 2).getView().findViewById(R.id.recycldasfadfder_v);
         await(() -> row(rows, "I get up at seven and drink tea.") != null);
@@ -28,7 +29,27 @@ public class ReadAloudTest extends AppTest {
         assertEquals(ReadMeContextActivity.class.getName(), open.getComponent().getClassName());
         ReadMeContextActivity reading = launch(ReadMeContextActivity.class, open);
         await(() -> screenText(reading.getWindow().getDecorView()).contains("My morning"));
-        try { await(() -> screenText(reading.findViewById(R.id.match_more_list)).contains("Ben")); } catch (AssertionError e) {
-            System.out.println("DBG\n" + reading.matchList + screenText(reading.getWindow().getDecorView())); throw e; }
+        await(() -> screenText(reading.findViewById(R.id.match_more_list)).contains("Ben"));
+    }
+
+    @Test
+    public void postsATextToReadOnlyWithALanguageAndATitle() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
+        SendReadActivity post = launch(SendReadActivity.class, shadowOf(tab).getNextStartedActivity());
+        post.getBinding().readMeEdit.setText("Peter Piper picked a peck of pickled peppers.");
+        post.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(post.getString(R.string.Learningalanguagecantbeempty), Ui.toast());
+
+        post.getBinding().chooseText.performClick();
+        pick("English");
+        post.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(post.getString(R.string.Subjectcannotbeempty), Ui.toast());
+
+        post.getBinding().titleEdit.setText("Tongue twister");
+        post.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Ui.dialogText().contains(post.getString(R.string.Publishedsuccessfully)));
+        RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 2).getView().findViewById(R.id.recycldasfadfder_v);
+        await(() -> row(rows, "Peter Piper picked a peck of pickled peppers.") != null);
     }
 }
