@@ -202,7 +202,8 @@ public final class BackendServer {
     }
 
     /**
-     * Keeps a file sent in base64 ("content", the file type in "ext" or else "type") and answers its
+     * Keeps a file sent in base64 ("content", the file type in "ext" or else "type"; URL-encoded
+     * once more where it holds a "%", as the app's gallery uploads send it) and answers its
      * url: the file name for chat images (served at /image/<name>), else the download path
      * common/download?file=<name> the app's media urls are built from.
      */
@@ -212,6 +213,8 @@ public final class BackendServer {
         if (data == null)
             return Store.fail(Store.MISSING_FIELD, "Missing file");
         String name = Long.toHexString(System.nanoTime()) + "." + (ext != null && ext.matches("\\w{1,5}") ? ext : "png");
+        if (data.contains("%"))
+            data = URLDecoder.decode(data, StandardCharsets.UTF_8);
         try {
             files.put(name, Base64.getMimeDecoder().decode(data.replaceAll("^data:[^,]*,", "")));
         } catch (IllegalArgumentException e) {

@@ -33,7 +33,8 @@ import java.util.UUID;
  * field: the record itself, its parent, or the child of a kind by the member a parameter names,
  * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
  * record of the kind named after it that the same filters find) and "typeKinds" (the kind a
- * path serves by its "type" parameter). "statuses" gives the
+ * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
+ * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
  * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId").
  *
  * Every record has an id unique over the whole store, so any "id" or "...Id" parameter finds its
@@ -86,6 +87,8 @@ final class Store {
     private final Map<String, Map<String, String>> embeds = new HashMap<>();
     private final Map<String, String> wraps = new HashMap<>();
     private final Map<String, Map<String, String>> typeKinds = new HashMap<>();
+    private final Map<String, String> groups = new HashMap<>();
+    private final Map<String, Map<String, Map<String, String>>> codes = new HashMap<>();
     private final Set<String> arrays = new HashSet<>();
     private final Map<String, Map<String, Object>> defaults = new HashMap<>();
     private final Map<String, List<Object>> relationFields = new HashMap<>();
@@ -121,6 +124,8 @@ final class Store {
         ((Map<String, Map<String, String>>) root.get("embeds")).forEach(embeds::put);
         ((Map<String, String>) root.get("wraps")).forEach(wraps::put);
         ((Map<String, Map<String, String>>) root.get("typeKinds")).forEach(typeKinds::put);
+        ((Map<String, String>) root.get("groups")).forEach(groups::put);
+        ((Map<String, Map<String, Map<String, String>>>) root.get("codes")).forEach(codes::put);
         arrays.addAll((List<String>) root.get("arrays"));
         ((Map<String, Map<String, Object>>) root.get("defaults")).forEach(defaults::put);
         ((Map<String, List<Object>>) root.get("relations")).forEach(relationFields::put);
@@ -191,6 +196,14 @@ final class Store {
         }
         if (path.equals("/tencent_im/group/max_limit.json")) // members a chat room admits
             return reply(true, OK, "500");
+        if (path.equals("/contest/joined.json")) // whether the caller has an entry in the contest, as text
+            return reply(true, OK, String.valueOf(member(token) != null && kinds.get("contest/practice").stream().anyMatch(p ->
+                    String.valueOf(p.get("parentId")).equals(first(params, "id")) && String.valueOf(p.get("memberId")).equals(String.valueOf(member(token).get("id"))))));
+        if (path.equals("/lang_show/contest/status.json")) // the state of the contest of a language and period, as its text
+            return select("lang_show/contest", params, member(token)).stream().findFirst()
+                    .map(c -> reply(true, OK, c.get("status"))).orElse(fail(NOT_FOUND, "Not found"));
+        if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
+            return reply(true, OK, path.contains("lang") ? stationsBy("langId", "common/lang") : stationsBy("area", "common/area"));
         if (path.equals("/block/relation.json"))
             return blockRelation(anyTarget(params, true), member(token));
         pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> params.put(k, List.of(v)));
@@ -221,6 +234,20 @@ final class Store {
             }
         }
         return reply;
+    }
+
+    /** The languages (or areas) of the given kind that stations name in the field, each with its "radioCount". */
+    private List<Object> stationsBy(String field, String kind) {
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> r : kinds.get(kind)) {
+            long count = kinds.get("radio").stream().filter(radio -> String.valueOf(r.get("id")).equals(String.valueOf(radio.get(field)))).count();
+            if (count > 0) {
+                Map<String, Object> v = new LinkedHashMap<>(r);
+                v.put("radioCount", count);
+                found.add(v);
+            }
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
@@ -315,6 +342,8 @@ final class Store {
                     }
                     views.add(v);
                 }
+                if (groups.containsKey(path))
+                    views = group(views, groups.get(path).split(" "));
                 if (action.equals("months")) { // this, last and earlier months' records, under names ending in the route's third word
                     String monthsSuffix = routes.get(path).split(" ")[2];
                     Map<String, Object> months = new LinkedHashMap<>();
@@ -414,6 +443,8 @@ final class Store {
                 Map<String, Object> rec = new LinkedHashMap<>();
                 for (Map.Entry<String, List<String>> e : params.entrySet()) {
                     Object value = value(kind, e.getKey(), e.getValue());
+                    if (value instanceof String) // a code the server keeps under its name
+                        value = codes.getOrDefault(kind, Map.of()).getOrDefault(e.getKey(), Map.of()).getOrDefault(value, (String) value);
                     String copy = fieldNames.getOrDefault(kind, Map.of()).get(e.getKey());
                     rec.put(copy == null || copy.contains(".") ? e.getKey() : copy, value);
                     if (copy != null && copy.contains("."))
@@ -442,6 +473,8 @@ final class Store {
                     rec.put("sign", UUID.randomUUID().toString());
                 if (kind.equals("group")) // a new chat room: its creator owns it and is in it; the reply is its id
                     rec.put("groupOwner", String.valueOf(me.get("id")));
+                if (kind.equals("member/tag") && named(params, "id") != null) // a tag of the catalogue, taken by its id
+                    rec.put("topicText", named(params, "id").get("topicText"));
                 put(kind, rec);
                 if (kind.equals("group")) {
                     relations.computeIfAbsent("join|" + rec.get("id"), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
@@ -468,7 +501,9 @@ final class Store {
                 return reply(true, OK, added);
             }
             case "update": {
-                Map<String, Object> rec = target != null ? target : mine(kind, me);
+                Map<String, Object> other = anyTarget(params, false); // else the record named, kept under a kind of its family spoken of by another name
+                Map<String, Object> rec = target != null ? target : other != null && !"member".equals(other.get("kind"))
+                        && sameFamily(kind, (String) other.get("kind")) ? other : mine(kind, me);
                 if (rec == null)
                     return call("/" + kind + "/add", params, token);
                 if (rec == me && params.containsKey("code")) { // takes the phone or e-mail address the code was sent to
@@ -504,8 +539,8 @@ final class Store {
                     rec.put("status", verb.endsWith("e") ? verb + "d" : verb + "ed");
                 return reply(true, OK, view(rec, me, kind));
             }
-            case "reset": { // the caller's records of the kind and the route's type become one for each id sent
-                String type = routes.get(path).split(" ")[2];
+            case "reset": { // the caller's records of the kind and the route's (else the given) type become one for each id sent
+                String type = routes.get(path).split(" ").length > 2 ? routes.get(path).split(" ")[2] : first(params, "type");
                 String ids = params.keySet().stream().filter(k -> k.endsWith("Ids")).findFirst().orElse("ids");
                 kinds.computeIfAbsent(kind, k -> new ArrayList<>()).removeIf(r -> me.get("id").equals(r.get("memberId")) && type.equals(r.get("type")));
                 for (String id : params.getOrDefault(ids, List.of())) {
@@ -514,6 +549,8 @@ final class Store {
                     rec.put("type", type);
                     rec.put(ids.substring(0, ids.length() - 1), id);
                     rec.put("createTime", System.currentTimeMillis());
+                    if (byId.get(id) != null && kind.equals(byId.get(id).get("kind")) && me.get("id").equals(byId.get(id).get("memberId"))) // one kept, as it was
+                        rec.putAll(byId.get(id));
                     put(kind, rec);
                 }
                 return reply(true, OK, "Reset");
@@ -903,6 +940,10 @@ final class Store {
             String name = e.getKey().replaceAll("Id$", "Name");
             if (named != null && named.get("name") != null && !e.getKey().equals("memberId") && !r.containsKey(name))
                 v.put(name, named.get("name"));
+            if (named != null && e.getKey().matches("lang(uage)?Id") && "".equals(v.get("language"))) // where the kind shows it as its language
+                v.put("language", named.get("name"));
+            if (named != null && e.getKey().equals("languageId") && "".equals(v.get("langName"))) // where the kind shows it by its short name
+                v.put("langName", named.get("name"));
         }
         relationFields.forEach((name, fields) -> {
             Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());
@@ -938,6 +979,28 @@ final class Store {
             }
         });
         return v;
+    }
+
+    /** The views of the same values of the fields by[0] names, as one entry each with those values and the views under by[1]. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> group(List<Object> views, String[] by) {
+        Map<String, Map<String, Object>> grouped = new LinkedHashMap<>();
+        for (Object o : views) {
+            Map<String, Object> v = (Map<String, Object>) o;
+            StringBuilder key = new StringBuilder();
+            for (String f : by[0].split(","))
+                key.append(v.get(f)).append('|');
+            Map<String, Object> entry = grouped.get(key.toString());
+            if (entry == null) {
+                entry = new LinkedHashMap<>();
+                for (String f : by[0].split(","))
+                    entry.put(f, v.get(f));
+                entry.put(by[1], new ArrayList<>());
+                grouped.put(key.toString(), entry);
+            }
+            ((List<Object>) entry.get(by[1])).add(v);
+        }
+        return new ArrayList<>(grouped.values());
     }
 
     /** The kind's default fields (those of "post" for kinds without their own), with those of the set "_with" names. */

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,8 +62,11 @@ public final class RealTabs {
                 pages.get(current).pause();
             if (page == null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                page = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume();
-                ReflectionHelpers.setField(Activity.class, page.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+                Activity parent = ReflectionHelpers.getField(real, "mParent");
+                page = Robolectric.buildActivity(type, intent);
+                Shadows.shadowOf(page.get()).setParent(parent); // Robolectric answers getParent() from its shadow
+                page.create().start().postCreate(null).resume().postResume();
+                ReflectionHelpers.setField(Activity.class, page.get(), "mParent", parent);
                 pages.put(id, page);
             } else if (!id.equals(current)) {
                 page.resume();

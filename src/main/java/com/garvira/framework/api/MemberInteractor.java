@@ -27,6 +27,14 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return ApiManager.getInstance().getApi(DefaultApiClient.class);
     }
 
+    // The form fields of a call, from its names and values in turn.
+    private static Map<String, Object> params(Object... namesAndValues) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        return params;
+    }
+
     // For the calls whose callers have no handler for a failed request: the failure comes back as
     // an unsuccessful Result that carries the error text.
     private static Result postQuietly(String url, Map<String, Object> params) {
@@ -53,50 +61,27 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result acceptAppointment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/accept.json", params);
+        return api().post2("/appointment/accept.json", params("id", id));
     }
 
     public final Result weAcceptAppointment(String memberId, String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/accepted.json", params);
+        return api().post2("/appointment/accepted.json", params("memberId", memberId, "begin", begin, "end", end));
     }
 
     public final Result getAppointmentAmount(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/amount.json", params);
+        return api().post2("/appointment/amount.json", params("begin", begin, "end", end));
     }
 
     public final Result cancelAppointment(String id, String reason) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("reason", reason);
-        return api().post2("/appointment/cancel.json", params);
+        return api().post2("/appointment/cancel.json", params("id", id, "reason", reason));
     }
 
     public final Result complainAppointment(String id, List<Integer> reasons, String content, List<String> images, String max) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("reasons", reasons);
-        params.put("content", content);
-        params.put("images", images);
-        params.put("max", max);
-        return api().post2("/appointment/complain.json", params);
+        return api().post2("/appointment/complain.json", params("id", id, "reasons", reasons, "content", content, "images", images, "max", max));
     }
 
     public final Result rejectComplain(String id, String content, List<String> images, String max) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        params.put("images", images);
-        params.put("max", max);
-        return api().post2("/appointment/complain/reject.json", params);
+        return api().post2("/appointment/complain/reject.json", params("id", id, "content", content, "images", images, "max", max));
     }
 
     public final Result getAppointmentSysInfo() throws Exception {
@@ -104,81 +89,39 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result confirmAppointment(String id, String score, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("score", score);
-        params.put("content", content);
-        return api().post2("/appointment/confirm.json", params);
+        return api().post2("/appointment/confirm.json", params("id", id, "score", score, "content", content));
     }
 
     public final Result createAppointment(String begin, String end, String reason, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("reason", reason);
-        params.put("memberId", memberId);
-        return api().post2("/appointment/create.json", params);
+        return api().post2("/appointment/create.json", params("begin", begin, "end", end, "reason", reason, "memberId", memberId));
     }
 
     public final Result createAppointment(String begin, String end, String type, String langId, String amount, String reason, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("type", type);
-        params.put("langId", langId);
-        params.put("amount", amount);
-        params.put("reason", reason);
-        params.put("memberId", memberId);
-        return api().post2("/appointment/create.json", params);
+        return api().post2("/appointment/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", amount, "reason", reason, "memberId", memberId));
     }
 
     public final Result getAppointment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/detail.json", params);
+        return api().post2("/appointment/detail.json", params("id", id));
     }
 
     public final Result createAppointmentWithInvitation(String begin, String end, String type, String langId, String amount, String reason, String memberId, String invitationId, String proposalId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("type", type);
-        params.put("langId", langId);
-        params.put("amount", amount);
-        params.put("reason", reason);
-        params.put("memberId", memberId);
-        params.put("invitationId", invitationId);
-        params.put("proposalId", proposalId);
-        return api().post2("/appointment/invitation/create.json", params);
+        return api().post2("/appointment/invitation/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", amount, "reason", reason, "memberId", memberId, "invitationId", invitationId, "proposalId", proposalId));
     }
 
     public final Result createProposal(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/proposal/create.json", params);
+        return api().post2("/appointment/proposal/create.json", params("id", id));
     }
 
     public final Result getProposalDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/proposal/detail.json", params);
+        return api().post2("/appointment/proposal/detail.json", params("id", id));
     }
 
     public static Result getPublicAmount(String type, String keyword, String time, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("keyword", keyword);
-        params.put("time", time);
-        params.put("status", status);
-        return api().post2("/appointment/public/amount.json", params);
+        return api().post2("/appointment/public/amount.json", params("type", type, "keyword", keyword, "time", time, "status", status));
     }
 
     public final Result getPublicAmount(String memberId, String time, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("time", time);
-        params.put("status", status);
-        return api().post2("/appointment/public/amount/member.json", params);
+        return api().post2("/appointment/public/amount/member.json", params("memberId", memberId, "time", time, "status", status));
     }
 
     public final Result getPublicAppointmentCard() throws Exception {
@@ -186,124 +129,67 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result getPublicAppointmentDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/public/detail.json", params);
+        return api().post2("/appointment/public/detail.json", params("id", id));
     }
 
     public static Result getPublicAppointments(String pageNo, String pageSize, String type, String langId, String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("type", type);
-        params.put("langId", langId);
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/public/page.json", params);
+        return api().post2("/appointment/public/page.json", params("pageNo", pageNo, "pageSize", pageSize, "type", type, "langId", langId, "begin", begin, "end", end));
     }
 
     public static Result pausePublicAppointment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/public/pause.json", params);
+        return api().post2("/appointment/public/pause.json", params("id", id));
     }
 
     public static Result republishAppointment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/public/republish.json", params);
+        return api().post2("/appointment/public/republish.json", params("id", id));
     }
 
     public static Result getPublicTable(String type, String keyword, String region, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("keyword", keyword);
-        params.put("region", region);
-        params.put("status", status);
-        return api().post2("/appointment/public/table.json", params);
+        return api().post2("/appointment/public/table.json", params("type", type, "keyword", keyword, "region", region, "status", status));
     }
 
     public static Result getPublicTableByLang(String type, String keyword, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("keyword", keyword);
-        params.put("status", status);
-        return api().post2("/appointment/public/table/lang.json", params);
+        return api().post2("/appointment/public/table/lang.json", params("type", type, "keyword", keyword, "status", status));
     }
 
     public final Result getPublicTable(String memberId, String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/public/table/member.json", params);
+        return api().post2("/appointment/public/table/member.json", params("memberId", memberId, "begin", begin, "end", end));
     }
 
     public static Result getAppointmentRedpoint(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/redpoint.json", params);
+        return api().post2("/appointment/redpoint.json", params("begin", begin, "end", end));
     }
 
     public final Result getSchedulesInRange(String memberId, String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/schedule.json", params);
+        return api().post2("/appointment/schedule.json", params("memberId", memberId, "begin", begin, "end", end));
     }
 
     public final Result getAppointmentTable(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/table.json", params);
+        return api().post2("/appointment/table.json", params("begin", begin, "end", end));
     }
 
     public final Result getTemporaryAppointmentDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/appointment/temporary/detail.json", params);
+        return api().post2("/appointment/temporary/detail.json", params("id", id));
     }
 
     public final Result submitReceiverScoreTemporary(String id, String score, String comment) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("score", score);
-        params.put("comment", comment);
-        return api().post2("/appointment/temporary/receiver_score.json", params);
+        return api().post2("/appointment/temporary/receiver_score.json", params("id", id, "score", score, "comment", comment));
     }
 
     public final Result submitSenderScoreTemporary(String id, List<String> images, List<String> reasons, String score, String comment) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("images", images);
-        params.put("reasons", reasons);
-        params.put("score", score);
-        params.put("comment", comment);
-        return api().post2("/appointment/temporary/sender_score.json", params);
+        return api().post2("/appointment/temporary/sender_score.json", params("id", id, "images", images, "reasons", reasons, "score", score, "comment", comment));
     }
 
     public final Result getAppointmentTimetable(String date) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("date", date);
-        return api().post2("/appointment/timetable.json", params);
+        return api().post2("/appointment/timetable.json", params("date", date));
     }
 
     public final Result confirmTimetableUpdate(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/timetable/confirm.json", params);
+        return api().post2("/appointment/timetable/confirm.json", params("begin", begin, "end", end));
     }
 
     public final Result updateAppointmentTimetable(String begin, String end, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("status", status);
-        return api().post2("/appointment/timetable/update.json", params);
+        return api().post2("/appointment/timetable/update.json", params("begin", begin, "end", end, "status", status));
     }
 
     public final Result getUpcomingAppointments() throws Exception {
@@ -311,228 +197,127 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getWaitConfirmAppointments(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/appointment/wait_confirm.json", params);
+        return api().post2("/appointment/wait_confirm.json", params("begin", begin, "end", end));
     }
 
     public final Result getArticleCard(String pageNo, String pageSize, String id, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        params.put("langId", langId);
-        return api().post2("/article/card.json", params);
+        return api().post2("/article/card.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "langId", langId));
     }
 
     public final Result deleteArticleComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/comment/delete.json", params);
+        return api().post2("/article/comment/delete.json", params("id", id));
     }
 
     public final Result getArticleCommentDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/article/comment/detail.json", params);
+        return api().post2("/article/comment/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result likeArticleComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/comment/like.json", params);
+        return api().post2("/article/comment/like.json", params("id", id));
     }
 
     public final Result unlikeArticleComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/comment/unlike.json", params);
+        return api().post2("/article/comment/unlike.json", params("id", id));
     }
 
     public final Result createArticle(String langId, String title, String content, List<String> images) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("title", title);
-        params.put("content", content);
-        params.put("images", images);
-        return api().post2("/article/create.json", params);
+        return api().post2("/article/create.json", params("langId", langId, "title", title, "content", content, "images", images));
     }
 
     public final Result deleteArticle(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/delete.json", params);
+        return api().post2("/article/delete.json", params("id", id));
     }
 
     public final Result getArticleDetail(String id, String reviseId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("reviseId", reviseId);
-        return api().post2("/article/detail.json", params);
+        return api().post2("/article/detail.json", params("id", id, "reviseId", reviseId));
     }
 
     public final Result getEliteArticles(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/article/elite.json", params);
+        return api().post2("/article/elite.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result inviteToArticle(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/invite/candidate.json", params);
+        return api().post2("/article/invite/candidate.json", params("id", id));
     }
 
     public final Result likeArticle(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/like.json", params);
+        return api().post2("/article/like.json", params("id", id));
     }
 
     public final Result getArticleReviseCard(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/article/revise/card.json", params);
+        return api().post2("/article/revise/card.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result getArticleRevisionCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/revise/comment/card.json", params);
+        return api().post2("/article/revise/comment/card.json", params("id", id));
     }
 
     public final Result createArticleRevisionComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/article/revise/comment/create.json", params);
+        return api().post2("/article/revise/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result deleteArticleRevisionComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/article/revise/comment/delete.json", params);
+        return api().post2("/article/revise/comment/delete.json", params("id", id, "commentId", commentId));
     }
 
     public final Result createArticleRevision(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/article/revise/create.json", params);
+        return api().post2("/article/revise/create.json", params("id", id, "content", content));
     }
 
     public final Result createArticleRevisionWithType(String id, String content, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        params.put("type", type);
-        return api().post2("/article/revise/create.json", params);
+        return api().post2("/article/revise/create.json", params("id", id, "content", content, "type", type));
     }
 
     public final Result deleteArticleRevision(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/revise/delete.json", params);
+        return api().post2("/article/revise/delete.json", params("id", id));
     }
 
     public final Result getArticleReviseDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/article/revise/detail.json", params);
+        return api().post2("/article/revise/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result likeArticleRevision(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/revise/like.json", params);
+        return api().post2("/article/revise/like.json", params("id", id));
     }
 
     public final Result likeArticleRevision(String articleId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("articleId", articleId);
-        params.put("id", id);
-        return api().post2("/article/revise/like.json", params);
+        return api().post2("/article/revise/like.json", params("articleId", articleId, "id", id));
     }
 
     public final Result unlikeArticleRevision(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/revise/unlike.json", params);
+        return api().post2("/article/revise/unlike.json", params("id", id));
     }
 
     public final Result unlikeArticleRevision(String articleId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("articleId", articleId);
-        params.put("id", id);
-        return api().post2("/article/revise/unlike.json", params);
+        return api().post2("/article/revise/unlike.json", params("articleId", articleId, "id", id));
     }
 
     public final Result unlikeArticle(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/article/unlike.json", params);
+        return api().post2("/article/unlike.json", params("id", id));
     }
 
     public final Result createAudit(String targetId, String type, String firstId, String secondId, String thirdId, String reasonType, String reason, String text, String image, String audio, List<String> images) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("targetId", targetId);
-        params.put("type", type);
-        params.put("firstId", firstId);
-        params.put("secondId", secondId);
-        params.put("thirdId", thirdId);
-        params.put("reasonType", reasonType);
-        params.put("reason", reason);
-        params.put("text", text);
-        params.put("image", image);
-        params.put("audio", audio);
-        params.put("images", images);
-        return api().post2("/audit/create.json", params);
+        return api().post2("/audit/create.json", params("targetId", targetId, "type", type, "firstId", firstId, "secondId", secondId, "thirdId", thirdId, "reasonType", reasonType, "reason", reason, "text", text, "image", image, "audio", audio, "images", images));
     }
 
     public final Result sendPhoneVerifyCode(String account, String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("account", account);
-        params.put("code", code);
-        return api().post2("/auth/code/check.json", params);
+        return api().post2("/auth/code/check.json", params("account", account, "code", code));
     }
 
     public final Result sendValidCode(String phone, String email, String cityCode) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", phone);
-        params.put("email", email);
-        params.put("cityCode", cityCode);
-        return api().post2("/auth/code/send.json", params);
+        return api().post2("/auth/code/send.json", params("phone", phone, "email", email, "cityCode", cityCode));
     }
 
     public final Result resetPassword(String account, String password, String code, String cityCode) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("account", account);
-        params.put("password", password);
-        params.put("code", code);
-        params.put("cityCode", cityCode);
-        return api().post2("/auth/password/reset.json", params);
+        return api().post2("/auth/password/reset.json", params("account", account, "password", password, "code", code, "cityCode", cityCode));
     }
 
     public final Result verifyValidCode(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/auth/code/verify.json", params);
+        return api().post2("/auth/code/verify.json", params("code", code));
     }
 
     public final Result login(String account, String password, String cityCode) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("account", account);
-        params.put("password", password);
-        params.put("cityCode", cityCode);
-        Result result = api().post2("/auth/login.json", params);
+        Result result = api().post2("/auth/login.json", params("account", account, "password", password, "cityCode", cityCode));
         // The reply's data holds the member's id and token, which become the active login.
         if (result.success) {
             JSONObject member = new JSONObject(result.data.toString());
@@ -550,22 +335,11 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result checkBeforeSendMessage(String phone, String cityCode, String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", phone);
-        params.put("cityCode", cityCode);
-        params.put("code", code);
-        return api().post2("/auth/phone/check.json", params);
+        return api().post2("/auth/phone/check.json", params("phone", phone, "cityCode", cityCode, "code", code));
     }
 
     public final Result register(String account, String password, String nickname, String referrer, String code, String cityCode) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("account", account);
-        params.put("password", password);
-        params.put("nickname", nickname);
-        params.put("referrer", referrer);
-        params.put("code", code);
-        params.put("cityCode", cityCode);
-        Result result = api().post2("/auth/register.json", params);
+        Result result = api().post2("/auth/register.json", params("account", account, "password", password, "nickname", nickname, "referrer", referrer, "code", code, "cityCode", cityCode));
         // A new member is signed in at once, as after login.
         if (result.success) {
             JSONObject member = new JSONObject(result.data.toString());
@@ -575,71 +349,43 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result isMemberBound(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/auth/third/bound.json", params);
+        return api().post2("/auth/third/bound.json", params("id", id));
     }
 
     public final Result checkThirdOpenId(String openId, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("openId", openId);
-        params.put("type", type);
-        return api().post2("/auth/third/openid.json", params);
+        return api().post2("/auth/third/openid.json", params("openId", openId, "type", type));
     }
 
     public final Result validateThirdPhone(String openId, String phone, String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("openId", openId);
-        params.put("phone", phone);
-        params.put("code", code);
-        return api().post2("/auth/third/phone/validate.json", params);
+        return api().post2("/auth/third/phone/validate.json", params("openId", openId, "phone", phone, "code", code));
     }
 
     public final Result blockUser(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/add.json", params);
+        return api().post2("/block/add.json", params("memberId", memberId));
     }
 
     public final Result getBlockList(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/block/page.json", params);
+        return api().post2("/block/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getBlockRelation(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/relation.json", params);
+        return api().post2("/block/relation.json", params("memberId", memberId));
     }
 
     public static Result unblockMember(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/block/remove.json", params);
+        return api().post2("/block/remove.json", params("memberId", memberId));
     }
 
     public final Result pingCallSession(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/call/session/ping.json", params);
+        return api().post2("/call/session/ping.json", params("id", id));
     }
 
     public final Result startCallSession(String memberId, String token, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("token", token);
-        params.put("id", id);
-        return api().post2("/call/session/start.json", params);
+        return api().post2("/call/session/start.json", params("memberId", memberId, "token", token, "id", id));
     }
 
     public final Result getChatMessages(String authHeader, String conversationId, int page, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tid", conversationId);
-        params.put("page", page);
-        params.put("size", pageSize);
-        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).get("/chat/get_page_messages", params);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).get("/chat/get_page_messages", params("tid", conversationId, "page", page, "size", pageSize));
     }
 
     public final Result getUnreadChatNum(String authHeader, String conversationId) throws Exception {
@@ -648,65 +394,39 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result sendChatMessage(String authHeader, String conversationId, String message, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tid", conversationId);
-        params.put("content", message);
-        params.put("type", type);
-        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/send_message", params);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/send_message", params("tid", conversationId, "content", message, "type", type));
     }
 
     public final Result uploadImageBase64(String authHeader, String imageType, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", imageType);
-        params.put("content", content);
-        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/uploadImgBase64", params);
+        return ApiManager.getInstanceForKey(authHeader).getApi(DefaultApiClient.class).post2("/chat/uploadImgBase64", params("type", imageType, "content", content));
     }
 
     public final Result getCommentCard(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/comment/card.json", params);
+        return api().post2("/comment/card.json", params("id", id, "commentId", commentId));
     }
 
     public final Result deleteComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/comment/delete.json", params);
+        return api().post2("/comment/delete.json", params("id", id));
     }
 
     public static Result deleteComment(String id, String targetId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("targetId", targetId);
-        return api().post2("/comment/delete.json", params);
+        return api().post2("/comment/delete.json", params("id", id, "targetId", targetId));
     }
 
     public final Result getSecondCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/comment/second/card.json", params);
+        return api().post2("/comment/second/card.json", params("id", id));
     }
 
     public final Result getSecondCommentCard(String id, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return api().post2("/comment/second/card.json", params);
+        return api().post2("/comment/second/card.json", params("id", id, "memberId", memberId));
     }
 
     public final Result createSecondComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/comment/second/create.json", params);
+        return api().post2("/comment/second/create.json", params("id", id, "content", content));
     }
 
     public final Result deleteSecondComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/comment/second/delete.json", params);
+        return api().post2("/comment/second/delete.json", params("id", id, "commentId", commentId));
     }
 
     public static Result getCountryCode() throws Exception {
@@ -742,25 +462,15 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result submitSuggestion(String content, String contact, String attachment) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("content", content);
-        params.put("contact", contact);
-        params.put("attachment", attachment);
-        return api().post2("/common/suggestion.json", params);
+        return api().post2("/common/suggestion.json", params("content", content, "contact", contact, "attachment", attachment));
     }
 
     public final Result translateText(String text) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("text", text);
-        return api().post2("/common/translate.json", params);
+        return api().post2("/common/translate.json", params("text", text));
     }
 
     public final Result uploadFile(String content, String type, String ext) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("content", content);
-        params.put("type", type);
-        params.put("ext", ext);
-        return api().post2("/common/upload.json", params);
+        return api().post2("/common/upload.json", params("content", content, "type", type, "ext", ext));
     }
 
     public final Result getUsdRate() throws Exception {
@@ -771,221 +481,108 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/common/version/last.json", new HashMap<String, Object>());
     }
 
-    public final Result applyContestAction(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/contest/apply.json", params);
-    }
-
-    public final Result getClosedContests(String pageNo, String pageSize, String langIds) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langIds", langIds);
-        return api().post2("/contest/closed/page.json", params);
-    }
-
     public final Result getContestComments(String type, String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return postQuietly("/contest/comment/list.json", params);
+        return postQuietly("/contest/comment/list.json", params("type", type, "id", id));
     }
 
     public final Result getContestDetail(String id, String memberId) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return postQuietly("/contest/detail.json", params);
+        return postQuietly("/contest/detail.json", params("id", id, "memberId", memberId));
     }
 
     public final Result getContestEntries(String id, String pageNo, String pageSize, String langId, String period, String sort, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        params.put("period", period);
-        params.put("sort", sort);
-        params.put("type", type);
-        return api().post2("/contest/entry/page.json", params);
+        return api().post2("/contest/entry/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize, "langId", langId, "period", period, "sort", sort, "type", type));
     }
 
     public static Result isContestJoined(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/contest/joined.json", params);
+        return postQuietly("/contest/joined.json", params("id", id));
     }
 
     public final Result getContestLangHistory(String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        return api().post2("/contest/lang/history.json", params);
+        return api().post2("/contest/lang/history.json", params("langId", langId));
     }
 
     public final Result getContestLangs() throws Exception {
         return api().post2("/contest/lang/list.json", new HashMap<String, Object>());
     }
 
-    public final Result createMaterial(String first, String second) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("first", first);
-        params.put("second", second);
-        return api().post2("/contest/material/create.json", params);
+    public final Result createMaterial(String content, String langId) throws Exception {
+        return api().post2("/contest/material/create.json", params("content", content, "langId", langId));
     }
 
     public final Result getContestMembers(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/contest/member/list.json", params);
-    }
-
-    public final Result getInProgressContests(String pageNo, String pageSize, String langIds) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langIds", langIds);
-        return api().post2("/contest/progress/page.json", params);
-    }
-
-    public final Result revokeContestAction(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/contest/revoke.json", params);
+        return api().post2("/contest/member/list.json", params("id", id));
     }
 
     public final Result getContestStatus(String langId, String period) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("period", period);
-        return api().post2("/contest/status.json", params);
+        return api().post2("/lang_show/contest/status.json", params("langId", langId, "period", period));
     }
 
     public final Result markContestVisited(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/contest/visit.json", params);
+        return api().post2("/contest/visit.json", params("id", id));
     }
 
     public final Result complainCooperation(String id, List<Integer> reasons, String content, List<String> images) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("reasons", reasons);
-        params.put("content", content);
-        params.put("images", images);
-        return api().post2("/cooperation/complain.json", params);
+        return api().post2("/cooperation/complain.json", params("id", id, "reasons", reasons, "content", content, "images", images));
     }
 
     public final Result confirmCooperation(String id, String score, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("score", score);
-        params.put("content", content);
-        return api().post2("/cooperation/confirm.json", params);
+        return api().post2("/cooperation/confirm.json", params("id", id, "score", score, "content", content));
     }
 
     public final Result createDynamicComment(String dynamicId, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("dynamicId", dynamicId);
-        params.put("content", content);
-        return api().post2("/dynamic/comment/create.json", params);
+        return api().post2("/dynamic/comment/create.json", params("dynamicId", dynamicId, "content", content));
     }
 
     public final Result deleteDynamicComment(String dynamicId, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("dynamicId", dynamicId);
-        params.put("commentId", commentId);
-        return api().post2("/dynamic/comment/delete.json", params);
+        return api().post2("/dynamic/comment/delete.json", params("dynamicId", dynamicId, "commentId", commentId));
     }
 
     public final Result getCommentList(String dynamicId, String pageNo) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("dynamicId", dynamicId);
-        params.put("pageNo", pageNo);
-        return api().post2("/dynamic/comment/list.json", params);
+        return api().post2("/dynamic/comment/list.json", params("dynamicId", dynamicId, "pageNo", pageNo));
     }
 
     public final Result getDynamicCommentPage(String dynamicId, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("dynamicId", dynamicId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/dynamic/comment/page.json", params);
+        return api().post2("/dynamic/comment/page.json", params("dynamicId", dynamicId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result createDynamic(String content, List<String> images, String audio, String audioSecond) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("content", content);
-        params.put("images", images);
-        params.put("audio", audio);
-        params.put("audioSecond", audioSecond);
-        return api().post2("/dynamic/create.json", params);
+        return api().post2("/dynamic/create.json", params("content", content, "images", images, "audio", audio, "audioSecond", audioSecond));
     }
 
     public static Result deleteDynamic(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/delete.json", params);
+        return api().post2("/dynamic/delete.json", params("id", id));
     }
 
     public final Result getDynamicDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/dynamic/detail.json", params);
+        return api().post2("/dynamic/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result getEliteDynamics(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/dynamic/elite.json", params);
+        return api().post2("/dynamic/elite.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result likeDynamic(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/like.json", params);
+        return api().post2("/dynamic/like.json", params("id", id));
     }
 
     public static Result getDynamicLikerPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/dynamic/liker/page.json", params);
+        return api().post2("/dynamic/liker/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result getAllDynamicPage(String memberId, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/dynamic/member/page.json", params);
+        return api().post2("/dynamic/member/page.json", params("memberId", memberId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getMergedDynamicPage(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/dynamic/merged/page.json", params);
+        return api().post2("/dynamic/merged/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getDynamicPage(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/dynamic/page.json", params);
+        return api().post2("/dynamic/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result createSignDynamic(String content, List<String> images, String audio, String audioSecond, String video) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("content", content);
-        params.put("images", images);
-        params.put("audio", audio);
-        params.put("audioSecond", audioSecond);
-        params.put("video", video);
-        return api().post2("/dynamic/sign.json", params);
+        return api().post2("/dynamic/sign.json", params("content", content, "images", images, "audio", audio, "audioSecond", audioSecond, "video", video));
     }
 
     public final Result getDynamicTopList() throws Exception {
@@ -993,9 +590,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result unlikeDynamic(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/dynamic/unlike.json", params);
+        return api().post2("/dynamic/unlike.json", params("id", id));
     }
 
     public final Result getDynamicVideoLengthLimit() throws Exception {
@@ -1003,31 +598,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result getVoiceParentPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/dynamic/voice/parent/page.json", params);
+        return api().post2("/dynamic/voice/parent/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public static Result addFavorite(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/add.json", params);
+        return api().post2("/favorite/add.json", params("id", id));
     }
 
     public static Result addFavorite(String id, String type) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return postQuietly("/favorite/add.json", params);
+        return postQuietly("/favorite/add.json", params("id", id, "type", type));
     }
 
     public static Result saveFavorite(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/favorite/add.json", params);
+        return api().post2("/favorite/add.json", params("id", id, "type", type));
     }
 
     public final Result getFavorites() throws Exception {
@@ -1035,263 +618,147 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getFavoritesPage(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/favorite/page.json", params);
+        return api().post2("/favorite/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result cancelFavorite(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/favorite/remove.json", params);
+        return api().post2("/favorite/remove.json", params("id", id));
     }
 
     public static Result removeFavorite(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/favorite/remove.json", params);
+        return postQuietly("/favorite/remove.json", params("id", id));
     }
 
     public final Result queryCommentLikeOrJoin(String targetId, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("targetId", targetId);
-        params.put("type", type);
-        return api().post2("/feed/interaction/list.json", params);
+        return api().post2("/feed/interaction/list.json", params("targetId", targetId, "type", type));
     }
 
     public final Result queryLikeOrComment(String pageNo, String pageSize, String targetId, String targetType, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("targetId", targetId);
-        params.put("targetType", targetType);
-        params.put("type", type);
-        return api().post2("/feed/interaction/page.json", params);
+        return api().post2("/feed/interaction/page.json", params("pageNo", pageNo, "pageSize", pageSize, "targetId", targetId, "targetType", targetType, "type", type));
     }
 
     public static Result getRelatedFeeds(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/feed/related.json", params);
+        return api().post2("/feed/related.json", params("type", type, "id", id));
     }
 
     public final Result getSharerCard(String pageNo, String pageSize, String targetId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("targetId", targetId);
-        return api().post2("/feed/sharer/page.json", params);
+        return api().post2("/feed/sharer/page.json", params("pageNo", pageNo, "pageSize", pageSize, "targetId", targetId));
     }
 
     public final Result convertAudio(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/fmread/audio/convert.json", params);
+        return postQuietly("/fmread/audio/convert.json", params("id", id));
     }
 
     public final Result createFmread(String title, String content, String langId, List<String> images, String record, String second) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("title", title);
-        params.put("content", content);
-        params.put("langId", langId);
-        params.put("images", images);
-        params.put("record", record);
-        params.put("second", second);
-        return api().post2("/fmread/create.json", params);
+        return api().post2("/fmread/create.json", params("title", title, "content", content, "langId", langId, "images", images, "record", record, "second", second));
     }
 
     public final Result delFmreadEssay(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/delete.json", params);
+        return api().post2("/fmread/delete.json", params("id", id));
     }
 
     public static Result deleteFmread(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/fmread/delete.json", params);
+        return postQuietly("/fmread/delete.json", params("id", id));
     }
 
     public static Result getFmreadDetail(String id, String followId) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("followId", followId);
-        return postQuietly("/fmread/detail.json", params);
+        return postQuietly("/fmread/detail.json", params("id", id, "followId", followId));
     }
 
     public static Result getEliteFmread(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/fmread/elite.json", params);
+        return api().post2("/fmread/elite.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result addFmreadComment(String id, String content, int type, String replyId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        params.put("type", type);
-        params.put("replyId", replyId);
-        return api().post2("/fmread/follow/comment/create.json", params);
+        return api().post2("/fmread/follow/comment/create.json", params("id", id, "content", content, "type", type, "replyId", replyId));
     }
 
     public static Result createFmFollowComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/fmread/follow/comment/create.json", params);
+        return api().post2("/fmread/follow/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result deleteFmFollowComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/fmread/follow/comment/delete.json", params);
+        return api().post2("/fmread/follow/comment/delete.json", params("id", id, "commentId", commentId));
     }
 
     public final Result GETPGetfmrComments(String id, int type, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/fmread/follow/comment/page.json", params);
+        return api().post2("/fmread/follow/comment/page.json", params("id", id, "type", type, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getFmFollowCommentPage(String id, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/fmread/follow/comment/page.json", params);
+        return api().post2("/fmread/follow/comment/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result createFmFollow(String id, String record, int second, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("record", record);
-        params.put("second", second);
-        params.put("content", content);
-        return api().post2("/fmread/follow/create.json", params);
+        return api().post2("/fmread/follow/create.json", params("id", id, "record", record, "second", second, "content", content));
     }
 
     public static Result deleteFmFollow(String fmrId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("fmrId", fmrId);
-        params.put("id", id);
-        return api().post2("/fmread/follow/delete.json", params);
+        return api().post2("/fmread/follow/delete.json", params("fmrId", fmrId, "id", id));
     }
 
     public final Result deleteFmreadFollow(String fmrId, String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("fmrId", fmrId);
-        params.put("id", id);
-        return postQuietly("/fmread/follow/delete.json", params);
+        return postQuietly("/fmread/follow/delete.json", params("fmrId", fmrId, "id", id));
     }
 
     public static Result deleteFollowRead(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/follow/delete.json", params);
+        return api().post2("/fmread/follow/delete.json", params("id", id));
     }
 
     public static Result likeFmFollow(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/follow/like.json", params);
+        return api().post2("/fmread/follow/like.json", params("id", id));
     }
 
     public static Result getFmFollowPage(String id, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/fmread/follow/page.json", params);
+        return api().post2("/fmread/follow/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getFmreadFollows(String id, int pageNo, int pageSize) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return postQuietly("/fmread/follow/page.json", params);
+        return postQuietly("/fmread/follow/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getFmFollowRecord(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/fmread/follow/record.json", params);
+        return api().post2("/fmread/follow/record.json", params("id", id, "commentId", commentId));
     }
 
     public final Result getfmrUsersRecord(String id, int type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/fmread/follow/record/page.json", params);
+        return api().post2("/fmread/follow/record/page.json", params("id", id, "type", type));
     }
 
     public static Result unlikeFmFollow(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/follow/unlike.json", params);
+        return api().post2("/fmread/follow/unlike.json", params("id", id));
     }
 
     public final Result createFmreadInvitation(String id, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return api().post2("/fmread/invite.json", params);
+        return api().post2("/fmread/invite.json", params("id", id, "memberId", memberId));
     }
 
     public final Result inviteToFmread(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/invite/candidate.json", params);
+        return api().post2("/fmread/invite/candidate.json", params("id", id));
     }
 
     public static Result likeFmread(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/like.json", params);
+        return api().post2("/fmread/like.json", params("id", id));
     }
 
     public static Result getFmreadPage(int pageNo, int pageSize, String id, String langIds, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        params.put("langIds", langIds);
-        params.put("memberId", memberId);
-        return api().post2("/fmread/page.json", params);
+        return api().post2("/fmread/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "langIds", langIds, "memberId", memberId));
     }
 
     public final Result sendFmrPraise(String id, String liked) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("liked", liked);
-        return postQuietly("/fmread/praise.json", params);
+        return postQuietly("/fmread/praise.json", params("id", id, "liked", liked));
     }
 
     public static Result unlikeFmread(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/fmread/unlike.json", params);
+        return api().post2("/fmread/unlike.json", params("id", id));
     }
 
     public final Result inviteFriend(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/friend/invite.json", params);
+        return api().post2("/friend/invite.json", params("memberId", memberId));
     }
 
     public final Result acceptFriendInvitation(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/friend/accept.json", params);
+        return api().post2("/friend/accept.json", params("memberId", memberId));
     }
 
     public final Result getFriends() throws Exception {
@@ -1299,150 +766,91 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result getFriends(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/friend/list.json", params);
+        return api().post2("/friend/list.json", params("memberId", memberId));
     }
 
     public final Result removeFriend(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/friend/remove.json", params);
+        return api().post2("/friend/remove.json", params("memberId", memberId));
     }
 
     public final Result getGuestArticleDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/article/detail.json", params);
+        return api().post2("/guest/article/detail.json", params("id", id));
     }
 
     public final Result getGuestArticleReviseCard(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/guest/article/revise/card.json", params);
+        return api().post2("/guest/article/revise/card.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result getGuestArticleRevisionCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/article/revise/comment/card.json", params);
+        return api().post2("/guest/article/revise/comment/card.json", params("id", id));
     }
 
     public final Result getGuestArticleReviseDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/article/revise/detail.json", params);
+        return api().post2("/guest/article/revise/detail.json", params("id", id));
     }
 
     public final Result getGuestContestDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/contest/detail.json", params);
+        return api().post2("/guest/contest/detail.json", params("id", id));
     }
 
     public static Result getGuestDynamicComments(String id, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/guest/dynamic/comment/page.json", params);
+        return api().post2("/guest/dynamic/comment/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getGuestDynamicDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/dynamic/detail.json", params);
+        return api().post2("/guest/dynamic/detail.json", params("id", id));
     }
 
     public static Result getGuestDynamicPage(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/guest/dynamic/page.json", params);
+        return api().post2("/guest/dynamic/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getGuestFmrDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/fmread/detail.json", params);
+        return api().post2("/guest/fmread/detail.json", params("id", id));
     }
 
     public final Result getGuestFmrFollowCommentCard(String id, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/guest/fmread/follow/comment/page.json", params);
+        return api().post2("/guest/fmread/follow/comment/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getGuestFmrFollowDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/fmread/follow/detail.json", params);
+        return api().post2("/guest/fmread/follow/detail.json", params("id", id));
     }
 
     public final Result getGuestFmrFollowCard(String id, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/guest/fmread/follow/page.json", params);
+        return api().post2("/guest/fmread/follow/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getGuestPracticeCommentsCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/practice/comment/card.json", params);
+        return api().post2("/guest/practice/comment/card.json", params("id", id));
     }
 
     public final Result getGuestPracticeDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/practice/detail.json", params);
+        return api().post2("/guest/practice/detail.json", params("id", id));
     }
 
     public final Result getGuestQaAnswerCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/qa/answer/comment/card.json", params);
+        return api().post2("/guest/qa/answer/comment/card.json", params("id", id));
     }
 
     public final Result getGuestQaAnswerDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/qa/answer/detail.json", params);
+        return api().post2("/guest/qa/answer/detail.json", params("id", id));
     }
 
     public final Result getGuestQaAnswerCardPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/guest/qa/answer/page.json", params);
+        return api().post2("/guest/qa/answer/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result getGuestQaDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/qa/detail.json", params);
+        return api().post2("/guest/qa/detail.json", params("id", id));
     }
 
     public final Result getGuestReadAloudPracticeCards(String pageNo, String pageSize, String contestId, String sort) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("contestId", contestId);
-        params.put("sort", sort);
-        return api().post2("/guest/read_aloud/practice/page.json", params);
+        return api().post2("/guest/read_aloud/practice/page.json", params("pageNo", pageNo, "pageSize", pageSize, "contestId", contestId, "sort", sort));
     }
 
     public final Result createGuestShare(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/guest/share/create.json", params);
+        return api().post2("/guest/share/create.json", params("type", type, "id", id));
     }
 
     public final Result getGuestStatus() {
@@ -1450,60 +858,35 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getGuestTranslationDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/trans/detail.json", params);
+        return api().post2("/guest/trans/detail.json", params("id", id));
     }
 
     public final Result getGuestTranslationCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/trans/translated/comment/card.json", params);
+        return api().post2("/guest/trans/translated/comment/card.json", params("id", id));
     }
 
     public final Result getGuestTranslatedDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/guest/trans/translated/detail.json", params);
+        return api().post2("/guest/trans/translated/detail.json", params("id", id));
     }
 
     public final Result getGuestTranslatedCardPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/guest/trans/translated/page.json", params);
+        return api().post2("/guest/trans/translated/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public static Result addGuestVisit(String deviceId, String lon, String lat) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("deviceId", deviceId);
-        params.put("lon", lon);
-        params.put("lat", lat);
-        return api().post2("/guest/visit.json", params);
+        return api().post2("/guest/visit.json", params("deviceId", deviceId, "lon", lon, "lat", lat));
     }
 
     public final Result getInvitationDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/invitation/detail.json", params);
+        return api().post2("/invitation/detail.json", params("id", id));
     }
 
     public static Result publishInvitation(String begin, String end, String type, String langId, String price, String note) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        params.put("type", type);
-        params.put("langId", langId);
-        params.put("price", price);
-        params.put("note", note);
-        return api().post2("/invitation/publish.json", params);
+        return api().post2("/invitation/publish.json", params("begin", begin, "end", end, "type", type, "langId", langId, "price", price, "note", note));
     }
 
     public static Result republishInvitation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/invitation/republish.json", params);
+        return api().post2("/invitation/republish.json", params("id", id));
     }
 
     public final Result getUnreadCount() throws Exception {
@@ -1511,105 +894,63 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result listLangLearn(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/lang/learn/list.json", params);
+        return api().post2("/lang/learn/list.json", params("memberId", memberId));
     }
 
     public static Result resetLearnLangs(List<String> langIds) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langIds", langIds);
-        return api().post2("/lang/learn/reset.json", params);
+        return api().post2("/lang/learn/reset.json", params("langIds", langIds));
     }
 
     public final Result getLangToMatch(String langId, String keyword, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("keyword", keyword);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lang/match/page.json", params);
+        return api().post2("/lang/match/page.json", params("langId", langId, "keyword", keyword, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result createLangTeach(String langId, String price) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("price", price);
-        return api().post2("/lang/teach/create.json", params);
+        return api().post2("/lang/teach/create.json", params("langId", langId, "price", price));
     }
 
     public final Result deleteLangTeach(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang/teach/delete.json", params);
+        return api().post2("/lang/teach/delete.json", params("id", id));
     }
 
     public final Result listLangTeach(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/lang/teach/list.json", params);
+        return api().post2("/lang/teach/list.json", params("memberId", memberId));
     }
 
     public final Result updateTeachPrice(String id, String price) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("price", price);
-        return api().post2("/lang/teach/price/update.json", params);
+        return api().post2("/lang/teach/price/update.json", params("id", id, "price", price));
     }
 
     public final Result updateTeachWorkStatus(String id, String status) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("status", status);
-        return api().post2("/lang/teach/status/update.json", params);
+        return api().post2("/lang/teach/status/update.json", params("id", id, "status", status));
     }
 
     public final Result createVideoComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/lang_show/comment/create.json", params);
+        return api().post2("/lang_show/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result getCommentDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/comment/detail.json", params);
+        return api().post2("/lang_show/comment/detail.json", params("id", id));
     }
 
     public final Result likeVideoComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/comment/like.json", params);
+        return api().post2("/lang_show/comment/like.json", params("id", id));
     }
 
     public final Result getVideoComments(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/lang_show/comment/list.json", params);
+        return api().post2("/lang_show/comment/list.json", params("id", id, "commentId", commentId));
     }
 
     public final Result pageVideoComments(String id, String commentId, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lang_show/comment/page.json", params);
+        return api().post2("/lang_show/comment/page.json", params("id", id, "commentId", commentId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result createCommentReply(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/lang_show/comment/reply.json", params);
+        return api().post2("/lang_show/comment/reply.json", params("id", id, "content", content));
     }
 
     public final Result unlikeVideoComment(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/comment/unlike.json", params);
+        return api().post2("/lang_show/comment/unlike.json", params("id", id));
     }
 
     public final Result getLangShowJoinInfo() throws Exception {
@@ -1617,69 +958,39 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result submitLangShow(String video) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("video", video);
-        return api().post2("/lang_show/submit.json", params);
+        return api().post2("/lang_show/submit.json", params("video", video));
     }
 
     public static Result getLangShowVideoDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/detail.json", params);
+        return api().post2("/lang_show/video/detail.json", params("id", id));
     }
 
     public static Result likeLangShowVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/like.json", params);
+        return api().post2("/lang_show/video/like.json", params("id", id));
     }
 
     public final Result getMyVideos(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lang_show/video/mine.json", params);
+        return api().post2("/lang_show/video/mine.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getOtherVideosPage(String id, String pageNo, String pageSize, String langId, String period, String sort, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        params.put("period", period);
-        params.put("sort", sort);
-        params.put("type", type);
-        return api().post2("/lang_show/video/other/page.json", params);
+        return api().post2("/lang_show/video/other/page.json", params("id", id, "pageNo", pageNo, "pageSize", pageSize, "langId", langId, "period", period, "sort", sort, "type", type));
     }
 
     public final Result getLangShowVideoPage(String memberId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("id", id);
-        return api().post2("/lang_show/video/page.json", params);
+        return api().post2("/lang_show/video/page.json", params("memberId", memberId, "id", id));
     }
 
     public final Result signLangShowVideo(String video) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("video", video);
-        return api().post2("/lang_show/video/sign.json", params);
+        return api().post2("/lang_show/video/sign.json", params("video", video));
     }
 
     public final Result getVideoPageByStatus(String status, String langId, String period, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("status", status);
-        params.put("langId", langId);
-        params.put("period", period);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lang_show/video/status/page.json", params);
+        return api().post2("/lang_show/video/status/page.json", params("status", status, "langId", langId, "period", period, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result unlikeLangShowVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/lang_show/video/unlike.json", params);
+        return api().post2("/lang_show/video/unlike.json", params("id", id));
     }
 
     public final Result getLessonHistory() throws Exception {
@@ -1695,38 +1006,23 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getUpcomingLessons(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/lesson/upcoming.json", params);
+        return api().post2("/lesson/upcoming.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getEndMatchList(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/match/ended/page.json", params);
+        return api().post2("/match/ended/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result likeMatch(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/match/like.json", params);
+        return api().post2("/match/like.json", params("id", id));
     }
 
     public final Result getMatchList(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/match/page.json", params);
+        return api().post2("/match/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result unlikeMatch(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/match/unlike.json", params);
+        return api().post2("/match/unlike.json", params("id", id));
     }
 
     public final Result checkActiveLimitTime() throws Exception {
@@ -1734,67 +1030,43 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result refreshActiveTime(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/active/refresh.json", params);
+        return api().post2("/member/active/refresh.json", params("memberId", memberId));
     }
 
     public final Result disableAdvise(String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        return api().post2("/member/advise/disable.json", params);
+        return api().post2("/member/advise/disable.json", params("type", type));
     }
 
     public final Result adviseLearnLang(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/advise/learn_lang.json", params);
+        return api().post2("/member/advise/learn_lang.json", params("memberId", memberId));
     }
 
     public final Result adviseTeachLang(String memberId, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("langId", langId);
-        return api().post2("/member/advise/teach_lang.json", params);
+        return api().post2("/member/advise/teach_lang.json", params("memberId", memberId, "langId", langId));
     }
 
     public final Result matchThirdEmail(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/member/bind/email/match.json", params);
+        return api().post2("/member/bind/email/match.json", params("code", code));
     }
 
     public final Result updateThirdEmail(String code, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        params.put("password", password);
-        return api().post2("/member/bind/email/update.json", params);
+        return api().post2("/member/bind/email/update.json", params("code", code, "password", password));
     }
 
     public final Result validateThirdEmail(String email) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("email", email);
-        return api().post2("/member/bind/email/validate.json", params);
+        return api().post2("/member/bind/email/validate.json", params("email", email));
     }
 
     public final Result matchThirdPhone(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/member/bind/phone/match.json", params);
+        return api().post2("/member/bind/phone/match.json", params("code", code));
     }
 
     public final Result updateThirdPhone(String code, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        params.put("password", password);
-        return api().post2("/member/bind/phone/update.json", params);
+        return api().post2("/member/bind/phone/update.json", params("code", code, "password", password));
     }
 
     public final Result validateThirdPhone(String phone, String cityCode) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", phone);
-        params.put("cityCode", cityCode);
-        return api().post2("/member/bind/phone/validate.json", params);
+        return api().post2("/member/bind/phone/validate.json", params("phone", phone, "cityCode", cityCode));
     }
 
     public static Result getBindStatus() throws Exception {
@@ -1802,56 +1074,35 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getLastChatTime(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/chat/last_time.json", params);
+        return api().post2("/member/chat/last_time.json", params("memberId", memberId));
     }
 
     public final Result getUserInfoCount(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/count.json", params);
+        return api().post2("/member/count.json", params("memberId", memberId));
     }
 
     public static Result getMemberProfile(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/detail.json", params);
+        return api().post2("/member/detail.json", params("memberId", memberId));
     }
 
     public final Result getOtherDevices(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/device.json", params);
+        return api().post2("/member/device.json", params("memberId", memberId));
     }
 
     public final Result submitDeviceInfo(String language) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("language", language);
-        return api().post2("/member/device/submit.json", params);
+        return api().post2("/member/device/submit.json", params("language", language));
     }
 
     public final Result addEduExp(String name, String studying, String description) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("name", name);
-        params.put("studying", studying);
-        params.put("description", description);
-        return api().post2("/member/edu/add.json", params);
+        return api().post2("/member/edu/add.json", params("name", name, "studying", studying, "description", description));
     }
 
     public final Result updateEduExp(String id, String name, String studying, String description) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("name", name);
-        params.put("studying", studying);
-        params.put("description", description);
-        return api().post2("/member/edu/update.json", params);
+        return api().post2("/member/edu/update.json", params("id", id, "name", name, "studying", studying, "description", description));
     }
 
     public final Result deleteEduExp(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/member/edu/delete.json", params);
+        return api().post2("/member/edu/delete.json", params("id", id));
     }
 
     public static Result checkEmailComplete() {
@@ -1859,37 +1110,23 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result updateEmail(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/member/email/update.json", params);
+        return api().post2("/member/email/update.json", params("code", code));
     }
 
     public static Result validateEmail(String email, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("email", email);
-        params.put("password", password);
-        return api().post2("/member/email/validate.json", params);
+        return api().post2("/member/email/validate.json", params("email", email, "password", password));
     }
 
     public static Result getFollowerPage(String pageNo, String pageSize, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("memberId", memberId);
-        return api().post2("/member/fan/page.json", params);
+        return api().post2("/member/fan/page.json", params("pageNo", pageNo, "pageSize", pageSize, "memberId", memberId));
     }
 
     public final Result followUser(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/follow.json", params);
+        return api().post2("/member/follow.json", params("memberId", memberId));
     }
 
     public static Result getFollowPage(int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/member/follow/page.json", params);
+        return api().post2("/member/follow/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getMemberInfo() throws Exception {
@@ -1905,16 +1142,11 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result changeLang(String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        return api().post2("/member/lang/native/update.json", params);
+        return api().post2("/member/lang/native/update.json", params("langId", langId));
     }
 
     public final Result insertSpeakLang(String langId, String level) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("level", level);
-        return api().post2("/member/lang/speak/add.json", params);
+        return api().post2("/member/lang/speak/add.json", params("langId", langId, "level", level));
     }
 
     public static Result querySpeakLangs() throws Exception {
@@ -1922,9 +1154,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result removeSpeakLang(String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        return api().post2("/member/lang/speak/remove.json", params);
+        return api().post2("/member/lang/speak/remove.json", params("langId", langId));
     }
 
     public final Result notifyLanguageSwitch() throws Exception {
@@ -1932,30 +1162,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getLastSeen(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/last_seen.json", params);
+        return api().post2("/member/last_seen.json", params("memberId", memberId));
     }
 
     public final Result createLiker(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/like.json", params);
+        return api().post2("/member/like.json", params("memberId", memberId));
     }
 
     public static Result getLikePage(int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/member/like/page.json", params);
+        return api().post2("/member/like/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getLikerChangesCard(String pageNo, String pageSize, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("memberId", memberId);
-        return api().post2("/member/liker/change.json", params);
+        return api().post2("/member/liker/change.json", params("pageNo", pageNo, "pageSize", pageSize, "memberId", memberId));
     }
 
     public final Result getBindedMobileInfo() throws Exception {
@@ -1963,23 +1182,15 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result updatePassword(String oldPwd, String newPwd) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("oldPwd", oldPwd);
-        params.put("newPwd", newPwd);
-        return api().post2("/member/password/update.json", params);
+        return api().post2("/member/password/update.json", params("oldPwd", oldPwd, "newPwd", newPwd));
     }
 
     public final Result updatePhone(String code) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", code);
-        return api().post2("/member/phone/update.json", params);
+        return api().post2("/member/phone/update.json", params("code", code));
     }
 
     public final Result validatePhone(String phone, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", phone);
-        params.put("password", password);
-        return api().post2("/member/phone/validate.json", params);
+        return api().post2("/member/phone/validate.json", params("phone", phone, "password", password));
     }
 
     public static Result getProfile() throws Exception {
@@ -1987,28 +1198,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result updateProfile(String field, String value) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put(field, value);
-        return api().post2("/member/profile/update.json", params);
+        return api().post2("/member/profile/update.json", params(field, value));
     }
 
     public final Result updateProfile(String field, String value, String field2, String value2) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put(field, value);
-        params.put(field2, value2);
-        return api().post2("/member/profile/update.json", params);
+        return api().post2("/member/profile/update.json", params(field, value, field2, value2));
     }
 
     public final Result updateProfileList(String field, List<String> values) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put(field, values);
-        return api().post2("/member/profile/update.json", params);
+        return api().post2("/member/profile/update.json", params(field, values));
     }
 
     public final Result bindAccount(String deviceId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("deviceId", deviceId);
-        return api().post2("/member/push/bind.json", params);
+        return api().post2("/member/push/bind.json", params("deviceId", deviceId));
     }
 
     public final Result getRedPoints() throws Exception {
@@ -2016,9 +1218,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getPersonalRelationship(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/relationship.json", params);
+        return api().post2("/member/relationship.json", params("memberId", memberId));
     }
 
     public final Result getClassReminderSetting() throws Exception {
@@ -2030,18 +1230,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result searchMembers(String pageNo, String pageSize, String gender, String minAge, String maxAge, String online, String level, String topics, String sort, String keyword) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("gender", gender);
-        params.put("minAge", minAge);
-        params.put("maxAge", maxAge);
-        params.put("online", online);
-        params.put("level", level);
-        params.put("topics", topics);
-        params.put("sort", sort);
-        params.put("keyword", keyword);
-        return api().post2("/member/search.json", params);
+        return api().post2("/member/search.json", params("pageNo", pageNo, "pageSize", pageSize, "gender", gender, "minAge", minAge, "maxAge", maxAge, "online", online, "level", level, "topics", topics, "sort", sort, "keyword", keyword));
     }
 
     public final Result getSettings() {
@@ -2053,55 +1242,31 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result banSuggestedMember(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/suggested/ban.json", params);
+        return api().post2("/member/suggested/ban.json", params("memberId", memberId));
     }
 
     public final Result getSuggestedUsers(int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/member/suggested/page.json", params);
+        return api().post2("/member/suggested/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Message2 getMemberSummary(String memberId, String targetId, boolean withRelation) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("targetId", targetId);
-        params.put("withRelation", withRelation);
-        return toMessage2(api().post2("/member/summary.json", params));
+        return toMessage2(api().post2("/member/summary.json", params("memberId", memberId, "targetId", targetId, "withRelation", withRelation)));
     }
 
     public final Result addMemberTag(boolean isNew, String id, String text, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("isNew", isNew);
-        params.put("id", id);
-        params.put("text", text);
-        params.put("type", type);
-        return api().post2("/member/tag/add.json", params);
+        return api().post2("/member/tag/add.json", params("isNew", isNew, "id", id, "text", text, "type", type));
     }
 
     public final Result searchMemberTags(String keyword, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("keyword", keyword);
-        params.put("type", type);
-        return api().post2("/member/tag/search.json", params);
+        return api().post2("/member/tag/search.json", params("keyword", keyword, "type", type));
     }
 
     public static Result updateTags(String type, List<String> ids) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("ids", ids);
-        return api().post2("/member/tag/update.json", params);
+        return api().post2("/member/tag/update.json", params("type", type, "ids", ids));
     }
 
     public final Result bindThirdAccount(String openId, String platform, String nickname) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("openId", openId);
-        params.put("platform", platform);
-        params.put("nickname", nickname);
-        return api().post2("/member/third/bind.json", params);
+        return api().post2("/member/third/bind.json", params("openId", openId, "platform", platform, "nickname", nickname));
     }
 
     public final Result getThirdPartiesDetails() {
@@ -2113,9 +1278,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result unbindThirdAccount(String platform) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("platform", platform);
-        return api().post2("/member/third/unbind.json", params);
+        return api().post2("/member/third/unbind.json", params("platform", platform));
     }
 
     public final boolean isRecommendTipDone() throws Exception {
@@ -2124,164 +1287,95 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result unfollowUser(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/unfollow.json", params);
+        return api().post2("/member/unfollow.json", params("memberId", memberId));
     }
 
     public final Result removeLiker(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/member/unlike.json", params);
+        return api().post2("/member/unlike.json", params("memberId", memberId));
     }
 
     public final Result addWorkExp(String title, String leave, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("title", title);
-        params.put("leave", leave);
-        params.put("content", content);
-        return api().post2("/member/work/add.json", params);
+        return api().post2("/member/work/add.json", params("title", title, "leave", leave, "content", content));
     }
 
     public final Result deleteWorkExp(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/member/work/delete.json", params);
+        return api().post2("/member/work/delete.json", params("id", id));
     }
 
     public static Result updateWorkExp(String id, String title, String leave, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("title", title);
-        params.put("leave", leave);
-        params.put("content", content);
-        return api().post2("/member/work/update.json", params);
+        return api().post2("/member/work/update.json", params("id", id, "title", title, "leave", leave, "content", content));
     }
 
     public final Result createMmtComment(String id, String type, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        params.put("content", content);
-        return api().post2("/mmt/comment/create.json", params);
+        return api().post2("/mmt/comment/create.json", params("id", id, "type", type, "content", content));
     }
 
     public final Result createLangMmt(String langId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("id", id);
-        return api().post2("/mmt/create.json", params);
+        return api().post2("/mmt/create.json", params("langId", langId, "id", id));
     }
 
     public final Result getLangMmtDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/mmt/detail.json", params);
+        return api().post2("/mmt/detail.json", params("id", id));
     }
 
     public final Result endMmt(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/mmt/end.json", params);
+        return api().post2("/mmt/end.json", params("id", id));
     }
 
     public final Result getLangMmtInfo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/mmt/info.json", params);
+        return api().post2("/mmt/info.json", params("id", id));
     }
 
     public final Result listLearnMmt(String pageNo, String pageSize, String memberId, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("memberId", memberId);
-        params.put("langId", langId);
-        return api().post2("/mmt/learn/page.json", params);
+        return api().post2("/mmt/learn/page.json", params("pageNo", pageNo, "pageSize", pageSize, "memberId", memberId, "langId", langId));
     }
 
     public final Result listMmtTeach(String pageNo, String pageSize, String memberId, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("memberId", memberId);
-        params.put("langId", langId);
-        return api().post2("/mmt/teach/page.json", params);
+        return api().post2("/mmt/teach/page.json", params("pageNo", pageNo, "pageSize", pageSize, "memberId", memberId, "langId", langId));
     }
 
     public final Result updateMmcTime(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/mmt/time/update.json", params);
+        return api().post2("/mmt/time/update.json", params("id", id));
     }
 
     public final Result addPhoto(String uri, String summary, String checked) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("uri", uri);
-        params.put("summary", summary);
-        params.put("checked", checked);
-        return api().post2("/photo/add.json", params);
+        return api().post2("/photo/add.json", params("uri", uri, "summary", summary, "checked", checked));
     }
 
     public final Result deletePhoto(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/photo/delete.json", params);
+        return api().post2("/photo/delete.json", params("id", id));
     }
 
     public static Result getPhoto(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/photo/detail.json", params);
+        return api().post2("/photo/detail.json", params("id", id));
     }
 
     public final Result likePhoto(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/photo/like.json", params);
+        return api().post2("/photo/like.json", params("id", id));
     }
 
     public static Result getPhotoLikerPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/photo/liker/page.json", params);
+        return api().post2("/photo/liker/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public static Result getPersonalPhotos(String memberId, int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/photo/member/page.json", params);
+        return api().post2("/photo/member/page.json", params("memberId", memberId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getPhotoPage(int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/photo/page.json", params);
+        return api().post2("/photo/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result unlikePhoto(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/photo/unlike.json", params);
+        return api().post2("/photo/unlike.json", params("id", id));
     }
 
     public final Result updatePhotoSummary(String id, String summary) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("summary", summary);
-        return api().post2("/photo/update.json", params);
+        return api().post2("/photo/update.json", params("id", id, "summary", summary));
     }
 
     public static Result deleteFeed(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/delete.json", params);
+        return api().post2("/post/delete.json", params("id", id, "type", type));
     }
 
     public final Result getHiddenPosts() throws Exception {
@@ -2289,244 +1383,143 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getHiddenPostPage(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/post/hidden/page.json", params);
+        return api().post2("/post/hidden/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result hidePost(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/post/hide.json", params);
+        return postQuietly("/post/hide.json", params("id", id));
     }
 
     public static Result hidePost(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/hide.json", params);
+        return api().post2("/post/hide.json", params("id", id, "type", type));
     }
 
     public static Result likePost(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/post/like.json", params);
+        return api().post2("/post/like.json", params("id", id));
     }
 
     public final Result reportFeed(String id, String type) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("type", type);
-        return api().post2("/post/report.json", params);
+        return api().post2("/post/report.json", params("id", id, "type", type));
     }
 
     public static Result unhideFeed(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/post/unhide.json", params);
+        return api().post2("/post/unhide.json", params("id", id));
     }
 
     public static Result unhidePost(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/post/unhide.json", params);
+        return postQuietly("/post/unhide.json", params("id", id));
     }
 
     public static Result unlikePost(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/post/unlike.json", params);
+        return api().post2("/post/unlike.json", params("id", id));
     }
 
     public final Result getPracticeCommentsCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/practice/comment/card.json", params);
+        return api().post2("/practice/comment/card.json", params("id", id));
     }
 
     public final Result createPracticeComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/practice/comment/create.json", params);
+        return api().post2("/practice/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result deletePracticeComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/practice/comment/delete.json", params);
+        return api().post2("/practice/comment/delete.json", params("id", id, "commentId", commentId));
     }
 
     public final Result likeComment(String memberId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("id", id);
-        return api().post2("/practice/comment/like.json", params);
+        return api().post2("/practice/comment/like.json", params("memberId", memberId, "id", id));
     }
 
     public final Result unlikeComment(String memberId, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("id", id);
-        return api().post2("/practice/comment/unlike.json", params);
+        return api().post2("/practice/comment/unlike.json", params("memberId", memberId, "id", id));
     }
 
-    public final Result createPractice(String part1, String part2, String part3) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("part1", part1);
-        params.put("part2", part2);
-        params.put("part3", part3);
-        return api().post2("/practice/create.json", params);
+    public final Result createPractice(String id, String record, String second) throws Exception {
+        return api().post2("/practice/create.json", params("id", id, "record", record, "second", second));
     }
 
     public final Result getPracticeDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/practice/detail.json", params);
+        return api().post2("/practice/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result getQaAnswerCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/answer/comment/card.json", params);
+        return api().post2("/qa/answer/comment/card.json", params("id", id));
     }
 
     public final Result createQaAnswerComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/qa/answer/comment/create.json", params);
+        return api().post2("/qa/answer/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result deleteQaAnswerComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/qa/answer/comment/delete.json", params);
+        return api().post2("/qa/answer/comment/delete.json", params("id", id, "commentId", commentId));
     }
 
     public final Result createQaAnswer(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/qa/answer/create.json", params);
+        return api().post2("/qa/answer/create.json", params("id", id, "content", content));
     }
 
     public static Result deleteQaAnswer(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/answer/delete.json", params);
+        return api().post2("/qa/answer/delete.json", params("id", id));
     }
 
     public final Result getQaAnswerDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/qa/answer/detail.json", params);
+        return api().post2("/qa/answer/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result likeQaAnswer(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/answer/like.json", params);
+        return api().post2("/qa/answer/like.json", params("id", id));
     }
 
     public static Result getQaAnswerCardPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/qa/answer/page.json", params);
+        return api().post2("/qa/answer/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result unlikeQaAnswer(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/answer/unlike.json", params);
+        return api().post2("/qa/answer/unlike.json", params("id", id));
     }
 
     public final Result getQaCard(String pageNo, String pageSize, String id, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        params.put("langId", langId);
-        return api().post2("/qa/card.json", params);
+        return api().post2("/qa/card.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "langId", langId));
     }
 
     public final Result createQa(List<String> langIds, String title, String content, List<String> images) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langIds", langIds);
-        params.put("title", title);
-        params.put("content", content);
-        params.put("images", images);
-        return api().post2("/qa/create.json", params);
+        return api().post2("/qa/create.json", params("langIds", langIds, "title", title, "content", content, "images", images));
     }
 
     public final Result deleteQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/delete.json", params);
+        return api().post2("/qa/delete.json", params("id", id));
     }
 
     public static Result getQaDetail(String id, String answerId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("answerId", answerId);
-        return api().post2("/qa/detail.json", params);
+        return api().post2("/qa/detail.json", params("id", id, "answerId", answerId));
     }
 
     public final Result getEliteQa(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/qa/elite.json", params);
+        return api().post2("/qa/elite.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public static Result getHotQuestionList(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/qa/hot.json", params);
+        return api().post2("/qa/hot.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result createQaInvitation(String id, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return api().post2("/qa/invite.json", params);
+        return api().post2("/qa/invite.json", params("id", id, "memberId", memberId));
     }
 
     public final Result inviteToQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/invite/candidate.json", params);
+        return api().post2("/qa/invite/candidate.json", params("id", id));
     }
 
     public static Result likeQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/like.json", params);
+        return api().post2("/qa/like.json", params("id", id));
     }
 
     public static Result getQuestionList(String pageNo, String category, String keyword, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("category", category);
-        params.put("keyword", keyword);
-        params.put("langId", langId);
-        return api().post2("/qa/page.json", params);
+        return api().post2("/qa/page.json", params("pageNo", pageNo, "category", category, "keyword", keyword, "langId", langId));
     }
 
     public static Result unlikeQa(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/qa/unlike.json", params);
+        return api().post2("/qa/unlike.json", params("id", id));
     }
 
     public final Result getRadioAreas() throws Exception {
@@ -2534,28 +1527,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result addRadioCollection(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/radio/collection/add.json", params);
+        return api().post2("/radio/collection/add.json", params("id", id));
     }
 
     public static Result getRadioCollectionCards(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/radio/collection/page.json", params);
+        return api().post2("/radio/collection/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result removeRadioCollection(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/radio/collection/remove.json", params);
+        return api().post2("/radio/collection/remove.json", params("id", id));
     }
 
     public static Result modifyRadioCollection(List<String> ids) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("ids", ids);
-        return api().post2("/radio/collection/update.json", params);
+        return api().post2("/radio/collection/update.json", params("ids", ids));
     }
 
     public final Result getRadioLangs() throws Exception {
@@ -2563,26 +1547,15 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getRadioCards(String pageNo, String pageSize, String area, String langId, String genre) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("area", area);
-        params.put("langId", langId);
-        params.put("genre", genre);
-        return api().post2("/radio/page.json", params);
+        return api().post2("/radio/page.json", params("pageNo", pageNo, "pageSize", pageSize, "area", area, "langId", langId, "genre", genre));
     }
 
     public final Result addRecentlyRadio(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/radio/recent/add.json", params);
+        return api().post2("/radio/recent/add.json", params("id", id));
     }
 
     public final Result getRecentlyRadioCards(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/radio/recent/page.json", params);
+        return api().post2("/radio/recent/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getRadioStatus() throws Exception {
@@ -2590,85 +1563,39 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getRankingScores(String type, String pageNo, String pageSize, String teachLangId, String learnLangId, String nativeLangId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("teachLangId", teachLangId);
-        params.put("learnLangId", learnLangId);
-        params.put("nativeLangId", nativeLangId);
-        return api().post2("/ranking/score/page.json", params);
-    }
-
-    public final Result getFilteredClosedCards(String filter) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("filter", filter);
-        return api().post2("/read_aloud/closed/filter.json", params);
+        return api().post2("/ranking/score/page.json", params("type", type, "pageNo", pageNo, "pageSize", pageSize, "teachLangId", teachLangId, "learnLangId", learnLangId, "nativeLangId", nativeLangId));
     }
 
     public final Result getClosedReadAloudCards(String pageNo, String pageSize, String langIds) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langIds", langIds);
-        return api().post2("/read_aloud/closed/page.json", params);
+        return api().post2("/read_aloud/closed/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langIds", langIds));
     }
 
     public final Result getEndedReadAloudCards(String pageNo, String pageSize, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        return api().post2("/read_aloud/ended/page.json", params);
+        return api().post2("/read_aloud/ended/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId));
     }
 
     public final Result likeReadAloud(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/read_aloud/like.json", params);
+        return postQuietly("/read_aloud/like.json", params("id", id));
     }
 
     public final Result getReadAloudPracticeCards(String pageNo, String pageSize, String contestId, String sort) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("contestId", contestId);
-        params.put("sort", sort);
-        return postQuietly("/read_aloud/practice/page.json", params);
-    }
-
-    public final Result getFilteredInProgressCards(String filter) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("filter", filter);
-        return api().post2("/read_aloud/progress/filter.json", params);
+        return postQuietly("/read_aloud/practice/page.json", params("pageNo", pageNo, "pageSize", pageSize, "contestId", contestId, "sort", sort));
     }
 
     public final Result getUnclosedReadAloudCards(String pageNo, String pageSize, String langIds) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langIds", langIds);
-        return api().post2("/read_aloud/progress/page.json", params);
+        return api().post2("/read_aloud/progress/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langIds", langIds));
     }
 
     public final Result unlikeReadAloud(String id) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return postQuietly("/read_aloud/unlike.json", params);
+        return postQuietly("/read_aloud/unlike.json", params("id", id));
     }
 
     public final Result unlikeVote(String id, String memberId) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return postQuietly("/read_aloud/unvote.json", params);
+        return postQuietly("/read_aloud/unvote.json", params("id", id, "memberId", memberId));
     }
 
     public final Result likeVote(String id, String memberId) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return postQuietly("/read_aloud/vote.json", params);
+        return postQuietly("/read_aloud/vote.json", params("id", id, "memberId", memberId));
     }
 
     public final Result getRecruitCount() throws Exception {
@@ -2676,9 +1603,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getRecruitDetail(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/recruit/detail.json", params);
+        return api().post2("/recruit/detail.json", params("memberId", memberId));
     }
 
     public final Result getRecruitInfo() throws Exception {
@@ -2686,10 +1611,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result listRecruits(String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/recruit/page.json", params);
+        return api().post2("/recruit/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result getRecruitRedpoint() throws Exception {
@@ -2701,10 +1623,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createShare(String type, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put("id", id);
-        return api().post2("/share/create.json", params);
+        return api().post2("/share/create.json", params("type", type, "id", id));
     }
 
     public static void reportInBackground(final String shareId, final String shareType, final String platform) {
@@ -2721,9 +1640,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result searchAllTags(String keyword) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("keyword", keyword);
-        return api().post2("/tag/search.json", params);
+        return api().post2("/tag/search.json", params("keyword", keyword));
     }
 
     public final Result applyLastFailRecord() throws Exception {
@@ -2735,14 +1652,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result signApplyTeachingQualification(String nativeLangId, String fromAreaId, String introduction, String avatar, String teachLangs, List<JSONObject> certificates) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("nativeLangId", nativeLangId);
-        params.put("fromAreaId", fromAreaId);
-        params.put("introduction", introduction);
-        params.put("avatar", avatar);
-        params.put("teachLangs", teachLangs);
-        params.put("certificates", certificates);
-        return api().post2("/teacher/apply/sign.json", params);
+        return api().post2("/teacher/apply/sign.json", params("nativeLangId", nativeLangId, "fromAreaId", fromAreaId, "introduction", introduction, "avatar", avatar, "teachLangs", teachLangs, "certificates", certificates));
     }
 
     public static Result getTeacherApplyState() throws Exception {
@@ -2754,34 +1664,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result goTeacherQualificationApply(String field, String value) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", field);
-        params.put(field, value);
-        return api().post2("/teacher/apply/update.json", params);
+        return api().post2("/teacher/apply/update.json", params("type", field, field, value));
     }
 
     public final Result goTeacherQualificationApplyWithField(String type, String field, String value) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", type);
-        params.put(field, value);
-        return api().post2("/teacher/apply/update.json", params);
+        return api().post2("/teacher/apply/update.json", params("type", type, field, value));
     }
 
     public final Result getTeacherCard(String pageNo, String pageSize, String area, String subject, String gender, String motherTongue) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("area", area);
-        params.put("subject", subject);
-        params.put("gender", gender);
-        params.put("motherTongue", motherTongue);
-        return api().post2("/teacher/card.json", params);
+        return api().post2("/teacher/card.json", params("pageNo", pageNo, "pageSize", pageSize, "area", area, "subject", subject, "gender", gender, "motherTongue", motherTongue));
     }
 
     public static Result removeCertificate(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teacher/certificate/remove.json", params);
+        return api().post2("/teacher/certificate/remove.json", params("id", id));
     }
 
     public static Result getTeachersCfgLimit() throws Exception {
@@ -2789,35 +1684,23 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result addTeachingLanguage(String langId, int level) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        params.put("level", level);
-        return api().post2("/teacher/lang/add.json", params);
+        return api().post2("/teacher/lang/add.json", params("langId", langId, "level", level));
     }
 
     public final Result getTeacherLanguageInfo(String memberId, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("langId", langId);
-        return api().post2("/teacher/lang/info.json", params);
+        return api().post2("/teacher/lang/info.json", params("memberId", memberId, "langId", langId));
     }
 
     public final Result checkTeachingQualificationBeforeRequest(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/teacher/qualification/check.json", params);
+        return api().post2("/teacher/qualification/check.json", params("memberId", memberId));
     }
 
     public final Result banSuggestTutor(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/teacher/suggested/ban.json", params);
+        return api().post2("/teacher/suggested/ban.json", params("memberId", memberId));
     }
 
     public final Result removeSuggestTutor(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/teacher/suggested/remove.json", params);
+        return api().post2("/teacher/suggested/remove.json", params("memberId", memberId));
     }
 
     public final Result getTeachersSwitchOff() throws Exception {
@@ -2829,105 +1712,63 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getTeacherCard2(String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("langId", langId);
-        return api().post2("/teacher/tutor/card.json", params);
+        return api().post2("/teacher/tutor/card.json", params("langId", langId));
     }
 
     public final Result getTeachingVideoAnswerCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/answer/comment/card.json", params);
+        return api().post2("/teaching_video/answer/comment/card.json", params("id", id));
     }
 
     public final Result createTeachingVideoAnswerComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/teaching_video/answer/comment/create.json", params);
+        return api().post2("/teaching_video/answer/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result answerTeachingVideo(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/teaching_video/answer/create.json", params);
+        return api().post2("/teaching_video/answer/create.json", params("id", id, "content", content));
     }
 
     public final Result getTeachingVideoAnswerDetail(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/teaching_video/answer/detail.json", params);
+        return api().post2("/teaching_video/answer/detail.json", params("id", id, "commentId", commentId));
     }
 
     public final Result likeTeachingVideoAnswer(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/answer/like.json", params);
+        return api().post2("/teaching_video/answer/like.json", params("id", id));
     }
 
     public final Result listTeachingVideoAnswers(String pageNo, String pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/teaching_video/answer/page.json", params);
+        return api().post2("/teaching_video/answer/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result unlikeTeachingVideoAnswer(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/answer/unlike.json", params);
+        return api().post2("/teaching_video/answer/unlike.json", params("id", id));
     }
 
     public final Result getTeachingAnswerVideoDetail(String id, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return api().post2("/teaching_video/answer/video.json", params);
+        return api().post2("/teaching_video/answer/video.json", params("id", id, "memberId", memberId));
     }
 
     public final Result sendVideoComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/teaching_video/comment/create.json", params);
+        return api().post2("/teaching_video/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result getTeachingVideoComments(String pageNo, String pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/teaching_video/comment/page.json", params);
+        return api().post2("/teaching_video/comment/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public final Result getTeachingVideoDetail(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/detail.json", params);
+        return api().post2("/teaching_video/detail.json", params("id", id));
     }
 
     public final Result likeTeachingVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/like.json", params);
+        return api().post2("/teaching_video/like.json", params("id", id));
     }
 
     public static Result getTeachingVideoList(String pageNo, String pageSize, String langId, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("langId", langId);
-        params.put("memberId", memberId);
-        return api().post2("/teaching_video/page.json", params);
+        return api().post2("/teaching_video/page.json", params("pageNo", pageNo, "pageSize", pageSize, "langId", langId, "memberId", memberId));
     }
 
     public static Result addVideoTag(String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("content", content);
-        return api().post2("/teaching_video/tag/add.json", params);
+        return api().post2("/teaching_video/tag/add.json", params("content", content));
     }
 
     public static Result showVideoTags() throws Exception {
@@ -2935,28 +1776,19 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result updateVideoTag(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/teaching_video/tag/update.json", params);
+        return api().post2("/teaching_video/tag/update.json", params("id", id, "content", content));
     }
 
     public final Result unlikeTeachingVideo(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/teaching_video/unlike.json", params);
+        return api().post2("/teaching_video/unlike.json", params("id", id));
     }
 
     public static Result getGroup(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/tencent_im/group/base.json", params);
+        return api().post2("/tencent_im/group/base.json", params("id", id));
     }
 
     public static Message2 getGroupInfo(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", groupId);
-        Result result = api().post2("/tencent_im/group/base.json", params);
+        Result result = api().post2("/tencent_im/group/base.json", params("id", groupId));
         Message2 group = new Message2();
         if (result.success) {
             JSONObject data = new JSONObject(result.data.toString());
@@ -2969,10 +1801,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Message2 getGroupInfo(String memberId, String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        params.put("id", groupId);
-        Result result = api().post2("/tencent_im/group/base.json", params);
+        Result result = api().post2("/tencent_im/group/base.json", params("memberId", memberId, "id", groupId));
         JSONObject data = result.success ? new JSONObject(result.data.toString()) : new JSONObject();
         Message2 message = new Message2();
         message.title = data.optString("id");
@@ -2981,32 +1810,20 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return message;
     }
 
-    public final Result createGroup(String name, String introduction, String faceUrl, String tipsVoice) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("name", name);
-        params.put("introduction", introduction);
-        params.put("faceUrl", faceUrl);
-        params.put("tipsVoice", tipsVoice);
-        return api().post2("/tencent_im/group/create.json", params);
+    public final Result createGroup(String name, String introduction, String faceUrl, String languageId) throws Exception {
+        return api().post2("/tencent_im/group/create.json", params("name", name, "introduction", introduction, "faceUrl", faceUrl, "languageId", languageId));
     }
 
     public final Result inviteToChatroom(String groupId, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        params.put("memberId", memberId);
-        return api().post2("/tencent_im/group/invite.json", params);
+        return api().post2("/tencent_im/group/invite.json", params("groupId", groupId, "memberId", memberId));
     }
 
     public final Result sendChatroomInvitation(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/invite/candidate.json", params);
+        return api().post2("/tencent_im/group/invite/candidate.json", params("groupId", groupId));
     }
 
     public final Result joinGroup(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/join.json", params);
+        return api().post2("/tencent_im/group/join.json", params("groupId", groupId));
     }
 
     public final Result getMyJoinedGroups() throws Exception {
@@ -3014,9 +1831,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result getPersonalGroup(String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", memberId);
-        return api().post2("/tencent_im/group/joined.json", params);
+        return api().post2("/tencent_im/group/joined.json", params("memberId", memberId));
     }
 
     public static Result getChatroomMaxLimit() throws Exception {
@@ -3024,205 +1839,119 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result getGroupMemberPage(String groupId, String pageNo, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/tencent_im/group/member/page.json", params);
+        return api().post2("/tencent_im/group/member/page.json", params("groupId", groupId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
     public static Result getGroupList(String subtitle, String keyword) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("subtitle", subtitle);
-        params.put("keyword", keyword);
-        return api().post2("/tencent_im/group/page.json", params);
+        return api().post2("/tencent_im/group/page.json", params("subtitle", subtitle, "keyword", keyword));
     }
 
     public final Result quitGroup(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/quit.json", params);
+        return api().post2("/tencent_im/group/quit.json", params("groupId", groupId));
     }
 
     public final Result banSuggestedGroup(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/suggested/ban.json", params);
+        return api().post2("/tencent_im/group/suggested/ban.json", params("groupId", groupId));
     }
 
     public final Result getSuggestedGroups(int pageNo, int pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        return api().post2("/tencent_im/group/suggested/page.json", params);
+        return api().post2("/tencent_im/group/suggested/page.json", params("pageNo", pageNo, "pageSize", pageSize));
     }
 
     public final Result removeSuggestRoom(String groupId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        return api().post2("/tencent_im/group/suggested/remove.json", params);
+        return api().post2("/tencent_im/group/suggested/remove.json", params("groupId", groupId));
     }
 
     public final Result sendGroupTip(String groupId, String flag) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        params.put("flag", flag);
-        return api().post2("/tencent_im/group/tip.json", params);
+        return api().post2("/tencent_im/group/tip.json", params("groupId", groupId, "flag", flag));
     }
 
     public final Result getGroupMsgTipList() throws Exception {
         return api().post2("/tencent_im/group/tip/list.json", new HashMap<String, Object>());
     }
 
-    public final Result updateGroup(String groupId, String name, String introduction, String faceUrl, String tipsVoice) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("groupId", groupId);
-        params.put("name", name);
-        params.put("introduction", introduction);
-        params.put("faceUrl", faceUrl);
-        params.put("tipsVoice", tipsVoice);
-        return api().post2("/tencent_im/group/update.json", params);
+    public final Result updateGroup(String groupId, String name, String introduction, String faceUrl, String languageId) throws Exception {
+        return api().post2("/tencent_im/group/update.json", params("groupId", groupId, "name", name, "introduction", introduction, "faceUrl", faceUrl, "languageId", languageId));
     }
 
     public final Result createTranslationPost(String title, String content, String langId, String targetLangId, List<String> images) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("title", title);
-        params.put("content", content);
-        params.put("langId", langId);
-        params.put("targetLangId", targetLangId);
-        params.put("images", images);
-        return api().post2("/trans/create.json", params);
+        return api().post2("/trans/create.json", params("title", title, "content", content, "langId", langId, "targetLangId", targetLangId, "images", images));
     }
 
     public final Result deleteTrans(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/delete.json", params);
+        return api().post2("/trans/delete.json", params("id", id));
     }
 
     public static Result getTranslationDetail(String id, String translatedId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("translatedId", translatedId);
-        return api().post2("/trans/detail.json", params);
+        return api().post2("/trans/detail.json", params("id", id, "translatedId", translatedId));
     }
 
     public static Result getEliteTranslations(String pageNo, String pageSize, String learnLangIds, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("learnLangIds", learnLangIds);
-        params.put("langId", langId);
-        return api().post2("/trans/elite.json", params);
+        return api().post2("/trans/elite.json", params("pageNo", pageNo, "pageSize", pageSize, "learnLangIds", learnLangIds, "langId", langId));
     }
 
     public final Result createTranslationInvitation(String id, String memberId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("memberId", memberId);
-        return api().post2("/trans/invite.json", params);
+        return api().post2("/trans/invite.json", params("id", id, "memberId", memberId));
     }
 
     public final Result inviteToTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/invite/candidate.json", params);
+        return api().post2("/trans/invite/candidate.json", params("id", id));
     }
 
     public static Result likeTrans(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/like.json", params);
+        return api().post2("/trans/like.json", params("id", id));
     }
 
     public static Result getTranslationCardPage(int pageNo, int pageSize, String id, String memberId, String langId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        params.put("memberId", memberId);
-        params.put("langId", langId);
-        return api().post2("/trans/page.json", params);
+        return api().post2("/trans/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "memberId", memberId, "langId", langId));
     }
 
     public final Result getTranslationCommentCard(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/translated/comment/card.json", params);
+        return api().post2("/trans/translated/comment/card.json", params("id", id));
     }
 
     public final Result createTranslationComment(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/trans/translated/comment/create.json", params);
+        return api().post2("/trans/translated/comment/create.json", params("id", id, "content", content));
     }
 
     public final Result deleteTranslatedComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/trans/translated/comment/delete.json", params);
+        return api().post2("/trans/translated/comment/delete.json", params("id", id, "commentId", commentId));
     }
 
     public final Result createTranslation(String id, String content) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("content", content);
-        return api().post2("/trans/translated/create.json", params);
+        return api().post2("/trans/translated/create.json", params("id", id, "content", content));
     }
 
     public static Result deleteTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/translated/delete.json", params);
+        return api().post2("/trans/translated/delete.json", params("id", id));
     }
 
     public final Result getTranslatedDetailByComment(String id, String commentId) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        params.put("commentId", commentId);
-        return api().post2("/trans/translated/detail.json", params);
+        return api().post2("/trans/translated/detail.json", params("id", id, "commentId", commentId));
     }
 
     public static Result likeTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/translated/like.json", params);
+        return api().post2("/trans/translated/like.json", params("id", id));
     }
 
     public static Result getTranslatedCardPage(int pageNo, int pageSize, String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
-        params.put("id", id);
-        return api().post2("/trans/translated/page.json", params);
+        return api().post2("/trans/translated/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id));
     }
 
     public static Result unlikeTranslation(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/translated/unlike.json", params);
+        return api().post2("/trans/translated/unlike.json", params("id", id));
     }
 
     public static Result unlikeTrans(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/trans/unlike.json", params);
+        return api().post2("/trans/unlike.json", params("id", id));
     }
 
     public final Result getWalletDetailList(String offset, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("offset", offset);
-        params.put("pageSize", pageSize);
-        return api().post2("/wallet/detail/page.json", params);
+        return api().post2("/wallet/detail/page.json", params("offset", offset, "pageSize", pageSize));
     }
 
     public final Result getFreezeDetail(String begin, String end) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("begin", begin);
-        params.put("end", end);
-        return api().post2("/wallet/freeze.json", params);
+        return api().post2("/wallet/freeze.json", params("begin", begin, "end", end));
     }
 
     public static Result getWalletInfo() throws Exception {
@@ -3230,54 +1959,35 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result rechargeByAlipay(String amount) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("amount", amount);
-        return api().post2("/wallet/recharge/alipay.json", params);
+        return api().post2("/wallet/recharge/alipay.json", params("amount", amount));
     }
 
     public final Result queryAlipayOrder(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/wallet/recharge/alipay/order.json", params);
+        return api().post2("/wallet/recharge/alipay/order.json", params("id", id));
     }
 
     public static Result rechargeByPaypal(String amount) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("amount", amount);
-        return api().post2("/wallet/recharge/paypal.json", params);
+        return api().post2("/wallet/recharge/paypal.json", params("amount", amount));
     }
 
     public final Result queryPaypalOrder(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/wallet/recharge/paypal/order.json", params);
+        return api().post2("/wallet/recharge/paypal/order.json", params("id", id));
     }
 
     public static Result rechargeByWechat(String amount) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("amount", amount);
-        return api().post2("/wallet/recharge/wechat.json", params);
+        return api().post2("/wallet/recharge/wechat.json", params("amount", amount));
     }
 
     public final Result queryWechatOrder(String id) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("id", id);
-        return api().post2("/wallet/recharge/wechat/order.json", params);
+        return api().post2("/wallet/recharge/wechat/order.json", params("id", id));
     }
 
     public final Result createWithdraw(String amount, String type, String account) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("amount", amount);
-        params.put("type", type);
-        params.put("account", account);
-        return api().post2("/wallet/withdraw/create.json", params);
+        return api().post2("/wallet/withdraw/create.json", params("amount", amount, "type", type, "account", account));
     }
 
     public final Result getMyWithdrawList(String offset, String pageSize) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("offset", offset);
-        params.put("pageSize", pageSize);
-        return api().post2("/wallet/withdraw/page.json", params);
+        return api().post2("/wallet/withdraw/page.json", params("offset", offset, "pageSize", pageSize));
     }
 
     public static Contact getActiveLogin() {

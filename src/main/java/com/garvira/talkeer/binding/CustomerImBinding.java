@@ -25,6 +25,7 @@ public final class CustomerImBinding extends ImChatLayoutBinding
     private static final SparseIntArray viewsWithIds;
     private SendClickListener sendListener;
     private ImageClickListener imageListener;
+    private PhotoClickListener photoListener;
     private long dirtyFlags;
     private final LinearLayout rootLayout;
     
@@ -96,6 +97,7 @@ public final class CustomerImBinding extends ImChatLayoutBinding
         final CustomerIMPresenter model = this.model;
         SendClickListener listener = null;
         ImageClickListener listener2 = null;
+        PhotoClickListener listener3 = null;
         // Either bit rewires all three views. After construction the flags are 2, so the first
         // pass always attaches listeners.
         final long modelChanged = dirtyFlags & 0x3L;
@@ -104,7 +106,7 @@ public final class CustomerImBinding extends ImChatLayoutBinding
             if (model != null) {
                 activity = model.activity;
             }
-            // A null model or null activity leaves both listeners null, and the three views lose
+            // A null model or null activity leaves the listeners null, and the three views lose
             // their click handlers.
             if (activity != null) {
                 if (this.sendListener == null) {
@@ -118,19 +120,22 @@ public final class CustomerImBinding extends ImChatLayoutBinding
                 }
                 this.imageListener.activity = activity;
                 listener2 = this.imageListener;
+                if (this.photoListener == null) {
+                    this.photoListener = new PhotoClickListener();
+                }
+                this.photoListener.activity = activity;
+                listener3 = this.photoListener;
             }
         }
         if (modelChanged != 0L) {
-            // One ImageClickListener serves both attachImage and voiceButton, so imageClick has to
-            // tell them apart by the view it receives.
             this.attachImage.setOnClickListener(listener2);
-            this.voiceButton.setOnClickListener(listener2);
+            this.voiceButton.setOnClickListener(listener3);
             this.sendText.setOnClickListener(listener);
         }
     }
     
     /**
-     * Forwards to imageClick for both attachImage and voiceButton.
+     * Forwards to imageClick for attachImage.
      */
     public static final class ImageClickListener implements View.OnClickListener
     {
@@ -139,6 +144,19 @@ public final class CustomerImBinding extends ImChatLayoutBinding
         @Override
         public void onClick(final View view) {
             this.activity.imageClick(view);
+        }
+    }
+    
+    /**
+     * Forwards to photoClick for voiceButton.
+     */
+    public static final class PhotoClickListener implements View.OnClickListener
+    {
+        CustomerIMActivity activity;
+        
+        @Override
+        public void onClick(final View view) {
+            this.activity.photoClick(view);
         }
     }
     

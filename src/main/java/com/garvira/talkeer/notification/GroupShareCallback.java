@@ -7,7 +7,7 @@ import com.tencent.imsdk.TIMValueCallBack;
  * Calls dispatchMessage(null) and then onDone, whether the IM call failed or succeeded, ignoring
  * the error code and result.
  */
-public final class GroupShareCallback implements TIMValueCallBack {
+public class GroupShareCallback implements TIMValueCallBack {
     final NotificationSender sender;
     final Callback callback;
 

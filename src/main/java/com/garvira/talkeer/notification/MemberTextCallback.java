@@ -1,30 +1,11 @@
 package com.garvira.talkeer.notification;
 
-import com.garvira.talkeer.im.event.MessageNotifier;
-import com.tencent.imsdk.TIMValueCallBack;
-
 /**
- * Calls dispatchMessage(null) and then onDone, whether the IM call failed or succeeded, ignoring
- * the error code and result.
+ * Calls dispatchMessage(null) and then onDone, whether the IM call failed or succeeded, as
+ * GroupShareCallback does.
  */
-public final class MemberTextCallback implements TIMValueCallBack {
-    final NotificationSender sender;
-    final Callback callback;
-
+public final class MemberTextCallback extends GroupShareCallback {
     public MemberTextCallback(NotificationSender sender, Callback callback) {
-        this.sender = sender;
-        this.callback = callback;
-    }
-
-    @Override
-    public final void onError(int i, String s) {
-        MessageNotifier.getInstance().dispatchMessage(null);
-        callback.onDone();
-    }
-
-    @Override
-    public final void onSuccess(Object o) {
-        MessageNotifier.getInstance().dispatchMessage(null);
-        callback.onDone();
+        super(sender, callback);
     }
 }

@@ -54,6 +54,7 @@ import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowMan
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.FinishActivityRunnable;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
 import com.garvira.talkeer.presentation.view.base.EmotionFragment;
 import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.LogUtil;
@@ -723,6 +724,11 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
      */
     @Override
     public void onDestroy() {
+        // A lesson call of three minutes or more ends with the evaluation of the other side.
+        if (getViewModel().elapsedMinutes >= 3 && StringUtil.isUsableString(CallAcceptActivity.languageId)) {
+            startActivity(new Intent(this, ChatEndEvaluationActivity.class).putExtra("user_name", getBinding().sectionText.getText().toString())
+                    .putExtra("user_id", peerId).putExtra("id", CallAcceptActivity.languageId));
+        }
         releaseCall();
         timer.cancel();
         NewCallViewModel callViewModel = getViewModel();

@@ -3,6 +3,7 @@ package com.garvira.talkeer.im.activity;
 import static com.garvira.talkeer.im.activity.ChatTest.DORA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,17 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.SmallWindowView;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
 import com.garvira.talkeer.util.play.PlayManager;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn.
+ * A lesson call of three minutes or more ends with its evaluation.
  * Job 30: a call in the floating window, the radio it silences, and the shutdown that ends it.
  */
 public class CallTest extends AppTest {
@@ -126,6 +132,39 @@ public class CallTest extends AppTest {
 
         Ui.tap(call, R.string.action_hang_up);
         assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        screen = null;
+        assertNull(next()); // too short a call to be evaluated
+    }
+
+    @Test
+    public void aLessonOfThreeMinutesEndsWithItsEvaluation() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = ChatTest.openChatWithDora();
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
+        await(() -> ringing != null);
+        NewCallActivity call = callScreen();
+        doraPhone.getRtmCallManager().acceptRemoteInvitation(ringing, null);
+        await(() -> established(call) && !CallAcceptActivity.languageId.isEmpty()
+                && call.getBinding().sectionText.getText().toString().equals("Dora"));
+        String lesson = CallAcceptActivity.languageId;
+        call.getViewModel().elapsedMinutes = 3; // what the call's minute timer has counted by now
+
+        Ui.tap(call, R.string.action_hang_up);
+        screen.pause().stop().destroy();
+        screen = null;
+        Intent asked = next();
+        assertEquals(ChatEndEvaluationActivity.class.getName(), asked.getComponent().getClassName());
+        ChatEndEvaluationActivity evaluation = launch(ChatEndEvaluationActivity.class, asked);
+        assertTrue(screenText(evaluation.getWindow().getDecorView()).contains("Dora"));
+        ((RatingBar) evaluation.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) evaluation.findViewById(R.id.chat_ends)).setText("Patient and clear");
+        evaluation.findViewById(R.id.ay_buttonsubmit).performClick();
+        await(evaluation::isFinishing);
+        String record = Members.ask("/mmt/detail.json", "id", lesson);
+        assertTrue(lesson + " " + record, record.contains("Patient and clear"));
     }
 
     @Test

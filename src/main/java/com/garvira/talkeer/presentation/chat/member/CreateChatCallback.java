@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Creates a group on the server from name, introduction, avatar URL and tipsVoice.
+ * Creates a group on the server from name, introduction, avatar URL and languageId.
  */
 public final class CreateChatCallback extends RxTask<Result> {
   final CreateChatPresenter presenter;
@@ -24,16 +24,16 @@ public final class CreateChatCallback extends RxTask<Result> {
 
    final String introduction;
    final String faceUrl;
-   final String tipsVoice;
+   final String languageId;
   public CreateChatCallback(CreateChatPresenter presenter,String groupName,
                             String introduction,
                             String faceUrl,
-                            String tipsVoice) {
+                            String languageId) {
     this.presenter = presenter;
     this.groupName=groupName;
     this.introduction=introduction;
     this.faceUrl=faceUrl;
-    this.tipsVoice=tipsVoice;
+    this.languageId=languageId;
 
   }
 
@@ -43,7 +43,7 @@ public final class CreateChatCallback extends RxTask<Result> {
     s.onNext(memberInteractor.createGroup( groupName,
              introduction,
              faceUrl,
-             tipsVoice));
+             languageId));
   }
 
   @Override

@@ -25,16 +25,16 @@ public final class CreateChatGroupCallback extends RxTask<String> {
 
   final String introduction;
   final String faceUrl;
-  final String tipsVoice;
+  final String languageId;
 
-  public CreateChatGroupCallback( CreateChatPresenter presenter,String groupId,  String groupName, String introduction, String faceUrl, String tipsVoice) {
+  public CreateChatGroupCallback( CreateChatPresenter presenter,String groupId,  String groupName, String introduction, String faceUrl, String languageId) {
     this.presenter = presenter;
 
     this.groupId = groupId;
     this.groupName = groupName;
     this.introduction = introduction;
     this.faceUrl = faceUrl;
-    this.tipsVoice = tipsVoice;
+    this.languageId = languageId;
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class CreateChatGroupCallback extends RxTask<String> {
 
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     // Its Result is not read. The flow continues either way.
-    memberInteractor.updateGroup(  groupId,groupName,introduction,faceUrl,tipsVoice);
+    memberInteractor.updateGroup(  groupId,groupName,introduction,faceUrl,languageId);
     // A sync failure is caught so it cannot stop the screen from closing.
     try {
       ChatRoomRepository chatRoomRepository = SingletonCache.getInstance(ChatRoomRepository.class);

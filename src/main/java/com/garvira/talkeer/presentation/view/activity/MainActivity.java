@@ -122,7 +122,7 @@ public class MainActivity extends TabActivity {
                 openDynamicPage(0);
                 break;
             case MatchDetailViewModel:
-                openDynamicPage(1);
+                openDynamicPage(7);
                 break;
             case ReadMeContextActivity:
                 openDynamicPage(2);

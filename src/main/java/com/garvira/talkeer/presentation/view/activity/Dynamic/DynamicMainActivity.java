@@ -13,6 +13,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.Transl
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.match.DynamicListFragment;
 import com.garvira.talkeer.presentation.view.activity.match.LanguageMatchFragment;
+import com.garvira.talkeer.presentation.view.activity.match.MatchListFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -20,9 +21,9 @@ import java.util.List;
 
 /**
  * The posts tab of MainActivity. One pager holds the feeds in a fixed order: 0 posts, 1 language
- * show contests, 2 read after me, 3 questions and answers, 4 essays, 5 translations and 6
- * teaching videos. Other screens switch pages through the static viewPager, so the order must
- * stay.
+ * show contests, 2 read after me, 3 questions and answers, 4 essays, 5 translations, 6
+ * teaching videos and 7 read-aloud contests. Other screens switch pages through the static
+ * viewPager, so the order must stay.
  */
 public class DynamicMainActivity extends TalkeerBaseActivity {
 
@@ -51,6 +52,7 @@ public class DynamicMainActivity extends TalkeerBaseActivity {
         pages.add(new EssayFeedFragment());
         pages.add(new TranslationFragment());
         pages.add(new TeachingVideoListFragment());
+        pages.add(new MatchListFragment());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

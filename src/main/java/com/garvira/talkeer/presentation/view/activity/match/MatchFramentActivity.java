@@ -78,8 +78,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
         public void handleMessage(Message paramMessage) {
             super.handleMessage(paramMessage);
             switch (paramMessage.what) {
-                // 65463 goes to the closed-card endpoint and 6546 to the in-progress one, with the
-                // message object as the filter.
+                // 6546 likes the contest whose id the message carries and 65463 unlikes it.
                 case 65463:
                     MatchFramentActivity.this.loadFilteredPage(paramMessage.obj.toString(), false);
                     break;
@@ -316,7 +315,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
 
     }
     /**
-     * open=true queries in-progress cards and false queries closed cards. The returned string
+     * open=true likes the contest with the given id and false unlikes it. The returned string
      * isn't put into either list. onResult only refreshes the in-progress adapter.
      */
     public final void loadFilteredPage(final String filter, final boolean open){
@@ -330,9 +329,9 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             public void work(Subscriber subscriber) throws Throwable {
                 Result result;
                 if (open) {
-                    result = SingletonCache.getInstance(MemberInteractor.class).getFilteredInProgressCards(filter);
+                    result = SingletonCache.getInstance(MemberInteractor.class).likeReadAloud(filter);
                 } else {
-                    result = SingletonCache.getInstance(MemberInteractor.class).getFilteredClosedCards(filter);
+                    result = SingletonCache.getInstance(MemberInteractor.class).unlikeReadAloud(filter);
                 }
                 String data = null;
                 // A failed Result passes null on to onResult.

@@ -213,8 +213,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
                 case 98989899:
                     startFloatWindow2(message.obj.toString());
                     break;
-                // 6546 applies the contest action to the given item and 65463 revokes it. Both go
-                // through loadItemDetail.
+                // 6546 likes the given contest and 65463 unlikes it. Both go through
+                // loadItemDetail.
                 case 6546:
                     loadItemDetail(message.obj.toString(), true);
                     break;
@@ -366,9 +366,9 @@ public final class MatchListFragment extends BaseBindingFragment implements View
             public void work(Subscriber subscriber) throws Throwable {
                 Result result;
                 if (click) {
-                    result = SingletonCache.getInstance(MemberInteractor.class).applyContestAction(msg);
+                    result = SingletonCache.getInstance(MemberInteractor.class).likeReadAloud(msg);
                 } else {
-                    result = SingletonCache.getInstance(MemberInteractor.class).revokeContestAction(msg);
+                    result = SingletonCache.getInstance(MemberInteractor.class).unlikeReadAloud(msg);
                 }
                 // A failed request passes null on to onResult.
                 String str = null;
@@ -393,7 +393,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
             public void work(Subscriber subscriber) throws Throwable {
                 // Page and size are sent as strings. selectedIds may be null or empty, which means
                 // no filter.
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getInProgressContests(inProgressPage + "", inProgressPageSize + "", selectedIds);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getUnclosedReadAloudCards(inProgressPage + "", inProgressPageSize + "", selectedIds);
                 String str = null;
                 if (result.success)
                     str = result.data.toString();
@@ -444,7 +444,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getClosedContests(closedPage + "", closedPageSize + "", selectedIds);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getClosedReadAloudCards(closedPage + "", closedPageSize + "", selectedIds);
                 String str = null;
                 if (result.success)
                     str = result.data.toString();

@@ -329,19 +329,19 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
         if (SelectRadioActivity.submitted) {
             SelectRadioActivity.submitted = false;
             if (CommonUtils.isUsableString(SelectRadioActivity.selectedLanguageId)) {
-                filterRegion = SelectRadioActivity.selectedLanguageId;
+                filterLanguage = SelectRadioActivity.selectedLanguageId;
                 getBinding().firstLabel.setVisibility(View.VISIBLE);
                 getBinding().firstLabel.setText(SelectRadioActivity.selectedLanguageName);
             } else {
-                filterRegion = "";
+                filterLanguage = "";
                 getBinding().firstLabel.setVisibility(View.GONE);
             }
             if (CommonUtils.isUsableString(SelectRadioActivity.selectedAreaId)) {
-                filterLanguage = SelectRadioActivity.selectedAreaId;
+                filterRegion = SelectRadioActivity.selectedAreaId;
                 getBinding().secondLabel.setVisibility(View.VISIBLE);
                 getBinding().secondLabel.setText(SelectRadioActivity.selectedAreaName);
             } else{
-                filterLanguage = "";
+                filterRegion = "";
                 getBinding().secondLabel.setVisibility(View.GONE);
             }
             if (CommonUtils.isUsableString(SelectRadioActivity.keyword)) {

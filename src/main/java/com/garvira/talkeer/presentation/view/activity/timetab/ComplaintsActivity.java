@@ -678,7 +678,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                 String str = null;
                 // str stays null when getAppointment does not succeed, so the notification is then
                 // sent with a null payload.
-                Result<String> take_appointments = SingletonCache.getInstance(MemberInteractor.class).getAppointment(id);
+                Result take_appointments = SingletonCache.getInstance(MemberInteractor.class).getAppointment(id);
                 if (take_appointments.success) {
                     str = take_appointments.data.toString();
                 }

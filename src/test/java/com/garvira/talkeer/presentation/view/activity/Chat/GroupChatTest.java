@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -86,7 +86,7 @@ public class GroupChatTest extends AppTest {
         CreateEndActivity end = launch(CreateEndActivity.class, next());
         String groupId = end.chatId;
         String group = Members.ask("/tencent_im/group/base.json", "id", groupId);
-        assertTrue(groupId + " " + group, group.contains("Tea Talk"));
+        assertTrue(groupId + " " + group, group.contains("Tea Talk") && group.contains("\"langName\":\"English\""));
 
         end.findViewById(R.id.enterthechatroom).performClick();
         launch(GrpMsgActivity.class, next());
@@ -106,12 +106,13 @@ public class GroupChatTest extends AppTest {
         String groupId = SingletonCache.getInstance(MemberInteractor.class)
                 .createGroup("Book Club", "We read.", "group/book.png", "11").data.toString();
         GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", groupId).putExtra("name", "Book Club"));
-        await(() -> info.findViewById(R.id.basicinfor_edit) != null
-                && info.findViewById(R.id.basicinfor_edit).getVisibility() == View.VISIBLE);
+        await(() -> info.findViewById(R.id.basicinfor_edit) != null && info.findViewById(R.id.basicinfor_edit).isShown()
+                && "English".equals(((TextView) info.findViewById(R.id.basicinform_language_name)).getText().toString()));
         info.findViewById(R.id.basicinfor_edit).performClick();
 
         ActivityController<CreateChatsActivity> screen = Robolectric.buildActivity(CreateChatsActivity.class, next()).setup();
         CreateChatsActivity create = screen.get();
+        assertEquals("English", create.getBinding().labelView.getText().toString());
         create.getBinding().titleView.performClick();
         CharEditNameActivity name = launch(CharEditNameActivity.class, next());
         assertEquals("Book Club", ((EditText) name.findViewById(R.id.edit_user_name_text)).getText().toString());

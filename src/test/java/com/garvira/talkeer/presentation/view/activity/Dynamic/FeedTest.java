@@ -39,7 +39,6 @@ public class FeedTest extends AppTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         main.getTabHost().setCurrentTab(2);
         DynamicMainActivity tab = (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
-        shadowOf(tab).setParent(main); // Robolectric answers getParent() from its shadow
         return tab;
     }
 

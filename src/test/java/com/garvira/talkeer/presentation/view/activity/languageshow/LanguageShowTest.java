@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,5 +147,32 @@ public class LanguageShowTest extends AppTest {
         LS_Ranking_Activity ranking = launch(LS_Ranking_Activity.class, next);
         await(() -> Ui.withText(ranking.getWindow().getDecorView(), "Ben") != null);
         assertTrue(screenText(ranking.getWindow().getDecorView()).contains("500"));
+    }
+
+    @Test
+    public void contestPeriodOpensItsResults() {
+        awaitFirst("My city, Madrid");
+        TextView about = spanned(list.getChildAt(0));
+        ClickableSpan[] links = ((Spanned) about.getText()).getSpans(0, about.getText().length(), ClickableSpan.class);
+        links[2].onClick(about); // the period
+        Intent next = Ui.next(posts);
+        assertEquals(LSResultsActivity.class.getName(), next.getComponent().getClassName());
+        LSResultsActivity results = launch(LSResultsActivity.class, next);
+        await(() -> screenText(results.findViewById(R.id.recycler_v)).contains("My city, Madrid"));
+        assertEquals("2", ((TextView) results.findViewById(R.id.lserults_text)).getText().toString());
+    }
+
+    /** The text under view that carries links. */
+    private static TextView spanned(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                && ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), ClickableSpan.class).length > 2)
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = spanned(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }

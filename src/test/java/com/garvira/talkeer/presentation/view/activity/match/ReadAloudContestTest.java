@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +69,53 @@ public class ReadAloudContestTest extends AppTest {
         Intent winners = Ui.next(contest);
         assertEquals(MatchWinnersListActivity.class.getName(), winners.getComponent().getClassName());
         assertTrue(screenText(launch(MatchWinnersListActivity.class, winners).getWindow().getDecorView()).contains("Carla"));
+    }
+
+    @Test
+    public void memberLikesAContestInTheList() {
+        RecyclerView list = contests.findViewById(R.id.recycler_v);
+        await(() -> list.getChildCount() > 0 && screenText(list.getChildAt(0)).contains("The early bird catches the worm."));
+        list.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.praise_count)).getText().toString());
+        await(() -> SingletonCache.getInstance(MemberInteractor.class).getContestDetail("301", "").data.toString().contains("\"liked\":true"));
+    }
+
+    @Test
+    public void memberSubmitsATextForLaterContests() {
+        contests.findViewById(R.id.title_layout_image_view).performClick();
+        Ui.popup().findViewById(R.id.mycontext_serr).performClick();
+        Intent next = Ui.next(contests);
+        assertEquals(SendMatchActivity.class.getName(), next.getComponent().getClassName());
+        SendMatchActivity send = launch(SendMatchActivity.class, next);
+        send.getBinding().sendMatchEdit.setText("Too short.");
+        send.getBinding().submitText.performClick();
+        assertTrue(Ui.dialogText().contains(send.getString(R.string.Pleasespecifythepracticelanguage)));
+
+        ((ViewGroup) send.getBinding().getRoot()).getChildAt(2).performClick(); // the language field
+        await(() -> Ui.dialogText().contains("English"));
+        Ui.pick("English");
+        send.getBinding().submitText.performClick();
+        assertTrue(Ui.dialogText().contains(send.getString(R.string.Textcharacters20500)));
+
+        send.getBinding().sendMatchEdit.setText("A journey of a thousand miles begins with a single step.");
+        send.getBinding().submitText.performClick();
+        await(() -> Ui.dialogText().contains(send.getString(R.string.submitsuccess)));
+        assertTrue(Members.ask("/contest/material/page.json", "langId", "11").contains("A journey of a thousand miles"));
+    }
+
+    @Test
+    public void moreContestsLeadsToTheContestsOfThePostsTab() {
+        MatchDetailActivity contest = openFirst("The early bird catches the worm.");
+        await(() -> contest.getViewModel().detail != null);
+        contest.findViewById(R.id.title_layout_image_view).performClick();
+        Ui.popup().findViewById(R.id.mycontextMorecontests).performClick();
+        Intent back = Ui.next(contest);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, back);
+        DynamicMainActivity posts = (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
+        await(() -> posts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MatchListFragment && f.getView() != null));
+        View page = posts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchListFragment).findFirst().get().getView();
+        await(() -> screenText(page.findViewById(R.id.recycdssdaaler_v)).contains("The early bird catches the worm."));
+        assertEquals(7, DynamicMainActivity.viewPager.getCurrentItem());
     }
 }

@@ -2,17 +2,24 @@ package com.garvira.talkeer.presentation.view.activity.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.util.play.PlayManager;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +60,37 @@ public class RadioTest extends AppTest {
         RadioListenedListActivity listened = (RadioListenedListActivity) tabs.getCurrentActivity();
         await(() -> screenText(listened.getBinding().recyclerView).contains("Daily English"));
         assertEquals(1, listened.getBinding().recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listenerFiltersTheStationsByLanguageAndArea() {
+        ActivityController<RadioListActivity> screen = Robolectric.buildActivity(RadioListActivity.class).setup();
+        RadioListActivity all = screen.get();
+        await(() -> all.radios.size() == 2);
+        ArrayList<View> more = new ArrayList<>();
+        all.getWindow().getDecorView().findViewsWithText(more, all.getString(R.string.action_more), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        SelectRadioActivity filter = launch(SelectRadioActivity.class, Ui.next(all));
+
+        choose(filter, R.id.screening_professor_text, "Spanish");
+        choose(filter, R.id.screening_Mothertongues_text, "Spain");
+        filter.findViewById(R.id.submits).performClick();
+        screen.pause().resume();
+        await(() -> all.radios.size() == 1);
+        assertEquals("Radio Madrid", all.radios.get(0).optString("name"));
+        assertEquals("Spanish", all.getBinding().firstLabel.getText().toString());
+        assertEquals("Spain", all.getBinding().secondLabel.getText().toString());
+        screen.destroy();
+    }
+
+    /** Picks the entry showing the name in the list the filter's field opens. */
+    private static void choose(SelectRadioActivity filter, int field, String name) {
+        filter.findViewById(field).performClick();
+        SelectLanguageActivity list = launch(SelectLanguageActivity.class, Ui.next(filter));
+        ListView rows = list.findViewById(R.id.listvoews);
+        await(() -> screenText(rows).contains(name + " ("));
+        shadowOf(rows).clickFirstItemContainingText(name + " (");
+        assertTrue(list.isFinishing());
     }
 
     /** Whether the server has taken the station into the saved (or the listened) list yet. */

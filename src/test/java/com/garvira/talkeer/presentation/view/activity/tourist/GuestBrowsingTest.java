@@ -14,6 +14,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TabMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
 
 import org.junit.Test;
@@ -75,5 +76,11 @@ public class GuestBrowsingTest extends AppTest {
         TouriMatchListActivity inProgress = (TouriMatchListActivity) contests.getCurrentActivity();
         await(() -> screenText(inProgress.getBinding().recyclerView).contains("The early bird catches the worm."));
         assertEquals(1, inProgress.getBinding().recyclerView.getAdapter().getItemCount());
+
+        inProgress.getBinding().recyclerView.getChildAt(0).findViewById(R.id.match_list_views).performClick();
+        Intent open = Ui.next(inProgress);
+        assertEquals(TouriMatchDetailActivity.class.getName(), open.getComponent().getClassName());
+        TouriMatchDetailActivity contest = launch(TouriMatchDetailActivity.class, open);
+        await(() -> screenText(contest.getWindow().getDecorView()).contains("Carla"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.VideoDetailBaseBinding;
@@ -55,7 +56,7 @@ public class TeachingVideosTest extends AppTest {
 
     static Dialog newPostMenu(String account, String password) throws Exception {
         DynamicMainActivity tab = postsTab(account, password);
-        await(() -> !"1".equals(NewHomePresenter.teachingState));
+        await(() -> !"".equals(PrefStore.open("user_info").get2("teachingState", "")));
         return newPostMenu(tab);
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -16,6 +17,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.MotherTongueActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddEducationActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddWorkActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.EditeWorkActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.WorkListActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.LearninglanguageActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
 
@@ -117,5 +120,29 @@ public class ProfileTest extends AppTest {
         await(() -> screenText(again.getWindow().getDecorView()).contains("City Conservatory"));
         String text = screenText(again.getWindow().getDecorView());
         assertTrue(text, text.contains("Harbour Music School") && text.contains("Piano lessons for children"));
+    }
+
+    @Test
+    public void editsAndDeletesAWorkExperience() throws Exception {
+        Members.register("wes@mail.example", "wes11111", "Wes");
+        SingletonCache.getInstance(MemberInteractor.class).addWorkExp("Corner Bakery", "1", "Bread and pastries");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        screen.onStareWork(null);
+        WorkListActivity list = launch(WorkListActivity.class, Ui.next(screen));
+        ListView rows = list.findViewById(R.id.work_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.flow_work_img_view_edite).performClick();
+        await(() -> started(list) != null);
+        EditeWorkActivity edit = launch(EditeWorkActivity.class, Ui.next(list));
+        assertEquals("Corner Bakery", ((EditText) edit.findViewById(R.id.edit_title)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("Corner Bakery and Cafe");
+        edit.findViewById(R.id.title_layout_save).performClick();
+        await(edit::isFinishing);
+        assertTrue(profile().toString().contains("Corner Bakery and Cafe"));
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.flow_work_img_view_delete).performClick();
+        await(() -> Ui.dialogText().contains(list.getString(R.string.Suretodelete)));
+        Ui.tapInDialog("Confirm");
+        await(() -> profile().optJSONArray("workExperiences").length() == 0);
     }
 }

@@ -226,11 +226,9 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 	
 	public void onDelete(View view) {
 		
-		// For the album, the index given to removeAction is one below the pager page.
+		// The album's pager is over PhotoAlbumFragment.photoList (onCreate has already taken off
+		// the add cell), so the page is the photo's index there.
 		int targetPosition = getBinding().pager.getCurrentItem();
-		
-		if (tag.equals("PhotoalbumFM"))
-			targetPosition--;
 		
 		getViewModel().removeAction(targetPosition);
 	}

@@ -1,0 +1,62 @@
+package com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
+import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The members the app suggests, from the strip on the members tab to the whole list, and following one. */
+@Config(qualifiers = "h1000dp")
+public class RecommendedUsersTest extends AppTest {
+
+    @Test
+    public void followsASuggestedMemberFromTheMembersTab() throws Exception {
+        Members.register("rita" + System.nanoTime() + "@mail.example", "rita1234", "Rita");
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        UserHomeActivity members = (UserHomeActivity) social.getCurrentActivity();
+        RecyclerView rows = members.getBinding().recyclerView;
+        await(() -> rows.getChildCount() > 0 && screenText(rows.getChildAt(0)).contains("Dora"));
+        rows.getChildAt(0).findViewById(R.id.Recommendedusers).performClick();
+        Intent all = started(members);
+        assertEquals(RecommendedChatActivity.class.getName(), all.getComponent().getClassName());
+
+        RecommendedChatActivity suggested = launch(RecommendedChatActivity.class, all);
+        await(() -> row(suggested, "Dora") != null);
+        assertTrue(screenText(row(suggested, "Dora")).contains("English"));
+        row(suggested, "Dora").findViewById(R.id.Following).performClick();
+        RecommendedChatActivity again = launch(RecommendedChatActivity.class, all);
+        await(() -> row(again, "Dora") != null && screenText(row(again, "Dora")).contains(again.getString(R.string.Following)));
+
+        ListView list = again.findViewById(R.id.recommend_list);
+        list.performItemClick(row(again, "Dora"), list.getPositionForView(row(again, "Dora")), 0);
+        Intent profile = started(again);
+        assertEquals(IntroductionActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("m0000000000000004", profile.getStringExtra("id"));
+    }
+
+    /** The row of the suggestions showing the name, scrolled into view, or null. */
+    static View row(RecommendedChatActivity screen, String name) {
+        ListView list = screen.findViewById(R.id.recommend_list);
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            await(() -> true);
+            for (int c = 0; c < list.getChildCount(); c++)
+                if (screenText(list.getChildAt(c)).contains(name + "\n"))
+                    return list.getChildAt(c);
+        }
+        return null;
+    }
+}

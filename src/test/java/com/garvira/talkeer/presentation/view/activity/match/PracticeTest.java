@@ -1,0 +1,54 @@
+package com.garvira.talkeer.presentation.view.activity.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 25: taking part in a read-aloud contest with a recording of its text. */
+@Config(qualifiers = "h1000dp")
+public class PracticeTest extends AppTest {
+
+    @Test
+    public void memberRecordsTheTextAndTheEntryJoinsTheContest() throws Exception {
+        Members.register("dora" + System.nanoTime() + "@mail.example", "dora1234", "Dora");
+        MatchDetailActivity contest = launch(MatchDetailActivity.class, new Intent().putExtra("id", "301"));
+        await(() -> !contest.getViewModel().canShare);
+        contest.getBinding().titleText.performClick();
+        Intent next = Ui.next(contest);
+        assertEquals(JoinMatchActivity.class.getName(), next.getComponent().getClassName());
+        JoinMatchActivity join = launch(JoinMatchActivity.class, next);
+        assertTrue(screenText(join.getWindow().getDecorView()).contains("The early bird catches the worm."));
+
+        shadowOf(join.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        join.getBinding().recordButton.performClick();
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        join.getBinding().recordButton.performClick();
+        Files.write(Paths.get(join.filePath), new byte[]{'I', 'D', '3', 4, 0, 0}); // what the microphone gave
+        join.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Ui.dialogText().contains(join.getString(R.string.Participatedsuccessfully)));
+
+        // the entry and its length are the contest's now, and the member counts as taking part
+        MatchDetailActivity again = launch(MatchDetailActivity.class, new Intent().putExtra("id", "301"));
+        await(() -> Ui.withText(again.findViewById(R.id.match_listview), "Dora") != null);
+        String entry = screenText(again.findViewById(R.id.match_listview));
+        assertTrue(entry, entry.contains("0:12"));
+        assertEquals("true", String.valueOf(MemberInteractor.isContestJoined("301").data));
+    }
+}

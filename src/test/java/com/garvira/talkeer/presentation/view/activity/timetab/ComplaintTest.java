@@ -1,0 +1,36 @@
+package com.garvira.talkeer.presentation.view.activity.timetab;
+
+import static org.junit.Assert.assertTrue;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Complaining about a lesson from its contract: a reason is asked for, then the complaint reaches the server. */
+public class ComplaintTest extends AppTest {
+
+    @Test
+    public void aStudentComplainsAboutALesson() throws Exception {
+        String id = LessonContractTest.invitation(2 * 86400000L);
+        assertTrue(LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        LessonContractTest.logIn("anna@mail.example", "anna1234");
+        ContractdetailsActivity contract = LessonContractTest.contract(id);
+        contract.Oncomplaints(null);
+        ComplaintsActivity complaint = launch(ComplaintsActivity.class, Ui.next(contract));
+        assertTrue(screenText(complaint.getWindow().getDecorView()).contains("Ben " + complaint.getString(R.string.late)));
+
+        complaint.findViewById(R.id.submit).performClick();
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(complaint.getString(R.string.Pleasespecifywhyyoucomplain)));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        complaint.findViewById(R.id.complain_text1).performClick();
+        complaint.findViewById(R.id.submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(complaint::isFinishing);
+        assertTrue(Members.ask("/appointment/complain/page.json", "id", id).contains("\"reasons\":\"0\""));
+    }
+}
