@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Compiles all of src/main/java with stubs/ and R, without the pom's list of left-out sources,
+# Compiles all of src/main/java with stubs/ and R in one javac run, apart from Maven,
 # and prints the number of errors per package and in all. It never fails the build.
 # Needs one `mvn compile` (or generate-sources) first, for R, the AAR classes and the class path.
 # Usage: [FULL_COMPILE_LOG=file] scripts/full-compile.sh [file-or-dir ...]   (default: src/main/java; log: target/full-compile.log)

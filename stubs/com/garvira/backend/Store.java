@@ -144,8 +144,8 @@ final class Store {
     }
 
     private void put(String kind, Map<String, Object> rec) {
-        if (rec.get("id") == null)
-            rec.put("id", nextId++);
+        if (rec.get("id") == null) // a new member's id is shaped as the real server's, which the IM lists rely on
+            rec.put("id", kind.equals("member") ? String.format("m%016d", nextId++) : nextId++);
         else if (rec.get("id") instanceof Number) // a text id, shaped as the real server's, is left out
             nextId = Math.max(nextId, ((Number) rec.get("id")).longValue() + 1);
         rec.put("kind", kind);
@@ -960,6 +960,10 @@ final class Store {
                 v.put((String) f, members);
             }
         });
+        if ("member".equals(r.get("kind"))) { // the members following it, and those it follows
+            v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
+            v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
+        }
         memberLists.forEach((kind, field) -> {
             if ("member".equals(r.get("kind"))) {
                 List<Object> list = new ArrayList<>();

@@ -55,7 +55,8 @@ public final class ConversationItemBinding extends MsgCategoryItemBinding {
     }
 
     /**
-     * Chat and delete post the same message code, 5454, to the presenter's handler.
+     * Marks the conversation read. Read and delete post the same message code, 5454, to the
+     * presenter's handler.
      */
     public static final class ChatClickListener implements View.OnClickListener {
         ImHandlerPresenter item;
@@ -63,6 +64,7 @@ public final class ConversationItemBinding extends MsgCategoryItemBinding {
         @Override
         public final void onClick(View view) {
             ImHandlerPresenter imHandlerPresenter = this.item;
+            ((ConversationItem) imHandlerPresenter.imManager).conversation.setReadMessage(null, null);
             imHandlerPresenter.handler.sendEmptyMessage(5454);
         }
     }

@@ -66,6 +66,7 @@ public class TranslationsTest extends AppTest {
         form.essayLabel.performClick();
         pick("English");
         ask.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 5).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Poco a poco se va lejos.") != null);
     }

@@ -1,0 +1,48 @@
+package com.garvira.talkeer.presentation.view.activity.My.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Application;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+
+import org.junit.Test;
+
+/** The followers and followed counts of one's profile, and the lists they open. */
+public class FollowListsTest extends AppTest {
+
+    /** Opens the list behind the profile's section once its count reads count, and waits for the name there. */
+    private static void listFromProfile(int countText, String count, int section, Class<? extends Activity> type, String name) {
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        TextView counted = profile.findViewById(countText);
+        await(() -> counted.getText().toString().endsWith(count));
+        profile.findViewById(section).performClick();
+        Intent open = Ui.next(profile);
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        Activity list = launch(type, open);
+        await(() -> screenText(list.getWindow().getDecorView()).contains(name));
+    }
+
+    @Test
+    public void eachSeesTheOtherInTheListsTheProfileOpens() throws Exception {
+        Members.register("ivo@mail.example", "ivo11111", "Ivo");
+        String ivo = Application.instance2.getMemberId();
+        Members.logOut();
+        Members.register("jule@mail.example", "jule1111", "Jule");
+        SingletonCache.getInstance(MemberInteractor.class).createLiker(ivo);
+        listFromProfile(R.id.guanzhusdfersr, "(1)", R.id.guanzhulienafvvie, GuanzhuActivity.class, "Ivo");
+
+        Members.logsIn("ivo@mail.example", "ivo11111");
+        Application.instance2.clearContact();
+        listFromProfile(R.id.fadsfawefewfensi, "(1)", R.id.newhomefensisaf, FfensiListActivity.class, "Jule");
+    }
+}
