@@ -27,7 +27,7 @@ import org.junit.Test;
 public class HotListsTest extends AppTest {
 
     @Test
-    public void opensTheHotQuestionsFromTheQAPage() throws Exception {
+    public void opensTheHotQuestionsFromTheQAPageAndFiltersThem() throws Exception {
         DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
         RecyclerView rows = page(tab, 3).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Which is right: in or on the bus?") != null);
@@ -38,6 +38,16 @@ public class HotListsTest extends AppTest {
         assertEquals(HotQAActivity.class.getName(), hot.getComponent().getClassName());
         HotQAActivity list = launch(HotQAActivity.class, hot);
         await(() -> row(list.recyclerView, "How do I say thank you in Chinese?") != null);
+
+        list.findViewById(R.id.select_question).performClick();
+        Intent query = shadowOf(list).getNextStartedActivity();
+        QueryHotActivity filter = launch(QueryHotActivity.class, query);
+        filter.findViewById(R.id.select_language_row).performClick();
+        pick("English");
+        filter.findViewById(R.id.submit_conditions).performClick();
+        shadowOf(list).receiveResult(query, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        await(() -> row(list.recyclerView, "How do I say thank you in Chinese?") == null);
+        assertTrue(row(list.recyclerView, "Which is right: in or on the bus?") != null);
     }
 
     @Test
