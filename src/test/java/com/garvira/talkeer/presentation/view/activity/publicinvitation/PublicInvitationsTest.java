@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -49,6 +50,24 @@ public class PublicInvitationsTest extends AppTest {
         accept.findViewById(R.id.queren).performClick();
         await(() -> Ui.dialogText().contains(accept.getString(R.string.Sentsuccessfullyss)));
         assertTrue(Members.ask("/appointment/proposal/page.json", "id", offer.invitationId).contains("Ben"));
+    }
+
+    @Test
+    public void aTimeSlotsMoreMenuOpensPublishing() throws Exception {
+        Members.register("finn@mail.example", "finn1111", "Finn");
+        long begin = System.currentTimeMillis() + 7200000L;
+        assertTrue(MemberInteractor.publishInvitation("" + begin, "" + (begin + 1800000L), "0", "11", "20", "Hi").success);
+        LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
+        PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
+        ListView cards = tab.getBinding().cardList;
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        row(cards).findViewById(R.id.invition_item_views).performClick();
+        TimeListActivity slot = launch(TimeListActivity.class, Ui.next(tab));
+        await(() -> screenText(slot.findViewById(R.id.Totally)).contains(slot.getString(R.string.PublicInvitations)));
+
+        Ui.tap(slot, R.string.action_more);
+        Ui.withText(Ui.popup(), slot.getString(R.string.PublishAPublicInvitation)).performClick();
+        assertEquals(SendInvitaionActivity.class.getName(), Ui.next(slot).getComponent().getClassName());
     }
 
     /** The first time unit of the list, as its adapter shows it. */

@@ -67,6 +67,14 @@ public class GuestBrowsingTest extends AppTest {
     }
 
     @Test
+    public void guestsNewPostMenuAsksToLogIn() {
+        TouristHomeListActivity home = openGuestFeed();
+        Ui.tap(home, R.string.action_new_post);
+        Ui.withText(Ui.popup(), home.getString(R.string.Askaquestion)).performClick();
+        assertEquals(LoginActivity.class.getName(), Ui.next(home).getComponent().getClassName());
+    }
+
+    @Test
     public void guestBrowsesTheReadAloudContests() {
         TouristHomeListActivity home = openGuestFeed();
         home.getBinding().shareImage.performClick();
