@@ -24,7 +24,7 @@ import org.junit.Test;
 /** Job 14: the conversation list and the one-to-one chat, Anna with Dora on another phone. */
 public class ChatTest extends AppTest {
 
-    static final String ANNA = "1";
+    static final String ANNA = "m0000000000000001";
     static final String DORA = "m0000000000000004";
 
     /** Dora's phone sends Anna a text while Anna's app is closed. */

@@ -50,7 +50,7 @@ public class LoginTest extends AppTest {
         await(() -> started(screen) != null);
         Intent next = Ui.next(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", MemberInteractor.getActiveLogin().uid);
+        assertEquals("m0000000000000001", MemberInteractor.getActiveLogin().uid);
 
         MainActivity main = launch(MainActivity.class, next);
         String tabs = screenText(main.getTabWidget());

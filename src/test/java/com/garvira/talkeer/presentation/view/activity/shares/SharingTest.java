@@ -63,8 +63,8 @@ public class SharingTest extends AppTest {
         await(() -> started(friends) != null);
         Intent chat = Ui.next(friends);
         assertEquals(M2mMsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("2", chat.getStringExtra("memberId"));
-        await(() -> lastMessage(TIMConversationType.C2C, "2").contains("Hola! Learning Chinese today."));
+        assertEquals("m0000000000000002", chat.getStringExtra("memberId"));
+        await(() -> lastMessage(TIMConversationType.C2C, "m0000000000000002").contains("Hola! Learning Chinese today."));
     }
 
     @Test

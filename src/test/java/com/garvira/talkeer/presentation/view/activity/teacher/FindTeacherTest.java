@@ -42,7 +42,7 @@ public class FindTeacherTest extends AppTest {
 
         Intent next = openCard(home);
         assertEquals(TeacherHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("id"));
+        assertEquals("m0000000000000002", next.getStringExtra("id"));
         TeacherHomeActivity teacher = launch(TeacherHomeActivity.class, next);
         await(() -> "Ben".contentEquals(teacher.getBinding().teacherNameText.getText()));
         assertEquals("English", teacher.getBinding().motherLanguageText.getText().toString());

@@ -27,7 +27,7 @@ import org.junit.Test;
 public class UserHomeTest extends AppTest {
 
     private static TeacherHomeActivity homeOfCarla() {
-        TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", "3"));
+        TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", "m0000000000000003"));
         await(() -> screenText(home.getWindow().getDecorView()).contains("Carla"));
         return home;
     }
@@ -42,7 +42,7 @@ public class UserHomeTest extends AppTest {
     @Test
     public void followsAndUnfollowsFromTheUserHome() throws Exception {
         Members.register("mia@mail.example", "mia11111", "Mia");
-        SingletonCache.getInstance(MemberInteractor.class).createLiker("2");
+        SingletonCache.getInstance(MemberInteractor.class).createLiker("m0000000000000002");
         TeacherHomeActivity home = homeOfCarla();
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
         home.onFocus(null);

@@ -54,7 +54,7 @@ public class BookingTest extends AppTest {
 
         logIn("anna@mail.example", "anna1234");
         UserTableActivity table = launch(UserTableActivity.class,
-                new Intent().putExtra("mid", "2").putExtra("nickname", "Ben").putExtra("avatar", "avatar/ben.png"));
+                new Intent().putExtra("mid", "m0000000000000002").putExtra("nickname", "Ben").putExtra("avatar", "avatar/ben.png"));
         ListView rows = ((ListViewBinding2) table.getBinding()).listView;
         await(() -> "2".equals(table.getViewModel().teachingState));
         row(rows, 1).findViewById(R.id.linare_view_two).performClick();
@@ -72,7 +72,7 @@ public class BookingTest extends AppTest {
         long tomorrow = System.currentTimeMillis() + 86400000L;
         return launch(BookingOrderActivity.class, new Intent()
                 .putExtra("begin", "" + tomorrow).putExtra("end", "" + (tomorrow + 1800000L))
-                .putExtra("names", "Ben").putExtra("user_id", "2").putExtra("iflearning", true)
+                .putExtra("names", "Ben").putExtra("user_id", "m0000000000000002").putExtra("iflearning", true)
                 .putExtra("strmoney", fee).putExtra("str_lan", "English").putExtra("str_lan_id", "11")
                 .putExtra("str_reason", "Travel English, please."));
     }

@@ -33,13 +33,13 @@ public class TopicTest extends AppTest {
         assertEquals(TopicActivity.class.getName(), open.getComponent().getClassName());
         TopicActivity topic = launch(TopicActivity.class, open);
         await(() -> topic.userId != null);
-        assertEquals("3", topic.userId);
+        assertEquals("m0000000000000003", topic.userId);
 
         topic.findViewById(R.id.activity_top_layout).performClick();
         await(() -> shadowOf(topic).peekNextStartedActivity() != null);
-        assertEquals("3", shadowOf(topic).getNextStartedActivity().getStringExtra("memberId"));
-        await(() -> lastCardTo("3").contains("Hola! Learning Chinese today."));
-        assertTrue(lastCardTo("3").contains("\"NewTypeMessageType\":\"topic\""));
+        assertEquals("m0000000000000003", shadowOf(topic).getNextStartedActivity().getStringExtra("memberId"));
+        await(() -> lastCardTo("m0000000000000003").contains("Hola! Learning Chinese today."));
+        assertTrue(lastCardTo("m0000000000000003").contains("\"NewTypeMessageType\":\"topic\""));
     }
 
     /** The custom message sent last to the member, as text, or "". */

@@ -38,7 +38,7 @@ public class LearningRecordsTest extends AppTest {
 
         // The end of the lesson's call asks the student to evaluate the teacher.
         ChatEndEvaluationActivity evaluation = launch(ChatEndEvaluationActivity.class,
-                new Intent().putExtra("id", "255").putExtra("user_id", "2").putExtra("user_name", "Ben"));
+                new Intent().putExtra("id", "255").putExtra("user_id", "m0000000000000002").putExtra("user_name", "Ben"));
         evaluation.findViewById(R.id.ay_buttonsubmit).performClick();
         assertEquals(evaluation.getString(R.string.Saysomethin), Ui.toast());
         assertFalse(evaluation.isFinishing());
