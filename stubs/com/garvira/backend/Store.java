@@ -507,10 +507,7 @@ final class Store {
                 if (rec == null)
                     return call("/" + kind + "/add", params, token);
                 if (rec == me && params.containsKey("code")) { // takes the phone or e-mail address the code was sent to
-                    Map<String, Object> sent = null;
-                    for (Map<String, Object> c : kinds.getOrDefault("code", List.of()))
-                        if (me.get("id").equals(c.get("memberId")) && c.get("code").equals(first(params, "code")))
-                            sent = c;
+                    Map<String, Object> sent = codeSentTo(me, first(params, "code"));
                     if (sent == null)
                         return fail(WRONG_CODE, "Wrong verification code");
                     for (String f : new String[]{"phone", "email"})
@@ -540,7 +537,8 @@ final class Store {
                 return reply(true, OK, view(rec, me, kind));
             }
             case "reset": { // the caller's records of the kind and the route's (else the given) type become one for each id sent
-                String type = routes.get(path).split(" ").length > 2 ? routes.get(path).split(" ")[2] : first(params, "type");
+                String[] route = routes.get(path).split(" ");
+                String type = route.length > 2 ? route[2] : first(params, "type");
                 String ids = params.keySet().stream().filter(k -> k.endsWith("Ids")).findFirst().orElse("ids");
                 kinds.computeIfAbsent(kind, k -> new ArrayList<>()).removeIf(r -> me.get("id").equals(r.get("memberId")) && type.equals(r.get("type")));
                 for (String id : params.getOrDefault(ids, List.of())) {
@@ -724,10 +722,7 @@ final class Store {
                 return fail(WRONG_CODE, "Wrong verification code");
         }
         if (me != null && params.containsKey("code")) { // binds the address the code was sent to, confirmed by the password
-            Map<String, Object> sent = null;
-            for (Map<String, Object> c : kinds.getOrDefault("code", List.of()))
-                if (me.get("id").equals(c.get("memberId")) && c.get("code").equals(first(params, "code")))
-                    sent = c;
+            Map<String, Object> sent = codeSentTo(me, first(params, "code"));
             if (sent == null)
                 return fail(WRONG_CODE, "Wrong verification code");
             if (me.get("password") != null && !newPassword.equals(me.get("password")))
@@ -792,6 +787,15 @@ final class Store {
     synchronized String codeFor(String value) {
         Map<String, Object> r = codeRecord(value);
         return r == null ? null : (String) r.get("code");
+    }
+
+    /** The last record of the code sent to the member, or null. */
+    private Map<String, Object> codeSentTo(Map<String, Object> me, String code) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> c : kinds.getOrDefault("code", List.of()))
+            if (me.get("id").equals(c.get("memberId")) && c.get("code").equals(code))
+                last = c;
+        return last;
     }
 
     private Map<String, Object> codeRecord(String value) {

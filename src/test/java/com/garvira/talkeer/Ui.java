@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.function.Predicate;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,13 +23,22 @@ public final class Ui {
 
     /** The visible view showing the text, under root. */
     public static View withText(View root, CharSequence text) {
+        return visible(root, v -> v instanceof TextView && text.toString().contentEquals(((TextView) v).getText()));
+    }
+
+    /** The visible view described by the text, under root. */
+    public static View described(View root, CharSequence text) {
+        return visible(root, v -> text.toString().contentEquals(String.valueOf(v.getContentDescription())));
+    }
+
+    private static View visible(View root, Predicate<View> match) {
         if (root.getVisibility() != View.VISIBLE)
             return null;
-        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText()))
+        if (match.test(root))
             return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = visible(((ViewGroup) root).getChildAt(i), match);
                 if (found != null)
                     return found;
             }

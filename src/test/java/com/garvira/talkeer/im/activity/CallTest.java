@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -206,23 +205,11 @@ public class CallTest extends AppTest {
         return call;
     }
 
-    static View described(View root, String text) {
-        if (text.contentEquals(String.valueOf(root.getContentDescription())) && root.getVisibility() == View.VISIBLE)
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = described(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     @Test
     public void aMinimizedCallFloatsAndComesBackOnATap() throws Exception {
         NewCallActivity call = answeredCall();
         ShadowSettings.setCanDrawOverlays(true);
-        described(call.getWindow().getDecorView(), call.getString(R.string.action_minimize)).performClick();
+        Ui.described(call.getWindow().getDecorView(), call.getString(R.string.action_minimize)).performClick();
         Intent floating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), floating.getComponent().getClassName());
         assertEquals("0", floating.getStringExtra("type"));

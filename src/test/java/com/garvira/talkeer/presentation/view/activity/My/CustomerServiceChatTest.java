@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.garvira.talkeer.AppTest;
@@ -36,19 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 16: the member writes to customer service from the menu of the own profile. */
 public class CustomerServiceChatTest extends AppTest {
 
-    /** The visible view described by the text, under root. */
-    static View described(View root, String text) {
-        if (text.contentEquals(String.valueOf(root.getContentDescription())))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = described(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     @Test
     public void writesToCustomerServiceFromTheProfileMenu() throws Exception {
         assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
@@ -57,7 +43,7 @@ public class CustomerServiceChatTest extends AppTest {
         MycontextActivity profile = launch(MycontextActivity.class, new Intent());
         await(() -> CommonUtils.isUsableString(MycontextActivity.customerId));
 
-        described(profile.getWindow().getDecorView(), profile.getString(R.string.action_more)).performClick();
+        Ui.described(profile.getWindow().getDecorView(), profile.getString(R.string.action_more)).performClick();
         Ui.popup().findViewById(R.id.more_essay).performClick();
         Intent open = started(profile);
         assertEquals(CustomerIMActivity.class.getName(), open.getComponent().getClassName());
@@ -81,7 +67,7 @@ public class CustomerServiceChatTest extends AppTest {
 
         // The provider keeps the folders it serves from the first test's device; this test's are others.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        described(chat.getWindow().getDecorView(), chat.getString(R.string.action_camera)).performClick();
+        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_camera)).performClick();
         Intent camera = started(chat);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // under the provider's root "external"
