@@ -86,6 +86,7 @@ final class Store {
     private final Map<String, Map<String, String>> pathFilters = new HashMap<>();
     private final Map<String, Map<String, String>> embeds = new HashMap<>();
     private final Map<String, String> wraps = new HashMap<>();
+    private final Pushes pushes;
     private final Map<String, Map<String, String>> typeKinds = new HashMap<>();
     private final Map<String, String> groups = new HashMap<>();
     private final Map<String, Map<String, Map<String, String>>> codes = new HashMap<>();
@@ -123,6 +124,7 @@ final class Store {
         ((Map<String, Map<String, String>>) root.get("pathFilters")).forEach(pathFilters::put);
         ((Map<String, Map<String, String>>) root.get("embeds")).forEach(embeds::put);
         ((Map<String, String>) root.get("wraps")).forEach(wraps::put);
+        pushes = new Pushes((Map<String, String>) root.get("pushes"), byId);
         ((Map<String, Map<String, String>>) root.get("typeKinds")).forEach(typeKinds::put);
         ((Map<String, String>) root.get("groups")).forEach(groups::put);
         ((Map<String, Map<String, Map<String, String>>>) root.get("codes")).forEach(codes::put);
@@ -208,6 +210,7 @@ final class Store {
             return blockRelation(anyTarget(params, true), member(token));
         pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> params.put(k, List.of(v)));
         Map<String, Object> reply = run(path, params, token);
+        pushes.send(path, params, member(token), reply);
         Object msg = reply.get("msg");
         if (wraps.containsKey(path) && Boolean.TRUE.equals(reply.get("success"))) {
             String[] wrap = wraps.get(path).split(" "); // the field, then the kind of the record the reply is about

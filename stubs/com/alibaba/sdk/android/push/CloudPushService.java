@@ -1,17 +1,25 @@
 // Stand-in for Alibaba cloud push (com.alibaba.sdk.android.push): the device's push channel.
 // Without the cloud, registering gives the app a device id of its own, kept across starts, and
-// binding keeps the account locally. Callbacks run on the main thread.
+// binding keeps the account locally, where pushMessageToAndroid (the cloud's side, which the app's
+// server calls) finds the device to deliver to. Callbacks run on the main thread.
 package com.alibaba.sdk.android.push;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class CloudPushService {
+    /** The devices of this process by the account bound to them. */
+    private static final Map<String, CloudPushService> bound = Collections.synchronizedMap(new HashMap<>());
     private final Handler main = new Handler(Looper.getMainLooper());
+    private Context context;
     private String deviceId;
     private String account;
 
@@ -25,6 +33,7 @@ public class CloudPushService {
         }
         synchronized (this) {
             deviceId = id;
+            this.context = context.getApplicationContext();
         }
         reply(cb, null, id);
     }
@@ -44,7 +53,9 @@ public class CloudPushService {
                 reply(cb, "invalid_account", "the account is empty");
                 return;
             }
+            bound.remove(account, this);
             account = name;
+            bound.put(name, this);
         }
         reply(cb, null, name);
     }
@@ -55,9 +66,25 @@ public class CloudPushService {
                 reply(cb, "not_registered", "the device is not registered");
                 return;
             }
+            bound.remove(account, this);
             account = null;
         }
         reply(cb, null, "");
+    }
+
+    /**
+     * Sends a message (a title and its content) to the device bound to the account, where the app's
+     * MessageReceiver gets it; as the cloud sends to online devices only, a message for an account
+     * no device is bound to is dropped.
+     */
+    public static void pushMessageToAndroid(String account, String title, String content) {
+        CloudPushService device = bound.get(account);
+        if (device == null) {
+            return;
+        }
+        Intent intent = new Intent(MessageReceiver.RECEIVE).setPackage(device.context.getPackageName())
+                .putExtra("messageId", UUID.randomUUID().toString()).putExtra("title", title).putExtra("content", content);
+        device.main.post(() -> device.context.sendBroadcast(intent));
     }
 
     private void reply(final CommonCallback cb, final String errorCode, final String text) {

@@ -1,34 +1,47 @@
 package com.garvira.talkeer.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 30: after log-in the device's push id reaches the server. */
+/** Job 30: after log-in the device's push id reaches the server, and pushes reach the notice list. */
 public class PushTest extends AppTest {
+
+    static void logInOnScreen(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        login.getBinding().accountEdit.setText(account);
+        login.getBinding().passwordEdit.setText(password);
+        login.getBinding().loginButton.performClick();
+        await(() -> started(login) != null);
+        launch(MainActivity.class, Ui.next(login));
+    }
 
     @Test
     public void bindsTheDeviceAfterLogIn() throws Exception {
         Members.register("yara@mail.example", "yara1111", "Yara");
         Members.logOut();
-        LoginActivity login = launch(LoginActivity.class, null);
-        login.getBinding().accountEdit.setText("yara@mail.example");
-        login.getBinding().passwordEdit.setText("yara1111");
-        login.getBinding().loginButton.performClick();
-        await(() -> started(login) != null);
-        launch(MainActivity.class, Ui.next(login));
+        logInOnScreen("yara@mail.example", "yara1111");
 
         String device = PushServiceFactory.getCloudPushService().getDeviceId();
         String member = MemberInteractor.getActiveLogin().uid;
@@ -37,5 +50,24 @@ public class PushTest extends AppTest {
         for (int i = 0; i < binds.length(); i++)
             if (device.equals(binds.getJSONObject(i).getString("deviceId")))
                 assertEquals(member, binds.getJSONObject(i).getString("memberId"));
+    }
+
+    @Test
+    public void aLikeAndAFollowBecomeNotices() throws Exception {
+        logInOnScreen("anna@mail.example", "anna1234");
+        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, likes Anna's photo and follows her
+        Members.ask("/photo/like.json", "id", "221");
+        Members.ask("/member/like.json", "memberId", "m0000000000000001");
+        Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 2);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
+        NoticeActivity notices = launch(NoticeActivity.class, opened);
+        RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
+        await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Praiseyourpicture)));
+        assertTrue(screenText(rows).contains(notices.getString(R.string.updatfollowersedon, "", "Dora")));
     }
 }

@@ -21,7 +21,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.SmallWindowView;
-import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
@@ -101,10 +101,10 @@ public class CallTest extends AppTest {
         return call.getBinding().sectionOneLayout.getVisibility() == View.VISIBLE;
     }
 
-    /** Anna is logged in with her messages open; Dora's phone rings her. */
+    /** Anna is logged in with the main tabs open; Dora's phone rings her. */
     LocalInvitation doraCallsAnna() throws Exception {
         ChatTest.logIn("anna@mail.example", "anna1234");
-        launch(MsgCategoryActivity.class, new Intent());
+        launch(MainActivity.class, new Intent());
         LocalInvitation call = doraPhone.getRtmCallManager().createLocalInvitation(ChatTest.ANNA);
         call.setContent(DORA + "-" + ChatTest.ANNA + "-0-" + System.currentTimeMillis() / 1000);
         doraPhone.getRtmCallManager().sendLocalInvitation(call, null);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.presentation.base.ConfigLoader;
 import com.garvira.talkeer.presentation.base.MainPresenter;
 import com.garvira.talkeer.presentation.base.VersionCheckCallback;
@@ -78,6 +79,7 @@ public class MainActivity extends TabActivity {
         new ConfigLoader(presenter).execute();
         new VersionCheckCallback(presenter).execute();
         PushManager2.bindPushAccount();
+        ConnectionManager.getInstance().login();
         openStartTab(getIntent());
     }
 
