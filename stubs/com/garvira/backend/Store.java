@@ -25,8 +25,9 @@ import java.util.UUID;
  * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
  * several kinds), "fieldNames" (parameters a kind keeps under another field name; under "list.key" also
  * as the one entry of a list), "relations" and "children" (the field names of
- * the caller's relations and of the counts of child records), "lists" (kinds whose records a
- * member shows as a list, under the field named), "defaults" (fields a kind's records
+ * the caller's relations and of the counts of child records), "lists" (kinds, with field=value
+ * filters, whose records a member shows as a list under each field named; "field.key" lists their
+ * key alone, "#field" how many there are), "defaults" (fields a kind's records
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
  * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
  * (filters a path adds to its parameters), "embeds" (records a kind's detail carries under a
@@ -204,6 +205,14 @@ final class Store {
                     .map(c -> reply(true, OK, c.get("status"))).orElse(fail(NOT_FOUND, "Not found"));
         if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
             return reply(true, OK, path.contains("lang") ? stationsBy("langId", "common/lang") : stationsBy("area", "common/area"));
+        if (path.equals("/dynamic/voice/parent/page.json") && byId.get(first(params, "id")) != null) { // a reading's own recording and author, beside the page of those read after it
+            Map<String, Object> post = byId.get(first(params, "id"));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> page = new LinkedHashMap<>((Map<String, Object>) run("/fmread/follow/page.json", params, token).get("msg"));
+            page.put("parent", Map.of("id", post.get("id"), "record", Map.of("uri", post.getOrDefault("record", ""), "second", post.getOrDefault("second", 0))));
+            page.put("parentMember", view(byId.get(String.valueOf(post.get("memberId"))), member(token), "member"));
+            return reply(true, OK, page);
+        }
         if (path.equals("/block/relation.json"))
             return blockRelation(anyTarget(params, true), member(token));
         pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> params.put(k, List.of(v)));
@@ -935,6 +944,8 @@ final class Store {
         }
         v.putAll(r);
         v.remove("password");
+        if (v.containsKey("createtime")) // where the kind shows its time under this name too
+            v.put("createtime", v.get("createTime"));
         if ("code".equals(r.get("kind")))
             v.remove("code");
         v.putIfAbsent("memberId", "member".equals(r.get("kind")) ? r.get("id") : null);
@@ -968,13 +979,14 @@ final class Store {
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
         }
-        memberLists.forEach((kind, field) -> {
-            if ("member".equals(r.get("kind"))) {
+        memberLists.forEach((kind, fields) -> {
+            String[] of = kind.split(" "); // the kind, then field=value filters
+            for (String field : "member".equals(r.get("kind")) ? fields.split(" ") : new String[0]) {
                 List<Object> list = new ArrayList<>();
-                for (Map<String, Object> c : kinds.getOrDefault(kind, List.of()))
-                    if (r.get("id").equals(c.get("memberId")))
-                        list.add(view(c, me, kind));
-                v.put(field, list);
+                for (Map<String, Object> c : records(of[0]))
+                    if (r.get("id").equals(c.get("memberId")) && Arrays.stream(of).skip(1).allMatch(f -> f.equals(f.split("=")[0] + "=" + c.get(f.split("=")[0]))))
+                        list.add(field.contains(".") ? view(c, me, of[0]).get(field.split("\\.")[1]) : view(c, me, of[0]));
+                v.put(field.replaceAll("^#|\\..*", ""), field.startsWith("#") ? (Object) list.size() : list);
             }
         });
         kinds.forEach((kind, records) -> {

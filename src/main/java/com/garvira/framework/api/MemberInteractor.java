@@ -1419,7 +1419,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createPracticeComment(String id, String content) throws Exception {
-        return api().post2("/practice/comment/create.json", params("id", id, "content", content));
+        return api().post2("/practice/comment/create.json", params("id", id, "comment", content));
     }
 
     public final Result deletePracticeComment(String id, String commentId) throws Exception {
@@ -1447,7 +1447,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createQaAnswerComment(String id, String content) throws Exception {
-        return api().post2("/qa/answer/comment/create.json", params("id", id, "content", content));
+        return api().post2("/qa/answer/comment/create.json", params("id", id, "comment", content));
     }
 
     public final Result deleteQaAnswerComment(String id, String commentId) throws Exception {
@@ -1911,7 +1911,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createTranslationComment(String id, String content) throws Exception {
-        return api().post2("/trans/translated/comment/create.json", params("id", id, "content", content));
+        return api().post2("/trans/translated/comment/create.json", params("id", id, "comment", content));
     }
 
     public final Result deleteTranslatedComment(String id, String commentId) throws Exception {

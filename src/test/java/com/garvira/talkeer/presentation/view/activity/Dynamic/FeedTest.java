@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
@@ -108,6 +109,7 @@ public class FeedTest extends AppTest {
         DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, open);
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
         assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+        assertTrue(screenText(post.getBinding().listPanel).contains(StringUtil.formatMonthDayTime("1700001100000")));
     }
 
     @Test

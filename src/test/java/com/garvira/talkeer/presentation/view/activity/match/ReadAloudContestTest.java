@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -54,6 +55,11 @@ public class ReadAloudContestTest extends AppTest {
 
         contest.findViewById(R.id.match_listview).findViewById(R.id.dinamic_praise).performClick();
         await(() -> "1".equals(((TextView) contest.findViewById(R.id.match_listview).findViewById(R.id.praise_count)).getText().toString()));
+        contest.findViewById(R.id.match_listview).findViewById(R.id.matached_adpter_layout).performClick();
+        MatchDetailContextActivity entry = launch(MatchDetailContextActivity.class, Ui.next(contest));
+        ((EditText) entry.findViewById(R.id.dynamic_edit_text)).setText("Clear and calm.");
+        entry.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> screenText(entry.findViewById(R.id.read_me_comments_listview)).contains("Clear and calm."));
     }
 
     @Test

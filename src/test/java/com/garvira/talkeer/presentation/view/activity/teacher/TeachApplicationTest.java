@@ -12,6 +12,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +65,8 @@ public class TeachApplicationTest extends AppTest {
         await(() -> Ui.dialogText().contains(form.getString(R.string.Submitsdreviewsss)));
         String applied = String.valueOf(SingletonCache.getInstance(MemberInteractor.class).getTeacherApplyStatus().data);
         assertTrue(applied, applied.contains("I teach Spanish through songs.") && applied.contains("\\\"price\\\":\\\"2000\\\""));
+        applyFromProfile();
+        await(() -> Ui.dialogText().contains(form.getString(R.string.Youalreadysubmittedapplicationpossible)));
     }
 
     /**
@@ -88,8 +91,18 @@ public class TeachApplicationTest extends AppTest {
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.PleasePlease)));
     }
 
+    /** The profile, its teacher entry tapped. */
+    static MycontextActivity applyFromProfile() {
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        await(() -> "1".equals(profile.teachingState));
+        profile.setAuditTeacherActivity(null);
+        return profile;
+    }
+
     static AuditTeacherActivity form() {
-        AuditTeacherActivity form = launch(AuditTeacherActivity.class, new Intent());
+        MycontextActivity profile = applyFromProfile();
+        await(() -> started(profile) != null);
+        AuditTeacherActivity form = launch(AuditTeacherActivity.class, Ui.next(profile));
         await(() -> true);
         return form;
     }

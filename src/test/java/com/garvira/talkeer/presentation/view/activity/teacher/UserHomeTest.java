@@ -29,6 +29,7 @@ public class UserHomeTest extends AppTest {
     private static TeacherHomeActivity homeOfCarla() {
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", "m0000000000000003"));
         await(() -> screenText(home.getWindow().getDecorView()).contains("Carla"));
+        await(() -> home.getBinding().postsText.getText().toString().matches(".*\\([1-9]\\d*\\)")); // her posts, counted
         return home;
     }
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
@@ -45,6 +46,11 @@ public class QuestionsTest extends AppTest {
         QuestionContextActivity again = launch(QuestionContextActivity.class, open);
         await(() -> screenText(again.getWindow().getDecorView()).contains("On the bus."));
         assertTrue(screenText(again.getWindow().getDecorView()).contains("Ben"));
+        shadowOf((ListView) again.findViewById(R.id.dynamic_mylist_view)).performItemClick(0);
+        QuestionCommentsActivity comments = launch(QuestionCommentsActivity.class, shadowOf(again).getNextStartedActivity());
+        ((EditText) comments.findViewById(R.id.dynamic_edit_text)).setText("Either, in fact.");
+        comments.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> screenText(comments.findViewById(R.id.read_me_comments_listview)).contains("Either, in fact."));
     }
 
     @Test

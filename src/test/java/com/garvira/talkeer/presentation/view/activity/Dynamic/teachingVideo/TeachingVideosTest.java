@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.AppTest;
@@ -17,6 +18,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.SelectLearnLanActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +53,17 @@ public class TeachingVideosTest extends AppTest {
         View entry = newPostMenu(tab).findViewById(R.id.mycontext_languae_show11);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
-        assertEquals(SendTeachingVideoActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SendTeachingVideoActivity.class.getName(), next.getComponent().getClassName());
+        SendTeachingVideoActivity send = launch(SendTeachingVideoActivity.class, next);
+        send.Onselect(null);
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        SelectLearnLanActivity languages = launch(SelectLearnLanActivity.class, picker);
+        ListView taught = languages.findViewById(R.id.select_lear_lanmy);
+        await(() -> screenText(taught).contains("English"));
+        shadowOf(taught).performItemClick(0);
+        shadowOf(send).receiveResult(picker, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        assertEquals("English", send.getBinding().languageText.getText().toString());
     }
 
     static Dialog newPostMenu(String account, String password) throws Exception {

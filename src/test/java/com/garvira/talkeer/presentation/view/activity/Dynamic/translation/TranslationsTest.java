@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
@@ -32,6 +34,12 @@ public class TranslationsTest extends AppTest {
         assertEquals(TranslationContextActivity.class.getName(), open.getComponent().getClassName());
         TranslationContextActivity post = launch(TranslationContextActivity.class, open);
         await(() -> screenText(post.getWindow().getDecorView()).contains("Good morning, everyone."));
+        shadowOf((ListView) post.findViewById(R.id.dynamic_mylist_view)).performItemClick(0);
+        TranslationcriticismActivity translation = launch(TranslationcriticismActivity.class, shadowOf(post).getNextStartedActivity());
+        await(() -> "Good morning, everyone.".contentEquals(((TextView) translation.findViewById(R.id.read_me_comments_text)).getText()));
+        ((EditText) translation.findViewById(R.id.dynamic_edit_text)).setText("Nicely put.");
+        translation.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> screenText(translation.findViewById(R.id.read_me_comments_listview)).contains("Nicely put."));
 
         post.findViewById(R.id.read_me_submit).performClick();
         UpdateTanslationActivity translate = launch(UpdateTanslationActivity.class, shadowOf(post).getNextStartedActivity());

@@ -14,6 +14,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.MotherTongueActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddEducationActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddWorkActivity;
@@ -93,6 +94,8 @@ public class ProfileTest extends AppTest {
         await(choice::isFinishing);
         LearninglanguageActivity learnt = launch(LearninglanguageActivity.class, null);
         await(() -> screenText(learnt.getWindow().getDecorView()).contains("Japanese"));
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        await(() -> screenText(profile.getWindow().getDecorView()).contains("Japanese"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoEditingActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
@@ -63,7 +64,11 @@ public class AlbumTest extends AppTest {
         await(editing::isFinishing);
         assertTrue(Members.ask("/photo/page.json").contains("The harbour at dusk"));
 
-        MyXiangceActivity again = album(2);
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        await(() -> screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.Photoalbum) + "(1)"));
+        profile.findViewById(R.id.xiangcelisnerview).performClick();
+        MyXiangceActivity again = launch(MyXiangceActivity.class, Ui.next(profile));
+        await(() -> again.<RecyclerView>findViewById(R.id.recycler_v).getAdapter().getItemCount() == 2);
         tapCell(again, 1);
         PhotoActivity photo = launch(PhotoActivity.class, Ui.next(again));
         photo.onDelete(null);
