@@ -14,9 +14,11 @@ import android.widget.TextView;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the user sees and taps, found by its text. */
 public final class Ui {
@@ -78,6 +80,16 @@ public final class Ui {
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         assertNotNull(text, list);
         shadowOf(list).clickFirstItemContainingText(text);
+    }
+
+    /** The user allows what the activity asked for last, and the system tells it; returns what was asked. */
+    public static String[] allow(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(activity).getNextStartedActivity(); // the system's prompt, answered
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return asked.requestedPermissions;
     }
 
     /** The first view of the type under root. */

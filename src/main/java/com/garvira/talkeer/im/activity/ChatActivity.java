@@ -109,11 +109,11 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
     public void handleBroadcast(String action, Serializable data) {
         super.handleBroadcast(action, data);
         if (action.equals(Constants.EventType.adsfasdfsdfasfasdfdf.name())) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1125);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1125);
         } else if (action.equals(Constants.EventType.meiyouluyinquanx.name())) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 198);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 198);
         } else if (action.equals(Constants.EventType.meiyoushexiangtouquanx.name())) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1999);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1999);
         }
     }
 
@@ -325,10 +325,10 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                         getSupportFragmentManager().beginTransaction().replace(R.id.panel, voiceFragment).commit();
                     }
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 158);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 158);
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 1123);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1123);
             }
 
         } else if (v.getId() == R.id.image) {
@@ -347,10 +347,10 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             UniqueIds.generateUuid() + ".jpg"));
                 } else {
                     Log.e("______execute_____", "__木有摄像头这个权限");
-                    ActivityCompat.requestPermissions(this, new String[]{}, 889);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 889);
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 8879);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8879);
             }
         } else if (v.getId() == R.id.voicesss) {
             NewTypeMessage newTypeMessage = new NewTypeMessage(Constants.ContentType.topic.name(), inputText.getText().toString());
@@ -365,10 +365,10 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                     startCall("1", "video", ids);
                 } else {
                     Log.e("______execute_____", "__木有摄像头这个权限");
-                    ActivityCompat.requestPermissions(this, new String[]{}, 199);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 199);
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 198);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 198);
             }
         } else if (v.getId() == R.id.audio) {
             if (hasAudioPermission()) {
@@ -376,7 +376,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                 ids.add(identify);
                 startCall("0", "voice", ids);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
             }
         }
 
@@ -458,7 +458,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                     ids.add(identify);
                     startCall("1", "video", ids);
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 199);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 199);
                 }
 
             } else if (requestCode == 889) {
@@ -482,7 +482,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                             UniqueIds.generateUuid() + ".jpg"));
                 } else {
                     Log.e("______execute_____", "__木有摄像头这个权限");
-                    ActivityCompat.requestPermissions(this, new String[]{}, 889);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 889);
                 }
             }
         } else {

@@ -34,6 +34,9 @@ public final class TeacherInfoTask extends RxTask {
     }
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
+        // While recruitment is on, the refer entry opens the invite tabs (see OnMyRefer).
+        Result status = SingletonCache.getInstance(MemberInteractor.class).getRecruitStatus();
+        presenter.loaded = status.success && new JSONObject(status.data.toString()).optString("recruitStatus").equals("on");
         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getProfile());
     }
     @Override

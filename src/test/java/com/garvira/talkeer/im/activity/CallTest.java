@@ -1,6 +1,7 @@
 package com.garvira.talkeer.im.activity;
 
 import static com.garvira.talkeer.im.activity.ChatTest.DORA;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -116,7 +117,9 @@ public class CallTest extends AppTest {
     public void callsAPeerFromTheChatWhoAnswers() throws Exception {
         ChatTest.logIn("anna@mail.example", "anna1234");
         ChatActivity chat = ChatTest.openChatWithDora();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.audio).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, Ui.allow(chat));
         await(() -> started(chat) != null);
         ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, next());
         dialog.findViewById(R.id.callnofsfw).performClick();

@@ -252,7 +252,7 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 							viewHolder.praiseButton.setBackgroundResource(R.drawable.praise_on);
 							viewHolder.praiseCountText.setText(String.valueOf(intCount + 1));
 							clickedItem.put("liked", true);
-							clickedItem.put("likeCount", intCount + 1);
+							clickedItem.put("likers", intCount + 1);
 							Message msg = handler.obtainMessage();
 							msg.what = 6546;
 							msg.obj = item.getString("id").toString();
@@ -260,13 +260,13 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 						} else {
 							viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
 							// The shown count never drops below zero. Example: likers "1" becomes
-							// an empty label with likeCount stored as 0.
+							// an empty label with likers stored as 0.
 							if (intCount > 1) {
 								viewHolder.praiseCountText.setText(String.valueOf(intCount - 1));
-								clickedItem.put("likeCount", intCount - 1);
+								clickedItem.put("likers", intCount - 1);
 							} else {
 								viewHolder.praiseCountText.setText("");
-								clickedItem.put("likeCount", 0);
+								clickedItem.put("likers", 0);
 							}
 							Message msg2 = handler.obtainMessage();
 							msg2.what = 65463;

@@ -83,10 +83,10 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
             if (hasAudioPermission()){
                 messageHandler.sendEmptyMessage(4564);
             }else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
             }
         }else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 111);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
         }
     }
 
@@ -106,7 +106,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
                 if (hasAudioPermission()){
                     messageHandler.sendEmptyMessage(4564);
                 }else {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
                 }
             }
         }else {

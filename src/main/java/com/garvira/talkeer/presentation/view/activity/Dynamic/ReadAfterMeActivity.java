@@ -323,7 +323,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
             }
 
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
         }
 
     }

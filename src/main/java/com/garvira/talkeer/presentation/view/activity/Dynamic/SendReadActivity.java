@@ -375,7 +375,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     .putExtra("autio_leng", recordLength), 9);
         } else {
             ActivityCompat.requestPermissions(SendReadActivity.this,
-                    new String[]{}, 1123);
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1123);
         }
     }
 
@@ -534,7 +534,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     askDialog.dismiss();
                 } else {
                     ActivityCompat.requestPermissions(SendReadActivity.this,
-                            new String[]{""}, 123);
+                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 }
             }
         });

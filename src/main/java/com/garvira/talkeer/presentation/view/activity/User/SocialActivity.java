@@ -38,10 +38,10 @@ public class SocialActivity extends TabActivity {
     public static TabHost tabHost;
     CircleImageView avatarView;
     /**
-     * Starts as "teacher" because the first tab added is shown first and the change listener is
+     * Starts as "user" because the first tab added is shown first and the change listener is
      * registered afterwards, so it does not fire for that initial tab.
      */
-    String currentTabTag = "teacher";
+    String currentTabTag = "user";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,12 +51,12 @@ public class SocialActivity extends TabActivity {
         // TabActivity needs setContentView first; getTabHost looks up the tab host in that layout.
         tabHost = getTabHost();
         // 创建选项卡
-        tabHost.addTab(tabHost.newTabSpec("teacher")
+        tabHost.addTab(tabHost.newTabSpec("user")
                 .setIndicator(createTabView(getString( R.string.Allsdsd)))
                 .setContent(new Intent(SocialActivity.this, UserHomeActivity.class)));
 
         // 添加聊天室选项卡
-        tabHost.addTab(tabHost.newTabSpec(String.valueOf("tea" + "33" + "cher"))
+        tabHost.addTab(tabHost.newTabSpec("dynamic")
                 .setIndicator(createTabView( getString(R.string.ChatsdfsdfdRooms)))
                 .setContent(new Intent(SocialActivity.this, ChatHomeActivity.class)));
         // The member's conversations
@@ -120,8 +120,6 @@ public class SocialActivity extends TabActivity {
             @Override
             public void onClick(View v) {
 
-                // No "user" or "dynamic" tab is added, so only the teacher branch can match here;
-                // on the chat-room and message tabs a tap does nothing.
                 if (currentTabTag.equals("user")){
                     startActivity(new Intent(SocialActivity.this,ScreeningActivity.class));
                 }else if (currentTabTag.equals("dynamic")){
@@ -146,14 +144,12 @@ public class SocialActivity extends TabActivity {
                 if (CommonUtils.isUsableString(language)) {
                     language.equals("zh");
                 }
-                // The "tea" + "33" + "cher" tag joins to "tea33cher", the chat-room tab, so both
-                // real tabs open the same menu.
                 if (currentTabTag.equals("teacher")) {
                     
                     showServiceMenu(v);
                 }else if (currentTabTag.equals("user")){
                     showServiceMenu(v);
-                }else if (currentTabTag.equals("tea" + "33" + "cher")){
+                }else if (currentTabTag.equals("dynamic")){
                     showServiceMenu(v);
                 }
             }

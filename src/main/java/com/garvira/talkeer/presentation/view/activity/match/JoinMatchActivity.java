@@ -202,11 +202,11 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
                 }
             } else {
                 ActivityCompat.requestPermissions(JoinMatchActivity.this,
-                        new String[]{}, 158);
+                        new String[]{android.Manifest.permission.RECORD_AUDIO}, 158);
             }
         } else {
             ActivityCompat.requestPermissions(JoinMatchActivity.this,
-                    new String[]{}, 1123);
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1123);
         }
 
     }
@@ -239,7 +239,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
                     }
                 } else {
                     ActivityCompat.requestPermissions(JoinMatchActivity.this,
-                            new String[]{}, 158);
+                            new String[]{android.Manifest.permission.RECORD_AUDIO}, 158);
                 }
             }
         } else {

@@ -236,11 +236,11 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                                 if (hasAudioPermission()) {
                                     startCall("");
                                 } else {
-                                    String[] permissions = {""};
+                                    String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
                                     ActivityCompat.requestPermissions(NewbookingActivity.this, permissions, 198);
                                 }
                             } else {
-                                String[] permissions = {""};
+                                String[] permissions = {android.Manifest.permission.CAMERA};
                                 ActivityCompat.requestPermissions(NewbookingActivity.this, permissions, 199);
                             }
                         }
@@ -252,7 +252,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                             if (hasAudioPermission()) {
                                 startCall("1");
                             } else {
-                                String[] permissions = {""};
+                                String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
                                 ActivityCompat.requestPermissions(NewbookingActivity.this, permissions, 177);
 
                             }
@@ -285,7 +285,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                 if (hasAudioPermission()){
                     startCall("2");
                 }else {
-                    String[] permissionss = {};
+                    String[] permissionss = {android.Manifest.permission.RECORD_AUDIO};
                     ActivityCompat.requestPermissions(NewbookingActivity.this, permissionss, 198);
                 }
             } else if (requestCode == 198) {

@@ -1,8 +1,8 @@
 package com.garvira.talkeer.presentation.view.activity.match;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
@@ -36,8 +36,10 @@ public class PracticeTest extends AppTest {
         JoinMatchActivity join = launch(JoinMatchActivity.class, next);
         assertTrue(screenText(join.getWindow().getDecorView()).contains("The early bird catches the worm."));
 
-        shadowOf(join.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         join.getBinding().recordButton.performClick();
+        // the phone asks for its storage, then for its microphone, and then the recording starts
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Ui.allow(join));
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, Ui.allow(join));
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         join.getBinding().recordButton.performClick();
         Files.write(Paths.get(join.filePath), new byte[]{'I', 'D', '3', 4, 0, 0}); // what the microphone gave

@@ -78,6 +78,8 @@ public class ReadAloudContestTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.praise_count)).getText().toString());
         await(() -> SingletonCache.getInstance(MemberInteractor.class).getContestDetail("301", "").data.toString().contains("\"liked\":true"));
+        // the list redrawn after the server's answer keeps the like
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.praise_count)).getText().toString());
     }
 
     @Test

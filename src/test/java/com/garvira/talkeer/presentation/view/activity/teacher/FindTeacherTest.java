@@ -10,8 +10,10 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.invite.InviteTabActivity;
 
 import org.junit.Test;
 
@@ -52,6 +54,12 @@ public class FindTeacherTest extends AppTest {
     @Test
     public void aTeachersOwnCardOpensTheOwnProfile() throws Exception {
         NewHomeActivity home = homeTab("ben@mail.example", "ben12345");
-        assertEquals(MyTeacherContextActivity.class.getName(), openCard(home).getComponent().getClassName());
+        Intent own = openCard(home);
+        assertEquals(MyTeacherContextActivity.class.getName(), own.getComponent().getClassName());
+        // while recruitment is on, the teacher's refer entry leads to the invite tabs
+        MyTeacherContextActivity profile = launch(MyTeacherContextActivity.class, own);
+        await(() -> "Ben".contentEquals(profile.getBinding().teacherNameLabel.getText()));
+        profile.getBinding().myReferLayout.performClick();
+        assertEquals(InviteTabActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
     }
 }

@@ -143,10 +143,10 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                 }
 
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1123);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1123);
         }
     }
 
@@ -180,7 +180,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                         canStart = true;
                     }
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
                 }
             }
         } else {

@@ -294,7 +294,7 @@ public class SendDynamicActivity
                 ToastUtils.showToastFromResource(R.string.choosemax6pictures);
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1123);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1123);
         }
 
     }
@@ -385,7 +385,7 @@ public class SendDynamicActivity
                 openMediaPicker();
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 111);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
         }
 
 

@@ -162,10 +162,10 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
                     isStopped = true;
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 111);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
         }
 
     }

@@ -14,6 +14,7 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +26,11 @@ public class LabelsTest extends AppTest {
     public void picksOneOfOnesTopicsAsTheSearchLabel() throws Exception {
         Members.register("vic@mail.example", "vic11111", "Vic");
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).addMemberTag(false, "272", "", "hobby").success);
-        ScreeningActivity filters = launch(ScreeningActivity.class, null);
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        social.findViewById(R.id.bazarr_text_collection_user).performClick(); // the members tab's filter
+        Intent screening = Ui.next(social);
+        assertEquals(ScreeningActivity.class.getName(), screening.getComponent().getClassName());
+        ScreeningActivity filters = launch(ScreeningActivity.class, screening);
         filters.OnSelectLable(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.quxiaos).performClick();
         Intent mine = Ui.next(filters);
