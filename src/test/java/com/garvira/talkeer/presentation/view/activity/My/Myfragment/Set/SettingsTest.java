@@ -55,7 +55,10 @@ public class SettingsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         assertEquals(settings.getString(R.string.zh), settings.getBinding().languageText.getText().toString());
         assertEquals("zh", PrefStore.open(null).get2("language", ""));
-        assertEquals(MainActivity.class.getName(), Ui.next(settings).getComponent().getClassName());
+        Intent restart = Ui.next(settings);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        String tabs = screenText(launch(MainActivity.class, restart).getTabWidget());
+        assertTrue(tabs, tabs.contains("课程"));
     }
 
     @Test
