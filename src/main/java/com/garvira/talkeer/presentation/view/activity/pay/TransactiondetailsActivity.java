@@ -157,7 +157,7 @@ public class TransactiondetailsActivity extends TalkeerBaseActivity {
                 typeStr = getString(R.string.Moneyunfrozenfortutoringlessoncancelled);
             } else if (type.equals("appointment_auto_finish_unfreeze")) {
 //                预约自动确认完成
-                typeStr = getString(R.string.Moneyunfrozenfortutoringlessoncancelled);
+                typeStr = getString(R.string.Moneyunfrozenfortutoringlessonfinished);
             } else if (type.equals("appointment_confirm_unfreeze")) {
 //                预约确认完成
                 typeStr = getString(R.string.Moneyunfrozenfortutoringlessoncompletionconfirmed);
