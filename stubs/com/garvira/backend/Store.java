@@ -98,6 +98,8 @@ final class Store {
     private final Map<String, List<String>> feeds = new HashMap<>();
     private final Map<String, Map<String, String>> fieldNames = new HashMap<>();
     private final Map<String, Map<String, String>> statuses = new HashMap<>();
+    /** "joins": parameters that find a member (or her records) by her records of another kind: the kind, its field and a type it must have. */
+    private final Map<String, String> joins = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> kinds = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     /** "relation|record id" to the ids of the members holding that relation to the record. */
@@ -135,6 +137,7 @@ final class Store {
         ((Map<String, List<String>>) root.get("feeds")).forEach(feeds::put);
         ((Map<String, Map<String, String>>) root.get("fieldNames")).forEach(fieldNames::put);
         ((Map<String, Map<String, String>>) root.get("statuses")).forEach(statuses::put);
+        ((Map<String, String>) root.get("joins")).forEach(joins::put);
         ((Map<String, List<Object>>) root.get("records")).forEach((kind, list) -> {
             kinds.put(kind, new ArrayList<>());
             for (Object o : list)
@@ -144,8 +147,8 @@ final class Store {
     }
 
     private void put(String kind, Map<String, Object> rec) {
-        if (rec.get("id") == null) // a new member's id is shaped as the real server's, which the IM lists rely on
-            rec.put("id", kind.equals("member") ? String.format("m%016d", nextId++) : nextId++);
+        if (rec.get("id") == null) // a new member's or group's id is shaped as the real server's, which the IM lists rely on
+            rec.put("id", kind.matches("member|group") ? String.format(kind.charAt(0) + "%016d", nextId++) : nextId++);
         else if (rec.get("id") instanceof Number) // a text id, shaped as the real server's, is left out
             nextId = Math.max(nextId, ((Number) rec.get("id")).longValue() + 1);
         rec.put("kind", kind);
@@ -194,6 +197,8 @@ final class Store {
             });
             return reply(true, OK, tips);
         }
+        if (path.equals("/teacher/lang/info.json")) // the evaluations of the teacher's lessons in the language
+            return reply(true, OK, langInfo(first(params, "memberId"), first(params, "langId")));
         if (path.equals("/tencent_im/group/max_limit.json")) // members a chat room admits
             return reply(true, OK, "500");
         if (path.equals("/contest/joined.json")) // whether the caller has an entry in the contest, as text
@@ -234,6 +239,40 @@ final class Store {
             }
         }
         return reply;
+    }
+
+    /** The teacher's lessons in the language and the evaluations of them (newest first), under the names the app reads. */
+    private Map<String, Object> langInfo(Object teacherId, Object langId) {
+        List<Object> comments = new ArrayList<>();
+        int lessons = 0;
+        double stars = 0;
+        for (Map<String, Object> e : kinds.getOrDefault("mmt/learn", List.of()))
+            if (teacherId.equals(e.get("targetId")) && String.valueOf(langId).equals(String.valueOf(e.get("langId")))) {
+                lessons++;
+                if (e.get("stars") == null || String.valueOf(e.get("stars")).isEmpty())
+                    continue;
+                Map<String, Object> by = byId.getOrDefault(String.valueOf(e.get("memberId")), Map.of()), c = new LinkedHashMap<>();
+                c.put("memberId", e.get("memberId"));
+                c.put("nickname", by.get("nickname"));
+                c.put("avatar", by.get("avatar"));
+                c.put("natLanName", by.get("nativeLang"));
+                c.put("time", e.get("createTime"));
+                c.put("stars", e.get("stars"));
+                c.put("content", e.get("scomment"));
+                c.put("duration", e.get("second"));
+                comments.add(0, c);
+                stars += Double.parseDouble(String.valueOf(e.get("stars")));
+            }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("totalSize", lessons);
+        info.put("avgScore", comments.isEmpty() ? "0" : String.format(java.util.Locale.ROOT, "%.1f", stars / comments.size()));
+        info.put("lastComment", comments.isEmpty() ? List.of() : List.of(comments.get(0)));
+        info.put("lastComplaint", List.of());
+        info.put("commentList", comments);
+        info.put("commentCount", comments.size());
+        info.put("complaintList", List.of());
+        info.put("complaintCount", 0);
+        return info;
     }
 
     /** The languages (or areas) of the given kind that stations name in the field, each with its "radioCount". */
@@ -329,6 +368,8 @@ final class Store {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
                 Map<String, Object> fallback = defaultsOf(kind);
                 found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !e.getValue().equals(String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))))));
+                if (path.contains("/suggested/")) // no one is suggested to herself
+                    found.remove(me);
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found) {
                     Map<String, Object> v = view(r, me, kind);
@@ -525,9 +566,9 @@ final class Store {
                     if (params.containsKey(param))
                         rec.put(field, rec.remove(param));
                 });
-                for (String k : params.keySet()) { // a language sent by its id is kept as its id and its name
-                    Map<String, Object> lang = k.endsWith("Lang") ? byId.get(first(params, k)) : null;
-                    if (lang != null && "common/lang".equals(lang.get("kind"))) {
+                for (String k : params.keySet()) { // a language (or an area) sent by its id is kept as its id and its name
+                    Map<String, Object> lang = k.endsWith("Lang") || k.endsWith("Area") ? byId.get(first(params, k)) : null;
+                    if (lang != null && String.valueOf(lang.get("kind")).matches("common/(lang|area)")) {
                         rec.put(k + "Id", lang.get("id"));
                         rec.put(k, lang.get("name"));
                     }
@@ -696,6 +737,11 @@ final class Store {
         params.forEach((k, v) -> m.put(k, v.get(0)));
         m.remove("account");
         m.remove("code");
+        Map<String, Object> lang = byId.get(first(params, "nativeLang")); // a language sent by its id is kept as its id and its name
+        if (lang != null && "common/lang".equals(lang.get("kind"))) {
+            m.put("nativeLangId", lang.get("id"));
+            m.put("nativeLang", lang.get("name"));
+        }
         m.put(account.contains("@") ? "email" : "phone", account);
         m.put("createTime", System.currentTimeMillis());
         put("member", m);
@@ -721,13 +767,13 @@ final class Store {
             if (sent == null || (params.containsKey("code") ? !sent.get("code").equals(first(params, "code")) : sent.get("verified") == null))
                 return fail(WRONG_CODE, "Wrong verification code");
         }
-        if (me != null && params.containsKey("code")) { // binds the address the code was sent to, confirmed by the password
+        if (me != null && params.containsKey("code")) { // binds the address the code was sent to, with its country code, confirmed by the password
             Map<String, Object> sent = codeSentTo(me, first(params, "code"));
             if (sent == null)
                 return fail(WRONG_CODE, "Wrong verification code");
             if (me.get("password") != null && !newPassword.equals(me.get("password")))
                 return fail(WRONG_PASSWORD, "Wrong password");
-            for (String f : new String[]{"phone", "email"})
+            for (String f : new String[]{"phone", "email", "countryCode"})
                 if (sent.get(f) != null)
                     me.put(f, sent.get(f));
         }
@@ -872,7 +918,7 @@ final class Store {
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey(), v = e.getValue().get(0);
                 Map<String, Object> named = named(params, k);
-                if (r.containsKey(k) && (named == null || named.get("kind").equals(kind))) {
+                if (r.containsKey(k) && (named == null || named.get("kind").equals(kind) || !k.equals("id"))) { // a field naming another record (a language, an area) is matched too
                     Object field = r.get(k);
                     if (!v.isEmpty() && !String.valueOf(field).equals(v) && !(field instanceof List && ((List<?>) field).contains(v)))
                         continue next;
@@ -884,6 +930,12 @@ final class Store {
                         continue next;
                 } else if (named != null && "member".equals(named.get("kind")) && !named.equals(r)) {
                     if (!v.equals(String.valueOf(r.get("memberId"))))
+                        continue next;
+                } else if (!v.isEmpty() && joins.containsKey(k)) { // a record of the member's of the kind holding the value, or that of the record it names
+                    String[] join = joins.get(k).split(" ");
+                    Object same = named != null ? named.get(join[1]) : null, who = r.containsKey("memberId") ? r.get("memberId") : r.get("id");
+                    if (kinds.getOrDefault(join[0], List.of()).stream().noneMatch(c -> who.equals(c.get("memberId"))
+                            && (v.equals(String.valueOf(c.get(join[1]))) || same != null && same.equals(c.get(join[1]))) && (join.length < 3 || join[2].equals(c.get("type")))))
                         continue next;
                 }
             }
@@ -968,6 +1020,21 @@ final class Store {
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
         }
+        if ("member".equals(r.get("kind"))) { // a teacher's score in each language she teaches
+            List<Object> score = new ArrayList<>();
+            for (Map<String, Object> t : kinds.getOrDefault("lang/teach", List.of()))
+                if (r.get("id").equals(t.get("memberId")) && byId.containsKey(String.valueOf(t.get("langId"))))
+                    score.add(Map.of("langId", t.get("langId"), "langName", byId.get(String.valueOf(t.get("langId"))).get("name"), "langInfo", langInfo(r.get("id"), t.get("langId"))));
+            v.put("score", score);
+        }
+        if ("PARTICIPATE".equals(v.get("btnStatus")) && me != null) // a contest (or a video in it) the caller has joined leads to her video
+            for (Map<String, Object> mine : kinds.getOrDefault("lang_show/video", List.of()))
+                if (me.get("id").equals(mine.get("memberId")) && String.valueOf(mine.get("parentId")).equals(String.valueOf(r.get(r.containsKey("parentId") ? "parentId" : "id")))) {
+                    v.put("btnStatus", "MY_VIDEO");
+                    v.put("myVideo", new LinkedHashMap<>(mine));
+                    v.put("myVideoId", mine.get("id"));
+                    v.put("myVideoStatus", mine.get("status"));
+                }
         memberLists.forEach((kind, field) -> {
             if ("member".equals(r.get("kind"))) {
                 List<Object> list = new ArrayList<>();

@@ -338,8 +338,8 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/auth/phone/check.json", params("phone", phone, "cityCode", cityCode, "code", code));
     }
 
-    public final Result register(String account, String password, String nickname, String referrer, String code, String cityCode) throws Exception {
-        Result result = api().post2("/auth/register.json", params("account", account, "password", password, "nickname", nickname, "referrer", referrer, "code", code, "cityCode", cityCode));
+    public final Result register(String account, String password, String nickname, String nativeLang, String code, String cityCode) throws Exception {
+        Result result = api().post2("/auth/register.json", params("account", account, "password", password, "nickname", nickname, "nativeLang", nativeLang, "code", code, "cityCode", cityCode));
         // A new member is signed in at once, as after login.
         if (result.success) {
             JSONObject member = new JSONObject(result.data.toString());
@@ -882,7 +882,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result publishInvitation(String begin, String end, String type, String langId, String price, String note) throws Exception {
-        return api().post2("/invitation/publish.json", params("begin", begin, "end", end, "type", type, "langId", langId, "price", price, "note", note));
+        return api().post2("/invitation/publish.json", params("begin", begin, "end", end, "type", type, "langId", langId, "price", com.garvira.framework.util.StringUtil.formatAmount(price), "note", note));
     }
 
     public static Result republishInvitation(String id) throws Exception {
@@ -1229,8 +1229,8 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/member/reminder/class/disable.json", new HashMap<String, Object>());
     }
 
-    public final Result searchMembers(String pageNo, String pageSize, String gender, String minAge, String maxAge, String online, String level, String topics, String sort, String keyword) throws Exception {
-        return api().post2("/member/search.json", params("pageNo", pageNo, "pageSize", pageSize, "gender", gender, "minAge", minAge, "maxAge", maxAge, "online", online, "level", level, "topics", topics, "sort", sort, "keyword", keyword));
+    public final Result searchMembers(String pageNo, String pageSize, String learnLangId, String teachLangId, String nativeLangId, String fromAreaId, String atAreaId, String topics, String sort, String tagId) throws Exception {
+        return api().post2("/member/search.json", params("pageNo", pageNo, "pageSize", pageSize, "learnLangId", learnLangId, "teachLangId", teachLangId, "nativeLangId", nativeLangId, "fromAreaId", fromAreaId, "atAreaId", atAreaId, "topics", topics, "sort", sort, "tagId", tagId));
     }
 
     public final Result getSettings() {
@@ -1983,7 +1983,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createWithdraw(String amount, String type, String account) throws Exception {
-        return api().post2("/wallet/withdraw/create.json", params("amount", amount, "type", type, "account", account));
+        return api().post2("/wallet/withdraw/create.json", params("amount", com.garvira.framework.util.StringUtil.formatAmount(amount), "type", type, "account", account));
     }
 
     public final Result getMyWithdrawList(String offset, String pageSize) throws Exception {

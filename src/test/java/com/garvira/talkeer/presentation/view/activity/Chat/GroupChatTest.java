@@ -20,6 +20,8 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -98,6 +100,10 @@ public class GroupChatTest extends AppTest {
         assertFalse(chat.isFinishing());
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).getLastMsg();
         assertEquals("Who likes green tea?", ((TIMTextElem) sent.getElement(0)).getText());
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        social.getTabHost().setCurrentTabByTag("msg");
+        MsgCategoryActivity messages = (MsgCategoryActivity) social.getCurrentActivity();
+        await(() -> screenText(messages.getBinding().swipeRecyclerView).contains("Who likes green tea?"));
     }
 
     @Test

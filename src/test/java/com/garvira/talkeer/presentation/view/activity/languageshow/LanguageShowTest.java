@@ -132,6 +132,8 @@ public class LanguageShowTest extends AppTest {
 
         MyLanguageShowActivity mine = launch(MyLanguageShowActivity.class, null);
         await(() -> screenText(mine.getWindow().getDecorView()).contains(mine.getString(R.string.Tobereviewed)));
+        LSDetailActivity joined = openFirst();
+        await(() -> ((TextView) joined.findViewById(R.id.wannabethefirs)).getText().toString().equals(joined.getString(R.string.myvideo)));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class RegisterTest extends AppTest {
         Result login = SingletonCache.getInstance(MemberInteractor.class).login("fay@mail.example", "fay20240", "");
         assertTrue(String.valueOf(login.data), login.success);
         assertEquals("Fay", new JSONObject(login.data.toString()).getString("nickname"));
+        assertEquals("Spanish", new JSONObject(login.data.toString()).getString("nativeLang"));
     }
 
     @Test

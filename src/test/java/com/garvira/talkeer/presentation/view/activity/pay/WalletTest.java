@@ -123,6 +123,9 @@ public class WalletTest extends AppTest {
         assertEquals(alipay.getString(R.string.submitsuccess), Ui.toast());
         withdrawal.pause().resume();
         assertTrue(withdrawal.get().isFinishing());
+        wallet.findViewById(R.id.linsera_lay_rawalorder).performClick();
+        Withdrawal_List_Activity orders = launch(Withdrawal_List_Activity.class, started(wallet));
+        await(() -> screenText(orders.getWindow().getDecorView()).contains("12.00"));
     }
 
     @Test

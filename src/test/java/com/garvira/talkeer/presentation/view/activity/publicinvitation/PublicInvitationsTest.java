@@ -36,7 +36,7 @@ public class PublicInvitationsTest extends AppTest {
         ListView cards = tab.getBinding().cardList;
         await(() -> cards.getAdapter() != null && screenText(row(cards)).contains("Eva"));
         String card = screenText(row(cards));
-        assertTrue(card, card.contains("English") && card.contains(tab.getString(R.string.Seekingatutor)));
+        assertTrue(card, card.contains("English") && card.contains(tab.getString(R.string.Seekingatutor)) && card.contains("20.00"));
         ((ViewGroup) row(cards).findViewById(R.id.linear_new_dynamic_view)).getChildAt(0).performClick();
         Intent detail = Ui.next(tab);
         assertEquals(InvitaionDetailActivity.class.getName(), detail.getComponent().getClassName());

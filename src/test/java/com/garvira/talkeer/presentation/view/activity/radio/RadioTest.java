@@ -73,11 +73,13 @@ public class RadioTest extends AppTest {
         SelectRadioActivity filter = launch(SelectRadioActivity.class, Ui.next(all));
 
         choose(filter, R.id.screening_professor_text, "Spanish");
-        choose(filter, R.id.screening_Mothertongues_text, "Spain");
         filter.findViewById(R.id.submits).performClick();
         screen.pause().resume();
         await(() -> all.radios.size() == 1);
         assertEquals("Radio Madrid", all.radios.get(0).optString("name"));
+        choose(filter, R.id.screening_Mothertongues_text, "Spain");
+        filter.findViewById(R.id.submits).performClick();
+        screen.pause().resume();
         assertEquals("Spanish", all.getBinding().firstLabel.getText().toString());
         assertEquals("Spain", all.getBinding().secondLabel.getText().toString());
         screen.destroy();

@@ -65,6 +65,11 @@ public class BookingTest extends AppTest {
         Intent booking = shadowOf(table).getNextStartedActivity();
         assertEquals(ProcessDialogActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(first.get("begin"), booking.getStringExtra("begin"));
+        ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, booking);
+        await(() -> {
+            Ui.tap(dialog, R.string.action_got_it); // bound once the server's answer about Ben is read
+            return dialog.isFinishing();
+        });
     }
 
     /** The booking screen as the lesson form opens it: Ben to teach English for the fee, at tomorrow's first unit. */

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class RecommendedUsersTest extends AppTest {
 
         RecommendedChatActivity suggested = launch(RecommendedChatActivity.class, all);
         await(() -> row(suggested, "Dora") != null);
+        assertNull(row(suggested, "Rita"));
         assertTrue(screenText(row(suggested, "Dora")).contains("English"));
         row(suggested, "Dora").findViewById(R.id.Following).performClick();
         RecommendedChatActivity again = launch(RecommendedChatActivity.class, all);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -14,11 +15,13 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
+import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Picking one of one's own topics as the label the member search filters by. */
+/** Picking one of one's own topics as the label the member search filters by, and the members it finds. */
 public class LabelsTest extends AppTest {
 
     @Test
@@ -37,5 +40,12 @@ public class LabelsTest extends AppTest {
         shadowOf(filters).receiveResult(mine, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         TextView label = filters.findViewById(R.id.screeing_lable);
         assertEquals("Hiking", label.getText().toString());
+
+        filters.OnSelectSubmit(null);
+        UserHomeActivity members = (UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity();
+        RecyclerView rows = members.getBinding().recyclerView;
+        await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Vic"));
+        filters.OnSelectResuts(null); // no label for the tests after
+        filters.OnSelectSubmit(null);
     }
 }

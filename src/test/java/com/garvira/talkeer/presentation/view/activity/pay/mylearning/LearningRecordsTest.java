@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.LanguageCommentsActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,5 +53,17 @@ public class LearningRecordsTest extends AppTest {
 
         records.pause().resume();
         await(() -> !list.findViewById(R.id.stars_text).isShown());
+
+        // Ben's home shows the evaluation under his English lessons, which open their comments.
+        Members.logOut();
+        assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
+        MyTeacherContextActivity ben = launch(MyTeacherContextActivity.class, new Intent());
+        await(() -> Ui.withText(ben.getWindow().getDecorView(), "Clear and patient, thank you!") != null);
+        View row = Ui.withText(ben.getWindow().getDecorView(), "Clear and patient, thank you!");
+        while (!row.hasOnClickListeners())
+            row = (View) row.getParent();
+        row.performClick();
+        LanguageCommentsActivity comments = launch(LanguageCommentsActivity.class, Ui.next(ben));
+        await(() -> screenText(comments.getWindow().getDecorView()).contains("Clear and patient, thank you!"));
     }
 }

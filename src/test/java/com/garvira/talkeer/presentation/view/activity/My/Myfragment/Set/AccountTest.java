@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garvira.backend.BackendServer;
@@ -14,10 +15,12 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.Test1Activity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind2Activity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind3Activity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind4Activity;
+import com.garvira.talkeer.presentation.view.activity.misc.AreacodeActivity;
 import com.garvira.talkeer.presentation.view.widget.PhoneCode;
 
 import org.junit.Test;
@@ -57,6 +60,14 @@ public class AccountTest extends AppTest {
         SetActivity settings = launch(SetActivity.class, null);
         settings.stratphone(null);
         Bind2Activity number = launch(Bind2Activity.class, Ui.next(settings));
+        number.findViewById(R.id.linersr_view).performClick();
+        Intent areas = Ui.next(number);
+        AreacodeActivity country = launch(AreacodeActivity.class, areas);
+        RecyclerView countries = Ui.find(country.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> FeedTest.row(countries, "Spain") != null);
+        FeedTest.row(countries, "Spain").findViewById(R.id.area_code_viess).performClick();
+        await(country::isFinishing);
+        shadowOf(number).receiveResult(areas, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
         ((EditText) number.findViewById(R.id.edit_input)).setText("13900000011");
         number.findViewById(R.id.nexttime).performClick();
         Intent captchaIntent = Ui.next(number);
@@ -78,5 +89,7 @@ public class AccountTest extends AppTest {
         password.findViewById(R.id.nexttime).performClick();
         await(() -> Ui.dialogText().contains(password.getString(R.string.Addedsuccessfully)));
         assertTrue(Members.logsIn("13900000011", "kim11111"));
+        SetActivity account = launch(SetActivity.class, null);
+        await(() -> "0034 - 13900000011".contentEquals(account.getBinding().phoneText.getText()));
     }
 }
