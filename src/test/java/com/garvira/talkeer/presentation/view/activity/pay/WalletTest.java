@@ -72,7 +72,7 @@ public class WalletTest extends AppTest {
     public void aPaidWeChatTopUpShowsTheAmount() {
         WXAPIFactory.setPaidForTesting(true);
         ActivityController<TopupActivity> topup = Robolectric.buildActivity(TopupActivity.class).setup();
-        topup.get().findViewById(R.id.topup_four).performClick();
+        Ui.withText(topup.get().getWindow().getDecorView(), "100").performClick();
         topup.get().findViewById(R.id.wechat).performClick();
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -57,6 +58,7 @@ public class BookingTest extends AppTest {
                 new Intent().putExtra("mid", "m0000000000000002").putExtra("nickname", "Ben").putExtra("avatar", "avatar/ben.png"));
         ListView rows = ((ListViewBinding2) table.getBinding()).listView;
         await(() -> "2".equals(table.getViewModel().teachingState));
+        assertEquals(StringUtil.formatHourMinute(first.get("begin").toString()) + "\n", screenText(row(rows, 0)));
         row(rows, 1).findViewById(R.id.linare_view_two).performClick();
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(table.getString(R.string.willbebusyassesssssst)));
 
