@@ -1034,12 +1034,19 @@ final class Store {
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
         }
-        if ("member".equals(r.get("kind"))) { // a teacher's score in each language she teaches
-            List<Object> score = new ArrayList<>();
+        if ("member".equals(r.get("kind"))) { // a teacher's score in each language she teaches, and her qualification's languages with their price and score
+            List<Object> score = new ArrayList<>(), taught = new ArrayList<>();
             for (Map<String, Object> t : kinds.getOrDefault("lang/teach", List.of()))
-                if (r.get("id").equals(t.get("memberId")) && byId.containsKey(String.valueOf(t.get("langId"))))
-                    score.add(Map.of("langId", t.get("langId"), "langName", byId.get(String.valueOf(t.get("langId"))).get("name"), "langInfo", langInfo(r.get("id"), t.get("langId"))));
+                if (r.get("id").equals(t.get("memberId")) && byId.containsKey(String.valueOf(t.get("langId")))) {
+                    Object name = byId.get(String.valueOf(t.get("langId"))).get("name");
+                    Map<String, Object> info = langInfo(r.get("id"), t.get("langId"));
+                    score.add(Map.of("langId", t.get("langId"), "langName", name, "langInfo", info));
+                    taught.add(Map.of("langId", t.get("langId"), "langName", name, "price", t.get("price"), "exScoreMap", Map.of("langInfo", info)));
+                }
             v.put("score", score);
+            Map<String, Object> qualification = new LinkedHashMap<>((Map<String, Object>) v.get("teachingQulification"));
+            qualification.put("teachLangs", taught);
+            v.put("teachingQulification", qualification);
         }
         if ("PARTICIPATE".equals(v.get("btnStatus")) && me != null) // a contest (or a video in it) the caller has joined leads to her video
             for (Map<String, Object> mine : kinds.getOrDefault("lang_show/video", List.of()))

@@ -97,7 +97,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createAppointment(String begin, String end, String type, String langId, String amount, String reason, String memberId) throws Exception {
-        return api().post2("/appointment/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", amount, "reason", reason, "memberId", memberId));
+        return api().post2("/appointment/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", com.garvira.framework.util.StringUtil.formatAmount(amount), "reason", reason, "memberId", memberId));
     }
 
     public final Result getAppointment(String id) throws Exception {
@@ -105,7 +105,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createAppointmentWithInvitation(String begin, String end, String type, String langId, String amount, String reason, String memberId, String invitationId, String proposalId) throws Exception {
-        return api().post2("/appointment/invitation/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", amount, "reason", reason, "memberId", memberId, "invitationId", invitationId, "proposalId", proposalId));
+        return api().post2("/appointment/invitation/create.json", params("begin", begin, "end", end, "type", type, "langId", langId, "amount", com.garvira.framework.util.StringUtil.formatAmount(amount), "reason", reason, "memberId", memberId, "invitationId", invitationId, "proposalId", proposalId));
     }
 
     public final Result createProposal(String id) throws Exception {

@@ -69,5 +69,7 @@ public class PushTest extends AppTest {
         RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Praiseyourpicture)));
         assertTrue(screenText(rows).contains(notices.getString(R.string.updatfollowersedon, "", "Dora")));
+        assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .endsWith(notices.getString(R.string.updatfollowersedon, "", "Dora"))));
     }
 }

@@ -136,7 +136,7 @@ public class GroupChatTest extends AppTest {
     @Test
     public void aVisitorJoinsAGroupFromItsInfo() throws Exception {
         assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
-        GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "201").putExtra("name", "English Corner"));
+        GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "g0000000000000201").putExtra("name", "English Corner"));
         await(() -> screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Jointhegroup)));
 
         Ui.tap(info, R.string.Jointhegroup);
@@ -144,7 +144,7 @@ public class GroupChatTest extends AppTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent room = next();
         assertEquals(GrpMsgActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("201", room.getStringExtra("id"));
-        assertTrue(Members.ask("/tencent_im/group/tip/list.json").contains("201"));
+        assertEquals("g0000000000000201", room.getStringExtra("id"));
+        assertTrue(Members.ask("/tencent_im/group/tip/list.json").contains("g0000000000000201"));
     }
 }

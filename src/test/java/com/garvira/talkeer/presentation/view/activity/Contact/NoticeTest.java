@@ -33,7 +33,7 @@ public class NoticeTest extends AppTest {
     @Test
     public void aChatRoomInvitationIsShownAndAccepted() throws Exception {
         assertTrue(Members.logsIn("carla@mail.example", "carla123"));
-        JSONObject push = new JSONObject().put("from", DORA).put("chatroomId", "201").put("mAvatar", "avatar/dora.png")
+        JSONObject push = new JSONObject().put("from", DORA).put("chatroomId", "g0000000000000201").put("mAvatar", "avatar/dora.png")
                 .put("mName", "Dora").put("rAvatar", "group/201.png").put("rName", "English Corner");
         new NotificationTask("chatroomInvitation", new Date(), push).run();
 
@@ -46,7 +46,7 @@ public class NoticeTest extends AppTest {
         assertTrue(screenText(rows).contains("Dora"));
 
         rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
-        await(() -> Members.ask("/tencent_im/group/tip/list.json").contains("201"));
+        await(() -> Members.ask("/tencent_im/group/tip/list.json").contains("g0000000000000201"));
     }
 
     @Test

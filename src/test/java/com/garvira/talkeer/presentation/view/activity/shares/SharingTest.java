@@ -14,6 +14,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
+import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.tencent.imsdk.TIMConversationType;
@@ -81,8 +82,10 @@ public class SharingTest extends AppTest {
         await(() -> started(rooms) != null);
         Intent chat = Ui.next(rooms);
         assertEquals(GrpMsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("201", chat.getStringExtra("id"));
-        await(() -> lastMessage(TIMConversationType.Group, "201").contains("Hola! Learning Chinese today."));
+        assertEquals("g0000000000000201", chat.getStringExtra("id"));
+        await(() -> lastMessage(TIMConversationType.Group, "g0000000000000201").contains("Hola! Learning Chinese today."));
+        MsgCategoryActivity messages = launch(MsgCategoryActivity.class, new Intent());
+        await(() -> screenText(messages.getBinding().swipeRecyclerView).contains("English Corner"));
     }
 
     /** What the last message of the logged-in member's conversation carries. */

@@ -33,7 +33,7 @@ public class LessonContractTest extends AppTest {
     static String invitation(long startsIn) throws Exception {
         long begin = System.currentTimeMillis() + startsIn;
         return logIn("anna@mail.example", "anna1234").createAppointment("" + begin, "" + (begin + 1800000L),
-                "PAYMENT_TEACHING", "11", "1000", "Travel English, please.", "m0000000000000002").data.toString();
+                "PAYMENT_TEACHING", "11", "10", "Travel English, please.", "m0000000000000002").data.toString();
     }
 
     static ContractdetailsActivity contract(String id) {

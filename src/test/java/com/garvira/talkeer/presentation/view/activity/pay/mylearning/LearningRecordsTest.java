@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.LanguageCommentsActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,16 +56,21 @@ public class LearningRecordsTest extends AppTest {
         records.pause().resume();
         await(() -> !list.findViewById(R.id.stars_text).isShown());
 
-        // Ben's home shows the evaluation under his English lessons, which open their comments.
+        // Ben's home, as Anna sees it and as his own, shows the evaluation under his English lessons, which open their comments.
+        opensTheEvaluation(launch(TeacherHomeActivity.class, new Intent().putExtra("id", "m0000000000000002")));
         Members.logOut();
         assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
-        MyTeacherContextActivity ben = launch(MyTeacherContextActivity.class, new Intent());
-        await(() -> Ui.withText(ben.getWindow().getDecorView(), "Clear and patient, thank you!") != null);
-        View row = Ui.withText(ben.getWindow().getDecorView(), "Clear and patient, thank you!");
+        opensTheEvaluation(launch(MyTeacherContextActivity.class, new Intent()));
+    }
+
+    private static void opensTheEvaluation(Activity home) {
+        await(() -> Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!") != null);
+        assertTrue(screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Tutoring) + " English"));
+        View row = Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!");
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
-        LanguageCommentsActivity comments = launch(LanguageCommentsActivity.class, Ui.next(ben));
+        LanguageCommentsActivity comments = launch(LanguageCommentsActivity.class, Ui.next(home));
         await(() -> screenText(comments.getWindow().getDecorView()).contains("Clear and patient, thank you!"));
     }
 }
