@@ -33,6 +33,7 @@ final class PhotoPresenter$3 extends RxTask {
         // The photo is removed at the same position used to read its id. The list must keep that
         // order until the task finishes, or a different photo is removed.
         PhotoAlbumFragment.photoList.remove(this.presenter.position);
+        this.presenter.activity.getBinding().pager.getAdapter().notifyDataSetChanged();
         this.presenter.activity.finish();
     }
 }
