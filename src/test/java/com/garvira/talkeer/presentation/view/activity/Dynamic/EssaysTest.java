@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
@@ -46,11 +45,11 @@ public class EssaysTest extends AppTest {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         page(tab, 4).getView().findViewById(R.id.new_dynamic_S).performClick();
         Send_Essay_Activity write = launch(Send_Essay_Activity.class, shadowOf(tab).getNextStartedActivity());
-        ((TextView) write.findViewById(R.id.send_essay)).setText("On Saturday I go to the beach.");
+        write.getBinding().contentEdit.setText("On Saturday I go to the beach.");
         write.findViewById(R.id.title_layout_save).performClick();
         assertEquals(write.getString(R.string.Learningalanguagecantbeempty), Ui.toast());
 
-        write.getBinding().essayLabel.performClick();
+        Ui.tap(write, R.string.Choosealanguage);
         pick("English");
         write.findViewById(R.id.title_layout_save).performClick();
         assertEquals(write.getString(R.string.Subjectcannotbeempty), Ui.toast());

@@ -16,6 +16,7 @@ import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The members the app suggests, from the strip on the members tab to the whole list, and following one. */
@@ -25,6 +26,7 @@ public class RecommendedUsersTest extends AppTest {
     @Test
     public void followsASuggestedMemberFromTheMembersTab() throws Exception {
         Members.register("rita" + System.nanoTime() + "@mail.example", "rita1234", "Rita");
+        RuntimeEnvironment.setQualifiers("h470dp"); // the member list shows rows on a phone-sized screen
         SocialActivity social = launch(SocialActivity.class, new Intent());
         UserHomeActivity members = (UserHomeActivity) social.getCurrentActivity();
         RecyclerView rows = members.getBinding().recyclerView;
@@ -33,6 +35,7 @@ public class RecommendedUsersTest extends AppTest {
         Intent all = started(members);
         assertEquals(RecommendedChatActivity.class.getName(), all.getComponent().getClassName());
 
+        RuntimeEnvironment.setQualifiers("h1000dp");
         RecommendedChatActivity suggested = launch(RecommendedChatActivity.class, all);
         await(() -> row(suggested, "Dora") != null);
         assertTrue(screenText(row(suggested, "Dora")).contains("English"));

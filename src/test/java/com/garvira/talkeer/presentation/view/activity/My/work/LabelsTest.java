@@ -13,12 +13,13 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Picking one of one's own topics as the label the member search filters by. */
+/** Picking one of one's own topics as the label, and a learning language, that the member search filters by. */
 public class LabelsTest extends AppTest {
 
     @Test
@@ -37,5 +38,9 @@ public class LabelsTest extends AppTest {
         shadowOf(filters).receiveResult(mine, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         TextView label = filters.findViewById(R.id.screeing_lable);
         assertEquals("Hiking", label.getText().toString());
+
+        Ui.tap(filters, R.string.nolimit);
+        FeedTest.pick("English");
+        assertEquals("English", ((TextView) filters.findViewById(R.id.screening_learning_text)).getText().toString());
     }
 }
