@@ -14,6 +14,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
@@ -21,7 +22,7 @@ import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Picking one of one's own topics as the label the member search filters by, and the members it finds. */
+/** Picking one of one's own topics as the label the member search filters by, the members it finds, and a learning language to filter by. */
 public class LabelsTest extends AppTest {
 
     @Test
@@ -51,5 +52,8 @@ public class LabelsTest extends AppTest {
         await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Vic"));
         filters.OnSelectResuts(null); // no label for the tests after
         filters.OnSelectSubmit(null);
+        Ui.tap(filters, R.string.nolimit);
+        FeedTest.pick("English");
+        assertEquals("English", ((TextView) filters.findViewById(R.id.screening_learning_text)).getText().toString());
     }
 }
