@@ -42,6 +42,7 @@ public class RecommendedUsersTest extends AppTest {
         assertNull(row(suggested, "Rita"));
         assertTrue(screenText(row(suggested, "Dora")).contains("English"));
         row(suggested, "Dora").findViewById(R.id.Following).performClick();
+        await(() -> Members.ask("/member/suggested/page.json").contains("\"isFollow\":1")); // the follow has reached the server
         RecommendedChatActivity again = launch(RecommendedChatActivity.class, all);
         await(() -> row(again, "Dora") != null && screenText(row(again, "Dora")).contains(again.getString(R.string.Following)));
 
