@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -367,6 +368,8 @@ public final class DynamicPresenter2 extends ActivityPresenter {
         View menu = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new BitmapDrawable());
+        ((TextView) menu.findViewById(R.id.mycontext_serr)).setText(R.string.action_radio);
+        ((TextView) menu.findViewById(R.id.mycontext_feedback)).setText(R.string.action_new_post);
         menu.findViewById(R.id.mycontext_serr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -171,6 +171,7 @@ public class SocialActivity extends TabActivity {
         // 设置PopupWindow属性
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
+        ((TextView)popView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.Invitefriends);
         popView.findViewById(R.id.ckground_col_chatr).setVisibility(View.VISIBLE);
         // The service entry's label is set in code, so the layout's own text is not shown.
         popView.findViewById(R.id.mycontext_serr).setVisibility(View.VISIBLE);

@@ -371,6 +371,7 @@ public class LessonsInvitationsTabActivity extends TabActivity {
                 .setText(R.string.WhatScheduledTutoringLesson);
         ((TextView) view.findViewById(R.id.mycontext_feedbackjb))
                 .setText(R.string.WhatisanImpromptuTutoringLesson);
+        ((TextView) view.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.PublishAPublicInvitation);
         // 发布公告
         view.findViewById(R.id.mycontext_feedback_shacr)
                 .setOnClickListener(new View.OnClickListener() {

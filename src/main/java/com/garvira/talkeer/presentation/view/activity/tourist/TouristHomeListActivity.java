@@ -190,6 +190,7 @@ public class TouristHomeListActivity extends
 		mPopContent.findViewById(R.id.mycontext_serr).setVisibility(View.VISIBLE);
 		mPopContent.findViewById(R.id.ckground_col).setVisibility(View.VISIBLE);
 		mPopContent.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
+		((TextView)mPopContent.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.Invitefriends);
 		mPopContent.findViewById(R.id.ckground_col_chatr).setVisibility(View.VISIBLE);
 
 		((TextView)mPopContent.findViewById(R.id.mycontext_serr)).setText(R.string.feedback);
