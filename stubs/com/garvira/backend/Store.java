@@ -21,7 +21,7 @@ import java.util.UUID;
  * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
  * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
  * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
- * kind and action, with the lists a page is put under and field=value filters the path stands for), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
+ * kind and action, with the lists a page is put under and field=value filters the path stands for, the value a pattern), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
  * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
  * several kinds), "fieldNames" (parameters a kind keeps under another field name; under "list.key" also
  * as the one entry of a list), "relations" and "children" (the field names of
@@ -36,7 +36,8 @@ import java.util.UUID;
  * record of the kind named after it that the same filters find) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
  * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
- * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId").
+ * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId"); such
+ * records are listed to those two alone, each seeing the other under "member_info".
  *
  * Every record has an id unique over the whole store, so any "id" or "...Id" parameter finds its
  * record whatever the parameter is called. A record added with an id naming a record of the same
@@ -358,7 +359,7 @@ final class Store {
         String newPassword = params.keySet().stream().filter(k -> k.matches("(?i)(new)?(pwd|password)")).map(k -> first(params, k)).findFirst().orElse(null);
         if (action.equals("update") && newPassword != null)
             return password(params, me, newPassword);
-        boolean reads = action.matches("page|list|months|detail|check|verify|echo") || kind.matches("code|suggestion") // codes and feedback are taken from anyone
+        boolean reads = action.matches("page|list|months|days|detail|check|verify|echo") || kind.matches("code|suggestion") // codes and feedback are taken from anyone
                 || path.startsWith("/guest/"); // as are guests' calls
         if (!reads && me == null)
             return fail(NOT_LOGGED_IN, "Please log in first");
@@ -379,7 +380,7 @@ final class Store {
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
                 Map<String, Object> fallback = defaultsOf(kind);
-                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !e.getValue().equals(String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))))));
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))).matches(e.getValue())));
                 if (path.contains("/suggested/")) // no one is suggested to herself
                     found.remove(me);
                 List<Object> views = new ArrayList<>();
@@ -431,6 +432,21 @@ final class Store {
                     page.put("myScoreDetail", ownView == null ? "" : ownView);
                 }
                 return reply(true, OK, page);
+            }
+            case "days": { // an entry a day over the times sent: its bounds and how many of the records found begin in it
+                long[] span = span(params);
+                if (span == null)
+                    return fail(MISSING_FIELD, "Missing time");
+                List<Map<String, Object>> found = select(kind, params, me);
+                List<Object> days = new ArrayList<>();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                for (day.setTimeInMillis(span[0]); day.getTimeInMillis() < span[1]; ) {
+                    long from = day.getTimeInMillis();
+                    day.add(java.util.Calendar.DATE, 1);
+                    long to = day.getTimeInMillis();
+                    days.add(Map.of("begin", String.valueOf(from), "end", String.valueOf(to), "amount", found.stream().filter(r -> begins(r, from, to)).count()));
+                }
+                return reply(true, OK, days);
             }
             case "detail": {
                 if (target == null)
@@ -545,8 +561,25 @@ final class Store {
                             rec.put(side[0] + "id", String.valueOf(m.get("id")));
                             rec.put(side[0] + "Nickname", m.get("nickname"));
                             rec.put(side[0] + "Avatar", m.get("avatar"));
+                            rec.put(side[0] + "idName", m.get("nickname")); // as the lesson lists name them
+                            rec.put(side[0] + "idAvatar", m.get("avatar"));
                         }
+                    Map<String, Object> proposal = named(params, "proposalId");
+                    if (proposal != null) { // the proposal the lesson answers is settled by it
+                        proposal.put("status", "ALREADY_INVITED");
+                        proposal.put("appointmentId", String.valueOf(rec.get("id")));
+                    }
                     return reply(true, OK, String.valueOf(rec.get("id")));
+                }
+                if (kind.equals("appointment/proposal") && parent != null) { // an offer to teach at a public invitation: its time, fee and language, to its owner
+                    for (String f : new String[]{"begin", "end", "fee", "languageId"})
+                        rec.put(f, parent.get(f));
+                    Map<String, Object> owner = byId.get(String.valueOf(parent.get("memberId")));
+                    rec.put("publicInvitationId", String.valueOf(parent.get("id")));
+                    rec.put("targetId", owner.get("id"));
+                    rec.put("teachMemberId", owner.get("id"));
+                    rec.put("teachNickname", owner.get("nickname"));
+                    rec.put("teachAvatar", owner.get("avatar"));
                 }
                 Map<String, Object> added = view(rec, me, kind);
                 if (path.endsWith("/sign.json")) // a post whose media goes up next: the reply signs that upload
@@ -916,8 +949,12 @@ final class Store {
     }
 
     /** Records of the kind that match the filters, newest first. */
-    private List<Map<String, Object>> select(String kind, Map<String, List<String>> params, Map<String, Object> me) {
+    private List<Map<String, Object>> select(String kind, Map<String, List<String>> sent, Map<String, Object> me) {
         List<Map<String, Object>> out = new ArrayList<>();
+        long[] span = span(sent);
+        Map<String, List<String>> params = new HashMap<>(sent);
+        if (span != null) // times sent bound when the records begin, and filter nothing else
+            params.values().removeIf(v -> !v.isEmpty() && v.get(0).matches(TIME));
         String keyword = first(params, "keyword");
         boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
         next:
@@ -953,6 +990,10 @@ final class Store {
             }
             if (keyword != null && !Json.write(r).toLowerCase().contains(keyword.toLowerCase()))
                 continue;
+            if (span != null && String.valueOf(r.get("begin")).matches("\\d+") && !begins(r, span[0], span[1]))
+                continue;
+            if (statuses.containsKey(String.valueOf(r.get("kind"))) && (me == null || !me.get("id").equals(r.get("memberId")) && !me.get("id").equals(r.get("targetId"))))
+                continue; // a record between two members is theirs alone
             out.add(r);
         }
         out.sort((a, b) -> Long.compare(time(b), time(a)));
@@ -996,6 +1037,7 @@ final class Store {
         if (author != null && author != r) {
             v.put("nickname", author.get("nickname"));
             v.put("avatar", author.get("avatar"));
+            v.computeIfPresent("nativeLang", (k, none) -> author.getOrDefault(k, none)); // where the kind shows the author's mother tongue
         }
         v.putAll(r);
         v.remove("password");
@@ -1010,8 +1052,9 @@ final class Store {
             String name = e.getKey().replaceAll("Id$", "Name");
             if (named != null && named.get("name") != null && !e.getKey().equals("memberId") && !r.containsKey(name))
                 v.put(name, named.get("name"));
-            if (named != null && e.getKey().matches("lang(uage)?Id") && "".equals(v.get("language"))) // where the kind shows it as its language
-                v.put("language", named.get("name"));
+            for (String f : new String[]{"language", "languageName", "language_name"})
+                if (named != null && e.getKey().matches("lang(uage)?Id") && "".equals(v.get(f))) // where the kind shows it as its language
+                    v.put(f, named.get("name"));
             if (named != null && e.getKey().equals("languageId") && "".equals(v.get("langName"))) // where the kind shows it by its short name
                 v.put("langName", named.get("name"));
         }
@@ -1030,6 +1073,20 @@ final class Store {
                 v.put((String) f, members);
             }
         });
+        Map<String, Object> other = me == null || !statuses.containsKey(String.valueOf(r.get("kind"))) ? null
+                : byId.get(String.valueOf(me.get("id").equals(r.get("memberId")) ? r.get("targetId") : r.get("memberId")));
+        if (other != null) { // a record between two members shows the caller the other one
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String f : new String[]{"id", "nickname", "avatar"})
+                info.put(f, other.get(f));
+            v.put("member_info", info);
+            v.put("_id", String.valueOf(r.get("id")));
+        }
+        if (other != null && "appointment".equals(r.get("kind"))) { // a lesson also names her as its member and says whether the caller learns or teaches
+            v.put("nickname", other.get("nickname"));
+            v.put("avatar", other.get("avatar"));
+            v.put("type", !"PAYMENT_TEACHING".equals(r.get("studyType")) ? "PRACTICE" : other.get("id").equals(r.get("targetId")) ? "LEARN" : "TEACH");
+        }
         if ("member".equals(r.get("kind"))) { // the members following it, and those it follows
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
@@ -1113,6 +1170,20 @@ final class Store {
     private Object value(String kind, String key, List<String> values) {
         boolean list = defaultsOf(kind).get(key) instanceof List;
         return values.size() == 1 && !list ? values.get(0) : new ArrayList<>(values);
+    }
+
+    private static final String TIME = "\\d{13}";
+
+    /** The earliest and the latest of the times (milliseconds) sent, where two or more are sent; else null. */
+    private static long[] span(Map<String, List<String>> params) {
+        long[] times = params.values().stream().filter(v -> !v.isEmpty() && v.get(0).matches(TIME)).mapToLong(v -> Long.parseLong(v.get(0))).sorted().toArray();
+        return times.length < 2 ? null : new long[]{times[0], times[times.length - 1]};
+    }
+
+    /** Whether the record begins at or after from and before to. */
+    private static boolean begins(Map<String, Object> r, long from, long to) {
+        String begin = String.valueOf(r.get("begin"));
+        return begin.matches("\\d+") && Long.parseLong(begin) >= from && Long.parseLong(begin) < to;
     }
 
     private static long time(Map<String, Object> r) {

@@ -3,26 +3,29 @@ package com.garvira.talkeer.presentation.view.activity.publicinvitation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
 import org.junit.Test;
 
-/** Public invitations: publishing one, finding it among the public invitations, and a tutor proposing to teach it. */
+/** Public invitations: publishing one, finding it under its day, and a tutor proposing to teach it, which its publisher finds among her invitations. */
 public class PublicInvitationsTest extends AppTest {
 
     @Test
     public void aPublishedInvitationIsListedAndATutorProposesToTeach() throws Exception {
         Members.register("eva@mail.example", "eva11111", "Eva");
-        long begin = System.currentTimeMillis() + 3600000L;
+        long begin = System.currentTimeMillis() + 86400000L;
         ConfirmInvitaionActivity confirm = launch(ConfirmInvitaionActivity.class, new Intent()
                 .putExtra("type", "0").putExtra("money", "20").putExtra("none", "Small talk, please.")
                 .putExtra("begin", "" + begin).putExtra("end", "" + (begin + 1800000L))
@@ -32,9 +35,11 @@ public class PublicInvitationsTest extends AppTest {
 
         Members.logsIn("ben@mail.example", "ben12345");
         LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
-        PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
-        ListView cards = tab.getBinding().cardList;
+        ListView cards = tomorrow(lessons);
         await(() -> cards.getAdapter() != null && screenText(row(cards)).contains("Eva"));
+        PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
+        String day = tab.getBinding().dayTab2.getText().toString();
+        assertTrue(day, day.startsWith(tab.getString(R.string.Tomorrowss) + "(") && !day.endsWith("(0)"));
         String card = screenText(row(cards));
         assertTrue(card, card.contains("English") && card.contains(tab.getString(R.string.Seekingatutor)) && card.contains("20.00"));
         ((ViewGroup) row(cards).findViewById(R.id.linear_new_dynamic_view)).getChildAt(0).performClick();
@@ -43,23 +48,32 @@ public class PublicInvitationsTest extends AppTest {
 
         InvitaionDetailActivity offer = launch(InvitaionDetailActivity.class, detail);
         await(() -> offer.orderJson != null);
-        assertTrue(screenText(offer.getWindow().getDecorView()).contains("Small talk, please."));
+        assertTrue(screenText(offer.getWindow().getDecorView()).contains("Small talk, please.\n"));
+        assertTrue(screenText(offer.getWindow().getDecorView()).contains(offer.getString(R.string.Mothertongues) + " English\n"));
         offer.findViewById(R.id.Itexttutor).performClick();
         await(() -> started(offer) != null);
         ConfirmAcceptActivity accept = launch(ConfirmAcceptActivity.class, Ui.next(offer));
         accept.findViewById(R.id.queren).performClick();
         await(() -> Ui.dialogText().contains(accept.getString(R.string.Sentsuccessfullyss)));
-        assertTrue(Members.ask("/appointment/proposal/page.json", "id", offer.invitationId).contains("Ben"));
+
+        Members.logOut();
+        Members.logsIn("eva@mail.example", "eva11111");
+        ListView mine = PrivateInvitationsTest.privateInvitations(1);
+        assertTrue(screenText(row(mine)).contains("Ben\n"));
+        assertTrue(screenText(row(mine)).contains(offer.getString(R.string.Proposestotutorm)) && !screenText(row(mine)).contains(offer.getString(R.string.accept)));
+        mine.performItemClick(row(mine), 0, 0);
+        ProposalDetailActivity proposal = launch(ProposalDetailActivity.class, Ui.next((Activity) mine.getContext()));
+        await(() -> screenText(proposal.getWindow().getDecorView()).contains("Ben " + proposal.getString(R.string.proposestotutoryou) + " English"));
     }
 
     @Test
     public void aTimeSlotsMoreMenuOpensPublishing() throws Exception {
         Members.register("finn@mail.example", "finn1111", "Finn");
-        long begin = System.currentTimeMillis() + 7200000L;
+        long begin = System.currentTimeMillis() + 86400000L;
         assertTrue(MemberInteractor.publishInvitation("" + begin, "" + (begin + 1800000L), "0", "11", "20", "Hi").success);
         LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
         PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
-        ListView cards = tab.getBinding().cardList;
+        ListView cards = tomorrow(lessons);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
         row(cards).findViewById(R.id.invition_item_views).performClick();
         TimeListActivity slot = launch(TimeListActivity.class, Ui.next(tab));
@@ -67,7 +81,17 @@ public class PublicInvitationsTest extends AppTest {
 
         Ui.tap(slot, R.string.action_more);
         Ui.withText(Ui.popup(), slot.getString(R.string.PublishAPublicInvitation)).performClick();
-        assertEquals(SendInvitaionActivity.class.getName(), Ui.next(slot).getComponent().getClassName());
+        SendInvitaionActivity send = launch(SendInvitaionActivity.class, Ui.next(slot));
+        TextView commission = send.findViewById(R.id.text_tips);
+        await(() -> commission.getText().toString().contains(" 20 % "));
+    }
+
+    /** The public invitations of tomorrow, once those of today have loaded. */
+    static ListView tomorrow(LessonsInvitationsTabActivity lessons) {
+        PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
+        await(() -> tab.getBinding().dayTab2.getText().length() > 0 && (tab.getBinding().emptyView.isShown() || tab.getBinding().cardList.getAdapter() != null));
+        tab.getBinding().dayTab2.performClick();
+        return tab.getBinding().cardList;
     }
 
     /** The first time unit of the list, as its adapter shows it. */

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.timetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class LessonContractTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(() -> contract.getBinding().makeTypeText.getText().toString().startsWith(contract.getString(R.string.Willstartin)));
         assertEquals("4", contract.contractJson.getString("status"));
+        assertFalse(screenText(contract.getWindow().getDecorView()).contains(contract.getString(R.string.FreeofCharge))); // a paid lesson
     }
 
     /** A lesson may be cancelled until two hours (the server's limit) before it starts. */

@@ -1,0 +1,66 @@
+package com.garvira.talkeer.presentation.view.activity.myinvitations;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
+
+import org.junit.Test;
+
+/** My invitations and lessons: a private invitation is listed under its day for both members and, accepted, as a lesson to start. */
+public class PrivateInvitationsTest extends AppTest {
+
+    /** The page of the lessons tab's sub-tab, as the member opens it. */
+    static android.app.Activity lessonsPage(int tab) {
+        LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
+        lessons.getTabWidget().getChildTabViewAt(tab).performClick();
+        return ((ActivityGroup) lessons.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The private invitations of the day (0 today ... 4), as the member opens them from the lessons tab. */
+    public static ListView privateInvitations(int day) {
+        PrivateinvitatActivity mine = (PrivateinvitatActivity) lessonsPage(1);
+        await(() -> mine.tabTexts[day].getText().length() > 0);
+        ListView rows = mine.findViewById(R.id.private_invita_list);
+        await(() -> rows.getAdapter().getCount() > 0 || !mine.tabTexts[day].performClick()); // tapped until the rows of today, asked for first, are replaced
+        return rows;
+    }
+
+    @Test
+    public void anInvitationIsListedUnderItsDayAndAcceptedBecomesALessonToStart() throws Exception {
+        Members.register("gus@mail.example", "gus11111", "Gus");
+        long begin = System.currentTimeMillis() + 3 * 86400000L;
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        api.createAppointment("" + begin, "" + (begin + 1800000L), "PAYMENT_TEACHING", "11", "10", "Idioms, please.", "m0000000000000002");
+
+        Members.logOut();
+        assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
+        ListView rows = privateInvitations(3);
+        View row = null;
+        for (int i = 0; row == null; i++)
+            if (screenText(rows.getAdapter().getView(i, null, rows)).contains("Gus"))
+                row = rows.getAdapter().getView(i, null, rows);
+        assertTrue(screenText(row), screenText(row).contains("English\n10.00\n" + rows.getContext().getString(R.string.ITutor)));
+        row.findViewById(R.id.accept).performClick();
+        MyinvationDialogActivity confirm = launch(MyinvationDialogActivity.class, Ui.next((android.app.Activity) rows.getContext()));
+        confirm.findViewById(R.id.queren).performClick();
+        await(confirm::isFinishing);
+
+        Members.logOut();
+        assertTrue(Members.logsIn("gus@mail.example", "gus11111"));
+        RecyclerView toStart = lessonsPage(2).findViewById(R.id.list_view);
+        await(() -> screenText(toStart).contains("Ben"));
+        assertTrue(screenText(toStart).contains(toStart.getContext().getString(R.string.Tutorsme) + " English"));
+    }
+}
