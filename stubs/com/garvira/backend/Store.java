@@ -210,6 +210,8 @@ final class Store {
         if (path.equals("/lang_show/contest/status.json")) // the state of the contest of a language and period, as its text
             return select("lang_show/contest", params, member(token)).stream().findFirst()
                     .map(c -> reply(true, OK, c.get("status"))).orElse(fail(NOT_FOUND, "Not found"));
+        if (path.equals("/common/lang/table.json")) // each language's names, Chinese then English, by its id
+            return reply(true, OK, kinds.get("common/lang").stream().collect(java.util.stream.Collectors.toMap(l -> String.valueOf(l.get("id")), l -> l.get("names"))));
         if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
             return reply(true, OK, path.contains("lang") ? stationsBy("langId", "common/lang") : stationsBy("area", "common/area"));
         if (path.equals("/dynamic/voice/parent/page.json") && byId.get(first(params, "id")) != null) { // a reading's own recording and author, beside the page of those read after it
@@ -380,8 +382,8 @@ final class Store {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
                 Map<String, Object> fallback = defaultsOf(kind);
                 found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !e.getValue().equals(String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))))));
-                if (path.contains("/suggested/")) // no one is suggested to herself
-                    found.remove(me);
+                if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions
+                    found.removeIf(r -> r == me || me != null && relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id"))));
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found) {
                     Map<String, Object> v = view(r, me, kind);
@@ -725,6 +727,7 @@ final class Store {
             return fail(WRONG_PASSWORD, "Wrong password");
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, String.valueOf(m.get("id")));
+        m.put("lastSeen", String.valueOf(System.currentTimeMillis())); // what the chat shows as her last time online
         Map<String, Object> v = view(m, m, "member");
         v.put("token", token);
         Map<String, Object> r = reply(true, OK, v);
@@ -951,7 +954,8 @@ final class Store {
                         continue next;
                 }
             }
-            if (keyword != null && !Json.write(r).toLowerCase().contains(keyword.toLowerCase()))
+            if (keyword != null && (byId.containsKey(keyword) ? r.values().stream().noneMatch(x -> keyword.equals(String.valueOf(x))) // the id of a record (a language) finds those naming it
+                    : !Json.write(r).toLowerCase().contains(keyword.toLowerCase())))
                 continue;
             out.add(r);
         }
@@ -1030,9 +1034,13 @@ final class Store {
                 v.put((String) f, members);
             }
         });
-        if ("member".equals(r.get("kind"))) { // the members following it, and those it follows
+        if ("member".equals(r.get("kind"))) { // the members following it, and those it follows; its friends and chat rooms; where it is from and lives
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
+            v.put("friendCount", relations.getOrDefault("friend|" + r.get("id"), Set.of()).size());
+            v.put("chattingRoomCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("join|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
+            for (String f : new String[]{"from", "at"})
+                v.put(f, "".equals(v.get(f)) ? v.get(f + "Area") : v.get(f));
         }
         if ("member".equals(r.get("kind"))) { // a teacher's score in each language she teaches, and her qualification's languages with their price and score
             List<Object> score = new ArrayList<>(), taught = new ArrayList<>();

@@ -145,6 +145,9 @@ public class ScreeningActivity extends TalkeerBaseActivity<ScreeningPresenter,Sc
         UserHomeActivity.motherTongue = "";
         UserHomeActivity.onlineFilter = "";
         UserHomeActivity.level = "";
+        UserHomeActivity.gender = "";
+        UserHomeActivity.minAge = "";
+        UserHomeActivity.maxAge = "";
         UserHomeActivity.sortOrder = "";
         binding.labelView.setText(R.string.Chooseoneprofessionorhobbytopic);
         lableName = "";

@@ -32,8 +32,8 @@ final class TeacherListLoader extends RxTask {
     public final void onResult(Object o) {
         String resultStr = (String) o;
         try {
-            // The response must be a JSON array even though the Result is typed JSONObject.
-            // Otherwise this throws, the error is only printed, and the old adapter stays.
+            // The response must be a JSON array. Otherwise this throws, the error is only printed,
+            // and the old adapter stays.
             JSONArray jsonArray = new JSONArray(resultStr);
             int length = jsonArray.length();
             List<JSONObject> teacherlist = new ArrayList<JSONObject>();
@@ -54,7 +54,7 @@ final class TeacherListLoader extends RxTask {
     @Override
     public final void work(Subscriber observer) throws Throwable {
         MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getPersonalGroup(Application.instance2.getMemberId());
+        Result result = interactor.getPersonalGroup(Application.instance2.getMemberId());
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }

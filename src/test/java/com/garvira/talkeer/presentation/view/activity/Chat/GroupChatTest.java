@@ -21,6 +21,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: group chats, created, talked in, renamed by their owner and joined by others. */
+/** Job 15: group chats, created, talked in, renamed by their owner, found by their language and joined by others. */
 public class GroupChatTest extends AppTest {
 
     static Intent next() {
@@ -146,5 +147,33 @@ public class GroupChatTest extends AppTest {
         assertEquals(GrpMsgActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("g0000000000000201", room.getStringExtra("id"));
         assertTrue(Members.ask("/tencent_im/group/tip/list.json").contains("g0000000000000201"));
+    }
+
+    /** The member picks the language in the chat rooms' filter (none: resets it) and applies it. */
+    static void filterRooms(SocialActivity social, String language) {
+        social.findViewById(R.id.bazarr_text_collection_user).performClick();
+        SelectChatActivity filter = launch(SelectChatActivity.class, Ui.next(social));
+        if (language == null) {
+            Ui.tap(filter, R.string.action_reset);
+        } else {
+            Ui.tap(filter, R.string.Choosealanguage);
+            FeedTest.pick(language);
+        }
+        Ui.tap(filter, R.string.action_apply);
+        social.getTabHost().setCurrentTabByTag("msg"); // back on the chat rooms' tab, which reads them again
+        social.getTabHost().setCurrentTabByTag("dynamic");
+    }
+
+    @Test
+    public void findsAGroupByItsLanguage() throws Exception {
+        assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        social.getTabHost().setCurrentTabByTag("dynamic");
+        ChatHomeActivity rooms = (ChatHomeActivity) social.getCurrentActivity();
+        await(() -> rooms.chatList.toString().contains("English Corner"));
+        filterRooms(social, "Chinese");
+        await(() -> !rooms.chatList.toString().contains("English Corner"));
+        filterRooms(social, null);
+        await(() -> rooms.chatList.toString().contains("English Corner") && Ui.withText(rooms.getWindow().getDecorView(), rooms.getString(R.string.notfiltered)) != null);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -15,16 +16,56 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.Application;
+import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
+import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
+import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
+import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
+import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.UserHomeReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** Another member's home: following and unfollowing, the lists of fans and followed, blocking and reporting. */
+/** Another member's home: opened from the member list, following and unfollowing, the lists of fans and followed, blocking and reporting. */
 public class UserHomeTest extends AppTest {
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void opensAMembersHomeAndChatFromTheMemberList() throws Exception {
+        assertTrue(Members.logsIn("ben@mail.example", "ben12345")); // Ben has been online
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        SocialActivity social = launch(SocialActivity.class, new Intent());
+        social.findViewById(R.id.bazarr_text_collection_user).performClick(); // the members tab's filter: who teaches English
+        ScreeningActivity filters = launch(ScreeningActivity.class, Ui.next(social));
+        filters.OnSelectProfessor(null);
+        FeedTest.pick("English");
+        filters.OnSelectSubmit(null);
+        UserHomeActivity members = (UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity();
+        RecyclerView rows = members.getBinding().recyclerView;
+        await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Ben"));
+        String ben = screenText(rows.getChildAt(0));
+        assertTrue(ben, ben.contains("Ben\n" + members.getString(R.string.man)) && ben.contains("United States") && !ben.contains("-- --") && !ben.contains(members.getString(R.string.Focuson)));
+        filters.OnSelectResuts(null); // resets the filter, for the tests after too
+        filters.OnSelectSubmit(null);
+        RecyclerView all = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
+        await(() -> all.getAdapter().getItemCount() > 1);
+
+        rows.getChildAt(0).findViewById(R.id.home_user_item_layoutss).performClick();
+        IntroductionActivity intro = launch(IntroductionActivity.class, Ui.next(members));
+        TeacherHomeActivity home = launch(TeacherHomeActivity.class, Ui.next(intro));
+        await(() -> screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));
+        String shown = screenText(home.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains(home.getString(R.string.friends) + "(0)") && !shown.contains(home.getString(R.string.Thechatroom) + "(0)"));
+        Ui.tap(home, R.string.action_message);
+        ChatActivity chat = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, Ui.next(home))));
+        await(() -> chat.getBinding().hintText.getText().toString().matches("\\d\\d:\\d\\d")); // when Ben was last online
+    }
 
     private static TeacherHomeActivity homeOfCarla() {
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", "m0000000000000003"));

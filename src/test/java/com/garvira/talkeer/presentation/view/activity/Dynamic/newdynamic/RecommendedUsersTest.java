@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The members the app suggests, from the strip on the members tab to the whole list, and following one. */
+/** The members the app suggests, from the strip on the members tab to the whole list, following one and removing one. */
 @Config(qualifiers = "h1000dp")
 public class RecommendedUsersTest extends AppTest {
 
@@ -45,6 +46,9 @@ public class RecommendedUsersTest extends AppTest {
         await(() -> Members.ask("/member/suggested/page.json").contains("\"isFollow\":1")); // the follow has reached the server
         RecommendedChatActivity again = launch(RecommendedChatActivity.class, all);
         await(() -> row(again, "Dora") != null && screenText(row(again, "Dora")).contains(again.getString(R.string.Following)));
+
+        Ui.withText(row(again, "Carla"), again.getString(R.string.action_remove)).performClick(); // not suggested to her again
+        await(() -> row(again, "Carla") == null);
 
         ListView list = again.findViewById(R.id.recommend_list);
         list.performItemClick(row(again, "Dora"), list.getPositionForView(row(again, "Dora")), 0);
