@@ -31,9 +31,9 @@ import java.util.UUID;
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
  * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
  * (filters a path adds to its parameters), "embeds" (records a kind's detail carries under a
- * field: the record itself, its parent, or the child of a kind by the member a parameter names,
+ * field: the record itself, its parent (or one field of it), or the child of a kind by the member a parameter names,
  * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
- * record of the kind named after it that the same filters find) and "typeKinds" (the kind a
+ * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
  * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
  * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId").
@@ -211,7 +211,9 @@ final class Store {
             return select("lang_show/contest", params, member(token)).stream().findFirst()
                     .map(c -> reply(true, OK, c.get("status"))).orElse(fail(NOT_FOUND, "Not found"));
         if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
-            return reply(true, OK, path.contains("lang") ? stationsBy("langId", "common/lang") : stationsBy("area", "common/area"));
+            return reply(true, OK, path.contains("lang") ? namedBy("radio", "langId", "common/lang") : namedBy("radio", "area", "common/area"));
+        if (path.equals("/contest/lang/list.json")) // the languages of the language shows, as languages
+            return reply(true, OK, namedBy("contest/lang", "langId", "common/lang"));
         if (path.equals("/dynamic/voice/parent/page.json") && byId.get(first(params, "id")) != null) { // a reading's own recording and author, beside the page of those read after it
             Map<String, Object> post = byId.get(first(params, "id"));
             @SuppressWarnings("unchecked")
@@ -227,9 +229,12 @@ final class Store {
         pushes.send(path, params, member(token), reply);
         Object msg = reply.get("msg");
         if (wraps.containsKey(path) && Boolean.TRUE.equals(reply.get("success"))) {
-            String[] wrap = wraps.get(path).split(" "); // the field, then the kind of the record the reply is about
+            String[] wrap = wraps.get(path).split(" "); // the field, then the kind of the record the reply is about, then parameters that filter the list alone
             Map<String, Object> m = new LinkedHashMap<>();
-            Map<String, Object> about = wrap.length < 2 ? null : select(wrap[1], params, member(token)).stream().findFirst().orElse(null);
+            Map<String, List<String>> aboutParams = new HashMap<>(params);
+            for (int i = 2; i < wrap.length; i++)
+                aboutParams.remove(wrap[i]);
+            Map<String, Object> about = wrap.length < 2 ? null : select(wrap[1], aboutParams, member(token)).stream().findFirst().orElse(null);
             if (about != null) {
                 m.putAll(view(about, member(token), wrap[1]));
                 m.put(wrap[1].replaceAll(".*/", ""), view(about, member(token), wrap[1]));
@@ -287,14 +292,14 @@ final class Store {
         return info;
     }
 
-    /** The languages (or areas) of the given kind that stations name in the field, each with its "radioCount". */
-    private List<Object> stationsBy(String field, String kind) {
+    /** The languages (or areas) of the given kind that records of the kind "of" name in the field, each with how many (as "radioCount" for stations). */
+    private List<Object> namedBy(String of, String field, String kind) {
         List<Object> found = new ArrayList<>();
         for (Map<String, Object> r : kinds.get(kind)) {
-            long count = kinds.get("radio").stream().filter(radio -> String.valueOf(r.get("id")).equals(String.valueOf(radio.get(field)))).count();
+            long count = kinds.get(of).stream().filter(o -> String.valueOf(r.get("id")).equals(String.valueOf(o.get(field)))).count();
             if (count > 0) {
                 Map<String, Object> v = new LinkedHashMap<>(r);
-                v.put("radioCount", count);
+                v.put(of.replaceAll(".*/", "") + "Count", count);
                 found.add(v);
             }
         }
@@ -457,7 +462,7 @@ final class Store {
                             : select(how[1], Map.of("parentId", List.of(String.valueOf(target.get("id")))), me).stream()
                             .filter(c -> who != null && who.get("id").equals(c.get("memberId"))).findFirst().orElse(null);
                     if (embedded != null)
-                        v.put(e.getKey(), view(embedded, me, String.valueOf(embedded.get("kind"))));
+                        v.put(e.getKey(), how[0].equals("parent") && how.length > 1 ? embedded.get(how[1]) : view(embedded, me, String.valueOf(embedded.get("kind"))));
                 }
                 Map<String, Object> r = reply(true, OK, v);
                 if (indexKeys.containsKey(kind))
@@ -1026,7 +1031,7 @@ final class Store {
                 List<Object> members = new ArrayList<>();
                 for (String m : who)
                     if (byId.containsKey(m))
-                        members.add(Map.of("id", byId.get(m).get("id"), "nickname", byId.get(m).get("nickname"), "avatar", byId.get(m).get("avatar")));
+                        members.add(Map.of("id", byId.get(m).get("id"), "memberId", byId.get(m).get("id"), "nickname", byId.get(m).get("nickname"), "avatar", byId.get(m).get("avatar")));
                 v.put((String) f, members);
             }
         });

@@ -139,7 +139,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         languageId = intent.getStringExtra("languageId");
         languageName = intent.getStringExtra("languageName");
         try {
-            contestStatus = intent.getStringExtra("running");
+            contestStatus = intent.getExtras().getString("running", "running");
         } catch (NullPointerException e) {
             contestStatus = "running";
         }

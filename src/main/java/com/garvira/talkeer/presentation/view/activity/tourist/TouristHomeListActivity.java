@@ -110,11 +110,13 @@ public class TouristHomeListActivity extends
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Only this message code is handled, so a sender must use the same value. msg.obj must
-			// be non-null.
+			// The adapter's audio (98989899) and translate (3254435) requests. msg.obj must be
+			// non-null.
 			if (msg.what == 98989899) {
 				startFloatWindow(msg.obj.toString());
 				
+			} else if (msg.what == 3254435) {
+				showCopyTranslationDialog(msg.obj.toString());
 			}
 		}
 

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -71,6 +72,10 @@ public class LanguageShowTest extends AppTest {
     public void memberWatchesAVideoAndCommentsOnIt() {
         awaitFirst("My city, Madrid");
         LSDetailActivity video = openFirst();
+        await(() -> ((TextView) video.findViewById(R.id.Entries)).getText().toString().endsWith("( 1 )"));
+        video.findViewById(R.id.more_icns_bule).performClick(); // the likes, and from there all entries
+        Ui.withText(Ui.popup(), video.getString(R.string.action_view_all_entries)).performClick();
+        assertEquals(LSAllMatchActivity.class.getName(), Ui.next(video).getComponent().getClassName());
         ((EditText) video.findViewById(R.id.frament_edit)).setText("What a lovely city!");
         video.findViewById(R.id.frament_connt_btn).performClick();
         await(() -> screenText(video.getWindow().getDecorView()).contains("What a lovely city!"));
@@ -149,6 +154,34 @@ public class LanguageShowTest extends AppTest {
         LS_Ranking_Activity ranking = launch(LS_Ranking_Activity.class, next);
         await(() -> Ui.withText(ranking.getWindow().getDecorView(), "Ben") != null);
         assertTrue(screenText(ranking.getWindow().getDecorView()).contains("500"));
+    }
+
+    @Test
+    public void contestsButtonListsTheRunningContestsVideos() {
+        awaitFirst("My city, Madrid");
+        posts.findViewById(R.id.new_dySDSDSDnamic_S).performClick();
+        LSlistActivity contests = launch(LSlistActivity.class, Ui.next(posts));
+        // a running contest with videos leads on to them
+        await(() -> started(contests) != null);
+        LSResultsActivity results = launch(LSResultsActivity.class, Ui.next(contests));
+        await(() -> screenText(results.findViewById(R.id.recycler_v)).contains("My city, Madrid"));
+    }
+
+    @Test
+    public void languageAndPeriodLeadToThatPeriodsVideos() {
+        awaitFirst("My city, Madrid");
+        posts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LanguageMatchFragment)
+                .findFirst().get().getView().findViewById(R.id.user_title_layout).performClick(); // the language filter
+        LSselectLanActivity languages = launch(LSselectLanActivity.class, Ui.next(posts));
+        ListView rows = languages.findViewById(R.id.langshow_listview);
+        await(() -> screenText(rows).contains("English"));
+        shadowOf(rows).clickFirstItemContainingText("English");
+        LSselectPeriodActivity periods = launch(LSselectPeriodActivity.class, Ui.next(languages));
+        ListView periodRows = periods.findViewById(R.id.langshow_listview);
+        await(() -> screenText(periodRows).contains(periods.getString(R.string.Stillrunning)));
+        shadowOf(periodRows).performItemClick(0);
+        LSResultsActivity results = launch(LSResultsActivity.class, Ui.next(periods));
+        await(() -> screenText(results.findViewById(R.id.recycler_v)).contains("My city, Madrid"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.match;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ public class PracticeTest extends AppTest {
         JoinMatchActivity join = launch(JoinMatchActivity.class, next);
         assertTrue(screenText(join.getWindow().getDecorView()).contains("The early bird catches the worm."));
 
+        assertFalse(join.getBinding().playFirstButton.isShown());
         join.getBinding().recordButton.performClick();
         // the phone asks for its storage, then for its microphone, and then the recording starts
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Ui.allow(join));

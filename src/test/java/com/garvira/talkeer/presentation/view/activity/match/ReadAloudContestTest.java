@@ -57,6 +57,7 @@ public class ReadAloudContestTest extends AppTest {
         await(() -> "1".equals(((TextView) contest.findViewById(R.id.match_listview).findViewById(R.id.praise_count)).getText().toString()));
         contest.findViewById(R.id.match_listview).findViewById(R.id.matached_adpter_layout).performClick();
         MatchDetailContextActivity entry = launch(MatchDetailContextActivity.class, Ui.next(contest));
+        await(() -> screenText(entry.getWindow().getDecorView()).contains("0:9"));
         ((EditText) entry.findViewById(R.id.dynamic_edit_text)).setText("Clear and calm.");
         entry.findViewById(R.id.dynamic_sends).performClick();
         await(() -> screenText(entry.findViewById(R.id.read_me_comments_listview)).contains("Clear and calm."));
@@ -74,7 +75,10 @@ public class ReadAloudContestTest extends AppTest {
         Ui.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), contest.getString(R.string.Winners)).performClick();
         Intent winners = Ui.next(contest);
         assertEquals(MatchWinnersListActivity.class.getName(), winners.getComponent().getClassName());
-        assertTrue(screenText(launch(MatchWinnersListActivity.class, winners).getWindow().getDecorView()).contains("Carla"));
+        MatchWinnersListActivity shown = launch(MatchWinnersListActivity.class, winners);
+        assertTrue(screenText(shown.getWindow().getDecorView()).contains("Carla"));
+        shown.findViewById(R.id.match_user_icon).performClick();
+        assertEquals("m0000000000000003", Ui.next(shown).getStringExtra("id"));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class RegisterTest extends AppTest {
 
         RegUserInfoActivity infoScreen = launch(RegUserInfoActivity.class, Ui.next(passwordScreen));
         infoScreen.getBinding().searchInput.setText("Fay");
+        assertEquals(infoScreen.getString(R.string.action_select_language), infoScreen.getBinding().searchHint.getHint().toString());
         infoScreen.onLangClick(null);
         await(() -> !Ui.dialogText().isEmpty());
         Ui.pick("Spanish");

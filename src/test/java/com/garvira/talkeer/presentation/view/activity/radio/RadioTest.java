@@ -1,11 +1,13 @@
 package com.garvira.talkeer.presentation.view.activity.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -41,6 +43,7 @@ public class RadioTest extends AppTest {
         RadioListActivity all = (RadioListActivity) tabs.getCurrentActivity();
         await(() -> all.radios.size() == 2 && all.getBinding().recyclerView.getChildCount() > 0);
         assertTrue(screenText(all.getBinding().recyclerView).contains("Daily English"));
+        assertFalse(all.getBinding().firstImage.isShown());
 
         all.getBinding().recyclerView.getChildAt(0).findViewById(R.id.liear_layout_view).performClick();
         await(() -> PlayManager.Holder.getInstance().service != null && PlayManager.Holder.getInstance().service.isPlaying());
@@ -71,6 +74,7 @@ public class RadioTest extends AppTest {
         all.getWindow().getDecorView().findViewsWithText(more, all.getString(R.string.action_more), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         more.get(0).performClick();
         SelectRadioActivity filter = launch(SelectRadioActivity.class, Ui.next(all));
+        assertEquals(filter.getString(R.string.nolimit), ((TextView) filter.findViewById(R.id.screening_Mothertongues_text)).getText().toString());
 
         choose(filter, R.id.screening_professor_text, "Spanish");
         filter.findViewById(R.id.submits).performClick();

@@ -39,6 +39,7 @@ public class GuestBrowsingTest extends AppTest {
     public void guestReadsThePostsAndOpensOne() {
         TouristHomeListActivity home = openGuestFeed();
         RecyclerView feed = home.getBinding().recyclerView;
+        assertTrue(home.items.stream().anyMatch(post -> post.optString("subject").equals("My first essay"))); // every kind of post
         int at = 0;
         while (!home.items.get(at).optString("text").equals("Hola! Learning Chinese today."))
             at++;
@@ -48,6 +49,8 @@ public class GuestBrowsingTest extends AppTest {
         while (row.getParent() != feed)
             row = (View) row.getParent();
 
+        row.findViewById(R.id.translationss).performClick();
+        await(() -> Ui.dialogText().contains(home.getString(R.string.action_google_translate)));
         row.findViewById(R.id.newdynamic_layoutss).performClick();
         Intent detail = Ui.next(home);
         assertEquals(TouristDynamicDetailedActivity.class.getName(), detail.getComponent().getClassName());
@@ -90,5 +93,6 @@ public class GuestBrowsingTest extends AppTest {
         assertEquals(TouriMatchDetailActivity.class.getName(), open.getComponent().getClassName());
         TouriMatchDetailActivity contest = launch(TouriMatchDetailActivity.class, open);
         await(() -> screenText(contest.getWindow().getDecorView()).contains("Carla"));
+        assertTrue(screenText(contest.getWindow().getDecorView()).contains(contest.getString(R.string.Participate)));
     }
 }
