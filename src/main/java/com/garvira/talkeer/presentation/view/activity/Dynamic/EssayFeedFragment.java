@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +51,17 @@ public final class EssayFeedFragment extends BaseBindingFragment {
     LinearLayout emptyView;
     LinearLayout filterLayout;
     EssayAdapter adapter;
-    Handler handler;
+    /**
+     * Takes the text a row's translate button posts to the translate choices.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 32545) {
+                showTranslationDialog(false, msg.obj.toString());
+            }
+        }
+    };
     /**
      * The adapter gets this same list object, and EssayListTask fills or clears it.
      */

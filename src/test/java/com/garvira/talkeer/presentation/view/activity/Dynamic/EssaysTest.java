@@ -26,6 +26,8 @@ public class EssaysTest extends AppTest {
         DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
         RecyclerView rows = page(tab, 4).getView().findViewById(R.id.recycler_vssss);
         await(() -> row(rows, "Yesterday I go to the park.") != null);
+        Ui.withText(row(rows, "Yesterday I go to the park."), tab.getString(R.string.translationss)).performClick();
+        await(() -> Ui.dialogText().contains(tab.getString(R.string.action_google_translate)));
         row(rows, "Yesterday I go to the park.").findViewById(R.id.new_dynamic_edit_text_views).performClick();
         Intent correcting = shadowOf(tab).getNextStartedActivity();
         assertEquals(NewCorrectingActivity.class.getName(), correcting.getComponent().getClassName());

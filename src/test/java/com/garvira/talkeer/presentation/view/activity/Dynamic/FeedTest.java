@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,7 @@ public class FeedTest extends AppTest {
         RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
         await(() -> row(rows, "Hola! Learning Chinese today.") != null);
         assertTrue(screenText(row(rows, "Hola! Learning Chinese today.")).contains("Carla"));
+        assertFalse(screenText(row(rows, "Hola! Learning Chinese today.")).contains(tab.getString(R.string.action_see_all)));
 
         row(rows, "Hola! Learning Chinese today.").findViewById(R.id.newdynamic_layoutss).performClick();
         Intent open = started(tab);
@@ -110,6 +112,7 @@ public class FeedTest extends AppTest {
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
         assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
         assertTrue(screenText(post.getBinding().listPanel).contains(StringUtil.formatMonthDayTime("1700001100000")));
+        await(() -> screenText(post.getBinding().eighthLayout).contains("Hola! Learning Chinese today."));
     }
 
     @Test

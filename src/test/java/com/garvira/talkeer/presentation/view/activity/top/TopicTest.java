@@ -11,6 +11,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -40,6 +41,8 @@ public class TopicTest extends AppTest {
         assertEquals("m0000000000000003", shadowOf(topic).getNextStartedActivity().getStringExtra("memberId"));
         await(() -> lastCardTo("m0000000000000003").contains("Hola! Learning Chinese today."));
         assertTrue(lastCardTo("m0000000000000003").contains("\"NewTypeMessageType\":\"topic\""));
+        Ui.tap(topic, R.string.Whocommentedsharedorlikedthispost);
+        assertEquals(ThumbListActivity.class.getName(), Ui.next(topic).getComponent().getClassName());
     }
 
     /** The custom message sent last to the member, as text, or "". */

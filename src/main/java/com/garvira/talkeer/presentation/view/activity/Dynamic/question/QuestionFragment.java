@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +74,17 @@ public final class QuestionFragment extends BaseBindingFragment {
     List<HashMap<String, Object>> questionList = new ArrayList<>();
     ImageView avatarView;
     boolean hasLoaded;
-    Handler handler;
+    /**
+     * Takes the text a row's translate button posts to the translate choices.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 3434) {
+                showTranslationDialog(false, msg.obj.toString());
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

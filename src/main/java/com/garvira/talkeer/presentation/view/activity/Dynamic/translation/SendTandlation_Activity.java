@@ -110,6 +110,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         }
 
         this.publishButton = (TextView)findViewById(R.id.title_layout_save);
+        ((TextView)findViewById(R.id.title_layout_save)).setText(R.string.published);
         ((TextView)findViewById(R.id.title_layout_save)).setTextColor(getResources().getColor(R.color.startblue_bg));
         ((TextView)findViewById(R.id.title_layout_save)).setBackgroundResource(R.drawable.btn_send_green_bg);
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic.translation;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +45,17 @@ public final class TranslationFragment extends BaseBindingFragment {
     //target language name
     public static String targetLanguageName = "";
 
-    Handler handler;
+    /**
+     * Takes the text a row's translate button posts to the translate choices.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 3943) {
+                showTranslationDialog(false, msg.obj.toString());
+            }
+        }
+    };
 
     TranslationAdapter adapter;
     SwipeRefreshLayout refreshLayout;

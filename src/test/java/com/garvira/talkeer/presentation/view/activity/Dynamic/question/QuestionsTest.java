@@ -29,6 +29,8 @@ public class QuestionsTest extends AppTest {
         DynamicMainActivity tab = postsTab("ben@mail.example", "ben12345");
         RecyclerView rows = page(tab, 3).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Which is right: in or on the bus?") != null);
+        Ui.withText(row(rows, "Which is right: in or on the bus?"), tab.getString(R.string.action_translate)).performClick();
+        await(() -> Ui.dialogText().contains(tab.getString(R.string.action_google_translate)));
         row(rows, "Which is right: in or on the bus?").findViewById(R.id.read_me_adpter_layout).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(QuestionContextActivity.class.getName(), open.getComponent().getClassName());

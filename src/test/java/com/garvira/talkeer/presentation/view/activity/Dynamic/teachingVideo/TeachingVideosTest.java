@@ -4,6 +4,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pa
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
@@ -42,6 +44,10 @@ public class TeachingVideosTest extends AppTest {
         screen.sendButton.performClick();
         await(() -> screenText(screen.commentListView).contains("Very clear, thank you!"));
         assertEquals("", screen.inputEditText.getText().toString());
+        Ui.tap(video, R.string.action_more);
+        assertTrue(screenText(Ui.popup()).contains(video.getString(R.string.collection)));
+        Ui.tap(video, R.string.copy);
+        assertEquals(video.getString(R.string.Copysuccess), Ui.toast());
     }
 
     @Test
@@ -64,6 +70,10 @@ public class TeachingVideosTest extends AppTest {
         shadowOf(taught).performItemClick(0);
         shadowOf(send).receiveResult(picker, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
         assertEquals("English", send.getBinding().languageText.getText().toString());
+        await(() -> {
+            send.ViewImgding(null);
+            return "300".equals(shadowOf(send).getNextStartedActivity().getStringExtra("max"));
+        });
     }
 
     static Dialog newPostMenu(String account, String password) throws Exception {

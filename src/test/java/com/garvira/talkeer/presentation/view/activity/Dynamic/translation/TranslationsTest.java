@@ -29,6 +29,8 @@ public class TranslationsTest extends AppTest {
         DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
         RecyclerView rows = page(tab, 5).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Buenos días a todos.") != null);
+        Ui.withText(row(rows, "Buenos días a todos."), tab.getString(R.string.action_translate)).performClick();
+        await(() -> Ui.dialogText().contains(tab.getString(R.string.action_google_translate)));
         row(rows, "Buenos días a todos.").findViewById(R.id.read_me_adpter_layout).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(TranslationContextActivity.class.getName(), open.getComponent().getClassName());
@@ -73,7 +75,7 @@ public class TranslationsTest extends AppTest {
 
         form.essayLabel.performClick();
         pick("English");
-        ask.findViewById(R.id.title_layout_save).performClick();
+        Ui.tap(ask, R.string.published);
         await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 5).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Poco a poco se va lejos.") != null);
