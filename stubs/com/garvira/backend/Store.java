@@ -373,7 +373,8 @@ final class Store {
             case "mine":
                 if (me == null)
                     return fail(NOT_LOGGED_IN, "Please log in first");
-                params.put("memberId", List.of(String.valueOf(me.get("id"))));
+                if (named(params, "memberId") == null) // the caller's, unless the call names another member
+                    params.put("memberId", List.of(String.valueOf(me.get("id"))));
             case "months":
             case "page":
             case "list": {

@@ -556,7 +556,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
      */
     public void OnSelectFormLan(View view) {
         // origin stores the item key; only the display value is shown.
-        showLanguagePicker(false, new ParamMap() {
+        showRegionPicker(false, new ParamMap() {
             @Override
             public final void reset() {
                 ItemDto itemDto = (ItemDto) get("data");

@@ -1261,10 +1261,9 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                             ((TextView) langView.findViewById(R.id.teafjiaoxueyuan))
                                     .setText(teachLang.getString("langName"));
                             if (StringUtil.isUsableString(teachLang.getString("price"))) {
-                                // The price is shown divided by 30 with two decimals. Example:
-                                // "150" gives "￥ 5.00/" and "15" gives "￥ 0.50/". normalizeNumber
-                                // runs before parsing.
-                                double price = Double.parseDouble(StringUtil.normalizeNumber(teachLang.getString("price")));
+                                // The price, in cents, is shown divided by 30 with two decimals.
+                                // Example: "1500" gives "￥ 0.50/".
+                                double price = Double.parseDouble(StringUtil.formatMoney(teachLang.getString("price")));
                                 DecimalFormat format = new DecimalFormat("######0.00");
                                 ((TextView) langView.findViewById(R.id.jiaocaerjine))
                                         .setText("\uffe5 " + format.format(price / 30.0) + "/");

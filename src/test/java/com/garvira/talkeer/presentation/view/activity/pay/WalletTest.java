@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.wxapi.WXPayEntryActivity;
@@ -47,10 +48,13 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void showsTheBalanceWithTheFrozenMoney() {
+    public void showsTheBalanceWithTheFrozenMoney() throws Exception {
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains("18.00"));
         assertTrue(screenText(wallet.findViewById(R.id.Includingthefrozenfunds)).contains("3.00"));
+        Members.register("walt@mail.example", "walt1111", "Walt");
+        MyWalletActivity empty = launch(MyWalletActivity.class, new Intent());
+        await(() -> screenText(empty.findViewById(R.id.Thetotalbalance)).contains("0.00"));
     }
 
     /** WeChat answers a top-up it was sent to as cancelled: the app shows no success. */

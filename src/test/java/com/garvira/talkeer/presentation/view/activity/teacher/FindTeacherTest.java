@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,13 @@ public class FindTeacherTest extends AppTest {
         // while recruitment is on, the teacher's refer entry leads to the invite tabs
         MyTeacherContextActivity profile = launch(MyTeacherContextActivity.class, own);
         await(() -> "Ben".contentEquals(profile.getBinding().teacherNameLabel.getText()));
+        await(() -> screenText(profile.getWindow().getDecorView()).contains("\uffe5 0.50/"));
+        assertTrue(screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.man)));
         profile.getBinding().myReferLayout.performClick();
         assertEquals(InviteTabActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
+        Ui.tap(profile, R.string.action_edit_photo);
+        await(() -> started(profile) != null);
+        EditIconsActivity photo = launch(EditIconsActivity.class, Ui.next(profile));
+        assertFalse(screenText(photo.getWindow().getDecorView()).contains("%1$s"));
     }
 }

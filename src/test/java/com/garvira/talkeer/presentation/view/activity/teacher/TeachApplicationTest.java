@@ -1,5 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.teacher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,7 @@ public class TeachApplicationTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.professor_recysview) != null);
         ListView origins = ShadowDialog.getLatestDialog().findViewById(R.id.professor_recysview);
         shadowOf(origins).performItemClick(0);
+        assertEquals("China", form.getBinding().fromAreaText.getText().toString());
         choose(form, R.id.mother_mshu, 199, new Intent().putExtra("context", "I teach Spanish through songs."));
         choose(form, R.id.auditRelativeView, 45, new Intent().putExtra("url", video.getPath()));
         choose(form, R.id.autid_user_icon, 999, new Intent().putExtra("context", avatar.getPath()));
@@ -95,7 +98,8 @@ public class TeachApplicationTest extends AppTest {
     static MycontextActivity applyFromProfile() {
         MycontextActivity profile = launch(MycontextActivity.class, null);
         await(() -> "1".equals(profile.teachingState));
-        profile.setAuditTeacherActivity(null);
+        assertFalse(screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.TeachingVideo)));
+        Ui.tap(profile, R.string.Iwanttobeatutor);
         return profile;
     }
 

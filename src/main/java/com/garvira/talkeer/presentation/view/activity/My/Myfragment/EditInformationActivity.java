@@ -553,7 +553,7 @@ public class EditInformationActivity extends TalkeerBaseActivity<EditInformation
             e.printStackTrace();
         }
         if (CommonUtils.isUsableString(learnLangs)) {
-            getBinding().learnLangsText.setText(learnLangs.substring(1, learnLangs.length() - 1));
+            getBinding().learnLangsText.setText(learnLangs.substring(1, learnLangs.length() - 1).replaceAll("\"", ""));
         }
         try {
             // The server sends the birthday in millis. The formatted date is both shown and

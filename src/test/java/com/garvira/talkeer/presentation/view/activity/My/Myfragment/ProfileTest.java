@@ -1,9 +1,11 @@
 package com.garvira.talkeer.presentation.view.activity.My.Myfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.My.list.UserDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.EditFormActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.MotherTongueActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddEducationActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.AddWorkActivity;
@@ -22,6 +26,8 @@ import com.garvira.talkeer.presentation.view.activity.My.work.EditeWorkActivity;
 import com.garvira.talkeer.presentation.view.activity.My.work.WorkListActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.LearninglanguageActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +49,7 @@ public class ProfileTest extends AppTest {
         Members.register("lea@mail.example", "lea11111", "Lea");
         EditInformationActivity screen = launch(EditInformationActivity.class, null);
         await(() -> "Lea".contentEquals(screen.getBinding().dynamicDetailedTextZ.getText()));
+        assertNull(Ui.described(screen.getWindow().getDecorView(), screen.getString(R.string.action_delete_voice)));
 
         screen.onUserName(null);
         EditNameActivity name = launch(EditNameActivity.class, Ui.next(screen));
@@ -76,7 +83,7 @@ public class ProfileTest extends AppTest {
         ListView tongues = mother.findViewById(R.id.professor_recysview);
         await(() -> tongues.getAdapter() != null);
         shadowOf(tongues).clickFirstItemContainingText("Spanish");
-        mother.findViewById(R.id.title_layout_save).performClick();
+        Ui.tap(mother, R.string.save);
         await(mother::isFinishing);
         EditInformationActivity again = launch(EditInformationActivity.class, null);
         await(() -> "Spanish".contentEquals(again.getBinding().nativeLangText.getText()));
@@ -90,12 +97,41 @@ public class ProfileTest extends AppTest {
         ListView languages = choice.findViewById(R.id.professor_recysview);
         await(() -> languages.getAdapter() != null);
         shadowOf(languages).clickFirstItemContainingText("Japanese");
-        choice.findViewById(R.id.title_layout_save).performClick();
+        Ui.tap(choice, R.string.save);
         await(choice::isFinishing);
         LearninglanguageActivity learnt = launch(LearninglanguageActivity.class, null);
         await(() -> screenText(learnt.getWindow().getDecorView()).contains("Japanese"));
         MycontextActivity profile = launch(MycontextActivity.class, null);
         await(() -> screenText(profile.getWindow().getDecorView()).contains("Japanese"));
+        EditInformationActivity edited = launch(EditInformationActivity.class, null);
+        await(() -> "Japanese".contentEquals(edited.getBinding().learnLangsText.getText()));
+    }
+
+    @Test
+    public void listsOnesPostsFromTheProfile() throws Exception {
+        Members.register("pat@mail.example", "pat11111", "Pat");
+        SingletonCache.getInstance(MemberInteractor.class).createDynamic("Learning to knit.", List.of(), "", "0");
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        await(() -> profile.findViewById(R.id.teafaefwafawfs).hasOnClickListeners());
+        profile.findViewById(R.id.teafaefwafawfs).performClick();
+        UserDynamicActivity posts = launch(UserDynamicActivity.class, Ui.next(profile));
+        RecyclerView rows = posts.findViewById(R.id.recycler_v);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void setsWhereOneIsFrom() throws Exception {
+        Members.register("sam@mail.example", "sam11111", "Sam");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        screen.onFrom(null);
+        EditFormActivity from = launch(EditFormActivity.class, Ui.next(screen));
+        ListView areas = from.findViewById(R.id.professor_recysview);
+        await(() -> areas.getAdapter() != null);
+        shadowOf(areas).clickFirstItemContainingText("Spain");
+        Ui.tap(from, R.string.save);
+        await(from::isFinishing);
+        EditInformationActivity again = launch(EditInformationActivity.class, null);
+        await(() -> "Spain".contentEquals(again.getBinding().fromAreaText.getText()));
     }
 
     @Test
