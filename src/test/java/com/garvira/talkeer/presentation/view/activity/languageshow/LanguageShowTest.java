@@ -143,6 +143,7 @@ public class LanguageShowTest extends AppTest {
 
     @Test
     public void closedContestShowsItsRanking() {
+        await(() -> list.getChildCount() > 0); // the running contests have come, so their answer can't replace the closed ones
         posts.findViewById(R.id.Closed).performClick();
         awaitFirst("Dumplings at home");
         LSDetailActivity video = openFirst();
