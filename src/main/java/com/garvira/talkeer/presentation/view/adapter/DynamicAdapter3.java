@@ -1520,8 +1520,8 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 }
             });
 
-            // The row type picks the endpoint family. TEACHING_VIDEO sends "videoId"; every other
-            // type sends "id". Types not listed here do nothing on tap.
+            // The row type picks the endpoint family; every type sends "id". Types not listed here
+            // do nothing on tap.
             holder.praiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1550,9 +1550,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         }
                     } else if (type.equals("TEACHING_VIDEO")) {
                         if (isPraise) {
-                            praiseDynamic(false, item.get("videoId").toString(), position, button, holder);
+                            praiseDynamic(false, item.get("id").toString(), position, button, holder);
                         } else {
-                            praiseDynamic(true, item.get("videoId").toString(), position, button, holder);
+                            praiseDynamic(true, item.get("id").toString(), position, button, holder);
                         }
 
                     } else if (type.equals("LANGUAGE_SHOW")) {

@@ -16,6 +16,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.UserDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.EditFormActivity;
@@ -111,12 +112,15 @@ public class ProfileTest extends AppTest {
     public void listsOnesPostsFromTheProfile() throws Exception {
         Members.register("pat@mail.example", "pat11111", "Pat");
         SingletonCache.getInstance(MemberInteractor.class).createDynamic("Learning to knit.", List.of(), "", "0");
+        Members.ask("/teaching_video/sign.json", "subject", "Knitting", "content", "Casting on.", "langId", "11");
         MycontextActivity profile = launch(MycontextActivity.class, null);
         await(() -> profile.findViewById(R.id.teafaefwafawfs).hasOnClickListeners());
         profile.findViewById(R.id.teafaefwafawfs).performClick();
         UserDynamicActivity posts = launch(UserDynamicActivity.class, Ui.next(profile));
         RecyclerView rows = posts.findViewById(R.id.recycler_v);
-        await(() -> rows.getAdapter().getItemCount() == 1);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        FeedTest.row(rows, "Casting on.").findViewById(R.id.dinamic_praise).performClick(); // a like of one's teaching video
+        await(() -> "1".contentEquals(((TextView) FeedTest.row(rows, "Casting on.").findViewById(R.id.praise_count)).getText()));
     }
 
     @Test
