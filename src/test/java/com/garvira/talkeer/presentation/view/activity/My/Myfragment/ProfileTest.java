@@ -1,11 +1,13 @@
 package com.garvira.talkeer.presentation.view.activity.My.Myfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,9 +31,11 @@ import com.garvira.talkeer.presentation.view.activity.pay.mylearning.Learninglan
 import com.garvira.talkeer.presentation.view.activity.pay.mylearning.MylearningLanActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Editing one's profile from the profile screen. */
 public class ProfileTest extends AppTest {
@@ -187,5 +191,21 @@ public class ProfileTest extends AppTest {
         await(() -> Ui.dialogText().contains(list.getString(R.string.Suretodelete)));
         Ui.tapInDialog("Confirm");
         await(() -> profile().optJSONArray("workExperiences").length() == 0);
+    }
+
+    @Test
+    public void recordsAVoiceIntroduction() throws Exception {
+        Members.register("ida@mail.example", "ida11111", "Ida");
+        EditInformationActivity info = launch(EditInformationActivity.class, null);
+        info.onAudiojieshao(null);
+        MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
+        View screen = recording.getWindow().getDecorView();
+        assertNull(Ui.described(screen, recording.getString(R.string.action_play))); // nothing recorded yet
+        Ui.tap(recording, R.string.action_record);
+        Ui.allow(recording);
+        Ui.allow(recording);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Ui.tap(recording, R.string.action_record); // a pause
+        assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
     }
 }
