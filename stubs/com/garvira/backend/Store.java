@@ -261,6 +261,15 @@ final class Store {
         return reply;
     }
 
+    /** The member's wallet (a new one where she has none) takes the lesson's fee, in cents, less its commission rate. */
+    private void earn(String memberId, Map<String, Object> lesson) {
+        Map<String, Object> wallet = kinds.getOrDefault("wallet", List.of()).stream().filter(w -> memberId.equals(w.get("memberId"))).findFirst().orElse(null);
+        if (wallet == null)
+            put("wallet", wallet = new LinkedHashMap<>(Map.of("memberId", memberId, "amount", "0", "freeze", "0")));
+        double rate = Double.parseDouble(String.valueOf(lesson.getOrDefault("commissionRate", defaultsOf("appointment").get("commissionRate"))));
+        wallet.put("amount", String.valueOf(Math.round(Double.parseDouble(String.valueOf(wallet.get("amount"))) + Double.parseDouble(String.valueOf(lesson.get("fee"))) * (1 - rate))));
+    }
+
     /** The teacher's lessons in the language and the evaluations of them (newest first), under the names the app reads. */
     private Map<String, Object> langInfo(Object teacherId, Object langId) {
         List<Object> comments = new ArrayList<>();
@@ -349,9 +358,11 @@ final class Store {
             if (!me.get("id").equals(target.get("memberId")) && !me.get("id").equals(target.get("targetId")))
                 return fail(NOT_ALLOWED, "Not allowed");
             for (Map.Entry<String, List<String>> e : params.entrySet())
-                if (named(params, e.getKey()) != target)
-                    target.put(e.getKey(), value(kind, e.getKey(), e.getValue()));
+                if (named(params, e.getKey()) != target) // under the field the verb keeps it as ("kind/verb" in fieldNames)
+                    target.put(fieldNames.getOrDefault(kind + "/" + verb, Map.of()).getOrDefault(e.getKey(), e.getKey()), value(kind, e.getKey(), e.getValue()));
             target.put("status", statuses.get(kind).get(verb));
+            if (kind.equals("appointment") && verb.equals("confirm")) // a lesson done: its teacher earns its fee less the commission
+                earn(String.valueOf(target.get("targetId")), target);
             return reply(true, OK, view(target, me, kind));
         }
         if (action == null && arrays.contains(path))

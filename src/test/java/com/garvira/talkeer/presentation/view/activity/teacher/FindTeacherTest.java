@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -42,6 +43,8 @@ public class FindTeacherTest extends AppTest {
         NewHomeActivity home = homeTab("anna@mail.example", "anna1234");
         String tutors = screenText(home.getBinding().recyclerView);
         assertTrue(tutors, tutors.contains("United States") && tutors.contains("Ten years of teaching English to adults."));
+        ((View) home.getBinding().tutorialText.getParent()).performClick(); // the tutors label picks their language
+        await(() -> Ui.dialogText().contains(home.getString(R.string.Selectthelanguage)));
 
         Intent next = openCard(home);
         assertEquals(TeacherHomeActivity.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,28 @@
+package com.garvira.talkeer.presentation.view.activity.timetab;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.pay.MyWalletActivity;
+
+import org.junit.Test;
+
+/** Job 21: a lesson the student confirmed shows the teacher her comment and pays him its fee less the commission. */
+public class LessonEarningsTest extends AppTest {
+
+    @Test
+    public void theTeacherEarnsAConfirmedLesson() throws Exception {
+        String id = LessonContractTest.invitation(-3600000L);
+        LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id);
+        LessonContractTest.logIn("anna@mail.example", "anna1234").confirmAppointment(id, "5.0", "Clear and patient.");
+
+        LessonContractTest.logIn("ben@mail.example", "ben12345");
+        ContractdetailsActivity lesson = LessonContractTest.contract(id);
+        await(() -> screenText(lesson.getWindow().getDecorView()).contains("Clear and patient."));
+        MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
+        await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains("8.00")); // 10.00 less the 20% commission
+    }
+}
