@@ -30,7 +30,7 @@ import java.util.UUID;
  * key alone, "#field" how many there are), "defaults" (fields a kind's records
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
  * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
- * (filters a path adds to its parameters), "embeds" (records a kind's detail carries under a
+ * (filters a path adds to its parameters; "$name" the one sent under that name), "embeds" (records a kind's detail carries under a
  * field: the record itself, its parent (or one field of it), or the child of a kind by the member a parameter names,
  * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
  * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
@@ -227,7 +227,11 @@ final class Store {
         }
         if (path.equals("/block/relation.json"))
             return blockRelation(anyTarget(params, true), member(token));
-        pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> params.put(k, List.of(v)));
+        pathFilters.getOrDefault(path, Map.of()).forEach((k, v) -> { // "$name": the value sent under that name, taken from it (sent empty, the caller's id)
+            List<String> sent = v.startsWith("$") ? params.remove(v.substring(1)) : List.of(v);
+            if (sent != null)
+                params.put(k, sent.get(0).isEmpty() && member(token) != null ? List.of(String.valueOf(member(token).get("id"))) : sent);
+        });
         Map<String, Object> reply = run(path, params, token);
         pushes.send(path, params, member(token), reply);
         Object msg = reply.get("msg");
@@ -1145,6 +1149,13 @@ final class Store {
                     if (n > 0 || !v.containsKey(f))
                         v.put((String) f, n);
             }
+            if (kind.endsWith("comment") && !kind.equals(r.get("kind"))) // the newest comment on it, as the previews read it: its author also under "member"
+                records.stream().filter(c -> String.valueOf(r.get("id")).equals(String.valueOf(c.get("parentId")))).reduce((a, b) -> b).ifPresent(c -> {
+                    Map<String, Object> last = view(c, me, kind);
+                    last.put("member", Map.of("nickname", last.get("nickname"), "avatar", last.get("avatar")));
+                    v.put("lastComment", last);
+                    v.put("lastSecComment", last);
+                });
         });
         return v;
     }

@@ -103,6 +103,7 @@ public class FeedTest extends AppTest {
         RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
         await(() -> row(rows, "Hola! Learning Chinese today.") != null);
         assertTrue(screenText(row(rows, "Hola! Learning Chinese today.")).contains("Carla"));
+        assertTrue(screenText(row(rows, "Hola! Learning Chinese today.").findViewById(R.id.new_dynamic_comments_textconte)).length() > 0); // its last comment
         assertFalse(screenText(row(rows, "Hola! Learning Chinese today.")).contains(tab.getString(R.string.action_see_all)));
 
         row(rows, "Hola! Learning Chinese today.").findViewById(R.id.newdynamic_layoutss).performClick();

@@ -19,6 +19,7 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.SetActivity;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.teachingvideo.detail.DynamicPresenter2;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
@@ -64,6 +65,10 @@ public class LoginTest extends AppTest {
             assertEquals(pages[i], page.getClass());
             assertSame(page.getWindow().getDecorView(), host.getCurrentView());
         }
+        await(() -> DynamicPresenter2.languageConfig != null); // after the first start stored the table's version
+        DynamicPresenter2.languageConfig = null;
+        launch(MainActivity.class, next);
+        await(() -> DynamicPresenter2.languageConfig != null);
     }
 
     @Test

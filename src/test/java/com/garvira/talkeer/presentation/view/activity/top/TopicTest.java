@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -42,7 +43,11 @@ public class TopicTest extends AppTest {
         await(() -> lastCardTo("m0000000000000003").contains("Hola! Learning Chinese today."));
         assertTrue(lastCardTo("m0000000000000003").contains("\"NewTypeMessageType\":\"topic\""));
         Ui.tap(topic, R.string.Whocommentedsharedorlikedthispost);
-        assertEquals(ThumbListActivity.class.getName(), Ui.next(topic).getComponent().getClassName());
+        ThumbListActivity list = launch(ThumbListActivity.class, Ui.next(topic));
+        await(() -> Ui.withText(list.getWindow().getDecorView(), "Anna") != null);
+        ((View) Ui.withText(list.getWindow().getDecorView(), "Anna").getParent()).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("m0000000000000001", Ui.next(list).getStringExtra("memberId"));
     }
 
     /** The custom message sent last to the member, as text, or "". */
