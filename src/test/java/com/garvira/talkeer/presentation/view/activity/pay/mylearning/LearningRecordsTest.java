@@ -19,6 +19,7 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.ProfessorTabActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.LanguageCommentsActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity;
@@ -61,6 +62,10 @@ public class LearningRecordsTest extends AppTest {
         Members.logOut();
         assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
         opensTheEvaluation(launch(MyTeacherContextActivity.class, new Intent()));
+        ProfessorTabActivity tutoring = launch(ProfessorTabActivity.class, new Intent()); // his tutoring languages' Evaluation tab
+        tutoring.getTabHost().setCurrentTab(1);
+        await(() -> screenText(tutoring.getCurrentActivity().getWindow().getDecorView()).contains("Anna\n"));
+        assertTrue(screenText(tutoring.getCurrentActivity().getWindow().getDecorView()).contains("Clear and patient, thank you!"));
     }
 
     private static void opensTheEvaluation(Activity home) {
