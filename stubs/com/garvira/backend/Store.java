@@ -975,6 +975,8 @@ final class Store {
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey(), v = e.getValue().get(0);
                 Map<String, Object> named = named(params, k);
+                if (!r.containsKey(k)) // a parameter the kind keeps under another field name
+                    k = fieldNames.getOrDefault(kind, Map.of()).getOrDefault(k, k);
                 if (r.containsKey(k) && (named == null || named.get("kind").equals(kind) || !k.equals("id"))) { // a field naming another record (a language, an area) is matched too
                     Object field = r.get(k);
                     if (!v.isEmpty() && !String.valueOf(field).equals(v) && !(field instanceof List && ((List<?>) field).contains(v)))

@@ -1902,8 +1902,8 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/trans/like.json", params("id", id));
     }
 
-    public static Result getTranslationCardPage(int pageNo, int pageSize, String id, String memberId, String langId) throws Exception {
-        return api().post2("/trans/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "memberId", memberId, "langId", langId));
+    public static Result getTranslationCardPage(int pageNo, int pageSize, String id, String langId, String targetLangId) throws Exception {
+        return api().post2("/trans/page.json", params("pageNo", pageNo, "pageSize", pageSize, "id", id, "langId", langId, "targetLangId", targetLangId));
     }
 
     public final Result getTranslationCommentCard(String id) throws Exception {

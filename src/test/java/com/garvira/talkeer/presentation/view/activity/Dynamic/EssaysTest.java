@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.menu;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
@@ -10,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 
 import org.junit.Test;
 
@@ -61,5 +65,19 @@ public class EssaysTest extends AppTest {
         await(() -> Ui.dialogText().contains(write.getString(R.string.Wanttoinvitefriendstoparticipateincorrectionordiscussionofthiswritingpractice)));
         RecyclerView rows = page(postsTab("ben@mail.example", "ben12345"), 4).getView().findViewById(R.id.recycler_vssss);
         await(() -> row(rows, "On Saturday I go to the beach.") != null);
+    }
+
+    @Test
+    public void savesAnEssayFromItsRowMenu() throws Exception {
+        DynamicMainActivity tab = postsTab("dora@mail.example", "dora1234");
+        RecyclerView rows = page(tab, 4).getView().findViewById(R.id.recycler_vssss);
+        await(() -> row(rows, "Yesterday I go to the park.") != null);
+        View essay = row(rows, "Yesterday I go to the park.");
+        String text = ((TextView) essay.findViewById(R.id.dinamic_layout_contexts)).getText().toString();
+        essay.findViewById(R.id.dinamic_delete).performClick();
+        menu(R.id.more_essay_foussssr);
+        await(() -> tab.getString(R.string.Saved).equals(Ui.toast()));
+        FavoritesActivity saved = launch(FavoritesActivity.class, null);
+        await(() -> screenText(saved.getWindow().getDecorView()).contains(text));
     }
 }

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -75,13 +76,124 @@ public final class QuestionFragment extends BaseBindingFragment {
     ImageView avatarView;
     boolean hasLoaded;
     /**
-     * Takes the text a row's translate button posts to the translate choices.
+     * Takes what a row posts: 3434 the text its translate button shows the translate choices for,
+     * 21234 the language of its tag ({"names","ids"}) to filter by and 56534 the clearing of that
+     * filter, 97545665 and 973534 the saving and unsaving of the question ({"id","type","index"}),
+     * 412545 its hiding (arg1 its position, obj its id) and 99999 the deleting of one's own (obj
+     * its id).
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 3434) {
-                showTranslationDialog(false, msg.obj.toString());
+            switch (msg.what) {
+                case 3434:
+                    showTranslationDialog(false, msg.obj.toString());
+                    break;
+                case 56534:
+                    conditionView.setText(R.string.notfiltered);
+                    lanNameView.setText("");
+                    pageNo = 1;
+                    lanId = "";
+                    lanName = "";
+                    loadQuestions();
+                    break;
+                case 21234:
+                    pageNo = 1;
+                    try {
+                        JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                        lanId = jsonObject.getString("ids");
+                        lanName = jsonObject.getString("names");
+                        if (CommonUtils.isUsableString(lanName)) {
+                            conditionView.setText(R.string.learns);
+                            lanNameView.setText(lanName);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    loadQuestions();
+                    break;
+                case 97545665:
+                case 973534:
+                    try {
+                        final JSONObject favorite = new JSONObject(msg.obj.toString());
+                        final boolean save = msg.what == 97545665;
+                        new RxTask<Result>() {
+                            @Override
+                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
+                                subscriber.onNext(save ? MemberInteractor.saveFavorite(favorite.getString("id"), favorite.getString("type"))
+                                        : MemberInteractor.cancelFavorite(favorite.getString("id")));
+                            }
+
+                            @Override
+                            public void onResult(Result result) {
+                                if (result.success) {
+                                    ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
+                                    questionList.get(favorite.optInt("index")).put("isFavorite", save);
+                                }
+                            }
+                        }.execute();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 412545: {
+                    final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                    Window window = dialog.getWindow();
+                    window.setContentView(R.layout.alertdialog_activity);
+                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
+                    ((TextView) window.findViewById(R.id.alerdialg_text)).setText(getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
+                    final String postId = msg.obj.toString();
+                    final int position = msg.arg1;
+                    window.findViewById(R.id.quxiaos).setOnClickListener(v -> dialog.dismiss());
+                    window.findViewById(R.id.queren).setOnClickListener(v -> {
+                        new RxTask<Result>() {
+                            @Override
+                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
+                                subscriber.onNext(MemberInteractor.deleteFeed(postId, Constants.FeedType.qa.name()));
+                            }
+
+                            @Override
+                            public void onResult(Result result) {
+                                // The row is removed by the position it had when its menu opened.
+                                if (result.success) {
+                                    questionList.remove(position);
+                                    recyclerView.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
+                                    recyclerView.scrollToPosition(position);
+                                }
+                            }
+                        }.execute();
+                        dialog.dismiss();
+                    });
+                    break;
+                }
+                case 99999: {
+                    final String id = msg.obj.toString();
+                    new RxTask<Result>() {
+                        @Override
+                        public void work(Subscriber<? super Result> subscriber) throws Throwable {
+                            subscriber.onNext(SingletonCache.getInteractor(MemberInteractor.class).deleteQa(id));
+                        }
+
+                        @Override
+                        public void onResult(Result result) {
+                            if (result.success) {
+                                for (int i = 0; i < questionList.size(); i++) {
+                                    if (questionList.get(i).get("id").toString().equals(id)) {
+                                        questionList.remove(i);
+                                    }
+                                }
+                                if (pageNo == 1) {
+                                    recyclerView.setAdapter(adapter);
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }.execute();
+                    break;
+                }
             }
         }
     };

@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
@@ -74,5 +78,26 @@ public class QuestionsTest extends AppTest {
         await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
         assertEquals(3, DynamicMainActivity.viewPager.getCurrentItem());
         assertTrue(MemberInteractor.getQuestionList("1", "", "tea", "").data.toString().contains("In a tea house in Beijing."));
+    }
+
+    @Test
+    public void filtersQuestionsByTheLanguageTagOfARow() throws Exception {
+        DynamicMainActivity tab = postsTab("dora@mail.example", "dora1234");
+        View page = page(tab, 3).getView();
+        RecyclerView rows = page.findViewById(R.id.recycler_v);
+        String chinese = tab.getString(R.string.questionandanswer) + " ： Chinese", english = tab.getString(R.string.questionandanswer) + " ： English";
+        await(() -> row(rows, chinese) != null && row(rows, english) != null);
+        tapLink(row(rows, chinese).findViewById(R.id.read_me_adpter_learning), "Chinese");
+        await(() -> row(rows, english) == null);
+        assertEquals("Chinese", ((TextView) page.findViewById(R.id.chat_home_key)).getText().toString());
+        tapLink(row(rows, chinese).findViewById(R.id.read_me_adpter_learning), tab.getString(R.string.questionandanswer));
+        await(() -> row(rows, english) != null);
+        assertEquals(tab.getString(R.string.notfiltered), ((TextView) page.findViewById(R.id.tiaojian)).getText().toString());
+    }
+
+    /** A tap on the link over the text in the view. */
+    public static void tapLink(TextView view, String text) {
+        int at = view.getText().toString().indexOf(text);
+        ((Spanned) view.getText()).getSpans(at, at + text.length(), ClickableSpan.class)[0].onClick(view);
     }
 }

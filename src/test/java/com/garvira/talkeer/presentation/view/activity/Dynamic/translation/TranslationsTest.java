@@ -1,19 +1,24 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.translation;
 
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.menu;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.page;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pick;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
+import static com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionsTest.tapLink;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
@@ -79,5 +84,27 @@ public class TranslationsTest extends AppTest {
         await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 5).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Poco a poco se va lejos.") != null);
+    }
+
+    @Test
+    public void filtersByTheLanguagesOfARowAndHidesItFromItsMenu() throws Exception {
+        DynamicMainActivity tab = postsTab("dora@mail.example", "dora1234");
+        View page = page(tab, 5).getView();
+        RecyclerView rows = page.findViewById(R.id.recycler_v);
+        await(() -> row(rows, "Buenos días a todos.") != null);
+        tapLink(row(rows, "Buenos días a todos.").findViewById(R.id.read_me_adpter_learning), "Spanish-->English");
+        TextView filter = page.findViewById(R.id.chat_home_key);
+        await(() -> "Spanish-->English".contentEquals(filter.getText()) && row(rows, "Buenos días a todos.") != null);
+        tapLink(row(rows, "Buenos días a todos.").findViewById(R.id.read_me_adpter_learning), tab.getString(R.string.translations));
+        await(() -> tab.getString(R.string.notfiltered).contentEquals(filter.getText()));
+        View post = row(rows, "Buenos días a todos.");
+        String text = ((TextView) post.findViewById(R.id.read_me_adpter_context)).getText().toString();
+        int count = rows.getAdapter().getItemCount();
+        post.findViewById(R.id.read_me_item_delete).performClick();
+        menu(R.id.more_essay_four_hied);
+        await(() -> Ui.dialogText().contains(tab.getString(R.string.Suretohidethispost)));
+        Ui.tapInDialog(tab.getString(R.string.Hide));
+        await(() -> rows.getAdapter().getItemCount() == count - 1);
+        assertTrue(Members.ask("/post/hidden/list.json").contains(text));
     }
 }
