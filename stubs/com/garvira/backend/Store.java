@@ -439,7 +439,8 @@ final class Store {
                     return reply(true, OK, months);
                 }
                 int pageNo = Math.max(1, number(params, "pageNo|page|pageIndex|pageNumber|\\w+Page", 1));
-                int pageSize = Math.max(1, number(params, "pageSize|size|\\w+PageSize", 10));
+                int pageSize = number(params, "pageSize|size|\\w+PageSize", 10);
+                pageSize = pageSize < 1 ? 10 : pageSize; // none asked (0): the default page
                 Map<String, Object> page = new LinkedHashMap<>();
                 String[] route = routes.getOrDefault(path, "").split(" ");
                 for (String list : (route.length > 2 ? route[2] : "datas").split(","))
