@@ -21,7 +21,7 @@ import java.util.UUID;
  * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
  * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
  * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
- * kind and action, with the lists a page is put under and field=value filters the path stands for, the value a pattern), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
+ * kind and action, with the lists a page is put under and field=value filters the path stands for, the value a pattern; action "count" answers how many records they find), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
  * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
  * several kinds), "fieldNames" (parameters a kind keeps under another field name; under "list.key" also
  * as the one entry of a list), "relations" and "children" (the field names of
@@ -377,7 +377,7 @@ final class Store {
         String newPassword = params.keySet().stream().filter(k -> k.matches("(?i)(new)?(pwd|password)")).map(k -> first(params, k)).findFirst().orElse(null);
         if (action.equals("update") && newPassword != null)
             return password(params, me, newPassword);
-        boolean reads = action.matches("page|list|months|days|detail|check|verify|echo") || kind.matches("code|suggestion") // codes and feedback are taken from anyone
+        boolean reads = action.matches("page|list|count|months|days|detail|check|verify|echo") || kind.matches("code|suggestion") // codes and feedback are taken from anyone
                 || path.startsWith("/guest/"); // as are guests' calls
         if (!reads && me == null)
             return fail(NOT_LOGGED_IN, "Please log in first");
@@ -394,12 +394,15 @@ final class Store {
                     return fail(NOT_LOGGED_IN, "Please log in first");
                 if (named(params, "memberId") == null) // the caller's, unless the call names another member
                     params.put("memberId", List.of(String.valueOf(me.get("id"))));
+            case "count":
             case "months":
             case "page":
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
                 Map<String, Object> fallback = defaultsOf(kind);
                 found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))).matches(e.getValue())));
+                if (action.equals("count")) // how many there are, as text
+                    return reply(true, OK, String.valueOf(found.size()));
                 if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions
                     found.removeIf(r -> r == me || me != null && relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id"))));
                 List<Object> views = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.junit.Test;
 public class PrivateInvitationsTest extends AppTest {
 
     /** The page of the lessons tab's sub-tab, as the member opens it. */
-    static android.app.Activity lessonsPage(int tab) {
+    public static android.app.Activity lessonsPage(int tab) {
         LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
         lessons.getTabWidget().getChildTabViewAt(tab).performClick();
         return ((ActivityGroup) lessons.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
@@ -46,7 +47,9 @@ public class PrivateInvitationsTest extends AppTest {
 
         Members.logOut();
         assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
+        MainActivity main = launch(MainActivity.class, new Intent());
         ListView rows = privateInvitations(3);
+        await(() -> main.getTabWidget().getChildTabViewAt(1).findViewById(R.id.txtMsgTip).getVisibility() == View.VISIBLE); // Gus's invitation waits
         View row = null;
         for (int i = 0; row == null; i++)
             if (screenText(rows.getAdapter().getView(i, null, rows)).contains("Gus"))
