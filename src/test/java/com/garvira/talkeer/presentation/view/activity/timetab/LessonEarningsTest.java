@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.timetab;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,12 +18,16 @@ public class LessonEarningsTest extends AppTest {
     public void theTeacherEarnsAConfirmedLesson() throws Exception {
         String id = LessonContractTest.invitation(-3600000L);
         LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id);
+        MyWalletActivity before = launch(MyWalletActivity.class, new Intent()); // what other lessons paid him already
+        await(() -> screenText(before.findViewById(R.id.Thetotalbalance)).contains(before.getString(R.string.RMB)));
+        double had = Double.parseDouble(screenText(before.findViewById(R.id.Thetotalbalance)).replaceAll("(?s).* ([0-9.]+) " + before.getString(R.string.RMB) + ".*", "$1"));
         LessonContractTest.logIn("anna@mail.example", "anna1234").confirmAppointment(id, "5.0", "Clear and patient.");
 
         LessonContractTest.logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity lesson = LessonContractTest.contract(id);
         await(() -> screenText(lesson.getWindow().getDecorView()).contains("Clear and patient."));
+        assertFalse(screenText(lesson.getWindow().getDecorView()).contains(lesson.getString(R.string.accept))); // nor cancel, accept or cancel lesson
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
-        await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains("8.00")); // 10.00 less the 20% commission
+        await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains(String.format(" %.2f ", had + 8))); // 10.00 less the 20% commission
     }
 }
