@@ -358,7 +358,7 @@ final class Store {
             if (!me.get("id").equals(target.get("memberId")) && !me.get("id").equals(target.get("targetId")))
                 return fail(NOT_ALLOWED, "Not allowed");
             for (Map.Entry<String, List<String>> e : params.entrySet())
-                if (named(params, e.getKey()) != target) // under the field the verb keeps it as ("kind/verb" in fieldNames)
+                if (named(params, e.getKey()) != target && !List.of("").equals(e.getValue())) // under the field the verb keeps it as ("kind/verb" in fieldNames); one sent empty keeps its value
                     target.put(fieldNames.getOrDefault(kind + "/" + verb, Map.of()).getOrDefault(e.getKey(), e.getKey()), value(kind, e.getKey(), e.getValue()));
             target.put("status", statuses.get(kind).get(verb));
             if (kind.equals("appointment") && verb.equals("confirm")) // a lesson done: its teacher earns its fee less the commission
@@ -555,6 +555,8 @@ final class Store {
                 }
                 if (parent != null)
                     rec.put("parentId", parent.get("id"));
+                if (parent != null && statuses.getOrDefault(parent.get("kind"), Map.of()).containsKey(verb)) // a record that moves the one it is about on, as a complaint does its lesson
+                    parent.put("status", statuses.get(parent.get("kind")).get(verb));
                 if (me != null)
                     rec.put("memberId", me.get("id"));
                 rec.put("createTime", System.currentTimeMillis());

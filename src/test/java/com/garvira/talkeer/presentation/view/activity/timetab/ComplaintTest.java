@@ -2,10 +2,14 @@ package com.garvira.talkeer.presentation.view.activity.timetab;
 
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.myilessons.MyilessonsTabActivity;
+import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,5 +36,15 @@ public class ComplaintTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(complaint::isFinishing);
         assertTrue(Members.ask("/appointment/complain/page.json", "id", id).contains("\"reasons\":\"0\""));
+        MyilessonsTabActivity lessons = (MyilessonsTabActivity) PrivateInvitationsTest.lessonsPage(2).getParent();
+        lessons.getTabWidget().getChildTabViewAt(1).performClick(); // to process
+        RecyclerView toProcess = lessons.getCurrentActivity().findViewById(R.id.list_view);
+        await(() -> screenText(toProcess).contains("Ben"));
+
+        LessonContractTest.logIn("ben@mail.example", "ben12345");
+        ContractdetailsActivity answer = LessonContractTest.contract(id);
+        answer.Oncomplete(null); // the teacher accepts the complaint, which confirms the lesson
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(() -> screenText(answer.getWindow().getDecorView()).contains(answer.getString(R.string.ATutoringLesson))); // with its rating
     }
 }
