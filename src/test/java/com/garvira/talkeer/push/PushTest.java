@@ -19,6 +19,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
+import com.garvira.talkeer.presentation.view.activity.myinvitations.LikerListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,5 +72,8 @@ public class PushTest extends AppTest {
         assertTrue(screenText(rows).contains(notices.getString(R.string.updatfollowersedon, "", "Dora")));
         assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .endsWith(notices.getString(R.string.updatfollowersedon, "", "Dora"))));
+        rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last
+        LikerListActivity followers = launch(LikerListActivity.class, Ui.next(notices));
+        await(() -> screenText(followers.getWindow().getDecorView()).contains("Dora"));
     }
 }

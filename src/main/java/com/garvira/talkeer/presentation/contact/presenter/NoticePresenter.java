@@ -69,7 +69,8 @@ public final class NoticePresenter extends ActivityPresenter {
      * ownerId is "1" once it is read. The fields of its content fill the texts: extra is who
      * caused it, status that one's avatar, avatar the object it is about (an invitation or a
      * group), remark and draft the group's avatar and name, token the quoted text, lastSender the
-     * name of the group or other member it names (else who caused it), param and chatId the count
+     * name of the group or other member it names (else who caused it), lastMessage the id of who
+     * caused it (whose profile a tap opens), param and chatId the count
      * and the names of new followers. secret is the state of an invitation, "0" while it is open.
      */
     static Conversation toNotice(Object[] row) throws Exception {
@@ -91,6 +92,7 @@ public final class NoticePresenter extends ActivityPresenter {
         notice.draft = first(content, "rName", "subject");
         notice.setToken(first(content, "text", "subject"));
         notice.lastSender = first(content, "rName", "aName", "from", "memberId");
+        notice.lastMessage = first(content, "from", "memberId");
         notice.param = first(content, "likersCount");
         notice.chatId = first(content, "likers");
         return notice;

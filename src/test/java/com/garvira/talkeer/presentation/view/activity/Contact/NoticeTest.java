@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatTest;
 import com.garvira.talkeer.notification2.NotificationTask;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeDynamicDetailedActivity;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
 
@@ -23,7 +25,9 @@ import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 17: notices the pushes bring, and the conversations of the message list. */
 public class NoticeTest extends AppTest {
@@ -47,6 +51,26 @@ public class NoticeTest extends AppTest {
 
         rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
         await(() -> Members.ask("/tencent_im/group/tip/list.json").contains("g0000000000000201"));
+        await(() -> screenText(rows).contains(notices.getString(R.string.Haveaccepted)));
+    }
+
+    @Test
+    public void aLikeNoticeOpensThePostAndTheLiker() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        JSONObject push = new JSONObject().put("from", DORA).put("dynamicId", "181").put("text", "Hola! Learning Chinese today.")
+                .put("avatar", "avatar/dora.png").put("name", "Dora").put("dynamicCreateId", "m0000000000000003");
+        new NotificationTask("dynamicLike", new Date(), push).run();
+        ActivityController<NoticeActivity> screen = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
+        NoticeActivity notices = screen.get();
+        RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
+        await(() -> screenText(rows).contains("Dora"));
+
+        rows.getChildAt(0).findViewById(R.id.smContentView).performClick();
+        NoticeDynamicDetailedActivity post = launch(NoticeDynamicDetailedActivity.class, Ui.next(notices));
+        await(() -> screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+        rows.getChildAt(0).findViewById(R.id.fends_item_icon).performClick();
+        assertEquals(DORA, Ui.next(notices).getStringExtra("id"));
+        screen.pause().resume(); // back on the list, which reads the notices again on later visits
     }
 
     @Test
