@@ -12,6 +12,7 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
@@ -66,6 +67,8 @@ public class SharingTest extends AppTest {
         assertEquals(M2mMsgActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("m0000000000000002", chat.getStringExtra("memberId"));
         await(() -> lastMessage(TIMConversationType.C2C, "m0000000000000002").contains("Hola! Learning Chinese today."));
+        ChatActivity room = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, chat)));
+        await(() -> screenText(room.listView).contains("Hola! Learning Chinese today.")); // the shared card in the chat
     }
 
     @Test

@@ -62,6 +62,7 @@ public class TeachingVideosTest extends AppTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(SendTeachingVideoActivity.class.getName(), next.getComponent().getClassName());
         SendTeachingVideoActivity send = launch(SendTeachingVideoActivity.class, next);
+        assertTrue(screenText(send.getBinding().tagLayout).contains(send.getString(R.string.Add))); // the control that adds tags
         send.Onselect(null);
         Intent picker = shadowOf(send).getNextStartedActivity();
         SelectLearnLanActivity languages = launch(SelectLearnLanActivity.class, picker);
