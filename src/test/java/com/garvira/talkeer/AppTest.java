@@ -12,21 +12,46 @@ import android.widget.TextView;
 
 import com.garvira.backend.BackendServer;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.plugins.RxJavaHooks;
+
 /** Runs the app as its host would, on the backend stand-in, with helpers to wait for its answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The app's background tasks that have not finished yet. */
+    private static final AtomicInteger working = new AtomicInteger();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
+        RxJavaHooks.setOnScheduleAction(task -> {
+            working.incrementAndGet();
+            return () -> {
+                try {
+                    task.call();
+                } finally {
+                    working.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /** Lets the test's last background tasks answer (for at most 5 s) before the next test starts on the same main looper. */
+    @After
+    public void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; working.get() > 0 && System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run until done holds, while the app's background tasks talk to the backend. */
