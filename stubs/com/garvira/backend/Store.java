@@ -36,7 +36,8 @@ import java.util.UUID;
  * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
  * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
- * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId"); such
+ * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId"), where the rule
+ * says so by the status it had and by which of them moves it ("0=1,2": from 0, to 1 by its member, to 2 by the other); such
  * records are listed to those two alone, each seeing the other under "member_info".
  *
  * Every record has an id unique over the whole store, so any "id" or "...Id" parameter finds its
@@ -364,7 +365,7 @@ final class Store {
             for (Map.Entry<String, List<String>> e : params.entrySet())
                 if (named(params, e.getKey()) != target && !List.of("").equals(e.getValue())) // under the field the verb keeps it as ("kind/verb" in fieldNames); one sent empty keeps its value
                     target.put(fieldNames.getOrDefault(kind + "/" + verb, Map.of()).getOrDefault(e.getKey(), e.getKey()), value(kind, e.getKey(), e.getValue()));
-            target.put("status", statuses.get(kind).get(verb));
+            target.put("status", moved(target, verb, me));
             if (kind.equals("appointment") && verb.equals("confirm")) // a lesson done: its teacher earns its fee less the commission
                 earn(String.valueOf(target.get("targetId")), target);
             return reply(true, OK, view(target, me, kind));
@@ -560,8 +561,12 @@ final class Store {
                 }
                 if (parent != null)
                     rec.put("parentId", parent.get("id"));
-                if (parent != null && statuses.getOrDefault(parent.get("kind"), Map.of()).containsKey(verb)) // a record that moves the one it is about on, as a complaint does its lesson
-                    parent.put("status", statuses.get(parent.get("kind")).get(verb));
+                if (parent != null && statuses.getOrDefault(parent.get("kind"), Map.of()).containsKey(verb)) { // a record that moves the one it is about on, as a complaint does its lesson, leaves on it what it says (under the names the verb keeps it as)
+                    parent.put("status", moved(parent, verb, me));
+                    for (Map.Entry<String, String> f : fieldNames.getOrDefault(parent.get("kind") + "/" + verb, Map.of()).entrySet())
+                        if (params.containsKey(f.getKey()))
+                            parent.put(f.getValue(), value((String) parent.get("kind"), f.getValue(), params.get(f.getKey())));
+                }
                 if (me != null)
                     rec.put("memberId", me.get("id"));
                 rec.put("createTime", System.currentTimeMillis());
@@ -942,6 +947,16 @@ final class Store {
 
     private static boolean sameFamily(String kind, String other) {
         return kind.split("/")[0].equals(other.split("/")[0]);
+    }
+
+    /** The status the verb moves the record to: the first word of its rule "[status before=]by its member[,by its target]" that fits. */
+    private String moved(Map<String, Object> r, String verb, Map<String, Object> me) {
+        for (String w : statuses.get(String.valueOf(r.get("kind"))).get(verb).split(" "))
+            if (!w.contains("=") || w.startsWith(r.get("status") + "=")) {
+                String[] by = w.replaceAll(".*=", "").split(",");
+                return by[by.length > 1 && me.get("id").equals(r.get("targetId")) ? 1 : 0];
+            }
+        return String.valueOf(r.get("status"));
     }
 
     /** The record of the kind that an id parameter names. */

@@ -77,11 +77,11 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result complainAppointment(String id, List<Integer> reasons, String content, List<String> images, String max) throws Exception {
-        return api().post2("/appointment/complain.json", params("id", id, "reasons", reasons, "content", content, "images", images, "max", max));
+        return api().post2("/appointment/complain.json", params("id", id, "reasons", reasons, "content", content, "images", images, "max", com.garvira.framework.util.StringUtil.formatAmount(max)));
     }
 
     public final Result rejectComplain(String id, String content, List<String> images, String max) throws Exception {
-        return api().post2("/appointment/complain/reject.json", params("id", id, "content", content, "images", images, "max", max));
+        return api().post2("/appointment/complain/reject.json", params("id", id, "content", content, "images", images, "max", com.garvira.framework.util.StringUtil.formatAmount(max)));
     }
 
     public final Result getAppointmentSysInfo() throws Exception {

@@ -3,13 +3,15 @@ package com.garvira.talkeer.presentation.view.activity.timetab;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.garvira.talkeer.AppTest;
-import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.myilessons.MyilessonsTabActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,7 +37,6 @@ public class ComplaintTest extends AppTest {
         complaint.findViewById(R.id.submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(complaint::isFinishing);
-        assertTrue(Members.ask("/appointment/complain/page.json", "id", id).contains("\"reasons\":\"0\""));
         MyilessonsTabActivity lessons = (MyilessonsTabActivity) PrivateInvitationsTest.lessonsPage(2).getParent();
         lessons.getTabWidget().getChildTabViewAt(1).performClick(); // to process
         RecyclerView toProcess = lessons.getCurrentActivity().findViewById(R.id.list_view);
@@ -43,8 +44,29 @@ public class ComplaintTest extends AppTest {
 
         LessonContractTest.logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity answer = LessonContractTest.contract(id);
+        String complained = screenText(answer.getWindow().getDecorView());
+        assertTrue(complained, complained.contains("Ben " + answer.getString(R.string.late)) && complained.contains(" 9.00 ")); // her reason and the amount she offers
         answer.Oncomplete(null); // the teacher accepts the complaint, which confirms the lesson
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(() -> screenText(answer.getWindow().getDecorView()).contains(answer.getString(R.string.ATutoringLesson))); // with its rating
+    }
+
+    /** The teacher does not accept a complaint: his answer and the amount he proposes wait for arbitration. */
+    @Test
+    public void theTeacherAnswersAComplaint() throws Exception {
+        String id = LessonContractTest.invitation(2 * 86400000L);
+        assertTrue(LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        assertTrue(LessonContractTest.logIn("anna@mail.example", "anna1234").complainAppointment(id, List.of(0), "", List.of(), "9").success);
+        LessonContractTest.logIn("ben@mail.example", "ben12345");
+        ContractdetailsActivity contract = LessonContractTest.contract(id);
+        contract.Oncomplaints(null); // "Do not accept"
+        ComplaintsActivity answer = launch(ComplaintsActivity.class, Ui.next(contract));
+        ((EditText) answer.findViewById(R.id.compalatin_exit)).setText("I was on time.");
+        answer.findViewById(R.id.submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(answer::isFinishing);
+        LessonContractTest.logIn("anna@mail.example", "anna1234");
+        String shown = screenText(LessonContractTest.contract(id).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("I was on time.") && shown.contains(" 9.00 ")); // status 13: "Ben responded. Awaiting ... to arbitrate"
     }
 }
