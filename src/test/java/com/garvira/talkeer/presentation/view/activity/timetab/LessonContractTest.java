@@ -58,6 +58,16 @@ public class LessonContractTest extends AppTest {
         assertFalse(screenText(contract.getWindow().getDecorView()).contains(contract.getString(R.string.FreeofCharge))); // a paid lesson
     }
 
+    /** The teacher declines an invitation from the lesson's menu; the screen tells him so. */
+    @Test
+    public void theTeacherDeclinesAnInvitation() throws Exception {
+        String id = invitation(2 * 86400000L);
+        logIn("ben@mail.example", "ben12345");
+        ContractdetailsActivity contract = cancel(id);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
+        await(() -> contract.getBinding().makeTypeText.getText().toString().equals(contract.getString(R.string.Youdeclined))); // status 2
+    }
+
     /** A lesson may be cancelled until two hours (the server's limit) before it starts. */
     @Test
     public void aLessonCannotBeCancelledCloseToItsStart() throws Exception {
