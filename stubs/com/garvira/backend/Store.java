@@ -695,6 +695,8 @@ final class Store {
                     relationTypes.put(name + "|" + target.get("id") + "|" + me.get("id"), first(params, "type"));
                 } else
                     who.remove(String.valueOf(me.get("id")));
+                if (name.equals("join")) // the IM service keeps a room's members too, who get its messages
+                    com.tencent.imsdk.TIMManager.getInstance().setGroupMember(String.valueOf(target.get("id")), String.valueOf(me.get("id")), on);
                 return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
             }
         }

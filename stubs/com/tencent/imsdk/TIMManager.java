@@ -197,6 +197,18 @@ public class TIMManager {
         return to;
     }
 
+    /**
+     * The service's side, which the app's server calls on a join or quit: the member is in the
+     * group while she holds its conversation, made here or deleted with its messages.
+     */
+    public synchronized void setGroupMember(String groupId, String member, boolean in) {
+        if (in) {
+            conversationOf(member, TIMConversationType.Group, groupId);
+        } else {
+            storeOf(member).remove(TIMConversationType.Group.name() + "/" + groupId);
+        }
+    }
+
     synchronized boolean hasConversation(String user, TIMConversationType type, String peer) {
         Map<String, TIMConversation> store = stores.get(user);
         return store != null && store.containsKey(type.name() + "/" + peer);
