@@ -52,8 +52,8 @@ public class NoticeTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
         await(() -> Members.ask("/tencent_im/group/tip/list.json").contains("g0000000000000201"));
         await(() -> screenText(rows).contains(notices.getString(R.string.Haveaccepted)));
-        MsgCategoryActivity messages = launch(MsgCategoryActivity.class, new Intent()); // the room is in her message list
-        await(() -> screenText(messages.getBinding().swipeRecyclerView).contains("English Corner"));
+        RecyclerView messages = launch(MsgCategoryActivity.class, new Intent()).getBinding().swipeRecyclerView; // the room is in her message list, last as it has no message yet
+        await(() -> { messages.scrollToPosition(messages.getAdapter().getItemCount() - 1); return screenText(messages).contains("English Corner"); });
     }
 
     @Test
