@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,17 @@ import org.junit.Test;
 /** Job 20: finding a teacher among the tutors of the home tab and opening the teacher's home. */
 public class FindTeacherTest extends AppTest {
 
-    /** The home tab of the main screen, once its tutor list shows Ben. */
-    static NewHomeActivity homeTab(String account, String password) throws Exception {
+    /** The home tab of the main screen, once its tutor list of the language picked shows Ben. */
+    static NewHomeActivity homeTab(String account, String password, String language) throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login(account, password, "86").success);
         MainActivity main = launch(MainActivity.class, new Intent());
         NewHomeActivity home = (NewHomeActivity) main.getLocalActivityManager().getCurrentActivity();
+        if (language != null) {
+            await(() -> home.getBinding().recyclerView.getVisibility() == View.GONE); // no tutor of the language learnt
+            ((View) home.getBinding().tutorialText.getParent()).performClick();
+            await(() -> Ui.dialogText().contains(language));
+            Ui.pick(language);
+        }
         await(() -> screenText(home.getBinding().recyclerView).contains("Ben"));
         return home;
     }
@@ -40,9 +47,12 @@ public class FindTeacherTest extends AppTest {
 
     @Test
     public void opensATutorFromTheHomeTab() throws Exception {
-        NewHomeActivity home = homeTab("anna@mail.example", "anna1234");
+        NewHomeActivity home = homeTab("anna@mail.example", "anna1234", null);
         String tutors = screenText(home.getBinding().recyclerView);
         assertTrue(tutors, tutors.contains("United States") && tutors.contains("Ten years of teaching English to adults."));
+        assertTrue(tutors, tutors.contains("\uffe5 0.50")); // the price of the language asked
+        assertFalse(screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.action_see_all))); // shown with the empty list alone
+        assertNotNull(Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_new_post)));
         ((View) home.getBinding().tutorialText.getParent()).performClick(); // the tutors label picks their language
         await(() -> Ui.dialogText().contains(home.getString(R.string.Selectthelanguage)));
 
@@ -57,7 +67,7 @@ public class FindTeacherTest extends AppTest {
     /** A teacher's own card leads to the teacher's own profile, not the public home. */
     @Test
     public void aTeachersOwnCardOpensTheOwnProfile() throws Exception {
-        NewHomeActivity home = homeTab("ben@mail.example", "ben12345");
+        NewHomeActivity home = homeTab("ben@mail.example", "ben12345", "English");
         Intent own = openCard(home);
         assertEquals(MyTeacherContextActivity.class.getName(), own.getComponent().getClassName());
         // while recruitment is on, the teacher's refer entry leads to the invite tabs
