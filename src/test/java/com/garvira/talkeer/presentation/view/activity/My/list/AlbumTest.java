@@ -70,6 +70,7 @@ public class AlbumTest extends AppTest {
         MyXiangceActivity again = launch(MyXiangceActivity.class, Ui.next(profile));
         await(() -> again.<RecyclerView>findViewById(R.id.recycler_v).getAdapter().getItemCount() == 2);
         tapCell(again, 1);
+        settle(); // the album's own loads answer before the photo opens on the list they fill
         PhotoActivity photo = launch(PhotoActivity.class, Ui.next(again));
         photo.onDelete(null);
         Ui.tapInDialog("Confirm");
