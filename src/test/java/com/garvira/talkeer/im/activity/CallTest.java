@@ -173,9 +173,9 @@ public class CallTest extends AppTest {
     public void answersACallFromAPeer() throws Exception {
         LocalInvitation invitation = doraCallsAnna();
         NewCallActivity call = callScreen();
-        assertTrue(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.action_answer)));
+        assertTrue(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.accept)));
 
-        Ui.tap(call, R.string.action_answer);
+        Ui.tap(call, R.string.accept);
         await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));
     }
 
@@ -203,7 +203,7 @@ public class CallTest extends AppTest {
     NewCallActivity answeredCall() throws Exception {
         LocalInvitation invitation = doraCallsAnna();
         NewCallActivity call = callScreen();
-        Ui.tap(call, R.string.action_answer);
+        Ui.tap(call, R.string.accept);
         await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));
         return call;
     }

@@ -102,7 +102,7 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawsToAlipayWithinTheBalance() {
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
-        wallet.findViewById(R.id.linsera_layout_Videoi).performClick();
+        Ui.tap(wallet, R.string.withdrawal);
         ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
         TextView available = withdrawal.get().findViewById(R.id.text_countsss);
         await(() -> "15.00".contentEquals(available.getText()));
