@@ -253,7 +253,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public final Result createArticleRevisionComment(String id, String content) throws Exception {
-        return api().post2("/article/revise/comment/create.json", params("id", id, "content", content));
+        return api().post2("/article/revise/comment/create.json", params("id", id, "comment", content));
     }
 
     public final Result deleteArticleRevisionComment(String id, String commentId) throws Exception {

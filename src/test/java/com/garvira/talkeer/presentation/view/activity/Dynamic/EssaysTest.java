@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
@@ -42,8 +44,15 @@ public class EssaysTest extends AppTest {
         correct.findViewById(R.id.title_layout_save).performClick();
         await(correct::isFinishing);
 
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234")); // the author reads the correction and answers it
         NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
         await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        shadowOf((ListView) essay.findViewById(R.id.logdmore_lerview)).performItemClick(0);
+        EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
+        await(() -> screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thank you, Ben.");
+        marking.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thank you, Ben."));
     }
 
     @Test
