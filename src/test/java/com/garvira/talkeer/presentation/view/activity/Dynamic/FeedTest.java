@@ -181,10 +181,22 @@ public class FeedTest extends AppTest {
         Intent report = started(post);
         assertEquals(DynamicReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("181", report.getStringExtra("firstId"));
+        DynamicReportActivity reporting = launch(DynamicReportActivity.class, report);
+        reporting.findViewById(R.id.radio_button_two).performClick();
+        Ui.tap(reporting, R.string.submit);
+        await(() -> Ui.withText(reporting.getWindow().getDecorView(), post.getString(R.string.Toreportsuccess)) != null);
+        assertNull(Ui.withText(reporting.getWindow().getDecorView(), post.getString(R.string.submit)));
 
         String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
                 .createDynamic("Delete me", new ArrayList<String>(), "", "0").data.toString()).getString("id");
         DynamicDetailedActivity own = openPost(mine);
+        own.getBinding().inputField.setText("Typo");
+        own.getBinding().actionButton.performClick();
+        await(() -> Ui.withText(own.getBinding().listPanel, "Typo") != null);
+        Ui.withText(own.getBinding().listPanel, "Typo").performLongClick(); // one's own comment's menu deletes it
+        assertEquals(own.getString(R.string.action_translate) + "\n" + own.getString(R.string.delete) + "\n" + own.getString(R.string.report) + "\n", Ui.dialogText());
+        Ui.tapInDialog(own.getString(R.string.delete));
+        await(() -> Ui.withText(own.getBinding().listPanel, "Typo") == null && !openPost(mine).detailJson.toString().contains("Typo"));
         own.getBinding().secondaryButton.performClick();
         menu(R.id.more_essay);
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
