@@ -1228,8 +1228,17 @@ final class Store {
     }
 
     /** A parameter's value as stored: a list where there are several or the kind's default is a list. */
+    @SuppressWarnings("unchecked")
     private Object value(String kind, String key, List<String> values) {
         boolean list = defaultsOf(kind).get(key) instanceof List;
+        if (values.size() == 1 && values.get(0).startsWith("%255B")) { // a list the app sends as JSON text URL-encoded twice: its entries, each naming the records it names by id
+            List<Map<String, Object>> entries = (List<Map<String, Object>>) Json.parse(java.net.URLDecoder.decode(java.net.URLDecoder.decode(values.get(0), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+            for (Map<String, Object> e : entries)
+                for (String k : List.copyOf(e.keySet()))
+                    if (k.endsWith("Id") && byId.containsKey(String.valueOf(e.get(k))))
+                        e.putIfAbsent(k.replaceAll("Id$", "Name"), byId.get(String.valueOf(e.get(k))).get("name"));
+            return entries;
+        }
         return values.size() == 1 && !list ? values.get(0) : new ArrayList<>(values);
     }
 
