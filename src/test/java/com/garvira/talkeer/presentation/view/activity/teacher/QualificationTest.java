@@ -29,7 +29,7 @@ public class QualificationTest extends AppTest {
 
     @Test
     public void aNewCertificateIsListedUnderReview() throws Exception {
-        Members.register("tess@mail.example", "tess1111", "Tess");
+        Members.register("zed@mail.example", "zed11111", "Zed");
         UpdeteCertificatesActivity certificates = launch(UpdeteCertificatesActivity.class, new Intent());
         certificates.findViewById(R.id.ceriff_add).performClick();
         AddCertificatesActivity add = launch(AddCertificatesActivity.class, Ui.next(certificates));
@@ -48,7 +48,7 @@ public class QualificationTest extends AppTest {
 
     @Test
     public void aNewLanguageIsListedWithItsPriceUnderReview() throws Exception {
-        Members.register("theo@mail.example", "theo1111", "Theo");
+        Members.register("xan@mail.example", "xan11111", "Xan");
         SelectTouringActivity languages = launch(SelectTouringActivity.class, new Intent().putExtra("tag", "MyTeacherContextActivity"));
         languages.findViewById(R.id.selcersr_add).performClick();
         Intent asked = Ui.next(languages);
