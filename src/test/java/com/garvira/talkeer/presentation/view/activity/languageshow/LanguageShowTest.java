@@ -142,6 +142,15 @@ public class LanguageShowTest extends AppTest {
     }
 
     @Test
+    public void contestantOpensHerRunningVideoFromHerShows() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "").success);
+        MyLanguageShowActivity mine = launch(MyLanguageShowActivity.class, null);
+        await(() -> screenText(mine.getWindow().getDecorView()).contains(mine.getString(R.string.Stillrunnings)));
+        shadowOf((ListView) mine.findViewById(R.id.language_show)).performItemClick(0);
+        assertEquals("411", Ui.next(mine).getStringExtra("id"));
+    }
+
+    @Test
     public void closedContestShowsItsRanking() {
         await(() -> list.getChildCount() > 0); // the running contests have come, so their answer can't replace the closed ones
         posts.findViewById(R.id.Closed).performClick();
