@@ -687,6 +687,13 @@ final class Store {
                 return reply(true, OK, target.get("id"));
             }
             default: { // like, follow, favorite, hide, block and their un- forms
+                if (target == null && params.containsKey("ids") && !action.startsWith("un")) { // the caller's list in a new order: the first id sent comes first
+                    for (int i = 0; i < params.get("ids").size(); i++) {
+                        relations.computeIfAbsent(action + "|" + params.get("ids").get(i), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
+                        relationTimes.put(action + "|" + params.get("ids").get(i) + "|" + me.get("id"), System.currentTimeMillis() - i);
+                    }
+                    return reply(true, OK, "Updated");
+                }
                 if (target == null)
                     target = anyTarget(params, true);
                 if (target == null)
@@ -1074,6 +1081,7 @@ final class Store {
                 if (key.startsWith(rel + "|") && members.contains(id) && byId.containsKey(key.substring(rel.length() + 1)))
                     out.add(byId.get(key.substring(rel.length() + 1)));
             });
+            out.sort((a, b) -> Long.compare(relationTimes.getOrDefault(rel + "|" + b.get("id") + "|" + id, 0L), relationTimes.getOrDefault(rel + "|" + a.get("id") + "|" + id, 0L))); // the latest taken up first
         }
         return out;
     }

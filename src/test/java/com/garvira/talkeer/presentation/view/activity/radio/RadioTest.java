@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.adapter.RadioListAdapter3;
 import com.garvira.talkeer.util.play.PlayManager;
 
 import java.util.ArrayList;
@@ -63,6 +66,35 @@ public class RadioTest extends AppTest {
         RadioListenedListActivity listened = (RadioListenedListActivity) tabs.getCurrentActivity();
         await(() -> screenText(listened.getBinding().recyclerView).contains("Daily English"));
         assertEquals(1, listened.getBinding().recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listenerReordersHerSavedStations() throws Exception {
+        Members.register("radio" + System.nanoTime() + "@mail.example", "radio1234", "Eve"); // no station saved yet
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/242.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        RadioTabActivity tabs = launch(RadioTabActivity.class, null);
+        RadioListActivity all = (RadioListActivity) tabs.getCurrentActivity();
+        await(() -> all.getBinding().recyclerView.getChildCount() > 1);
+        for (int i = 0; i < 2; i++) { // each station played, then saved
+            all.getBinding().recyclerView.getChildAt(i).findViewById(R.id.liear_layout_view).performClick();
+            await(() -> all.getBinding().firstImage.isShown());
+            all.getBinding().firstImage.performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            ShadowToast.reset();
+        }
+        tabs.getTabHost().setCurrentTab(1);
+        RadioSavedActivity saved = (RadioSavedActivity) tabs.getCurrentActivity();
+        saved.findViewById(R.id.title_layout_image_view).performClick();
+        RadioSavePXActivity reorder = launch(RadioSavePXActivity.class, Ui.next(saved));
+        RecyclerView rows = reorder.findViewById(R.id.recycler_v);
+        await(() -> rows.getChildCount() == 2);
+        String last = screenText(rows.getChildAt(1)).split("\n")[0];
+        ((RadioListAdapter3) rows.getAdapter()).onItemMove(rows.getChildViewHolder(rows.getChildAt(1)), rows.getChildViewHolder(rows.getChildAt(0))); // dragged to the top
+        reorder.findViewById(R.id.title_layout_save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        RadioSavedActivity again = launch(RadioSavedActivity.class, null);
+        await(() -> again.getBinding().recyclerView.getChildCount() == 2);
+        assertTrue(screenText(again.getBinding().recyclerView.getChildAt(0)).startsWith(last));
     }
 
     @Test
