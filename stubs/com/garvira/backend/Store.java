@@ -687,6 +687,8 @@ final class Store {
                 return reply(true, OK, target.get("id"));
             }
             default: { // like, follow, favorite, hide, block and their un- forms
+                if (target == null)
+                    target = anyTarget(params, true);
                 if (target == null && params.containsKey("ids") && !action.startsWith("un")) { // the caller's list in a new order: the first id sent comes first
                     for (int i = 0; i < params.get("ids").size(); i++) {
                         relations.computeIfAbsent(action + "|" + params.get("ids").get(i), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
@@ -694,8 +696,6 @@ final class Store {
                     }
                     return reply(true, OK, "Updated");
                 }
-                if (target == null)
-                    target = anyTarget(params, true);
                 if (target == null)
                     return fail(MISSING_FIELD, "Missing id");
                 boolean on = !action.startsWith("un");
