@@ -140,5 +140,6 @@ public class WalletTest extends AppTest {
         await(() -> screenText(list.recyclerView).contains("+ 15.00"));
         assertTrue(screenText(list.recyclerView).contains(list.getString(R.string.WeChattopup)));
         assertTrue(screenText(list.recyclerView).contains("18.00"));
+        assertEquals(screenText(list.recyclerView), screenText(list.findViewById(android.R.id.content))); // no word beside the rows
     }
 }
