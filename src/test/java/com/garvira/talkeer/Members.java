@@ -22,6 +22,7 @@ public final class Members {
         api.sendValidCode(null, email, "");
         Result r = api.register(email, password, nickname, "11", BackendServer.codeFor(email), "");
         assertTrue(String.valueOf(r.data), r.success);
+        AppContext.instance.clearContact();
     }
 
     /** Logs out as the log-in screen does when it finds a login. */
@@ -44,6 +45,8 @@ public final class Members {
 
     /** Whether the account logs in with the password (which leaves it logged in). */
     public static boolean logsIn(String account, String password) throws Exception {
-        return SingletonCache.getInstance(MemberInteractor.class).login(account, password, "").success;
+        boolean in = SingletonCache.getInstance(MemberInteractor.class).login(account, password, "").success;
+        AppContext.instance.clearContact(); // as after a log-out, the app reads the new login
+        return in;
     }
 }

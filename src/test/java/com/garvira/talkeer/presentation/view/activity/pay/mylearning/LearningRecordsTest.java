@@ -69,8 +69,8 @@ public class LearningRecordsTest extends AppTest {
     }
 
     private static void opensTheEvaluation(Activity home) {
-        await(() -> Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!") != null);
-        assertTrue(screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Tutoring) + " English"));
+        await(() -> Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!") != null
+                && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Tutoring) + " English"));
         View row = Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!");
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
