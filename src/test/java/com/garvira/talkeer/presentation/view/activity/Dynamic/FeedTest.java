@@ -189,6 +189,7 @@ public class FeedTest extends AppTest {
 
         String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
                 .createDynamic("Delete me", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        settle(); // the other post's screens have their answers before one's own post opens
         DynamicDetailedActivity own = openPost(mine);
         own.getBinding().inputField.setText("Typo");
         own.getBinding().actionButton.performClick();
