@@ -21,7 +21,7 @@ import java.util.UUID;
  * An endpoint path /<words>/<verb>.json names the action by its verb (its last word, else its
  * first; see VERBS) and the kind by its other words. seed.json holds, besides the "records":
  * "aliases" (kinds spoken of under more than one name), "routes" (paths whose words do not say
- * kind and action, with the lists a page is put under and field=value filters the path stands for, the value a pattern; action "count" answers how many records they find), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
+ * kind and action, with the lists a page is put under and field=value filters the path stands for, the value a pattern; "field+" to list by that field, the least first; action "count" answers how many records they find), "arrays" (paths answered with a bare list), "relationKinds" (kinds that are
  * lists of liked, followed, favoured... records), "feeds" (kinds whose lists merge the records of
  * several kinds), "fieldNames" (parameters a kind keeps under another field name; under "list.key" also
  * as the one entry of a list), "relations" and "children" (the field names of
@@ -406,6 +406,9 @@ final class Store {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
                 Map<String, Object> fallback = defaultsOf(kind);
                 found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))).matches(e.getValue())));
+                for (String word : routes.getOrDefault(path, "").split(" "))
+                    if (word.endsWith("+")) // the records in order of the field named, the least first
+                        found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
                 if (action.equals("count")) // how many there are, as text
                     return reply(true, OK, String.valueOf(found.size()));
                 if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions
