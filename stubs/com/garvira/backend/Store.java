@@ -216,6 +216,9 @@ final class Store {
             return reply(true, OK, kinds.get("common/lang").stream().collect(java.util.stream.Collectors.toMap(l -> String.valueOf(l.get("id")), l -> l.get("names"))));
         if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
             return reply(true, OK, path.contains("lang") ? namedBy("radio", "langId", "common/lang") : namedBy("radio", "area", "common/area"));
+        if (path.equals("/contest/member/list.json") && byId.get(first(params, "id")) != null) // a contest's ranked entrants by member id, each with her rank and prize
+            return reply(true, OK, ((List<Map<String, Object>>) byId.get(first(params, "id")).getOrDefault("rank", List.of())).stream()
+                    .collect(java.util.stream.Collectors.toMap(p -> String.valueOf(p.get("memeberId")), p -> p)));
         if (path.equals("/contest/lang/list.json")) // the languages of the language shows, as languages
             return reply(true, OK, namedBy("contest/lang", "langId", "common/lang"));
         if (path.equals("/dynamic/voice/parent/page.json") && byId.get(first(params, "id")) != null) { // a reading's own recording and author, beside the page of those read after it
@@ -1175,6 +1178,13 @@ final class Store {
                     v.put("myVideoId", mine.get("id"));
                     v.put("myVideoStatus", mine.get("status"));
                 }
+        Map<String, Object> contest = byId.get(String.valueOf(r.get("parentId")));
+        if ("lang_show/video".equals(r.get("kind")) && contest != null) { // an entry: whether its contest is over, and the prize its contest's ranking gives it (else 0), also in USD
+            v.put("isEnd", "end".equals(contest.get("status")) ? 1 : 0);
+            v.put("money", ((List<Map<String, Object>>) contest.getOrDefault("rank", List.of())).stream().filter(p -> String.valueOf(r.get("id")).equals(String.valueOf(p.get("videoId"))))
+                    .map(p -> String.valueOf(p.get("money"))).findFirst().orElse("0"));
+            v.put("moneyUSD", new java.math.BigDecimal((String) v.get("money")).divide(new java.math.BigDecimal(String.valueOf(defaults.get("member").get("USDRate"))), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+        }
         memberLists.forEach((kind, fields) -> {
             String[] of = kind.split(" "); // the kind, then field=value filters
             for (String field : "member".equals(r.get("kind")) ? fields.split(" ") : new String[0]) {

@@ -75,7 +75,10 @@ public class LanguageShowTest extends AppTest {
         await(() -> ((TextView) video.findViewById(R.id.Entries)).getText().toString().endsWith("( 1 )"));
         video.findViewById(R.id.more_icns_bule).performClick(); // the likes, and from there all entries
         Ui.withText(Ui.popup(), video.getString(R.string.action_view_all_entries)).performClick();
-        assertEquals(LSAllMatchActivity.class.getName(), Ui.next(video).getComponent().getClassName());
+        Intent next = Ui.next(video);
+        assertEquals(LSAllMatchActivity.class.getName(), next.getComponent().getClassName());
+        LSAllMatchActivity entries = launch(LSAllMatchActivity.class, next);
+        await(() -> screenText(entries.findViewById(R.id.lsall_listview)).contains(entries.getString(R.string.Estimatedprize)));
         ((EditText) video.findViewById(R.id.frament_edit)).setText("What a lovely city!");
         video.findViewById(R.id.frament_connt_btn).performClick();
         await(() -> screenText(video.getWindow().getDecorView()).contains("What a lovely city!"));
