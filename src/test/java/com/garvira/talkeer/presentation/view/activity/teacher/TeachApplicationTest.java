@@ -1,7 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,7 @@ public class TeachApplicationTest extends AppTest {
     /** The profile, its teacher entry tapped. */
     static MycontextActivity applyFromProfile() {
         MycontextActivity profile = launch(MycontextActivity.class, null);
-        await(() -> "1".equals(profile.teachingState));
-        assertFalse(screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.TeachingVideo)));
+        await(() -> "1".equals(profile.teachingState) && !screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.TeachingVideo)));
         Ui.tap(profile, R.string.Iwanttobeatutor);
         return profile;
     }
