@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -20,18 +19,15 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.model.Result;
 import com.garvira.framework.ui.activity.BaseActivity;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
-import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.adapter.EssayAdapter;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.garvira.talkeer.util.CommonUtils;
-import com.garvira.talkeer.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,8 +36,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import rx.Subscriber;
 
 /**
  * Feed of essays with paging, pull-to-refresh, a language filter and a compose button.
@@ -106,86 +100,15 @@ public final class EssayFeedFragment extends BaseBindingFragment {
                     break;
                 case 97545665:
                 case 973534:
-                    try {
-                        final JSONObject favorite = new JSONObject(msg.obj.toString());
-                        final boolean save = msg.what == 97545665;
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(save ? MemberInteractor.saveFavorite(favorite.getString("id"), favorite.getString("type"))
-                                        : MemberInteractor.cancelFavorite(favorite.getString("id")));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                if (result.success) {
-                                    ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
-                                    items.get(favorite.optInt("index")).put("isFavorite", save);
-                                }
-                            }
-                        }.execute();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    RowMenuMessages.saveOrUnsave(msg, items);
                     break;
-                case 412545: {
-                    final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
-                    dialog.setCanceledOnTouchOutside(false);
-                    dialog.show();
-                    Window window = dialog.getWindow();
-                    window.setContentView(R.layout.alertdialog_activity);
-                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
-                    ((TextView) window.findViewById(R.id.alerdialg_text)).setText(getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
-                    final String postId = msg.obj.toString();
-                    final int position = msg.arg1;
-                    window.findViewById(R.id.quxiaos).setOnClickListener(v -> dialog.dismiss());
-                    window.findViewById(R.id.queren).setOnClickListener(v -> {
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(MemberInteractor.deleteFeed(postId, Constants.FeedType.article.name()));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                // The row is removed by the position it had when its menu opened.
-                                if (result.success) {
-                                    items.remove(position);
-                                    recyclerView.setAdapter(adapter);
-                                    adapter.notifyDataSetChanged();
-                                    recyclerView.scrollToPosition(position);
-                                }
-                            }
-                        }.execute();
-                        dialog.dismiss();
-                    });
+                case 412545:
+                    RowMenuMessages.hide(getContext(), msg, Constants.FeedType.article.name(), items, recyclerView);
                     break;
-                }
-                case 99999: {
+                case 99999:
                     final String id = msg.obj.toString();
-                    new RxTask<Result>() {
-                        @Override
-                        public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteArticle(id));
-                        }
-
-                        @Override
-                        public void onResult(Result result) {
-                            if (result.success) {
-                                for (int i = 0; i < items.size(); i++) {
-                                    if (items.get(i).get("id").toString().equals(id)) {
-                                        items.remove(i);
-                                    }
-                                }
-                                if (pageNo == 1) {
-                                    recyclerView.setAdapter(adapter);
-                                }
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    }.execute();
+                    RowMenuMessages.delete(id, () -> SingletonCache.getInstance(MemberInteractor.class).deleteArticle(id), items, recyclerView, () -> pageNo == 1);
                     break;
-                }
             }
         }
     };

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -39,6 +38,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.adapter.QuestionAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.RowMenuMessages;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.garvira.talkeer.util.ToastUtils;
@@ -114,86 +114,15 @@ public final class QuestionFragment extends BaseBindingFragment {
                     break;
                 case 97545665:
                 case 973534:
-                    try {
-                        final JSONObject favorite = new JSONObject(msg.obj.toString());
-                        final boolean save = msg.what == 97545665;
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(save ? MemberInteractor.saveFavorite(favorite.getString("id"), favorite.getString("type"))
-                                        : MemberInteractor.cancelFavorite(favorite.getString("id")));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                if (result.success) {
-                                    ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
-                                    questionList.get(favorite.optInt("index")).put("isFavorite", save);
-                                }
-                            }
-                        }.execute();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    RowMenuMessages.saveOrUnsave(msg, questionList);
                     break;
-                case 412545: {
-                    final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
-                    dialog.setCanceledOnTouchOutside(false);
-                    dialog.show();
-                    Window window = dialog.getWindow();
-                    window.setContentView(R.layout.alertdialog_activity);
-                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
-                    ((TextView) window.findViewById(R.id.alerdialg_text)).setText(getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
-                    final String postId = msg.obj.toString();
-                    final int position = msg.arg1;
-                    window.findViewById(R.id.quxiaos).setOnClickListener(v -> dialog.dismiss());
-                    window.findViewById(R.id.queren).setOnClickListener(v -> {
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(MemberInteractor.deleteFeed(postId, Constants.FeedType.qa.name()));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                // The row is removed by the position it had when its menu opened.
-                                if (result.success) {
-                                    questionList.remove(position);
-                                    recyclerView.setAdapter(adapter);
-                                    adapter.notifyDataSetChanged();
-                                    recyclerView.scrollToPosition(position);
-                                }
-                            }
-                        }.execute();
-                        dialog.dismiss();
-                    });
+                case 412545:
+                    RowMenuMessages.hide(getContext(), msg, Constants.FeedType.qa.name(), questionList, recyclerView);
                     break;
-                }
-                case 99999: {
+                case 99999:
                     final String id = msg.obj.toString();
-                    new RxTask<Result>() {
-                        @Override
-                        public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                            subscriber.onNext(SingletonCache.getInteractor(MemberInteractor.class).deleteQa(id));
-                        }
-
-                        @Override
-                        public void onResult(Result result) {
-                            if (result.success) {
-                                for (int i = 0; i < questionList.size(); i++) {
-                                    if (questionList.get(i).get("id").toString().equals(id)) {
-                                        questionList.remove(i);
-                                    }
-                                }
-                                if (pageNo == 1) {
-                                    recyclerView.setAdapter(adapter);
-                                }
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    }.execute();
+                    RowMenuMessages.delete(id, () -> SingletonCache.getInteractor(MemberInteractor.class).deleteQa(id), questionList, recyclerView, () -> pageNo == 1);
                     break;
-                }
             }
         }
     };

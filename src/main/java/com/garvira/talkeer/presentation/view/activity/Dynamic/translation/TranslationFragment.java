@@ -10,25 +10,22 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
-import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.adapter.TranslationAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.RowMenuMessages;
 import com.garvira.talkeer.presentation.view.base.BaseBindingFragment;
 import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
-import com.garvira.talkeer.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,8 +34,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import rx.Subscriber;
 
 /**
  * Fragment that lists translation posts page by page. The post list and the target-language filter
@@ -97,86 +92,15 @@ public final class TranslationFragment extends BaseBindingFragment {
                     break;
                 case 97545665:
                 case 973534:
-                    try {
-                        final JSONObject favorite = new JSONObject(msg.obj.toString());
-                        final boolean save = msg.what == 97545665;
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(save ? MemberInteractor.saveFavorite(favorite.getString("id"), favorite.getString("type"))
-                                        : MemberInteractor.cancelFavorite(favorite.getString("id")));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                if (result.success) {
-                                    ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
-                                    posts.get(favorite.optInt("index")).put("isFavorite", save);
-                                }
-                            }
-                        }.execute();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    RowMenuMessages.saveOrUnsave(msg, posts);
                     break;
-                case 412545: {
-                    final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getContext()).create();
-                    dialog.setCanceledOnTouchOutside(false);
-                    dialog.show();
-                    Window window = dialog.getWindow();
-                    window.setContentView(R.layout.alertdialog_activity);
-                    ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
-                    ((TextView) window.findViewById(R.id.alerdialg_text)).setText(getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed));
-                    final String postId = msg.obj.toString();
-                    final int position = msg.arg1;
-                    window.findViewById(R.id.quxiaos).setOnClickListener(v -> dialog.dismiss());
-                    window.findViewById(R.id.queren).setOnClickListener(v -> {
-                        new RxTask<Result>() {
-                            @Override
-                            public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                subscriber.onNext(MemberInteractor.deleteFeed(postId, Constants.FeedType.traslation.name()));
-                            }
-
-                            @Override
-                            public void onResult(Result result) {
-                                // The row is removed by the position it had when its menu opened.
-                                if (result.success) {
-                                    posts.remove(position);
-                                    recyclerView.setAdapter(adapter);
-                                    adapter.notifyDataSetChanged();
-                                    recyclerView.scrollToPosition(position);
-                                }
-                            }
-                        }.execute();
-                        dialog.dismiss();
-                    });
+                case 412545:
+                    RowMenuMessages.hide(getContext(), msg, Constants.FeedType.traslation.name(), posts, recyclerView);
                     break;
-                }
-                case 99999: {
+                case 99999:
                     final String id = msg.obj.toString();
-                    new RxTask<Result>() {
-                        @Override
-                        public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteTrans(id));
-                        }
-
-                        @Override
-                        public void onResult(Result result) {
-                            if (result.success) {
-                                for (int i = 0; i < posts.size(); i++) {
-                                    if (posts.get(i).get("id").toString().equals(id)) {
-                                        posts.remove(i);
-                                    }
-                                }
-                                if (pageNo == 1) {
-                                    recyclerView.setAdapter(adapter);
-                                }
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    }.execute();
+                    RowMenuMessages.delete(id, () -> SingletonCache.getInstance(MemberInteractor.class).deleteTrans(id), posts, recyclerView, () -> pageNo == 1);
                     break;
-                }
             }
         }
     };
