@@ -24,7 +24,7 @@ public class FavouritesTest extends AppTest {
         MemberInteractor.addFavorite("181", "dynamic");
         MycontextActivity profile = launch(MycontextActivity.class, null);
         profile.onMore(profile.findViewById(R.id.introdution_back));
-        Ui.popup().findViewById(R.id.more_share_collection).performClick();
+        Ui.withText(Ui.popup(), profile.getString(R.string.favorites) + " (0) ").performClick();
         FavoritesActivity saved = launch(FavoritesActivity.class, Ui.next(profile));
         RecyclerView rows = saved.getBinding().recyclerView;
         await(() -> screenText(rows).contains("Hola! Learning Chinese today."));
