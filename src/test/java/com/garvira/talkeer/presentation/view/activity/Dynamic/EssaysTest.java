@@ -6,6 +6,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pi
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class EssaysTest extends AppTest {
         shadowOf((ListView) essay.findViewById(R.id.logdmore_lerview)).performItemClick(0);
         EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
         await(() -> screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        assertFalse(screenText(marking.getWindow().getDecorView()).contains(marking.getString(R.string.action_original_post)));
         ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thank you, Ben.");
         marking.findViewById(R.id.dynamic_sends).performClick();
         await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thank you, Ben."));

@@ -30,20 +30,20 @@ import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Another member's home: opened from the member list, following and unfollowing, the lists of fans and followed, blocking and reporting. */
 public class UserHomeTest extends AppTest {
 
     @Test
-    @Config(qualifiers = "h1000dp")
     public void opensAMembersHomeAndChatFromTheMemberList() throws Exception {
         assertTrue(Members.logsIn("ben@mail.example", "ben12345")); // Ben has been online
         assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
         SocialActivity social = launch(SocialActivity.class, new Intent());
         social.findViewById(R.id.bazarr_text_collection_user).performClick(); // the members tab's filter: who teaches English
         ScreeningActivity filters = launch(ScreeningActivity.class, Ui.next(social));
-        filters.OnSelectProfessor(null);
+        filters.findViewById(R.id.screening_professor_text).performClick();
+        FeedTest.pick("English");
+        filters.findViewById(R.id.screening_Mothertongues_text).performClick(); // and speaks it natively
         FeedTest.pick("English");
         filters.OnSelectSubmit(null);
         UserHomeActivity members = (UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity();
