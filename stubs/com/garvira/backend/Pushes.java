@@ -14,7 +14,7 @@ import java.util.Set;
  * record the reply is about (with that record's "type" after it, where the rule depends on it):
  * the push type, then its payload fields as name=source. A source is a path of fields from the
  * record ("rec"), the caller ("me") or the parameters ("param"), where a field holding an id leads
- * on to the record of that id; "to" lists the sources naming the members it goes to, the caller
+ * on to the record of that id, or else a word taken as it is; "to" lists the sources naming the members it goes to, the caller
  * left out. A push goes through the push service to the device bound to the member's account, its
  * title the push type and its content the payload as JSON.
  */
@@ -46,7 +46,7 @@ final class Pushes {
             for (String source : words[i].substring(name.length() + 1).split(",")) {
                 String[] fields = source.split("\\.");
                 boolean param = fields[0].equals("param");
-                Object value = param ? Store.first(params, fields[1]) : fields[0].equals("rec") ? rec : me;
+                Object value = param ? Store.first(params, fields[1]) : fields[0].equals("rec") ? rec : fields[0].equals("me") ? me : source;
                 for (int j = param ? 2 : 1; j < fields.length && value != null; j++) {
                     Map<?, ?> of = value instanceof Map ? (Map<?, ?>) value : byId.get(String.valueOf(value));
                     value = of == null ? null : of.get(fields[j]);

@@ -63,6 +63,7 @@ import java.util.Map;
 public class NotificationSender implements SingletonCache.Singleton {
 
     private static final String CHANNEL_ID = "notice";
+    private static int lastRequestCode;
     private static final Map<NotificationType, Integer> PHRASES = new EnumMap<>(NotificationType.class);
 
     static {
@@ -612,7 +613,7 @@ public class NotificationSender implements SingletonCache.Singleton {
         Intent intent = new Intent(context, NoticeActivity.class);
         intent.putExtra("notificationType", type.name());
         intent.putExtra("refId", refId);
-        int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);
+        int requestCode = lastRequestCode = Math.max(lastRequestCode + 1, (int) (System.currentTimeMillis() & 0xfffffff)); // one per notification, even within a millisecond
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -56,13 +56,14 @@ public class PushTest extends AppTest {
     @Test
     public void aLikeAndAFollowBecomeNotices() throws Exception {
         logInOnScreen("anna@mail.example", "anna1234");
-        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, likes Anna's photo and follows her
+        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, answers Anna's question, likes her photo and follows her
+        Members.ask("/qa/answer/create.json", "id", "102", "content", "On the bus.");
         Members.ask("/photo/like.json", "id", "221");
         Members.ask("/member/like.json", "memberId", "m0000000000000001");
         Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 2);
+        await(() -> shadowOf(manager).size() == 3);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
@@ -72,6 +73,8 @@ public class PushTest extends AppTest {
         assertTrue(screenText(rows).contains(notices.getString(R.string.updatfollowersedon, "", "Dora")));
         assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .endsWith(notices.getString(R.string.updatfollowersedon, "", "Dora"))));
+        rows.getChildAt(2).findViewById(R.id.smContentView).performClick(); // the answer, pushed first, opens the question
+        assertEquals("102", Ui.next(notices).getStringExtra("id"));
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last
         LikerListActivity followers = launch(LikerListActivity.class, Ui.next(notices));
         await(() -> screenText(followers.getWindow().getDecorView()).contains("Dora"));

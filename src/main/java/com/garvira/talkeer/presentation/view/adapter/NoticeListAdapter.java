@@ -3261,7 +3261,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.add(position, conversation);
         try {
             Intent intent = new Intent(context, NoticeQuestionContextActivity.class);
-            String lastSender = conversation.lastSender.toString();
+            String lastSender = conversation.contentJson;
             JSONObject JsonSender = new JSONObject(lastSender);
             // The extra "id" gets the payload's "qid" and the extra "qid" gets the payload's "id".
             intent.putExtra("id", JsonSender.getString("qid"));
@@ -3297,12 +3297,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             Intent intent = new Intent(context, NoticeDynamicDetailedActivity.class);
             intent.putExtra("id", conversation.avatar);
         // title must be non-null. Only dynamicComment notices carry from and commentId in
-        // lastSender.
+        // their content.
         if (conversation.title.equals(Constants.NotificationType.dynamicComment.name()))
         {
             JSONObject jo= null;
             try {
-                jo = new JSONObject(conversation.lastSender.toString());
+                jo = new JSONObject(conversation.contentJson);
                 intent.putExtra("from", jo.getString("from"));
                 intent.putExtra("commentId", jo.getString("commentId"));
             } catch (JSONException e) {
@@ -3492,11 +3492,11 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SingletonCache.getInstance(NotificationSender.class).updateNotificationStatus("1", "0", conversation);
         }catch (Exception e){e.printStackTrace();}
         Intent intent = new Intent(context, ContractdetailsActivity.class);
-        String lastSender = conversation.lastSender.toString();
+        String lastSender = conversation.contentJson;
         try {
             JSONObject JsonSender = new JSONObject(lastSender);
 
-            // If lastSender lacks "id", the contract screen still starts without it.
+            // If the content lacks "id", the contract screen still starts without it.
             intent.putExtra("id", JsonSender.getString("id"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3553,7 +3553,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.add(position, conversation);
         try {
             Intent intent = new Intent(context, NociteEssayContextActivity.class);
-            String lastSender = conversation.lastSender.toString();
+            String lastSender = conversation.contentJson;
             JSONObject JsonSender = new JSONObject(lastSender);
             // The extra "id" gets the payload's "aid" and the extra "aid" gets the payload's "id".
             // The "type" extra tells the shared essay screen which notice kind opened it.
@@ -3576,7 +3576,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.add(position, conversation);
         try {
             Intent intent = new Intent(context, NociteEssayContextActivity.class);
-            String lastSender = conversation.lastSender.toString();
+            String lastSender = conversation.contentJson;
             JSONObject JsonSender = new JSONObject(lastSender);
             // The same key swap as openEssayRevise, but this opens NociteEssayContextActivity with type
             // createArtComment.
