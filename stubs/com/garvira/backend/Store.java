@@ -1137,6 +1137,17 @@ final class Store {
                 v.put((String) f, members);
             }
         });
+        if ("teacher/qualification".equals(asKind) && "member".equals(r.get("kind")) && me != null) { // the ways to learn with her that the call and booking panel offers, each naming her: her paid lessons, by her teaching state, and practice in the languages both learn
+            List<Object> mine = new ArrayList<>(), hers = new ArrayList<>();
+            for (Map<String, Object> l : kinds.getOrDefault("member/lang", List.of()))
+                if ("learn".equals(l.get("type")) && List.of(me.get("id"), r.get("id")).contains(l.get("memberId")))
+                    (me.get("id").equals(l.get("memberId")) ? mine : hers).add(Map.of("langId", String.valueOf(l.get("langId")), "langName", byId.getOrDefault(String.valueOf(l.get("langId")), Map.of()).getOrDefault("name", "")));
+            List<Object> common = mine.stream().filter(hers::contains).toList();
+            v.put("menuList", List.of("Take lessons from " + r.get("nickname"), "Practise a language with " + r.get("nickname")));
+            v.put("menu0Data", Map.of("teacherState", v.get("teachingState")));
+            v.put("menu1Data", Map.of("haveCommonLearnLang", String.valueOf(common.size()), "commonLearnLangList", common, "partnerLearnLangList", hers,
+                    "currentLearnLangList", mine, "tips", "You and " + r.get("nickname") + " learn no language in common"));
+        }
         Map<String, Object> other = me == null || !statuses.containsKey(String.valueOf(r.get("kind"))) ? null
                 : byId.get(String.valueOf(me.get("id").equals(r.get("memberId")) ? r.get("targetId") : r.get("memberId")));
         if (other != null) { // a record between two members shows the caller the other one

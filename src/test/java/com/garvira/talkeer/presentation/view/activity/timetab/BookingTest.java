@@ -72,6 +72,8 @@ public class BookingTest extends AppTest {
             Ui.tap(dialog, R.string.action_got_it); // bound once the server's answer about Ben is read
             return dialog.isFinishing();
         });
+        Ui.withText(dialog.getWindow().getDecorView(), "Take lessons from Ben").performClick(); // the panel's way to book him
+        assertEquals(AppointmentUserActivity.class.getName(), Ui.next(dialog).getComponent().getClassName());
     }
 
     /** The booking screen as the lesson form opens it: Ben to teach English for the fee, at tomorrow's first unit. */
