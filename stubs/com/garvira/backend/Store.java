@@ -1048,7 +1048,8 @@ final class Store {
                     if (kinds.getOrDefault(join[0], List.of()).stream().noneMatch(c -> who.equals(c.get("memberId"))
                             && (v.equals(String.valueOf(c.get(join[1]))) || same != null && same.equals(c.get(join[1]))) && (join.length < 3 || join[2].equals(c.get("type")))))
                         continue next;
-                }
+                } else if (!v.isEmpty() && named != null && "member".equals(kind) && defaultsOf(kind).containsKey(k.replaceAll("Id$", ""))) // a member who names no language or area there (as where she lives) is not of the one sent
+                    continue next;
             }
             if (keyword != null && (byId.containsKey(keyword) ? r.values().stream().noneMatch(x -> keyword.equals(String.valueOf(x))) // the id of a record (a language) finds those naming it
                     : !Json.write(r).toLowerCase().contains(keyword.toLowerCase())))

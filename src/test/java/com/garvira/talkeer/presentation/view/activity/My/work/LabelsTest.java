@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -47,13 +48,26 @@ public class LabelsTest extends AppTest {
         assertEquals("Hiking", label.getText().toString());
 
         filters.OnSelectSubmit(null);
-        UserHomeActivity members = (UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity();
-        RecyclerView rows = members.getBinding().recyclerView;
-        await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Vic"));
+        findsVicAlone();
         filters.OnSelectResuts(null); // no label for the tests after
+        ((EditText) filters.findViewById(R.id.home_dialog_edit)).setText("Hiking"); // her hobby topic typed, then where she lives, find her alone too
+        filters.OnSelectSubmit(null);
+        findsVicAlone();
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).updateProfile("atArea", "21").success);
+        filters.OnSelectResuts(null);
+        filters.OnSelectFormhome(null);
+        FeedTest.pick("China");
+        filters.OnSelectSubmit(null);
+        findsVicAlone();
+        filters.OnSelectResuts(null);
         filters.OnSelectSubmit(null);
         Ui.tap(filters, R.string.nolimit);
         FeedTest.pick("English");
         assertEquals("English", ((TextView) filters.findViewById(R.id.screening_learning_text)).getText().toString());
+    }
+
+    private static void findsVicAlone() {
+        RecyclerView rows = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && screenText(rows.getChildAt(0)).contains("Vic"));
     }
 }
