@@ -71,14 +71,14 @@ public class TranslationsTest extends AppTest {
         ask.findViewById(R.id.title_layout_save).performClick();
         assertEquals(ask.getString(R.string.Theoriginallanguagecantbeempty), Ui.toast());
 
-        form.screeningLearningText.performClick();
+        Ui.touch(form.screeningLearningText);
         pick("Spanish");
-        form.essayLabel.performClick();
+        Ui.touch(form.essayLabel);
         pick("Spanish");
         ask.findViewById(R.id.title_layout_save).performClick();
         assertEquals(ask.getString(R.string.Thetargetlanguagecannotbethesameastheoriginallanguage), Ui.toast());
 
-        form.essayLabel.performClick();
+        Ui.touch(form.essayLabel);
         pick("English");
         Ui.tap(ask, R.string.published);
         await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
