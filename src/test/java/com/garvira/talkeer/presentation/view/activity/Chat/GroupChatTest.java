@@ -115,7 +115,7 @@ public class GroupChatTest extends AppTest {
         GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", groupId).putExtra("name", "Book Club"));
         await(() -> info.findViewById(R.id.basicinfor_edit) != null && info.findViewById(R.id.basicinfor_edit).isShown()
                 && "English".equals(((TextView) info.findViewById(R.id.basicinform_language_name)).getText().toString()));
-        info.findViewById(R.id.basicinfor_edit).performClick();
+        Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Edites)));
 
         ActivityController<CreateChatsActivity> screen = Robolectric.buildActivity(CreateChatsActivity.class, next()).setup();
         CreateChatsActivity create = screen.get();

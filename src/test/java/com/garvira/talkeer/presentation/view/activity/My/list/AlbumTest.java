@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
@@ -25,8 +26,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Adding a photo to one's album and removing it, from the album of one's home. */
+@Config(qualifiers = "h2000dp")
 public class AlbumTest extends AppTest {
 
     /** Taps the grid's cell at the position. */
@@ -65,9 +68,12 @@ public class AlbumTest extends AppTest {
         assertTrue(Members.ask("/photo/page.json").contains("The harbour at dusk"));
 
         MycontextActivity profile = launch(MycontextActivity.class, null);
-        await(() -> screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.Photoalbum) + "(1)"));
-        profile.findViewById(R.id.xiangcelisnerview).performClick();
-        MyXiangceActivity again = launch(MyXiangceActivity.class, Ui.next(profile));
+        TextView count = profile.findViewById(R.id.textxicanwtewvount);
+        await(() -> count.getText().toString().equals(profile.getString(R.string.Photoalbum) + "(1)"));
+        Ui.touch(count);
+        Intent open = Ui.next(profile);
+        assertEquals(MyXiangceActivity.class.getName(), open.getComponent().getClassName());
+        MyXiangceActivity again = launch(MyXiangceActivity.class, open);
         await(() -> again.<RecyclerView>findViewById(R.id.recycler_v).getAdapter().getItemCount() == 2);
         tapCell(again, 1);
         settle(); // the album's own loads answer before the photo opens on the list they fill

@@ -16,16 +16,18 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The followers and followed counts of one's profile, and the lists they open. */
+@Config(qualifiers = "h2000dp")
 public class FollowListsTest extends AppTest {
 
-    /** Opens the list behind the profile's section once its count reads count, and waits for the name there. */
-    private static void listFromProfile(int countText, String count, int section, Class<? extends Activity> type, String name) {
+    /** Touches the profile's count once it reads count, and waits for the name in the list it opens. */
+    private static void listFromProfile(int countText, String count, Class<? extends Activity> type, String name) {
         MycontextActivity profile = launch(MycontextActivity.class, null);
         TextView counted = profile.findViewById(countText);
         await(() -> counted.getText().toString().endsWith(count));
-        profile.findViewById(section).performClick();
+        Ui.touch(counted);
         Intent open = Ui.next(profile);
         assertEquals(type.getName(), open.getComponent().getClassName());
         Activity list = launch(type, open);
@@ -39,10 +41,10 @@ public class FollowListsTest extends AppTest {
         Members.logOut();
         Members.register("jule@mail.example", "jule1111", "Jule");
         SingletonCache.getInstance(MemberInteractor.class).createLiker(ivo);
-        listFromProfile(R.id.guanzhusdfersr, "(1)", R.id.guanzhulienafvvie, GuanzhuActivity.class, "Ivo");
+        listFromProfile(R.id.guanzhusdfersr, "(1)", GuanzhuActivity.class, "Ivo");
 
         Members.logsIn("ivo@mail.example", "ivo11111");
         Application.instance2.clearContact();
-        listFromProfile(R.id.fadsfawefewfensi, "(1)", R.id.newhomefensisaf, FfensiListActivity.class, "Jule");
+        listFromProfile(R.id.fadsfawefewfensi, "(1)", FfensiListActivity.class, "Jule");
     }
 }
