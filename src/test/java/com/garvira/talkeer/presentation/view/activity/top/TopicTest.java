@@ -30,7 +30,7 @@ public class TopicTest extends AppTest {
     public void sendsThePostToItsAuthorInAChat() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
         DynamicDetailedActivity post = openPost("181");
-        post.getBinding().fifthLayout.performClick();
+        Ui.touch(Ui.withText(post.getWindow().getDecorView(), post.getString(R.string.action_topic)));
         Intent open = shadowOf(post).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), open.getComponent().getClassName());
         TopicActivity topic = launch(TopicActivity.class, open);
