@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,10 +27,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Adding a photo to one's album and removing it, from the album of one's home. */
-@Config(qualifiers = "h2000dp")
 public class AlbumTest extends AppTest {
 
     /** Taps the grid's cell at the position. */
@@ -70,6 +69,8 @@ public class AlbumTest extends AppTest {
         MycontextActivity profile = launch(MycontextActivity.class, null);
         TextView count = profile.findViewById(R.id.textxicanwtewvount);
         await(() -> count.getText().toString().equals(profile.getString(R.string.Photoalbum) + "(1)"));
+        profile.getBinding().appBar.setExpanded(false, false); // the header swiped away
+        shadowOf(Looper.getMainLooper()).idle();
         Ui.touch(count);
         Intent open = Ui.next(profile);
         assertEquals(MyXiangceActivity.class.getName(), open.getComponent().getClassName());

@@ -1,9 +1,11 @@
 package com.garvira.talkeer.presentation.view.activity.My.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -16,10 +18,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The followers and followed counts of one's profile, and the lists they open. */
-@Config(qualifiers = "h2000dp")
 public class FollowListsTest extends AppTest {
 
     /** Touches the profile's count once it reads count, and waits for the name in the list it opens. */
@@ -27,6 +27,8 @@ public class FollowListsTest extends AppTest {
         MycontextActivity profile = launch(MycontextActivity.class, null);
         TextView counted = profile.findViewById(countText);
         await(() -> counted.getText().toString().endsWith(count));
+        profile.getBinding().appBar.setExpanded(false, false); // the header swiped away
+        shadowOf(Looper.getMainLooper()).idle();
         Ui.touch(counted);
         Intent open = Ui.next(profile);
         assertEquals(type.getName(), open.getComponent().getClassName());
