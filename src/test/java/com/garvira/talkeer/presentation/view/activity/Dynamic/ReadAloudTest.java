@@ -24,7 +24,7 @@ public class ReadAloudTest extends AppTest {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         RecyclerView rows = page(tab, 2).getView().findViewById(R.id.recycldasfadfder_v);
         await(() -> row(rows, "I get up at seven and drink tea.") != null);
-        row(rows, "I get up at seven and drink tea.").findViewById(R.id.read_me_adpter_layout).performClick();
+        Ui.touch(Ui.withText(row(rows, "I get up at seven and drink tea."), "I get up at seven and drink tea."));
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(ReadMeContextActivity.class.getName(), open.getComponent().getClassName());
         ReadMeContextActivity reading = launch(ReadMeContextActivity.class, open);

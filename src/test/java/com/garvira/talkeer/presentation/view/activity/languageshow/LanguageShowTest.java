@@ -49,7 +49,7 @@ public class LanguageShowTest extends AppTest {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("anna@mail.example", "anna1234", "").success);
         // the contests page of the posts tab
         posts = launch(DynamicMainActivity.class, null);
-        DynamicMainActivity.viewPager.setCurrentItem(1);
+        DynamicMainActivity.viewPager.setCurrentItem(1, false);
         await(() -> posts.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LanguageMatchFragment && f.getView() != null));
         list = posts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LanguageMatchFragment)
                 .findFirst().get().getView().findViewById(R.id.recyasdasdcler_v);
@@ -60,7 +60,7 @@ public class LanguageShowTest extends AppTest {
     }
 
     private LSDetailActivity openFirst() {
-        list.getChildAt(0).findViewById(R.id.match_list_views).performClick();
+        Ui.touch(list.getChildAt(0).findViewById(R.id.show_create_tiem)); // the row's date
         Intent next = Ui.next(posts);
         assertEquals(LSDetailActivity.class.getName(), next.getComponent().getClassName());
         LSDetailActivity video = launch(LSDetailActivity.class, next);

@@ -40,7 +40,7 @@ public class ReadAloudContestTest extends AppTest {
     private MatchDetailActivity openFirst(String content) {
         RecyclerView list = contests.findViewById(R.id.recycler_v);
         await(() -> list.getChildCount() > 0 && screenText(list.getChildAt(0)).contains(content));
-        list.getChildAt(0).findViewById(R.id.match_list_views).performClick();
+        Ui.touch(Ui.withText(list.getChildAt(0), content));
         Intent next = Ui.next(contests);
         assertEquals(MatchDetailActivity.class.getName(), next.getComponent().getClassName());
         return launch(MatchDetailActivity.class, next);

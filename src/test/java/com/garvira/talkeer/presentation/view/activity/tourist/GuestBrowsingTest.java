@@ -88,7 +88,7 @@ public class GuestBrowsingTest extends AppTest {
         await(() -> screenText(inProgress.getBinding().recyclerView).contains("The early bird catches the worm."));
         assertEquals(1, inProgress.getBinding().recyclerView.getAdapter().getItemCount());
 
-        inProgress.getBinding().recyclerView.getChildAt(0).findViewById(R.id.match_list_views).performClick();
+        Ui.touch(Ui.withText(inProgress.getBinding().recyclerView, "The early bird catches the worm."));
         Intent open = Ui.next(inProgress);
         assertEquals(TouriMatchDetailActivity.class.getName(), open.getComponent().getClassName());
         TouriMatchDetailActivity contest = launch(TouriMatchDetailActivity.class, open);
