@@ -50,7 +50,7 @@ public class PublicInvitationsTest extends AppTest {
         await(() -> offer.orderJson != null);
         assertTrue(screenText(offer.getWindow().getDecorView()).contains("Small talk, please.\n"));
         assertTrue(screenText(offer.getWindow().getDecorView()).contains(offer.getString(R.string.Mothertongues) + " English\n"));
-        offer.findViewById(R.id.Itexttutor).performClick();
+        Ui.touch(offer.findViewById(R.id.Itexttutor));
         await(() -> started(offer) != null);
         ConfirmAcceptActivity accept = launch(ConfirmAcceptActivity.class, Ui.next(offer));
         accept.findViewById(R.id.queren).performClick();
