@@ -59,10 +59,11 @@ public class BookingTest extends AppTest {
         ListView rows = ((ListViewBinding2) table.getBinding()).listView;
         await(() -> "2".equals(table.getViewModel().teachingState));
         assertEquals(StringUtil.formatHourMinute(first.get("begin").toString()) + "\n", screenText(row(rows, 0)));
-        row(rows, 1).findViewById(R.id.linare_view_two).performClick();
+        await(() -> rows.getChildCount() > 1); // the rows on screen
+        Ui.touch(rows.getChildAt(1).findViewById(R.id.linare_view_two));
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(table.getString(R.string.willbebusyassesssssst)));
 
-        row(rows, 0).findViewById(R.id.linare_view_two).performClick();
+        Ui.touch(rows.getChildAt(0).findViewById(R.id.linare_view_two));
         await(() -> shadowOf(table).peekNextStartedActivity() != null);
         Intent booking = shadowOf(table).getNextStartedActivity();
         assertEquals(ProcessDialogActivity.class.getName(), booking.getComponent().getClassName());
