@@ -44,7 +44,7 @@ public class ReadAloudTest extends AppTest {
         post.findViewById(R.id.title_layout_save).performClick();
         assertEquals(post.getString(R.string.Learningalanguagecantbeempty), Ui.toast());
 
-        post.getBinding().chooseText.performClick();
+        Ui.touch(post.getBinding().chooseText);
         pick("English");
         post.findViewById(R.id.title_layout_save).performClick();
         assertEquals(post.getString(R.string.Subjectcannotbeempty), Ui.toast());

@@ -81,10 +81,10 @@ public class SettingsTest extends AppTest {
     @Test
     public void sendsFeedbackAndRatesTheAppInAStore() {
         STFeedBookActivity feedback = launch(STFeedBookActivity.class, null);
-        feedback.findViewById(R.id.asdfsdfdene).performClick();
+        Ui.touch(feedback.findViewById(R.id.asdfsdfdene));
         assertEquals(feedback.getString(R.string.Thecontentcannotbeempty), Ui.toast());
         ((EditText) feedback.findViewById(R.id.edit_feed)).setText("The lesson list loads slowly.");
-        feedback.findViewById(R.id.asdfsdfdene).performClick();
+        Ui.touch(feedback.findViewById(R.id.asdfsdfdene));
         await(() -> Ui.dialogText().contains(feedback.getString(R.string.submitsuccess)));
         assertTrue(Members.ask("/suggestion/page.json").contains("The lesson list loads slowly."));
 
