@@ -84,6 +84,10 @@ public class PublicInvitationsTest extends AppTest {
         SendInvitaionActivity send = launch(SendInvitaionActivity.class, Ui.next(slot));
         TextView commission = send.findViewById(R.id.text_tips);
         await(() -> commission.getText().toString().contains(" 20 % "));
+        Ui.tap(send, R.string.action_choose_time);
+        SelectTimeTabActivity time = launch(SelectTimeTabActivity.class, Ui.next(send));
+        await(() -> time.getBinding().listView.getChildCount() > 3); // several half-hour rows show below the days
+        Ui.touch(time.getBinding().listView); // a finger on the rows also moves the days' row
     }
 
     /** The public invitations of tomorrow, once those of today have loaded. */

@@ -45,7 +45,9 @@ public class BookingTest extends AppTest {
         logIn("ben@mail.example", "ben12345");
         MyTimeTableActivity schedule = launch(MyTimeTableActivity.class, new Intent().putExtra("tag", "homes"));
         await(() -> MyTimeTableActivity.allLists.get(1).size() == 48);
-        schedule.showChooseTimeDialog();
+        await(() -> schedule.getBinding().listView.getChildCount() > 3); // several half-hour rows show
+        Ui.touch(Ui.described(schedule.getWindow().getDecorView(), schedule.getString(R.string.action_set_time)));
+        Ui.touch(Ui.withText(Ui.popup(), schedule.getString(R.string.PublishAPublicInvitation)));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_check_two).performClick();
         SetMyTimeActivity tomorrow = launch(SetMyTimeActivity.class, shadowOf(schedule).getNextStartedActivity());
         HashMap<String, Object> first = tomorrow.timeSlots.get(0);
