@@ -140,7 +140,7 @@ public class GroupChatTest extends AppTest {
         GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "g0000000000000201").putExtra("name", "English Corner"));
         await(() -> screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Jointhegroup)));
 
-        Ui.tap(info, R.string.Jointhegroup);
+        Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Jointhegroup)));
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent room = next();

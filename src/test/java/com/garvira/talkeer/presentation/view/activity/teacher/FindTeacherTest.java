@@ -30,7 +30,7 @@ public class FindTeacherTest extends AppTest {
         NewHomeActivity home = (NewHomeActivity) main.getLocalActivityManager().getCurrentActivity();
         if (language != null) {
             await(() -> home.getBinding().recyclerView.getVisibility() == View.GONE); // no tutor of the language learnt
-            ((View) home.getBinding().tutorialText.getParent()).performClick();
+            Ui.touch(home.getBinding().tutorialText);
             await(() -> Ui.dialogText().contains(language));
             Ui.pick(language);
         }
@@ -53,7 +53,7 @@ public class FindTeacherTest extends AppTest {
         assertTrue(tutors, tutors.contains("\uffe5 0.50")); // the price of the language asked
         assertFalse(screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.action_see_all))); // shown with the empty list alone
         assertNotNull(Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_new_post)));
-        ((View) home.getBinding().tutorialText.getParent()).performClick(); // the tutors label picks their language
+        Ui.touch(home.getBinding().tutorialText); // the tutors label picks their language
         await(() -> Ui.dialogText().contains(home.getString(R.string.Selectthelanguage)));
 
         Intent next = openCard(home);
