@@ -39,7 +39,7 @@ public class UserHomeTest extends AppTest {
         assertTrue(Members.logsIn("ben@mail.example", "ben12345")); // Ben has been online
         assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
         SocialActivity social = launch(SocialActivity.class, new Intent());
-        social.findViewById(R.id.bazarr_text_collection_user).performClick(); // the members tab's filter: who teaches English
+        Ui.touch(Ui.withText(social.getWindow().getDecorView(), social.getString(R.string.filter))); // the members tab's filter: who teaches English
         ScreeningActivity filters = launch(ScreeningActivity.class, Ui.next(social));
         filters.findViewById(R.id.screening_professor_text).performClick();
         FeedTest.pick("English");
