@@ -40,7 +40,7 @@ public class FindTeacherTest extends AppTest {
 
     /** Taps the tutor card showing the name and returns the screen it opens. */
     static Intent openCard(NewHomeActivity home) {
-        home.getBinding().recyclerView.findViewById(R.id.home_user_item_layoutss).performClick();
+        Ui.touch(Ui.withText(home.getBinding().recyclerView, "Ben"));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         return shadowOf(home).getNextStartedActivity();
     }

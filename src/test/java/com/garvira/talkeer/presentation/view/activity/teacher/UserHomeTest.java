@@ -56,7 +56,7 @@ public class UserHomeTest extends AppTest {
         RecyclerView all = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
         await(() -> all.getAdapter().getItemCount() > 1);
 
-        rows.getChildAt(0).findViewById(R.id.home_user_item_layoutss).performClick();
+        Ui.touch(Ui.withText(rows.getChildAt(0), "Ben"));
         IntroductionActivity intro = launch(IntroductionActivity.class, Ui.next(members));
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, Ui.next(intro));
         await(() -> screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));

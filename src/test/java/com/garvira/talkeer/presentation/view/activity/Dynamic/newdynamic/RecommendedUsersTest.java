@@ -33,7 +33,7 @@ public class RecommendedUsersTest extends AppTest {
         UserHomeActivity members = (UserHomeActivity) social.getCurrentActivity();
         RecyclerView rows = members.getBinding().recyclerView;
         await(() -> rows.getChildCount() > 0 && screenText(rows.getChildAt(0)).contains("Dora"));
-        rows.getChildAt(0).findViewById(R.id.Recommendedusers).performClick();
+        Ui.touch(Ui.withText(rows.getChildAt(0), members.getString(R.string.action_recommended)));
         Intent all = started(members);
         assertEquals(RecommendedChatActivity.class.getName(), all.getComponent().getClassName());
 
