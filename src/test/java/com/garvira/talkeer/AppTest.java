@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.garvira.backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,9 @@ import rx.plugins.RxJavaHooks;
 /** Runs the app as its host would, on the backend stand-in, with helpers to wait for its answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The screens this test launched, closed after it so that none of their windows draws during the next test's start. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     /** The app's background tasks that have not finished yet. */
     private static final AtomicInteger working = new AtomicInteger();
@@ -52,6 +57,13 @@ public abstract class AppTest {
         for (long end = System.currentTimeMillis() + 5000; working.get() > 0 && System.currentTimeMillis() < end; Thread.sleep(20))
             shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = launched.size() - 1; i >= 0; i--)
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (Throwable e) { // a screen that can't close leaves its window as it was
+            }
+        launched.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run until done holds, while the app's background tasks talk to the backend. */
@@ -73,6 +85,7 @@ public abstract class AppTest {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
         return controller.setup().get();
     }
 
