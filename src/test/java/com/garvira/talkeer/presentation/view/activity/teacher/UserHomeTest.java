@@ -51,13 +51,13 @@ public class UserHomeTest extends AppTest {
         await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Ben"));
         String ben = screenText(rows.getChildAt(0));
         assertTrue(ben, ben.contains("Ben\n" + members.getString(R.string.man)) && ben.contains("United States") && !ben.contains("-- --") && !ben.contains(members.getString(R.string.Focuson)));
+        Ui.touch(Ui.withText(rows.getChildAt(0), "Ben"));
+        IntroductionActivity intro = launch(IntroductionActivity.class, Ui.next(members));
         filters.OnSelectResuts(null); // resets the filter, for the tests after too
         filters.OnSelectSubmit(null);
         RecyclerView all = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
         await(() -> all.getAdapter().getItemCount() > 1);
 
-        Ui.touch(Ui.withText(rows.getChildAt(0), "Ben"));
-        IntroductionActivity intro = launch(IntroductionActivity.class, Ui.next(members));
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, Ui.next(intro));
         await(() -> screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));
         String shown = screenText(home.getWindow().getDecorView());
