@@ -283,7 +283,12 @@ final class Store {
         List<Object> comments = new ArrayList<>();
         int lessons = 0;
         double stars = 0;
-        for (Map<String, Object> e : kinds.getOrDefault("mmt/learn", List.of()))
+        List<Map<String, Object>> given = new ArrayList<>(kinds.getOrDefault("mmt/learn", List.of()));
+        for (Map<String, Object> a : kinds.getOrDefault("appointment", List.of())) // a booked lesson counts once its learner has rated it
+            if (a.get("stars") != null && !String.valueOf(a.get("stars")).isEmpty())
+                given.add(a);
+        given.sort(java.util.Comparator.comparingLong(e -> Long.parseLong(String.valueOf(e.getOrDefault("createTime", 0)))));
+        for (Map<String, Object> e : given)
             if (teacherId.equals(e.get("targetId")) && String.valueOf(langId).equals(String.valueOf(e.get("langId")))) {
                 lessons++;
                 if (e.get("stars") == null || String.valueOf(e.get("stars")).isEmpty())
@@ -295,8 +300,8 @@ final class Store {
                 c.put("natLanName", by.get("nativeLang"));
                 c.put("time", e.get("createTime"));
                 c.put("stars", e.get("stars"));
-                c.put("content", e.get("scomment"));
-                c.put("duration", e.get("second"));
+                c.put("content", e.containsKey("scomment") ? e.get("scomment") : e.get("comment"));
+                c.put("duration", e.containsKey("second") ? e.get("second") : (Long.parseLong(String.valueOf(e.get("end"))) - Long.parseLong(String.valueOf(e.get("begin")))) / 1000);
                 comments.add(0, c);
                 stars += Double.parseDouble(String.valueOf(e.get("stars")));
             }

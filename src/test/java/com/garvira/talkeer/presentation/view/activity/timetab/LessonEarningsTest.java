@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.pay.MyWalletActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 
 import org.junit.Test;
 
@@ -29,5 +30,7 @@ public class LessonEarningsTest extends AppTest {
         assertFalse(screenText(lesson.getWindow().getDecorView()).contains(lesson.getString(R.string.accept))); // nor cancel, accept or cancel lesson
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains(String.format(" %.2f ", had + 8))); // 10.00 less the 20% commission
+        MyTeacherContextActivity home = launch(MyTeacherContextActivity.class, new Intent()); // his English lessons' row shows her rating, the latest
+        await(() -> screenText(home.getWindow().getDecorView()).contains("Clear and patient."));
     }
 }

@@ -69,9 +69,8 @@ public class LearningRecordsTest extends AppTest {
     }
 
     private static void opensTheEvaluation(Activity home) {
-        await(() -> Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!") != null
-                && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Tutoring) + " English"));
-        View row = Ui.withText(home.getWindow().getDecorView(), "Clear and patient, thank you!");
+        await(() -> Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English") != null); // its latest evaluation may be a rated booked lesson
+        View row = Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English");
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
