@@ -56,14 +56,15 @@ public class PushTest extends AppTest {
     @Test
     public void aLikeAndAFollowBecomeNotices() throws Exception {
         logInOnScreen("anna@mail.example", "anna1234");
-        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, answers Anna's question, likes her photo and follows her
+        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, comments on Anna's answer, answers her question, likes her photo and follows her
+        Members.ask("/qa/answer/comment/create.json", "id", "111", "comment", "Thanks!");
         Members.ask("/qa/answer/create.json", "id", "102", "content", "On the bus.");
         Members.ask("/photo/like.json", "id", "221");
         Members.ask("/member/like.json", "memberId", "m0000000000000001");
         Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 3);
+        await(() -> shadowOf(manager).size() == 4);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
@@ -78,5 +79,7 @@ public class PushTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last
         LikerListActivity followers = launch(LikerListActivity.class, Ui.next(notices));
         await(() -> screenText(followers.getWindow().getDecorView()).contains("Dora"));
+        rows.scrollToPosition(3); // the comment on her answer, pushed first
+        await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Commentquestionandansweranswer)));
     }
 }

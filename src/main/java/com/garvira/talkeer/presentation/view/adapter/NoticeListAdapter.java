@@ -3218,9 +3218,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.add(position, conversation);
         try {
             Intent intent = new Intent(context, NoticeTranslationContextActivity.class);
-            // lastSender must be non-null. A NullPointerException here is not caught by the
-            // JSONException handler below.
-            String lastSender = conversation.lastSender.toString();
+            String lastSender = conversation.contentJson;
             JSONObject JsonSender = new JSONObject(lastSender);
             LogUtil.logError("_____938________",JsonSender.toString());
             // The keys are crossed on purpose: the extra "id" carries the payload's "tid" and the
