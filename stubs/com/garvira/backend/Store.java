@@ -1222,6 +1222,7 @@ final class Store {
                 records.stream().filter(c -> String.valueOf(r.get("id")).equals(String.valueOf(c.get("parentId")))).reduce((a, b) -> b).ifPresent(c -> {
                     Map<String, Object> last = view(c, me, kind);
                     last.put("member", Map.of("nickname", last.get("nickname"), "avatar", last.get("avatar")));
+                    last.putIfAbsent("comment", last.get("content")); // and its text also under "comment", where it was sent as content
                     v.put("lastComment", last);
                     v.put("lastSecComment", last);
                 });

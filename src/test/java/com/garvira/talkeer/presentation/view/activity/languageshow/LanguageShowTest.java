@@ -69,7 +69,7 @@ public class LanguageShowTest extends AppTest {
     }
 
     @Test
-    public void memberWatchesAVideoAndCommentsOnIt() {
+    public void memberWatchesAVideoAndCommentsOnIt() throws Exception {
         awaitFirst("My city, Madrid");
         LSDetailActivity video = openFirst();
         await(() -> ((TextView) video.findViewById(R.id.Entries)).getText().toString().endsWith("( 1 )"));
@@ -82,6 +82,8 @@ public class LanguageShowTest extends AppTest {
         ((EditText) video.findViewById(R.id.frament_edit)).setText("What a lovely city!");
         video.findViewById(R.id.frament_connt_btn).performClick();
         await(() -> screenText(video.getWindow().getDecorView()).contains("What a lovely city!"));
+        openContests(); // the entry's row shows the comment under its author
+        await(() -> screenText(list).contains("Anna\nWhat a lovely city!"));
     }
 
     @Test
