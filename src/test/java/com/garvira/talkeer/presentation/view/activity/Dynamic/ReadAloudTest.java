@@ -5,6 +5,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pi
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class ReadAloudTest extends AppTest {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
         SendReadActivity post = launch(SendReadActivity.class, shadowOf(tab).getNextStartedActivity());
+        assertNull(Ui.described(post.getWindow().getDecorView(), post.getString(R.string.action_play))); // no recording yet
         post.getBinding().readMeEdit.setText("Peter Piper picked a peck of pickled peppers.");
         post.findViewById(R.id.title_layout_save).performClick();
         assertEquals(post.getString(R.string.Learningalanguagecantbeempty), Ui.toast());

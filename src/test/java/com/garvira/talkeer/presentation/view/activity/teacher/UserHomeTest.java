@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,7 @@ public class UserHomeTest extends AppTest {
         SocialActivity social = launch(SocialActivity.class, new Intent());
         Ui.touch(Ui.withText(social.getWindow().getDecorView(), social.getString(R.string.filter))); // the members tab's filter: who teaches English
         ScreeningActivity filters = launch(ScreeningActivity.class, Ui.next(social));
+        assertNotNull(Ui.withText(filters.getWindow().getDecorView(), filters.getString(R.string.Mothertongue))); // each field shows its word
         filters.findViewById(R.id.screening_professor_text).performClick();
         FeedTest.pick("English");
         filters.findViewById(R.id.screening_Mothertongues_text).performClick(); // and speaks it natively
@@ -65,6 +67,8 @@ public class UserHomeTest extends AppTest {
         Ui.tap(home, R.string.action_message);
         ChatActivity chat = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, Ui.next(home))));
         await(() -> chat.getBinding().hintText.getText().toString().matches("\\d\\d:\\d\\d")); // when Ben was last online
+        RecyclerView listed = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
+        await(() -> listed.getChildCount() > 1); // unfiltered, several member rows show below the bar
     }
 
     private static TeacherHomeActivity homeOfCarla() {
