@@ -17,6 +17,7 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.LikerListActivity;
@@ -56,7 +57,8 @@ public class PushTest extends AppTest {
     @Test
     public void aLikeAndAFollowBecomeNotices() throws Exception {
         logInOnScreen("anna@mail.example", "anna1234");
-        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, comments on Anna's answer, answers her question, likes her photo and follows her
+        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, reads Anna's text after her, comments on her answer, answers her question, likes her photo and follows her
+        Members.ask("/fmread/follow/create.json", "id", "121", "record", "audio/dora.m4a", "second", "7", "content", "My try");
         Members.ask("/qa/answer/comment/create.json", "id", "111", "comment", "Thanks!");
         Members.ask("/qa/answer/create.json", "id", "102", "content", "On the bus.");
         Members.ask("/photo/like.json", "id", "221");
@@ -64,7 +66,7 @@ public class PushTest extends AppTest {
         Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 4);
+        await(() -> shadowOf(manager).size() == 5);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
@@ -79,7 +81,14 @@ public class PushTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last
         LikerListActivity followers = launch(LikerListActivity.class, Ui.next(notices));
         await(() -> screenText(followers.getWindow().getDecorView()).contains("Dora"));
-        rows.scrollToPosition(3); // the comment on her answer, pushed first
+        rows.scrollToPosition(3); // the comment on her answer, pushed after the read-after
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Commentquestionandansweranswer)));
+        rows.scrollToPosition(4); // the read-after, pushed first, opens Anna's text with Dora's reading
+        await(() -> rows.findViewHolderForAdapterPosition(4) != null);
+        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.smContentView).performClick();
+        NoticeReadMeContextActivity reading = launch(NoticeReadMeContextActivity.class, Ui.next(notices));
+        await(() -> screenText(reading.findViewById(R.id.dynamic_mylist_view)).startsWith("Dora\n"));
+        assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("My try\n"));
+        assertTrue(screenText(reading.getWindow().getDecorView()).contains("My morning\n"));
     }
 }

@@ -3337,8 +3337,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent(context, NoticeReadMeContextActivity.class);
         intent.putExtra("id", conversation.avatar);
         try {
-            JSONObject jsonObject = new JSONObject(conversation.lastSender.toString());
-            // If parsing fails, the screen opens without "fid".
+            JSONObject jsonObject = new JSONObject(conversation.contentJson);
             intent.putExtra("fid", jsonObject.getString("fid"));
         } catch (JSONException e) {
             e.printStackTrace();

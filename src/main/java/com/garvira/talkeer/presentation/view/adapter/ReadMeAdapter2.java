@@ -156,7 +156,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                         } else {
                             praisecount.setText("");
                         }
-                        item.put("likers", likers);
+                        item.put("totalLikers", likers);
                         item.put("liked", false);
                     } else {
                         CommonUtils.showTip(view);
@@ -169,7 +169,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                             praisecount.setText("");
                         }
                         item.put("liked", true);
-                        item.put("likers", likers);
+                        item.put("totalLikers", likers);
                     }
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);

@@ -1062,11 +1062,13 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         JSONObject jsonObject = array.getJSONObject(i);
                         dat.put("avatar", jsonObject.getString("avatar"));
                         dat.put("nickname", jsonObject.getString("nickname"));
-                        dat.put("liker", jsonObject.getInt("liker"));
+                        dat.put("totalLikers", jsonObject.getInt("liker"));
+                        dat.put("totalComments", jsonObject.getInt("totalComments"));
+                        dat.put("lastSecComment", jsonObject.getString("lastSecComment"));
                         dat.put("liked", jsonObject.getBoolean("liked"));
-                        dat.put("record", jsonObject.getString("record"));
+                        dat.put("voice", jsonObject.getString("record"));
                         dat.put("createTime", jsonObject.getString("createTime"));
-                        dat.put("second", jsonObject.getString("second"));
+                        dat.put("second", jsonObject.getInt("second"));
                         dat.put("line", StringUtil.formatElapsedTime(jsonObject.getString("second")));
                         dat.put("lang", jsonObject.getString("lang"));
                         dat.put("memberId", jsonObject.getString("memberId"));
