@@ -1150,7 +1150,10 @@ final class Store {
                     (me.get("id").equals(l.get("memberId")) ? mine : hers).add(Map.of("langId", String.valueOf(l.get("langId")), "langName", byId.getOrDefault(String.valueOf(l.get("langId")), Map.of()).getOrDefault("name", "")));
             List<Object> common = mine.stream().filter(hers::contains).toList();
             v.put("menuList", List.of("Take lessons from " + r.get("nickname"), "Practise a language with " + r.get("nickname")));
-            v.put("menu0Data", Map.of("teacherState", v.get("teachingState")));
+            String name = String.valueOf(r.get("nickname")), lang = String.valueOf(v.getOrDefault("nativeLangName", ""));
+            v.put("parenterMap", Map.of("nickname", name, "nativeLangName", lang, "nativeLang", String.valueOf(r.getOrDefault("nativeLangId", "")))); // her native language by its id, as the advice to teach it sends it
+            v.put("menu0Data", Map.of("teacherState", v.get("teachingState"), "tips", name + " does not teach yet. " + name + "'s native language is " + lang + ": ask " + name + " to teach " + lang + ".",
+                    "tips2", "Ask " + name + " to teach [NATIVE_LANG]."));
             v.put("menu1Data", Map.of("haveCommonLearnLang", String.valueOf(common.size()), "commonLearnLangList", common, "partnerLearnLangList", hers,
                     "currentLearnLangList", mine, "tips", "You and " + r.get("nickname") + " learn no language in common"));
         }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -17,8 +19,10 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.ListViewBinding2;
 import com.garvira.talkeer.binding.TranslationListBindingBase;
+import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.im.activity.ProcessDialogActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.TopupActivity;
+import com.tencent.imsdk.TIMConversationType;
 
 import java.util.HashMap;
 
@@ -77,6 +81,25 @@ public class BookingTest extends AppTest {
         });
         Ui.withText(dialog.getWindow().getDecorView(), "Take lessons from Ben").performClick(); // the panel's way to book him
         assertEquals(AppointmentUserActivity.class.getName(), Ui.next(dialog).getComponent().getClassName());
+    }
+
+    /** In the chat with Carla, who does not teach, the panel's "Take lessons" asks her to teach her native language. */
+    @Test
+    public void asksAMemberWhoDoesNotTeachToTeach() throws Exception {
+        logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("identify", "m0000000000000003").putExtra("type", TIMConversationType.C2C));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, Ui.next(chat));
+        View panel = dialog.getWindow().getDecorView();
+        await(() -> Ui.withText(panel, "Take lessons from Carla") != null);
+        Ui.withText(panel, "Take lessons from Carla").performClick();
+        String tips = ((TextView) dialog.findViewById(R.id.teaching_text1)).getText().toString();
+        assertTrue(tips, tips.contains("Carla") && tips.contains("Spanish"));
+        Ui.tap(dialog, R.string.cancel); // the panel's button that sends the advice
+        await(() -> dialog.findViewById(R.id.proces_view3).getVisibility() == View.VISIBLE);
+        assertTrue(Members.ask("/member/advise/list.json").contains("\"langId\":\"13\""));
     }
 
     /** The booking screen as the lesson form opens it: Ben to teach English for the fee, at tomorrow's first unit. */
