@@ -83,6 +83,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the app's background tasks have all answered and the main looper has nothing left to run: what shows then stays. */
+    public static boolean quiet() {
+        return working.get() <= 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         launched.add(controller);

@@ -50,7 +50,7 @@ public class EssaysTest extends AppTest {
         await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
         shadowOf((ListView) essay.findViewById(R.id.logdmore_lerview)).performItemClick(0);
         EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
-        await(() -> screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        await(() -> quiet() && screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
         assertFalse(screenText(marking.getWindow().getDecorView()).contains(marking.getString(R.string.action_original_post)));
         ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thank you, Ben.");
         marking.findViewById(R.id.dynamic_sends).performClick();

@@ -34,7 +34,7 @@ public class PrivateInvitationsTest extends AppTest {
         PrivateinvitatActivity mine = (PrivateinvitatActivity) lessonsPage(1);
         await(() -> mine.tabTexts[day].getText().length() > 0);
         ListView rows = mine.findViewById(R.id.private_invita_list);
-        await(() -> rows.getAdapter().getCount() > 0 || !mine.tabTexts[day].performClick()); // tapped until the rows of today, asked for first, are replaced
+        await(() -> quiet() && (rows.getAdapter().getCount() > 0 || !mine.tabTexts[day].performClick())); // tapped until the rows of today, asked for first, are replaced
         return rows;
     }
 

@@ -50,7 +50,7 @@ public class UserHomeTest extends AppTest {
         filters.OnSelectSubmit(null);
         UserHomeActivity members = (UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity();
         RecyclerView rows = members.getBinding().recyclerView;
-        await(() -> rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Ben"));
+        await(() -> quiet() && rows.getChildCount() == 1 && screenText(rows.getChildAt(0)).contains("Ben"));
         String ben = screenText(rows.getChildAt(0));
         assertTrue(ben, ben.contains("Ben\n" + members.getString(R.string.man)) && ben.contains("United States") && !ben.contains("-- --") && !ben.contains(members.getString(R.string.Focuson)));
         Ui.touch(Ui.withText(rows.getChildAt(0), "Ben"));

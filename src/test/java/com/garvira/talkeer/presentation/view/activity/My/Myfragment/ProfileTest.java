@@ -96,6 +96,7 @@ public class ProfileTest extends AppTest {
         screen.onLearning(null);
         launch(MylearningLanActivity.class, Ui.next(screen));
         LearninglanguageActivity learning = launch(LearninglanguageActivity.class, Ui.next(screen));
+        await(AppTest::quiet); // the languages learnt have loaded
         learning.findViewById(R.id.Edites).performClick();
         await(() -> started(learning) != null);
         LearningActivity choice = launch(LearningActivity.class, Ui.next(learning));
