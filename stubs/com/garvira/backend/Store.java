@@ -1155,7 +1155,8 @@ final class Store {
             v.put("menu0Data", Map.of("teacherState", v.get("teachingState"), "tips", name + " does not teach yet. " + name + "'s native language is " + lang + ": ask " + name + " to teach " + lang + ".",
                     "tips2", "Ask " + name + " to teach [NATIVE_LANG]."));
             v.put("menu1Data", Map.of("haveCommonLearnLang", String.valueOf(common.size()), "commonLearnLangList", common, "partnerLearnLangList", hers,
-                    "currentLearnLangList", mine, "tips", "You and " + r.get("nickname") + " learn no language in common"));
+                    "currentLearnLangList", mine, "tips", "You and " + r.get("nickname") + " learn no language in common",
+                    "notice", hers.stream().anyMatch(l -> ((Map<?, ?>) l).get("langId").equals(String.valueOf(me.get("nativeLangId")))) ? "1" : "0")); // "1": she learns the caller's native language, so the panel offers to advise her to learn it with the caller
         }
         Map<String, Object> other = me == null || !statuses.containsKey(String.valueOf(r.get("kind"))) ? null
                 : byId.get(String.valueOf(me.get("id").equals(r.get("memberId")) ? r.get("targetId") : r.get("memberId")));

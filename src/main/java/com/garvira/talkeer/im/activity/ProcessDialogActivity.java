@@ -450,11 +450,8 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
                                             LinearLayout process_view_2 = (LinearLayout) activity.findViewById(R.id.process_view_2);
                                             process_view_2.removeAllViews();
                                             if (currentLearnLangList.length() > 0) {
-                                                // This always inflates three rows. With fewer than
-                                                // three entries, getJSONObject throws JSONException
-                                                // at the missing index, the outer catch ends the
-                                                // handler, and only the rows already added stay.
-                                                for (int i = 0; i < 3; i++) {
+                                                // At most three rows, one per entry.
+                                                for (int i = 0; i < Math.min(3, currentLearnLangList.length()); i++) {
                                                     View view = LayoutInflater.from(activity).inflate(R.layout.process_dialog_layout, null);
                                                     TextView langText = (TextView) view.findViewById(R.id.proce_text);
                                                     langText.setText(R.string.Unspecified);

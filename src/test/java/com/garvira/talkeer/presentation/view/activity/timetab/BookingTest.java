@@ -75,10 +75,9 @@ public class BookingTest extends AppTest {
         assertEquals(ProcessDialogActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(first.get("begin"), booking.getStringExtra("begin"));
         ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, booking);
-        await(() -> {
-            Ui.tap(dialog, R.string.action_got_it); // bound once the server's answer about Ben is read
-            return dialog.isFinishing();
-        });
+        await(() -> Ui.withText(dialog.getWindow().getDecorView(), dialog.getString(R.string.action_got_it)) != null); // shown once the server's answer about Ben is read
+        Ui.tap(dialog, R.string.action_got_it);
+        assertTrue(dialog.isFinishing());
         Ui.withText(dialog.getWindow().getDecorView(), "Take lessons from Ben").performClick(); // the panel's way to book him
         assertEquals(AppointmentUserActivity.class.getName(), Ui.next(dialog).getComponent().getClassName());
     }
@@ -86,20 +85,39 @@ public class BookingTest extends AppTest {
     /** In the chat with Carla, who does not teach, the panel's "Take lessons" asks her to teach her native language. */
     @Test
     public void asksAMemberWhoDoesNotTeachToTeach() throws Exception {
+        ProcessDialogActivity dialog = panelInChatWith("m0000000000000003", "Take lessons from Carla");
+        String tips = ((TextView) dialog.findViewById(R.id.teaching_text1)).getText().toString();
+        assertTrue(tips, tips.contains("Carla") && tips.contains("Spanish"));
+        Ui.tap(dialog, R.string.Askthemtoteachyou); // the panel's button that sends the advice
+        await(() -> dialog.findViewById(R.id.proces_view3).getVisibility() == View.VISIBLE);
+        assertEquals("Carla is not a tutor yet\nGot it\n", screenText(dialog.getWindow().getDecorView())); // the thank-you alone
+        assertTrue(Members.ask("/member/advise/list.json").contains("\"langId\":\"13\""));
+    }
+
+    /** In the chat with Dora, who learns Anna's native language, "Practise" lists their languages and advises Dora to learn it. */
+    @Test
+    public void advisesAMemberToLearnTheLanguageYouSpeak() throws Exception {
+        ProcessDialogActivity dialog = panelInChatWith("m0000000000000004", "Practise a language with Dora");
+        assertEquals("You and Dora learn no language in common\nChinese\nEnglish\nA public learning group lesson: Dora\nLanguages: Dora\nAdd learning language\nGot it\n",
+                screenText(dialog.getWindow().getDecorView()));
+        Ui.withText(dialog.getWindow().getDecorView(), "Languages: Dora").performClick();
+        await(() -> dialog.findViewById(R.id.proces_view3).getVisibility() == View.VISIBLE);
+        assertEquals("Dora is not a tutor yet. Thank you\nGot it\n", screenText(dialog.getWindow().getDecorView()));
+        assertTrue(Members.ask("/member/advise/learn/list.json").contains("\"parentId\":\"m0000000000000004\""));
+    }
+
+    /** Anna's call and booking panel from the chat with the member, once its menu shows: the entry tapped. */
+    static ProcessDialogActivity panelInChatWith(String memberId, String entry) throws Exception {
         logIn("anna@mail.example", "anna1234");
-        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("identify", "m0000000000000003").putExtra("type", TIMConversationType.C2C));
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("identify", memberId).putExtra("type", TIMConversationType.C2C));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.audio).performClick();
         await(() -> started(chat) != null);
         ProcessDialogActivity dialog = launch(ProcessDialogActivity.class, Ui.next(chat));
         View panel = dialog.getWindow().getDecorView();
-        await(() -> Ui.withText(panel, "Take lessons from Carla") != null);
-        Ui.withText(panel, "Take lessons from Carla").performClick();
-        String tips = ((TextView) dialog.findViewById(R.id.teaching_text1)).getText().toString();
-        assertTrue(tips, tips.contains("Carla") && tips.contains("Spanish"));
-        Ui.tap(dialog, R.string.cancel); // the panel's button that sends the advice
-        await(() -> dialog.findViewById(R.id.proces_view3).getVisibility() == View.VISIBLE);
-        assertTrue(Members.ask("/member/advise/list.json").contains("\"langId\":\"13\""));
+        await(() -> Ui.withText(panel, entry) != null);
+        Ui.withText(panel, entry).performClick();
+        return dialog;
     }
 
     /** The booking screen as the lesson form opens it: Ben to teach English for the fee, at tomorrow's first unit. */
