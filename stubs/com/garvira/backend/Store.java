@@ -1143,6 +1143,8 @@ final class Store {
                 v.put((String) f, members);
             }
         });
+        if ("group".equals(r.get("kind"))) // a chat room counts the members in it
+            v.put("count", relations.getOrDefault("join|" + r.get("id"), Set.of()).size());
         if ("teacher/qualification".equals(asKind) && "member".equals(r.get("kind")) && me != null) { // the ways to learn with her that the call and booking panel offers, each naming her: her paid lessons, by her teaching state, and practice in the languages both learn
             List<Object> mine = new ArrayList<>(), hers = new ArrayList<>();
             for (Map<String, Object> l : kinds.getOrDefault("member/lang", List.of()))

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -105,6 +106,27 @@ public class GroupChatTest extends AppTest {
         social.getTabHost().setCurrentTabByTag("msg");
         MsgCategoryActivity messages = (MsgCategoryActivity) social.getCurrentActivity();
         await(() -> screenText(messages.getBinding().swipeRecyclerView).contains("Who likes green tea?"));
+        social.getTabHost().setCurrentTabByTag("dynamic");
+        ChatHomeActivity rooms = (ChatHomeActivity) social.getCurrentActivity();
+        await(() -> rooms.chatList.stream().anyMatch(room -> "Tea Talk".equals(room.get("name")) && "1".equals(room.get("count")))); // its creator is in it
+    }
+
+    @Test
+    public void theOwnerInvitesAFriend() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        String groupId = SingletonCache.getInstance(MemberInteractor.class)
+                .createGroup("Film Club", "We watch films.", "group/film.png", "11").data.toString();
+        CreateEndActivity end = launch(CreateEndActivity.class, new Intent().putExtra("id", groupId));
+        Ui.tap(end, R.string.Invitefriends);
+        InvitationActivity invite = launch(InvitationActivity.class, Ui.next(end));
+        ListView friends = invite.findViewById(R.id.invitations_list);
+        await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        assertTrue(screenText(invite.getWindow().getDecorView()).startsWith(invite.getString(R.string.confirm) + "\n"));
+        shadowOf(friends).populateItems();
+        shadowOf(friends).clickFirstItemContainingText("Ben");
+        Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)").performClick();
+        await(() -> Members.ask("/tencent_im/group/invite/candidate.json", "groupId", groupId).contains("m0000000000000002"));
+        assertTrue(invite.isFinishing());
     }
 
     @Test
