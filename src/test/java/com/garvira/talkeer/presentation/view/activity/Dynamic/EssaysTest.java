@@ -60,7 +60,9 @@ public class EssaysTest extends AppTest {
     @Test
     public void writesAnEssayOnlyWithALanguageAndATitle() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
-        page(tab, 4).getView().findViewById(R.id.new_dynamic_S).performClick();
+        TextView entry = page(tab, 4).getView().findViewById(R.id.new_dynamic_S);
+        assertEquals(tab.getString(R.string.action_new_essay), entry.getText().toString());
+        entry.performClick();
         Send_Essay_Activity write = launch(Send_Essay_Activity.class, shadowOf(tab).getNextStartedActivity());
         write.getBinding().contentEdit.setText("On Saturday I go to the beach.");
         write.findViewById(R.id.title_layout_save).performClick();

@@ -20,6 +20,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
@@ -139,6 +140,9 @@ public class FeedTest extends AppTest {
         DynamicMainActivity shown = (DynamicMainActivity) main.getLocalActivityManager().getCurrentActivity();
         RecyclerView rows = page(shown, 0).getView().findViewById(R.id.recy31231cler_v);
         await(() -> row(rows, "Sunny day in Madrid") != null);
+        MycontextActivity mine = launch(MycontextActivity.class, new Intent());
+        await(() -> screenText(mine.getWindow().getDecorView()).contains("Sunny day in Madrid"));
+        assertEquals(2, screenText(mine.getWindow().getDecorView()).split("Sunny day in Madrid").length); // shown once
     }
 
     @Test

@@ -62,7 +62,9 @@ public class QuestionsTest extends AppTest {
     @Test
     public void asksAQuestionOnlyWithALanguageAndATitle() throws Exception {
         DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
-        page(tab, 3).getView().findViewById(R.id.new_dynamic_S).performClick();
+        TextView entry = page(tab, 3).getView().findViewById(R.id.new_dynamic_S);
+        assertEquals(tab.getString(R.string.Askaquestion), entry.getText().toString());
+        entry.performClick();
         SendQuestionActivity ask = launch(SendQuestionActivity.class, shadowOf(tab).getNextStartedActivity());
         ((EditText) ask.findViewById(R.id.send_tandlation_texts)).setText("In a tea house in Beijing.");
         ask.findViewById(R.id.title_layout_save).performClick();

@@ -63,7 +63,9 @@ public class TranslationsTest extends AppTest {
     @Test
     public void asksForATranslationBetweenTwoDifferentLanguages() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
-        page(tab, 5).getView().findViewById(R.id.new_dynamic_S).performClick();
+        TextView entry = page(tab, 5).getView().findViewById(R.id.new_dynamic_S);
+        assertEquals(tab.getString(R.string.action_new_translation), entry.getText().toString());
+        entry.performClick();
         SendTandlation_Activity ask = launch(SendTandlation_Activity.class, shadowOf(tab).getNextStartedActivity());
         SendDynamicBinding3 form = (SendDynamicBinding3) ask.getBinding();
         form.titleEdit.setText("A saying");
