@@ -26,7 +26,7 @@ public final class SendReadActivity$14 implements View.OnClickListener {
 	public final void onClick(View view) {
 		this$0.finish();
 		Intent intent = new Intent(this$0, ShareActivity.class);
-		intent.putExtra("", val$id);
+		intent.putExtra("id", val$id);
 		intent.putExtra("type", Constants.FeedType.fmr.name());
 		intent.putExtra("titile", val$title);
 		intent.putExtra("contexts", val$contexts);

@@ -6,11 +6,13 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.po
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
@@ -54,6 +56,8 @@ public class ReadAloudTest extends AppTest {
         post.getBinding().titleEdit.setText("Tongue twister");
         post.findViewById(R.id.title_layout_save).performClick();
         await(() -> Ui.dialogText().contains(post.getString(R.string.Publishedsuccessfully)));
+        Ui.tapInDialog(post.getString(R.string.confirm)); // invites friends to the new reading
+        assertTrue(MemberInteractor.getFmreadDetail(Ui.next(post).getStringExtra("id"), "").data.toString().contains("Peter Piper"));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 2).getView().findViewById(R.id.recycldasfadfder_v);
         await(() -> row(rows, "Peter Piper picked a peck of pickled peppers.") != null);
     }

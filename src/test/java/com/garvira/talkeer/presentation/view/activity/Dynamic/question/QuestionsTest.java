@@ -78,6 +78,8 @@ public class QuestionsTest extends AppTest {
         ((EditText) ask.findViewById(R.id.send_read_title)).setText("How do I order tea politely?");
         ask.findViewById(R.id.title_layout_save).performClick();
         await(() -> Ui.dialogText().contains(ask.getString(R.string.Publishedsuccessfully)));
+        Ui.tapInDialog(ask.getString(R.string.confirm)); // invites friends to the new question
+        assertTrue(MemberInteractor.getQaDetail(Ui.next(ask).getStringExtra("id"), "").data.toString().contains("In a tea house in Beijing."));
         assertEquals(3, DynamicMainActivity.viewPager.getCurrentItem());
         assertTrue(MemberInteractor.getQuestionList("1", "", "tea", "").data.toString().contains("In a tea house in Beijing."));
     }
