@@ -276,6 +276,9 @@ final class Store {
             put("wallet", wallet = new LinkedHashMap<>(Map.of("memberId", memberId, "amount", "0", "freeze", "0")));
         double rate = Double.parseDouble(String.valueOf(lesson.getOrDefault("commissionRate", defaultsOf("appointment").get("commissionRate"))));
         wallet.put("amount", String.valueOf(Math.round(Double.parseDouble(String.valueOf(wallet.get("amount"))) + Double.parseDouble(String.valueOf(lesson.get("fee"))) * (1 - rate))));
+        long fee = Math.round(Double.parseDouble(String.valueOf(lesson.get("fee")))), net = Math.round(fee * (1 - rate)); // and her transactions list it as teaching income
+        put("wallet/detail", new LinkedHashMap<>(Map.of("memberId", memberId, "type", "mmt_in", "amount", String.valueOf(net), "freeze", "0", "afterAmount", wallet.get("amount"),
+                "afterFreeze", wallet.get("freeze"), "description", "{\"commision\": \"" + (fee - net) + "\"}", "createTime", System.currentTimeMillis())));
     }
 
     /** The teacher's lessons in the language and the evaluations of them (newest first), under the names the app reads. */

@@ -52,6 +52,7 @@ public class WalletTest extends AppTest {
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains("18.00"));
         assertTrue(screenText(wallet.findViewById(R.id.Includingthefrozenfunds)).contains("3.00"));
+        assertTrue(screenText(wallet.findViewById(R.id.yuaniswhatVariouscurrenciesss)).contains(wallet.getString(R.string.action_frozen_funds))); // its help page's link
         Members.register("walt@mail.example", "walt1111", "Walt");
         MyWalletActivity empty = launch(MyWalletActivity.class, new Intent());
         await(() -> screenText(empty.findViewById(R.id.Thetotalbalance)).contains("0.00"));
@@ -106,6 +107,7 @@ public class WalletTest extends AppTest {
         ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
         TextView available = withdrawal.get().findViewById(R.id.text_countsss);
         await(() -> "15.00".contentEquals(available.getText()));
+        assertTrue(screenText(withdrawal.get().getWindow().getDecorView()).contains(withdrawal.get().getString(R.string.action_available_balance) + "\n15.00\n"));
         withdrawal.get().findViewById(R.id.aytreasure).performClick();
         await(() -> started(withdrawal.get()) != null);
         TreasurePayActivity alipay = launch(TreasurePayActivity.class, shadowOf(wallet).getNextStartedActivity());
@@ -130,6 +132,8 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.linsera_lay_rawalorder).performClick();
         Withdrawal_List_Activity orders = launch(Withdrawal_List_Activity.class, started(wallet));
         await(() -> screenText(orders.getWindow().getDecorView()).contains("12.00"));
+        assertTrue(screenText(orders.getWindow().getDecorView()).contains(orders.getString(R.string.Inthereview) + "\n12.00\n")); // in review, to her account
+        assertTrue(screenText(orders.getWindow().getDecorView()).contains(": anna@pay.example\n"));
     }
 
     @Test

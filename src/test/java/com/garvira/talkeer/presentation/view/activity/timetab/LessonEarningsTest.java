@@ -7,7 +7,10 @@ import android.content.Intent;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.pay.IncomeActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.MyWalletActivity;
+import com.garvira.talkeer.presentation.view.activity.pay.TransactionListActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 
 import org.junit.Test;
@@ -30,6 +33,13 @@ public class LessonEarningsTest extends AppTest {
         assertFalse(screenText(lesson.getWindow().getDecorView()).contains(lesson.getString(R.string.accept))); // nor cancel, accept or cancel lesson
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         await(() -> screenText(wallet.findViewById(R.id.Thetotalbalance)).contains(String.format(" %.2f ", had + 8))); // 10.00 less the 20% commission
+        wallet.findViewById(R.id.linsera_lay).performClick(); // his transactions: the lesson's income, newest first
+        TransactionListActivity list = launch(TransactionListActivity.class, started(wallet));
+        await(() -> screenText(list.findViewById(R.id.recycler_v)).startsWith(list.getString(R.string.Teachingincome) + "\n+ 8.00\n"));
+        Ui.touch(Ui.withText(list.findViewById(R.id.recycler_v), list.getString(R.string.Teachingincome)));
+        IncomeActivity income = launch(IncomeActivity.class, started(list));
+        assertTrue(screenText(income.getWindow().getDecorView()).contains("10.00\n" + String.format("%.2f", had + 8))); // the fee, his balance after it
+        assertTrue(screenText(income.getWindow().getDecorView()).contains("2.00\n+ 8.00\n")); // less the commission
         MyTeacherContextActivity home = launch(MyTeacherContextActivity.class, new Intent()); // his English lessons' row shows her rating, the latest
         await(() -> screenText(home.getWindow().getDecorView()).contains("Clear and patient."));
     }
