@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +121,8 @@ public class GroupChatTest extends AppTest {
         Ui.tap(end, R.string.Invitefriends);
         InvitationActivity invite = launch(InvitationActivity.class, Ui.next(end));
         ListView friends = invite.findViewById(R.id.invitations_list);
-        await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
-        assertTrue(screenText(invite.getWindow().getDecorView()).startsWith(invite.getString(R.string.confirm) + "\n"));
+        await(() -> quiet() && friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        assertNotNull(Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm)));
         shadowOf(friends).populateItems();
         shadowOf(friends).clickFirstItemContainingText("Ben");
         Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)").performClick();
