@@ -2,7 +2,7 @@
 package com.tencent.imsdk;
 
 public class TIMCustomElem extends TIMElem {
-    private byte[] data;
+    private byte[] data = new byte[0];
     private String desc = "";
 
     public byte[] getData() {

@@ -11,8 +11,10 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.ChatReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.BlockDialogActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -99,5 +101,21 @@ public class ChatTest extends AppTest {
             logIn("dora@mail.example", "dora1234");
             SingletonCache.getInstance(MemberInteractor.class).unblockMember(ANNA);
         }
+    }
+
+    @Test
+    public void reportsTheMemberWithAScreenshotOfTheChat() throws Exception {
+        doraWrites("Look at this");
+        logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = openChatWithDora();
+        await(() -> screenText(chat.listView).contains("Look at this"));
+
+        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
+        Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
+        await(() -> started(chat) != null);
+        ChatReportActivity report = launch(ChatReportActivity.class, started(chat));
+        String shown = screenText(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Dora"));
+        assertEquals(shown, 1, shown.split(report.getString(R.string.delete) + "\n", -1).length - 1);
     }
 }
