@@ -730,12 +730,12 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                     if (currentMessage.getMessage().getConversation().getType().equals(TIMConversationType.Group)) {
                         intent.putExtra("name", ((ChatConversationPresenter) getViewModel()).groupName);
                         intent.putExtra("avatar", ((ChatConversationPresenter) getViewModel()).groupAvatar);
-                        intent.putExtra("", identify);
+                        intent.putExtra("id", identify);
                         intent.putExtra("chat_type", "");
                     } else {
                         intent.putExtra("name", getViewModel().peerNickname);
                         intent.putExtra("avatar", peerAvatar);
-                        intent.putExtra("", identify);
+                        intent.putExtra("id", identify);
                         intent.putExtra("chat_type", "");
                     }
 

@@ -2,6 +2,7 @@ package com.garvira.talkeer.im.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +11,13 @@ import android.widget.EditText;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ChatReportActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.ReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.BlockDialogActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -113,9 +116,18 @@ public class ChatTest extends AppTest {
         Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
         Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
         await(() -> started(chat) != null);
-        ChatReportActivity report = launch(ChatReportActivity.class, started(chat));
+        ChatReportActivity report = launch(ChatReportActivity.class, Ui.next(chat));
         String shown = screenText(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Dora"));
         assertEquals(shown, 1, shown.split(report.getString(R.string.delete) + "\n", -1).length - 1);
+
+        report.findViewById(R.id.Reportreason).performClick();
+        Intent pick = Ui.next(report);
+        ReportActivity reasons = launch(ReportActivity.class, pick);
+        reasons.findViewById(R.id.radio_button_one).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        shadowOf(report).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        report.findViewById(R.id.title_layout_save).performClick();
+        await(() -> Members.ask("/audit/page.json").contains("\"targetId\":\"" + DORA + "\""));
     }
 }
