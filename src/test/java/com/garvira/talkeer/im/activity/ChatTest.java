@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -83,6 +85,13 @@ public class ChatTest extends AppTest {
         send(chat, "Yes, at eight");
         await(() -> screenText(chat.listView).contains("Yes, at eight"));
         assertEquals("Yes, at eight", lastAtDora());
+
+        chat.findViewById(R.id.emotion).performClick(); // a face picked from the panel goes into the message
+        ViewGroup panel = chat.findViewById(R.id.panel);
+        await(() -> panel.getChildCount() > 0 && ((ViewGroup) panel.getChildAt(0)).getChildCount() > 0);
+        ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        EditText input = chat.findViewById(R.id.text);
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
     }
 
     @Test
