@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,10 @@ public class LoginTest extends AppTest {
     @Test
     public void logsInAndOpensTheMainTabs() {
         LoginActivity screen = loginScreen();
+        assertFalse(screen.getBinding().cityCodeText.isShown()); // the country code goes with a phone number only
+        Ui.tap(screen, R.string.action_phone);
+        assertTrue(screen.getBinding().cityCodeText.isShown());
+        Ui.tap(screen, R.string.action_email);
         logIn(screen, "anna@mail.example", "anna1234");
         await(() -> started(screen) != null);
         Intent next = Ui.next(screen);

@@ -17,6 +17,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.Test1Activity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.BindingActivity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind2Activity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind3Activity;
 import com.garvira.talkeer.presentation.view.activity.My.bind.Bind4Activity;
@@ -91,5 +92,19 @@ public class AccountTest extends AppTest {
         assertTrue(Members.logsIn("13900000011", "kim11111"));
         SetActivity account = launch(SetActivity.class, null);
         await(() -> "0034 - 13900000011".contentEquals(account.getBinding().phoneText.getText()));
+    }
+
+    @Test
+    public void bindAccountsNamesEachServiceWhoseSignInRefuses() throws Exception {
+        Members.register("linus@mail.example", "linus111", "Linus");
+        BindingActivity accounts = launch(BindingActivity.class, null);
+        await(AppTest::quiet);
+        int[] ids = {R.id.text_bd_qq, R.id.text_bd_wechat, R.id.text_bd_face, R.id.text_bd_goog, R.id.text_bd_twitter, R.id.text_bd_weibo};
+        int[] names = {R.string.action_qq, R.string.action_wechat, R.string.action_facebook, R.string.action_google, R.string.action_twitter, R.string.action_weibo};
+        for (int i = 0; i < ids.length; i++)
+            assertEquals(accounts.getString(names[i]) + "\n" + accounts.getString(R.string.Bind) + "\n", screenText((View) accounts.findViewById(ids[i]).getParent()));
+        accounts.findViewById(R.id.text_bd_qq).performClick();
+        await(AppTest::quiet);
+        assertEquals("QQ\n" + accounts.getString(R.string.Bind) + "\n", screenText((View) accounts.findViewById(R.id.text_bd_qq).getParent())); // refused: still to bind
     }
 }
