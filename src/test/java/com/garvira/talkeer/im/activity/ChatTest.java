@@ -92,6 +92,9 @@ public class ChatTest extends AppTest {
         ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         EditText input = chat.findViewById(R.id.text);
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+
+        Ui.tap(chat, R.string.Back); // the title bar's Back closes the chat
+        assertTrue(chat.isFinishing());
     }
 
     @Test
