@@ -16,6 +16,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.BindingActivity;
 import com.garvira.talkeer.presentation.view.activity.invite.InviteTabActivity;
 
 import org.junit.Test;
@@ -77,6 +78,8 @@ public class FindTeacherTest extends AppTest {
         assertTrue(screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.man)));
         profile.getBinding().myReferLayout.performClick();
         assertEquals(InviteTabActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
+        Ui.touch(Ui.withText(profile.getWindow().getDecorView(), profile.getString(R.string.Bindaccounts)));
+        assertEquals(BindingActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
         Ui.tap(profile, R.string.action_edit_photo);
         await(() -> started(profile) != null);
         EditIconsActivity photo = launch(EditIconsActivity.class, Ui.next(profile));

@@ -106,5 +106,7 @@ public class AccountTest extends AppTest {
         accounts.findViewById(R.id.text_bd_qq).performClick();
         await(AppTest::quiet);
         assertEquals("QQ\n" + accounts.getString(R.string.Bind) + "\n", screenText((View) accounts.findViewById(R.id.text_bd_qq).getParent())); // refused: still to bind
+        Ui.tap(accounts, R.string.Back);
+        assertTrue(accounts.isFinishing()); // the title's Back closes the screen
     }
 }
