@@ -174,6 +174,7 @@ public class CallTest extends AppTest {
         LocalInvitation invitation = doraCallsAnna();
         NewCallActivity call = callScreen();
         assertTrue(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.accept)));
+        assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.action_hang_up))); // answer or decline, no hang-up yet
 
         Ui.tap(call, R.string.accept);
         await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));

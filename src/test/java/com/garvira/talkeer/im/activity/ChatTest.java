@@ -1,6 +1,7 @@
 package com.garvira.talkeer.im.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,7 @@ public class ChatTest extends AppTest {
             Intent dialog = started(chat);
             assertEquals(BlockDialogActivity.class.getName(), dialog.getComponent().getClassName());
             assertEquals("2", dialog.getStringExtra("type"));
+            assertFalse(screenText(launch(BlockDialogActivity.class, dialog).getWindow().getDecorView()).contains(chat.getString(R.string.unblock)));
             assertEquals(before, lastAtDora());
         } finally {
             logIn("dora@mail.example", "dora1234");

@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.timetab;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class ComplaintTest extends AppTest {
         ContractdetailsActivity contract = LessonContractTest.contract(id);
         contract.Oncomplaints(null); // "Do not accept"
         ComplaintsActivity answer = launch(ComplaintsActivity.class, Ui.next(contract));
+        assertFalse(screenText(answer.getWindow().getDecorView()).contains(answer.getString(R.string.late))); // no reasons to pick
         ((EditText) answer.findViewById(R.id.compalatin_exit)).setText("I was on time.");
         answer.findViewById(R.id.submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class SettingsTest extends AppTest {
     @Test
     public void sendsFeedbackAndRatesTheAppInAStore() {
         STFeedBookActivity feedback = launch(STFeedBookActivity.class, null);
+        Ui.touch(feedback.findViewById(R.id.feedbacks)); // the Feedback tab
+        assertFalse(screenText(feedback.getWindow().getDecorView()).contains(feedback.getString(R.string.copy))); // the contact tab's rows hide
         Ui.touch(feedback.findViewById(R.id.asdfsdfdene));
         assertEquals(feedback.getString(R.string.Thecontentcannotbeempty), Ui.toast());
         ((EditText) feedback.findViewById(R.id.edit_feed)).setText("The lesson list loads slowly.");
