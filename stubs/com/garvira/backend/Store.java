@@ -437,6 +437,8 @@ final class Store {
                     }
                     views.add(v);
                 }
+                if (kind.equals("member/lang") && "speak".equals(first(params, "type")) && me != null) // the languages she speaks: her mother tongue first, kept on her own record
+                    views.add(0, Map.of("id", "-1", "langId", me.getOrDefault("nativeLangId", ""), "langName", me.getOrDefault("nativeLang", ""), "level", ""));
                 if (groups.containsKey(path))
                     views = group(views, groups.get(path).split(" "));
                 if (action.equals("months")) { // this, last and earlier months' records, under names ending in the route's third word

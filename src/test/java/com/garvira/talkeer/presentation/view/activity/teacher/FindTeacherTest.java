@@ -76,6 +76,8 @@ public class FindTeacherTest extends AppTest {
         await(() -> "Ben".contentEquals(profile.getBinding().teacherNameLabel.getText()));
         await(() -> screenText(profile.getWindow().getDecorView()).contains("\uffe5 0.50/"));
         assertTrue(screenText(profile.getWindow().getDecorView()).contains(profile.getString(R.string.man)));
+        await(AppTest::quiet); // the languages he speaks have loaded: his mother tongue, not the language he learns
+        assertEquals("English\n", screenText(profile.findViewById(R.id.asfsdflowwr)));
         profile.getBinding().myReferLayout.performClick();
         assertEquals(InviteTabActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
         Ui.touch(Ui.withText(profile.getWindow().getDecorView(), profile.getString(R.string.Bindaccounts)));
