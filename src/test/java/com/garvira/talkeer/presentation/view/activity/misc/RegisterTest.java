@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ public class RegisterTest extends AppTest {
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         Ui.tap(welcome, R.string.action_sign_up);
         RegisteredActivity form = launch(RegisteredActivity.class, Ui.next(welcome));
+        assertFalse(form.getBinding().codeEdit.isShown()); // the phone number belongs to the phone form
         form.getBinding().phoneEdit.setText(email);
         form.getBinding().nextButton.performClick();
         await(() -> started(form) != null);

@@ -127,6 +127,7 @@ public class UserHomeTest extends AppTest {
         assertEquals(report.getString(R.string.Pleaseselectwhatyoneedtoreport), Ui.toast());
         ((CheckBox) report.findViewById(R.id.che1)).setChecked(true);
         report.findViewById(R.id.Thenextstep).performClick();
+        assertFalse(screenText(report.getWindow().getDecorView()).contains(report.getString(R.string.action_profile_photo)));
         report.findViewById(R.id.radio_button_one).performClick();
         report.findViewById(R.id.submit).performClick();
         assertEquals(View.VISIBLE, report.findViewById(R.id.linaer_layoutsss).getVisibility());
