@@ -7,6 +7,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.po
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionsTest.tapLink;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class TranslationsTest extends AppTest {
         assertEquals(TranslationContextActivity.class.getName(), open.getComponent().getClassName());
         TranslationContextActivity post = launch(TranslationContextActivity.class, open);
         await(() -> screenText(post.getWindow().getDecorView()).contains("Good morning, everyone."));
+        assertFalse(post.findViewById(R.id.dinamic_layout_image_one).isShown()); // no images: no thumbnail row
         shadowOf((ListView) post.findViewById(R.id.dynamic_mylist_view)).performItemClick(0);
         TranslationcriticismActivity translation = launch(TranslationcriticismActivity.class, shadowOf(post).getNextStartedActivity());
         await(() -> "Good morning, everyone.".contentEquals(((TextView) translation.findViewById(R.id.read_me_comments_text)).getText()));
