@@ -26,6 +26,7 @@ public class PasswordTest extends AppTest {
         LoginActivity login = LoginTest.loginScreen();
         login.getBinding().forgetPwdLayout.performClick();
         ForgetPwdActivity forgot = launch(ForgetPwdActivity.class, Ui.next(login));
+        assertFalse(forgot.getBinding().cityCodeText.isShown()); // e-mail first: the country code goes with a phone
         forgot.getBinding().accountInput.setText("hana@mail.example");
         forgot.getBinding().getCodeButton.performClick();
         await(() -> started(forgot) != null);
