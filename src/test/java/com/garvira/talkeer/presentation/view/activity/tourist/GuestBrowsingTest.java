@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.tourist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -57,6 +58,7 @@ public class GuestBrowsingTest extends AppTest {
         TouristDynamicDetailedActivity post = launch(TouristDynamicDetailedActivity.class, detail);
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
         assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+        assertFalse(post.getBinding().iconTwo.isShown()); // no images: no thumbnail row
     }
 
     @Test
