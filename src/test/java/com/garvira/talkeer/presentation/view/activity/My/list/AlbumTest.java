@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class AlbumTest extends AppTest {
         tapCell(again, 1);
         settle(); // the album's own loads answer before the photo opens on the list they fill
         PhotoActivity photo = launch(PhotoActivity.class, Ui.next(again));
+        assertFalse(photo.findViewById(R.id.phogoader_submit).isShown()); // the caption's Save waits for Edit
         photo.onDelete(null);
         Ui.tapInDialog("Confirm");
         await(photo::isFinishing);
