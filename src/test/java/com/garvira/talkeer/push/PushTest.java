@@ -1,6 +1,7 @@
 package com.garvira.talkeer.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeReadMeContextActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.NoticeImageActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.LikerListActivity;
 
 import org.json.JSONArray;
@@ -81,6 +83,12 @@ public class PushTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last
         LikerListActivity followers = launch(LikerListActivity.class, Ui.next(notices));
         await(() -> screenText(followers.getWindow().getDecorView()).contains("Dora"));
+        rows.getChildAt(1).findViewById(R.id.smContentView).performClick(); // the like of her photo opens it, its caption editor closed
+        NoticeImageActivity photo = launch(NoticeImageActivity.class, Ui.next(notices));
+        await(() -> screenText(photo.getWindow().getDecorView()).contains("The Bund"));
+        assertNull(Ui.withText(photo.getWindow().getDecorView(), photo.getString(R.string.save)));
+        Ui.tap(photo, R.string.Edites);
+        Ui.tap(photo, R.string.save);
         rows.scrollToPosition(3); // the comment on her answer, pushed after the read-after
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Commentquestionandansweranswer)));
         rows.scrollToPosition(4); // the read-after, pushed first, opens Anna's text with Dora's reading

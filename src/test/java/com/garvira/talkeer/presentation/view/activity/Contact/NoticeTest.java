@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.Contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class NoticeTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick();
         NoticeDynamicDetailedActivity post = launch(NoticeDynamicDetailedActivity.class, Ui.next(notices));
         await(() -> screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
+        assertNull(Ui.described(post.getWindow().getDecorView(), post.getString(R.string.action_play))); // a post without a recording shows no player
         rows.getChildAt(0).findViewById(R.id.fends_item_icon).performClick();
         assertEquals(DORA, Ui.next(notices).getStringExtra("id"));
         screen.pause().resume(); // back on the list, which reads the notices again on later visits

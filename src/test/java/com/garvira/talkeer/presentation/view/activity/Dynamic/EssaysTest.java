@@ -48,6 +48,7 @@ public class EssaysTest extends AppTest {
         assertTrue(Members.logsIn("anna@mail.example", "anna1234")); // the author reads the correction and answers it
         NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
         await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        assertFalse(screenText(essay.getWindow().getDecorView()).contains(essay.getString(R.string.action_send))); // the comment bar opens on its button only
         shadowOf((ListView) essay.findViewById(R.id.logdmore_lerview)).performItemClick(0);
         EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
         await(() -> quiet() && screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
