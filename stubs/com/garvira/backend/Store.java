@@ -1134,7 +1134,7 @@ final class Store {
                 v.put("langName", named.get("name"));
         }
         relationFields.forEach((name, fields) -> {
-            Set<String> who = relations.getOrDefault(name + "|" + r.get("id"), Set.of());
+            Set<String> who = relations.getOrDefault(name + "|" + ("follow".equals(name) && !"member".equals(r.get("kind")) ? r.get("memberId") : r.get("id")), Set.of()); // one follows a member: a post shows whether one follows its author
             boolean holds = me != null && who.contains(String.valueOf(me.get("id")));
             for (Object f : (List<Object>) fields.get(0)) // a name after "#", or one the kind gives a number, gets 1 or 0
                 v.put(((String) f).replace("#", ""), ((String) f).startsWith("#") || v.get(f) instanceof Number ? (Object) (holds ? 1 : 0) : holds);

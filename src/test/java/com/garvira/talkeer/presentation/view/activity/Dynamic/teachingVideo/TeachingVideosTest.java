@@ -44,6 +44,13 @@ public class TeachingVideosTest extends AppTest {
         screen.sendButton.performClick();
         await(() -> screenText(screen.commentListView).contains("Very clear, thank you!"));
         assertEquals("", screen.inputEditText.getText().toString());
+        await(AppTest::quiet); // the comment's answers are in
+        screen.secondaryText.performClick(); // follows the author: a second tap asks before unfollowing
+        await(() -> video.getViewModel().videoData.optInt("likeShip") == 1);
+        screen.secondaryText.performClick();
+        assertTrue(Ui.dialogText().contains(video.getString(R.string.Suretounfollow)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> video.getViewModel().videoData.optInt("likeShip") == 0);
         Ui.tap(video, R.string.action_more);
         assertTrue(screenText(Ui.popup()).contains(video.getString(R.string.collection)));
         Ui.tap(video, R.string.copy);
