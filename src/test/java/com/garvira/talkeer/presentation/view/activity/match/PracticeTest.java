@@ -53,6 +53,9 @@ public class PracticeTest extends AppTest {
         await(() -> Ui.withText(again.findViewById(R.id.match_listview), "Dora") != null);
         String entry = screenText(again.findViewById(R.id.match_listview));
         assertTrue(entry, entry.contains("0:12"));
+        // her own entry heads the contest, with no voters' strip while none voted
+        await(() -> screenText(again.getWindow().getDecorView()).contains("Dora participates in this contest"));
+        assertFalse(again.findViewById(R.id.imge_1).isShown());
         assertEquals("true", String.valueOf(MemberInteractor.isContestJoined("301").data));
     }
 }
