@@ -658,9 +658,6 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
         popupView.findViewById(R.id.mycontext_feedback).setVisibility(View.GONE);
         popupView.findViewById(R.id.ckground_col_chatr).setVisibility(View.GONE);
-        popupView.findViewById(R.id.Allmyupcominglessons).setVisibility(View.GONE);
-        popupView.findViewById(R.id.PublishAPublicInvitation).setVisibility(View.GONE);
-        popupView.findViewById(R.id.AllPublicInvitationIpublished).setVisibility(View.GONE);
 
         ((TextView) popupView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.MyLanguageShow);
         popupView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new View.OnClickListener() {

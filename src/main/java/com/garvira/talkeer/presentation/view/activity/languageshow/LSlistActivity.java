@@ -330,9 +330,6 @@ public class LSlistActivity extends TalkeerBaseActivity {
         layout.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
         layout.findViewById(R.id.mycontext_feedback).setVisibility(View.GONE);
         layout.findViewById(R.id.ckground_col_chatr).setVisibility(View.GONE);
-        layout.findViewById(R.id.Allmyupcominglessons).setVisibility(View.GONE);
-        layout.findViewById(R.id.PublishAPublicInvitation).setVisibility(View.GONE);
-        layout.findViewById(R.id.AllPublicInvitationIpublished).setVisibility(View.GONE);
         ((TextView) layout.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.MyLanguageShow);
         layout.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new View.OnClickListener() {
             @Override

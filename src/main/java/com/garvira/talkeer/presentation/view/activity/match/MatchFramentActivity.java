@@ -452,9 +452,6 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
         popupview.findViewById(R.id.ckground_col).setVisibility(View.VISIBLE);
 
         popupview.findViewById(R.id.home_dynamic_shielding).setVisibility(View.VISIBLE);
-        popupview.findViewById(R.id.Allmyupcominglessons).setVisibility(View.GONE);
-        popupview.findViewById(R.id.PublishAPublicInvitation).setVisibility(View.GONE);
-        popupview.findViewById(R.id.AllPublicInvitationIpublished).setVisibility(View.GONE);
         ((TextView) popupview.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.MyLanguageShow);
         ((TextView) popupview.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
         ((TextView)popupview.findViewById(R.id.mycontext_feedback)).setText(R.string.RulesofReadAloudContest);

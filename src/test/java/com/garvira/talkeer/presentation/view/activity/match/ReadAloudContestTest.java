@@ -95,7 +95,6 @@ public class ReadAloudContestTest extends AppTest {
     @Test
     public void memberSubmitsATextForLaterContests() {
         contests.findViewById(R.id.title_layout_image_view).performClick();
-        assertTrue(Ui.withText(Ui.popup(), contests.getString(R.string.PublishAPublicInvitation)) == null); // only the contests' entries
         Ui.popup().findViewById(R.id.mycontext_serr).performClick();
         Intent next = Ui.next(contests);
         assertEquals(SendMatchActivity.class.getName(), next.getComponent().getClassName());
