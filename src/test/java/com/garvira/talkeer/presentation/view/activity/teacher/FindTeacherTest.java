@@ -20,6 +20,7 @@ import com.garvira.talkeer.presentation.view.activity.My.Myfragment.BindingActiv
 import com.garvira.talkeer.presentation.view.activity.invite.InviteTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 20: finding a teacher among the tutors of the home tab and opening the teacher's home. */
 public class FindTeacherTest extends AppTest {
@@ -69,6 +70,14 @@ public class FindTeacherTest extends AppTest {
     @Test
     public void aTeachersOwnCardOpensTheOwnProfile() throws Exception {
         NewHomeActivity home = homeTab("ben@mail.example", "ben12345", "English");
+        await(AppTest::quiet); // his teaching state is in: the new-post sheet offers him to tutor
+        View newPost = Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_new_post));
+        newPost.performClick();
+        Ui.tapInDialog(home.getString(R.string.Iwantutoralanguage));
+        assertEquals("2", Ui.next(home).getStringExtra("tag"));
+        newPost.performClick();
+        Ui.tapInDialog(home.getString(R.string.action_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent own = openCard(home);
         assertEquals(MyTeacherContextActivity.class.getName(), own.getComponent().getClassName());
         // while recruitment is on, the teacher's refer entry leads to the invite tabs

@@ -237,6 +237,12 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
         window.setAttributes(params);
         window.findViewById(R.id.mycontext_manan_view).setVisibility(View.VISIBLE);
         window.findViewById(R.id.essayontextcivity_view_0).setVisibility(View.VISIBLE);
+        window.findViewById(R.id.afasdfsdfsdf).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         // "1" adds the auditing entry and "2" adds the two teacher posting entries. Any other
         // value adds neither.
         if (getViewModel().teachingState.equals("1")) {
