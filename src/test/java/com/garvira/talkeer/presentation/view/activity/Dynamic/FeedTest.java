@@ -94,7 +94,7 @@ public class FeedTest extends AppTest {
     /** A post's detail, as a tap on it in a list opens it, once loaded. */
     public static DynamicDetailedActivity openPost(String id) {
         DynamicDetailedActivity post = launch(DynamicDetailedActivity.class, new Intent().putExtra("id", id));
-        await(() -> post.detailJson != null);
+        await(() -> quiet() && post.detailJson != null); // its comments have come in too
         return post;
     }
 
