@@ -1133,6 +1133,11 @@ final class Store {
             if (named != null && e.getKey().equals("languageId") && "".equals(v.get("langName"))) // where the kind shows it by its short name
                 v.put("langName", named.get("name"));
         }
+        Map<String, Object> parent = byId.get(String.valueOf(r.get("parentId"))), parentLang = parent == null ? null : byId.get(String.valueOf(parent.get("langId")));
+        if (parentLang != null && "".equals(v.get("langName"))) { // a child record (a recording under a post) with no language of its own is in its parent's
+            v.put("langName", parentLang.get("name"));
+            v.replace("langId", parent.get("langId"));
+        }
         relationFields.forEach((name, fields) -> {
             Set<String> who = relations.getOrDefault(name + "|" + ("follow".equals(name) && !"member".equals(r.get("kind")) ? r.get("memberId") : r.get("id")), Set.of()); // one follows a member: a post shows whether one follows its author
             boolean holds = me != null && who.contains(String.valueOf(me.get("id")));

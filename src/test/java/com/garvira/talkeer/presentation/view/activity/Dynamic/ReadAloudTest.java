@@ -33,6 +33,7 @@ public class ReadAloudTest extends AppTest {
         ReadMeContextActivity reading = launch(ReadMeContextActivity.class, open);
         await(() -> screenText(reading.getWindow().getDecorView()).contains("My morning"));
         await(() -> screenText(reading.findViewById(R.id.match_more_list)).contains("Ben"));
+        assertTrue(screenText(reading.findViewById(R.id.match_more_list)).contains(reading.getString(R.string.Pronunciationpractice) + " \uff1aEnglish"));
         reading.findViewById(R.id.huati_icon_layout).performClick();
         PronunciatioPnracticeListActivity recordings = launch(PronunciatioPnracticeListActivity.class, shadowOf(reading).getNextStartedActivity());
         await(() -> screenText(recordings.getWindow().getDecorView()).contains("12\u201d"));
