@@ -269,14 +269,14 @@ final class Store {
         return reply;
     }
 
-    /** The member's wallet (a new one where she has none) takes the lesson's fee, in cents, less its commission rate. */
+    /** The member's wallet (a new one where she has none) takes the lesson's fee, in cents, less its commission rate, and her transactions list it as teaching income. */
     private void earn(String memberId, Map<String, Object> lesson) {
         Map<String, Object> wallet = kinds.getOrDefault("wallet", List.of()).stream().filter(w -> memberId.equals(w.get("memberId"))).findFirst().orElse(null);
         if (wallet == null)
             put("wallet", wallet = new LinkedHashMap<>(Map.of("memberId", memberId, "amount", "0", "freeze", "0")));
         double rate = Double.parseDouble(String.valueOf(lesson.getOrDefault("commissionRate", defaultsOf("appointment").get("commissionRate"))));
-        wallet.put("amount", String.valueOf(Math.round(Double.parseDouble(String.valueOf(wallet.get("amount"))) + Double.parseDouble(String.valueOf(lesson.get("fee"))) * (1 - rate))));
-        long fee = Math.round(Double.parseDouble(String.valueOf(lesson.get("fee")))), net = Math.round(fee * (1 - rate)); // and her transactions list it as teaching income
+        long fee = Math.round(Double.parseDouble(String.valueOf(lesson.get("fee")))), net = Math.round(fee * (1 - rate));
+        wallet.put("amount", String.valueOf(Math.round(Double.parseDouble(String.valueOf(wallet.get("amount")))) + net));
         put("wallet/detail", new LinkedHashMap<>(Map.of("memberId", memberId, "type", "mmt_in", "amount", String.valueOf(net), "freeze", "0", "afterAmount", wallet.get("amount"),
                 "afterFreeze", wallet.get("freeze"), "description", "{\"commision\": \"" + (fee - net) + "\"}", "createTime", System.currentTimeMillis())));
     }
