@@ -35,7 +35,7 @@ final class Pushes {
         if (me == null || rec == null || !Boolean.TRUE.equals(reply.get("success")))
             return;
         String key = path.replaceAll(".*/|\\.json$", "") + " " + rec.get("kind");
-        String rule = rules.getOrDefault(key + " " + rec.get("type"), rules.get(key));
+        String rule = rules.getOrDefault(key + " " + rec.getOrDefault("studyType", rec.get("type")), rules.get(key)); // a lesson's type is its studyType
         if (rule == null)
             return;
         Map<String, Object> payload = new LinkedHashMap<>();

@@ -60,6 +60,7 @@ public class PushTest extends AppTest {
     public void aLikeAndAFollowBecomeNotices() throws Exception {
         logInOnScreen("anna@mail.example", "anna1234");
         Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, reads Anna's text after her, comments on her answer, answers her question, likes her photo and follows her
+        Members.ask("/appointment/create.json", "begin", "1900000000000", "end", "1900001800000", "type", "COOPERATIVE_TEACHING", "langId", "13", "memberId", "m0000000000000001");
         Members.ask("/fmread/follow/create.json", "id", "121", "record", "audio/dora.m4a", "second", "7", "content", "My try");
         Members.ask("/qa/answer/comment/create.json", "id", "111", "comment", "Thanks!");
         Members.ask("/qa/answer/create.json", "id", "102", "content", "On the bus.");
@@ -68,7 +69,7 @@ public class PushTest extends AppTest {
         Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 5);
+        await(() -> shadowOf(manager).size() == 6);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
@@ -98,5 +99,7 @@ public class PushTest extends AppTest {
         await(() -> screenText(reading.findViewById(R.id.dynamic_mylist_view)).startsWith("Dora\n"));
         assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("My try\n"));
         assertTrue(screenText(reading.getWindow().getDecorView()).contains("My morning\n"));
+        rows.scrollToPosition(5); // the invitation to practice together, pushed first, reads as one
+        await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.invitesyotopractices)));
     }
 }

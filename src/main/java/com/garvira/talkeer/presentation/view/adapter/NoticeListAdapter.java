@@ -3358,7 +3358,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         items.add(position, conversation);
         Intent intent = new Intent(context, ReadMeComments.class);
         try {
-            JSONObject jsonObject = new JSONObject(conversation.lastSender.toString());
+            JSONObject jsonObject = new JSONObject(conversation.contentJson);
             // Extras are remapped from the payload: id gets fid, fid gets cid, and mainid gets id.
             intent.putExtra("id", jsonObject.getString("fid"));
             intent.putExtra("fid", jsonObject.getString("cid"));
