@@ -83,7 +83,7 @@ public class NoticeTest extends AppTest {
         assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
         MsgCategoryActivity list = launch(MsgCategoryActivity.class, new Intent());
         RecyclerView rows = list.getBinding().swipeRecyclerView;
-        await(() -> screenText(rows).contains("See you at the cafe"));
+        await(() -> quiet() && screenText(rows).contains("See you at the cafe"));
 
         Ui.withText(rows.getChildAt(0), list.getString(R.string.delete)).performClick();
         await(() -> !screenText(rows).contains("See you at the cafe"));
