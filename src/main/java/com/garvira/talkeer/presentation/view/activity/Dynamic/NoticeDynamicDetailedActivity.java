@@ -236,6 +236,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
         videoController = new VideoController(this);
         TextView sendDynamic = (TextView) findViewById(R.id.title_layout_save);
         sendDynamic.setText(R.string.senddynamic);
+        sendDynamic.setVisibility(View.VISIBLE);
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 NoticeDynamicDetailedActivity.this.finish();

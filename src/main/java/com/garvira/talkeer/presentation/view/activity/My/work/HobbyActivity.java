@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.SingletonCache;
@@ -55,6 +56,7 @@ public class HobbyActivity extends TalkeerBaseActivity {
 
         flowLayout = ((FlowLayout) HobbyActivity.this.findViewById(R.id.flows_Profession));
 
+        ((ImageView) findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.addss);
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -208,5 +208,6 @@ public class ProfileTest extends AppTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Ui.tap(recording, R.string.action_record); // a pause
         assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
+        assertNotNull(Ui.withText(screen, recording.getString(R.string.save))); // the title bar's Save shows once there is a recording
     }
 }

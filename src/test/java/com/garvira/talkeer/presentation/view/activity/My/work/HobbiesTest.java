@@ -26,7 +26,7 @@ public class HobbiesTest extends AppTest {
 
     /** Opens the add screen from the hobbies and types the text, once the matching topics show. */
     private static AddLableActivity typed(HobbyActivity hobbies, String text, String listed) {
-        hobbies.findViewById(R.id.title_layout_image_view).performClick();
+        Ui.touch(hobbies.findViewById(R.id.title_layout_image_view)); // the title bar's add picture
         AddLableActivity add = launch(AddLableActivity.class, Ui.next(hobbies));
         ((EditText) add.findViewById(R.id.edit_input)).setText(text);
         ListView found = add.findViewById(R.id.list_views);
