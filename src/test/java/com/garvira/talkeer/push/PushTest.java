@@ -59,7 +59,9 @@ public class PushTest extends AppTest {
     @Test
     public void aLikeAndAFollowBecomeNotices() throws Exception {
         logInOnScreen("anna@mail.example", "anna1234");
-        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, reads Anna's text after her, comments on her answer, answers her question, likes her photo and follows her
+        String comment = new JSONObject(Members.ask("/teaching_video/comment/create.json", "id", "231", "content", "Clear!")).getString("id"); // on Ben's teaching video
+        Members.logsIn("dora@mail.example", "dora1234"); // Dora, on her phone, likes Anna's comment on a teaching video, reads Anna's text after her, comments on her answer, answers her question, likes her photo and follows her
+        Members.ask("/teaching_video/answer/like.json", "id", comment);
         Members.ask("/appointment/create.json", "begin", "1900000000000", "end", "1900001800000", "type", "COOPERATIVE_TEACHING", "langId", "13", "memberId", "m0000000000000001");
         Members.ask("/fmread/follow/create.json", "id", "121", "record", "audio/dora.m4a", "second", "7", "content", "My try");
         Members.ask("/qa/answer/comment/create.json", "id", "111", "comment", "Thanks!");
@@ -69,7 +71,7 @@ public class PushTest extends AppTest {
         Members.logsIn("anna@mail.example", "anna1234"); // back on Anna's phone, which the pushes reach
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 6);
+        await(() -> shadowOf(manager).size() == 7);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
@@ -99,7 +101,11 @@ public class PushTest extends AppTest {
         await(() -> screenText(reading.findViewById(R.id.dynamic_mylist_view)).startsWith("Dora\n"));
         assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("My try\n"));
         assertTrue(screenText(reading.getWindow().getDecorView()).contains("My morning\n"));
-        rows.scrollToPosition(5); // the invitation to practice together, pushed first, reads as one
+        rows.scrollToPosition(5); // the invitation to practice together, pushed second, reads as one
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.invitesyotopractices)));
+        rows.scrollToPosition(6); // the like of her comment on a teaching video, pushed first, names Dora
+        await(() -> screenText(rows).contains(notices.getString(R.string.likesacommentonavideo) + " Dora"));
+        rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.smContentView).performClick();
+        assertEquals("231", Ui.next(notices).getStringExtra("mainid")); // opens the video's comments
     }
 }

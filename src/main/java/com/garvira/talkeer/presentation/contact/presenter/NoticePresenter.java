@@ -70,8 +70,9 @@ public final class NoticePresenter extends ActivityPresenter {
      * caused it, status that one's avatar, avatar the object it is about (an invitation or a
      * group), remark and draft the group's avatar and name, token the quoted text, lastSender the
      * name of the group or other member it names (else who caused it), lastMessage the id of who
-     * caused it (whose profile a tap opens), param and chatId the count
-     * and the names of new followers. secret is the state of an invitation, "0" while it is open.
+     * caused it (whose profile a tap opens), contentId the teaching video it is about, param and
+     * chatId the count and the names of new followers. secret is the state of an invitation, "0"
+     * while it is open.
      */
     static Conversation toNotice(Object[] row) throws Exception {
         Conversation notice = new Conversation();
@@ -93,6 +94,7 @@ public final class NoticePresenter extends ActivityPresenter {
         notice.setToken(first(content, "text", "subject"));
         notice.lastSender = first(content, "rName", "aName", "from", "memberId");
         notice.lastMessage = first(content, "from", "memberId");
+        notice.contentId = first(content, "teachingVideoId");
         notice.param = first(content, "likersCount");
         notice.chatId = first(content, "likers");
         return notice;
