@@ -1,6 +1,7 @@
 package com.garvira.talkeer.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,8 @@ public class PushTest extends AppTest {
         rows.scrollToPosition(6); // the like of her comment on a teaching video, pushed first, names Dora
         await(() -> screenText(rows).contains(notices.getString(R.string.likesacommentonavideo) + " Dora"));
         rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.smContentView).performClick();
-        assertEquals("231", Ui.next(notices).getStringExtra("mainid")); // opens the video's comments
+        Intent comments = Ui.next(notices);
+        assertEquals("231", comments.getStringExtra("mainid")); // opens the comments on her comment of the video
+        assertFalse(comments.getStringExtra("id").isEmpty());
     }
 }

@@ -70,9 +70,11 @@ public final class NoticePresenter extends ActivityPresenter {
      * caused it, status that one's avatar, avatar the object it is about (an invitation or a
      * group), remark and draft the group's avatar and name, token the quoted text, lastSender the
      * name of the group or other member it names (else who caused it), lastMessage the id of who
-     * caused it (whose profile a tap opens), contentId the teaching video it is about, param and
-     * chatId the count and the names of new followers. secret is the state of an invitation, "0"
-     * while it is open.
+     * caused it (whose profile a tap opens), contentId the teaching video it is about, objectId and
+     * extraText its answer and that answer's comment, param and chatId the count and the names of
+     * new followers. secret is the state of an invitation, "0" while it is open. The rows of a
+     * teaching video's notices show who caused it from status, with the avatar in extra and
+     * lastMessage.
      */
     static Conversation toNotice(Object[] row) throws Exception {
         Conversation notice = new Conversation();
@@ -95,6 +97,12 @@ public final class NoticePresenter extends ActivityPresenter {
         notice.lastSender = first(content, "rName", "aName", "from", "memberId");
         notice.lastMessage = first(content, "from", "memberId");
         notice.contentId = first(content, "teachingVideoId");
+        notice.objectId = first(content, "teachingAnswerId");
+        notice.extraText = first(content, "teachingAnswerCommentId");
+        if (notice.type.startsWith("newTeachingVideo")) {
+            notice.status = notice.extra;
+            notice.extra = notice.lastMessage = first(content, "avatar");
+        }
         notice.param = first(content, "likersCount");
         notice.chatId = first(content, "likers");
         return notice;
