@@ -31,8 +31,8 @@ import java.util.UUID;
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
  * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
  * (filters a path adds to its parameters; "$name" the one sent under that name), "embeds" (records a kind's detail carries under a
- * field: the record itself, its parent (or one field of it), or the child of a kind by the member a parameter names,
- * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
+ * field: the record itself, its parent (or one field of it), its member, or the child of a kind by the member a parameter names,
+ * else by the caller; as lists, all its children of a kind or the members holding a relation to it; "field.key" puts it under key of what field carries), "wraps" (paths whose reply sits under a field, beside the fields of the
  * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
  * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
@@ -513,11 +513,22 @@ final class Store {
                 for (Map.Entry<String, String> e : embeds.getOrDefault(kind, Map.of()).entrySet()) {
                     String[] how = e.getValue().split(" ");
                     Map<String, Object> who = named(params, "memberId") != null ? named(params, "memberId") : me;
+                    Map<String, Object> into = e.getKey().contains(".") ? (Map<String, Object>) v.get(e.getKey().split("\\.")[0]) : v; // "field.key": under key of what it carries under field
+                    String key = e.getKey().replaceAll(".*\\.", "");
+                    if (how[0].equals("children")) { // all its children of the kind, as a list
+                        into.put(key, select(how[1], Map.of("parentId", List.of(String.valueOf(target.get("id")))), me).stream().map(c -> view(c, me, how[1])).toList());
+                        continue;
+                    }
+                    if (how[0].equals("holders")) { // the members holding the relation to it, as a list
+                        into.put(key, relations.getOrDefault(how[1] + "|" + target.get("id"), Set.of()).stream().filter(byId::containsKey).map(m -> view(byId.get(m), me, "member")).toList());
+                        continue;
+                    }
                     Map<String, Object> embedded = how[0].equals("self") ? target : how[0].equals("parent") ? byId.get(String.valueOf(target.get("parentId")))
+                            : how[0].equals("member") ? byId.get(String.valueOf(target.get("memberId"))) // its author
                             : select(how[1], Map.of("parentId", List.of(String.valueOf(target.get("id")))), me).stream()
                             .filter(c -> who != null && who.get("id").equals(c.get("memberId"))).findFirst().orElse(null);
                     if (embedded != null)
-                        v.put(e.getKey(), how[0].equals("parent") && how.length > 1 ? embedded.get(how[1]) : view(embedded, me, String.valueOf(embedded.get("kind"))));
+                        into.put(key, how[0].equals("parent") && how.length > 1 ? embedded.get(how[1]) : view(embedded, me, String.valueOf(embedded.get("kind"))));
                 }
                 Map<String, Object> r = reply(true, OK, v);
                 if (indexKeys.containsKey(kind))

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.garvira.framework.api.MemberInteractor;
@@ -19,6 +20,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.NoticeReadMeContextActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeComments;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.NoticeImageActivity;
@@ -99,6 +101,14 @@ public class PushTest extends AppTest {
         await(() -> screenText(reading.findViewById(R.id.dynamic_mylist_view)).startsWith("Dora\n"));
         assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("My try\n"));
         assertTrue(screenText(reading.getWindow().getDecorView()).contains("My morning\n"));
+        Ui.touch(Ui.withText(reading.findViewById(R.id.dynamic_mylist_view), "My try")); // Dora's reading opens with its comments
+        ReadMeComments comments = launch(ReadMeComments.class, Ui.next(reading));
+        await(() -> screenText(comments.getWindow().getDecorView()).contains("Dora\n"));
+        ((EditText) comments.findViewById(R.id.dynamic_edit_text)).setText("Well read");
+        comments.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> quiet() && screenText(comments.findViewById(R.id.read_me_comments_listview)).startsWith("Anna\n"));
+        assertTrue(screenText(comments.getWindow().getDecorView()).contains("My try\n1\n0:7\nAnna\n")); // her reading, one comment, its length, then the comment
+        assertTrue(screenText(comments.findViewById(R.id.read_me_comments_listview)).contains("Well read"));
         rows.scrollToPosition(5); // the invitation to practice together, pushed first, reads as one
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.invitesyotopractices)));
     }
