@@ -117,8 +117,8 @@ public class PushTest extends AppTest {
         rows.scrollToPosition(6); // the like of her comment on a teaching video, pushed first, names Dora
         await(() -> screenText(rows).contains(notices.getString(R.string.likesacommentonavideo) + " Dora"));
         rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.smContentView).performClick();
-        Intent opened = Ui.next(notices);
-        assertEquals("231", opened.getStringExtra("mainid")); // opens the comments on her comment of the video
-        assertFalse(opened.getStringExtra("id").isEmpty());
+        Intent videoComments = Ui.next(notices);
+        assertEquals("231", videoComments.getStringExtra("mainid")); // opens the comments on her comment of the video
+        assertFalse(videoComments.getStringExtra("id").isEmpty());
     }
 }
