@@ -584,15 +584,17 @@ public class NotificationSender implements SingletonCache.Singleton {
             }
             Dao<PNotification, Integer> dao = memberDatabase().getEntityDao(PNotification.class);
             PNotification row = new PNotification();
-            dao.create(row);
-            UpdateBuilder<PNotification, Integer> update = dao.updateBuilder();
-            update.updateColumnValue("type", new SelectArg(type.name()));
-            update.updateColumnValue("refId", new SelectArg(refId));
-            update.updateColumnValue("content", new SelectArg(content.toString()));
-            update.updateColumnValue("readState", new SelectArg(ReadState.un_read.name()));
-            update.updateColumnValue("opertime", new SelectArg(date));
-            update.where().idEq(dao.extractId(row));
-            update.update();
+            dao.callBatchTasks(() -> { // in one transaction, so that a list read meanwhile never meets the row half written
+                dao.create(row);
+                UpdateBuilder<PNotification, Integer> update = dao.updateBuilder();
+                update.updateColumnValue("type", new SelectArg(type.name()));
+                update.updateColumnValue("refId", new SelectArg(refId));
+                update.updateColumnValue("content", new SelectArg(content.toString()));
+                update.updateColumnValue("readState", new SelectArg(ReadState.un_read.name()));
+                update.updateColumnValue("opertime", new SelectArg(date));
+                update.where().idEq(dao.extractId(row));
+                return update.update();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
