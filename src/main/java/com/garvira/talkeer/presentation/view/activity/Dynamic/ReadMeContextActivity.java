@@ -1013,14 +1013,14 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
     }
 
     /**
-     * On page 1 the "more" button is hidden before the request. needsReset only decides whether
-     * CommentListTask dismisses the progress indicator.
+     * On page 1 the "more" button is hidden before the request. The list holds the members'
+     * recordings of the post, the rows ReadMeAdapter2 shows; needsReset marks the first load.
      */
     public final synchronized void loadComments(boolean needsReset) {
         if (pageNo == 1) {
             findViewById(R.id.dynamic_detailed_more).setVisibility(View.GONE);
         }
-        new CommentListTask(needsReset).execute();
+        new ReadMeContextActivity$33(this, needsReset).execute();
     }
 
     @Override

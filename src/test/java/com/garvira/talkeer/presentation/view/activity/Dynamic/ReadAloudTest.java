@@ -34,6 +34,8 @@ public class ReadAloudTest extends AppTest {
         await(() -> screenText(reading.getWindow().getDecorView()).contains("My morning"));
         await(() -> screenText(reading.findViewById(R.id.match_more_list)).contains("Ben"));
         assertTrue(screenText(reading.findViewById(R.id.match_more_list)).contains(reading.getString(R.string.Pronunciationpractice) + " \uff1aEnglish"));
+        await(AppTest::quiet); // the members' recordings below the post are in
+        assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("Nice reading!"));
         reading.findViewById(R.id.huati_icon_layout).performClick();
         PronunciatioPnracticeListActivity recordings = launch(PronunciatioPnracticeListActivity.class, shadowOf(reading).getNextStartedActivity());
         await(() -> screenText(recordings.getWindow().getDecorView()).contains("12\u201d"));
