@@ -80,6 +80,8 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
         recorder = new AudioRecorder(new File(baseDir, fileName));
         setTitle(R.string.Myrecording);
+        ((TextView) findViewById(R.id.title_layout_save)).setText(R.string.save);
+        findViewById(R.id.title_layout_save).setVisibility(View.GONE); // shown once a recording is paused
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

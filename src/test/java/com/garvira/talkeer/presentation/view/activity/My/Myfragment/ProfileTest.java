@@ -202,11 +202,13 @@ public class ProfileTest extends AppTest {
         MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
         View screen = recording.getWindow().getDecorView();
         assertNull(Ui.described(screen, recording.getString(R.string.action_play))); // nothing recorded yet
+        assertNull(Ui.withText(screen, recording.getString(R.string.save)));
         Ui.tap(recording, R.string.action_record);
         Ui.allow(recording);
         Ui.allow(recording);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Ui.tap(recording, R.string.action_record); // a pause
         assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
+        assertNotNull(Ui.withText(screen, recording.getString(R.string.save)));
     }
 }
