@@ -427,12 +427,14 @@ final class Store {
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found) {
                     Map<String, Object> v = view(r, me, kind);
-                    if ("favorite".equals(rel)) { // a saved post comes as its author, its type and the post itself
+                    if ("favorite".equals(rel) || "hide".equals(rel)) { // a saved (hidden) post comes as its author, its type, its id and the post itself, under dynamic... (post...) names
+                        String under = rel.equals("hide") ? "post" : "dynamic";
                         Map<String, Object> saved = new LinkedHashMap<>();
                         for (String f : new String[]{"id", "nickname", "avatar"})
                             saved.put(f, v.get(f));
-                        saved.put("dynamicType", relationTypes.get(rel + "|" + r.get("id") + "|" + (me == null ? "" : me.get("id"))));
-                        saved.put("dynamicInfo", v);
+                        saved.put(under + "Type", relationTypes.get(rel + "|" + r.get("id") + "|" + (me == null ? "" : me.get("id"))));
+                        saved.put(under + "Info", v);
+                        saved.put(under + "Id", v.get("id"));
                         v = saved;
                     }
                     views.add(v);
