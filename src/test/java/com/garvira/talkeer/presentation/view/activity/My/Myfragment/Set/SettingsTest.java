@@ -67,6 +67,7 @@ public class SettingsTest extends AppTest {
         Members.register("pia@mail.example", "pia11111", "Pia");
         SetActivity settings = launch(SetActivity.class, null);
         assertEquals("1.0.0", settings.getBinding().versionText.getText().toString());
+        assertTrue(screenText(settings.getWindow().getDecorView()).startsWith("Settings\n")); // its title
         settings.stratabout(null);
         AboutTalkeerActivity about = launch(AboutTalkeerActivity.class, Ui.next(settings));
         about.findViewById(R.id.set_modify_thetermsofservicse).performClick();
