@@ -1052,7 +1052,7 @@ final class Store {
                 } else if (named != null && "member".equals(named.get("kind")) && !named.equals(r)) {
                     if (!v.equals(String.valueOf(r.get("memberId"))))
                         continue next;
-                } else if (!v.isEmpty() && joins.containsKey(k)) { // a record of the member's of the kind holding the value, or that of the record it names
+                } else if (!v.isEmpty() && joins.containsKey(k) && (named != null || !isIdParam(e.getKey()))) { // a record of the member's of the kind holding the value, or that of the record it names; an id of no record (the app's key for any language) filters nothing
                     String[] join = joins.get(k).split(" ");
                     Object same = named != null ? named.get(join[1]) : null, who = r.containsKey("memberId") ? r.get("memberId") : r.get("id");
                     if (kinds.getOrDefault(join[0], List.of()).stream().noneMatch(c -> who.equals(c.get("memberId"))

@@ -62,7 +62,10 @@ public class RegisterTest extends AppTest {
         assertEquals("Spanish", infoScreen.getBinding().searchHint.getText().toString());
         infoScreen.getBinding().submitButton.performClick();
         await(() -> started(infoScreen) != null);
-        assertEquals(MainActivity.class.getName(), Ui.next(infoScreen).getComponent().getClassName());
+        Intent tabs = Ui.next(infoScreen);
+        assertEquals(MainActivity.class.getName(), tabs.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, tabs); // she learns no language yet: the home lists the tutors of all
+        await(() -> screenText(main.getWindow().getDecorView()).contains("Ten years of teaching English to adults."));
 
         Result login = SingletonCache.getInstance(MemberInteractor.class).login("fay@mail.example", "fay20240", "");
         assertTrue(String.valueOf(login.data), login.success);
