@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.tourist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -49,6 +50,7 @@ public class GuestBrowsingTest extends AppTest {
         View row = Ui.withText(feed, "Hola! Learning Chinese today.");
         while (row.getParent() != feed)
             row = (View) row.getParent();
+        assertNull(Ui.withText(row, home.getString(R.string.action_tutor))); // Carla learns: no tutor's badge
 
         row.findViewById(R.id.translationss).performClick();
         await(() -> Ui.dialogText().contains(home.getString(R.string.action_google_translate)));
