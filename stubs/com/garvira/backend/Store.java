@@ -29,7 +29,7 @@ import java.util.UUID;
  * filters, whose records a member shows as a list under each field named; "field.key" lists their
  * key alone, "#field" how many there are), "defaults" (fields a kind's records
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
- * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
+ * "textReplies" (paths answered with one field of the record, as its text, or of each record listed), "pathFilters"
  * (filters a path adds to its parameters; "$name" the one sent under that name), "embeds" (records a kind's detail carries under a
  * field: the record itself, its parent (or one field of it), or the child of a kind by the member a parameter names,
  * else by the caller), "wraps" (paths whose reply sits under a field, beside the fields of the
@@ -255,7 +255,9 @@ final class Store {
         }
         if (arrays.contains(path) && Boolean.TRUE.equals(reply.get("success")) && !(msg instanceof List))
             reply.put("msg", msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize") ? ((Map<?, ?>) msg).get("datas") : List.of(msg));
-        if (textReplies.containsKey(path) && msg instanceof Map)
+        if (textReplies.containsKey(path) && reply.get("msg") instanceof List) // a list answered as that field's texts
+            reply.put("msg", ((List<?>) reply.get("msg")).stream().map(r -> String.valueOf(((Map<?, ?>) r).get(textReplies.get(path)))).toList());
+        else if (textReplies.containsKey(path) && msg instanceof Map)
             reply.put("msg", String.valueOf(((Map<?, ?>) msg).get(textReplies.get(path))));
         if (dataReplies.contains(path)) {
             boolean paged = msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,6 +53,11 @@ public class LoginTest extends AppTest {
         Ui.tap(screen, R.string.action_phone);
         assertTrue(screen.getBinding().cityCodeText.isShown());
         Ui.tap(screen, R.string.action_email);
+        await(AppTest::quiet); // the address endings it offers have come
+        screen.getBinding().accountEdit.setText("anna@m");
+        await(() -> true);
+        shadowOf(screen.getBinding().emailSuggestionList).clickFirstItemContainingText("@mail.example");
+        assertEquals("anna@mail.example", screen.getBinding().accountEdit.getText().toString());
         logIn(screen, "anna@mail.example", "anna1234");
         await(() -> started(screen) != null);
         Intent next = Ui.next(screen);
