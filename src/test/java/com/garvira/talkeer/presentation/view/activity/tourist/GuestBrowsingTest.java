@@ -16,6 +16,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TabMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
 
@@ -61,6 +62,22 @@ public class GuestBrowsingTest extends AppTest {
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
         assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
         assertFalse(post.getBinding().iconTwo.isShown()); // no images: no thumbnail row
+    }
+
+    @Test
+    public void guestReadsAQuestionAndGoesBack() {
+        TouristHomeListActivity home = openGuestFeed();
+        int at = 0;
+        while (!home.items.get(at).optString("subject").equals("How do I say thank you in Chinese?"))
+            at++;
+        home.getBinding().recyclerView.scrollToPosition(at);
+        await(() -> Ui.withText(home.getBinding().recyclerView, "How do I say thank you in Chinese?") != null);
+        Ui.touch(Ui.withText(home.getBinding().recyclerView, "How do I say thank you in Chinese?"));
+        TouriQuestionContextActivity question = launch(TouriQuestionContextActivity.class, Ui.next(home));
+        await(() -> screenText(question.getWindow().getDecorView()).contains("Xie xie"));
+        assertTrue(screenText(question.getWindow().getDecorView()).contains(question.getString(R.string.Aquiz)));
+        Ui.tap(question, R.string.Back);
+        assertTrue(question.isFinishing());
     }
 
     @Test
