@@ -16,6 +16,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TabMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionCommentsActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
@@ -76,6 +77,11 @@ public class GuestBrowsingTest extends AppTest {
         TouriQuestionContextActivity question = launch(TouriQuestionContextActivity.class, Ui.next(home));
         await(() -> screenText(question.getWindow().getDecorView()).contains("Xie xie"));
         assertTrue(screenText(question.getWindow().getDecorView()).contains(question.getString(R.string.Aquiz)));
+        Ui.touch(Ui.withText(question.getWindow().getDecorView(), "Xie xie (谢谢)."));
+        TouriQuestionCommentsActivity answer = launch(TouriQuestionCommentsActivity.class, Ui.next(question));
+        await(() -> screenText(answer.getWindow().getDecorView()).contains("Xie xie (谢谢)."));
+        Ui.tap(answer, R.string.Back); // the answer's screen has its title bar too
+        assertTrue(answer.isFinishing());
         Ui.tap(question, R.string.Back);
         assertTrue(question.isFinishing());
     }
