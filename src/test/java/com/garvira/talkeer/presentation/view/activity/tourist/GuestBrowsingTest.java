@@ -68,6 +68,11 @@ public class GuestBrowsingTest extends AppTest {
     @Test
     public void guestReadsAQuestionAndGoesBack() {
         TouristHomeListActivity home = openGuestFeed();
+        while (home.items.stream().noneMatch(post -> post.optString("subject").equals("How do I say thank you in Chinese?"))) { // older posts come as the guest scrolls down
+            int shown = home.items.size();
+            home.getBinding().recyclerView.scrollBy(0, 100000);
+            await(() -> home.items.size() > shown);
+        }
         int at = 0;
         while (!home.items.get(at).optString("subject").equals("How do I say thank you in Chinese?"))
             at++;
