@@ -29,7 +29,7 @@ import java.util.UUID;
  * filters, whose records a member shows as a list under each field named; "field.key" lists their
  * key alone, "#field" how many there are), "defaults" (fields a kind's records
  * show when they lack them), "indexKeys" and "dataReplies" (reply keys some callers read) and
- * "textReplies" (paths answered with one field of the record, as its text), "pathFilters"
+ * "textReplies" (paths answered with one field of the record, as its text, or of each record listed), "pathFilters"
  * (filters a path adds to its parameters; "$name" the one sent under that name), "embeds" (records a kind's detail carries under a
  * field: the record itself, its parent (or one field of it), its member, or the child of a kind by the member a parameter names,
  * else by the caller; as lists, all its children of a kind or the members holding a relation to it; "field.key" puts it under key of what field carries), "wraps" (paths whose reply sits under a field, beside the fields of the
@@ -255,7 +255,9 @@ final class Store {
         }
         if (arrays.contains(path) && Boolean.TRUE.equals(reply.get("success")) && !(msg instanceof List))
             reply.put("msg", msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize") ? ((Map<?, ?>) msg).get("datas") : List.of(msg));
-        if (textReplies.containsKey(path) && msg instanceof Map)
+        if (textReplies.containsKey(path) && reply.get("msg") instanceof List) // a list answered as that field's texts
+            reply.put("msg", ((List<?>) reply.get("msg")).stream().map(r -> String.valueOf(((Map<?, ?>) r).get(textReplies.get(path)))).toList());
+        else if (textReplies.containsKey(path) && msg instanceof Map)
             reply.put("msg", String.valueOf(((Map<?, ?>) msg).get(textReplies.get(path))));
         if (dataReplies.contains(path)) {
             boolean paged = msg instanceof Map && ((Map<?, ?>) msg).containsKey("totalSize");
@@ -1065,7 +1067,7 @@ final class Store {
                 } else if (named != null && "member".equals(named.get("kind")) && !named.equals(r)) {
                     if (!v.equals(String.valueOf(r.get("memberId"))))
                         continue next;
-                } else if (!v.isEmpty() && joins.containsKey(k)) { // a record of the member's of the kind holding the value, or that of the record it names
+                } else if (!v.isEmpty() && joins.containsKey(k) && (named != null || !isIdParam(e.getKey()))) { // a record of the member's of the kind holding the value, or that of the record it names; an id of no record (the app's key for any language) filters nothing
                     String[] join = joins.get(k).split(" ");
                     Object same = named != null ? named.get(join[1]) : null, who = r.containsKey("memberId") ? r.get("memberId") : r.get("id");
                     if (kinds.getOrDefault(join[0], List.of()).stream().noneMatch(c -> who.equals(c.get("memberId"))

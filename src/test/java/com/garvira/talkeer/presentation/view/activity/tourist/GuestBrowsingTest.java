@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.view.activity.tourist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TabMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionCommentsActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
 
@@ -49,6 +52,7 @@ public class GuestBrowsingTest extends AppTest {
         View row = Ui.withText(feed, "Hola! Learning Chinese today.");
         while (row.getParent() != feed)
             row = (View) row.getParent();
+        assertNull(Ui.withText(row, home.getString(R.string.action_tutor))); // Carla learns: no tutor's badge
 
         row.findViewById(R.id.translationss).performClick();
         await(() -> Ui.dialogText().contains(home.getString(R.string.action_google_translate)));
@@ -59,6 +63,32 @@ public class GuestBrowsingTest extends AppTest {
         await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
         assertTrue(screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
         assertFalse(post.getBinding().iconTwo.isShown()); // no images: no thumbnail row
+    }
+
+    @Test
+    public void guestReadsAQuestionAndGoesBack() {
+        TouristHomeListActivity home = openGuestFeed();
+        while (home.items.stream().noneMatch(post -> post.optString("subject").equals("How do I say thank you in Chinese?"))) { // older posts come as the guest scrolls down
+            int shown = home.items.size();
+            home.getBinding().recyclerView.scrollBy(0, 100000);
+            await(() -> home.items.size() > shown);
+        }
+        int at = 0;
+        while (!home.items.get(at).optString("subject").equals("How do I say thank you in Chinese?"))
+            at++;
+        home.getBinding().recyclerView.scrollToPosition(at);
+        await(() -> Ui.withText(home.getBinding().recyclerView, "How do I say thank you in Chinese?") != null);
+        Ui.touch(Ui.withText(home.getBinding().recyclerView, "How do I say thank you in Chinese?"));
+        TouriQuestionContextActivity question = launch(TouriQuestionContextActivity.class, Ui.next(home));
+        await(() -> screenText(question.getWindow().getDecorView()).contains("Xie xie"));
+        assertTrue(screenText(question.getWindow().getDecorView()).contains(question.getString(R.string.Aquiz)));
+        Ui.touch(Ui.withText(question.getWindow().getDecorView(), "Xie xie (谢谢)."));
+        TouriQuestionCommentsActivity answer = launch(TouriQuestionCommentsActivity.class, Ui.next(question));
+        await(() -> screenText(answer.getWindow().getDecorView()).contains("Xie xie (谢谢)."));
+        Ui.tap(answer, R.string.Back); // the answer's screen has its title bar too
+        assertTrue(answer.isFinishing());
+        Ui.tap(question, R.string.Back);
+        assertTrue(question.isFinishing());
     }
 
     @Test
