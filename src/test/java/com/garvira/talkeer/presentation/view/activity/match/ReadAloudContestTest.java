@@ -18,6 +18,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,20 @@ public class ReadAloudContestTest extends AppTest {
         await(() -> SingletonCache.getInstance(MemberInteractor.class).getContestDetail("301", "").data.toString().contains("\"liked\":true"));
         // the list redrawn after the server's answer keeps the like
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.praise_count)).getText().toString());
+    }
+
+    @Test
+    public void memberFiltersTheContestsByLanguage() {
+        contests.findViewById(R.id.user_title_layout).performClick();
+        QueryConditionsActivity filter = launch(QueryConditionsActivity.class, Ui.next(contests));
+        String shown = screenText(filter.getWindow().getDecorView()); // a labelled language, no target row
+        assertTrue(shown, shown.contains(filter.getString(R.string.action_language) + "\n" + filter.getString(R.string.nolimit) + "\n" + filter.getString(R.string.action_reset)));
+        Ui.tap(filter, R.string.action_language);
+        await(() -> Ui.dialogText().contains("English"));
+        Ui.pick("English");
+        filter.getBinding().confirmButton.performClick();
+        MatchFramentActivity again = launch(MatchFramentActivity.class, null);
+        await(() -> screenText(again.getWindow().getDecorView()).contains(again.getString(R.string.practise) + "：English"));
     }
 
     @Test
