@@ -56,6 +56,7 @@ public class InviteFriendsTest extends AppTest {
         assertEquals(NewusersListActivity.class.getName(), next.getComponent().getClassName());
         NewusersListActivity users = launch(NewusersListActivity.class, next);
         await(() -> Ui.withText(users.getWindow().getDecorView(), "Carla") != null);
+        assertTrue(screenText(users.getWindow().getDecorView()).startsWith(users.getString(R.string.NewusersIreferred) + "\n"));
         assertEquals(1, ((ListView) users.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 }

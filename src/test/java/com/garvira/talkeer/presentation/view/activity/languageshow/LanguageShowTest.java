@@ -151,6 +151,7 @@ public class LanguageShowTest extends AppTest {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "").success);
         MyLanguageShowActivity mine = launch(MyLanguageShowActivity.class, null);
         await(() -> screenText(mine.getWindow().getDecorView()).contains(mine.getString(R.string.Stillrunnings)));
+        assertTrue(screenText(mine.getWindow().getDecorView()).startsWith(mine.getString(R.string.MyLanguageShow) + "\nBack\n"));
         shadowOf((ListView) mine.findViewById(R.id.language_show)).performItemClick(0);
         assertEquals("411", Ui.next(mine).getStringExtra("id"));
     }

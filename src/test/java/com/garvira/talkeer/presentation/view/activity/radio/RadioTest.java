@@ -126,6 +126,7 @@ public class RadioTest extends AppTest {
         filter.findViewById(field).performClick();
         SelectLanguageActivity list = launch(SelectLanguageActivity.class, Ui.next(filter));
         ListView rows = list.findViewById(R.id.listvoews);
+        assertEquals(list.getString(field == R.id.screening_professor_text ? R.string.Selectthelanguage : R.string.Chooseanarea), ((TextView) list.findViewById(R.id.title_text)).getText().toString());
         await(() -> screenText(rows).contains(name + " ("));
         shadowOf(rows).clickFirstItemContainingText(name + " (");
         assertTrue(list.isFinishing());
