@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvira.framework.util.PrefStore;
@@ -70,6 +72,16 @@ public class TeachingVideosTest extends AppTest {
         assertEquals(SendTeachingVideoActivity.class.getName(), next.getComponent().getClassName());
         SendTeachingVideoActivity send = launch(SendTeachingVideoActivity.class, next);
         assertTrue(screenText(send.getBinding().tagLayout).contains(send.getString(R.string.Add))); // the control that adds tags
+        ((ViewGroup) send.getBinding().tagLayout).getChildAt(0).performClick();
+        AddTagsActivity tags = launch(AddTagsActivity.class, shadowOf(send).getNextStartedActivity());
+        await(() -> ((ViewGroup) tags.findViewById(R.id.Profession2)).getChildCount() > 0);
+        ((ViewGroup) tags.findViewById(R.id.Profession2)).getChildAt(0).performClick(); // a new tag
+        EditTagsActivity tag = launch(EditTagsActivity.class, shadowOf(tags).getNextStartedActivity());
+        ((EditText) tag.findViewById(R.id.edit_tag_edit)).setText("Greetings");
+        tag.findViewById(R.id.edit_tags_submit).performClick();
+        await(tag::isFinishing);
+        tags.onResume();
+        await(() -> Ui.withText(tags.findViewById(R.id.Profession2), "Greetings") != null);
         send.Onselect(null);
         Intent picker = shadowOf(send).getNextStartedActivity();
         SelectLearnLanActivity languages = launch(SelectLearnLanActivity.class, picker);
