@@ -58,5 +58,8 @@ public class InviteFriendsTest extends AppTest {
         await(() -> Ui.withText(users.getWindow().getDecorView(), "Carla") != null);
         assertTrue(screenText(users.getWindow().getDecorView()).startsWith(users.getString(R.string.NewusersIreferred) + "\n"));
         assertEquals(1, ((ListView) users.findViewById(R.id.list_view)).getAdapter().getCount());
+        shadowOf((ListView) users.findViewById(R.id.list_view)).performItemClick(0);
+        NewusersDetalilActivity carla = launch(NewusersDetalilActivity.class, Ui.next(users));
+        await(() -> screenText(carla.getWindow().getDecorView()).contains("you are rewarded 20.0% of Carla purchase and earning each time."));
     }
 }
