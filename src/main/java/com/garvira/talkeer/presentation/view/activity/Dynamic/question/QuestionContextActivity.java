@@ -641,7 +641,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 
 							String image = jsonObject.getString("images");
 							LogUtil.logError("_________image_____image__111", image);
-							if (CommonUtils.isUsableString(image)) {
+							if (image.length() > 5) { // an empty list prints as "[]"
 								// Turns a list string such as "[a.jpg?x=1, b.jpg]" into
 								// "a.jpg?x=1,b.jpg". Each URL then has its query replaced with
 								// quality=50&w=250&h=250&autoRotate=true. Only the first five

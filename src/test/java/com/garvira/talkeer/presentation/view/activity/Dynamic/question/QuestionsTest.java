@@ -5,6 +5,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pi
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class QuestionsTest extends AppTest {
         assertEquals(QuestionContextActivity.class.getName(), open.getComponent().getClassName());
         QuestionContextActivity question = launch(QuestionContextActivity.class, open);
         await(() -> screenText(question.getWindow().getDecorView()).contains("I am never sure."));
+        assertFalse(question.findViewById(R.id.dinamic_layout_image_one).isShown()); // no images: no thumbnails to tap
 
         question.findViewById(R.id.read_me_submit).performClick();
         Intent answering = shadowOf(question).getNextStartedActivity();
