@@ -162,6 +162,12 @@ public class FeedTest extends AppTest {
         post.getBinding().actionButton.performClick();
         await(() -> screenText(post.getBinding().listPanel).contains("Muy bien"));
         assertEquals("", post.getBinding().inputField.getText().toString());
+        for (String more : new String[] {"Bien", "Muy", "Genial"})
+            SingletonCache.getInstance(MemberInteractor.class).createDynamicComment("181", more);
+        DynamicDetailedActivity again = openPost("181"); // four comments or more: an entry opens them all
+        again.getBinding().thirdText.performClick();
+        DynamicDialogCommndActivity all = launch(DynamicDialogCommndActivity.class, started(again));
+        await(() -> screenText(all.getWindow().getDecorView()).contains("Genial"));
     }
 
     @Test
