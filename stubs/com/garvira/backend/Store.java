@@ -1049,6 +1049,8 @@ final class Store {
                 continue;
             if (own && (me == null || !me.get("id").equals(r.get("memberId"))))
                 continue;
+            if (me != null && relations.getOrDefault("hide|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id"))))
+                continue; // a post the caller hid leaves the lists she reads
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey(), v = e.getValue().get(0);
                 Map<String, Object> named = named(params, k);

@@ -8,6 +8,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.ro
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.question.QuestionsTest.tapLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,8 @@ public class TranslationsTest extends AppTest {
         Ui.tapInDialog(tab.getString(R.string.Hide));
         await(() -> rows.getAdapter().getItemCount() == count - 1);
         assertTrue(Members.ask("/post/hidden/list.json").contains(text));
+        RecyclerView again = page(postsTab("dora@mail.example", "dora1234"), 5).getView().findViewById(R.id.recycler_v);
+        await(AppTest::quiet);
+        assertNull(row(again, text)); // read anew, the list leaves the hidden post out
     }
 }
