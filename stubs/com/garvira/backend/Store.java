@@ -738,9 +738,20 @@ final class Store {
                     relationTypes.put(name + "|" + target.get("id") + "|" + me.get("id"), first(params, "type"));
                 } else
                     who.remove(String.valueOf(me.get("id")));
+                if (name.equals("friend")) { // a friendship, taken up (an invitation accepted) or ended, holds both ways
+                    Set<String> back = relations.computeIfAbsent("friend|" + me.get("id"), k -> new LinkedHashSet<>());
+                    if (on)
+                        back.add(String.valueOf(target.get("id")));
+                    else
+                        back.remove(String.valueOf(target.get("id")));
+                    relations.getOrDefault("invite|" + me.get("id"), new HashSet<>()).remove(String.valueOf(target.get("id")));
+                }
                 if (name.equals("join")) // the IM service keeps a room's members too, who get its messages
                     com.tencent.imsdk.TIMManager.getInstance().setGroupMember(String.valueOf(target.get("id")), String.valueOf(me.get("id")), on);
-                return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
+                Map<String, Object> shown = view(target, me, String.valueOf(target.get("kind")));
+                if (on && name.equals("invite")) // an invitation sent answers with its id
+                    shown.put("invitationId", name + "|" + target.get("id") + "|" + me.get("id"));
+                return reply(true, OK, shown);
             }
         }
     }

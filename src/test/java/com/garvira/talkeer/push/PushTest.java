@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 30: after log-in the device's push id reaches the server, and pushes reach the notice list. */
 public class PushTest extends AppTest {
 
-    static void logInOnScreen(String account, String password) {
+    public static void logInOnScreen(String account, String password) {
         LoginActivity login = launch(LoginActivity.class, null);
         login.getBinding().accountEdit.setText(account);
         login.getBinding().passwordEdit.setText(password);

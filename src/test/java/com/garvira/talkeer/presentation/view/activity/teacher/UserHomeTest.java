@@ -18,9 +18,11 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.push.PushTest;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
+import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.User.ScreeningActivity;
@@ -106,6 +108,30 @@ public class UserHomeTest extends AppTest {
         Ui.tapInDialog("Confirm");
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
         assertFalse(followingWith("Ben").contains("Carla"));
+    }
+
+    @Test
+    public void asksForFriendshipWhichTheOtherAccepts() throws Exception {
+        PushTest.logInOnScreen("carla@mail.example", "carla123"); // Carla's phone, which the pushes reach
+        Members.register("lea@mail.example", "lea11111", "Lea");
+        homeOfCarla().onAddFends(null);
+        for (long end = System.currentTimeMillis() + 15000; !Members.ask("/member/relationship.json", "memberId", "m0000000000000003").contains("\"isSendFriendInvitation\":true"); Thread.sleep(20))
+            assertTrue("invitation sent", System.currentTimeMillis() < end); // her phone has not taken the push yet
+        Members.logsIn("carla@mail.example", "carla123");
+        await(AppTest::quiet); // the push reached her phone
+        NoticeActivity notices = launch(NoticeActivity.class, new Intent());
+        RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
+        await(() -> screenText(rows).contains("Lea"));
+
+        Members.logsIn("lea@mail.example", "lea11111"); // not friends until she accepts
+        TeacherHomeActivity home = homeOfCarla();
+        await(() -> home.getString(R.string.Requested).contentEquals(home.getBinding().addFriendsText1.getText()));
+        Members.logsIn("carla@mail.example", "carla123");
+        rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
+        await(() -> Members.ask("/friend/list.json").contains("Lea"));
+        Members.logsIn("lea@mail.example", "lea11111");
+        TeacherHomeActivity again = homeOfCarla();
+        await(() -> again.getString(R.string.deletebuddy).contentEquals(again.getBinding().addFriendsText1.getText()));
     }
 
     @Test
