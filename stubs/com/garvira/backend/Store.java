@@ -424,8 +424,9 @@ final class Store {
                         found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
                 if (action.equals("count")) // how many there are, as text
                     return reply(true, OK, String.valueOf(found.size()));
-                if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions
-                    found.removeIf(r -> r == me || me != null && relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id"))));
+                if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions, nor a room to one in it
+                    found.removeIf(r -> r == me || me != null && (relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id")))
+                            || relations.getOrDefault("join|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id")))));
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found) {
                     Map<String, Object> v = view(r, me, kind);

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -55,6 +57,20 @@ public class RecommendedUsersTest extends AppTest {
         Intent profile = started(again);
         assertEquals(IntroductionActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("m0000000000000004", profile.getStringExtra("id"));
+    }
+
+    @Test
+    public void joinsASuggestedChatRoomAndRemovesAnother() throws Exception {
+        Members.register("tom" + System.nanoTime() + "@mail.example", "tom12345", "Tom");
+        SingletonCache.getInstance(MemberInteractor.class).createGroup("Chess Club", "We play chess.", "group/chess.png", "11");
+        Members.register("rosa" + System.nanoTime() + "@mail.example", "rosa1234", "Rosa");
+        RecommendedChatActivity rooms = launch(RecommendedChatActivity.class, new Intent().putExtra("type", "group")); // all the rooms the feed suggests
+        await(() -> row(rooms, "English Corner") != null && row(rooms, "Chess Club") != null);
+        Ui.withText(row(rooms, "English Corner"), rooms.getString(R.string.Jointhegroup)).performClick();
+        await(() -> row(rooms, "English Corner") == null); // suggested no more to one in it
+        assertTrue(Members.ask("/tencent_im/group/joined.json").contains("English Corner"));
+        Ui.withText(row(rooms, "Chess Club"), rooms.getString(R.string.action_remove)).performClick();
+        await(() -> row(rooms, "Chess Club") == null);
     }
 
     /** The row of the suggestions showing the name, scrolled into view, or null. */
