@@ -113,7 +113,8 @@ public class UserHomeTest extends AppTest {
     @Test
     public void asksForFriendshipWhichTheOtherAccepts() throws Exception {
         PushTest.logInOnScreen("carla@mail.example", "carla123"); // Carla's phone, which the pushes reach
-        Members.register("lea@mail.example", "lea11111", "Lea");
+        String ivy = "ivy" + System.nanoTime() + "@mail.example";
+        Members.register(ivy, "ivy11111", "Ivy");
         homeOfCarla().onAddFends(null);
         for (long end = System.currentTimeMillis() + 15000; !Members.ask("/member/relationship.json", "memberId", "m0000000000000003").contains("\"isSendFriendInvitation\":true"); Thread.sleep(20))
             assertTrue("invitation sent", System.currentTimeMillis() < end); // her phone has not taken the push yet
@@ -121,15 +122,17 @@ public class UserHomeTest extends AppTest {
         await(AppTest::quiet); // the push reached her phone
         NoticeActivity notices = launch(NoticeActivity.class, new Intent());
         RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
-        await(() -> screenText(rows).contains("Lea"));
+        await(() -> screenText(rows).contains("Ivy"));
 
-        Members.logsIn("lea@mail.example", "lea11111"); // not friends until she accepts
+        Members.logsIn(ivy, "ivy11111"); // not friends until she accepts
         TeacherHomeActivity home = homeOfCarla();
         await(() -> home.getString(R.string.Requested).contentEquals(home.getBinding().addFriendsText1.getText()));
         Members.logsIn("carla@mail.example", "carla123");
-        rows.getChildAt(0).findViewById(R.id.notice_button_accept).performClick();
-        await(() -> Members.ask("/friend/list.json").contains("Lea"));
-        Members.logsIn("lea@mail.example", "lea11111");
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (screenText(rows.getChildAt(i)).contains("Ivy"))
+                rows.getChildAt(i).findViewById(R.id.notice_button_accept).performClick();
+        await(() -> Members.ask("/friend/list.json").contains("Ivy"));
+        Members.logsIn(ivy, "ivy11111");
         TeacherHomeActivity again = homeOfCarla();
         await(() -> again.getString(R.string.deletebuddy).contentEquals(again.getBinding().addFriendsText1.getText()));
     }
