@@ -110,30 +110,40 @@ public class UserHomeTest extends AppTest {
         assertFalse(followingWith("Ben").contains("Carla"));
     }
 
+    /** The home of the member, once it shows her name. */
+    private static TeacherHomeActivity homeOf(String id, String name) {
+        TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", id));
+        await(() -> screenText(home.getWindow().getDecorView()).contains(name));
+        return home;
+    }
+
     @Test
     public void asksForFriendshipWhichTheOtherAccepts() throws Exception {
-        PushTest.logInOnScreen("carla@mail.example", "carla123"); // Carla's phone, which the pushes reach
-        String ivy = "ivy" + System.nanoTime() + "@mail.example";
+        String ivy = "ivy" + System.nanoTime() + "@mail.example", kai = "kai" + System.nanoTime() + "@mail.example";
         Members.register(ivy, "ivy11111", "Ivy");
-        homeOfCarla().onAddFends(null);
-        for (long end = System.currentTimeMillis() + 15000; !Members.ask("/member/relationship.json", "memberId", "m0000000000000003").contains("\"isSendFriendInvitation\":true"); Thread.sleep(20))
+        String ivyId = Application.instance2.getMemberId();
+        Members.logOut();
+        PushTest.logInOnScreen(ivy, "ivy11111"); // Ivy's phone, which the pushes reach
+        Members.register(kai, "kai11111", "Kai");
+        homeOf(ivyId, "Ivy").onAddFends(null);
+        for (long end = System.currentTimeMillis() + 15000; !Members.ask("/member/relationship.json", "memberId", ivyId).contains("\"isSendFriendInvitation\":true"); Thread.sleep(20))
             assertTrue("invitation sent", System.currentTimeMillis() < end); // her phone has not taken the push yet
-        Members.logsIn("carla@mail.example", "carla123");
+        Members.logsIn(ivy, "ivy11111");
         await(AppTest::quiet); // the push reached her phone
         NoticeActivity notices = launch(NoticeActivity.class, new Intent());
         RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
-        await(() -> screenText(rows).contains("Ivy"));
+        await(() -> screenText(rows).contains("Kai"));
 
-        Members.logsIn(ivy, "ivy11111"); // not friends until she accepts
-        TeacherHomeActivity home = homeOfCarla();
+        Members.logsIn(kai, "kai11111"); // not friends until she accepts
+        TeacherHomeActivity home = homeOf(ivyId, "Ivy");
         await(() -> home.getString(R.string.Requested).contentEquals(home.getBinding().addFriendsText1.getText()));
-        Members.logsIn("carla@mail.example", "carla123");
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (screenText(rows.getChildAt(i)).contains("Ivy"))
-                rows.getChildAt(i).findViewById(R.id.notice_button_accept).performClick();
-        await(() -> Members.ask("/friend/list.json").contains("Ivy"));
         Members.logsIn(ivy, "ivy11111");
-        TeacherHomeActivity again = homeOfCarla();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (screenText(rows.getChildAt(i)).contains("Kai"))
+                rows.getChildAt(i).findViewById(R.id.notice_button_accept).performClick();
+        await(() -> Members.ask("/friend/list.json").contains("Kai"));
+        Members.logsIn(kai, "kai11111");
+        TeacherHomeActivity again = homeOf(ivyId, "Ivy");
         await(() -> again.getString(R.string.deletebuddy).contentEquals(again.getBinding().addFriendsText1.getText()));
     }
 
