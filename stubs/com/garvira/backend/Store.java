@@ -424,8 +424,9 @@ final class Store {
                         found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
                 if (action.equals("count")) // how many there are, as text
                     return reply(true, OK, String.valueOf(found.size()));
-                if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions
-                    found.removeIf(r -> r == me || me != null && relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id"))));
+                if (path.contains("/suggested/")) // no one is suggested to herself, nor to one who took her off her suggestions, nor a room to one in it
+                    found.removeIf(r -> r == me || me != null && (relations.getOrDefault("ban|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id")))
+                            || relations.getOrDefault("join|" + r.get("id"), Set.of()).contains(String.valueOf(me.get("id")))));
                 List<Object> views = new ArrayList<>();
                 for (Map<String, Object> r : found) {
                     Map<String, Object> v = view(r, me, kind);
@@ -738,9 +739,20 @@ final class Store {
                     relationTypes.put(name + "|" + target.get("id") + "|" + me.get("id"), first(params, "type"));
                 } else
                     who.remove(String.valueOf(me.get("id")));
+                if (name.equals("friend")) { // a friendship, taken up (an invitation accepted) or ended, holds both ways
+                    Set<String> back = relations.computeIfAbsent("friend|" + me.get("id"), k -> new LinkedHashSet<>());
+                    if (on)
+                        back.add(String.valueOf(target.get("id")));
+                    else
+                        back.remove(String.valueOf(target.get("id")));
+                    relations.getOrDefault("invite|" + me.get("id"), new HashSet<>()).remove(String.valueOf(target.get("id")));
+                }
                 if (name.equals("join")) // the IM service keeps a room's members too, who get its messages
                     com.tencent.imsdk.TIMManager.getInstance().setGroupMember(String.valueOf(target.get("id")), String.valueOf(me.get("id")), on);
-                return reply(true, OK, view(target, me, String.valueOf(target.get("kind"))));
+                Map<String, Object> shown = view(target, me, String.valueOf(target.get("kind")));
+                if (on && name.equals("invite")) // an invitation sent answers with its id
+                    shown.put("invitationId", name + "|" + target.get("id") + "|" + me.get("id"));
+                return reply(true, OK, shown);
             }
         }
     }
