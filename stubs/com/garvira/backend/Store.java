@@ -35,7 +35,7 @@ import java.util.UUID;
  * else by the caller; as lists, all its children of a kind or the members holding a relation to it; "field.key" puts it under key of what field carries), "wraps" (paths whose reply sits under a field, beside the fields of the
  * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
- * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
+ * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name; under "statusText" the words its records show their status in). "statuses" gives the
  * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId"), where the rule
  * says so by the status it had and by which of them moves it ("0=1,2": from 0, to 1 by its member, to 2 by the other); such
  * records are listed to those two alone, each seeing the other under "member_info".
@@ -1199,6 +1199,9 @@ final class Store {
             v.put("avatar", other.get("avatar"));
             v.put("type", !"PAYMENT_TEACHING".equals(r.get("studyType")) ? "PRACTICE" : other.get("id").equals(r.get("targetId")) ? "LEARN" : "TEACH");
         }
+        Map<String, String> words = codes.getOrDefault(String.valueOf(r.get("kind")), Map.of()).get("statusText");
+        if (words != null && words.containsKey(String.valueOf(r.get("status")))) // a record whose list rows name its status in words ("codes" of "statusText" by status)
+            v.put("statusText", words.get(String.valueOf(r.get("status"))));
         if ("member".equals(r.get("kind"))) { // the members following it, and those it follows; its friends and chat rooms; where it is from and lives
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());

@@ -41,7 +41,7 @@ public class ComplaintTest extends AppTest {
         MyilessonsTabActivity lessons = (MyilessonsTabActivity) PrivateInvitationsTest.lessonsPage(2).getParent();
         lessons.getTabWidget().getChildTabViewAt(1).performClick(); // to process
         RecyclerView toProcess = lessons.getCurrentActivity().findViewById(R.id.list_view);
-        await(() -> screenText(toProcess).contains("Ben"));
+        await(() -> screenText(toProcess).contains("Ben") && screenText(toProcess).contains(lessons.getString(R.string.Torespond))); // the row says where the lesson stands
 
         LessonContractTest.logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity answer = LessonContractTest.contract(id);
