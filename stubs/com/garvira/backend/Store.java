@@ -417,8 +417,7 @@ final class Store {
             case "page":
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
-                Map<String, Object> fallback = defaultsOf(kind);
-                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))).matches(e.getValue())));
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // by the record's own kind's defaults, as in a feed
                 for (String word : routes.getOrDefault(path, "").split(" "))
                     if (word.endsWith("+")) // the records in order of the field named, the least first
                         found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
@@ -486,6 +485,7 @@ final class Store {
                 if (span == null)
                     return fail(MISSING_FIELD, "Missing time");
                 List<Map<String, Object>> found = select(kind, params, me);
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // the records the path stands for
                 List<Object> days = new ArrayList<>();
                 java.util.Calendar day = java.util.Calendar.getInstance();
                 for (day.setTimeInMillis(span[0]); day.getTimeInMillis() < span[1]; ) {

@@ -59,6 +59,8 @@ public class PrivateInvitationsTest extends AppTest {
         MyinvationDialogActivity confirm = launch(MyinvationDialogActivity.class, Ui.next((android.app.Activity) rows.getContext()));
         confirm.findViewById(R.id.queren).performClick();
         await(confirm::isFinishing);
+        PrivateinvitatActivity again = (PrivateinvitatActivity) lessonsPage(1); // accepted, it is an invitation no longer
+        await(() -> again.tabTexts[3].getText().toString().endsWith("( 0 )"));
 
         Members.logOut();
         assertTrue(Members.logsIn("gus@mail.example", "gus11111"));
