@@ -6,6 +6,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -14,8 +15,10 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
+import com.garvira.talkeer.presentation.view.activity.timetab.CancellationActivity;
 
 import org.junit.Test;
 
@@ -67,5 +70,22 @@ public class PrivateInvitationsTest extends AppTest {
         RecyclerView toStart = lessonsPage(2).findViewById(R.id.list_view);
         await(() -> screenText(toStart).contains("Ben"));
         assertTrue(screenText(toStart).contains(toStart.getContext().getString(R.string.Tutorsme) + " English"));
+    }
+
+    /** The learner withdraws her invitation from its row, telling the teacher why; it leaves her invitations. */
+    @Test
+    public void aLearnerWithdrawsAnInvitation() throws Exception {
+        Members.register("hal@mail.example", "hal11111", "Hal");
+        long begin = System.currentTimeMillis() + 4 * 86400000L;
+        SingletonCache.getInstance(MemberInteractor.class).createAppointment("" + begin, "" + (begin + 1800000L), "PAYMENT_TEACHING", "11", "10", "Idioms, please.", "m0000000000000002");
+        ConnectionManager.getInstance().login(); // as the app does for a member signed in at start
+        ListView rows = privateInvitations(4);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.declined).performClick(); // Withdraw
+        CancellationActivity withdraw = launch(CancellationActivity.class, Ui.next((android.app.Activity) rows.getContext()));
+        ((EditText) withdraw.findViewById(R.id.cancel_edite)).setText("Plans changed.");
+        Ui.tap(withdraw, R.string.confirm);
+        await(withdraw::isFinishing);
+        PrivateinvitatActivity again = (PrivateinvitatActivity) lessonsPage(1);
+        await(() -> again.tabTexts[4].getText().toString().endsWith("( 0 )"));
     }
 }
