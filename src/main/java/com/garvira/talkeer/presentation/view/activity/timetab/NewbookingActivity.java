@@ -55,12 +55,12 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newbooking);
         setTitle(R.string.ATutoringLesson);
-        extraId = getIntent().getStringExtra("");
+        extraId = getIntent().getStringExtra("id");
         if (!CommonUtils.isUsableString(extraId)){
             String extraMap = getIntent().getStringExtra("extraMap");
             if(CommonUtils.isUsableString(extraMap)){
                 try {
-                    extraId = new JSONObject(extraMap).getString("");
+                    extraId = new JSONObject(extraMap).getString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -129,20 +129,20 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                     Log.e("____jsonObject_____", timess+"");
                     String studyType = jsonObject.getString("studyType");
                     String sAvatar = "";
-                    if (!jsonObject.getString("").toString().equals(Application.instance2.getMemberId())) {
+                    if (!jsonObject.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                         ((TextView) findViewById(R.id.newbook_js_type)).setText(R.string.Yoututor);
-                        peerId = jsonObject.getString("").toString();
+                        peerId = jsonObject.getString("sid").toString();
                         ((TextView) findViewById(R.id.received_nickname)).setText(jsonObject.getString("sNickname").toString());
                         sAvatar = jsonObject.getString("sAvatar").toString();
                         String lang = String.format(getString(R.string.YournativelaPleasenguageissetas), jsonObject.getString("sNickname"));
                         setTipText((TextView) findViewById(R.id.text_tips1s), lang);
                         String mess = String.format(getString(R.string.ClosingAftertime),
-                                CommonUtils.formatMoney(jsonObject.getString("")),
-                                com.garvira.talkeer.util.CommonUtils.formatUsdNumber(CommonUtils.formatMoney(jsonObject.getString(""))));
+                                CommonUtils.formatMoney(jsonObject.getString("fee")),
+                                com.garvira.talkeer.util.CommonUtils.formatUsdNumber(CommonUtils.formatMoney(jsonObject.getString("fee"))));
                         setTipText((TextView) findViewById(R.id.text_tips2s), mess);
                     } else {
                         ((TextView) findViewById(R.id.newbook_js_type)).setText(R.string.Youlearn);
-                        peerId = jsonObject.getString("").toString();
+                        peerId = jsonObject.getString("rid").toString();
                         ((TextView) findViewById(R.id.received_nickname)).setText(jsonObject.getString("rNickname").toString());
                         sAvatar = jsonObject.getString("rAvatar").toString();
                         String lang = String.format(getString(R.string.YournativelaPleasenguageissetas), jsonObject.getString("rNickname"));
@@ -154,7 +154,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                                 +" "+getString(R.string.together));
                         setTitle(R.string.APracticeTogetherLessonssss);
                         String peerNAme="";
-                        if (jsonObject.getString("").equals(Application.instance2.getMemberId())){
+                        if (jsonObject.getString("sid").equals(Application.instance2.getMemberId())){
                             peerNAme =jsonObject.getString("rNickname");
                         }else {
                             peerNAme =jsonObject.getString("sNickname");
@@ -177,7 +177,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(NewbookingActivity.this, IntroductionActivity.class)
-                                    .putExtra("", peerId));
+                                    .putExtra("id", peerId));
                         }
                     });
                     final String status = jsonObject.getString("status");
@@ -222,7 +222,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                         int st = Integer.parseInt(status);
                         if (st >= 7) {
                             Intent intent = new Intent(NewbookingActivity.this, ContractdetailsActivity.class);
-                            intent.putExtra("", extraId);
+                            intent.putExtra("id", extraId);
                             startActivity(intent);
                             finish();
                         }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -13,7 +17,9 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.im.activity.NewCallActivity;
 import com.garvira.talkeer.im.manager.ConnectionManager;
+import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +97,23 @@ public class LessonContractTest extends AppTest {
         contract.findViewById(R.id.title_layout_image_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mycontext_feedback).performClick();
         return contract;
+    }
+
+    /** A lesson under way opens from the lessons to start on its screen, naming the teacher, whom a tap calls. */
+    @Test
+    public void aLessonUnderWayOpensItsCall() throws Exception {
+        String id = invitation(-600000L);
+        assertTrue(logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        logIn("anna@mail.example", "anna1234");
+        Activity page = PrivateInvitationsTest.lessonsPage(2);
+        RecyclerView toStart = page.findViewById(R.id.list_view);
+        await(() -> Ui.withText(toStart, page.getString(R.string.ongoing)) != null);
+        ((View) Ui.withText(toStart, page.getString(R.string.ongoing)).getParent().getParent()).performClick();
+        NewbookingActivity lesson = launch(NewbookingActivity.class, Ui.next(page));
+        await(() -> screenText(lesson.getWindow().getDecorView()).contains("Ben\n"));
+        assertTrue(screenText(lesson.getWindow().getDecorView()).contains("Travel English, please."));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Ui.tap(lesson, R.string.action_voice_call);
+        assertEquals(NewCallActivity.class.getName(), Ui.next(lesson).getComponent().getClassName());
     }
 }
