@@ -999,6 +999,13 @@ final class Store {
         return String.valueOf(r.get("status"));
     }
 
+    /** A record whose end has passed moves on as its kind's "over" rule says ("statuses"), as a lesson done waits to be confirmed. */
+    private void over(Map<String, Object> r) {
+        if (statuses.getOrDefault(String.valueOf(r.get("kind")), Map.of()).containsKey("over") && String.valueOf(r.get("end")).matches("\\d+")
+                && Long.parseLong(String.valueOf(r.get("end"))) < System.currentTimeMillis())
+            r.put("status", moved(r, "over", r));
+    }
+
     /** The record of the kind that an id parameter names. */
     private Map<String, Object> find(String kind, Map<String, List<String>> params) {
         for (String k : params.keySet()) {
@@ -1044,6 +1051,7 @@ final class Store {
         boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
         next:
         for (Map<String, Object> r : records(kind)) {
+            over(r);
             if (feeds.containsKey(kind) && first(params, "type") != null // a feed's type names the kind of post it lists
                     && !first(params, "type").equals(defaultsOf(String.valueOf(r.get("kind"))).get("dynamictype")))
                 continue;
@@ -1121,6 +1129,7 @@ final class Store {
     /** A copy of the record as the app sees it: defaults, author, names of the records it names, relations, counts. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> view(Map<String, Object> r, Map<String, Object> me, String asKind) {
+        over(r);
         Map<String, Object> v = new LinkedHashMap<>(defaults.containsKey(asKind) ? defaultsOf(asKind) : Map.of());
         v.putAll(defaultsOf(String.valueOf(r.get("kind"))));
         Map<String, Object> author = byId.get(String.valueOf(r.get("memberId")));

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -115,5 +117,23 @@ public class LessonContractTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Ui.tap(lesson, R.string.action_voice_call);
         assertEquals(NewCallActivity.class.getName(), Ui.next(lesson).getComponent().getClassName());
+    }
+
+    /** A lesson past its end asks the student to confirm it; she rates it, and its contract says she did. */
+    @Test
+    public void aFinishedLessonIsConfirmedWithARating() throws Exception {
+        String id = invitation(-7200000L);
+        assertTrue(logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        logIn("anna@mail.example", "anna1234");
+        ContractdetailsActivity lesson = contract(id);
+        assertTrue(screenText(lesson.getWindow().getDecorView()).contains(lesson.getString(R.string.Pleaseconfirmcompletion) + "\n"));
+        lesson.Oncomplete(null);
+        CompleteOrderActivity rating = launch(CompleteOrderActivity.class, Ui.next(lesson));
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) rating.findViewById(R.id.chat_ends)).setText("Very clear.");
+        Ui.tap(rating, R.string.submit);
+        await(() -> Ui.dialogText().contains(rating.getString(R.string.ThankyouverymuchYourfeedbackisveryimportantforTalkeercommunity)));
+        String confirmed = screenText(contract(id).getWindow().getDecorView());
+        assertTrue(confirmed, confirmed.contains(rating.getString(R.string.Youalreadyconfirmedcompletion)) && confirmed.contains("Very clear."));
     }
 }
