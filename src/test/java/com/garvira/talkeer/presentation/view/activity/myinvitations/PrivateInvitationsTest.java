@@ -75,7 +75,7 @@ public class PrivateInvitationsTest extends AppTest {
     /** The learner withdraws her invitation from its row, telling the teacher why; it leaves her invitations. */
     @Test
     public void aLearnerWithdrawsAnInvitation() throws Exception {
-        Members.register("hal@mail.example", "hal11111", "Hal");
+        Members.register("ivy@mail.example", "ivy11111", "Ivy");
         long begin = System.currentTimeMillis() + 4 * 86400000L;
         SingletonCache.getInstance(MemberInteractor.class).createAppointment("" + begin, "" + (begin + 1800000L), "PAYMENT_TEACHING", "11", "10", "Idioms, please.", "m0000000000000002");
         ConnectionManager.getInstance().login(); // as the app does for a member signed in at start

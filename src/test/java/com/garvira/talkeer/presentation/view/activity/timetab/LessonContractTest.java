@@ -117,6 +117,7 @@ public class LessonContractTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Ui.tap(lesson, R.string.action_voice_call);
         assertEquals(NewCallActivity.class.getName(), Ui.next(lesson).getComponent().getClassName());
+        SingletonCache.getInstance(MemberInteractor.class).cancelAppointment(id, ""); // a lesson under way would open from her chats' calls in the tests after
     }
 
     /** A lesson past its end asks the student to confirm it; she rates it, and its contract says she did. */
