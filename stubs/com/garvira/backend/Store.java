@@ -35,7 +35,7 @@ import java.util.UUID;
  * else by the caller; as lists, all its children of a kind or the members holding a relation to it; "field.key" puts it under key of what field carries), "wraps" (paths whose reply sits under a field, beside the fields of the
  * record of the kind named after it that the same filters find, but for the parameters named last) and "typeKinds" (the kind a
  * path serves by its "type" parameter), "groups" (paths whose list entries are the records sharing the values of
- * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name). "statuses" gives the
+ * the fields named, under the list name given) and "codes" (parameter values a kind keeps under a name; under "statusText" the words its records show their status in). "statuses" gives the
  * status a verb puts a kind's record in, by either member it is between ("memberId", "targetId"), where the rule
  * says so by the status it had and by which of them moves it ("0=1,2": from 0, to 1 by its member, to 2 by the other); such
  * records are listed to those two alone, each seeing the other under "member_info".
@@ -417,8 +417,7 @@ final class Store {
             case "page":
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
-                Map<String, Object> fallback = defaultsOf(kind);
-                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), fallback.get(e.getKey()))).matches(e.getValue())));
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // by the record's own kind's defaults, as in a feed
                 for (String word : routes.getOrDefault(path, "").split(" "))
                     if (word.endsWith("+")) // the records in order of the field named, the least first
                         found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
@@ -487,6 +486,7 @@ final class Store {
                 if (span == null)
                     return fail(MISSING_FIELD, "Missing time");
                 List<Map<String, Object>> found = select(kind, params, me);
+                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // the records the path stands for
                 List<Object> days = new ArrayList<>();
                 java.util.Calendar day = java.util.Calendar.getInstance();
                 for (day.setTimeInMillis(span[0]); day.getTimeInMillis() < span[1]; ) {
@@ -1011,6 +1011,13 @@ final class Store {
         return String.valueOf(r.get("status"));
     }
 
+    /** A record whose end has passed moves on as its kind's "over" rule says ("statuses"), as a lesson done waits to be confirmed. */
+    private void over(Map<String, Object> r) {
+        if (statuses.getOrDefault(String.valueOf(r.get("kind")), Map.of()).containsKey("over") && String.valueOf(r.get("end")).matches("\\d+")
+                && Long.parseLong(String.valueOf(r.get("end"))) < System.currentTimeMillis())
+            r.put("status", moved(r, "over", r));
+    }
+
     /** The record of the kind that an id parameter names. */
     private Map<String, Object> find(String kind, Map<String, List<String>> params) {
         for (String k : params.keySet()) {
@@ -1056,6 +1063,7 @@ final class Store {
         boolean own = kind.startsWith("member/") && params.keySet().stream().noneMatch(k -> named(params, k) != null);
         next:
         for (Map<String, Object> r : records(kind)) {
+            over(r);
             if (feeds.containsKey(kind) && first(params, "type") != null // a feed's type names the kind of post it lists
                     && !first(params, "type").equals(defaultsOf(String.valueOf(r.get("kind"))).get("dynamictype")))
                 continue;
@@ -1135,6 +1143,7 @@ final class Store {
     /** A copy of the record as the app sees it: defaults, author, names of the records it names, relations, counts. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> view(Map<String, Object> r, Map<String, Object> me, String asKind) {
+        over(r);
         Map<String, Object> v = new LinkedHashMap<>(defaults.containsKey(asKind) ? defaultsOf(asKind) : Map.of());
         v.putAll(defaultsOf(String.valueOf(r.get("kind"))));
         Map<String, Object> author = byId.get(String.valueOf(r.get("memberId")));
@@ -1213,6 +1222,9 @@ final class Store {
             v.put("avatar", other.get("avatar"));
             v.put("type", !"PAYMENT_TEACHING".equals(r.get("studyType")) ? "PRACTICE" : other.get("id").equals(r.get("targetId")) ? "LEARN" : "TEACH");
         }
+        Map<String, String> words = codes.getOrDefault(String.valueOf(r.get("kind")), Map.of()).get("statusText");
+        if (words != null && words.containsKey(String.valueOf(r.get("status")))) // a record whose list rows name its status in words ("codes" of "statusText" by status)
+            v.put("statusText", words.get(String.valueOf(r.get("status"))));
         if ("member".equals(r.get("kind"))) { // the members following it, and those it follows; its friends and chat rooms; where it is from and lives
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
