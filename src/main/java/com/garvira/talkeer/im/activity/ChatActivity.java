@@ -572,7 +572,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                         if (huaJianShi <= 28200000L && huaJianShi < 0L) {
                             if (huaJianShi > -1000 * 60 * 30) {
                                 // 预约已开始不到半小时
-                                startActivity(new Intent(ChatActivity.this, NewbookingActivity.class).putExtra("", jsonArray.getJSONObject(0).getString("")));
+                                startActivity(new Intent(ChatActivity.this, NewbookingActivity.class).putExtra("id", jsonArray.getJSONObject(0).getString("id")));
                             } else {
                                 openCallDialog(ChatActivity.this.callType);
                             }
