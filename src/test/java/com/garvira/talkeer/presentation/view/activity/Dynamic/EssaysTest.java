@@ -49,6 +49,9 @@ public class EssaysTest extends AppTest {
         NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
         await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
         assertFalse(screenText(essay.getWindow().getDecorView()).contains(essay.getString(R.string.action_send))); // the comment bar opens on its button only
+        assertEquals("2", ((TextView) essay.findViewById(R.id.dinmic_layout_comments)).getText().toString()); // its corrections, below which their list sits
+        essay.findViewById(R.id.dinamic_praise).performClick();
+        assertEquals("1", ((TextView) essay.findViewById(R.id.praise_count)).getText().toString());
         shadowOf((ListView) essay.findViewById(R.id.logdmore_lerview)).performItemClick(0);
         EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
         await(() -> quiet() && screenText(marking.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
