@@ -716,7 +716,7 @@ final class Store {
                     return fail(NOT_ALLOWED, "Not allowed");
                 kinds.get(target.get("kind")).remove(target);
                 byId.remove(String.valueOf(target.get("id")));
-                return reply(true, OK, target.get("id"));
+                return reply(true, OK, dataReplies.contains(path) ? Map.of("id", target.get("id"), "deleted", true) : target.get("id")); // a Data reader reads whether it went
             }
             default: { // like, follow, favorite, hide, block and their un- forms
                 if (target == null)

@@ -1076,7 +1076,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 							// is the row removed. Any other value, or a missing key, keeps the row
 							// and replaces its content and attachments with the server's text and
 							// "att". The "att" value is null when the server sends none.
-							if ("0".equals(dataEntity.get("childReplyCount"))) {
+							if ("0".equals(dataEntity.get("child"))) {
 								dynamicList.remove(page);
 							} else {
 								dynamicList.get(page).put("content", object.getString("text"));

@@ -59,6 +59,13 @@ public class QuestionsTest extends AppTest {
         ((EditText) comments.findViewById(R.id.dynamic_edit_text)).setText("Either, in fact.");
         comments.findViewById(R.id.dynamic_sends).performClick();
         await(() -> screenText(comments.findViewById(R.id.read_me_comments_listview)).contains("Either, in fact."));
+
+        ListView answers = again.findViewById(R.id.dynamic_mylist_view); // Ben deletes his answer from its long-press menu
+        int count = answers.getAdapter().getCount();
+        Ui.withText(answers, "On the bus.").performLongClick();
+        await(() -> Ui.dialogText().contains(again.getString(R.string.delete)));
+        Ui.tapInDialog(again.getString(R.string.delete));
+        await(() -> answers.getAdapter().getCount() == count - 1);
     }
 
     @Test
