@@ -26,7 +26,7 @@ public class ReadAloudTest extends AppTest {
     public void opensAReadingAndItsRecordings() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         RecyclerView rows = page(tab, 2).getView().findViewById(R.id.recycldasfadfder_v);
-        await(() -> row(rows, "I get up at seven and drink tea.") != null);
+        await(() -> quiet() && row(rows, "I get up at seven and drink tea.") != null); // the list's pages all in, so that no late page moves the row under the finger
         Ui.touch(Ui.withText(row(rows, "I get up at seven and drink tea."), "I get up at seven and drink tea."));
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(ReadMeContextActivity.class.getName(), open.getComponent().getClassName());
