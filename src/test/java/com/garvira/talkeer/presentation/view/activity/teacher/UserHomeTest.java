@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.garvira.talkeer.push.PushTest;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
+import com.garvira.talkeer.presentation.view.activity.My.list.UserXiangceActivity;
 import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
@@ -66,6 +68,7 @@ public class UserHomeTest extends AppTest {
         await(() -> screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));
         String shown = screenText(home.getWindow().getDecorView());
         assertTrue(shown, !shown.contains(home.getString(R.string.friends) + "(0)") && !shown.contains(home.getString(R.string.Thechatroom) + "(0)"));
+        assertFalse(home.findViewById(R.id.guanzhutextvewe).isShown()); // a learner's follow row, not a teacher's
         Ui.tap(home, R.string.action_message);
         ChatActivity chat = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, Ui.next(home))));
         await(() -> chat.getBinding().hintText.getText().toString().matches("\\d\\d:\\d\\d")); // when Ben was last online
@@ -148,10 +151,22 @@ public class UserHomeTest extends AppTest {
     }
 
     @Test
+    public void opensAnotherMembersAlbumFromHerHome() throws Exception {
+        Members.logsIn("ben@mail.example", "ben12345");
+        TeacherHomeActivity home = homeOf("m0000000000000001", "Anna");
+        home.findViewById(R.id.xiangcelisnerview).performClick();
+        UserXiangceActivity album = launch(UserXiangceActivity.class, Ui.next(home));
+        RecyclerView grid = album.findViewById(R.id.recycler_v);
+        await(() -> grid.getAdapter().getItemCount() == 1); // her photo
+        assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna"));
+    }
+
+    @Test
     public void blocksAndReportsAUser() throws Exception {
         Members.register("noa@mail.example", "noa11111", "Noa");
         TeacherHomeActivity home = homeOfCarla();
         home.OnMoreDialog(home.getWindow().getDecorView());
+        assertNull(Ui.withText(Ui.popup(), home.getString(R.string.PublishAPublicInvitation))); // her home's menu offers none of one's own timetable
         Ui.popup().findViewById(R.id.mycontext_feedback).performClick();
         ShieldingActivity block = launch(ShieldingActivity.class, Ui.next(home));
         block.findViewById(R.id.hielding).performClick();
