@@ -69,6 +69,7 @@ public class UserHomeTest extends AppTest {
         String shown = screenText(home.getWindow().getDecorView());
         assertTrue(shown, !shown.contains(home.getString(R.string.friends) + "(0)") && !shown.contains(home.getString(R.string.Thechatroom) + "(0)"));
         assertFalse(home.findViewById(R.id.guanzhutextvewe).isShown()); // a learner's follow row, not a teacher's
+        assertEquals(shown, shown.indexOf("English teacher."), shown.lastIndexOf("English teacher.")); // his self-introduction, once
         Ui.tap(home, R.string.action_message);
         ChatActivity chat = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, Ui.next(home))));
         await(() -> chat.getBinding().hintText.getText().toString().matches("\\d\\d:\\d\\d")); // when Ben was last online
@@ -154,11 +155,12 @@ public class UserHomeTest extends AppTest {
     public void opensAnotherMembersAlbumFromHerHome() throws Exception {
         Members.logsIn("ben@mail.example", "ben12345");
         TeacherHomeActivity home = homeOf("m0000000000000001", "Anna");
+        await(() -> screenText(home.findViewById(R.id.xiangcelisnerview)).contains(home.getString(R.string.Photoalbum) + "(1)"));
         home.findViewById(R.id.xiangcelisnerview).performClick();
         UserXiangceActivity album = launch(UserXiangceActivity.class, Ui.next(home));
         RecyclerView grid = album.findViewById(R.id.recycler_v);
         await(() -> grid.getAdapter().getItemCount() == 1); // her photo
-        assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna"));
+        assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna" + album.getString(R.string.Thephotoalbum) + "(1)"));
     }
 
     @Test
