@@ -17,7 +17,9 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.BindingActivity;
+import com.garvira.talkeer.presentation.view.activity.My.MySharInvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.invite.InviteTabActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.SendInvitaionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,16 @@ public class FindTeacherTest extends AppTest {
         TeacherHomeActivity teacher = launch(TeacherHomeActivity.class, next);
         await(() -> "Ben".contentEquals(teacher.getBinding().teacherNameText.getText()));
         assertEquals("English", teacher.getBinding().motherLanguageText.getText().toString());
+        await(() -> Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English") != null);
+        View lessons = Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English");
+        while (!lessons.hasOnClickListeners())
+            lessons = (View) lessons.getParent();
+        lessons.performClick(); // his English lessons' reviews, under his name and Back
+        assertTrue(screenText(launch(LanguageCommentsActivity.class, Ui.next(teacher)).getWindow().getDecorView()).startsWith("Ben\n" + home.getString(R.string.Back) + "\n"));
+
+        Ui.tap(home, R.string.Invitefriends);
+        MySharInvitefriendsActivity invite = launch(MySharInvitefriendsActivity.class, Ui.next(home));
+        assertTrue(screenText(invite.getWindow().getDecorView()).startsWith(home.getString(R.string.Invitefriends) + "\n" + home.getString(R.string.Back) + "\n"));
     }
 
     /** A teacher's own card leads to the teacher's own profile, not the public home. */
@@ -74,7 +86,10 @@ public class FindTeacherTest extends AppTest {
         View newPost = Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_new_post));
         newPost.performClick();
         Ui.tapInDialog(home.getString(R.string.Iwantutoralanguage));
-        assertEquals("2", Ui.next(home).getStringExtra("tag"));
+        Intent tutor = Ui.next(home);
+        assertEquals("2", tutor.getStringExtra("tag"));
+        SendInvitaionActivity publish = launch(SendInvitaionActivity.class, tutor);
+        assertTrue(screenText(publish.getWindow().getDecorView()).startsWith(home.getString(R.string.PublishAPublicInvitation) + "\n" + home.getString(R.string.Back) + "\n"));
         newPost.performClick();
         Ui.tapInDialog(home.getString(R.string.action_close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
