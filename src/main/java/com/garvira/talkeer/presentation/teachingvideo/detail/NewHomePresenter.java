@@ -254,18 +254,18 @@ public final class NewHomePresenter extends ActivityPresenter {
                         // These are the items loadRecommendations stored on the adapter, not the
                         // invitations just parsed.
                         final List<org.json.JSONObject> items2 = activity21.adapter.allTeachers;
+                        ((ActivityNewHomeBinding) activity21.getBinding()).fifthLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                PublicinvitationTabActivity.inviteType = "all";
+                                PublicinvitationTabActivity.filterActive = false;
+                                // Both tab hosts are static fields of other activities. This
+                                // click assumes those activities have already set them.
+                                MainActivity.tabHost.setCurrentTab(1);
+                                LessonsInvitationsTabActivity.tabHost.setCurrentTab(0);
+                            }
+                        });
                         if (items2.size() > 0) {
-                            ((ActivityNewHomeBinding) activity21.getBinding()).fifthLayout.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    PublicinvitationTabActivity.inviteType = "all";
-                                    PublicinvitationTabActivity.filterActive = false;
-                                    // Both tab hosts are static fields of other activities. This
-                                    // click assumes those activities have already set them.
-                                    MainActivity.tabHost.setCurrentTab(1);
-                                    LessonsInvitationsTabActivity.tabHost.setCurrentTab(0);
-                                }
-                            });
                             ((ActivityNewHomeBinding) activity21.getBinding()).fourthLayout.setVisibility(View.VISIBLE);
                             ((ActivityNewHomeBinding) activity21.getBinding()).thirdLayout.removeAllViews();
                             // thirdLayout was emptied just above, so repeated loads don't append

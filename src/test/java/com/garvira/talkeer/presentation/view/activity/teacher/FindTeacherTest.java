@@ -34,6 +34,9 @@ public class FindTeacherTest extends AppTest {
         NewHomeActivity home = (NewHomeActivity) main.getLocalActivityManager().getCurrentActivity();
         if (language != null) {
             await(() -> home.getBinding().recyclerView.getVisibility() == View.GONE); // no tutor of the language learnt
+            Ui.touch(Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.action_see_all))); // all the public invitations instead
+            assertEquals(1, main.getTabHost().getCurrentTab());
+            main.getTabHost().setCurrentTab(0);
             Ui.touch(home.getBinding().tutorialText);
             await(() -> Ui.dialogText().contains(language));
             Ui.pick(language);
