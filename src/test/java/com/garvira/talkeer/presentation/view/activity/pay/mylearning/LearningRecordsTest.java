@@ -27,8 +27,10 @@ import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivit
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Job 22: the record of a practice lesson, evaluating it when the lesson's call ends, and the rated record. */
+@Config(qualifiers = "h1000dp") // the evaluations below the title bar and the lesson figures show on one screen
 public class LearningRecordsTest extends AppTest {
 
     @Test
