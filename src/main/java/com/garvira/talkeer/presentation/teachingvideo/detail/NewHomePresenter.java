@@ -26,6 +26,7 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.LessonsInvitationsTabActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.PublicinvitationTabActivity;
+import com.garvira.talkeer.presentation.view.activity.timetab.UsdRateLoader;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 
 import java.util.ArrayList;
@@ -398,10 +399,12 @@ public final class NewHomePresenter extends ActivityPresenter {
     }
 
     /**
-     * Picks the member's learning language, then loads the recommendations and tutors for it.
+     * Picks the member's learning language, then loads the recommendations and tutors for it, and
+     * the dollar rate that the amounts of the lesson screens read.
      */
     public final void loadHomeData() {
         new LanguageLoader(this).execute();
+        new UsdRateLoader(null).execute();
     }
 
     public final void teacherAuditing() {

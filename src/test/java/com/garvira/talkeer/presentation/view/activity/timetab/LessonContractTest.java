@@ -21,6 +21,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.NewCallActivity;
 import com.garvira.talkeer.im.manager.ConnectionManager;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
 import org.junit.Test;
@@ -106,6 +107,10 @@ public class LessonContractTest extends AppTest {
     public void aLessonUnderWayOpensItsCall() throws Exception {
         String id = invitation(-600000L);
         assertTrue(logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        launch(MainActivity.class, new Intent()); // Ben's app starts, and he opens the lesson as its banner does
+        await(AppTest::quiet);
+        NewbookingActivity tutoring = launch(NewbookingActivity.class, new Intent().putExtra("id", id));
+        await(() -> quiet() && screenText(tutoring.getWindow().getDecorView()).contains(tutoring.getString(R.string.ItalreadystartedCallnow)));
         logIn("anna@mail.example", "anna1234");
         Activity page = PrivateInvitationsTest.lessonsPage(2);
         RecyclerView toStart = page.findViewById(R.id.list_view);
