@@ -71,7 +71,7 @@ public class LearningRecordsTest extends AppTest {
     }
 
     private static void opensTheEvaluation(Activity home) {
-        await(() -> Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English") != null); // its latest evaluation may be a rated booked lesson
+        await(() -> quiet() && Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English") != null); // its latest evaluation may be a rated booked lesson
         View row = Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English");
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
