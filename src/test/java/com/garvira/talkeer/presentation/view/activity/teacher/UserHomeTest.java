@@ -65,7 +65,7 @@ public class UserHomeTest extends AppTest {
         await(() -> all.getAdapter().getItemCount() > 1);
 
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, Ui.next(intro));
-        await(() -> screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));
+        await(() -> quiet() && screenText(home.getWindow().getDecorView()).contains("English ￥0.50 /") && screenText(home.getWindow().getDecorView()).contains(home.getString(R.string.Thechatroom) + "("));
         String shown = screenText(home.getWindow().getDecorView());
         assertTrue(shown, !shown.contains(home.getString(R.string.friends) + "(0)") && !shown.contains(home.getString(R.string.Thechatroom) + "(0)"));
         assertFalse(home.findViewById(R.id.guanzhutextvewe).isShown()); // a learner's follow row, not a teacher's
@@ -117,7 +117,7 @@ public class UserHomeTest extends AppTest {
     /** The home of the member, once it shows her name. */
     private static TeacherHomeActivity homeOf(String id, String name) {
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", id));
-        await(() -> screenText(home.getWindow().getDecorView()).contains(name));
+        await(() -> quiet() && screenText(home.getWindow().getDecorView()).contains(name));
         return home;
     }
 
@@ -159,7 +159,7 @@ public class UserHomeTest extends AppTest {
         home.findViewById(R.id.xiangcelisnerview).performClick();
         UserXiangceActivity album = launch(UserXiangceActivity.class, Ui.next(home));
         RecyclerView grid = album.findViewById(R.id.recycler_v);
-        await(() -> grid.getAdapter().getItemCount() == 1); // her photo
+        await(() -> quiet() && grid.getAdapter().getItemCount() == 1); // her photo, and the title
         assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna" + album.getString(R.string.Thephotoalbum) + "(1)"));
     }
 
