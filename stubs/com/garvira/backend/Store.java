@@ -417,7 +417,7 @@ final class Store {
             case "page":
             case "list": {
                 List<Map<String, Object>> found = rel != null ? related(rel, params, me) : select(kind, params, me);
-                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // by the record's own kind's defaults, as in a feed
+                found.removeIf(r -> !holds(r, required));
                 for (String word : routes.getOrDefault(path, "").split(" "))
                     if (word.endsWith("+")) // the records in order of the field named, the least first
                         found.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(String.valueOf(r.get(word.replace("+", ""))))));
@@ -486,7 +486,7 @@ final class Store {
                 if (span == null)
                     return fail(MISSING_FIELD, "Missing time");
                 List<Map<String, Object>> found = select(kind, params, me);
-                found.removeIf(r -> required.entrySet().stream().anyMatch(e -> !String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()))); // the records the path stands for
+                found.removeIf(r -> !holds(r, required)); // the records the path stands for
                 List<Object> days = new ArrayList<>();
                 java.util.Calendar day = java.util.Calendar.getInstance();
                 for (day.setTimeInMillis(span[0]); day.getTimeInMillis() < span[1]; ) {
@@ -1312,6 +1312,11 @@ final class Store {
             ((List<Object>) entry.get(by[1])).add(v);
         }
         return new ArrayList<>(grouped.values());
+    }
+
+    /** Whether the record holds the filters a path stands for ("field=pattern"), by its own kind's defaults where it lacks the field, as in a feed. */
+    private boolean holds(Map<String, Object> r, Map<String, String> required) {
+        return required.entrySet().stream().allMatch(e -> String.valueOf(r.getOrDefault(e.getKey(), defaultsOf(String.valueOf(r.get("kind"))).get(e.getKey()))).matches(e.getValue()));
     }
 
     /** The kind's default fields (those of "post" for kinds without their own), with those of the set "_with" names. */
