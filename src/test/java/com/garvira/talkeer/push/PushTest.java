@@ -81,9 +81,9 @@ public class PushTest extends AppTest {
         NoticeActivity notices = launch(NoticeActivity.class, opened);
         RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
         await(() -> screenText(rows).contains("Dora " + notices.getString(R.string.Praiseyourpicture)));
-        assertTrue(screenText(rows).contains(notices.getString(R.string.updatfollowersedon, "", "Dora")));
+        assertTrue(screenText(rows).contains("1 new follower: Dora"));
         assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
-                .endsWith(notices.getString(R.string.updatfollowersedon, "", "Dora"))));
+                .endsWith("New followers (1): Dora")));
         rows.getChildAt(2).findViewById(R.id.smContentView).performClick(); // the answer, pushed first, opens the question
         assertEquals("102", Ui.next(notices).getStringExtra("id"));
         rows.getChildAt(0).findViewById(R.id.smContentView).performClick(); // the follow, pushed last

@@ -160,7 +160,7 @@ public class UserHomeTest extends AppTest {
         UserXiangceActivity album = launch(UserXiangceActivity.class, Ui.next(home));
         RecyclerView grid = album.findViewById(R.id.recycler_v);
         await(() -> quiet() && grid.getAdapter().getItemCount() == 1); // her photo, and the title
-        assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna" + album.getString(R.string.Thephotoalbum) + "(1)"));
+        assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna's photo album(1)"));
     }
 
     @Test

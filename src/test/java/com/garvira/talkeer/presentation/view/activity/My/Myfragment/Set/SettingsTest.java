@@ -49,6 +49,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void switchesTheAppLanguageAndStartsOver() throws Exception {
         Members.register("ola@mail.example", "ola11111", "Ola");
+        int members = Members.ask("/member/candidate.json").split("\"nickname\"").length;
         SetActivity settings = launch(SetActivity.class, null);
         assertEquals(settings.getString(R.string.en), settings.getBinding().languageText.getText().toString());
         settings.systemLan(null);
@@ -60,6 +61,8 @@ public class SettingsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         String tabs = screenText(launch(MainActivity.class, restart).getTabWidget());
         assertTrue(tabs, tabs.contains("课程"));
+        await(AppTest::quiet);
+        assertEquals(members, Members.ask("/member/candidate.json").split("\"nickname\"").length); // the device report adds no member
     }
 
     @Test
