@@ -45,6 +45,7 @@ public class AlbumTest extends AppTest {
         MyXiangceActivity album = launch(MyXiangceActivity.class, new Intent().putExtra("name", "Tess").putExtra("count", "0"));
         RecyclerView grid = album.findViewById(R.id.recycler_v);
         await(() -> grid.getAdapter().getItemCount() == cells);
+        assertEquals("Tess" + album.getString(R.string.Thephotoalbum) + "(0)", ((TextView) album.findViewById(R.id.title_text)).getText().toString()); // the title bar names the album
         return album;
     }
 
@@ -85,5 +86,7 @@ public class AlbumTest extends AppTest {
         Ui.tapInDialog("Confirm");
         await(photo::isFinishing);
         assertEquals(1, album(1).<RecyclerView>findViewById(R.id.recycler_v).getAdapter().getItemCount());
+        Ui.tap(again, R.string.Back); // the title bar's Back closes the album
+        assertTrue(again.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,9 @@ public class FollowListsTest extends AppTest {
         assertEquals(type.getName(), open.getComponent().getClassName());
         Activity list = launch(type, open);
         await(() -> screenText(list.getWindow().getDecorView()).contains(name));
+        assertTrue(((TextView) list.findViewById(R.id.title_text)).getText().toString().endsWith(count)); // the title bar names the list
+        Ui.tap(list, R.string.Back);
+        assertTrue(list.isFinishing());
     }
 
     @Test

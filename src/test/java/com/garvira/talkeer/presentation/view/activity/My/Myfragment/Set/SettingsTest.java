@@ -85,6 +85,8 @@ public class SettingsTest extends AppTest {
         STFeedBookActivity feedback = launch(STFeedBookActivity.class, null);
         Ui.touch(feedback.findViewById(R.id.feedbacks)); // the Feedback tab
         assertFalse(screenText(feedback.getWindow().getDecorView()).contains(feedback.getString(R.string.copy))); // the contact tab's rows hide
+        assertEquals(feedback.getString(R.string.Pleaseenteryourfeedback), ((EditText) feedback.findViewById(R.id.edit_feed)).getHint().toString()); // the boxes say what goes in
+        assertEquals(feedback.getString(R.string.Pleaseenteryourcontact), ((EditText) feedback.findViewById(R.id.edit_feed_phones)).getHint().toString());
         Ui.touch(feedback.findViewById(R.id.asdfsdfdene));
         assertEquals(feedback.getString(R.string.Thecontentcannotbeempty), Ui.toast());
         ((EditText) feedback.findViewById(R.id.edit_feed)).setText("The lesson list loads slowly.");
