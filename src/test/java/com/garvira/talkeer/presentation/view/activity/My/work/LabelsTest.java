@@ -30,16 +30,21 @@ public class LabelsTest extends AppTest {
     public void picksOneOfOnesTopicsAsTheSearchLabel() throws Exception {
         Members.register("vic@mail.example", "vic11111", "Vic");
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).addMemberTag(false, "272", "", "hobby").success);
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).addMemberTag(false, "273", "", "profession").success);
         SocialActivity social = launch(SocialActivity.class, new Intent());
         social.findViewById(R.id.bazarr_text_collection_user).performClick(); // the members tab's filter
         Intent screening = Ui.next(social);
         assertEquals(ScreeningActivity.class.getName(), screening.getComponent().getClassName());
         ScreeningActivity filters = launch(ScreeningActivity.class, screening);
         filters.OnSelectLable(null);
+        assertEquals(filters.getString(R.string.Mytopics), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quxiaos)).getText().toString());
+        assertEquals(filters.getString(R.string.Alltopics), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.queren)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.quxiaos).performClick();
         Intent mine = Ui.next(filters);
         MylabelActivity labels = launch(MylabelActivity.class, mine);
         await(() -> Ui.withText(labels.getWindow().getDecorView(), "Hiking") != null);
+        assertEquals(labels.getString(R.string.Professiontopics), ((TextView) labels.findViewById(R.id.thumb_text_whocommented)).getText().toString());
+        await(() -> Ui.withText(((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(0).getView(), "Retailing") != null); // her profession topic, on the profession page
         Ui.withText(labels.getWindow().getDecorView(), "Hiking").performClick();
         assertTrue(labels.isFinishing());
 
