@@ -34,6 +34,13 @@ public class InviteFriendsTest extends AppTest {
     public void memberInvitesFriendsThroughAnotherApp() {
         // the reward share the server grants (0.2) shows as a percentage
         await(() -> ((TextView) invite.findViewById(R.id.Eachtimetheuser)).getText().toString().contains("20%"));
+        // each tab shows its own lines alone
+        assertTrue(invite.findViewById(R.id.Eachtimetheuser).isShown());
+        assertFalse(invite.findViewById(R.id.Eachtimetheusers).isShown());
+        Ui.tap(invite, R.string.share);
+        assertTrue(invite.findViewById(R.id.Eachtimetheusers).isShown());
+        assertFalse(invite.findViewById(R.id.Eachtimetheuser).isShown());
+        Ui.tap(invite, R.string.invitefriends);
 
         invite.findViewById(R.id.submit).performClick();
         Intent next = Ui.next(invite);

@@ -66,7 +66,7 @@ public class AccountTest extends AppTest {
         AreacodeActivity country = launch(AreacodeActivity.class, areas);
         RecyclerView countries = Ui.find(country.getWindow().getDecorView(), RecyclerView.class);
         await(() -> FeedTest.row(countries, "Spain") != null);
-        FeedTest.row(countries, "Spain").findViewById(R.id.area_code_viess).performClick();
+        Ui.touch(FeedTest.row(countries, "Spain").findViewById(R.id.title)); // a tap on the country's name picks it
         await(country::isFinishing);
         shadowOf(number).receiveResult(areas, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
         ((EditText) number.findViewById(R.id.edit_input)).setText("13900000011");
