@@ -47,7 +47,7 @@ public class EssaysTest extends AppTest {
 
         assertTrue(Members.logsIn("anna@mail.example", "anna1234")); // the author reads the correction and answers it
         NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
-        await(() -> screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
+        await(() -> quiet() && screenText(essay.getWindow().getDecorView()).contains("Yesterday I went to the park with my sister."));
         assertFalse(screenText(essay.getWindow().getDecorView()).contains(essay.getString(R.string.action_send))); // the comment bar opens on its button only
         assertEquals("2", ((TextView) essay.findViewById(R.id.dinmic_layout_comments)).getText().toString()); // its corrections, below which their list sits
         essay.findViewById(R.id.dinamic_praise).performClick();
