@@ -35,7 +35,9 @@ import javax.net.ssl.SSLParameters;
 /**
  * Stands in for the app's remote server, which cannot be had: the API host (https, port 443) and the
  * login and chat host (http, port 8060), both on 127.0.0.1 under the app's own host names (mapped by
- * a hosts file). Both serve the same endpoints from one in-memory Store seeded from seed.json.
+ * a hosts file). Both serve the same endpoints from one in-memory Store seeded from seed.json. The
+ * picture and file hosts (http, port 80) serve the files it holds by their path: the uploaded ones
+ * and the seed's pictures, plain placeholders shipped under files/.
  * Replies are JSON {success, code, msg, data, token}; the log-in sets a SESSION cookie that later
  * calls carry (or send the session as their "token" parameter, or the logged-in member's id as
  * their Authorization header, as the chat calls do). Codes the server would send by text message
@@ -53,8 +55,9 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpsServer https;
     private final HttpServer http;
+    private final HttpServer web;
 
-    private BackendServer(int httpsPort, int httpPort) throws Exception {
+    private BackendServer(int httpsPort, int httpPort, int webPort) throws Exception {
         InputStream seed = BackendServer.class.getResourceAsStream("seed.json");
         store = new Store(seed != null ? seed : new FileInputStream("stubs/com/garvira/backend/seed.json"));
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -99,7 +102,14 @@ public final class BackendServer {
             https.stop(0);
             throw e;
         }
-        for (HttpServer s : new HttpServer[]{https, http}) {
+        try {
+            web = HttpServer.create(new InetSocketAddress("127.0.0.1", webPort), 0);
+        } catch (IOException e) {
+            https.stop(0);
+            http.stop(0);
+            throw e;
+        }
+        for (HttpServer s : new HttpServer[]{https, http, web}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
@@ -110,9 +120,9 @@ public final class BackendServer {
         }
     }
 
-    /** Starts the server on 127.0.0.1:443 (https) and 127.0.0.1:8060 (http) unless it runs already. */
+    /** Starts the server on 127.0.0.1:443 (https), 127.0.0.1:8060 and 127.0.0.1:80 (http) unless it runs already. */
     public static synchronized void start() throws Exception {
-        start(443, 8060);
+        start(443, 8060, 80);
     }
 
     /**
@@ -120,12 +130,12 @@ public final class BackendServer {
      * server is taken to run in another class loader of this JVM (as each Robolectric sandbox has
      * its own) and is left to serve alone.
      */
-    public static synchronized void start(int httpsPort, int httpPort) throws Exception {
+    public static synchronized void start(int httpsPort, int httpPort, int webPort) throws Exception {
         if (running == null)
             try {
-                running = new BackendServer(httpsPort, httpPort);
+                running = new BackendServer(httpsPort, httpPort, webPort);
             } catch (BindException e) {
-                System.err.println("backend: port " + httpsPort + " or " + httpPort + " is taken; leaving it to the server there");
+                System.err.println("backend: port " + httpsPort + ", " + httpPort + " or " + webPort + " is taken; leaving it to the server there");
             }
     }
 
@@ -134,6 +144,7 @@ public final class BackendServer {
         if (running != null) {
             running.https.stop(0);
             running.http.stop(0);
+            running.web.stop(0);
             running = null;
         }
     }
@@ -144,10 +155,10 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060, args.length > 2 ? Integer.parseInt(args[2]) : 80);
         if (running == null)
             System.exit(1);
-        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + ", http " + running.http.getAddress().getPort());
+        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + ", http " + running.http.getAddress().getPort() + " and " + running.web.getAddress().getPort());
         Thread.currentThread().join();
     }
 
@@ -171,9 +182,13 @@ public final class BackendServer {
                 token = store.member(auth) != null ? auth : store.sessionOf(auth);
             params.remove("token");
 
-            String file = path.equals("/common/download") ? Store.first(params, "file") : path.startsWith("/image/") ? path.substring(7) : null;
+            String file = path.equals("/common/download") ? Store.first(params, "file") : path.startsWith("/image/") ? path.substring(7) : ex.getHttpContext().getServer() == web ? path.substring(1) : null;
             if (file != null) {
                 byte[] bytes = files.get(file);
+                if (bytes == null && BackendServer.class.getResource("files/" + file) != null)
+                    try (InputStream in = BackendServer.class.getResourceAsStream("files/" + file)) {
+                        bytes = in.readAllBytes();
+                    }
                 send(ex, bytes != null ? 200 : 404, "application/octet-stream", bytes != null ? bytes : new byte[0], null);
                 return;
             }

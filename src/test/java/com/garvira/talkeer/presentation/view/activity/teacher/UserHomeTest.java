@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
@@ -35,6 +38,7 @@ import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Another member's home: opened from the member list, following and unfollowing, the lists of fans and followed, blocking and reporting. */
 public class UserHomeTest extends AppTest {
@@ -152,6 +156,7 @@ public class UserHomeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes her photo's pixels
     public void opensAnotherMembersAlbumFromHerHome() throws Exception {
         Members.logsIn("ben@mail.example", "ben12345");
         TeacherHomeActivity home = homeOf("m0000000000000001", "Anna");
@@ -161,6 +166,10 @@ public class UserHomeTest extends AppTest {
         RecyclerView grid = album.findViewById(R.id.recycler_v);
         await(() -> quiet() && grid.getAdapter().getItemCount() == 1); // her photo, and the title
         assertTrue(screenText(album.getWindow().getDecorView()).startsWith("Anna" + album.getString(R.string.Thephotoalbum) + "(1)"));
+        ImageView photo = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_grid_imageview);
+        await(() -> photo.getDrawable() instanceof GlideBitmapDrawable); // photo/221.jpg from the picture host: one dark red
+        int pixel = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 0xc0 && Color.green(pixel) < 0x30 && Color.blue(pixel) < 0x30);
     }
 
     @Test
