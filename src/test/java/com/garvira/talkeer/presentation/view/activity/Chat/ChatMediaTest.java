@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.garvira.framework.ui.activity.HostActivity;
 import com.garvira.framework.ui.fragment.GalleryFragment;
 import com.garvira.framework.util.AppContext;
 import com.garvira.talkeer.AppTest;
@@ -123,6 +124,8 @@ public class ChatMediaTest extends AppTest {
         chat.findViewById(R.id.image).performClick();
         Intent gallery = started(chat);
         assertEquals(GalleryFragment.class.getName(), gallery.getStringExtra("fragmentFullName"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(screenText(launch(HostActivity.class, gallery).getWindow().getDecorView()).contains(chat.getString(R.string.confirm))); // the gallery opens
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select", new ArrayList<>(Arrays.asList(photo.getPath()))));
 
