@@ -84,6 +84,8 @@ public class PublicInvitationsTest extends AppTest {
         SendInvitaionActivity send = launch(SendInvitaionActivity.class, Ui.next(slot));
         TextView commission = send.findViewById(R.id.text_tips);
         await(() -> commission.getText().toString().contains(" 20 % "));
+        Ui.tap(send, R.string.Practicetogethers); // practice together asks no fee, but a note
+        assertTrue(!send.findViewById(R.id.edit_money).isShown() && send.findViewById(R.id.edit_none).isShown());
         Ui.tap(send, R.string.action_choose_time);
         SelectTimeTabActivity time = launch(SelectTimeTabActivity.class, Ui.next(send));
         await(() -> time.getBinding().listView.getChildCount() > 3); // several half-hour rows show below the days
