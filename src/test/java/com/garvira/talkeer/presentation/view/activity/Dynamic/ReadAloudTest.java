@@ -5,6 +5,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pi
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ public class ReadAloudTest extends AppTest {
         await(() -> screenText(reading.findViewById(R.id.match_more_list)).contains("Ben"));
         assertTrue(screenText(reading.findViewById(R.id.match_more_list)).contains(reading.getString(R.string.Pronunciationpractice) + " \uff1aEnglish"));
         await(AppTest::quiet); // the members' recordings below the post are in
+        assertFalse(reading.findViewById(R.id.read_me_context_pay).isShown()); // the text has no recording of its own: no play button
         assertTrue(screenText(reading.findViewById(R.id.dynamic_mylist_view)).contains("Nice reading!"));
         reading.findViewById(R.id.huati_icon_layout).performClick();
         PronunciatioPnracticeListActivity recordings = launch(PronunciatioPnracticeListActivity.class, shadowOf(reading).getNextStartedActivity());

@@ -175,6 +175,8 @@ public class UserHomeTest extends AppTest {
     @Test
     public void blocksAndReportsAUser() throws Exception {
         Members.register("noa@mail.example", "noa11111", "Noa");
+        ShieldingListActivity none = launch(ShieldingListActivity.class, null); // Noa has blocked no one yet: the message, without the list's letters
+        await(() -> screenText(none.getWindow().getDecorView()).contains(none.getString(R.string.Youhaventblockedanyoneelseyet)) && !none.findViewById(R.id.sidrbar).isShown());
         TeacherHomeActivity home = homeOfCarla();
         home.OnMoreDialog(home.getWindow().getDecorView());
         assertNull(Ui.withText(Ui.popup(), home.getString(R.string.PublishAPublicInvitation))); // her home's menu offers none of one's own timetable
