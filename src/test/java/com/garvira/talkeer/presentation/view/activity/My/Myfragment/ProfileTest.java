@@ -97,6 +97,7 @@ public class ProfileTest extends AppTest {
         launch(MylearningLanActivity.class, Ui.next(screen));
         LearninglanguageActivity learning = launch(LearninglanguageActivity.class, Ui.next(screen));
         await(AppTest::quiet); // the languages learnt have loaded
+        assertTrue(screenText(learning.getWindow().getDecorView()).contains(learning.getString(R.string.Youhavenaddedthelearninglanguageyet))); // none yet
         learning.findViewById(R.id.Edites).performClick();
         await(() -> started(learning) != null);
         LearningActivity choice = launch(LearningActivity.class, Ui.next(learning));
