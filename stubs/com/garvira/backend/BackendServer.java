@@ -185,9 +185,9 @@ public final class BackendServer {
             String file = path.equals("/common/download") ? Store.first(params, "file") : path.startsWith("/image/") ? path.substring(7) : ex.getHttpContext().getServer() == web ? path.substring(1) : null;
             if (file != null) {
                 byte[] bytes = files.get(file);
-                if (bytes == null && BackendServer.class.getResource("files/" + file) != null)
+                if (bytes == null)
                     try (InputStream in = BackendServer.class.getResourceAsStream("files/" + file)) {
-                        bytes = in.readAllBytes();
+                        bytes = in != null ? in.readAllBytes() : null;
                     }
                 send(ex, bytes != null ? 200 : 404, "application/octet-stream", bytes != null ? bytes : new byte[0], null);
                 return;
