@@ -94,7 +94,7 @@ public class GuestBrowsingTest extends AppTest {
     @Test
     public void membersOnlyFeatureAsksTheGuestToLogIn() {
         TouristHomeListActivity home = openGuestFeed();
-        ((android.view.ViewGroup) home.getBinding().relativeLayout.getParent()).getChildAt(2).performClick();
+        Ui.touch(Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_log_in))); // a finger reaches the log-in icon
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(screenText(dialog.getWindow().getDecorView()).contains(home.getString(R.string.Mebershipisrequiredforthisfeature)));
         dialog.getWindow().findViewById(R.id.queren).performClick();
@@ -112,7 +112,7 @@ public class GuestBrowsingTest extends AppTest {
     @Test
     public void guestBrowsesTheReadAloudContests() {
         TouristHomeListActivity home = openGuestFeed();
-        home.getBinding().shareImage.performClick();
+        Ui.touch(Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_contests))); // a finger reaches the contests icon
         Intent next = Ui.next(home);
         assertEquals(TabMatchActivity.class.getName(), next.getComponent().getClassName());
         TabMatchActivity contests = launch(TabMatchActivity.class, next);
