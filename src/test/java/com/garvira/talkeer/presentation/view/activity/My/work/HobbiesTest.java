@@ -41,6 +41,7 @@ public class HobbiesTest extends AppTest {
         profile.onHobby(null);
         HobbyActivity hobbies = launch(HobbyActivity.class, Ui.next(profile));
         await(() -> screenText(hobbies.getWindow().getDecorView()).contains(hobbies.getString(R.string.Nohobbytopicslistedyet)));
+        assertTrue(screenText(hobbies.getWindow().getDecorView()).contains(hobbies.getString(R.string.Hobbytopicsofinterest) + "\n")); // its own heading, not the profession page's
 
         AddLableActivity add = typed(hobbies, "Ches", "Chess");
         shadowOf((ListView) add.findViewById(R.id.list_views)).clickFirstItemContainingText("Chess");

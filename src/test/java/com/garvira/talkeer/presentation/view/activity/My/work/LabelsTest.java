@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +44,13 @@ public class LabelsTest extends AppTest {
         Intent mine = Ui.next(filters);
         MylabelActivity labels = launch(MylabelActivity.class, mine);
         await(() -> Ui.withText(labels.getWindow().getDecorView(), "Hiking") != null);
+        assertTrue(screenText(labels.getWindow().getDecorView()).contains(labels.getString(R.string.Mytopics) + "\n" + labels.getString(R.string.Back) + "\n")); // the title bar
         assertEquals(labels.getString(R.string.Professiontopics), ((TextView) labels.findViewById(R.id.thumb_text_whocommented)).getText().toString());
-        await(() -> Ui.withText(((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(0).getView(), "Retailing") != null); // her profession topic, on the profession page
+        View professions = ((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(0).getView();
+        await(() -> Ui.withText(professions, "Retailing") != null); // her profession topic, on the profession page
+        Ui.withText(professions, labels.getString(R.string.Edites)).performClick();
+        InterestActivity edit = launch(InterestActivity.class, Ui.next(labels));
+        assertTrue(screenText(edit.getWindow().getDecorView()).contains(edit.getString(R.string.Professiontopics) + "\n" + edit.getString(R.string.Professiontopicegretailing) + "\n")); // the page's headings
         Ui.withText(labels.getWindow().getDecorView(), "Hiking").performClick();
         assertTrue(labels.isFinishing());
 
