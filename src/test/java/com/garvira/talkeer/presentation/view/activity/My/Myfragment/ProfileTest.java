@@ -49,6 +49,11 @@ public class ProfileTest extends AppTest {
         }
     }
 
+    /** What the row showing the value shows: its label, then the value. */
+    private static String row(TextView value) {
+        return screenText((View) value.getParent());
+    }
+
     @Test
     public void editsTheNameTheDetailsAndTheSex() throws Exception {
         Members.register("lea@mail.example", "lea11111", "Lea");
@@ -76,6 +81,8 @@ public class ProfileTest extends AppTest {
         EditInformationActivity again = launch(EditInformationActivity.class, null);
         await(() -> "Leah".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
         assertEquals("I teach piano.", again.getBinding().dynamicDetailedTitle.getText().toString());
+        assertEquals(again.getString(R.string.action_nickname) + "\nLeah\n", row(again.getBinding().dynamicDetailedTextZ));
+        assertEquals(again.getString(R.string.Briefinfo) + "\nI teach piano.\n", row(again.getBinding().dynamicDetailedTitle));
     }
 
     @Test
@@ -92,6 +99,7 @@ public class ProfileTest extends AppTest {
         await(mother::isFinishing);
         EditInformationActivity again = launch(EditInformationActivity.class, null);
         await(() -> "Spanish".contentEquals(again.getBinding().nativeLangText.getText()));
+        assertEquals(again.getString(R.string.Mothertongue) + "\nSpanish\n", row(again.getBinding().nativeLangText));
 
         screen.onLearning(null);
         launch(MylearningLanActivity.class, Ui.next(screen));
@@ -112,6 +120,7 @@ public class ProfileTest extends AppTest {
         await(() -> screenText(profile.getWindow().getDecorView()).contains("Japanese"));
         EditInformationActivity edited = launch(EditInformationActivity.class, null);
         await(() -> "Japanese".contentEquals(edited.getBinding().learnLangsText.getText()));
+        assertEquals(edited.getString(R.string.Learninglanguages) + "\nJapanese\n", row(edited.getBinding().learnLangsText));
     }
 
     @Test
@@ -142,6 +151,7 @@ public class ProfileTest extends AppTest {
         await(from::isFinishing);
         EditInformationActivity again = launch(EditInformationActivity.class, null);
         await(() -> "Spain".contentEquals(again.getBinding().fromAreaText.getText()));
+        assertEquals(again.getString(R.string.from) + "\nSpain\n", row(again.getBinding().fromAreaText));
     }
 
     @Test
