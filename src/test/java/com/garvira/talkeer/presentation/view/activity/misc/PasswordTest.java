@@ -37,6 +37,8 @@ public class PasswordTest extends AppTest {
         await(() -> started(validation) != null);
 
         ResetPwdActivity reset = launch(ResetPwdActivity.class, Ui.next(validation));
+        assertTrue(reset.getBinding().newPasswordEdit.getTop() < reset.getBinding().oldPasswordEdit.getTop()
+                && reset.getBinding().oldPasswordEdit.getTop() < reset.getBinding().resetPasswordOkBtn.getTop()); // the new password, its confirmation, then the button
         reset.getBinding().newPasswordEdit.setText("hana2222");
         reset.getBinding().oldPasswordEdit.setText("hana2223");
         reset.getBinding().resetPasswordOkBtn.performClick();

@@ -30,6 +30,7 @@ public class RegisterTest extends AppTest {
         Ui.tap(welcome, R.string.action_sign_up);
         RegisteredActivity form = launch(RegisteredActivity.class, Ui.next(welcome));
         assertFalse(form.getBinding().codeEdit.isShown()); // the phone number belongs to the phone form
+        assertFalse(form.getBinding().registeredEmall.isShown()); // one box for the address
         form.getBinding().phoneEdit.setText(email);
         form.getBinding().nextButton.performClick();
         await(() -> started(form) != null);

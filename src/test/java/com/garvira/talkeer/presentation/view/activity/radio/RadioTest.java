@@ -106,7 +106,8 @@ public class RadioTest extends AppTest {
         all.getWindow().getDecorView().findViewsWithText(more, all.getString(R.string.action_more), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         more.get(0).performClick();
         SelectRadioActivity filter = launch(SelectRadioActivity.class, Ui.next(all));
-        assertEquals(filter.getString(R.string.nolimit), ((TextView) filter.findViewById(R.id.screening_Mothertongues_text)).getText().toString());
+        assertTrue(screenText(filter.getWindow().getDecorView()).contains(filter.getString(R.string.Selectthelanguage) + "\n" + filter.getString(R.string.nolimit) + "\n"
+                + filter.getString(R.string.Chooseanarea) + "\n" + filter.getString(R.string.nolimit) + "\n")); // each field under the words saying what it picks
 
         choose(filter, R.id.screening_professor_text, "Spanish");
         filter.findViewById(R.id.submits).performClick();
