@@ -203,7 +203,7 @@ public final class BackendServer {
                 store.logout(token);
                 reply = Store.reply(true, Store.OK, "Logged out");
                 setCookie = "SESSION=; Path=/; Max-Age=0";
-            } else if (path.equals("/common/upload.json") || path.equals("/chat/uploadImgBase64")) {
+            } else if (path.equals("/common/upload.json") || path.equals("/chat/uploadImgBase64") || path.equals("/file/upload.json")) {
                 reply = store.member(token) == null ? Store.fail(Store.NOT_LOGGED_IN, "Please log in first") : upload(params, path.startsWith("/chat/"));
             } else {
                 reply = store.call(path, params, token);
@@ -217,13 +217,13 @@ public final class BackendServer {
     }
 
     /**
-     * Keeps a file sent in base64 ("content", the file type in "ext" or else "type"; URL-encoded
+     * Keeps a file sent in base64 ("content", or "base64" as a video goes up; the file type in "ext" or else "type"; URL-encoded
      * once more where it holds a "%", as the app's gallery uploads send it) and answers its
      * url: the file name for chat images (served at /image/<name>), else the download path
-     * common/download?file=<name> the app's media urls are built from.
+     * common/download?file=<name> the app's media urls are built from, which the record signed for the upload ("sign") takes as its video.
      */
     private Map<String, Object> upload(Map<String, List<String>> params, boolean chat) {
-        String data = Store.first(params, "content");
+        String data = Store.first(params, params.containsKey("base64") ? "base64" : "content");
         String ext = Store.first(params, params.containsKey("ext") ? "ext" : "type");
         if (data == null)
             return Store.fail(Store.MISSING_FIELD, "Missing file");
@@ -235,6 +235,8 @@ public final class BackendServer {
         } catch (IllegalArgumentException e) {
             return Store.fail(Store.MISSING_FIELD, "The file is not base64");
         }
+        if (Store.first(params, "sign") != null)
+            store.uploaded(Store.first(params, "sign"), "common/download?file=" + name);
         return Store.reply(true, Store.OK, Map.of("url", chat ? name : "common/download?file=" + name));
     }
 

@@ -187,6 +187,13 @@ final class Store {
         return null;
     }
 
+    /** The record signed for an upload (its "sign") takes the uploaded file's address as its video. */
+    synchronized void uploaded(String sign, String url) {
+        for (Map<String, Object> r : byId.values())
+            if (sign.equals(r.get("sign")))
+                r.put("videoUrl", url);
+    }
+
     /** Runs the endpoint at path for the given parameters and session token. */
     synchronized Map<String, Object> call(String path, Map<String, List<String>> params, String token) {
         if (path.startsWith("/chat/"))
@@ -204,6 +211,17 @@ final class Store {
         }
         if (path.equals("/teacher/lang/info.json")) // the evaluations of the teacher's lessons in the language
             return reply(true, OK, langInfo(first(params, "memberId"), first(params, "langId")));
+        if (path.equals("/mmt/info.json") && byId.get(first(params, "id")) != null) { // the lesson named, or the one its caller last made: its language and its teacher's price there, else langId "-1" (no offer)
+            Map<String, Object> named = byId.get(first(params, "id"));
+            Map<String, Object> lesson = !"member".equals(named.get("kind")) ? named
+                    : kinds.getOrDefault("mmt", List.of()).stream().filter(l -> named.get("id").equals(l.get("memberId"))).reduce((a, b) -> b).orElse(null);
+            if (lesson == null || byId.get(String.valueOf(lesson.get("langId"))) == null)
+                return reply(true, OK, Map.of("id", lesson == null ? "" : String.valueOf(lesson.get("id")), "langId", "-1"));
+            Map<String, Object> v = view(lesson, member(token), "mmt");
+            kinds.getOrDefault("lang/teach", List.of()).stream().filter(t -> t.get("memberId").equals(lesson.get("targetId")) && String.valueOf(t.get("langId")).equals(String.valueOf(lesson.get("langId"))))
+                    .findFirst().ifPresent(t -> v.put("price", t.get("price")));
+            return reply(true, OK, v);
+        }
         if (path.equals("/tencent_im/group/max_limit.json")) // members a chat room admits
             return reply(true, OK, "500");
         if (path.equals("/contest/joined.json")) // whether the caller has an entry in the contest, as text
@@ -610,6 +628,8 @@ final class Store {
                     rec.put("groupOwner", String.valueOf(me.get("id")));
                 if (kind.equals("member/tag") && named(params, "id") != null) // a tag of the catalogue, taken by its id
                     rec.put("topicText", named(params, "id").get("topicText"));
+                if (kind.equals("mmt")) // a call's lesson: the member called, who teaches it
+                    rec.put("targetId", first(params, "id"));
                 put(kind, rec);
                 if (kind.equals("group")) {
                     relations.computeIfAbsent("join|" + rec.get("id"), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
@@ -648,8 +668,8 @@ final class Store {
                     rec.put("teachAvatar", owner.get("avatar"));
                 }
                 Map<String, Object> added = view(rec, me, kind);
-                if (path.endsWith("/sign.json")) // a post whose media goes up next: the reply signs that upload
-                    added.put("sign", Long.toHexString(random.nextLong()));
+                if (path.endsWith("/sign.json")) // a post whose media goes up next: the reply signs that upload, as the post keeps it
+                    added.put("sign", rec.computeIfAbsent("sign", k -> Long.toHexString(random.nextLong())));
                 return reply(true, OK, added);
             }
             case "update": {
@@ -873,6 +893,7 @@ final class Store {
         if (lang != null && "common/lang".equals(lang.get("kind"))) {
             m.put("nativeLangId", lang.get("id"));
             m.put("nativeLang", lang.get("name"));
+            m.put("languageName", lang.get("name"));
         }
         m.put(account.contains("@") ? "email" : "phone", account);
         m.put("createTime", System.currentTimeMillis());
@@ -1151,6 +1172,7 @@ final class Store {
             v.put("nickname", author.get("nickname"));
             v.put("avatar", author.get("avatar"));
             v.computeIfPresent("nativeLang", (k, none) -> author.getOrDefault(k, none)); // where the kind shows the author's mother tongue
+            v.computeIfPresent("memberIsTeacher", (k, none) -> "2".equals(String.valueOf(author.get("teachingState")))); // and whether the author teaches
         }
         v.putAll(r);
         v.remove("password");
@@ -1225,11 +1247,12 @@ final class Store {
         Map<String, String> words = codes.getOrDefault(String.valueOf(r.get("kind")), Map.of()).get("statusText");
         if (words != null && words.containsKey(String.valueOf(r.get("status")))) // a record whose list rows name its status in words ("codes" of "statusText" by status)
             v.put("statusText", words.get(String.valueOf(r.get("status"))));
-        if ("member".equals(r.get("kind"))) { // the members following it, and those it follows; its friends and chat rooms; where it is from and lives
+        if ("member".equals(r.get("kind"))) { // the members following it, and those it follows; its friends and chat rooms; the posts it saved; where it is from and lives
             v.put("wholikeCount", relations.getOrDefault("follow|" + r.get("id"), Set.of()).size());
             v.put("likeCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("follow|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
             v.put("friendCount", relations.getOrDefault("friend|" + r.get("id"), Set.of()).size());
             v.put("chattingRoomCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("join|") && e.getValue().contains(String.valueOf(r.get("id")))).count());
+            v.put("favoritesCount", relations.entrySet().stream().filter(e -> e.getKey().startsWith("favorite|") && e.getValue().contains(String.valueOf(r.get("id"))) && byId.containsKey(e.getKey().substring(9))).count());
             for (String f : new String[]{"from", "at"})
                 v.put(f, "".equals(v.get(f)) ? v.get(f + "Area") : v.get(f));
         }

@@ -171,10 +171,14 @@ public class CallTest extends AppTest {
 
     @Test
     public void answersACallFromAPeer() throws Exception {
+        ChatTest.logIn("dora@mail.example", "dora1234");
+        Members.ask("/mmt/create.json", "langId", "", "id", ChatTest.ANNA); // the lesson her plain call makes, in no language
         LocalInvitation invitation = doraCallsAnna();
         NewCallActivity call = callScreen();
         assertTrue(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.accept)));
         assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.action_hang_up))); // answer or decline, no hang-up yet
+        await(AppTest::quiet); // her call's lesson has no language, so no offer shows
+        assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.Wouldyoupleaseshow)));
 
         Ui.tap(call, R.string.accept);
         await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,15 @@ import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SelectLearnLanActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 12: teachers' teaching videos, from the teaching videos page of the posts tab. */
 public class TeachingVideosTest extends AppTest {
@@ -73,7 +82,8 @@ public class TeachingVideosTest extends AppTest {
         SendTeachingVideoActivity send = launch(SendTeachingVideoActivity.class, next);
         assertTrue(screenText(send.getBinding().tagLayout).contains(send.getString(R.string.Add))); // the control that adds tags
         ((ViewGroup) send.getBinding().tagLayout).getChildAt(0).performClick();
-        AddTagsActivity tags = launch(AddTagsActivity.class, shadowOf(send).getNextStartedActivity());
+        Intent tagPicker = shadowOf(send).getNextStartedActivity();
+        AddTagsActivity tags = launch(AddTagsActivity.class, tagPicker);
         await(() -> ((ViewGroup) tags.findViewById(R.id.Profession2)).getChildCount() > 0);
         ((ViewGroup) tags.findViewById(R.id.Profession2)).getChildAt(0).performClick(); // a new tag
         EditTagsActivity tag = launch(EditTagsActivity.class, shadowOf(tags).getNextStartedActivity());
@@ -82,6 +92,9 @@ public class TeachingVideosTest extends AppTest {
         await(tag::isFinishing);
         tags.onResume();
         await(() -> Ui.withText(tags.findViewById(R.id.Profession2), "Greetings") != null);
+        Ui.withText(tags.findViewById(R.id.Profession2), "Greetings").performClick();
+        tags.findViewById(R.id.title_layout_save).performClick();
+        shadowOf(send).receiveResult(tagPicker, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         send.Onselect(null);
         Intent picker = shadowOf(send).getNextStartedActivity();
         SelectLearnLanActivity languages = launch(SelectLearnLanActivity.class, picker);
@@ -94,6 +107,28 @@ public class TeachingVideosTest extends AppTest {
             send.ViewImgding(null);
             return "300".equals(shadowOf(send).getNextStartedActivity().getStringExtra("max"));
         });
+
+        // he posts a clip of his; another member opens it and finds it as the seeded one: a player, its counts, a lesson to book
+        File clip = new File(send.getCacheDir(), "goodbyes.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        send.ViewImgding(null);
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedPaths", new ArrayList<>(List.of(clip.getPath()))));
+        send.getBinding().titleEdit.setText("Goodbyes");
+        send.getBinding().contentEdit.setText("How to say goodbye in English.");
+        send.findViewById(R.id.title_layout_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(send.getString(R.string.Takeatranscodedtour)));
+        DynamicMainActivity other = postsTab("anna@mail.example", "anna1234");
+        RecyclerView rows = page(other, 6).getView().findViewById(R.id.recyclddasdser_v);
+        await(() -> row(rows, "How to say goodbye in English.") != null);
+        row(rows, "How to say goodbye in English.").findViewById(R.id.newdynamic_layoutss).performClick();
+        TeacherVideoDetailActivity video = launch(TeacherVideoDetailActivity.class, shadowOf(other).getNextStartedActivity());
+        VideoDetailBaseBinding screen = video.getBinding();
+        await(() -> screenText(screen.commentCountText).contains("Goodbyes") && AppTest.quiet());
+        assertEquals(View.VISIBLE, screen.videoView.getVisibility());
+        assertEquals("0", screen.headlineText.getText().toString()); // its likes
+        assertEquals(View.VISIBLE, screen.timeText.getVisibility());
     }
 
     static Dialog newPostMenu(String account, String password) throws Exception {

@@ -23,8 +23,9 @@ public class FavouritesTest extends AppTest {
         Members.register("kai@mail.example", "kai11111", "Kai");
         MemberInteractor.addFavorite("181", "dynamic");
         MycontextActivity profile = launch(MycontextActivity.class, null);
+        await(AppTest::quiet); // the profile is in, with how many posts she saved
         profile.onMore(profile.findViewById(R.id.introdution_back));
-        Ui.withText(Ui.popup(), profile.getString(R.string.favorites) + " (0) ").performClick();
+        Ui.withText(Ui.popup(), profile.getString(R.string.favorites) + " (1) ").performClick();
         FavoritesActivity saved = launch(FavoritesActivity.class, Ui.next(profile));
         RecyclerView rows = saved.getBinding().recyclerView;
         await(() -> screenText(rows).contains("Hola! Learning Chinese today."));
