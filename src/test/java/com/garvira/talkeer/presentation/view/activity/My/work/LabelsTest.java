@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class LabelsTest extends AppTest {
         await(() -> Ui.withText(labels.getWindow().getDecorView(), "Hiking") != null);
         assertEquals(labels.getString(R.string.Professiontopics), ((TextView) labels.findViewById(R.id.thumb_text_whocommented)).getText().toString());
         await(() -> Ui.withText(((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(0).getView(), "Retailing") != null); // her profession topic, on the profession page
+        assertNull(Ui.withText(((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(1).getView(), "Retailing")); // and not on the hobby page
         Ui.withText(labels.getWindow().getDecorView(), "Hiking").performClick();
         assertTrue(labels.isFinishing());
 
