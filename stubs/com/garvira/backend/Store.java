@@ -271,16 +271,27 @@ final class Store {
         return reply;
     }
 
-    /** The member's wallet (a new one where she has none) takes the lesson's fee, in cents, less its commission rate, and her transactions list it as teaching income. */
+    /** The member's wallet takes the lesson's fee, in cents, less its commission rate, and her transactions list it as teaching income. */
     private void earn(String memberId, Map<String, Object> lesson) {
-        Map<String, Object> wallet = kinds.getOrDefault("wallet", List.of()).stream().filter(w -> memberId.equals(w.get("memberId"))).findFirst().orElse(null);
-        if (wallet == null)
-            put("wallet", wallet = new LinkedHashMap<>(Map.of("memberId", memberId, "amount", "0", "freeze", "0")));
         double rate = Double.parseDouble(String.valueOf(lesson.getOrDefault("commissionRate", defaultsOf("appointment").get("commissionRate"))));
-        long fee = Math.round(Double.parseDouble(String.valueOf(lesson.get("fee")))), net = Math.round(fee * (1 - rate));
-        wallet.put("amount", String.valueOf(Math.round(Double.parseDouble(String.valueOf(wallet.get("amount")))) + net));
+        long fee = cents(lesson.get("fee")), net = Math.round(fee * (1 - rate));
+        Map<String, Object> wallet = pay(memberId, net, 0);
         put("wallet/detail", new LinkedHashMap<>(Map.of("memberId", memberId, "type", "mmt_in", "amount", String.valueOf(net), "freeze", "0", "afterAmount", wallet.get("amount"),
                 "afterFreeze", wallet.get("freeze"), "description", "{\"commision\": \"" + (fee - net) + "\"}", "createTime", System.currentTimeMillis())));
+    }
+
+    /** The member's wallet (a new one where she has none) takes the cents given into its free money ("amount") and its frozen money ("freeze"). */
+    private Map<String, Object> pay(Object memberId, long free, long frozen) {
+        Map<String, Object> wallet = kinds.getOrDefault("wallet", List.of()).stream().filter(w -> String.valueOf(memberId).equals(w.get("memberId"))).findFirst().orElse(null);
+        if (wallet == null)
+            put("wallet", wallet = new LinkedHashMap<>(Map.of("memberId", memberId, "amount", "0", "freeze", "0")));
+        wallet.put("amount", String.valueOf(cents(wallet.get("amount")) + free));
+        wallet.put("freeze", String.valueOf(cents(wallet.get("freeze")) + frozen));
+        return wallet;
+    }
+
+    private static long cents(Object money) {
+        return Math.round(Double.parseDouble(String.valueOf(money)));
     }
 
     /** The teacher's lessons in the language and the evaluations of them (newest first), under the names the app reads. */
@@ -378,9 +389,15 @@ final class Store {
             for (Map.Entry<String, List<String>> e : params.entrySet())
                 if (named(params, e.getKey()) != target && !List.of("").equals(e.getValue())) // under the field the verb keeps it as ("kind/verb" in fieldNames); one sent empty keeps its value
                     target.put(fieldNames.getOrDefault(kind + "/" + verb, Map.of()).getOrDefault(e.getKey(), e.getKey()), value(kind, e.getKey(), e.getValue()));
+            String before = String.valueOf(target.get("status"));
             target.put("status", moved(target, verb, me));
-            if (kind.equals("appointment") && verb.equals("confirm")) // a lesson done: its teacher earns its fee less the commission
+            long fee = cents(target.getOrDefault("fee", "0"));
+            if (kind.equals("appointment") && verb.equals("cancel") && before.matches("0|4")) // a lesson withdrawn, declined or cancelled gives its learner back the fee it froze
+                pay(target.get("memberId"), fee, -fee);
+            if (kind.equals("appointment") && verb.equals("confirm")) { // a lesson done: its teacher earns its fee, out of the learner's frozen money, less the commission
+                pay(target.get("memberId"), 0, -fee);
                 earn(String.valueOf(target.get("targetId")), target);
+            }
             return reply(true, OK, view(target, me, kind));
         }
         if (action == null && arrays.contains(path))
@@ -617,6 +634,8 @@ final class Store {
                 }
                 if (kind.equals("wallet/recharge"))
                     paymentOrder(rec);
+                if (kind.equals("wallet/withdraw")) // a withdrawal in review holds its amount frozen
+                    pay(me.get("id"), -cents(rec.get("amount")), cents(rec.get("amount")));
                 if (kind.equals("appointment")) { // a lesson the caller (s) asks of the member named (r); the reply is its id
                     Map<String, Object> to = byId.get(first(params, "memberId"));
                     rec.put("status", "0");
@@ -635,6 +654,7 @@ final class Store {
                         proposal.put("status", "ALREADY_INVITED");
                         proposal.put("appointmentId", String.valueOf(rec.get("id")));
                     }
+                    pay(me.get("id"), -cents(rec.getOrDefault("fee", "0")), cents(rec.getOrDefault("fee", "0"))); // its fee is frozen in the caller's wallet until the lesson is done or called off
                     return reply(true, OK, String.valueOf(rec.get("id")));
                 }
                 if (kind.equals("appointment/proposal") && parent != null) { // an offer to teach at a public invitation: its time, fee and language, to its owner

@@ -99,9 +99,10 @@ public class WalletTest extends AppTest {
         assertNull(started(topup));
     }
 
-    /** Withdrawal asks for at least 3 and at most the available balance, and an Alipay account. */
+    /** Withdrawal asks for at least 3 and at most the available balance, and an Alipay account; the amount in review is frozen. */
     @Test
-    public void withdrawsToAlipayWithinTheBalance() {
+    public void withdrawsToAlipayWithinTheBalance() throws Exception {
+        assertTrue(Members.logsIn("dora@mail.example", "dora1234")); // whose wallet no other job reads
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         Ui.tap(wallet, R.string.withdrawal);
         ActivityController<WithdrawalActivity> withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
@@ -122,8 +123,8 @@ public class WalletTest extends AppTest {
             assertTrue(Ui.dialogText(), Ui.dialogText().contains(alipay.getString(Integer.parseInt(input[2]))));
             ShadowDialog.getLatestDialog().dismiss();
         }
-        alipay.alipayAccountInput.setText("anna@pay.example");
-        alipay.alipayPayeeInput.setText("Anna");
+        alipay.alipayAccountInput.setText("dora@pay.example");
+        alipay.alipayPayeeInput.setText("Dora");
         alipay.submitButton.performClick();
         await(alipay::isFinishing);
         assertEquals(alipay.getString(R.string.submitsuccess), Ui.toast());
@@ -133,7 +134,10 @@ public class WalletTest extends AppTest {
         Withdrawal_List_Activity orders = launch(Withdrawal_List_Activity.class, started(wallet));
         await(() -> screenText(orders.getWindow().getDecorView()).contains("12.00"));
         assertTrue(screenText(orders.getWindow().getDecorView()).contains(orders.getString(R.string.Inthereview) + "\n12.00\n")); // in review, to her account
-        assertTrue(screenText(orders.getWindow().getDecorView()).contains(": anna@pay.example\n"));
+        assertTrue(screenText(orders.getWindow().getDecorView()).contains(": dora@pay.example\n"));
+        MyWalletActivity after = launch(MyWalletActivity.class, new Intent());
+        await(() -> screenText(after.findViewById(R.id.Includingthefrozenfunds)).contains(" 12.00 "));
+        assertTrue(screenText(after.findViewById(R.id.Thetotalbalance)).contains(" 15.00 ")); // 3.00 free
     }
 
     @Test

@@ -145,5 +145,13 @@ public class BookingTest extends AppTest {
         await(() -> booking.walletBalance != null && !booking.walletBalance.isEmpty());
         booking.findViewById(R.id.queren).performClick();
         await(() -> Ui.dialogText().contains(booking.getString(R.string.Thedeliveryissuccessfulpleasewaitforacceptance)));
+        BookingOrderActivity again = bookingOf("10"); // its fee is frozen: 5.00 of her 15.00 is free
+        await(() -> "5.00".equals(again.walletBalance));
+        again.findViewById(R.id.queren).performClick();
+        await(() -> Ui.dialogText().contains(again.getString(R.string.Sorryhefreeamountofyourwalletinotenough)));
+        String sent = Members.ask("/appointment/table.json", "remark", "Travel English, please.");
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).cancelAppointment(sent.replaceAll("(?s).*?\"_id\":\"(\\d+)\".*", "$1"), "").success); // she withdraws it
+        BookingOrderActivity afterwards = bookingOf("10");
+        await(() -> "15.00".equals(afterwards.walletBalance)); // its fee is free again
     }
 }

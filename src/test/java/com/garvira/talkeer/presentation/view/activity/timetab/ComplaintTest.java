@@ -24,7 +24,7 @@ public class ComplaintTest extends AppTest {
     public void aStudentComplainsAboutALesson() throws Exception {
         String id = LessonContractTest.invitation(2 * 86400000L);
         assertTrue(LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
-        LessonContractTest.logIn("anna@mail.example", "anna1234");
+        LessonContractTest.logIn("carla@mail.example", "carla123");
         ContractdetailsActivity contract = LessonContractTest.contract(id);
         contract.Oncomplaints(null);
         ComplaintsActivity complaint = launch(ComplaintsActivity.class, Ui.next(contract));
@@ -57,7 +57,7 @@ public class ComplaintTest extends AppTest {
     public void theTeacherAnswersAComplaint() throws Exception {
         String id = LessonContractTest.invitation(2 * 86400000L);
         assertTrue(LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
-        assertTrue(LessonContractTest.logIn("anna@mail.example", "anna1234").complainAppointment(id, List.of(0), "", List.of(), "9").success);
+        assertTrue(LessonContractTest.logIn("carla@mail.example", "carla123").complainAppointment(id, List.of(0), "", List.of(), "9").success);
         LessonContractTest.logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity contract = LessonContractTest.contract(id);
         contract.Oncomplaints(null); // "Do not accept"
@@ -67,7 +67,7 @@ public class ComplaintTest extends AppTest {
         answer.findViewById(R.id.submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(answer::isFinishing);
-        LessonContractTest.logIn("anna@mail.example", "anna1234");
+        LessonContractTest.logIn("carla@mail.example", "carla123");
         String shown = screenText(LessonContractTest.contract(id).getWindow().getDecorView());
         assertTrue(shown, shown.contains("I was on time.") && shown.contains(" 9.00 ")); // status 13: "Ben responded. Awaiting ... to arbitrate"
     }

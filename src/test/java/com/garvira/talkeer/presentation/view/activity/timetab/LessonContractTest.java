@@ -39,10 +39,10 @@ public class LessonContractTest extends AppTest {
         return api;
     }
 
-    /** Anna asks Ben for a paid English lesson starting in the given time; the id of the invitation. */
+    /** Carla (whose wallet no other job reads) asks Ben for a paid English lesson starting in the given time; the id of the invitation. */
     static String invitation(long startsIn) throws Exception {
         long begin = System.currentTimeMillis() + startsIn;
-        return logIn("anna@mail.example", "anna1234").createAppointment("" + begin, "" + (begin + 1800000L),
+        return logIn("carla@mail.example", "carla123").createAppointment("" + begin, "" + (begin + 1800000L),
                 "PAYMENT_TEACHING", "11", "10", "Travel English, please.", "m0000000000000002").data.toString();
     }
 
@@ -58,7 +58,7 @@ public class LessonContractTest extends AppTest {
         logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity contract = contract(id);
         String offer = screenText(contract.getWindow().getDecorView());
-        assertTrue(offer, offer.contains("Anna") && offer.contains("10.00") && offer.contains("Travel English, please."));
+        assertTrue(offer, offer.contains("Carla") && offer.contains("10.00") && offer.contains("Travel English, please."));
         contract.findViewById(R.id.accept).performClick();
         await(() -> Ui.dialogText().contains(contract.getString(R.string.Suretosubmit)));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
@@ -84,7 +84,7 @@ public class LessonContractTest extends AppTest {
         MemberInteractor ben = logIn("ben@mail.example", "ben12345");
         assertTrue(ben.acceptAppointment(soon).success && ben.acceptAppointment(later).success);
 
-        logIn("anna@mail.example", "anna1234");
+        logIn("carla@mail.example", "carla123");
         ContractdetailsActivity tooLate = cancel(soon);
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(tooLate.getString(R.string.beclessonause)));
         assertEquals(null, shadowOf(tooLate).getNextStartedActivity());
@@ -111,7 +111,7 @@ public class LessonContractTest extends AppTest {
         await(AppTest::quiet);
         NewbookingActivity tutoring = launch(NewbookingActivity.class, new Intent().putExtra("id", id));
         await(() -> quiet() && screenText(tutoring.getWindow().getDecorView()).contains(tutoring.getString(R.string.ItalreadystartedCallnow)));
-        logIn("anna@mail.example", "anna1234");
+        logIn("carla@mail.example", "carla123");
         Activity page = PrivateInvitationsTest.lessonsPage(2);
         RecyclerView toStart = page.findViewById(R.id.list_view);
         await(() -> Ui.withText(toStart, page.getString(R.string.ongoing)) != null);
@@ -130,7 +130,7 @@ public class LessonContractTest extends AppTest {
     public void aFinishedLessonIsConfirmedWithARating() throws Exception {
         String id = invitation(-7200000L);
         assertTrue(logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
-        logIn("anna@mail.example", "anna1234");
+        logIn("carla@mail.example", "carla123");
         ContractdetailsActivity lesson = contract(id);
         assertTrue(screenText(lesson.getWindow().getDecorView()).contains(lesson.getString(R.string.Pleaseconfirmcompletion) + "\n"));
         lesson.Oncomplete(null);

@@ -1,10 +1,12 @@
 package com.garvira.talkeer.presentation.view.activity.timetab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
@@ -22,10 +24,11 @@ public class LessonEarningsTest extends AppTest {
     public void theTeacherEarnsAConfirmedLesson() throws Exception {
         String id = LessonContractTest.invitation(-3600000L);
         LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id);
-        MyWalletActivity before = launch(MyWalletActivity.class, new Intent()); // what other lessons paid him already
-        await(() -> screenText(before.findViewById(R.id.Thetotalbalance)).contains(before.getString(R.string.RMB)));
-        double had = Double.parseDouble(screenText(before.findViewById(R.id.Thetotalbalance)).replaceAll("(?s).* ([0-9.]+) " + before.getString(R.string.RMB) + ".*", "$1"));
-        LessonContractTest.logIn("anna@mail.example", "anna1234").confirmAppointment(id, "5.0", "Clear and patient.");
+        double had = figure(R.id.Thetotalbalance); // what other lessons paid him already
+        MemberInteractor learner = LessonContractTest.logIn("carla@mail.example", "carla123");
+        double frozen = figure(R.id.Includingthefrozenfunds);
+        learner.confirmAppointment(id, "5.0", "Clear and patient.");
+        assertEquals(frozen - 10, figure(R.id.Includingthefrozenfunds), 0.001); // the fee leaves her frozen money
 
         LessonContractTest.logIn("ben@mail.example", "ben12345");
         ContractdetailsActivity lesson = LessonContractTest.contract(id);
@@ -42,5 +45,12 @@ public class LessonEarningsTest extends AppTest {
         assertTrue(screenText(income.getWindow().getDecorView()).contains("2.00\n+ 8.00\n")); // less the commission
         MyTeacherContextActivity home = launch(MyTeacherContextActivity.class, new Intent()); // his English lessons' row shows her rating, the latest
         await(() -> screenText(home.getWindow().getDecorView()).contains("Clear and patient."));
+    }
+
+    /** The figure the member's wallet shows in the view. */
+    private static double figure(int view) {
+        MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
+        await(() -> screenText(wallet.findViewById(view)).contains(wallet.getString(R.string.RMB)));
+        return Double.parseDouble(screenText(wallet.findViewById(view)).replaceAll("(?s).* (-?[0-9.]+) " + wallet.getString(R.string.RMB) + ".*", "$1"));
     }
 }
