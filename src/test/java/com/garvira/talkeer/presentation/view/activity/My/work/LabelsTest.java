@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class LabelsTest extends AppTest {
         assertEquals(labels.getString(R.string.Professiontopics), ((TextView) labels.findViewById(R.id.thumb_text_whocommented)).getText().toString());
         View professions = ((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(0).getView();
         await(() -> Ui.withText(professions, "Retailing") != null); // her profession topic, on the profession page
+        assertNull(Ui.withText(((MylabelActivity.MylabelPagerAdapter) labels.viewPager.getAdapter()).getItem(1).getView(), "Retailing")); // and not on the hobby page
         Ui.withText(professions, labels.getString(R.string.Edites)).performClick();
         InterestActivity edit = launch(InterestActivity.class, Ui.next(labels));
         assertTrue(screenText(edit.getWindow().getDecorView()).contains(edit.getString(R.string.Professiontopics) + "\n" + edit.getString(R.string.Professiontopicegretailing) + "\n")); // the page's headings
