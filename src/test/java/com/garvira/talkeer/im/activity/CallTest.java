@@ -131,6 +131,7 @@ public class CallTest extends AppTest {
         assertTrue(ringing.getContent().startsWith(ChatTest.ANNA + "-" + DORA + "-0-"));
         doraPhone.getRtmCallManager().acceptRemoteInvitation(ringing, null);
         await(() -> established(call));
+        assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.ec_voip_calling_wait)));
 
         Ui.tap(call, R.string.action_hang_up);
         assertTrue(call.isFinishing());
@@ -178,6 +179,7 @@ public class CallTest extends AppTest {
 
         Ui.tap(call, R.string.accept);
         await(() -> invitation.getState() == LocalInvitation.STATE_ACCEPTED_BY_REMOTE && established(call));
+        assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.accept))); // answered: no more Decline / Accept
     }
 
     @Test

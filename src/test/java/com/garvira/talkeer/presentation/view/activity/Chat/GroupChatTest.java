@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.tencent.imsdk.TIMTextElem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -123,8 +125,9 @@ public class GroupChatTest extends AppTest {
         ListView friends = invite.findViewById(R.id.invitations_list);
         await(() -> quiet() && friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         assertNotNull(Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm)));
-        shadowOf(friends).populateItems();
-        shadowOf(friends).clickFirstItemContainingText("Ben");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows laid out
+        Ui.touch(Ui.withText(friends, "Ben")); // a finger on his row, beside the letter bar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list takes the tap once the row has shown it pressed
         Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)").performClick();
         await(() -> Members.ask("/tencent_im/group/invite/candidate.json", "groupId", groupId).contains("m0000000000000002"));
         assertTrue(invite.isFinishing());
@@ -162,6 +165,10 @@ public class GroupChatTest extends AppTest {
         assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
         GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "g0000000000000201").putExtra("name", "English Corner"));
         await(() -> screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Jointhegroup)));
+        Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Members)));
+        await(() -> screenText(info.getWindow().getDecorView()).contains("Ben"));
+        assertFalse(screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Youhaventollowedanyone))); // its members, not an empty following list
+        Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Basicinformation)));
 
         Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Jointhegroup)));
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();

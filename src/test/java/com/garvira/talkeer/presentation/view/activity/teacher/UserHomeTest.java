@@ -37,6 +37,8 @@ import com.garvira.talkeer.presentation.view.activity.misc.UserHomeReportActivit
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -73,6 +75,7 @@ public class UserHomeTest extends AppTest {
         String shown = screenText(home.getWindow().getDecorView());
         assertTrue(shown, !shown.contains(home.getString(R.string.friends) + "(0)") && !shown.contains(home.getString(R.string.Thechatroom) + "(0)"));
         assertFalse(home.findViewById(R.id.guanzhutextvewe).isShown()); // a learner's follow row, not a teacher's
+        assertTrue(home.getBinding().avatarView2.isShown() && !home.getBinding().avatarView1.isShown()); // his teacher header's photo, once
         assertEquals(shown, shown.indexOf("English teacher."), shown.lastIndexOf("English teacher.")); // his self-introduction, once
         Ui.tap(home, R.string.action_message);
         ChatActivity chat = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, Ui.next(home))));
@@ -101,6 +104,10 @@ public class UserHomeTest extends AppTest {
         SingletonCache.getInstance(MemberInteractor.class).createLiker("m0000000000000002");
         TeacherHomeActivity home = homeOfCarla();
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
+        String shown = screenText(home.getBinding().appBar); // a member's home: her header alone, one photo, one Follow, one Add buddy
+        assertTrue(home.getBinding().avatarView1.isShown() && !home.getBinding().avatarView2.isShown());
+        assertEquals(shown, 1, Arrays.stream(shown.split("\n")).filter(home.getString(R.string.Follow)::equals).count());
+        assertEquals(shown, 1, Arrays.stream(shown.split("\n")).filter(home.getString(R.string.Addbuddy)::equals).count());
         home.onFocus(null);
         await(() -> home.getString(R.string.Following).contentEquals(home.getBinding().focusText1.getText()));
         assertTrue(followingWith("Ben").contains("Carla"));
