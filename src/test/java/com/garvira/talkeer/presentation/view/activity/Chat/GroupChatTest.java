@@ -125,9 +125,9 @@ public class GroupChatTest extends AppTest {
         ListView friends = invite.findViewById(R.id.invitations_list);
         await(() -> quiet() && friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         assertNotNull(Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows laid out
         Ui.touch(Ui.withText(friends, "Ben")); // a finger on his row, beside the letter bar
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list takes the tap once the row has shown it pressed
+        for (int i = 0; i < 20 && Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)") == null; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the list takes the tap once the row has shown it pressed
         Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)").performClick();
         await(() -> Members.ask("/tencent_im/group/invite/candidate.json", "groupId", groupId).contains("m0000000000000002"));
         assertTrue(invite.isFinishing());
