@@ -132,6 +132,7 @@ public class ChatMediaTest extends AppTest {
         await(() -> chat.listView.getChildCount() > 0);
         ViewGroup bubble = chat.listView.getChildAt(chat.listView.getChildCount() - 1).findViewById(R.id.message_lenaer_layout);
         assertTrue(bubble.isShown() && bubble.getChildAt(0) instanceof ImageView);
+        await(() -> ((ImageView) bubble.getChildAt(0)).getDrawable() != null); // the picture itself shows in the bubble
         TIMElem sent = lastAtDora();
         assertTrue(String.valueOf(sent), sent instanceof TIMImageElem);
         assertTrue(new File(((TIMImageElem) sent).getImageList().get(0).getUrl()).length() > 0);
