@@ -602,6 +602,8 @@ public class NotificationSender implements SingletonCache.Singleton {
         String phrase = context.getString(PHRASES.get(type));
         String text = phrase.contains("%1$s") ? String.format(phrase, (Object[]) values)
                 : TextUtils.isEmpty(name) ? phrase : name + " " + phrase;
+        if (type == NotificationType.chatroomInvitation) // the room's name follows, as on the notice list
+            text += "“" + content.optString("rName") + "”";
         showNotification(context, type, refId, text, date);
     }
 

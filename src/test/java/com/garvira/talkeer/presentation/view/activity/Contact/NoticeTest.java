@@ -44,7 +44,8 @@ public class NoticeTest extends AppTest {
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Dora"));
+        assertEquals("Dora " + RuntimeEnvironment.getApplication().getString(R.string.Inviteyoutojoin) + "“English Corner”",
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         NoticeActivity notices = launch(NoticeActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         RecyclerView rows = notices.getBinding().recyclerView.recyclerView;
         await(() -> screenText(rows).contains("English Corner"));
