@@ -483,21 +483,21 @@ public class NotificationSender implements SingletonCache.Singleton {
 
         @Override
         public void onError(int code, String desc) {
-            update(SendState.send_failure);
+            update(SendState.send_failure, null);
         }
 
         @Override
         public void onSuccess(TIMMessage message) {
-            update(SendState.send_success);
+            update(SendState.send_success, message);
         }
 
-        private void update(SendState state) {
+        private void update(SendState state, TIMMessage message) {
             try {
                 setMessageColumn(table, id, "status", state.name());
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-            MessageNotifier.getInstance().dispatchMessage(null);
+            MessageNotifier.getInstance().dispatchMessage(message); // a sent message joins an open chat
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -13,6 +15,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
@@ -61,14 +64,22 @@ public class SharingTest extends AppTest {
         await(() -> Ui.withText(friends.getWindow().getDecorView(), "Ben") != null);
         assertTrue(screenText(friends.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
 
-        Ui.tap(friends, R.string.share);
-        await(() -> started(friends) != null);
-        Intent chat = Ui.next(friends);
-        assertEquals(M2mMsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("m0000000000000002", chat.getStringExtra("memberId"));
-        await(() -> lastMessage(TIMConversationType.C2C, "m0000000000000002").contains("Hola! Learning Chinese today."));
-        ChatActivity room = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, chat)));
-        await(() -> screenText(room.listView).contains("Hola! Learning Chinese today.")); // the shared card in the chat
+        ((EditText) friends.findViewById(R.id.mytimeline_edit)).setText("Worth a read");
+        final ChatActivity room;
+        SingletonCache.getInstance(NotificationSender.class); // made now, so that only the note's keeping waits below
+        synchronized (NotificationSender.class) { // the note is kept and sent only once the chat has opened, as often on a phone
+            Ui.tap(friends, R.string.share);
+            await(() -> started(friends) != null);
+            Intent chat = Ui.next(friends);
+            assertEquals(M2mMsgActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("m0000000000000002", chat.getStringExtra("memberId"));
+            room = launch(ChatActivity.class, Ui.next(launch(M2mMsgActivity.class, chat)));
+            await(() -> screenText(room.listView).contains("Hola! Learning Chinese today.")); // the shared card in the chat
+        }
+        await(() -> quiet() && screenText(room.listView).contains("Worth a read")); // and the note below it
+        room.listView.setSelection(room.listView.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(room.listView).contains("Hola! Learning Chinese today.")); // each once
     }
 
     @Test
