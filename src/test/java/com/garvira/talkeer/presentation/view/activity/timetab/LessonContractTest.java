@@ -86,6 +86,8 @@ public class LessonContractTest extends AppTest {
 
         logIn("anna@mail.example", "anna1234");
         ContractdetailsActivity tooLate = cancel(soon);
+        assertTrue(tooLate.getBinding().willingToPays.isShown()); // her own contract speaks to her
+        assertEquals(tooLate.getString(R.string.Youwouldliketopay), tooLate.getBinding().willingToPays.getText().toString());
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(tooLate.getString(R.string.beclessonause)));
         assertEquals(null, shadowOf(tooLate).getNextStartedActivity());
 
