@@ -643,7 +643,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
                     getBinding().cancelContractView.setText(R.string.CancelLessonsss);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     if (!studyType) {
                         titleTexts = getString(R.string.APracticeTogetherLessons);
                         getBinding().makeTypeText.setText(nice_rid + " " +getString(R.string.alreadyacceptedWillstartin)+" " + DateUtil.formatDurationHoursMinutes(contractJson.getString("begin")));
@@ -678,7 +678,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().makeTypeText.setText(R.string.youcancelled);
                     getBinding().textTipsOne.setText(R.string.youcancelled);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     if (!studyType) {
                         titleTexts = getString(R.string.APracticeTogetherLesson);
                         getBinding().langNameText.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().makeTypeText.setText(contractJson.getString("rNickname") +" "+ getString(R.string.cancelled));
                     getBinding().textTipsOne.setText(contractJson.getString("rNickname") +" "+ getString(R.string.cancelled));
 
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     if (!studyType) {
                         titleTexts = getString(R.string.APracticeTogetherLesson);
                         getBinding().langNameText.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().complaintsViews.setVisibility(View.VISIBLE);
                     getBinding().complaintsDivider.setVisibility(View.VISIBLE);//分割线
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     getBinding().textTpissText.setVisibility(View.VISIBLE);
                     // commentPeriodTime is shown as a raw number between the two phrases.
                     String payTips = getString(R.string.Ifyoudidnotsubmitacomplaintonthelessonwithin) +" " + contractJson.getString("commentPeriodTime") +" "+ getString(R.string.hoursafterthelessonendsdone);
@@ -778,7 +778,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().makeTypeText.setText(R.string.Closesssd);
                     getBinding().contactText7.setText(getString(R.string.Youpaid) +" "+ StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                 } else {
                     getBinding().makeTypeText.setText(R.string.Alreadyclosed);
                     getBinding().contactText7.setText(nice_sid+" "+ getString(R.string.paisd)+" " + StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
@@ -798,7 +798,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
             } else if (status.equals("9")) {//完成评价
                 if (contractJson.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                     getBinding().makeTypeText.setText(R.string.Youalreadyconfirmedcompletion);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().contractedView6.setVisibility(View.VISIBLE);
                     getBinding().textTipsOne.setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().textTipsZero.setText(getString(R.string.Youcomplained));
                     getBinding().textTipsOne.setVisibility(View.VISIBLE);
                     getBinding().textTipsOne.setText(responseOne);//具体的投诉内容
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
 
                     // simgs is checked as raw text before it is read as an array. An array with no
                     // entries shows nothing.
@@ -988,7 +988,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
                     getBinding().complaintsView.setText(R.string.DoNotAccept);
                     getBinding().completeView.setText(R.string.accept);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
 
                     String response = "";
                     if (StringUtil.isUsableString(contractJson.getString("reasonType"))) {
@@ -1161,7 +1161,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().makeTypeText.setText(R.string.Closedsss);
                     getBinding().contractedView6.setVisibility(View.VISIBLE);
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     String response = "";
                     if (StringUtil.isUsableString(contractJson.getString("reasonType"))) {
                         JSONArray jsonArrays = contractJson.getJSONArray("reasonType");
@@ -1312,7 +1312,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().makeTypeText.setText( nice_rid +" "+getString(R.string.respondedAwaitingalkeerpeopletoarbitrate));
                     getBinding().inviteToTeach.setText(R.string.Youinvitedtotutor);
 
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
 
                     getBinding().contractedView6.setVisibility(View.VISIBLE);
                     String response = "";
@@ -1470,7 +1470,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().remarkText.setText(contractJson.getString("remark"));
 
                     getBinding().makeTypeText.setText( getString(R.string.ArbitrationResult));
-                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyous);
                     getBinding().contractedView6.setVisibility(View.VISIBLE);
                     String response = "";
                     if (StringUtil.isUsableString(contractJson.getString("reasonType"))) {
