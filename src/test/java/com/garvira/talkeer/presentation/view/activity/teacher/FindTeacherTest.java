@@ -70,6 +70,7 @@ public class FindTeacherTest extends AppTest {
         await(() -> "Ben".contentEquals(teacher.getBinding().teacherNameText.getText()));
         assertEquals("English", teacher.getBinding().motherLanguageText.getText().toString());
         await(() -> Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English") != null);
+        await(AppTest::quiet); // the home's answers are all in: its rows are no longer rebuilt
         View lessons = Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English");
         while (!lessons.hasOnClickListeners())
             lessons = (View) lessons.getParent();
