@@ -235,9 +235,10 @@ public final class BackendServer {
         } catch (IllegalArgumentException e) {
             return Store.fail(Store.MISSING_FIELD, "The file is not base64");
         }
-        if (Store.first(params, "sign") != null)
-            store.uploaded(Store.first(params, "sign"), "common/download?file=" + name);
-        return Store.reply(true, Store.OK, Map.of("url", chat ? name : "common/download?file=" + name));
+        String url = "common/download?file=" + name, sign = Store.first(params, "sign");
+        if (sign != null)
+            store.uploaded(sign, url);
+        return Store.reply(true, Store.OK, Map.of("url", chat ? name : url));
     }
 
     private static void parse(String text, Map<String, List<String>> params) {

@@ -308,6 +308,11 @@ final class Store {
         return wallet;
     }
 
+    /** Moves the cents given from the member's free money to her frozen money (back, where negative). */
+    private void freeze(Object memberId, long cents) {
+        pay(memberId, -cents, cents);
+    }
+
     private static long cents(Object money) {
         return Math.round(Double.parseDouble(String.valueOf(money)));
     }
@@ -409,9 +414,9 @@ final class Store {
                     target.put(fieldNames.getOrDefault(kind + "/" + verb, Map.of()).getOrDefault(e.getKey(), e.getKey()), value(kind, e.getKey(), e.getValue()));
             String before = String.valueOf(target.get("status"));
             target.put("status", moved(target, verb, me));
-            long fee = cents(target.getOrDefault("fee", "0"));
+            long fee = kind.equals("appointment") ? cents(target.getOrDefault("fee", "0")) : 0;
             if (kind.equals("appointment") && verb.equals("cancel") && before.matches("0|4")) // a lesson withdrawn, declined or cancelled gives its learner back the fee it froze
-                pay(target.get("memberId"), fee, -fee);
+                freeze(target.get("memberId"), -fee);
             if (kind.equals("appointment") && verb.equals("confirm")) { // a lesson done: its teacher earns its fee, out of the learner's frozen money, less the commission
                 pay(target.get("memberId"), 0, -fee);
                 earn(String.valueOf(target.get("targetId")), target);
@@ -655,7 +660,7 @@ final class Store {
                 if (kind.equals("wallet/recharge"))
                     paymentOrder(rec);
                 if (kind.equals("wallet/withdraw")) // a withdrawal in review holds its amount frozen
-                    pay(me.get("id"), -cents(rec.get("amount")), cents(rec.get("amount")));
+                    freeze(me.get("id"), cents(rec.get("amount")));
                 if (kind.equals("appointment")) { // a lesson the caller (s) asks of the member named (r); the reply is its id
                     Map<String, Object> to = byId.get(first(params, "memberId"));
                     rec.put("status", "0");
@@ -674,7 +679,7 @@ final class Store {
                         proposal.put("status", "ALREADY_INVITED");
                         proposal.put("appointmentId", String.valueOf(rec.get("id")));
                     }
-                    pay(me.get("id"), -cents(rec.getOrDefault("fee", "0")), cents(rec.getOrDefault("fee", "0"))); // its fee is frozen in the caller's wallet until the lesson is done or called off
+                    freeze(me.get("id"), cents(rec.getOrDefault("fee", "0"))); // its fee is frozen in the caller's wallet until the lesson is done or called off
                     return reply(true, OK, String.valueOf(rec.get("id")));
                 }
                 if (kind.equals("appointment/proposal") && parent != null) { // an offer to teach at a public invitation: its time, fee and language, to its owner

@@ -619,7 +619,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 // A message must match both the peer id and the conversation type, because a peer
                 // id alone cannot tell a group from a C2C chat. A null message passes this check;
                 // one handed on before the first page is asked for comes with that page instead.
-                if (conversation == null || timMessage != null && !pageRequested || timMessage != null && (!timMessage.getConversation().getPeer().equals(conversation.getPeer())
+                if (conversation == null || timMessage != null && (!pageRequested || !timMessage.getConversation().getPeer().equals(conversation.getPeer())
                         || timMessage.getConversation().getType() != conversation.getType())) {
                     return;
                 }
