@@ -34,6 +34,7 @@ public class InviteFriendsTest extends AppTest {
     public void memberInvitesFriendsThroughAnotherApp() {
         // the reward share the server grants (0.2) shows as a percentage
         await(() -> ((TextView) invite.findViewById(R.id.Eachtimetheuser)).getText().toString().contains("20%"));
+        assertTrue(((TextView) invite.findViewById(R.id.Eachtimetheuser)).getText().toString().matches(".*you get 20% of it \\(1000 CNY is about [\\d.]+ USD\\)")); // the dollars are what 1000 CNY is worth
         // each tab shows its own lines alone
         assertTrue(invite.findViewById(R.id.Eachtimetheuser).isShown());
         assertFalse(invite.findViewById(R.id.Eachtimetheusers).isShown());

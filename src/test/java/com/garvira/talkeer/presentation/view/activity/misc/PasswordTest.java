@@ -32,6 +32,7 @@ public class PasswordTest extends AppTest {
         await(() -> started(forgot) != null);
 
         ForgetPwdValidationActivity validation = launch(ForgetPwdValidationActivity.class, Ui.next(forgot));
+        await(() -> validation.getBinding().resendButton.getText().toString().matches("\\d+s")); // counts down as "59s"
         validation.getBinding().validationCodeEdit.setText(BackendServer.codeFor("hana@mail.example"));
         validation.getBinding().nextButton.performClick();
         await(() -> started(validation) != null);

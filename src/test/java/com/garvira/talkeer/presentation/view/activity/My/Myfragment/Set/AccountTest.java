@@ -61,6 +61,7 @@ public class AccountTest extends AppTest {
         SetActivity settings = launch(SetActivity.class, null);
         settings.stratphone(null);
         Bind2Activity number = launch(Bind2Activity.class, Ui.next(settings));
+        assertTrue(screenText(number.getWindow().getDecorView()).startsWith(number.getString(R.string.Addcellphone) + "\n")); // the title comes first
         number.findViewById(R.id.linersr_view).performClick();
         Intent areas = Ui.next(number);
         AreacodeActivity country = launch(AreacodeActivity.class, areas);
