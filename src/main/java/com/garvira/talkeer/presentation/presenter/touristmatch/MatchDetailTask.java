@@ -143,7 +143,8 @@ public final class MatchDetailTask extends RxTask {
             }
 
             // Member practice is parsed in its own try block, so a missing or malformed
-            // memberPractice leaves the contest fields above already filled.
+            // memberPractice leaves the contest fields above already filled and the entry's views
+            // hidden, as a guest's request never carries one.
             try {
                 final JSONObject jsonObject = presenter.detail.getJSONObject("memberPractice");
                 String avatarUrlss = MediaFiles.buildImageUrl(jsonObject.getString("avatar"));
@@ -300,6 +301,8 @@ public final class MatchDetailTask extends RxTask {
 
                     }
                 });
+                for (int id : new int[] {R.id.dinammic_layout_icon, R.id.fends_item_namess, R.id.dinamic_praise, R.id.praise_count, R.id.dinamic_layout_time, R.id.dinmic_layout_pigai, R.id.dinamic_layout_voidov})
+                    presenter.activity.findViewById(id).setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.garvira.talkeer.presentation.view.activity.publicinvitation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
 import org.junit.Test;
@@ -64,6 +67,11 @@ public class PublicInvitationsTest extends AppTest {
         mine.performItemClick(row(mine), 0, 0);
         ProposalDetailActivity proposal = launch(ProposalDetailActivity.class, Ui.next((Activity) mine.getContext()));
         await(() -> screenText(proposal.getWindow().getDecorView()).contains("Ben " + proposal.getString(R.string.proposestotutoryou) + " English"));
+        InvitaionDetailActivity own = launch(InvitaionDetailActivity.class, detail); // her own invitation's menu
+        await(() -> own.orderJson != null);
+        own.findViewById(R.id.title_layout_image_view).performClick();
+        assertNull(Ui.withText(Ui.popup(), own.getString(R.string.report)));
+        assertNotNull(Ui.withText(Ui.popup(), own.getString(R.string.SuspendthisPublicInvitation)));
     }
 
     @Test
@@ -72,6 +80,10 @@ public class PublicInvitationsTest extends AppTest {
         long begin = System.currentTimeMillis() + 86400000L;
         assertTrue(MemberInteractor.publishInvitation("" + begin, "" + (begin + 1800000L), "0", "11", "20", "Hi").success);
         LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
+        lessons.findViewById(R.id.title_layout_image_view).performClick(); // the tab's menu holds no dead Report row
+        assertNull(Ui.withText(Ui.popup(), lessons.getString(R.string.report)));
+        Ui.withText(Ui.popup(), lessons.getString(R.string.WhatisanImpromptuTutoringLesson)).performClick();
+        assertEquals(WebViewActivity.class.getName(), Ui.next(lessons).getComponent().getClassName());
         PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();
         ListView cards = tomorrow(lessons);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);

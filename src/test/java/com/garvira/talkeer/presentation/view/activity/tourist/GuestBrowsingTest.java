@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
@@ -126,5 +127,8 @@ public class GuestBrowsingTest extends AppTest {
         TouriMatchDetailActivity contest = launch(TouriMatchDetailActivity.class, open);
         await(() -> screenText(contest.getWindow().getDecorView()).contains("Carla"));
         assertTrue(screenText(contest.getWindow().getDecorView()).contains(contest.getString(R.string.Participate)));
+        ViewGroup page = (ViewGroup) contest.getBinding().scrollView.getChildAt(0); // a guest has no entry of her own: no Vote to tap
+        for (int i = 0; i < page.getChildCount(); i++)
+            assertFalse(page.getChildAt(i).getId() == R.id.dinamic_praise && page.getChildAt(i).isShown());
     }
 }
