@@ -727,6 +727,8 @@ final class Store {
                     if (lang != null && String.valueOf(lang.get("kind")).matches("common/(lang|area)")) {
                         rec.put(k + "Id", lang.get("id"));
                         rec.put(k, lang.get("name"));
+                        if (k.equals("nativeLang") && rec == me) // a member's mother tongue is also her languageName, as registering keeps it
+                            rec.put("languageName", lang.get("name"));
                     }
                 }
                 if (verb.matches("accept|confirm|reject|pause|end|start"))
@@ -1304,10 +1306,11 @@ final class Store {
                     v.put("myVideoStatus", mine.get("status"));
                 }
         Map<String, Object> contest = byId.get(String.valueOf(r.get("parentId")));
-        if ("lang_show/video".equals(r.get("kind")) && contest != null) { // an entry: whether its contest is over, and the prize its contest's ranking gives it (else 0), also in USD
+        if ("lang_show/video".equals(r.get("kind")) && contest != null) { // an entry: whether its contest is over, the prize its contest's ranking gives it (else 0), also in USD, and its own row of the places counting its likes
             v.put("isEnd", "end".equals(contest.get("status")) ? 1 : 0);
             v.put("money", ((List<Map<String, Object>>) contest.getOrDefault("rank", List.of())).stream().filter(p -> String.valueOf(r.get("id")).equals(String.valueOf(p.get("videoId"))))
                     .map(p -> String.valueOf(p.get("money"))).findFirst().orElse("0"));
+            v.put("platform", List.of(Map.of("platformType", "Talkeer", "uri", "/wapp/post/" + r.get("id"), "likeCount", v.get("likeCount"), "platformIcon", "static/images/001.png", "likeIcon", "static/images/001.png")));
             v.put("moneyUSD", new java.math.BigDecimal((String) v.get("money")).divide(new java.math.BigDecimal(String.valueOf(defaults.get("member").get("USDRate"))), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         }
         memberLists.forEach((kind, fields) -> {

@@ -73,7 +73,13 @@ public class LanguageShowTest extends AppTest {
         awaitFirst("My city, Madrid");
         LSDetailActivity video = openFirst();
         await(() -> ((TextView) video.findViewById(R.id.Entries)).getText().toString().endsWith("( 1 )"));
+        View page = video.findViewById(R.id.viewpager);
+        page.findViewById(R.id.rules_praaise).performClick(); // she likes it, and its likes count it
+        await(() -> "1".contentEquals(((TextView) page.findViewById(R.id.text_preaise_count)).getText()));
         video.findViewById(R.id.more_icns_bule).performClick(); // the likes, and from there all entries
+        assertTrue(screenText(Ui.popup()).contains("Carla Had 1 Like"));
+        page.findViewById(R.id.rules_praaise).performClick(); // and takes it back
+        await(() -> "0".contentEquals(((TextView) page.findViewById(R.id.text_preaise_count)).getText()));
         Ui.withText(Ui.popup(), video.getString(R.string.action_view_all_entries)).performClick();
         Intent next = Ui.next(video);
         assertEquals(LSAllMatchActivity.class.getName(), next.getComponent().getClassName());

@@ -30,6 +30,7 @@ public class RecommendedUsersTest extends AppTest {
     @Test
     public void followsASuggestedMemberFromTheMembersTab() throws Exception {
         Members.register("zora" + System.nanoTime() + "@mail.example", "zora1234", "Zora"); // a new member, her mother tongue English
+        SingletonCache.getInstance(MemberInteractor.class).updateProfile("nativeLang", "13"); // who makes it Spanish, as her profile does
         Members.register("rita" + System.nanoTime() + "@mail.example", "rita1234", "Rita");
         RuntimeEnvironment.setQualifiers("h470dp"); // the member list shows rows on a phone-sized screen
         SocialActivity social = launch(SocialActivity.class, new Intent());
@@ -37,7 +38,7 @@ public class RecommendedUsersTest extends AppTest {
         RecyclerView rows = members.getBinding().recyclerView;
         await(() -> rows.getChildCount() > 0 && screenText(rows.getChildAt(0)).contains("Dora"));
         String strip = screenText(rows.getChildAt(0));
-        assertTrue(strip, strip.contains("Zora\n" + members.getString(R.string.Nativess) + "\nEnglish\n"));
+        assertTrue(strip, strip.contains("Zora\n" + members.getString(R.string.Nativess) + "\nSpanish\n"));
         Ui.touch(Ui.withText(rows.getChildAt(0), members.getString(R.string.action_recommended)));
         Intent all = started(members);
         assertEquals(RecommendedChatActivity.class.getName(), all.getComponent().getClassName());
