@@ -220,7 +220,8 @@ public final class BackendServer {
      * Keeps a file sent in base64 ("content", or "base64" as a video goes up; the file type in "ext" or else "type"; URL-encoded
      * once more where it holds a "%", as the app's gallery uploads send it) and answers its
      * url: the file name for chat images (served at /image/<name>), else the download path
-     * common/download?file=<name> the app's media urls are built from, which the record signed for the upload ("sign") takes as its video.
+     * common/download?file=<name> the app's media urls are built from; the record signed for the upload ("sign") takes as its video
+     * the whole address the app builds from that path, as its players take a video's address as it comes.
      */
     private Map<String, Object> upload(Map<String, List<String>> params, boolean chat) {
         String data = Store.first(params, params.containsKey("base64") ? "base64" : "content");
@@ -237,7 +238,7 @@ public final class BackendServer {
         }
         String url = "common/download?file=" + name, sign = Store.first(params, "sign");
         if (sign != null)
-            store.uploaded(sign, url);
+            store.uploaded(sign, "https://www.appserver.example/" + url);
         return Store.reply(true, Store.OK, Map.of("url", chat ? name : url));
     }
 

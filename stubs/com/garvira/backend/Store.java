@@ -187,11 +187,15 @@ final class Store {
         return null;
     }
 
-    /** The record signed for an upload (its "sign") takes the uploaded file's address as its video. */
+    /** The record signed for an upload (its "sign") takes the uploaded file's address as its video (and as the lists read it, with its cover where it was sent one). */
     synchronized void uploaded(String sign, String url) {
         for (Map<String, Object> r : byId.values())
-            if (sign.equals(r.get("sign")))
+            if (sign.equals(r.get("sign"))) {
                 r.put("videoUrl", url);
+                r.put("videoUri", url);
+                if (r.get("videoCover") != null)
+                    r.put("videoImage", r.get("videoCover"));
+            }
     }
 
     /** Runs the endpoint at path for the given parameters and session token. */

@@ -24,9 +24,13 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SelectLearnLanActivity;
+import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoView;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: teachers' teaching videos, from the teaching videos page of the posts tab. */
 public class TeachingVideosTest extends AppTest {
@@ -51,6 +56,7 @@ public class TeachingVideosTest extends AppTest {
         await(() -> screenText(video.getWindow().getDecorView()).contains("Greetings"));
 
         VideoDetailBaseBinding screen = video.getBinding();
+        assertEquals(200, served(ReflectionHelpers.getField(screen.videoView, "url"))); // the player is handed an address that serves the clip
         screen.inputEditText.setText("Very clear, thank you!");
         screen.sendButton.performClick();
         await(() -> screenText(screen.commentListView).contains("Very clear, thank you!"));
@@ -122,13 +128,24 @@ public class TeachingVideosTest extends AppTest {
         DynamicMainActivity other = postsTab("anna@mail.example", "anna1234");
         RecyclerView rows = page(other, 6).getView().findViewById(R.id.recyclddasdser_v);
         await(() -> row(rows, "How to say goodbye in English.") != null);
+        IjkVideoView player = Ui.find(row(rows, "How to say goodbye in English."), IjkVideoView.class);
+        assertEquals(View.VISIBLE, player.getVisibility()); // the row plays the clip, its cover the form sent
+        assertEquals(200, served(ReflectionHelpers.getField(player, "url")));
+        String cover = ReflectionHelpers.getField(Ui.find(row(rows, "How to say goodbye in English."), VideoController.class).getThumb().getTag(), "model"); // what its picture loads
+        assertTrue(cover, cover.contains("common/download?file=") && served(cover) == 200); // the uploaded frame, not the placeholder
         row(rows, "How to say goodbye in English.").findViewById(R.id.newdynamic_layoutss).performClick();
         TeacherVideoDetailActivity video = launch(TeacherVideoDetailActivity.class, shadowOf(other).getNextStartedActivity());
         VideoDetailBaseBinding screen = video.getBinding();
         await(() -> screenText(screen.commentCountText).contains("Goodbyes") && AppTest.quiet());
         assertEquals(View.VISIBLE, screen.videoView.getVisibility());
+        assertEquals(200, served(ReflectionHelpers.getField(screen.videoView, "url")));
         assertEquals("0", screen.headlineText.getText().toString()); // its likes
         assertEquals(View.VISIBLE, screen.timeText.getVisibility());
+    }
+
+    /** The status an address handed to a player or a picture answers with. */
+    static int served(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
     }
 
     static Dialog newPostMenu(String account, String password) throws Exception {
