@@ -267,13 +267,27 @@ public final class MessageAdapter extends ArrayAdapter
 
 
     /**
-     * Appends to the end. A null message still triggers a refresh.
+     * Appends to the end, unless a row already shows that message. A null message still triggers
+     * a refresh.
      */
     public void addMessage(ChatMessage paramChatMessage) {
-        if (paramChatMessage != null) {
+        if (paramChatMessage != null && !shows(paramChatMessage)) {
             this.messages.add(paramChatMessage);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Whether a row already shows a message with this one's id (a sent message can be both in the
+     * first page and handed on by its send callback).
+     */
+    public boolean shows(ChatMessage message) {
+        for (ChatMessage row : this.messages) {
+            if (row.getMessage().getMsgId() != null && row.getMessage().getMsgId().equals(message.getMessage().getMsgId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 

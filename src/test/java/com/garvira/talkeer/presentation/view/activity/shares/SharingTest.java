@@ -15,6 +15,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.im.event.MessageNotifier;
 import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
@@ -77,6 +78,10 @@ public class SharingTest extends AppTest {
             await(() -> screenText(room.listView).contains("Hola! Learning Chinese today.")); // the shared card in the chat
         }
         await(() -> quiet() && screenText(room.listView).contains("Worth a read")); // and the note below it
+        MessageNotifier.getInstance().dispatchMessage(room.messageAdapter.messages.getLast().getMessage()); // handed on again, as when the first page held it already
+        room.getViewModel().loadMessages(null); // and a first page holding it, as when it was handed on while that page was on its way
+        await(AppTest::quiet);
+        assertEquals(1, room.messageAdapter.messages.stream().filter(m -> "Worth a read".equals(m.getSummary())).count());
         room.listView.setSelection(room.listView.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screenText(room.listView).contains("Hola! Learning Chinese today.")); // each once

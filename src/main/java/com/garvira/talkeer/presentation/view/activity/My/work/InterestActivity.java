@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Shows topics from the profile's "hobbyTopics" array, using the same layout as HobbyActivity,
+ * Shows topics from the profile's "professionTopics" array, using the same layout as HobbyActivity,
  * reloaded on every resume.
  */
 public class InterestActivity extends TalkeerBaseActivity {
@@ -122,10 +122,10 @@ public class InterestActivity extends TalkeerBaseActivity {
                     try {
                         jsonObject = new JSONObject(s);
                         try {
-                            JSONArray array = jsonObject.getJSONArray("hobbyTopics");
+                            JSONArray array = jsonObject.getJSONArray("professionTopics");
                             // The raw array is cached under "user_info" before the views are
                             // rebuilt.
-                            PrefStore.open("user_info").put("hobbyTopics", array.toString());
+                            PrefStore.open("user_info").put("professionTopics", array.toString());
 
                             // Count, empty state and counter are set before the chips are built. A
                             // JSONException in the loop can leave them out of step with the chips

@@ -53,6 +53,9 @@ public class LabelsTest extends AppTest {
         Ui.withText(professions, labels.getString(R.string.Edites)).performClick();
         InterestActivity edit = launch(InterestActivity.class, Ui.next(labels));
         assertTrue(screenText(edit.getWindow().getDecorView()).contains(edit.getString(R.string.Professiontopics) + "\n" + edit.getString(R.string.Professiontopicegretailing) + "\n")); // the page's headings
+        await(() -> Ui.withText(edit.getWindow().getDecorView(), "Retailing") != null); // her profession topic, counted, and not her hobby
+        assertEquals("1/100", ((TextView) edit.findViewById(R.id.lab_count_text)).getText().toString());
+        assertNull(Ui.withText(edit.getWindow().getDecorView(), "Hiking"));
         Ui.withText(labels.getWindow().getDecorView(), "Hiking").performClick();
         assertTrue(labels.isFinishing());
 
