@@ -649,7 +649,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
 
         LogUtil.logError("_______messages__111_", "__1___2222___messages等於空____");
 
-        messages.removeIf(messageAdapter::shows); // one handed on while this page was on its way is shown already
+        messages.removeIf(messageAdapter::shows); // one handed on before this page came is shown already
 
         for (int i = 0; i < messages.size(); i++) {
 

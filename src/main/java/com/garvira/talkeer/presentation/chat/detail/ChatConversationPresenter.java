@@ -81,7 +81,6 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
     public String groupAvatar;
     String recommendText;
     boolean loadingMessages = false;
-    boolean pageRequested; // until the first page is asked for, every message is in the conversation that page reads
     public ChatActivity chatActivity;
 
     private TIMConversation conversation;
@@ -384,7 +383,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
         Log.e("_______loadInitData______", "___________3_________");
         // Cleared on both the success and error callbacks, so callers can use it to skip
         // overlapping page requests.
-        loadingMessages = pageRequested = true;
+        loadingMessages = true;
         // Loads up to 15 messages older than startMessage, or the latest 15 when it is null.
         conversation.getMessage(15, startMessage == null ? null : startMessage.getMessage(), new TIMValueCallBack<List<TIMMessage>>() {
             @Override
@@ -617,9 +616,8 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
             try {
                 TIMMessage timMessage = (TIMMessage) arg;
                 // A message must match both the peer id and the conversation type, because a peer
-                // id alone cannot tell a group from a C2C chat. A null message passes this check;
-                // one handed on before the first page is asked for comes with that page instead.
-                if (conversation == null || timMessage != null && (!pageRequested || !timMessage.getConversation().getPeer().equals(conversation.getPeer())
+                // id alone cannot tell a group from a C2C chat. A null message passes this check.
+                if (conversation == null || timMessage != null && (!timMessage.getConversation().getPeer().equals(conversation.getPeer())
                         || timMessage.getConversation().getType() != conversation.getType())) {
                     return;
                 }
