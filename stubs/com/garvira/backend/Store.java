@@ -239,7 +239,7 @@ final class Store {
         if (path.equals("/radio/lang/list.json") || path.equals("/radio/area/list.json")) // where the stations are, with how many
             return reply(true, OK, path.contains("lang") ? namedBy("radio", "langId", "common/lang") : namedBy("radio", "area", "common/area"));
         if (path.equals("/contest/member/list.json") && byId.get(first(params, "id")) != null) // a contest's ranked entrants by member id, each with her rank and prize
-            return reply(true, OK, ((List<Map<String, Object>>) byId.get(first(params, "id")).getOrDefault("rank", List.of())).stream()
+            return reply(true, OK, ranking(byId.get(first(params, "id"))).stream()
                     .collect(java.util.stream.Collectors.toMap(p -> String.valueOf(p.get("memeberId")), p -> p)));
         if (path.equals("/contest/lang/list.json")) // the languages of the language shows, as languages
             return reply(true, OK, namedBy("contest/lang", "langId", "common/lang"));
@@ -291,6 +291,21 @@ final class Store {
             }
         }
         return reply;
+    }
+
+    /** A contest's ranking: the one it closed with, or while it runs its shown entries by their likes, most first, the first expecting its bonus. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> ranking(Map<String, Object> contest) {
+        if (!"running".equals(contest.get("status")))
+            return (List<Map<String, Object>>) contest.getOrDefault("rank", List.of());
+        List<Map<String, Object>> rank = new ArrayList<>();
+        for (Map<String, Object> entry : kinds.getOrDefault("lang_show/video", List.of()).stream().filter(v -> String.valueOf(contest.get("id")).equals(String.valueOf(v.get("parentId"))) && "STILL_RUNNING".equals(v.get("status")))
+                .sorted((a, b) -> relations.getOrDefault("like|" + b.get("id"), Set.of()).size() - relations.getOrDefault("like|" + a.get("id"), Set.of()).size()).toList()) {
+            Map<String, Object> author = byId.get(String.valueOf(entry.get("memberId")));
+            rank.add(Map.of("rank", String.valueOf(rank.size() + 1), "videoId", String.valueOf(entry.get("id")), "memeberId", entry.get("memberId"), "nickname", author.get("nickname"), "avatar", author.get("avatar"),
+                    "likeCount", String.valueOf(relations.getOrDefault("like|" + entry.get("id"), Set.of()).size()), "money", rank.isEmpty() ? String.valueOf(contest.get("bonus")) : "0"));
+        }
+        return rank;
     }
 
     /** The member's wallet takes the lesson's fee, in cents, less its commission rate, and her transactions list it as teaching income. */
@@ -1310,9 +1325,13 @@ final class Store {
                     v.put("myVideoStatus", mine.get("status"));
                 }
         Map<String, Object> contest = byId.get(String.valueOf(r.get("parentId")));
-        if ("lang_show/video".equals(r.get("kind")) && contest != null) { // an entry: whether its contest is over, the prize its contest's ranking gives it (else 0), also in USD, and its own row of the places counting its likes
+        if ("lang_show/contest".equals(r.get("kind"))) // a contest's ranking, as it stands while it runs
+            v.put("rank", ranking(r));
+        if ("lang_show/video".equals(r.get("kind")) && contest != null) { // an entry: whether its contest is over, the prize its contest's ranking gives it (else 0), also in USD, its own row of the places counting its likes, and while it runs when that ranking was made
             v.put("isEnd", "end".equals(contest.get("status")) ? 1 : 0);
-            v.put("money", ((List<Map<String, Object>>) contest.getOrDefault("rank", List.of())).stream().filter(p -> String.valueOf(r.get("id")).equals(String.valueOf(p.get("videoId"))))
+            if ("running".equals(contest.get("status")))
+                v.put("lastStatisticTime", String.valueOf(System.currentTimeMillis()));
+            v.put("money", ranking(contest).stream().filter(p -> String.valueOf(r.get("id")).equals(String.valueOf(p.get("videoId"))))
                     .map(p -> String.valueOf(p.get("money"))).findFirst().orElse("0"));
             v.put("platform", List.of(Map.of("platformType", "Talkeer", "uri", "/wapp/post/" + r.get("id"), "likeCount", v.get("likeCount"), "platformIcon", "static/images/001.png", "likeIcon", "static/images/001.png")));
             v.put("moneyUSD", new java.math.BigDecimal((String) v.get("money")).divide(new java.math.BigDecimal(String.valueOf(defaults.get("member").get("USDRate"))), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());

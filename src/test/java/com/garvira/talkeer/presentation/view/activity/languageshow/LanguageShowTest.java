@@ -104,6 +104,15 @@ public class LanguageShowTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        TextView about = spanned(list.getChildAt(0)); // the period's results rank its entries by their likes, counted now
+        ((Spanned) about.getText()).getSpans(0, about.length(), ClickableSpan.class)[2].onClick(about);
+        LSResultsActivity results = launch(LSResultsActivity.class, Ui.next(posts));
+        await(() -> screenText(results.findViewById(R.id.recycler_v)).contains(results.getString(R.string.UpdatedRanking)));
+        assertEquals(1, ((ViewGroup) results.findViewById(R.id.ls_show_list_leaner)).getChildCount()); // under it, the one entry's avatar
+        results.findViewById(R.id.ls_show_list_leaner).performClick();
+        LS_Ranking_Activity ranking = launch(LS_Ranking_Activity.class, Ui.next(results));
+        assertTrue(screenText(ranking.findViewById(R.id.my_listview)).startsWith("1\nCarla\n1\n"));
+        assertTrue(((TextView) ranking.findViewById(R.id.thiscontestwill)).getText().toString().startsWith(ranking.getString(R.string.thiscontestwill) + " "));
 
         posts.findViewById(R.id.Closed).performClick();
         awaitFirst("Dumplings at home");
