@@ -151,6 +151,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         pView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
         pView.findViewById(R.id.home_dynamic_shielding).setVisibility(View.VISIBLE);
         pView.findViewById(R.id.home_shielding).setVisibility(View.GONE);
+        pView.findViewById(R.id.Allmyupcominglessons).setVisibility(View.VISIBLE);
         ( (TextView)pView.findViewById(R.id.mycontext_feedback)).setText(R.string.WhatScheduledTutoringLesson);
         ( (TextView)pView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.Setmyavailability);
         //发布一个公开邀请

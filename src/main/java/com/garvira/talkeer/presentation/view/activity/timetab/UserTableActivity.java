@@ -147,6 +147,9 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
         popupView.findViewById(R.id.mycontext_feedback).setVisibility(View.GONE);
         popupView.findViewById(R.id.ckground_col_chatr).setVisibility(View.GONE);
+        popupView.findViewById(R.id.Allmyupcominglessons).setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.PublishAPublicInvitation).setVisibility(View.GONE);
+        popupView.findViewById(R.id.AllPublicInvitationIpublished).setVisibility(View.GONE);
         ((TextView) popupView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.WhatScheduledTutoringLesson);
         ((TextView) popupView.findViewById(R.id.mycontext_serr)).setText(R.string.createchats);
 

@@ -82,6 +82,7 @@ public class PublicInvitationsTest extends AppTest {
         LessonsInvitationsTabActivity lessons = launch(LessonsInvitationsTabActivity.class, new Intent());
         lessons.findViewById(R.id.title_layout_image_view).performClick(); // the tab's menu holds no dead Report row
         assertNull(Ui.withText(Ui.popup(), lessons.getString(R.string.report)));
+        assertNull(Ui.withText(Ui.popup(), lessons.getString(R.string.action_my_upcoming_lessons))); // nor the timetable's rows, which do nothing here
         Ui.withText(Ui.popup(), lessons.getString(R.string.WhatisanImpromptuTutoringLesson)).performClick();
         assertEquals(WebViewActivity.class.getName(), Ui.next(lessons).getComponent().getClassName());
         PublicinvitationTabActivity tab = (PublicinvitationTabActivity) lessons.getLocalActivityManager().getCurrentActivity();

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.timetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.garvira.talkeer.binding.TranslationListBindingBase;
 import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.im.activity.ProcessDialogActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.TopupActivity;
+import com.garvira.talkeer.presentation.view.activity.publicinvitation.MyAllInvitaionActivity;
 import com.tencent.imsdk.TIMConversationType;
 
 import java.util.HashMap;
@@ -50,6 +52,9 @@ public class BookingTest extends AppTest {
         MyTimeTableActivity schedule = launch(MyTimeTableActivity.class, new Intent().putExtra("tag", "homes"));
         await(() -> MyTimeTableActivity.allLists.get(1).size() == 48);
         await(() -> schedule.getBinding().listView.getChildCount() > 3); // several half-hour rows show
+        schedule.findViewById(R.id.title_layout_image_view).performClick(); // the timetable's menu: its own lessons and invitations
+        Ui.withText(Ui.popup(), schedule.getString(R.string.action_my_public_invitations)).performClick();
+        assertEquals(MyAllInvitaionActivity.class.getName(), Ui.next(schedule).getComponent().getClassName());
         Ui.touch(Ui.described(schedule.getWindow().getDecorView(), schedule.getString(R.string.action_set_time)));
         Ui.touch(Ui.withText(Ui.popup(), schedule.getString(R.string.PublishAPublicInvitation)));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_check_two).performClick();
@@ -64,6 +69,10 @@ public class BookingTest extends AppTest {
                 new Intent().putExtra("mid", "m0000000000000002").putExtra("nickname", "Ben").putExtra("avatar", "avatar/ben.png"));
         ListView rows = ((ListViewBinding2) table.getBinding()).listView;
         await(() -> "2".equals(table.getViewModel().teachingState));
+        table.findViewById(R.id.title_layout_image_view).performClick(); // Ben's timetable's menu: one's own lessons, none of one's invitations
+        assertNull(Ui.withText(Ui.popup(), table.getString(R.string.PublishAPublicInvitation)));
+        Ui.touch(Ui.withText(Ui.popup(), table.getString(R.string.action_my_upcoming_lessons)));
+        assertEquals(MyClassActivity.class.getName(), Ui.next(table).getComponent().getClassName());
         assertEquals(StringUtil.formatHourMinute(first.get("begin").toString()) + "\n", screenText(row(rows, 0)));
         await(() -> rows.getChildCount() > 1); // the rows on screen
         Ui.touch(rows.getChildAt(1).findViewById(R.id.linare_view_two));
