@@ -124,6 +124,19 @@ public class IjkVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
     }
 
     /**
+     * A layout that gives the player no height of its own gets 16:9 of its width: nothing in it
+     * has a height (the picture, nor the cover before the video is prepared).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                    resolveSize(getMeasuredWidth() * 9 / 16, heightMeasureSpec), MeasureSpec.EXACTLY));
+        }
+    }
+
+    /**
      * The activity whose window the player fills when it goes full screen.
      */
     public void setHostActivity(Activity activity) {

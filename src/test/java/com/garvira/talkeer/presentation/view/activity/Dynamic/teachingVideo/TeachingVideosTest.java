@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvira.framework.util.PrefStore;
@@ -49,6 +50,7 @@ public class TeachingVideosTest extends AppTest {
         DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
         RecyclerView rows = page(tab, 6).getView().findViewById(R.id.recyclddasdser_v);
         await(() -> row(rows, "How to greet people in English.") != null);
+        assertCoverShows(row(rows, "How to greet people in English.")); // the seeded video's row has its player and cover too
         row(rows, "How to greet people in English.").findViewById(R.id.newdynamic_layoutss).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(TeacherVideoDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -133,6 +135,7 @@ public class TeachingVideosTest extends AppTest {
         assertEquals(200, served(ReflectionHelpers.getField(player, "url")));
         String cover = ReflectionHelpers.getField(Ui.find(row(rows, "How to say goodbye in English."), VideoController.class).getThumb().getTag(), "model"); // what its picture loads
         assertTrue(cover, cover.contains("common/download?file=") && served(cover) == 200); // the uploaded frame, not the placeholder
+        assertCoverShows(row(rows, "How to say goodbye in English."));
         row(rows, "How to say goodbye in English.").findViewById(R.id.newdynamic_layoutss).performClick();
         TeacherVideoDetailActivity video = launch(TeacherVideoDetailActivity.class, shadowOf(other).getNextStartedActivity());
         VideoDetailBaseBinding screen = video.getBinding();
@@ -141,6 +144,15 @@ public class TeachingVideosTest extends AppTest {
         assertEquals(200, served(ReflectionHelpers.getField(screen.videoView, "url")));
         assertEquals("0", screen.headlineText.getText().toString()); // its likes
         assertEquals(View.VISIBLE, screen.timeText.getVisibility());
+    }
+
+    /** The row's player is visible with a width, and its cover has a height and its picture loaded. */
+    static void assertCoverShows(View row) {
+        IjkVideoView player = Ui.find(row, IjkVideoView.class);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        ImageView cover = Ui.find(player, VideoController.class).getThumb();
+        await(() -> cover.getDrawable() != null);
+        assertTrue(player.getWidth() > 0 && cover.getHeight() > 0);
     }
 
     /** The status an address handed to a player or a picture answers with. */
