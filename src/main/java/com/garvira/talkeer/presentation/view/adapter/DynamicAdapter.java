@@ -182,6 +182,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          // createTime must be the decimal text of a long, or Long.parseLong throws.
          viewHolder.timeText.setText(TimeFormatter.formatTime(Long.valueOf(Long.parseLong(item.get("createTime").toString()))));
          viewHolder.learningText.setVisibility(View.GONE);
+         viewHolder.followText.setVisibility(View.GONE);
          viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -448,8 +449,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             if (likeShip == -1) {
                viewHolder.followText.setVisibility( View.GONE);
             } else if (likeShip == 0) {
+               viewHolder.followText.setVisibility( View.VISIBLE);
                viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
             } else {
+               viewHolder.followText.setVisibility( View.VISIBLE);
                viewHolder.followText.setText(R.string.Followed);
                viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }

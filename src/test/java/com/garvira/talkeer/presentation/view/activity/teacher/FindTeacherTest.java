@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,9 +18,13 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.BindingActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoEditingActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MySharInvitefriendsActivity;
 import com.garvira.talkeer.presentation.view.activity.invite.InviteTabActivity;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.SendInvitaionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,5 +119,8 @@ public class FindTeacherTest extends AppTest {
         await(() -> started(profile) != null);
         EditIconsActivity photo = launch(EditIconsActivity.class, Ui.next(profile));
         assertFalse(screenText(photo.getWindow().getDecorView()).contains("%1$s"));
+        Ui.tap(profile, R.string.action_add_photo); // the menu row picks a photo for his album
+        shadowOf(profile).receiveResult(Ui.next(profile), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select", new ArrayList<>(List.of("harbour.jpg"))));
+        assertEquals(PhotoEditingActivity.class.getName(), Ui.next(profile).getComponent().getClassName());
     }
 }

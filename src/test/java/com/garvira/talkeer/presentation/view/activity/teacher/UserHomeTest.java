@@ -108,6 +108,9 @@ public class UserHomeTest extends AppTest {
         assertTrue(home.getBinding().avatarView1.isShown() && !home.getBinding().avatarView2.isShown());
         assertEquals(shown, 1, Arrays.stream(shown.split("\n")).filter(home.getString(R.string.Follow)::equals).count());
         assertEquals(shown, 1, Arrays.stream(shown.split("\n")).filter(home.getString(R.string.Addbuddy)::equals).count());
+        RecyclerView posts = home.findViewById(R.id.tiezRecylitiezffserview);
+        await(() -> posts.getChildCount() > 0);
+        assertFalse(screenText(posts), Arrays.asList(screenText(posts).split("\n")).contains(home.getString(R.string.Follow))); // her posts' rows offer no Follow of their own
         home.onFocus(null);
         await(() -> home.getString(R.string.Following).contentEquals(home.getBinding().focusText1.getText()));
         assertTrue(followingWith("Ben").contains("Carla"));
@@ -205,6 +208,7 @@ public class UserHomeTest extends AppTest {
         report.findViewById(R.id.radio_button_one).performClick();
         report.findViewById(R.id.submit).performClick();
         assertEquals(View.VISIBLE, report.findViewById(R.id.linaer_layoutsss).getVisibility());
+        assertTrue(screenText(report.findViewById(R.id.linaer_layoutsss)).startsWith(report.getString(R.string.Toreportsuccess) + "\n")); // the line above Close
         await(() -> Members.ask("/audit/page.json").contains("Carla"));
     }
 }
