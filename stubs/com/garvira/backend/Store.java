@@ -60,8 +60,8 @@ final class Store {
         verbs("list", "list history");
         verbs("detail", "detail info get base cover profile status state count amount redpoint order");
         verbs("add", "create add insert submit send publish save apply sign post upload report "
-                + "republish bind ban recharge complain go");
-        verbs("update", "update modify change set edit refresh mark accept confirm reject pause end start ping "
+                + "bind ban recharge complain go");
+        verbs("update", "update modify change set edit refresh mark accept confirm reject pause republish end start ping "
                 + "reset disable notify");
         verbs("delete", "delete del remove cancel unsave revoke clear unbind");
         verbs("check", "check is has");
@@ -735,8 +735,10 @@ final class Store {
                             rec.put("languageName", lang.get("name"));
                     }
                 }
-                if (verb.matches("accept|confirm|reject|pause|end|start"))
+                if (verb.matches("accept|confirm|reject|end|start"))
                     rec.put("status", verb.endsWith("e") ? verb + "d" : verb + "ed");
+                if (kind.equals("appointment/public") && verb.matches("pause|republish")) // a public invitation suspended, or listed again, in the words its kind keeps
+                    rec.put("status", verb.equals("pause") ? "PAUSE" : "PUBLISH");
                 return reply(true, OK, view(rec, me, kind));
             }
             case "reset": { // the caller's records of the kind and the route's (else the given) type become one for each id sent
@@ -1224,6 +1226,8 @@ final class Store {
             if (named != null && e.getKey().equals("languageId") && "".equals(v.get("langName"))) // where the kind shows it by its short name
                 v.put("langName", named.get("name"));
         }
+        if (r.get("langIds") instanceof List && !r.containsKey("langNames")) // a record in languages sent by their ids shows their names
+            v.put("langNames", ((List<?>) r.get("langIds")).stream().map(id -> byId.getOrDefault(String.valueOf(id), Map.of()).get("name")).toList());
         Map<String, Object> parent = byId.get(String.valueOf(r.get("parentId"))), parentLang = parent == null ? null : byId.get(String.valueOf(parent.get("langId")));
         if (parentLang != null && "".equals(v.get("langName"))) { // a child record (a recording under a post) with no language of its own is in its parent's
             v.put("langName", parentLang.get("name"));

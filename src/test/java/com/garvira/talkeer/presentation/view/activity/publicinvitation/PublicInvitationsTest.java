@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.publicinvitation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,26 @@ public class PublicInvitationsTest extends AppTest {
         own.findViewById(R.id.title_layout_image_view).performClick();
         assertNull(Ui.withText(Ui.popup(), own.getString(R.string.report)));
         assertNotNull(Ui.withText(Ui.popup(), own.getString(R.string.SuspendthisPublicInvitation)));
+        assertFalse(own.findViewById(R.id.Costfreeofcharge).isShown()); // her invitation asks a fee
+        Ui.withText(Ui.popup(), own.getString(R.string.SuspendthisPublicInvitation)).performClick(); // she suspends it: it leaves the others' public list
+        Ui.tapInDialog(own.getString(R.string.Suspend));
+        await(own::isFinishing);
+        Members.logOut();
+        Members.logsIn("ben@mail.example", "ben12345");
+        ListView left = tomorrow(launch(LessonsInvitationsTabActivity.class, new Intent()));
+        await(AppTest::quiet);
+        assertTrue(left.getAdapter() == null || left.getAdapter().getCount() == 0 || !screenText(row(left)).contains("Eva"));
+        Members.logOut();
+        Members.logsIn("eva@mail.example", "eva11111"); // her detail shows it suspended and republishes it, which lists it again
+        InvitaionDetailActivity paused = launch(InvitaionDetailActivity.class, detail);
+        await(() -> paused.orderJson != null);
+        assertTrue(paused.findViewById(R.id.suspended).isShown() && Ui.withText(paused.findViewById(R.id.Itexttutor), paused.getString(R.string.Republish)) != null);
+        Ui.touch(paused.findViewById(R.id.Itexttutor));
+        await(() -> Ui.dialogText().contains(paused.getString(R.string.SuretorepublishthePublicInvitation)));
+        Ui.tapInDialog(paused.getString(R.string.Republish));
+        await(() -> !paused.findViewById(R.id.suspended).isShown());
+        ListView back = tomorrow(launch(LessonsInvitationsTabActivity.class, new Intent()));
+        await(() -> back.getAdapter() != null && screenText(row(back)).contains("Eva"));
     }
 
     @Test

@@ -91,6 +91,9 @@ public class QuestionsTest extends AppTest {
         assertTrue(MemberInteractor.getQaDetail(Ui.next(ask).getStringExtra("id"), "").data.toString().contains("In a tea house in Beijing."));
         assertEquals(3, DynamicMainActivity.viewPager.getCurrentItem());
         assertTrue(MemberInteractor.getQuestionList("1", "", "tea", "").data.toString().contains("In a tea house in Beijing."));
+        RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 3).getView().findViewById(R.id.recycler_v); // its row reads its language
+        await(() -> row(rows, "How do I order tea politely?") != null);
+        assertTrue(screenText(row(rows, "How do I order tea politely?")).contains(tab.getString(R.string.questionandanswer) + " ： Chinese"));
     }
 
     @Test
