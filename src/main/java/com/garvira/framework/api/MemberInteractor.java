@@ -327,11 +327,13 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Result logout() throws Exception {
-        Result result = api().post2("/auth/logout.json", new HashMap<String, Object>());
-        PrefStore store = PrefStore.open("login");
-        store.put("uid", null);
-        store.put("token", null);
-        return result;
+        try {
+            return api().post2("/auth/logout.json", new HashMap<String, Object>());
+        } finally {
+            PrefStore store = PrefStore.open("login");
+            store.put("uid", null);
+            store.put("token", null);
+        }
     }
 
     public final Result checkBeforeSendMessage(String phone, String cityCode, String code) throws Exception {
