@@ -7,8 +7,8 @@ import com.garvira.framework.util.StringUtil;
 
 public final class DatabaseManager {
 
-    static private BaseDatabaseHelper baseHelper;
-    static private MemberDatabaseHelper memberHelper;
+    static private volatile BaseDatabaseHelper baseHelper;
+    static private volatile MemberDatabaseHelper memberHelper;
 
     /**
      * Built once, on the first call. Later calls return the same helper.
