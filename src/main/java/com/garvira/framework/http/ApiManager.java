@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 public class ApiManager {
     private static ApiManager defaultInstance;
     private static ApiManager keyedInstance;
+    private static ApiManager timeoutInstance;
     private static String currentKey = "";
 
     private OkHttpClient client;
@@ -45,7 +46,7 @@ public class ApiManager {
         client = new OkHttpClient.Builder()
                 .addInterceptor(new PassThroughInterceptor())
                 .addNetworkInterceptor(new NetworkInterceptor())
-                .cache(new Cache(StorageUtils.getAppDir("/cache/http"), 100 * 1024 * 1024))
+                .cache(getInstance().client.cache())
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeout, TimeUnit.MILLISECONDS)
@@ -59,7 +60,7 @@ public class ApiManager {
         client = new OkHttpClient.Builder()
                 .addInterceptor(new PassThroughInterceptor())
                 .addNetworkInterceptor(new AuthInterceptor(userId))
-                .cache(new Cache(StorageUtils.getAppDir("/cache/http"), 100 * 1024 * 1024))
+                .cache(getInstance().client.cache())
                 .build();
     }
 
@@ -75,14 +76,14 @@ public class ApiManager {
     }
 
     public static ApiManager getInstanceWithTimeout(int timeout) {
-        if (defaultInstance == null) {
+        if (timeoutInstance == null) {
             synchronized (ApiManager.class) {
-                if (defaultInstance == null)
-                    defaultInstance = new ApiManager(timeout);
+                if (timeoutInstance == null)
+                    timeoutInstance = new ApiManager(timeout);
             }
         }
 
-        return defaultInstance;
+        return timeoutInstance;
     }
 
     public static ApiManager getInstanceForKey(String userId) {
@@ -91,7 +92,7 @@ public class ApiManager {
                 if (keyedInstance == null)
                     keyedInstance = new ApiManager(userId);
             }
-        } else if (CommonUtils.isUsableString(userId) && CommonUtils.isUsableString(currentKey)) {
+        } else if (CommonUtils.isUsableString(userId)) {
             if (!userId.equals(currentKey))
                 keyedInstance = new ApiManager(userId);
         }
