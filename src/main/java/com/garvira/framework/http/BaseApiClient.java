@@ -26,12 +26,12 @@ public abstract class BaseApiClient {
 
     @SuppressLint("LongLogTag")
     public final Result post2(String url, Map<String, Object> params) throws Exception {
-        Log.e("____post4Rs_________", url + "____________________" + params.keySet() + "______________________");
+        Log.e("____post4Rs_________", url + "____________________" + (params == null ? null : params.keySet()) + "______________________");
         try {
             String resultBody = executePost(url, params);
             JSONObject result = new JSONObject(resultBody);
 
-            Log.e("____post4Rs_________", url + "____________________" + params.keySet() + "______________________" + result.names());
+            Log.e("____post4Rs_________", url + "____________________" + (params == null ? null : params.keySet()) + "______________________" + result.names());
 
             Result rs = new Result();
             rs.success = result.getBoolean("success");
@@ -141,13 +141,13 @@ public abstract class BaseApiClient {
                 }
             }
 
-            Log.e("____post4Rs_________", url + "____________________" + params.keySet() + "__________1_________");
+            Log.e("____post4Rs_________", url + "____________________" + (params == null ? null : params.keySet()) + "__________1_________");
             final Request request = new Request.Builder()
                     .url(buildUrl(url))
                     .post(formBodyBuilder.build())
                     .build();
 
-            Log.e("____post4Rs_________", url + "____________________" + params.keySet() + "___________2__________" + request.body().toString());
+            Log.e("____post4Rs_________", url + "____________________" + (params == null ? null : params.keySet()) + "___________2__________" + request.body().toString());
             response = client.newCall(request).execute();
             if (!response.isSuccessful())
                 throw new IOException("Unexpected code " + response);
