@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         // one picture can be chosen.
         bundle.putInt("max", max <= 0 ? 1 : max);
         if (max > 1) {
-            bundle.putStringArray("defaults", max < 0 ? Arrays.copyOf(defaults, max) : defaults);
+            bundle.putStringArray("defaults", defaults != null && defaults.length > max ? Arrays.copyOf(defaults, max) : defaults);
         }
         bundle.putString("fragmentFullName", GalleryFragment.class.getName());
         Intent intent = new Intent(this, HostActivity.class);
