@@ -89,7 +89,7 @@ public class HostActivity extends Activity {
             }
         }
 
-        if (temp==0) {
+        if (temp==0 && grantResults.length > 0) {
             Fragment fragment = null;
             try {
                 fragment = (Fragment) Class.forName(fragmentName).newInstance();
@@ -99,6 +99,10 @@ public class HostActivity extends Activity {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (fragment == null) {
+                finish();
+                return;
             }
             fragment.setArguments(getIntent().getExtras());
             getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
@@ -155,6 +159,9 @@ public class HostActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 }
