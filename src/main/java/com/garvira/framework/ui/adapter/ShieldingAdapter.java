@@ -75,7 +75,7 @@ public final class ShieldingAdapter extends RecyclerView.Adapter {
             }
         });
         // show the catalog header only on the first item of each letter group
-        if (position == findFirstIndexOfLetter(items.get(position).catalog.charAt(0))) {
+        if (position == findFirstIndexOfLetter(items.get(position).catalog.toUpperCase().charAt(0))) {
             h.catalogView.setVisibility(View.VISIBLE);
             h.catalogView.setText(item.catalog);
         } else {
