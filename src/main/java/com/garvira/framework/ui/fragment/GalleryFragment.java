@@ -105,7 +105,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
             // Sorted newest first by date added, so entries.get(0) in showImages is the most
             // recent image.
             return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                    projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? ",
+                    projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=?) ",
                     new String[]{"image/jpeg", "image/png"}, projection[2] + " DESC");
         }
 
