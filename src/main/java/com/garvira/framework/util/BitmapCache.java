@@ -60,32 +60,41 @@ public final class BitmapCache {
 
             URL newUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) newUrl.openConnection();
-            InputStream is = conn.getInputStream();
-            Bitmap data = BitmapFactory.decodeStream(is);
+            InputStream is = null;
+            try {
+                is = conn.getInputStream();
+                Bitmap data = BitmapFactory.decodeStream(is);
 
-            if (cache) {
-                // Save bitmap to memory cache
-                SoftReference<Bitmap> softReference = new SoftReference<>(data);
-                // Keyed by the exact URL string, so URLs differing only in case or query order are
-                // cached separately.
-                memoryCache.put(url, softReference);
+                if (cache) {
+                    // Save bitmap to memory cache
+                    SoftReference<Bitmap> softReference = new SoftReference<>(data);
+                    // Keyed by the exact URL string, so URLs differing only in case or query order are
+                    // cached separately.
+                    memoryCache.put(url, softReference);
 
-                if (diskCacheEnabled) {
-                    // The file name is the 32-char MD5 hex of the UTF-8 URL, matching what
-                    // loadFromDisk looks up.
-                    String md5Url = md5Hex(url);
-                    String file = cacheDir + "/" + md5Url;
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 100 has no effect.
-                    data.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    if (diskCacheEnabled && data != null) {
+                        // The file name is the 32-char MD5 hex of the UTF-8 URL, matching what
+                        // loadFromDisk looks up.
+                        String md5Url = md5Hex(url);
+                        String file = cacheDir + "/" + md5Url;
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            // PNG is lossless, so the quality value 100 has no effect.
+                            data.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                    }
+
                 }
 
+                return data;
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-
-            is.close();
-            conn.disconnect();
-
-            return data;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -137,9 +146,15 @@ public final class BitmapCache {
 
         try {
             FileInputStream fis = new FileInputStream(file);
-            data = BitmapFactory.decodeStream(fis);
+            try {
+                data = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
