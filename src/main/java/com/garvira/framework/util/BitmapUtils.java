@@ -115,6 +115,8 @@ public final class BitmapUtils {
         // Sampling keeps each side at or under 1500 pixels before the size-driven quality loop
         // runs.
         Bitmap resized = decodeSampledBitmap(srcFile, 1500, 1500);
+        if (resized == null)
+            return;
         byte[] data = compressToBytes(resized);
         // The bitmap is recycled here, so it cannot be used again after compression.
         resized.recycle();
