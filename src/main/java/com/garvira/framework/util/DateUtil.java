@@ -493,16 +493,16 @@ public final class DateUtil {
 			}
 			if (seconds > 0) {
 				if (seconds > 9) {
-					strBuffer.append(seconds + "  ");
+					strBuffer.append(seconds + ":");
 				} else {
 					strBuffer.append("0" + seconds + ":");
 				}
 
 			} else {
-				strBuffer.append("00" + "   ");
+				strBuffer.append("00" + ":");
 			}
 			if (millis > 0) {
-				if (millis > 100) {
+				if (millis >= 100) {
 					strBuffer.append(String.valueOf(millis));
 				} else if (millis > 9 && millis < 100) {
 					strBuffer.append("0".concat(String.valueOf(millis)));
