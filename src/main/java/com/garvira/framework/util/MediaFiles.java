@@ -89,7 +89,7 @@ public final class MediaFiles {
         // "0AB13C". Returns null if the file cannot be opened or read. For a file shorter than
         // three bytes, the unread slots stay zero.
         String type = null;
-        FileInputStream is;
+        FileInputStream is = null;
         try {
             is = new FileInputStream(path);
             byte[] b = new byte[3];
@@ -100,6 +100,13 @@ public final class MediaFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return type;
     }
@@ -130,23 +137,34 @@ public final class MediaFiles {
 
         // Re-encodes src as JPEG at quality 100 into dest.
         Bitmap srcBitmap = BitmapFactory.decodeFile(src);
-        BufferedOutputStream bis;
+        if (srcBitmap == null) {
+            return;
+        }
+        BufferedOutputStream bis = null;
+        boolean written = false;
         try {
             bis = new BufferedOutputStream(new FileOutputStream(dest));
             if (srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bis)) {
                 bis.flush();
+                written = true;
             }
             bis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                }
+            }
             // Recycled in finally so the pixel memory is freed even when writing fails. The bitmap
             // cannot be used after this.
             srcBitmap.recycle();
         }
         // When src equals dest the file was overwritten in place and must be kept. Any other src
-        // is removed after the attempt.
-        if (src.equals(dest) == false) {
+        // is removed only after a successful write.
+        if (written && src.equals(dest) == false) {
             new File(src).delete();
         }
 
@@ -173,7 +191,7 @@ public final class MediaFiles {
     private static void upload(final String path, final String type, final String ext, final ParamMap paramMap) {
         // The whole file is base64-encoded on the calling thread; only the server call runs inside
         // the RxTask. The outcome reaches the caller only through paramMap. Exceptions raised
-        // before the task starts are printed only.
+        // before the task starts are printed and reported as an error status.
         try {
             final String base64 = StringUtil.fileToBase64(path);//base64编码后传送至服务器接收
 
@@ -208,6 +226,8 @@ public final class MediaFiles {
         } catch (Exception e) {
 
             e.printStackTrace();
+            paramMap.put("status", "error");
+            paramMap.reset();
         }
 
 
