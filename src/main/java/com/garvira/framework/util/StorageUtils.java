@@ -37,6 +37,10 @@ public final class StorageUtils {
             }
         }
 
+        if (root == null) {
+            return getAppDir(catalog);
+        }
+
         return ensureDir(builder.append(root.getAbsolutePath()).append(catalog).toString());
     }
 
