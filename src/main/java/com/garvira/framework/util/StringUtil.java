@@ -25,6 +25,7 @@ import android.widget.EditText;
 import com.garvira.framework.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -134,9 +135,11 @@ public class StringUtil {
      * Returns 0 on success and -1 on any exception. The destination is created or overwritten.
      */
     public static int copyFile(String from, String to) {
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-	          InputStream fosfrom = new FileInputStream(from);
-	          OutputStream fosto = new FileOutputStream(to);
+	          fosfrom = new FileInputStream(from);
+	          fosto = new FileOutputStream(to);
 	          byte bt[] = new byte[1024];
 	          int c;
 	          while ((c = fosfrom.read(bt)) > 0) {
@@ -148,9 +151,21 @@ public class StringUtil {
 	          
 		} catch (Exception ex) {
 			return -1;
+		} finally {
+			closeQuietly(fosfrom);
+			closeQuietly(fosto);
 		}
 
      }
+
+    private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
     
     /**
      * Returns false when the lowercased name contains any listed substring and true only when none
@@ -295,11 +310,11 @@ public class StringUtil {
     }
    
    /**
-    * Eleven digits starting with 1, where the second character comes from the class [3,4,5,7,8].
+    * Eleven digits starting with 1, where the second character comes from the class [34578].
     */
    public static boolean isMobileNumber(String mobiles) {
 		Pattern p = Pattern
-				.compile("^[1][3,4,5,7,8][0-9]{9}$"); 
+				.compile("^[1][34578][0-9]{9}$"); 
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}  
@@ -730,7 +745,7 @@ public class StringUtil {
 			if (amount != null && amount.toString().trim().length() > 0 && !amount.toString().equalsIgnoreCase("null")) {
 				String str = amount.toString();
 				int dotPos = str.indexOf(".");
-				if (dotPos > 0) {
+				if (dotPos >= 0) {
 					int len1 = str.length();
 					if (len1 == dotPos + 1) {
 						String r1 = str.substring(0, dotPos);
