@@ -189,7 +189,7 @@ public class Application extends AppContext {
         PrefStore.open(null).put("language", zhCN);
       } else {
         // 其他语言，默认英文显示
-        String en = AppUtils.setLanguage("en ");
+        String en = AppUtils.setLanguage("en");
         // 把新的值（en）写入 首选项
         PrefStore.open(null).put("language", en);
       }
@@ -385,7 +385,7 @@ public class Application extends AppContext {
     public final void onActivityStopped(Activity activity) {
       startedCount--;
       //应用退到后台处理
-      if (startedCount == 0) {
+      if (startedCount == 0 && !activity.isChangingConfigurations()) {
         //计算出未读
         List<TIMConversation> list = TIMManager.getInstance().getConversationList();
         // Sums unread messages over all conversations into the C2C unread count. An empty list
