@@ -277,6 +277,8 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean muffled = !v.isSelected();
       v.setSelected(muffled);
+      ((CallInterfaceBinding)presenter.getBinding2()).muteIcon.setSelected(muffled);
+      ((CallInterfaceBinding)presenter.getBinding2()).muteIconSecond.setSelected(muffled);
       if (!muffled) {
         CallStateHelper.toggleMute();
         ((CallInterfaceBinding)presenter.getBinding2()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
@@ -383,6 +385,8 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean useLoud = !v.isSelected();
       v.setSelected(useLoud);
+      ((CallInterfaceBinding)presenter.getBinding2()).speakerIcon.setSelected(useLoud);
+      ((CallInterfaceBinding)presenter.getBinding2()).speakerButton.setSelected(useLoud);
       if (!useLoud) {
         CallStateHelper.toggleSpeaker();
         ((CallInterfaceBinding)presenter.getBinding2()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
