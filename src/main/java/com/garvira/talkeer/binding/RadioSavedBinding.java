@@ -61,7 +61,7 @@ public final class RadioSavedBinding extends RadioSavedBaseBinding {
     private RadioSavedBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Argument order must follow RadioSavedBaseBinding's constructor. A mismatched index
         // throws ClassCastException or binds the wrong view.
-        super(bindingComponent, view, (TextView) objects[6], (ImageView) objects[2], (ImageView) objects[3], (ImageView) objects[10], (LinearLayout) objects[9], (TextView) objects[12], (TextView) objects[13], (TextView) objects[11], (LinearLayout) objects[8], (LoadMoreRecyclerView) objects[7], (SwipeRefreshLayout) objects[5]);
+        super(bindingComponent, view, (TextView) objects[6], (ImageView) objects[2], (ImageView) objects[3], (ImageView) objects[10], (LinearLayout) objects[9], (TextView) objects[11], (TextView) objects[13], (TextView) objects[12], (LinearLayout) objects[8], (LoadMoreRecyclerView) objects[7], (SwipeRefreshLayout) objects[5]);
 
         // Overwritten by invalidateAll at the end of the constructor, which leaves only bit 1.
         this.mDirtyFlags = -1L;
