@@ -104,6 +104,9 @@ public class CallAcceptActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResult(String data) {
+                if (data == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(data);
                     String nickName=jsonObject.getString("nickname");
@@ -133,6 +136,7 @@ public class CallAcceptActivity extends BaseActivity implements View.OnClickList
             AssetFileDescriptor assetFileDescriptor= this.getAssets().openFd("phonering.mp3");
             ringtonePlayer=new MediaPlayer();
             ringtonePlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             ringtonePlayer.setLooping(true); // 循环播放
             ringtonePlayer.prepare();
             ringtonePlayer.start();
@@ -227,6 +231,8 @@ public class CallAcceptActivity extends BaseActivity implements View.OnClickList
         // The ringtone stops only here. onPause stops MusicPlayer, not ringtonePlayer.
         if (ringtonePlayer!=null) {
         	ringtonePlayer.stop();
+        	ringtonePlayer.release();
+        	ringtonePlayer = null;
         }
     }
 
