@@ -731,6 +731,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         }
         releaseCall();
         timer.cancel();
+        timeoutTimer.cancel();
         NewCallViewModel callViewModel = getViewModel();
         MessageNotifier.getInstance().deleteObserver(callViewModel);
         getServiceComponent().removeEventHandler(this);
@@ -1183,12 +1184,12 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         Log.e("________1111111_______", "___onLocalInvitationRefused_____" + response);
 
         inv.getCalleeId();
-        timeoutTimer.cancel();
-        timeoutTimer.onFinish();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!(response.contains("status") && response.contains("1"))) {
+                    timeoutTimer.cancel();
+                    timeoutTimer.onFinish();
                     exitCall();
                 }
             }
@@ -1374,7 +1375,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     @Override
     public void onUserOffline(int uid, int reason) {
         Log.e("________1111111_______", "____onUserOffline____________" + uid);  // 对方挂断
-        if (uid == firstDecodedUid) {
+        if (uid == firstDecodedUid || videoCall == 0) {
             releaseCall();
             finish();
         }
