@@ -175,6 +175,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 Log.e("_______loadInitData______","_________9________");
                 LogUtil.logError("____getPeergetPeer_____", chatMessage.getMessage().getSender());
+                final ChatViewHolder rowHolder = this.holder;
 
                 // The profile arrives asynchronously. The callback fills in the name, the avatars
                 // and the tags that the click handlers read.
@@ -188,24 +189,24 @@ public final class MessageAdapter extends ArrayAdapter
                         if (!facurl.startsWith("http")) {
                             facurl = MediaFiles.resolveImageUrl(timUserProfile.getFaceUrl());
                         }
-                        holder.sender.setVisibility(View.VISIBLE);
-                        holder.sender.setText(timUserProfile.getNickName());
-                        Glide.with(getContext()).load(facurl).into(holder.leftAvatar);
-                        Glide.with(getContext()).load(facurl).into((CircleImageView) holder.topicItemView.findViewById(R.id.iv_avatar));
-                        Glide.with(getContext()).load(facurl).into((CircleImageView) holder.shareItemView.findViewById(R.id.iv_avatar));
-                        Glide.with(getContext()).load(facurl).into((CircleImageView) holder.shareLeftItemView.findViewById(R.id.iv_avatar));
+                        rowHolder.sender.setVisibility(View.VISIBLE);
+                        rowHolder.sender.setText(timUserProfile.getNickName());
+                        Glide.with(getContext()).load(facurl).into(rowHolder.leftAvatar);
+                        Glide.with(getContext()).load(facurl).into((CircleImageView) rowHolder.topicItemView.findViewById(R.id.iv_avatar));
+                        Glide.with(getContext()).load(facurl).into((CircleImageView) rowHolder.shareItemView.findViewById(R.id.iv_avatar));
+                        Glide.with(getContext()).load(facurl).into((CircleImageView) rowHolder.shareLeftItemView.findViewById(R.id.iv_avatar));
 
-                        holder.leftAvatar.setOnLongClickListener(MessageAdapter.this);
+                        rowHolder.leftAvatar.setOnLongClickListener(MessageAdapter.this);
                         // Tag R.string.about holds the nickname for long-press, and
                         // R.string.Radioname holds the sender id for tap. Both are set here only.
-                        holder.leftAvatar.setTag(R.string.about,holder.sender.getText().toString());
-                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setOnLongClickListener(MessageAdapter.this);
-                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.about, holder.sender.getText().toString());
+                        rowHolder.leftAvatar.setTag(R.string.about,rowHolder.sender.getText().toString());
+                        rowHolder.shareLeftItemView.findViewById(R.id.iv_avatar).setOnLongClickListener(MessageAdapter.this);
+                        rowHolder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.about, rowHolder.sender.getText().toString());
 
-                        holder.leftAvatar.setOnClickListener(MessageAdapter.this);
-                        holder.leftAvatar.setTag(R.string.Radioname, chatMessage.getMessage().getSender());
-                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setOnClickListener(MessageAdapter.this);
-                        holder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.Radioname, chatMessage.getMessage().getSender());
+                        rowHolder.leftAvatar.setOnClickListener(MessageAdapter.this);
+                        rowHolder.leftAvatar.setTag(R.string.Radioname, chatMessage.getMessage().getSender());
+                        rowHolder.shareLeftItemView.findViewById(R.id.iv_avatar).setOnClickListener(MessageAdapter.this);
+                        rowHolder.shareLeftItemView.findViewById(R.id.iv_avatar).setTag(R.string.Radioname, chatMessage.getMessage().getSender());
 
 
                     }
