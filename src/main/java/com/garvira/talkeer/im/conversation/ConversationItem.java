@@ -17,8 +17,8 @@ public final class ConversationItem extends BaseItem implements View.OnClickList
     }
 
     /**
-     * Items are equal when both are ConversationItems whose conversations have the same type. The
-     * peer is not compared.
+     * Items are equal when both are ConversationItems whose conversations have the same type and
+     * the same peer.
      */
     @Override
     public boolean equals(Object o) {
@@ -26,9 +26,18 @@ public final class ConversationItem extends BaseItem implements View.OnClickList
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        if (conversation.getType() == ((ConversationItem) o).conversation.getType())
-            return true;
-        return false;
+        TIMConversation other = ((ConversationItem) o).conversation;
+        if (conversation.getType() != other.getType())
+            return false;
+        String peer = conversation.getPeer();
+        return peer == null ? other.getPeer() == null : peer.equals(other.getPeer());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = conversation.getType() != null ? conversation.getType().hashCode() : 0;
+        String peer = conversation.getPeer();
+        return 31 * result + (peer != null ? peer.hashCode() : 0);
     }
 
     @Override
