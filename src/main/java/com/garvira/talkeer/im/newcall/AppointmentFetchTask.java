@@ -37,6 +37,9 @@ public final class AppointmentFetchTask extends RxTask {
         try {
             // 重置距离预约开始的分钟数
             UserPriceListActivity.minutesLeft = 0L;
+            if (timetableData == null) {
+                return;
+            }
 
             JSONObject jsonObject = new JSONObject(timetableData);
             JSONArray timetableAppointments = jsonObject.getJSONArray("timetableAppointments");
