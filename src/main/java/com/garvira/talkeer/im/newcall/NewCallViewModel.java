@@ -190,6 +190,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             // source.
             AssetFileDescriptor descriptor = this.callActivity.getAssets().openFd("phonering.mp3");
             this.ringPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             // Looping, so the ring repeats until stopRing.
             this.ringPlayer.setLooping(true);
         } catch (IOException e) {
@@ -243,6 +244,9 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
 
             public final void onResult(Object result) {
                 String o = (String) result;
+                if (o == null) {
+                    return;
+                }
 
                 try {
                     JSONObject json = new JSONObject(o);
@@ -312,7 +316,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                             String str = "" + message.getMessage().getElement(0).getType().name().toString();
                             if (str.equals("Custom")) {
                                 TIMCustomElem customElem = (TIMCustomElem) message.getMessage().getElement(0);
-                                Log.e("____kCustom_____", "" + str + "___ABC___" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + new String(customElem.getData()));
+                                Log.e("____kCustom_____", "" + str + "___ABC___" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + (customElem.getData() != null ? new String(customElem.getData()) : null));
                                 if (customElem.getData() != null) {
                                     String data = new String(customElem.getData());
                                     if (CommonUtils.isUsableString(data)) {
@@ -467,6 +471,9 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
 
             public final void onResult(Object result) {
                 String o = (String) result;
+                if (o == null) {
+                    return;
+                }
 
                 try {
                     JSONObject json = new JSONObject(o);
@@ -634,10 +641,14 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
 
             @Override
             public void onResult(Object data) {
-                if (CommonUtils.isUsableString(callActivity.price) &&
-                        Integer.parseInt(callActivity.price) > 0) {
-                    PrefStore.open("user_info")
-                            .put("mant_show", "1");
+                try {
+                    if (CommonUtils.isUsableString(callActivity.price) &&
+                            Integer.parseInt(callActivity.price) > 0) {
+                        PrefStore.open("user_info")
+                                .put("mant_show", "1");
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }.execute();
