@@ -144,7 +144,7 @@ public final class NewTypeMessage extends ChatMessage {
                         // If the config has not been loaded yet, the language part of the sentence
                         // is an empty string.
                         if (DynamicPresenter2.languageConfig != null) {
-                            String[] split = new String[0];
+                            String[] split = {"", ""};
                             try {
                                 // Each config entry is a comma-separated list of names. Index 0 is
                                 // used for every UI language except "en", which takes index 1. An
@@ -791,7 +791,7 @@ public final class NewTypeMessage extends ChatMessage {
     private static String getLanguageName(String language_id) {
         String language_name = "";
         if (DynamicPresenter2.languageConfig != null) {
-            String[] split = new String[0];
+            String[] split = {"", ""};
             try {
                 split = DynamicPresenter2.languageConfig.getString(language_id).split(",");
             } catch (JSONException e) {
