@@ -62,6 +62,8 @@ final class StartCallTask extends RxTask {
                     } else {
                         NewTypeMessage.startCall(this.callType);
                     }
+                } else {
+                    NewTypeMessage.startCall(this.callType);
                 }
             } else {
                 // With no upcoming appointments, the call starts directly.
