@@ -45,7 +45,9 @@ final class VoiceDownloadCallback implements TIMCallBack {
                 
             });
         }
-        catch (Exception exception) { }
+        catch (Exception exception) {
+            Log.e("VoiceDownloadCallback", "play failed", exception);
+        }
     }
  
     VoiceDownloadCallback(VoiceMessage voiceMessage, File file1, AnimationDrawable animationdrawable) {
