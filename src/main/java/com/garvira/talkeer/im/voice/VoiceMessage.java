@@ -43,6 +43,11 @@ public final class VoiceMessage extends ChatMessage {
     boolean pending = false;
 
     /**
+     * Uuid of the clip most recently started by any voice message.
+     */
+    private static String lastStartedUuid = "";
+
+    /**
      * Builds an outgoing voice message from a recorded file path and its duration.
      */
     public VoiceMessage(long time, String aacfile){
@@ -151,7 +156,7 @@ public final class VoiceMessage extends ChatMessage {
                     // A tap on the clip that is already playing stops it and shows the first frame
                     // again. Every other tap records this uuid and goes on to play.
                     if (CommonUtils.isUsableString(playingUuid)) {
-                        if ( playingUuid.equals(timSoundElem.getUuid()) ){
+                        if ( playingUuid.equals(timSoundElem.getUuid()) && playingUuid.equals(lastStartedUuid) ){
                             if (MusicPlayer.getInstance().playing){
                                 //暂停
                                 drawable.stop();
@@ -171,6 +176,7 @@ public final class VoiceMessage extends ChatMessage {
                     }else{
                         playingUuid = timSoundElem.getUuid();
                     }
+                    lastStartedUuid = playingUuid;
                     // A cached file is played directly. Otherwise it is downloaded to the same
                     // path, and VoiceDownloadCallback plays it on success.
                     if (file.exists()){
@@ -184,6 +190,10 @@ public final class VoiceMessage extends ChatMessage {
                             // when the clip ends.
                             MusicPlayer.getInstance().setCompletionListener(new VoicePlaybackListener(VoiceMessage.this, drawable));
                         } catch (Exception e) {
+                            Log.e("VoiceMessage", "voice playback failed", e);
+                            playingUuid = "";
+                            drawable.stop();
+                            drawable.selectDrawable(0);
                         }
                     }else{
                         Log.e("___________","_开始下载________" + file.getAbsolutePath());
