@@ -47,6 +47,7 @@ public final class AuditTeacherPresenter extends ActivityPresenter {
                 split = jsonObject.getString(str).split(",");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "";
             }
             // An empty or unset language is treated as zh.
             String lan = PrefStore.open(null).getValue("language", "").toString();
