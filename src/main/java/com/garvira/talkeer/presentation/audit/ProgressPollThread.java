@@ -15,8 +15,8 @@ public final class ProgressPollThread extends Thread {
     // Reports the upload state to the handler every 500 ms.
     public void run() {
         super.run();
-        // The loop has no exit condition. An interrupt is only logged, and polling continues.
-        while (true) {
+        // The loop runs while the progress dialog shows, or until the thread is interrupted.
+        while (presenter.dialog.isShowing()) {
             try {
                 Thread.sleep(500);
                 // Only values above 0 count as progress, so both the initial -1 and 0 send 6.
@@ -27,6 +27,7 @@ public final class ProgressPollThread extends Thread {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
