@@ -59,6 +59,7 @@ public final class TeacherHomePresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object data) {
                 String json = (String) data;
+                if (json == null) return;
                 try {
                     JSONObject result = new JSONObject(json);
                     isFollowing = result.getBoolean("likeShip");
@@ -150,6 +151,7 @@ public final class TeacherHomePresenter extends ActivityPresenter {
 
             @Override
             public final void onResult(Object data) {
+                if (data == null) return;
                 try {
                     JSONObject result = new JSONObject((String) data);
 
