@@ -76,9 +76,11 @@ final class TeacherProfileSubscriber extends RxTask<Result> {
                                 presenter.activity.getBinding().certificatesEmptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // An empty array only clears certificatesText. certificatesEmptyView
-                            // keeps whatever visibility it had.
+                            // An empty array clears certificatesText and the rows, and shows
+                            // certificatesEmptyView.
                             presenter.activity.getBinding().certificatesText.setText("");
+                            presenter.activity.getBinding().certificatesLayout.removeAllViews();
+                            presenter.activity.getBinding().certificatesEmptyView.setVisibility(View.VISIBLE);
                         }
                     }
                     // getString throws when fromAreaId is absent, and the catch below absorbs it.
