@@ -40,6 +40,9 @@ public final class AppointmentsLoader extends RxTask {
     @Override
     public final void onResult(Object result) {
         final String s = (String) result;
+        if (s == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONArray jsonArray = jsonObject.getJSONArray("timetableAppointments");
