@@ -36,6 +36,7 @@ public final class TeachingStateLoader extends RxTask {
     @Override
     public final void onResult(Object result) {
         String q = (String) result;
+        if(q == null) return;
         JSONObject o;
         try {
             o = new JSONObject(q);
