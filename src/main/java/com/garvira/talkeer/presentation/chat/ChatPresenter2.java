@@ -168,6 +168,9 @@ public final class ChatPresenter2 extends ChatPresenter {
 
             @Override
             public void onResult(String json) {
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray periods = jsonObject.getJSONArray("timetableAppointments");
