@@ -131,6 +131,8 @@ public final class LessonPresenter extends ChatPresenter
             public final void onResult(Object result)
             {
                 String s = (String) result;
+                if(s == null)
+                    return;
                 
                 try
                 {
