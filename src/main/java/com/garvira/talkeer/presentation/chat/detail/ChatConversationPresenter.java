@@ -297,7 +297,10 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                     // 群聊
                     String avatarUrl = MediaFiles.buildImageUrl(d1.sender);
                     ChatActivity.peerAvatar = avatarUrl;
-                    Glide.with(chatActivity).load(avatarUrl).into(chatActivity.getBinding().photoImage);
+                    try {
+                        Glide.with(chatActivity).load(avatarUrl).into(chatActivity.getBinding().photoImage);
+                    } catch (IllegalArgumentException e) {
+                    }
 
                     chatActivity.getBinding().photoImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -421,7 +424,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                         Log.e("____kCustom_____", "" + customType + "______" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + message.getMessageType() + "___" + message.getMessage().getConversation().getType().name());
                         if (customType.equals("Custom")) {
                             TIMCustomElem element2 = (TIMCustomElem) message.getMessage().getElement(0);
-                            Log.e("____kCustom_____", "" + customType + "___ABC___" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + new String(element2.getData()));
+                            Log.e("____kCustom_____", "" + customType + "___ABC___" + message.getMessage().getMsgId() + "_____" + message.isSelf() + "___________" + (element2.getData() == null ? null : new String(element2.getData())));
                             if (element2.getData() != null) {
                                 String custom = new String(element2.getData());
                                 if (StringUtil.isUsableString(custom)) {
@@ -523,6 +526,9 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
             @Override
             public void onResult(Object data) {
                 String response = (String) data;
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject responseJson = new JSONObject(response);
                     // On a failed request or malformed JSON, the previous blockRelation is kept.
@@ -585,6 +591,9 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
             @Override
             public void onResult(Object data) {
                 String response = (String) data;
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject responseJson = new JSONObject(response);
                     blockRelation = responseJson.getInt("blockRelation");
