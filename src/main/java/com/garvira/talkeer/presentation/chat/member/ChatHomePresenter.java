@@ -70,6 +70,9 @@ public final class ChatHomePresenter extends ActivityPresenter {
                 String str = (String) o;
                 HashMap<String, Object> hashMap;
                 ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                if (str == null) {
+                    return;
+                }
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     JSONArray jSONArray = jSONObject.getJSONArray("datas");
@@ -80,7 +83,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         ChatHomePresenter.this.activity.chatList.clear();
                     }
                     // A group with a missing key throws and ends the loop. Groups already added
-                    // stay, and the visibility and refresh steps below are skipped.
+                    // stay, and the catch below still updates the placeholder and refreshes the list.
                     for (int i = 0; i < jSONArray.length(); i++) {
                         hashMap = new HashMap<>();
                         JSONObject groupJson = jSONArray.getJSONObject(i);
@@ -103,6 +106,12 @@ public final class ChatHomePresenter extends ActivityPresenter {
                     }
                     ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    if (ChatHomePresenter.this.activity.chatList.size() == 0) {
+                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(0);
+                    } else {
+                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
+                    }
+                    ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
                 }
             }
 
