@@ -42,6 +42,9 @@ public final class GroupDataPresenter extends ActivityPresenter {
 
       @Override
       public final void onResult(String content) {
+        if (content == null) {
+          return;
+        }
         try {
           JSONObject resultObject = new JSONObject(content);
           ((GroupInfoBinding) groupDataActivity.getBinding())
