@@ -193,7 +193,8 @@ public final class GroupMessagePresenter extends ActivityPresenter {
             new RxTask<Void>() {
                 @Override
                 public final void work(Subscriber<? super Void> subscriber) throws Throwable {
-                    SingletonCache.getInstance(NotificationSender.class).sendGroupText((String) getParam("id"), (String) getParam("message"));
+                    Integer messageId = SingletonCache.getInstance(NotificationSender.class).sendGroupText((String) getParam("id"), (String) getParam("message"));
+                    setParam("msg", GroupMessagePresenter.fetchMessageItem(messageId));
                 }
 
                 @Override
