@@ -24,6 +24,9 @@ public final class JoinCheckTask extends RxTask {
 
     @Override
     public final void onResult(Object obj) {
+        if (obj == null) {
+            return;
+        }
         try {
             // Malformed JSON or a missing isJoin key is swallowed, so the screen stays open.
             if (!new JSONObject((String) obj).getBoolean("isJoin")) {
