@@ -159,7 +159,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
             }
             if (!result.success || sign == null) {
                 dialog.dismiss();
-                showAlert(result.success ? activity15.getString(R.string.submitsuccess) : String.valueOf(result.data), result.success);
+                showAlert(result.success ? activity15.getString(R.string.server_error_try_again) : String.valueOf(result.data), false);
                 return;
             }
             PublishTypes.PublishParams params = new PublishTypes.PublishParams();
