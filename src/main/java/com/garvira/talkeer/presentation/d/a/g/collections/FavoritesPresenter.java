@@ -47,9 +47,12 @@ public final class FavoritesPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 String favorites = (String) obj;
-                Log.e("________________",favorites);
+                Log.e("________________", String.valueOf(favorites));
                 ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 try {
+                    if (favorites == null) {
+                        throw new JSONException("Favorites request returned no data");
+                    }
                     JSONObject resultJson = new JSONObject(favorites);
                     JSONArray thisMonthFavorites = resultJson.getJSONArray("thisMonthFavorites");
                     // Every section adds at least one entry: either its items or one placeholder.
