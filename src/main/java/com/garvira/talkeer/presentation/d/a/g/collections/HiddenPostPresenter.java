@@ -43,6 +43,10 @@ public final class HiddenPostPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 String hiddenBy = (String) obj;
+                if (hiddenBy == null) {
+                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 Log.e("________________",hiddenBy);
                 ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 // Clearing first makes a refresh replace the list instead of appending to it. The
