@@ -37,6 +37,7 @@ public final class LoadMoreFavorites extends RxTask {
     public final void onResult(Object obj) {
         String favorites = (String) obj;
         ((SavedListBinding) presenter.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+        if (favorites == null) return;
         Log.e("_________111_______",favorites);
         try {
             JSONObject resultJson = new JSONObject(favorites);
