@@ -35,6 +35,9 @@ public final class LoadMoreHiddenPosts extends RxTask {
     public final void onResult(Object obj) {
         String favorites = (String) obj;
         ((GroupListBinding) presenter.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+        if (favorites == null) {
+            return;
+        }
         Log.e("_________111_______",favorites);
         try {
             JSONObject resultJson = new JSONObject(favorites);
