@@ -9,21 +9,23 @@ import com.garvira.talkeer.binding.GroupListBinding;
 import rx.Subscriber;
 
 /**
- * Unhides one post on the server and, on success, removes that post from the list by position.
+ * Unhides one post on the server and, on success, removes that post from the list.
  */
 public final class UnhidePostTask extends RxTask {
     final HiddenPostPresenter presenter;
     final String postId;
     /**
-     * This is the postList index at the time the task was built. Removal uses it as is, so the
-     * list must not change before the result arrives.
+     * This is the postList index at the time the task was built. Removal looks the post up again
+     * when the result arrives, so the list may change in the meantime.
      */
     final int position;
+    private final Object post;
 
     public UnhidePostTask(HiddenPostPresenter presenter, String postId, int position) {
         this.presenter = presenter;
         this.postId = postId;
         this.position = position;
+        this.post = presenter.activity.postList.get(position);
     }
 
     @Override
@@ -35,11 +37,12 @@ public final class UnhidePostTask extends RxTask {
     @Override
     public final void onResult(Object obj) {
         // When the request fails, the list and adapter are left unchanged.
-        if (((Result) obj).success) {
-            this.presenter.activity.postList.remove(this.position);
+        int index = this.presenter.activity.postList.indexOf(this.post);
+        if (((Result) obj).success && index >= 0) {
+            this.presenter.activity.postList.remove(index);
             ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.setAdapter(this.presenter.activity.adapter);
             this.presenter.activity.adapter.notifyDataSetChanged();
-            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.scrollToPosition(this.position);
+            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.scrollToPosition(index);
         }
     }
 }
