@@ -55,6 +55,9 @@ final class DetailLoadTask extends RxTask<Object> {
     @Override
     public void onResult(Object r) {
         String response = (String) r;
+        if (response == null) {
+            return;
+        }
         try {
             // Stored first so that spans and popup listeners reading presenter.detail see this
             // response.
