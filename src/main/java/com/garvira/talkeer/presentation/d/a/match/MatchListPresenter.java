@@ -43,7 +43,7 @@ public final class MatchListPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 String resultJson = (String) obj;
-                try {
+                if (resultJson != null) try {
                     JSONObject object =  new JSONObject(resultJson);
                     // The server's pageNo overwrites the local index, so the next request follows
                     // the page the server reported.
