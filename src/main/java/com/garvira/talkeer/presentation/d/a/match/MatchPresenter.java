@@ -52,6 +52,10 @@ public final class MatchPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 String resultJson = (String) obj;
+                if (resultJson == null) {
+                    Log.e("__________onNext____", "_______" + resultJson);
+                    return;
+                }
                 try {
                     JSONObject object =  new JSONObject(resultJson);
                     // The server's pageNo overwrites the local page, so the next request follows
