@@ -95,6 +95,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
             @Override
             public void onResult(Object r) {
                 String response = (String) r;
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject jon = new JSONObject(response);
                     // The server returns the page number. Page 1 clears the items so a fresh first
