@@ -80,6 +80,9 @@ public final class ContentPayloadTask extends RxTask {
 	@Override
 	public void onResult(Object result) {
 		String json = (String) result;
+		if (json == null) {
+			return;
+		}
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
