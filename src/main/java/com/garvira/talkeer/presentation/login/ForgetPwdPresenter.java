@@ -35,6 +35,9 @@ public final class ForgetPwdPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object cResult) {
                 final String cResult_ = (String) cResult;
+                if (cResult_ == null) {
+                    return;
+                }
                 try {
                     final JSONArray array;
                     array = new JSONArray(cResult_);
