@@ -39,7 +39,7 @@ public final class GuestStatusTask extends RxTask {
             }
         }
 
-        Log.e("___Guestguest______", json);
+        Log.e("___Guestguest______", String.valueOf(json));
     }
 
     @Override
