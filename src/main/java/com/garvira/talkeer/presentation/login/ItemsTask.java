@@ -37,6 +37,9 @@ public final class ItemsTask extends RxTask {
 	public final void onResult(Object data){
 
 		String str = (String) data;
+		if (str == null) {
+			return;
+		}
 		try {
 			JSONArray jSONArray = new JSONArray((String)data);
 			presenter.items.clear();
