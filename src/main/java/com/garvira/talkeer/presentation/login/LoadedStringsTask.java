@@ -23,6 +23,9 @@ public final class LoadedStringsTask extends RxTask {
     @Override
     public void onResult(Object resultContent1) {
         String json = (String) resultContent1;
+        if (json == null) {
+            return;
+        }
         try {
 
             JSONArray jsonArray = new JSONArray(json);
