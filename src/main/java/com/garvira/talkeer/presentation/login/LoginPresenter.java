@@ -58,11 +58,17 @@ public final class LoginPresenter extends ActivityPresenter {
             @Override
             public void onResult(Object resultContent1) {
                 String json = (String) resultContent1;
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     AreacodeActivity.countryCodes.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         AreacodeActivity.countryCodes.add(jsonArray.getJSONObject(i));
+                    }
+                    if (AreacodeActivity.countryCodes.isEmpty()) {
+                        return;
                     }
                     JSONObject firstArea = AreacodeActivity.countryCodes.get(0);
                     String language = PrefStore.getInstance(null).get("language", "").toString();
@@ -129,6 +135,10 @@ public final class LoginPresenter extends ActivityPresenter {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                if (!CommonUtils.isUsableString(platform.getDb().exportData())) {
+                    loginActivity.dismissProgress();
+                    return;
+                }
                 if (platformName.equals(QQ.NAME)) {
                     String db = platform.getDb().exportData();
                     if (CommonUtils.isUsableString(db)) {
@@ -136,6 +146,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleGetQQOpenId(jsonObject.getString("token"), jsonObject.getString("nickname"), jsonObject.getString("icon"));
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -146,6 +157,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleThirdPartyLogin(jsonObject.getString("nickname"), jsonObject.getString("icon"), jsonObject.getString("userID"), "WEIBO");
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -157,6 +169,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleThirdPartyLogin(jsonObject.getString("nickname"), jsonObject.getString("icon"), jsonObject.getString("userID"), "WECHAT");
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -167,6 +180,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleThirdPartyLogin(jsonObject.getString("nickname"), jsonObject.getString("icon"), jsonObject.getString("userID"), "GOOGLE");
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -177,6 +191,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleThirdPartyLogin(jsonObject.getString("nickname"), jsonObject.getString("icon"), jsonObject.getString("userID"), "FACEBOOK");
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -187,6 +202,7 @@ public final class LoginPresenter extends ActivityPresenter {
                             JSONObject jsonObject = new JSONObject(db);
                             handleThirdPartyLogin(jsonObject.getString("nickname"), jsonObject.getString("icon"), jsonObject.getString("userID"), "TWITTER");
                         } catch (JSONException e) {
+                            loginActivity.dismissProgress();
                             e.printStackTrace();
                         }
                     }
@@ -261,6 +277,7 @@ public final class LoginPresenter extends ActivityPresenter {
                                                 intent.putExtra("type", "LoginActivity");
                                                 loginActivity.startActivity(intent);
                                             } else {
+                                                loginActivity.dismissProgress();
                                                 Intent intent = new Intent(loginActivity, BindPhoneActivity.class);
                                                 intent.putExtra("type", "1");
                                                 intent.putExtra("nickname", nickname);
@@ -273,9 +290,11 @@ public final class LoginPresenter extends ActivityPresenter {
                                                 loginActivity.startActivity(intent);
                                             }
                                         } catch (JSONException e) {
+                                            loginActivity.dismissProgress();
                                             e.printStackTrace();
                                         }
                                     } else {
+                                        loginActivity.dismissProgress();
                                         ToastUtils.showLongToast(result.data.toString());
                                     }
                                 }
@@ -307,8 +326,8 @@ public final class LoginPresenter extends ActivityPresenter {
                         if (CommonUtils.isUsableString(timestamp)) {
                             showAlert(loginActivity.getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill)
                                     + " " + timestamp);
+                            return;
                         }
-                        return;
                     }
 
                     showAlert(toJson);
