@@ -172,6 +172,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dismissProgress();
                                 }
 
                                 Log.e("androixx.cn", responseData);
@@ -180,6 +181,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                dismissProgress();
 
                             }
 
@@ -370,7 +372,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                                             e3.printStackTrace();
                                         }
                                     } else {
-
+                                        dismissProgress();
                                         ToastUtils.showLongToast(result.data.toString());
 
                                     }
@@ -395,7 +397,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                     }
 
                 } else {
-
+                    dismissProgress();
                     ToastUtils.showLongToast(result.data.toString());
 
                 }
