@@ -81,13 +81,14 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                 Response response = okHttpClient.newCall(request).execute();
                                 String openId = response.body().string();
                                 //截取字符串
-                                String subopenId = openId.substring(openId.indexOf("{"), openId.indexOf("}") + 1);
+                                String subopenId = openId.indexOf("{") >= 0 && openId.indexOf("}") > openId.indexOf("{") ? openId.substring(openId.indexOf("{"), openId.indexOf("}") + 1) : openId;
                                 try {
                                     JSONObject jsonOpenid = new JSONObject(subopenId);
                                     loginWithAccount(nickname, icon, jsonOpenid.getString("unionid"), "QQ");
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    activity.dismissProgress();
                                 }
 
                                 Log.e("demo.example", openId);
@@ -95,9 +96,11 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                activity.dismissProgress();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(SinaWeibo.NAME)) { // 判断成功的平台是不是新浪微博
@@ -244,6 +247,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                                 intent.putExtra("type", "LoginActivity");
                                                 activity.startActivity(intent);
                                             } else {
+                                                activity.dismissProgress();
                                                 Intent intent = new Intent(activity, BindPhoneActivity.class);
                                                 intent.putExtra("type", "1");
                                                 intent.putExtra("nickname", nickname);
@@ -259,6 +263,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                             e.printStackTrace();
                                         }
                                     } else {
+                                        activity.dismissProgress();
                                         ToastUtils.showShortToast (result.data.toString());
                                     }
                                 }
@@ -288,6 +293,8 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                         reason = CommonUtils.formatFullDateTime(reason);
                         if (CommonUtils.isUsableString(reason)) {
                             errorStr = activity.getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill) + " " + reason;
+                            showErrorDialog(errorStr);
+                        } else {
                             showErrorDialog(errorStr);
                         }
                     } else {
