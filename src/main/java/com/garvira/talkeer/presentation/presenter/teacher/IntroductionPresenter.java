@@ -73,6 +73,10 @@ public final class IntroductionPresenter extends ActivityPresenter
             public final void onResult(Object result)
             {
                 String s = (String) result;
+                if (s == null)
+                {
+                    return;
+                }
                 
                 try
                 {
