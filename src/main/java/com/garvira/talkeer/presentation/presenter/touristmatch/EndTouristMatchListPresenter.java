@@ -42,6 +42,7 @@ public final class EndTouristMatchListPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object o) {
                 String json = (String) o;
+                if (json == null) return;
                 try {
                     JSONObject object = new JSONObject(json);
                     // The page number is taken from the response rather than from the request, so
