@@ -49,6 +49,9 @@ public final class MatchDetailTask extends RxTask {
     @Override
     public final void onResult(Object o) {
         String json = (String) o;
+        if (json == null) {
+            return;
+        }
         try {
             // A missing top-level field ends the fill at the outer catch, so views after that
             // point keep their previous content.
