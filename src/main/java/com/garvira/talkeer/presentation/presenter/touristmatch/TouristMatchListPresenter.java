@@ -43,6 +43,9 @@ public final class TouristMatchListPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object o) {
                 String json = (String) o;
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     // The page number comes from the response, so the activity follows the
