@@ -15,6 +15,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.PublicinvitationTabActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -84,17 +85,19 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                 // old list and views as they are.
                 if (StringUtil.isUsableString(result)) {
                     try {
-                        // The list is cleared before refilling, so a reload replaces the cards
-                        // instead of adding to them.
-                        activity.invitations.clear();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("listCards");
+                        List<JSONObject> cards = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject allsms = jsonArray.getJSONObject(i);
-                                activity.invitations.add(allsms);
+                                cards.add(allsms);
                             }
                         }
+                        // The list is cleared before refilling, so a reload replaces the cards
+                        // instead of adding to them.
+                        activity.invitations.clear();
+                        activity.invitations.addAll(cards);
                         ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
                         // An empty "listCards" array shows the empty view instead of the list.
                         if (activity.invitations.size() == 0) {
@@ -107,6 +110,7 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                             ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 super.onResult(data);
@@ -136,17 +140,19 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                 String result = (String) data;
                 if (StringUtil.isUsableString(result)) {
                     try {
-                        // The list is cleared before refilling, so a reload replaces the cards
-                        // instead of adding to them.
-                        activity.invitations.clear();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("listCards");
+                        List<JSONObject> cards = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject allsms = jsonArray.getJSONObject(i);
-                                activity.invitations.add(allsms);
+                                cards.add(allsms);
                             }
                         }
+                        // The list is cleared before refilling, so a reload replaces the cards
+                        // instead of adding to them.
+                        activity.invitations.clear();
+                        activity.invitations.addAll(cards);
                         ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
                         if (activity.invitations.size() == 0) {
                             ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
@@ -158,6 +164,7 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                             ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 
                 }
