@@ -34,6 +34,9 @@ public final class SelectTimePresenter$1 extends RxTask {
     @TargetApi(19)
     public final void onResult(Object data) {
         String result = (String) data;
+        if (result == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("timetableAppointments");
