@@ -43,6 +43,9 @@ public final class RadioSavedPresenter extends ActivityPresenter {
 
       @Override
       public void onResult(String jsonObject) {
+        if (jsonObject == null) {
+          return;
+        }
         try {
           final JSONObject jsonObject1 = new JSONObject(jsonObject);
           // The server's pageNo replaces the requested page, so later requests build on what the
