@@ -41,7 +41,7 @@ public final class SendToMemberTask extends RxTask<Void> {
         TIMConversation conversation = ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, targetId);
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result result = memberInteractor.getOtherDevices(targetId);
-        // If the profile lookup fails, nothing is sent and the callback is not invoked from here.
+        // If the profile lookup fails, nothing is sent and onFailure tells the callback.
         if (result.success) {
             NewTypeMessage message;
             // Chinese-speaking recipients get the "zh" variant, everyone else "en"
@@ -53,6 +53,13 @@ public final class SendToMemberTask extends RxTask<Void> {
             conversation.sendMessage(message.getMessage(), new MemberShareCallback(sender, callback));
             // Called right after sendMessage is issued, not from the send callback.
             MessageNotifier.getInstance().dispatchMessage(message.getMessage());
+        } else {
+            throw new IllegalStateException("Profile lookup failed for " + targetId);
         }
+    }
+
+    @Override
+    public final void onFailure() {
+        callback.onDone();
     }
 }
