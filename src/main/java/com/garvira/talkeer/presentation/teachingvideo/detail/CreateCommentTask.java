@@ -44,7 +44,9 @@ public final class CreateCommentTask extends RxTask {
 
         presenter.refreshing = true;
 
-        activity.getBinding().inputEdit.setText("");
+        if (id != null) {
+            activity.getBinding().inputEdit.setText("");
+        }
 
         // Page 1 makes the reload replace itemList instead of appending to it.
         activity.page = 1;
