@@ -8,8 +8,8 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Deletes a comment on the server, then removes the row at activity.loadedCount. onResult ignores
- * data, so the row is removed even when the request failed.
+ * Deletes a comment on the server, then removes the row at activity.loadedCount. onResult skips
+ * null data, so the row stays when the request failed.
  */
 public final class DeleteDynamicCommentTask extends RxTask {
 
@@ -36,6 +36,9 @@ public final class DeleteDynamicCommentTask extends RxTask {
     @Override
     public void onResult(Object data) {
 
+        if (data == null) {
+            return;
+        }
         // loadedCount must be the index of the deleted row and within the list size. Later rows
         // shift up by one.
         presenter.activity.itemList.remove(presenter.activity.loadedCount);
