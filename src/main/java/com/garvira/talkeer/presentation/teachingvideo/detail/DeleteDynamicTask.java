@@ -7,7 +7,8 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Deletes the dynamic on the server, then drops the entry at position from the activity's list.
+ * Deletes the dynamic on the server, then drops the entry that was at position from the activity's
+ * list.
  */
 public final class DeleteDynamicTask extends RxTask {
 
@@ -17,12 +18,16 @@ public final class DeleteDynamicTask extends RxTask {
 
     final int position;
 
+    // The entry at position when the task is created.
+    private final Object item;
+
 
     public DeleteDynamicTask(DynamicPresenter presenter, String dynamicId, int position) {
         this.presenter = presenter;
         this.dynamicId = dynamicId;
 
         this.position = position;
+        this.item = presenter.activity.dynamics.get(position);
     }
 
     @Override
@@ -35,9 +40,9 @@ public final class DeleteDynamicTask extends RxTask {
     @Override
     public void onResult(Object data) {
 
-        // Later entries move up by one, so positions held by other pending tasks then name
-        // different items.
-        presenter.activity.dynamics.remove(position);
+        // Later entries move up by one, so the entry is removed by itself rather than by the
+        // position, which other pending tasks may have made stale.
+        presenter.activity.dynamics.remove(item);
         presenter.activity.adapter.notifyDataSetChanged();
 
     }
