@@ -30,8 +30,11 @@ public final class DetailDeleteCommentTask extends RxTask {
 
     @Override
     public void onResult(Object deleteResult) {
-        // Runs whether or not the delete succeeded. commentTotal must point at the deleted row
+        // Runs only when the delete succeeded. commentTotal must point at the deleted row
         // before this task starts.
+        if (deleteResult == null) {
+            return;
+        }
         adapter.activity.commentList.remove(adapter.activity.commentTotal);
         adapter.activity.showSettingsDialog();
         adapter.activity.commentAdapter.notifyDataSetChanged();
