@@ -33,9 +33,13 @@ public final class DetailSendCommentTask extends RxTask {
 
     @Override
     public void onResult(Object result) {
-        // The post result arrives as null on failure, and every step below still runs. The input
-        // is cleared, paging resets to page 1 and the send button is enabled again.
+        // The post result arrives as null on failure; the typed text is then kept and only the send
+        // button is enabled again. Otherwise the input is cleared and paging resets to page 1.
         String sent = (String) result;
+        if (sent == null) {
+            ((DetailLayoutBinding) adapter.activity.getBinding()).actionButton.setEnabled(true);
+            return;
+        }
         adapter.needsRefresh = true;
         ((DetailLayoutBinding) adapter.activity.getBinding()).inputField.setText("");
         adapter.activity.pageIndex = 1;
