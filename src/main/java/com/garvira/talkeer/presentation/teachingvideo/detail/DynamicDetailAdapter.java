@@ -559,7 +559,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                     Integer width3 = 100;
                                     Integer height = 100;
                                     String atr = MediaFiles.buildImageUrl(jpgImage);
-                                    bindImageClick(oneImageView, 0, normalImages, 0);
+                                    bindImageClick(mLayoutImage, 0, normalImages, 0);
                                     oneImageView.setVisibility(View.VISIBLE);
                                     if (CommonUtils.isUsableString(atr)) {
                                         Glide.with(activity)
@@ -570,8 +570,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                 }
                                 if (j == 1) {
                                     convertView.findViewById(R.id.dinamic_layout_images).setVisibility(View.VISIBLE);
-                                    bindImageClick(twoImageview, 1, normalImages, 1);
-                                    twoImageview.setVisibility(View.VISIBLE);
+                                    bindImageClick(oneImageView, 1, normalImages, 1);
+                                    oneImageView.setVisibility(View.VISIBLE);
                                     Integer mImageContet = 100;
                                     Integer width3 = 100;
                                     Integer height = 100;
@@ -583,8 +583,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                     }
                                 }
                                 if (j == 2) {
-                                    bindImageClick(threeImageview, 2, normalImages, 2);
-                                    threeImageview.setVisibility(View.VISIBLE);
+                                    bindImageClick(twoImageview, 2, normalImages, 2);
+                                    twoImageview.setVisibility(View.VISIBLE);
                                     Integer width = 100;
                                     Integer width3 = 100;
                                     Integer height = 100;
@@ -596,8 +596,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                     }
                                 }
                                 if (j == 3) {
-                                    bindImageClick(forImageview, 3, normalImages, 3);
-                                    forImageview.setVisibility(View.VISIBLE);
+                                    bindImageClick(threeImageview, 3, normalImages, 3);
+                                    threeImageview.setVisibility(View.VISIBLE);
                                     Integer width = 100;
                                     Integer width3 = 100;
                                     Integer height = 100;
@@ -609,8 +609,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                     }
                                 }
                                 if (j == 4) {
-                                    bindImageClick(imageviewFive, 4, normalImages, 4);
-                                    imageviewFive.setVisibility(View.VISIBLE);
+                                    bindImageClick(forImageview, 4, normalImages, 4);
+                                    forImageview.setVisibility(View.VISIBLE);
                                     Integer width = 100;
                                     Integer width3 = 100;
                                     Integer height = 100;
@@ -621,10 +621,10 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                                 .into(forImageview);
                                     }
                                 }
-                                // A sixth entry also loads into the fifth slot. Entries after the
+                                // A sixth entry loads into the fifth small slot. Entries after the
                                 // sixth are not shown.
                                 if (j == 5) {
-                                    bindImageClick(imageviewFive, 4, normalImages, 4);
+                                    bindImageClick(imageviewFive, 5, normalImages, 5);
                                     imageviewFive.setVisibility(View.VISIBLE);
                                     Integer width = 100;
                                     Integer width3 = 100;
