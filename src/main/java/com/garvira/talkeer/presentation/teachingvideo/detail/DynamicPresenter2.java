@@ -317,22 +317,27 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = null;
                 if (kind.equals("ARTICLECORRECTION")) {
-                    interactor.deleteArticle(id);
+                    result = interactor.deleteArticle(id);
                 } else if (kind.equals("DYNAMIC")) {
-                    MemberInteractor.deleteDynamic(id);
+                    result = MemberInteractor.deleteDynamic(id);
                 } else if (kind.equals("TRANSLATION")) {
-                    interactor.deleteTrans(id);
+                    result = interactor.deleteTrans(id);
                 } else if (kind.equals("FOLLOWMEREAD")) {
-                    interactor.deleteFmread(id);
+                    result = interactor.deleteFmread(id);
                 } else if (kind.equals("QA")) {
-                    interactor.deleteQa(id);
+                    result = interactor.deleteQa(id);
                 }
-                subscriber.onNext(null);
+                subscriber.onNext(result);
             }
 
             @Override
             public void onResult(Object o) {
+                Result result = (Result) o;
+                if (result == null || !result.success) {
+                    return;
+                }
                 activity.dataList.remove(position);
                 activity.adapter.setItemCount(activity.dataList.size());
             }
