@@ -45,6 +45,9 @@ final class LoadCommentsTask extends RxTask {
     @Override
     public void onResult(Object data) {
         String json = (String) data;
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(json);
 //                      游标
