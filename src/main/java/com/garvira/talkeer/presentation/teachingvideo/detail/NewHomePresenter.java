@@ -163,9 +163,8 @@ public final class NewHomePresenter extends ActivityPresenter {
                         } else {
                             loadLanguageData();
                         }
-                        // Stored whether or not the download succeeds. After a failed download,
-                        // the next start therefore sees matching versions and reuses the older
-                        // cached table text.
+                        // Stored before the download finishes. A failed download clears it again,
+                        // so the next start downloads the table instead of reusing older text.
                         PrefStore.open("lan_version").put("version", result.data.toString());
                     } else {
                         // An empty server version always forces a download and leaves the stored
@@ -204,8 +203,17 @@ public final class NewHomePresenter extends ActivityPresenter {
                         // The raw text is cached even when parsing it failed. A matching version
                         // on a later start then reads that same text back.
                         PrefStore.open("lan_version").put("value", jsonString);
+                    } else {
+                        PrefStore.open("lan_version").put("version", "");
                     }
+                } else {
+                    PrefStore.open("lan_version").put("version", "");
                 }
+            }
+
+            @Override
+            public void onFailure() {
+                PrefStore.open("lan_version").put("version", "");
             }
         }.execute();
     }
@@ -226,17 +234,19 @@ public final class NewHomePresenter extends ActivityPresenter {
             @Override
             public void onResult(Object data) {
                 String json = (String) data;
+                if (json == null) {
+                    return;
+                }
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(json);
-                    // If "datas" is missing, the list has already been cleared and the labels
-                    // updated. The empty catch at the end then swallows the error, and no
-                    // visibility change follows.
+                    // "datas" is read before the list is cleared, so a response without it
+                    // leaves the list and labels as they were.
+                    org.json.JSONArray items = jsonObject.getJSONArray("datas");
                     activity21.items.clear();
                     activity21.adapter.filterLang = activity21.userValue;
                     ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
                     ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
                     activity21.adapter.notifyDataSetChanged();
-                    org.json.JSONArray items = jsonObject.getJSONArray("datas");
                     for (int i = 0; i < items.length(); i++) {
                         final org.json.JSONObject item = items.getJSONObject(i);
                         activity21.items.add(item);
@@ -340,6 +350,7 @@ public final class NewHomePresenter extends ActivityPresenter {
 
                     }
                 } catch (org.json.JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
