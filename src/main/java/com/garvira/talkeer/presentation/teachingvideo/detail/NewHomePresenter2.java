@@ -61,6 +61,10 @@ public final class NewHomePresenter2 extends ActivityPresenter
    * Cleared by LanguageLoader2 once a learning language, or its fallback, has been picked.
    */
   boolean langPending = true;
+  /**
+   * Server language version that cacheLanguage records once the table is stored.
+   */
+  private String pendingLangVersion;
 
   static
   {
@@ -144,6 +148,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			{
 				if (StringUtil.isUsableString(res.data.toString()))
 				{
+					pendingLangVersion = res.data.toString();
 					String localLangVersion = PrefStore.open("lan_version").get2("version", "").toString();
 					if (StringUtil.isUsableString(localLangVersion))
 					{
@@ -180,9 +185,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 						cacheLanguage();
 					}
 					
-					// The version is recorded here, while the table itself is stored only by
-					// cacheLanguage once it arrives.
-					PrefStore.open("lan_version").put("version", res.data.toString());
+					// The version is recorded only by cacheLanguage, together with the table,
+					// once it arrives.
 				}
 				else
 				{
@@ -442,7 +446,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
   }
 
   /**
-   * Fetches the language table, makes it current in DynamicPresenter2 and stores it under "value". The
+   * Fetches the language table, makes it current in DynamicPresenter2 and stores it under "value",
+   * along with any pending server version. The
    * string is stored even when it fails to parse as JSON.
    */
   public final void cacheLanguage()
@@ -463,6 +468,10 @@ public final class NewHomePresenter2 extends ActivityPresenter
 						e.printStackTrace();
 					}
 					PrefStore.open("lan_version").put("value", str);
+					if (StringUtil.isUsableString(pendingLangVersion))
+					{
+						PrefStore.open("lan_version").put("version", pendingLangVersion);
+					}
 					
 				}
 			}
