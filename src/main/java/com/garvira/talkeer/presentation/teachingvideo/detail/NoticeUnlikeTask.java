@@ -52,7 +52,7 @@ public final class NoticeUnlikeTask extends RxTask {
                     presenter.activity.getBinding().countText.setText(0 + "");
                 }
             } else {
-                presenter.activity.getBinding().countText.setText(1 + "");
+                presenter.activity.getBinding().countText.setText(0 + "");
             }
             // The count is stored back as the view's text, so the next like or unlike parses the
             // same value.
