@@ -52,7 +52,7 @@ public final class ProfileLoader extends RxTask
         	  NewHomePresenter2.teachingState = localJSONObject.getString("teachingState");
           }
           
-          // Every getString below throws on a missing key. The exception is swallowed, so all
+          // Every getString below throws on a missing key. The exception is logged, and all
           // fields after the missing one go unstored.
           String avatar = localJSONObject.getString("avatar");
         
@@ -92,9 +92,9 @@ public final class ProfileLoader extends RxTask
 
           if (StringUtil.isUsableString(learnLangsId))
           {
-            // learnLangsId is first read as text. A length over 3 rules out an empty "[]" (length
+            // learnLangsId is first read as text. A length over 2 rules out an empty "[]" (length
             // 2); only then is it read as an array and the first id and name are taken.
-            if (learnLangsId.length() > 3)
+            if (learnLangsId.length() > 2)
             {
             JSONArray array = localJSONObject.getJSONArray("learnLangsId");
             
@@ -135,6 +135,7 @@ public final class ProfileLoader extends RxTask
           LogUtil.logError("__________nativeLang___________", id + "________________" + nam);
 
         }catch (JSONException e) {
+          LogUtil.logError("ProfileLoader", "Profile parse failed: " + e.toString());
         }
       }
       // Runs even when the response is empty or parsing failed.
