@@ -214,7 +214,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         //要让点击事件起作用必须调用这个方法
                         textView.setText(stylet);
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
-                        textView.setHighlightColor(R.color.background_colors);
+                        textView.setHighlightColor(activity24.getResources().getColor(R.color.background_colors));
                         LogUtil.logError("_______beg_1beg_1beg_1______________",end+"___________________________"+ textv+"__________"+stylet.toString());
 
                         activity24.getBinding().subjectText.setText(detail.getString("subject"));
