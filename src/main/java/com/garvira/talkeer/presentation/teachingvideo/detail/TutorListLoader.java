@@ -37,10 +37,23 @@ final class TutorListLoader extends RxTask
 	
   final NewHomePresenter2 presenter;
 
+  private void showLoadFailed()
+  {
+      presenter.activity22.items.clear();
+      presenter.activity22.adapter.notifyDataSetChanged();
+      ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.GONE);
+      ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.VISIBLE);
+  }
+
   @Override
   public final void onResult(Object object) 
   {
       String localO = (String)object;
+      if (localO == null)
+      {
+          showLoadFailed();
+          return;
+      }
       try
       {
     	  // A JSON error anywhere, including a missing "datas" key, skips the rest of this method,
@@ -161,6 +174,8 @@ final class TutorListLoader extends RxTask
       }
       catch (JSONException localJSONException)
       {
+         localJSONException.printStackTrace();
+         showLoadFailed();
          
       }
   }
