@@ -32,7 +32,7 @@ public final class UnlikeTask extends RxTask {
 
     /**
      * Runs whatever the server answered. The count goes down with a floor of 0: "5" becomes "4",
-     * and "1" or "0" becomes "0". An empty count shows "1". The result is stored back as text.
+     * and "1" or "0" becomes "0". An empty count shows "0". The result is stored back as text.
      */
     @Override
     public void onResult(Object result) {
@@ -49,7 +49,7 @@ public final class UnlikeTask extends RxTask {
                     ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("0");
                 }
             } else {
-                ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("1");
+                ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("0");
             }
             adapter.activity.detailJson.put("likeCount", ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.getText().toString());
         } catch (JSONException e) {
