@@ -82,7 +82,7 @@ final class VideoDetailLoadTask extends RxTask {
           textView.setText(spannableStringBuilder);
           // The ClickableSpans only receive taps with LinkMovementMethod installed.
           textView.setMovementMethod(LinkMovementMethod.getInstance());
-          textView.setHighlightColor(R.color.background_colors);
+          textView.setHighlightColor(presenter.activity.getResources().getColor(R.color.background_colors));
           LogUtil.logError("_______beg_1beg_1beg_1______________", start + "___________________________" + sss + "__________" + spannableStringBuilder.toString());
         }
         ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentCountText.setText(presenter.videoData.getString("subject"));
