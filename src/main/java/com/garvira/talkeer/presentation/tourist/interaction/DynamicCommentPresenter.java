@@ -59,6 +59,10 @@ public final class DynamicCommentPresenter extends ActivityPresenter
             public final void onResult(Object aobj)
             {
                 String json = (String)aobj;
+                if (json == null)
+                {
+                    return;
+                }
                 try
                 {
 
@@ -80,8 +84,8 @@ public final class DynamicCommentPresenter extends ActivityPresenter
                         }
                     }
                     // A comment missing any of these seven fields throws JSONException and ends
-                    // the loop, so the rows before it stay added but the adapter below is not
-                    // notified.
+                    // the loop, so the rows before it stay added and the adapter is notified in
+                    // the catch below.
                     for(int i=0;i<array.length();i++){
                         JSONObject obje=array.getJSONObject(i);
                         HashMap<String,Object>hashMap=new HashMap<>();
@@ -112,7 +116,8 @@ public final class DynamicCommentPresenter extends ActivityPresenter
 
                 }catch (JSONException e)
                 {
-
+                    Log.e("DynamicCommentPresenter", "comment parse failed", e);
+                    activity.adapter.notifyDataSetChanged();
                 }
 
             }
