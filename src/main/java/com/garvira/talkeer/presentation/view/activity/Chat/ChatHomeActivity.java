@@ -226,9 +226,8 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             ((ChatHomeBindingBase) getBinding()).chatHomeKeyText.setText("");
         }
 
-        // Compares length, not content, so a one-character keyword still shows the not-filtered
-        // label.
-        if (((ChatHomeBindingBase) getBinding()).chatHomeKeyText.getText().length() > 1) {
+        // Compares length, not content, so any non-empty keyword shows the filtered label.
+        if (((ChatHomeBindingBase) getBinding()).chatHomeKeyText.getText().length() > 0) {
             ((ChatHomeBindingBase) getBinding()).teacherTypeText.setText(R.string.learns);
         } else {
             ((ChatHomeBindingBase) getBinding()).teacherTypeText.setText(R.string.notfiltered);
