@@ -156,6 +156,7 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
                     @Override
                     public void onResult(Object v) {
                         String groups = (String) v;
+                        if (groups == null) return;
                         try {
                             JSONArray jsonArray = new JSONArray(groups);
                             memberCount = jsonArray.length();
@@ -336,6 +337,14 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
                         alertdialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (Constants.handler == this.handler) {
+            Constants.handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
