@@ -46,9 +46,14 @@ public final class GrpMsgLoadMoreListener extends AbsListViewOverScrollDecorAdap
 
           @Override public void work(Subscriber<? super Void> subscriber2) throws Throwable {
 
-            List<MessageAdapter.Message2> rst = activity.getViewModel().fetchMessages((Integer) getParam("id"));
-            LogUtil.logError("_____427_______",rst.size()+"____");
-            setParam("list", rst);
+            try {
+              List<MessageAdapter.Message2> rst = activity.getViewModel().fetchMessages((Integer) getParam("id"));
+              LogUtil.logError("_____427_______",rst.size()+"____");
+              setParam("list", rst);
+            } catch (Throwable t) {
+              loadState = 0;
+              throw t;
+            }
           }
 
           @Override public void onSuccess() {
