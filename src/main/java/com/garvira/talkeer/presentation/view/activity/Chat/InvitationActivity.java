@@ -105,7 +105,7 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 							@Override
 							public void onResult(String rs) {
 								try {
-									JSONArray array = new JSONArray(rs);
+									JSONArray array = new JSONArray(rs == null ? "" : rs);
 									for (int i = 0; i < array.length(); i++) {
 										JSONObject user = array.getJSONObject(i);
 										HashMap<String, Object> map = new HashMap<String, Object>();
@@ -230,6 +230,9 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (invitationAdapter == null) {
+					return;
+				}
 				int position = invitationAdapter.getPositionForSection(s.charAt(0));
 				// -1 means no contact falls under the touched letter, so the list stays where it
 				// is.
