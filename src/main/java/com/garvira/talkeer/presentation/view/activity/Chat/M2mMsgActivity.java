@@ -422,16 +422,12 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
         getBinding().bonButton.setVisibility(View.GONE);
         unreadCount = 0;
 
-        getBinding().listView.setSelection(130);
+        getBinding().listView.setSelection(getBinding().listView.getCount() - 1);
     }
 
     @Override
     public final void handleBroadcast(final String event, Serializable param) {
         if (Constants.EventType.receiveMsg.name().equals(event)) {
-            // The counter goes up before the category and member filters below. Events for other
-            // chats are counted too.
-            unreadCount++;
-
             HashMap<String, Object> map = (HashMap<String, Object>) param;
             String category = (String) map.get("category");
             if (Constants.GroupType.m2m.name().equals(category)) {
@@ -440,6 +436,9 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                 if (!getViewModel().memberId.equals(memberId)) {
                     return;
                 }
+
+                // The counter goes up only after the category and member filters above.
+                unreadCount++;
 
                 Integer id = (Integer) map.get("msgId");
                 new RxTask<Void>() {
