@@ -105,10 +105,13 @@ public class VoIPCallActivity extends TalkeerBaseActivity {
         LogUtil.logInfo("VoIPCallActivity", "Key_Stuta = " + event.getAction());
         // Only the first back press (repeat count 0) is handled. It sends the task to the
         // background instead of finishing, so the call screen survives.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            moveTaskToBack(true);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                moveTaskToBack(true);
+            }
+            return true;
         }
-        // Returns true for every key, so no key reaches default handling.
-        return true;
+        // Back is consumed; every other key, such as volume, gets default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
