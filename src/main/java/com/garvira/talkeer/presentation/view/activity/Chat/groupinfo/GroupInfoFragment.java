@@ -100,6 +100,9 @@ public final class GroupInfoFragment extends BaseBindingFragment {
 
             @Override
             public final void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject data = new JSONObject(result);
                     // Only the owner branch touches editLayout. The else branch leaves its
