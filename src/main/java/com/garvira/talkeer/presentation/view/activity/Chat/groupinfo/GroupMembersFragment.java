@@ -113,7 +113,8 @@ public final class GroupMembersFragment extends BaseBindingFragment {
                 ShieldingItem person = new ShieldingItem();
                 JSONObject json = data.get(i);
                 person.name = json.getString("nickname").toString();
-                String pingyin = this.characterParser.toPinyin(json.getString("nickname").toString()).substring(0, 1).toUpperCase();
+                String fullPinyin = this.characterParser.toPinyin(json.getString("nickname").toString());
+                String pingyin = fullPinyin.isEmpty() ? "#" : fullPinyin.substring(0, 1).toUpperCase();
                 if (pingyin.matches("[A-Z]")) {
                     person.catalog = pingyin.toUpperCase();
                 } else {
@@ -152,6 +153,9 @@ public final class GroupMembersFragment extends BaseBindingFragment {
             @Override
             public final void onResult(String result) {
                 loading = false;
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONArray array = new JSONArray(result);
                     // Clearing on page 1 makes a refresh replace the rows instead of adding
