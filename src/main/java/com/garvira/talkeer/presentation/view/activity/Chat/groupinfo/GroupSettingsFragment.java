@@ -84,7 +84,9 @@ public final class GroupSettingsFragment extends BaseBindingFragment {
                         intent.putExtra("avatar", GroupDataActivity.groupAvatar);
                         intent.putExtra("name", GroupDataActivity.groupName);
                         getActivity().startActivity(intent);
-                        MainActivity.peerFlags.remove(GroupDataActivity.groupId);
+                        if (MainActivity.peerFlags != null) {
+                            MainActivity.peerFlags.remove(GroupDataActivity.groupId);
+                        }
                         ToastUtils.showToastFromResource(R.string.quitthechatroomok);
                     }
                 }.execute();
