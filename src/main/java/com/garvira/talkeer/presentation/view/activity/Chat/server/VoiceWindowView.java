@@ -201,6 +201,13 @@ public final class VoiceWindowView extends LinearLayout {
                 // seek bar's position.
                 if (player.playing) {
                     player.stop();
+                    progressTimer.cancel();
+                    suspendButton.setBackgroundResource(R.drawable.play_icons);
+                    if (seekBar.getVisibility() == VISIBLE) {
+                        backgroundView.setBackgroundResource(R.drawable.suoxiao_icon);
+                    } else {
+                        backgroundView.setBackgroundResource(R.drawable.stop_bg_green);
+                    }
                 } else {
                     playAudio(VoiceWindowView.this.audioUrl, backgroundView, seekBar, progressTimer);
                 }
@@ -213,6 +220,7 @@ public final class VoiceWindowView extends LinearLayout {
                 if (player.playing) {
                     player.stop();
                 }
+                progressTimer.cancel();
                 // stopService runs onDestroy later. Its removeVoiceWindow then finds voiceWindow
                 // already null and does nothing.
                 Intent intent = new Intent(getContext(), FloatWindowService.class);
