@@ -76,7 +76,7 @@ public class SuggestActivity  extends TalkeerBaseActivity {
                 if (StringUtil.isUsableString(json.getString("langId"))){
                     String langId=json.getString("langId");
                     if (DynamicPresenter2.languageConfig!=null){
-                        String[] lang = new String[0];
+                        String[] lang = new String[]{"", ""};
                         try {
                             // Each languageConfig entry is a comma-separated list. English reads
                             // the second part; every other language reads the first.
@@ -296,7 +296,9 @@ public class SuggestActivity  extends TalkeerBaseActivity {
             }
             @Override
             public void onResult(Result result){
-
+                if (!result.success){
+                    return;
+                }
                 if (tag.equals("adviceTeachLanguageNotification")){
                     showInfoDialog(R.string.Youreceivesuggestionstutoranguages);
                 }else {
