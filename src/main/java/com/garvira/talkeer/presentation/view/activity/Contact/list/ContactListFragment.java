@@ -98,7 +98,7 @@ public final class ContactListFragment extends BaseBindingFragment {
                     // Parsing happens before items.clear(), so an unparsable response leaves the
                     // current list untouched.
                     JSONArray arr = new JSONArray(json);
-                    items.clear();
+                    List<HashMap<String, Object>> parsed = new ArrayList<>();
                     for (int i=0; i < arr.length(); i++){
                         HashMap map = new HashMap<String,Object>();
                         JSONObject jsonObject = arr.getJSONObject(i);
@@ -108,9 +108,11 @@ public final class ContactListFragment extends BaseBindingFragment {
                         map.put("avatar", jsonObject.getString("faceUrl"));
                         map.put("id", jsonObject.getString("id"));
                         map.put("name", jsonObject.getString("name"));
-                        items.add(map);
+                        parsed.add(map);
                     }
 
+                    items.clear();
+                    items.addAll(parsed);
                     // Re-attaches the adapter, then notifies it so rows reflect the refilled
                     // items.
                     listView.setAdapter(adapter);
