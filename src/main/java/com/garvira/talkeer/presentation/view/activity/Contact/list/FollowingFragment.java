@@ -113,6 +113,9 @@ public final class FollowingFragment extends BaseBindingFragment {
 				  @Override
 				  public void onTouchingLetterChanged(String s) {
 					// 该字母首次出现的位置
+					if (followingAdapter == null) {
+						return;
+					}
 					int position = followingAdapter.getPositionForSection(s.charAt(0));
 					// -1 means no followed user sorts under that letter, so the list does not
 					// scroll.
@@ -139,6 +142,9 @@ public final class FollowingFragment extends BaseBindingFragment {
 		new RxTask<String>() {
 			@Override
 			public void onResult(String s) {
+				if (s == null) {
+					return;
+				}
 				try {
 					JSONObject jsow = new JSONObject(s);
 					JSONArray array = jsow.getJSONArray("datas");
