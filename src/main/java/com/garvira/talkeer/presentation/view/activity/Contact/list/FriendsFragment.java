@@ -245,6 +245,8 @@ public final class FriendsFragment extends BaseBindingFragment {
 		new RxTask<String>() {
 			@Override
 			public void onResult(String s) {
+				if (s == null)
+					return;
 				try {
 					JSONArray array = new JSONArray(s);
 					// friendData is static and outlives this fragment, so it is cleared before
