@@ -128,6 +128,8 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 				}else{
 					CorrectingActivity.this.finish();
 				}
+				}else{
+					CorrectingActivity.this.finish();
 				}
 			}
 			
