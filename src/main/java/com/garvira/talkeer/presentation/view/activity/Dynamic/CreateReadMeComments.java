@@ -405,6 +405,8 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         // a tap on the recording that is already playing only stops it
         while (player.playing) {
             player.stop();
+            progressTimer.cancel();
+            playbackTimer.cancel();
             // Leaves the bar at the stop position so the next play resumes from there.
             seekBar.setProgress(player.getCurrentPosition());
             button.setImageResource(R.drawable.pay_bg_green);
@@ -470,13 +472,22 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public final void work(Subscriber subscriber) throws Throwable {
-                SingletonCache.getInstance(MemberInteractor.class).createFmFollow(talkId, recordPath, recordLength, content);
+                try {
+                    SingletonCache.getInstance(MemberInteractor.class).createFmFollow(talkId, recordPath, recordLength, content);
+                } catch (Throwable e) {
+                    subscriber.onNext(e);
+                    return;
+                }
                 subscriber.onNext(null);
             }
 
             @Override
             public final void onResult(Object result) {
                 dismissProgress();
+                if (result instanceof Throwable) {
+                    findViewById(R.id.title_layout_save).setEnabled(true);
+                    return;
+                }
                 // These flags are set only after createFmFollow returns, so a failed call leaves
                 // them unchanged.
                 ReadMeContextActivity.needsReload = true;
@@ -491,6 +502,8 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressTimer.cancel();
+        playbackTimer.cancel();
         // Stops any playback still running when the screen is destroyed.
         if (null != player && player.playing) {
             player.stop();
@@ -546,6 +559,8 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         // Acts as a toggle: a tap while the player is playing only stops it.
         if (player.playing) {
             player.stop();
+            progressTimer.cancel();
+            playbackTimer.cancel();
             ((ImageView) findViewById(R.id.pay_bg_green)).setImageResource(R.drawable.pay_bg_green);
             // Keeps the bar at the stop position so the next tap resumes there.
             adapterSeekBar.setProgress(player.getCurrentPosition());
