@@ -93,6 +93,9 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
             @Override
             public final void onResult(Object json) {
                 try {
+                    if (json == null) {
+                        throw new JSONException("empty response");
+                    }
                     JSONObject object = new JSONObject((String) json);
                     // The server's page number replaces the local counter, and page 1 clears the
                     // list so a refresh replaces the feed instead of appending to it.
@@ -135,6 +138,9 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
                 } catch (JSONException e) {
                     // Auto-load is also turned back on when parsing fails, so a later scroll can
                     // retry the same page.
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     getBinding().recyclerView.setLoadMoreEnabled(true);
                 }
             }
