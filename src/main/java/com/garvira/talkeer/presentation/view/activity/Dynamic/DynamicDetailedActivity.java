@@ -71,6 +71,11 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
      * The post's images, read by PhotoActivity when one is tapped.
      */
     public static List<HashMap<String, Object>> imageList = new ArrayList<>();
+    /**
+     * This screen's own post id and images, put back into the static fields on resume.
+     */
+    private String ownDynamicId = "";
+    private List<HashMap<String, Object>> ownImageList = new ArrayList<>();
 
     public com.garvira.talkeer.presentation.view.adapter.DynamicDetailAdapter commentAdapter;
     public List<HashMap<String, Object>> commentList = new ArrayList<>();
@@ -143,6 +148,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
         setTitle(R.string.details);
 
         dynamicId = getIntent().getStringExtra("id");
+        ownDynamicId = dynamicId;
         if (getIntent().hasExtra("commentId")) {
             commentId = getIntent().getStringExtra("commentId");
         }
@@ -158,6 +164,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
         }
 
         videoController = new VideoController(this);
+        imageList = ownImageList;
         imageList.clear();
         commentAdapter = new com.garvira.talkeer.presentation.view.adapter.DynamicDetailAdapter(this, commentList);
         commentAdapter.handler = handler;
@@ -189,6 +196,8 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
     @Override
     public void onResume() {
         super.onResume();
+        dynamicId = ownDynamicId;
+        imageList = ownImageList;
         MobclickAgent.onPageStart("DynamicDetailedActivity");
         MobclickAgent.onResume(this);
     }
@@ -344,13 +353,13 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
             HashMap<String, Object> photoMap = new HashMap<>();
             photoMap.put("uri", imageUrl);
             photoMap.put("likeCount", "");
-            imageList.add(photoMap);
+            ownImageList.add(photoMap);
             if (slot > 0) {
                 getBinding().sixthLayout.setVisibility(View.VISIBLE);
             }
             Glide.with(this).load(MediaFiles.buildImageUrl(imageUrl)).into(slots[slot]);
             // ImageDown passes this tag to PhotoActivity as the position in imageList.
-            slots[slot].setTag(R.string.Acceptedyourchatareservation, imageList.size() - 1);
+            slots[slot].setTag(R.string.Acceptedyourchatareservation, ownImageList.size() - 1);
             slots[slot].setVisibility(View.VISIBLE);
             slot++;
         }
@@ -414,7 +423,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
     public void onMore(View v) {
         if (CommonUtils.isUsableString(commentIndex) && Integer.parseInt(commentIndex) > pageSize) {
             int index = Integer.parseInt(commentIndex);
-            pageIndex = index / pageSize - 1;
+            pageIndex = index / pageSize;
             commentIndex = "" + (index - pageSize);
         } else {
             pageIndex = 1;
