@@ -67,6 +67,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
     String mentionName="";
     List<HashMap<String, Object>> comments = new ArrayList<>();
     boolean hasMore = true;
+    boolean loadingComments = false;
     private SwipeBackLayout swipeBackLayout;
 
     @Override
@@ -121,6 +122,9 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                         public void onResult(Void response) {
                             activity.likeButton.setBackgroundResource(R.drawable.dianzanaa);
                             activity.liked = false;
+                            if (activity.dynamicData == null) {
+                                return;
+                            }
                             try {
                                 String likeCoutStr = activity.dynamicData.getString("likeCount");
                                 if (CommonUtils.isUsableString(likeCoutStr)) {
@@ -133,7 +137,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                                         activity.likeCountView.setText("0");
                                     }
                                 } else {
-                                    activity.likeCountView.setText("1");
+                                    activity.likeCountView.setText("0");
                                 }
                                 // Writes the shown number back so the next like or unlike starts
                                 // from it; a stored "5" shows 4 after an unlike.
@@ -158,6 +162,9 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                         public void onResult(Void response) {
                             activity.likeButton.setBackgroundResource(R.drawable.praise_on);
                             activity.liked = true;
+                            if (activity.dynamicData == null) {
+                                return;
+                            }
                             try {
                                 activity.dynamicData.put("liked", activity.liked);
                                 String likeCoutStr = activity.dynamicData.getString("likeCount");
@@ -181,6 +188,9 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.shaer_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dynamicData == null) {
+                    return;
+                }
                 try {
                     // Uses the text from the loaded detail and the avatar URL resolved in
                     // loadDetail, so sharing depends on the detail having loaded.
@@ -193,6 +203,9 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.btn_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dynamicData == null) {
+                    return;
+                }
                 try {
                     startShareActivity(dynamicId,"",dynamicData.getString("text").toString(),avatarUrl, Constants.FeedType.dynamic.name());
                 } catch (JSONException e) {
@@ -215,7 +228,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                 if (firstVisibleItem+visibleItemCount == totalItemCount) {
                     View lastItemView = listView.getChildAt(listView.getChildCount() -1);
                     if (lastItemView != null && lastItemView.getBottom() == listView.getHeight()) {
-                        if (hasMore) {
+                        if (hasMore && !loadingComments) {
                             pageNo++;
                             loadComments(dynamicId,""+pageNo,""+pageSize);
                         }
@@ -336,6 +349,9 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
             }
             @Override
             public void onResult(String response) {
+                if (response == null) {
+                    return;
+                }
                 try {
                     dynamicData = new JSONObject(response);
                     // getBoolean and getString throw JSONException when a key is missing; the
@@ -413,17 +429,19 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                         }
                         @Override
                         public void onResult(String response) {
-                            // On a result: clear the input, reload detail and comments, hide the
-                            // keyboard and allow sending again.
+                            // Sending is allowed again on any result; on success the input is
+                            // cleared, detail and comments reload and the keyboard hides.
                             canSubmit=true;
+                            sendButton.setEnabled(true);
+                            if (response == null) {
+                                return;
+                            }
                             inputEditText.setText("");
                             loadDetail();
                             KeyboardUtil.hideKeyboard(inputEditText);
-                            sendButton.setEnabled(true);
                         }
                     }.execute();
                 }
-               inputEditText.setText("");
             } else {
                 sendButton.setEnabled(true);
                 ToastUtils.showToastFromResource(R.string.Upto2000characters);
@@ -437,6 +455,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
     /**加载评论*/
     public final synchronized void loadComments(final String dynamicId ,final String page, final String size) {
         Log.e("_______pageNo________", pageNo + "_____________Getcomment");
+        loadingComments = true;
         new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
@@ -444,7 +463,14 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
             @Override
+            public void onDone(boolean success) {
+                loadingComments = false;
+            }
+            @Override
             public void onResult(String response) {
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject jsObj = new JSONObject(response);
                     // The server's page number replaces the local counter, so it follows the page
@@ -490,6 +516,7 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
                }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
 
 
