@@ -166,7 +166,7 @@ public final class DynamicFragment extends BaseBindingFragment {
               String id2 = jsonObject.getString("id").toString();
               String id_ = jsonObject.getString("type").toString();
               // index is the post's position in posts when the action was taken. The flag is
-              // written to whatever entry sits at that position when the result arrives.
+              // written to the entry whose id matches when the result arrives.
               String index = jsonObject.getString("index");
               new RxTask() {
                 @Override
@@ -176,9 +176,11 @@ public final class DynamicFragment extends BaseBindingFragment {
 
                   if (response.success) {
                     ToastUtils.showLongToastFromResource(R.string.Saved);
-                    int pos = Integer.parseInt(index);
-                    HashMap<String, Object> item = posts.get(pos);
-                    item.put("isFavorite", true);
+                    for (HashMap<String, Object> item : posts) {
+                      if (item.get("id").toString().equals(id2)) {
+                        item.put("isFavorite", true);
+                      }
+                    }
                   }
                 }
 
@@ -262,9 +264,13 @@ public final class DynamicFragment extends BaseBindingFragment {
               public void onResult(Object result) {
                 Result response = (Result) result;
                 if (response.success) {
-                  // The post is removed by position, not by id, and only when the server reports
-                  // success.
-                  posts.remove(position);
+                  // The post is removed by id, and only when the server reports success.
+                  for (int i = 0; i < posts.size(); i++) {
+                    if (posts.get(i).get("id").toString().equals(postId)) {
+                      posts.remove(i);
+                      break;
+                    }
+                  }
                   recyclerView.setAdapter(adapter);
                   adapter.notifyDataSetChanged();
                   recyclerView.scrollToPosition(position);
@@ -347,6 +353,9 @@ public final class DynamicFragment extends BaseBindingFragment {
       public void onResult(Object response) {
 
         String data = (String) response;
+        if (data == null) {
+          return;
+        }
         try {
           JSONObject jObj = new JSONObject(data);
 
