@@ -106,8 +106,10 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
 
                                 @Override
                                 public void onResult(Object o) {
-                                    // Reloads with the current pageNumber; only page 1 clears the
-                                    // list before appending.
+                                    // Reloads from page 1, which clears the list before
+                                    // appending.
+                                    hasMore = true;
+                                    pageNumber = 1;
                                     loadComments();
                                 }
                             }.execute();
@@ -269,6 +271,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         topShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (essayDetail == null) {
+                    return;
+                }
                 try {
                     // Shares the fields of the last loaded detail; the subject and content come
                     // from essayDetail when the tap happens.
@@ -282,6 +287,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         topShare2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (essayDetail == null) {
+                    return;
+                }
                 try {
                     startShareActivity(essayId, essayDetail.getString("subject").toString(), essayDetail.getString("content").toString(), avatarUrl, Constants.FeedType.article.name());
                 } catch (JSONException e) {
@@ -306,6 +314,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
 
             @Override
             public void onResult(String json) {
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // The clear happens only once the response has arrived, so the old rows stay
@@ -381,10 +392,12 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                             avatarUrl = tishi;
                             //点赞数量
                             String likusm = essayDetail.getString("likers");
-                            // A count of "0" leaves the praise label unchanged, while the revisers
-                            // and comments labels below are set to an empty string for "0".
+                            // A count of "0" sets the praise label to an empty string, as the
+                            // revisers and comments labels below are for "0".
                             if (!likusm.equals("0")) {
                                 ((TextView) findViewById(R.id.praise_count)).setText(String.valueOf(likusm));
+                            } else {
+                                ((TextView) findViewById(R.id.praise_count)).setText("");
                             }
                             String layoutCOme = essayDetail.getString("revisers").toString();
                             if (layoutCOme != null) {
