@@ -123,6 +123,8 @@ final class EssayListTask extends RxTask {
                     fragment.emptyView.setOnClickListener(new ComposeListener(this));
                 }
             } catch (JSONException e) {
+                fragment.adapter.notifyDataSetChanged();
+                fragment.emptyView.setVisibility(fragment.items.size() > 0 ? View.GONE : View.VISIBLE);
                 fragment.recyclerView.setLoadMoreEnabled(true);
             }
         } else {
