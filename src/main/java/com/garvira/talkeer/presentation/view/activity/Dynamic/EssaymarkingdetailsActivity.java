@@ -204,7 +204,10 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View view) {
                 // The like is toggled in the UI before the server call returns. likers is null
-                // until the detail load sets it, and parseInt throws on it before then.
+                // until the detail load sets it, so taps are ignored before then.
+                if (!CommonUtils.isUsableString(likers)) {
+                    return;
+                }
                 if (liked) {
                     liked = false;
 
@@ -560,10 +563,9 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                     int start = commentEdit.getSelectionStart();
                     int end = commentEdit.getSelectionEnd();
 
-                    // The mention replaces the current selection. The trailing space is appended
-                    // to the end of the whole text, not directly after the mention when the cursor
-                    // is mid-text.
-                    commentEdit.getText().replace(start, end, desSpan).append(" ");
+                    // The mention replaces the current selection. The trailing space is inserted
+                    // directly after the mention.
+                    commentEdit.getText().replace(start, end, desSpan).insert(start + desSpan.length(), " ");
                     break;
                 // Opens translation for the text carried in msg.obj.
                 case 21324:
@@ -572,12 +574,15 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
 
                 // Scrolls to the revision's position in the list: fs = pageCount + 1, so pageCount
                 // "2" sums the heights of items 0, 1 and 2 and adds the header height. pageCount
-                // must parse as an int, and adapter.itemHeights must already hold at least fs
-                // entries, or get(i) throws.
+                // must parse as an int. If adapter.itemHeights holds fewer than fs entries, no
+                // scroll is done.
                 case 5:
                     List<Integer> itemHeights = adapter.itemHeights;
                     int fs = Integer.parseInt(pageCount) +1;
                     LogUtil.logError("_________1______fs____", itemHeights.size()+"");
+                    if (itemHeights.size() < fs) {
+                        break;
+                    }
                     int up = 0;
                     for (int i = 0; i < fs; i++) {
                         up = up + itemHeights.get(i);
@@ -618,19 +623,21 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Replaces the comment list with the server's revision comments. If parsing fails at the top
-     * level, the old list stays. If it fails on an item, the list is left partly filled and the
-     * adapter is not notified.
+     * Replaces the comment list with the server's revision comments. If the request fails or
+     * parsing fails at the top level or on an item, the old list stays.
      */
     public final void loadComments() {
         new RxTask<String>() {
             @Override
             public void onResult(String s) {
+                if (s == null) {
+                    return;
+                }
                 try {
                     JSONArray responseArray = new JSONArray(s);
-                    // Cleared only after the response parses as an array, so a bad response does
-                    // not blank the list.
-                    items.clear();
+                    // Replaced only after every item parses, so a bad response does not blank
+                    // the list.
+                    List<HashMap<String, Object>> parsed = new ArrayList<>();
                     for (int i = 0; i < responseArray.length(); i++) {
                         JSONObject item = responseArray.getJSONObject(i);
                         HashMap<String, Object> map = new HashMap<>();
@@ -640,8 +647,10 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                         map.put("comment", item.getString("comment"));
                         map.put("avatar", item.getString("avatar"));
                         map.put("nickname", item.getString("nickname"));
-                        items.add(map);
+                        parsed.add(map);
                     }
+                    items.clear();
+                    items.addAll(parsed);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException ignored) {
 
