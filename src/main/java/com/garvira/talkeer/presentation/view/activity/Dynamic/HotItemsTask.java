@@ -27,6 +27,9 @@ final class HotItemsTask extends RxTask {
     @Override
     public void onResult(Object result) {
         String jsonString = (String) result;
+        if (jsonString == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(jsonString);
             JSONArray array = object.getJSONArray("datas");
