@@ -172,6 +172,9 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // The position of the first item in the list that rolls to the selected letter
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     invitationsList.setSelection(position);
@@ -209,6 +212,9 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(Object data) {
                 String invitedFriend_str = (String) data;
+                if (invitedFriend_str == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(invitedFriend_str);
                     // Cleared only after the array parses, so bad data keeps the previous names.
@@ -216,6 +222,9 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String invitedName = jsonArray.getString(i);
                         invitedNames.add(invitedName.toString());
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                 }
@@ -235,6 +244,9 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                     @Override
                     public void onResult(Object data) {
                         String data_str = (String) data;
+                        if (data_str == null) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = new JSONArray(data_str);
                             // Cleared only after the array parses. If any entry lacks one of the
