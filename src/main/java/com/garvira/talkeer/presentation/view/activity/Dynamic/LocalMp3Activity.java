@@ -36,7 +36,7 @@ import rx.Subscriber;
 public class LocalMp3Activity extends TalkeerBaseActivity {
     ListView audioListView;
     EditText searchInput;
-    List<Song> audioFiles;
+    List<Song> audioFiles = new ArrayList<>();
     // maximum recording length in seconds
     int maxDurationSeconds = 300;
 
@@ -136,8 +136,8 @@ public class LocalMp3Activity extends TalkeerBaseActivity {
                             }
                             mSongs.add(song);
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
                     subscriber.onNext(mSongs);
                 }
             }
