@@ -134,6 +134,9 @@ public class NewCorrectingActivity extends BaseActivity {
         @Override
         public void onResult(Object response) {
             String result = (String) response;
+            if (result == null) {
+                return;
+            }
             LogUtil.logError("_____319_______",result);
             try {
                 JSONObject josnObject =   new JSONObject(result);
@@ -177,7 +180,7 @@ public class NewCorrectingActivity extends BaseActivity {
                             e.printStackTrace();
 
                         }
-                        if (imagesArray.length()>0){
+                        if (imagesArray != null && imagesArray.length()>0){
                             // At most six thumbnails are filled, one slot each for indexes 0 to 5.
                             // Later entries have no slot and are not shown, but they still appear
                             // in the preview list built on tap.
