@@ -16,6 +16,8 @@ final class NoticeReadMeContextActivity$26
 
     final NoticeReadMeContextActivity activity;
 
+    private boolean bottomLoadStarted;
+
     NoticeReadMeContextActivity$26(NoticeReadMeContextActivity noticereadmecontextactivity)
     {
         super();
@@ -33,9 +35,10 @@ final class NoticeReadMeContextActivity$26
             break;
 
         case 0: // '\0'
+            bottomLoadStarted = false;
             break;
 
-        // Only this action does any work. The bottom is reached when scrollY plus view height
+        // Only this action loads comments. The bottom is reached when scrollY plus view height
         // equals the child's measured height, e.g. 1200 + 800 == 2000.
         case 2: // '\002'
             int j = view.getScrollY();
@@ -47,8 +50,9 @@ final class NoticeReadMeContextActivity$26
                 System.out.println("\u6ed1\u52a8\u5230\u4e86\u9876\u7aef view.getScrollY()=".concat(String.valueOf(j)));
             }
             // reached the bottom of the scroll view: load the next page of comments
-            if(j + k == l)
+            if(j + k == l && !bottomLoadStarted)
             {
+                bottomLoadStarted = true;
                 activity.pageNo++;
                 activity.loadComments(false);
             }
