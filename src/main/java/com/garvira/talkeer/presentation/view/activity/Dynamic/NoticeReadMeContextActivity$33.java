@@ -87,7 +87,7 @@ final class NoticeReadMeContextActivity$33 extends RxTask {
 						int count = activity.feedItems.size();
 						boolean flag = true;
 						// walk back from the last item until the followed one is found
-						while (flag) {
+						while (flag && count > 0) {
 							activity.visibleCount = count;
 							if (activity.feedItems.get(count - 1).get("id").toString()
 									.equals(activity.followId)) {
