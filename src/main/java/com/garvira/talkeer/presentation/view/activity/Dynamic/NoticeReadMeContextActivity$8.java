@@ -25,7 +25,7 @@ final class NoticeReadMeContextActivity$8 extends RxTask {
 		// Only a successful delete changes postHidden and shows the toast; a failure gives no
 		// feedback.
 		if(result.success){
-			activity.postHidden = false;
+			activity.postHidden = true;
 			ToastUtils.showLongToastFromResource(R.string.deleteok);
 		}
 			
