@@ -84,6 +84,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
     ProgressBar progressBar;
     int pageNo = 1;
     int pageSize = 10;
+    boolean commentsLoading = false;
     //豆综评论的适配器
     ReadMeAdapter2 adapter;
     List<HashMap<String, Object>> feedItems = new ArrayList<HashMap<String, Object>>();
@@ -174,6 +175,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onClick(View v) {
                 //分享动态
+                if (detail == null) {
+                    return;
+                }
 
                 Integer max_width = 200;
                 Integer max_height = 200;
@@ -189,6 +193,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onClick(View v) {
                 //分享动态
+                if (detail == null) {
+                    return;
+                }
                 Integer max_width = 200;
                 Integer max_height = 200;
                 Integer quality = 98;
@@ -927,6 +934,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         findViewById(R.id.dynamic_detailed_more).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (commentsLoading) {
+                                    return;
+                                }
                                 loadComments(true);
                             }
                         });
@@ -974,7 +984,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ReadMeContextActivity");
+        MobclickAgent.onPageEnd("NoticeReadMeContextActivity");
         MobclickAgent.onPause(this);
         // PhotoActivity.isVisible is set by openPhoto, so audio keeps playing while the photo
         // viewer opened from here is in front.
@@ -1036,6 +1046,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         if (pageNo == 1) {
             findViewById(R.id.dynamic_detailed_more).setVisibility(View.GONE);
         }
+        commentsLoading = true;
         new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> s) {
@@ -1045,6 +1056,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
 
             @Override
             public void onResult(Result result) {
+                commentsLoading = false;
                 if (!result.success) {
                     return;
                 }
