@@ -141,6 +141,9 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 			public void onResult(Object result) {
 
 				String res = (String) result;
+				if (res == null) {
+					return;
+				}
 				try {
 					JSONObject jsObj = new JSONObject(res);
 					JSONArray dataArray = jsObj.getJSONArray("datas");
@@ -183,16 +186,20 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 	 * Loads one page of likers for a photo.
 	 */
 	private void loadPhotoPraises() {
+		final int requestPage = pageNo;
 		RxTask rxTask = new RxTask() {
 
 			@Override
 			public void onResult(Object result) {
 
 				String res = (String) result;
+				if (res == null) {
+					return;
+				}
 				try {
 					JSONObject jsObj = new JSONObject(res);
 					JSONArray dataArray = jsObj.getJSONArray("datas");
-					if (pageNo == 1) {
+					if (requestPage == 1) {
 						praiseList.clear();
 					}
 					for (int i = 0; i < dataArray.length(); i++) {
@@ -213,7 +220,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
 				SingletonCache.getInstance(MemberInteractor.class);
-				Result result = MemberInteractor.getPhotoLikerPage(pageNo,
+				Result result = MemberInteractor.getPhotoLikerPage(requestPage,
 						pageSize, targetId);
 				subscriber.onNext(result.success ? result.data.toString()
 						: null);
