@@ -9,6 +9,7 @@ import com.garvira.talkeer.util.LogUtil;
 
 final class ReadMeComments$4 implements View.OnTouchListener {
     final ReadMeComments outer;
+    private boolean atBottom;
 
     ReadMeComments$4(ReadMeComments readMeComments) {
         this.outer = readMeComments;
@@ -16,8 +17,8 @@ final class ReadMeComments$4 implements View.OnTouchListener {
 
     /**
      * Loads the next page when a move (action 2) finds the scroll at the very bottom; for example,
-     * scrollY 1400 plus height 600 equals content height 2000. Every move event at the bottom
-     * triggers another load.
+     * scrollY 1400 plus height 600 equals content height 2000. Only the first move event that
+     * reaches the bottom triggers a load; the next one waits until the scroll leaves the bottom.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -34,10 +35,14 @@ final class ReadMeComments$4 implements View.OnTouchListener {
                     int i2 = scrollY + height;
                     LogUtil.logError("__________", i2 + "__________________" + height2);
                     if (i2 == height2) {
-                        outer.pageNo++;
-                        outer.loadComments();
+                        if (!atBottom) {
+                            atBottom = true;
+                            outer.pageNo++;
+                            outer.loadComments();
+                        }
                         break;
                     }
+                    atBottom = false;
                     break;
                 default:
                     break;
