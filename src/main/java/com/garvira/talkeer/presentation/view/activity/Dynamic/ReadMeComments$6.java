@@ -6,6 +6,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -41,15 +42,16 @@ final class ReadMeComments$6 extends RxTask {
     @Override 
     public final void onResult(Object object) {
         String member = (String) object;
+        if (member == null) {
+            return;
+        }
         // Any JSON error drops the whole page, and the list stays as it was.
         try {
             JSONArray jsonArray;
             JSONObject jsonObject = new JSONObject(member);
             outer.pageNo = jsonObject.getInt("pageNo");
-            if (outer.pageNo == 1) {
-                outer.commentList.clear();
-            }
             jsonArray = jsonObject.getJSONArray("datas");
+            ArrayList<HashMap<String, Object>> page = new ArrayList<HashMap<String, Object>>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -60,8 +62,12 @@ final class ReadMeComments$6 extends RxTask {
                 hashMap.put("nickname", jsonObject2.getString("nickname"));
                 hashMap.put("memberId", jsonObject2.getString("memberId"));
                 hashMap.put("avatar", jsonObject2.getString("avatar"));
-                outer.commentList.add(hashMap);
+                page.add(hashMap);
             }
+            if (outer.pageNo == 1) {
+                outer.commentList.clear();
+            }
+            outer.commentList.addAll(page);
             if (outer.pageNo == 1) {
                 outer.listView.setAdapter(outer.adapter);
             }
