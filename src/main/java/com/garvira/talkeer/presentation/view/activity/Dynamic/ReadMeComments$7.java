@@ -59,7 +59,7 @@ final class ReadMeComments$7 extends RxTask {
                 outer.setTitleText("");
                 outer.findViewById(R.id.activity_tpis).setVisibility(0);
                 outer.findViewById(R.id.activity_tpis_view).setVisibility(8);
-                outer.findViewById(R.id.text_start_homes).setVisibility(8);
+                outer.findViewById(R.id.text_start_homes).setVisibility(0);
                 outer.findViewById(R.id.text_start_homes).setOnClickListener(new ReadMeComments$7$1(this));
             }
             return;
