@@ -112,16 +112,16 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     editable.replace(selectionStart, selectionEnd, fromHtml).append(" ");
                     return;
                 // Scrolls to the comment at commentPosition. The offset is both header heights
-                // plus 120 plus the heights of rows 0 through that index; for example, position
-                // "2" sums rows 0, 1 and 2. itemHeights must hold at least position + 1 entries
+                // plus 120 plus the heights of the rows above that index; for example, position
+                // "2" sums rows 0 and 1. Only heights already recorded in itemHeights are summed,
                 // and commentPosition must parse as an int, or this throws.
                 case 5:
                     List<Integer> list = adapter.itemHeights;
                     String str2 = commentPosition;
-                    int intValue = Integer.parseInt(str2) + 1;
+                    int intValue = Integer.parseInt(str2);
                     LogUtil.logError("_________1______fs____", "" + list.size());
                     int i2 = 0;
-                    for (int i = 0; i < intValue; i++) {
+                    for (int i = 0; i < intValue && i < list.size(); i++) {
                         i2 += list.get(i).intValue();
                     }
                     CommonUtils.animateScroll(findViewById(R.id.activity_question_lilayout).getHeight() + 120 + findViewById(R.id.text_start_homes).getHeight() + i2, (ScrollView) findViewById(R.id.read_me_comments_view));
@@ -192,6 +192,9 @@ public class ReadMeComments extends TalkeerBaseActivity {
                 findViewById(R.id.read_me_commte_tips).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
+                        if (detail == null) {
+                            return;
+                        }
                         Intent intent = new Intent(ReadMeComments.this, ReadMeContextActivity.class);
                         intent.putExtra("id", detail.get("fmrId").toString());
                         startActivity(intent);
