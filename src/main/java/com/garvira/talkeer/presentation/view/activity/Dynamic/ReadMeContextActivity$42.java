@@ -35,7 +35,7 @@ final class ReadMeContextActivity$42 extends RxTask {
                 JSONObject localJSONObject = new JSONObject(localResult.data.toString());
                 LogUtil.logError("___271__32323____", localJSONObject.toString() + "_");
                 // The list is cleared before parsing. A JSONException partway through leaves a
-                // partial list and skips the adapter refresh.
+                // partial list, and the adapter is still told about it.
                 this.this$0.matchList.clear();
                 JSONArray localJSONArray = localJSONObject.getJSONArray("datas");
                 for (int i = 0; i < localJSONArray.length(); i++) {
@@ -92,6 +92,9 @@ final class ReadMeContextActivity$42 extends RxTask {
                 this.this$0.matchAdapter.messageHandler = this.this$0.handler;
                 this.this$0.matchAdapter.notifyDataSetChanged();
             } catch (JSONException localJSONException) {
+                LogUtil.logError("___271__32323____", "" + localJSONException.getMessage());
+                this.this$0.matchAdapter.messageHandler = this.this$0.handler;
+                this.this$0.matchAdapter.notifyDataSetChanged();
             }
             return;
         }
