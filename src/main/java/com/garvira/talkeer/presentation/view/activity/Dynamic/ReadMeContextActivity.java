@@ -180,6 +180,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
             @Override
             public void onClick(View v) {
                 // Reads post, which is filled only after loadDetail succeeds.
+                if (post == null) {
+                    return;
+                }
                 String profilePictureFileName = post.get("avatar").toString();
                 Integer width = 200;
                 Integer height = 200;
@@ -192,6 +195,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         findViewById(R.id.btn_shar).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (post == null) {
+                    return;
+                }
                 String profilePictureFileName = post.get("avatar").toString();
                 Integer width = 200;
                 Integer height = 200;
@@ -595,6 +601,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                         setTitle(R.string.Pronunciation);
                         findViewById(R.id.title_layout_save).setVisibility(View.GONE);
                         findViewById(R.id.read_me_adpter_learningsss).setVisibility(View.GONE);
+                        return;
                     }
 
                     // The result of this request is used only to show a toast on failure.
@@ -943,6 +950,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     findViewById(R.id.dynamic_detailed_more).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            pageNo++;
                             loadComments(false);
                         }
                     });
