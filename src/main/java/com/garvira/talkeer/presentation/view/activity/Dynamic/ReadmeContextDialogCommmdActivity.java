@@ -65,6 +65,11 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
     boolean hasMore = true;
 
     /**
+     * 是否正在加载下一页
+     */
+    boolean loadingMore = false;
+
+    /**
      * 评论列表项
      */
     List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
@@ -95,6 +100,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
             @Override
             public void onRefresh() {
                 hasMore = true;
+                loadingMore = false;
                 pageNo = 1;
                 loadComments();
                 // The spinner is hidden as soon as the request starts, not when its result
@@ -106,6 +112,9 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
         findViewById(R.id.read_me_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentDetail == null) {
+                    return;
+                }
                 // With a recording, the button opens the practice list. Without one, it opens the
                 // comment creator. Both get the same six extras from currentDetail.
                 if (hasReadme) {
@@ -157,9 +166,10 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     View lastVisibleItemView = commentList.getChildAt(commentList.getChildCount() - 1);
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == commentList.getHeight()) {//滚动到底部
-                        if (hasMore) {
+                        if (hasMore && !loadingMore) {
                             // pageNo goes up before the request is built. The background work
                             // reads the field when it runs, not a copy taken here.
+                            loadingMore = true;
                             pageNo++;
                             //刷新数据
                             loadComments();
@@ -174,6 +184,9 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
         viewAttachmentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentDetail == null) {
+                    return;
+                }
                 String avatar  = null;
                 try {
                     avatar  = currentDetail.getString("avatar").toString();
@@ -194,6 +207,9 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
         findViewById(R.id.shaer_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentDetail == null) {
+                    return;
+                }
                 String avatar = null;
                 try {
                     avatar = currentDetail.getString("avatar").toString();
@@ -231,7 +247,9 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
             public void onResult(Object result) {
                 Result reuslt = (Result) result;
                 // Comments load whenever the detail call returns, even when the detail failed or
-                // came back empty.
+                // came back empty. They start again from the first page.
+                hasMore = true;
+                pageNo = 1;
                 loadComments();
                 if (reuslt.success) {
                     try {
@@ -401,6 +419,11 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                 // A failed request sends null instead of data. onResult only parses a string that
                 // StringUtil.isUsableString accepts.
                 subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
             }
 
             @Override
