@@ -402,6 +402,9 @@ public class Send_Essay_Activity extends TalkeerBaseActivity<EssayPresenter, Sen
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 199 fills the body and 888 fills the title, both from the "read_context"
         // extra.
+        if(data == null) {
+            return;
+        }
         if(requestCode == 199) {
             String str = data.getStringExtra("read_context");
             essayText.setText(str);
