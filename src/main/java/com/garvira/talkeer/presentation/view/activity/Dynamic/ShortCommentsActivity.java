@@ -50,9 +50,11 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
     boolean liked;
     /**
      * This is static, so it is shared by every instance of this screen. Each onCreate overwrites
-     * it, and all requests here (detail, replies, like, delete) use the latest value.
+     * it and onResume restores this screen's own id, so requests here (detail, replies, like,
+     * delete) use the id of the screen in front.
      */
     public static String contentId = "";
+    String screenContentId = "";
     String likeCount = "";
     String authorId = "";
     String commentId = "";
@@ -61,6 +63,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        contentId = screenContentId;
         MobclickAgent.onPageStart("ShortCommentsActivity");
         MobclickAgent.onResume(this);
     }
@@ -70,6 +73,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_short_comments);
         setTitle(R.string.shortcomments);
         contentId = getIntent().getStringExtra("id");
+        screenContentId = contentId;
         //新评论id
         try {
             commentId = getIntent().getStringExtra("cid");
@@ -290,6 +294,9 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override public void onResult(Object result) {
                 String s = (String)result;
+                if (s == null) {
+                    return;
+                }
                 try {
                     // The array is parsed before the list is cleared, so a response that fails to
                     // parse leaves the previous replies on screen.
@@ -330,13 +337,13 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     // scroll to the comment at lastPosition by summing the heights of the items above it
                     List<Integer> ifs = adapter.itemHeights;
                     // lastPosition is the reply index from the detail response, so it must parse
-                    // as an integer. Adding 1 makes the loop sum the heights of items 0 through
-                    // that index, the target row included. For example, "2" sums items 0, 1 and 2.
-                    // itemHeights must already hold at least that many entries.
-                    int position = Integer.parseInt(lastPosition)+1;
+                    // as an integer. The loop sums the heights of the items above that index,
+                    // the target row excluded. For example, "2" sums items 0 and 1.
+                    // Only heights already recorded in itemHeights are summed.
+                    int position = Integer.parseInt(lastPosition);
                     LogUtil.logError("_________1______fs____",""+ifs.size());
                     int fs = 0;
-                    for (int i = 0; i < position; i++) {
+                    for (int i = 0; i < position && i < ifs.size(); i++) {
                         fs += ifs.get(i);
                     }
                     // The reply list sits below this header inside the scroll view, so the
