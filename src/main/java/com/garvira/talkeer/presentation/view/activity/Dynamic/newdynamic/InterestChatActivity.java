@@ -134,7 +134,7 @@ public class InterestChatActivity extends TalkeerBaseActivity {
 				HashMap<String, Object > map=(HashMap<String, Object>) chats.get(position);
 				Intent intent=new Intent(InterestChatActivity.this, GroupDataActivity.class);
 				intent.putExtra("avatar", map.get("avatar").toString());
-				intent.putExtra("name", map.get("name").toString());
+				intent.putExtra("name", map.get("tname").toString());
 				intent.putExtra("id", map.get("chatid").toString());
 				startActivity(intent);
 			}});
