@@ -136,7 +136,11 @@ public class NewHomActivity2 extends TalkeerBaseActivity<NewHomePresenter2, Dyna
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
-                int offset = linearLayoutManager.findViewByPosition(position).getTop();
+                View firstView = linearLayoutManager.findViewByPosition(position);
+                if (firstView == null) {
+                    return;
+                }
+                int offset = firstView.getTop();
                 // The event is ignored when the first visible row's top is exactly at 0, and
                 // super.onScrolled is not called either.
                 if (offset != 0) {
