@@ -121,6 +121,9 @@ public class NewHomeActivity extends TalkeerBaseActivity<NewHomePresenter, Activ
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
                 View itemViewA = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+                if (itemViewA == null) {
+                    return;
+                }
                 // Nothing below runs while this view's top is exactly 0, including the super call.
                 // At that resting offset the badge and header are left as they are.
                 int distance = itemViewA.getTop();
