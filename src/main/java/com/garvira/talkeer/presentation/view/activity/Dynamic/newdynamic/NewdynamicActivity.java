@@ -150,11 +150,11 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
             public void onScrolled( RecyclerView view, int dx, int dy) {
                 LinearLayoutManager manage = (LinearLayoutManager) binding.recyclerV.getLayoutManager();
                 View topView = manage.findViewByPosition(manage.findFirstVisibleItemPosition());
-                int top = topView.getTop();
+                int top = topView != null ? topView.getTop() : 0;
 
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem =layoutManager.findLastVisibleItemPosition();
-                visibleItemCount = lastVisibleItem - firstVisibleItem;
+                visibleItemCount = lastVisibleItem - firstVisibleItem + 1;
                 super.onScrolled(view, dx, dy);
           }
 
