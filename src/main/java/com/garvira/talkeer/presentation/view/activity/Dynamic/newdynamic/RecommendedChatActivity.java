@@ -47,6 +47,8 @@ public class RecommendedChatActivity extends BaseActivity {
      */
     int page = 1;
     int pageSize = 20;
+    boolean loading = false;
+    boolean noMore = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public class RecommendedChatActivity extends BaseActivity {
                 // Resetting to page 1 makes the next result clear items instead of appending to
                 // them.
                 page = 1;
+                noMore = false;
                 if (type.equals("user")) {
                     loadUsers();
                 } else {
@@ -136,7 +139,7 @@ public class RecommendedChatActivity extends BaseActivity {
                         View lastVisibleItemView = listView.getChildAt(listView.getChildCount() - 1);
                         // The next page is requested only when the last row's bottom edge sits
                         // exactly on the list's bottom edge, meaning the end is fully visible.
-                        if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listView.getHeight()) {
+                        if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listView.getHeight() && !loading && !noMore) {
                             page++;
                             if (type.equals("user")) {
                                 loadUsers();
@@ -185,16 +188,33 @@ public class RecommendedChatActivity extends BaseActivity {
      * when the request fails.
      */
     public final void showSettingsDialog() {
+        final int requestPage = page;
+        loading = true;
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 //get data
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getSuggestedGroups(page, pageSize);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getSuggestedGroups(requestPage, pageSize);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
             @Override
+            public void onDone(boolean success) {
+                if (!success && requestPage == page) {
+                    loading = false;
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
             public void onResult(Object data) {
+                if (requestPage != page) {
+                    return;
+                }
+                loading = false;
+                int count = -1;
                 String resultStr = (String) data;
                 // A null or unusable result leaves items as they are, but the adapter is still
                 // notified below.
@@ -202,6 +222,7 @@ public class RecommendedChatActivity extends BaseActivity {
 
                     try {
                         JSONArray array = new JSONArray(resultStr);
+                        count = array.length();
 
                         // Clearing happens only after the text parses, so a malformed page-1
                         // response keeps the old rows.
@@ -219,6 +240,13 @@ public class RecommendedChatActivity extends BaseActivity {
 
                 }
 
+                if (count == 0) {
+                    noMore = true;
+                }
+                if (count <= 0 && page > 1) {
+                    page--;
+                }
+
                 // The adapter is reattached only on page 1, which puts the list back at its first
                 // row.
                 if (page == 1) {
@@ -234,22 +262,40 @@ public class RecommendedChatActivity extends BaseActivity {
      * Same flow as showSettingsDialog, but for suggested users.
      */
     public final void loadUsers() {
+        final int requestPage = page;
+        loading = true;
         new RxTask() {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 //get data
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getSuggestedUsers(page, pageSize);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getSuggestedUsers(requestPage, pageSize);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
             @Override
+            public void onDone(boolean success) {
+                if (!success && requestPage == page) {
+                    loading = false;
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
             public void onResult(Object data) {
+                if (requestPage != page) {
+                    return;
+                }
+                loading = false;
+                int count = -1;
                 String resultStr = (String) data;
                 if (StringUtil.isUsableString(resultStr)) {
 
                     try {
                         JSONArray array = new JSONArray(resultStr);
+                        count = array.length();
 
                         if (page == 1) {
                             items.clear();
@@ -263,6 +309,13 @@ public class RecommendedChatActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                }
+
+                if (count == 0) {
+                    noMore = true;
+                }
+                if (count <= 0 && page > 1) {
+                    page--;
                 }
 
                 if (page == 1) {
