@@ -61,6 +61,9 @@ public class RadioTest extends AppTest {
         RadioSavedActivity saved = (RadioSavedActivity) tabs.getCurrentActivity();
         await(() -> screenText(saved.getBinding().recyclerView).contains("Daily English"));
         assertEquals(1, saved.getBinding().recyclerView.getAdapter().getItemCount());
+        View playing = saved.findViewById(R.id.radio_play_view);
+        assertEquals("Daily English", ((TextView) playing.findViewById(R.id.radio_name)).getText().toString()); // the playing station's name where the list screen shows it
+        assertEquals(View.VISIBLE, playing.getVisibility());
 
         tabs.getTabHost().setCurrentTab(2);
         RadioListenedListActivity listened = (RadioListenedListActivity) tabs.getCurrentActivity();
