@@ -433,6 +433,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
 
         int permissionCode = 0;
         for (int i = 0; i < permissions.length; i++) {
