@@ -94,6 +94,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         int permission=0;
         for (int i = 0; i < permissions.length; i++) {
             Log.e("_________permissionspermissions_______122___________",requestCode+"_______________"+permissions[i]+"_____________"+grantResults[i]);
