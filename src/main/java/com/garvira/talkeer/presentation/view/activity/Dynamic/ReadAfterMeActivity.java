@@ -332,6 +332,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
 
         int sum = 0;
         for (int i = 0; i < permissions.length; i++) {
