@@ -153,6 +153,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
 
         int count = 0;
         for (int i = 0; i < permissions.length; i++) {
