@@ -277,6 +277,7 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length == 0) return;
 		
 		// A granted result is 0 and a denied one is -1, so any denial makes the sum non-zero, e.g.
 		// 0 + -1 = -1.
