@@ -537,9 +537,9 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays 0 only when every
-        // counted permission was granted. An empty result array also leaves it at 0 and opens the
-        // picker.
+        // counted permission was granted.
         int flag = 0;
         for (int i = 0; i < permissions.length; i++) {
             Log.e("_________permissionspermissions__________________", requestCode + "_______________" + permissions[i] + "_____________" + grantResults[i]);
