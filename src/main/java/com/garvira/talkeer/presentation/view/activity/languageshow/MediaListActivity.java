@@ -148,10 +148,10 @@ public class MediaListActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         int i = 0;
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays 0 only when every
-        // counted permission was granted. READ_PHONE_STATE is left out of the sum, and an empty
-        // result array also leaves the sum at 0.
+        // counted permission was granted. READ_PHONE_STATE is left out of the sum.
         for (int a = 0; a < permissions.length; a++) {
 
             Log.e("_________permissionspermissions__________________", requestCode + "_______________" + permissions[a] + "_____________" + grantResults[a]);
