@@ -214,6 +214,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         int result = 0;
         for (int i = 0; i < permissions.length; i++) {
             Log.e("_________permissionspermissions_______122___________", requestCode + "_______________" + permissions[i] + "_____________" + grantResults[i]);
