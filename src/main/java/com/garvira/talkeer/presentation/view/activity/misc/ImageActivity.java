@@ -176,12 +176,13 @@ public class ImageActivity extends TalkeerBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         int grantResult = 0;
         for (int i = 0; i < permissions.length; i++) {
             Log.e("_________permissionspermissions_______122___________",
                     requestCode + "_______________" + permissions[i] + "_____________" + grantResults[i]);
             // PERMISSION_GRANTED is 0 and a denial is negative, so the sum stays 0 only when every
-            // result is granted. Empty arrays also sum to 0.
+            // result is granted.
             grantResult += grantResults[i];
         }
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
