@@ -315,9 +315,9 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length == 0) return;
 		// Granted is 0 and denied is -1, so a stays 0 only if every permission except
-		// READ_PHONE_STATE was granted. One denial gives -1 and the login is not retried. An empty
-		// result, as after a cancelled request, also leaves 0.
+		// READ_PHONE_STATE was granted. One denial gives -1 and the login is not retried.
 		int a = 0;
 		for (int i = 0; i < permissions.length; i++) {
 			Log.e("_________permissionspermissions__________________", requestCode + "_______________" + permissions[i] + "_____________" + grantResults[i]);
