@@ -244,9 +244,9 @@ public class RegisteredActivity extends TalkeerBaseActivity<RegisterPresenter, R
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         // PERMISSION_GRANTED is 0 and a denial is negative. A zero sum means every result other
-        // than READ_PHONE_STATE was granted, whatever that one's outcome. Empty arrays also sum to
-        // 0 and submit.
+        // than READ_PHONE_STATE was granted, whatever that one's outcome.
         int sums = 0;
         for (int x = 0; x < permissions.length; x++) {
             Log.e("_________permissionspermissions__________________", requestCode + "_______________" + permissions[x] + "_____________" + grantResults[x]);
