@@ -239,9 +239,9 @@ public class EditIconsActivity extends TalkeerBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
 
         // PERMISSION_GRANTED is 0 and DENIED is -1, so the sum is 0 only when everything was
-        // granted. An empty result, as from an interrupted request, also sums to 0 and counts as
         // granted.
         int grantSum = 0;
         for (int i = 0; i < permissions.length; i++) {
