@@ -274,6 +274,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         int count = 0;
         for (int i = 0, len = permissions.length; i < len; i++) {
             String permission = permissions[i];
