@@ -244,9 +244,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result array, as when the request is interrupted, counts as granted. Any denial
-        // opens the settings dialog.
-        if (requestCode == REQUEST_PERMISSION_APPLY) {
+        // An empty result array, as when the request is interrupted, is a cancellation and runs
+        // nothing here. Any denial opens the settings dialog.
+        if (grantResults.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (requestCode == REQUEST_PERMISSION_APPLY) {
             boolean granted = true;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
