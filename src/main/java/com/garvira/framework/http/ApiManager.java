@@ -18,9 +18,9 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 public class ApiManager {
-    private static ApiManager defaultInstance;
-    private static ApiManager keyedInstance;
-    private static ApiManager timeoutInstance;
+    private static volatile ApiManager defaultInstance;
+    private static volatile ApiManager keyedInstance;
+    private static volatile ApiManager timeoutInstance;
     private static String currentKey = "";
 
     private OkHttpClient client;
