@@ -447,6 +447,8 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // and mute when selected.
             boolean selected = !view.isSelected();
             view.setSelected(selected);
+            ((VideoCallBinding) presenter.getBinding2()).muteButton.setSelected(selected);
+            ((VideoCallBinding) presenter.getBinding2()).muteIcon.setSelected(selected);
             if (!selected)
             {
                 CallStateHelper.toggleMute();
@@ -471,6 +473,8 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // chooses between the hands_free_on and hands_free icons.
             boolean selected = !view.isSelected();
             view.setSelected(selected);
+            ((VideoCallBinding) presenter.getBinding2()).speakerButton.setSelected(selected);
+            ((VideoCallBinding) presenter.getBinding2()).speakerIcon.setSelected(selected);
             if (!selected)
             {
                 CallStateHelper.toggleSpeaker();
