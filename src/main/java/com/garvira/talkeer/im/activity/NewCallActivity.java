@@ -799,9 +799,6 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
             getViewModel().stopRing();
 
-            if (StringUtil.isUsableString(this.price)) {
-                Integer.parseInt(this.price);
-            }
             // 轮询
             if (!StringUtil.isUsableString(callTag) && this.callDirection == 0) {
                 String peerId = this.remoteUserId;  // 对方id
