@@ -730,6 +730,8 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                     .putExtra("user_id", peerId).putExtra("id", CallAcceptActivity.languageId));
         }
         releaseCall();
+        getViewModel().ringPlayer.release();
+        getViewModel().ringPlayer = null;
         timer.cancel();
         timeoutTimer.cancel();
         NewCallViewModel callViewModel = getViewModel();
