@@ -28,6 +28,8 @@ import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
 import com.garvira.talkeer.util.play.PlayManager;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn.
+ * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn, hung up.
  * A lesson call of three minutes or more ends with its evaluation.
  * Job 30: a call in the floating window, the radio it silences, and the shutdown that ends it.
  */
@@ -255,6 +257,18 @@ public class CallTest extends AppTest {
     public void shuttingThePhoneDownEndsTheCall() throws Exception {
         NewCallActivity call = answeredCall();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        await(call::isFinishing);
+    }
+
+    @Test
+    public void thePeerHangingUpEndsTheCall() throws Exception {
+        NewCallActivity call = answeredCall();
+        RtcEngine doraDevice = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() { });
+        doraDevice.joinChannel(null, call.getIntent().getStringExtra("content"), null, 0);
+        await(AppTest::quiet);
+        assertFalse(call.isFinishing());
+
+        doraDevice.leaveChannel();
         await(call::isFinishing);
     }
 }
