@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,8 @@ import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +173,23 @@ public class CallTest extends AppTest {
         await(evaluation::isFinishing);
         String record = Members.ask("/mmt/detail.json", "id", lesson);
         assertTrue(lesson + " " + record, record.contains("Patient and clear"));
+    }
+
+    @Test
+    public void aCallToABusyPeerEndsWhenTheAnswerTimeRunsOut() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = ChatTest.openChatWithDora();
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
+        await(() -> ringing != null);
+        NewCallActivity call = callScreen();
+        ringing.setResponse("{\"status\":1}"); // Dora is in another call
+        doraPhone.getRtmCallManager().refuseRemoteInvitation(ringing, null);
+        await(AppTest::quiet);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(call.isFinishing());
     }
 
     @Test
