@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +24,12 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.im.activity.ChatActivity;
+import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -36,11 +39,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: group chats, created, talked in, renamed by their owner, found by their language and joined by others. */
@@ -112,6 +117,50 @@ public class GroupChatTest extends AppTest {
         social.getTabHost().setCurrentTabByTag("dynamic");
         ChatHomeActivity rooms = (ChatHomeActivity) social.getCurrentActivity();
         await(() -> rooms.chatList.stream().anyMatch(room -> "Tea Talk".equals(room.get("name")) && "1".equals(room.get("count")))); // its creator is in it
+    }
+
+    /** The member logged in writes in the room on her phone, whose app has given the IM service her name (as her home does). */
+    static void writes(String name, String groupId, String text) {
+        ConnectionManager.getInstance().login();
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("Tag_Profile_IM_Nick", name);
+        TIMFriendshipManager.getInstance().modifySelfProfile(profile, null);
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).sendMessage(message, null);
+    }
+
+    /** The writer's name the chat shows on the row of the text, or "" when none shows. */
+    static String writerOf(ChatActivity chat, String text) {
+        View row = Ui.withText(chat.listView, text);
+        while (row.getParent() != chat.listView)
+            row = (View) row.getParent();
+        TextView sender = row.findViewById(R.id.sender);
+        return sender.isShown() ? sender.getText().toString() : "";
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void eachMessageInARoomNamesItsWriter() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        String groupId = SingletonCache.getInstance(MemberInteractor.class)
+                .createGroup("Tea House", "We talk about tea.", "group/tea.png", "11").data.toString();
+        writes("Anna", groupId, "Welcome to the Tea House!");
+        assertTrue(Members.logsIn("ben@mail.example", "ben12345"));
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(groupId);
+        writes("Ben", groupId, "Oolong, anyone?");
+        assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(groupId);
+        writes("Dora", groupId, "Green tea for me.");
+
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        ConnectionManager.getInstance().login();
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("identify", groupId).putExtra("type", TIMConversationType.Group));
+        await(() -> quiet() && screenText(chat.listView).contains("Green tea for me."));
+        assertEquals("Ben", writerOf(chat, "Oolong, anyone?"));
+        assertEquals("Dora", writerOf(chat, "Green tea for me."));
     }
 
     @Test
