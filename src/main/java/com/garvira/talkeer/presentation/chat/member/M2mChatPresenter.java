@@ -286,7 +286,8 @@ public final class M2mChatPresenter extends ActivityPresenter {
         new RxTask<Void>() {
             @Override
             public void work(Subscriber<? super Void> subscriber) throws Throwable {
-
+                Integer messageId = SingletonCache.getInstance(NotificationSender.class).sendC2cText((String)getParam("memberId"), (String)getParam("message"));
+                setParam("msg", fetchChatItem(messageId));
             }
 
             @Override
