@@ -86,7 +86,7 @@ public class FavoritesActivity extends TalkeerBaseActivity<FavoritesPresenter, S
                                         // The item is removed locally first, then the list is
                                         // cleared and page 1 is fetched again. The removal only
                                         // shows until the reload arrives.
-                                        favorites.remove(position3);
+                                        favorites.remove(params);
                                         getBinding().recyclerView.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                         if (position3 > 0)
