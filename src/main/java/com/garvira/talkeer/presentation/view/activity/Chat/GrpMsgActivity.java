@@ -258,7 +258,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
     public void oncBon(View view) {
         getBinding().extraButton.setVisibility(View.GONE);
         unreadCount = 0;
-        getBinding().messageList.setSelection(130);
+        getBinding().messageList.setSelection(getBinding().messageList.getCount() - 1);
     }
 
     public static void addPictureToList(MessageAdapter.Message2 msg) {
@@ -430,12 +430,12 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
 
     @Override public final void handleBroadcast(String intentAction, Serializable data) {
         if (Constants.EventType.receiveMsg.name().equals(intentAction)) {
-            unreadCount++;
             HashMap param = (HashMap)data;
             String category = (String) param.get("category");
             if(Constants.GroupType.group.name().equals(category)) {
                 final String id = (String) param.get("id");
                 if(getViewModel().groupId.equals(id)) {
+                    unreadCount++;
                     Integer msgId = (Integer) param.get("msgId");
                     new RxTask<Void>() {
 
