@@ -78,6 +78,11 @@ public final class HistoryLoader extends AbsListViewOverScrollDecorAdapter {
                         loadState = 2;
                     }
                 }
+
+                @Override
+                public final void onFailure() {
+                    loadState = 0;
+                }
             }.setParam("id", firstId).execute();
 
             return false;
