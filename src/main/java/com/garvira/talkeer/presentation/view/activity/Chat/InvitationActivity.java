@@ -122,8 +122,8 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 										contact.name = map.get("nickname").toString();
 										// Section letter is the upper-cased first pinyin letter of
 										// the nickname. Anything outside A–Z, such as a leading
-										// digit, goes under "#".
-										String head = pinyinHelper.getPinyin(map.get("nickname").toString()).substring(0, 1).toUpperCase();
+										// digit or an empty nickname, goes under "#".
+										String head = (pinyinHelper.getPinyin(map.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
 										if (head.matches("[A-Z]")) {
 											contact.catalog = head.toUpperCase();
 										} else {
@@ -154,7 +154,7 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 					@Override
 					public void onResult(String rs) {
 						try {
-							JSONArray array = new JSONArray(rs);
+							JSONArray array = new JSONArray(rs == null ? "" : rs);
 							// Cleared before refilling, so the cache holds only the latest member
 							// list.
 							InvitationActivity.invitationCache.clear();
