@@ -182,7 +182,7 @@ public final class FollowingFragment extends BaseBindingFragment {
 						HashMap<String, Object> map = followingData.get(index);
 						item.name = (map.get("nickname").toString());
 						String result = pinyinHelper.toPinyin(map.get("nickname").toString());
-						String sortString = result.substring(0, 1)
+						String sortString = (result + "#").substring(0, 1)
 								.toUpperCase();
 						if (sortString.matches("[A-Z]")) {
 							item.catalog = sortString.toUpperCase();
