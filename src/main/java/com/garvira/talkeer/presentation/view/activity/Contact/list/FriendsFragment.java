@@ -281,7 +281,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 							// Only the first letter of the pinyin is used to index the friend. For
 							// example, pinyin "li" gives catalog "L", and a name whose pinyin
 							// starts with "7" gets "#".
-							String sortString = result.substring(0, 1)
+							String sortString = (result + "#").substring(0, 1)
 									.toUpperCase();
 							if (sortString.matches("[A-Z]")) {
 								item.catalog = sortString.toUpperCase();
