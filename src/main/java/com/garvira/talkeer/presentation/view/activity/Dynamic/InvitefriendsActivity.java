@@ -270,7 +270,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                                 // The index letter is the first pinyin character, upper-cased. A
                                 // nickname whose pinyin starts with "z" files under "Z". Anything
                                 // outside A-Z, such as a digit, files under "#".
-                                String catalog = pinyinHelper.toPinyin(map1.get("nickname").toString()).substring(0, 1);
+                                String catalog = (pinyinHelper.toPinyin(map1.get("nickname").toString()) + "#").substring(0, 1);
                                 if (catalog.toUpperCase().matches("[A-Z]")) {
                                     contact.catalog = catalog.toUpperCase();
                                 } else {
