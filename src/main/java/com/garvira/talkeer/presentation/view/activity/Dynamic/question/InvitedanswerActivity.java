@@ -234,7 +234,7 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                                     // Contacts are grouped by the first letter of the nickname's
                                     // pinyin. "zhang" gives "Z", while anything outside A-Z, such
                                     // as a digit, goes to "#".
-                                    String catalog = pinyin.substring(0, 1).toUpperCase();
+                                    String catalog = (pinyin + "#").substring(0, 1).toUpperCase();
                                     if (catalog.matches("[A-Z]")) {
                                         contact.catalog = catalog.toUpperCase();
                                     } else {
