@@ -293,7 +293,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
                                     // The catalog is the first pinyin letter in upper case, e.g.
                                     // "Z" for a name starting "zh". Anything outside A to Z, such
                                     // as a digit, goes under "#".
-                                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                                    String sortString = (pinyin + "#").substring(0, 1).toUpperCase();
                                     if (sortString.matches("[A-Z]")) {
                                         contactTem.catalog = sortString.toUpperCase();
                                     } else {
