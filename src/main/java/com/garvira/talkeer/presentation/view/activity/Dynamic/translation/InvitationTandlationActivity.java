@@ -233,7 +233,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                                 // The section letter is the first character of the pinyin,
                                 // upper-cased: pinyin "li" gives "L". Anything outside A-Z, such
                                 // as a leading digit, goes under "#".
-                                String pinyin = pinyinUtil.toPinyin(arr.get("nickname").toString()).substring(0, 1).toUpperCase();
+                                String pinyin = (pinyinUtil.toPinyin(arr.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
                                 if (pinyin.matches("[A-Z]")) {
                                     item.catalog = pinyin.toUpperCase();
                                 } else {
