@@ -170,10 +170,9 @@ public class FendListActivity extends TalkeerBaseActivity {
 		                HashMap<String, Object> apartment = items.get(i);
 						// name carries the whole friend object as JSON text, not the display name.
 						srcItem.name = apartment.get("json").toString();
-		                // Assumes a non-empty pinyin, because substring(0, 1) throws on an empty
-		                // string and only JSONException is caught. A pinyin of "li" gives "L", and
-		                // a first character of "9" gives "#".
-		                String firstLetter = pinyinHelper.toPinyin(apartment.get("nickname").toString())
+		                // A pinyin of "li" gives "L", and a first character of "9" or an empty
+		                // nickname gives "#".
+		                String firstLetter = (pinyinHelper.toPinyin(apartment.get("nickname").toString()) + "#")
 		                        .substring(0, 1).toUpperCase(); // 汉字转换成拼音获取首字母，并大写
 		                if (firstLetter.matches("[A-Z]")) {
 		                    srcItem.catalog = firstLetter.toUpperCase(); // 判断拼音首字母是否在A-Z之间
