@@ -163,9 +163,8 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 		                HashMap<String, Object> apartment = items.get(i);
 						// The entry's full JSON text is passed to FollowersAdapter in name.
 						srcItem.name = apartment.get("json").toString();
-		                // An empty pinyin would make substring(0, 1) throw outside the
-		                // JSONException catch. For example, "zhang" gives "Z".
-		                String firstLetter = pinyinHelper.toPinyin(apartment.get("nickname").toString())
+		                // For example, "zhang" gives "Z", and an empty nickname gives "#".
+		                String firstLetter = (pinyinHelper.toPinyin(apartment.get("nickname").toString()) + "#")
 		                        .substring(0, 1).toUpperCase(); // 汉字转换成拼音获取首字母，并大写
 		                if (firstLetter.matches("[A-Z]")) {
 		                    srcItem.catalog = firstLetter.toUpperCase(); // 判断拼音首字母是否在A-Z之间
