@@ -177,10 +177,9 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 		                HashMap<String, Object> apartment = items.get(i);
 		                // Here name is the nickname itself, not raw JSON.
 		                srcItem.name = apartment.get("nickname").toString();
-		                // Assumes a non-empty pinyin, because substring(0, 1) throws outside the
-		                // catch. For example, "wang" gives "W", and a first character of "9" gives
-		                // "#".
-		                String firstLetter = pinyinHelper.toPinyin(apartment.get("nickname").toString())
+		                // For example, "wang" gives "W", and a first character of "9" or an empty
+		                // nickname gives "#".
+		                String firstLetter = (pinyinHelper.toPinyin(apartment.get("nickname").toString()) + "#")
 		                        .substring(0, 1).toUpperCase(); // 汉字转换成拼音获取首字母，并大写
 		                if (firstLetter.matches("[A-Z]")) {
 		                    srcItem.catalog = firstLetter.toUpperCase(); // 判断拼音首字母是否在A-Z之间
