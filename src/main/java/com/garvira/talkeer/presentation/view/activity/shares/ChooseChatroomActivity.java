@@ -242,7 +242,7 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                             // The catalog is the upper-cased first pinyin letter, so a name whose
                             // pinyin starts with "b" goes under "B". Names starting with a digit
                             // or symbol go under "#".
-                            String firstLetters = pinyinConverter.toPinyin(friendinfo.get("nickname").toString()).substring(0, 1).toUpperCase();
+                            String firstLetters = (pinyinConverter.toPinyin(friendinfo.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
                             if (firstLetters.matches("[A-Z]")) {
                                 chatroom.catalog = firstLetters.toUpperCase();
                             } else {
