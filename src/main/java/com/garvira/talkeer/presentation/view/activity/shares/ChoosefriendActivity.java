@@ -303,7 +303,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 	/**
 	 * Maps friend rows to list items. The catalog is the upper-cased first letter of the
 	 * nickname's pinyin, or "#" when that letter is not A-Z. For example, pinyin "li" gives "L"
-	 * and "7ge" gives "#". toPinyin must return at least one character, or substring throws.
+	 * and "7ge" or an empty nickname gives "#".
 	 */
 	private List<ShieldingItem> buildEntries(List<HashMap<String, Object>> friends) {
 		List<ShieldingItem> entries = new ArrayList<ShieldingItem>();
@@ -313,7 +313,7 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 			ShieldingItem item = new ShieldingItem();
 			item.name = friends.get(i).get("nickname").toString();
 			String pinyinName = dataHelper.toPinyin(friends.get(i).get("nickname").toString());
-			indexString = pinyinName.substring(0, 1).toUpperCase();
+			indexString = (pinyinName + "#").substring(0, 1).toUpperCase();
 			if (indexString.matches("[A-Z]")) {
 				item.catalog = indexString.toUpperCase();
 			} else {
