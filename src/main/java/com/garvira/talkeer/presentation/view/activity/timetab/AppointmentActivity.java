@@ -225,7 +225,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 							// The section letter is the first character of the nickname's pinyin,
 							// upper-cased. For example, pinyin "wang" gives "W", while a first
 							// character such as "9" falls outside A–Z and goes to "#".
-							String name = pinyinUtil.toPinyin(hashMap.get("nickname").toString()).substring(0, 1).toUpperCase();	
+							String name = (pinyinUtil.toPinyin(hashMap.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();	
 							 if (name.matches("[A-Z]")) {
 								 shieldingItem.catalog = name.toUpperCase();
 							 }else{
