@@ -191,7 +191,7 @@ public class ChooseroomActivity extends BaseActivity {
 		                    
 		                    // The catalog is the upper-cased first character of getPinyin's
 		                    // result. For example, "beijing" gives "B".
-		                    String catalog = pinyinUtil.getPinyin(map4.get("nickname").toString()).substring(0, 1).toUpperCase();
+		                    String catalog = (pinyinUtil.getPinyin(map4.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
 		                    // Anything outside A–Z, such as a leading digit, is grouped under "#".
 		                    if (catalog.matches("[A-Z]")) {
 		                    	items.catalog = catalog.toUpperCase();
