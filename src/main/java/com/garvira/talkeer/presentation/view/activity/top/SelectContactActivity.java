@@ -192,7 +192,7 @@ public class SelectContactActivity extends BaseActivity {
 		                    
 		                    // The catalog letter is the first character of getPinyin's result,
 		                    // upper-cased. Non A–Z results go under "#".
-		                    String catalog = pinyinUtil.getPinyin(map4.get("nickname").toString()).substring(0, 1).toUpperCase();
+		                    String catalog = (pinyinUtil.getPinyin(map4.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
 		                    if (catalog.matches("[A-Z]")) {
 		                    	items.catalog = catalog.toUpperCase();
 		                    } else {
