@@ -210,7 +210,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 // Takes the first letter of the nickname's pinyin. A–Z becomes its own section,
                 // and anything else goes under "#". For example, a pinyin starting with "w" gives
                 // catalog "W".
-                String pinyin = pinyinHelper.toPinyin(member.get("nickname").toString()).substring(0, 1).toUpperCase();
+                String pinyin = (pinyinHelper.toPinyin(member.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
                 if (pinyin.matches("[A-Z]")) {
                     shieldingItem.catalog = pinyin.toUpperCase();
                 } else {
