@@ -91,6 +91,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
             	//该字母首次出现的位置
+            	if (adapter == null) return;
             	int position = adapter.getPositionForSection(s.charAt(0));
             	// -1 is skipped, so touching a letter with no match leaves the list where it is.
             	if (position != -1) {
