@@ -181,6 +181,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 			public void onTouchingLetterChanged(String letter) {
 				// -1 means no contact falls under the touched letter, so the list stays where it
 				// is.
+				if (adapter == null) return;
 				int position = adapter.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
