@@ -98,6 +98,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
             public void onTouchingLetterChanged(String s) {
 
                 // -1 means no entry falls under the touched letter, so the list does not move.
+                if (adapter == null) return;
                 int position = adapter.findFirstIndexOfLetter(s.charAt(0));
                 if (position != -1) {
                     LogUtil.logError("____position___position____","____position___________"+String.valueOf(position));
