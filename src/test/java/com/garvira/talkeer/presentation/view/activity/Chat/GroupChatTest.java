@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -172,6 +173,8 @@ public class GroupChatTest extends AppTest {
         Ui.tap(end, R.string.Invitefriends);
         InvitationActivity invite = launch(InvitationActivity.class, Ui.next(end));
         ListView friends = invite.findViewById(R.id.invitations_list);
+        View letters = invite.findViewById(R.id.sidrbar);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() / 2f, 0)); // a finger on the letter bar while her friends still load
         await(() -> quiet() && friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         assertNotNull(Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm)));
         Ui.touch(Ui.withText(friends, "Ben")); // a finger on his row, beside the letter bar
@@ -207,6 +210,19 @@ public class GroupChatTest extends AppTest {
         Ui.tap(create, R.string.save);
         await(create::isFinishing);
         assertTrue(Members.ask("/tencent_im/group/base.json", "id", groupId).contains("\"name\":\"Reading Room\""));
+    }
+
+    @Test
+    public void listsTheMembersWhenOneHasNoNicknameYet() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        String groupId = SingletonCache.getInstance(MemberInteractor.class)
+                .createGroup("Word Games", "We play with words.", "group/words.png", "11").data.toString();
+        Members.register("nora@mail.example", "nora1234", ""); // logs her in, before she picks a nickname
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(groupId);
+        GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", groupId).putExtra("name", "Word Games"));
+        await(() -> Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Members)) != null);
+        Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Members)));
+        await(() -> screenText(info.getWindow().getDecorView()).contains("Anna"));
     }
 
     @Test
