@@ -171,6 +171,7 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                 public void onTouchingLetterChanged(String s) {
                     // The side bar passes the touched letter. A result of -1 means no section
                     // starts with it, and the list is left where it is.
+                    if (adapter == null) return;
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
                         invitationList.setSelection(position);
