@@ -183,6 +183,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) return;
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means there is no entry for that letter, so the list stays where it is.
                 if (position != -1) {
