@@ -172,6 +172,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
+                if (adapter == null) return;
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no row belongs to that letter, so the list stays where it is.
                 if (position != -1) {
