@@ -346,17 +346,19 @@ public final class LoginPresenter extends ActivityPresenter {
         try {
             Response response = client.newCall(request).execute();
             String content = response.body().string();
-            String json = content.substring(content.indexOf("{"), content.indexOf("}") + 1);
+            String json = content.indexOf("{") >= 0 && content.indexOf("}") > content.indexOf("{") ? content.substring(content.indexOf("{"), content.indexOf("}") + 1) : content;
             try {
                 JSONObject qqOpenIdObject = new JSONObject(json);
                 handleThirdPartyLogin(nickname, iconUrl, qqOpenIdObject.getString("unionid"), "QQ");
             } catch (JSONException e) {
+                loginActivity.dismissProgress();
                 e.printStackTrace();
             }
             Log.e("demo.example", content);
             Log.e("demo.example", url.replace(token, "***"));
             response.body().close();
         } catch (IOException e) {
+            loginActivity.dismissProgress();
             e.printStackTrace();
         }
 
