@@ -63,6 +63,10 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform completedPlatform, int action, HashMap<String, Object> userInfo) {
+                if (!CommonUtils.isUsableString(completedPlatform.getDb().exportData())) {
+                    activity.dismissProgress();
+                    return;
+                }
                 JSONObject jb;
                 //登录成功、通过ShareSDK方法获取Response中获取的返回值，然后回调服务器端接口获取个人信息
                 if (platformName.equals(QQ.NAME)) { // 判断成功的平台是不是QQ
@@ -114,6 +118,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                             loginWithAccount(nickname, icon, userID, "WEIBO");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
 
@@ -130,6 +135,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                             loginWithAccount(nickname, icon, userID, "WECHAT");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(GooglePlus.NAME)) { // 判断成功的平台是不是谷歌
@@ -144,6 +150,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
 
@@ -159,6 +166,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(Twitter.NAME)) { // 判断成功的平台是不是Twitter
@@ -173,6 +181,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 }
@@ -261,6 +270,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            activity.dismissProgress();
                                         }
                                     } else {
                                         activity.dismissProgress();
