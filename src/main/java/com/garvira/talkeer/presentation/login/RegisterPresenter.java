@@ -76,12 +76,18 @@ public final class RegisterPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object data) {
                 String value = (String) data;
+                if (value == null) {
+                    return;
+                }
                 try {
                     JSONArray jSONArray = new JSONArray(value);
                     AreacodeActivity.countryCodes.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         AreacodeActivity.countryCodes.add(jSONObject);
+                    }
+                    if (AreacodeActivity.countryCodes.isEmpty()) {
+                        return;
                     }
                     JSONObject jSONObject = (JSONObject) AreacodeActivity.countryCodes.get(0);
                     String language = PrefStore.open(null).get("language", "").toString();
@@ -137,6 +143,10 @@ public final class RegisterPresenter extends ActivityPresenter {
 
             @Override
             public void onComplete(final Platform platform, int action, HashMap<String, Object> res) {
+                if (!CommonUtils.isUsableString(platform.getDb().exportData())) {
+                    dismissProgress();
+                    return;
+                }
 
                 if (platformName.equals(QQ.NAME)) {
 
@@ -162,7 +172,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                                 int start = responseData.indexOf("{");
                                 int end = responseData.indexOf("}");
-                                String json = responseData.substring(start, end + 1);
+                                String json = start >= 0 && end > start ? responseData.substring(start, end + 1) : responseData;
                                 try {
                                     JSONObject jsonObj = new JSONObject(json);
                                     //获取UnionID
@@ -188,6 +198,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 } else if (platformName.equals(SinaWeibo.NAME)) {
@@ -206,6 +217,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 } else if (platformName.equals(Wechat.NAME)) {
@@ -219,6 +231,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                             loginWithOpenId(name, icon, openId, "WECHAT");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 } else if (platformName.equals(GooglePlus.NAME)) {
@@ -235,6 +248,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 } else if (platformName.equals(Facebook.NAME)) {
@@ -253,6 +267,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 } else if (platformName.equals(Twitter.NAME)) {
@@ -269,6 +284,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
                 }
@@ -357,6 +373,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                                                 activity43.startActivity(new Intent(activity43, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type", "LoginActivity"));
 
                                             } else {
+                                                dismissProgress();
                                                 Intent i = new Intent(activity43, BindPhoneActivity.class);
                                                 i.putExtra("type", "1");
                                                 i.putExtra("nickname", nickname);
@@ -370,6 +387,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                                             }
                                         } catch (JSONException e3) {
                                             e3.printStackTrace();
+                                            dismissProgress();
                                         }
                                     } else {
                                         dismissProgress();
