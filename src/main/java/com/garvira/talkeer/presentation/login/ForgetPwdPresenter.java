@@ -48,7 +48,10 @@ public final class ForgetPwdPresenter extends ActivityPresenter {
                         JSONObject jsonObject = array.getJSONObject(i);
                         AreacodeActivity.countryCodes.add(jsonObject);
                     }
-                    // Assumes at least one entry: the first country becomes the default selection.
+                    if (AreacodeActivity.countryCodes.isEmpty()) {
+                        return;
+                    }
+                    // The first country becomes the default selection.
                     JSONObject countryCodeObj = AreacodeActivity.countryCodes.get(0);
                     String language = PrefStore.open(null).get2("language", "").toString();
                     // The Chinese country name is used when no language is stored or it is "zh".
