@@ -61,6 +61,9 @@ public class Bind2Activity extends TranslationActivity {
                 @Override
                 public void onResult(Object o) {
                     String result = (String) o;
+                    if (result == null) {
+                        return;
+                    }
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         // The shared AreacodeActivity.countryCodes list is cleared and refilled
@@ -70,6 +73,9 @@ public class Bind2Activity extends TranslationActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             AreacodeActivity.countryCodes.add(object);
+                        }
+                        if (AreacodeActivity.countryCodes.isEmpty()) {
+                            return;
                         }
                         JSONObject object = AreacodeActivity.countryCodes.get(0);
                         // COUNTRY_CN is used when the stored language is "zh" or not set at all.
