@@ -132,6 +132,9 @@ public class AreacodeActivity extends TalkeerBaseActivity {
                     // Runs before parsing, so the refresh spinner stops even when the response is
                     // bad.
                     recyclerView.setPullLoadMoreCompleted();
+                    if (values == null) {
+                        return;
+                    }
                     JSONArray jsonarr = new JSONArray((String) values);
                     // Reached only after the response parsed as an array. A bad response therefore
                     // never empties a cache that was already loaded.
