@@ -289,8 +289,8 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 						if (StringUtil.isUsableString(rasa)) {
 							String ssai = getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill) + " " + rasa;
 							showAlert(ssai);
+							return;
 						}
-						return;
 					}
 					getViewModel().showAlert(w);
 					return;
