@@ -201,7 +201,7 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
                     startActivityWithParams(ForgetPwdValidationActivity.class, params);
                 } else {
                     // For this message code, token holds a date-time that is appended to the
-                    // dialog text. If it formats to nothing, no message is shown.
+                    // dialog text. If it formats to nothing, the server's message is shown.
                     if (result.message.toString().equals("0001014")) {
                         String time = CommonUtils.formatFullDateTime(result.token.toString());
                         if (CommonUtils.isUsableString(time)) {
@@ -220,6 +220,8 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
                                     .setTextColor(ForgetPwdActivity.this.getResources().getColor(R.color.text_color));
                             window.findViewById(R.id.queren)
                                     .setOnClickListener(new DismissDialogListener(ForgetPwdActivity.this, dialog));
+                        } else {
+                            showToast(result.data.toString());
                         }
                     } else {
                         showToast(result.data.toString());
