@@ -62,6 +62,8 @@ public final class RegisterTask extends RxTask {
               alertDialog.dismiss();
             }
           });
+        }else{
+          RegUserInfoActivity.showToast(result.data.toString());
         }
       }else if(result.message.toString().equals("0000001") ||
           result.message.toString().equals("0000002")||
