@@ -400,7 +400,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                                 // An unusable id, or a language config that is not loaded, adds an
                                 // empty name, so only the separator is appended for that entry.
                                 if (CommonUtils.isUsableString(langId) && DynamicPresenter2.languageConfig != null) {
-                                    String[] split = new String[0];
+                                    String[] split = new String[]{languageStr, languageStr};
                                     try {
                                         split = DynamicPresenter2.languageConfig.getString(langId).split(",");
                                     } catch (JSONException e4) {
@@ -434,7 +434,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                                 String langId2 = teachLangsId2.getString(j2);
                                 String languageStr2 = "";
                                 if (DynamicPresenter2.languageConfig != null) {
-                                    String[] split2 = new String[0];
+                                    String[] split2 = new String[]{languageStr2, languageStr2};
                                     try {
                                         split2 = DynamicPresenter2.languageConfig.getString(langId2).split(",");
                                     } catch (JSONException e5) {
@@ -793,7 +793,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     if (CommonUtils.isUsableString(jsonObject.getString("langId"))) {
                         String langId = jsonObject.getString("langId");
                         if (DynamicPresenter2.languageConfig != null) {
-                            String[] split = new String[0];
+                            String[] split = new String[]{languageName, languageName};
                             try {
                                 split = DynamicPresenter2.languageConfig.getString(langId).split(",");
                             } catch (JSONException e7) {
@@ -1588,7 +1588,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 if (CommonUtils.isUsableString(notice.getGroupId())) {
                     String lid = notice.getGroupId();
                     if (DynamicPresenter2.languageConfig != null) {
-                        String[] split = new String[0];
+                        String[] split = new String[]{languageName, languageName};
                         try {
                             split = DynamicPresenter2.languageConfig.getString(lid).split(",");
                         } catch (JSONException e11) {
@@ -1634,7 +1634,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 if (CommonUtils.isUsableString(notice.getGroupId())) {
                     String lid2 = notice.getGroupId();
                     if (DynamicPresenter2.languageConfig != null) {
-                        String[] split = new String[0];
+                        String[] split = new String[]{languageName, languageName};
                         try {
                             split = DynamicPresenter2.languageConfig.getString(lid2).split(",");
                         } catch (JSONException e12) {
