@@ -227,7 +227,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                 }
                 if (DynamicPresenter2.languageConfig != null) {
                     // 语言名称以逗号分隔：中文名在前，英文名在后
-                    String[] cn = new String[0];
+                    String[] cn = new String[]{"", ""};
                     try {
                         cn = DynamicPresenter2.languageConfig.getString(languageId).split(",");
                     } catch (JSONException e) {
