@@ -15,6 +15,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.InvitaionListActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -64,17 +65,19 @@ public final class InvitationListPresenter extends ActivityPresenter {
                 // old list and views as they are.
                 if (StringUtil.isUsableString(result)) {
                     try {
-                        // The list is cleared before refilling, so a reload replaces the cards
-                        // instead of adding to them.
-                        activity.invitations.clear();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("listCards");
+                        List<JSONObject> cards = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject allsms = jsonArray.getJSONObject(i);
-                                activity.invitations.add(allsms);
+                                cards.add(allsms);
                             }
                         }
+                        // The list is cleared before refilling, so a reload replaces the cards
+                        // instead of adding to them.
+                        activity.invitations.clear();
+                        activity.invitations.addAll(cards);
                         ((ActivityInvitationListBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
                         // An empty "listCards" array shows the empty view instead of the list.
                         if (activity.invitations.size() == 0) {
@@ -87,6 +90,7 @@ public final class InvitationListPresenter extends ActivityPresenter {
                             ((ActivityInvitationListBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 super.onResult(data);
