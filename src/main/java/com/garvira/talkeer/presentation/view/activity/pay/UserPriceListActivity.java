@@ -769,6 +769,9 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
             @Override
             public void onResult(String object) {
+                if (object == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(object);
                     JSONArray jsonArray = jsonObject.getJSONArray("timetableAppointments");
