@@ -84,6 +84,9 @@ public class RadioSavePXActivity extends TalkeerBaseActivity {
       @Override
       public void onResult(String result) {
         String str =result;
+        if (str == null) {
+          return;
+        }
         try {
           JSONObject jsonObject = new JSONObject(str);
           items.clear();
