@@ -450,6 +450,9 @@ public void loadRelationship(String userId) {
 
 		@Override
 		public void onResult(String values) {
+			if (values == null) {
+				return;
+			}
 			try {
 				// "likeShip", "friendShip" and "isSendFriendInvitation" are read in that order. A
 				// missing key throws, and the flags after it keep their previous values.
