@@ -428,6 +428,9 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         new RxTask<String>() {
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     Log.e("____________", object.toString() + "_______" + targetId);
