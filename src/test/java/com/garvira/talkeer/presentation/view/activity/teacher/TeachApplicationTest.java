@@ -13,6 +13,7 @@ import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.audit.ProgressPollThread;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class TeachApplicationTest extends AppTest {
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(form.getString(R.string.uploadinguploading)));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.queren).performClick();
         await(() -> Ui.dialogText().contains(form.getString(R.string.Submitsdreviewsss)));
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ProgressPollThread)); // the progress polling ends with the upload
         String applied = String.valueOf(SingletonCache.getInstance(MemberInteractor.class).getTeacherApplyStatus().data);
         assertTrue(applied, applied.contains("I teach Spanish through songs.") && applied.contains("\\\"price\\\":\\\"2000\\\""));
         applyFromProfile();
