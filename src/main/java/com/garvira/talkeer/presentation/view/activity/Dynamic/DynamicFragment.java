@@ -212,9 +212,11 @@ public final class DynamicFragment extends BaseBindingFragment {
 
                   if (response.success) {
                     ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                    int pos = Integer.parseInt(index);
-                    HashMap<String, Object> item = posts.get(pos);
-                    item.put("isFavorite", false);
+                    for (HashMap<String, Object> item : posts) {
+                      if (item.get("id").toString().equals(feedId)) {
+                        item.put("isFavorite", false);
+                      }
+                    }
                   }
                 }
 
