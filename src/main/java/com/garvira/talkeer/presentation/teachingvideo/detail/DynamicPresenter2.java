@@ -286,7 +286,11 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Saved);
-                    activity.dataList.get(Integer.parseInt(index)).put("isFavorite", true);
+                    for (HashMap<String, Object> item : activity.dataList) {
+                        if (item.get("id").toString().equals(id)) {
+                            item.put("isFavorite", true);
+                        }
+                    }
                 }
             }
         }.execute();
@@ -303,7 +307,11 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                    activity.dataList.get(Integer.parseInt(index)).put("isFavorite", false);
+                    for (HashMap<String, Object> item : activity.dataList) {
+                        if (item.get("id").toString().equals(id)) {
+                            item.put("isFavorite", false);
+                        }
+                    }
                 }
             }
         }.execute();
@@ -338,7 +346,12 @@ public final class DynamicPresenter2 extends ActivityPresenter {
                 if (result == null || !result.success) {
                     return;
                 }
-                activity.dataList.remove(position);
+                for (int i = 0; i < activity.dataList.size(); i++) {
+                    if (activity.dataList.get(i).get("id").toString().equals(id)) {
+                        activity.dataList.remove(i);
+                        break;
+                    }
+                }
                 activity.adapter.setItemCount(activity.dataList.size());
             }
         }.execute();
