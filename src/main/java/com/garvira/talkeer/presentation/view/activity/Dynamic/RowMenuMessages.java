@@ -48,7 +48,11 @@ public final class RowMenuMessages {
                 public void onResult(Result result) {
                     if (result.success) {
                         ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
-                        rows.get(favorite.optInt("index")).put("isFavorite", save);
+                        for (HashMap<String, Object> row : rows) {
+                            if (row.get("id").toString().equals(favorite.optString("id"))) {
+                                row.put("isFavorite", save);
+                            }
+                        }
                     }
                 }
             }.execute();
@@ -57,7 +61,7 @@ public final class RowMenuMessages {
         }
     }
 
-    /** 412545: once confirmed, hides the post msg.obj as a post of feedType and drops its row, at msg.arg1. */
+    /** 412545: once confirmed, hides the post msg.obj as a post of feedType, drops its row and scrolls to msg.arg1. */
     public static void hide(Context context, Message msg, final String feedType, final List<HashMap<String, Object>> rows, final RecyclerView list) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setCanceledOnTouchOutside(false);
@@ -78,9 +82,15 @@ public final class RowMenuMessages {
 
                 @Override
                 public void onResult(Result result) {
-                    // The row is removed by the position it had when its menu opened.
+                    // The row is removed by its post's id, not by the position it had when its
+                    // menu opened.
                     if (result.success) {
-                        rows.remove(position);
+                        for (int i = 0; i < rows.size(); i++) {
+                            if (rows.get(i).get("id").toString().equals(postId)) {
+                                rows.remove(i);
+                                break;
+                            }
+                        }
                         list.setAdapter(list.getAdapter());
                         list.getAdapter().notifyDataSetChanged();
                         list.scrollToPosition(position);
