@@ -100,10 +100,10 @@ public final class UserProfileLoader extends RxTask {
                 });
 
                 String learnLangsId = jsonObject.getString("learnLangsId");
-                // A length over 3 is taken as a non-empty JSON array of ids. For example, "[]" has
-                // length 2 and is skipped, while ["ab"] has length 6. Only the first learning
+                // A length over 2 is taken as a non-empty JSON array of ids. For example, "[]" has
+                // length 2 and is skipped, while [5] has length 3. Only the first learning
                 // language is kept.
-                if (CommonUtils.isUsableString(learnLangsId) && learnLangsId.length() > 3) {
+                if (CommonUtils.isUsableString(learnLangsId) && learnLangsId.length() > 2) {
                     String learnLang = jsonObject.getJSONArray("learnLangsId").getString(0);
                     String learnLangText = jsonObject.getJSONArray("learnLangs").getString(0);
                     UserInfo.getInstance().learnLangId = learnLang;
