@@ -30,7 +30,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the feed of the posts tab, a post's detail, posting, liking, commenting and favourites. */
@@ -212,5 +214,24 @@ public class FeedTest extends AppTest {
         menu(R.id.more_essay);
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
         await(() -> own.isFinishing() && !exists(mine));
+    }
+
+    @Test
+    public void backFromAnotherPostItsLikeGoesToThePostItShows() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("carla@mail.example", "carla123", "34").success);
+        String first = new JSONObject(api.createDynamic("First of two", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        String second = new JSONObject(api.createDynamic("Second of two", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        assertTrue(api.login("dora@mail.example", "dora1234", "86").success);
+        ActivityController<DynamicDetailedActivity> shown = Robolectric.buildActivity(DynamicDetailedActivity.class, new Intent().putExtra("id", first)).setup();
+        await(() -> quiet() && shown.get().detailJson != null);
+        shown.pause();
+        openPost(second); // another post, opened from this one
+        shown.resume();
+        shown.get().getBinding().primaryButton.performClick();
+        await(() -> quiet() && shown.get().liked);
+        assertTrue(openPost(first).liked);
+        assertFalse(openPost(second).liked);
+        shown.pause().stop().destroy();
     }
 }
