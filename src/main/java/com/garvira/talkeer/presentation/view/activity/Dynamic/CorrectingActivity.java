@@ -87,7 +87,6 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 			@Override
 			public void onClick(View v) {
 				String spell=correctingEdit.getText().toString();
-				// When the edit box is empty, neither branch runs and the screen stays open.
 				if(StringUtil.isUsableString(spell)){
 				// Edits are measured against the shared NociteEssayContextActivity.essayContent, not
 				// the "context" extra. Only type "1" with changed text asks before closing.
@@ -96,6 +95,8 @@ public class CorrectingActivity extends TalkeerBaseActivity {
 				}else{
 					CorrectingActivity.this.finish();
 				}
+				}else{
+					CorrectingActivity.this.finish();
 				}
 				
 			}
