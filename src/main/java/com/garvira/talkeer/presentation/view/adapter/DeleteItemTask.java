@@ -2,13 +2,14 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
 /**
- * Deletes one comment on the server in work(). onResult then drops the row at the index captured
- * at bind time and refreshes the list.
+ * Deletes one comment on the server in work(). When the server deleted it, onResult then drops the
+ * row at the index captured at bind time and refreshes the list.
  */
 final class DeleteItemTask extends RxTask {
 
@@ -26,14 +27,17 @@ final class DeleteItemTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).deleteDynamicComment(dynamicId, commentId);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).deleteDynamicComment(dynamicId, commentId);
         // If deleteDynamicComment throws, onNext is never reached, so no result is emitted for
         // that failure.
-        subscriber.onNext(null);
+        subscriber.onNext(result.success ? result.data.toString() : null);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (obj == null) {
+            return;
+        }
         outer.items.remove(position);
         outer.notifyDataSetChanged();
     }
