@@ -980,9 +980,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 public void onResult(Result result) {
                                     if (result.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                                        // index is the row position carried in the message, parsed
-                                        // from its string form.
-                                        dataList.get(Integer.parseInt(index)).put("isFavorite", false);
+                                        // The row is found by the post's id, as the list may have
+                                        // changed since the message was sent.
+                                        for (HashMap<String, Object> item : dataList) {
+                                            if (item.get("id").toString().equals(cid)) {
+                                                item.put("isFavorite", false);
+                                            }
+                                        }
                                     }
                                 }
                             }.execute();
@@ -1013,7 +1017,11 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 public void onResult(Result result) {
                                     if (result.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Saved);
-                                        dataList.get(Integer.parseInt(index1)).put("isFavorite", true);
+                                        for (HashMap<String, Object> item : dataList) {
+                                            if (item.get("id").toString().equals(id1)) {
+                                                item.put("isFavorite", true);
+                                            }
+                                        }
                                     }
                                 }
                             }.execute();
@@ -1059,21 +1067,22 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             /**
                              * 删除文章
                              */
+                            Result deleted = null;
                             if (dinamicType.equals("ARTICLECORRECTION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteArticle(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteArticle(ids);
                             } else if (dinamicType.equals("DYNAMIC")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(ids);
                             } else if (dinamicType.equals("TRANSLATION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteTrans(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteTrans(ids);
                             } else if (dinamicType.equals("FOLLOWMEREAD")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteFmread(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteFmread(ids);
                             } else if (dinamicType.equals("QA")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteQa(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteQa(ids);
                             }
-                            // The row is removed locally whatever its type. A dynamictype outside
-                            // the five listed issues no delete call but still reaches onResult and
-                            // disappears from the list.
-                            e.onNext(null);
+                            // The row is removed only when the server deleted the post. A
+                            // dynamictype outside the five listed issues no delete call and keeps
+                            // its row.
+                            e.onNext(deleted != null && deleted.success ? ids : null);
                         }
 
                         @Override
@@ -1081,7 +1090,11 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             /**
                              * 刷新
                              */
-                            dataList.remove(index1);
+                            if (result == null) {
+                                return;
+                            }
+                            // Removed as the row itself, since earlier deletions may have moved it.
+                            dataList.remove(stringObjectHashMap);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             // After the row is removed, an index equal to the new size means the
