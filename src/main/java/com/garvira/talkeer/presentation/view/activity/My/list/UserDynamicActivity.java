@@ -1023,11 +1023,14 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                     final String deleteId = map4.get("id").toString();
 
                     // The delete call is chosen by dynamictype. A type other than the five listed
-                    // makes no server call, but the row is still removed locally in onResult.
+                    // makes no server call and keeps its row, as does a delete the server refuses.
                     new RxTask<String>() {
                         @Override
                         public final void onResult(String data) {
-                            dynamicList.remove(pos4);
+                            if (data == null) {
+                                return;
+                            }
+                            dynamicList.remove(map4);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -1044,19 +1047,20 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                         @Override
                         public final void work(Subscriber<? super String> subscriber) throws Throwable {
+                            Result deleted = null;
                             if (dynamictypes.equals("ARTICLECORRECTION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteArticleRevision(deleteId);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteArticleRevision(deleteId);
                             } else if (dynamictypes.equals("DYNAMIC")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(deleteId);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(deleteId);
                             } else if (dynamictypes.equals("TRANSLATION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteTranslation(deleteId);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteTranslation(deleteId);
                             } else if (dynamictypes.equals("FOLLOWMEREAD")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteFollowRead(deleteId);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteFollowRead(deleteId);
                             } else if (dynamictypes.equals("QA")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteQa(deleteId);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteQa(deleteId);
                             }
 
-                            subscriber.onNext(null);
+                            subscriber.onNext(deleted != null && deleted.success ? deleteId : null);
                         }
                     }.execute();
                     break;
@@ -1065,13 +1069,15 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                 case 99999: // 删除
                     final HashMap<String, Object> map3 = dynamicList.get(selectedPosition);
                     final String removeId = map3.get("id").toString();
-                    // The position is copied before the task starts, so the row removed is the one
-                    // chosen now even if selectedPosition changes before onResult.
-                    final int removePosition = selectedPosition;
+                    // The row is taken before the task starts, so the row removed is the one chosen
+                    // now even if selectedPosition or the list changes before onResult.
                     new RxTask<String>() {
                         @Override
                         public final void onResult(String data) {
-                            dynamicList.remove(removePosition);
+                            if (data == null) {
+                                return;
+                            }
+                            dynamicList.remove(map3);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
@@ -1096,11 +1102,14 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 @Override
                                 public final void onResult(Result data) {
                                     // Only a successful answer updates isFavorite, on the row
-                                    // found by "index", which must parse as an int.
+                                    // with the post's id.
                                     if (data.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                                        int num = Integer.parseInt(index);
-                                        dynamicList.get(num).put("isFavorite",false);
+                                        for (HashMap<String, Object> item : dynamicList) {
+                                            if (item.get("id").toString().equals(dynamicId)) {
+                                                item.put("isFavorite",false);
+                                            }
+                                        }
                                     }
                                 }
 
@@ -1129,8 +1138,11 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 public final void onResult(Result data) {
                                     if (data.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Saved);
-                                        int num = Integer.parseInt(index);
-                                        dynamicList.get(num).put("isFavorite",true);
+                                        for (HashMap<String, Object> item : dynamicList) {
+                                            if (item.get("id").toString().equals(dynamicId)) {
+                                                item.put("isFavorite",true);
+                                            }
+                                        }
                                     }
                                 }
 
