@@ -2,6 +2,7 @@ package com.garvira.talkeer.presentation.teachingvideo.detail;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
@@ -32,14 +33,16 @@ public final class DeleteDynamicTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(dynamicId);
-        // onResult ignores the value, so null is enough.
-        subscriber.onNext(null);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(dynamicId);
+        subscriber.onNext(result.success ? dynamicId : null);
     }
 
     @Override
     public void onResult(Object data) {
 
+        if (data == null) {
+            return;
+        }
         // Later entries move up by one, so the entry is removed by itself rather than by the
         // position, which other pending tasks may have made stale.
         presenter.activity.dynamics.remove(item);
