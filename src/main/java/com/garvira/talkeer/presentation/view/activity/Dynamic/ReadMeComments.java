@@ -107,9 +107,8 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     int selectionStart = readMeComments.commentEdit.getSelectionStart();
                     int selectionEnd = readMeComments.commentEdit.getSelectionEnd();
                     Editable editable = (Editable) readMeComments.commentEdit.getText();
-                    // Replaces any selected text. The space is appended at the end of the whole
-                    // text, not right after the mention.
-                    editable.replace(selectionStart, selectionEnd, fromHtml).append(" ");
+                    // Replaces any selected text. The space is inserted right after the mention.
+                    editable.replace(selectionStart, selectionEnd, fromHtml).insert(selectionStart + fromHtml.length(), " ");
                     return;
                 // Scrolls to the comment at commentPosition. The offset is both header heights
                 // plus 120 plus the heights of the rows above that index; for example, position
