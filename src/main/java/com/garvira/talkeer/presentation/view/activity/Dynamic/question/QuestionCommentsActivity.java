@@ -124,8 +124,8 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     int end = inputEditText.getSelectionEnd();
                     Editable editable = inputEditText.getText();
                     // This replaces the current selection with the mention. The trailing space is
-                    // appended at the end of the whole text, not after the cursor.
-                    editable.replace(start, end, spanNameText).append(" ");
+                    // inserted right after the mention.
+                    editable.replace(start, end, spanNameText).insert(start + spanNameText.length(), " ");
                     break;
                 case 568755:
                     loadCommentDetail(answerId);
