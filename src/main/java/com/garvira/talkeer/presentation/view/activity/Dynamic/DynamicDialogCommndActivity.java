@@ -332,8 +332,8 @@ public class DynamicDialogCommndActivity extends SwipeBackActivity {
         int start = activity.inputEditText.getSelectionStart();
         int end = activity.inputEditText.getSelectionEnd();
         // Replaces the current selection, or inserts at the cursor when nothing is selected, then
-        // appends a space at the end of the text.
-        activity.inputEditText.getText().replace(start, end, spanned).append(" ");
+        // inserts a space right after the mention.
+        activity.inputEditText.getText().replace(start, end, spanned).insert(start + spanned.length(), " ");
     }
 
 
