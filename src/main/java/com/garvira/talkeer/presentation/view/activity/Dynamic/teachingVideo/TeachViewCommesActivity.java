@@ -268,8 +268,8 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                     int selectionStart = inputEditText.getSelectionStart();
                     int selectionEnd = inputEditText.getSelectionEnd();
                     // The span text replaces the current selection or is inserted at the cursor.
-                    // The Editable's append then adds a space at the end of the whole text.
-                    inputEditText.getText().replace(selectionStart, selectionEnd, CommentText).append(" ");
+                    // A space is then inserted right after it.
+                    inputEditText.getText().replace(selectionStart, selectionEnd, CommentText).insert(selectionStart + CommentText.length(), " ");
                     break;
 
 
