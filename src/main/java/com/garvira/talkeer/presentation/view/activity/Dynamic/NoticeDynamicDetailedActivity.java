@@ -191,11 +191,11 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                     };
                     Spanned fromHtml = Html.fromHtml(harf, null, mTagHandler);
                     // The mention replaces the current selection, or is inserted at the cursor
-                    // when start equals end. The trailing space is appended to the end of the
-                    // whole field.
+                    // when start equals end. The trailing space is inserted right after the
+                    // mention.
                     int index = getBinding().inputEdit.getSelectionStart();
                     int index2 = getBinding().inputEdit.getSelectionEnd();
-                    getBinding().inputEdit.getText().replace(index, index2, fromHtml).append(" ");
+                    getBinding().inputEdit.getText().replace(index, index2, fromHtml).insert(index + fromHtml.length(), " ");
                     break;
             }
         }
