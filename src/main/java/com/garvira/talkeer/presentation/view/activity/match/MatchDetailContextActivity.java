@@ -159,7 +159,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 			int start = commentEditText.getSelectionStart();
 			int end = commentEditText.getSelectionEnd();
 
-			mEditable.replace(start, end, spannable).append(" ");
+			mEditable.replace(start, end, spannable).insert(start + spannable.length(), " ");
 
 			break;
 			}
