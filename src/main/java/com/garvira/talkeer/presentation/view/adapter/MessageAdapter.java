@@ -353,7 +353,7 @@ public final class MessageAdapter extends BaseAdapter {
                     Spanned sp = Html.fromHtml(s, null, imageGetter);
                     int start = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionStart();
                     int end = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionEnd();
-                    ((GroupChatBinding) activity.getBinding()).messageInput.getText().replace(start, end, sp).append(" ");
+                    ((GroupChatBinding) activity.getBinding()).messageInput.getText().replace(start, end, sp).insert(start + sp.length(), " ");
                 }
                 return true;
             }
