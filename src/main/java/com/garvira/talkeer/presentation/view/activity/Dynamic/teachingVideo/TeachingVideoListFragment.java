@@ -204,11 +204,9 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                manager.findViewByPosition(manager.findFirstVisibleItemPosition()).getTop();
                 this.firstVisible = layoutManager.findFirstVisibleItemPosition();
                 this.lastVisible = layoutManager.findLastVisibleItemPosition();
-                this.visibleCount = this.lastVisible - this.firstVisible;
+                this.visibleCount = this.lastVisible - this.firstVisible + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
