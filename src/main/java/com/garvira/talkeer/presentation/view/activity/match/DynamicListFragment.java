@@ -162,12 +162,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) DynamicListFragment.this.recyclerView.getLayoutManager();
+                View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
 
                 // The button only toggles while the checked child's top is not 0. Scrolling up (dy
                 // < 0) grows it from nothing about its centre, and any other dy shrinks it away,
                 // each in 100 ms. The visibility checks keep the animation from restarting on
                 // every scroll event.
-                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                if (firstView != null && firstView.getTop() != 0) {
                     if (dy < 0) {
                         if (newDynamicButton.getVisibility() == View.GONE) {
                             /**
@@ -192,13 +193,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                         }
                     }
                 }
-                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                if (firstView != null && firstView.getTop() != 0) {
                     firstVisible = DynamicListFragment.this.layoutManager.findFirstVisibleItemPosition();
                 }
                 lastVisible = DynamicListFragment.this.layoutManager.findLastVisibleItemPosition();
                 // This is the number of children scanned by autoPlayVideo, e.g. last 7 and first 4
-                // give 3. firstVisible keeps its previous value when the checked child's top is 0.
-                visibleCount = lastVisible - firstVisible;
+                // give 4. firstVisible keeps its previous value when the checked child's top is 0.
+                visibleCount = lastVisible - firstVisible + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
