@@ -203,7 +203,8 @@ public final class EssayFeedFragment extends BaseBindingFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) EssayFeedFragment.this.recyclerView.getLayoutManager();
-                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
+                if (firstView != null && firstView.getTop() != 0) {
                     // Negative dy scales the button in; zero or positive dy scales it out.
                     if (dy < 0) {
                         // Checking visibility first stops each scroll event from restarting the
