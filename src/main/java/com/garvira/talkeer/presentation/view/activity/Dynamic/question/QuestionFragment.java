@@ -195,7 +195,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                 View topView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 // When the view for that position has a top of exactly 0, the button's visibility
                 // is left unchanged.
-                if (topView.getTop() != 0) {
+                if (topView != null && topView.getTop() != 0) {
                     if (dy < 0) {
                         // The animation only runs when the visibility actually changes, so
                         // repeated scroll events do not restart it.
