@@ -424,7 +424,7 @@ public final class DynamicFragment extends BaseBindingFragment {
         View firstChild = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         // The button is toggled only when the first child view is not flush at top 0. Scrolling up
         // (dy < 0) shows it and scrolling down hides it.
-        if (firstChild.getTop() != 0) {
+        if (firstChild != null && firstChild.getTop() != 0) {
           if (dy < 0) {
             // The visibility check makes the 100 ms scale animation run only on an actual change
             // of state.
