@@ -32,7 +32,7 @@ final class ScrollToggleListener extends RecyclerView.OnScrollListener {
         View firstView = mLinearLayoutManager.findViewByPosition(firstVisibleItemPosition);
 
         // Nothing toggles while the first visible item sits exactly at the top edge.
-        if (firstView.getTop() != 0) {
+        if (firstView != null && firstView.getTop() != 0) {
             if (dy < 0) {
                 // The visibility checks stop the animation from restarting on every scroll event
                 // in the same direction.
