@@ -127,7 +127,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                 View v = mLayoutManager.findViewByPosition(mLayoutManager.findFirstVisibleItemPosition());
                 // The button logic runs only while the found view's top is off 0. Scrolling up (dy
                 // < 0) shows it and any other scroll hides it.
-                if (v.getTop() != 0) {
+                if (v != null && v.getTop() != 0) {
                     PrefStore.open("user_info").get2("appointmentReadyStartNotification", "");
 
                     if (dy < 0) {
