@@ -276,7 +276,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
 
                 LinearLayoutManager lm = (LinearLayoutManager) LSResultsActivity.this.recyclerView.getLayoutManager();
                 View c0 = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
-                int top = c0.getTop();
+                int top = c0 != null ? c0.getTop() : 0;
 
                 // The selector only animates while top is non-zero. Scrolling up shows it and any
                 // other dy hides it.
