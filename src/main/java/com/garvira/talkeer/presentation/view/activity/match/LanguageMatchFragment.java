@@ -315,7 +315,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 View mView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
                 // The button only reacts while mView's top is not 0: it shows when scrolling up
                 // and hides when scrolling down.
-                if (mView.getTop() != 0) {
+                if (mView != null && mView.getTop() != 0) {
                     PrefStore.open("user_info").get2("appointmentReadyStartNotification", "");
                     if (dy < 0) {
                         if (newPostButton.getVisibility() == View.GONE) {
