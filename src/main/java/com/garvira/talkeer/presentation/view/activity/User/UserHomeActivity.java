@@ -125,7 +125,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
 
                 View v = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-                int offset = v.getTop();
+                int offset = v != null ? v.getTop() : 0;
                 // While the offset is zero nothing here runs, so the bar visibility and
                 // lastVisiblePosition keep their last values.
                 if (offset != 0) {
