@@ -554,9 +554,9 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 				final LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();//获取recyclerView的布局管理器
 				firstVisible = layoutManager.findFirstVisibleItemPosition();//获取第一个可见view的位置
 				lastVisible = layoutManager.findLastVisibleItemPosition();//获取最后一个可见view的位置
-				// Example: firstVisible 3 and lastVisible 6 give visibleCount 3, so the loop in
-				// onScrollStateChanged checks child indices 0, 1 and 2.
-				visibleCount = lastVisible - firstVisible;//可迭代出的孩子数量
+				// Example: firstVisible 3 and lastVisible 6 give visibleCount 4, so the loop in
+				// onScrollStateChanged checks child indices 0, 1, 2 and 3.
+				visibleCount = lastVisible - firstVisible + 1;//可迭代出的孩子数量
 				super.onScrolled(recyclerView, dx, dy);
 			}
 			@Override
