@@ -160,9 +160,9 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
                 recyclerView.getLayoutManager();
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                // This is last minus first, so positions 2 to 5 on screen give 3, and the loop
-                // checks children 0, 1 and 2.
-                visibleCount = lastVisible - firstVisible;
+                // This is last minus first plus one, so positions 2 to 5 on screen give 4, and the
+                // loop checks children 0, 1, 2 and 3.
+                visibleCount = lastVisible - firstVisible + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
