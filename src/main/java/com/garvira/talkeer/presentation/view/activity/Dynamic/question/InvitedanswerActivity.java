@@ -210,6 +210,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                         public void onResult(Object result) {
 
                             String data = (String) result;
+                            if (data == null) {
+                                return;
+                            }
                             try {
                                 // If this throws, friendList and the adapter are left untouched. A
                                 // missing field in any entry aborts the rest of the block after
@@ -267,6 +270,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                 @Override
                 public void onResult(Object result) {
                     String data = (String) result;
+                    if (data == null) {
+                        return;
+                    }
                     try {
                         JSONArray array = new JSONArray(data);
                         // The list is cleared and refilled in place rather than replaced, so it
@@ -275,6 +281,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                         for (int i = 0; i < array.length(); i++) {
                             String invitedId = array.getString(i);
                             invitedIds.add(invitedId.toString());
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                     }
