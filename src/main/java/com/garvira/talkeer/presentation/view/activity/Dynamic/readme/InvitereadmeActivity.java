@@ -237,8 +237,8 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
             public void onResult(String s) {
                 try {
                     // A JSONException in either step leaves the current list and adapter as they
-                    // were.
-                    JSONArray ids = new JSONArray(s);
+                    // were. A failed request counts as no one invited yet.
+                    JSONArray ids = new JSONArray(s == null ? "[]" : s);
                     // Replaced wholesale on each load, never merged.
                     inviteIds.clear();
                     for (int i = 0; i < ids.length(); i++) {
@@ -264,6 +264,9 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
 
                             // inviteIds 已邀请的的用户ID
                             // invitees 所有的人
+                            if (s == null) {
+                                return;
+                            }
                             try {
                                 JSONArray array = new JSONArray(s);
                                 // Cleared before refilling, so repeated loads do not duplicate
