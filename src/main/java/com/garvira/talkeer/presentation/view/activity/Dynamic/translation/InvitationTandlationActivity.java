@@ -187,6 +187,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void onResult(String s) {
+                if (s == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     // The list is cleared and refilled in place, not replaced, so it stays the
@@ -197,7 +200,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                         String id = jsonArray.getString(i);
                         invitedIds.add(id.toString());
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } catch (JSONException e) {
                 }
             }
@@ -212,6 +217,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                 new RxTask<String>() {
                     @Override
                     public void onResult(String s) {
+                        if (s == null) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = new JSONArray(s);
                             friends.clear();
