@@ -205,6 +205,9 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(String result1) {
 				String result = result1;
+				if (result == null) {
+					return;
+				}
 				JSONArray jsonArray = null;
 				try {
 					jsonArray = new JSONArray(result);
