@@ -130,6 +130,9 @@ public class SelectContactActivity extends BaseActivity {
             public void onResult(String s) {
             	try {
 					recyclerView.setPullLoadMoreCompleted();
+					if (s == null) {
+						return;
+					}
 					JSONArray array = new JSONArray(s);
 					// The list is cleared first so a refresh replaces the contacts rather than
 					// appending to them.
