@@ -36,6 +36,9 @@ public final class   LoadChatListTask extends RxTask<String> {
 
     @Override
     public final void onResult(String payload) {
+        if (payload == null) {
+            return;
+        }
         try {
             JSONArray jsonArray = new JSONArray(payload);
             if (jsonArray.length()>0) presenter.hasTeaching=true;
