@@ -223,6 +223,9 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 			try {
 
 				friendListView.setPullLoadMoreCompleted();
+				if (data.get("msg") == null) {
+					return;
+				}
 
 				// msg must be a JSON array whose items all have summary, avatar, id and nickname.
 				// If any key is missing, the empty catch swallows the error and neither the dialog
