@@ -15,6 +15,9 @@ final class CountrySideBarListener implements SideBar.OnTouchingLetterChangedLis
 
     @Override
     public final void onTouchingLetterChanged(String letter) {
+        if (activity.adapter == null) {
+            return;
+        }
         int position = activity.adapter.getPositionForSection(letter.charAt(0));
         // -1 means no country sorts under that letter, so the list stays where it is.
         if (position != -1) {
