@@ -161,9 +161,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                 case 5:
                     List heights = NociteEssayContextActivity.this.adapter.itemHeights;
                     int totls_top = 0;
-                    // Reads the heights of the first scrollIndex rows from the adapter.
-                    // scrollIndex must not exceed the number of entries in itemHeights.
-                    for (int i = 0; i < NociteEssayContextActivity.this.scrollIndex; i++) {
+                    // Reads the heights of the first scrollIndex rows from the adapter, as far
+                    // as itemHeights holds them.
+                    for (int i = 0; i < NociteEssayContextActivity.this.scrollIndex && i < heights.size(); i++) {
                         totls_top += ((Integer) heights.get(i)).intValue();
                         Log.e("_______________fs____", "" + ((Integer) heights.get(i)));
                     }
@@ -1378,9 +1378,11 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
             @Override
             public void onResult(Object object) {
                 String string = (String) object;
+                // A failed call passes null here, which leaves the list unchanged.
+                if (string == null) {
+                    return;
+                }
                 try {
-                    // A failed call passes null here. That raises a JSONException, which leaves
-                    // the list unchanged.
                     JSONObject items = new JSONObject(string);
                     // The server's page number replaces the local one, so later page moves start
                     // from what was actually returned.
