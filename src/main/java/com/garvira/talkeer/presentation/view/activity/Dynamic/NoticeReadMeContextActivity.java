@@ -1137,11 +1137,11 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                     // adapter.heights holds item heights. The scroll target is the header height
                     // plus the heights of the first visibleCount items. For example, a 800 px
                     // header with items of 120 and 150 and a visibleCount of 2 gives 1070.
-                    // visibleCount must not exceed the list size.
+                    // Only heights already recorded in the list are summed.
                     List<Integer> mun = adapter.heights;
                     if (mun.size() > 0) {
                         int s = 0;
-                        for (int i = 0; i < visibleCount; i++) {
+                        for (int i = 0; i < visibleCount && i < mun.size(); i++) {
                             s += mun.get(i);
                             LogUtil.logError("_______________fs____", mun.get(i) + "");
                         }
