@@ -138,12 +138,12 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     // an int, or this throws NumberFormatException. The target row is nextId + 1,
                     // and the offset sums the heights of every row above it. For example, nextId
                     // "2" gives position 3; heights 100, 120 and 80 sum to 300, plus 20, plus a
-                    // 150 px header, gives a scroll of 470. adapter.heights must already hold at
-                    // least position entries.
+                    // 150 px header, gives a scroll of 470. Only heights already recorded in
+                    // adapter.heights are summed.
                     int position = Integer.parseInt(nextId) + 1;
 
                     int distance = 0;
-                    for (int i = 0; i < position; i++) {
+                    for (int i = 0; i < position && i < heights.size(); i++) {
                         distance += heights.get(i);
                     }
                     LinearLayout view = (LinearLayout) findViewById(R.id.activity_question_lilayout);
