@@ -62,14 +62,14 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                     int height = 0;
                     // The offset is the height of item 1 (only when answerIndex > 0), plus items
                     // 0..answerIndex-1, plus the header layout. Example: heights [100, 80, 60]
-                    // with answerIndex 2 give 80 + 100 + 80 = 260. itemHeights must hold at least
-                    // answerIndex entries.
+                    // with answerIndex 2 give 80 + 100 + 80 = 260. Only heights already recorded
+                    // in itemHeights are summed.
                     if (getViewModel().answerIndex > 0) {
                         if (itemHeights.size() > 1) {
                             height += itemHeights.get(1);
                         }
                     }
-                    for (int i = 0; i < getViewModel().answerIndex; i++) {
+                    for (int i = 0; i < getViewModel().answerIndex && i < itemHeights.size(); i++) {
                         height += itemHeights.get(i);
                     }
                     midId="";
