@@ -56,7 +56,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
     String parentId = "";
     /**
      * Set from result.code of the detail request. When usable, handler case 5 parses it as a row
-     * index, so it must be a decimal integer below commentAdapter.itemHeights.size().
+     * index, so it must be a decimal integer.
      */
     String lastCommentIndex = "";
     boolean isLiked = false;
@@ -232,7 +232,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
 
                     List<Integer> itemheights = commentAdapter.itemHeights;
                     int sum = 0;
-                    for (int x = 0; x < count_view; x++) {
+                    for (int x = 0; x < count_view && x < itemheights.size(); x++) {
                         sum += itemheights.get(x);
                     }
                     // Cleared after the first scroll, so detail requests made afterwards no longer
@@ -529,7 +529,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                         }
                     });
                     // The scroll is posted 1500 ms later from a plain thread through the handler.
-                    // By then itemHeights must hold at least index + 1 entries.
+                    // Only the heights itemHeights holds by then are summed.
                     if (CommonUtils.isUsableString(lastCommentIndex)) {
                         new Thread() {
                             @Override
