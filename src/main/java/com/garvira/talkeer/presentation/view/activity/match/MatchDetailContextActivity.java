@@ -81,8 +81,8 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 
 			// Scrolls the page so the targeted comment is in view: the header height plus the
 			// heights of items 0..commentIndex. For example, commentIndex "2" gives cc = 3, which
-			// sums the first three item heights. itemHeights must already hold at least cc
-			// entries, and commentIndex must parse as an integer.
+			// sums the first three item heights, as far as itemHeights holds them.
+			// commentIndex must parse as an integer.
 			case 5:
 				List<Integer> fs = commentsAdapter.itemHeights;
 
@@ -93,7 +93,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 
 				int height = 0;
 
-				for (int i = 0; i < cc; i++) {
+				for (int i = 0; i < cc && i < fs.size(); i++) {
 					height = height + fs.get(i);
 				}
 
