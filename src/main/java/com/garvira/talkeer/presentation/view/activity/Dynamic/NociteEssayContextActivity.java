@@ -456,10 +456,13 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
 
         }
         switch (view.getId()) {
-            // Both share buttons send the same article fields. They need the article loaded first,
-            // because article stays null until then.
+            // Both share buttons send the same article fields, and do nothing until the article
+            // has loaded.
             case R.id.dinamic_layout_shar:
 
+                if (article == null) {
+                    break;
+                }
                 try {
                     shareContentWithImage(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
                 } catch (JSONException e) {
@@ -468,6 +471,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                 break;
             case R.id.dinamic_praise_shar:
 
+                if (article == null) {
+                    break;
+                }
                 try {
                     shareContentWithImage(articleId,article.getString("subject").toString(),article.getString("content").toString(),avatarUrl,Constants.FeedType.article.name());
                 } catch (JSONException e) {
