@@ -405,6 +405,9 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
     }
 
     public void onShares(View view) {
+        if (detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(dynamicId, "", detail.getString("text").toString(), avatarUrl, Constants.FeedType.dynamic.name());
         } catch (JSONException e) {
