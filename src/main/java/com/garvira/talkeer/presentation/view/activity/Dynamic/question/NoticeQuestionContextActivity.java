@@ -198,6 +198,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                 // Shares the question's subject and content, with the author's avatar as the
                 // image. This needs questionDetail to be loaded.
+                if (questionDetail == null) {
+                    return;
+                }
                 try {
                     String str = questionDetail.getString("avatar").toString();
                     Integer height = 200;
@@ -216,6 +219,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
             public void onClick(View view) {
 
                 // This is the same share as the icon handler above.
+                if (questionDetail == null) {
+                    return;
+                }
                 try {
                     String str = questionDetail.getString("avatar").toString();
                     Integer height = 200;
