@@ -173,6 +173,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 		findViewById(R.id.question_context_shat).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (detailJson == null) {
+					return;
+				}
 				try {
 					String avatarUrl = detailJson.getString("avatar").toString();
 					Integer requiredW = 200;
@@ -188,6 +191,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 		findViewById(R.id.question_context_shat_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (detailJson == null) {
+					return;
+				}
 				try {
 					String avatarUrl = detailJson.getString("avatar").toString();
 					Integer requiredW = 200;
