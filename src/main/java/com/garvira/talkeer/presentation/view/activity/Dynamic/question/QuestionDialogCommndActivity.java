@@ -136,6 +136,9 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
             public final void onClick(View view) {
                 // subject and content come from the last loaded detail; a missing key is only
                 // logged.
+                if (questionInfo == null) {
+                    return;
+                }
                 try {
                     startShareActivity(questionId, questionInfo.getString("subject").toString(), questionInfo.getString("content").toString(), shareImage, Constants.FeedType.qa.name());
                 } catch (JSONException e) {
@@ -147,6 +150,9 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
 
             @Override
             public final void onClick(View view) {
+                if (questionInfo == null) {
+                    return;
+                }
                 try {
                     startShareActivity(questionId, questionInfo.getString("subject").toString(), questionInfo.getString("content").toString(), shareImage, Constants.FeedType.qa.name());
                 } catch (JSONException e) {
