@@ -208,6 +208,9 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
 
 
     public void onShares(View view) {
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(videoId,getString(R.string.TeachingVideo), getViewModel().detail.getString("content").toString(),
                     getViewModel().detail.getString("videoCover"),Constants.FeedType.teachingVideo.name());
