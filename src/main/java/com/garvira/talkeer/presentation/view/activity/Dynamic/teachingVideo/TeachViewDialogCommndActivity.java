@@ -149,6 +149,9 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
             @Override
             public void onClick(View v) {
 
+                if (detailJson == null) {
+                    return;
+                }
                 try {
                     // detailJson is set by the first successful loadDetail result. Both share
                     // views start the same share.
@@ -162,6 +165,9 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.btn_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailJson == null) {
+                    return;
+                }
                 try {
                     startShareActivity(videoId, getString(R.string.TeachingVideo), detailJson.getString("content").toString(), detailJson.getString("videoCover"), Constants.FeedType.teachingVideo.name());
                 } catch (JSONException e) {
