@@ -247,6 +247,9 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
     }
 
     public void onShares(View v) {
+        if (getViewModel().videoData == null) {
+            return;
+        }
         try {
             // The share id is the intent's videoId, while the text and image come from the loaded
             // detail.
