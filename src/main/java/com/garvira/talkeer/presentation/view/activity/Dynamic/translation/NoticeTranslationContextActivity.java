@@ -317,6 +317,9 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
      * loaded by the fetch in onResume.
      */
     public final void showSettingsDialog() {
+        if (detail == null) {
+            return;
+        }
         try {
             String url =detail.getString("avatar");
             Integer w = 200;
