@@ -125,6 +125,9 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.shaer_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentItem == null) {
+                    return;
+                }
                 try {
                     // currentItem is assigned only when the detail result arrives, and avatar,
                     // subject and content are read from it.
@@ -146,6 +149,9 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.btn_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentItem == null) {
+                    return;
+                }
                 try {
                     String avatar = currentItem.getString("avatar");
                     Integer width = 200, height = 200, margin = 98;
