@@ -458,10 +458,12 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
      * 設置分享Dialog
      */
     public final void showSettingsDialog() {
-        // detail stays null until the load started in onResume finishes, so sharing before then
-        // throws NullPointerException. A missing "avatar", "subject" or "content" key skips the
-        // share.
+        // detail stays null until the load started in onResume finishes, and sharing before then
+        // does nothing. A missing "avatar", "subject" or "content" key skips the share.
         JSONObject jsonObject = detail;
+        if (jsonObject == null) {
+            return;
+        }
 
         try {
             String content = jsonObject.getString("avatar");
