@@ -522,6 +522,9 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         view.findViewById(R.id.mycontext_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (videoJson == null) {
+                    return;
+                }
                 try {
                     // Shares the video id, its subject and the uploader's avatar, with empty text.
                     // A missing key skips the share, but the popup still closes.
