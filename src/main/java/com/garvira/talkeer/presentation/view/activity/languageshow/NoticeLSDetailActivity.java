@@ -266,6 +266,9 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
         menuView.findViewById(R.id.mycontext_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (videoJson == null) {
+                    return;
+                }
                 try {
                     shareContentWithImage(videoJson.getString("id").toString(), videoJson.getString("subject"), "", videoJson.getString("avatar"), Constants.FeedType.languageshow.name());
                 } catch (JSONException e) {
