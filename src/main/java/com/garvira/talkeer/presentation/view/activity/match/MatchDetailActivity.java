@@ -240,6 +240,9 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     }
 
     public void OnShare(View view) {
+        if (((ReadAloudDetailPresenter) getViewModel()).detail == null) {
+            return;
+        }
         try {
             // Needs langName, content and avatar in detail. If any is missing, nothing is shared
             // and the exception is only printed.
@@ -266,6 +269,9 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     }
 
     public void OnInvite(View view) {
+        if (((ReadAloudDetailPresenter) getViewModel()).detail == null) {
+            return;
+        }
         try {
             // The title is whatever fends_item_namess currently displays, so this must run after
             // the detail has been bound.
