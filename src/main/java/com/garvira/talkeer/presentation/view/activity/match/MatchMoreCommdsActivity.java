@@ -201,6 +201,9 @@ public  class MatchMoreCommdsActivity extends SwipeBackActivity {
         {
             @Override
             public void onClick(View v) {
+                if (detailJson == null) {
+                    return;
+                }
                 try {
                     // The share title is the contest name followed by the language name in
                     // parentheses, e.g. "<contest>(English)".
