@@ -395,6 +395,9 @@ public class TouristDynamicDetailedActivity extends
 
 	/** 分享 */
 	public void onShares(View view){
+		if (detailJson == null) {
+			return;
+		}
 		try {
 			// detailJson is set only by a successful detail load. The share image is the author's
 			// avatar URL, not a post image.
