@@ -207,6 +207,9 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                 startActivity(new Intent(TouristEssayContextActivity.this, LoginActivity.class));
                 break;
             case R.id.dinamic_layout_shar:
+                if (essayDetail == null) {
+                    break;
+                }
                 try {
                     // Sharing uses the subject and content of the last loaded detail, plus
                     // avatarUrl as the image.
@@ -216,6 +219,9 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                 }
                 break;
             case R.id.dinamic_praise_shar:
+                if (essayDetail == null) {
+                    break;
+                }
                 try {
                     shareContentWithImage(essayId,essayDetail.getString("subject").toString(), essayDetail.getString("content").toString(), avatarUrl, Constants.FeedType.article.name());
                 } catch (JSONException e) {
