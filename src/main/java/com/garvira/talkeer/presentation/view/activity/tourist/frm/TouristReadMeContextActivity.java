@@ -198,7 +198,11 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
             @Override
             public void onClick(View view) {
                 // Needs readMeData, which is set only after the detail request in onResume has
-                // parsed. The resized avatar URL serves as the share image.
+                // parsed, and does nothing before then. The resized avatar URL serves as the share
+                // image.
+                if (readMeData == null) {
+                    return;
+                }
                 String avatar = readMeData.get("avatar").toString();
                 String netWorkAvatar = MediaFiles.buildResizedImageUrl(avatar);
                 shareContentWithImage(readMeId,readMeData.get("subject").toString(), readMeData.get("text").toString(),
@@ -208,6 +212,9 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
         findViewById(R.id.btn_shar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (readMeData == null) {
+                    return;
+                }
                 String avatar = readMeData.get("avatar").toString();
                 String netWorkAvatar = MediaFiles.buildResizedImageUrl(avatar);
                 shareContentWithImage(readMeId,readMeData.get("subject").toString(), readMeData.get("text").toString(), netWorkAvatar, Constants.FeedType.fmr.name());
