@@ -123,6 +123,9 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
      * absent, the JSONException is logged and nothing is shared.
      */
     public void OnShare(View view) {
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(matchId, getString(R.string.AReadAloudContest)+"("+getViewModel().detail.getString("langName")+")", getViewModel().detail.getString("content").toString(), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
@@ -136,6 +139,9 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
      * The share title is whatever text fends_item_namess currently shows.
      */
     public void OnInvite(View view){
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(matchId, ((TextView) findViewById(R.id.fends_item_namess)).getText().toString(), getViewModel().detail.getString("content").toString(), Constants.FeedType.matchinvite.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
