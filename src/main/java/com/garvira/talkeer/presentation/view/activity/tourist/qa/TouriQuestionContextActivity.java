@@ -181,6 +181,9 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
         findViewById(R.id.question_context_shat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detail == null) {
+                    return;
+                }
                 try {
                     // Reads detail, which the question load in onResume fills. A missing key
                     // throws JSONException, and the share is then skipped.
@@ -194,6 +197,9 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
         findViewById(R.id.question_context_shat_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detail == null) {
+                    return;
+                }
                 try {
                     String imgUrl = MediaFiles.buildImageUrl(detail.getString("avatar").toString(),200, 200, 98);
                     shareContentWithImage(questionId, detail.getString("subject").toString(), detail.getString("content").toString(), imgUrl, Constants.FeedType.qa.name());
