@@ -249,6 +249,9 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 	 * Needs detail to be loaded; a missing key is only printed and nothing is shared.
 	 */
 	public final void showSettingsDialog() {
+		if (this.detail == null) {
+			return;
+		}
 		try {
 			String content = this.detail.getString("avatar");
 			Integer width = 200;
