@@ -327,6 +327,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
         });
 
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -339,10 +340,11 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                         System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
                     }
                     // 滑到底部时加载下一页评论
-                    if ((scrollY + height) == scrollViewMeasuredHeight) {
+                    if ((scrollY + height) == scrollViewMeasuredHeight && !atBottom) {
                         page++;
                         getViewModel().loadComments(dynamicId, page + "", pageSize + "");
                     }
+                    atBottom = (scrollY + height) == scrollViewMeasuredHeight;
                 }
                 return false;
             }
