@@ -157,6 +157,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
         imageFive.setOnClickListener(this);
 
         ((ScrollView) findViewById(R.id.read_me_scrplview)).setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -177,12 +178,13 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         // This fires when the visible bottom comes within 15 px of the content's
                         // end. Example: scrollY 1400 plus height 1000 reaches 2400, which passes
                         // for content 2410 px tall (threshold 2395). ACTION_MOVE repeats while the
-                        // finger moves, and the loadingAnswers check in showSettingsDialog is what
-                        // keeps these from starting overlapping requests.
-                        if ((scrollY + height) >= scrollViewMeasuredHeight - 15) {
+                        // finger moves, so only the first event that gets there loads, until the
+                        // scroll leaves the bottom.
+                        if ((scrollY + height) >= scrollViewMeasuredHeight - 15 && !atBottom) {
                             pageNo++;
                             showSettingsDialog();
                         }
+                        atBottom = (scrollY + height) >= scrollViewMeasuredHeight - 15;
                         break;
                     default:
                         break;
