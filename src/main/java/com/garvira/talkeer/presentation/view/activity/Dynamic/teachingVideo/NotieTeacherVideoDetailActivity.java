@@ -114,6 +114,7 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
             }
         });
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -136,12 +137,14 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                             System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
                         }
                         // 如果条件成立,则说明ScrollView滑动到了最底端。
-                        if ((scrollY + height) == scrollViewMeasuredHeight) {
+                        if ((scrollY + height) == scrollViewMeasuredHeight && !atBottom) {
                             // This is reached when scrollY plus the view height equals the content
-                            // height. Each such move event loads the next comment page.
+                            // height. The first such move event loads the next comment page, and
+                            // later ones wait until the scroll leaves the bottom.
                             getViewModel().pageNo++;
                             getViewModel().loadComments("" + getViewModel().pageNo, "" + getViewModel().pageSize);
                         }
+                        atBottom = (scrollY + height) == scrollViewMeasuredHeight;
                         break;
                     default:
                         break;
