@@ -220,6 +220,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
         imageFive.setOnClickListener(this);
 
         ((ScrollView) findViewById(R.id.read_me_scrplview)).setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
@@ -243,12 +244,13 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                         LogUtil.logError("__________",cr+"__________________"+hei);
                         // Bottom is reached when the scroll offset plus the visible height equals
                         // the child's measured height. For example, 1400 + 600 == 2000 loads the
-                        // next page. This check runs on every ACTION_MOVE event. Returning false
+                        // next page, once until the scroll leaves the bottom. Returning false
                         // leaves normal scrolling to the ScrollView.
-                        if (cr == hei) {
+                        if (cr == hei && !atBottom) {
                             pageNo ++;
                             loadPage(false);
                         }
+                        atBottom = cr == hei;
                         break;
                 }
                 return false;
