@@ -325,6 +325,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         // Returning false lets the ScrollView keep scrolling normally. The listener only watches
         // the position.
         mainScrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
@@ -341,13 +342,14 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                         // At the bottom, scrollY plus the visible height equals the child's
                         // height, e.g. 800 + 1200 = 2000. The next page is then requested, but
                         // only while hasMore holds.
-                        if (v1 + v2 == v3) {
+                        if (v1 + v2 == v3 && !atBottom) {
                             // 滑动到底部时加载下一页
                             if (hasMore) {
                                 pageIndex++;
                                 loadComments();
                             }
                         }
+                        atBottom = v1 + v2 == v3;
 
                         break;
                 }
