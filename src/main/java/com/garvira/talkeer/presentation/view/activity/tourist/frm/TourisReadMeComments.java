@@ -257,6 +257,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
 
 
                 ((ScrollView) TourisReadMeComments.this.findViewById(R.id.read_me_comments_view)).setOnTouchListener(new View.OnTouchListener() {
+                    boolean atBottom;
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
@@ -271,13 +272,15 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                                 LogUtil.logError("__________", scrollY + height + "__________________" +
                                         scrollViewMeasuredHeight);
                                 // Bottom is reached when the scroll offset plus the viewport
-                                // height exactly equals the content height. Each move event that
-                                // lands there requests the next page.
-                                if (scrollY + height == scrollViewMeasuredHeight) {
+                                // height exactly equals the content height. The first move event
+                                // that lands there requests the next page, and later ones wait
+                                // until the scroll leaves the bottom.
+                                if (scrollY + height == scrollViewMeasuredHeight && !atBottom) {
                                     //页码自增长，页面flush，加载下一页的数据
                                     pageNo++;
                                     showSettingsDialog();
                                 }
+                                atBottom = scrollY + height == scrollViewMeasuredHeight;
                                 break;
                         }
                         return false;
