@@ -534,6 +534,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                         final ScrollView scrollView = (ScrollView) findViewById(R.id.read_me_scrplview);
 
                         scrollView.setOnTouchListener(new View.OnTouchListener() {
+                            boolean atBottom;
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
 
@@ -553,14 +554,15 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                                         if (scrollY == 0) {
                                             System.out.println("滑动到了顶端" + " view.getScrollY()=" + scrollY);
                                         }
-                                        // Each move event whose bottom edge exactly equals the
-                                        // content height advances pageNo and requests the next
-                                        // page.
-                                        if (scrollY + height == offset) {
+                                        // The first move event whose bottom edge exactly equals
+                                        // the content height advances pageNo and requests the next
+                                        // page; later ones wait until the scroll leaves the bottom.
+                                        if (scrollY + height == offset && !atBottom) {
 
                                             pageNo++;
                                             loadComments(false);
                                         }
+                                        atBottom = scrollY + height == offset;
 
                                         break;
 
