@@ -79,6 +79,7 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
         // Paging is driven by the scroll position during drags. Returning false leaves normal
         // scrolling to the view.
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -96,10 +97,11 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
                             System.out.println("滑动到了顶端 view.getScrollY()="+scrollY);
                         }
                         // Reached the bottom: load the next page
-                        if((scrollY+height) == scrollViewMeasuredHeight){
+                        if ((scrollY+height) == scrollViewMeasuredHeight && !atBottom) {
                             pageNo++;
                             getViewModel().loadDetail(sortType);
                         }
+                        atBottom = (scrollY+height) == scrollViewMeasuredHeight;
                         break;
                 }
                 return false;
