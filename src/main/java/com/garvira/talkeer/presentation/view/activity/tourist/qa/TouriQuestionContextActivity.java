@@ -149,6 +149,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
         // This is the paging trigger. It runs on every ACTION_MOVE and returns false, so the
         // ScrollView still scrolls normally.
         readMeScrplview.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
@@ -166,12 +167,14 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                         }
                         // The bottom is reached only when the viewport end equals the child's
                         // height exactly. For example, a child of 2000 with a viewport of 800
-                        // matches at scrollY 1200. Each move event that lands there bumps pageNo
-                        // and requests another page.
-                        if (scrollY + height == scrollViewMeasuredHeight) {
+                        // matches at scrollY 1200. The first move event that lands there bumps
+                        // pageNo and requests another page, and later ones wait until the scroll
+                        // leaves the bottom.
+                        if (scrollY + height == scrollViewMeasuredHeight && !atBottom) {
                                pageNo++;
                             showSettingsDialog();
                         }
+                        atBottom = scrollY + height == scrollViewMeasuredHeight;
                         break;
                 }
                 return false;
