@@ -170,6 +170,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 		// 滑到底部时加载下一页评论
 		((ScrollView) findViewById(R.id.read_me_scrplview))
 				.setOnTouchListener(new View.OnTouchListener() {
+					boolean atBottom;
 					@Override
 					public boolean onTouch(View view, MotionEvent event) {
 						int action = event.getAction();
@@ -196,13 +197,14 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 							LogUtil.logDebug("__________", (scrollY + height)
 									+ "__________________" + scrollViewMeasuredHeight);
 
-							// Only an exact match triggers the next page; any later move events at
-							// the bottom request the page after that.
-							if ((scrollY + height) == scrollViewMeasuredHeight) {
+							// Only an exact match triggers the next page, once until the scroll
+							// leaves the bottom.
+							if ((scrollY + height) == scrollViewMeasuredHeight && !atBottom) {
 
 								pageNo++;
 								loadComments(false);
 							}
+							atBottom = (scrollY + height) == scrollViewMeasuredHeight;
 							break;
 
 						default:
