@@ -148,6 +148,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
     public String shareText = "";
     private int pageNumber = 1;
     boolean hasMore = true;
+    boolean loadingMore = false;
     List<HashMap<String, Object>> dataList = new ArrayList<>();
     private int pageSize = 10;
 
@@ -177,6 +178,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                 // Refresh resets paging before reloading, so that loadComments, which loadDetail
                 // chains, clears the list and fetches page 1 again.
                 hasMore = true;
+                loadingMore = false;
                 pageNumber = 1;
                 loadDetail();
                 // The spinner is stopped at once and does not wait for the reload to finish.
@@ -196,9 +198,10 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     View v = listView.getChildAt(listView.getChildCount() - 1);
                     if (v != null) {
                         if (v.getBottom() == (listView.getHeight())) {
-                            if (hasMore == true) {
+                            if (hasMore == true && !loadingMore) {
                                 // The page is advanced before the request, so loadComments fetches
                                 // the following page and appends it.
+                                loadingMore = true;
                                 pageNumber++;
                                 loadComments();
                             }
@@ -314,6 +317,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
 
             @Override
             public void onResult(String json) {
+                loadingMore = false;
                 if (json == null) {
                     return;
                 }
