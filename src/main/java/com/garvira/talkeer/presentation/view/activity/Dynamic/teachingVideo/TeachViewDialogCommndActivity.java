@@ -63,6 +63,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
      * false, scrolling to the end requests nothing.
      */
     boolean hasMore = true;
+    boolean loadingMore = false;
     List<JSONObject> comments = new ArrayList<>();
     /**
      * One-based page of comments. Page 1 replaces the list and later pages append to it.
@@ -120,6 +121,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                 // once the detail arrives. The spinner is hidden right away, without waiting for
                 // either request.
                 hasMore = true;
+                loadingMore = false;
                 pageNo = 1;
                 loadDetail();
                 swipeRefreshLayout.setRefreshing(false);
@@ -230,9 +232,10 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                 if ((firstVisibleItem + visibleItemCount == totalItemCount)) {
                     final View lastItem = commentList.getChildAt(commentList.getChildCount() - 1);
                     if (lastItem != null && lastItem.getBottom() == commentList.getHeight()) {
-                        if (hasMore) {
+                        if (hasMore && !loadingMore) {
                             // pageNo advances before the request. loadComments then takes the page
                             // number the server reports for a non-empty page.
+                            loadingMore = true;
                             pageNo++;
                             loadComments();
                         }
@@ -330,6 +333,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
 
             @Override
             public void onResult(String response) {
+                loadingMore = false;
                 try {
                     JSONObject object = new JSONObject(response);
 
