@@ -41,6 +41,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
 
     CommentListAdapter adapter;
     boolean hasMore = true;
+    boolean loadingMore = false;
     int pageNo = 1;
     private int pageSize = 10;
     /**
@@ -81,10 +82,11 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
                 // is flush with the list's bottom and hasMore is still set.
                 if (i + i1 == i2) {
                     View lastItemView = commentList.getChildAt(commentList.getChildCount() - 1);
-                    if (lastItemView != null && lastItemView.getBottom() == commentList.getHeight() && hasMore) {
+                    if (lastItemView != null && lastItemView.getBottom() == commentList.getHeight() && hasMore && !loadingMore) {
                         // pageNo is advanced before the request is sent, because the request reads
                         // it. The response then overwrites pageNo with the page number the server
                         // sent back.
+                        loadingMore = true;
                         pageNo++;
                         isXiaomiDevice();
                     }
@@ -102,6 +104,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onRefresh() {
                 hasMore = true;
+                loadingMore = false;
                 pageNo = 1;
                 loadDynamic();
                 // The spinner is turned off as soon as the requests are started, without waiting
@@ -190,6 +193,11 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
     public final void isXiaomiDevice() {
 
         new RxTask() {
+            @Override
+            public final void onDone(boolean success) {
+                loadingMore = false;
+            }
+
             @Override
             public final void onResult(Object obj) {
                 String result = (String) obj;
