@@ -155,6 +155,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
             @Override
             public void onRefresh() {
                 hasMore = true;
+                loadingMore = false;
                 page = 1;
                 isXiaomiDevice();
 
@@ -174,7 +175,8 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                     View lastItemView = (View) itemListView.getChildAt(itemListView.getChildCount() - 1);
                     if (null != lastItemView && lastItemView.getBottom() == itemListView.getHeight()) {
 
-                        if(hasMore) {
+                        if(hasMore && !loadingMore) {
+                            loadingMore = true;
                             page++;
                             isXiaomiDevice();
                         }
@@ -493,6 +495,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
     int page = 1;
     SwipeRefreshLayout refreshLayout;
     boolean hasMore = true;
+    boolean loadingMore = false;
     /**
      * With 10 per page, the first page fills the list and page 2 appends the next 10 after them.
      */
@@ -504,6 +507,11 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
             public void work(Subscriber subscriber) throws Throwable {
                 // page and pageSize are sent as strings, so page 2 goes out as "2" and "10".
                 subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(contentId,"",page+"",pageSize+""));
+            }
+
+            @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
             }
 
             @Override
