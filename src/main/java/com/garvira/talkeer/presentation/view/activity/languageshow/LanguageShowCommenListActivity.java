@@ -68,6 +68,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
             @Override
             public void onRefresh() {
                 hasMore = true;
+                loadingMore = false;
                 // Refresh reloads page 1 with no jump, and hasMore is reset so next-page loading
                 // resumes.
                 commentId = "";
@@ -211,10 +212,11 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     View lastItemView = commentListView.getChildAt(commentListView.getChildCount() - 1);
                     if (lastItemView != null && lastItemView.getBottom() == commentListView.getHeight()) {
-                        if (hasMore) {
+                        if (hasMore && !loadingMore) {
                             commentId = "";
                             // Page moves forward before the response arrives; an empty page then
                             // sets hasMore false and stops further forward loads until a refresh.
+                            loadingMore = true;
                             page++;
                             showSettingsDialog();
                         }
@@ -226,6 +228,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
 
     List<JSONObject> comments = new ArrayList<JSONObject>();
     boolean hasMore = true;
+    boolean loadingMore = false;
     boolean loadingPrevious = false;
     /**
      * synchronized covers only creating and starting the task; responses still arrive and apply in
@@ -237,6 +240,11 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
             public void work(Subscriber subscriber) throws Throwable {
                     Result result = SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(languageId,commentId,"" + page, "" + pageSize);
                     subscriber.onNext(result);
+            }
+
+            @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
             }
 
             @Override
