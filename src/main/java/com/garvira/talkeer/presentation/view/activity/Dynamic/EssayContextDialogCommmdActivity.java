@@ -316,8 +316,12 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onResult(String json) {
+            public void onDone(boolean success) {
                 loadingMore = false;
+            }
+
+            @Override
+            public void onResult(String json) {
                 if (json == null) {
                     return;
                 }
@@ -454,7 +458,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     return;
                 }
                 // Runs after a parsed detail and also after a JSON error above, because the catch
-                // falls through.
+                // falls through. The comments start again from the first page.
+                hasMore = true;
+                pageNumber = 1;
                 loadComments();
             }
         }.execute();
