@@ -248,7 +248,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
     }
 
     /**
-     * Fetches the video detail, fills in the counts and like state, and then loads the current
+     * Fetches the video detail, fills in the counts and like state, and then loads the first
      * comment page. On failure the content is hidden, a notice view is shown and no comments load.
      */
     final void loadDetail() {
@@ -269,9 +269,11 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                     return;
                 }
                 try {
-                    // Comments load before the fields below are read. A missing key stops the
-                    // later fields but not the comment load.
+                    // Comments load from the first page before the fields below are read. A
+                    // missing key stops the later fields but not the comment load.
                     detailJson = new JSONObject(response.data.toString());
+                    hasMore = true;
+                    pageNo = 1;
                     loadComments();
 
                     String shareCount = detailJson.getString("shareCount").toString();
@@ -332,8 +334,12 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onResult(String response) {
+            public void onDone(boolean success) {
                 loadingMore = false;
+            }
+
+            @Override
+            public void onResult(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
 
