@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
@@ -65,5 +67,18 @@ public class ReadAloudTest extends AppTest {
         assertTrue(MemberInteractor.getFmreadDetail(Ui.next(post).getStringExtra("id"), "").data.toString().contains("Peter Piper"));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 2).getView().findViewById(R.id.recycldasfadfder_v);
         await(() -> row(rows, "Peter Piper picked a peck of pickled peppers.") != null);
+    }
+
+    @Test
+    public void searchesTheLocalAudioFilesBeforeAnyIsFound() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
+        SendReadActivity post = launch(SendReadActivity.class, shadowOf(tab).getNextStartedActivity());
+        post.getBinding().recordingLayout.performClick();
+        Ui.allow(post);
+        Ui.tapInDialog(post.getString(R.string.action_local_audio));
+        LocalMp3Activity files = launch(LocalMp3Activity.class, Ui.next(post));
+        ((EditText) files.findViewById(R.id.loca_edit)).setText("morning"); // the device holds no audio file the picker found
+        assertEquals(0, ((ListView) files.findViewById(R.id.listview)).getCount());
     }
 }
