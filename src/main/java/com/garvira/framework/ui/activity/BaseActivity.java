@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         // one picture can be chosen.
         bundle.putInt("max", max <= 0 ? 1 : max);
         if (max > 1) {
-            bundle.putStringArray("defaults", max < 0 ? Arrays.copyOf(defaults, max) : defaults);
+            bundle.putStringArray("defaults", defaults != null && defaults.length > max ? Arrays.copyOf(defaults, max) : defaults);
         }
         bundle.putString("fragmentFullName", GalleryFragment.class.getName());
         Intent intent = new Intent(this, HostActivity.class);
@@ -244,9 +244,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result array, as when the request is interrupted, counts as granted. Any denial
-        // opens the settings dialog.
-        if (requestCode == REQUEST_PERMISSION_APPLY) {
+        // An empty result array, as when the request is interrupted, is a cancellation and runs
+        // nothing here. Any denial opens the settings dialog.
+        if (grantResults.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (requestCode == REQUEST_PERMISSION_APPLY) {
             boolean granted = true;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {

@@ -730,7 +730,10 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                     .putExtra("user_id", peerId).putExtra("id", CallAcceptActivity.languageId));
         }
         releaseCall();
+        getViewModel().ringPlayer.release();
+        getViewModel().ringPlayer = null;
         timer.cancel();
+        timeoutTimer.cancel();
         NewCallViewModel callViewModel = getViewModel();
         MessageNotifier.getInstance().deleteObserver(callViewModel);
         getServiceComponent().removeEventHandler(this);
@@ -798,9 +801,6 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
             getViewModel().stopRing();
 
-            if (StringUtil.isUsableString(this.price)) {
-                Integer.parseInt(this.price);
-            }
             // 轮询
             if (!StringUtil.isUsableString(callTag) && this.callDirection == 0) {
                 String peerId = this.remoteUserId;  // 对方id
@@ -1183,12 +1183,12 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
         Log.e("________1111111_______", "___onLocalInvitationRefused_____" + response);
 
         inv.getCalleeId();
-        timeoutTimer.cancel();
-        timeoutTimer.onFinish();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!(response.contains("status") && response.contains("1"))) {
+                    timeoutTimer.cancel();
+                    timeoutTimer.onFinish();
                     exitCall();
                 }
             }
@@ -1374,7 +1374,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     @Override
     public void onUserOffline(int uid, int reason) {
         Log.e("________1111111_______", "____onUserOffline____________" + uid);  // 对方挂断
-        if (uid == firstDecodedUid) {
+        if (uid == firstDecodedUid || videoCall == 0) {
             releaseCall();
             finish();
         }

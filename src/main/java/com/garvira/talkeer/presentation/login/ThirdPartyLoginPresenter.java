@@ -63,6 +63,10 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform completedPlatform, int action, HashMap<String, Object> userInfo) {
+                if (!CommonUtils.isUsableString(completedPlatform.getDb().exportData())) {
+                    activity.dismissProgress();
+                    return;
+                }
                 JSONObject jb;
                 //登录成功、通过ShareSDK方法获取Response中获取的返回值，然后回调服务器端接口获取个人信息
                 if (platformName.equals(QQ.NAME)) { // 判断成功的平台是不是QQ
@@ -81,13 +85,14 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                 Response response = okHttpClient.newCall(request).execute();
                                 String openId = response.body().string();
                                 //截取字符串
-                                String subopenId = openId.substring(openId.indexOf("{"), openId.indexOf("}") + 1);
+                                String subopenId = openId.indexOf("{") >= 0 && openId.indexOf("}") > openId.indexOf("{") ? openId.substring(openId.indexOf("{"), openId.indexOf("}") + 1) : openId;
                                 try {
                                     JSONObject jsonOpenid = new JSONObject(subopenId);
                                     loginWithAccount(nickname, icon, jsonOpenid.getString("unionid"), "QQ");
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    activity.dismissProgress();
                                 }
 
                                 Log.e("demo.example", openId);
@@ -95,9 +100,11 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                activity.dismissProgress();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(SinaWeibo.NAME)) { // 判断成功的平台是不是新浪微博
@@ -111,6 +118,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                             loginWithAccount(nickname, icon, userID, "WEIBO");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
 
@@ -127,6 +135,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                             loginWithAccount(nickname, icon, userID, "WECHAT");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(GooglePlus.NAME)) { // 判断成功的平台是不是谷歌
@@ -141,6 +150,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
 
@@ -156,6 +166,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 } else if (platformName.equals(Twitter.NAME)) { // 判断成功的平台是不是Twitter
@@ -170,6 +181,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.dismissProgress();
                         }
                     }
                 }
@@ -244,6 +256,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                                 intent.putExtra("type", "LoginActivity");
                                                 activity.startActivity(intent);
                                             } else {
+                                                activity.dismissProgress();
                                                 Intent intent = new Intent(activity, BindPhoneActivity.class);
                                                 intent.putExtra("type", "1");
                                                 intent.putExtra("nickname", nickname);
@@ -257,8 +270,10 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            activity.dismissProgress();
                                         }
                                     } else {
+                                        activity.dismissProgress();
                                         ToastUtils.showShortToast (result.data.toString());
                                     }
                                 }
@@ -288,6 +303,8 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                         reason = CommonUtils.formatFullDateTime(reason);
                         if (CommonUtils.isUsableString(reason)) {
                             errorStr = activity.getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill) + " " + reason;
+                            showErrorDialog(errorStr);
+                        } else {
                             showErrorDialog(errorStr);
                         }
                     } else {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +29,14 @@ import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
 import com.garvira.talkeer.util.play.PlayManager;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn.
+ * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn, hung up.
  * A lesson call of three minutes or more ends with its evaluation.
  * Job 30: a call in the floating window, the radio it silences, and the shutdown that ends it.
  */
@@ -171,6 +176,23 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void aCallToABusyPeerEndsWhenTheAnswerTimeRunsOut() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = ChatTest.openChatWithDora();
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
+        await(() -> ringing != null);
+        NewCallActivity call = callScreen();
+        ringing.setResponse("{\"status\":1}"); // Dora is in another call
+        doraPhone.getRtmCallManager().refuseRemoteInvitation(ringing, null);
+        await(AppTest::quiet);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
     public void answersACallFromAPeer() throws Exception {
         ChatTest.logIn("dora@mail.example", "dora1234");
         Members.ask("/mmt/create.json", "langId", "", "id", ChatTest.ANNA); // the lesson her plain call makes, in no language
@@ -255,6 +277,18 @@ public class CallTest extends AppTest {
     public void shuttingThePhoneDownEndsTheCall() throws Exception {
         NewCallActivity call = answeredCall();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        await(call::isFinishing);
+    }
+
+    @Test
+    public void thePeerHangingUpEndsTheCall() throws Exception {
+        NewCallActivity call = answeredCall();
+        RtcEngine doraDevice = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() { });
+        doraDevice.joinChannel(null, call.getIntent().getStringExtra("content"), null, 0);
+        await(AppTest::quiet);
+        assertFalse(call.isFinishing());
+
+        doraDevice.leaveChannel();
         await(call::isFinishing);
     }
 }

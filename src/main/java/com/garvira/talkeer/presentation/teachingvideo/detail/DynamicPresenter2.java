@@ -286,7 +286,11 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Saved);
-                    activity.dataList.get(Integer.parseInt(index)).put("isFavorite", true);
+                    for (HashMap<String, Object> item : activity.dataList) {
+                        if (item.get("id").toString().equals(id)) {
+                            item.put("isFavorite", true);
+                        }
+                    }
                 }
             }
         }.execute();
@@ -303,7 +307,11 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                    activity.dataList.get(Integer.parseInt(index)).put("isFavorite", false);
+                    for (HashMap<String, Object> item : activity.dataList) {
+                        if (item.get("id").toString().equals(id)) {
+                            item.put("isFavorite", false);
+                        }
+                    }
                 }
             }
         }.execute();
@@ -317,23 +325,33 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
+                Result result = null;
                 if (kind.equals("ARTICLECORRECTION")) {
-                    interactor.deleteArticle(id);
+                    result = interactor.deleteArticle(id);
                 } else if (kind.equals("DYNAMIC")) {
-                    MemberInteractor.deleteDynamic(id);
+                    result = MemberInteractor.deleteDynamic(id);
                 } else if (kind.equals("TRANSLATION")) {
-                    interactor.deleteTrans(id);
+                    result = interactor.deleteTrans(id);
                 } else if (kind.equals("FOLLOWMEREAD")) {
-                    interactor.deleteFmread(id);
+                    result = interactor.deleteFmread(id);
                 } else if (kind.equals("QA")) {
-                    interactor.deleteQa(id);
+                    result = interactor.deleteQa(id);
                 }
-                subscriber.onNext(null);
+                subscriber.onNext(result);
             }
 
             @Override
             public void onResult(Object o) {
-                activity.dataList.remove(position);
+                Result result = (Result) o;
+                if (result == null || !result.success) {
+                    return;
+                }
+                for (int i = 0; i < activity.dataList.size(); i++) {
+                    if (activity.dataList.get(i).get("id").toString().equals(id)) {
+                        activity.dataList.remove(i);
+                        break;
+                    }
+                }
                 activity.adapter.setItemCount(activity.dataList.size());
             }
         }.execute();

@@ -106,8 +106,10 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
 
                                 @Override
                                 public void onResult(Object o) {
-                                    // Reloads with the current pageNumber; only page 1 clears the
-                                    // list before appending.
+                                    // Reloads from page 1, which clears the list before
+                                    // appending.
+                                    hasMore = true;
+                                    pageNumber = 1;
                                     loadComments();
                                 }
                             }.execute();
@@ -146,6 +148,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
     public String shareText = "";
     private int pageNumber = 1;
     boolean hasMore = true;
+    boolean loadingMore = false;
     List<HashMap<String, Object>> dataList = new ArrayList<>();
     private int pageSize = 10;
 
@@ -175,6 +178,7 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                 // Refresh resets paging before reloading, so that loadComments, which loadDetail
                 // chains, clears the list and fetches page 1 again.
                 hasMore = true;
+                loadingMore = false;
                 pageNumber = 1;
                 loadDetail();
                 // The spinner is stopped at once and does not wait for the reload to finish.
@@ -194,9 +198,10 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     View v = listView.getChildAt(listView.getChildCount() - 1);
                     if (v != null) {
                         if (v.getBottom() == (listView.getHeight())) {
-                            if (hasMore == true) {
+                            if (hasMore == true && !loadingMore) {
                                 // The page is advanced before the request, so loadComments fetches
                                 // the following page and appends it.
+                                loadingMore = true;
                                 pageNumber++;
                                 loadComments();
                             }
@@ -269,6 +274,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         topShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (essayDetail == null) {
+                    return;
+                }
                 try {
                     // Shares the fields of the last loaded detail; the subject and content come
                     // from essayDetail when the tap happens.
@@ -282,6 +290,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
         topShare2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (essayDetail == null) {
+                    return;
+                }
                 try {
                     startShareActivity(essayId, essayDetail.getString("subject").toString(), essayDetail.getString("content").toString(), avatarUrl, Constants.FeedType.article.name());
                 } catch (JSONException e) {
@@ -305,7 +316,15 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
             }
 
             @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
+            }
+
+            @Override
             public void onResult(String json) {
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // The clear happens only once the response has arrived, so the old rows stay
@@ -381,10 +400,12 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                             avatarUrl = tishi;
                             //点赞数量
                             String likusm = essayDetail.getString("likers");
-                            // A count of "0" leaves the praise label unchanged, while the revisers
-                            // and comments labels below are set to an empty string for "0".
+                            // A count of "0" sets the praise label to an empty string, as the
+                            // revisers and comments labels below are for "0".
                             if (!likusm.equals("0")) {
                                 ((TextView) findViewById(R.id.praise_count)).setText(String.valueOf(likusm));
+                            } else {
+                                ((TextView) findViewById(R.id.praise_count)).setText("");
                             }
                             String layoutCOme = essayDetail.getString("revisers").toString();
                             if (layoutCOme != null) {
@@ -437,7 +458,9 @@ public class EssayContextDialogCommmdActivity extends SwipeBackActivity {
                     return;
                 }
                 // Runs after a parsed detail and also after a JSON error above, because the catch
-                // falls through.
+                // falls through. The comments start again from the first page.
+                hasMore = true;
+                pageNumber = 1;
                 loadComments();
             }
         }.execute();

@@ -191,11 +191,11 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                     };
                     Spanned fromHtml = Html.fromHtml(harf, null, mTagHandler);
                     // The mention replaces the current selection, or is inserted at the cursor
-                    // when start equals end. The trailing space is appended to the end of the
-                    // whole field.
+                    // when start equals end. The trailing space is inserted right after the
+                    // mention.
                     int index = getBinding().inputEdit.getSelectionStart();
                     int index2 = getBinding().inputEdit.getSelectionEnd();
-                    getBinding().inputEdit.getText().replace(index, index2, fromHtml).append(" ");
+                    getBinding().inputEdit.getText().replace(index, index2, fromHtml).insert(index + fromHtml.length(), " ");
                     break;
             }
         }
@@ -327,6 +327,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
         });
 
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -339,10 +340,11 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                         System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
                     }
                     // 滑到底部时加载下一页评论
-                    if ((scrollY + height) == scrollViewMeasuredHeight) {
+                    if ((scrollY + height) == scrollViewMeasuredHeight && !atBottom) {
                         page++;
                         getViewModel().loadComments(dynamicId, page + "", pageSize + "");
                     }
+                    atBottom = (scrollY + height) == scrollViewMeasuredHeight;
                 }
                 return false;
             }
@@ -405,6 +407,9 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
     }
 
     public void onShares(View view) {
+        if (detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(dynamicId, "", detail.getString("text").toString(), avatarUrl, Constants.FeedType.dynamic.name());
         } catch (JSONException e) {

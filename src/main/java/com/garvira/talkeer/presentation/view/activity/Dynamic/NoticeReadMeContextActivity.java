@@ -84,6 +84,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
     ProgressBar progressBar;
     int pageNo = 1;
     int pageSize = 10;
+    boolean commentsLoading = false;
     //豆综评论的适配器
     ReadMeAdapter2 adapter;
     List<HashMap<String, Object>> feedItems = new ArrayList<HashMap<String, Object>>();
@@ -174,6 +175,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onClick(View v) {
                 //分享动态
+                if (detail == null) {
+                    return;
+                }
 
                 Integer max_width = 200;
                 Integer max_height = 200;
@@ -189,6 +193,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onClick(View v) {
                 //分享动态
+                if (detail == null) {
+                    return;
+                }
                 Integer max_width = 200;
                 Integer max_height = 200;
                 Integer quality = 98;
@@ -927,6 +934,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                         findViewById(R.id.dynamic_detailed_more).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (commentsLoading) {
+                                    return;
+                                }
                                 loadComments(true);
                             }
                         });
@@ -974,7 +984,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ReadMeContextActivity");
+        MobclickAgent.onPageEnd("NoticeReadMeContextActivity");
         MobclickAgent.onPause(this);
         // PhotoActivity.isVisible is set by openPhoto, so audio keeps playing while the photo
         // viewer opened from here is in front.
@@ -1036,6 +1046,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         if (pageNo == 1) {
             findViewById(R.id.dynamic_detailed_more).setVisibility(View.GONE);
         }
+        commentsLoading = true;
         new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> s) {
@@ -1045,6 +1056,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
 
             @Override
             public void onResult(Result result) {
+                commentsLoading = false;
                 if (!result.success) {
                     return;
                 }
@@ -1125,11 +1137,11 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                     // adapter.heights holds item heights. The scroll target is the header height
                     // plus the heights of the first visibleCount items. For example, a 800 px
                     // header with items of 120 and 150 and a visibleCount of 2 gives 1070.
-                    // visibleCount must not exceed the list size.
+                    // Only heights already recorded in the list are summed.
                     List<Integer> mun = adapter.heights;
                     if (mun.size() > 0) {
                         int s = 0;
-                        for (int i = 0; i < visibleCount; i++) {
+                        for (int i = 0; i < visibleCount && i < mun.size(); i++) {
                             s += mun.get(i);
                             LogUtil.logError("_______________fs____", mun.get(i) + "");
                         }

@@ -162,12 +162,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) DynamicListFragment.this.recyclerView.getLayoutManager();
+                View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
 
                 // The button only toggles while the checked child's top is not 0. Scrolling up (dy
                 // < 0) grows it from nothing about its centre, and any other dy shrinks it away,
                 // each in 100 ms. The visibility checks keep the animation from restarting on
                 // every scroll event.
-                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                if (firstView != null && firstView.getTop() != 0) {
                     if (dy < 0) {
                         if (newDynamicButton.getVisibility() == View.GONE) {
                             /**
@@ -192,13 +193,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                         }
                     }
                 }
-                if (linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition()).getTop() != 0) {
+                if (firstView != null && firstView.getTop() != 0) {
                     firstVisible = DynamicListFragment.this.layoutManager.findFirstVisibleItemPosition();
                 }
                 lastVisible = DynamicListFragment.this.layoutManager.findLastVisibleItemPosition();
                 // This is the number of children scanned by autoPlayVideo, e.g. last 7 and first 4
-                // give 3. firstVisible keeps its previous value when the checked child's top is 0.
-                visibleCount = lastVisible - firstVisible;
+                // give 4. firstVisible keeps its previous value when the checked child's top is 0.
+                visibleCount = lastVisible - firstVisible + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
@@ -980,9 +981,13 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 public void onResult(Result result) {
                                     if (result.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                                        // index is the row position carried in the message, parsed
-                                        // from its string form.
-                                        dataList.get(Integer.parseInt(index)).put("isFavorite", false);
+                                        // The row is found by the post's id, as the list may have
+                                        // changed since the message was sent.
+                                        for (HashMap<String, Object> item : dataList) {
+                                            if (item.get("id").toString().equals(cid)) {
+                                                item.put("isFavorite", false);
+                                            }
+                                        }
                                     }
                                 }
                             }.execute();
@@ -1013,7 +1018,11 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 public void onResult(Result result) {
                                     if (result.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Saved);
-                                        dataList.get(Integer.parseInt(index1)).put("isFavorite", true);
+                                        for (HashMap<String, Object> item : dataList) {
+                                            if (item.get("id").toString().equals(id1)) {
+                                                item.put("isFavorite", true);
+                                            }
+                                        }
                                     }
                                 }
                             }.execute();
@@ -1059,21 +1068,22 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             /**
                              * 删除文章
                              */
+                            Result deleted = null;
                             if (dinamicType.equals("ARTICLECORRECTION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteArticle(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteArticle(ids);
                             } else if (dinamicType.equals("DYNAMIC")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteDynamic(ids);
                             } else if (dinamicType.equals("TRANSLATION")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteTrans(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteTrans(ids);
                             } else if (dinamicType.equals("FOLLOWMEREAD")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteFmread(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteFmread(ids);
                             } else if (dinamicType.equals("QA")) {
-                                SingletonCache.getInstance(MemberInteractor.class).deleteQa(ids);
+                                deleted = SingletonCache.getInstance(MemberInteractor.class).deleteQa(ids);
                             }
-                            // The row is removed locally whatever its type. A dynamictype outside
-                            // the five listed issues no delete call but still reaches onResult and
-                            // disappears from the list.
-                            e.onNext(null);
+                            // The row is removed only when the server deleted the post. A
+                            // dynamictype outside the five listed issues no delete call and keeps
+                            // its row.
+                            e.onNext(deleted != null && deleted.success ? ids : null);
                         }
 
                         @Override
@@ -1081,7 +1091,11 @@ public final class DynamicListFragment extends BaseBindingFragment {
                             /**
                              * 刷新
                              */
-                            dataList.remove(index1);
+                            if (result == null) {
+                                return;
+                            }
+                            // Removed as the row itself, since earlier deletions may have moved it.
+                            dataList.remove(stringObjectHashMap);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             // After the row is removed, an index equal to the new size means the

@@ -181,6 +181,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 			public void onTouchingLetterChanged(String letter) {
 				// -1 means no contact falls under the touched letter, so the list stays where it
 				// is.
+				if (adapter == null) return;
 				int position = adapter.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
@@ -204,6 +205,9 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(String result1) {
 				String result = result1;
+				if (result == null) {
+					return;
+				}
 				JSONArray jsonArray = null;
 				try {
 					jsonArray = new JSONArray(result);
@@ -225,7 +229,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 							// The section letter is the first character of the nickname's pinyin,
 							// upper-cased. For example, pinyin "wang" gives "W", while a first
 							// character such as "9" falls outside A–Z and goes to "#".
-							String name = pinyinUtil.toPinyin(hashMap.get("nickname").toString()).substring(0, 1).toUpperCase();	
+							String name = (pinyinUtil.toPinyin(hashMap.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();	
 							 if (name.matches("[A-Z]")) {
 								 shieldingItem.catalog = name.toUpperCase();
 							 }else{

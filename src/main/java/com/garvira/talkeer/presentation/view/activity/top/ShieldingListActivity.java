@@ -98,6 +98,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
             public void onTouchingLetterChanged(String s) {
 
                 // -1 means no entry falls under the touched letter, so the list does not move.
+                if (adapter == null) return;
                 int position = adapter.findFirstIndexOfLetter(s.charAt(0));
                 if (position != -1) {
                     LogUtil.logError("____position___position____","____position___________"+String.valueOf(position));
@@ -210,7 +211,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 // Takes the first letter of the nickname's pinyin. A–Z becomes its own section,
                 // and anything else goes under "#". For example, a pinyin starting with "w" gives
                 // catalog "W".
-                String pinyin = pinyinHelper.toPinyin(member.get("nickname").toString()).substring(0, 1).toUpperCase();
+                String pinyin = (pinyinHelper.toPinyin(member.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
                 if (pinyin.matches("[A-Z]")) {
                     shieldingItem.catalog = pinyin.toUpperCase();
                 } else {

@@ -113,6 +113,9 @@ public final class FollowingFragment extends BaseBindingFragment {
 				  @Override
 				  public void onTouchingLetterChanged(String s) {
 					// 该字母首次出现的位置
+					if (followingAdapter == null) {
+						return;
+					}
 					int position = followingAdapter.getPositionForSection(s.charAt(0));
 					// -1 means no followed user sorts under that letter, so the list does not
 					// scroll.
@@ -139,6 +142,9 @@ public final class FollowingFragment extends BaseBindingFragment {
 		new RxTask<String>() {
 			@Override
 			public void onResult(String s) {
+				if (s == null) {
+					return;
+				}
 				try {
 					JSONObject jsow = new JSONObject(s);
 					JSONArray array = jsow.getJSONArray("datas");
@@ -176,7 +182,7 @@ public final class FollowingFragment extends BaseBindingFragment {
 						HashMap<String, Object> map = followingData.get(index);
 						item.name = (map.get("nickname").toString());
 						String result = pinyinHelper.toPinyin(map.get("nickname").toString());
-						String sortString = result.substring(0, 1)
+						String sortString = (result + "#").substring(0, 1)
 								.toUpperCase();
 						if (sortString.matches("[A-Z]")) {
 							item.catalog = sortString.toUpperCase();

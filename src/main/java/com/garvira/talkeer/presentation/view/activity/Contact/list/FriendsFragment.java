@@ -245,6 +245,8 @@ public final class FriendsFragment extends BaseBindingFragment {
 		new RxTask<String>() {
 			@Override
 			public void onResult(String s) {
+				if (s == null)
+					return;
 				try {
 					JSONArray array = new JSONArray(s);
 					// friendData is static and outlives this fragment, so it is cleared before
@@ -279,7 +281,7 @@ public final class FriendsFragment extends BaseBindingFragment {
 							// Only the first letter of the pinyin is used to index the friend. For
 							// example, pinyin "li" gives catalog "L", and a name whose pinyin
 							// starts with "7" gets "#".
-							String sortString = result.substring(0, 1)
+							String sortString = (result + "#").substring(0, 1)
 									.toUpperCase();
 							if (sortString.matches("[A-Z]")) {
 								item.catalog = sortString.toUpperCase();

@@ -171,6 +171,7 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                 public void onTouchingLetterChanged(String s) {
                     // The side bar passes the touched letter. A result of -1 means no section
                     // starts with it, and the list is left where it is.
+                    if (adapter == null) return;
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
                         invitationList.setSelection(position);
@@ -209,6 +210,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                         public void onResult(Object result) {
 
                             String data = (String) result;
+                            if (data == null) {
+                                return;
+                            }
                             try {
                                 // If this throws, friendList and the adapter are left untouched. A
                                 // missing field in any entry aborts the rest of the block after
@@ -234,7 +238,7 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                                     // Contacts are grouped by the first letter of the nickname's
                                     // pinyin. "zhang" gives "Z", while anything outside A-Z, such
                                     // as a digit, goes to "#".
-                                    String catalog = pinyin.substring(0, 1).toUpperCase();
+                                    String catalog = (pinyin + "#").substring(0, 1).toUpperCase();
                                     if (catalog.matches("[A-Z]")) {
                                         contact.catalog = catalog.toUpperCase();
                                     } else {
@@ -266,6 +270,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                 @Override
                 public void onResult(Object result) {
                     String data = (String) result;
+                    if (data == null) {
+                        return;
+                    }
                     try {
                         JSONArray array = new JSONArray(data);
                         // The list is cleared and refilled in place rather than replaced, so it
@@ -274,6 +281,9 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                         for (int i = 0; i < array.length(); i++) {
                             String invitedId = array.getString(i);
                             invitedIds.add(invitedId.toString());
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                     }

@@ -124,8 +124,8 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     int end = inputEditText.getSelectionEnd();
                     Editable editable = inputEditText.getText();
                     // This replaces the current selection with the mention. The trailing space is
-                    // appended at the end of the whole text, not after the cursor.
-                    editable.replace(start, end, spanNameText).append(" ");
+                    // inserted right after the mention.
+                    editable.replace(start, end, spanNameText).insert(start + spanNameText.length(), " ");
                     break;
                 case 568755:
                     loadCommentDetail(answerId);
@@ -138,12 +138,12 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     // an int, or this throws NumberFormatException. The target row is nextId + 1,
                     // and the offset sums the heights of every row above it. For example, nextId
                     // "2" gives position 3; heights 100, 120 and 80 sum to 300, plus 20, plus a
-                    // 150 px header, gives a scroll of 470. adapter.heights must already hold at
-                    // least position entries.
+                    // 150 px header, gives a scroll of 470. Only heights already recorded in
+                    // adapter.heights are summed.
                     int position = Integer.parseInt(nextId) + 1;
 
                     int distance = 0;
-                    for (int i = 0; i < position; i++) {
+                    for (int i = 0; i < position && i < heights.size(); i++) {
                         distance += heights.get(i);
                     }
                     LinearLayout view = (LinearLayout) findViewById(R.id.activity_question_lilayout);

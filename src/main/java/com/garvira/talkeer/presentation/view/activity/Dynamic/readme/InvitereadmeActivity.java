@@ -183,6 +183,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) return;
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means there is no entry for that letter, so the list stays where it is.
                 if (position != -1) {
@@ -236,8 +237,8 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
             public void onResult(String s) {
                 try {
                     // A JSONException in either step leaves the current list and adapter as they
-                    // were.
-                    JSONArray ids = new JSONArray(s);
+                    // were. A failed request counts as no one invited yet.
+                    JSONArray ids = new JSONArray(s == null ? "[]" : s);
                     // Replaced wholesale on each load, never merged.
                     inviteIds.clear();
                     for (int i = 0; i < ids.length(); i++) {
@@ -263,6 +264,9 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
 
                             // inviteIds 已邀请的的用户ID
                             // invitees 所有的人
+                            if (s == null) {
+                                return;
+                            }
                             try {
                                 JSONArray array = new JSONArray(s);
                                 // Cleared before refilling, so repeated loads do not duplicate
@@ -293,7 +297,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
                                     // The catalog is the first pinyin letter in upper case, e.g.
                                     // "Z" for a name starting "zh". Anything outside A to Z, such
                                     // as a digit, goes under "#".
-                                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                                    String sortString = (pinyin + "#").substring(0, 1).toUpperCase();
                                     if (sortString.matches("[A-Z]")) {
                                         contactTem.catalog = sortString.toUpperCase();
                                     } else {

@@ -62,14 +62,14 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                     int height = 0;
                     // The offset is the height of item 1 (only when answerIndex > 0), plus items
                     // 0..answerIndex-1, plus the header layout. Example: heights [100, 80, 60]
-                    // with answerIndex 2 give 80 + 100 + 80 = 260. itemHeights must hold at least
-                    // answerIndex entries.
+                    // with answerIndex 2 give 80 + 100 + 80 = 260. Only heights already recorded
+                    // in itemHeights are summed.
                     if (getViewModel().answerIndex > 0) {
                         if (itemHeights.size() > 1) {
                             height += itemHeights.get(1);
                         }
                     }
-                    for (int i = 0; i < getViewModel().answerIndex; i++) {
+                    for (int i = 0; i < getViewModel().answerIndex && i < itemHeights.size(); i++) {
                         height += itemHeights.get(i);
                     }
                     midId="";
@@ -114,6 +114,7 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
             }
         });
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -136,12 +137,14 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
                             System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
                         }
                         // 如果条件成立,则说明ScrollView滑动到了最底端。
-                        if ((scrollY + height) == scrollViewMeasuredHeight) {
+                        if ((scrollY + height) == scrollViewMeasuredHeight && !atBottom) {
                             // This is reached when scrollY plus the view height equals the content
-                            // height. Each such move event loads the next comment page.
+                            // height. The first such move event loads the next comment page, and
+                            // later ones wait until the scroll leaves the bottom.
                             getViewModel().pageNo++;
                             getViewModel().loadComments("" + getViewModel().pageNo, "" + getViewModel().pageSize);
                         }
+                        atBottom = (scrollY + height) == scrollViewMeasuredHeight;
                         break;
                     default:
                         break;
@@ -208,6 +211,9 @@ public class NotieTeacherVideoDetailActivity extends TalkeerBaseActivity<Teachin
 
 
     public void onShares(View view) {
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(videoId,getString(R.string.TeachingVideo), getViewModel().detail.getString("content").toString(),
                     getViewModel().detail.getString("videoCover"),Constants.FeedType.teachingVideo.name());

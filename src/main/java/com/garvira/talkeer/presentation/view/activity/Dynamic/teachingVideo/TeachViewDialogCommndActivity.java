@@ -63,6 +63,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
      * false, scrolling to the end requests nothing.
      */
     boolean hasMore = true;
+    boolean loadingMore = false;
     List<JSONObject> comments = new ArrayList<>();
     /**
      * One-based page of comments. Page 1 replaces the list and later pages append to it.
@@ -120,6 +121,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                 // once the detail arrives. The spinner is hidden right away, without waiting for
                 // either request.
                 hasMore = true;
+                loadingMore = false;
                 pageNo = 1;
                 loadDetail();
                 swipeRefreshLayout.setRefreshing(false);
@@ -149,6 +151,9 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
             @Override
             public void onClick(View v) {
 
+                if (detailJson == null) {
+                    return;
+                }
                 try {
                     // detailJson is set by the first successful loadDetail result. Both share
                     // views start the same share.
@@ -162,6 +167,9 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
         findViewById(R.id.btn_viewcsdresr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailJson == null) {
+                    return;
+                }
                 try {
                     startShareActivity(videoId, getString(R.string.TeachingVideo), detailJson.getString("content").toString(), detailJson.getString("videoCover"), Constants.FeedType.teachingVideo.name());
                 } catch (JSONException e) {
@@ -224,9 +232,10 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                 if ((firstVisibleItem + visibleItemCount == totalItemCount)) {
                     final View lastItem = commentList.getChildAt(commentList.getChildCount() - 1);
                     if (lastItem != null && lastItem.getBottom() == commentList.getHeight()) {
-                        if (hasMore) {
+                        if (hasMore && !loadingMore) {
                             // pageNo advances before the request. loadComments then takes the page
                             // number the server reports for a non-empty page.
+                            loadingMore = true;
                             pageNo++;
                             loadComments();
                         }
@@ -239,7 +248,7 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
     }
 
     /**
-     * Fetches the video detail, fills in the counts and like state, and then loads the current
+     * Fetches the video detail, fills in the counts and like state, and then loads the first
      * comment page. On failure the content is hidden, a notice view is shown and no comments load.
      */
     final void loadDetail() {
@@ -260,9 +269,11 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                     return;
                 }
                 try {
-                    // Comments load before the fields below are read. A missing key stops the
-                    // later fields but not the comment load.
+                    // Comments load from the first page before the fields below are read. A
+                    // missing key stops the later fields but not the comment load.
                     detailJson = new JSONObject(response.data.toString());
+                    hasMore = true;
+                    pageNo = 1;
                     loadComments();
 
                     String shareCount = detailJson.getString("shareCount").toString();
@@ -320,6 +331,11 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoComments(pageNo + "", pageSize + "", videoId);
 
                 subscriber.onNext(result.success ? result.data.toString() : null);
+            }
+
+            @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
             }
 
             @Override

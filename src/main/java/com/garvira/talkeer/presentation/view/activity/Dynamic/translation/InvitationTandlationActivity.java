@@ -172,6 +172,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
+                if (adapter == null) return;
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no row belongs to that letter, so the list stays where it is.
                 if (position != -1) {
@@ -186,6 +187,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void onResult(String s) {
+                if (s == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     // The list is cleared and refilled in place, not replaced, so it stays the
@@ -196,7 +200,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                         String id = jsonArray.getString(i);
                         invitedIds.add(id.toString());
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } catch (JSONException e) {
                 }
             }
@@ -211,6 +217,9 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                 new RxTask<String>() {
                     @Override
                     public void onResult(String s) {
+                        if (s == null) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = new JSONArray(s);
                             friends.clear();
@@ -233,7 +242,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                                 // The section letter is the first character of the pinyin,
                                 // upper-cased: pinyin "li" gives "L". Anything outside A-Z, such
                                 // as a leading digit, goes under "#".
-                                String pinyin = pinyinUtil.toPinyin(arr.get("nickname").toString()).substring(0, 1).toUpperCase();
+                                String pinyin = (pinyinUtil.toPinyin(arr.get("nickname").toString()) + "#").substring(0, 1).toUpperCase();
                                 if (pinyin.matches("[A-Z]")) {
                                     item.catalog = pinyin.toUpperCase();
                                 } else {

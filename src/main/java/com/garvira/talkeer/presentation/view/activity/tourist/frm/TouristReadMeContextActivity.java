@@ -198,7 +198,11 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
             @Override
             public void onClick(View view) {
                 // Needs readMeData, which is set only after the detail request in onResume has
-                // parsed. The resized avatar URL serves as the share image.
+                // parsed, and does nothing before then. The resized avatar URL serves as the share
+                // image.
+                if (readMeData == null) {
+                    return;
+                }
                 String avatar = readMeData.get("avatar").toString();
                 String netWorkAvatar = MediaFiles.buildResizedImageUrl(avatar);
                 shareContentWithImage(readMeId,readMeData.get("subject").toString(), readMeData.get("text").toString(),
@@ -208,6 +212,9 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
         findViewById(R.id.btn_shar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (readMeData == null) {
+                    return;
+                }
                 String avatar = readMeData.get("avatar").toString();
                 String netWorkAvatar = MediaFiles.buildResizedImageUrl(avatar);
                 shareContentWithImage(readMeId,readMeData.get("subject").toString(), readMeData.get("text").toString(), netWorkAvatar, Constants.FeedType.fmr.name());
@@ -527,6 +534,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                         final ScrollView scrollView = (ScrollView) findViewById(R.id.read_me_scrplview);
 
                         scrollView.setOnTouchListener(new View.OnTouchListener() {
+                            boolean atBottom;
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
 
@@ -546,14 +554,15 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                                         if (scrollY == 0) {
                                             System.out.println("滑动到了顶端" + " view.getScrollY()=" + scrollY);
                                         }
-                                        // Each move event whose bottom edge exactly equals the
-                                        // content height advances pageNo and requests the next
-                                        // page.
-                                        if (scrollY + height == offset) {
+                                        // The first move event whose bottom edge exactly equals
+                                        // the content height advances pageNo and requests the next
+                                        // page; later ones wait until the scroll leaves the bottom.
+                                        if (scrollY + height == offset && !atBottom) {
 
                                             pageNo++;
                                             loadComments(false);
                                         }
+                                        atBottom = scrollY + height == offset;
 
                                         break;
 

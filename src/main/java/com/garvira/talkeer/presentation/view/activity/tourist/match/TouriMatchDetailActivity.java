@@ -79,6 +79,7 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
         // Paging is driven by the scroll position during drags. Returning false leaves normal
         // scrolling to the view.
         getBinding().scrollView.setOnTouchListener(new View.OnTouchListener() {
+            boolean atBottom;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -96,10 +97,11 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
                             System.out.println("滑动到了顶端 view.getScrollY()="+scrollY);
                         }
                         // Reached the bottom: load the next page
-                        if((scrollY+height) == scrollViewMeasuredHeight){
+                        if ((scrollY+height) == scrollViewMeasuredHeight && !atBottom) {
                             pageNo++;
                             getViewModel().loadDetail(sortType);
                         }
+                        atBottom = (scrollY+height) == scrollViewMeasuredHeight;
                         break;
                 }
                 return false;
@@ -123,6 +125,9 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
      * absent, the JSONException is logged and nothing is shared.
      */
     public void OnShare(View view) {
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(matchId, getString(R.string.AReadAloudContest)+"("+getViewModel().detail.getString("langName")+")", getViewModel().detail.getString("content").toString(), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
@@ -136,6 +141,9 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
      * The share title is whatever text fends_item_namess currently shows.
      */
     public void OnInvite(View view){
+        if (getViewModel().detail == null) {
+            return;
+        }
         try {
             shareContentWithImage(matchId, ((TextView) findViewById(R.id.fends_item_namess)).getText().toString(), getViewModel().detail.getString("content").toString(), Constants.FeedType.matchinvite.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
