@@ -17,6 +17,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.RowMenuMessages;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.AuditTeacherActivity;
@@ -286,11 +287,7 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Saved);
-                    for (HashMap<String, Object> item : activity.dataList) {
-                        if (item.get("id").toString().equals(id)) {
-                            item.put("isFavorite", true);
-                        }
-                    }
+                    RowMenuMessages.markFavorite(activity.dataList, id, true);
                 }
             }
         }.execute();
@@ -307,11 +304,7 @@ public final class DynamicPresenter2 extends ActivityPresenter {
             public void onResult(Object o) {
                 if (((Result) o).success) {
                     ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                    for (HashMap<String, Object> item : activity.dataList) {
-                        if (item.get("id").toString().equals(id)) {
-                            item.put("isFavorite", false);
-                        }
-                    }
+                    RowMenuMessages.markFavorite(activity.dataList, id, false);
                 }
             }
         }.execute();
@@ -346,12 +339,7 @@ public final class DynamicPresenter2 extends ActivityPresenter {
                 if (result == null || !result.success) {
                     return;
                 }
-                for (int i = 0; i < activity.dataList.size(); i++) {
-                    if (activity.dataList.get(i).get("id").toString().equals(id)) {
-                        activity.dataList.remove(i);
-                        break;
-                    }
-                }
+                RowMenuMessages.removeRow(activity.dataList, id);
                 activity.adapter.setItemCount(activity.dataList.size());
             }
         }.execute();

@@ -176,11 +176,7 @@ public final class DynamicFragment extends BaseBindingFragment {
 
                   if (response.success) {
                     ToastUtils.showLongToastFromResource(R.string.Saved);
-                    for (HashMap<String, Object> item : posts) {
-                      if (item.get("id").toString().equals(id2)) {
-                        item.put("isFavorite", true);
-                      }
-                    }
+                    RowMenuMessages.markFavorite(posts, id2, true);
                   }
                 }
 
@@ -212,11 +208,7 @@ public final class DynamicFragment extends BaseBindingFragment {
 
                   if (response.success) {
                     ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                    for (HashMap<String, Object> item : posts) {
-                      if (item.get("id").toString().equals(feedId)) {
-                        item.put("isFavorite", false);
-                      }
-                    }
+                    RowMenuMessages.markFavorite(posts, feedId, false);
                   }
                 }
 
@@ -267,12 +259,7 @@ public final class DynamicFragment extends BaseBindingFragment {
                 Result response = (Result) result;
                 if (response.success) {
                   // The post is removed by id, and only when the server reports success.
-                  for (int i = 0; i < posts.size(); i++) {
-                    if (posts.get(i).get("id").toString().equals(postId)) {
-                      posts.remove(i);
-                      break;
-                    }
-                  }
+                  RowMenuMessages.removeRow(posts, postId);
                   recyclerView.setAdapter(adapter);
                   adapter.notifyDataSetChanged();
                   recyclerView.scrollToPosition(position);

@@ -48,11 +48,7 @@ public final class RowMenuMessages {
                 public void onResult(Result result) {
                     if (result.success) {
                         ToastUtils.showLongToastFromResource(save ? R.string.Saved : R.string.Unsaved);
-                        for (HashMap<String, Object> row : rows) {
-                            if (row.get("id").toString().equals(favorite.optString("id"))) {
-                                row.put("isFavorite", save);
-                            }
-                        }
+                        markFavorite(rows, favorite.optString("id"), save);
                     }
                 }
             }.execute();
@@ -85,12 +81,7 @@ public final class RowMenuMessages {
                     // The row is removed by its post's id, not by the position it had when its
                     // menu opened.
                     if (result.success) {
-                        for (int i = 0; i < rows.size(); i++) {
-                            if (rows.get(i).get("id").toString().equals(postId)) {
-                                rows.remove(i);
-                                break;
-                            }
-                        }
+                        removeRow(rows, postId);
                         list.setAdapter(list.getAdapter());
                         list.getAdapter().notifyDataSetChanged();
                         list.scrollToPosition(position);
@@ -112,11 +103,7 @@ public final class RowMenuMessages {
             @Override
             public void onResult(Result result) {
                 if (result.success) {
-                    for (int i = 0; i < rows.size(); i++) {
-                        if (rows.get(i).get("id").toString().equals(id)) {
-                            rows.remove(i);
-                        }
-                    }
+                    removeRow(rows, id);
                     if (firstPage.getAsBoolean()) {
                         list.setAdapter(list.getAdapter());
                     }
@@ -124,5 +111,19 @@ public final class RowMenuMessages {
                 }
             }
         }.execute();
+    }
+
+    /** Marks the row of post id as saved or not, found by its id since the list may have changed since its menu opened. */
+    public static void markFavorite(List<HashMap<String, Object>> rows, String id, boolean save) {
+        for (HashMap<String, Object> row : rows) {
+            if (row.get("id").toString().equals(id)) {
+                row.put("isFavorite", save);
+            }
+        }
+    }
+
+    /** Drops the row of post id, wherever the list has moved it. */
+    public static void removeRow(List<HashMap<String, Object>> rows, String id) {
+        rows.removeIf(row -> row.get("id").toString().equals(id));
     }
 }

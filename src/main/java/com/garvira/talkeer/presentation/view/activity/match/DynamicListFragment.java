@@ -30,6 +30,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.teachingvideo.detail.NewHomePresenter;
 import com.garvira.talkeer.presentation.view.adapter.NewDynamicAdapter2;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.RowMenuMessages;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
@@ -983,11 +984,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                         ToastUtils.showLongToastFromResource(R.string.Unsaved);
                                         // The row is found by the post's id, as the list may have
                                         // changed since the message was sent.
-                                        for (HashMap<String, Object> item : dataList) {
-                                            if (item.get("id").toString().equals(cid)) {
-                                                item.put("isFavorite", false);
-                                            }
-                                        }
+                                        RowMenuMessages.markFavorite(dataList, cid, false);
                                     }
                                 }
                             }.execute();
@@ -1018,11 +1015,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                                 public void onResult(Result result) {
                                     if (result.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Saved);
-                                        for (HashMap<String, Object> item : dataList) {
-                                            if (item.get("id").toString().equals(id1)) {
-                                                item.put("isFavorite", true);
-                                            }
-                                        }
+                                        RowMenuMessages.markFavorite(dataList, id1, true);
                                     }
                                 }
                             }.execute();

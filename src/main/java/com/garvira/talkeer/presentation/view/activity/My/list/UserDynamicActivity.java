@@ -26,6 +26,7 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicDetailedActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.PraiseCountActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.RowMenuMessages;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.TeachingVideoListFragment;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
@@ -1105,11 +1106,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                     // with the post's id.
                                     if (data.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Unsaved);
-                                        for (HashMap<String, Object> item : dynamicList) {
-                                            if (item.get("id").toString().equals(dynamicId)) {
-                                                item.put("isFavorite",false);
-                                            }
-                                        }
+                                        RowMenuMessages.markFavorite(dynamicList, dynamicId, false);
                                     }
                                 }
 
@@ -1138,11 +1135,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                                 public final void onResult(Result data) {
                                     if (data.success) {
                                         ToastUtils.showLongToastFromResource(R.string.Saved);
-                                        for (HashMap<String, Object> item : dynamicList) {
-                                            if (item.get("id").toString().equals(dynamicId)) {
-                                                item.put("isFavorite",true);
-                                            }
-                                        }
+                                        RowMenuMessages.markFavorite(dynamicList, dynamicId, true);
                                     }
                                 }
 
