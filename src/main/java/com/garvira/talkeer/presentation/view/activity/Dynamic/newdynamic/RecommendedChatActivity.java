@@ -201,10 +201,7 @@ public class RecommendedChatActivity extends BaseActivity {
             @Override
             public void onDone(boolean success) {
                 if (!success && requestPage == page) {
-                    loading = false;
-                    if (page > 1) {
-                        page--;
-                    }
+                    endPage(-1);
                 }
             }
 
@@ -213,7 +210,6 @@ public class RecommendedChatActivity extends BaseActivity {
                 if (requestPage != page) {
                     return;
                 }
-                loading = false;
                 int count = -1;
                 String resultStr = (String) data;
                 // A null or unusable result leaves items as they are, but the adapter is still
@@ -240,12 +236,7 @@ public class RecommendedChatActivity extends BaseActivity {
 
                 }
 
-                if (count == 0) {
-                    noMore = true;
-                }
-                if (count <= 0 && page > 1) {
-                    page--;
-                }
+                endPage(count);
 
                 // The adapter is reattached only on page 1, which puts the list back at its first
                 // row.
@@ -276,10 +267,7 @@ public class RecommendedChatActivity extends BaseActivity {
             @Override
             public void onDone(boolean success) {
                 if (!success && requestPage == page) {
-                    loading = false;
-                    if (page > 1) {
-                        page--;
-                    }
+                    endPage(-1);
                 }
             }
 
@@ -288,7 +276,6 @@ public class RecommendedChatActivity extends BaseActivity {
                 if (requestPage != page) {
                     return;
                 }
-                loading = false;
                 int count = -1;
                 String resultStr = (String) data;
                 if (StringUtil.isUsableString(resultStr)) {
@@ -311,12 +298,7 @@ public class RecommendedChatActivity extends BaseActivity {
 
                 }
 
-                if (count == 0) {
-                    noMore = true;
-                }
-                if (count <= 0 && page > 1) {
-                    page--;
-                }
+                endPage(count);
 
                 if (page == 1) {
                     listView.setAdapter(adapter);
@@ -325,5 +307,20 @@ public class RecommendedChatActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }.execute();
+    }
+
+    /**
+     * Ends the request for the current page, which brought count rows (-1 when it failed): a page
+     * without rows is given back so that the next scroll asks for it again, and an empty one ends
+     * the paging until the list is refreshed.
+     */
+    private void endPage(int count) {
+        loading = false;
+        if (count == 0) {
+            noMore = true;
+        }
+        if (count <= 0 && page > 1) {
+            page--;
+        }
     }
 }
