@@ -83,7 +83,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         ChatHomePresenter.this.activity.chatList.clear();
                     }
                     // A group with a missing key throws and ends the loop. Groups already added
-                    // stay, and the catch below still updates the placeholder and refreshes the list.
+                    // stay, and the placeholder and the list below are still updated.
                     for (int i = 0; i < jSONArray.length(); i++) {
                         hashMap = new HashMap<>();
                         JSONObject groupJson = jSONArray.getJSONObject(i);
@@ -94,25 +94,19 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         hashMap.put("name", groupJson.getString("name"));
                         ChatHomePresenter.this.activity.chatList.add(hashMap);
                     }
-                    // The empty placeholder is VISIBLE only when the combined list is empty and
-                    // GONE otherwise.
-                    if (ChatHomePresenter.this.activity.chatList.size() == 0) {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(0);
-                    } else {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
-                    }
                     if (ChatHomePresenter.this.activity.pageIndex == 1) {
                         ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter2);
                     }
-                    ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
                 } catch (JSONException e) {
-                    if (ChatHomePresenter.this.activity.chatList.size() == 0) {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(0);
-                    } else {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
-                    }
-                    ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
                 }
+                // The empty placeholder is VISIBLE only when the combined list is empty and
+                // GONE otherwise.
+                if (ChatHomePresenter.this.activity.chatList.size() == 0) {
+                    ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(0);
+                } else {
+                    ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
+                }
+                ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
             }
 
             @Override

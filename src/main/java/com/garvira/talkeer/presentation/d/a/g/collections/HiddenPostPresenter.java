@@ -43,12 +43,11 @@ public final class HiddenPostPresenter extends ActivityPresenter {
             @Override
             public final void onResult(Object obj) {
                 String hiddenBy = (String) obj;
+                Log.e("________________", String.valueOf(hiddenBy));
+                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 if (hiddenBy == null) {
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                     return;
                 }
-                Log.e("________________",hiddenBy);
-                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
                 // Clearing first makes a refresh replace the list instead of appending to it. The
                 // list is cleared even if parsing then fails, which leaves it empty.
                 HiddenPostPresenter.this.activity.postList.clear();
