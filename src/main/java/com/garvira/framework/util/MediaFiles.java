@@ -101,12 +101,7 @@ public final class MediaFiles {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                }
-            }
+            StringUtil.closeQuietly(is);
         }
         return type;
     }
@@ -152,12 +147,7 @@ public final class MediaFiles {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (bis != null) {
-                try {
-                    bis.close();
-                } catch (IOException e) {
-                }
-            }
+            StringUtil.closeQuietly(bis);
             // Recycled in finally so the pixel memory is freed even when writing fails. The bitmap
             // cannot be used after this.
             srcBitmap.recycle();

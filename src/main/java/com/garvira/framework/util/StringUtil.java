@@ -158,7 +158,8 @@ public class StringUtil {
 
      }
 
-    private static void closeQuietly(Closeable c) {
+    /** Closes c, if any, ignoring a failure to close. */
+    static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
