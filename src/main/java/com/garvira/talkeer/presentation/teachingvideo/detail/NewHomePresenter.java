@@ -59,6 +59,10 @@ public final class NewHomePresenter extends ActivityPresenter {
      * lookup fails.
      */
     boolean languagePending = true;
+    /**
+     * Server language version that loadLanguageData records once the table is stored.
+     */
+    private String pendingLangVersion;
 
     public NewHomePresenter(NewHomeActivity activity) {
         super(activity);
@@ -135,6 +139,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                 Result result = (Result) data;
                 if (result.success) {
                     if (CommonUtils.isUsableString(result.data.toString())) {
+                        pendingLangVersion = result.data.toString();
                         // Versions are compared as floats, so "1.10" and "1.1" count as equal. A
                         // non-numeric cached or server value throws NumberFormatException, which
                         // has no catch in this method.
@@ -163,9 +168,8 @@ public final class NewHomePresenter extends ActivityPresenter {
                         } else {
                             loadLanguageData();
                         }
-                        // Stored before the download finishes. A failed download clears it again,
-                        // so the next start downloads the table instead of reusing older text.
-                        PrefStore.open("lan_version").put("version", result.data.toString());
+                        // The version is recorded only by loadLanguageData, together with the
+                        // table, so after a failed download the next start downloads it again.
                     } else {
                         // An empty server version always forces a download and leaves the stored
                         // version untouched.
@@ -179,7 +183,7 @@ public final class NewHomePresenter extends ActivityPresenter {
 
     /**
      * Fetches the full language table, installs it as languageConfig, and caches the raw text
-     * under "value" in the "lan_version" prefs.
+     * under "value" in the "lan_version" prefs, along with any pending server version.
      */
     public final void loadLanguageData() {
         new RxTask() {
@@ -203,17 +207,11 @@ public final class NewHomePresenter extends ActivityPresenter {
                         // The raw text is cached even when parsing it failed. A matching version
                         // on a later start then reads that same text back.
                         PrefStore.open("lan_version").put("value", jsonString);
-                    } else {
-                        PrefStore.open("lan_version").put("version", "");
+                        if (CommonUtils.isUsableString(pendingLangVersion)) {
+                            PrefStore.open("lan_version").put("version", pendingLangVersion);
+                        }
                     }
-                } else {
-                    PrefStore.open("lan_version").put("version", "");
                 }
-            }
-
-            @Override
-            public void onFailure() {
-                PrefStore.open("lan_version").put("version", "");
             }
         }.execute();
     }
