@@ -147,13 +147,7 @@ public class CallTest extends AppTest {
 
     @Test
     public void aLessonOfThreeMinutesEndsWithItsEvaluation() throws Exception {
-        ChatTest.logIn("anna@mail.example", "anna1234");
-        ChatActivity chat = ChatTest.openChatWithDora();
-        chat.findViewById(R.id.audio).performClick();
-        await(() -> started(chat) != null);
-        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
-        await(() -> ringing != null);
-        NewCallActivity call = callScreen();
+        NewCallActivity call = annaCallsDora();
         doraPhone.getRtmCallManager().acceptRemoteInvitation(ringing, null);
         await(() -> established(call) && !CallAcceptActivity.languageId.isEmpty()
                 && call.getBinding().sectionText.getText().toString().equals("Dora"));
@@ -177,13 +171,7 @@ public class CallTest extends AppTest {
 
     @Test
     public void aCallToABusyPeerEndsWhenTheAnswerTimeRunsOut() throws Exception {
-        ChatTest.logIn("anna@mail.example", "anna1234");
-        ChatActivity chat = ChatTest.openChatWithDora();
-        chat.findViewById(R.id.audio).performClick();
-        await(() -> started(chat) != null);
-        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
-        await(() -> ringing != null);
-        NewCallActivity call = callScreen();
+        NewCallActivity call = annaCallsDora();
         ringing.setResponse("{\"status\":1}"); // Dora is in another call
         doraPhone.getRtmCallManager().refuseRemoteInvitation(ringing, null);
         await(AppTest::quiet);
@@ -226,6 +214,17 @@ public class CallTest extends AppTest {
 
         doraPhone.getRtmCallManager().cancelLocalInvitation(invitation, null);
         await(call::isFinishing);
+    }
+
+    /** Anna calls Dora from their chat, and Dora's phone rings. */
+    NewCallActivity annaCallsDora() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = ChatTest.openChatWithDora();
+        chat.findViewById(R.id.audio).performClick();
+        await(() -> started(chat) != null);
+        launch(ProcessDialogActivity.class, next()).findViewById(R.id.callnofsfw).performClick();
+        await(() -> ringing != null);
+        return callScreen();
     }
 
     /** Anna has answered Dora's voice call. */
