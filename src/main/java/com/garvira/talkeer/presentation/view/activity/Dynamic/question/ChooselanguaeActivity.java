@@ -82,6 +82,9 @@ public class ChooselanguaeActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(final Object data) {
                 String jsArray = (String) data;
+                if (jsArray == null) {
+                    return;
+                }
                 try {
                     // If the data cannot be parsed as an array, the empty catch below leaves the
                     // list without an adapter and with no title or save button.
