@@ -632,6 +632,9 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
             @Override
             public final void onResult(Object string) {
                 String st =(String)string;
+                if (st == null) {
+                    return;
+                }
                 Log.e("___rs_____1___", st);
                 try {
                     final JSONArray array = new JSONArray(st);
