@@ -47,6 +47,9 @@ final class QuestionContextActivity$25 extends RxTask<String> {
     @Override // com.garvira.framework.util.RxTask
     public final void onResult(String t) {
         String result = t;
+        if (result == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("datas");
