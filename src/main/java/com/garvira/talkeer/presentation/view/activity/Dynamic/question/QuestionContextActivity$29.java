@@ -39,8 +39,8 @@ final class QuestionContextActivity$29 extends RxTask<Result> {
             try {
                 JSONObject object = new JSONObject(rt.data.toString());
                 Log.e("_____86_____", object.toString());
-                // The list is cleared before parsing. A reply that fails part-way leaves only the
-                // entries parsed before the failure.
+                // The list is cleared before parsing. A reply that fails part-way leaves the list
+                // empty.
                 this.this$0.commentList.clear();
                 JSONArray array = object.getJSONArray("datas");
                 int i = 0;
@@ -100,6 +100,10 @@ final class QuestionContextActivity$29 extends RxTask<Result> {
                 // one.
                 this.this$0.matchMoreList.setOnItemClickListener(new QuestionContextActivity$29$1(this));
             } catch (JSONException e) {
+                Log.e("_____86_____", "related feeds parse failed", e);
+                this.this$0.commentList.clear();
+                this.this$0.commentAdapter.notifyDataSetChanged();
+                ToastUtils.showLongToast(String.valueOf(e.getMessage()));
             }
         } else {
             // On failure the text of rt.data is shown as a toast.
