@@ -2,14 +2,13 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
-import com.garvira.framework.model.Result;
 import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
 /**
- * Deletes a feed item of type qa by id. On success it calls access$4000 on the activity.
+ * Deletes a feed item of type qa by id, then dismisses the activity's progress.
  */
 final class QuestionContextActivity$35 extends RxTask {
     final QuestionContextActivity activity;
@@ -24,11 +23,8 @@ final class QuestionContextActivity$35 extends RxTask {
     @Override
     public final void onResult(Object obj)
     {
-        // On failure nothing changes on screen, and the progress is not dismissed.
-        if (((Result)obj).success)
-        {
-            activity.dismissProgress();
-        }
+        // The progress is dismissed whether or not the delete succeeded.
+        activity.dismissProgress();
     }
 
     @Override
