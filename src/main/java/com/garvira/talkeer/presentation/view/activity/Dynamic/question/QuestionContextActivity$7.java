@@ -87,7 +87,7 @@ final class QuestionContextActivity$7 extends RxTask {
             this.activity.findViewById(R.id.translationss_qa).setOnClickListener(new QuestionContextActivity$7$1(this));
             String avatar= this.activity.detailJson.getString("avatar").toString();
             // Missing "postIsHide" or any other required key throws JSONException, which ends the
-            // whole fill-in silently.
+            // whole fill-in, logs the error and shows the tip view.
             this.activity.hidden = this.activity.detailJson.getBoolean("postIsHide");
             Integer.valueOf(85);
             Integer.valueOf(85);
@@ -246,13 +246,14 @@ final class QuestionContextActivity$7 extends RxTask {
                 this.activity.startType = this.activity.getIntent().getStringExtra("start_type");
             } catch (NullPointerException e3) {
             }
-            // result.code carries the total answer count, which drives paging in pages of 10.
+            // result.code carries the linked answer's index among the answers (from 0), which
+            // drives paging in pages of 10.
             this.activity.totalCount = result.code.toString();
             if (StringUtil.isUsableString(this.activity.totalCount)) {
                 int total = Integer.parseInt(this.activity.totalCount);
-                // "More" appears only above 10 answers. pageCount = total / 10 + 1, so 25 gives 3
-                // and an exact multiple such as 20 also gives 3. At 10 or fewer, pageCount is left
-                // unchanged.
+                // "More" appears only above index 10. pageCount = total / 10 + 1 is the page of 10
+                // that holds the answer, so 25 gives 3 and 20 also gives 3. At 10 or less,
+                // pageCount is left unchanged.
                 if (total > 10) {
                     this.activity.findViewById(R.id.dynamic_detailed_more).setVisibility(0);
                     this.activity.pageCount = (total / 10) + 1;
@@ -262,6 +263,9 @@ final class QuestionContextActivity$7 extends RxTask {
             this.activity.showSettingsDialog();
 
         } catch (JSONException e4) {
+            e4.printStackTrace();
+            this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(8);
+            this.activity.findViewById(R.id.activity_tpis).setVisibility(0);
         }
     }
 }
