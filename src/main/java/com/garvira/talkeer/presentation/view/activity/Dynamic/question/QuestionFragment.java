@@ -226,6 +226,9 @@ public final class QuestionFragment extends BaseBindingFragment {
 
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject root = new JSONObject(result);
                     JSONArray jsonArray = root.getJSONArray("datas");
