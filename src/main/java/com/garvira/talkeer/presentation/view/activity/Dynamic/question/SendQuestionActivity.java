@@ -317,6 +317,7 @@ public class SendQuestionActivity extends TalkeerBaseActivity
     private void uploadImagesAndPublish(String title, String content) {
         if (selectedImages.size() > 0) {
             showProgress(getString(R.string.uploading));
+            uploadedUris.clear();
             // One slot per image, indexed by selection position.
             uploadedUrls = new String[selectedImages.size()];
             for (int ii = 0; ii < selectedImages.size(); ii++) {
