@@ -268,7 +268,7 @@ public class AddTagsActivity extends TalkeerBaseActivity {
                 intent.putExtra("type", "edit");
                 intent.putExtra("cont", tag.toString());
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
         // The initial colour depends on whether the id is already selected, so a rebuilt view
