@@ -125,6 +125,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                                                 media.setDataSource(path);// videoPath 本地视频的路径
                                                 Bitmap bitmap = media.getFrameAtTime();
+                                                releaseRetriever(media);
                                                 String cc = StringUtil.encodeBitmapToBase64(bitmap);
 
                                                 // The encoded first frame is uploaded with index
@@ -236,19 +237,27 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                     String language = PrefStore.open(null).getValue("language", "").toString();
                     String languageStr = StringUtil.isNotEmpty(language) ? language : "zh";
                     String name;
-                    // An interface language of "en" picks the second (English) name. Anything
-                    // else, including an empty setting that defaults to "zh", picks the first.
-                    if (languageStr.equals("en"))
+                    // An interface language of "en" picks the second (English) name when there is
+                    // one. Anything else, including an empty setting that defaults to "zh", picks
+                    // the first.
+                    if (languageStr.equals("en") && cn.length > 1)
                         name = cn[1];
                     else {
                         languageStr.equals("zh");
-                        name = cn[0];
+                        name = cn.length > 0 ? cn[0] : "";
                     }
                     getBinding().languageText.setText(name);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception ignore) {
         }
     }
 
@@ -325,6 +334,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(path);
                             Bitmap bitmap = media.getFrameAtTime();
+                            releaseRetriever(media);
                             dd.put("bitmap", bitmap);
                             getBinding().videoLayout.setVisibility(View.VISIBLE);
                             getBinding().videoDeleteView.setVisibility(View.VISIBLE);
