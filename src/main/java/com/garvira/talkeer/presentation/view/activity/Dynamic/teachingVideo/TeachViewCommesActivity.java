@@ -580,6 +580,9 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(Object result) {
                 String rs = (String) result;
+                if (rs == null) {
+                    return;
+                }
                 Log.e("___rs_____1___", rs);
                 try {
                     JSONArray localJSONArray = new JSONArray(rs);
