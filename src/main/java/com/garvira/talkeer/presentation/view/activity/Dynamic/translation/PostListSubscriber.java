@@ -19,6 +19,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsAct
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -60,6 +61,8 @@ final class PostListSubscriber extends RxTask {
                 Intent saveintent = new Intent(fragment.getActivity(), LoginActivity.class);
                 fragment.startActivity(saveintent);
             }
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.recyclerView.setLoadMoreEnabled(true);
             return;
         }
 
@@ -70,8 +73,9 @@ final class PostListSubscriber extends RxTask {
             fragment.pageNo = json.getInt("pageNo");
             if (fragment.pageNo == 1) TranslationFragment.posts.clear();
             JSONArray data = json.getJSONArray("datas");
-            // A missing key makes getString/getInt throw and abandons the rest of the page. Posts
-            // already added stay in the list.
+            // A missing key makes getString/getInt throw and abandons the whole page. Posts are
+            // added to the list only after the page has been read.
+            ArrayList<HashMap<String, Object>> page = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
                 HashMap<String, Object> map = new HashMap<>();
                 JSONObject obj = data.getJSONObject(i);
@@ -129,8 +133,9 @@ final class PostListSubscriber extends RxTask {
                 map.put("mid", obj.getString("mid"));
 
 
-                TranslationFragment.posts.add(map);
+                page.add(map);
             }
+            TranslationFragment.posts.addAll(page);
             // Setting the adapter again on page 1 makes the RecyclerView drop its item views and
             // bind afresh.
             if (fragment.pageNo == 1) fragment.recyclerView.setAdapter(fragment.adapter);
@@ -181,12 +186,14 @@ final class PostListSubscriber extends RxTask {
                         String resultTitle = fragment.getString(R.string.Iwanttobethefirstmembertopublishwritre) + " " + str_name + " "
                                 + fragment.getString(R.string.or) + " " + first_name + " " + fragment.getString(R.string.postforlearningst);
                         SpannableStringBuilder builder = new SpannableStringBuilder(resultTitle);
+                        int orIndex = resultTitle.indexOf(fragment.getString(R.string.or),
+                                fragment.getString(R.string.Iwanttobethefirstmembertopublishwritre).length() + str_name.length() + 2);
 
                         if (CommonUtils.isUsableString(str_name)) {
                             TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL, sizewidth_have, colors, null);
                             // The same arithmetic against the "or" string highlights " source "
                             // ahead of it.
-                            builder.setSpan(span, resultTitle.indexOf(fragment.getString(R.string.or)) - str_name.length() - 2, resultTitle.indexOf(fragment.getString(R.string.or)),
+                            builder.setSpan(span, orIndex - str_name.length() - 2, orIndex,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         if (CommonUtils.isUsableString(first_name)) {
@@ -194,7 +201,7 @@ final class PostListSubscriber extends RxTask {
                             // Starts two characters after the start of the "or" string, which is
                             // the space before the target name when that string is two characters
                             // long.
-                            builder.setSpan(span1, resultTitle.indexOf(fragment.getString(R.string.or)) + 2, resultTitle.indexOf(fragment.getString(R.string.postforlearningst)),
+                            builder.setSpan(span1, orIndex + 2, resultTitle.indexOf(fragment.getString(R.string.postforlearningst)),
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         fragment.emptyHintView.setText(builder);
@@ -212,9 +219,11 @@ final class PostListSubscriber extends RxTask {
             fragment.adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
-            // On a parse error only the load-more state is reset. The list keeps whatever was
-            // added before the failure.
+            // On a parse error the refresh and load-more states are reset and the list is redrawn.
+            // None of this page's posts are added.
+            fragment.refreshLayout.setRefreshing(false);
             fragment.recyclerView.setLoadMoreEnabled(true);
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }
