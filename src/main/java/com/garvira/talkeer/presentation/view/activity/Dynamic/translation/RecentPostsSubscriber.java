@@ -35,6 +35,9 @@ final class RecentPostsSubscriber extends RxTask {
     @Override
     public void onResult(Object var) {
         String response = (String) var;
+        if (response == null) {
+            return;
+        }
 
         try {
             List<JSONObject> jsons = new ArrayList<>();
