@@ -150,14 +150,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                     ToastUtils.showLongToast(activity.getString(R.string.Atleast10charactersupto2000characters));
                                     return;
                                 }
-                                // Both language labels turn red, because neither one alone is
-                                // wrong.
-                                if(activity.originalLanguageId.equals(activity.targetLanguageId))
-                                {
-                                    ((SendDynamicBinding3)activity.getBinding()).essayLabel.setTextColor(activity.getResources().getColor(R.color.red));
-                                    ((SendDynamicBinding3)activity.getBinding()).screeningLearningText.setTextColor(activity.getResources().getColor(R.color.red));
-                                    publishButton.setEnabled(true);
-                                    ToastUtils.showLongToast(activity.getString(R.string.Thetargetlanguagecannotbethesameastheoriginallanguage));
+                                if (activity.sameLanguages()) {
                                     return;
                                 }
                                 ((SendDynamicBinding3)activity.getBinding()).essayLabel.setTextColor(activity.getResources().getColor(R.color.text_color));
@@ -194,9 +187,13 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                             }
                             else
                             {
-                                // Publishes with empty content because pictures exist. Unlike the
-                                // path above, the button is re-enabled right after.
+                                // Publishes with empty content because pictures exist. Like the
+                                // path above, the button stays disabled while the post is sent.
+                                if (activity.sameLanguages()) {
+                                    return;
+                                }
                                 SendTandlation_Activity.this.publish(topic, content);
+                                return;
                             }
                             publishButton.setEnabled(true);
                             return;
@@ -302,6 +299,21 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
     }
 
     /**
+     * With the two languages the same, turns both language labels red, because neither one alone is
+     * wrong, re-enables the publish button and says so.
+     */
+    private boolean sameLanguages() {
+        if (!originalLanguageId.equals(targetLanguageId)) {
+            return false;
+        }
+        ((SendDynamicBinding3)getBinding()).essayLabel.setTextColor(getResources().getColor(R.color.red));
+        ((SendDynamicBinding3)getBinding()).screeningLearningText.setTextColor(getResources().getColor(R.color.red));
+        publishButton.setEnabled(true);
+        ToastUtils.showLongToast(getString(R.string.Thetargetlanguagecannotbethesameastheoriginallanguage));
+        return true;
+    }
+
+    /**
      * Stores topic and content for the handler, which posts them after any uploads finish.
      */
     public final void publish(final String topic, final String content) {
@@ -394,6 +406,9 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 199 fills the content and 888 fills the title, both from the "read_context" extra.
+        if (intent == null) {
+            return;
+        }
         if (requestCode == 199) {
             String contents = intent.getStringExtra("read_context");
             ((SendDynamicBinding3)getBinding()).contentEdit.setText(contents);
