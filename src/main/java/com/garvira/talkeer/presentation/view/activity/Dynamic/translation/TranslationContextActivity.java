@@ -1376,6 +1376,8 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
             @Override
             public void onResult(Object o) {
                 String data = (String) o;
+                if (data == null)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // The server's page number replaces the local one, so clearing and the adapter
