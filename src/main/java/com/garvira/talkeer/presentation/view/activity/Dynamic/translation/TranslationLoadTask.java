@@ -49,6 +49,10 @@ final class TranslationLoadTask extends RxTask {
         activity.translationInput.setFocusable(true);
         activity.translationInput.setFocusableInTouchMode(true);
         activity.translationInput.requestFocus();
+        if (data == null) {
+            activity.dismissProgress();
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("datas");
