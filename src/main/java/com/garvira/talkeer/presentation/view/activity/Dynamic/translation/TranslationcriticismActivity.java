@@ -58,8 +58,8 @@ import rx.Subscriber;
 public class TranslationcriticismActivity extends TalkeerBaseActivity {
     /**
      * This field is static, so every instance shares it, and opening another instance overwrites
-     * it. The delete case in the handler and each TagHandler read this shared value, not a
-     * per-instance copy.
+     * it. onResume sets it back to this screen's own id, which the delete case in the handler,
+     * each TagHandler and CommentDeleteTask then read.
      */
     public static String translatedId = "";
     MyListView commentsListView;
@@ -69,6 +69,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
     Button praiseButton;
     CommentAdapter6 adapter;
     String translationId = "";
+    private String ownTranslatedId = "";
     boolean praising = false;
     List<HashMap<String, Object>> commentList = new ArrayList<>();
 
@@ -155,6 +156,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        translatedId = ownTranslatedId;
         MobclickAgent.onPageStart("TranslationcriticismActivity");
         MobclickAgent.onResume(this);
     }
@@ -203,6 +205,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
             }
         }
 
+        ownTranslatedId = translatedId;
         // The link back to the whole translation appears only when both a comment id and a
         // translation id were supplied.
         if (StringUtil.isUsableString(commentId) && StringUtil.isUsableString(translationId)) {
@@ -358,6 +361,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                             activity.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
                             activity.findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
                             activity.findViewById(R.id.text_start_homes).setVisibility(View.GONE);
+                            return;
                         }
                         try {
                             JSONObject join = new JSONObject(commentS);
@@ -507,23 +511,23 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                             commentCountView.setText("");
                         }
 
+                        praising = detail.getBoolean("liked");
                         if (detail.getBoolean("liked")) {
                             praiseButton.setBackgroundResource(R.drawable.praise_on);
                         } else {
                             praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
                         }
-                        // The like state comes from the "liked" value captured when this detail
-                        // was loaded, not from the praising field. The button and count update
-                        // right away, before the request finishes, using likers ± 1. For example,
-                        // likers 3 while not liked shows 4, and likers 1 while liked shows empty.
+                        // The like state comes from the praising field, set from "liked" when this
+                        // detail was loaded and flipped on each tap. The button and count update
+                        // right away, before the request finishes, from likers adjusted for
+                        // "liked". For example, a like with likers 3 while not liked shows 4, and
+                        // an unlike with likers 1 while liked shows empty.
                         // Each request ends with loadDetail reloading from the server.
                         praiseButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                praising = true;
                                 try {
-                                    praising = detail.getBoolean("liked");
                                     if (!(praising)) {
                                         CommonUtils.showTip(v);
                                         final TranslationcriticismActivity activity = TranslationcriticismActivity.this;
@@ -543,7 +547,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                                         }.execute();
 
                                         praiseButton.setBackgroundResource(R.drawable.praise_on);
-                                        int praises = detail.getInt("likers") + 1;
+                                        int praises = detail.getInt("likers") + (detail.getBoolean("liked") ? 0 : 1);
                                         if (praises > 0) {
                                             praiseCountView.setText(String.valueOf(praises));
                                         } else {
@@ -569,7 +573,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                                             }
                                         }.execute();
                                         praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
-                                        int praises = detail.getInt("likers") - 1;
+                                        int praises = detail.getInt("likers") - (detail.getBoolean("liked") ? 1 : 0);
                                         if (praises > 0) {
                                             praiseCountView.setText(String.valueOf(praises));
                                         } else {
@@ -652,6 +656,9 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(Object result) {
                 final String listString =(String) result;
+                if (listString == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(listString);
                     commentList.clear();
