@@ -254,6 +254,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "WEIBO");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Wechat.NAME)) {
