@@ -29,6 +29,7 @@ import com.garvira.talkeer.presentation.view.widget.controller.player.IjkVideoVi
 import com.garvira.talkeer.presentation.view.widget.controller.player.VideoPlayerManager;
 import com.garvira.talkeer.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,14 +51,14 @@ public final class DynamicFragment extends BaseBindingFragment {
 
 
     DynamicAdapter3 adapter;
-    List<HashMap<String, Object>> dataList;
+    List<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
     Handler handler;
 
     /**
      * The page counter starts at 1. Load-more increments it before loading, refresh resets it to
      * 1, and DynamicListLoader overwrites it with the pageNo the server returns.
      */
-    int pageNo;
+    int pageNo = 1;
     int pageSize;
     SwipeRefreshLayout refreshLayout;
     View shareItemView;
@@ -123,9 +124,9 @@ public final class DynamicFragment extends BaseBindingFragment {
                 firstVisibleItem=layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem=layoutManager.findLastVisibleItemPosition();
 
-                // For example, first 3 and last 5 give 2, so the idle loop inspects attached
-                // children 0 and 1. Child indices count attached views, not adapter positions.
-                visibleItemCount=lastVisibleItem-firstVisibleItem;
+                // For example, first 3 and last 5 give 3, so the idle loop inspects attached
+                // children 0, 1 and 2. Child indices count attached views, not adapter positions.
+                visibleItemCount=lastVisibleItem-firstVisibleItem+1;
 
                 super.onScrolled(recyclerView, dx, dy);
 
@@ -224,7 +225,9 @@ public final class DynamicFragment extends BaseBindingFragment {
                             // Set before notifyDataSetChanged so rebinding rows pick up the cover
                             // URL.
                             adapter.coverUrl = url;
-                            Glide.with(getActivity()).load(url).into(avatarView);
+                            if (getActivity() != null) {
+                                Glide.with(getActivity()).load(url).into(avatarView);
+                            }
                             // The background must be set before it is read back. The cast holds
                             // only while this resource is an animation list.
                             shareItemView.setBackgroundResource(R.drawable.remote_recording_transition);
