@@ -38,6 +38,9 @@ final class DynamicListLoader extends RxTask{
     public final void onResult(Object o) {
         String content = (String) o;
         fragment.recyclerView.setLoadMoreEnabled(true);
+        if (content == null) {
+            return;
+        }
         JSONObject obj = null;
         try {
             obj = new JSONObject(content);
@@ -50,8 +53,9 @@ final class DynamicListLoader extends RxTask{
                 fragment.dataList.clear();
             }
             JSONArray datas = obj.getJSONArray("datas");
-            // getString and getBoolean throw on a missing key. That abandons the rest of the page,
-            // keeps the items already added, and skips the notify and visibility update below.
+            // getString and getBoolean throw on a missing key. That abandons the rest of the page
+            // and keeps the items already added; the catch notifies the adapter, but the
+            // visibility update below is skipped.
             for (int i = 0; i < datas.length(); i++) {
                 JSONObject item = datas.getJSONObject(i);
                 HashMap map = new HashMap();
@@ -209,7 +213,8 @@ final class DynamicListLoader extends RxTask{
             }
 
         } catch (JSONException e) {
-
+            LogUtil.logError("____", e.toString());
+            fragment.adapter.notifyDataSetChanged();
         }
 
     }
