@@ -108,8 +108,8 @@ public class EditNameActivity extends TalkeerBaseActivity implements View.OnClic
 
                 ((TextView) findViewById(R.id.edit_name_tpis)).setText("");
 
-                // Names of 20 or more UTF-16 chars are refused, so 19 is the longest accepted.
-                if(name.length()>=20){
+                // Names of more than 20 UTF-16 chars are refused, so 20 is the longest accepted.
+                if(name.length()>20){
                     ((TextView) findViewById(R.id.edit_name_tpis)).setText(R.string.Nomorethan20scharacters);
                     return;
                 }
