@@ -156,8 +156,9 @@ public class HiddenbyyouActivity extends TalkeerBaseActivity<HiddenPostPresenter
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first after onCreate. Unlike refresh, this does
-        // not reset pageNumber or clear postList.
+        // Reloads on every resume, including the first after onCreate. Like refresh, this resets
+        // pageNumber; the load replaces postList when it answers.
+        pageNumber = 1;
         getViewModel().loadHiddenPosts();
 
 
