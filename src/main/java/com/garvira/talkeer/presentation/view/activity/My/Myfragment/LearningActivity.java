@@ -88,7 +88,7 @@ public class LearningActivity extends TalkeerBaseActivity
         String saveLan = PrefStore.open("user_info").get2("learnLangs", "").toString();
         // The saved value is expected to carry one wrapping character at each end. Both are
         // dropped before the rest is split on commas.
-        saveLan = saveLan.substring(1, saveLan.length() - 1);
+        saveLan = saveLan.length() >= 2 ? saveLan.substring(1, saveLan.length() - 1) : "";
 
         if (StringUtil.isUsableString(saveLan))
         {
@@ -127,6 +127,10 @@ public class LearningActivity extends TalkeerBaseActivity
             @Override
             public void onResult(final String result)
             {
+                if (result == null)
+                {
+                    return;
+                }
                 try
                 {
 
