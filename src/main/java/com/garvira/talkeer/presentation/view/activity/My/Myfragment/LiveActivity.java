@@ -88,7 +88,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
         // 集合取出之前保存过的区名
         arName = PrefStore.open("user_info").get2("atArea", "").toString();
         // Without this reset, a position from an earlier visit would be used on save.
-        rSC = 0;
+        rSC = -1;
 
         if (StringUtil.isUsableString(arName))
         {
@@ -124,6 +124,10 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
             @Override
             public void onResult(final String result)
             {
+                if (result == null)
+                {
+                    return;
+                }
 
 
                 try
@@ -284,6 +288,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                             else
                             {
                                 dX--;
+                                rSC = -1;
                             }
                             // Refreshes all rows so previously checked ones redraw as unchecked.
                             adapter.notifyDataSetChanged();
@@ -311,9 +316,9 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
 
             case R.id.title_layout_save:
 
-                // If the name at rSC equals the saved name, the screen closes without a request.
-                // Without any tap, rSC is 0, so the first row is compared.
-                if (arName.equals(names.get(rSC)))
+                // If no row is checked or the name at rSC equals the saved name, the screen
+                // closes without a request. Without a checked row, rSC is -1.
+                if (rSC < 0 || arName.equals(names.get(rSC)))
                 {
                     finish();
                 }
