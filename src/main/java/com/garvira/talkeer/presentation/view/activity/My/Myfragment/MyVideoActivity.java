@@ -77,8 +77,8 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
                         if (((String) get("status")).equals("complete")) {
                             final String uri = (String) get("uri");
                             // The steps are chained: video upload, then the presenter task with
-                            // its uri, then the cover upload. Progress is dismissed only when the
-                            // cover reports "complete". Any other status leaves it showing.
+                            // its uri, then the cover upload. Progress is dismissed when the cover
+                            // reports "complete" or when either step reports any other status.
                             new SaveVideoTask(getViewModel(), uri).execute();
 
                             // thumbnailPath is still "" unless a recording was returned through
@@ -89,10 +89,12 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
                                     if (((String) get("status")).equals("complete")) {
                                         final String thumbUri = (String) get("uri");
                                         new SaveThumbnailTask(getViewModel(), thumbUri).execute();
-                                        dismissProgress();
                                     }
+                                    dismissProgress();
                                 }
                             });
+                        } else {
+                            dismissProgress();
                         }
                     }
                 });
