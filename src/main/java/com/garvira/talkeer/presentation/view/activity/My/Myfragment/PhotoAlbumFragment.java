@@ -198,7 +198,8 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
                         adapter.notifyDataSetChanged();
                     }
                 }catch (JSONException e){
-
+                    e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
