@@ -92,6 +92,11 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			@Override
 			public void onResult(Object o) {
 				String resultJson = (String) o;
+				((TextView) findViewById(R.id.title_text)).setText(R.string.Professorlanguage);
+				findViewById(R.id.title_btn_backs).setOnClickListener(ProfessorLanguageActivity.this);
+				if (resultJson == null) {
+					return;
+				}
 				try {
 					// names and ids are parallel lists: index i in one must match index i in the
 					// other, because the save step looks up ids by row position.
@@ -162,8 +167,6 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 					}
 					adapter = new CheckBoxListAdapter(names, teachLangs,	ProfessorLanguageActivity.this);
 					
-					((TextView) findViewById(R.id.title_text)).setText(R.string.Professorlanguage);
-					findViewById(R.id.title_btn_backs).setOnClickListener(ProfessorLanguageActivity.this);
 					findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
 					findViewById(R.id.title_layout_save).setOnClickListener(ProfessorLanguageActivity.this);
 					listView = (ListView) findViewById(R.id.professor_recysview);
@@ -226,9 +229,6 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			// isSaved and the disabled button block a second submit while the update is running;
 			// isSaved is set back only when the request returns.
 			if(isSaved){
-				isSaved = false;
-				((TextView) findViewById(R.id.title_layout_save)).setClickable(false);
-				showProgress(getString(R.string.load_more_text));
 				selected = new ArrayList<String>();
 				for (int i = 0; i < names.size(); i++) {
 					if(CheckBoxListAdapter.getCheckStates().get(i)){
@@ -238,6 +238,9 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 					}
 				}
 				if(selected.size()>0){
+					isSaved = false;
+					((TextView) findViewById(R.id.title_layout_save)).setClickable(false);
+					showProgress(getString(R.string.load_more_text));
 					new RxTask() {
 						
 
