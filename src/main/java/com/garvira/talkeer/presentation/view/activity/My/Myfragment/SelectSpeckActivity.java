@@ -180,6 +180,9 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 								public void onResult(Object o) {
 									String resultJson = (String) o;
 									try {
+										if (resultJson == null) {
+											throw new JSONException("language list request failed");
+										}
 										JSONArray array = new JSONArray(resultJson);
 										
 										Log.e("", array.toString());
@@ -189,6 +192,8 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 											}
 										adapter.notifyDataSetChanged();
 									} catch (JSONException e) {
+										e.printStackTrace();
+										showToastResource(R.string.server_error_try_again);
 									}
 								}
 							}.execute();
