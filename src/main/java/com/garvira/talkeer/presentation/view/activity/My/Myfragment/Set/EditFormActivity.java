@@ -87,6 +87,9 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
 
             @Override
             public void onResult(Object resObj) {
+                if (resObj == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray((String) resObj);
@@ -195,6 +198,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                                 checkedCount++;
                             } else {
                                 checkedCount--;
+                                selectedPosition = -1;
                             }
 
                             adapter.notifyDataSetChanged();
@@ -233,10 +237,10 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                 break;
             case R.id.title_layout_save:
 
-                // The stored name is compared with the selected name, and an unchanged choice
-                // closes without a request. A stored multi-entry value such as "A,B" never equals
-                // one name, so it is always saved.
-                if (fromArea.equals(nameList.get(selectedPosition))) {
+                // With no row checked (selectedPosition -1), or a choice equal to the stored name,
+                // the screen closes without a request. A stored multi-entry value such as "A,B"
+                // never equals one name, so it is always saved.
+                if (selectedPosition < 0 || fromArea.equals(nameList.get(selectedPosition))) {
                     finish();
                 } else {
                     new RxTask() {
