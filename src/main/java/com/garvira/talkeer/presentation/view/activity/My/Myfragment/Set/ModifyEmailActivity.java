@@ -79,6 +79,12 @@ public class ModifyEmailActivity extends
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel=new ModifyEmailPresenter(this);
