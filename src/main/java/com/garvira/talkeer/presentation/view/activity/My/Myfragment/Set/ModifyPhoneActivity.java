@@ -72,6 +72,12 @@ public class ModifyPhoneActivity extends TalkeerBaseActivity<ModifyPhonePresente
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone);
