@@ -84,6 +84,9 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
             @Override
             public void onResult(Object data) {
                 String jsonMotherTongue = (String) data;
+                if (jsonMotherTongue == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(jsonMotherTongue);
                     // Only the exact value "en" uses the English ordering. Any other or empty
@@ -166,14 +169,16 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
                             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            // The Result is ignored. onResult always saves locally and finishes,
-                            // even if the update failed.
-                            memberInteractor.updateProfile("nativeLang", ids.get(selectedPosition).toString());
-                            subscriber.onNext(null);
+                            // onResult saves locally and finishes only if the update succeeded.
+                            Result result = memberInteractor.updateProfile("nativeLang", ids.get(selectedPosition).toString());
+                            subscriber.onNext(result.success);
                         }
 
                         @Override
                         public void onResult(Object data) {
+                            if (!Boolean.TRUE.equals(data)) {
+                                return;
+                            }
                             // Stores the name, not the id. This is the value onCreate splits back
                             // into selectedLangs.
                             PrefStore.open("user_info").put("nativeLang", names.get(selectedPosition).toString());
