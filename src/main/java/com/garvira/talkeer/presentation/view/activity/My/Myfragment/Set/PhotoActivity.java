@@ -99,10 +99,10 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 					       String path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()+"/"+System.currentTimeMillis()+".jpg";
 
 					       String file = path;
-					       //保存之前先刷新一下媒体库
-					       MediaScannerConnection.scanFile(PhotoActivity.this, new String[]{path}, null, null);
 					       //调用工具类进行保存
 					       BitmapUtils.saveJpeg(bitmap, file);
+					       //保存之后刷新一下媒体库
+					       MediaScannerConnection.scanFile(PhotoActivity.this, new String[]{path}, null, null);
 						ToastUtils.showLongToast(getString(R.string.saveto)+file);
 						return;
                    }
@@ -235,8 +235,8 @@ public class PhotoActivity extends TalkeerBaseActivity<PhotoPresenter, PhotoPage
 
 	@Override
 	public final void handleBroadcast(String action, Serializable data) {
-		// receiveMsg is consumed here. It clears the two refresh flags and is not passed to the
-		// base class.
+		// receiveMsg is consumed here. It clears the two flags, which makes the chat screens
+		// reload when they resume, and is not passed to the base class.
 		if(Constants.EventType.receiveMsg.name().equals(action)){
 			M2mMsgActivity.reloadPending = false;
 			GrpMsgActivity.needRefresh = false;
