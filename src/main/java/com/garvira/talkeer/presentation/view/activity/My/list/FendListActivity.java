@@ -85,6 +85,9 @@ public class FendListActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
             	//该字母首次出现的位置
+            	if (adapter == null) {
+            		return;
+            	}
             	int position = adapter.findLetterPosition(s.charAt(0));
             	if (position != -1) {
                 	LogUtil.logError("____position___position____","____position___________"+position);
@@ -133,6 +136,10 @@ public class FendListActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(Object obj) {
 				String json = (String) obj;
+				if (json == null) {
+					recyclerView.setPullLoadMoreCompleted();
+					return;
+				}
 				try {
 					LogUtil.logError("________onNextonNext__aa________1__",json);
 					// The indicator is stopped before parsing, so it clears even when the JSON is
