@@ -81,7 +81,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
             	//该字母首次出现的位置
-            	int position = adapter.findLetterPosition(s.charAt(0));
+            	int position = adapter == null ? -1 : adapter.findLetterPosition(s.charAt(0));
             	if (position != -1) {
                 	LogUtil.logError("____position___position____","____position___________"+position);
                 	recyclerView.recyclerView.scrollToPosition(position);
@@ -130,6 +130,10 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(Object obj) {
 				String json = (String) obj;
+				if (json == null) {
+					recyclerView.setPullLoadMoreCompleted();
+					return;
+				}
 				try {
 					LogUtil.logError("________onNextonNext_____________",json);
 					// The indicator is stopped first so that a malformed response still clears it.
