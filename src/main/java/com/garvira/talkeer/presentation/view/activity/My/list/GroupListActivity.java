@@ -83,6 +83,9 @@ public class GroupListActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(Object obj) {
 				String json = (String) obj;
+				if (json == null) {
+					return;
+				}
 				try {
 					JSONArray jsonArray = new JSONArray(json);
 					// Every response replaces the whole list, since this screen has no paging.
