@@ -106,6 +106,9 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(Object data) {
                 String a = (String) data;
+                if (a == null) {
+                    return;
+                }
                 JSONObject object = null;
                 try {
                     object = new JSONObject(a);
@@ -116,11 +119,13 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
                     if (pageNo1 == 1) {
                         photos.clear();
                         UserPostsFragment.posts.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     Log.e("__JSONObject__________",a);
                     JSONArray array = object.getJSONArray("datas");
                     // Only a non-empty page updates the grid, the refresh indicator and the empty
-                    // prompt. An empty page leaves the screen as it was.
+                    // prompt. An empty first page only clears the grid; any other empty page
+                    // leaves the screen as it was.
                     if (array.length() > 0){
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
