@@ -18,6 +18,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.RegisterListAdapter;
 import com.garvira.talkeer.util.DragSwipeCallback;
+import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -119,18 +120,21 @@ public class EditorHobbyActivity extends TalkeerBaseActivity {
      * 保存标签
      */
     public void saveTopics(final List<String> ids, final boolean canFinish) {
-        // onResult runs once updateTags returns, whatever it returned; canFinish decides whether
-        // the screen closes.
-        new RxTask<String>() {
+        // onResult runs once updateTags returns; a failed result shows the server's message and
+        // keeps the screen open, otherwise canFinish decides whether the screen closes.
+        new RxTask<Result>() {
             @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
-                MemberInteractor.updateTags("hobby", ids);
-                subscriber.onNext("");
+                subscriber.onNext(MemberInteractor.updateTags("hobby", ids));
             }
 
             @Override
-            public void onResult(String data) {
+            public void onResult(Result data) {
+                if(!data.success) {
+                    ToastUtils.showLongToast(data.data.toString());
+                    return;
+                }
                 if(canFinish)finish();
             }
         }.execute();
