@@ -83,9 +83,9 @@ public class EducationListActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The 10-entry check runs before either branch, so with 10 or more entries even
-                // the save path shows the alert instead of returning.
-                if (educations.size() < 10) {
+                // The 10-entry check applies only to the add path, so the save path always
+                // returns the entries.
+                if (educations.size() < 10 || (CommonUtils.isUsableString(tag) && tag.equals("AuditTeacherActivity"))) {
 
                     if (!CommonUtils.isUsableString(tag)) {
                         Intent intent = new Intent(EducationListActivity.this, AddEducationActivity.class);
