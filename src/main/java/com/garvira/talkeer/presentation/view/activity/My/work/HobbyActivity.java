@@ -41,7 +41,7 @@ public class HobbyActivity extends TalkeerBaseActivity {
     public static List<String> topics = new ArrayList<>();
     FlowLayout flowLayout;
     /**
-     * Length of the last loaded topic array; 0 until the first load finishes.
+     * Number of chips shown after the last load; 0 until the first load finishes.
      */
     int topicCount = 0;
 
@@ -143,24 +143,25 @@ public class HobbyActivity extends TalkeerBaseActivity {
                                 flowLayout.addView(view);
 
                             }
-                            // Set after the loop. A JSONException partway through leaves
-                            // topicCount and the empty-state views from the previous load.
-                            topicCount = array.length();
-                            // With no topics, the placeholder text shows and the edit button
-                            // hides, since there is nothing to edit.
-                            if (topicCount == 0) {
-                                ((TextView) findViewById(R.id.text_views)).setText(R.string.Nohobbytopicslistedyet);
-                                findViewById(R.id.text_views).setVisibility(View.VISIBLE);
-                                findViewById(R.id.title_layout_image_edits).setVisibility(View.GONE);
-                            } else {
-                                findViewById(R.id.text_views).setVisibility(View.GONE);
-                                findViewById(R.id.title_layout_image_edits).setVisibility(View.VISIBLE);
-                            }
-                            ((TextView) (findViewById(R.id.lab_count_text))).setText(topicCount + "/100");
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        // Set after parsing, from the chips actually shown, so a JSONException
+                        // partway through still leaves topicCount and the empty-state views
+                        // matching them.
+                        topicCount = flowLayout.getChildCount();
+                        // With no topics, the placeholder text shows and the edit button
+                        // hides, since there is nothing to edit.
+                        if (topicCount == 0) {
+                            ((TextView) findViewById(R.id.text_views)).setText(R.string.Nohobbytopicslistedyet);
+                            findViewById(R.id.text_views).setVisibility(View.VISIBLE);
+                            findViewById(R.id.title_layout_image_edits).setVisibility(View.GONE);
+                        } else {
+                            findViewById(R.id.text_views).setVisibility(View.GONE);
+                            findViewById(R.id.title_layout_image_edits).setVisibility(View.VISIBLE);
+                        }
+                        ((TextView) (findViewById(R.id.lab_count_text))).setText(topicCount + "/100");
 
                     } catch (JSONException e) {
 
