@@ -59,9 +59,9 @@ public class InterestActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Limit is below 101, so with 100 topics loaded the add screen still opens. The
-                // alert shows only from 101.
-                if (topicCount < 101) {
+                // Limit is below 100, so with 100 topics loaded the add screen does not open. The
+                // alert shows from 100.
+                if (topicCount < 100) {
                     Intent intent = new Intent(InterestActivity.this, AddLableActivity.class);
                     // "type" tells the add screen which list it is adding to. Request code 9
                     // identifies the result.
