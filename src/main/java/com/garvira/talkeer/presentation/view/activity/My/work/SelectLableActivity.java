@@ -88,6 +88,9 @@ public class SelectLableActivity extends TalkeerBaseActivity {
 
                     @Override
                     public void onResult(Object r) {
+                        if (!keyword.equals(searchEdit.getText().toString())) {
+                            return;
+                        }
                         Result result = (Result) r;
                         if (result.success) {
                             try {
