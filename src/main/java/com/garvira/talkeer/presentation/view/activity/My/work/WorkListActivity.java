@@ -63,10 +63,9 @@ public class WorkListActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // At most 10 entries. At 10 or more, both buttons show a notice instead. This
-                // check also wraps the audit-mode save, so with 10 entries that path shows the
-                // notice too.
-                if (workList.size() < 10) {
+                // At most 10 entries. At 10 or more, adding shows a notice instead. The
+                // audit-mode save is not limited, so the list can always be returned.
+                if (workList.size() < 10 || "AuditTeacherActivity".equals(tag)) {
                     if (CommonUtils.isUsableString(tag)) {
                         if (tag.equals("AuditTeacherActivity")) {
                             Intent intent = new Intent();
