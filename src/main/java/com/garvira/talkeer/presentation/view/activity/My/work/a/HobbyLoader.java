@@ -31,6 +31,9 @@ final class HobbyLoader extends RxTask {
 
     @Override
     public final void onResult(Object data) {
+        if (fragment.getContext() == null) {
+            return;
+        }
         String json = (String)data;
         if (StringUtil.isUsableString(json)) {
             try {
