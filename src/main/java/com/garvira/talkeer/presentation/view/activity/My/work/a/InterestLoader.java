@@ -32,6 +32,9 @@ final class InterestLoader extends RxTask {
     @Override
     public final void onResult(Object data) {
         String json = (String)data;
+        if (fragment.getContext() == null) {
+            return;
+        }
         if (StringUtil.isUsableString(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
