@@ -218,7 +218,7 @@ public class ShareActivity extends TalkeerBaseActivity {
         if (!shareType.equals(Constants.FeedType.languageshowlike.name())) {
             showSettingsDialog();
         } else {
-            if (tag.equals("1")) {
+            if ("1".equals(tag)) {
                 showSettingsDialog();
             } else {
                 shareUrl = this.getIntent().getStringExtra("url");
