@@ -497,6 +497,11 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                     } else {
                         brokenNetworkView.findViewById(R.id.broken_network_view).setVisibility(View.GONE);
                     }
+                } else {
+                    brokenNetworkView.setVisibility(View.GONE);
+                    if (PushManager2.pushService == null) {
+                        PushManager2.bindPushAccount();
+                    }
                 }
             } else {
                 if (mobileNetworkInfo.isConnected() || wifiNetworkInfo.isConnected()) {
@@ -1520,7 +1525,11 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
             if (!TextUtils.isEmpty(localPath)) {
                 if (localPath.startsWith("file:///android_asset/")) {
                     AssetFileDescriptor afd = Application.instance2.getAssets().openFd(localPath.replaceFirst("file:///android_asset/", ""));
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                 } else {
                     mediaPlayer.setDataSource(localPath);
                 }
@@ -1640,7 +1649,12 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         // Reads /system/build.prop. If it cannot be read, the result is false.
         Properties prop = new Properties();
         try {
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
