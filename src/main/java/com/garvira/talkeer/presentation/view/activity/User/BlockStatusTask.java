@@ -25,6 +25,9 @@ final class BlockStatusTask extends RxTask {
     @Override
     public final void onResult(Object data) {
         String json = (String)data;
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(json);
             activity.blockRelation = jsonObject.getInt("blockRelation");
