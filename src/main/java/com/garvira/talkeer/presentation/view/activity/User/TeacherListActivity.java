@@ -319,6 +319,9 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
             @Override
             public void onResult(Object object) {
                 String str = (String) object;
+                if (str == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // The server's pageNo replaces the local counter. For example, load-more asks
@@ -385,10 +388,11 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
                         getBinding().emptyView.setVisibility(View.GONE);
                         getBinding().teacherRecyclerView.setVisibility(View.VISIBLE);
                     }
-                    // Shown when fewer than 4 teachers are listed. Nothing in this class hides it
-                    // again, so it stays visible after the list grows.
+                    // Shown when fewer than 4 teachers are listed, and hidden otherwise.
                     if (teacherList.size() < 4) {
                         getBinding().referView.setVisibility(View.VISIBLE);
+                    } else {
+                        getBinding().referView.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
