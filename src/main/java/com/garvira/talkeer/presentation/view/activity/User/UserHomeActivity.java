@@ -332,6 +332,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
      * the result side.
      */
     public final void showSettingsDialog() {
+        final int requestedPage = pageNo;
         new RxTask() {
             @Override
             public void work(Subscriber sub) throws Throwable {
@@ -403,10 +404,10 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
                     if (userList.size() == 0){
                         getBinding().stickyFilterBar.setVisibility(View.VISIBLE);
                     }
-                } catch (JSONException e) {
-                    // a malformed response leaves the list as it is
-                } catch (NullPointerException e) {
-                    // a failed request (null result) leaves the list as it is
+                } catch (JSONException | NullPointerException e) {
+                    // a malformed response or a failed request (null) leaves the list as it is
+                    if (requestedPage > 1) pageNo = requestedPage - 1;
+                    getBinding().recyclerView.setLoadMoreEnabled(true);
                 }
             }
         }.execute();
