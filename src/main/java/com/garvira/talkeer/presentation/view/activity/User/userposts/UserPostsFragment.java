@@ -123,6 +123,9 @@ public final class UserPostsFragment extends BaseBindingFragment {
             @Override
             public void onResult(Object result1) {
                 String result = (String) result1;
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     // The server's page number wins. Page 1 replaces the list, and any other page
@@ -133,9 +136,9 @@ public final class UserPostsFragment extends BaseBindingFragment {
                     }
                     LogUtil.logError("__JSONObject__________", result);
                     JSONArray array = object.getJSONArray("datas");
-                    // An empty "datas" array leaves the list, the prompt and the spinner as they
-                    // were.
-                    if (array.length() > 0) {
+                    // An empty "datas" array on a later page leaves the list, the prompt and the
+                    // spinner as they were.
+                    if (array.length() > 0 || pageNo == 1) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject itemsObject = array.getJSONObject(i);
                             HashMap<String, Object> params = new HashMap<>();
