@@ -41,9 +41,12 @@ final class HotDynamicActivity$3 extends RxTask {
             int j = i - 1;
             hashmap1.put("likeCount", Integer.valueOf(j));
         }
-        // Replaces the entry in place, so position must still index the same post.
-        activity.dynamics.remove(position);
-        activity.dynamics.add(position, item);
+        // Replaces the entry in place only when position still indexes the same post.
+        if(position < activity.dynamics.size() && activity.dynamics.get(position) == item)
+        {
+            activity.dynamics.remove(position);
+            activity.dynamics.add(position, item);
+        }
         activity.adapter.items = activity.dynamics;
         activity.adapter.notifyDataSetChanged();
     }
