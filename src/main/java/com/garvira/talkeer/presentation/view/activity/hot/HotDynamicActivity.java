@@ -170,6 +170,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
                      */
                     Intent praiseCountIntent = new Intent(HotDynamicActivity.this, PraiseCountActivity.class);
                     startActivity(praiseCountIntent);
+                    break;
                 case 3:
                     int pos = (int) msg.obj;
                     HashMap<String, Object> data = dynamics.get(pos);
