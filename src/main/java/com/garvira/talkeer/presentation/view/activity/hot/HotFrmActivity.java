@@ -314,6 +314,8 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                         recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
+                    if (pageNo > 1)
+                        pageNo = pageNo - 1;
                     ToastUtils.showLongToast("" + result.data.toString());
                     // Only these four message codes open the login screen; other failures just
                     // show the toast.
