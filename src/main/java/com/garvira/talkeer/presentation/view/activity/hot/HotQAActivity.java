@@ -308,8 +308,10 @@ public class HotQAActivity extends TalkeerBaseActivity {
                         // Even on a parse error the load-more state is still finished. Any items
                         // added before the failing entry stay in the list.
                         HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
+                        if (pageNo > 1) pageNo--;
                     }
                 } else {
+                    if (pageNo > 1) pageNo--;
                     ToastUtils.showLongToast("" + result.data.toString());
                     // These four result codes send the user to the login screen. Every failure
                     // first shows the result data as a toast.
