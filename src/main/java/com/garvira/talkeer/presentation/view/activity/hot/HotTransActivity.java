@@ -141,10 +141,11 @@ public class HotTransActivity extends TalkeerBaseActivity {
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advance before loading, because showSettingsDialog reads pageNo when the request
-                // runs.
+                // Advance for the request, since showSettingsDialog reads pageNo when it is
+                // called, then step back so a failed load requests this page again.
                 pageNo++;
                 showSettingsDialog();
+                pageNo--;
                 // The request is asynchronous, so this only resets the loader flag early. onResult
                 // sets it again once data arrives.
                 recyclerView.setLoadMoreEnabled(true);
@@ -248,12 +249,13 @@ public class HotTransActivity extends TalkeerBaseActivity {
      * 加载当前页的翻译热帖
      */
     public final void showSettingsDialog() {
-        // pageNo, learningId and lanId are read when work() runs, not when this method is called.
+        // pageNo is read now; learningId and lanId are read when work() runs.
+        final int requestPageNo = pageNo;
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getEliteTranslations(pageNo + "", pageSize + "", learningId, lanId);
+                Result result = memberInteractor.getEliteTranslations(requestPageNo + "", pageSize + "", learningId, lanId);
                 subscriber.onNext(result);
             }
 
@@ -273,7 +275,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
                         JSONArray jsonArray = object.getJSONArray("datas");
                         // Every key read with getString, getInt or getBoolean is required. A
                         // missing one throws JSONException, which ends the loop and leaves rows
-                        // added so far in posts without notifying the adapter.
+                        // added so far in posts.
                         for (int position = 0; position < jsonArray.length(); position++) {
                             HashMap<String, Object> hashMap = new HashMap<>();
                             JSONObject object1 = jsonArray.getJSONObject(position);
@@ -364,11 +366,11 @@ public class HotTransActivity extends TalkeerBaseActivity {
                                             + language + " " + getString(R.string.postforlearningst);
                                     SpannableStringBuilder ssb = new SpannableStringBuilder(text);
                                     if (CommonUtils.isUsableString(targetLanguage)) {
-                                        // The same arithmetic around the connective string. The
-                                        // range runs from the end of the prefix up to the
+                                        // The range is measured from the prefix length. It
+                                        // runs from the end of the prefix up to the
                                         // connective and covers the target name and its two
                                         // spaces.
-                                        ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, tSize, cl, null), text.indexOf(getString(R.string.or)) - targetLanguage.length() - 2, text.indexOf(getString(R.string.or)), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                        ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, tSize, cl, null), getString(R.string.Iwanttobethefirstmembertopublishwritre).length(), getString(R.string.Iwanttobethefirstmembertopublishwritre).length() + targetLanguage.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     }
                                     if (CommonUtils.isUsableString(language)) {
                                         // The range starts 2 past the connective's first index,
@@ -402,13 +404,14 @@ public class HotTransActivity extends TalkeerBaseActivity {
                                 }
                             });
                         }
-                        // Reached only after a successful parse. The JSON error path resets only
-                        // the load-more flag.
+                        // Reached only after a successful parse. The JSON error path resets the
+                        // load-more flag and notifies the adapter.
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setLoadMoreEnabled(true);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         recyclerView.setLoadMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
