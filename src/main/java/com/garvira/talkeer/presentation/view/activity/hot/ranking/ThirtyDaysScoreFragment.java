@@ -207,6 +207,9 @@ public final class ThirtyDaysScoreFragment extends BaseBindingFragment {
             @Override
             public void onResult(Object result) {
                 String data = (String) result;
+                if (data == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(data);
                     JSONArray array = json.getJSONArray("datas");
