@@ -79,6 +79,8 @@ public class NewusersListActivity extends TalkeerBaseActivity {
                 imageUrl = MediaFiles.buildImageUrl(imageUrl);
                 if (StringUtil.isUsableString(imageUrl)) {
                     Glide.with(NewusersListActivity.this).load(imageUrl).into((ImageView) view.findViewById(R.id.my_new_user_icon));
+                } else {
+                    Glide.with(NewusersListActivity.this).load((String) null).into((ImageView) view.findViewById(R.id.my_new_user_icon));
                 }
                 ((TextView) view.findViewById(R.id.my_new_user_name)).setText(object.getString("nickname"));
                 ((TextView) view.findViewById(R.id.my_user_time)).setText(StringUtil.formatDate(object.getString("createTime").toString()));
