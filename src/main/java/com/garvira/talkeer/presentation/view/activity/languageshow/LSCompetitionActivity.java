@@ -31,6 +31,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.model.MediaTy
 import com.garvira.talkeer.util.ToastUtils;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -219,9 +220,10 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                         final String text_others2 = String.format(getString(R.string.Prizeintotality), contest.getString("bonus"), contest.getString("bonusUSD"));
                         setIconText(R.id.text_others2, text_others2);
 
-                        // The zone suffix is the short name of the device's default zone in its
-                        // daylight-saving form (style 0 is TimeZone.SHORT).
-                        final String text_others5 = String.format(getString(R.string.Closingtime), StringUtil.formatFullDateTime(contest.getString("endTime")), TimeZone.getDefault().getDisplayName(true, 0));
+                        // The zone suffix is the short name of the device's default zone, in its
+                        // daylight-saving form only while daylight time is in effect (style 0 is
+                        // TimeZone.SHORT).
+                        final String text_others5 = String.format(getString(R.string.Closingtime), StringUtil.formatFullDateTime(contest.getString("endTime")), TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), 0));
                         setIconText(R.id.text_others5, text_others5);
 
                         final String text_others6 = String.format(getString(R.string.IfyournativelanguageisEnglishyouarenoteligible), contest.getString("languageName"));
@@ -319,6 +321,8 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mp.release();
                         }
                     }
                 }
