@@ -712,8 +712,8 @@ public class LSDetailActivity extends TalkeerBaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back on the comments tab first closes an open comment input. It restores the action and
-        // comment rows and resets the input, consuming the key. With no input open, the screen
-        // finishes.
+        // comment rows and resets the input, consuming the key. With no input open, the key goes
+        // to onBackPressed, so the video view handles it first.
         if (pageIndex == 1) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 System.out.println("按下了back键   onKeyDown()");
@@ -724,8 +724,8 @@ public class LSDetailActivity extends TalkeerBaseActivity {
                     commentsFragment.loadComments();
                     return true;
                 }
-                finish();
-                return false;
+                onBackPressed();
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }
@@ -734,9 +734,10 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         }
     }
     /**
-     * Mirrors the like, share and comment counts into all three fragments' header views and their
-     * videoJson, so every tab shows the same numbers. Each fragment's headerView and videoJson
-     * must be non-null when this is called.
+     * Mirrors the like, share and comment counts into the fragments' header views and their
+     * videoJson, so every tab shows the same numbers. The comments and rules fragments' views and
+     * videoJson must be non-null when this is called; the participating fragment is updated only
+     * when its view exists.
      */
     public void updateLikeState(boolean isLike, int likeCount, int shareCount, int CommentCount) {
         if (isLike) {
@@ -776,22 +777,24 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         ((TextView) rulesFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
 
         LogUtil.logError("______setTextViewsetTextView____", likeCount + "_______" + shareCount + "__________" + CommentCount);
-        if (isLike) {
-            ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
-        } else {
-            ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
+        if (detailFragment.rootView != null) {
+            if (isLike) {
+                ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.praise_on);
+            } else {
+                ((ImageView) detailFragment.rootView.findViewById(R.id.rules_praaise)).setImageResource(R.drawable.dianzanaa);
+            }
+            try {
+                detailFragment.videoJson.put("liked", isLike);
+                detailFragment.videoJson.put("likeCount", likeCount);
+                detailFragment.videoJson.put("shareCount", shareCount);
+                detailFragment.videoJson.put("commentCount", CommentCount);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ((TextView) detailFragment.rootView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
+            ((TextView) detailFragment.rootView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
+            ((TextView) detailFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
         }
-        try {
-            detailFragment.videoJson.put("liked", isLike);
-            detailFragment.videoJson.put("likeCount", likeCount);
-            detailFragment.videoJson.put("shareCount", shareCount);
-            detailFragment.videoJson.put("commentCount", CommentCount);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        ((TextView) detailFragment.rootView.findViewById(R.id.text_preaise_count)).setText(String.valueOf(likeCount));
-        ((TextView) detailFragment.rootView.findViewById(R.id.text_share_count)).setText(String.valueOf(shareCount));
-        ((TextView) detailFragment.rootView.findViewById(R.id.text_comment_count)).setText(String.valueOf(CommentCount));
 
 }
 }
