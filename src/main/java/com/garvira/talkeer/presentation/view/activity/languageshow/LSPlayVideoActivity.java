@@ -210,8 +210,10 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
                                                 if (new File(tempVideoPath).exists()) {
                                                     params.videoPath = tempVideoPath;
                                                     publisher.publish(params);
+                                                    return;
                                                 }
                                             }
+                                            findViewById(R.id.lenar_views).setVisibility(View.GONE);
                                         } else {
                                             // Hide the overlay so the user can retry or leave.
                                             findViewById(R.id.lenar_views).setVisibility(View.GONE);
@@ -343,6 +345,7 @@ public class LSPlayVideoActivity extends TalkeerBaseActivity implements UploadLi
                 showNoticeDialog(result.message);
             // Hide the overlay so the user can submit again.
             findViewById(R.id.lenar_views).setVisibility(View.GONE);
+            new File(tempVideoPath).delete();
         }
     }
 
