@@ -62,6 +62,8 @@ public class LSResultsActivity extends TalkeerBaseActivity {
     JSONObject contestInfo;
 
     IjkVideoView currentVideoView;
+    RecyclerView.OnScrollListener scrollListener;
+    RecyclerView.OnChildAttachStateChangeListener attachListener;
 
     List<JSONObject> videos = new ArrayList<>();
 
@@ -195,7 +197,8 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(true);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             int firstVisible;
             int visibleCount;
             int lastVisible;
@@ -222,7 +225,8 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                         int targetHeight = ijkVideoView.getHeight();
                         LogUtil.logError("_______autoPlayVideo______", visibleRect.top + "_________" + lastVisible+"_______________"+visibleRect.bottom+"_____________"+targetHeight+"_______");
 
-                        IjkVideoView nextVideoView = (IjkVideoView) recyclerView.getChildAt(i + 1).findViewById(R.id.ijkview);
+                        View nextChild = recyclerView.getChildAt(i + 1);
+                        IjkVideoView nextVideoView = nextChild == null ? null : (IjkVideoView) nextChild.findViewById(R.id.ijkview);
                         // A visible-rect top of 0 means the player's top edge is not clipped. That
                         // item plays, becomes currentVideoView, and the scan stops at the first
                         // such child.
@@ -241,9 +245,13 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                             // last branch, which pauses this item and starts the next one.
                             if (visibleRect.top == visibleRect.bottom - targetHeight) {
                                 ijkVideoView.pause();
-                                nextVideoView.start();
+                                if (nextVideoView != null) {
+                                    nextVideoView.start();
+                                }
                             } else if (visibleRect.top <= visibleRect.bottom - targetHeight + 30) {
-                                nextVideoView.pause();
+                                if (nextVideoView != null) {
+                                    nextVideoView.pause();
+                                }
                                 ijkVideoView.pause();
                                 continue;
                             } else if (visibleRect.top <= 30) {
@@ -259,8 +267,10 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                             }
                             // This line is reached only by the branches that start nextVideoView.
                             // The pause-only and skip branches leave currentVideoView unchanged.
-                            currentVideoView = nextVideoView;
-                            currentVideoView.setMute(FeatureFlags.enabled);
+                            if (nextVideoView != null) {
+                                currentVideoView = nextVideoView;
+                                currentVideoView.setMute(FeatureFlags.enabled);
+                            }
                         }
                     }
                 }
@@ -304,8 +314,10 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.removeOnChildAttachStateChangeListener(attachListener);
+        attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
             }
@@ -319,7 +331,8 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                     ijkVideoView.release();
                 }
             }
-        });
+        };
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
 
         // The contest status is fetched first only when both languageId and period are set.
         // Otherwise the first page loads at once with the current contestStatus.
