@@ -20,6 +20,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -77,6 +78,9 @@ public class LSRulesActivity extends TranslationActivity {
                     // What the button does depends only on the server's btnStatus. Its label is
                     // set from the same value in onResult, so the two branch lists must stay in
                     // step.
+                    if (btnStatus == null) {
+                        return;
+                    }
                     if (btnStatus.equals("PARTICIPATE")) {    //  立即参赛
                         startActivity(new Intent(LSRulesActivity.this, LSCompetitionActivity.class)   // 传参 跳转到比赛页面
                                 .putExtra("contestId", contestId)
@@ -245,7 +249,7 @@ public class LSRulesActivity extends TranslationActivity {
                                 // endTime is formatted in the device's default time zone, and that
                                 // zone's short display name is appended so the time is not read as
                                 // server time.
-                                String closeTime = String.format(getString(R.string.Closingtime), CommonUtils.formatFullDateTime(contest.getString("endTime")), TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT));
+                                String closeTime = String.format(getString(R.string.Closingtime), CommonUtils.formatFullDateTime(contest.getString("endTime")), TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT));
                                 setLeadingIcon(R.id.text_others5, closeTime);
                             }
                             { // 母语报名资格说明
