@@ -75,6 +75,7 @@ public class LS_Ranking_Activity extends TalkeerBaseActivity {
             // prize mode without the statistics time.
             period = getIntent().getStringExtra("period");
             languageName = getIntent().getStringExtra("languageName");
+            setTitleText(languageName + " Language Show");
             new RxTask() {
                 @Override
                 public void work(Subscriber s) throws Throwable {
