@@ -26,6 +26,7 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -135,8 +136,9 @@ public class LSlistActivity extends TalkeerBaseActivity {
                         setIconText(R.id.text_others2, Prize);
 
                         // The end time is shown in device-local form, followed by the short name
-                        // of the default time zone, with daylight saving applied.
-                        String  closeTime = String.format(getString(R.string.Closingtime), StringUtil.formatFullDateTime(contest.getString("endTime")),TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT) );
+                        // of the default time zone, with daylight saving applied when it is in
+                        // effect now.
+                        String  closeTime = String.format(getString(R.string.Closingtime), StringUtil.formatFullDateTime(contest.getString("endTime")),TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT) );
                         setIconText(R.id.text_others5, closeTime);
 
                         String  ifnaotiveLanguage = String.format(getString(R.string.IfyournativelanguageisEnglishyouarenoteligible), contest.getString("languageName"));
@@ -201,14 +203,14 @@ public class LSlistActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
                 // ALREADY_CLOSED, or any status not listed here, makes the button do nothing.
-                if(btnStatus.equals("PARTICIPATE")){
+                if("PARTICIPATE".equals(btnStatus)){
                     Intent intent = new Intent(LSlistActivity.this, LSCompetitionActivity.class);
                     intent.putExtra("contestId",contestId);
                     intent.putExtra("period", period);
                     intent.putExtra("languageId", languageId);
                     intent.putExtra("languageName", languageName);
                     startActivity(intent);
-                }else if(btnStatus.equals("MY_VIDEO")){
+                }else if("MY_VIDEO".equals(btnStatus)){
                     // Only a running entry opens its detail page. Known problem states show a
                     // dialog, and any other status opens MyLanguageShowActivity.
                     if(myVideoStatus.equals("STILL_RUNNING")){
