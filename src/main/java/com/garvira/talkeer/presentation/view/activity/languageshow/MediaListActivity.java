@@ -77,6 +77,7 @@ public class MediaListActivity extends Activity {
                         item.thumbnailPath = thumbCursor.getString(thumbCursor
                                 .getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
+                    thumbCursor.close();
                 }
                 // getColumnIndexOrThrow throws IllegalArgumentException if the column is absent,
                 // instead of returning -1.
@@ -85,10 +86,8 @@ public class MediaListActivity extends Activity {
                 LogUtil.logError("___getItem____", item.thumbnailPath + "____" + item.videoPath);
                 result.add(item);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
         }
+        cursor.close();
 
         // 逆序
         Collections.reverse(result);
