@@ -96,6 +96,7 @@ public final class CommentsFragment extends BaseBindingFragment {
     int pageSize = 10;
     String commentId = "";
     String secondCommentId = "";
+    String openedCommentId = "";
     List<JSONObject> secondComments = new ArrayList<JSONObject>();
     CommentListAdapter2 listAdapter;
     CommentAdapter commentsAdapter;
@@ -262,9 +263,10 @@ public final class CommentsFragment extends BaseBindingFragment {
             SpannableStringBuilder ssb = new SpannableStringBuilder(string);
 
 
-            // Each span is placed at the first occurrence of its piece in the formatted text. The
-            // nickname, language name, period and subject must each appear in that text, otherwise
-            // indexOf returns -1 and setSpan throws.
+            // Each span is placed at the first occurrence of its piece in the formatted text; the
+            // period is searched for only after the language name. The nickname, language name,
+            // period and subject must each appear in that text, otherwise indexOf returns -1 and
+            // setSpan throws.
             int commentStart = string.indexOf(nickName);
             int commentEnd = commentStart + nickName.length();
             ssb.setSpan(new StyleSpan(Typeface.BOLD), commentStart, commentEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -321,7 +323,7 @@ public final class CommentsFragment extends BaseBindingFragment {
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //跳期数
-            int peroidStart = string.indexOf(period);
+            int peroidStart = string.indexOf(period, end);
             int peroidEnd = peroidStart + period.length();
             ssb.setSpan(new StyleSpan(Typeface.BOLD), peroidStart, peroidEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new ClickableSpan() {
@@ -379,7 +381,7 @@ public final class CommentsFragment extends BaseBindingFragment {
             title.setText(ssb);
 //交互生效
             title.setMovementMethod(LinkMovementMethod.getInstance());
-            title.setHighlightColor(R.color.background_colors);
+            title.setHighlightColor(getContext().getResources().getColor(R.color.background_colors));
 
         } catch (
                 JSONException e) {
@@ -447,14 +449,11 @@ public final class CommentsFragment extends BaseBindingFragment {
         });
 
 
-        // likeCountUpdateNotification is cleared after opening the popup, so a later rebuild
-        // through loadVideoDetail does not reopen it. LSLikesCountWindow is not cleared, so every
-        // rerun of initViews opens the popup again.
+        // Both tags are cleared after opening the popup, so a later rebuild through
+        // loadVideoDetail does not reopen it.
         if (CommonUtils.isUsableString(tag)) {
-            if (tag.equals("likeCountUpdateNotification")) {
+            if (tag.equals("likeCountUpdateNotification") || tag.equals("LSLikesCountWindow")) {
                 tag = "";
-                likesPopup.showStatistics(root.findViewById(R.id.commen_frame_bottn_view), videoJson, json);
-            } else if (tag.equals("LSLikesCountWindow")) {
                 likesPopup.showStatistics(root.findViewById(R.id.commen_frame_bottn_view), videoJson, json);
             }
         }
@@ -819,10 +818,9 @@ public final class CommentsFragment extends BaseBindingFragment {
             public boolean onItemLongClick(AdapterView<?> thisListView, View view,
                                            int position, long id) {
                 JSONObject json = secondComments.get(position);
-                JSONObject json2 = comments.get(position);
                 try {
                     String commentId = json.getString("id");
-                    showReportDialog(json.getString("memberId"), "92", itemId, json2.getString("id"), commentId, json.getString("comment"));
+                    showReportDialog(json.getString("memberId"), "92", itemId, openedCommentId, commentId, json.getString("comment"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1021,6 +1019,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                 Result res = (Result) o;
                 KeyboardUtil.hideKeyboard(replyEdit);
                 if (res.success) {
+                    openedCommentId = id;
                     // The jt_left back button in initViews reverses these three visibility
                     // changes.
                     view.findViewById(R.id.relaviete_view).setVisibility(View.GONE);
