@@ -137,6 +137,14 @@ public final class ContestDetailFragment extends BaseBindingFragment {
      */
     boolean hasMore = true;
     /*
+     * 是否正在加载下一页
+     */
+    boolean loadingMore = false;
+    /*
+     * 当前打开的评论id
+     */
+    String openedCommentId = "";
+    /*
      * 传入的标记
      */
     String tag = "";
@@ -285,7 +293,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             // SpannableString的点击事件必须setMovementMethod否则点击事件不生效
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             //设置点击时的高亮颜色
-            textView.setHighlightColor(R.color.background_colors);
+            textView.setHighlightColor(getResources().getColor(R.color.background_colors));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -341,10 +349,11 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                             System.out.println("滑动到了顶端 " + "view.getScrollY()=" + v1);
                         // At the bottom, scrollY plus the visible height equals the child's
                         // height, e.g. 800 + 1200 = 2000. The next page is then requested, but
-                        // only while hasMore holds.
+                        // only while hasMore holds and no page is loading.
                         if (v1 + v2 == v3 && !atBottom) {
                             // 滑动到底部时加载下一页
-                            if (hasMore) {
+                            if (hasMore && !loadingMore) {
+                                loadingMore = true;
                                 pageIndex++;
                                 loadComments();
                             }
@@ -385,7 +394,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
          */
         view.findViewById(R.id.jt_left).setOnClickListener(new View.OnClickListener() {
             // Leaves the single-comment view. It shows the list's hint and input bar again, hides
-            // the reply bar and reloads the list with the current pageIndex.
+            // the reply bar and reloads the list from the first page.
             @Override
             public void onClick(View view1) {
                 view.findViewById(R.id.relaviete_view).setVisibility(View.VISIBLE);
@@ -395,6 +404,8 @@ public final class ContestDetailFragment extends BaseBindingFragment {
                 /*
                  * 重新加载评论
                  */
+                pageIndex = 1;
+                hasMore = true;
                 loadComments();
             }
         });
@@ -614,10 +625,9 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 JSONObject object = commentsList.get(position);
-                JSONObject bigObject = itemList.get(position);
                 try {
                     String strs = object.getString("id");
-                    showReportDialog(object.getString("memberId"), "92", contestId, bigObject.getString("id"), strs, object.getString("comment"));
+                    showReportDialog(object.getString("memberId"), "92", contestId, openedCommentId, strs, object.getString("comment"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -711,10 +721,16 @@ public final class ContestDetailFragment extends BaseBindingFragment {
 
     /**
      * Requests page pageIndex, of pageSize comments, for contestId and commentId. Callers set
-     * pageIndex first: the scroll handler increments it and the other callers keep it as it is.
+     * pageIndex first: the scroll handler increments it, the back button resets it to 1 and the
+     * other callers keep it as it is.
      */
     public final synchronized void loadComments() {
         new RxTask() {
+            @Override
+            public void onDone(boolean success) {
+                loadingMore = false;
+            }
+
             @Override
             public void onResult(Object result) {
                 Result r = (Result) result;
@@ -770,6 +786,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         // The commentId parameter shadows the field of the same name. ReplyPositionTask still
         // reads the field.
         KeyboardUtil.hideKeyboard(replyEdit);
+        openedCommentId = commentId;
         new CommentsLoadTask(this, commentId, froView).execute();
     }
 
