@@ -455,7 +455,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                         LogUtil.logError("______________", "__________2_____");
                                         intent.putExtra("languageId", videoJson.getString("languageId"));
                                         intent.putExtra("languageName", videoJson.getString("languageName"));
-                                        intent.putExtra("contestId", videoJson.getString("id"));
+                                        intent.putExtra("contestId", contestJson.getString("id"));
                                         intent.putExtra("period", videoJson.getString("period"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
