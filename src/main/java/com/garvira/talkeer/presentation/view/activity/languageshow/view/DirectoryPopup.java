@@ -99,9 +99,9 @@ public final class DirectoryPopup extends PopupWindow {
                 holder.header = convertView.findViewById(R.id.img_dir_header);
                 holder.title = convertView.findViewById(R.id.tv_dir_title);
                 holder.dot = convertView.findViewById(R.id.img_dir_dot);
-                convertView.setTag(holder);
+                convertView.setTag(R.id.tv_dir_title, holder);
             } else {
-                holder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag(R.id.tv_dir_title);
             }
             // Locale.CHINA fixes the digit formatting, for example "Camera (12)".
             holder.title.setText(String.format(Locale.CHINA, "%s (%d)", entry.title, entry.tags.size()));
