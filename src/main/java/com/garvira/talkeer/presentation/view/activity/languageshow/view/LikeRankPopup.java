@@ -27,6 +27,7 @@ import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.LogUtil;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -84,9 +85,9 @@ public final class LikeRankPopup extends PopupWindow {
             LogUtil.logError("_______jsonObjectjsonObject______", jsonObjectjsonObject.toString());
             // If "endTime" is absent, the closing-time text keeps whatever it showed before.
             if (jsonObjectjsonObject.has("endTime")) {
-                // Uses the short daylight-time name of the device zone. It is appended after the
-                // formatted end time.
-                String getTimeZoneDisplay = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);  //获取系统当前时区
+                // Uses the short name of the device zone as it is now, daylight or standard. It is
+                // appended after the formatted end time.
+                String getTimeZoneDisplay = TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT);  //获取系统当前时区
                 String timestr = String.format(context.getString(R.string.Closindsdssdsdgtime), StringUtil.formatFullDateTime(jsonObjectjsonObject.getString("endTime")), getTimeZoneDisplay);
                 countEndTimeView.setText(timestr);
             }
