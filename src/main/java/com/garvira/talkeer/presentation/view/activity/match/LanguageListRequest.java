@@ -22,9 +22,11 @@ final class LanguageListRequest extends RxTask {
     final String second;
     final String pageNo;
     final String pageSize;
+    final boolean runningTab;
     LanguageListRequest(LanguageMatchFragment fragment, String status, String longitude, String latitude, String pageNo, String pageSize) {
         super();
         this.fragment = fragment;
+        this.runningTab = fragment.isRunningTab;
         this.status = status;
         this.first = longitude;
         this.second = latitude;
@@ -40,9 +42,9 @@ final class LanguageListRequest extends RxTask {
                 JSONObject jsonObject = new JSONObject(result1.data.toString());
                 JSONObject jObject =jsonObject.getJSONObject("videos");
                 JSONArray dataArray = jObject.getJSONArray("datas");
-                // The target list follows the tab selected when the response arrives, not the
-                // status that was sent.
-                if(fragment.isRunningTab){
+                // The target list follows the tab selected when the request was made, which
+                // matches the status that was sent.
+                if(runningTab){
 
                     // Page 1 replaces the list; any other page appends to it.
                     if(fragment.runningPage == 1){
@@ -54,7 +56,7 @@ final class LanguageListRequest extends RxTask {
                     }
                     // Only page 1 re-attaches the adapter and posts auto-play, so it runs after
                     // the new rows are laid out.
-                    if(fragment.runningPage == 1) {
+                    if(fragment.runningPage == 1 && fragment.isRunningTab) {
                         fragment.recyclerView.setAdapter(fragment.runningAdapter);
                         fragment.recyclerView.post(new AutoPlayRunnable(this) );
                     }else {
@@ -70,7 +72,7 @@ final class LanguageListRequest extends RxTask {
                         JSONObject item = dataArray.getJSONObject(i);
                         fragment.endItems.add(item);
                     }
-                    if(fragment.endPage == 1) {
+                    if(fragment.endPage == 1 && !fragment.isRunningTab) {
                         fragment.recyclerView.setAdapter(fragment.endAdapter);
                         fragment.recyclerView.post(new AutoPlayRunnableEnd(this));
                     }else {
