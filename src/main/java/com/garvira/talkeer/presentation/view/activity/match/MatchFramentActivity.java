@@ -349,6 +349,9 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             @Override
             public void onResult(Object data) {
                 String json = (String) data;
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject replyPairs = new JSONObject((String)data);
                     // The server's pageNo replaces the local counter, so later load-more calls
@@ -401,12 +404,15 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             @Override
             public void onResult(Object data) {
                 String json = (String) data;
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject replyPairs = new JSONObject((String)data);
-                    inProgressPage = replyPairs.getInt("pageNo");
+                    closedPage = replyPairs.getInt("pageNo");
                     // When the response's pageNo is 1, the closed list is rebuilt and its adapter
                     // is attached.
-                    if (inProgressPage == 1) {
+                    if (closedPage == 1) {
                         closedItems.clear();
                         recyclerView.setAdapter(closedAdapter);
                     }
