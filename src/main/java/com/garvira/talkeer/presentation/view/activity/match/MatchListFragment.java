@@ -116,7 +116,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
         inProgressTab.setOnClickListener(this);
         closedTab.setOnClickListener(this);
         inProgressTab.setText(getString(R.string.Inprogress));
-        inProgressTab.setTextColor(R.color.startblue_bg);
+        inProgressTab.setTextColor(getResources().getColor(R.color.startblue_bg));
         closedTab.setText(getString(R.string.Closed));
         inProgressAdapter = new MatchListAdapter(getActivity(), inProgressItems);
         inProgressIndicator = view.findViewById(R.id.matic_view1);
@@ -319,8 +319,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
     @SuppressLint({"ResourceAsColor"})
     private void showInProgressTab() {
         inProgressSelected = true;
-        inProgressTab.setTextColor(R.color.startblue_bg);
-        closedTab.setTextColor(R.color.text_color);
+        inProgressTab.setTextColor(getResources().getColor(R.color.startblue_bg));
+        closedTab.setTextColor(getResources().getColor(R.color.text_color));
         inProgressIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
         closedIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         inProgressPage = 1;
@@ -341,8 +341,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
     @SuppressLint({"ResourceAsColor"})
     private void showClosedTab() {
         inProgressSelected = false;
-        inProgressTab.setTextColor(R.color.text_color);
-        closedTab.setTextColor(R.color.startblue_bg);
+        inProgressTab.setTextColor(getResources().getColor(R.color.text_color));
+        closedTab.setTextColor(getResources().getColor(R.color.startblue_bg));
         inProgressIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         closedIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
         closedPage = 1;
@@ -403,6 +403,8 @@ public final class MatchListFragment extends BaseBindingFragment implements View
             @Override
             public void onResult(Object object) {
                 String data = (String) object;
+                if (data == null)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // The server's pageNo overwrites the local counter. For pageNo 1 the list is
@@ -454,10 +456,12 @@ public final class MatchListFragment extends BaseBindingFragment implements View
             @Override
             public void onResult(Object object) {
                 String data = (String) object;
+                if (data == null)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    inProgressPage = jsonObject.getInt("pageNo");
-                    if (inProgressPage == 1) {
+                    closedPage = jsonObject.getInt("pageNo");
+                    if (closedPage == 1) {
                         // A first page replaces the closed list and puts the closed adapter back
                         // on the list.
                         closedItems.clear();
