@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.garvira.framework.util.RxTask;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -32,11 +33,25 @@ final class CaptchaLoadTask extends RxTask {
     public final void work(final Subscriber subscriber) throws Throwable {
         final URL url = new URL(this.url);
         final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        // 5000 ms limit on connecting only; no read timeout is set.
-        connection.setConnectTimeout(5000);
-        connection.setRequestMethod("GET");
-        final int responseCode = connection.getResponseCode();
-        final Bitmap bitmap = (responseCode == 200) ? BitmapFactory.decodeStream(connection.getInputStream()) : null;
+        final Bitmap bitmap;
+        try {
+            // 5000 ms limit on connecting only; no read timeout is set.
+            connection.setConnectTimeout(5000);
+            connection.setRequestMethod("GET");
+            final int responseCode = connection.getResponseCode();
+            if (responseCode == 200) {
+                final InputStream in = connection.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            } else {
+                bitmap = null;
+            }
+        } finally {
+            connection.disconnect();
+        }
         subscriber.onNext(bitmap);
     }
 }
