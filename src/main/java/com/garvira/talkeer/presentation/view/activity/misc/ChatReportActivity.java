@@ -60,6 +60,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
     ImageView[] imageViews;
     String[] uploadedUrls;
     public List<String> uploadedUrlList = new ArrayList<>();
+    int submitRound = 0;
     String content = "";
     /**
      * Matches the six layouts and image views. refreshImageViews indexes those arrays by position
@@ -145,6 +146,8 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
                     // One slot per image, filled by each upload's "index" so results keep the
                     // display order even when uploads finish out of order.
                     uploadedUrls = new String[images.size()];
+                    uploadedUrlList.clear();
+                    final int round = ++submitRound;
                     for (int i = 0; i < images.size(); i++) {
                         final HashMap<String, Object> image = images.get(i);
                         if (image.size() > 0) {
@@ -154,7 +157,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
                             MediaFiles.uploadReadmeDirect(new File(image.get("image_src").toString().replace("file:", "")).getAbsolutePath(), new ParamMap() {
                                 @Override
                                 public final void reset() {
-                                    if (((String) get("status")).equals("complete")) {
+                                    if (round == submitRound && ((String) get("status")).equals("complete")) {
                                         int index = Integer.parseInt(get("index").toString());
                                         uploadedUrls[index] = get("uri").toString();
                                         // This list first serves only as a completion counter. Its
