@@ -150,6 +150,12 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void next(View view) {
         // The text is read here and handed over through setParam, so work() never touches the
         // view.
