@@ -68,8 +68,8 @@ public class ImageActivity extends TalkeerBaseActivity {
                         String destFilePath =
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/"
                                         + System.currentTimeMillis() + ".jpg";
-                        MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                         BitmapUtils.saveJpeg(bitmap, destFilePath);
+                        MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                         ToastUtils.showLongToast(getString(R.string.saveto) + destFilePath);
                     }
                 } else {
@@ -186,12 +186,12 @@ public class ImageActivity extends TalkeerBaseActivity {
             grantResult += grantResults[i];
         }
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 1123) {
+            if (requestCode == 1123 && bitmap != null) {
                 String destFilePath =
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/"
                                 + System.currentTimeMillis() + ".jpg";
-                MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                 BitmapUtils.saveJpeg(bitmap, destFilePath);
+                MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                 ToastUtils.showLongToast(getString(R.string.saveto) + destFilePath);
             }
         } else {
@@ -260,8 +260,8 @@ public class ImageActivity extends TalkeerBaseActivity {
                     String destFilePath =
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/"
                                     + System.currentTimeMillis() + ".jpg";
-                    MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                     BitmapUtils.saveJpeg(bitmap, destFilePath);
+                    MediaScannerConnection.scanFile(ImageActivity.this, new String[]{destFilePath}, null, null);
                     ToastUtils.showLongToast(getString(R.string.saveto) + destFilePath);
                 }
                 // Dismissed even when there was no bitmap to save.
