@@ -118,6 +118,9 @@ public class NoticeImageActivity extends TalkeerBaseActivity {
                             @Override
                             public void onResult(Object data) {
                                 String noticeJson = (String) data;
+                                if (noticeJson == null) {
+                                    return;
+                                }
                                 JSONObject jsonObject;
                                 try {
                                     jsonObject = new JSONObject(noticeJson);
@@ -157,7 +160,7 @@ public class NoticeImageActivity extends TalkeerBaseActivity {
                             public void onClick(View view) {
                                 // The tag set by the second fetch decides the action: liked means
                                 // unlike, otherwise like. Both tasks then reload the notice.
-                                if ((boolean) (likeCountView.getTag())) {
+                                if (Boolean.TRUE.equals(likeCountView.getTag())) {
                                     // 取消点赞
                                     new UnlikeTask(NoticeImageActivity.this, NoticeImageActivity.this.noticeId).execute();
                                 } else {
