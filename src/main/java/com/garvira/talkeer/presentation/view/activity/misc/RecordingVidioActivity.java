@@ -168,6 +168,8 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             if (StringUtil.isUsableString(videoPath)) {
                 MediaFiles.deleteRecursively(videoPath);
             }
+            videoPath = "";
+            videoLength = 0;
             getBinding().titleText.setText(maxTime/1000+"");
             ToastUtils.showToast(R.string.time_short);
             recording = false;
@@ -176,10 +178,10 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             try {
                 mediaRecorder.stop();
                 countDownTimer.cancel();
-                camera.lock();
             } catch (RuntimeException localRuntimeException3) {
                 countDownTimer.cancel();
             }
+            releaseRecorder();
             return;
         }
         // Length in whole seconds, returned to the caller as "video_leng".
@@ -305,6 +307,9 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                 startPreview();
             }
         });
+        if (getBinding().textureView.isAvailable()) {
+            startPreview();
+        }
     }
 
     @SuppressWarnings("deprecation")
@@ -354,8 +359,8 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                 Iterator tempSize1 = previewSizeList.iterator();
                 while (tempSize1.hasNext()) {
                     Camera.Size mapp = (Camera.Size) tempSize1.next();
-                    double d4 = (double) mapp.width / mapp.height;
-                    // Skips sizes whose width-to-height ratio is more than 0.1 from d1.
+                    double d4 = (double) mapp.height / mapp.width;
+                    // Skips sizes whose height-to-width ratio is more than 0.1 from d1.
                     if (Math.abs(d4 - d1) > 0.1) {
                         continue;
                     }
@@ -438,6 +443,9 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
     @Override
     public void onPause() {
         super.onPause();
+        if (!idle) {
+            Recording(null);
+        }
         // The recorder goes first because releaseRecorder locks the camera, which must still exist
         // at that point.
         releaseRecorder();
@@ -448,6 +456,9 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
 
     @SuppressWarnings("deprecation")
     private boolean prepareRecorder() {
+        if (camera == null) {
+            return false;
+        }
         mediaRecorder = new MediaRecorder();
         // The camera must be unlocked before MediaRecorder can use it. releaseRecorder locks it
         // again.
@@ -472,7 +483,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             mediaRecorder.setOrientationHint(displayOrientation);
         }
         // The name comes from the current time in milliseconds, so each take writes a new file.
-        videoPath = videoDir + System.currentTimeMillis() + "_video.mp4";
+        videoPath = videoDir + File.separator + System.currentTimeMillis() + "_video.mp4";
         File localFile = new File(videoPath);
         mediaRecorder.setOutputFile(localFile.getAbsolutePath());
         try {
@@ -512,8 +523,9 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             } else {
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(paramInt, paramKeyEvent);
     }
 }
