@@ -299,6 +299,9 @@ public class UserHomeReportActivity extends TranslationActivity {
         new RxTask() {
             @Override
             public void onResult(Object obj) {
+                if (obj == null) {
+                    return;
+                }
                 String jsonObject = (String) obj;
                 JSONObject jsonObject1 = null;
                 try {
