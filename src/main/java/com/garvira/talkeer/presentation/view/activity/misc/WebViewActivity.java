@@ -92,7 +92,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setWebChromeClient(new JsAlertChromeClient());
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        WebChromeClient webChromeClient = new JsAlertChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) { //覆盖WebChromeClient的onReceivedTitle方法
                 super.onReceivedTitle(view, title);
@@ -116,7 +116,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
                 currentUrl = url;
                 LogUtil.logError("______url___________url_____",url);
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")||url.startsWith("dianping://")||url.startsWith("tbopen://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")||url.startsWith("dianping://")||url.startsWith("tbopen://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -235,7 +235,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
         }
     }
 
-    final class JsAlertChromeClient extends WebChromeClient {
+    class JsAlertChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             result.confirm();
