@@ -657,6 +657,8 @@ public class CreateCommentsActivity extends TalkeerBaseActivity implements View.
             @Override
             public void onClick(View v) {
                 final String content = commentInput.getText().toString();
+                reasonCodes.clear();
+                uploadPaths.clear();
                 // Codes are added in checkbox order, so pressing submit with all three boxes
                 // checked adds "1", "2", "3".
                 if (attitudeCheckBox.isChecked()) {
