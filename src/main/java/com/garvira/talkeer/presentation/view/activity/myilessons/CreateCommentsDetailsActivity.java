@@ -66,9 +66,8 @@ public class CreateCommentsDetailsActivity extends TalkeerBaseActivity {
                     LogUtil.logError("____onNext_______", result.data.toString());
                     try {
                         final JSONObject jObj = new JSONObject(result.data.toString());
-                     // getString throws JSONException if the key is missing, which skips all
-                     // rendering below.
-                     String senderScores=jObj.getString("senderScore");
+                     // A missing sender score reads as empty, so the details below are still shown.
+                     String senderScores=jObj.optString("senderScore");
                         //如果返回了评分,证明已经评论了,就会跳到创建课程评论页
                       if(CommonUtils.isUsableString(senderScores)){
                           Intent i = new Intent(CreateCommentsDetailsActivity.this, CreateCommentsActivity.class);
@@ -96,6 +95,7 @@ public class CreateCommentsDetailsActivity extends TalkeerBaseActivity {
                         ((TextView) findViewById(R.id.coneatecomm_dateile_time)).setText(fromto);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast(getString(R.string.server_error_try_again));
                     }
                 } else {
                     // On failure, result.data is shown as the toast text.
