@@ -350,7 +350,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                                     builder.setSpan(span2, start1, tryss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ((TextView) findViewById(R.id.Atthismomentyouh)).setText(builder);
                                     ((TextView) findViewById(R.id.Atthismomentyouh)).setMovementMethod(LinkMovementMethod.getInstance());
-                                    ((TextView) findViewById(R.id.Atthismomentyouh)).setHighlightColor(R.color.background_colors);
+                                    ((TextView) findViewById(R.id.Atthismomentyouh)).setHighlightColor(getResources().getColor(R.color.background_colors));
                                 }
 
                             }else{
