@@ -32,7 +32,7 @@ import rx.Subscriber;
 public class MyilessonsTabActivity extends TabActivity {
 	/**
 	 * Static so other screens can reach these tabs to set red points. It stays null until onCreate
-	 * runs, so outside readers check for null first.
+	 * runs and is cleared again in onDestroy, so outside readers check for null first.
 	 */
 	public static TabHost tabHost;
 	public TabWidget tabWidget ;
@@ -103,6 +103,14 @@ public class MyilessonsTabActivity extends TabActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("InvitationTabActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tabHost == getTabHost()) {
+			tabHost = null;
+		}
 	}
 	@Override
 	@SuppressWarnings("deprecation")
@@ -237,10 +245,10 @@ public class MyilessonsTabActivity extends TabActivity {
 			TextViewWithPoint tv = (TextViewWithPoint) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_item_text);
 			View view = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.layout_tabe_views);
 			if(tabHost.getCurrentTab()==i){
-				tv.setTextColor(R.color.startblue_bg);
+				tv.setTextColor(tabHost.getResources().getColor(R.color.startblue_bg));
 				view.setBackgroundResource(R.color.startblue_bg);
 			}else{
-				tv.setTextColor(R.color.text_color_huise);
+				tv.setTextColor(tabHost.getResources().getColor(R.color.text_color_huise));
 				view.setBackgroundResource(R.color.transparent);
 			}
 		}
