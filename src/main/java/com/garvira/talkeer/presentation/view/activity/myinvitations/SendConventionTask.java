@@ -27,20 +27,22 @@ final class SendConventionTask extends RxTask {
         Result result = SingletonCache.getInstance(MemberInteractor.class).getAppointment(contractId);
         if (result.success)
             data = result.data.toString();
-        // data is null when the fetch fails, and it is still passed on to sendC2cConvention.
+        // data is null when the fetch fails; onResult then skips sendC2cConvention.
         subscriber.onNext(data);
     }
     @Override
     public final void onResult(Object obj) {
         String data = (String)obj;
 
-        try {
-            SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(otherUserId, data);
-            // This shares the try with the send, so if sending throws, the list is not reloaded.
-            activity.loadItems(activity.beginDate, activity.endDate);
-        } catch (Exception e)
-        {
-            e.printStackTrace();
+        if (data != null) {
+            try {
+                SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(otherUserId, data);
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
+        // The list is reloaded whether or not sending succeeds.
+        activity.loadItems(activity.beginDate, activity.endDate);
     }
 }
