@@ -93,9 +93,9 @@ public class ChatEndEvaluationActivity extends TranslationActivity {
             public void onClick(View v) {
                 final String content = contentInput.getText().toString();
                 if (StringUtil.isUsableString(content)) {
-                    // Accepts comments shorter than 500 characters. A 500-character comment is
-                    // refused, even though the counter shows 500/500 in grey.
-                    if (content.length() < 500) {
+                    // Accepts comments of up to 500 characters, matching the counter's grey
+                    // range up to 500/500.
+                    if (content.length() <= 500) {
                         // The rating float is sent as text, for example 4.5 becomes "4.5".
                         new SubmitEvaluationTask(
                                 ChatEndEvaluationActivity.this, evaluationId, ratingBar.getRating() + "", content).execute();
