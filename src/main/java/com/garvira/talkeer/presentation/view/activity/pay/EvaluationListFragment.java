@@ -163,6 +163,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                 String senderAvatarUrl = MediaFiles.buildImageUrl(object.getString("sAvatar"));
                 if(CommonUtils.isUsableString(senderAvatarUrl)){
                     Glide.with(EvaluationListFragment.this.getContext()).load(senderAvatarUrl).into(viewHolder.avatarImage);
+                } else {
+                    Glide.with(EvaluationListFragment.this.getContext()).load(R.drawable.chan_icons).into(viewHolder.avatarImage);
                 }
                 // Set on every bind so the click opens the details of the row now shown, by its
                 // "id".
@@ -240,7 +242,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
 
     /**
      * Fetches one page at the current pageOffset for the given user and language. A failed result
-     * changes nothing. A success re-enables load-more, merges the rows and toggles the empty view.
+     * steps a load-more offset back. A success re-enables load-more, merges the rows and toggles
+     * the empty view.
      */
     public void loadEvaluations(final String userId, final String langId) {
         new RxTask() {
@@ -281,6 +284,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (pageOffset >= 10) {
+                    pageOffset -= 10;
                 }
             }
         }.execute();
