@@ -67,7 +67,7 @@ public class PayWebViewActivity extends TalkeerBaseActivity {
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new JsAlertChromeClient());
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        WebChromeClient webChromeClient = new JsAlertChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -126,7 +126,7 @@ public class PayWebViewActivity extends TalkeerBaseActivity {
     /**
      * Confirms every JS alert at once, so no dialog shows and the page script carries on.
      */
-    final class JsAlertChromeClient extends WebChromeClient {
+    class JsAlertChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             result.confirm();
