@@ -89,6 +89,9 @@ public class SelectlanguageActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONArray array = new JSONArray(result);
                     Log.e("", array.toString());
