@@ -105,7 +105,7 @@ public class TransactionListActivity extends TalkeerBaseActivity{
      * the rows and later pages are appended.
      */
     public final void showSettingsDialog() {
-
+        final int requestOffset = offset;
         new RxTask<String>(){
             @Override
             public void onResult(String result) {
@@ -115,7 +115,7 @@ public class TransactionListActivity extends TalkeerBaseActivity{
                         // here.
                         JSONArray array = new JSONArray(result);
                         // first page replaces the current rows
-                        if(offset==0){
+                        if(requestOffset==0){
                             transactions.clear();
                             // Reattaching the same adapter makes the list rebuild every row from
                             // the cleared data.
@@ -136,6 +136,9 @@ public class TransactionListActivity extends TalkeerBaseActivity{
                 }else{
                     // A failed or empty response leaves the current rows untouched and still
                     // allows another load-more attempt.
+                    if (offset == requestOffset && requestOffset > 0) {
+                        offset -= 10;
+                    }
                     recyclerView.setLoadMoreEnabled(true);
                 }
             }
@@ -143,9 +146,9 @@ public class TransactionListActivity extends TalkeerBaseActivity{
             @Override
             public void work(final Subscriber s) throws Throwable {
                 final MemberInteractor taskService = SingletonCache.getInstance(MemberInteractor.class);
-                // offset is read when the task runs, not when it was created, so any change to it
-                // before then shifts the requested page.
-                Result<JSONArray> result = taskService.getWalletDetailList(offset+"",pageSize+"");
+                // The offset captured when the task was created is requested, so later changes to
+                // offset do not shift this page.
+                Result<JSONArray> result = taskService.getWalletDetailList(requestOffset+"",pageSize+"");
                 // null stands for a failed call; rows are only added from text that parses as a
                 // JSON array.
                 s.onNext(result.success ? result.data.toString() : null);
@@ -185,8 +188,9 @@ public class TransactionListActivity extends TalkeerBaseActivity{
                 // The balance line is visible by default. The freeze and unfreeze withdrawal types
                 // hide it with INVISIBLE, which keeps its space in the row layout.
                 transactionViewHolder.balanceText.setVisibility(View.VISIBLE);
+                transactionViewHolder.amountText.setText("");
                 // For a type matched by no branch, the type label is set to this empty string and
-                // the amount text is not set.
+                // the amount text is left empty.
                 String typeStr = "";
                 if (type.equals("recharge")) {
                     transactionViewHolder.amountText.setText("+ " + money);
