@@ -72,6 +72,9 @@ public class UserLearningActivity extends TalkeerBaseActivity {
             public void onResult(Object obj) {
                 String jsonData = (String) obj;
                 try {
+                    if (jsonData == null) {
+                        throw new JSONException("no data");
+                    }
                     JSONArray jsonArray = new JSONArray(jsonData);
                     // An empty list shows the "no language chosen" tip instead of rows.
                     if (jsonArray.length() > 0) {
