@@ -182,9 +182,9 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.aytreasure:
                 payType = "1";
-                // text_countsss must hold a plain number here. It stays empty until the balance
-                // request has filled it.
-                if (Double.parseDouble(((TextView) findViewById(R.id.text_countsss)).getText().toString()) > 0) {
+                // text_countsss stays empty until the balance request has filled it, and
+                // readAvailableBalance reads that as 0.
+                if (readAvailableBalance() > 0) {
                     checkPhoneBinding(new Handler() {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -207,7 +207,7 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
                 }
             case R.id.wechat:
                 payType = "3";
-                if (Double.parseDouble(((TextView) findViewById(R.id.text_countsss)).getText().toString()) > 0) {
+                if (readAvailableBalance() > 0) {
                     checkPhoneBinding(new Handler() {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -225,7 +225,7 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
                 }
             case R.id.PayPal:
                 payType = "2";
-                if (Double.parseDouble(((TextView) findViewById(R.id.text_countsss)).getText().toString()) > 0) {
+                if (readAvailableBalance() > 0) {
                     checkPhoneBinding(new Handler() {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -266,6 +266,15 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
                 dialog.dismiss();
             }
         });
+    }
+
+    private double readAvailableBalance() {
+        String text = ((TextView) findViewById(R.id.text_countsss)).getText().toString();
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // When cleared elsewhere, this screen closes on its next resume
