@@ -168,6 +168,7 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
      * offset appends to it.
      */
     public final void showSettingsDialog() {
+        final int requestOffset = offset;
         new RxTask() {
             @Override
             public final void onResult(Object result) {
@@ -175,15 +176,18 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
                 if (CommonUtils.isUsableString(result2)) {
                     try {
                         JSONArray array = new JSONArray(result2);
-                        // offset is read when the response arrives, so it reflects any change made
-                        // while the request was in flight.
-                        if (offset == 0) {
+                        // The offset captured when the request was made decides how the response
+                        // is applied, regardless of changes made while it was in flight.
+                        if (requestOffset == 0) {
                             orders.clear();
                             recyclerView.setAdapter(adapter);
                         }
                         // An empty array appends nothing, and the list stays as it was.
                         for (int i = 0; i < array.length(); i++) {
                             orders.add(array.getJSONObject(i));
+                        }
+                        if (array.length() == 0) {
+                            rollBackOffset(requestOffset);
                         }
                         adapter.notifyDataSetChanged();
                         // Load-more is re-enabled after every response, whether it succeeded, came
@@ -193,6 +197,7 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
                         e.printStackTrace();
                     }
                 } else {
+                    rollBackOffset(requestOffset);
                     recyclerView.setLoadMoreEnabled(true);
                 }
             }
@@ -201,9 +206,15 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
             public final void work(Subscriber subscriber) throws Throwable {
                 // Both paging values are sent as strings. A failed request passes null to
                 // onResult.
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getMyWithdrawList("" + offset, "" + pageSize);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getMyWithdrawList("" + requestOffset, "" + pageSize);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
         }.execute();
+    }
+
+    private void rollBackOffset(int requestOffset) {
+        if (requestOffset != 0 && offset == requestOffset) {
+            offset -= 10;
+        }
     }
 }
