@@ -174,38 +174,11 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Only positions 0 to 4 get a title from languageInfos. Any other position gets null.
-            switch (position) {
-                case 0:
-                    try {
-                        return languageInfos.get(0).getString("langName").toString();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                case 1:
-                    try {
-                        return languageInfos.get(1).getString("langName").toString();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                case 2:
-                    try {
-                        return languageInfos.get(2).getString("langName").toString();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                case 3:
-                    try {
-                        return languageInfos.get(3).getString("langName").toString();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                case 4:
-                    try {
-                        return languageInfos.get(4).getString("langName").toString();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+            // Each position gets its title from languageInfos, or null if the name cannot be read.
+            try {
+                return languageInfos.get(position).getString("langName").toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             return null;
         }
