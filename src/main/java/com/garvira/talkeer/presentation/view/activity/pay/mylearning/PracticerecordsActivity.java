@@ -108,11 +108,12 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
     }
 
     public final void showSettingsDialog(){
+        final int requestOffset = pageOffset;
         new RxTask() {
             @Override
             public void work(Subscriber observer) throws Throwable {
                 // Offset and size are sent as strings; the last two arguments are passed empty.
-                observer.onNext(SingletonCache.getInstance(MemberInteractor.class).listLearnMmt(pageOffset + "", pageSize + "","",""));
+                observer.onNext(SingletonCache.getInstance(MemberInteractor.class).listLearnMmt(requestOffset + "", pageSize + "","",""));
             }
 
             @Override
@@ -126,7 +127,7 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
                         jsonArray = new JSONArray(result.data.toString());
                         // Offset 0 means a first page or a refresh, so earlier rows are dropped;
                         // any other offset appends to the current list.
-                        if (pageOffset == 0) {
+                        if (requestOffset == 0) {
                             records.clear();
                             recyclerView.setAdapter(adapter);
                         }
@@ -136,9 +137,13 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
                         }
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        if (requestOffset > 0 && pageOffset == requestOffset) pageOffset -= pageSize;
                         e.printStackTrace();
                     }
-                } else ToastUtils.showLongToast(result.data.toString());
+                } else {
+                    if (requestOffset > 0 && pageOffset == requestOffset) pageOffset -= pageSize;
+                    ToastUtils.showLongToast(result.data.toString());
+                }
             }
         }.execute();
     }
@@ -218,7 +223,7 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
                             dialog.dismiss();
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
 
