@@ -71,9 +71,9 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
      */
     String invitationId = "";
     /**
-     * Null until the first successful loadDetail result arrives. Every later reader (the bottom
-     * button handler, the menu, showSettingsDialog) dereferences it without a check, so these
-     * actions assume the detail has loaded.
+     * Null until the first successful loadDetail result arrives. The bottom button handler does
+     * nothing while it is null; the menu and showSettingsDialog dereference it without a check,
+     * so these actions assume the detail has loaded.
      */
     JSONObject orderJson;
     /**
@@ -152,15 +152,15 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
     /**
      * Runs the bottom button action. Only two combinations act: an owner looking at a PAUSE
      * invitation gets the republish flow, and a visitor looking at a PUBLISH invitation gets a
-     * flow picked by type. Every other status and owner combination, and every message other than
-     * 100, is ignored. A JSONException anywhere at this level is printed and the action is
-     * dropped.
+     * flow picked by type. Every other status and owner combination, every message other than
+     * 100, and a button press before the detail has loaded are ignored. A JSONException anywhere
+     * at this level is printed and the action is dropped.
      */
     Handler phoneHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 100) {
+            if (msg.what == 100 && orderJson != null) {
                 try {
                     // Status is read again from orderJson at click time, so a refreshed detail
                     // after a republish changes which branch runs.
