@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public class InvitaionListActivity  extends TalkeerBaseActivity<InvitationListPr
     String startDate = "";
     String endDate = "";
     int pageNumber = 0;
+    /** Keyword this instance last showed in its label and icon. */
+    String appliedKeyword = "";
     /**
      * Static, so the keyword is shared by every instance of this screen, including all three tabs
      * of InvitationTabActivity.
@@ -153,10 +156,10 @@ public class InvitaionListActivity  extends TalkeerBaseActivity<InvitationListPr
         MobclickAgent.onResume(this);
 
         // The flag is consumed before reloading so a change is handled once. Because the flag is
-        // static, only the first tab to resume updates its label and icon. Other tabs still load
-        // with the shared keyword.
-        if (InvitaionListActivity.filterChanged) {
+        // static, other tabs also compare the shared keyword with the one they last applied.
+        if (InvitaionListActivity.filterChanged || !TextUtils.equals(filterKeyword, appliedKeyword)) {
             InvitaionListActivity.filterChanged = false;
+            appliedKeyword = filterKeyword;
             if (StringUtil.isUsableString(filterKeyword)) {
                 getBinding().filterText.setText(getString(R.string.tutors) + " : " + filterLabel);
                 getViewModel().loadInvitationCards(invitationType, filterKeyword, startDate, endDate);
