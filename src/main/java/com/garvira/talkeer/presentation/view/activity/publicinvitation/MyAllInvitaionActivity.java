@@ -268,12 +268,11 @@ public class MyAllInvitaionActivity extends TalkeerBaseActivity implements
 								}
 							}
 						}
-
-						// Set again on every load so the list redraws with the refilled data.
-						listView.setAdapter(adapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					// Set again on every load so the list redraws with the refilled data.
+					listView.setAdapter(adapter);
 
 				} else {
 					ToastUtils.showLongToast(result.data.toString());
