@@ -218,7 +218,7 @@ public class ProposalDetailActivity extends TalkeerBaseActivity {
                                 String str = object.getString("nickname") + " " + getString(R.string.proposestotutoryou) + " " + object.getString("language");
                                 SpannableStringBuilder spStr = new SpannableStringBuilder(str);
                                 //改变邀请语言的颜色
-                                int start = str.indexOf(object.getString("language"));
+                                int start = str.lastIndexOf(object.getString("language"));
                                 spStr.setSpan(new TextAppearanceSpan(null, 0, 0, mBlueColor, null), start, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 // 加粗邀请语言
                                 spStr.setSpan(style, start, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
