@@ -36,7 +36,7 @@ import rx.Subscriber;
 public class PublishedActivity extends TranslationActivity {
 	List<JSONObject> invitations = new ArrayList<JSONObject>();
 	MyListView listView;
-	// Taken from the most recently bound item
+	// Taken from the last invitation in the list
 	String beginTime = "", endTime = "";
 
 	@Override
@@ -50,8 +50,11 @@ public class PublishedActivity extends TranslationActivity {
 			// are wired either way.
 			JSONArray jsonArray = new JSONArray(getIntent().getStringExtra(
 					"json"));
-			for (int i = 0; i < jsonArray.length(); i++)
+			for (int i = 0; i < jsonArray.length(); i++) {
 				invitations.add(jsonArray.getJSONObject(i));
+				beginTime = jsonArray.getJSONObject(i).optString("begin");
+				endTime = jsonArray.getJSONObject(i).optString("end");
+			}
 
 			listView = (MyListView) findViewById(R.id.recycler_v);
 
@@ -82,8 +85,8 @@ public class PublishedActivity extends TranslationActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Passes whatever the last bound row left in the fields. These are "" if
-						// no row has been bound yet.
+						// Passes the times of the last invitation read from the list. These are
+						// "" if no invitation could be read.
 						confirmTimetableUpdateEvent(beginTime, endTime);
 					}
 				});
@@ -136,12 +139,6 @@ public class PublishedActivity extends TranslationActivity {
 				}
 				((TextView) convertView.findViewById(R.id.text_lan))
 						.setText(jsonObj.getString("language"));
-				String str = jsonObj.getString("begin");
-				String str1 = jsonObj.getString("end");
-				// This runs on every bind, including rebinds while scrolling, so the fields follow
-				// rendering order, not which row was tapped.
-				beginTime = str;
-				endTime = str1;
 				((TextView) convertView.findViewById(R.id.text_money))
 						.setText(CommonUtils.formatMoney(jsonObj.getString("fee")) + " "
 								+ getString(R.string.RMB));
