@@ -280,6 +280,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                                 e.printStackTrace();
                             }
                         } else {
+                            dismissProgress();
                             ToastUtils.showLongToast(result.data.toString());
                         }
                     }
@@ -377,6 +378,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                         e.printStackTrace();
                     }
                 } else {
+                    dismissProgress();
                     ToastUtils.showLongToast(result.data.toString());
                 }
             }
@@ -451,7 +453,10 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                             }
                         }.execute();
                     } catch (JSONException ignored) {
+                        dismissProgress();
                     }
+                } else {
+                    dismissProgress();
                 }
                 super.onResult(results);
             }
