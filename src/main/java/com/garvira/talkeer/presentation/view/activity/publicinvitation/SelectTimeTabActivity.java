@@ -390,6 +390,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
         iconA.setVisibility(View.GONE);
         iconB.setVisibility(View.GONE);
         countTextView.setVisibility(View.GONE);
+        countTextView.setText("");
         layout.setTag("0");
         String status = slotMap.get("status").toString();
         // free time
@@ -416,6 +417,8 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
                                 sendNum++;
                                 countTextView.setVisibility(View.VISIBLE);
                             } else {
+                                Glide.clear(iconA);
+                                iconA.setPadding(0, 0, 0, 0);
                                 iconA.setImageResource(R.drawable.sends_icon);
                                 iconA.setVisibility(View.VISIBLE);
                                 sendNum++;
