@@ -171,8 +171,8 @@ public class TimeListActivity extends TalkeerBaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Rows are recycled. Views written only under a condition below (mother tongue, fee,
-            // action line) keep their earlier content when that condition is false.
+            // Rows are recycled. The action line is written only under a condition below and
+            // keeps its earlier content when that condition is false.
             View v = convertView;
             if(v == null){
                 v = LayoutInflater.from(TimeListActivity.this).inflate(R.layout.time_list_tiem_layout,null);
@@ -186,10 +186,11 @@ public class TimeListActivity extends TalkeerBaseActivity {
                 Integer sizeHeight = 85;
                 Integer picType = 98;
                 String headurl = MediaFiles.buildImageUrl(picImgPath);
-                // Loading is skipped when no URL could be built, so the icon keeps whatever it
-                // already shows.
+                // When no URL could be built, a null load clears the icon.
                 if(StringUtil.isUsableString(headurl)) {
                     Glide.with(TimeListActivity.this).load(headurl).into((ImageView)v.findViewById(R.id.time_list_itm_icon));
+                } else {
+                    Glide.with(TimeListActivity.this).load((String) null).into((ImageView)v.findViewById(R.id.time_list_itm_icon));
                 }
 
                 ((TextView)v.findViewById(R.id.time_list_itm_text_name)).setText(item.getString("nickname"));
@@ -215,8 +216,11 @@ public class TimeListActivity extends TalkeerBaseActivity {
                     style.setSpan(textAppearanceSpan,0,mainFont,   Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     style.setSpan(boldSpan  , 0   ,  mainFont,    Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ((TextView)v.findViewById(R.id.time_list_itm_text_navi)).setText(style);
+                } else {
+                    ((TextView)v.findViewById(R.id.time_list_itm_text_navi)).setText("");
                 }
                 String actionTitle = "";
+                ((TextView)v.findViewById(R.id.feee)).setText("");
                 // This local shadows the screen-level type. Each row's wording follows the
                 // invitation's own type, not the filter the screen was opened with.
                 String type = item.getString("type");
