@@ -32,10 +32,12 @@ public class PlayService extends Service implements OnCompletionListener {
         @Override
         public final void onPrepared(MediaPlayer mp) {
             // Playback starts only if still PREPARING. If stopPlayback ran first, the state is
-            // IDLE and this callback does nothing. stateListener must be set by now, and it gets
-            // onPlay here and again in resume().
+            // IDLE and this callback does nothing. A set stateListener gets onPlay here and again
+            // in resume().
             if (isPreparing()) {
-                stateListener.onPlay();
+                if(stateListener !=null) {
+                    stateListener.onPlay();
+                }
                 resume();
             }
         }
@@ -135,14 +137,16 @@ public class PlayService extends Service implements OnCompletionListener {
     }
 
     /**
-     * Does nothing when IDLE. The listener gets onPause even if pause() below does nothing.
+     * Does nothing when IDLE. A set listener gets onPause even if pause() below does nothing.
      * reset() drops any pending prepare.
      */
     private void stopPlayback() {
         if (isIdle()) {
             return;
         }
-        stateListener.onPause();
+        if(stateListener !=null) {
+            stateListener.onPause();
+        }
         pause();
         mediaPlayer.reset();
         state = STATE_IDLE;

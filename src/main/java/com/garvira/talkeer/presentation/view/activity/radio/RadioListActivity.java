@@ -246,12 +246,20 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
      */
     public void onCollect(View view) {
         try {
-            // Requires currentRadio to be set and selectedIndex to be valid. The footer that hosts
-            // this button is made visible only after a radio has been chosen. Both currentRadio
-            // and the list entry are written because currentRadio is static and outlives a
-            // recreated activity's list.
+            // Requires currentRadio to be set; the list entry is looked up by its id. The footer
+            // that hosts this button is made visible only after a radio has been chosen. Both
+            // currentRadio and the list entry are written because currentRadio is static and
+            // outlives a recreated activity's list.
             final boolean isCollection = currentRadio.getBoolean("isCollection");
-            final JSONObject object = radios.get(selectedIndex);
+            final String radioId = currentRadio.getString("id");
+            int index = -1;
+            for (int i = 0; i < radios.size(); i++) {
+                if (radioId.equals(radios.get(i).optString("id"))) {
+                    index = i;
+                    break;
+                }
+            }
+            final JSONObject object = index >= 0 ? radios.get(index) : currentRadio;
             if (isCollection) {
                 getViewModel().updateFavorite(false, currentRadio.getString("id"));
                 getBinding().firstImage.setImageResource(R.drawable.collect_icon_on);
@@ -270,8 +278,10 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
             } else {
                 ToastUtils.showLongToastFromResource(R.string.uncollectible);
             }
-            radios.remove(selectedIndex);
-            radios.add(selectedIndex, object);
+            if (index >= 0) {
+                radios.remove(index);
+                radios.add(index, object);
+            }
             getBinding().recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
@@ -423,6 +433,10 @@ public class RadioListActivity extends TalkeerBaseActivity<RadioListPresenter, R
         super.onDestroy();
         // This pairs with the registration in onCreate.
         unregisterReceiver(receiver);
+        final PlayService service = PlayManager.Holder.getInstance().service;
+        if (service != null) {
+            service.stateListener = null;
+        }
         // The shared filter state is cleared so the next opening of this screen starts unfiltered.
         SelectRadioActivity.submitted = false;
         SelectRadioActivity.selectedAreaId = "";
