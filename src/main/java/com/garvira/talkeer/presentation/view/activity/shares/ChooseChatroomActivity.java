@@ -163,6 +163,9 @@ public class ChooseChatroomActivity extends TalkeerBaseActivity {
                     // The spinner is stopped before parsing, so a parse error does not leave it
                     // running.
                     listView.setPullLoadMoreCompleted();
+                    if (result == null) {
+                        return;
+                    }
                     JSONArray jsonArray = new JSONArray((String) result);
                     Map<String, Object> map;
                     // Cleared first so that a repeated load does not duplicate entries.
