@@ -38,10 +38,12 @@ final class HotDynamicActivity$2 extends RxTask {
         // through toString handles both, for example "7" becomes 8.
         int i = Integer.parseInt(item.get("likeCount").toString());
         item.put("likeCount", Integer.valueOf(i + 1));
-        // Removing and re-adding at position replaces the entry in place, so position must still
-        // point at the same item.
-        activity.dynamics.remove(position);
-        activity.dynamics.add(position, item);
+        // Replaces the entry in place only when position still indexes the same post.
+        if(position < activity.dynamics.size() && activity.dynamics.get(position) == item)
+        {
+            activity.dynamics.remove(position);
+            activity.dynamics.add(position, item);
+        }
         activity.adapter.items = activity.dynamics;
         activity.adapter.notifyDataSetChanged();
        
