@@ -373,10 +373,10 @@ public class HotTransActivity extends TalkeerBaseActivity {
                                         ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, tSize, cl, null), getString(R.string.Iwanttobethefirstmembertopublishwritre).length(), getString(R.string.Iwanttobethefirstmembertopublishwritre).length() + targetLanguage.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     }
                                     if (CommonUtils.isUsableString(language)) {
-                                        // The range starts 2 past the connective's first index,
-                                        // which is the space after it only when that string is two
-                                        // characters long. It runs up to the suffix.
-                                        ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, tSize, cl, null), text.indexOf(getString(R.string.or)) + 2, text.indexOf(getString(R.string.postforlearningst)), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                        // The range is measured from the end of the text. It
+                                        // runs up to the suffix and covers the learning name and
+                                        // its two spaces.
+                                        ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, tSize, cl, null), text.length() - getString(R.string.postforlearningst).length() - language.length() - 2, text.length() - getString(R.string.postforlearningst).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     }
                                     emptyText.setText(ssb);
                                 }
