@@ -209,6 +209,9 @@ public final class HotUserFragment extends BaseBindingFragment {
         new RxTask<String>() {
             @Override
             public final void onResult(String json) {
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject data = new JSONObject(json);
                     JSONArray array = data.getJSONArray("datas");
