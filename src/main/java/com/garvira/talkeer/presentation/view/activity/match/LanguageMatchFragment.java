@@ -264,7 +264,8 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                             int height = ijkVideoView.getHeight();
                             LogUtil.logError("_______autoPlayVideo______", bounds.top + "_________" + lastVisible + "_______________" + bounds.bottom + "_____________" + height + "_______");
 
-                            IjkVideoView ijkVideoView1 = (IjkVideoView) recyclerView.getChildAt(i+1).findViewById(R.id.ijkview);
+                            View nextChild = recyclerView.getChildAt(i+1);
+                            IjkVideoView ijkVideoView1 = nextChild == null ? null : (IjkVideoView) nextChild.findViewById(R.id.ijkview);
                             // The first video whose top edge is not clipped plays and the scan
                             // ends.
                             if (bounds.top == 0) {
@@ -276,7 +277,9 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                                 return;
                             }else if(bounds.top == bounds.bottom - height){
                                 ijkVideoView.pause();
-                                ijkVideoView1.start();
+                                if(ijkVideoView1!=null){
+                                    ijkVideoView1.start();
+                                }
 
                             }else if (bounds.top <= bounds.bottom - height + 150) {
                                 if(ijkVideoView1!=null){
@@ -301,7 +304,9 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                             // Only the branches that do not return or continue reach this point,
                             // and they record the next child as current.
                             currentVideoView = ijkVideoView1;
-                            ijkVideoView1.setMute(FeatureFlags.enabled);
+                            if(ijkVideoView1!=null){
+                                ijkVideoView1.setMute(FeatureFlags.enabled);
+                            }
 
                         }
                     }
