@@ -352,7 +352,7 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 // scrolling stops.
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                visibleCount = lastVisible - firstVisible;
+                visibleCount = lastVisible - firstVisible + 1;
                 super.onScrolled(recyclerView, dx, dy);
 
             }
