@@ -48,10 +48,10 @@ import org.json.JSONObject;
 
 public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPresenter, ProfileBinding> {
     /**
-     * Static, so every instance shares it. Opening another contest overwrites the id this screen
-     * uses for votes, shares and reloads.
+     * Static, so every instance shares it. Each screen puts its own id back when it resumes.
      */
     public static String contestId="";
+    private String screenContestId = "";
     public static String extraValue="";
     public MatchDetailAdapter adapter;
     public List<JSONObject> items = new ArrayList<JSONObject>();
@@ -140,6 +140,7 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
         } else {
             contestId = getIntent().getStringExtra("id");
         }
+        screenContestId = contestId;
         try {
             // A usable userid switches to the detail-text layout. onResume then loads the detail
             // with this id instead of the signed-in user's id.
@@ -355,6 +356,7 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
         super.onResume();
         MobclickAgent.onPageStart("MatchDetailActivity");
         MobclickAgent.onResume(this);
+        contestId = screenContestId;
         // The detail and comments reload on every resume, including returns from join and share
         // screens.
         if (StringUtil.isUsableString(userId)) {
