@@ -364,8 +364,9 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
         } else {
             getViewModel().loadDetail(contestId, Application.instance.getMemberId());
         }
-        // The sort order returns to updateFirst on each resume.
+        // The sort order and its label return to updateFirst on each resume.
         sortOrder = "updateFirst";
+        ((ProfileBinding) getBinding()).replyText.setText(R.string.Updatedfirst);
         getViewModel().loadComments(sortOrder);
         // When ChatHomeActivity.firstLoad is set, the screen closes after the reload requests have
         // already been issued.
