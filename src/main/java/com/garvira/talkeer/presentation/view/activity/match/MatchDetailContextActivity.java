@@ -56,9 +56,10 @@ import rx.Subscriber;
 public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	/**
 	 * Static, so it is shared by every instance of this screen. It is overwritten in onCreate and
-	 * again when the recording is played.
+	 * again when the recording is played; each screen puts its own id back when it resumes.
 	 */
 	public static String practiceId = "";
+	private String ownPracticeId = "";
 	EditText commentEditText;
 	JSONObject contentJson;
 	CommentAdapter2 commentsAdapter;
@@ -238,6 +239,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
             } catch (NullPointerException e) {
             }
         }
+		ownPracticeId = practiceId;
 		commentsAdapter = new CommentAdapter2(this, comments);
 		commentsAdapter.handler = messageHandler;
 		avatarView = (ImageView) this.findViewById(R.id.personal_center_image);
@@ -348,6 +350,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		practiceId = ownPracticeId;
 		MobclickAgent.onPageStart("MatchDetailContextActivity");
 		MobclickAgent.onResume(this);
 
