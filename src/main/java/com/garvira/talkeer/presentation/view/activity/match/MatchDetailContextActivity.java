@@ -82,11 +82,13 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 
 			// Scrolls the page so the targeted comment is in view: the header height plus the
 			// heights of items 0..commentIndex. For example, commentIndex "2" gives cc = 3, which
-			// sums the first three item heights, as far as itemHeights holds them.
-			// commentIndex must parse as an integer.
+			// sums the first three item heights, as far as itemHeights holds them. Nothing happens
+			// when commentIndex was cleared in the meantime.
 			case 5:
 				List<Integer> fs = commentsAdapter.itemHeights;
-
+				if (!StringUtil.isUsableString(commentIndex)) {
+					break;
+				}
 
 				int cc = Integer.parseInt(commentIndex) +1;
 				LogUtil.logError("_________1______fs____", fs.size() + "");
