@@ -190,13 +190,16 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 					commentId = jsonObject.getString("commentId");
 				}
 				// In the JSON form, the link back to the contest is always shown. It closes this
-				// screen and opens the contest named by the loaded detail's contestId.
+				// screen and opens the contest named by the loaded detail's contestId, once loaded.
 				findViewById(R.id.viewtheofrginapost).setVisibility(View.VISIBLE);
 				findViewById(R.id.viewtheofrginapost).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						finish();
 						try {
+							if(contentJson==null){
+								return;
+							}
 							startActivity(new Intent(MatchDetailContextActivity.this,MatchDetailActivity.class).putExtra("id", contentJson.getString("contestId").toString()));
 						} catch (JSONException e) {
 							e.printStackTrace();
