@@ -364,7 +364,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	/**
 	 * While the contest is closed, only a notice is shown and no request is sent. Otherwise
 	 * voted=true unlikes and voted=false likes. The detail is then reloaded whatever the result,
-	 * and the tip appears only after a successful unlike.
+	 * and the tip appears only after a successful like.
 	 */
 	public final void toggleVote(final String contestId, final String id, final boolean voted) {
 		if (contestClosed) {
@@ -401,7 +401,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 				public void onResult(Object data) {
 					Result result = (Result) data;
 					loadDetail(practiceId, commentId);
-					if (result.success && voted) {
+					if (result.success && !voted) {
 						CommonUtils.showTip(praiseButton);
 					}
 				}
@@ -587,9 +587,9 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 							public void onClick(View v) {
 								try {
 									if (contentJson.getBoolean("voted")) {
-										toggleVote(contestId, id, false);
-									} else {
 										toggleVote(contestId, id, true);
+									} else {
+										toggleVote(contestId, id, false);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
