@@ -377,6 +377,9 @@ public  class MatchMoreCommdsActivity extends SwipeBackActivity {
                     }
                 }.execute();
 
+                if (paramResult == null) {
+                    return;
+                }
                 try {
                      detailJson = new JSONObject(paramResult);
                     liked = detailJson.getBoolean("liked");
