@@ -458,6 +458,9 @@ public  class MatchMoreCommdsActivity extends SwipeBackActivity {
             @Override
             public void onResult(String paramResult) {
                 String json = paramResult;
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject result = new JSONObject(json);
                     // The page number comes from the response rather than the request. Page 1
