@@ -254,8 +254,8 @@ public  class MatchMoreCommdsActivity extends SwipeBackActivity {
     }
     /**
      * The closed check comes first and matches the button text that loadDetail sets. When canJoin
-     * is false, the join screen opens with request code 56. When it is true, the already-joined
-     * notice is shown.
+     * is false, the join screen opens with request code 56, once the detail has loaded. When it
+     * is true, the already-joined notice is shown.
      */
     public void  OnTake(final View v){
         //如果是结束就提示赛事已经结束
@@ -265,6 +265,9 @@ public  class MatchMoreCommdsActivity extends SwipeBackActivity {
             return;
         }
         if (!canJoin){
+            if (detailJson == null) {
+                return;
+            }
             try {
                 this.startActivityForResult(new Intent(MatchMoreCommdsActivity.this, JoinMatchActivity.class)
                         .putExtra("context",detailJson.getString("content").toString())
