@@ -403,6 +403,9 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 					}
 					@Override
 					public final void onResult(Object value) {
+						if (value == null) {
+							return;
+						}
 						try {
 							JSONObject jsonObject = new JSONObject((String)value);
 							Log.e("____________", jsonObject.toString()+"_______"+memberId);
