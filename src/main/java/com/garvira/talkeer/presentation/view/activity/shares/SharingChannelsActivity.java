@@ -190,6 +190,9 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                         new RxTask<String>() {
                             @Override
                             public void onResult(String result) {
+                                if (result == null) {
+                                    return;
+                                }
                                 try {
                                     int blockRelation = new JSONObject(result).getInt("blockRelation");
                                     if (blockRelation == 0) {
