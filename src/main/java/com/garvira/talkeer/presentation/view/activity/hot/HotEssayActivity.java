@@ -312,6 +312,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                         recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
+                    if (pageNo > 1) pageNo--;
                     ToastUtils.showLongToast(result.data.toString() + "");
                     // Only these message codes open the login screen. The toast shows result.data
                     // for every failure.
