@@ -291,6 +291,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
                         recyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
+                    if (pageNo > 1) pageNo--;
                     ToastUtils.showLongToast("" + result.data.toString());
                     if (result.message.toString().equals("0000001")
                             || result.message.toString().equals("0000002")
