@@ -145,4 +145,19 @@ public class ReadAloudContestTest extends AppTest {
         await(() -> screenText(page.findViewById(R.id.recycdssdaaler_v)).contains("The early bird catches the worm."));
         assertEquals(7, DynamicMainActivity.viewPager.getCurrentItem());
     }
+
+    @Test
+    public void contestScreenActsOnItsOwnContestAgainAfterAnotherWasOpened() {
+        MatchDetailActivity contest = openFirst("The early bird catches the worm.");
+        View screen = contest.getWindow().getDecorView();
+        await(() -> screenText(screen).contains("The early bird catches the worm."));
+        contest.getBinding().headerLayout.performClick(); // most voted first
+        MatchDetailActivity other = launch(MatchDetailActivity.class, new Intent().putExtra("id", "302"));
+        await(() -> screenText(other.getWindow().getDecorView()).contains("Practice makes perfect."));
+        contest.onResume(); // back on the first, which reloads in the order updated first
+        await(AppTest::quiet);
+        String shown = screenText(screen);
+        assertTrue(shown, shown.contains("The early bird catches the worm.") && !shown.contains("Practice makes perfect."));
+        assertEquals(contest.getString(R.string.Updatedfirst), contest.getBinding().replyText.getText().toString());
+    }
 }
