@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -159,5 +160,13 @@ public class ReadAloudContestTest extends AppTest {
         String shown = screenText(screen);
         assertTrue(shown, shown.contains("The early bird catches the worm.") && !shown.contains("Practice makes perfect."));
         assertEquals(contest.getString(R.string.Updatedfirst), contest.getBinding().replyText.getText().toString());
+    }
+
+    @Test
+    public void joiningAContestThatIsGoneOpensNothing() {
+        MatchMoreCommdsActivity more = launch(MatchMoreCommdsActivity.class, new Intent().putExtra("id", "399"));
+        await(AppTest::quiet);
+        more.findViewById(R.id.Iwannaparticipate).performClick();
+        assertNull(started(more));
     }
 }
