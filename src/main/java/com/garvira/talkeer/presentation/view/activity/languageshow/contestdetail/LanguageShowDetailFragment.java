@@ -39,6 +39,7 @@ import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -290,8 +291,8 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
                       contest.getString("bonusUSD")),
           rootView);
       
-      // Uses the daylight-saving short name of the device zone, whatever the current date.
-      String tz = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+      // Uses the short name of the device zone as it is now, daylight or standard.
+      String tz = TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT);
       setBulletText(R.id.text_others5, String
           .format(getString(R.string.Closingtime), formatFullDateTime(contest.getString("endTime")), tz),
           rootView);
