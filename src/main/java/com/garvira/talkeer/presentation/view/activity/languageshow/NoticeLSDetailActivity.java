@@ -539,9 +539,7 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On the comments page, back first closes an open reply box and restores the bottom and
-        // input bars. Otherwise it finishes the activity directly. super.onKeyDown is not called
-        // for back here, so onBackPressed and the player's back handling do not run from this
-        // page.
+        // input bars. Otherwise it goes to onBackPressed, so the player handles it first.
         if (currentPage == 1) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 System.out.println("按下了back键   onKeyDown()");
@@ -554,9 +552,9 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
                     b = true;
                 }
                 if (!b) {
-                    finish();
+                    onBackPressed();
                 }
-                return b;
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }
