@@ -180,9 +180,9 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                 }
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                // The gap between the two positions, e.g. 5 - 3 = 2, so the idle loop below looks
-                // at children 0 and 1 only.
-                visibleCount = lastVisiblePosition - firstVisiblePosition;
+                // The number of visible items, e.g. 5 - 3 + 1 = 3, so the idle loop below looks
+                // at children 0 to 2.
+                visibleCount = lastVisiblePosition - firstVisiblePosition + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
@@ -205,7 +205,8 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                 LogUtil.logError("_______autoPlayVideo______", rect.top + "_________" + lastVisiblePosition + "_______________" + rect.bottom + "_____________" + videoheight + "_______");
                                 // The child after the current one, which takes over playback when
                                 // the current video is mostly scrolled off.
-                                IjkVideoView currentVideo = recyclerView.getChildAt(i + 1).findViewById(R.id.ijkview);
+                                View nextChild = recyclerView.getChildAt(i + 1);
+                                IjkVideoView currentVideo = nextChild != null ? (IjkVideoView) nextChild.findViewById(R.id.ijkview) : null;
 
                                 // A local visible rect with top 0 means the video's top edge is on
                                 // screen. It plays and the search stops at this child.
@@ -219,7 +220,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                         video.setMute(FeatureFlags.enabled);
                                     }
                                     return;
-                                } else if (rect.top == rect.bottom - videoheight) {
+                                } else if (rect.top == rect.bottom - videoheight && currentVideo != null) {
 
                                     video.pause();
                                     currentVideo.start();
@@ -238,14 +239,11 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
                                     if (video != null)
                                         video.pause();
-                                    if (currentVideo != null)
+                                    if (currentVideo != null) {
                                         currentVideo.start();
-                                    currentVideoView = currentVideo;
-                                    if (FeatureFlags.enabled) {
-                                        currentVideo.setMute(FeatureFlags.enabled);
-                                    } else {
                                         currentVideo.setMute(FeatureFlags.enabled);
                                     }
+                                    currentVideoView = currentVideo;
                                 }
                             }
                         }
