@@ -253,7 +253,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
             }
         });
-        // Every view handed to this callback restarts its video unless that player is in full
+        // Every view handed to this callback pauses its video unless that player is in full
         // screen.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -264,7 +264,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView ijkVideoView = view.findViewById(R.id.ijkview);
                 if (ijkVideoView != null && !ijkVideoView.isFullScreen()) {
-                    ijkVideoView.start();
+                    ijkVideoView.pause();
                 }
             }
         });
