@@ -299,14 +299,14 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                  if (currentVideoView != null&&currentVideoView.isPlaying()) {
                      currentVideoView.start();
                      currentVideoView.setMute(FeatureFlags.enabled);
-                     runningAdapter.notifyDataSetChanged();
+                     (showingRunning ? runningAdapter : endedAdapter).notifyDataSetChanged();
                  }
             }else {
                 FeatureFlags.enabled=true;
                 if (currentVideoView != null&&currentVideoView.isPlaying()) {
                     currentVideoView.start();
                     currentVideoView.setMute(FeatureFlags.enabled);
-                    runningAdapter.notifyDataSetChanged();
+                    (showingRunning ? runningAdapter : endedAdapter).notifyDataSetChanged();
                 }
             }
             }
