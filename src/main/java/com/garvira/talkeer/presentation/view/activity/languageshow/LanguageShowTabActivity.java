@@ -336,7 +336,9 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                         JSONObject object = new JSONObject(result.data.toString());
                         JSONObject object1 = object.getJSONObject("videos");
                         JSONArray array = object1.getJSONArray("datas");
-                        if (showingRunning) {
+                        // The response fills the tab it was asked for; its adapter is shown only
+                        // while that tab is showing.
+                        if ("running".equals(condition)) {
                             // A refresh or tab switch starts at page 1, so old items are dropped
                             // before the new ones are added.
                             if (runningPage == 1) {
@@ -345,7 +347,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                             for (int i = 0; i < array.length(); i++) {
                                 runningList.add(array.getJSONObject(i));
                             }
-                            if (runningPage == 1) {
+                            if (runningPage == 1 && showingRunning) {
                                 // Re-setting the adapter rebinds the list from scratch. The posted
                                 // task runs after the layout that follows, when child 0 can exist.
                                 recyclerView.setAdapter(runningAdapter);
@@ -373,7 +375,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                             for (int i = 0; i < array.length(); i++) {
                                 endedList.add(array.getJSONObject(i));
                             }
-                            if (endedPage == 1) {
+                            if (endedPage == 1 && !showingRunning) {
                                 recyclerView.setAdapter(endedAdapter);
                                 recyclerView.post(new Runnable() {
                                     @Override
