@@ -130,7 +130,9 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                                 commentEdit.setText("");
                                 KeyboardUtil.toggleKeyboard(commentEdit);
                                 // Both the comment list and the video counts are reloaded so the
-                                // new comment and the new total appear.
+                                // new comment and the new total appear, from page 1.
+                                page = 1;
+                                hasMore = true;
                                 isXiaomiDevice();
                                 loadVideo();
                             } else {
