@@ -471,8 +471,8 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
     }
 
     /**
-     * With the detail panel open, back returns to the list and reloads page 1 instead of leaving.
-     * Otherwise the screen finishes.
+     * With the detail panel open, back returns to the list and reloads page 1, with paging on
+     * again, instead of leaving. Otherwise the screen finishes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -481,6 +481,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                 findViewById(R.id.lange_views).setVisibility(View.VISIBLE);
                 findViewById(R.id.commen_frame_bott).setVisibility(View.GONE);
                 page = 1;
+                hasMore = true;
                 isXiaomiDevice();
                 return true;
             }else {
