@@ -197,9 +197,10 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                 if (firstVisibleItem == 0) {
                     View firstVisibleItemView = commentListView.getChildAt(0);
                     if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
-                        if (page > 1) {
+                        if (page > 1 && !loadingMore) {
                             // Makes the response replace the list, so going back shows only the
                             // previous page; moving forward appends.
+                            loadingMore = true;
                             loadingPrevious = true;
                             hasMore = true;
                             // Every scroll load clears commentId, so the jump to selectPosition
