@@ -197,7 +197,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                 if (firstVisibleItem == 0) {
                     View firstVisibleItemView = commentListView.getChildAt(0);
                     if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
-                        if (page > 1 && !loadingMore) {
+                        if (firstPage > 1 && !loadingMore) {
                             // Makes the response replace the list, so going back shows only the
                             // previous page; moving forward appends.
                             loadingMore = true;
@@ -206,7 +206,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                             // Every scroll load clears commentId, so the jump to selectPosition
                             // happens only on the initial load.
                             commentId = "";
-                            page--;
+                            page = firstPage - 1;
                             showSettingsDialog();
                         }
                     }
@@ -231,6 +231,10 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
     boolean hasMore = true;
     boolean loadingMore = false;
     boolean loadingPrevious = false;
+    /**
+     * The page at the top of the list: the first page loaded into an empty list.
+     */
+    int firstPage = 0;
     /**
      * synchronized covers only creating and starting the task; responses still arrive and apply in
      * their own order.
@@ -268,6 +272,9 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                                     comments.clear();
                                 }
                                 loadingPrevious = false;
+                                if (comments.isEmpty()) {
+                                    firstPage = page;
+                                }
                                 for (int i = 0; i < paginationJson.length(); i++) {
                                     comments.add(paginationJson.getJSONObject(i));
                                 }
