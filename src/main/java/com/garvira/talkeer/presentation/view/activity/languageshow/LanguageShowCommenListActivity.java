@@ -235,25 +235,35 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
      * The page at the top of the list: the first page loaded into an empty list.
      */
     int firstPage = 0;
+    int requestSeq = 0;
     /**
-     * synchronized covers only creating and starting the task; responses still arrive and apply in
-     * their own order.
+     * synchronized covers only creating and starting the task; only the response to the latest
+     * request is applied, with the page and direction of that request.
      */
     public synchronized void showSettingsDialog() {
+        final int requestPage = page;
+        final boolean requestPrevious = loadingPrevious;
+        final int seq = ++requestSeq;
+        loadingPrevious = false;
         new RxTask(){
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                    Result result = SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(languageId,commentId,"" + page, "" + pageSize);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(languageId,commentId,"" + requestPage, "" + pageSize);
                     subscriber.onNext(result);
             }
 
             @Override
             public void onDone(boolean success) {
-                loadingMore = false;
+                if (seq == requestSeq) {
+                    loadingMore = false;
+                }
             }
 
             @Override
             public void onResult(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Result result = (Result) data;
                 if (result.success) {
                     String resultStr = result.data.toString();
@@ -265,15 +275,14 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                             // An empty page leaves the list untouched and marks the end of the
                             // data.
                             if (paginationJson.length() > 0 ) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     comments.clear();
                                 }
-                                if (loadingPrevious) {
+                                if (requestPrevious) {
                                     comments.clear();
                                 }
-                                loadingPrevious = false;
                                 if (comments.isEmpty()) {
-                                    firstPage = page;
+                                    firstPage = requestPage;
                                 }
                                 for (int i = 0; i < paginationJson.length(); i++) {
                                     comments.add(paginationJson.getJSONObject(i));
