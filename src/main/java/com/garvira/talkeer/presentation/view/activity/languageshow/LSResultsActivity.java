@@ -206,9 +206,9 @@ public class LSResultsActivity extends TalkeerBaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // visibleCount is lastVisible minus firstVisible as recorded by the latest
-                    // onScrolled. With 3 and 5 it is 2, so children 0 and 1 are checked, and
-                    // nextVideoView reads child i + 1, up to index 2.
+                    // visibleCount is the number of visible items as recorded by the latest
+                    // onScrolled. With 3 and 5 it is 3, so children 0 to 2 are checked, and
+                    // nextVideoView reads child i + 1, which is null after the last.
                     for (int i = 0; i < visibleCount; i++) {
                         if (recyclerView == null || recyclerView.getChildAt(i) == null) {
                             continue;
@@ -282,7 +282,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
                 // scrolling stops.
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                visibleCount = lastVisible - firstVisible;
+                visibleCount = lastVisible - firstVisible + 1;
 
                 LinearLayoutManager lm = (LinearLayoutManager) LSResultsActivity.this.recyclerView.getLayoutManager();
                 View c0 = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
