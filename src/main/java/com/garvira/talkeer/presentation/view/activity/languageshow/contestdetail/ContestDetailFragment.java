@@ -261,7 +261,8 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             }
             // Each piece gets bold, a click target and a fixed dark colour. Bold uses
             // SPAN_INCLUSIVE_EXCLUSIVE and the others use SPAN_EXCLUSIVE_EXCLUSIVE. Positions come
-            // from indexOf, so each span sits on the first place its text occurs in the title.
+            // from indexOf, so each span sits on the first place its text occurs in the title; the
+            // period is searched for only after the language label.
             SpannableStringBuilder style = new SpannableStringBuilder(titleStr);
             int index1 = titleStr.indexOf(nick_name);
             style.setSpan(new StyleSpan(Typeface.BOLD), index1, index1 + nick_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -274,7 +275,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
             style.setSpan(new LanguageResultsSpan(this, object), index2, index2 + lan_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), index2, index2 + lan_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int index3 = titleStr.indexOf(period);
+            int index3 = titleStr.indexOf(period, index2 + lan_name.length());
             style.setSpan(new StyleSpan(Typeface.BOLD), index3, index3 + period.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ContestResultsSpan(this, object), index3, index3 + period.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), index3, index3 + period.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
