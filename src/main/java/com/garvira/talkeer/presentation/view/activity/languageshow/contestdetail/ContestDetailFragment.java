@@ -381,12 +381,9 @@ public final class ContestDetailFragment extends BaseBindingFragment {
          */
         if (CommonUtils.isUsableString(tag)) {
             //likeCountUpdateNotification   点赞计数更新
-            if (tag.equals("likeCountUpdateNotification")) {
-                // The tag is cleared so the popup opens only on the first initViews pass. The
-                // "LSLikesCountWindow" tag is not cleared, so it opens the popup on every pass.
+            if (tag.equals("likeCountUpdateNotification") || tag.equals("LSLikesCountWindow")) {
+                // The tag is cleared so the popup opens only on the first initViews pass.
                 tag = "";
-                likesPopup.showStatistics(view.findViewById(R.id.commen_frame_bottn_view), videoJson, contestJson);
-            } else if (tag.equals("LSLikesCountWindow")) {
                 likesPopup.showStatistics(view.findViewById(R.id.commen_frame_bottn_view), videoJson, contestJson);
             }
         }
