@@ -289,7 +289,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), languageNameStart,
                     languageNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int periodStart = contest.indexOf(period);
+            int periodStart = contest.indexOf(period, languageNameEnd);
             int periodEnd = periodStart + period.length();
             StyleSpan span3 = new StyleSpan(Typeface.BOLD);
             spannableString.setSpan(span3, periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
