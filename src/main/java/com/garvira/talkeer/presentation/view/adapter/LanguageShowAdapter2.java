@@ -209,7 +209,7 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
             ls_show_item_contest.setText(ssb);
             // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
             ls_show_item_contest.setMovementMethod(LinkMovementMethod.getInstance());
-            ls_show_item_contest.setHighlightColor(R.color.background_colors);
+            ls_show_item_contest.setHighlightColor(context.getResources().getColor(R.color.background_colors));
             // A count of "0" shows as blank. A count that is not a usable string leaves the label
             // untouched, so a recycled row keeps its old number.
             String alreadylikecount = item.getString("likeCount");
