@@ -331,7 +331,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                 public void onClick(View widget) {
                     Intent intent = new Intent(getContext(), LSResultsActivity.class);
                     try {
-                        intent.putExtra("contestId", video.getString("id"));
+                        intent.putExtra("contestId", video.getString("contestId"));
                         intent.putExtra("period", video.getString("period"));
                         intent.putExtra("languageId", video.getString("languageId"));
                         intent.putExtra("languageName", video.getString("languageName"));
@@ -360,7 +360,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                 public void onClick(View widget) {
                     Intent intent = new Intent(getContext(), LSResultsActivity.class);
                     try {
-                        intent.putExtra("contestId", video.getString("id").toString());
+                        intent.putExtra("contestId", video.getString("contestId").toString());
                         intent.putExtra("period", video.getString("period").toString());
                         intent.putExtra("languageId", video.getString("languageId").toString());
                         intent.putExtra("languageName", video.getString("languageName").toString());
