@@ -11,9 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Clickable period in the title. It opens LSResultsActivity with contestId taken from the video's
- * own "id", plus its period and language. A missing key skips the remaining extras, but the screen
- * still opens.
+ * Clickable period in the title. It opens LSResultsActivity with the video's contestId, period and
+ * language. A missing key skips the remaining extras, but the screen still opens.
  */
 final class ContestResultsSpan extends ClickableSpan {
     final JSONObject videoJson;
@@ -28,7 +27,7 @@ final class ContestResultsSpan extends ClickableSpan {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), LSResultsActivity.class);
         try {
-            intent.putExtra("contestId", videoJson.getString("id"));
+            intent.putExtra("contestId", videoJson.getString("contestId"));
             intent.putExtra("period", videoJson.getString("period"));
             intent.putExtra("languageId", videoJson.getString("languageId"));
             intent.putExtra("languageName", videoJson.getString("languageName"));
