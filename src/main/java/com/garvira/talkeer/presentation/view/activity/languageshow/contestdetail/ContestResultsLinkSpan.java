@@ -27,7 +27,7 @@ final class ContestResultsLinkSpan extends ClickableSpan {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), LSResultsActivity.class);
         try {
-            intent.putExtra("contestId", videoJson.getString("id").toString());
+            intent.putExtra("contestId", videoJson.getString("contestId").toString());
             intent.putExtra("period", videoJson.getString("period").toString());
             intent.putExtra("languageId", videoJson.getString("languageId").toString());
             intent.putExtra("languageName", videoJson.getString("languageName").toString());
