@@ -241,7 +241,7 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
             
             intent.putExtra("languageId", video.getString("languageId"));
             intent.putExtra("languageName", video.getString("languageName"));
-            intent.putExtra("contestId", video.getString("id"));
+            intent.putExtra("contestId", contest.getString("id"));
             intent.putExtra("period", video.getString("period"));
           } catch (JSONException e) {
             e.printStackTrace();
