@@ -342,9 +342,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, LSResultsActivity.class);
                     try {
-                        // The subject link sends the item's own "id" as contestId, not "contestId"
-                        // as the period link does.
-                        intent.putExtra("contestId", json.getString("id").toString());
+                        intent.putExtra("contestId", json.getString("contestId").toString());
                         intent.putExtra("period", json.getString("period").toString());
                         intent.putExtra("languageId", json.getString("languageId").toString());
                         intent.putExtra("languageName", json.getString("languageName").toString());
