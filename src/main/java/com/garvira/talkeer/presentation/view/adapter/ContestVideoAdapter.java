@@ -502,7 +502,7 @@ public final class ContestVideoAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, LSResultsActivity.class);
                     try {
                         intent.putExtra("period", item.getString("period").toString());
-                        intent.putExtra("contestId", item.getString("id").toString());
+                        intent.putExtra("contestId", item.getString("contestId").toString());
                         intent.putExtra("languageId", item.getString("languageId").toString());
                         intent.putExtra("languageName", item.getString("languageName").toString());
                     } catch (JSONException e) {
