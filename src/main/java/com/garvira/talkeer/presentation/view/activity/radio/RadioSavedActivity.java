@@ -61,6 +61,15 @@ public class RadioSavedActivity extends TalkeerBaseActivity<RadioSavedPresenter,
         MobclickAgent.onPageEnd("RadioSavedActivity");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        final PlayService service = PlayManager.Holder.getInstance().service;
+        if (service != null) {
+            service.stateListener = null;
+        }
+    }
     /**
      * This receives taps from RadioListAdapter through adapter.handler. arg1 is the tapped row's
      * position in items, so it must still be a valid index when the message arrives.
