@@ -167,6 +167,15 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    final PlayService playService = PlayManager.Holder.getInstance().service;
+    if (playService != null) {
+      playService.stateListener = null;
+    }
+  }
+
+  @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The presenter must exist before the binding is given it.
