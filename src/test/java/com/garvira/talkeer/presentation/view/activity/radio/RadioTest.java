@@ -125,6 +125,29 @@ public class RadioTest extends AppTest {
         screen.destroy();
     }
 
+    @Test
+    public void listenerSavesThePlayingStationAfterFilteringTheList() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/242.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<RadioListActivity> screen = Robolectric.buildActivity(RadioListActivity.class).setup();
+        RadioListActivity all = screen.get();
+        await(() -> all.getBinding().recyclerView.getChildCount() > 1);
+        all.getBinding().recyclerView.getChildAt(1).findViewById(R.id.liear_layout_view).performClick();
+        await(() -> all.getBinding().firstImage.isShown());
+        assertEquals("Radio Madrid", all.getBinding().thirdText.getText().toString());
+        ArrayList<View> more = new ArrayList<>();
+        all.getWindow().getDecorView().findViewsWithText(more, all.getString(R.string.action_more), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        SelectRadioActivity filter = launch(SelectRadioActivity.class, Ui.next(all));
+        choose(filter, R.id.screening_professor_text, "Spanish");
+        filter.findViewById(R.id.submits).performClick();
+        screen.pause().resume();
+        await(() -> all.radios.size() == 1); // the playing station is now the list's first
+        all.getBinding().firstImage.performClick(); // and she saves it
+        assertEquals(all.getString(R.string.Collectionofsuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(all.radios.get(0).optBoolean("isCollection"));
+        screen.destroy();
+    }
+
     /** Picks the entry showing the name in the list the filter's field opens. */
     private static void choose(SelectRadioActivity filter, int field, String name) {
         filter.findViewById(field).performClick();
