@@ -278,6 +278,8 @@ public class MediaListActivity extends Activity {
                         duration = mmr.getDuration();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        mmr.release();
                     }
                 }
                 // A duration of 0 means no entry in data matched the path (or the duration could
@@ -467,6 +469,8 @@ public class MediaListActivity extends Activity {
                             duration = mmr.getDuration();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mmr.release();
                         }
                     }
 
