@@ -244,6 +244,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(SinaWeibo.NAME)) {
@@ -265,6 +266,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "WECHAT");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(GooglePlus.NAME)) {
@@ -275,6 +277,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "GOOGLE");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Facebook.NAME)) {
@@ -285,6 +288,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "FACEBOOK");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Twitter.NAME)) {
@@ -295,6 +299,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "TWITTER");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     }
