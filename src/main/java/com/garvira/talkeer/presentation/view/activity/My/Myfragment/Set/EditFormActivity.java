@@ -48,7 +48,8 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
     int checkedCount;
     /**
      * Static, so it is reset in onCreate. Otherwise a position from an earlier instance would
-     * carry over. If save is tapped without clicking a row, the first entry is used.
+     * carry over. It is -1 until a row is tapped or the adapter shows the stored area's row, so
+     * save without a choice changes nothing.
      */
     public static int selectedPosition = 0;
 
@@ -63,7 +64,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
         // The stored value is comma-separated. "A,B" becomes ["A","B"] in selectedAreas, which the
         // adapter uses for the initial checks. An empty value leaves selectedAreas empty.
         fromArea = PrefStore.open("user_info").get2("fromArea", "").toString();
-        selectedPosition = 0;
+        selectedPosition = -1;
 
         if (CommonUtils.isUsableString(fromArea)) {
 
