@@ -38,8 +38,9 @@ import rx.Subscriber;
 public class MotherTongueActivity extends TalkeerBaseActivity implements View.OnClickListener {
 
     /**
-     * Static, so it is shared by every instance. It is reset to 0 in onCreate, so saving without
-     * tapping a row picks the first entry.
+     * Static, so it is shared by every instance. It is reset to -1 in onCreate and stays so until
+     * a row is tapped or the adapter shows the stored language's row. While it is -1, save closes
+     * the screen without a change.
      */
     public static int selectedPosition = 0;
     ArrayList<String> names = new ArrayList<String>();
@@ -70,7 +71,7 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                 selectedLangs.add(fff[i]);
             }
         }
-        selectedPosition = 0;
+        selectedPosition = -1;
         characterParser2 = PinyinHelper.getInstance();
         pinyinComparator7 = new LetterIndexComparator();
         new RxTask() {
@@ -155,9 +156,12 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                 finish();
                 break;
             case R.id.title_layout_save:
-                // Compares against the whole stored string. A stored value with several
+                // With no row chosen (-1), the screen closes with no result. Otherwise the name is
+                // compared against the whole stored string. A stored value with several
                 // comma-separated names never matches and always takes the update path.
-                if (nativeLang.equals(names.get(selectedPosition))) {
+                if (selectedPosition < 0) {
+                    finish();
+                } else if (nativeLang.equals(names.get(selectedPosition))) {
                     Intent data = new Intent();
                     data.putExtra("nativeLang", names.get(selectedPosition));
                     data.putExtra("nativeLangId", ids.get(selectedPosition));
