@@ -283,13 +283,13 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                     }
                     // 调整选定条目
                     CheckBoxListAdapter.getCheckStates().put(position, vh.checkBox.isChecked());
-                    // Updated even when the tap unchecks the row, so saving uses the last tapped
-                    // row either way.
+                    // A tap that unchecks the row leaves nothing chosen, so save changes nothing.
                     selectedPosition = position;
                     if (vh.checkBox.isChecked()) {
                         selectedCount++;
                     } else {
                         selectedCount--;
+                        selectedPosition = -1;
                     }
                     adapter.notifyDataSetChanged();
 
