@@ -194,7 +194,7 @@ public class Bind2Activity extends TranslationActivity {
                         Intent intent = new Intent(Bind2Activity.this, Bind3Activity.class);
                         intent.putExtra("type",type);
                         intent.putExtra("city_code", cityCode);
-                        intent.putExtra("context", inputEdit.getText().toString());
+                        intent.putExtra("context", inputEdit.getText().toString().trim());
                         startActivity(intent);
                     } else {
                         ToastUtils.showLongToast(result.data.toString());
@@ -203,7 +203,7 @@ public class Bind2Activity extends TranslationActivity {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
                     MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = interactor.validateThirdPhone(inputEdit.getText().toString(),cityCode);
+                    Result result = interactor.validateThirdPhone(inputEdit.getText().toString().trim(),cityCode);
                     subscriber.onNext(result);
                 }
             }.execute();
