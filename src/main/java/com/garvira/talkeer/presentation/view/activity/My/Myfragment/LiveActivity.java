@@ -325,24 +325,27 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                 else
                 {
 
-                    new RxTask<Void>()
+                    new RxTask<Boolean>()
                     {
 
                         @Override
-                        public void work(Subscriber<? super Void> s) throws Throwable
+                        public void work(Subscriber<? super Boolean> s) throws Throwable
                         {
                             final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                             // The server receives the id.
-                            memberInteractor.updateProfile("atArea", ids.get(rSC).toString());
-                            s.onNext(null);
+                            s.onNext(memberInteractor.updateProfile("atArea", ids.get(rSC).toString()).success);
                         }
 
                         @Override
-                        public void onResult(Void nullResult)
+                        public void onResult(Boolean success)
                         {
-                            // The name is stored locally, and onCreate reads this key back as
-                            // arName.
+                            if (!success)
+                            {
+                                return;
+                            }
+                            // The name is stored locally only once the server took it, and
+                            // onCreate reads this key back as arName.
                             PrefStore.open("user_info").put("atArea", names.get(rSC).toString());
 
                             LiveActivity.this.finish();
