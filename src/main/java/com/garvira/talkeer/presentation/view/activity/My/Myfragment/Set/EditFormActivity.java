@@ -249,14 +249,17 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                         public void work(Subscriber subscriber) throws Throwable {
                             // The server receives the id while the prefs keep the display name.
                             // The comparison above therefore works on names.
-                            SingletonCache.getInstance(MemberInteractor.class).updateProfile("fromArea", idList.get(selectedPosition).toString());
-                            // onResult receives null, then stores the name locally and closes the
-                            // screen.
-                            subscriber.onNext(null);
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).updateProfile("fromArea", idList.get(selectedPosition).toString());
+                            // onResult stores the name locally and closes the screen only if the
+                            // update succeeded.
+                            subscriber.onNext(result.success);
                         }
 
                         @Override
                         public void onResult(Object resObj) {
+                            if (!Boolean.TRUE.equals(resObj)) {
+                                return;
+                            }
                             PrefStore.open("user_info").put("fromArea", nameList.get(selectedPosition).toString());
                             finish();
                         }
