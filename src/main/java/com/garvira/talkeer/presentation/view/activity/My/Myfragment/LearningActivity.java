@@ -263,26 +263,35 @@ public class LearningActivity extends TalkeerBaseActivity
                                     }
                                 }
 
-                                new RxTask<Void>()
+                                new RxTask<Boolean>()
                                 {
 
                                     @Override
-                                    public void work(Subscriber<? super Void> s) throws Throwable
+                                    public void work(Subscriber<? super Boolean> s) throws Throwable
                                     {
                                         final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                                         // The server receives ids only.
-                                        memberInteractor.resetLearnLangs(idArr);
-                                        s.onNext(null);
+                                        s.onNext(memberInteractor.resetLearnLangs(idArr).success);
                                     }
 
                                     @Override
-                                    public void onResult(Void nullResult)
+                                    public void onResult(Boolean success)
                                     {
                                         // The names are stored locally because onCreate reads this
-                                        // key back and splits it into names for preselection.
-                                        PrefStore.open("user_info").put("learnLangs", nameArr);
-                                        finish();
+                                        // key back and splits it into names for preselection. A
+                                        // rejected update stores nothing and lets the user save
+                                        // again.
+                                        if (success)
+                                        {
+                                            PrefStore.open("user_info").put("learnLangs", nameArr);
+                                            finish();
+                                        }
+                                        else
+                                        {
+                                            dismissProgress();
+                                            findViewById(R.id.title_layout_save).setClickable(true);
+                                        }
                                         i = true;//防止重复点击
                                     }
                                 }.execute();
