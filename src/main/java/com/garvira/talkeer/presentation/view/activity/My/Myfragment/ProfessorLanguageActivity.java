@@ -230,6 +230,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			// isSaved is set back only when the request returns.
 			if(isSaved){
 				selected = new ArrayList<String>();
+				selectedNames.clear();
 				for (int i = 0; i < names.size(); i++) {
 					if(CheckBoxListAdapter.getCheckStates().get(i)){
 						// The server receives ids, while the local cache receives display names.
@@ -248,15 +249,19 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 						public void work(Subscriber subscriber)
 								throws Throwable {
 							MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-							sSharedInstance.updateProfileList("teachLangs",selected);
-							subscriber.onNext(null);
+							subscriber.onNext(sSharedInstance.updateProfileList("teachLangs",selected).success);
 						}
 						@Override
 						public void onResult(Object pojo) {
 							// The names are stored in List.toString form, for example "[English,
-							// French]".
-							PrefStore.open("user_info").put("teachLangs", selectedNames.toString());
-							finish();
+							// French]". A rejected update stores nothing and lets the user save again.
+							if (Boolean.TRUE.equals(pojo)) {
+								PrefStore.open("user_info").put("teachLangs", selectedNames.toString());
+								finish();
+							} else {
+								dismissProgress();
+								((TextView) findViewById(R.id.title_layout_save)).setClickable(true);
+							}
 							isSaved = true;
 						}
 					}.execute();
