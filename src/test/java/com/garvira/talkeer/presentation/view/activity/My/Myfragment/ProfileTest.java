@@ -66,7 +66,7 @@ public class ProfileTest extends AppTest {
         ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Lea on WeChat");
         name.findViewById(R.id.username_pass_next).performClick();
         assertEquals(name.getString(R.string.cannotusethename), ((TextView) name.findViewById(R.id.edit_name_tpis)).getText().toString());
-        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Leah");
+        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Leah Marie Whitfield"); // twenty characters, the most a name may have
         name.findViewById(R.id.username_pass_next).performClick();
         await(name::isFinishing);
 
@@ -79,9 +79,9 @@ public class ProfileTest extends AppTest {
         screen.onWoMan(null);
         await(() -> "1".equals(profile().optString("sex")));
         EditInformationActivity again = launch(EditInformationActivity.class, null);
-        await(() -> "Leah".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
+        await(() -> "Leah Marie Whitfield".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
         assertEquals("I teach piano.", again.getBinding().dynamicDetailedTitle.getText().toString());
-        assertEquals(again.getString(R.string.action_nickname) + "\nLeah\n", row(again.getBinding().dynamicDetailedTextZ));
+        assertEquals(again.getString(R.string.action_nickname) + "\nLeah Marie Whitfield\n", row(again.getBinding().dynamicDetailedTextZ));
         assertEquals(again.getString(R.string.Briefinfo) + "\nI teach piano.\n", row(again.getBinding().dynamicDetailedTitle));
     }
 
