@@ -222,4 +222,18 @@ public class ProfileTest extends AppTest {
         assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
         assertNotNull(Ui.withText(screen, recording.getString(R.string.save))); // the title bar's Save shows once there is a recording
     }
+
+    @Test
+    public void savesWhereOneLivesOnlyOnceChosen() throws Exception {
+        Members.register("bea@mail.example", "bea11111", "Bea");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        screen.onLocated(null);
+        LiveActivity live = launch(LiveActivity.class, Ui.next(screen));
+        ListView areas = live.findViewById(R.id.professor_recysview);
+        await(() -> areas.getAdapter() != null);
+        Ui.tap(live, R.string.save); // nothing chosen
+        await(live::isFinishing);
+        await(AppTest::quiet);
+        assertEquals("", profile().optString("atArea"));
+    }
 }
