@@ -236,4 +236,16 @@ public class ProfileTest extends AppTest {
         await(AppTest::quiet);
         assertEquals("", profile().optString("atArea"));
     }
+
+    @Test
+    public void choosesTheLanguagesLearntBeforeAnyAreStored() throws Exception {
+        Members.register("cleo@mail.example", "cleo1111", "Cleo");
+        LearningActivity choice = launch(LearningActivity.class, null);
+        ListView languages = choice.findViewById(R.id.professor_recysview);
+        await(() -> languages.getAdapter() != null);
+        shadowOf(languages).clickFirstItemContainingText("Japanese");
+        Ui.tap(choice, R.string.save);
+        await(choice::isFinishing);
+        await(() -> profile().toString().contains("Japanese"));
+    }
 }
