@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
@@ -200,14 +201,17 @@ public class EditPersonalinformationActivity extends TalkeerBaseActivity impleme
                         new RxTask() {
                             @Override
                             public void work(Subscriber subscriber) throws Throwable {
-                                // updateProfile's return value is ignored. onResult saves locally
-                                // and returns 199 without checking a server outcome.
-                                SingletonCache.getInstance(MemberInteractor.class).updateProfile("desc" , text);
-                                subscriber.onNext(null);
+                                // onResult saves locally and returns 199 only if the update
+                                // succeeded.
+                                Result result = SingletonCache.getInstance(MemberInteractor.class).updateProfile("desc" , text);
+                                subscriber.onNext(result.success);
                             }
 
                             @Override
                             public void onResult(Object o) {
+                                if (!Boolean.TRUE.equals(o)) {
+                                    return;
+                                }
                                 PrefStore.open("user_info").put("desc", text);
                                 Intent data = new Intent();
                                 data.putExtra("context", text);
