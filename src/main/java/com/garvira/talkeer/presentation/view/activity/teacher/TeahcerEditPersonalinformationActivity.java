@@ -129,18 +129,20 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
                 }
 
                 // The profile update runs in work. Result code 199 with the trimmed text under
-                // "context" reaches the caller only after onNext succeeds.
+                // "context" reaches the caller only after the update succeeded.
                 new RxTask() {
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
-                        SingletonCache
+                        subscriber.onNext(SingletonCache
                                 .getInstance(MemberInteractor.class)
-                                .updateProfile("desc", text);
-                        subscriber.onNext(null);
+                                .updateProfile("desc", text).success);
                     }
 
                     @Override
                     public void onResult(Object obj) {
+                        if (!Boolean.TRUE.equals(obj)) {
+                            return;
+                        }
                         Intent intents = new Intent();
                         intents.putExtra("context", text);
                         setResult(199, intents);
