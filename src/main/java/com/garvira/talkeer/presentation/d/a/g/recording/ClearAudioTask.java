@@ -28,14 +28,16 @@ public final class ClearAudioTask extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
     	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        // The fields passed in are what the server receives. The result is not checked, and
-        // onResult clears the local values regardless.
-        memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds);
-        subscriber.onNext(null);
+        // The fields passed in are what the server receives. onResult clears the local values
+        // only if the update succeeded.
+        subscriber.onNext(memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
     	// The values are stored as empty strings rather than removed.
     	PrefStore.open("user_info").put("audio", "");
         PrefStore.open("user_info").put("second", "");
