@@ -22,13 +22,15 @@ public final class SaveVideoTask extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
     	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.updateProfile("video", videoUrl);
-        // The server result is not checked, so the pref is written even if the update failed.
-        subscriber.onNext(null);
+        // The pref is written only if the update succeeded.
+        subscriber.onNext(memberInteractor.updateProfile("video", videoUrl).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
     	PrefStore.open("user_info").put("video", videoUrl);
     }
 }
