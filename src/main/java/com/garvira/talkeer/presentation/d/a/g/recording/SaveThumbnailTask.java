@@ -22,12 +22,15 @@ public final class SaveThumbnailTask extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
     	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.updateProfile("videoImg", thumbnailUrl);
-        subscriber.onNext(null);
+        subscriber.onNext(memberInteractor.updateProfile("videoImg", thumbnailUrl).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        // A rejected update writes nothing and leaves the screen open.
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
     	PrefStore.open("user_info").put("videoImg", thumbnailUrl);
         // Finishing comes after the pref write, so the cached value is in place when the screen
         // closes.
