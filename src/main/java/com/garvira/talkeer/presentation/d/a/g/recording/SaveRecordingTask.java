@@ -25,13 +25,15 @@ public final class SaveRecordingTask extends RxTask {
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
     	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds);
-        // The server result is not checked, so both prefs are written even if the update failed.
-        subscriber.onNext("");
+        // Both prefs are written, and the screen closed, only if the update succeeded.
+        subscriber.onNext(memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
     	PrefStore.open("user_info").put("audio", this.audioUrl);
     	PrefStore.open("user_info").put("second", this.audioSeconds);
     	// Finishing comes after both prefs are written.
