@@ -27,13 +27,15 @@ public final class MyProfilePresenter$4 extends RxTask {
 
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).updateProfile("cover", this.coverUrl);
-        // onResult ignores the emitted value, so null is enough here.
-        subscriber.onNext(null);
+        // onResult shows and caches the cover only if the update succeeded.
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("cover", this.coverUrl).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
         this.presenter.loadUserInfo();
         Integer.valueOf(ScreenUtils.getScreenWidth());
         Integer.valueOf(260);
