@@ -26,13 +26,15 @@ public final class MyProfilePresenter$14 extends RxTask {
 
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.avatarUrl);
-        // Emits whenever updateProfile returns without throwing; its result is not inspected.
-        subscriber.onNext("1");
+        // onResult shows and caches the avatar only if the update succeeded.
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.avatarUrl).success);
     }
 
     @Override
     public final void onResult(Object obj) {
+        if (!Boolean.TRUE.equals(obj)) {
+            return;
+        }
         // The reload also refreshes every other header field from the server.
         this.presenter.loadUserInfo();
         Integer.valueOf(84);
