@@ -27,14 +27,16 @@ final class TeacherHomeFragment$16 extends RxTask
   public final void work(Subscriber paramSubscriber)
     throws Throwable
   {
-    SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.val$avatarUrl);
-    // The emitted "1" only signals completion, and onResult ignores it.
-    paramSubscriber.onNext("1");
+    // onResult shows and stores the avatar only if the update succeeded.
+    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.val$avatarUrl).success);
   }
   
   @Override
   public final void onResult(Object paramObject)
   {
+    if (!Boolean.TRUE.equals(paramObject)) {
+      return;
+    }
     String url = this.val$avatarUrl;
     Integer.valueOf(84);
     Integer.valueOf(84);
