@@ -200,7 +200,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
 
             item.name = country;
             String pinyinCountryName = this.appHelper.toPinyin(country);
-            String s = pinyinCountryName.substring(0, 1).toUpperCase();
+            String s = pinyinCountryName.isEmpty() ? "#" : pinyinCountryName.substring(0, 1).toUpperCase();
             if (s.matches("[A-Z]")) {
                 item.catalog = s.toUpperCase();
             } else {
