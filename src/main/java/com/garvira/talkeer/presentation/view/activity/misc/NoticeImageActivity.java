@@ -233,8 +233,8 @@ public class NoticeImageActivity extends TalkeerBaseActivity {
                                                 // the public DCIM directory.
                                                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + System.currentTimeMillis() + ".jpg";
                                                 String[] paths = new String[]{filePath};
-												MediaScannerConnection.scanFile(NoticeImageActivity.this, paths, null, null);
 												BitmapUtils.saveJpeg(bitmap, filePath);
+												MediaScannerConnection.scanFile(NoticeImageActivity.this, paths, null, null);
                                                 ToastUtils.showLongToast(getString(R.string.saveto) + filePath);
                                             }
                                         }
