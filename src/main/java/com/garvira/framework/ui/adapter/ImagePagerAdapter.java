@@ -70,9 +70,9 @@ public final class ImagePagerAdapter extends PagerAdapter implements PhotoViewAt
                                             + System.currentTimeMillis()
                                             + ".jpg";
 
+                                    BitmapUtils.saveJpeg(bitmap, fullpath);
                                     MediaScannerConnection.scanFile(context,
                                             new String[]{fullpath}, null, null);
-                                    BitmapUtils.saveJpeg(bitmap, fullpath);
                                     String msg = context.getString(R.string.saveto) + fullpath;
                                     Toast.makeText(
                                             context, msg, Toast.LENGTH_LONG).show();
