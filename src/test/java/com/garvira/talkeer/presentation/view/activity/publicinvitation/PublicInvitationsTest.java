@@ -138,4 +138,15 @@ public class PublicInvitationsTest extends AppTest {
     static View row(ListView list) {
         return list.getAdapter().getView(0, null, list);
     }
+
+    @Test
+    public void theBottomButtonOfAnInvitationThatFailedToLoadDoesNothing() throws Exception {
+        Members.logsIn("ben@mail.example", "ben12345");
+        InvitaionDetailActivity gone = launch(InvitaionDetailActivity.class, new Intent().putExtra("id", "0")); // no such invitation
+        await(AppTest::quiet);
+        gone.findViewById(R.id.Itexttutor).performClick();
+        await(AppTest::quiet);
+        assertNull(gone.orderJson);
+        assertNull(started(gone));
+    }
 }
