@@ -20,6 +20,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Contact.MsgCategoryActivity;
 import com.garvira.talkeer.presentation.view.activity.User.SocialActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ChatReportActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.BlockDialogActivity;
 import com.tencent.imsdk.TIMConversationType;
@@ -134,6 +135,11 @@ public class ChatTest extends AppTest {
         String shown = screenText(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Dora"));
         assertEquals(shown, 1, shown.split(report.getString(R.string.delete) + "\n", -1).length - 1);
+        report.findViewById(R.id.img_1).performClick(); // the screenshot opens full size, where it can't be saved
+        ImageActivity screenshot = launch(ImageActivity.class, Ui.next(report));
+        Ui.tap(screenshot, R.string.action_download);
+        Ui.allow(screenshot);
+        assertFalse(Ui.toast().startsWith(screenshot.getString(R.string.saveto)));
 
         report.findViewById(R.id.Reportreason).performClick();
         Intent pick = Ui.next(report);
