@@ -257,7 +257,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
                     Result result = ((Result) object);
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
-                        JSONArray jsonArray = null;
+                        JSONArray jsonArray = new JSONArray();
                         // The learning-language list may come nested under menu1Data or at the top
                         // level; both shapes are accepted.
                         if (jsonObject.has("menu1Data")) {
