@@ -368,7 +368,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
                 Long time1 = Long.parseLong(context.myAppointmentTime);
                 Long time2 = Long.parseLong(context.userAppointmentTime);
                 Long time;
-                if (time1 - time2 > 0) {
+                if (time1 - time2 < 0) {
                     // selectedAppointmentId is what the dialog's button opens, so it is set
                     // together with the chosen time.
                     context.selectedAppointmentId = context.myAppointmentId;
