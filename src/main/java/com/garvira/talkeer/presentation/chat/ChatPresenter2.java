@@ -110,9 +110,9 @@ public final class ChatPresenter2 extends ChatPresenter {
             if (chatPresenter.otherBegin.length() > 2) {
                 Long end = Long.parseLong(chatPresenter.otherBegin);
                 Long start = Long.parseLong(chatPresenter.myBegin);
-                // With both known, the later start wins, and on a tie mine wins; its id becomes
+                // With both known, the nearer start wins, and on a tie mine wins; its id becomes
                 // nextAppointmentId, which the one-sided branches leave unchanged.
-                if (end - start > 0) {
+                if (end - start < 0) {
                     chatPresenter.nextAppointmentId = chatPresenter.otherAppointmentId;
                 } else {
                     chatPresenter.nextAppointmentId = chatPresenter.myAppointmentId;
