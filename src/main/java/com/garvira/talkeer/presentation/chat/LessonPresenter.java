@@ -248,7 +248,7 @@ public final class LessonPresenter extends ChatPresenter
         }).execute();
     }
 
-    // Uses the later of the two booked slots when both are known, stores the minutes left
+    // Uses the nearer of the two booked slots when both are known, stores the minutes left
     // until it in UserPriceListActivity and returns false when fewer than four remain.
     static boolean checkAppointmentWindow(LessonPresenter lessonpresenter)
     {
@@ -258,7 +258,7 @@ public final class LessonPresenter extends ChatPresenter
             {
                 Long long1 = Long.parseLong(lessonpresenter.secondBegin);
                 Long long2 = Long.parseLong(lessonpresenter.firstBegin);
-                if(long1.longValue() - long2.longValue() > 0L)
+                if(long1.longValue() - long2.longValue() < 0L)
                     lessonpresenter. selectedAppointmentId = lessonpresenter.secondAppointmentId;
                 else
                 {
