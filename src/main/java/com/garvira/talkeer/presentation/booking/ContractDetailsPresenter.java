@@ -260,7 +260,7 @@ public final class ContractDetailsPresenter extends ActivityPresenter {
 
             @Override
             public void onResult(String data) {
-                if (StringUtil.isUsableString(otherUserId)) {
+                if (data != null && StringUtil.isUsableString(otherUserId)) {
                     try {
                         SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(otherUserId, data);
                     } catch (Exception e) {
