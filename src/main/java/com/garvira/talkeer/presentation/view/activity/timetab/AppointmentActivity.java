@@ -103,7 +103,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 											new RxTask<Void>() {
 												@Override
 												public void work(Subscriber<? super Void> subscriber) throws Throwable {
-													SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(contactId, messages);												
+													if (messages != null) SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(contactId, messages);												
 												}
 												@Override
 												public void onSuccess() {										
