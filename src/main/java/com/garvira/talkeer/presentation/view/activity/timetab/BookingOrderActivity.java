@@ -556,14 +556,14 @@ public class BookingOrderActivity extends TranslationActivity {
             @Override public void work(Subscriber<? super String> subscriber) throws Throwable {
               // result.data from the create call is used as the appointment key.
               Result<String> result2 = SingletonCache.getInstance(MemberInteractor.class).getAppointment(data);
-              // If the fetch fails, the notification is still sent, with a null payload.
+              // If the fetch fails, null is passed on and no notification is sent.
               subscriber.onNext(result2.success ? result2.data.toString() : null);
             }
 
             @Override public void onResult(final String s) {
               new RxTask<Void>() {
                 @Override public void work(Subscriber<? super Void> subscriber) throws Throwable {
-                  SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(targetUserId, s);
+                  if (s != null) SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(targetUserId, s);
                 }
 
                 @Override public void onSuccess() {
