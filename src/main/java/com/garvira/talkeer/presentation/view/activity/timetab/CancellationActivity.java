@@ -130,7 +130,7 @@ public class CancellationActivity extends TranslationActivity {
 											// notification does not stop the text message or the
 											// finish below.
 											try {
-												SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId1, message);
+												if (message != null) SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId1, message);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
