@@ -676,8 +676,8 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 String str = null;
-                // str stays null when getAppointment does not succeed, so the notification is then
-                // sent with a null payload.
+                // str stays null when getAppointment does not succeed, so no notification is then
+                // sent.
                 Result take_appointments = SingletonCache.getInstance(MemberInteractor.class).getAppointment(id);
                 if (take_appointments.success) {
                     str = take_appointments.data.toString();
@@ -691,7 +691,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                 // A failure while sending the notification is only printed. The flag reset and
                 // finish below still run.
                 try {
-                    SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId,s);
+                    if (s != null) SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId,s);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
