@@ -80,7 +80,8 @@ public class CompleteOrderActivity extends TranslationActivity {
               public void onResult(Result result) {
                 if (result.success) {
                   // Once confirmation succeeds, the appointment is fetched again so its JSON can
-                  // be sent to the other user. When that fetch fails, null is passed on.
+                  // be sent to the other user. When that fetch fails, null is passed on and
+                  // nothing is sent.
                   new RxTask<String>() {
 
                     @Override
@@ -96,7 +97,7 @@ public class CompleteOrderActivity extends TranslationActivity {
                       // the notification is only logged.
                       activity.showMessageDialog(getString(R.string.ThankyouverymuchYourfeedbackisveryimportantforTalkeercommunity));
                       try {
-                        SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId, jsonString);
+                        if (jsonString != null) SingletonCache.getInstance(NotificationSender.class).sendC2cConvention(userId, jsonString);
                       } catch (final Exception e) {
                         e.printStackTrace();
                       }
