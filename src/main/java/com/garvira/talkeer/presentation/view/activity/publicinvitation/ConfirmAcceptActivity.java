@@ -865,9 +865,8 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                                 @Override
                                 public void work(Subscriber<? super Object> subscriber) throws Throwable {
                                     Result detail = SingletonCache.getInstance(MemberInteractor.class).getInvitationDetail(contractData);
-                                    // A failed detail request yields null, which is still handed
-                                    // to sendLessonInvitation. The success dialog is shown either
-                                    // way.
+                                    // A failed detail request yields null, and then nothing is
+                                    // sent. The success dialog is shown either way.
                                     subscriber.onNext(detail.success ? detail.data.toString() : null);
                                 }
 
@@ -879,7 +878,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                                     new RxTask<Void>() {
                                         @Override
                                         public void work(Subscriber<? super Void> subscriber) throws Throwable {
-                                            SingletonCache.getInstance(NotificationSender.class).sendLessonInvitation(memberId, invitationData);
+                                            if (invitationData != null) SingletonCache.getInstance(NotificationSender.class).sendLessonInvitation(memberId, invitationData);
                                         }
                                     }.execute();
                                     showAlertDialog(getString(R.string.Sentsuccessfullyss), "0000000");
