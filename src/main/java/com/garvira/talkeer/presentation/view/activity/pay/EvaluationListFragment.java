@@ -91,8 +91,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advanced before the call because loadEvaluations reads pageOffset when the
-                // request runs.
+                // Advanced before the call because loadEvaluations reads pageOffset when it is
+                // called.
                 pageOffset += 10;
                 try {
                     loadEvaluations(userId, MyEvaluationActivity.languageInfos.get(langIndex).getString("langId").toString());
@@ -246,10 +246,11 @@ public final class EvaluationListFragment extends BaseBindingFragment {
      * the empty view.
      */
     public void loadEvaluations(final String userId, final String langId) {
+        final int requestOffset = pageOffset;
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listMmtTeach(pageOffset + "", pageSize + "", userId,langId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listMmtTeach(requestOffset + "", pageSize + "", userId,langId));
             }
 
             @Override
@@ -261,7 +262,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                         JSONArray array = new JSONArray(result.data.toString());
                         // First page: drop the old rows and set the adapter again before
                         // refilling.
-                        if (pageOffset == 0) {
+                        if (requestOffset == 0) {
                             evaluations.clear();
                             recyclerView.setAdapter(adapter);
                         }
@@ -284,7 +285,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (pageOffset >= 10) {
+                } else if (requestOffset > 0 && pageOffset == requestOffset) {
                     pageOffset -= 10;
                 }
             }
