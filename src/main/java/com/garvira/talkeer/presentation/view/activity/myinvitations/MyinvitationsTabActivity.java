@@ -17,8 +17,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MyinvitationsTabActivity extends TabActivity {
 	/**
-	 * Static so other screens can set red points on these tabs. It stays null until onCreate runs,
-	 * so outside readers check for null first.
+	 * Static so other screens can set red points on these tabs. It stays null until onCreate runs
+	 * and is cleared again in onDestroy, so outside readers check for null first.
 	 */
 	public static TabHost tabHost;
 
@@ -46,6 +46,14 @@ public class MyinvitationsTabActivity extends TabActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("MyinvitationsTabActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tabHost == getTabHost()) {
+			tabHost = null;
+		}
 	}
 
 	@Override
