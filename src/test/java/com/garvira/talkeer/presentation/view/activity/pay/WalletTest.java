@@ -150,4 +150,14 @@ public class WalletTest extends AppTest {
         assertTrue(screenText(list.recyclerView).contains("18.00"));
         assertEquals(screenText(list.recyclerView), screenText(list.findViewById(android.R.id.content))); // no word beside the rows
     }
+
+    /** A channel tapped while no balance has come (its request failed) says there is nothing to withdraw. */
+    @Test
+    public void aChannelWithoutTheBalanceSaysThereIsNothingToWithdraw() throws Exception {
+        Members.logOut();
+        WithdrawalActivity withdrawal = launch(WithdrawalActivity.class, new Intent());
+        await(AppTest::quiet);
+        withdrawal.findViewById(R.id.wechat).performClick();
+        assertTrue(Ui.dialogText(), Ui.dialogText().contains(withdrawal.getString(R.string.Thewithdrawalamount)));
+    }
 }
