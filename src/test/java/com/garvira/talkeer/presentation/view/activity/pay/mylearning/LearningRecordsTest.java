@@ -52,7 +52,7 @@ public class LearningRecordsTest extends AppTest {
         assertEquals(evaluation.getString(R.string.Saysomethin), Ui.toast());
         assertFalse(evaluation.isFinishing());
         ((RatingBar) evaluation.findViewById(R.id.ratingBar)).setRating(5);
-        ((EditText) evaluation.findViewById(R.id.chat_ends)).setText("Clear and patient, thank you!");
+        ((EditText) evaluation.findViewById(R.id.chat_ends)).setText(("Clear and patient, thank you!" + " Well prepared.".repeat(32)).substring(0, 500)); // as long as the counter allows
         evaluation.findViewById(R.id.ay_buttonsubmit).performClick();
         await(evaluation::isFinishing);
 
