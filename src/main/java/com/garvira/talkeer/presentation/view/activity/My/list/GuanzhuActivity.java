@@ -147,6 +147,9 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(Object obj) {
 				String json = (String) obj;
+				if (json == null) {
+					return;
+				}
 				try {
 
 					JSONObject jsonObject = new JSONObject(json);
