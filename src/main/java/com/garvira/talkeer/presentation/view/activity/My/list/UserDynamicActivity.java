@@ -124,6 +124,9 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                     @Override
                     public final void onResult(String data) {
                         recyclerView.setLoadMoreEnabled(true);
+                        if (data == null) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(data);
                             pageNo = obj.getInt("pageNo");
@@ -349,7 +352,9 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                     @Override
                     public final void onResult(String data) {
                         recyclerView.setLoadMoreEnabled(true);
-
+                        if (data == null) {
+                            return;
+                        }
                         try {
 
                             JSONObject obj = new JSONObject(data);
@@ -681,6 +686,9 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
                     @Override
                     public final void onResult(String data) {
                         recyclerView.setLoadMoreEnabled(true);
+                        if (data == null) {
+                            return;
+                        }
                         try {
 
                             JSONObject obj = new JSONObject(data);
