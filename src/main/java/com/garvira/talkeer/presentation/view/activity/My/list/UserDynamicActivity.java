@@ -116,15 +116,17 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
             @Override
             public final void onLoadMore() {
                 // pageNo is raised before the request so that work() asks for the next page, and
-                // onResult then overwrites it with the server's pageNo. Example: after page 1,
-                // scrolling to the end requests page 2 and appends its rows. If the answer carried
-                // pageNo 1, the list would be cleared and rebuilt instead.
+                // onResult then overwrites it with the server's pageNo, or lowers it again when the
+                // request fails. Example: after page 1, scrolling to the end requests page 2 and
+                // appends its rows. If the answer carried pageNo 1, the list would be cleared and
+                // rebuilt instead.
                 pageNo++;
                 new RxTask<String>() {
                     @Override
                     public final void onResult(String data) {
                         recyclerView.setLoadMoreEnabled(true);
                         if (data == null) {
+                            pageNo--;
                             return;
                         }
                         try {
