@@ -915,7 +915,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                 case 2:// 点赞详情
                     startActivity(new Intent(UserDynamicActivity.this, PraiseCountActivity.class));
-                    // falls through to the like toggle
+                    break;
 
                 case 3:// 点赞
                     int pos2 = (Integer) msg.obj;
