@@ -133,7 +133,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
             @Override
             public void onLoadMore() {
                 // Load-more requests the next page; onResult then replaces pageNo with the value
-                // the server returns.
+                // the server returns, or lowers it again when the request fails.
                 pageNo ++;
                 showSettingsDialog();
             }
@@ -261,6 +261,10 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
                     }
                 } else {
                     ToastUtils.showLongToast("" + result.data.toString());
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    recyclerView.setLoadMoreEnabled(true);
                     // These four message codes send the user to LoginActivity after the toast;
                     // other failures only show the toast.
                     if (result.message.toString().equals("0000001") || result.message.toString().equals("0000002")
