@@ -18,6 +18,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.adapter.RegisterListAdapter;
 import com.garvira.talkeer.util.DragSwipeCallback;
+import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -120,18 +121,21 @@ public class EditorProfessionalActivity extends TalkeerBaseActivity {
      * 保存标签
      */
     public void saveTopics(final List<String> ids, final boolean canFinish) {
-        // onResult follows any return from updateTags. Only the save button passes canFinish as
-        // true.
-        new RxTask<String>() {
+        // onResult follows any return from updateTags; a failed result shows the server's message
+        // and keeps the screen open. Only the save button passes canFinish as true.
+        new RxTask<Result>() {
             @Override
-            public void work(Subscriber<? super String> subscriber) throws Throwable {
+            public void work(Subscriber<? super Result> subscriber) throws Throwable {
                 SingletonCache.getInstance(MemberInteractor.class);
-                MemberInteractor.updateTags("profession", ids);
-                subscriber.onNext("");
+                subscriber.onNext(MemberInteractor.updateTags("profession", ids));
             }
 
             @Override
-            public void onResult(String data) {
+            public void onResult(Result data) {
+                if(!data.success) {
+                    ToastUtils.showLongToast(data.data.toString());
+                    return;
+                }
                 if(canFinish)finish();
             }
         }.execute();
