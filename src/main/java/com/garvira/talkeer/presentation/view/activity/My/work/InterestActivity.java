@@ -42,7 +42,7 @@ public class InterestActivity extends TalkeerBaseActivity {
     public static List<String> topics = new ArrayList<>();
     FlowLayout flowLayout;
     /**
-     * Length of the last loaded topic array; 0 until the first load finishes.
+     * Number of chips shown after the last load; 0 until the first load finishes.
      */
     int topicCount = 0;
 
@@ -126,21 +126,6 @@ public class InterestActivity extends TalkeerBaseActivity {
                             // The raw array is cached under "user_info" before the views are
                             // rebuilt.
                             PrefStore.open("user_info").put("professionTopics", array.toString());
-
-                            // Count, empty state and counter are set before the chips are built. A
-                            // JSONException in the loop can leave them out of step with the chips
-                            // shown.
-                            topicCount = array.length();
-                            if (topicCount == 0) {
-                                findViewById(R.id.text_views).setVisibility(View.VISIBLE);
-                                findViewById(R.id.title_layout_image_edits).setVisibility(View.GONE);
-                            } else {
-                                findViewById(R.id.text_views).setVisibility(View.GONE);
-                                findViewById(R.id.title_layout_image_edits).setVisibility(View.VISIBLE);
-                            }
-
-
-                            ((TextView) (findViewById(R.id.lab_count_text))).setText(topicCount + "/100");
                             // Views and the static list are cleared before refilling, so repeated
                             // resumes do not duplicate chips.
                             flowLayout.removeAllViews();
@@ -159,6 +144,18 @@ public class InterestActivity extends TalkeerBaseActivity {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        // Set after parsing, from the chips actually shown, so a JSONException
+                        // partway through still leaves the count, empty state and counter
+                        // matching them.
+                        topicCount = flowLayout.getChildCount();
+                        if (topicCount == 0) {
+                            findViewById(R.id.text_views).setVisibility(View.VISIBLE);
+                            findViewById(R.id.title_layout_image_edits).setVisibility(View.GONE);
+                        } else {
+                            findViewById(R.id.text_views).setVisibility(View.GONE);
+                            findViewById(R.id.title_layout_image_edits).setVisibility(View.VISIBLE);
+                        }
+                        ((TextView) (findViewById(R.id.lab_count_text))).setText(topicCount + "/100");
 
                     } catch (JSONException e) {
 
