@@ -110,6 +110,9 @@ public class AddLableActivity extends TalkeerBaseActivity {
 
                 @Override
                 public void onResult(Object object) {
+                    if (!topic.equals(inputEdit.getText().toString())) {
+                        return;
+                    }
                     Result result = (Result) object;
                     // A failed search shows the server message and leaves the previous list as it
                     // is.
