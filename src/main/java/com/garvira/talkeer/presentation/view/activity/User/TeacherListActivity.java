@@ -137,7 +137,8 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         getBinding().teacherRecyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the fetch. The reply's pageNo then overwrites it.
+                // The page is incremented before the fetch. The reply's pageNo then overwrites it,
+                // and a failed fetch lowers it again.
                 pageNo = pageNo + 1;
                 showSettingsDialog();
             }
@@ -320,6 +321,8 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
             public void onResult(Object object) {
                 String str = (String) object;
                 if (str == null) {
+                    if (pageNo > 1) pageNo--;
+                    getBinding().teacherRecyclerView.setLoadMoreEnabled(true);
                     return;
                 }
                 try {
