@@ -15,6 +15,8 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.audit.ProgressPollThread;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.EducationListActivity;
+import com.garvira.talkeer.presentation.view.activity.My.work.WorkListActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,5 +111,27 @@ public class TeachApplicationTest extends AppTest {
         AuditTeacherActivity form = launch(AuditTeacherActivity.class, Ui.next(profile));
         await(() -> true);
         return form;
+    }
+
+    /** At the ten work and ten education entries a member may have, each list still hands them back to the form. */
+    @Test
+    public void takesBackFullWorkAndEducationLists() throws Exception {
+        Members.register("tilda@mail.example", "tilda123", "Tilda");
+        MemberInteractor members = SingletonCache.getInstance(MemberInteractor.class);
+        for (int i = 1; i <= 10; i++) {
+            members.addWorkExp("Workplace " + i, "1", "Lessons");
+            members.addEduExp("School " + i, "1", "Languages");
+        }
+        AuditTeacherActivity form = form();
+        form.OnSelectWork(null);
+        WorkListActivity work = launch(WorkListActivity.class, Ui.next(form));
+        await(() -> work.<ListView>findViewById(R.id.work_list).getCount() == 10);
+        work.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(5444, shadowOf(work).getResultCode());
+        form.OnEducation(null);
+        EducationListActivity education = launch(EducationListActivity.class, Ui.next(form));
+        await(() -> education.<ListView>findViewById(R.id.work_list).getCount() == 10);
+        education.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(544, shadowOf(education).getResultCode());
     }
 }
