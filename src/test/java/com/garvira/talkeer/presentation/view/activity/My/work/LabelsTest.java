@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +86,20 @@ public class LabelsTest extends AppTest {
     private static void findsVicAlone() {
         RecyclerView rows = ((UserHomeActivity) launch(SocialActivity.class, new Intent()).getCurrentActivity()).getBinding().recyclerView;
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && screenText(rows.getChildAt(0)).contains("Vic"));
+    }
+
+    /** A search of all topics typed and cleared before its answer comes leaves no topics listed. */
+    @Test
+    public void clearingTheTopicSearchLeavesNoTopicsListed() throws Exception {
+        Members.register("otto@mail.example", "otto1111", "Otto");
+        ScreeningActivity filters = launch(ScreeningActivity.class, new Intent());
+        filters.OnSelectLable(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick(); // all topics
+        SelectLableActivity search = launch(SelectLableActivity.class, Ui.next(filters));
+        EditText text = search.findViewById(R.id.edit_input);
+        text.setText("Hik");
+        text.setText("");
+        await(AppTest::quiet);
+        assertFalse(search.findViewById(R.id.list_views).isShown());
     }
 }
