@@ -86,6 +86,7 @@ public class SelectContactActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) return;
                 int position = adapter.positionForLetter(s.charAt(0));
                 // -1 means no contact starts with this letter, so nothing scrolls.
                 if (position != -1) {
