@@ -83,6 +83,7 @@ public class ChooseroomActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) return;
                 int position = adapter.positionForLetter(s.charAt(0));
                 // -1 means no item starts with this letter, so the list does not scroll.
                 if (position != -1) {
