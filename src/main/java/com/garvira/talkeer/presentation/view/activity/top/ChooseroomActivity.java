@@ -129,6 +129,9 @@ public class ChooseroomActivity extends BaseActivity {
             public void onResult(String s) {
             	try {
 					recyclerView.setPullLoadMoreCompleted();
+					if (s == null) {
+						return;
+					}
 					JSONArray array = new JSONArray(s);
 					// The list is cleared before refilling, so a pull-to-refresh replaces the
 					// rooms rather than appending to them.
