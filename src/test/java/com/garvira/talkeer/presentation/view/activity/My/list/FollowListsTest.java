@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -17,8 +19,11 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.widget.SideBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The followers and followed counts of one's profile, and the lists they open. */
 public class FollowListsTest extends AppTest {
@@ -52,5 +57,18 @@ public class FollowListsTest extends AppTest {
         Members.logsIn("ivo@mail.example", "ivo11111");
         Application.instance2.clearContact();
         listFromProfile(R.id.fadsfawefewfensi, "(1)", FfensiListActivity.class, "Jule");
+    }
+
+    /** The letter bar touched as the followers list opens, before its answer comes, leaves the list as it is. */
+    @Test
+    public void takesATouchOfTheLetterBarBeforeTheListLoads() throws Exception {
+        Members.register("lou@mail.example", "lou11111", "Lou");
+        ActivityController<FfensiListActivity> opening = Robolectric.buildActivity(FfensiListActivity.class, new Intent()).create();
+        SideBar letters = opening.get().findViewById(R.id.sidrbar);
+        letters.layout(0, 0, 40, 540);
+        long now = SystemClock.uptimeMillis();
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0)); // A
+        await(AppTest::quiet);
+        opening.destroy();
     }
 }
