@@ -68,11 +68,6 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                // Paging state is reset first, so the answer load started by the detail load
-                // fetches page 1 again.
-                hasMore = true;
-                pageNo = 1;
-
                 loadQuestionDetail();
                 // The spinner is cleared at once, because the load runs asynchronously and has no
                 // completion hook here.
@@ -102,8 +97,6 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
 
                         @Override
                         public final void onResult(Object response) {
-                            // The reload also reloads answers at the current pageNo, which this
-                            // path does not reset.
                             activity.loadQuestionDetail();
                         }
                     }.execute();
@@ -211,6 +204,10 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
     }
     final void loadQuestionDetail() {
         LogUtil.logError("__________getTransLed_____", "520");
+        // Paging state is reset first, so the answer load started by the detail load fetches
+        // page 1 again.
+        pageNo = 1;
+        hasMore = true;
 
         new RxTask() {
             @Override
