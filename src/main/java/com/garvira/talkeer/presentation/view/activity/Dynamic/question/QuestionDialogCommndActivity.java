@@ -198,7 +198,6 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
         // the flag causes one reload here.
         if (!QuestionContextActivity.pendingReload) {
             QuestionContextActivity.pendingReload = true;
-            this.pageNo = 1;
             loadQuestionDetail();
         }
     }
@@ -325,8 +324,8 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
                         map.put("comments", item.getInt("comments"));
                         answerList.add(map);
                     }
-                    // An empty page stops further scroll loading until a refresh sets hasMore back
-                    // to true.
+                    // An empty page stops further scroll loading until a reload from page 1 sets
+                    // hasMore back to true.
                     if (jsonArray.length() == 0) {
                         hasMore = false;
                     }
