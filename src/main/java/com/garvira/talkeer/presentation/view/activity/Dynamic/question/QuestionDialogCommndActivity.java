@@ -48,6 +48,10 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
     String shareImage = "";
     boolean hasMore = true;
     /**
+     * True while a page of answers is in flight, so scrolling asks for no further page.
+     */
+    boolean loading = false;
+    /**
      * The adapter is built on this same list, so answers are added to or cleared from it in place
      * and then announced with notifyDataSetChanged.
      */
@@ -171,7 +175,7 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
                     View lastChild = listView.getChildAt(listView.getChildCount() - 1);
                     if (lastChild != null) {
                         if (lastChild.getBottom() == listView.getHeight()) {
-                            if (hasMore) {
+                            if (hasMore && !loading) {
                                 // pageNo is raised before the request because loadAnswers reads it
                                 // when its work runs.
                                 pageNo++;
@@ -289,7 +293,13 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
     String memberId = "";
 
     public final synchronized void loadAnswers() {
+        loading = true;
         new RxTask() {
+            @Override
+            public final void onDone(boolean success) {
+                loading = false;
+            }
+
             @Override
             public final void onResult(Object response) {
                 String json = (String) response;
