@@ -303,7 +303,9 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onResult(Object response) {
                 String json = (String) response;
-
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
