@@ -246,7 +246,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				// answerIndex must hold a decimal integer here, or parseInt throws. For a value
 				// above 10 the page steps back and the index drops by ten. For example, "35" gives
 				// pageNumber 35/10 - 1 = 2 and answerIndex "25". Values of 10 or less leave
-				// pageNumber as it was.
+				// pageNumber as it was. Without an answerIndex the next page is asked for.
 				if (CommonUtils.isUsableString(answerIndex)) {
 					int cc = Integer.parseInt(answerIndex);
 					if (cc > 10) {
@@ -254,7 +254,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 						answerIndex = (cc - 10) + "";
 					}
 				} else {
-					pageNumber = 1;
+					pageNumber = pageNumber + 1;
 				}
 				// Clamps the page so a small index such as "12" (12/10 - 1 = 0) still requests
 				// page 1.
