@@ -384,11 +384,11 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 					try {
 						String media = MediaFiles.buildImageUrl(detailJson.getString("avatar").toString());
 
-						// With no extras, a plain link is shared. Otherwise an invitation URL is
-						// built from the "money" extra. For example, a prefix ending in "//s/inv/"
+						// Without a "money" extra, a plain link is shared. Otherwise an invitation
+						// URL is built from it. For example, a prefix ending in "//s/inv/"
 						// followed by "money:5-•-quizId:<id>-•--" becomes a "//s/inv/m/" address
 						// in murl.
-						if (getIntent().getExtras().size() == 0) {
+						if (getIntent().getStringExtra("money") == null) {
 							CommonUtils.shareLink(QuestionContextActivity.this, link, "", getResources().getString(R.string.weread), detailJson.getString("subject").toString(), media);
 						} else {
 							String ids = "money:" + getIntent().getStringExtra("money") + "-•-quizId:" + questionId + "-•--";
