@@ -380,6 +380,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			wayView.findViewById(R.id.mycontext_set).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (detailJson == null) {
+						return;
+					}
 					String link = CommonUtils.buildInvitationLink();
 					try {
 						String media = MediaFiles.buildImageUrl(detailJson.getString("avatar").toString());
@@ -410,6 +413,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				public void onClick(View v) {
 
 					Intent intent = new Intent(QuestionContextActivity.this, DynamicReportActivity.class);
+					if (detailJson == null) {
+						return;
+					}
 					try {
 						intent.putExtra("toId", detailJson.getString("mid").toString());
 						intent.putExtra("auditObjectType", "25");
@@ -483,7 +489,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			((TextView) wayView.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
 			// The favourite label changes only when the server sent "isFavorite". Otherwise it
 			// keeps the default "collection" text.
-			if (detailJson.has("isFavorite")) {
+			if (detailJson != null && detailJson.has("isFavorite")) {
 				try {
 					if (detailJson.getBoolean("isFavorite")) {
 						((TextView) wayView.findViewById(R.id.more_essay_foussssr)).setText(R.string.Unsave);
@@ -505,7 +511,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 								// The cached flag is flipped locally so that reopening the menu
 								// shows the new state. The flip happens only if the key was
 								// present.
-								if (detailJson.has("isFavorite")) {
+								if (detailJson != null && detailJson.has("isFavorite")) {
 									try {
 										detailJson.put("isFavorite", !detailJson.getBoolean("isFavorite"));
 									} catch (JSONException e) {
