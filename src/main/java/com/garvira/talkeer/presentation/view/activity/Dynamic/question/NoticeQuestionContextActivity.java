@@ -439,6 +439,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     @Override
                     public void onClick(View v) {
                         Intent postReportIntent2 = new Intent(NoticeQuestionContextActivity.this, DynamicReportActivity.class);
+                        if (questionDetail == null) {
+                            return;
+                        }
                         try {
                             postReportIntent2.putExtra("toId", questionDetail.getString("mid").toString());
                             postReportIntent2.putExtra("auditObjectType", "25");
@@ -567,11 +570,11 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     }
                 });
                 ((TextView) contentView2.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
-                // This menu reads questionDetail directly, so it depends on loadQuestionDetail
-                // having filled it. The label follows the cached isFavorite, which the save and
+                // Until loadQuestionDetail has filled questionDetail, the label keeps the default
+                // text. It then follows the cached isFavorite, which the save and
                 // unsave results below update, so reopening the menu shows the current state
                 // without a reload.
-                if (questionDetail.has("isFavorite")) {
+                if (questionDetail != null && questionDetail.has("isFavorite")) {
                     try {
                         if (questionDetail.getBoolean("isFavorite")) {
                             ((TextView) contentView2.findViewById(R.id.more_essay_foussssr)).setText(R.string.Unsave);
@@ -585,8 +588,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 contentView2.findViewById(R.id.more_essay_foussssr).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Without an isFavorite key, a tap only closes the menu.
-                        if (questionDetail.has("isFavorite")) {
+                        // Without a loaded isFavorite key, a tap only closes the menu.
+                        if (questionDetail != null && questionDetail.has("isFavorite")) {
                             try {
                                 if (questionDetail.getBoolean("isFavorite")) {
                                     String postc = getString(R.string.Suretounsavethispost);
