@@ -677,6 +677,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 popupWindow2.showAsDropDown(view);
                 break;
             case R.id.read_me_submit:
+                if (responseJson == null) {
+                    break;
+                }
                 String types = "";
                 try {
                     types = getIntent().getStringExtra("types");
@@ -685,7 +688,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 }
                 // A "types" extra of "HiddenbyyouActivity" blocks answering. Any other value, or
                 // none, opens AnswerActivity with the loaded response JSON. That JSON exists only
-                // after loadQuestionDetail has received a successful response.
+                // after loadQuestionDetail has received a successful response; before that the
+                // tap does nothing.
                 if (CommonUtils.isUsableString(types)) {
                     if (types.equals("HiddenbyyouActivity")) {
                         ToastUtils.showLongToast(getString(R.string.Cannotaddanswerbecauseithasbeenhidden));
