@@ -1069,8 +1069,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     } catch (NullPointerException e) {
 
                     }
-                    // result.code carries the answer total here. Above 10, the "more" control is
-                    // shown and loading starts from page total / 10 + 1, so 35 gives page 4.
+                    // result.code carries the linked answer's index among the answers (from 0).
+                    // Above 10, the "more" control is shown and loading starts from the page of
+                    // pageSize rows that holds it, total / pageSize + 1, so 35 gives page 2.
                     // pageNo is set before showSettingsDialog runs, so the control stays visible
                     // for any page but 1.
                     totalCount = result.code.toString();
@@ -1078,7 +1079,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         int total = Integer.parseInt(totalCount);
                         if (total > 10) {
                             findViewById(R.id.dynamic_detailed_more).setVisibility(View.VISIBLE);
-                            pageNo = (total / 10) + 1;
+                            pageNo = (total / pageSize) + 1;
                         }
                     }
                     LogUtil.logError("__________getTransLed_____", "790");
