@@ -1121,6 +1121,10 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                 @Override
                 public void onResult(String result) {
+                    if (result == null) {
+                        loadingAnswers = false;
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("datas");
@@ -1167,10 +1171,10 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                                 ((ScrollView) findViewById(R.id.read_me_scrplview)).fullScroll(ScrollView.FOCUS_UP);
                             }
                         }
-                        // loadingAnswers is cleared only here, after the page has been parsed into
-                        // answerList. The adapter is notified before the answer search below
-                        // starts. Until this point, every call to showSettingsDialog returns
-                        // without starting another request.
+                        // loadingAnswers is cleared here, after the page has been parsed into
+                        // answerList, or above when the request failed. The adapter is notified
+                        // before the answer search below starts. Until this point, every call to
+                        // showSettingsDialog returns without starting another request.
                         loadingAnswers = false;
                         answerAdapter.notifyDataSetChanged();
                         // When totalCount is set, this walks the page just loaded from its last
