@@ -1178,15 +1178,16 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         loadingAnswers = false;
                         answerAdapter.notifyDataSetChanged();
                         // When totalCount is set, this walks the page just loaded from its last
-                        // row backwards, looking for the answer named by answerId.
-                        // scrollToPosition ends one past the matching row's index. For example, a
-                        // match at index 2 leaves it at 3, so message 5 sums the heights of rows 0
-                        // to 2 and includes the target row's own height. The index counts within
-                        // this page's jsonArray, not within answerList.
+                        // row backwards, looking for the answer named by answerId, and stops at
+                        // the first row when it is not there. scrollToPosition ends one past the
+                        // matching row's index. For example, a match at index 2 leaves it at 3, so
+                        // message 5 sums the heights of rows 0 to 2 and includes the target row's
+                        // own height. The index counts within this page's jsonArray, not within
+                        // answerList.
                         if (CommonUtils.isUsableString(totalCount)) {
                             boolean aa = true;
                             int length = jsonArray.length();
-                            while (aa) {
+                            while (aa && length > 0) {
                                 scrollToPosition = length;
                                 if (jsonArray.getJSONObject(length - 1).getString("id").equals(answerId)) {
                                     aa = false;
