@@ -605,8 +605,12 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				if (result != null) {
 					if (result.isSuccess()) {
 						// The shared static array and list are passed in, and the returned array
-						// replaces sharedJsonArray.
+						// replaces sharedJsonArray. A reply without rows while none was kept
+						// leaves the screen as it is.
 						sharedJsonArray = CommonUtils.getJsonArrayDataFromResponse(result, sharedJsonArray, sharedDataList, CommonUtils.NEED_PARSE_DATA);
+						if (sharedJsonArray == null) {
+							return;
+						}
 
 						try {
 							HashMap<String, Object> hashMap;
