@@ -19,10 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -115,5 +119,17 @@ public class QuestionsTest extends AppTest {
     public static void tapLink(TextView view, String text) {
         int at = view.getText().toString().indexOf(text);
         ((Spanned) view.getText()).getSpans(at, at + text.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    @Test
+    public void opensTheMenuOfAQuestionThatIsGone() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("ben@mail.example", "ben12345", "86").success);
+        String id = api.createQa(Arrays.asList("14"), "Is it gone?", "", new ArrayList<>()).data.toString();
+        assertTrue(api.deleteQa(id).success);
+        QuestionContextActivity question = launch(QuestionContextActivity.class, new Intent().putExtra("id", id)); // as a notice about it opens it
+        await(AppTest::quiet);
+        question.findViewById(R.id.question_text_more).performClick();
+        assertTrue(screenText(Ui.popup()).contains(question.getString(R.string.Invitefriendstoanswer)));
     }
 }
