@@ -28,6 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivit
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Job 9: questions and their answers, from the Q&A page of the posts tab. */
@@ -131,5 +132,19 @@ public class QuestionsTest extends AppTest {
         await(AppTest::quiet);
         question.findViewById(R.id.question_text_more).performClick();
         assertTrue(screenText(Ui.popup()).contains(question.getString(R.string.Invitefriendstoanswer)));
+    }
+
+    @Test
+    public void showsTheAnswersOfAQuestionOpenedFromANoticeOfAnAnswer() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("ben@mail.example", "ben12345", "86").success);
+        String id = api.createQa(Arrays.asList("14"), "Twelve answers?", "", new ArrayList<>()).data.toString();
+        String first = new JSONObject(api.createQaAnswer(id, "Answer 1").data.toString()).getString("id");
+        for (int i = 2; i <= 12; i++)
+            assertTrue(api.createQaAnswer(id, "Answer " + i).success);
+        // as the notice of the first answer, the twelfth in the list, opens it
+        NoticeQuestionContextActivity question = launch(NoticeQuestionContextActivity.class, new Intent().putExtra("id", id).putExtra("qid", first));
+        ListView answers = question.findViewById(R.id.dynamic_mylist_view);
+        await(() -> quiet() && answers.getAdapter().getCount() == 12);
     }
 }
