@@ -340,6 +340,9 @@ public class TeachViewDialogCommndActivity extends SwipeBackActivity {
 
             @Override
             public void onResult(String response) {
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
 
