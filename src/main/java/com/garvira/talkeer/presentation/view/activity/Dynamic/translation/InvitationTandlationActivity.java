@@ -227,7 +227,7 @@ public class InvitationTandlationActivity extends TalkeerBaseActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject user = jsonArray.getJSONObject(i);
                                 HashMap<String, Object> mp = new HashMap<>();
-                                mp.put("summary", user.getString("summary"));
+                                mp.put("summary", user.optString("summary"));
                                 mp.put("avatar", user.getString("avatar"));
                                 mp.put("id", user.getString("id"));
                                 mp.put("nickname", user.getString("nickname"));
