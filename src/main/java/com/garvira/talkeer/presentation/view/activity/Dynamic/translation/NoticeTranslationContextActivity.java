@@ -1297,6 +1297,9 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
             @Override
             public void onResult(final String response) {
+                if (response == null) {
+                    return;
+                }
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
