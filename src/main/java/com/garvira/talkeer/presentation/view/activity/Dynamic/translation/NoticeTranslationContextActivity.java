@@ -1352,7 +1352,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                         int ty = translations.size();
                         // search backwards for the translation to scroll to
                         while (iss && ty > 0){
-                            scrollIndex = ty;
+                            scrollIndex = ty - 1;
                             HashMap<String, Object> map1 = translations.get(ty-1);
                             if (map1.get("id").toString().equals(translatedId)){
                                 iss = false;
