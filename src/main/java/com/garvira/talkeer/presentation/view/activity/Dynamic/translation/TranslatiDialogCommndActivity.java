@@ -201,6 +201,9 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onResult(Object obj) {
                 String result = (String) obj;
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject resultJObj = new JSONObject(result);
                     // The page number comes from the response, not from the request. Getting page
