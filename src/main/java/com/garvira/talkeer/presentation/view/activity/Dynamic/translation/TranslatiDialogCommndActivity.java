@@ -237,7 +237,8 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
                     // pageSize 10, a second request is still made and returns nothing.
                     if (array.length() == 0) hasMore = false;
                 } catch (JSONException e) {
-                    return;
+                    // Rows cleared or added before the bad entry are still shown.
+                    adapter.notifyDataSetChanged();
                 }
             }
 
