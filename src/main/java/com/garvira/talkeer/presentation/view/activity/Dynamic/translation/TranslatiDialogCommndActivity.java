@@ -264,6 +264,10 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onResult(Object obj) {
                 String result = (String) obj;
+                if (result == null) {
+                    isXiaomiDevice();
+                    return;
+                }
                 try {
                     JSONObject resultJObj = new JSONObject(result);
                     JSONArray detailTranslation = resultJObj.getJSONArray("datas");
