@@ -561,7 +561,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
 
     /**
      * Replaces the comments list with the server's list. A missing field throws JSONException
-     * partway through. The rows copied so far stay in the list, but the adapter is not notified.
+     * partway through. The rows copied so far stay in the list and are shown.
      */
     public final void loadComments(String videoId) {
         new RxTask() {
@@ -587,8 +587,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                 try {
                     JSONArray localJSONArray = new JSONArray(rs);
                     comments.clear();
-                    // The loop ends only through this return, once every entry has been copied.
-                    // The adapter is notified only there.
+                    // The loop ends through this return once every entry has been copied.
                     for (int i = 0; ; i++) {
                         if (i >= localJSONArray.length()) {
                             commentAdapter.notifyDataSetChanged();
@@ -607,6 +606,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    commentAdapter.notifyDataSetChanged();
                 }
             }
         }.execute();
