@@ -648,8 +648,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
     /**
      * Loads the comments of translatedId. commentList is cleared and refilled in place because the
      * adapter holds this same list. If any entry lacks one of the six keys, the JSONException
-     * stops the loop: the list then holds only the entries read so far, and notifyDataSetChanged
-     * is not called.
+     * stops the loop: the list then shows only the entries read so far.
      */
     public final void showSettingsDialog() {
         new RxTask() {
@@ -683,6 +682,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
