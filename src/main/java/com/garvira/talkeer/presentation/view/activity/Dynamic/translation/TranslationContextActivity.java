@@ -1444,7 +1444,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                         }
                     }
                 } catch (JSONException e) {
-
+                    translationAdapter.notifyDataSetChanged();
                 }
             }
         }.execute();
