@@ -1304,8 +1304,8 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                 try {
                     jsonObject = new JSONObject(response);
                     // The page number the server returns replaces the local one. Page 1 replaces
-                    // the list and any other page appends to it. If parsing fails, the
-                    // JSONException is swallowed and translations keep their previous contents.
+                    // the list and any other page appends to it. If parsing fails, the rows read
+                    // before the bad entry are shown.
                     pageNo = jsonObject.getInt("pageNo");
                     if (pageNo == 1) {
                         translations.clear();
@@ -1393,6 +1393,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
 
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
 
 
