@@ -50,6 +50,12 @@ public class TranslationsTest extends AppTest {
         ((EditText) translation.findViewById(R.id.dynamic_edit_text)).setText("Nicely put.");
         translation.findViewById(R.id.dynamic_sends).performClick();
         await(() -> screenText(translation.findViewById(R.id.read_me_comments_listview)).contains("Nicely put."));
+        TextView likes = translation.findViewById(R.id.praise_count);
+        String count = likes.getText().toString();
+        translation.findViewById(R.id.dinamic_praise).performClick();
+        translation.findViewById(R.id.dinamic_praise).performClick(); // a second tap, before the reload, takes the like back
+        assertEquals(count, likes.getText().toString());
+        await(AppTest::quiet);
 
         post.findViewById(R.id.read_me_submit).performClick();
         UpdateTanslationActivity translate = launch(UpdateTanslationActivity.class, shadowOf(post).getNextStartedActivity());
