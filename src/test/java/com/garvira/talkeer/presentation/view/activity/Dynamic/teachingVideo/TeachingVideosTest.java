@@ -4,6 +4,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pa
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +38,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +106,9 @@ public class TeachingVideosTest extends AppTest {
         await(tag::isFinishing);
         tags.onResume();
         await(() -> Ui.withText(tags.findViewById(R.id.Profession2), "Greetings") != null);
+        longPress(Ui.withText(tags.findViewById(R.id.Profession2), "Greetings")); // opens the tag's editor and leaves it unselected
+        assertEquals(EditTagsActivity.class.getName(), shadowOf(tags).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Ui.withText(tags.findViewById(R.id.Profession1), "Greetings"));
         Ui.withText(tags.findViewById(R.id.Profession2), "Greetings").performClick();
         tags.findViewById(R.id.title_layout_save).performClick();
         shadowOf(send).receiveResult(tagPicker, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
@@ -169,5 +178,17 @@ public class TeachingVideosTest extends AppTest {
     static Dialog newPostMenu(DynamicMainActivity tab) {
         page(tab, 0).getView().findViewById(R.id.new_dynamic_Sasdasdasd).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Holds a finger on the view's centre past the long-press timeout, then lifts it. */
+    static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
