@@ -81,10 +81,11 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
     public static String content = "";
     /**
      * Static and reassigned in every onCreate, so a second instance replaces the id the first one
-     * sees. Code that must keep this screen's id copies it into a final local first, as the delete
-     * message does.
+     * sees. onResume sets it back to this screen's own id. Code that must keep this screen's id
+     * copies it into a final local first, as the delete message does.
      */
     public static String translationId = "";
+    private String ownTranslationId = "";
     public static String targetLangName = "";
     /**
      * Mirrors the server's postIsHide flag and decides whether the menu offers Hide or Unhide. It
@@ -328,6 +329,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
             }
         }
 
+        ownTranslationId = translationId;
         LogUtil.logError("_________onCreate_____", "_____________________" + translationId);
         setTitle(R.string.translations);
 
@@ -483,6 +485,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
     @Override
     public void onResume() {
         super.onResume();
+        translationId = ownTranslationId;
         MobclickAgent.onPageStart("TranslationContextActivity");
         MobclickAgent.onResume(this);
 
