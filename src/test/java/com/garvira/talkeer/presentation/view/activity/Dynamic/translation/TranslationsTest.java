@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -26,7 +28,10 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: texts posted for translation and their translations, from the translations page. */
 public class TranslationsTest extends AppTest {
@@ -120,5 +125,23 @@ public class TranslationsTest extends AppTest {
         RecyclerView again = page(postsTab("dora@mail.example", "dora1234"), 5).getView().findViewById(R.id.recycler_v);
         await(AppTest::quiet);
         assertNull(row(again, text)); // read anew, the list leaves the hidden post out
+    }
+
+    @Test
+    public void deletesItsOwnPostAfterOpeningAnotherFromIt() throws Exception {
+        postsTab("carla@mail.example", "carla123");
+        String own = SingletonCache.getInstance(MemberInteractor.class)
+                .createTranslationPost("Another saying", "Quien mucho abarca poco aprieta.", "13", "11", new ArrayList<>()).data.toString();
+        TranslationContextActivity post = launch(TranslationContextActivity.class, new Intent().putExtra("id", own));
+        await(() -> screenText(post.getWindow().getDecorView()).contains("Quien mucho abarca poco aprieta.") && quiet());
+        launch(TranslationContextActivity.class, new Intent().putExtra("id", "141")); // a suggested post, opened from it
+        post.onResume(); // back on her own post
+        post.findViewById(R.id.translationg_text).performClick();
+        menu(R.id.more_essay_three);
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        await(post::isFinishing);
+        RecyclerView rows = page(postsTab("carla@mail.example", "carla123"), 5).getView().findViewById(R.id.recycler_v);
+        await(() -> row(rows, "Buenos días a todos.") != null && quiet());
+        assertNull(row(rows, "Quien mucho abarca poco aprieta."));
     }
 }
