@@ -141,9 +141,9 @@ public class SelectContactActivity extends BaseActivity {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject o = array.getJSONObject(i);
 						HashMap<String, Object> map = new HashMap<String, Object>();
-	                    // All four fields must be present. A missing one throws JSONException,
-	                    // which is caught silently, so the previous list stays.
-	                    map.put("summary", o.getString("summary"));
+	                    // avatar, id and nickname must be present. A missing one throws
+	                    // JSONException, which is caught silently, so the previous list stays.
+	                    map.put("summary", o.optString("summary"));
 						map.put("avatar", o.getString("avatar"));
 						map.put("id", o.getString("id"));
 						map.put("nickname", o.getString("nickname"));
