@@ -109,7 +109,7 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 									for (int i = 0; i < array.length(); i++) {
 										JSONObject user = array.getJSONObject(i);
 										HashMap<String, Object> map = new HashMap<String, Object>();
-										map.put("summary", user.getString("summary"));
+										map.put("summary", user.optString("summary"));
 										map.put("avatar", user.getString("avatar"));
 										map.put("id", user.getString("id"));
 										map.put("nickname", user.getString("nickname"));
@@ -161,7 +161,7 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject user = array.getJSONObject(i);
 								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("summary", user.getString("summary"));
+								map.put("summary", user.optString("summary"));
 								map.put("avatar", user.getString("avatar"));
 								map.put("id", user.getString("id"));
 								map.put("nickname", user.getString("nickname"));
