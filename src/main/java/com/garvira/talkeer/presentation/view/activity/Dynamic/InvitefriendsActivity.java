@@ -249,14 +249,14 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                         }
                         try {
                             JSONArray jsonArray = new JSONArray(data_str);
-                            // Cleared only after the array parses. If any entry lacks one of the
-                            // four keys, getString throws. The adapter is then not rebuilt, and
+                            // Cleared only after the array parses. If any entry lacks avatar, id
+                            // or nickname, getString throws. The adapter is then not rebuilt, and
                             // contacts keeps only the entries before the bad one.
                             activity.contacts.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jo = jsonArray.getJSONObject(i);
                                 HashMap<String, Object> map1 = new HashMap<>();
-                                map1.put("summary", jo.getString("summary"));
+                                map1.put("summary", jo.optString("summary"));
                                 map1.put("avatar", jo.getString("avatar"));
                                 map1.put("id", jo.getString("id"));
                                 map1.put("nickname", jo.getString("nickname"));
