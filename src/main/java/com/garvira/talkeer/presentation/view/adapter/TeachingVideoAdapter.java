@@ -525,7 +525,7 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                 textView.setText(builder);
                 // ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                textView.setHighlightColor(R.color.background_colors);
+                textView.setHighlightColor(textView.getResources().getColor(R.color.background_colors));
 
 
                 LogUtil.logError("_______beg_1beg_1beg_1______________",
