@@ -370,7 +370,7 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                 // LinkMovementMethod is what makes the ClickableSpans receive taps. Without it,
                 // neither span reacts.
                 learnLanguageTextviewListItem.setMovementMethod(LinkMovementMethod.getInstance());
-                learnLanguageTextviewListItem.setHighlightColor(R.color.background_colors);
+                learnLanguageTextviewListItem.setHighlightColor(learnLanguageTextviewListItem.getResources().getColor(R.color.background_colors));
                 LogUtil.logError("_______beg_1beg_1beg_1______________", offset + "___________________________" + prefix + "__________" + selectPreface.toString());
 
             }
