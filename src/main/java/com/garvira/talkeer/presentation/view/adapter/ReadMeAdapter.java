@@ -326,7 +326,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		holder.learningText.setText(confsp);
 		// ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
 		holder.learningText.setMovementMethod(LinkMovementMethod.getInstance());
-		holder.learningText.setHighlightColor(R.color.background_colors);
+		holder.learningText.setHighlightColor(holder.learningText.getResources().getColor(R.color.background_colors));
 		holder.subjectText.setText(item.get("subject").toString());
 		holder.practiceCommentText.setText(R.string.Iwanttopracticecomments);
 		holder.practiceCommentText.setOnClickListener(new OnClickListener() 
