@@ -655,7 +655,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), subjectStart, subjectEnd, 33);
             titleView.setText(style);
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
-            titleView.setHighlightColor(R.color.background_colors);
+            titleView.setHighlightColor(titleView.getResources().getColor(R.color.background_colors));
             viewHolder.moreImage.setVisibility( View.GONE);
             viewHolder.topicIcon.setVisibility( View.GONE);
             viewHolder.aboutThisText.setVisibility( View.GONE);
@@ -1344,7 +1344,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sltogserial + 2, text.length(), 33);
          view.setText(style);
          view.setMovementMethod(LinkMovementMethod.getInstance());
-         view.setHighlightColor(R.color.background_colors);
+         view.setHighlightColor(view.getResources().getColor(R.color.background_colors));
          LogUtil.debug("_______beg_1beg_1beg_1______________", sltogserial + "___________________________" + text + "__________" + style.toString());
       }
 
