@@ -386,7 +386,7 @@ public final class TranslationAdapter extends RecyclerView.Adapter {
         // LinkMovementMethod is what routes taps on this TextView to its ClickableSpans. Without
         // it neither span reacts.
         holder.languageText.setMovementMethod(LinkMovementMethod.getInstance());
-        holder.languageText.setHighlightColor(R.color.background_colors);
+        holder.languageText.setHighlightColor(holder.languageText.getResources().getColor(R.color.background_colors));
 
         holder.commentPrompt.setText(R.string.Thenthetranslationandcommentary);
         holder.commentPrompt.setOnClickListener(new View.OnClickListener() {
