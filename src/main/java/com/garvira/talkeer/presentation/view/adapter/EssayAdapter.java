@@ -308,7 +308,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
         // Clickable spans only receive taps when the TextView has LinkMovementMethod. Without this
         // line, neither the label span nor the language span responds.
         holder.headText.setMovementMethod(LinkMovementMethod.getInstance());
-        holder.headText.setHighlightColor(R.color.background_colors);
+        holder.headText.setHighlightColor(holder.headText.getResources().getColor(R.color.background_colors));
 
         holder.titleText.setText(essay.get("subject").toString());
         holder.nickname.setText(essay.get("nickname").toString());
