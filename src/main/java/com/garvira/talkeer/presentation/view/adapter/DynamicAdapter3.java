@@ -1238,7 +1238,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 // bind. LinkMovementMethod is needed for the ClickableSpans to receive taps.
                 tvInquires.setText(builder);
                 tvInquires.setMovementMethod(LinkMovementMethod.getInstance());
-                tvInquires.setHighlightColor(R.color.background_colors);
+                tvInquires.setHighlightColor(tvInquires.getResources().getColor(R.color.background_colors));
 
                 holder.deleteMoreIcon.setVisibility(View.GONE);
                 holder.topicIcon.setVisibility(View.GONE);
@@ -1855,7 +1855,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), languageStart, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(builder);
             view.setMovementMethod(LinkMovementMethod.getInstance());
-            view.setHighlightColor(R.color.background_colors);
+            view.setHighlightColor(view.getResources().getColor(R.color.background_colors));
             LogUtil.logError("_______beg_1beg_1beg_1______________",
                     colonIndex + "___________________________" + title + "__________" + builder.toString());
         }
