@@ -322,7 +322,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
             holder1.learningText.setText(spanString);
             // ClickableSpans only receive taps when the TextView uses LinkMovementMethod.
             holder1.learningText.setMovementMethod(LinkMovementMethod.getInstance());
-            holder1.learningText.setHighlightColor(R.color.background_colors);
+            holder1.learningText.setHighlightColor(holder1.learningText.getResources().getColor(R.color.background_colors));
         }
 
 
