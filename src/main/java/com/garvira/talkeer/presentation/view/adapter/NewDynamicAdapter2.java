@@ -2069,7 +2069,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
 
         text.setText(style);
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        text.setHighlightColor(R.color.background_colors);
+        text.setHighlightColor(text.getResources().getColor(R.color.background_colors));
     }
 
     @SuppressLint("ResourceAsColor")
@@ -2221,7 +2221,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
             // label only shows bold, coloured text.
             text.setText(style);
             text.setMovementMethod(LinkMovementMethod.getInstance());
-            text.setHighlightColor(R.color.background_colors);
+            text.setHighlightColor(text.getResources().getColor(R.color.background_colors));
             LogUtil.logError("_______beg_1beg_1beg_1______________", begin + "___________________________" + labelString + "__________" + style.toString());
         }
     }
