@@ -245,7 +245,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
                     // A missing field skips the remaining extras, but the screen is still started
                     // with whatever was put.
                     try {
-                        intent.putExtra("contestId", object.getString("videoId"));
+                        intent.putExtra("contestId", object.getString("contestId"));
                         intent.putExtra("languageId", object.getString("languageId"));
                         intent.putExtra("period", object.getString("period"));
                         intent.putExtra("languageName", object.getString("languageName"));
@@ -260,7 +260,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
                         if (object.getString("contestStatus").equals("end")) {
                             Intent intent = new Intent(MyLanguageShowActivity.this, LSResultsActivity.class);
                             try {
-                                intent.putExtra("contestId", object.getString("videoId"));
+                                intent.putExtra("contestId", object.getString("contestId"));
                                 intent.putExtra("languageId", object.getString("languageId"));
                                 intent.putExtra("period", object.getString("period"));
                                 intent.putExtra("languageName", object.getString("languageName"));
@@ -273,7 +273,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
                         } else {
                             Intent intent = new Intent(MyLanguageShowActivity.this, LSCompetitionActivity.class);
                             try {
-                                intent.putExtra("contestId", object.getString("videoId"));
+                                intent.putExtra("contestId", object.getString("contestId"));
                                 intent.putExtra("languageId", object.getString("languageId"));
                                 intent.putExtra("period", object.getString("period"));
                                 intent.putExtra("languageName", object.getString("languageName"));
@@ -354,7 +354,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
                     if (object.getString("contestStatus").equals("end")) {
                         Intent intent = new Intent(MyLanguageShowActivity.this, LSResultsActivity.class);
                         try {
-                            intent.putExtra("contestId", object.getString("videoId"));
+                            intent.putExtra("contestId", object.getString("contestId"));
                             intent.putExtra("languageId", object.getString("languageId"));
                             intent.putExtra("period", object.getString("period"));
                             intent.putExtra("languageName", object.getString("languageName"));
@@ -366,7 +366,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
                     } else {
                         Intent intent = new Intent(MyLanguageShowActivity.this, LSCompetitionActivity.class);
                         try {
-                            intent.putExtra("contestId", object.getString("videoId"));
+                            intent.putExtra("contestId", object.getString("contestId"));
                             intent.putExtra("languageId", object.getString("languageId"));
                             intent.putExtra("period", object.getString("period"));
                             intent.putExtra("languageName", object.getString("languageName"));
