@@ -215,14 +215,15 @@ public class InvitedanswerActivity extends TalkeerBaseActivity {
                             }
                             try {
                                 // If this throws, friendList and the adapter are left untouched. A
-                                // missing field in any entry aborts the rest of the block after
-                                // friendList has been partly refilled, and no adapter is set.
+                                // missing avatar, id or nickname in any entry aborts the rest of
+                                // the block after friendList has been partly refilled, and no
+                                // adapter is set.
                                 JSONArray array = new JSONArray(data);
                                 friendList.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     HashMap<String, Object> friendMap = new HashMap<String, Object>();
-                                    friendMap.put("summary", obj.getString("summary"));
+                                    friendMap.put("summary", obj.optString("summary"));
                                     friendMap.put("avatar", obj.getString("avatar"));
                                     friendMap.put("id", obj.getString("id"));
                                     friendMap.put("nickname", obj.getString("nickname"));
