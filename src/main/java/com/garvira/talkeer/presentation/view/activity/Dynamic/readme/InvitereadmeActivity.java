@@ -277,7 +277,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject item = array.getJSONObject(i);
                                     HashMap<String, Object> contactItem = new HashMap<String, Object>();
-                                    contactItem.put("summary", item.getString("summary"));
+                                    contactItem.put("summary", item.optString("summary"));
                                     contactItem.put("avatar", item.getString("avatar"));
                                     contactItem.put("id", item.getString("id"));
                                     contactItem.put("nickname", item.getString("nickname"));
