@@ -289,7 +289,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), languageNameStart,
                     languageNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int periodStart = contest.indexOf(period);
+            int periodStart = contest.indexOf(period, languageNameEnd);
             int periodEnd = periodStart + period.length();
             StyleSpan span3 = new StyleSpan(Typeface.BOLD);
             spannableString.setSpan(span3, periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -342,9 +342,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, LSResultsActivity.class);
                     try {
-                        // The subject link sends the item's own "id" as contestId, not "contestId"
-                        // as the period link does.
-                        intent.putExtra("contestId", json.getString("id").toString());
+                        intent.putExtra("contestId", json.getString("contestId").toString());
                         intent.putExtra("period", json.getString("period").toString());
                         intent.putExtra("languageId", json.getString("languageId").toString());
                         intent.putExtra("languageName", json.getString("languageName").toString());

@@ -137,7 +137,8 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         getBinding().teacherRecyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the fetch. The reply's pageNo then overwrites it.
+                // The page is incremented before the fetch. The reply's pageNo then overwrites it,
+                // and a failed fetch lowers it again.
                 pageNo = pageNo + 1;
                 showSettingsDialog();
             }
@@ -319,6 +320,11 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
             @Override
             public void onResult(Object object) {
                 String str = (String) object;
+                if (str == null) {
+                    if (pageNo > 1) pageNo--;
+                    getBinding().teacherRecyclerView.setLoadMoreEnabled(true);
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // The server's pageNo replaces the local counter. For example, load-more asks
@@ -385,10 +391,11 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
                         getBinding().emptyView.setVisibility(View.GONE);
                         getBinding().teacherRecyclerView.setVisibility(View.VISIBLE);
                     }
-                    // Shown when fewer than 4 teachers are listed. Nothing in this class hides it
-                    // again, so it stays visible after the list grows.
+                    // Shown when fewer than 4 teachers are listed, and hidden otherwise.
                     if (teacherList.size() < 4) {
                         getBinding().referView.setVisibility(View.VISIBLE);
+                    } else {
+                        getBinding().referView.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {

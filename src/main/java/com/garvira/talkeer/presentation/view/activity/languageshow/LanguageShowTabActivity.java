@@ -180,9 +180,9 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                 }
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                // The gap between the two positions, e.g. 5 - 3 = 2, so the idle loop below looks
-                // at children 0 and 1 only.
-                visibleCount = lastVisiblePosition - firstVisiblePosition;
+                // The number of visible items, e.g. 5 - 3 + 1 = 3, so the idle loop below looks
+                // at children 0 to 2.
+                visibleCount = lastVisiblePosition - firstVisiblePosition + 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
@@ -205,7 +205,8 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                 LogUtil.logError("_______autoPlayVideo______", rect.top + "_________" + lastVisiblePosition + "_______________" + rect.bottom + "_____________" + videoheight + "_______");
                                 // The child after the current one, which takes over playback when
                                 // the current video is mostly scrolled off.
-                                IjkVideoView currentVideo = recyclerView.getChildAt(i + 1).findViewById(R.id.ijkview);
+                                View nextChild = recyclerView.getChildAt(i + 1);
+                                IjkVideoView currentVideo = nextChild != null ? (IjkVideoView) nextChild.findViewById(R.id.ijkview) : null;
 
                                 // A local visible rect with top 0 means the video's top edge is on
                                 // screen. It plays and the search stops at this child.
@@ -219,7 +220,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                                         video.setMute(FeatureFlags.enabled);
                                     }
                                     return;
-                                } else if (rect.top == rect.bottom - videoheight) {
+                                } else if (rect.top == rect.bottom - videoheight && currentVideo != null) {
 
                                     video.pause();
                                     currentVideo.start();
@@ -238,14 +239,11 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
                                     if (video != null)
                                         video.pause();
-                                    if (currentVideo != null)
+                                    if (currentVideo != null) {
                                         currentVideo.start();
-                                    currentVideoView = currentVideo;
-                                    if (FeatureFlags.enabled) {
-                                        currentVideo.setMute(FeatureFlags.enabled);
-                                    } else {
                                         currentVideo.setMute(FeatureFlags.enabled);
                                     }
+                                    currentVideoView = currentVideo;
                                 }
                             }
                         }
@@ -255,7 +253,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
 
             }
         });
-        // Every view handed to this callback restarts its video unless that player is in full
+        // Every view handed to this callback pauses its video unless that player is in full
         // screen.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -266,7 +264,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView ijkVideoView = view.findViewById(R.id.ijkview);
                 if (ijkVideoView != null && !ijkVideoView.isFullScreen()) {
-                    ijkVideoView.start();
+                    ijkVideoView.pause();
                 }
             }
         });
@@ -301,14 +299,14 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                  if (currentVideoView != null&&currentVideoView.isPlaying()) {
                      currentVideoView.start();
                      currentVideoView.setMute(FeatureFlags.enabled);
-                     runningAdapter.notifyDataSetChanged();
+                     (showingRunning ? runningAdapter : endedAdapter).notifyDataSetChanged();
                  }
             }else {
                 FeatureFlags.enabled=true;
                 if (currentVideoView != null&&currentVideoView.isPlaying()) {
                     currentVideoView.start();
                     currentVideoView.setMute(FeatureFlags.enabled);
-                    runningAdapter.notifyDataSetChanged();
+                    (showingRunning ? runningAdapter : endedAdapter).notifyDataSetChanged();
                 }
             }
             }
@@ -338,7 +336,9 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                         JSONObject object = new JSONObject(result.data.toString());
                         JSONObject object1 = object.getJSONObject("videos");
                         JSONArray array = object1.getJSONArray("datas");
-                        if (showingRunning) {
+                        // The response fills the tab it was asked for; its adapter is shown only
+                        // while that tab is showing.
+                        if ("running".equals(condition)) {
                             // A refresh or tab switch starts at page 1, so old items are dropped
                             // before the new ones are added.
                             if (runningPage == 1) {
@@ -347,7 +347,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                             for (int i = 0; i < array.length(); i++) {
                                 runningList.add(array.getJSONObject(i));
                             }
-                            if (runningPage == 1) {
+                            if (runningPage == 1 && showingRunning) {
                                 // Re-setting the adapter rebinds the list from scratch. The posted
                                 // task runs after the layout that follows, when child 0 can exist.
                                 recyclerView.setAdapter(runningAdapter);
@@ -375,7 +375,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
                             for (int i = 0; i < array.length(); i++) {
                                 endedList.add(array.getJSONObject(i));
                             }
-                            if (endedPage == 1) {
+                            if (endedPage == 1 && !showingRunning) {
                                 recyclerView.setAdapter(endedAdapter);
                                 recyclerView.post(new Runnable() {
                                     @Override

@@ -56,9 +56,10 @@ import rx.Subscriber;
 public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	/**
 	 * Static, so it is shared by every instance of this screen. It is overwritten in onCreate and
-	 * again when the recording is played.
+	 * again when the recording is played; each screen puts its own id back when it resumes.
 	 */
 	public static String practiceId = "";
+	private String ownPracticeId = "";
 	EditText commentEditText;
 	JSONObject contentJson;
 	CommentAdapter2 commentsAdapter;
@@ -81,11 +82,13 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 
 			// Scrolls the page so the targeted comment is in view: the header height plus the
 			// heights of items 0..commentIndex. For example, commentIndex "2" gives cc = 3, which
-			// sums the first three item heights, as far as itemHeights holds them.
-			// commentIndex must parse as an integer.
+			// sums the first three item heights, as far as itemHeights holds them. Nothing happens
+			// when commentIndex was cleared in the meantime.
 			case 5:
 				List<Integer> fs = commentsAdapter.itemHeights;
-
+				if (!StringUtil.isUsableString(commentIndex)) {
+					break;
+				}
 
 				int cc = Integer.parseInt(commentIndex) +1;
 				LogUtil.logError("_________1______fs____", fs.size() + "");
@@ -187,13 +190,16 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 					commentId = jsonObject.getString("commentId");
 				}
 				// In the JSON form, the link back to the contest is always shown. It closes this
-				// screen and opens the contest named by the loaded detail's contestId.
+				// screen and opens the contest named by the loaded detail's contestId, once loaded.
 				findViewById(R.id.viewtheofrginapost).setVisibility(View.VISIBLE);
 				findViewById(R.id.viewtheofrginapost).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						finish();
 						try {
+							if(contentJson==null){
+								return;
+							}
 							startActivity(new Intent(MatchDetailContextActivity.this,MatchDetailActivity.class).putExtra("id", contentJson.getString("contestId").toString()));
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -238,6 +244,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
             } catch (NullPointerException e) {
             }
         }
+		ownPracticeId = practiceId;
 		commentsAdapter = new CommentAdapter2(this, comments);
 		commentsAdapter.handler = messageHandler;
 		avatarView = (ImageView) this.findViewById(R.id.personal_center_image);
@@ -348,6 +355,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		practiceId = ownPracticeId;
 		MobclickAgent.onPageStart("MatchDetailContextActivity");
 		MobclickAgent.onResume(this);
 
@@ -356,7 +364,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	/**
 	 * While the contest is closed, only a notice is shown and no request is sent. Otherwise
 	 * voted=true unlikes and voted=false likes. The detail is then reloaded whatever the result,
-	 * and the tip appears only after a successful unlike.
+	 * and the tip appears only after a successful like.
 	 */
 	public final void toggleVote(final String contestId, final String id, final boolean voted) {
 		if (contestClosed) {
@@ -393,7 +401,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 				public void onResult(Object data) {
 					Result result = (Result) data;
 					loadDetail(practiceId, commentId);
-					if (result.success && voted) {
+					if (result.success && !voted) {
 						CommonUtils.showTip(praiseButton);
 					}
 				}
@@ -579,9 +587,9 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 							public void onClick(View v) {
 								try {
 									if (contentJson.getBoolean("voted")) {
-										toggleVote(contestId, id, false);
-									} else {
 										toggleVote(contestId, id, true);
+									} else {
+										toggleVote(contestId, id, false);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();

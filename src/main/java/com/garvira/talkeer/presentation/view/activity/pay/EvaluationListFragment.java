@@ -91,8 +91,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advanced before the call because loadEvaluations reads pageOffset when the
-                // request runs.
+                // Advanced before the call because loadEvaluations reads pageOffset when it is
+                // called.
                 pageOffset += 10;
                 try {
                     loadEvaluations(userId, MyEvaluationActivity.languageInfos.get(langIndex).getString("langId").toString());
@@ -163,6 +163,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                 String senderAvatarUrl = MediaFiles.buildImageUrl(object.getString("sAvatar"));
                 if(CommonUtils.isUsableString(senderAvatarUrl)){
                     Glide.with(EvaluationListFragment.this.getContext()).load(senderAvatarUrl).into(viewHolder.avatarImage);
+                } else {
+                    Glide.with(EvaluationListFragment.this.getContext()).load(R.drawable.chan_icons).into(viewHolder.avatarImage);
                 }
                 // Set on every bind so the click opens the details of the row now shown, by its
                 // "id".
@@ -240,13 +242,15 @@ public final class EvaluationListFragment extends BaseBindingFragment {
 
     /**
      * Fetches one page at the current pageOffset for the given user and language. A failed result
-     * changes nothing. A success re-enables load-more, merges the rows and toggles the empty view.
+     * steps a load-more offset back. A success re-enables load-more, merges the rows and toggles
+     * the empty view.
      */
     public void loadEvaluations(final String userId, final String langId) {
+        final int requestOffset = pageOffset;
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listMmtTeach(pageOffset + "", pageSize + "", userId,langId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listMmtTeach(requestOffset + "", pageSize + "", userId,langId));
             }
 
             @Override
@@ -258,7 +262,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                         JSONArray array = new JSONArray(result.data.toString());
                         // First page: drop the old rows and set the adapter again before
                         // refilling.
-                        if (pageOffset == 0) {
+                        if (requestOffset == 0) {
                             evaluations.clear();
                             recyclerView.setAdapter(adapter);
                         }
@@ -281,6 +285,8 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (requestOffset > 0 && pageOffset == requestOffset) {
+                    pageOffset -= 10;
                 }
             }
         }.execute();

@@ -86,6 +86,7 @@ public class SelectContactActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) return;
                 int position = adapter.positionForLetter(s.charAt(0));
                 // -1 means no contact starts with this letter, so nothing scrolls.
                 if (position != -1) {
@@ -140,9 +141,9 @@ public class SelectContactActivity extends BaseActivity {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject o = array.getJSONObject(i);
 						HashMap<String, Object> map = new HashMap<String, Object>();
-	                    // All four fields must be present. A missing one throws JSONException,
-	                    // which is caught silently, so the previous list stays.
-	                    map.put("summary", o.getString("summary"));
+	                    // avatar, id and nickname must be present. A missing one throws
+	                    // JSONException, which is caught silently, so the previous list stays.
+	                    map.put("summary", o.optString("summary"));
 						map.put("avatar", o.getString("avatar"));
 						map.put("id", o.getString("id"));
 						map.put("nickname", o.getString("nickname"));

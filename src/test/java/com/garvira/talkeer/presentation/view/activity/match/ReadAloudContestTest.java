@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -144,5 +145,28 @@ public class ReadAloudContestTest extends AppTest {
         View page = posts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchListFragment).findFirst().get().getView();
         await(() -> screenText(page.findViewById(R.id.recycdssdaaler_v)).contains("The early bird catches the worm."));
         assertEquals(7, DynamicMainActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void contestScreenActsOnItsOwnContestAgainAfterAnotherWasOpened() {
+        MatchDetailActivity contest = openFirst("The early bird catches the worm.");
+        View screen = contest.getWindow().getDecorView();
+        await(() -> screenText(screen).contains("The early bird catches the worm."));
+        contest.getBinding().headerLayout.performClick(); // most voted first
+        MatchDetailActivity other = launch(MatchDetailActivity.class, new Intent().putExtra("id", "302"));
+        await(() -> screenText(other.getWindow().getDecorView()).contains("Practice makes perfect."));
+        contest.onResume(); // back on the first, which reloads in the order updated first
+        await(AppTest::quiet);
+        String shown = screenText(screen);
+        assertTrue(shown, shown.contains("The early bird catches the worm.") && !shown.contains("Practice makes perfect."));
+        assertEquals(contest.getString(R.string.Updatedfirst), contest.getBinding().replyText.getText().toString());
+    }
+
+    @Test
+    public void joiningAContestThatIsGoneOpensNothing() {
+        MatchMoreCommdsActivity more = launch(MatchMoreCommdsActivity.class, new Intent().putExtra("id", "399"));
+        await(AppTest::quiet);
+        more.findViewById(R.id.Iwannaparticipate).performClick();
+        assertNull(started(more));
     }
 }

@@ -439,6 +439,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     @Override
                     public void onClick(View v) {
                         Intent postReportIntent2 = new Intent(NoticeQuestionContextActivity.this, DynamicReportActivity.class);
+                        if (questionDetail == null) {
+                            return;
+                        }
                         try {
                             postReportIntent2.putExtra("toId", questionDetail.getString("mid").toString());
                             postReportIntent2.putExtra("auditObjectType", "25");
@@ -567,11 +570,11 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     }
                 });
                 ((TextView) contentView2.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
-                // This menu reads questionDetail directly, so it depends on loadQuestionDetail
-                // having filled it. The label follows the cached isFavorite, which the save and
+                // Until loadQuestionDetail has filled questionDetail, the label keeps the default
+                // text. It then follows the cached isFavorite, which the save and
                 // unsave results below update, so reopening the menu shows the current state
                 // without a reload.
-                if (questionDetail.has("isFavorite")) {
+                if (questionDetail != null && questionDetail.has("isFavorite")) {
                     try {
                         if (questionDetail.getBoolean("isFavorite")) {
                             ((TextView) contentView2.findViewById(R.id.more_essay_foussssr)).setText(R.string.Unsave);
@@ -585,8 +588,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 contentView2.findViewById(R.id.more_essay_foussssr).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Without an isFavorite key, a tap only closes the menu.
-                        if (questionDetail.has("isFavorite")) {
+                        // Without a loaded isFavorite key, a tap only closes the menu.
+                        if (questionDetail != null && questionDetail.has("isFavorite")) {
                             try {
                                 if (questionDetail.getBoolean("isFavorite")) {
                                     String postc = getString(R.string.Suretounsavethispost);
@@ -674,6 +677,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 popupWindow2.showAsDropDown(view);
                 break;
             case R.id.read_me_submit:
+                if (responseJson == null) {
+                    break;
+                }
                 String types = "";
                 try {
                     types = getIntent().getStringExtra("types");
@@ -682,7 +688,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 }
                 // A "types" extra of "HiddenbyyouActivity" blocks answering. Any other value, or
                 // none, opens AnswerActivity with the loaded response JSON. That JSON exists only
-                // after loadQuestionDetail has received a successful response.
+                // after loadQuestionDetail has received a successful response; before that the
+                // tap does nothing.
                 if (CommonUtils.isUsableString(types)) {
                     if (types.equals("HiddenbyyouActivity")) {
                         ToastUtils.showLongToast(getString(R.string.Cannotaddanswerbecauseithasbeenhidden));
@@ -1062,8 +1069,9 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     } catch (NullPointerException e) {
 
                     }
-                    // result.code carries the answer total here. Above 10, the "more" control is
-                    // shown and loading starts from page total / 10 + 1, so 35 gives page 4.
+                    // result.code carries the linked answer's index among the answers (from 0).
+                    // Above 10, the "more" control is shown and loading starts from the page of
+                    // pageSize rows that holds it, total / pageSize + 1, so 35 gives page 2.
                     // pageNo is set before showSettingsDialog runs, so the control stays visible
                     // for any page but 1.
                     totalCount = result.code.toString();
@@ -1071,7 +1079,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         int total = Integer.parseInt(totalCount);
                         if (total > 10) {
                             findViewById(R.id.dynamic_detailed_more).setVisibility(View.VISIBLE);
-                            pageNo = (total / 10) + 1;
+                            pageNo = (total / pageSize) + 1;
                         }
                     }
                     LogUtil.logError("__________getTransLed_____", "790");
@@ -1113,6 +1121,10 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                 @Override
                 public void onResult(String result) {
+                    if (result == null) {
+                        loadingAnswers = false;
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("datas");
@@ -1159,22 +1171,23 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                                 ((ScrollView) findViewById(R.id.read_me_scrplview)).fullScroll(ScrollView.FOCUS_UP);
                             }
                         }
-                        // loadingAnswers is cleared only here, after the page has been parsed into
-                        // answerList. The adapter is notified before the answer search below
-                        // starts. Until this point, every call to showSettingsDialog returns
-                        // without starting another request.
+                        // loadingAnswers is cleared here, after the page has been parsed into
+                        // answerList, or above when the request failed. The adapter is notified
+                        // before the answer search below starts. Until this point, every call to
+                        // showSettingsDialog returns without starting another request.
                         loadingAnswers = false;
                         answerAdapter.notifyDataSetChanged();
                         // When totalCount is set, this walks the page just loaded from its last
-                        // row backwards, looking for the answer named by answerId.
-                        // scrollToPosition ends one past the matching row's index. For example, a
-                        // match at index 2 leaves it at 3, so message 5 sums the heights of rows 0
-                        // to 2 and includes the target row's own height. The index counts within
-                        // this page's jsonArray, not within answerList.
+                        // row backwards, looking for the answer named by answerId, and stops at
+                        // the first row when it is not there. scrollToPosition ends one past the
+                        // matching row's index. For example, a match at index 2 leaves it at 3, so
+                        // message 5 sums the heights of rows 0 to 2 and includes the target row's
+                        // own height. The index counts within this page's jsonArray, not within
+                        // answerList.
                         if (CommonUtils.isUsableString(totalCount)) {
                             boolean aa = true;
                             int length = jsonArray.length();
-                            while (aa) {
+                            while (aa && length > 0) {
                                 scrollToPosition = length;
                                 if (jsonArray.getJSONObject(length - 1).getString("id").equals(answerId)) {
                                     aa = false;

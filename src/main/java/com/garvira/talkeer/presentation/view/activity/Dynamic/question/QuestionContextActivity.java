@@ -246,7 +246,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				// answerIndex must hold a decimal integer here, or parseInt throws. For a value
 				// above 10 the page steps back and the index drops by ten. For example, "35" gives
 				// pageNumber 35/10 - 1 = 2 and answerIndex "25". Values of 10 or less leave
-				// pageNumber as it was.
+				// pageNumber as it was. Without an answerIndex the next page is asked for.
 				if (CommonUtils.isUsableString(answerIndex)) {
 					int cc = Integer.parseInt(answerIndex);
 					if (cc > 10) {
@@ -254,7 +254,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 						answerIndex = (cc - 10) + "";
 					}
 				} else {
-					pageNumber = 1;
+					pageNumber = pageNumber + 1;
 				}
 				// Clamps the page so a small index such as "12" (12/10 - 1 = 0) still requests
 				// page 1.
@@ -380,15 +380,18 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			wayView.findViewById(R.id.mycontext_set).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (detailJson == null) {
+						return;
+					}
 					String link = CommonUtils.buildInvitationLink();
 					try {
 						String media = MediaFiles.buildImageUrl(detailJson.getString("avatar").toString());
 
-						// With no extras, a plain link is shared. Otherwise an invitation URL is
-						// built from the "money" extra. For example, a prefix ending in "//s/inv/"
+						// Without a "money" extra, a plain link is shared. Otherwise an invitation
+						// URL is built from it. For example, a prefix ending in "//s/inv/"
 						// followed by "money:5-•-quizId:<id>-•--" becomes a "//s/inv/m/" address
 						// in murl.
-						if (getIntent().getExtras().size() == 0) {
+						if (getIntent().getStringExtra("money") == null) {
 							CommonUtils.shareLink(QuestionContextActivity.this, link, "", getResources().getString(R.string.weread), detailJson.getString("subject").toString(), media);
 						} else {
 							String ids = "money:" + getIntent().getStringExtra("money") + "-•-quizId:" + questionId + "-•--";
@@ -410,6 +413,9 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				public void onClick(View v) {
 
 					Intent intent = new Intent(QuestionContextActivity.this, DynamicReportActivity.class);
+					if (detailJson == null) {
+						return;
+					}
 					try {
 						intent.putExtra("toId", detailJson.getString("mid").toString());
 						intent.putExtra("auditObjectType", "25");
@@ -483,7 +489,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			((TextView) wayView.findViewById(R.id.more_essay_foussssr)).setText(R.string.collection);
 			// The favourite label changes only when the server sent "isFavorite". Otherwise it
 			// keeps the default "collection" text.
-			if (detailJson.has("isFavorite")) {
+			if (detailJson != null && detailJson.has("isFavorite")) {
 				try {
 					if (detailJson.getBoolean("isFavorite")) {
 						((TextView) wayView.findViewById(R.id.more_essay_foussssr)).setText(R.string.Unsave);
@@ -505,7 +511,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 								// The cached flag is flipped locally so that reopening the menu
 								// shows the new state. The flip happens only if the key was
 								// present.
-								if (detailJson.has("isFavorite")) {
+								if (detailJson != null && detailJson.has("isFavorite")) {
 									try {
 										detailJson.put("isFavorite", !detailJson.getBoolean("isFavorite"));
 									} catch (JSONException e) {
@@ -599,8 +605,12 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				if (result != null) {
 					if (result.isSuccess()) {
 						// The shared static array and list are passed in, and the returned array
-						// replaces sharedJsonArray.
+						// replaces sharedJsonArray. A reply without rows while none was kept
+						// leaves the screen as it is.
 						sharedJsonArray = CommonUtils.getJsonArrayDataFromResponse(result, sharedJsonArray, sharedDataList, CommonUtils.NEED_PARSE_DATA);
+						if (sharedJsonArray == null) {
+							return;
+						}
 
 						try {
 							HashMap<String, Object> hashMap;

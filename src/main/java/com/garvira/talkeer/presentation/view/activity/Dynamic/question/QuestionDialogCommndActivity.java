@@ -48,6 +48,10 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
     String shareImage = "";
     boolean hasMore = true;
     /**
+     * True while a page of answers is in flight, so scrolling asks for no further page.
+     */
+    boolean loading = false;
+    /**
      * The adapter is built on this same list, so answers are added to or cleared from it in place
      * and then announced with notifyDataSetChanged.
      */
@@ -68,11 +72,6 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                // Paging state is reset first, so the answer load started by the detail load
-                // fetches page 1 again.
-                hasMore = true;
-                pageNo = 1;
-
                 loadQuestionDetail();
                 // The spinner is cleared at once, because the load runs asynchronously and has no
                 // completion hook here.
@@ -102,8 +101,6 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
 
                         @Override
                         public final void onResult(Object response) {
-                            // The reload also reloads answers at the current pageNo, which this
-                            // path does not reset.
                             activity.loadQuestionDetail();
                         }
                     }.execute();
@@ -178,7 +175,7 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
                     View lastChild = listView.getChildAt(listView.getChildCount() - 1);
                     if (lastChild != null) {
                         if (lastChild.getBottom() == listView.getHeight()) {
-                            if (hasMore) {
+                            if (hasMore && !loading) {
                                 // pageNo is raised before the request because loadAnswers reads it
                                 // when its work runs.
                                 pageNo++;
@@ -205,12 +202,15 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
         // the flag causes one reload here.
         if (!QuestionContextActivity.pendingReload) {
             QuestionContextActivity.pendingReload = true;
-            this.pageNo = 1;
             loadQuestionDetail();
         }
     }
     final void loadQuestionDetail() {
         LogUtil.logError("__________getTransLed_____", "520");
+        // Paging state is reset first, so the answer load started by the detail load fetches
+        // page 1 again.
+        pageNo = 1;
+        hasMore = true;
 
         new RxTask() {
             @Override
@@ -293,11 +293,19 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
     String memberId = "";
 
     public final synchronized void loadAnswers() {
+        loading = true;
         new RxTask() {
+            @Override
+            public final void onDone(boolean success) {
+                loading = false;
+            }
+
             @Override
             public final void onResult(Object response) {
                 String json = (String) response;
-
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
@@ -328,8 +336,8 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
                         map.put("comments", item.getInt("comments"));
                         answerList.add(map);
                     }
-                    // An empty page stops further scroll loading until a refresh sets hasMore back
-                    // to true.
+                    // An empty page stops further scroll loading until a reload from page 1 sets
+                    // hasMore back to true.
                     if (jsonArray.length() == 0) {
                         hasMore = false;
                     }

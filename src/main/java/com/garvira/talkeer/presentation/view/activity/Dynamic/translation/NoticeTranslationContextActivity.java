@@ -1297,12 +1297,15 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
             @Override
             public void onResult(final String response) {
+                if (response == null) {
+                    return;
+                }
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
                     // The page number the server returns replaces the local one. Page 1 replaces
-                    // the list and any other page appends to it. If parsing fails, the
-                    // JSONException is swallowed and translations keep their previous contents.
+                    // the list and any other page appends to it. If parsing fails, the rows read
+                    // before the bad entry are shown.
                     pageNo = jsonObject.getInt("pageNo");
                     if (pageNo == 1) {
                         translations.clear();
@@ -1349,7 +1352,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                         int ty = translations.size();
                         // search backwards for the translation to scroll to
                         while (iss && ty > 0){
-                            scrollIndex = ty;
+                            scrollIndex = ty - 1;
                             HashMap<String, Object> map1 = translations.get(ty-1);
                             if (map1.get("id").toString().equals(translatedId)){
                                 iss = false;
@@ -1390,6 +1393,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
 
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
 
 

@@ -201,6 +201,9 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onResult(Object obj) {
                 String result = (String) obj;
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject resultJObj = new JSONObject(result);
                     // The page number comes from the response, not from the request. Getting page
@@ -234,7 +237,8 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
                     // pageSize 10, a second request is still made and returns nothing.
                     if (array.length() == 0) hasMore = false;
                 } catch (JSONException e) {
-                    return;
+                    // Rows cleared or added before the bad entry are still shown.
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -260,6 +264,10 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void onResult(Object obj) {
                 String result = (String) obj;
+                if (result == null) {
+                    isXiaomiDevice();
+                    return;
+                }
                 try {
                     JSONObject resultJObj = new JSONObject(result);
                     JSONArray detailTranslation = resultJObj.getJSONArray("datas");

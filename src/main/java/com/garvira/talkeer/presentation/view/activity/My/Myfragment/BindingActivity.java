@@ -244,6 +244,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(SinaWeibo.NAME)) {
@@ -254,6 +255,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "WEIBO");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Wechat.NAME)) {
@@ -264,6 +266,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "WECHAT");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(GooglePlus.NAME)) {
@@ -274,6 +277,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "GOOGLE");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Facebook.NAME)) {
@@ -284,6 +288,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "FACEBOOK");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     } else if (platformName.equals(Twitter.NAME)) {
@@ -294,6 +299,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                                 bindAccount(json.getString("nickname"), json.getString("userID"), "TWITTER");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> showMessageDialog(getString(R.string.Bindingfailed)));
                             }
                         }
                     }

@@ -88,7 +88,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
         // 集合取出之前保存过的区名
         arName = PrefStore.open("user_info").get2("atArea", "").toString();
         // Without this reset, a position from an earlier visit would be used on save.
-        rSC = 0;
+        rSC = -1;
 
         if (StringUtil.isUsableString(arName))
         {
@@ -124,6 +124,10 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
             @Override
             public void onResult(final String result)
             {
+                if (result == null)
+                {
+                    return;
+                }
 
 
                 try
@@ -284,6 +288,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                             else
                             {
                                 dX--;
+                                rSC = -1;
                             }
                             // Refreshes all rows so previously checked ones redraw as unchecked.
                             adapter.notifyDataSetChanged();
@@ -311,33 +316,36 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
 
             case R.id.title_layout_save:
 
-                // If the name at rSC equals the saved name, the screen closes without a request.
-                // Without any tap, rSC is 0, so the first row is compared.
-                if (arName.equals(names.get(rSC)))
+                // If no row is checked or the name at rSC equals the saved name, the screen
+                // closes without a request. Without a checked row, rSC is -1.
+                if (rSC < 0 || arName.equals(names.get(rSC)))
                 {
                     finish();
                 }
                 else
                 {
 
-                    new RxTask<Void>()
+                    new RxTask<Boolean>()
                     {
 
                         @Override
-                        public void work(Subscriber<? super Void> s) throws Throwable
+                        public void work(Subscriber<? super Boolean> s) throws Throwable
                         {
                             final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                             // The server receives the id.
-                            memberInteractor.updateProfile("atArea", ids.get(rSC).toString());
-                            s.onNext(null);
+                            s.onNext(memberInteractor.updateProfile("atArea", ids.get(rSC).toString()).success);
                         }
 
                         @Override
-                        public void onResult(Void nullResult)
+                        public void onResult(Boolean success)
                         {
-                            // The name is stored locally, and onCreate reads this key back as
-                            // arName.
+                            if (!success)
+                            {
+                                return;
+                            }
+                            // The name is stored locally only once the server took it, and
+                            // onCreate reads this key back as arName.
                             PrefStore.open("user_info").put("atArea", names.get(rSC).toString());
 
                             LiveActivity.this.finish();

@@ -92,6 +92,11 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			@Override
 			public void onResult(Object o) {
 				String resultJson = (String) o;
+				((TextView) findViewById(R.id.title_text)).setText(R.string.Professorlanguage);
+				findViewById(R.id.title_btn_backs).setOnClickListener(ProfessorLanguageActivity.this);
+				if (resultJson == null) {
+					return;
+				}
 				try {
 					// names and ids are parallel lists: index i in one must match index i in the
 					// other, because the save step looks up ids by row position.
@@ -162,8 +167,6 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 					}
 					adapter = new CheckBoxListAdapter(names, teachLangs,	ProfessorLanguageActivity.this);
 					
-					((TextView) findViewById(R.id.title_text)).setText(R.string.Professorlanguage);
-					findViewById(R.id.title_btn_backs).setOnClickListener(ProfessorLanguageActivity.this);
 					findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
 					findViewById(R.id.title_layout_save).setOnClickListener(ProfessorLanguageActivity.this);
 					listView = (ListView) findViewById(R.id.professor_recysview);
@@ -226,10 +229,8 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 			// isSaved and the disabled button block a second submit while the update is running;
 			// isSaved is set back only when the request returns.
 			if(isSaved){
-				isSaved = false;
-				((TextView) findViewById(R.id.title_layout_save)).setClickable(false);
-				showProgress(getString(R.string.load_more_text));
 				selected = new ArrayList<String>();
+				selectedNames.clear();
 				for (int i = 0; i < names.size(); i++) {
 					if(CheckBoxListAdapter.getCheckStates().get(i)){
 						// The server receives ids, while the local cache receives display names.
@@ -238,6 +239,9 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 					}
 				}
 				if(selected.size()>0){
+					isSaved = false;
+					((TextView) findViewById(R.id.title_layout_save)).setClickable(false);
+					showProgress(getString(R.string.load_more_text));
 					new RxTask() {
 						
 
@@ -245,15 +249,19 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 						public void work(Subscriber subscriber)
 								throws Throwable {
 							MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-							sSharedInstance.updateProfileList("teachLangs",selected);
-							subscriber.onNext(null);
+							subscriber.onNext(sSharedInstance.updateProfileList("teachLangs",selected).success);
 						}
 						@Override
 						public void onResult(Object pojo) {
 							// The names are stored in List.toString form, for example "[English,
-							// French]".
-							PrefStore.open("user_info").put("teachLangs", selectedNames.toString());
-							finish();
+							// French]". A rejected update stores nothing and lets the user save again.
+							if (Boolean.TRUE.equals(pojo)) {
+								PrefStore.open("user_info").put("teachLangs", selectedNames.toString());
+								finish();
+							} else {
+								dismissProgress();
+								((TextView) findViewById(R.id.title_layout_save)).setClickable(true);
+							}
 							isSaved = true;
 						}
 					}.execute();

@@ -19,11 +19,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Job 9: questions and their answers, from the Q&A page of the posts tab. */
@@ -115,5 +120,31 @@ public class QuestionsTest extends AppTest {
     public static void tapLink(TextView view, String text) {
         int at = view.getText().toString().indexOf(text);
         ((Spanned) view.getText()).getSpans(at, at + text.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    @Test
+    public void opensTheMenuOfAQuestionThatIsGone() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("ben@mail.example", "ben12345", "86").success);
+        String id = api.createQa(Arrays.asList("14"), "Is it gone?", "", new ArrayList<>()).data.toString();
+        assertTrue(api.deleteQa(id).success);
+        QuestionContextActivity question = launch(QuestionContextActivity.class, new Intent().putExtra("id", id)); // as a notice about it opens it
+        await(AppTest::quiet);
+        question.findViewById(R.id.question_text_more).performClick();
+        assertTrue(screenText(Ui.popup()).contains(question.getString(R.string.Invitefriendstoanswer)));
+    }
+
+    @Test
+    public void showsTheAnswersOfAQuestionOpenedFromANoticeOfAnAnswer() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("ben@mail.example", "ben12345", "86").success);
+        String id = api.createQa(Arrays.asList("14"), "Twelve answers?", "", new ArrayList<>()).data.toString();
+        String first = new JSONObject(api.createQaAnswer(id, "Answer 1").data.toString()).getString("id");
+        for (int i = 2; i <= 12; i++)
+            assertTrue(api.createQaAnswer(id, "Answer " + i).success);
+        // as the notice of the first answer, the twelfth in the list, opens it
+        NoticeQuestionContextActivity question = launch(NoticeQuestionContextActivity.class, new Intent().putExtra("id", id).putExtra("qid", first));
+        ListView answers = question.findViewById(R.id.dynamic_mylist_view);
+        await(() -> quiet() && answers.getAdapter().getCount() == 12);
     }
 }

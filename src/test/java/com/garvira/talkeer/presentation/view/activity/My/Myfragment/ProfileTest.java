@@ -66,7 +66,7 @@ public class ProfileTest extends AppTest {
         ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Lea on WeChat");
         name.findViewById(R.id.username_pass_next).performClick();
         assertEquals(name.getString(R.string.cannotusethename), ((TextView) name.findViewById(R.id.edit_name_tpis)).getText().toString());
-        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Leah");
+        ((EditText) name.findViewById(R.id.edit_user_name_text)).setText("Leah Marie Whitfield"); // twenty characters, the most a name may have
         name.findViewById(R.id.username_pass_next).performClick();
         await(name::isFinishing);
 
@@ -79,9 +79,9 @@ public class ProfileTest extends AppTest {
         screen.onWoMan(null);
         await(() -> "1".equals(profile().optString("sex")));
         EditInformationActivity again = launch(EditInformationActivity.class, null);
-        await(() -> "Leah".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
+        await(() -> "Leah Marie Whitfield".contentEquals(again.getBinding().dynamicDetailedTextZ.getText()));
         assertEquals("I teach piano.", again.getBinding().dynamicDetailedTitle.getText().toString());
-        assertEquals(again.getString(R.string.action_nickname) + "\nLeah\n", row(again.getBinding().dynamicDetailedTextZ));
+        assertEquals(again.getString(R.string.action_nickname) + "\nLeah Marie Whitfield\n", row(again.getBinding().dynamicDetailedTextZ));
         assertEquals(again.getString(R.string.Briefinfo) + "\nI teach piano.\n", row(again.getBinding().dynamicDetailedTitle));
     }
 
@@ -221,5 +221,31 @@ public class ProfileTest extends AppTest {
         Ui.tap(recording, R.string.action_record); // a pause
         assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
         assertNotNull(Ui.withText(screen, recording.getString(R.string.save))); // the title bar's Save shows once there is a recording
+    }
+
+    @Test
+    public void savesWhereOneLivesOnlyOnceChosen() throws Exception {
+        Members.register("bea@mail.example", "bea11111", "Bea");
+        EditInformationActivity screen = launch(EditInformationActivity.class, null);
+        screen.onLocated(null);
+        LiveActivity live = launch(LiveActivity.class, Ui.next(screen));
+        ListView areas = live.findViewById(R.id.professor_recysview);
+        await(() -> areas.getAdapter() != null);
+        Ui.tap(live, R.string.save); // nothing chosen
+        await(live::isFinishing);
+        await(AppTest::quiet);
+        assertEquals("", profile().optString("atArea"));
+    }
+
+    @Test
+    public void choosesTheLanguagesLearntBeforeAnyAreStored() throws Exception {
+        Members.register("cleo@mail.example", "cleo1111", "Cleo");
+        LearningActivity choice = launch(LearningActivity.class, null);
+        ListView languages = choice.findViewById(R.id.professor_recysview);
+        await(() -> languages.getAdapter() != null);
+        shadowOf(languages).clickFirstItemContainingText("Japanese");
+        Ui.tap(choice, R.string.save);
+        await(choice::isFinishing);
+        await(() -> profile().toString().contains("Japanese"));
     }
 }

@@ -48,7 +48,8 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
     int checkedCount;
     /**
      * Static, so it is reset in onCreate. Otherwise a position from an earlier instance would
-     * carry over. If save is tapped without clicking a row, the first entry is used.
+     * carry over. It is -1 until a row is tapped or the adapter shows the stored area's row, so
+     * save without a choice changes nothing.
      */
     public static int selectedPosition = 0;
 
@@ -63,7 +64,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
         // The stored value is comma-separated. "A,B" becomes ["A","B"] in selectedAreas, which the
         // adapter uses for the initial checks. An empty value leaves selectedAreas empty.
         fromArea = PrefStore.open("user_info").get2("fromArea", "").toString();
-        selectedPosition = 0;
+        selectedPosition = -1;
 
         if (CommonUtils.isUsableString(fromArea)) {
 
@@ -87,6 +88,9 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
 
             @Override
             public void onResult(Object resObj) {
+                if (resObj == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray((String) resObj);
@@ -195,6 +199,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                                 checkedCount++;
                             } else {
                                 checkedCount--;
+                                selectedPosition = -1;
                             }
 
                             adapter.notifyDataSetChanged();
@@ -233,10 +238,10 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                 break;
             case R.id.title_layout_save:
 
-                // The stored name is compared with the selected name, and an unchanged choice
-                // closes without a request. A stored multi-entry value such as "A,B" never equals
-                // one name, so it is always saved.
-                if (fromArea.equals(nameList.get(selectedPosition))) {
+                // With no row checked (selectedPosition -1), or a choice equal to the stored name,
+                // the screen closes without a request. A stored multi-entry value such as "A,B"
+                // never equals one name, so it is always saved.
+                if (selectedPosition < 0 || fromArea.equals(nameList.get(selectedPosition))) {
                     finish();
                 } else {
                     new RxTask() {
@@ -244,14 +249,17 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                         public void work(Subscriber subscriber) throws Throwable {
                             // The server receives the id while the prefs keep the display name.
                             // The comparison above therefore works on names.
-                            SingletonCache.getInstance(MemberInteractor.class).updateProfile("fromArea", idList.get(selectedPosition).toString());
-                            // onResult receives null, then stores the name locally and closes the
-                            // screen.
-                            subscriber.onNext(null);
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).updateProfile("fromArea", idList.get(selectedPosition).toString());
+                            // onResult stores the name locally and closes the screen only if the
+                            // update succeeded.
+                            subscriber.onNext(result.success);
                         }
 
                         @Override
                         public void onResult(Object resObj) {
+                            if (!Boolean.TRUE.equals(resObj)) {
+                                return;
+                            }
                             PrefStore.open("user_info").put("fromArea", nameList.get(selectedPosition).toString());
                             finish();
                         }

@@ -38,8 +38,9 @@ import rx.Subscriber;
 public class MotherTongueActivity extends TalkeerBaseActivity implements View.OnClickListener {
 
     /**
-     * Static, so it is shared by every instance. It is reset to 0 in onCreate, so saving without
-     * tapping a row picks the first entry.
+     * Static, so it is shared by every instance. It is reset to -1 in onCreate and stays so until
+     * a row is tapped or the adapter shows the stored language's row. While it is -1, save closes
+     * the screen without a change.
      */
     public static int selectedPosition = 0;
     ArrayList<String> names = new ArrayList<String>();
@@ -70,7 +71,7 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                 selectedLangs.add(fff[i]);
             }
         }
-        selectedPosition = 0;
+        selectedPosition = -1;
         characterParser2 = PinyinHelper.getInstance();
         pinyinComparator7 = new LetterIndexComparator();
         new RxTask() {
@@ -84,6 +85,9 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
             @Override
             public void onResult(Object data) {
                 String jsonMotherTongue = (String) data;
+                if (jsonMotherTongue == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(jsonMotherTongue);
                     // Only the exact value "en" uses the English ordering. Any other or empty
@@ -152,9 +156,12 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                 finish();
                 break;
             case R.id.title_layout_save:
-                // Compares against the whole stored string. A stored value with several
+                // With no row chosen (-1), the screen closes with no result. Otherwise the name is
+                // compared against the whole stored string. A stored value with several
                 // comma-separated names never matches and always takes the update path.
-                if (nativeLang.equals(names.get(selectedPosition))) {
+                if (selectedPosition < 0) {
+                    finish();
+                } else if (nativeLang.equals(names.get(selectedPosition))) {
                     Intent data = new Intent();
                     data.putExtra("nativeLang", names.get(selectedPosition));
                     data.putExtra("nativeLangId", ids.get(selectedPosition));
@@ -166,14 +173,16 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
                             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            // The Result is ignored. onResult always saves locally and finishes,
-                            // even if the update failed.
-                            memberInteractor.updateProfile("nativeLang", ids.get(selectedPosition).toString());
-                            subscriber.onNext(null);
+                            // onResult saves locally and finishes only if the update succeeded.
+                            Result result = memberInteractor.updateProfile("nativeLang", ids.get(selectedPosition).toString());
+                            subscriber.onNext(result.success);
                         }
 
                         @Override
                         public void onResult(Object data) {
+                            if (!Boolean.TRUE.equals(data)) {
+                                return;
+                            }
                             // Stores the name, not the id. This is the value onCreate splits back
                             // into selectedLangs.
                             PrefStore.open("user_info").put("nativeLang", names.get(selectedPosition).toString());
@@ -274,13 +283,13 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                     }
                     // 调整选定条目
                     CheckBoxListAdapter.getCheckStates().put(position, vh.checkBox.isChecked());
-                    // Updated even when the tap unchecks the row, so saving uses the last tapped
-                    // row either way.
+                    // A tap that unchecks the row leaves nothing chosen, so save changes nothing.
                     selectedPosition = position;
                     if (vh.checkBox.isChecked()) {
                         selectedCount++;
                     } else {
                         selectedCount--;
+                        selectedPosition = -1;
                     }
                     adapter.notifyDataSetChanged();
 
