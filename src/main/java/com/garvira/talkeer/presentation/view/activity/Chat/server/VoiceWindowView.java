@@ -199,15 +199,10 @@ public final class VoiceWindowView extends LinearLayout {
             public final void onClick(View view) {
                 // Resuming calls playAudio again with the stored URL. onPrepared then seeks to the
                 // seek bar's position.
+                // stop() runs playAudio's onCompletion, which cancels the progress timer and
+                // shows the stopped state.
                 if (player.playing) {
                     player.stop();
-                    progressTimer.cancel();
-                    suspendButton.setBackgroundResource(R.drawable.play_icons);
-                    if (seekBar.getVisibility() == VISIBLE) {
-                        backgroundView.setBackgroundResource(R.drawable.suoxiao_icon);
-                    } else {
-                        backgroundView.setBackgroundResource(R.drawable.stop_bg_green);
-                    }
                 } else {
                     playAudio(VoiceWindowView.this.audioUrl, backgroundView, seekBar, progressTimer);
                 }
@@ -220,7 +215,6 @@ public final class VoiceWindowView extends LinearLayout {
                 if (player.playing) {
                     player.stop();
                 }
-                progressTimer.cancel();
                 // stopService runs onDestroy later. Its removeVoiceWindow then finds voiceWindow
                 // already null and does nothing.
                 Intent intent = new Intent(getContext(), FloatWindowService.class);
