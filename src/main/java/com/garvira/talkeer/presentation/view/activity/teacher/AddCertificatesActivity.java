@@ -199,6 +199,7 @@ public class AddCertificatesActivity extends TalkeerBaseActivity {
                         return;
                     }
                 }
+                findViewById(R.id.title_layout_save).setEnabled(true);
             }
         });
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
@@ -223,7 +224,7 @@ public class AddCertificatesActivity extends TalkeerBaseActivity {
                 Glide.with(this).load(MediaFiles.resolveImageUrl(str)).into(imageView);
                 ((TextView) findViewById(R.id.uplosssad)).setText(R.string.Change);
             }else {
-                imageUrl = str;
+                imageUrl = str != null ? str : "";
                 // Server download paths are resolved to a full URL. Any other value is loaded as a
                 // local file.
                 if(str.indexOf("common/download?")!=-1)
