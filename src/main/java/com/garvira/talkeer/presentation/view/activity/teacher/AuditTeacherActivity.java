@@ -604,6 +604,11 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
             // used only as the preview.
             retriever.setDataSource(videoUrl);
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             ImageView imageView = (ImageView) findViewById(R.id.audit_imageview);
             getBinding().videoPreview.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(bitmap);
