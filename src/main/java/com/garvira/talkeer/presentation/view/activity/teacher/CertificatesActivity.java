@@ -78,9 +78,9 @@ public class CertificatesActivity extends TalkeerBaseActivity {
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Saving is allowed only below five entries. The list goes back as a JSON
+						// Saving is allowed up to five entries. The list goes back as a JSON
 						// array string under "json" with result code 647.
-						if (certificates.size() < 5) {
+						if (certificates.size() <= 5) {
 							Intent intent = new Intent();
 							intent.putExtra("json", certificates.toString());
 							setResult(647, intent);
