@@ -33,6 +33,9 @@ final class DynamicListLoader extends RxTask {
     @Override
     public final void onResult(Object o) {
         String jsonStr = (String) o;
+        if (jsonStr == null) {
+            return;
+        }
         try {
             // Any JSONException, including one missing required key in a single item, drops the
             // whole list and leaves the view unchanged.
