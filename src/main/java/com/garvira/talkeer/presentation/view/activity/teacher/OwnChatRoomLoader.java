@@ -29,6 +29,9 @@ final class OwnChatRoomLoader extends RxTask<String> {
 
 	@Override
 	public void onResult(String values) {
+		if (values == null) {
+			return;
+		}
 		try {
 			JSONArray ja=new JSONArray(values);
 			int len=ja.length();
