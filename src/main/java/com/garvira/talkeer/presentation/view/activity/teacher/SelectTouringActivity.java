@@ -324,7 +324,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                 TextView priceText = (TextView) convertView.findViewById(R.id.Price_of_skills);
                 // Only these two sources make the price editable; for any other source the price
                 // text is display only.
-                if (source.equals("MyTeacherContextActivity")) {
+                if ("MyTeacherContextActivity".equals(source)) {
                     priceText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -343,7 +343,13 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                                     JSONObject jsonObject = (JSONObject) getItem(position);
                                     String num = (input.getText()).toString();
                                     if (CommonUtils.isUsableString(num)) {
-                                        int money = Integer.parseInt(num);
+                                        int money;
+                                        try {
+                                            money = Integer.parseInt(num);
+                                        } catch (NumberFormatException e) {
+                                            showMessageDialog(String.format(getString(R.string.submitsvpriceuccess), lowestPrice));
+                                            return;
+                                        }
                                         try {
                                             if (CommonUtils.isUsableString(lowestPrice)) {
                                                 // The entered amount is compared directly against
@@ -374,7 +380,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                             builder.show();
                         }
                     });
-                } else if (source.equals("AuditTeacherActivity")) {
+                } else if ("AuditTeacherActivity".equals(source)) {
                     priceText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -392,7 +398,13 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     String num = (input.getText()).toString();
                                     if (CommonUtils.isUsableString(num)) {
-                                        int money = Integer.parseInt(num);
+                                        int money;
+                                        try {
+                                            money = Integer.parseInt(num);
+                                        } catch (NumberFormatException e) {
+                                            showMessageDialog(String.format(getString(R.string.submitsvpriceuccess), lowestPrice));
+                                            return;
+                                        }
                                         if (CommonUtils.isUsableString(lowestPrice)) {
                                             if (money < Integer.parseInt(lowestPrice))
                                                 showMessageDialog(String.format(getString(R.string.submitsvpriceuccess), lowestPrice));
@@ -592,7 +604,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                         if (jsonObject.has("lowest_cost_per_lesson_price")) {
                             lowestPrice = jsonObject.getString("lowest_cost_per_lesson_price");
                         }
-                        if(source.equals("MyTeacherContextActivity")){
+                        if("MyTeacherContextActivity".equals(source)){
                             if (jsonObject.has("current_teach_lang")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("current_teach_lang");
                                 // Both lists are cleared and refilled together so that allItems
