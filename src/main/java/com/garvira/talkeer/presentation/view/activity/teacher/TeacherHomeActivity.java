@@ -173,7 +173,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             }
         }
         // The customer service member opens the support chat instead of this profile.
-        if (this.memberId.equals(MycontextActivity.customerId)) {
+        if (roomIdIsUsable && this.memberId.equals(MycontextActivity.customerId)) {
             finish();
             Intent intent = new Intent(this, CustomerIMActivity.class);
             intent.putExtra("memberId", this.memberId);
@@ -506,6 +506,13 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      */
     @Override
     public void onDestroy() {
+        if (firstTab == getBinding().introductionText) {
+            firstTab = null;
+            secondTab = null;
+            thirdTab = null;
+            fourthTab = null;
+            fifthTab = null;
+        }
         super.onDestroy();
         VideoPlayerManager.getInstance().release();
     }
