@@ -37,6 +37,9 @@ final class TeacherHomeFragment$18 extends RxTask
   public final void onResult(Object paramObject)
   {
     String str = (String)paramObject;
+    if (str == null) {
+      return;
+    }
     try
     {
       // The payload must be a top-level JSON array.
