@@ -35,6 +35,9 @@ final class TeacherHomeFragment$19 extends RxTask
   public final void onResult(Object paramObject)
   {
     String str = (String)paramObject;
+    if (str == null) {
+      return;
+    }
     try
     {
       // The payload must be an object with a "datas" array. No cap is applied here, so the grid
