@@ -36,6 +36,9 @@ final class TeacherHomeFragment$20 extends RxTask
   public final void onResult(Object paramObject)
   {
     String str = (String)paramObject;
+    if (str == null) {
+      return;
+    }
     try
     {
       LogUtil.logError("________onNextonNext_____________", str);
