@@ -31,6 +31,9 @@ final class TeacherListLoader extends RxTask {
     @Override
     public final void onResult(Object o) {
         String resultStr = (String) o;
+        if (resultStr == null) {
+            return;
+        }
         try {
             // The response must be a JSON array. Otherwise this throws, the error is only printed,
             // and the old adapter stays.
