@@ -176,8 +176,8 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
                         applyingCertificates.clear();
                         for (int i = 0; i < cerArray.length(); i++) {
                             applyingCertificates.add(cerArray.getJSONObject(i).put("types", "2"));
-                            // This only ever turns the view on, once per entry; an empty applying
-                            // list never hides it again.
+                            // This turns the view on, once per entry; an empty applying list
+                            // hides it again below.
                             findViewById(R.id.catuvuer_item_view).setVisibility(View.VISIBLE);
                         }
                         if(applyingCertificates.size() > 0){
@@ -185,6 +185,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
                             applyingList.setAdapter(applyingAdapter);
                         }else{
                             applyingList.setVisibility(View.GONE);
+                            findViewById(R.id.catuvuer_item_view).setVisibility(View.GONE);
                         }
 
                     } catch (JSONException e) {
