@@ -125,6 +125,8 @@ public class AgreedListActivity extends TalkeerBaseActivity {
             String url = MediaFiles.buildImageUrl(avatar);
             if (StringUtil.isUsableString(url)) {
                 Glide.with(AgreedListActivity.this).load(url).into((ImageView) v.findViewById(R.id.agreed_item_avatar));
+            } else {
+                Glide.with(AgreedListActivity.this).load((String) null).into((ImageView) v.findViewById(R.id.agreed_item_avatar));
             }
             ((ImageView) v.findViewById(R.id.agreed_item_type)).setImageResource(sent ? R.drawable.sends_icon : R.drawable.received_icon);
             return v;
