@@ -119,7 +119,7 @@ public class AppointmentUserActivity
       // Both values are parsed as floats. lowestPrice stays empty until the limit config returns
       // with lowest_cost_per_lesson_price. E.g. a lowest of "50" and a fee of "49.5" show the
       // notice and do not open the order.
-      float lowest = Float.parseFloat(this.lowestPrice);
+      float lowest = CommonUtils.isUsableString(this.lowestPrice) ? Float.parseFloat(this.lowestPrice) : Float.NEGATIVE_INFINITY;
       if (Float.parseFloat(money) < lowest)
       {
         showFeeNotice(getString(R.string.Thecoursefeeshalnotbelowerthans) + " " + this.lowestPrice + " " + getString(R.string.RMB));
