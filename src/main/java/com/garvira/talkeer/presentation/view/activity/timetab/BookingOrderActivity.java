@@ -114,7 +114,7 @@ public class BookingOrderActivity extends TranslationActivity {
         if (result.success) {
           try {
             JSONArray array = new JSONArray(result.data.toString());
-            if (array.length() > 0) {
+            if (array.length() > 0 && isLearning) {
               //邀约金额
               float money1 = Float.parseFloat(money) * 100;
               // maxFee ends as the largest fee in the array. For example, fees 3000 and 5000 leave
@@ -493,9 +493,9 @@ public class BookingOrderActivity extends TranslationActivity {
       if (CommonUtils.isUsableString(stringExtra)) {
         str11 = stringExtra;
       }
-      // The balance is compared with strmoney, which falls back to "0" when the extra is absent.
-      // In that case any loaded balance passes.
-      if (converted >= Float.parseFloat(str11)) {
+      // The balance is compared with strmoney minus the largest fee already frozen (maxFee / 100).
+      // strmoney falls back to "0" when the extra is absent, and in that case any loaded balance passes.
+      if (converted >= Float.parseFloat(str11) - maxFee / 100f) {
         if (isLearning) {
           sendBookingRequest(beginTime, endTime, "PAYMENT_TEACHING", getIntent().getStringExtra("str_lan_id"), stringExtra,
               getIntent().getStringExtra("str_reason"), userId);
@@ -505,12 +505,12 @@ public class BookingOrderActivity extends TranslationActivity {
         }
       } else {
         // The shortfall shown is money×100 minus maxFee, passed through formatMoney. For example,
-        // money "80" with maxFee 5000 gives formatMoney("3000"). Integer.parseInt needs money to
-        // be a whole-number string here. When maxFee is 0, the full strmoney value is shown
+        // money "80" with maxFee 5000 gives formatMoney("3000"). money may have decimals here,
+        // so it is turned into hundredths first. When maxFee is 0, the full strmoney value is shown
         // instead.
         if (maxFee >0) {
           // 大于
-          str11 = CommonUtils.formatMoney("" + (Integer.parseInt(money) * 100 - maxFee));
+          str11 = CommonUtils.formatMoney("" + (Integer.parseInt(CommonUtils.formatAmount(money)) - maxFee));
         }
         showConfirmDialog(true,
             getString(R.string.Sorryhefreeamountofyourwalletinotenough)+" " + str11 + " " + getString(R.string.RMB));
