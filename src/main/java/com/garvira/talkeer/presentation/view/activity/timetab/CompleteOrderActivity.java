@@ -59,7 +59,7 @@ public class CompleteOrderActivity extends TranslationActivity {
         if (StringUtil.isUsableString(TIMManager.getInstance().getLoginUser().toString())) {
           final float rate = ((RatingBar) findViewById(R.id.ratingBar)).getRating();
           final String content = ((EditText) findViewById(R.id.chat_ends)).getText().toString();
-          if (!studyType.equals("COOPERATIVE_TEACHING")) {
+          if (!"COOPERATIVE_TEACHING".equals(studyType)) {
 
             final CompleteOrderActivity activity = CompleteOrderActivity.this;
 
@@ -134,7 +134,7 @@ public class CompleteOrderActivity extends TranslationActivity {
       }
     });
     // This runs after the generic prompt is set above and replaces it for cooperative teaching.
-    if (studyType.equals("COOPERATIVE_TEACHING")) {
+    if ("COOPERATIVE_TEACHING".equals(studyType)) {
       ((TextView) findViewById(R.id.user_name)).setText(getString(R.string.Doyouthink) + " " + nickname + " " + getString(R.string.isagoodlearningpartner));
     }
   }
