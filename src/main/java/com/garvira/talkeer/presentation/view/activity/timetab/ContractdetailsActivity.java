@@ -969,7 +969,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     String payWillingPay = nice_sid + " " + getString(R.string.NowImwillingtopay)+" " + StringUtil.formatMoney(contractJson.getString("willingPay")) +" "+getString(R.string.RMB)+" "+getString(R.string.Now);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
                     TextAppearanceSpan textAppearanceSpanssdfs = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, ColorStateList.valueOf(0xFFFF404D), null);
-                    spannPayWillingPay.setSpan(textAppearanceSpanssdfs, ((nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 1), payWillingPay.indexOf(getString(R.string.RMB)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannPayWillingPay.setSpan(textAppearanceSpanssdfs, ((nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2), payWillingPay.indexOf(getString(R.string.RMB)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
@@ -1402,11 +1402,11 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                         JSONArray jsonArrays = contractJson.getJSONArray("reasonType");
                         for (int i = 0; i < jsonArrays.length(); i++) {
                             if (jsonArrays.getString(i).equals("0")) {
-                                response = response + nice_sid +" "+ getString(R.string.late)+ "\n";
+                                response = response + nice_rid +" "+ getString(R.string.late)+ "\n";
                             } else if (jsonArrays.getString(i).equals("1")) {
-                                response = response + nice_sid+" "+ getString(R.string.Attitudeisverypoor) + "\n";
+                                response = response + nice_rid+" "+ getString(R.string.Attitudeisverypoor) + "\n";
                             } else if (jsonArrays.getString(i).equals("2")) {
-                                response = response +nice_sid+" "+ getString(R.string.hadbadlanguageskills) + "\n";
+                                response = response +nice_rid+" "+ getString(R.string.hadbadlanguageskills) + "\n";
                             } else if (jsonArrays.getString(i).equals("3")) {
                                 response = response + getString(R.string.Thequalityofthenetworkispoor)  +"";
                             }
