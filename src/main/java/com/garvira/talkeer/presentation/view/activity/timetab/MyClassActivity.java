@@ -102,6 +102,9 @@ public class MyClassActivity extends TalkeerBaseActivity {
 
       @Override
       public void onResult(String jsonString) {
+        if (jsonString == null) {
+          return;
+        }
         try {
           JSONArray array = new JSONArray(jsonString);
           // The clear comes after parsing, so a response that fails to parse leaves the previous
