@@ -462,6 +462,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         e1.setVisibility(View.GONE);
         e2.setVisibility(View.GONE);
         e3.setVisibility(View.GONE);
+        e3.setText("");
         e.setTag("0");
         if (item.get("status").toString().equals("0")) {//可用
             e.setBackgroundResource(R.color.greenshen);
