@@ -145,7 +145,7 @@ public class ReserveSuccessActivit extends TalkeerBaseActivity {
                         startActivity(new Intent(ReserveSuccessActivit.this, WebViewActivity.class).putExtra("url","https://www.chat-help.example/static/help/idx_not_recieve_msg_from_app.html"));
 
                     } else {
-                        startActivity(new Intent(ReserveSuccessActivit.this, WebViewActivity.class).putExtra("url","https://www.chat-help.example/static/help/help/idx_not_recieve_msg_from_app.en.html"));
+                        startActivity(new Intent(ReserveSuccessActivit.this, WebViewActivity.class).putExtra("url","https://www.chat-help.example/static/help/idx_not_recieve_msg_from_app.en.html"));
                     }
                 }else{
                     startActivity(new Intent(ReserveSuccessActivit.this, WebViewActivity.class).putExtra("url","https://www.chat-help.example/static/help/idx_not_recieve_msg_from_app.html"));
