@@ -89,6 +89,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
             final ToggleButton toggleButton = (ToggleButton) convertView.findViewById(R.id.linear_my_toggle__23_30);
             imageView.setVisibility(View.GONE);
             imageView2.setVisibility(View.GONE);
+            toggleButton.setVisibility(View.VISIBLE);
             textView3.setText("");
             final HashMap hashMap = this.items.get(position);
             textView.setText(CommonUtils.formatHourMinute(((HashMap)hashMap).get("begin").toString()));
