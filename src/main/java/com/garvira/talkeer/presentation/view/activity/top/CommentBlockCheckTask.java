@@ -34,6 +34,9 @@ final class CommentBlockCheckTask extends RxTask {
   public final void onResult(Object result) {
     {
       try {
+        if (result == null) {
+          return;
+        }
         JSONObject jsonObject = new JSONObject((String) result);
         Log.e("____________", jsonObject.toString() + "_______" + memberId);
         // If "blockRelation" is missing, getInt throws; the error is only printed, so neither
