@@ -33,6 +33,9 @@ final class ShareBlockCheckTask extends RxTask {
   @Override
   public final void onResult(Object result) {
     {
+      if (result == null) {
+        return;
+      }
       try {
         JSONObject jsonObject = new JSONObject((String) result);
         Log.e("____________", jsonObject.toString() + "_______" + memberId);
