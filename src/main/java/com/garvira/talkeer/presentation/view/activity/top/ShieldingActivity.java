@@ -45,9 +45,11 @@ public class ShieldingActivity extends TranslationActivity {
                     public void onResult(Object object) {
                         Result result = (Result) object;
 
-                        // Only a successful result shows a toast. A failed block shows nothing.
+                        // A successful result shows a success toast. A failed block shows the server's message.
                         if (result.success) {
                             ToastUtils.showLongToastFromResource(R.string.Blockedsuccessfully);
+                        } else {
+                            ToastUtils.showLongToast(result.data.toString());
                         }
                     }
 
