@@ -179,7 +179,7 @@ public class TopicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the author row does nothing when the author is the current user.
-                if(!userId.equals(Application.currentUser.getMemberId())){
+                if(userId != null && !userId.equals(Application.currentUser.getMemberId())){
                     checkBlockRelation(new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
@@ -215,6 +215,9 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             public void onResult(String s) {
+                if (s == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     Log.e("____________", jsonObject.toString()+"_______"+userId);
