@@ -38,6 +38,9 @@ final class LikeBlockCheckTask extends RxTask{
     @Override
     public void onResult(Object obj) {
         String intentResult = (String) obj;
+        if (intentResult == null) {
+            return;
+        }
         try {
             final JSONObject jsonObject = new JSONObject(intentResult);
             Log.e("____________", jsonObject.toString() + "_______" + memberId);
