@@ -578,6 +578,9 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
             @Override
             public void onResult(Object response) {
                 String result = (String) response;
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // pageNo follows the page the server reports, not the page that was asked for.
