@@ -54,8 +54,8 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
     EditText editText;
     List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 	/**
-	 * Static, so opening a second instance overwrites the id used by every live instance,
-	 * including the adapter's secondId and the contrast button.
+	 * Static, so opening a second instance overwrites it; each instance keeps its own copy
+	 * for its requests, the adapter's secondId and the contrast button.
 	 */
 	public static String  essayId="";
   String memberId="";
@@ -74,19 +74,20 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_essaymarkingdetails);
-		essayId =getIntent().getStringExtra("id");
+		final String currentEssayId = getIntent().getStringExtra("id");
+		essayId = currentEssayId;
 		setTitle(R.string.correcting);
 		listView = findViewById(R.id.dynamic_mylist_view);
 		editText = findViewById(R.id.dynamic_edit_text);
 		likeButton = findViewById(R.id.dynaic_zan);
 		adapter = new CommentListAdapter3(TouristEssaymarkingdetailsActivity.this, items);
 		listView.setAdapter(adapter);
-		adapter.secondId = essayId;
+		adapter.secondId = currentEssayId;
 		adapter.handler = handler;
 		findViewById(R.id.essay_contrasttoth).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(TouristEssaymarkingdetailsActivity.this, CorrectingActivity.class).putExtra("type","2").putExtra("id",essayId).putExtra("context",((TextView) findViewById(R.id.dynamic_text)).getText().toString()));
+				startActivity(new Intent(TouristEssaymarkingdetailsActivity.this, CorrectingActivity.class).putExtra("type","2").putExtra("id",currentEssayId).putExtra("context",((TextView) findViewById(R.id.dynamic_text)).getText().toString()));
 			}
 		});
 
@@ -141,7 +142,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
 				MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-				Result result = memberInteractor.getGuestArticleReviseDetail(essayId);
+				Result result = memberInteractor.getGuestArticleReviseDetail(currentEssayId);
 				// A failed request passes null on, which onResult treats as unusable and answers
 				// by showing the tip views instead of the essay.
 				String json = result.success ? result.data.toString() : null;
@@ -213,6 +214,9 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 						Glide.with(TouristEssaymarkingdetailsActivity.this).load(R.drawable.chan_icons).into((ImageView) findViewById(R.id.activity_detailed_icon));
 					}
 				} catch (JSONException e) {
+					findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
+					findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
+					findViewById(R.id.text_start_homes).setVisibility(View.VISIBLE);
 					return;
 				}
 			}
@@ -250,7 +254,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
 				MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-				Result result = memberInteractor.getGuestArticleRevisionCommentCard(essayId);
+				Result result = memberInteractor.getGuestArticleRevisionCommentCard(currentEssayId);
 				String json = result.success ? result.data.toString() : null;
 				subscriber.onNext(json);
 			}
@@ -258,6 +262,9 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(Object result) {
 				String string = (String) result;
+				if (string == null) {
+					return;
+				}
 				try {
 					JSONArray json = new JSONArray(string);
 					// The adapter holds this same list, so it is cleared and refilled in place and
@@ -278,6 +285,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}.execute();
