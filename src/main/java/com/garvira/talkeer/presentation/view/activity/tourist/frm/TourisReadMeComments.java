@@ -440,6 +440,9 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
             @Override
             public void onResult(Object _result) {
                 String result = (String) _result;
+                if (!CommonUtils.isUsableString(result)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The page number echoed by the server replaces the local one. A reply for
