@@ -182,7 +182,7 @@ public class TouriMatchDetailContextActivity extends TalkeerBaseActivity {
                         if (votes.length() > 0) {
                             findViewById(R.id.layout_winners).setVisibility(View.VISIBLE);
                             // There are ten fixed avatar slots. Votes map to slots by index, so
-                            // the array must hold at most ten entries.
+                            // only the first ten entries are shown.
                             ImageView[] images = {
                                     (ImageView) findViewById(R.id.imge_11),
                                     (ImageView) findViewById(R.id.imge_22),
@@ -200,7 +200,7 @@ public class TouriMatchDetailContextActivity extends TalkeerBaseActivity {
                             for (int i = 0; i < 10; i++) {
                                 images[i].setVisibility(View.INVISIBLE);
                             }
-                            for (int i = 0; i < votes.length(); i++) {
+                            for (int i = 0; i < Math.min(votes.length(), images.length); i++) {
                                 images[i].setVisibility(View.VISIBLE);
                                 String url1 = MediaFiles.buildImageUrl(votes.getJSONObject(i).getString("avatar"));
                                 Glide.with(TouriMatchDetailContextActivity.this).load(url1).into(images[i]);
