@@ -290,6 +290,9 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void onResult(final String result) {
+                if (result == null) {
+                    return;
+                }
                 Log.e("___rs_____1___", result);
                 try {
                     final JSONArray datas = new JSONArray(result);
@@ -308,10 +311,11 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
                         items.put("nickname", jsonObject.getString("nickname"));
                         comments.add(items);
                     }
-                    // Refreshes the list only if every entry parsed.
+                    // Refreshes the list; the catch below also refreshes it when an entry fails.
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
