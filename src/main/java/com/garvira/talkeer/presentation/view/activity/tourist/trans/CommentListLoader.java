@@ -30,6 +30,9 @@ final class CommentListLoader extends RxTask {
     @Override
     public final void onResult(Object o) {
         String content = (String) o;
+        if (content == null) {
+            return;
+        }
         try {
             JSONArray array = new JSONArray(content);
             // Cleared only after the reply parses as an array, so an unparsable reply keeps the
@@ -38,8 +41,8 @@ final class CommentListLoader extends RxTask {
             for (int i = 0; i < array.length(); i++) {
                 HashMap<String, Object> item = new HashMap<>();
                 JSONObject obj = array.getJSONObject(i);
-                // Every item must have all six keys. The first missing key stops the loop before
-                // the adapter is notified.
+                // Every item must have all six keys. The first missing key stops the loop; the
+                // adapter is still notified of the rows added so far.
                 item.put("id", obj.getString("id"));
                 item.put("createTime", obj.getString("createTime"));
                 item.put("memberId", obj.getString("memberId"));
@@ -51,6 +54,7 @@ final class CommentListLoader extends RxTask {
             activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }
