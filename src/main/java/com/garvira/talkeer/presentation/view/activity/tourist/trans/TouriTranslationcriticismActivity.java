@@ -38,6 +38,7 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
      * recently created instance of this screen and must be set before either loader starts.
      */
     public static String commentId = "";
+    private String ownCommentId;
     MyListView listView;
     TextView praiseCountView;
     TextView commentCountView;
@@ -59,8 +60,8 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
                     showCopyDialog(msg.obj.toString());
                     break;
                 case 568755:
-                    // Reloads the detail using the static id, not an id carried in the message.
-                    loadDetail(commentId);
+                    // Reloads the detail using this instance's own id, not an id carried in the message.
+                    loadDetail(ownCommentId);
                     break;
                 case 21324:
                     showCopyTranslationDialog(msg.obj.toString());
@@ -84,6 +85,7 @@ public class TouriTranslationcriticismActivity extends TalkeerBaseActivity {
         setTitle(R.string.details);
         // Set first, because the adapter, loadDetail and CommentListLoader all read this id.
         commentId = this.getIntent().getStringExtra("id");
+        ownCommentId = commentId;
 
         inputEditText = (EditText) findViewById(R.id.dynamic_edit_text);
 
