@@ -306,7 +306,7 @@ public final class ChatAdapter extends BaseAdapter {
                         popupView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
 
                     }else{
-                        if(msg.status.equals(Constants.SendState.receive_failure)){
+                        if(Constants.SendState.send_failure.name().equals(msg.status) || Constants.SendState.receive_failure.name().equals(msg.status)){
                             popupView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.VISIBLE);
 
                         }
@@ -357,7 +357,7 @@ public final class ChatAdapter extends BaseAdapter {
                     });
                     popupWindow.setFocusable(true);
                     popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-                    return false;
+                    return true;
                 }
             });
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,7 @@ public final class ChatAdapter extends BaseAdapter {
                         if(msg.direction.equals("recieve")){
                             popupView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
                         }else{
-                            if(msg.status.equals(Constants.SendState.receive_failure)){
+                            if(Constants.SendState.send_failure.name().equals(msg.status) || Constants.SendState.receive_failure.name().equals(msg.status)){
                                 popupView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.VISIBLE);
                             }
                         }
@@ -593,6 +593,14 @@ public final class ChatAdapter extends BaseAdapter {
                                             // showing.
                                             finalTimer.onFinish();
                                             finalTimer.cancel();
+                                            JSONObject playState = (JSONObject) player.playState;
+                                            if (playState != null) {
+                                                try {
+                                                    playState.put("playing", false);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
                                     });
                                     break;
@@ -700,7 +708,7 @@ public final class ChatAdapter extends BaseAdapter {
                                 titlecontentsssss = rid.equals(Application.context.getMemberId()) ? activity.getString(R.string.Youaccepted)  + " " + sNickname + activity.getString(R.string.Achattomakeanappointment) : rNickname + " " + activity.getString(R.string.Acceptedyourchatareservation) ;
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("4")) {
-                                titlecontentsssss = my ? sNickname + " " + activity.getString(R.string.Cancelledchatwithoneofyourappointment):activity.getString(R.string.Youcancelledand)+ " " + sNickname + activity.getString(R.string.Achattomakeanappointment) ;
+                                titlecontentsssss = my ? sNickname + " " + activity.getString(R.string.Cancelledchatwithoneofyourappointment):activity.getString(R.string.Youcancelledand)+ " " + rNickname + activity.getString(R.string.Achattomakeanappointment) ;
                                 titles.setText(titlecontentsssss);
                             } else if (statuss.equals("5")) {//5约课取消
                                 final String rid = jsonObject.getString("rid").toString();//查看rid是否是我的如果不是，rid就是对方取消了
