@@ -65,7 +65,7 @@ public final class ChatGridAdapter extends RecyclerView.Adapter implements View.
         // Cleared on every bind so a recycled cell shows no old text.
         chatGridViewHolder.nameText.setText("");
         HashMap hashMap = this.items.get(i);
-        // Empty maps load nothing. Non-empty ones must hold a non-null uri, since toString is
+        // Empty maps clear the cell. Non-empty ones must hold a non-null uri, since toString is
         // called on it.
         if (hashMap.size() != 0) {
             String uri = hashMap.get("uri").toString();
@@ -74,10 +74,14 @@ public final class ChatGridAdapter extends RecyclerView.Adapter implements View.
             Integer.valueOf(100);
             String url = MediaFiles.resolveThumbnailUrl(uri);
             LogUtil.logError("_load_url_______", url);
-            // When no usable URL comes back, no load is started.
+            // When no usable URL comes back, the cell is cleared.
             if (StringUtil.isUsableString(url)) {
                 Glide.with(this.context).load(url).into(chatGridViewHolder.imageView);
+            } else {
+                Glide.with(this.context).load((String) null).into(chatGridViewHolder.imageView);
             }
+        } else {
+            Glide.with(this.context).load((String) null).into(chatGridViewHolder.imageView);
         }
     }
 
