@@ -75,7 +75,8 @@ public final class ChatGridAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // Holders are recycled, so text left over from slot 0 is cleared here.
             viewHolder.label.setText("");
             HashMap<String,Object> item = items.get(position);
-            // An empty map loads nothing, leaving whatever image the recycled holder last showed.
+            // Clears the recycled holder's image, so an empty map or unusable URL shows nothing.
+            Glide.with(context).load((String) null).into(viewHolder.image);
             if(item.size()!=0) {
                 String url =MediaFiles.resolveImageUrl(item.get("uri").toString());
                 LogUtil.logError("_load_url_______", url);
