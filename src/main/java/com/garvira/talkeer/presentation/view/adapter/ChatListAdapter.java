@@ -53,6 +53,8 @@ public final class ChatListAdapter extends RecyclerView.Adapter implements View.
         Glide.with(this.context).load(Integer.valueOf(R.drawable.chan_icons)).into(chatListViewHolder.iconView);
         // Made visible again because full groups hide it (8 is View.GONE) and holders are reused.
         chatListViewHolder.memberIcon.setVisibility(0);
+        chatListViewHolder.countText.setText("");
+        chatListViewHolder.nameText.setText("");
         // A map with at most one entry gets only the placeholder. Larger maps must hold non-null
         // count, name and avatar, and count must be numeric.
         if (hashMap.size() > 1) {
