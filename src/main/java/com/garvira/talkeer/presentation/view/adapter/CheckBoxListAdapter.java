@@ -105,6 +105,7 @@ public final class CheckBoxListAdapter extends BaseAdapter {
         if(items.get(position).equals(context.getString(R.string.other))){
             holder.checkBox.setVisibility(View.INVISIBLE);
         }else{
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(checkedStates.get(position));
         }
         return convertView;
