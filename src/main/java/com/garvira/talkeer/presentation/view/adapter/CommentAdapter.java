@@ -21,6 +21,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 
@@ -77,10 +78,14 @@ public final class CommentAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.read_me_context_commtens_adpter_item, null);
         }
         final JSONObject comment = comments.get(position);
-        // If nickname is missing, the comment text is skipped too and a recycled row keeps its old
+        // Nickname and comment text are read separately, so a missing nickname does not skip the
         // text.
         try {
             ((TextView) view.findViewById(R.id.read_me_commtens_adpter_item_name)).setText(comment.getString("nickname").toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             ((TextView) view.findViewById(R.id.read_me_commtens_adpter_item_context)).setText(comment.getString("comment").toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -168,13 +173,17 @@ public final class CommentAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             String content = null;
                             try {
-                                // This reads "content", while the row shows "comment". Nothing is
+                                // This reads "content" if present, else "comment". Nothing is
                                 // sent if it is empty or missing.
-                                content = comment.getString("content").toString();
+                                content = comment.has("content") ? comment.getString("content") : comment.getString("comment");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (StringUtil.isUsableString(content)) {
+                            if (StringUtil.isUsableString(content) && handler == null) {
+                                // The screens give this adapter no handler: the screen's own
+                                // dialog offers the translation.
+                                ((TalkeerBaseActivity) context).showCopyTranslationDialog(content);
+                            } else if (StringUtil.isUsableString(content)) {
                                 // hand the comment text over to the owner's handler
                                 Message message = handler.obtainMessage();
                                 message.what = 21324;
@@ -254,9 +263,13 @@ public final class CommentAdapter extends BaseAdapter {
 
                     @Override
                     public void onResult(Object resultObj) {
-                        // position was captured at bind time. If the list changed since then, this
-                        // can remove another comment or go out of range.
-                        comments.remove(position);
+                        // The comment is found by id, since positions may have shifted since bind.
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (commentId.equals(comments.get(i).optString("id"))) {
+                                comments.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 }.execute();
