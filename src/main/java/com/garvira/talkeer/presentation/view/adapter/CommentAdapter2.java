@@ -85,7 +85,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 			//时间
 			((TextView) itemView.findViewById(R.id.read_me_commtens_adpter_item_time)).setText(TimeFormatter.formatRelativeTime(Long.valueOf(Long.parseLong(item.getString("createTime").toString()))));
 			((TextView) itemView.findViewById(R.id.read_me_commtens_adpter_item_name)).setText(item.getString("nickname"));
-			String avatar = item.getString("avatar").toString(); //头像
+			String avatar = item.optString("avatar"); //头像
 			Integer.valueOf(85);
 			Integer.valueOf(85);
 			Integer.valueOf(98);
