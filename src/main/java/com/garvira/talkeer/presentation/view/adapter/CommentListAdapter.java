@@ -225,7 +225,7 @@ public final class CommentListAdapter extends BaseAdapter {
       });
       // Hidden first so a recycled view does not show the previous row's reply.
       itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(8);
-      if(item.get("lastSecComment").toString() != null) {
+      if(item.get("lastSecComment") != null) {
          try {
             // Visibility is set only after the string parses, so a malformed value keeps the block
             // hidden. A missing key after that leaves it shown with partly stale fields.
