@@ -70,6 +70,7 @@ public final class ContactSelectAdapter extends BaseAdapter implements SectionIn
             convertview = LayoutInflater.from(this.context).inflate(R.layout.invitationchatadpterlayout, null);
             //控件初始化
             lvh.titleText = (TextView) convertview.findViewById(R.id.invitaion_text);
+            lvh.titleText.setTag(lvh.titleText.getText());
             lvh.subtitleText = (TextView) convertview.findViewById(R.id.invitaion_name);
             lvh.iconImage = (ImageView) convertview.findViewById(R.id.invitaion_icon);
             lvh.statusText = (TextView) convertview.findViewById(R.id.catalog);
@@ -119,6 +120,7 @@ public final class ContactSelectAdapter extends BaseAdapter implements SectionIn
             } else {
                 lvh.titleText.setVisibility(View.VISIBLE);
                 lvh.checkBox.setVisibility(View.GONE);
+                lvh.titleText.setText((CharSequence) lvh.titleText.getTag());
             }
         } else {
             lvh.titleText.setVisibility(View.VISIBLE);
@@ -185,6 +187,6 @@ public final class ContactSelectAdapter extends BaseAdapter implements SectionIn
 
     @Override
     public final int getSectionForPosition(int position) {
-        return contacts.get(position).catalog.charAt(0);
+        return contacts.get(position).catalog.toUpperCase().charAt(0);
     }
 }
