@@ -31,9 +31,13 @@ final class DeleteCommentTask4 extends RxTask {
 
     @Override
     public void onResult(Object o) {
-        // Removes by the index captured at bind time, so it assumes the list has not shifted since
-        // then.
-        adapter.items.remove(position);
+        // Removes the entry with the comment's id, so earlier removals that shifted the list do
+        // not affect which row goes.
+        for (int i = 0; i < adapter.items.size(); i++)
+            if (commentId.equals(String.valueOf(adapter.items.get(i).get("id")))) {
+                adapter.items.remove(i);
+                break;
+            }
         adapter.notifyDataSetChanged();
     }
 }
