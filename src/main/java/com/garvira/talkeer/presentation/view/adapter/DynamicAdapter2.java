@@ -600,7 +600,10 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 if (item.getString("audioSecond").toString().equals("0")) {
                     holder.personalCenterImage.setVisibility(View.GONE);
                     holder.voidText.setVisibility(View.GONE);
+                    holder.payImageView.setOnClickListener(null);
                 } else {
+                    holder.personalCenterImage.setVisibility(View.VISIBLE);
+                    holder.voidText.setVisibility(View.VISIBLE);
                     holder.audioSecondsText.setText(item.getString("audioSecond").toString() + " ” ");
                     // 点击播放音频
                     holder.payImageView.setOnClickListener(new View.OnClickListener() {
@@ -862,6 +865,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                     int i = holder.contentText.getLineCount();
                     if (i >= 7) {
                         holder.showMoreText.setVisibility(View.VISIBLE);
@@ -1064,6 +1068,12 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     for (int j = 0; j < imagesJson.length(); j++) {
                         try {
                             String image = imagesJson.getString(j);
+                            if (image.startsWith("[")) {
+                                image = image.substring(1, image.length());
+                            }
+                            if (image.endsWith("]")) {
+                                image = image.substring(0, image.length() - 1);
+                            }
                             Integer.valueOf(ScreenUtils.getScreenHeight() / 2);
                             Integer.valueOf(ScreenUtils.getScreenHeight() / 2);
                             Integer.valueOf(70);
