@@ -49,8 +49,10 @@ public final class DynamicAdapter4 extends RecyclerView.Adapter implements View.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final DynamicViewHolder holder= (DynamicViewHolder) viewHolder;
-        // Every bind appends a holder. onClick reads this list by the tapped row's position.
-        holders.add(holder);
+        // Each holder is kept once. onClick reads the praise count view from the button's keyed tag.
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         final HashMap map=items.get(position);
             LogUtil.logError("__i__i____i_____i__i____i__", String.valueOf(position));
                 // Only row 0 shows the share header. Other rows hide it explicitly because holders
@@ -91,6 +93,7 @@ public final class DynamicAdapter4 extends RecyclerView.Adapter implements View.
         // keeps what the recycled holder last showed.
         if (map.size() > 0) {
             holder.praiseButton.setTag(Integer.valueOf(position));
+            holder.praiseButton.setTag(R.id.praise_count, holder.praiseCountView);
             holder.deleteView.setTag(Integer.valueOf(position));
             holder.itemView.setTag(position);
             holder.praiseButton.setOnClickListener(this);
@@ -131,6 +134,7 @@ public final class DynamicAdapter4 extends RecyclerView.Adapter implements View.
             // Collapse long texts to seven lines and show the "more" view
             holder.contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 public final boolean onPreDraw() {
+                    holder.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (holder.contentView.getLineCount() >= 7) {
                         holder.showMoreView.setVisibility(View.VISIBLE);
                         holder.contentView.setMaxLines(7);
@@ -387,11 +391,10 @@ public final class DynamicAdapter4 extends RecyclerView.Adapter implements View.
                 return;
             case R.id.dinamic_praise:
                 Button button = (Button) v;
-                // The tag is the bound position, so items and holders must both have an entry at
-                // that index.
+                // The tag is the bound position, so items must have an entry at that index.
                 int i = (Integer) v.getTag();
                 HashMap map = this.items.get(i);
-                TextView textView = this.holders.get(i).praiseCountView;
+                TextView textView = (TextView) v.getTag(R.id.praise_count);
                 boolean booleanValue = (Boolean) map.get("liked");
                 // likeCount must parse as an int, or this throws NumberFormatException.
                 int parseInt = Integer.parseInt(map.get("likeCount").toString());
