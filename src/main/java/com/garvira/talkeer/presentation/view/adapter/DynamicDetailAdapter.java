@@ -237,9 +237,9 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                     window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     window.findViewById(R.id.delete).setVisibility(View.GONE);
                 }
-                // Returning false leaves the long press unconsumed, so it is passed on after the
+                // Returning true consumes the long press, so it is not passed on after the
                 // dialog opens.
-                return false;
+                return true;
             }
         });
         LogUtil.logError("___getMeasuredHeight_______", v.getHeight() + "___" + v.getMinimumHeight() + "___" + v.getMeasuredHeight() + "___" + position);
