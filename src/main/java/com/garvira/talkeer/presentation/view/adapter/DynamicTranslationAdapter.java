@@ -315,6 +315,7 @@ Activity activity;
 
                                 @Override
                                 public boolean onPreDraw() {
+                                    holder.contentContextText.getViewTreeObserver().removeOnPreDrawListener(this);
                                     // At 7 or more lines the text is clamped to 7 and the "more"
                                     // label is shown. Shorter text only hides the label, keeping
                                     // its space with INVISIBLE rather than GONE. Returning true
