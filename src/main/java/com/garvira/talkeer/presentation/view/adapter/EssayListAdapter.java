@@ -246,6 +246,8 @@ public final class EssayListAdapter extends BaseAdapter {
             } else {
                 content.setText(strContent);
             }
+        } else {
+            content.setText("");
         }
 
         new_dynamic_edit_text_views.setText(R.string.Iwanttograde);
