@@ -62,6 +62,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
 		TextView pigaiLabel;//批改标注
 		ImageView moreButton,audioButton,icon;
 		TextView emptyText,readAloudText;//收藏内容为空
+		CharSequence readAloudLabel;
 		LinearLayout contentLayout,progressLayout;
 		TextView contentText,timeText,audioLengthText;
 
@@ -73,6 +74,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
 			icon = (ImageView) v.findViewById(R.id.favorites_icon);
 			emptyText = (TextView) v.findViewById(R.id.Nocontentssaved);
 			readAloudText = (TextView) v.findViewById(R.id.AReadAloudcontest);
+			readAloudLabel = readAloudText.getText();
 			contentLayout = (LinearLayout) v.findViewById(R.id.linear_layout_view);
 			progressLayout = (LinearLayout) v.findViewById(R.id.newdynamic_lienaer_porgressbar);
 			contentText = (TextView) v.findViewById(R.id.favorites_context);
@@ -160,6 +162,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
 					content = dynamicInfo.getString("content");
 					hold.icon.setVisibility(View.GONE);
 					hold.readAloudText.setVisibility(View.VISIBLE);
+					hold.readAloudText.setText(hold.readAloudLabel);
 				} else if(dynamicType.equals("langShow")) {
 					hold.readAloudText.setVisibility(View.VISIBLE);
 					hold.readAloudText.setText(dynamicInfo.getString("subject").replace("\n", ""));
