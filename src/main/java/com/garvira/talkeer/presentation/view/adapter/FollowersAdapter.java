@@ -169,6 +169,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.bottomLine.setVisibility(View.GONE);
         } else {
             viewHolder.sectionHeader.setVisibility(View.GONE);
+            viewHolder.bottomLine.setVisibility(View.VISIBLE);
         }
 
         try {
