@@ -59,6 +59,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GroupViewHolder viewHolder = (GroupViewHolder) holder;
         final JSONObject object = groups.get(position);
+        viewHolder.itemLayout.setOnClickListener(null);
         try{
             LogUtil.logError("_____onBindViewHolder___", object.toString());
             String image = MediaFiles.resolveImageUrl(object.getString("faceUrl"));
