@@ -59,11 +59,11 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter{
             return createFooterViewHolder(footers.get(footerIndex++));
         }else if(viewType==typeHeader){
             LogUtil.logError("________TYPE_HEAD__________", headers.size()+"____________");
-            // Successive creations map headerIndex 0, 1, 2 to headers 0, 0, 1, so the first header
-            // view is used twice.
-            int index=headerIndex++;
-            if (index>0)
-                index=index-1;
+            // Each header holder created takes the first header view that has no parent.
+            headerIndex++;
+            int index=0;
+            while (index<headers.size()-1 && headers.get(index).getParent()!=null)
+                index++;
             return createHeaderViewHolder(headers.get(index));
         }else {
             return createItemViewHolder(parent);
