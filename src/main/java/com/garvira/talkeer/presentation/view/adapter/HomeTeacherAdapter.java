@@ -264,9 +264,11 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
         // videoImage is always hidden here, so the check below depends only on secondLayout.
         teacherViewHolder.videoImage.setVisibility(View.GONE);
 
-        // This method only ever hides userHomeLayout and never makes it visible again.
+        // userHomeLayout is hidden when neither the video image nor the voice layout is shown.
         if (teacherViewHolder.videoImage.getVisibility() == View.GONE && teacherViewHolder.secondLayout.getVisibility() == View.GONE){
             teacherViewHolder.userHomeLayout.setVisibility(View.GONE);
+        }else {
+            teacherViewHolder.userHomeLayout.setVisibility(View.VISIBLE);
         }
         teacherViewHolder.addressIcon.setVisibility(View.GONE);
         teacherViewHolder.timetableImage.setOnClickListener(new View.OnClickListener() {
