@@ -169,7 +169,7 @@ public final class HomeUserAdapter extends RecyclerView.Adapter<HomeUserAdapter.
             holder.questionTitleView.setVisibility(View.GONE);
             holder.bottomView.setVisibility(View.GONE);
         }
-        String avatar = null;
+        String avatar = "";
         try {
             avatar = user.getString("avatar").toString();
         } catch (JSONException e) {
@@ -210,7 +210,7 @@ public final class HomeUserAdapter extends RecyclerView.Adapter<HomeUserAdapter.
         // Cleared first, so any sex value other than "0" or "1" shows blank instead of a recycled
         // value.
         holder.sexText.setText("");
-        String sex = null;
+        String sex = "";
         try {
             sex = user.getString("sex").toString();
         } catch (JSONException e) {
@@ -351,7 +351,7 @@ public final class HomeUserAdapter extends RecyclerView.Adapter<HomeUserAdapter.
         // Cleared so a recycled row does not pile up topic tags.
         holder.professionFlow.removeAllViews();
 
-        String lp = null;
+        String lp = "";
         try {
             lp = user.getString("topics").toString();
         } catch (JSONException e) {
