@@ -152,6 +152,7 @@ public final class HotEssayAdapter extends RecyclerView.Adapter<HotEssayAdapter.
         vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 int noOfLines = holder.contentText.getLineCount();
                 if (noOfLines >= 7) {
                     holder.showMore.setVisibility(View.VISIBLE);
