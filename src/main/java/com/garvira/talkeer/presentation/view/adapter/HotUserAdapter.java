@@ -75,12 +75,13 @@ public final class HotUserAdapter extends RecyclerView.Adapter implements View.O
                 holder.nicknameView.setText(object.getString("nickname"));
             }
 
+            holder.avatarView.setImageDrawable(null);
             if (object.has("avatar")) {
                 String avatarUrl = object.getString("avatar").toString();
                 final Integer width = 100, height = 100, quality = 100;
                 avatarUrl = MediaFiles.buildImageUrl(avatarUrl);
-                // There is no placeholder branch here, so a recycled holder keeps whatever image
-                // it last showed when this item has no usable avatar.
+                // The image is cleared above, so a recycled holder shows nothing when this item
+                // has no usable avatar.
                 if (StringUtil.isUsableString(avatarUrl)) {
                     Glide.with(context).load(avatarUrl).into(holder.avatarView);
                 }
