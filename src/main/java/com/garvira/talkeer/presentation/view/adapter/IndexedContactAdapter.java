@@ -63,9 +63,11 @@ public final class IndexedContactAdapter extends BaseAdapter implements SectionI
         Integer height = 85;
         Integer dpi = 98;
         String iconUrlOrg2 = MediaFiles.resolveIconUrl(iconUrl);
-        // With no usable url the icon is left as it was.
+        // With no usable url the icon is cleared.
         if (CommonUtils.isUsableString(iconUrlOrg2)) {
             Glide.with(context).load(iconUrlOrg2).into(holder.iconView);
+        } else {
+            Glide.with(context).load((String) null).into(holder.iconView);
         }
 
         holder.iconView.setOnClickListener(new View.OnClickListener() {
@@ -88,8 +90,8 @@ public final class IndexedContactAdapter extends BaseAdapter implements SectionI
             holder.iconView.setIfonline(false);
         }
 
-        // The header shows only on the first position of its section. That requires the raw
-        // initial to equal its upper-case form, because the two lookups differ in case handling.
+        // The header shows only on the first position of its section. Both lookups compare the
+        // upper-cased initial.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
             holder.catalogView.setVisibility(View.VISIBLE);
@@ -129,11 +131,10 @@ public final class IndexedContactAdapter extends BaseAdapter implements SectionI
     }
 
     /**
-     * Raw first character with no case change: "bob" gives 98, which getPositionForSection never
-     * matches, so that row gets -1 and no header.
+     * Upper-cased first character, matching getPositionForSection: "bob" gives 66.
      */
     public int getSectionForPosition(int position) {
-        return items.get(position).catalog.charAt(0);
+        return items.get(position).catalog.toUpperCase().charAt(0);
     }
 
 }
