@@ -208,7 +208,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
             praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
         }
 
-        // Reads "liked" from the item at click time. Only "liked" is written back, never "likers".
+        // Reads "liked" from the item at click time. Both "liked" and "likers" are written back.
         praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,6 +245,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
                         }
                         try {
                             item.put("liked", false);
+                            item.put("likers", likers);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -276,6 +277,7 @@ public final class JsonCommentAdapter extends BaseAdapter {
                         }
                         try {
                             item.put("liked", true);
+                            item.put("likers", likers);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
