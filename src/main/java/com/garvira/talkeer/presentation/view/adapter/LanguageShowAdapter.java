@@ -214,6 +214,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                 nickname = null;
                 languageName = null;
                 period = null;
+                throw e;
             }
             SpannableStringBuilder spannableString = new SpannableStringBuilder(contest);
             // 获取昵称的起始位置
