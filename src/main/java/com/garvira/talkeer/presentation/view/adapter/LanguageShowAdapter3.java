@@ -62,18 +62,18 @@ public final class LanguageShowAdapter3
     try
     {
       ((TextView)localView.findViewById(R.id.my_language_time)).setText(CommonUtils.formatFullDateTime(item.getString("createTime")));
-      String videoCover = item.getString("videoCover");
+      String videoCover = item.optString("videoCover");
       // The video cover is used when usable, otherwise the avatar. Several statuses below replace
       // the image with the avatar anyway.
       if (CommonUtils.isUsableString(videoCover))
         Glide.with(this.context).load(videoCover).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       else
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       // The praise icon and like text are cleared before the status branch, so a recycled
       // END_NO_RANK row does not carry them into other statuses.
       localView.findViewById(R.id.img_praise_off).setVisibility(8);
-      ((TextView)localView.findViewById(R.id.subject_textsss)).setText(item.getString("subject"));
-      String status = item.getString("status");
+      ((TextView)localView.findViewById(R.id.subject_textsss)).setText(item.optString("subject"));
+      String status = item.optString("status");
       ((TextView)localView.findViewById(R.id.text_slike)).setText("");
       TextView statusView = (TextView)localView.findViewById(R.id.text_status);
       // An unrecognised status leaves statusView with whatever text it held before.
@@ -84,41 +84,41 @@ public final class LanguageShowAdapter3
       else if (status.equals("BEING_TRANSCODE"))
       {
         statusView.setText(R.string.Beingtranscoded);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("TRANSCODE_FAIL"))
       {
         // A contestStatus of "running" selects the still-open wording. Any other value selects the
         // closed wording.
-        if (item.getString("contestStatus").equals("running"))
+        if (item.optString("contestStatus").equals("running"))
           statusView.setText(R.string.Transcodingfailure);
         else
           statusView.setText(R.string.Transcodingfailurealreadyclosed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("PENDING"))
       {
         statusView.setText(R.string.Tobereviewed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("DISAPPROVED"))
       {
-        if (item.getString("contestStatus").equals("running"))
+        if (item.optString("contestStatus").equals("running"))
           statusView.setText(R.string.Disapproved);
         else
           statusView.setText(R.string.Disapprovedandclosed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("END_RANK"))
       {
         // The rank string is substituted into the Ranks format's placeholder.
-        statusView.setText(String.format(this.context.getString(R.string.Ranks), item.getString("rank")));
+        statusView.setText(String.format(this.context.getString(R.string.Ranks), item.optString("rank")));
       }
       else if (status.equals("END_NO_RANK"))
       {
         // END_NO_RANK shows the like count and praise icon instead of a status label.
         statusView.setText("");
-        ((TextView)localView.findViewById(R.id.text_slike)).setText(item.getString("likeCount"));
+        ((TextView)localView.findViewById(R.id.text_slike)).setText(item.optString("likeCount"));
         localView.findViewById(R.id.img_praise_off).setVisibility(0);
       }
       else if (status.equals("END_NO_RESULT"))
