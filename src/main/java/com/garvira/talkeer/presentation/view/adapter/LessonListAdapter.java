@@ -234,9 +234,9 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 }
             }
             String studyType = item.getString("studyType");
-            // status is read for this log line, so an item without status stops binding here,
-            // although taps handle a missing status.
-            LogUtil.logError("_____jsonObjectjsonObject_________", i + "______________" + this.listType + "_______" + studyType + "________________________" + item.getString("status") + "___________");
+            // status is read for this log line; a missing status logs as empty, as taps also
+            // handle a missing status.
+            LogUtil.logError("_____jsonObjectjsonObject_________", i + "______________" + this.listType + "_______" + studyType + "________________________" + item.optString("status") + "___________");
             // SEEK_A_TUTOR rows are labelled by studyType and by role: ITutor when the current
             // user is the receiver, Tutorsme when the sender. These labels read languageName, not
             // langName.
@@ -262,7 +262,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 lessonViewHolder.endText.setText(R.string.ongoing);
                 lessonViewHolder.endText.setTextColor(this.context.getResources().getColor(R.color.red));
             } else if (!studyType.equals("PAYMENT_TEACHING") && !studyType.equals("COOPERATIVE_TEACHING")) {
-                if (item.getString("status").equals("TEMPORARY_END")) {
+                if (item.optString("status").equals("TEMPORARY_END")) {
                     if (this.listType.equals("PRACTICE_TOGETHER")) {
                         lessonViewHolder.endText.setText(R.string.Tobeassessed);
                     } else {
