@@ -113,6 +113,7 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 
 				@Override
 				public boolean onPreDraw() {
+					viewHolder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
 					if (viewHolder.contentText.getLineCount() >= 7) {
 
 						viewHolder.showMoreView.setVisibility(View.VISIBLE);
@@ -243,7 +244,7 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 					final JSONObject clickedItem = dataList.get(position);
 					try {
 						String count = clickedItem.getString("likers").toString();
-						int intCount = Integer.parseInt(count);
+						int intCount = StringUtil.isUsableString(count) ? Integer.parseInt(count) : 0;
 						// The view and the stored JSON change immediately, then the handler
 						// receives the row id: 6546 when liking, 65463 when unliking.
 						if (!clickedItem.getBoolean("liked")) {
