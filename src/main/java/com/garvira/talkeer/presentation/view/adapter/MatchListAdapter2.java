@@ -136,6 +136,7 @@ public final class MatchListAdapter2 extends BaseAdapter {
             match_list_text_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    match_list_text_content.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (match_list_text_content.getLineCount() >= 7) {
                         dinamic_show_more.setVisibility(View.VISIBLE);
                     } else {
@@ -280,7 +281,8 @@ public final class MatchListAdapter2 extends BaseAdapter {
                     try {
                         // Read from the list at click time, not from the value captured at bind
                         // time.
-                        final int myPraise = Integer.parseInt(current.getString("likeCount").toString());
+                        final String currentLikeCount = current.getString("likeCount").toString();
+                        final int myPraise = CommonUtils.isUsableString(currentLikeCount) ? Integer.parseInt(currentLikeCount) : 0;
                         // 判断当前用户，是否为点赞
                         if (!current.getBoolean("liked")) {
                             // 点赞的动画
