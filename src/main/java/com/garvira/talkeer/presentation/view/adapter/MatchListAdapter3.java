@@ -150,7 +150,7 @@ public final class MatchListAdapter3 extends BaseAdapter {
             if (jSONArray.length() > 0) {
                 textView.setText(jSONArray.length() + "");
                 view.findViewById(R.id.match_item_liear_view).setVisibility(View.VISIBLE);
-                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
+                for (int i3 = 0; i3 < jSONArray.length() && i3 < imageViewArr.length; i3++) {
                     String url = jSONArray.getJSONObject(i3).getString("avatar");
                     Integer num = 75;
                     Integer num2 = 75;
@@ -207,6 +207,12 @@ public final class MatchListAdapter3 extends BaseAdapter {
             });
         } catch (JSONException e2) {
             e2.printStackTrace();
+            view.findViewById(R.id.dinamic_layout_voidov).setOnClickListener(null);
+            view.findViewById(R.id.relayoutvie_layout).setVisibility(View.GONE);
+            view.findViewById(R.id.new_dynamic_comments_views).setVisibility(View.GONE);
+            view.findViewById(R.id.match_item_liear_view).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.praise_count)).setText(" ");
+            ((TextView) view.findViewById(R.id.dinmic_layout_pigai)).setText("");
         }
         // These listeners are set outside the try, so a row whose fields failed to bind still
         // opens TouriMatchDetailContextActivity.
