@@ -91,8 +91,8 @@ public final class MatchListAdapter4 extends RecyclerView.Adapter {
          if(!CommonUtils.isUsableString(likers)) {
             holder.praiseCount.setText("");
          } else {
-            // Integer.parseInt throws NumberFormatException on non-numeric text, and the
-            // JSONException catch below does not handle that.
+            // Integer.parseInt throws NumberFormatException on non-numeric text, which is caught
+            // below next to the JSONException catch.
             int count = Integer.parseInt(likers);
             if(count > 0) {
                holder.praiseCount.setText(String.valueOf(count));
@@ -161,6 +161,8 @@ public final class MatchListAdapter4 extends RecyclerView.Adapter {
             holder.commentsLayout.setVisibility(8);
          }
       } catch (JSONException e) {
+         e.printStackTrace();
+      } catch (NumberFormatException e) {
          e.printStackTrace();
       }
 
