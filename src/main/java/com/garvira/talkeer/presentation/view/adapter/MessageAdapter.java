@@ -345,7 +345,7 @@ public final class MessageAdapter extends BaseAdapter {
                 if (!hasMention) {
                     // The markup is built before name gets its "@" prefix. The tag handler gets
                     // the prefixed text.
-                    String s = "<at mid='" + mid + "'>@" + name + "</at>";
+                    String s = "<at mid='" + mid + "'>@" + TextUtils.htmlEncode(name) + "</at>";
                     MentionTagHandler imageGetter = new MentionTagHandler(activity);
                     name = "@" + name;
                     imageGetter.id = mid;
@@ -365,7 +365,7 @@ public final class MessageAdapter extends BaseAdapter {
         mac.name = message.name;
         ivvvv.setOnLongClickListener(mac);
 
-        Log.e("__toString_________", message.name.toString() + "_____________getName__" + message.content.toString());
+        Log.e("__toString_________", message.name + "_____________getName__" + message.content);
 
         ((TextView)convertView.findViewById(R.id.iv_username)).setText(message.name);
         // The previous message decides whether the timestamp shows. Both messages need a non-null
