@@ -416,17 +416,17 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                                         // as index 0 and index 1. Index 1 is used only when the
                                         // saved UI language is "en". An unset language falls back
                                         // to "zh", which reads index 0.
-                                        languageStr = split[1];
+                                        languageStr = split.length > 1 ? split[1] : "";
                                     } else {
                                         lang.equals("zh");
-                                        languageStr = split[0];
+                                        languageStr = split.length > 0 ? split[0] : "";
                                     }
                                 }
                                 teachLangs = teachLangs + languageStr + "，";
                             }
                             // Drops the trailing full-width comma added in the loop, so "A，B，"
                             // becomes "A，B".
-                            text = text + context.getString(R.string.Updatedprofessorlanguage) + " : " + teachLangs.substring(0, teachLangs.length() - 1);
+                            text = text + context.getString(R.string.Updatedprofessorlanguage) + " : " + (teachLangs.isEmpty() ? "" : teachLangs.substring(0, teachLangs.length() - 1));
                         } else if (jst.equals("learnLangs")) {
                             JSONArray teachLangsId2 = user_info_Jsb.getJSONArray("learnLangsId");
                             String teachLangs2 = "";
@@ -1531,6 +1531,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             if (notice.getSecret().equals("0")) {
                 holder.acceptButton.setVisibility(View.VISIBLE);
             } else {
+                holder.stateText.setText(context.getString(notice.getSecret().equals("2") ? R.string.Hasrefusedto : R.string.Haveaccepted));
                 holder.stateText.setVisibility(View.VISIBLE);
             }
             String name = notice.getExtra();
@@ -1975,7 +1976,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // Starts at the space after prefix and runs one past contest, so it covers " " +
             // contest.
             builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length() + 1, prefix.length() + contest.length(), 34);
+            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length(), prefix.length() + contest.length() + 1, 34);
             // bold the "winner1 , winner2" part
             int start = introduction.indexOf(notice.getAvatar());
             // Covers "avatar , remark" as one run: the avatar length, plus 3 for " , ", plus the
