@@ -13,7 +13,9 @@ import com.bumptech.glide.Glide;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.languageshow.LanguageItem;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Grid of photos with a checkbox on each cell. Check and click events go to the optional listener.
@@ -22,6 +24,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<LanguageItem> items;
+    private final Set<String> checkedUrls = new HashSet<>();
     /**
      * Optional. While it is null, checks and clicks are silently dropped.
      */
@@ -70,7 +73,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         // cell, setChecked would fire the previous position's listener.
         vh.checkBox.setOnCheckedChangeListener(null);
 
-        if (items.contains(getPhotoUrl(position))) {
+        if (checkedUrls.contains(getPhotoUrl(position))) {
             vh.checkBox.setChecked(true);
         } else {
             vh.checkBox.setChecked(false);
@@ -82,6 +85,11 @@ public final class PhotoGridAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(final CompoundButton arg0,
                                          final boolean arg1) {
+                if (arg1) {
+                    checkedUrls.add(getPhotoUrl(position));
+                } else {
+                    checkedUrls.remove(getPhotoUrl(position));
+                }
                 if (listener != null) {
                     listener.onItemChecked(arg0, arg1, getPhotoUrl(position));
                 }
