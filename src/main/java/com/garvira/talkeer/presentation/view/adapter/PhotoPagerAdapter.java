@@ -280,7 +280,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 final String targetId = item.get("id").toString();
                 // The liked state set by the fetch above, then flipped by LikeTask or UnlikeTask.
-                if ((Boolean) likeCount.getTag()) {
+                if (Boolean.TRUE.equals(likeCount.getTag())) {
                     new UnlikeTask(PhotoPagerAdapter.this, targetId, likeCount, like).execute();
                 } else {
                     new LikeTask(PhotoPagerAdapter.this, targetId, likeCount, like).execute();
@@ -318,7 +318,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         if (PhotoActivity.tag.equals("M2mMsgActivity")) {
             final String url = item.get("uri").toString();
             LogUtil.logError("__url____M2mMsgActivity___", url);
-            if (url.indexOf("http:/") != -1) {
+            if (url.indexOf("http:/") != -1 || url.indexOf("https:/") != -1) {
 
                 Glide.with(context).load(url).into(imageView);
                 ImageLoader bitmapLoader = new ImageLoader(context);
@@ -336,9 +336,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                     }
                 });
             } else {
-                // Local files are decoded directly on this call, bounded by the screen size passed
-                // through dpToPx.
-                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(ScreenUtils.getScreenWidth()), CommonUtils.dpToPx(ScreenUtils.getScreenHeight()));
+                // Local files are decoded directly on this call, bounded by the screen size in
+                // pixels.
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(url, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
                 imageView.setImageBitmap(bitmap);
                 // Only this tag binds save for local files. The Grp, Video and Audio branches hide
                 // it.
