@@ -78,13 +78,16 @@ public final class PraiseUserAdapter extends RecyclerView.Adapter {
 				}
 			});
 			Log.e("______text_money______", item.toString());
-			// Both the amount and the rank are written only when "money" exists; otherwise neither
-			// view is touched. The rank is 1-based: position 0 shows "1  ".
+			// Both the amount and the rank are written only when "money" exists; otherwise both
+			// views are cleared. The rank is 1-based: position 0 shows "1  ".
 			if (item.has("money")) {
 				String money = "" + item.getString("money");
 				Log.e("______text_money______", money);
 				viewHolder.moneyText.setText("￥ " + money);
 				viewHolder.indexText.setText((position + 1) + "  ");
+			} else {
+				viewHolder.moneyText.setText("");
+				viewHolder.indexText.setText("");
 			}
 
 			// The vote count is hidden entirely when the key is absent, rather than shown as
