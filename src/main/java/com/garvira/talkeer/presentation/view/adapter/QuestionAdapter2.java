@@ -275,6 +275,7 @@ public final class QuestionAdapter2 extends RecyclerView.Adapter {
         holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+               holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                if (holder.contentText.getLineCount() >= 7) {
                     holder.showMore.setVisibility(View.VISIBLE);
                     holder.contentText.setMaxLines(7);
