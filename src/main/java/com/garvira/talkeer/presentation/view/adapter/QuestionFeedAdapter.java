@@ -109,7 +109,7 @@ public final class QuestionFeedAdapter extends BaseAdapter {
         convertView.findViewById(R.id.me_context_item_delete);
 
         // Sends what = 234324 with the row position to the handler, which must be set first.
-        // Returning false leaves the long press unconsumed, so lifting the finger also fires the
+        // Returning true consumes the long press, so lifting the finger does not fire the
         // click listener below.
         convertView.findViewById(R.id.read_me_text_item_context).setOnLongClickListener(new OnLongClickListener() {
             @Override
@@ -118,7 +118,7 @@ public final class QuestionFeedAdapter extends BaseAdapter {
                 message.what = 234324;
                 message.obj = position;
                 handler.sendMessage(message);
-                return false;
+                return true;
             }
         });
 
@@ -208,6 +208,7 @@ public final class QuestionFeedAdapter extends BaseAdapter {
                         } else {
                             praiseCountView.setText("");
                         }
+                        feed.put("likers", likers);
                         feed.put("liked", false);
                     } else {
                         CommonUtils.showTip(v);
@@ -220,6 +221,7 @@ public final class QuestionFeedAdapter extends BaseAdapter {
                         } else {
                             praiseCountView.setText("");
                         }
+                        feed.put("likers", likers);
                         feed.put("liked", true);
                     }
                 } else {
