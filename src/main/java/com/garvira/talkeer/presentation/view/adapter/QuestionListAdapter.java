@@ -253,6 +253,8 @@ public final class QuestionListAdapter extends BaseAdapter {
       // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
       read_me_adpter_learning.setMovementMethod(LinkMovementMethod.getInstance());
       read_me_adpter_learning.setHighlightColor(context.getResources().getColor(R.color.background_colors));
+    } else {
+      read_me_adpter_learning.setText("");
     }
     String getsuject = item.get("subject").toString();
     read_me_adpter_title.setText(getsuject);
