@@ -56,8 +56,8 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapte
     public void onBindViewHolder(final RadioViewHolder holder, final int position) {
 
         final JSONObject item = radios.get(position);
-        // A missing key throws and ends the bind at that field. Later fields, listeners and the
-        // play icon keep the recycled holder's old state.
+        // A missing key throws and ends the bind at that field. The row is then cleared so the
+        // recycled holder does not keep the previous station's state.
         try {
             holder.name.setText(item.getString("name"));
             holder.area.setText(item.getString("areaName"));
@@ -111,6 +111,14 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapte
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.name.setText("");
+            holder.area.setText("");
+            holder.language.setText("");
+            Glide.with(activity).load((String) null).into(holder.icon);
+            holder.collectIcon.setImageDrawable(null);
+            holder.container.setOnClickListener(null);
+            holder.collectIcon.setOnClickListener(null);
+            holder.playIcon.setVisibility(View.INVISIBLE);
         }
 
     }
