@@ -360,6 +360,7 @@ public final class ReadMeAdapter2 extends BaseAdapter {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(View.GONE);
             }
         } else {
             view.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(View.GONE);
