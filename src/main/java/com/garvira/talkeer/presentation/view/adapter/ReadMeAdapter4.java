@@ -352,9 +352,9 @@ public final class ReadMeAdapter4 extends RecyclerView.Adapter {
         holder.contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // This runs before each draw, after layout. Once setMaxLines(7) caps the text, the
-                // line count stays at 7, so the arrow stays visible on later passes. INVISIBLE
-                // keeps the arrow's space, so short and long rows line up.
+                // This runs once, before the first draw after layout, and then removes itself.
+                // INVISIBLE keeps the arrow's space, so short and long rows line up.
+                holder.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 int lineCount = holder.contentView.getLineCount();
                 if (lineCount >= 7) {
                     holder.showMore.setVisibility(View.VISIBLE);
