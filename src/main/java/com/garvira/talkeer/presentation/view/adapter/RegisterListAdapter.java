@@ -46,14 +46,19 @@ public final class RegisterListAdapter extends RecyclerView.Adapter
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        RegisterViewHolder viewHolder = (RegisterViewHolder) x;
+        final RegisterViewHolder viewHolder = (RegisterViewHolder) x;
         HashMap item= items.get(i);
         // An empty map leaves the label untouched, so a recycled holder keeps its previous text.
         if(item.size()>0){
             viewHolder.label.setText(item.get("chineseText").toString());
         }
-        // The index is fixed at bind time and only changes when the row is bound again.
-        viewHolder.deleteButton.setOnClickListener(new RegisterDeleteListener(this, i));
+        // The index is read when the button is clicked, so it follows rows that were moved.
+        viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new RegisterDeleteListener(RegisterListAdapter.this, viewHolder.getAdapterPosition()).onClick(v);
+            }
+        });
     }
 
     @Override
@@ -61,13 +66,13 @@ public final class RegisterListAdapter extends RecyclerView.Adapter
         //获取拖拽开始和结束的位置
         int start = x.getAdapterPosition();
         int end = x1.getAdapterPosition();
-        // Swaps only when both indices are below the list size. The scale reset after it runs
-        // whether or not a swap happened.
+        // Swaps only when both indices are below the list size. The dragged row keeps its
+        // enlarged scale whether or not a swap happened.
         if (start < items.size() && end < items.size()) {
             Collections.swap(items, start, end);
             notifyItemMoved(start, end);
         }
-        onItemClear(x);
+        onItemSelected(x);
 
     }
 
