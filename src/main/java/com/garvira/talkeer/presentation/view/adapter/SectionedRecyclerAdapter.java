@@ -114,10 +114,9 @@ public final class SectionedRecyclerAdapter extends RecyclerView.Adapter impleme
             }
         });
 
-        // catalog must be non-empty or charAt(0) throws. c keeps its case while the scan
-        // upper-cases each entry, so "a..." (c='a') never equals 'A'. firstChatPos then stays -1
-        // and no header shows.
-        char c = items.get(position).catalog.charAt(0);
+        // catalog must be non-empty or charAt(0) throws. c is upper-cased the same way as each
+        // scanned entry, so initials compare without regard to case.
+        char c = items.get(position).catalog.toUpperCase().charAt(0);
         int firstChatPos = -1;
         // Linear scan on every bind. Only the first item with that initial shows the header,
         // wherever the others sit in the list.
