@@ -24,6 +24,7 @@ public final class SelectionListAdapter extends BaseAdapter {
      * adapter.
      */
     private static HashMap<Integer, Boolean> checkedStates;
+    private final HashMap<Integer, Boolean> ownCheckStates;
     private Context context;
     private LayoutInflater inflater = null;
 
@@ -52,7 +53,8 @@ public final class SelectionListAdapter extends BaseAdapter {
         this.selectedItems = selectedItems;
 
         inflater = LayoutInflater.from(context);
-        checkedStates = new HashMap<Integer, Boolean>();
+        ownCheckStates = new HashMap<Integer, Boolean>();
+        checkedStates = ownCheckStates;
         initCheckStates();
     }
 
@@ -61,7 +63,7 @@ public final class SelectionListAdapter extends BaseAdapter {
      */
     private void initCheckStates() {
         for (int i = 0; i < dataItems.size(); i++)
-            checkedStates.put(i, false);
+            ownCheckStates.put(i, false);
     }
 
     @Override
@@ -82,19 +84,19 @@ public final class SelectionListAdapter extends BaseAdapter {
         // "English". It is never unchecked here.
         for(int i = 0; i < selectedItems.size(); i++){
             if(selectedItems.get(i).indexOf(dataItems.get(position)) != -1) {
-                checkedStates.put(position, true);
+                ownCheckStates.put(position, true);
                 selectedPosition = position;
             }
         }
 
         // Checked rows start with a hidden box. Both branches set visibility so a reused view does
         // not keep the last row's state.
-        if(checkedStates.get(position) == true){
+        if(ownCheckStates.get(position) == true){
             holder.checkBox.setVisibility(View.INVISIBLE);
-            holder.checkBox.setChecked(checkedStates.get(position));
+            holder.checkBox.setChecked(ownCheckStates.get(position));
         }else {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(checkedStates.get(position));
+            holder.checkBox.setChecked(ownCheckStates.get(position));
         }
 
         // Second pass with exact equality. Only an exact match keeps the box hidden. A row matched
