@@ -51,19 +51,19 @@ public final class TeacherCommentAdapter extends RecyclerView.Adapter<TeacherCom
     @Override
     public void onBindViewHolder(CommentViewHolder commentViewHolder, int i) {
         final JSONObject object = comments.get(i);
-        // A single try covers every field. The first missing key skips all later fields, so a
-        // recycled holder keeps the previous item's values.
+        // A single try covers every field. Each key is checked first, so a missing key clears
+        // only its own view and a recycled holder does not keep the previous item's values.
         try {
-            commentViewHolder.timeView.setText(StringUtil.formatFullDateTime(object.getString("time")));
-            commentViewHolder.contentView.setText(object.getString("content"));
-            commentViewHolder.nameView.setText(object.getString("nickname"));
-            commentViewHolder.nativeLanguageView.setText(object.getString("natLanName"));
+            commentViewHolder.timeView.setText(object.has("time") ? StringUtil.formatFullDateTime(object.getString("time")) : "");
+            commentViewHolder.contentView.setText(object.optString("content"));
+            commentViewHolder.nameView.setText(object.optString("nickname"));
+            commentViewHolder.nativeLanguageView.setText(object.optString("natLanName"));
             // stars arrives as a string, for example "4.5" gives 4.5 stars. A non-numeric value
             // throws NumberFormatException, which is not caught here.
-            commentViewHolder.ratingBar.setRating(Float.parseFloat(object.getString("stars")));
-            commentViewHolder.durationView.setText(StringUtil.formatClock(object.getString("duration")));
-            String imgUrl = object.getString("avatar");
-            String url = MediaFiles.resolveImageUrl(imgUrl);
+            commentViewHolder.ratingBar.setRating(object.has("stars") ? Float.parseFloat(object.getString("stars")) : 0f);
+            commentViewHolder.durationView.setText(object.has("duration") ? StringUtil.formatClock(object.getString("duration")) : "");
+            String imgUrl = object.optString("avatar", null);
+            String url = imgUrl != null ? MediaFiles.resolveImageUrl(imgUrl) : null;
             Glide.with(context)
                     .load(url)
                     .into(commentViewHolder.avatarView);
