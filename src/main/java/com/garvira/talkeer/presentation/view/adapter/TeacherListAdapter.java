@@ -114,8 +114,8 @@ public final class TeacherListAdapter extends RecyclerView.Adapter implements Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TeacherViewHolder teacherViewHolder = (TeacherViewHolder) holder;
-        // Any missing JSON key below jumps to the outer catch. Fields after that key are not set
-        // in this bind.
+        // Any missing JSON key below jumps to the outer catch, which clears the row's text, tags
+        // and rating.
         final JSONObject object = teachers.get(position);
         LogUtil.logError("____onBindViewHolder_____",object.toString());
         // Rows other than 0 hide the header and its divider explicitly, because a recycled holder
@@ -281,13 +281,17 @@ public final class TeacherListAdapter extends RecyclerView.Adapter implements Vi
             }
             JSONArray teachLangsArray2 = teachingQulification.getJSONArray("teachLangs");
             // Each entry overwrites the rating and lesson count, so the last entry in teachLangs
-            // decides what is shown. avgScore must be numeric text for parseFloat.
+            // decides what is shown. An avgScore that is not numeric text shows no rating.
             for (int j = 0; j < teachLangsArray2.length(); j++) {
                 JSONObject da = teachLangsArray2.getJSONObject(j);
                 LogUtil.logError("_________adfsdf____", "____0________" + da.toString());
                 JSONObject exScoreMap = da.getJSONObject("exScoreMap");
                 JSONObject langInfo = exScoreMap.getJSONObject("langInfo");
-                teacherViewHolder.ratingBar.setRating(Float.parseFloat(langInfo.getString("avgScore")));
+                try {
+                    teacherViewHolder.ratingBar.setRating(Float.parseFloat(langInfo.getString("avgScore")));
+                } catch (NumberFormatException e) {
+                    teacherViewHolder.ratingBar.setRating(0);
+                }
                 teacherViewHolder.lessonCountText.setText(langInfo.getString("totalSize"));
             }
 
@@ -311,6 +315,14 @@ public final class TeacherListAdapter extends RecyclerView.Adapter implements Vi
 
        } catch (JSONException e) {
             e.printStackTrace();
+            teacherViewHolder.nameText.setText("");
+            teacherViewHolder.langText.setText("");
+            teacherViewHolder.priceText.setText("");
+            teacherViewHolder.fromText.setText("");
+            teacherViewHolder.profileText.setText("");
+            teacherViewHolder.lessonCountText.setText("");
+            teacherViewHolder.languageFlow.removeAllViews();
+            teacherViewHolder.ratingBar.setRating(0);
         }
 
     }
