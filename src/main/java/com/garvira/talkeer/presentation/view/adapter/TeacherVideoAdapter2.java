@@ -235,19 +235,14 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
         _holder.translateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                _holder.translateButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View v) {
-                        Message msg = handler.obtainMessage();
-                        msg.what = 3254435;
-                        try {
-                            msg.obj = item.getString("content");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        handler.sendMessage(msg);
-                    }
-                });
+                Message msg = handler.obtainMessage();
+                msg.what = 3254435;
+                try {
+                    msg.obj = item.getString("content");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                handler.sendMessage(msg);
             }
         });
 
