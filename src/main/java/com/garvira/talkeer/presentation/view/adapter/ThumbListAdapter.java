@@ -52,11 +52,11 @@ public final class ThumbListAdapter extends
 		ThumbViewHolder holder = (ThumbViewHolder) viewHolder;
 		final JSONObject item = items.get(i);
 		try {
-			String avatar = item.getString("avatar").toString();
+			String avatar = item.optString("avatar").toString();
 			Integer scaleWidth = 85;
 			Integer scaleHeight = 85;
 			Integer radius = 98;
-			avatar = MediaFiles.buildImageUrl(avatar);
+			avatar = item.has("avatar") ? MediaFiles.buildImageUrl(avatar) : avatar;
 			// The built URL is checked, not the raw avatar, so only a usable result is loaded.
 			// Otherwise the row shows the bundled chan_icons picture.
 			if (CommonUtils.isUsableString(avatar)) {
@@ -66,7 +66,7 @@ public final class ThumbListAdapter extends
 				// 加载资期图片
 				Glide.with(context).load(R.drawable.chan_icons).into(holder.iconView);
 			}
-			holder.nameView.setText(item.getString("nickname"));
+			holder.nameView.setText(item.optString("nickname"));
 			// A tap posts what 565 to the handler with the member's id as obj. If memberId is
 			// missing, the message still goes out with what 0 and obj null.
 			holder.rowView.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public final class ThumbListAdapter extends
 					handler.sendMessage(message);
 				}
 			});
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
