@@ -49,7 +49,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         final JSONObject object = users.get(position);
         try{
             LogUtil.logError("_____onBindViewHolder___", object.toString());
-            String image = MediaFiles.resolveImageUrl(object.getString("avatar"));
+            String image = object.has("avatar") ? MediaFiles.resolveImageUrl(object.getString("avatar")) : null;
             Glide.with(this.context)
                     .load(image)
                  .into(viewHolder.avatarView);
