@@ -114,6 +114,7 @@ public final class UserListAdapter2
             viewHolder.headerLayout.setVisibility(View.VISIBLE);
             viewHolder.horizontalScroll.setVisibility(View.VISIBLE);
             viewHolder.teacherBottomView.setVisibility(View.VISIBLE);
+            viewHolder.hotUserLayout.setVisibility(View.VISIBLE);
             viewHolder.hotUserLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
