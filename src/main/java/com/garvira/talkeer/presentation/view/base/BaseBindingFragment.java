@@ -124,6 +124,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * If viewModel is null, will throw an exception
      *
@@ -156,9 +162,9 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * handle a broadcast obj
      */
     public void handleBroadcast(String type, Serializable data) {
-        // Senders of netStatus must put a Boolean in "data"; a null or other type fails the cast
+        // Senders of netStatus must put a Boolean in "data"; a null or other type is ignored
         // here. Only false shows the offline toast.
-        if (Constants.EventType.netStatus.name().equals(type) && !(Boolean) data) {
+        if (Constants.EventType.netStatus.name().equals(type) && Boolean.FALSE.equals(data)) {
             ToastUtils.showToastFromResource(R.string.tip_network_offline);
         }
     }
@@ -237,6 +243,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         // Releases the one MediaPlayer that playAudio creates on first use, if any.
         if (mediaPlayer2 != null) {
             mediaPlayer2.release();
+            mediaPlayer2 = null;
         }
         super.onPause();
     }
@@ -250,7 +257,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * @param listener 播放完成监听
      */
     public final void playAudio(String uri, MediaPlayer.OnCompletionListener listener) {
-        // One player is created on first use and reused for every call. Playback starts in
+        // One player is created on first use and reused until the next pause. Playback starts in
         // onPrepared because prepareAsync returns before the source is ready.
         if (mediaPlayer2 == null) {
             mediaPlayer2 = new MediaPlayer();
@@ -675,8 +682,8 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         // If build.prop cannot be read, the device counts as not having the keys. Any one of the
         // three keys being present is enough.
         Properties prop = new Properties();
-        try {
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
