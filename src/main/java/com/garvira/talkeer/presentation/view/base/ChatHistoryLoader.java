@@ -25,7 +25,7 @@ public final class ChatHistoryLoader extends RxTask<List<VideoItem>> {
     @Override
     public void work(Subscriber<? super List<VideoItem>> subscriber) throws Throwable {
         List<VideoItem> messages = fragment.loadMessages();
-        addValidMessages(messages);
+        subscriber.onNext(messages);
     }
 
     @Override
