@@ -220,7 +220,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
      * reverse of the order the store returned them.
      */
     public final List<VideoItem> loadMessages() {
-        List<ChatMessage> messages = null;
+        List<ChatMessage> messages = new ArrayList<>();
         try {
             messages = SingletonCache.getInstance(NotificationSender.class).loadC2cMessages(getViewModel2().memberId, null, Integer.MAX_VALUE, true);
         } catch (Exception e) {
