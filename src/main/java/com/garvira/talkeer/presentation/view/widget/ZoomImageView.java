@@ -49,6 +49,9 @@ public class ZoomImageView extends View {
 
     public void setImageBitmap(Bitmap bitmap){
         this.bitmap = bitmap;
+        mode = 1;
+        translateX = 0;
+        translateY = 0;
         this.invalidate();
     }
 
@@ -161,6 +164,9 @@ public class ZoomImageView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap == null) {
+            return;
+        }
         // These locals shadow the fields; mode 4 reads the fields through this.
         float dx = 0, dy = 0;
         switch (mode) {
