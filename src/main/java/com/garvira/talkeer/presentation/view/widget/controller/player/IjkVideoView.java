@@ -388,7 +388,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File part = new File(dir, cached.getName() + ".part");
+                File part = new File(dir, cached.getName() + "." + Thread.currentThread().getId() + ".part");
                 try {
                     dir.mkdirs();
                     HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
