@@ -109,9 +109,10 @@ public final class CommonUtils extends StringUtil {
    }
 
    public static String formatUsdNumber(String nerals) {
-      // Returns only the rounded number, or "0.00" for unusable or non-positive input.
+      // Returns only the rounded number, or "0.00" for unusable or non-positive input or when no
+      // rate is loaded.
       return StringUtil.isUsableString(nerals)?(Float.parseFloat(nerals)
-           > 0.0F?String.valueOf((new BigDecimal((double)(Float.parseFloat(nerals) / DynamicPresenter2.usdRate))).setScale(
+           > 0.0F && DynamicPresenter2.usdRate > 0.0F?String.valueOf((new BigDecimal((double)(Float.parseFloat(nerals) / DynamicPresenter2.usdRate))).setScale(
            2, 4).floatValue()):"0.00"):"0.00";
    }
 
