@@ -27,7 +27,9 @@ public final class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.On
          if(mediaPlayer.isPlaying()) {
             seekBar.setProgress(mediaPlayer.getCurrentPosition());
          }
-         handler.postDelayed(this, 500L);
+         if(holder != null) {
+            handler.postDelayed(this, 500L);
+         }
       }
    };
 
@@ -83,6 +85,8 @@ public final class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.On
    public void surfaceCreated(SurfaceHolder surfaceHolder) {
       holder = surfaceHolder;
       mediaPlayer.setDisplay(surfaceHolder);
+      handler.removeCallbacks(progressUpdater);
+      handler.post(progressUpdater);
    }
 
    @Override
@@ -92,6 +96,7 @@ public final class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.On
    @Override
    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
       holder = null;
+      handler.removeCallbacks(progressUpdater);
       mediaPlayer.setDisplay(null);
    }
 }
