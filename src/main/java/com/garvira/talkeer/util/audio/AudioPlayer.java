@@ -160,6 +160,8 @@ public final class AudioPlayer {
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public final void onCompletion(MediaPlayer mediaPlayer) {
                         AudioPlayer.this.player.stop();
+                        AudioPlayer.this.player.release();
+                        AudioPlayer.this.player = null;
                         AudioPlayer.this.playing = false;
                         AudioPlayer.this.callback.onCompletion();
                     }
