@@ -98,6 +98,7 @@ public class PlayService extends Service implements OnCompletionListener {
         try {
             // reset() allows setDataSource from any earlier player state.
             mediaPlayer.reset();
+            state = STATE_IDLE;
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
             state = STATE_PREPARING;
