@@ -222,8 +222,8 @@ public class SwipeBackActivity extends AppCompatActivity {
         final String KEY_MIUI_VERSION_NAME = "ro.miui.ui.version.name";
         final String KEY_MIUI_INTERNAL_STORAGE = "ro.miui.internal.storage";
         Properties prop = new Properties();
-        try {
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
