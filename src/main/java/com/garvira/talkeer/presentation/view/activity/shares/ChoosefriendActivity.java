@@ -96,11 +96,21 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 			messageEdit = (EditText)findViewById(R.id.mytimeline_edit);
 			iconView = (ImageView)findViewById(R.id.time_lime_icon);
 
+			friendListView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
+			friendListView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
+			friendListView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
+			// The indicator stays until the getFriend result stops it in onResult.
+			friendListView.setRefreshing(true);
+			friendListView.setOnPullLoadMoreListener(new PullLoadMoreListener());
+			// These must be set before the friend result arrives, because buildEntries and the
+			// sort use them.
+			dataHelper = PinyinHelper.getInstance();
+			nameComparator = new LetterIndexComparator();
+
 			type = getIntent().getStringExtra("type");
 			strContext = getIntent().getStringExtra("str_context");
 			// All the listed types expect str_context to be a single JSON object. Any other type
-			// expects {"datas":[...]}. A JSONException here skips the rest of the setup, including
-			// the friend list view.
+			// expects {"datas":[...]}. A JSONException here skips the rest of the preview setup.
 			try {
 				if (type.equals(FeedType.dynamic.name())) {
 					shareData = new JSONObject(strContext);
@@ -191,17 +201,6 @@ public class ChoosefriendActivity extends TalkeerBaseActivity {
 				vtitle.setSpan(vt ,0, voteTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				vtitle.setSpan(sb, 0, voteTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				contentText.setText(vtitle);}
-
-			friendListView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
-			friendListView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
-			friendListView.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-			// The indicator stays until the getFriend result stops it in onResult.
-			friendListView.setRefreshing(true);
-			friendListView.setOnPullLoadMoreListener(new PullLoadMoreListener());
-			// These must be set before the friend result arrives, because buildEntries and the
-			// sort use them.
-			dataHelper = PinyinHelper.getInstance();
-			nameComparator = new LetterIndexComparator();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
