@@ -197,12 +197,16 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                                     int blockRelation = new JSONObject(result).getInt("blockRelation");
                                     if (blockRelation == 0) {
                                         handler.sendEmptyMessage(98787);
-                                        blockStates.remove(selectedPosition);
-                                        blockStates.add(selectedPosition, false);
+                                        if (selectedPosition >= 0 && selectedPosition < blockStates.size()) {
+                                            blockStates.remove(selectedPosition);
+                                            blockStates.add(selectedPosition, false);
+                                        }
                                     } else {
                                         startActivity(new Intent(activity, BlockDialogActivity.class).putExtra("type", String.valueOf(blockRelation)).putExtra("id", peer));
-                                        blockStates.remove(selectedPosition);
-                                        blockStates.add(selectedPosition, true);
+                                        if (selectedPosition >= 0 && selectedPosition < blockStates.size()) {
+                                            blockStates.remove(selectedPosition);
+                                            blockStates.add(selectedPosition, true);
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     // A response that cannot be parsed abandons this share; the
