@@ -409,8 +409,8 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                         SpannableStringBuilder s_title = new SpannableStringBuilder(conversationTitle);
                         ColorStateList colorStateList = ColorStateList.valueOf(0xff343434);
                         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                        s_title.setSpan(new TextAppearanceSpan(null, 0, 0, colorStateList, null), 0, shareTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        s_title.setSpan(styleSpan, 0, shareTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        s_title.setSpan(new TextAppearanceSpan(null, 0, 0, colorStateList, null), 0, conversationTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        s_title.setSpan(styleSpan, 0, conversationTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ((TextView) window.findViewById(R.id.sharing_channel_title)).setText(s_title);
                     } else if (shareType.equals(Constants.FeedType.readAloud.name())) {
                         // readAloud and matchinvite take their text from the top-level JSON rather
