@@ -116,12 +116,10 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
         switch (v.getId()) {
             case R.id.title_layout_save: {
                 final String text = descriptionInput.getText().toString().trim();
-                // Preferences are written only when the trimmed text differs from the stored one.
-                // Unchanged text skips the length check and still goes to the upload.
+                // Preferences are written only after the update succeeds. Unchanged text skips the
+                // length check and still goes to the upload.
                 if (!savedDescription.equals(text)) {
-                    if (text.length() < 1001) {
-                        PrefStore.open("user_info").put("desc", text);
-                    } else {
+                    if (text.length() > 1000) {
                         ToastUtils.showLongToastFromResource(R.string.Atleast20charactersupto1000characterss);
                         // Over-long input stops here, before any profile update is sent.
                         return;
@@ -143,6 +141,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
                         if (!Boolean.TRUE.equals(obj)) {
                             return;
                         }
+                        PrefStore.open("user_info").put("desc", text);
                         Intent intents = new Intent();
                         intents.putExtra("context", text);
                         setResult(199, intents);
