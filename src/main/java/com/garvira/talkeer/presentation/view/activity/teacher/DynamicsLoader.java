@@ -32,6 +32,9 @@ final class DynamicsLoader extends RxTask<String> {
 
 	@Override
 	public void onResult(String values) {
+		if (values == null) {
+			return;
+		}
 		try {
 			JSONObject jo = new JSONObject(values);
 			List<HashMap<String, Object>> listItems = new ArrayList<HashMap<String, Object>>();
