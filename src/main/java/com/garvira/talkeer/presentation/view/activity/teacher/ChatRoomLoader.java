@@ -30,6 +30,9 @@ final class ChatRoomLoader extends RxTask<String> {
 
 	@Override
 	public void onResult(String values) {
+		if (values == null) {
+			return;
+		}
 		try {
 			JSONArray ja = new JSONArray(values);
 			int len = ja.length();
