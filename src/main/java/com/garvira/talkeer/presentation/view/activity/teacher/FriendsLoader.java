@@ -31,6 +31,9 @@ final class FriendsLoader extends RxTask<String> {
 
 	@Override
 	public void onResult(String values) {
+		if (values == null) {
+			return;
+		}
 		try {
 			JSONArray jsonArray = new JSONArray(values);
 			List<JSONObject> jsonlist = new ArrayList<>();
