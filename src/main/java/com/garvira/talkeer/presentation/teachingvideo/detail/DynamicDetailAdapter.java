@@ -140,6 +140,9 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
             @Override
             public void onResult(Object result) {
                 String content = (String) result;
+                if (content == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(content);
                     // The page number in the response, not the one requested, becomes the
