@@ -118,6 +118,9 @@ public final class M2mChatPresenter extends ActivityPresenter {
              */
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(result);
                     blockRelation = json.getInt("blockRelation");
@@ -190,6 +193,9 @@ public final class M2mChatPresenter extends ActivityPresenter {
              */
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(result);
                     blockRelation = json.getInt("blockRelation");
