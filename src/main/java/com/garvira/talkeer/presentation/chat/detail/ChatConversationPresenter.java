@@ -363,6 +363,9 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
             @Override
             public void onResult(Object data) {
                 String response = (String) data;
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject responseJson = new JSONObject(response);
                     // The chat closes when the tip list returned by the server has no key equal to
