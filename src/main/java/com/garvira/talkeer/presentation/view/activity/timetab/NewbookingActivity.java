@@ -110,6 +110,9 @@ public class NewbookingActivity extends TalkeerBaseActivity {
 
             @Override
             public void onResult(String json) {
+                if (json == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     ((TextView) findViewById(R.id.begins)).setText(getString(R.string.frosm)+" "+
