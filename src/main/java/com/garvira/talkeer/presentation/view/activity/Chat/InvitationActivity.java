@@ -179,7 +179,7 @@ public class InvitationActivity extends TalkeerBaseActivity implements View.OnCl
 			@Override
 			public void onResult(String rs) {
 				try {
-					JSONArray array=new JSONArray(rs);
+					JSONArray array=new JSONArray(rs == null ? "" : rs);
 					for (int i = 0; i < array.length(); i++) {
 						final String id = array.getString(i);
 						invitedIds.add(id.toString());
