@@ -94,6 +94,9 @@ public final class ContactListFragment extends BaseBindingFragment {
             }
             @Override
             public void onResult(String json){
+                if (json == null) {
+                    return;
+                }
                 try {
                     // Parsing happens before items.clear(), so an unparsable response leaves the
                     // current list untouched.
