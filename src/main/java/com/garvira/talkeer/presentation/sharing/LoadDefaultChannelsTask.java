@@ -37,6 +37,9 @@ public final class LoadDefaultChannelsTask extends RxTask<String> {
 
     @Override
     public final void onResult(String payload) {
+        if (payload == null) {
+            return;
+        }
         try {
             JSONArray jsonArray = new JSONArray(payload);
             if (jsonArray.length()>0) presenter.hasFollowing=true;
