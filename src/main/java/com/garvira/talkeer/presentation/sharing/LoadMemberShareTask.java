@@ -46,6 +46,9 @@ public final class LoadMemberShareTask extends RxTask<String> {
         // Runs before parsing, so the progress indicator is hidden even when no share JSON is
         // produced.
         presenter.activity.dismissProgress();
+        if (payload == null) {
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(payload);
