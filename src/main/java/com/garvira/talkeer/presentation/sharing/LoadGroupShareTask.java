@@ -46,6 +46,9 @@ public final class LoadGroupShareTask extends RxTask<String> {
             // Comes before parsing, so the progress indicator is hidden whatever the payload
             // holds.
             presenter.activity.dismissProgress();
+            if (payload == null) {
+                return;
+            }
 
             JSONObject jsonObject = new JSONObject(payload);
             jsonObject.put("username", PrefStore.open("user_info").get("nickname", "").toString());
