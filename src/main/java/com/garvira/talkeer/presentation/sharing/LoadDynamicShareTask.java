@@ -89,6 +89,9 @@ public final class LoadDynamicShareTask extends RxTask<String> {
 
             // Runs before parsing, so the progress indicator is hidden even when parsing fails.
             presenter.activity.dismissProgress();
+        if (payload == null) {
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(payload);
