@@ -64,6 +64,9 @@ public final class CustomerIMPresenter extends ActivityPresenter {
 
                 @Override
                 public void onResult(String data) {
+                    if (data == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonData = new JSONObject(data);
                         int unreadNum = Integer.parseInt(jsonData.getString("unread"));
@@ -131,6 +134,9 @@ public final class CustomerIMPresenter extends ActivityPresenter {
 
             @Override
             public void onResult(String data) {
+                if (data == null) {
+                    return;
+                }
                 Log.e("___onNextonNextonNext______", data);
 
                 try {
@@ -159,6 +165,9 @@ public final class CustomerIMPresenter extends ActivityPresenter {
 
             @Override
             public void onResult(String data) {
+                if (data == null) {
+                    return;
+                }
                 JSONObject messageList;
                 try {
                     messageList = new JSONObject(data);
