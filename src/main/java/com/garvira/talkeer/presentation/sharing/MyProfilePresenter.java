@@ -394,6 +394,9 @@ public final class MyProfilePresenter extends ActivityPresenter {
 								@Override
 								public void onResult(Object data) {
 									String rooms = (String) data;
+									if (rooms == null) {
+										return;
+									}
 									try {
 										// Split the chat room count into joined rooms and the rest
 										JSONArray jsonArray1 = new JSONArray(rooms);
