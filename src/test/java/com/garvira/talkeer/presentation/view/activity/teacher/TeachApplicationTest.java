@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -111,6 +114,39 @@ public class TeachApplicationTest extends AppTest {
         AuditTeacherActivity form = launch(AuditTeacherActivity.class, Ui.next(profile));
         await(() -> true);
         return form;
+    }
+
+    /** At the five certificates a member may add, the list still hands them back to the form. */
+    @Test
+    public void takesBackFiveCertificates() throws Exception {
+        Members.register("aafive@mail.example", "aafive123", "Aafive");
+        AuditTeacherActivity form = form();
+        form.findViewById(R.id.zizhi_lan).performClick();
+        CertificatesActivity certificates = launch(CertificatesActivity.class, Ui.next(form));
+        for (int i = 1; i <= 5; i++) {
+            certificates.findViewById(R.id.ceriff_add).performClick();
+            shadowOf(certificates).receiveResult(Ui.next(certificates), 5, new Intent().putExtra("json",
+                    "{\"title\":\"Certificate " + i + "\",\"conet\":\"Trinity College\",\"img_url\":\"certificate.jpg\"}"));
+        }
+        certificates.findViewById(R.id.title_layout_save).performClick();
+        assertEquals(647, shadowOf(certificates).getResultCode());
+    }
+
+    /** A price too long to be a number leaves the language's price as it was. */
+    @Test
+    public void keepsThePriceWhenTheNewOneIsTooLong() throws Exception {
+        Members.register("aaprice@mail.example", "aaprice123", "Aaprice");
+        AuditTeacherActivity form = form();
+        choose(form, R.id.teacher_lan, 536, new Intent().putExtra("jsonarry", "[{\"langId\":\"13\",\"langName\":\"Spanish\",\"price\":\"2000\"}]"));
+        form.findViewById(R.id.teacher_lan).performClick();
+        SelectTouringActivity languages = launch(SelectTouringActivity.class, Ui.next(form));
+        ListView list = languages.findViewById(R.id.select_list_view);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.Price_of_skills).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Ui.find(dialog.getWindow().getDecorView(), EditText.class).setText("20000000000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(screenText(list), screenText(list).contains("20.00"));
     }
 
     /** At the ten work and ten education entries a member may have, each list still hands them back to the form. */
