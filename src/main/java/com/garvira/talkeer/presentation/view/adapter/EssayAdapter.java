@@ -343,12 +343,13 @@ public final class EssayAdapter extends RecyclerView.Adapter {
                 activity.startActivity(intent);
             }
         });
-        // On every pre-draw, a text of seven or more laid-out lines is clamped to 7 and showMore
+        // On the next pre-draw, a text of seven or more laid-out lines is clamped to 7 and showMore
         // is shown. INVISIBLE instead of GONE keeps the space for showMore reserved, so the row
         // height stays the same.
         holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (holder.contentText.getLineCount() >= 7) {
                     holder.showMore.setVisibility(View.VISIBLE);
                     holder.contentText.setMaxLines(7);
