@@ -125,7 +125,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
     private AudioPlayer loader;
     Handler handler;
     /**
-     * Every bind appends its holder here. The adapter's own praise handler looks up holders in
+     * Each bound holder is added here once. The adapter's own praise handler looks up holders in
      * this list by index.
      */
     List<ViewHolder> viewHolders = new ArrayList<>();
@@ -348,7 +348,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
-        viewHolders.add(holder);
+        if (!viewHolders.contains(holder)) {
+            viewHolders.add(holder);
+        }
         final HashMap<String, Object> item = items.get(position);
 
         // Reset before the type branches so a recycled holder that last showed a video starts
