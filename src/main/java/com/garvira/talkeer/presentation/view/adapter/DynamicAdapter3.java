@@ -901,6 +901,8 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     holder.centerImage.setVisibility(View.GONE);
                     holder.voiceLabelText.setVisibility(View.GONE);
                 } else {
+                    holder.centerImage.setVisibility(View.VISIBLE);
+                    holder.voiceLabelText.setVisibility(View.VISIBLE);
                     holder.audioLengthText.setText(StringUtil
                             .formatElapsedTime(item.get("audioSecond")
                                     .toString()));
