@@ -1620,8 +1620,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
             // "lastComment" is a JSON object string with "content", "uri", "second" and "member"
             // (which holds "avatar" and "nickname"). If any key is missing, getString throws. The
-            // catch then skips the remaining fields, so on a recycled holder they keep values from
-            // an earlier row.
+            // catch then hides the whole comment block.
             String lastReply = item.get("lastComment").toString();
             if (StringUtil.isUsableString(lastReply)) {
                 holder.commentsLayout.setVisibility(View.VISIBLE);
@@ -1668,6 +1667,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     holder.userNameText.setText(userObject.getString("nickname"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.commentsLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.commentsLayout.setVisibility(View.GONE);
