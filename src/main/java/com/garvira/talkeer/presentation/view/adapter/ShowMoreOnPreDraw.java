@@ -14,6 +14,7 @@ final class ShowMoreOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
 
    @Override
    public final boolean onPreDraw() {
+      this.holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
       // Below seven lines the label is INVISIBLE (4), so it keeps its space instead of collapsing.
       if(this.holder.contentText.getLineCount() >= 7) {
          this.holder.showMore.setVisibility(0);
