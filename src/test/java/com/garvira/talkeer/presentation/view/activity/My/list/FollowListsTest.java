@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.My.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -57,6 +60,41 @@ public class FollowListsTest extends AppTest {
         Members.logsIn("ivo@mail.example", "ivo11111");
         Application.instance2.clearContact();
         listFromProfile(R.id.fadsfawefewfensi, "(1)", FfensiListActivity.class, "Jule");
+    }
+
+    /** Followers under one letter: the letter heads the first, and a line parts the next from it. */
+    @Test
+    public void partsTheFollowersUnderOneLetterByALine() throws Exception {
+        Members.register("eeola@mail.example", "eeola111", "Ola");
+        String ola = Application.instance2.getMemberId();
+        for (String name : new String[] {"Eero", "Eeva"}) {
+            Members.logOut();
+            Members.register("ee" + name.toLowerCase() + "@mail.example", name.toLowerCase() + "1111", name);
+            SingletonCache.getInstance(MemberInteractor.class).createLiker(ola);
+        }
+        Members.logsIn("eeola@mail.example", "eeola111");
+        Application.instance2.clearContact();
+        MycontextActivity profile = launch(MycontextActivity.class, null);
+        TextView counted = profile.findViewById(R.id.fadsfawefewfensi);
+        await(() -> counted.getText().toString().endsWith("(2)"));
+        profile.getBinding().appBar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.touch(counted);
+        Activity list = launch(FfensiListActivity.class, Ui.next(profile));
+        await(() -> screenText(list.getWindow().getDecorView()).contains("Eeva"));
+        View eero = row(list, "Eero"), eeva = row(list, "Eeva");
+        View first = eero.findViewById(R.id.catalog).isShown() ? eero : eeva, next = first == eero ? eeva : eero;
+        assertTrue(first.findViewById(R.id.catalog).isShown() && !next.findViewById(R.id.catalog).isShown()); // one letter heads both
+        assertFalse(first.findViewById(R.id.home_user_item_b_line).isShown());
+        assertTrue(next.findViewById(R.id.home_user_item_b_line).isShown());
+    }
+
+    /** The list's row that shows the name. */
+    private static View row(Activity list, String name) {
+        View row = Ui.withText(list.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView))
+            row = (View) row.getParent();
+        return row;
     }
 
     /** The letter bar touched as the followers list opens, before its answer comes, leaves the list as it is. */
