@@ -13,6 +13,8 @@ public final class BuildProp {
 
     BuildProp() throws IOException {
         this.properties = new Properties();
-        this.properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            this.properties.load(in);
+        }
     }
 }
