@@ -494,6 +494,7 @@ public class SendDynamicActivity
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(videoPic);
                         Bitmap bitmap = media.getFrameAtTime();
+                        releaseRetriever(media);
 
 
                         MediaFiles.uploadDynamicAsync(CommonUtils.encodeBitmapToBase64(bitmap), new ParamMap() {
@@ -586,6 +587,13 @@ public class SendDynamicActivity
         }
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception ignore) {
+        }
+    }
+
     //记录处理的是第几张
     int uploadIndex = 0;
 
@@ -608,6 +616,7 @@ public class SendDynamicActivity
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(videoPic);
                 Bitmap bitmap = media.getFrameAtTime();
+                releaseRetriever(media);
 
 
                 MediaFiles.uploadDynamicAsync(CommonUtils.encodeBitmapToBase64(bitmap), new ParamMap() {
@@ -697,6 +706,7 @@ public class SendDynamicActivity
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoPath);
                             Bitmap bitmap = media.getFrameAtTime();
+                            releaseRetriever(media);
                             jsonObject.put("bitmap", bitmap);
                         } catch (JSONException e) {
                             e.printStackTrace();
