@@ -169,6 +169,7 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
   @Override
   public void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(playStateReceiver);
     final PlayService playService = PlayManager.Holder.getInstance().service;
     if (playService != null) {
       playService.stateListener = null;
