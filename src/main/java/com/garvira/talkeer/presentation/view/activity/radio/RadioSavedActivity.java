@@ -65,6 +65,7 @@ public class RadioSavedActivity extends TalkeerBaseActivity<RadioSavedPresenter,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
         final PlayService service = PlayManager.Holder.getInstance().service;
         if (service != null) {
             service.stateListener = null;
