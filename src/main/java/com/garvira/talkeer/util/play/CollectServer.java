@@ -123,6 +123,7 @@ public class CollectServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
         if (notificationManager != null) {
             Log.e("________onDestroy____", "_____onDestroy__");
             // This id must match the one passed to notify().
