@@ -220,6 +220,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
                             fos.write(buff, 6, readLen - 6);
                         }
                     }
+                    fis.close();
 
                 }
 
@@ -233,6 +234,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
         } finally {
             try {
                 fos.flush();
+                fos.close();
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
