@@ -413,6 +413,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
                             fos.write(buffer, 6, len - 6);
                         }
                     }
+                    fis.close();
                 }
             }
 
@@ -425,6 +426,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
         } finally {
             try {
                 fos.flush();
+                fos.close();
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
