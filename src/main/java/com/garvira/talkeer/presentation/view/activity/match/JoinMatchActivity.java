@@ -336,6 +336,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
                             os.write(buf, 6, len - 6);
                         }
                     }
+                    is.close();
                 }
             }
             filePath = newFilePath;
@@ -347,6 +348,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         } finally {
             try {
                 os.flush();
+                os.close();
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
