@@ -300,6 +300,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                             output.write(buff, 6, len - 6);
                         }
                     }
+                    input.close();
                 }
             }
             currentFilePath = newPath;
@@ -315,6 +316,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
             try {
                 output.flush();
+                output.close();
                 input.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
