@@ -255,6 +255,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
                             fos.write(input, 6, lent - 6);
                         }
                     }
+                    fis.close();
 
                 }
 
@@ -268,6 +269,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
         } finally {
             try {
                 fos.flush();
+                fos.close();
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
