@@ -185,6 +185,7 @@ public final class VoiceMessage extends ChatMessage {
                             Log.e("______length____1_____","" + file.length());
                             fis = new FileInputStream(file);
                             MusicPlayer.getInstance().play(fis);
+                            fis.close();
                             drawable.start();
                             // The listener is set after playback starts. It resets the animation
                             // when the clip ends.
