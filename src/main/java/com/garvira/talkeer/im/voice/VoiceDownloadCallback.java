@@ -30,6 +30,7 @@ final class VoiceDownloadCallback implements TIMCallBack {
             Log.e("______length____1_____", (new StringBuilder()).append("").append(file.length()).toString());
             FileInputStream fileinputstream = new FileInputStream(file);
             MusicPlayer.getInstance().play(fileinputstream);
+            fileinputstream.close();
             drawable.start();
             MusicPlayer.getInstance().setCompletionListener(new MusicPlayer.CompletionListener() {
  
