@@ -151,6 +151,12 @@ public class MyVideoActivity extends TalkeerBaseActivity<MyVideoPresenter, Video
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        videoHelper.mediaPlayer.release();
+    }
+
     public void onPay(View view) {
         new ParamMap() {
             @Override
