@@ -454,6 +454,12 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         releaseCamera();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        videoPlayer.mediaPlayer.release();
+    }
+
     @SuppressWarnings("deprecation")
     private boolean prepareRecorder() {
         if (camera == null) {
