@@ -38,7 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +114,38 @@ public class ChatMediaTest extends AppTest {
 
         assertEquals(chat.getString(R.string.recrod_time_short), ShadowToast.getTextOfLatestToast());
         assertEquals(null, lastAtDora());
+    }
+
+    @Test
+    public void aClipIsPreviewedAgainAfterTheChatWasLeft() throws Exception {
+        // As on a device, a player used after its release throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Members.register("h1voice@mail.example", "me123456", "Preview");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("identify", DORA).putExtra("type", TIMConversationType.C2C)).setup();
+        ChatActivity chat = screen.get();
+        chat.findViewById(R.id.voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = chat.findViewById(R.id.panel);
+        View record = panel.findViewById(R.id.record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        Object timer = ReflectionHelpers.getField(chat.getSupportFragmentManager().findFragmentById(R.id.panel), "audioRecorder");
+        try (FileOutputStream out = new FileOutputStream((File) ReflectionHelpers.getField(timer, "file"))) {
+            out.write(new byte[4096]);
+        }
+        // Released over the preview button: the clip is kept to be heard first.
+        record.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.start).performClick();
+        panel.findViewById(R.id.stop).performClick();
+
+        screen.pause().resume();
+        panel.findViewById(R.id.start).performClick();
+        assertTrue(panel.findViewById(R.id.stop).isShown());
+        screen.pause().stop().destroy();
     }
 
     @Test
