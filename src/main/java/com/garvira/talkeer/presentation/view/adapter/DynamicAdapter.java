@@ -337,6 +337,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          } else if (dynamictype.equals("DYNAMIC")) {
             viewHolder.editText.setText(R.string.Saysomethingss);
             viewHolder.deleteImage.setVisibility( View.GONE);
+            viewHolder.moreImage.setVisibility( View.VISIBLE);
             viewHolder.learningText.setVisibility( View.GONE);
             viewHolder.itemContentText.setText(item.get("text").toString());
             viewHolder.dynamicText.setText(item.get("text").toString());
