@@ -362,7 +362,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             if (item.get("audioSecond").toString().equals("0")) {
                viewHolder.centerImage.setVisibility( View.GONE);
                viewHolder.voiceDurationText.setVisibility( View.GONE);
+               viewHolder.payImage.setOnClickListener(null);
             } else {
+               viewHolder.centerImage.setVisibility( View.VISIBLE);
+               viewHolder.voiceDurationText.setVisibility( View.VISIBLE);
                viewHolder.audioLengthText.setText(CommonUtils.formatElapsedTime(item.get("audioSecond").toString()));
                viewHolder.payImage.setOnClickListener(new View.OnClickListener() {
                   @Override
