@@ -454,6 +454,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                viewHolder.followText.setVisibility( View.GONE);
             } else if (likeShip == 0) {
                viewHolder.followText.setVisibility( View.VISIBLE);
+               viewHolder.followText.setText(R.string.Follow);
                viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
             } else {
                viewHolder.followText.setVisibility( View.VISIBLE);
