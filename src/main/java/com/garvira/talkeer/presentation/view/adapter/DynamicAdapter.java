@@ -462,12 +462,13 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }
 
-            // The click branches on the value captured at bind time. It writes the new state into
-            // the item, updates the button at once, and sends the request without waiting for its
-            // result.
+            // The click branches on the value stored in the item at tap time. It writes the new
+            // state into the item, updates the button at once, and sends the request without
+            // waiting for its result.
             viewHolder.followText.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View v) {
+                  int likeShip = Integer.parseInt(DynamicAdapter.this.items.get(position).get("likeShip").toString());
                   if (likeShip == -1) {
                      DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(1));
                      DynamicAdapter.this.setFollowState(true, item.get("memberId").toString());
