@@ -480,7 +480,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                      viewHolder.followText.setText(R.string.Followed);
                      viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
                   } else if (likeShip == 1) {
-                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(-1));
+                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(0));
                      DynamicAdapter.this.setFollowState(false, item.get("memberId").toString());
                      viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
                      viewHolder.followText.setText(R.string.Follow);
