@@ -360,6 +360,7 @@ public final class ContestVideoAdapter extends RecyclerView.Adapter {
                 languageWebJump = String.format(context.getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), userName, languageName, englishNumber) + areadyAbout;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                throw e1;
             }
 
             SpannableStringBuilder style = new SpannableStringBuilder(languageWebJump);
