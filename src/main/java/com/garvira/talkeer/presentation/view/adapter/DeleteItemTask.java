@@ -9,7 +9,7 @@ import rx.Subscriber;
 
 /**
  * Deletes one comment on the server in work(). When the server deleted it, onResult then drops the
- * row at the index captured at bind time and refreshes the list.
+ * row of that comment and refreshes the list.
  */
 final class DeleteItemTask extends RxTask {
 
@@ -38,7 +38,12 @@ final class DeleteItemTask extends RxTask {
         if (obj == null) {
             return;
         }
-        outer.items.remove(position);
+        // Found by its id, since rows may have shifted since this one was bound.
+        for (int i = 0; i < outer.items.size(); i++)
+            if (commentId.equals(String.valueOf(outer.items.get(i).get("id")))) {
+                outer.items.remove(i);
+                break;
+            }
         outer.notifyDataSetChanged();
     }
 }
