@@ -528,7 +528,7 @@ public final class ChatAdapter extends BaseAdapter {
                         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                     } catch (JSONException e) {
                     }
-                    return false;
+                    return true;
                 }
             });
 
