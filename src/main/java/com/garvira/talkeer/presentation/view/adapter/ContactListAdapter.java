@@ -145,7 +145,7 @@ public final class ContactListAdapter extends
 		}
 
 		// The catalog header is shown only on the first row of its initial.
-		int section = getPositionForSection(items.get(position).catalog.charAt(0));
+		int section = getPositionForSection(items.get(position).catalog.toUpperCase().charAt(0));
 		if (position == section) {
 			hold.catalogText.setVisibility(View.VISIBLE);
 			hold.catalogText.setText(item.catalog);
