@@ -105,7 +105,7 @@ public final class AreaCodeAdapter extends
 		
 		// The header shows only on the first row of each initial, so items must be sorted by
 		// catalog.
-		int section = getPositionForSection(items.get(position).catalog.charAt(0));
+		int section = getPositionForSection(items.get(position).catalog.toUpperCase().charAt(0));
 		if (position == section) {
 			hold.catalogText.setVisibility(View.VISIBLE);
 			hold.catalogText.setText(item.catalog);
