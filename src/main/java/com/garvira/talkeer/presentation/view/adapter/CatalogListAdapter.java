@@ -99,7 +99,7 @@ public final class CatalogListAdapter extends
 				});
 		// The section header shows only on the first row whose catalog starts with this letter.
 		// Items must be grouped by catalog for each header to appear once.
-		if (position == positionForLetter(items.get(position).catalog.charAt(0))) {
+		if (position == positionForLetter(items.get(position).catalog.toUpperCase().charAt(0))) {
 
 			holder.catalogView.setVisibility(View.VISIBLE);
 			holder.catalogView.setText(items.get(position).catalog);
