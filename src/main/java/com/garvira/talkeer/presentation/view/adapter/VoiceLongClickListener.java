@@ -3,8 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.view.View;
 
 /**
- * Opens the voice menu. Returning false leaves the long press unconsumed, so a click may follow on
- * release.
+ * Opens the voice menu. Returning true consumes the long press, so no click follows on release.
  */
 final class VoiceLongClickListener implements View.OnLongClickListener {
     final MessageAdapter adapter;
@@ -18,6 +17,6 @@ final class VoiceLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         adapter.showVoiceMenu(v, message);
-        return false;
+        return true;
     }
 }
