@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.view.View;
 
 /**
- * Opens the picture menu. The long press is left unconsumed.
+ * Opens the picture menu. The long press is consumed, so the picture does not also open.
  */
 final class PictureLongClickListener implements View.OnLongClickListener {
     final MessageAdapter adapter;
@@ -17,6 +17,6 @@ final class PictureLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         adapter.showFileMenu(view, message);
-        return false;
+        return true;
     }
 }
