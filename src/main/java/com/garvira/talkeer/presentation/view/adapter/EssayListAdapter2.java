@@ -134,8 +134,8 @@ public final class EssayListAdapter2 extends BaseAdapter
         final HashMap item = this.data.get(position);
         textView4.setText(item.get("content").toString());
         // Logged-in users send the row position under one code, guests send the content text under
-        // another. Returning false leaves the long press unconsumed, so the tap listener also
-        // fires on release.
+        // another. Returning true consumes the long press, so the tap listener does not also
+        // fire on release.
         textView4.setOnLongClickListener(new View.OnLongClickListener() {
             public final boolean onLongClick(final View view) {
                 if (CommonUtils.isUsableString(Application.instance2.getMemberId())) {
@@ -149,7 +149,7 @@ public final class EssayListAdapter2 extends BaseAdapter
                     obtainMessage2.obj = item.get("content").toString();
                     EssayListAdapter2.this.handler.sendMessage(obtainMessage2);
                 }
-                return false;
+                return true;
             }
         });
         // Both screens get the row id and mainId; only the target differs between member and
