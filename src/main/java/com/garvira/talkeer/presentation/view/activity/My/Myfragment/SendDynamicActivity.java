@@ -186,7 +186,7 @@ public class SendDynamicActivity
                     deletePosition = position;
                     showConfirmDialog(getString(R.string.suretodeletethisimage), handler);
                 }
-                return false;
+                return position != 0;
             }
         });
 
