@@ -100,8 +100,8 @@ public final class CommentListAdapter extends BaseAdapter {
             message.what = 234324;
             message.obj = position;
             CommentListAdapter.this.handler.sendMessage(message);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press, so the tap does not also open the comment.
+            return true;
          }
       });
       String avatar = item.get("avatar").toString();
