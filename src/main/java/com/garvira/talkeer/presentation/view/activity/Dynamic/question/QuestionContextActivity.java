@@ -1038,6 +1038,10 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 		public void onPostExecute(ServerResponse result) {
 			if (result != null) {
 				if (result.isSuccess()) {
+					// The row is found again by its id, since earlier removals may have moved it.
+					for (int i = 0; i < dynamicList.size(); i++)
+						if (id.equals(String.valueOf(dynamicList.get(i).get("id"))))
+							index = i;
 					// A hidden reply stays in the list and is only marked invisible. A hidden
 					// composition reloads the question from page 1.
 					if (type.equals("MemoReply")) {
@@ -1085,6 +1089,10 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			if (result != null) {
 				if (result.isSuccess()) {
 					try {
+						// The row is found again by its id, since earlier removals may have moved it.
+						for (int i = 0; i < dynamicList.size(); i++)
+							if (id.equals(String.valueOf(dynamicList.get(i).get("id"))))
+								page = i;
 						HashMap<String, Object> dataEntity = dynamicList.get(page);
 						JSONObject object = result.getJSONObject("Data");
 						if (object.getBoolean("deleted")) {
