@@ -17,6 +17,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
@@ -214,6 +215,27 @@ public class FeedTest extends AppTest {
         menu(R.id.more_essay);
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
         await(() -> own.isFinishing() && !exists(mine));
+    }
+
+    @Test
+    public void deletesTwoOfOnesCommentsOneRightAfterTheOther() throws Exception {
+        Members.register("dddina@mail.example", "dddina11", "Dina");
+        String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
+                .createDynamic("Two typos", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        DynamicDetailedActivity own = openPost(mine);
+        for (String comment : new String[] {"Typo one", "Typo two"}) {
+            own.getBinding().inputField.setText(comment);
+            own.getBinding().actionButton.performClick();
+            await(() -> quiet() && Ui.withText(own.getBinding().listPanel, comment) != null);
+        }
+        String shown = screenText(own.getBinding().listPanel);
+        for (String comment : shown.indexOf("Typo one") < shown.indexOf("Typo two") ? new String[] {"Typo one", "Typo two"} : new String[] {"Typo two", "Typo one"}) {
+            Ui.withText(own.getBinding().listPanel, comment).performLongClick(); // the upper one first, the second before the first is answered
+            Ui.tapInDialog(own.getString(R.string.delete));
+        }
+        await(AppTest::quiet);
+        assertFalse(screenText(own.getBinding().listPanel), screenText(own.getBinding().listPanel).contains("Typo"));
+        assertTrue(MemberInteractor.deleteDynamic(mine).success);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garvira.framework.api.MemberInteractor;
@@ -39,6 +40,7 @@ import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -126,6 +128,25 @@ public class UserHomeTest extends AppTest {
         Ui.tapInDialog("Confirm");
         await(() -> home.getString(R.string.Follow).contentEquals(home.getBinding().focusText1.getText()));
         assertFalse(followingWith("Ben").contains("Carla"));
+    }
+
+    @Test
+    public void followsATeachingVideosAuthorFromItsRowAndTakesItBack() throws Exception {
+        Members.register("ddnell@mail.example", "ddnell11", "Nell");
+        TeacherHomeActivity home = homeOf("m0000000000000002", "Ben");
+        RecyclerView posts = home.findViewById(R.id.tiezRecylitiezffserview);
+        await(() -> Ui.withText(posts, home.getString(R.string.Follow)) != null); // his teaching video's row
+        TextView follow = (TextView) Ui.withText(posts, home.getString(R.string.Follow));
+        follow.performClick();
+        await(AppTest::quiet);
+        assertEquals(home.getString(R.string.Followed), follow.getText().toString());
+        follow.performClick(); // again, before the row is drawn anew: takes the follow back
+        await(AppTest::quiet);
+        assertEquals(home.getString(R.string.Follow), follow.getText().toString());
+        assertEquals(0, new JSONObject(Members.ask("/member/relationship.json", "memberId", "m0000000000000002")).getInt("isFollow"));
+        posts.getAdapter().notifyDataSetChanged(); // drawn anew, the row still offers Follow
+        await(() -> true);
+        assertNotNull(Ui.withText(posts, home.getString(R.string.Follow)));
     }
 
     /** The home of the member, once it shows her name. */

@@ -13,7 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -49,6 +53,15 @@ public class TranslationsTest extends AppTest {
         TranslationContextActivity post = launch(TranslationContextActivity.class, open);
         await(() -> screenText(post.getWindow().getDecorView()).contains("Good morning, everyone."));
         assertFalse(post.findViewById(R.id.dinamic_layout_image_one).isShown()); // no images: no thumbnail row
+        View translated = Ui.withText(post.findViewById(R.id.dynamic_mylist_view), "Good morning, everyone.");
+        long down = SystemClock.uptimeMillis(); // a finger held on the translation: its menu shows, and nothing opens when it lifts
+        translated.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        translated.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(post).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf((ListView) post.findViewById(R.id.dynamic_mylist_view)).performItemClick(0);
         TranslationcriticismActivity translation = launch(TranslationcriticismActivity.class, shadowOf(post).getNextStartedActivity());
         await(() -> "Good morning, everyone.".contentEquals(((TextView) translation.findViewById(R.id.read_me_comments_text)).getText()));
