@@ -216,8 +216,7 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                     }
-                    // position is fixed at bind time; DeleteItemTask removes that index once the
-                    // server call returns.
+                    // DeleteItemTask removes the comment's row, found by its id, once the server call returns.
                     window.findViewById(R.id.delete).setOnClickListener(new DetailDeleteClickListener(DynamicDetailAdapter.this, dialog, commentId, position));
 
                 } else {
