@@ -205,11 +205,11 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 			@Override
 			public void onResult(String result1) {
 				String result = result1;
-				if (result == null) {
-					return;
-				}
 				JSONArray jsonArray = null;
 				try {
+					if (result == null) {
+						throw new JSONException("friends request failed");
+					}
 					jsonArray = new JSONArray(result);
 					if (jsonArray.length()>0) {
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -254,7 +254,9 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 						findViewById(R.id.appintem_frames).setVisibility(View.GONE);
 					}
 				} catch (JSONException e) {
-					// a malformed response leaves the list empty
+					// a failed or malformed response shows the empty-state layout
+					findViewById(R.id.appintem_layouts).setVisibility(View.VISIBLE);
+					findViewById(R.id.appintem_frames).setVisibility(View.GONE);
 				}		
 			}
 		}.execute();
