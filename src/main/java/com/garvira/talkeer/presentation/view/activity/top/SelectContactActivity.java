@@ -279,6 +279,7 @@ public class SelectContactActivity extends BaseActivity {
 
                         @Override
                         public void onResult(String s) {
+                            if (s == null) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 Log.e("____________",jsonObject.toString()+"_______"+memberId);
