@@ -113,8 +113,8 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Refresh asks for page 1, which replaces the list. Load more asks for page 2, whose items are
-     * appended.
+     * Refresh asks for page 1, which replaces the list. Load more asks for the next page, whose
+     * items are appended.
      */
     final class LoadMoreListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
 
@@ -126,7 +126,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
 
         @Override
         public void onLoadMore() {
-            pageNo = 2;
+            pageNo++;
             recyclerView.setPullLoadMoreCompleted();
             showSettingsDialog();
         }
