@@ -161,16 +161,14 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                     contacts = convertToContacts(jsonItems);
                     Collections.sort(contacts,pinyinComparator8);
 
-                // A new adapter is built from the sorted list on every response. It is attached to
-                // the view only for page 1.
+                // A new adapter is built from the sorted list on every response and attached to
+                // the view.
                 adapter = new ShieldingAdapter(ShieldingListActivity.this, contacts);
 
                 // Row taps come back through messageHandler, as avatar and unblock messages.
                 adapter.handler=messageHandler;
 
-                   if(pageNo==1){
-                        recyclerView.setAdapter(adapter);
-                    }
+                recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
                 // An empty list swaps the header text and hides the list frame.
