@@ -142,6 +142,11 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 // Ends the pull indicator before parsing, so it stops even when the JSON below
                 // fails to parse.
                 recyclerView.setPullLoadMoreCompleted();
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (friendsInfo == null) {
+                    if (pageNo > 1) pageNo--;
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(friendsInfo);
                     pageNo = jsonObject.getInt("pageNo");
