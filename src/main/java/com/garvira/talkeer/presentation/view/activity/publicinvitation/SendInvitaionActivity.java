@@ -296,11 +296,11 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
                         // "" and submit returns with no message at all.
                         if (mode != 2) {
                             if (StringUtil.isUsableString(minFee)) {
-                                // Both values are compared as whole numbers. For example, with a
+                                // Both values are compared as decimal numbers. For example, with a
                                 // floor of "50", an empty fee field becomes "0" and 0 < 50 shows
-                                // the floor dialog. A fee of "60" passes on to confirmation.
-                                int minfee = Integer.parseInt(minFee);
-                                int fee = Integer.parseInt(money);
+                                // the floor dialog. A fee of "60.5" passes on to confirmation.
+                                float minfee = Float.parseFloat(minFee);
+                                float fee = Float.parseFloat(money);
                                 if (fee < minfee) {
                                     showDialog(getString(R.string.Thecoursefeeshalnotbelowerthans) + " " + minFee + " " + getString(R.string.RMB));
                                     return;
