@@ -70,5 +70,8 @@ public class ComplaintTest extends AppTest {
         LessonContractTest.logIn("carla@mail.example", "carla123");
         String shown = screenText(LessonContractTest.contract(id).getWindow().getDecorView());
         assertTrue(shown, shown.contains("I was on time.") && shown.contains(" 9.00 ")); // status 13: "Ben responded. Awaiting ... to arbitrate"
+        LessonContractTest.logIn("ben@mail.example", "ben12345");
+        String awaiting = screenText(LessonContractTest.contract(id).getWindow().getDecorView());
+        assertTrue(awaiting, awaiting.contains("Ben " + answer.getString(R.string.late))); // her reason, about him, as he waits
     }
 }
