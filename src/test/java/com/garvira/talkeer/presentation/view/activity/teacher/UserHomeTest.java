@@ -37,6 +37,7 @@ import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.UserHomeReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
+import com.garvira.talkeer.presentation.view.widget.pulload.PullLoadMoreRecyclerView;
 
 import java.util.Arrays;
 
@@ -231,5 +232,26 @@ public class UserHomeTest extends AppTest {
         assertEquals(View.VISIBLE, report.findViewById(R.id.linaer_layoutsss).getVisibility());
         assertTrue(screenText(report.findViewById(R.id.linaer_layoutsss)).startsWith(report.getString(R.string.Toreportsuccess) + "\n")); // the line above Close
         await(() -> Members.ask("/audit/page.json").contains("Carla"));
+    }
+
+    /** Eleven blocked members: the list shows ten, and the eleventh once the user scrolls to its end; no more after that. */
+    @Test
+    public void theBlockListLoadsItsNextPage() throws Exception {
+        String[] ids = new String[11];
+        for (int i = 0; i < ids.length; i++) {
+            Members.register("bbmel" + i + "@mail.example", "bbmel111", "Mel" + (char) ('A' + i));
+            ids[i] = Application.instance2.getMemberId();
+        }
+        Members.register("bbnell@mail.example", "bbnell11", "Nell");
+        for (String id : ids)
+            assertTrue(SingletonCache.getInstance(MemberInteractor.class).blockUser(id).success);
+        ShieldingListActivity blocked = launch(ShieldingListActivity.class, null);
+        RecyclerView list = ((PullLoadMoreRecyclerView) blocked.findViewById(R.id.fragment_list_rv)).recyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100000); // its end again: no page is left, and none comes twice
+        await(AppTest::quiet);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }
