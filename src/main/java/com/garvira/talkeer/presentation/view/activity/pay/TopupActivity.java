@@ -338,10 +338,10 @@ public class TopupActivity extends TalkeerBaseActivity implements View.OnClickLi
                         // created. The user has to tap a payment button again after binding.
                         if (json.getBoolean("isBinded")) {
                             // The amount is read once from countText, which both the presets and
-                            // the typed field write to, and is held in a final int so every
-                            // payment branch below charges the same figure even if the field
-                            // changes while the request runs.
-                            final int account=Integer.parseInt(countText.getText().toString());
+                            // the typed field write to, and is held in a final String (an amount
+                            // with decimals is valid) so every payment branch below charges the
+                            // same figure even if the field changes while the request runs.
+                            final String account=countText.getText().toString();
                             if (payType.equals("1")){
                                 new RxTask() {
                                     @Override
