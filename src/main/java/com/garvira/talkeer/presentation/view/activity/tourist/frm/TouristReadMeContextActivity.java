@@ -52,8 +52,8 @@ import rx.Subscriber;
 
 public class TouristReadMeContextActivity extends TalkeerBaseActivity implements View.OnClickListener {
     /**
-     * Static, so every instance shares it. onCreate overwrites it from the "id" extra, and
-     * sendFollow and the adapter read it later.
+     * Static, so every instance shares it. onCreate and onResume set it from this instance's "id"
+     * extra, and sendFollow and the adapter read it later.
      */
     public static String readMeId = "";
     public static String langName = "";
@@ -75,10 +75,10 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
     HashMap<String, Object> readMeData;
     private AudioPlayer voicePlayer;
     /**
-     * Static gate for the detail request in onResume. It is set true in onCreate and onDestroy and
-     * false once the request starts, so returning to a live instance does not reload.
+     * Gate for the detail request in onResume, one per instance. It is false once the request
+     * starts, so returning to a live instance does not reload.
      */
-    public static boolean shouldLoad = true;
+    boolean shouldLoad = true;
     // 语音结束时间进度
     SeekBar seekBar;
     int startCount = 0;
@@ -220,9 +220,6 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
                 shareContentWithImage(readMeId,readMeData.get("subject").toString(), readMeData.get("text").toString(), netWorkAvatar, Constants.FeedType.fmr.name());
             }
         });
-        // Makes sure the first onResume of this instance fetches the detail, even if an earlier
-        // instance left the flag false.
-        shouldLoad=true;
     }
 
     @Override
@@ -246,6 +243,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
         MobclickAgent.onPageStart("TouristReadMeContextActivity");
 
         MobclickAgent.onResume(this);
+        readMeId = getIntent().getStringExtra("id");
         if (shouldLoad) {
             shouldLoad = false;
             // The id is copied into a final local so the background work uses the id from the
@@ -681,8 +679,6 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Lets the next instance load its detail on its first resume.
-        shouldLoad = true;
         if (voicePlayer != null && voicePlayer.playing) {
             // Same rule as onPause: playback continues while PhotoActivity is visible.
             if (!PhotoActivity.isVisible) {
