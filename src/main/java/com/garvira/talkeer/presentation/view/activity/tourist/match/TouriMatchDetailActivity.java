@@ -42,8 +42,8 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
     public int pageSize = 10;
     public String sortType = "updateFirst";
     /**
-     * Static, so it is shared by every instance. Each onCreate overwrites it with the "id" extra,
-     * which is null when that extra is absent.
+     * Static, so it is shared by every instance. Each onCreate and onResume set it from the "id"
+     * extra, which is null when that extra is absent.
      */
     public static String matchId = "";
 
@@ -214,6 +214,7 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
 
         // Every resume fetches the detail again and resets the sort to updateFirst. A sort chosen
         // earlier does not survive leaving the screen.
+        matchId = getIntent().getStringExtra("id");
         new MatchDetailTask(getViewModel(),matchId).execute();
         sortType = "updateFirst";
         getViewModel().loadDetail(sortType);
