@@ -212,11 +212,13 @@ public class TouriMatchDetailActivity extends TalkeerBaseActivity<TouristMatchDe
         MobclickAgent.onPageStart("MatchDetailActivity");
         MobclickAgent.onResume(this);
 
-        // Every resume fetches the detail again and resets the sort to updateFirst. A sort chosen
-        // earlier does not survive leaving the screen.
+        // Every resume fetches the detail again and resets the sort to updateFirst, with its label,
+        // from page 1. A sort chosen earlier does not survive leaving the screen.
         matchId = getIntent().getStringExtra("id");
         new MatchDetailTask(getViewModel(),matchId).execute();
         sortType = "updateFirst";
+        getBinding().sortText.setText(R.string.Updatedfirst);
+        pageNo = 1;
         getViewModel().loadDetail(sortType);
 
         // When ChatHomeActivity.firstLoad is set, the screen closes right after starting its
