@@ -294,6 +294,9 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
 
             @Override
             public void onResult(Object result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject((String) result);
                     JSONArray jsonArray = jsonObject.getJSONArray("datas");
