@@ -315,7 +315,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                         refresh = false;
                     }
                     // Every listed key is required. A missing one throws JSONException, which ends
-                    // this page's loop and skips notifyDataSetChanged.
+                    // this page's loop; the catch still notifies the adapter of the rows so far.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         HashMap<String, Object> map = new HashMap<>();
                         JSONObject isOjects = jsonArray.getJSONObject(i);
@@ -347,6 +347,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                         AnswerActivity.isEditable = true;
                     }
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         }.execute();
