@@ -563,6 +563,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                          */
                         showSettingsDialog();
                     } catch (JSONException e) {
+                        showSettingsDialog();
                     }
                 }
             }.execute();
