@@ -656,7 +656,9 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 
 			@Override
 			public void onResult(Object data) {
-
+				if (data == null) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject((String) data);
 					// The page number is taken from the reply, so the server decides which page
