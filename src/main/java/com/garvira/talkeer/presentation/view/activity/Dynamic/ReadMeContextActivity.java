@@ -76,9 +76,11 @@ import rx.Subscriber;
  */
 public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClickListener {
     /**
-     * Static: opening a second detail screen replaces this value for the first one as well.
+     * Static: opening a second detail screen replaces this value for the first one as well, until
+     * onResume sets it back to this screen's own id.
      */
     public static String readMeId = "";
+    private String ownReadMeId = "";
     HashMap<String, Object> post;
     public boolean postHidden = false;
     public List<HashMap<String, Object>> matchList = new ArrayList<>();
@@ -138,6 +140,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
             } catch (NullPointerException ignored) {
             }
         }
+        ownReadMeId = readMeId;
 
         // All three extras sit in one try block, so a missing "max" skips the other two as well.
         // progress then stays 0 and startType stays null.
@@ -992,6 +995,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         // The flag is cleared before loading, so repeated resumes do not refetch. onCreate and
         // onDestroy set it back to true, and because it is public and static, other code can also
         // force a reload on the next resume.
+        readMeId = ownReadMeId;
         if (needsReload) {
             needsReload = false;
             loadDetail(readMeId);
