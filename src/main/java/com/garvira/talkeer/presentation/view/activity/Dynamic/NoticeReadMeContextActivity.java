@@ -68,9 +68,11 @@ import rx.Subscriber;
 public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements View.OnClickListener {
     /**
      * Static, so the value outlives this activity. The menu handlers, the photo viewer fields, the
-     * adapter and the next instance read it when the intent gives no new id.
+     * adapter and the next instance read it when the intent gives no new id. onResume sets it back
+     * to this screen's own id.
      */
     public static String postId = "";
+    private String ownPostId = "";
     public static String langName = "";
     /**
      * Shared by every instance. onCreate and onDestroy set it to true, and onResume clears it as
@@ -133,6 +135,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
             } catch (NullPointerException e) {
             }
         }
+        ownPostId = postId;
         // All three extras share one try, so a missing "max" also skips reading progress and
         // start_type. toString() on the absent extra throws the NullPointerException caught below.
         try {
@@ -971,6 +974,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         MobclickAgent.onPageStart("NoticeReadMeContextActivity");
         MobclickAgent.onResume(this);
         // Loads once after creation, then waits until loadPending is set again.
+        postId = ownPostId;
         if (loadPending) {
             loadPending = false;
             loadDetail(postId);
