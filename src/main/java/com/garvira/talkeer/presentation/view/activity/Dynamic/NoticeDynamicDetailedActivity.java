@@ -74,9 +74,11 @@ import rx.Subscriber;
 public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDetailPresenter, NoticeDynamicDetailBindingBase> {
     /**
      * dynamicId is static, so every instance of this screen and every callback here share one
-     * value. Opening another detail screen overwrites it.
+     * value. Opening another detail screen overwrites it, until onResume sets it back to this
+     * screen's own id.
      */
     public static String dynamicId = "";
+    private String ownDynamicId = "";
     public DynamicDetailAdapter adapter;
     public JSONObject detail;
     public String commentId;
@@ -232,6 +234,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
             } catch (NullPointerException ex) {
             }
         }
+        ownDynamicId = dynamicId;
 
         videoController = new VideoController(this);
         TextView sendDynamic = (TextView) findViewById(R.id.title_layout_save);
@@ -397,6 +400,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("DynamicDetailedActivity");
+        dynamicId = ownDynamicId;
         getBinding().videoView.resume();
         MobclickAgent.onResume(this);
         // The screen closes itself whenever ChatHomeActivity.firstLoad is set when it comes to the
