@@ -72,9 +72,11 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
     /**
      * These fields are static, so they outlive this activity, and a second instance overwrites the
-     * values of the first. content and targetLangName are refreshed on every detail load.
+     * values of the first. content and targetLangName are refreshed on every detail load, and
+     * onResume sets translationId back to this screen's own id.
      */
     public static String translationId = "",targetLangName="";
+    private String ownTranslationId = "";
     public static String content="";
     public static JSONArray images;
     JSONObject detail;
@@ -144,6 +146,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
             }catch (NullPointerException e){
             }
         }
+        ownTranslationId = translationId;
         LogUtil.logError("_________onCreate_____","_____________________"+translationId);
 
         setTitle(R.string.translations);
@@ -343,6 +346,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
         MobclickAgent.onResume(this);
         // The detail fetch runs only while the static firstLoad is true. Returning from another
         // screen does not reload it. onDestroy sets it back to true for the next instance.
+        translationId = ownTranslationId;
         if (firstLoad){
             firstLoad = false;
             new RxTask<String>() {
