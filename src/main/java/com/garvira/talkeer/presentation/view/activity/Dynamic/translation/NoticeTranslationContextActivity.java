@@ -147,6 +147,9 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
             }
         }
         ownTranslationId = translationId;
+        // Set here so that the onResume right after onCreate fetches the detail, even while
+        // another instance of this screen is open.
+        firstLoad = true;
         LogUtil.logError("_________onCreate_____","_____________________"+translationId);
 
         setTitle(R.string.translations);
