@@ -62,9 +62,11 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
     List<HashMap<String, Object>> items = new ArrayList<>();
     CommentListAdapter3 adapter;
     /**
-     * Static, so every instance of this screen shares one reviseId, and the latest onCreate wins.
+     * Static, so every instance of this screen shares one reviseId, and the latest onCreate wins
+     * until onResume sets it back to this screen's own id.
      */
     public static String reviseId = "";
+    private String ownReviseId = "";
     String authorId = "";
     String replyTarget;
     String commentId = "";
@@ -76,6 +78,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("EssaymarkingdetailsActivity");
         MobclickAgent.onResume(this);
+        reviseId = ownReviseId;
     }
 
     @Override
@@ -123,6 +126,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
 
             }
         }
+        ownReviseId = reviseId;
         setTitle(R.string.correcting);
         // The link back to the article is offered only when both ids arrived.
         if (CommonUtils.isUsableString(commentId) && CommonUtils.isUsableString(articleId)) {
