@@ -643,9 +643,12 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
     /**
      * The share and save menu, dropped down under the tapped view. The save entry reads as save or
-     * unsave after the detail's isFavorites.
+     * unsave after the detail's isFavorites. Before the detail has loaded it does nothing.
      */
     public final void onMenuClick(View anchor) {
+        if (detail == null) {
+            return;
+        }
         View menuView = LayoutInflater.from(activity24).inflate(R.layout.teachview_dialog_layout, null);
         PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
