@@ -201,10 +201,14 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
     }
 
     /**
-     * Opens the share and favourite menu as a drop-down under the tapped view.
+     * Opens the share and favourite menu as a drop-down under the tapped view, once the video's
+     * detail has loaded.
      */
     public void OnDelete(View v) {
         TeacherVideoDetailPresenter presenter = getViewModel();
+        if (presenter.videoData == null) {
+            return;
+        }
         View menuView = ((LayoutInflater) presenter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.teachview_dialog_layout, null);
         PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
