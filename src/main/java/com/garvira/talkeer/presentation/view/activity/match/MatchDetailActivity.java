@@ -166,6 +166,10 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
             @Override
             public final void onClick(View view) {
                 ReadAloudDetailPresenter presenter = getViewModel();
+                // The menu reads the contest's detail, so it opens only once that has loaded.
+                if (presenter.detail == null) {
+                    return;
+                }
                 View contentView = ((LayoutInflater) presenter.activity.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.match_dialog_bg_layout, null);
                 // -2 is WRAP_CONTENT for both width and height.
                 PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
