@@ -462,6 +462,10 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
      * 动态的更多操作菜单
      */
     public void OnDelete(View view) {
+        // The menu reads the post's detail, so it opens only once that has loaded.
+        if (detail == null) {
+            return;
+        }
         boolean isFavorite = false;
         if (detail.has("isFavorite")) {
             try {
