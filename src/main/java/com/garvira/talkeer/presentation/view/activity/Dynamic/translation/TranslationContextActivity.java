@@ -1033,6 +1033,10 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 openPhotoViewer(0);
                 break;
             case R.id.translationg_text: {
+                // The menu reads the post's detail, so it opens only once that has loaded.
+                if (detail == null) {
+                    break;
+                }
                 // The author id is captured when the menu opens. Delete is added only if it equals
                 // the current user.
                 final String id = authorId;
