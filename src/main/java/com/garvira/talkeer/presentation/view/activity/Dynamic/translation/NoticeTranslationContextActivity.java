@@ -829,6 +829,10 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
                 break;
             case R.id.translationg_text:
+                // The menu reads the post's detail, so it opens only once that has loaded.
+                if (detail == null) {
+                    break;
+                }
                 // The author id is captured when the menu opens. Delete is shown only when it
                 // equals the signed-in user's id.
                 final String id = (String) authorId;
