@@ -640,7 +640,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     final JSONArray array = new JSONArray(st);
                     // The list is cleared only after the response parses as an array. If an
                     // element then lacks one of the six keys, the rows parsed so far stay in the
-                    // list and notifyDataSetChanged is not called.
+                    // list and the catch notifies the adapter of them.
                     comments.clear();
                     for (int i = 0; i < array.length(); i++) {
                         final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -656,6 +656,7 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }.execute();
