@@ -1172,7 +1172,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                             }
                         }
                         // loadingAnswers is cleared here, after the page has been parsed into
-                        // answerList, or above when the request failed. The adapter is notified
+                        // answerList, above when the request failed, or in the catch below when a
+                        // row fails to parse. The adapter is notified
                         // before the answer search below starts. Until this point, every call to
                         // showSettingsDialog returns without starting another request.
                         loadingAnswers = false;
@@ -1221,6 +1222,8 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         }
 
                     } catch (JSONException e) {
+                        loadingAnswers = false;
+                        answerAdapter.notifyDataSetChanged();
                     }
                 }
             };
