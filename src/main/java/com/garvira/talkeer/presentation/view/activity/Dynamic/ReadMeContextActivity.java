@@ -1356,6 +1356,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     }
                     matchAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    matchAdapter.notifyDataSetChanged();
                 }
             }
         }
