@@ -1104,6 +1104,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
