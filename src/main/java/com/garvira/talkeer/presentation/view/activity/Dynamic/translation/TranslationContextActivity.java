@@ -530,8 +530,8 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                     JSONObject jsonObject = new JSONObject(result.data.toString());
                                     suggestions.clear();
                                     // Rebuilds the list from scratch. A JSONException midway keeps
-                                    // the items added so far and skips the visibility update and
-                                    // the notify.
+                                    // the items added so far, skips the visibility update and
+                                    // notifies the adapter of them.
                                     JSONArray datas = jsonObject.getJSONArray("datas");
                                     for (int i = 0; i < datas.length(); i++) {
                                         HashMap<String, Object> item = new HashMap<>();
@@ -583,6 +583,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                     }
                                     suggestionAdapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
+                                    suggestionAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
