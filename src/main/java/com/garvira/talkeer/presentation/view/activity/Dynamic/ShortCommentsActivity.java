@@ -315,6 +315,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override public void work(Subscriber subscriber) throws Throwable {
