@@ -1399,7 +1399,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         revisionList.clear();
                     }
                     // Every field below is required. A single entry missing any of them aborts the
-                    // rest of the page, and the adapter is not notified.
+                    // rest of the page, and the catch notifies the adapter of the rows so far.
                     JSONArray datas = items.getJSONArray("datas");
                     for (int i = 0; i < datas.length(); i++) {
                         JSONObject item = datas.getJSONObject(i);
@@ -1463,6 +1463,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         NewCorrectingActivity.isActive = true;
                     }
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         }.execute();
