@@ -148,7 +148,8 @@ final class LoadCommentsTask extends RxTask {
 
 
         } catch (JSONException e) {
-            // 解析失败时忽略
+            // A failed parse still shows the rows read so far.
+            presenter.activity.adapter.notifyDataSetChanged();
         }
     }
 }
