@@ -131,4 +131,24 @@ public class GuestBrowsingTest extends AppTest {
         for (int i = 0; i < page.getChildCount(); i++)
             assertFalse(page.getChildAt(i).getId() == R.id.dinamic_praise && page.getChildAt(i).isShown());
     }
+
+    @Test
+    public void guestsContestScreenShowsItsOwnContestAgainAfterAnotherWasOpened() {
+        TouristHomeListActivity home = openGuestFeed();
+        Ui.touch(Ui.described(home.getWindow().getDecorView(), home.getString(R.string.action_contests)));
+        TouriMatchListActivity inProgress = (TouriMatchListActivity) launch(TabMatchActivity.class, Ui.next(home)).getCurrentActivity();
+        await(() -> screenText(inProgress.getBinding().recyclerView).contains("The early bird catches the worm."));
+        Ui.touch(Ui.withText(inProgress.getBinding().recyclerView, "The early bird catches the worm."));
+        TouriMatchDetailActivity contest = launch(TouriMatchDetailActivity.class, Ui.next(inProgress));
+        View screen = contest.getWindow().getDecorView();
+        await(() -> screenText(screen).contains("The early bird catches the worm."));
+        contest.getBinding().addInvite.performClick(); // most voted first
+        TouriMatchDetailActivity other = launch(TouriMatchDetailActivity.class, new Intent().putExtra("id", "302"));
+        await(() -> screenText(other.getWindow().getDecorView()).contains("Practice makes perfect."));
+        contest.onResume(); // back on the first, which reloads in the order updated first
+        await(AppTest::quiet);
+        String shown = screenText(screen);
+        assertTrue(shown, shown.contains("The early bird catches the worm.") && !shown.contains("Practice makes perfect."));
+        assertEquals(contest.getString(R.string.Updatedfirst), contest.getBinding().sortText.getText().toString());
+    }
 }
