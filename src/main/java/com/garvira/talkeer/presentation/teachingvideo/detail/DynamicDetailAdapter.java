@@ -213,6 +213,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                         ((DetailLayoutBinding) activity.getBinding()).inputField.requestFocus();
                     }
                 } catch (JSONException e) {
+                    activity.commentAdapter.notifyDataSetChanged();
                 }
             }
         }.execute();
