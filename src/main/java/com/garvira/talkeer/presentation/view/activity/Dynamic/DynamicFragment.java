@@ -604,6 +604,7 @@ public final class DynamicFragment extends BaseBindingFragment {
 
           } catch (JSONException e) {
             recyclerView.setLoadMoreEnabled(true);
+            adapter.notifyDataSetChanged();
           }
         } else {
           ToastUtils.showLongToast("" + result.data.toString());
