@@ -60,7 +60,7 @@ final class ReadMeContextActivity$33 extends RxTask
                 for (int i = 0; i < length; i++)
                 {
                     // Every key is required: a missing one throws JSONException, ending the update
-                    // with earlier rows already added and no adapter refresh.
+                    // with earlier rows already added; the catch refreshes the adapter for them.
                     JSONObject item = jsonarray.getJSONObject(i);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("summary", item.getString("summary"));
@@ -109,6 +109,7 @@ final class ReadMeContextActivity$33 extends RxTask
             }
             catch (JSONException jsonexception)
             {
+                activity.commentAdapter.notifyDataSetChanged();
                 return;
             }
         }
