@@ -471,6 +471,7 @@ public class ReadmeContextDialogCommmdActivity extends SwipeBackActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
