@@ -352,7 +352,7 @@ public class QuestionDialogCommndActivity extends SwipeBackActivity {
                     adapter.notifyDataSetChanged();
 
                 } catch (JSONException ignored) {
-
+                    adapter.notifyDataSetChanged();
                 }
             }
 
