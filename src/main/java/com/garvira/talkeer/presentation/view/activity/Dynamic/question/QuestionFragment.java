@@ -321,7 +321,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("datas");
                         // Keys read with getString, getInt or getBoolean must be present. A
                         // missing one throws and stops the page at that item, and the items
-                        // already added stay in the list.
+                        // already added stay in the list; the catch notifies the adapter of them.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             HashMap<String, Object> itemInfo = new HashMap<>();
@@ -405,6 +405,7 @@ public final class QuestionFragment extends BaseBindingFragment {
                         }
                     } catch (JSONException e) {
                         recyclerView.setLoadMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     // Every failure shows result.data as a toast.
