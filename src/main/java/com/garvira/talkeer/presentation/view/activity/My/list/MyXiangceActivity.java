@@ -178,6 +178,7 @@ public class MyXiangceActivity extends TalkeerBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
