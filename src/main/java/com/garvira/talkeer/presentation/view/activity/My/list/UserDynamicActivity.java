@@ -140,8 +140,8 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                             // Parsing stops at the first item that lacks a key read with
                             // getString, getBoolean or getJSONArray. Rows added before it stay in
-                            // dynamicList, and the adapter refresh and empty-state handling below
-                            // are skipped. Keys guarded by has() are optional.
+                            // dynamicList, the empty-state handling below is skipped, and the catch
+                            // refreshes the adapter. Keys guarded by has() are optional.
                             JSONArray jsonArr = obj.getJSONArray("datas");
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject item = jsonArr.getJSONObject(i);
@@ -328,6 +328,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                         } catch (JSONException e) {
                             // data format error
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -536,6 +537,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                         } catch (JSONException e) {
                             // data format error
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -870,6 +872,7 @@ public class UserDynamicActivity extends TalkeerBaseActivity {
 
                         } catch (JSONException e) {
                             // data format error
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
