@@ -150,6 +150,7 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
