@@ -310,6 +310,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
 
                     } catch (JSONException e) {
                         recyclerView.setLoadMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (pageNo > 1) pageNo--;
