@@ -309,9 +309,10 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                             });
                         }
                     } catch (JSONException e) {
-                        // On a parse failure only the load-more indicator is stopped; the list
-                        // keeps whatever was added.
+                        // On a parse failure the load-more indicator is stopped and the list shows
+                        // whatever was added.
                         recyclerView.setLoadMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (pageNo > 1)
