@@ -306,8 +306,9 @@ public class HotQAActivity extends TalkeerBaseActivity {
                         });
                     } catch (JSONException e) {
                         // Even on a parse error the load-more state is still finished. Any items
-                        // added before the failing entry stay in the list.
+                        // added before the failing entry stay in the list and are shown.
                         HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
+                        adapter.notifyDataSetChanged();
                         if (pageNo > 1) pageNo--;
                     }
                 } else {
