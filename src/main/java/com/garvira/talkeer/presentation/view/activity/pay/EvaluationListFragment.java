@@ -284,6 +284,7 @@ public final class EvaluationListFragment extends BaseBindingFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (requestOffset > 0 && pageOffset == requestOffset) {
                     pageOffset -= 10;
