@@ -136,7 +136,7 @@ public final class LikeListFragment extends BaseBindingFragment {
             for (int i = 0; i < jsonArray.length(); i++) {
               // Each like is reshaped for the adapter. The liker's "id" becomes "memberId", and
               // "id" holds the liked target. If "id", "avatar" or "nickname" is missing, getString
-              // throws. Entries already added stay, but the view is not refreshed.
+              // throws. Entries already added stay, and the catch refreshes the view.
               final JSONObject json = jsonArray.getJSONObject(i);
               final JSONObject jsonObject1 = new JSONObject();
               jsonObject1.put("memberId", json.getString("id"));
@@ -159,6 +159,7 @@ public final class LikeListFragment extends BaseBindingFragment {
             recyclerView.setLoadMoreEnabled(true);
           } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
           }
         }
       }
