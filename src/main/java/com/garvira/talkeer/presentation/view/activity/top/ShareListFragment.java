@@ -134,8 +134,8 @@ public final class ShareListFragment extends BaseBindingFragment {
             final JSONArray jsonArray = jsonObject.getJSONArray("datas");
             for (int i = 0; i < jsonArray.length(); i++) {
               // Each share is reshaped for the adapter. The sharer's "id" becomes "memberId", and
-              // "id" holds the shared target. If a key is missing, getString throws and the view
-              // is not refreshed.
+              // "id" holds the shared target. If a key is missing, getString throws, and the catch
+              // refreshes the view.
               final JSONObject json = jsonArray.getJSONObject(i);
               final JSONObject jsonObject1 = new JSONObject();
               jsonObject1.put("memberId", json.getString("id"));
@@ -158,6 +158,7 @@ public final class ShareListFragment extends BaseBindingFragment {
             recyclerView.setLoadMoreEnabled(true);
           } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
           }
         }
       }
