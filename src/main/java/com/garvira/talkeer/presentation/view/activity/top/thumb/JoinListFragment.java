@@ -131,6 +131,7 @@ public final class JoinListFragment extends BaseBindingFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
