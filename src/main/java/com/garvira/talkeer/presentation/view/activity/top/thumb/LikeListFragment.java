@@ -130,6 +130,7 @@ public final class LikeListFragment extends BaseBindingFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
