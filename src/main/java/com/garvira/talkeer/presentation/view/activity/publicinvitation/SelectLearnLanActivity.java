@@ -360,6 +360,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                                         }
                                         learnLanAdapter.notifyDataSetChanged();
                                     } catch (JSONException ignored) {
+                                        learnLanAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 super.onResult(results);
@@ -441,6 +442,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                                         }
                                         learnLanAdapter.notifyDataSetChanged();
                                     } catch (JSONException ignored) {
+                                        learnLanAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 super.onResult(results);
