@@ -323,6 +323,8 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
             // ClickableSpans only receive taps when the TextView uses LinkMovementMethod.
             holder1.learningText.setMovementMethod(LinkMovementMethod.getInstance());
             holder1.learningText.setHighlightColor(holder1.learningText.getResources().getColor(R.color.background_colors));
+        } else {
+            holder1.learningText.setText("");
         }
 
 
