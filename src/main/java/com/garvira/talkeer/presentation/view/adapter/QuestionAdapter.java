@@ -360,6 +360,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
         holder1.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder1.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (holder1.contentText.getLineCount() >= 7) {
                     holder1.showMoreText.setVisibility(View.VISIBLE);
                     holder1.contentText.setMaxLines(7);
