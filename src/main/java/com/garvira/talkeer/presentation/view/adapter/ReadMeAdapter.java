@@ -763,10 +763,11 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 					@Override
 					public boolean onPreDraw()
 					{
-						// Line count is only known after layout, so the check runs before each
-						// draw rather than at bind time. It uses >= because once setMaxLines(7)
-						// applies, getLineCount reports 7. With > instead, the "more" label would
-						// hide again on the next draw.
+						// Line count is only known after layout, so the check runs once, before
+						// the first draw after layout, rather than at bind time. It uses >= because
+						// once setMaxLines(7) applies, getLineCount reports 7. With > instead, the
+						// "more" label would hide again on a reused holder.
+						holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
 						if(holder.contentText.getLineCount()>=7)
 						{	
 							holder.showMore.setVisibility(View.VISIBLE);
