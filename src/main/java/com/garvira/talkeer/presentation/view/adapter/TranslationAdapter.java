@@ -512,6 +512,7 @@ public final class TranslationAdapter extends RecyclerView.Adapter {
                         new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
+                                holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                                 int lineCount = holder.contentText.getLineCount();
                                 if (lineCount >= 7) {
                                     holder.showMoreText.setVisibility(View.VISIBLE);
