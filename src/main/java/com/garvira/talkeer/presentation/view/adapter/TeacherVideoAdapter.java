@@ -263,25 +263,17 @@ public final class TeacherVideoAdapter extends BaseAdapter {
         translationss.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
 
-                translationss.setOnClickListener(new View.OnClickListener()
-                {
-                    @Override
-                    public void onClick(View view) {
-
-                        // hand the content to the host for translation
-                        final Message msg = handler.obtainMessage();
-                        msg.what = 3254435;
-                        try {
-                            msg.obj = jsonObject.getString("content");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        handler.sendMessage(msg);
-                    }
-
-                });
+                // hand the content to the host for translation
+                final Message msg = handler.obtainMessage();
+                msg.what = 3254435;
+                try {
+                    msg.obj = jsonObject.getString("content");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                handler.sendMessage(msg);
             }
         });
 
