@@ -475,7 +475,9 @@ public final class TeacherVideoAdapter extends BaseAdapter {
             }
 
             // The cover, like state, like count, like click and last reply are bound only when
-            // videoUri is usable. Otherwise those views keep whatever they had before.
+            // videoUri is usable. Otherwise the like click is cleared and the other views keep
+            // whatever they had before.
+            praise.setOnClickListener(null);
             if (CommonUtils.isUsableString(jsonObject.getString("videoUri").toString()))
             {
                 String videoImage = jsonObject.getString("videoImage").toString();
