@@ -524,9 +524,10 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                         try {
                             // getString works whether likeCount holds the original string or the
                             // int written back by a previous tap, because org.json turns numbers
-                            // into their text form. A missing key leaves reply at 0.
+                            // into their text form. A missing key or an empty count leaves reply
+                            // at 0.
                             reply = Integer.parseInt(jsonObj.getString("likeCount").toString());
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                         if (!liked)
