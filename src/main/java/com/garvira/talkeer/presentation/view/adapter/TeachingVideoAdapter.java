@@ -377,19 +377,14 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
         viewHolder.translateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                viewHolder.translateText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View view) {
-                        Message message = handler.obtainMessage();
-                        message.what = 3254435;
-                        try {
-                            message.obj = object.getString("content");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        handler.sendMessage(message);
-                    }
-                });
+                Message message = handler.obtainMessage();
+                message.what = 3254435;
+                try {
+                    message.obj = object.getString("content");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                handler.sendMessage(message);
             }
         });
         viewHolder.correctionLayout.setVisibility(View.GONE);
