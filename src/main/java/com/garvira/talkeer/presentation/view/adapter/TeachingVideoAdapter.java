@@ -536,9 +536,11 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
             if (likeShipint == -1) {
                 viewHolder.followButton.setVisibility(View.INVISIBLE);
             } else if (likeShipint == 0) {//未关注
+                viewHolder.followButton.setVisibility(View.VISIBLE);
                 viewHolder.followButton.setText(R.string.Follow);
                 viewHolder.followButton.setBackgroundResource(R.drawable.green_btn_on);
             } else {//已关注
+                viewHolder.followButton.setVisibility(View.VISIBLE);
                 viewHolder.followButton.setText(R.string.Following);
                 viewHolder.followButton.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }
