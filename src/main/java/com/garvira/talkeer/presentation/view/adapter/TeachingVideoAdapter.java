@@ -894,10 +894,14 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                     viewHolder.commentsLayout.setVisibility(View.GONE);
                 }
             } else {
-                // Rows without a video hide the player. The tag is set to GONE so a recycled
-                // holder does not keep VISIBLE.
+                // Rows without a video hide the player and the last comment and take no like.
+                // The tag is set to GONE so a recycled holder does not keep VISIBLE.
                 viewHolder.videoPlayer.setVisibility(View.GONE);
                 viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+                viewHolder.praiseButton.setOnClickListener(null);
+                viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
+                viewHolder.praiseCountText.setText("");
+                viewHolder.commentsLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
