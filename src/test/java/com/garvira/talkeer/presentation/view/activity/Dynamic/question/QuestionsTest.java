@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
@@ -132,6 +133,26 @@ public class QuestionsTest extends AppTest {
         await(AppTest::quiet);
         question.findViewById(R.id.question_text_more).performClick();
         assertTrue(screenText(Ui.popup()).contains(question.getString(R.string.Invitefriendstoanswer)));
+    }
+
+    @Test
+    public void takesALikeOfAnAnswerBackAndGivesItAgain() throws Exception {
+        Members.register("ggann@mail.example", "ggann111", "Gann");
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        String id = api.createQa(Arrays.asList("14"), "Which answer is liked?", "", new ArrayList<>()).data.toString();
+        String answer = new JSONObject(api.createQaAnswer(id, "This one.").data.toString()).getString("id");
+        Members.register("ggbo@mail.example", "ggbo1111", "Gbo");
+        assertTrue(api.likeQaAnswer(answer).success);
+        QuestionContextActivity question = launch(QuestionContextActivity.class, new Intent().putExtra("id", id));
+        ListView answers = question.findViewById(R.id.dynamic_mylist_view);
+        await(() -> quiet() && Ui.withText(answers, "This one.") != null);
+        TextView count = answers.getChildAt(0).findViewById(R.id.praise_count);
+        assertEquals("1", count.getText().toString());
+        answers.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
+        assertEquals("", count.getText().toString());
+        answers.getChildAt(0).findViewById(R.id.dinamic_praise).performClick();
+        assertEquals("1", count.getText().toString());
+        assertTrue(Members.logsIn("ggann@mail.example", "ggann111") && api.deleteQa(id).success); // off the lists other tests read
     }
 
     @Test

@@ -57,6 +57,8 @@ public class TeachingVideosTest extends AppTest {
         RecyclerView rows = page(tab, 6).getView().findViewById(R.id.recyclddasdser_v);
         await(() -> row(rows, "How to greet people in English.") != null);
         assertCoverShows(row(rows, "How to greet people in English.")); // the seeded video's row has its player and cover too
+        row(rows, "How to greet people in English.").findViewById(R.id.translationss).performClick(); // one tap offers the translations
+        await(() -> Ui.dialogText().contains(tab.getString(R.string.action_google_translate)));
         row(rows, "How to greet people in English.").findViewById(R.id.newdynamic_layoutss).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(TeacherVideoDetailActivity.class.getName(), open.getComponent().getClassName());
