@@ -177,8 +177,8 @@ public final class MsgCategoryAdapter
       holder.binding.unreadCount.setVisibility(8);
     }
     ChatMessage message = ChatMessage.create(item.conversation.getLastMsg());
-    // When no ChatMessage can be created from the last message, summary and time are left
-    // untouched.
+    // When no ChatMessage can be created from the last message, summary and time are cleared,
+    // so a reused row does not show another conversation's last message.
     if (message != null)
     {
       LogUtil.log("_____________viewHolder.binding.summary___________",
@@ -187,6 +187,11 @@ public final class MsgCategoryAdapter
       // The message timestamp is in seconds and Date takes milliseconds, so 1,000,000 becomes
       // 1,000,000,000.
       holder.binding.time.setText(DateUtil.formatTime(new Date(message.getMessage().timestamp() * 1000L)));
+    }
+    else
+    {
+      holder.binding.summary.setText("");
+      holder.binding.time.setText("");
     }
     holder.binding.deleteButton.setText(R.string.delete);
     holder.binding.content.setOnClickListener(new View.OnClickListener()
