@@ -16,7 +16,7 @@ final class RegisterDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends the bound row index in arg1 under code 324324. Nothing is removed here.
+        // Sends the row index it was given in arg1 under code 324324. Nothing is removed here.
         Message message = outer.handler.obtainMessage();
         message.what = 324324;
         message.arg1 = i;
