@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -76,6 +77,9 @@ public class FindTeacherTest extends AppTest {
         assertEquals("English", teacher.getBinding().motherLanguageText.getText().toString());
         await(() -> Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English") != null);
         await(AppTest::quiet); // the home's answers are all in: its rows are no longer rebuilt
+        ViewGroup videos = teacher.findViewById(R.id.jiaoxuelitiezffserview);
+        videos.getChildAt(0).findViewById(R.id.translationss).performClick(); // one tap on his video's Translate offers the translations
+        await(() -> Ui.dialogText().contains(teacher.getString(R.string.action_google_translate)));
         View lessons = Ui.withText(teacher.getWindow().getDecorView(), teacher.getString(R.string.Tutoring) + " English");
         while (!lessons.hasOnClickListeners())
             lessons = (View) lessons.getParent();
