@@ -119,6 +119,10 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
                 }
             }
         });
+        // Click targets are cleared first so a row whose binding stops below has none.
+        dinamic_praise_pigai.setOnClickListener(null);
+        dinamic_share.setOnClickListener(null);
+        dinamic_praise.setOnClickListener(null);
         // Any missing key in this block stops the rest of the binding. Fields after it keep the
         // values left by the row's previous item.
         try {
@@ -175,7 +179,8 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
                 completeString = completeString+subject;
             } catch (JSONException e) {
                 e.printStackTrace();
-                completeString = null;
+                ls_show_item_contest.setText("");
+                throw e;
             }
             SpannableStringBuilder ssb = new SpannableStringBuilder(completeString);
             // nickname in bold
@@ -369,6 +374,7 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
                     contentList.setText(comment.getString("content"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    subjectLytv_comment.setVisibility(8);
                 }
             }else {
                 subjectLytv_comment.setVisibility(8);
