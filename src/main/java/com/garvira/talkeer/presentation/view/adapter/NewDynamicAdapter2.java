@@ -277,6 +277,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                     SocialActivity.tabHost.setCurrentTab(0);
                 }
             });
+            holder.shareItemTitleLayout.setVisibility(View.VISIBLE);
             holder.shareItemTitleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1103,6 +1104,9 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
         // The tag background is reset to the default first. TRANSLATION and READALOUD replace it
         // afterwards.
         holder.translationTag.setBackgroundResource(R.drawable.btn_comments_bg);
+        holder.topicIcon.setVisibility(View.VISIBLE);
+        holder.aboutThisButton.setVisibility(View.VISIBLE);
+        holder.followText.setVisibility(View.INVISIBLE);
         if (type.equals("ARTICLECORRECTION")) {
             holder.mainLayout.setVisibility(View.VISIBLE);
             holder.editText.setText(R.string.Iwanttograde);
@@ -1183,6 +1187,8 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 holder.voidText2.setVisibility(View.GONE);
 
             } else {
+                holder.personalCenterImage.setVisibility(View.VISIBLE);
+                holder.voidText2.setVisibility(View.VISIBLE);
                 String num = CommonUtils.formatElapsedTime(item.get("audioSecond").toString());
                 holder.audioLengthText.setText(num + "   ");
                 holder.payImage.setOnClickListener(new View.OnClickListener() {
@@ -1818,11 +1824,12 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
         });
 
         ViewTreeObserver vto2 = holder.contentText.getViewTreeObserver();
-        // The pre-draw check runs before each draw, after the text has been laid out. Seven or
+        // The pre-draw check runs once, before the next draw after the text is laid out. Seven or
         // more lines clamp the text to 7 and show "more". Returning true lets the draw go ahead.
         vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (holder.contentText.getLineCount() >= 7) {
                     holder.showMoreText.setVisibility(View.VISIBLE);
                     holder.contentText.setMaxLines(7);
