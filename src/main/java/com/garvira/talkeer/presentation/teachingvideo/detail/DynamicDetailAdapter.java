@@ -797,7 +797,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                 public void onClick(View view) {
                     try {
                         boolean oldLiked = item.getBoolean("liked");
-                        int oldLikeCount = Integer.parseInt(item.get("likeCount").toString());
+                        int oldLikeCount = CommonUtils.isUsableString(item.get("likeCount").toString()) ? Integer.parseInt(item.get("likeCount").toString()) : 0;
                         int newLikeCount;
 
                         if (oldLiked) {
