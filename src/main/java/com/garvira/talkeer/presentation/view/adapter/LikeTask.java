@@ -35,8 +35,8 @@ final class LikeTask extends RxTask {
 
     @Override
     public final void onResult(Object result) {
-        // The count view must hold a plain integer, or parseInt throws.
-        Integer likeCount = Integer.parseInt(countView.getText().toString());
+        // The count view holds a plain integer, or nothing, which counts as 0.
+        Integer likeCount = countView.getText().length() > 0 ? Integer.parseInt(countView.getText().toString()) : 0;
         likeCount = likeCount + 1;
         countView.setText(likeCount + "");
         adapter.notifyDataSetChanged();
