@@ -37,7 +37,7 @@ final class UnlikeTask extends RxTask {
     public final void onResult(Object result) {
         // The count is parsed from the shown text and floors at zero, so "0" stays "0" while "3"
         // becomes "2".
-        Integer likeCount = Integer.parseInt(countView.getText().toString());
+        Integer likeCount = countView.getText().length() > 0 ? Integer.parseInt(countView.getText().toString()) : 0;
         if (likeCount > 0) {
             likeCount = likeCount - 1;
             countView.setText(likeCount + "");
