@@ -312,9 +312,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             }
         });
 
-        // Chat and media tags: a value containing "http:/" is fetched twice, by Glide for display
-        // and by ImageLoader for the Bitmap handed to the save button. Any other value is treated
-        // as a local file path.
+        // Chat and media tags: a value containing "http:/" (or "https:/" in chat) is fetched twice,
+        // by Glide for display and by ImageLoader for the Bitmap handed to the save button. Any
+        // other value is treated as a local file path.
         if (PhotoActivity.tag.equals("M2mMsgActivity")) {
             final String url = item.get("uri").toString();
             LogUtil.logError("__url____M2mMsgActivity___", url);
@@ -347,7 +347,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         } else if (PhotoActivity.tag.equals("GrpMsgActivity")) {
             final String url = item.get("uri").toString();
             LogUtil.logError("__url___GrpMsgActivity____", url);
-            if (url.indexOf("http:/") != -1) {
+            if (url.indexOf("http:/") != -1 || url.indexOf("https:/") != -1) {
                 Glide.with(context).load(url).into(imageView);
                 ImageLoader bitmapLoader = new ImageLoader(context);
 
@@ -365,7 +365,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 });
             } else {
                 downloadView.setVisibility(View.GONE);
-                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, CommonUtils.dpToPx(ScreenUtils.getScreenWidth()), CommonUtils.dpToPx(ScreenUtils.getScreenHeight())));
+                imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(url, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
             }
         } else if (PhotoActivity.tag.equals("VideoFragment")) {
             final String url = item.get("uri").toString();
