@@ -445,15 +445,15 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                                         lang2 = "zh";
                                     }
                                     if (lang2.equals("en")) {
-                                        languageStr2 = split2[1];
+                                        languageStr2 = split2.length > 1 ? split2[1] : "";
                                     } else {
                                         lang2.equals("zh");
-                                        languageStr2 = split2[0];
+                                        languageStr2 = split2.length > 0 ? split2[0] : "";
                                     }
                                 }
                                 teachLangs2 = teachLangs2 + languageStr2 + "，";
                             }
-                            text = text + context.getString(R.string.Updatelanguagelearning) + " : " + teachLangs2.substring(0, teachLangs2.length() - 1);
+                            text = text + context.getString(R.string.Updatelanguagelearning) + " : " + (teachLangs2.isEmpty() ? "" : teachLangs2.substring(0, teachLangs2.length() - 1));
                         } else if (jst.equals("audioIntro")) {
                             text = text + context.getString(R.string.Updatedtheaudiointroducemyself);
                         } else if (jst.equals("videoIntro")) {
