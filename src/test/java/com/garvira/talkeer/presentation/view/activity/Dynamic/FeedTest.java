@@ -121,6 +121,22 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void everyPostScrolledToOffersItsChatButNotTheVideosFollow() throws Exception {
+        Members.register("ffann@mail.example", "ffann111", "Ffann");
+        RecyclerView rows = page(postsTab("ffann@mail.example", "ffann111"), 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> quiet() && rows.getAdapter().getItemCount() > 4);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) { // rows come back in the holders of rows scrolled past, the teaching video's among them
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < rows.getChildCount(); c++)
+                if (!screenText(rows.getChildAt(c)).contains(rows.getContext().getString(R.string.TeachingVideo))) {
+                    assertTrue(rows.getChildAt(c).findViewById(R.id.hataboutthis).isShown()); // "Chat about this"
+                    assertFalse(rows.getChildAt(c).findViewById(R.id.OnFollow).isShown());
+                }
+        }
+    }
+
+    @Test
     public void postsFromTheNewPostMenuAndSeesItInTheFeed() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         View feed = page(tab, 0).getView();
