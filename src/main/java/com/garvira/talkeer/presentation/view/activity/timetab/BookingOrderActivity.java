@@ -142,7 +142,7 @@ public class BookingOrderActivity extends TranslationActivity {
                 TextView tvfrozenfunds = (TextView) findViewById(R.id.Frozenfunds);
                 // The extra amount shown is the difference between the new offer and the largest
                 // existing frozen fee, not the full offer.
-                String frozenfunds = getString(R.string.Afterthisinvitationissentanextraamountof) +" "+ CommonUtils.formatMoney("" + (money1 - maxFee)) + " " +
+                String frozenfunds = getString(R.string.Afterthisinvitationissentanextraamountof) +" "+ CommonUtils.formatMoney("" + Math.round(money1 - maxFee)) + " " +
                     getString(R.string.CNYofyourTalkeerwalletwillbefrozen);
                 tvfrozenfunds.setText(frozenfunds);
 
