@@ -60,8 +60,9 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 			imageFive;
 
 	/**
-	 * Static, so the id, image list, content and load flag below are shared by every instance and
-	 * outlive the activity until onDestroy resets some of them.
+	 * Static, so the id, image list and content below are shared by every instance and outlive
+	 * the activity until onDestroy resets some of them. onResume sets the id back to this
+	 * instance's own.
 	 */
 	public static  String translationId = "";
 
@@ -81,7 +82,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 
 	int pageNo = 1, pageSize = 10;
 
-	public static boolean needsLoad = true;
+	boolean needsLoad = true;
 
 	public static String content = "",targetLangName = "";
 
@@ -276,7 +277,8 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 		MobclickAgent.onResume(this);
 
 		// The detail loads only once per activity lifetime; the flag is cleared before the request
-		// starts and set again only in onDestroy.
+		// starts.
+		translationId = getIntent().getStringExtra("id");
 		if (needsLoad) {
 			needsLoad = false;
 
@@ -630,9 +632,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clears the static state so the next instance reloads the detail in onResume.
 		images = null;
-		needsLoad = true;
 		// Also set when enough comments load; either way the other screen is marked for refresh.
 		UpdateTanslationActivity.shouldRefresh = true;
 	}
