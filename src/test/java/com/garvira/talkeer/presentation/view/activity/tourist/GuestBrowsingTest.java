@@ -11,7 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
@@ -21,8 +26,11 @@ import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionCo
 import com.garvira.talkeer.presentation.view.activity.tourist.qa.TouriQuestionContextActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.match.TouriMatchListActivity;
+import com.garvira.talkeer.presentation.view.activity.tourist.trans.TouriTranslationContextActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,5 +158,28 @@ public class GuestBrowsingTest extends AppTest {
         String shown = screenText(screen);
         assertTrue(shown, shown.contains("The early bird catches the worm.") && !shown.contains("Practice makes perfect."));
         assertEquals(contest.getString(R.string.Updatedfirst), contest.getBinding().sortText.getText().toString());
+    }
+
+    @Test
+    public void guestsSecondTranslationShowsItsOwnPostAndTheFirstKeepsItsOwn() throws Exception {
+        Members.register("r3tess@mail.example", "tess1234", "Tess");
+        String own = SingletonCache.getInstance(MemberInteractor.class).createTranslationPost("A guest reads it", "Despacito y buena letra.", "14", "11", new ArrayList<>()).data.toString();
+        Members.logOut();
+        TouristHomeListActivity home = openGuestFeed(); // the newest post comes first
+        await(() -> Ui.withText(home.getBinding().recyclerView, "Despacito y buena letra.") != null);
+        Ui.touch(Ui.withText(home.getBinding().recyclerView, "Despacito y buena letra."));
+        TouriTranslationContextActivity first = launch(TouriTranslationContextActivity.class, Ui.next(home));
+        await(() -> screenText(first.getWindow().getDecorView()).contains("Despacito y buena letra.") && quiet());
+        first.onPause(); // a like asks to log in, whose guest button opens the feed again, and another post from there
+        ActivityController<TouriTranslationContextActivity> second = Robolectric.buildActivity(TouriTranslationContextActivity.class, new Intent().putExtra("id", "141")).setup();
+        await(() -> screenText(second.get().getWindow().getDecorView()).contains("Buenos días a todos."));
+        second.pause().stop().destroy();
+        first.onResume(); // back on the first
+        await(AppTest::quiet);
+        String shown = screenText(first.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Despacito y buena letra.") && !shown.contains("Buenos días a todos."));
+        assertTrue(Members.logsIn("r3tess@mail.example", "tess1234")); // her post leaves the guests' feed the other tests read
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).deleteTrans(own).success);
+        Members.logOut();
     }
 }
