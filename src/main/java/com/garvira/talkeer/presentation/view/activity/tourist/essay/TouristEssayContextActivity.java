@@ -616,7 +616,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                         NewCorrectingActivity.isActive = true;
                     }
                 } catch (JSONException jsonException) {
-                    return;
+                    adapter.notifyDataSetChanged();
                 }
             }
         }.execute();
