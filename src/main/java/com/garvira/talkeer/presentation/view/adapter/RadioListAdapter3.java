@@ -93,13 +93,13 @@ public final class RadioListAdapter3 extends RecyclerView.Adapter<RadioListAdapt
         //获取拖拽开始和结束的位置
         int start = x.getAdapterPosition();
         int end = x1.getAdapterPosition();
-        // Same rule as RegisterListAdapter: both indices must be below the size, and the scale is
-        // reset in every case.
+        // Same rule as RegisterListAdapter: both indices must be below the size, and the dragged
+        // row keeps its enlarged scale in every case.
         if (start < items.size() && end < items.size()) {
             Collections.swap(items, start, end);
             notifyItemMoved(start, end);
         }
-        onItemClear(x);
+        onItemSelected(x);
 
     }
 
