@@ -140,6 +140,9 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
             @Override
             public void onResult(Object result) {
                 String content = (String) result;
+                if (content == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(content);
                     // The page number in the response, not the one requested, becomes the
@@ -210,6 +213,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                         ((DetailLayoutBinding) activity.getBinding()).inputField.requestFocus();
                     }
                 } catch (JSONException e) {
+                    activity.commentAdapter.notifyDataSetChanged();
                 }
             }
         }.execute();
@@ -793,7 +797,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                 public void onClick(View view) {
                     try {
                         boolean oldLiked = item.getBoolean("liked");
-                        int oldLikeCount = Integer.parseInt(item.get("likeCount").toString());
+                        int oldLikeCount = CommonUtils.isUsableString(item.get("likeCount").toString()) ? Integer.parseInt(item.get("likeCount").toString()) : 0;
                         int newLikeCount;
 
                         if (oldLiked) {

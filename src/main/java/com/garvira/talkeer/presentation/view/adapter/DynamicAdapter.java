@@ -337,6 +337,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          } else if (dynamictype.equals("DYNAMIC")) {
             viewHolder.editText.setText(R.string.Saysomethingss);
             viewHolder.deleteImage.setVisibility( View.GONE);
+            viewHolder.moreImage.setVisibility( View.VISIBLE);
             viewHolder.learningText.setVisibility( View.GONE);
             viewHolder.itemContentText.setText(item.get("text").toString());
             viewHolder.dynamicText.setText(item.get("text").toString());
@@ -361,7 +362,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             if (item.get("audioSecond").toString().equals("0")) {
                viewHolder.centerImage.setVisibility( View.GONE);
                viewHolder.voiceDurationText.setVisibility( View.GONE);
+               viewHolder.payImage.setOnClickListener(null);
             } else {
+               viewHolder.centerImage.setVisibility( View.VISIBLE);
+               viewHolder.voiceDurationText.setVisibility( View.VISIBLE);
                viewHolder.audioLengthText.setText(CommonUtils.formatElapsedTime(item.get("audioSecond").toString()));
                viewHolder.payImage.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -450,6 +454,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                viewHolder.followText.setVisibility( View.GONE);
             } else if (likeShip == 0) {
                viewHolder.followText.setVisibility( View.VISIBLE);
+               viewHolder.followText.setText(R.string.Follow);
                viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
             } else {
                viewHolder.followText.setVisibility( View.VISIBLE);
@@ -457,12 +462,13 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }
 
-            // The click branches on the value captured at bind time. It writes the new state into
-            // the item, updates the button at once, and sends the request without waiting for its
-            // result.
+            // The click branches on the value stored in the item at tap time. It writes the new
+            // state into the item, updates the button at once, and sends the request without
+            // waiting for its result.
             viewHolder.followText.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View v) {
+                  int likeShip = Integer.parseInt(DynamicAdapter.this.items.get(position).get("likeShip").toString());
                   if (likeShip == -1) {
                      DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(1));
                      DynamicAdapter.this.setFollowState(true, item.get("memberId").toString());
@@ -474,7 +480,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                      viewHolder.followText.setText(R.string.Followed);
                      viewHolder.followText.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
                   } else if (likeShip == 1) {
-                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(-1));
+                     DynamicAdapter.this.items.get(position).put("likeShip", Integer.valueOf(0));
                      DynamicAdapter.this.setFollowState(false, item.get("memberId").toString());
                      viewHolder.followText.setBackgroundResource(R.drawable.green_btn_on);
                      viewHolder.followText.setText(R.string.Follow);

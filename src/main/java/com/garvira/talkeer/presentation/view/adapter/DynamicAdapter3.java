@@ -125,7 +125,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
     private AudioPlayer loader;
     Handler handler;
     /**
-     * Every bind appends its holder here. The adapter's own praise handler looks up holders in
+     * Each bound holder is added here once. The adapter's own praise handler looks up holders in
      * this list by index.
      */
     List<ViewHolder> viewHolders = new ArrayList<>();
@@ -348,7 +348,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
-        viewHolders.add(holder);
+        if (!viewHolders.contains(holder)) {
+            viewHolders.add(holder);
+        }
         final HashMap<String, Object> item = items.get(position);
 
         // Reset before the type branches so a recycled holder that last showed a video starts
@@ -899,6 +901,8 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     holder.centerImage.setVisibility(View.GONE);
                     holder.voiceLabelText.setVisibility(View.GONE);
                 } else {
+                    holder.centerImage.setVisibility(View.VISIBLE);
+                    holder.voiceLabelText.setVisibility(View.VISIBLE);
                     holder.audioLengthText.setText(StringUtil
                             .formatElapsedTime(item.get("audioSecond")
                                     .toString()));
@@ -1616,8 +1620,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
             // "lastComment" is a JSON object string with "content", "uri", "second" and "member"
             // (which holds "avatar" and "nickname"). If any key is missing, getString throws. The
-            // catch then skips the remaining fields, so on a recycled holder they keep values from
-            // an earlier row.
+            // catch then hides the whole comment block.
             String lastReply = item.get("lastComment").toString();
             if (StringUtil.isUsableString(lastReply)) {
                 holder.commentsLayout.setVisibility(View.VISIBLE);
@@ -1664,6 +1667,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     holder.userNameText.setText(userObject.getString("nickname"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.commentsLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.commentsLayout.setVisibility(View.GONE);

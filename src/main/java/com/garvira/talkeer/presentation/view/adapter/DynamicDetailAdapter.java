@@ -216,8 +216,7 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                         window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                         window.findViewById(R.id.delete).setVisibility(View.GONE);
                     }
-                    // position is fixed at bind time; DeleteItemTask removes that index once the
-                    // server call returns.
+                    // DeleteItemTask removes the comment's row, found by its id, once the server call returns.
                     window.findViewById(R.id.delete).setOnClickListener(new DetailDeleteClickListener(DynamicDetailAdapter.this, dialog, commentId, position));
 
                 } else {
@@ -237,9 +236,9 @@ public final class  DynamicDetailAdapter extends BaseAdapter {
                     window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                     window.findViewById(R.id.delete).setVisibility(View.GONE);
                 }
-                // Returning false leaves the long press unconsumed, so it is passed on after the
+                // Returning true consumes the long press, so it is not passed on after the
                 // dialog opens.
-                return false;
+                return true;
             }
         });
         LogUtil.logError("___getMeasuredHeight_______", v.getHeight() + "___" + v.getMinimumHeight() + "___" + v.getMeasuredHeight() + "___" + position);

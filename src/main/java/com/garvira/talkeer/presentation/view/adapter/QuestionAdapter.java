@@ -323,6 +323,8 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
             // ClickableSpans only receive taps when the TextView uses LinkMovementMethod.
             holder1.learningText.setMovementMethod(LinkMovementMethod.getInstance());
             holder1.learningText.setHighlightColor(holder1.learningText.getResources().getColor(R.color.background_colors));
+        } else {
+            holder1.learningText.setText("");
         }
 
 
@@ -358,6 +360,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
         holder1.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder1.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (holder1.contentText.getLineCount() >= 7) {
                     holder1.showMoreText.setVisibility(View.VISIBLE);
                     holder1.contentText.setMaxLines(7);

@@ -263,25 +263,17 @@ public final class TeacherVideoAdapter extends BaseAdapter {
         translationss.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
 
-                translationss.setOnClickListener(new View.OnClickListener()
-                {
-                    @Override
-                    public void onClick(View view) {
-
-                        // hand the content to the host for translation
-                        final Message msg = handler.obtainMessage();
-                        msg.what = 3254435;
-                        try {
-                            msg.obj = jsonObject.getString("content");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        handler.sendMessage(msg);
-                    }
-
-                });
+                // hand the content to the host for translation
+                final Message msg = handler.obtainMessage();
+                msg.what = 3254435;
+                try {
+                    msg.obj = jsonObject.getString("content");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                handler.sendMessage(msg);
             }
         });
 
@@ -483,7 +475,9 @@ public final class TeacherVideoAdapter extends BaseAdapter {
             }
 
             // The cover, like state, like count, like click and last reply are bound only when
-            // videoUri is usable. Otherwise those views keep whatever they had before.
+            // videoUri is usable. Otherwise the like click is cleared and the other views keep
+            // whatever they had before.
+            praise.setOnClickListener(null);
             if (CommonUtils.isUsableString(jsonObject.getString("videoUri").toString()))
             {
                 String videoImage = jsonObject.getString("videoImage").toString();
@@ -530,9 +524,10 @@ public final class TeacherVideoAdapter extends BaseAdapter {
                         try {
                             // getString works whether likeCount holds the original string or the
                             // int written back by a previous tap, because org.json turns numbers
-                            // into their text form. A missing key leaves reply at 0.
+                            // into their text form. A missing key or an empty count leaves reply
+                            // at 0.
                             reply = Integer.parseInt(jsonObj.getString("likeCount").toString());
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                         if (!liked)

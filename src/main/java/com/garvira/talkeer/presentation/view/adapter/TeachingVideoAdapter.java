@@ -377,19 +377,14 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
         viewHolder.translateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                viewHolder.translateText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View view) {
-                        Message message = handler.obtainMessage();
-                        message.what = 3254435;
-                        try {
-                            message.obj = object.getString("content");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        handler.sendMessage(message);
-                    }
-                });
+                Message message = handler.obtainMessage();
+                message.what = 3254435;
+                try {
+                    message.obj = object.getString("content");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                handler.sendMessage(message);
             }
         });
         viewHolder.correctionLayout.setVisibility(View.GONE);
@@ -541,9 +536,11 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
             if (likeShipint == -1) {
                 viewHolder.followButton.setVisibility(View.INVISIBLE);
             } else if (likeShipint == 0) {//未关注
+                viewHolder.followButton.setVisibility(View.VISIBLE);
                 viewHolder.followButton.setText(R.string.Follow);
                 viewHolder.followButton.setBackgroundResource(R.drawable.green_btn_on);
             } else {//已关注
+                viewHolder.followButton.setVisibility(View.VISIBLE);
                 viewHolder.followButton.setText(R.string.Following);
                 viewHolder.followButton.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
             }
@@ -897,10 +894,14 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                     viewHolder.commentsLayout.setVisibility(View.GONE);
                 }
             } else {
-                // Rows without a video hide the player. The tag is set to GONE so a recycled
-                // holder does not keep VISIBLE.
+                // Rows without a video hide the player and the last comment and take no like.
+                // The tag is set to GONE so a recycled holder does not keep VISIBLE.
                 viewHolder.videoPlayer.setVisibility(View.GONE);
                 viewHolder.videoPlayer.setTag(R.string.Aboutlearning, "GONE");
+                viewHolder.praiseButton.setOnClickListener(null);
+                viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
+                viewHolder.praiseCountText.setText("");
+                viewHolder.commentsLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

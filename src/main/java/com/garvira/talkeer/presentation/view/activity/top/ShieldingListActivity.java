@@ -113,8 +113,8 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Refresh asks for page 1, which replaces the list. Load more asks for page 2, whose items are
-     * appended.
+     * Refresh asks for page 1, which replaces the list. Load more asks for the next page, whose
+     * items are appended.
      */
     final class LoadMoreListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
 
@@ -126,7 +126,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
 
         @Override
         public void onLoadMore() {
-            pageNo = 2;
+            pageNo++;
             recyclerView.setPullLoadMoreCompleted();
             showSettingsDialog();
         }
@@ -142,6 +142,11 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                 // Ends the pull indicator before parsing, so it stops even when the JSON below
                 // fails to parse.
                 recyclerView.setPullLoadMoreCompleted();
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (friendsInfo == null) {
+                    if (pageNo > 1) pageNo--;
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(friendsInfo);
                     pageNo = jsonObject.getInt("pageNo");
@@ -161,16 +166,14 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                     contacts = convertToContacts(jsonItems);
                     Collections.sort(contacts,pinyinComparator8);
 
-                // A new adapter is built from the sorted list on every response. It is attached to
-                // the view only for page 1.
+                // A new adapter is built from the sorted list on every response and attached to
+                // the view.
                 adapter = new ShieldingAdapter(ShieldingListActivity.this, contacts);
 
                 // Row taps come back through messageHandler, as avatar and unblock messages.
                 adapter.handler=messageHandler;
 
-                   if(pageNo==1){
-                        recyclerView.setAdapter(adapter);
-                    }
+                recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
                 // An empty list swaps the header text and hides the list frame.

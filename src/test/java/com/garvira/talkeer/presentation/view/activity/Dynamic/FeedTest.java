@@ -17,6 +17,7 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
@@ -120,6 +121,22 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void everyPostScrolledToOffersItsChatButNotTheVideosFollow() throws Exception {
+        Members.register("ffann@mail.example", "ffann111", "Ffann");
+        RecyclerView rows = page(postsTab("ffann@mail.example", "ffann111"), 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> quiet() && rows.getAdapter().getItemCount() > 4);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) { // rows come back in the holders of rows scrolled past, the teaching video's among them
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < rows.getChildCount(); c++)
+                if (!screenText(rows.getChildAt(c)).contains(rows.getContext().getString(R.string.TeachingVideo))) {
+                    assertTrue(rows.getChildAt(c).findViewById(R.id.hataboutthis).isShown()); // "Chat about this"
+                    assertFalse(rows.getChildAt(c).findViewById(R.id.OnFollow).isShown());
+                }
+        }
+    }
+
+    @Test
     public void postsFromTheNewPostMenuAndSeesItInTheFeed() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         View feed = page(tab, 0).getView();
@@ -214,6 +231,27 @@ public class FeedTest extends AppTest {
         menu(R.id.more_essay);
         ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
         await(() -> own.isFinishing() && !exists(mine));
+    }
+
+    @Test
+    public void deletesTwoOfOnesCommentsOneRightAfterTheOther() throws Exception {
+        Members.register("dddina@mail.example", "dddina11", "Dina");
+        String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
+                .createDynamic("Two typos", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        DynamicDetailedActivity own = openPost(mine);
+        for (String comment : new String[] {"Typo one", "Typo two"}) {
+            own.getBinding().inputField.setText(comment);
+            own.getBinding().actionButton.performClick();
+            await(() -> quiet() && Ui.withText(own.getBinding().listPanel, comment) != null);
+        }
+        String shown = screenText(own.getBinding().listPanel);
+        for (String comment : shown.indexOf("Typo one") < shown.indexOf("Typo two") ? new String[] {"Typo one", "Typo two"} : new String[] {"Typo two", "Typo one"}) {
+            Ui.withText(own.getBinding().listPanel, comment).performLongClick(); // the upper one first, the second before the first is answered
+            Ui.tapInDialog(own.getString(R.string.delete));
+        }
+        await(AppTest::quiet);
+        assertFalse(screenText(own.getBinding().listPanel), screenText(own.getBinding().listPanel).contains("Typo"));
+        assertTrue(MemberInteractor.deleteDynamic(mine).success);
     }
 
     @Test

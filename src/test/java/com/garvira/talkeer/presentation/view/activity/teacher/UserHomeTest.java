@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garvira.framework.api.MemberInteractor;
@@ -36,9 +37,11 @@ import com.garvira.talkeer.presentation.view.activity.User.UserHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.UserHomeReportActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingActivity;
 import com.garvira.talkeer.presentation.view.activity.top.ShieldingListActivity;
+import com.garvira.talkeer.presentation.view.widget.pulload.PullLoadMoreRecyclerView;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -128,6 +131,25 @@ public class UserHomeTest extends AppTest {
         assertFalse(followingWith("Ben").contains("Carla"));
     }
 
+    @Test
+    public void followsATeachingVideosAuthorFromItsRowAndTakesItBack() throws Exception {
+        Members.register("ddnell@mail.example", "ddnell11", "Nell");
+        TeacherHomeActivity home = homeOf("m0000000000000002", "Ben");
+        RecyclerView posts = home.findViewById(R.id.tiezRecylitiezffserview);
+        await(() -> Ui.withText(posts, home.getString(R.string.Follow)) != null); // his teaching video's row
+        TextView follow = (TextView) Ui.withText(posts, home.getString(R.string.Follow));
+        follow.performClick();
+        await(AppTest::quiet);
+        assertEquals(home.getString(R.string.Followed), follow.getText().toString());
+        follow.performClick(); // again, before the row is drawn anew: takes the follow back
+        await(AppTest::quiet);
+        assertEquals(home.getString(R.string.Follow), follow.getText().toString());
+        assertEquals(0, new JSONObject(Members.ask("/member/relationship.json", "memberId", "m0000000000000002")).getInt("isFollow"));
+        posts.getAdapter().notifyDataSetChanged(); // drawn anew, the row still offers Follow
+        await(() -> true);
+        assertNotNull(Ui.withText(posts, home.getString(R.string.Follow)));
+    }
+
     /** The home of the member, once it shows her name. */
     private static TeacherHomeActivity homeOf(String id, String name) {
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", id));
@@ -210,5 +232,26 @@ public class UserHomeTest extends AppTest {
         assertEquals(View.VISIBLE, report.findViewById(R.id.linaer_layoutsss).getVisibility());
         assertTrue(screenText(report.findViewById(R.id.linaer_layoutsss)).startsWith(report.getString(R.string.Toreportsuccess) + "\n")); // the line above Close
         await(() -> Members.ask("/audit/page.json").contains("Carla"));
+    }
+
+    /** Eleven blocked members: the list shows ten, and the eleventh once the user scrolls to its end; no more after that. */
+    @Test
+    public void theBlockListLoadsItsNextPage() throws Exception {
+        String[] ids = new String[11];
+        for (int i = 0; i < ids.length; i++) {
+            Members.register("bbmel" + i + "@mail.example", "bbmel111", "Mel" + (char) ('A' + i));
+            ids[i] = Application.instance2.getMemberId();
+        }
+        Members.register("bbnell@mail.example", "bbnell11", "Nell");
+        for (String id : ids)
+            assertTrue(SingletonCache.getInstance(MemberInteractor.class).blockUser(id).success);
+        ShieldingListActivity blocked = launch(ShieldingListActivity.class, null);
+        RecyclerView list = ((PullLoadMoreRecyclerView) blocked.findViewById(R.id.fragment_list_rv)).recyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100000); // its end again: no page is left, and none comes twice
+        await(AppTest::quiet);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }
