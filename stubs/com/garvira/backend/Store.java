@@ -761,12 +761,13 @@ final class Store {
                 String type = route.length > 2 ? route[2] : first(params, "type");
                 String ids = params.keySet().stream().filter(k -> k.endsWith("Ids")).findFirst().orElse("ids");
                 kinds.computeIfAbsent(kind, k -> new ArrayList<>()).removeIf(r -> me.get("id").equals(r.get("memberId")) && type.equals(r.get("type")));
+                long now = System.currentTimeMillis(); // one time for all, so the newest-first listing keeps the order sent
                 for (String id : params.getOrDefault(ids, List.of())) {
                     Map<String, Object> rec = new LinkedHashMap<>();
                     rec.put("memberId", me.get("id"));
                     rec.put("type", type);
                     rec.put(ids.substring(0, ids.length() - 1), id);
-                    rec.put("createTime", System.currentTimeMillis());
+                    rec.put("createTime", now);
                     if (byId.get(id) != null && kind.equals(byId.get(id).get("kind")) && me.get("id").equals(byId.get(id).get("memberId"))) // one kept, as it was
                         rec.putAll(byId.get(id));
                     put(kind, rec);
