@@ -254,7 +254,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
         }
     }
 
-    private static void releaseRetriever(MediaMetadataRetriever media) {
+    public static void releaseRetriever(MediaMetadataRetriever media) {
         try {
             media.release();
         } catch (Exception ignore) {

@@ -41,6 +41,7 @@ import com.garvira.talkeer.presentation.contact.presenter.SendDynamicUploadListe
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewdynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.teachingVideo.SendTeachingVideoActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.MediaListActivity;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.MediaType;
@@ -494,7 +495,7 @@ public class SendDynamicActivity
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(videoPic);
                         Bitmap bitmap = media.getFrameAtTime();
-                        releaseRetriever(media);
+                        SendTeachingVideoActivity.releaseRetriever(media);
 
 
                         MediaFiles.uploadDynamicAsync(CommonUtils.encodeBitmapToBase64(bitmap), new ParamMap() {
@@ -587,13 +588,6 @@ public class SendDynamicActivity
         }
     }
 
-    private static void releaseRetriever(MediaMetadataRetriever media) {
-        try {
-            media.release();
-        } catch (Exception ignore) {
-        }
-    }
-
     //记录处理的是第几张
     int uploadIndex = 0;
 
@@ -616,7 +610,7 @@ public class SendDynamicActivity
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(videoPic);
                 Bitmap bitmap = media.getFrameAtTime();
-                releaseRetriever(media);
+                SendTeachingVideoActivity.releaseRetriever(media);
 
 
                 MediaFiles.uploadDynamicAsync(CommonUtils.encodeBitmapToBase64(bitmap), new ParamMap() {
@@ -706,7 +700,7 @@ public class SendDynamicActivity
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoPath);
                             Bitmap bitmap = media.getFrameAtTime();
-                            releaseRetriever(media);
+                            SendTeachingVideoActivity.releaseRetriever(media);
                             jsonObject.put("bitmap", bitmap);
                         } catch (JSONException e) {
                             e.printStackTrace();
