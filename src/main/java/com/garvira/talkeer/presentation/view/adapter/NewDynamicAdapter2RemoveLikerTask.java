@@ -7,17 +7,17 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Runs removeLiker for val$likerId as an RxTask. It emits null because the empty onResult does
+ * Runs removeLiker for likerId as an RxTask. It emits null because the empty onResult does
  * nothing with the value.
  */
-final class NewDynamicAdapter2$3 extends RxTask
+final class NewDynamicAdapter2RemoveLikerTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$likerId;
+    final String likerId;
 
-    NewDynamicAdapter2$3(final NewDynamicAdapter2 outer, final String val$likerId) {
+    NewDynamicAdapter2RemoveLikerTask(final NewDynamicAdapter2 outer, final String likerId) {
         this.outer = outer;
-        this.val$likerId = val$likerId;
+        this.likerId = likerId;
     }
     
     @Override
@@ -26,7 +26,7 @@ final class NewDynamicAdapter2$3 extends RxTask
     
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).removeLiker(this.val$likerId);
+        SingletonCache.getInstance(MemberInteractor.class).removeLiker(this.likerId);
         subscriber.onNext((Object)null);
     }
 }
