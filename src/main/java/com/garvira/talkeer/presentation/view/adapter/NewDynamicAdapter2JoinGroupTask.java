@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$4 extends RxTask
+final class NewDynamicAdapter2JoinGroupTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$groupId;
+    final String groupId;
 
-    NewDynamicAdapter2$4(final NewDynamicAdapter2 outer, final String val$groupId) {
+    NewDynamicAdapter2JoinGroupTask(final NewDynamicAdapter2 outer, final String groupId) {
         this.outer = outer;
-        this.val$groupId = val$groupId;
+        this.groupId = groupId;
     }
     
     /**
-     * Joins the group val$groupId. The emitted null carries nothing, and onResult is empty, so the
+     * Joins the group groupId. The emitted null carries nothing, and onResult is empty, so the
      * view does not change after the call.
      */
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).joinGroup(this.val$groupId);
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(this.groupId);
         subscriber.onNext((Object)null);
     }
     
