@@ -6,18 +6,18 @@ import android.view.View;
 final class NewDynamicAdapter2UnfollowCancelClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
-    final AlertDialog val$dialog;
+    final AlertDialog dialog;
 
-    NewDynamicAdapter2UnfollowCancelClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2UnfollowCancelClick(final NewDynamicAdapter2 outer, final AlertDialog dialog) {
         this.outer = outer;
-        this.val$dialog = val$dialog;
+        this.dialog = dialog;
     }
     
     /**
-     * Only closes val$dialog. The adapter, its data and the views are left as they are.
+     * Only closes dialog. The adapter, its data and the views are left as they are.
      */
     @Override
     public final void onClick(final View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
