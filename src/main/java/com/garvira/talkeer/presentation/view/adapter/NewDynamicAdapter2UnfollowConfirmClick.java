@@ -7,14 +7,14 @@ import com.garvira.talkeer.R;
 
 import java.util.HashMap;
 
-final class NewDynamicAdapter2$7 implements View.OnClickListener
+final class NewDynamicAdapter2UnfollowConfirmClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
     final int val$position;
     final NewDynamicAdapter2.DynamicViewHolder val$holder;
     final AlertDialog val$dialog;
 
-    NewDynamicAdapter2$7(final NewDynamicAdapter2 outer, final int val$position, final NewDynamicAdapter2.DynamicViewHolder val$holder, final AlertDialog val$dialog) {
+    NewDynamicAdapter2UnfollowConfirmClick(final NewDynamicAdapter2 outer, final int val$position, final NewDynamicAdapter2.DynamicViewHolder val$holder, final AlertDialog val$dialog) {
         this.outer = outer;
         this.val$position = val$position;
         this.val$holder = val$holder;
