@@ -6,18 +6,18 @@ import android.view.View;
 final class NewDynamicAdapter2DialogDismissClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
-    final AlertDialog val$dialog;
+    final AlertDialog dialog;
 
-    NewDynamicAdapter2DialogDismissClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2DialogDismissClick(final NewDynamicAdapter2 outer, final AlertDialog dialog) {
         this.outer = outer;
-        this.val$dialog = val$dialog;
+        this.dialog = dialog;
     }
 
     /**
-     * Closes val$dialog on click and does nothing else. No request is sent and no row changes.
+     * Closes dialog on click and does nothing else. No request is sent and no row changes.
      */
     @Override
     public final void onClick(final View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
