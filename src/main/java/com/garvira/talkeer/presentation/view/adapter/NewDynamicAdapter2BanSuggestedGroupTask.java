@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$65 extends RxTask
+final class NewDynamicAdapter2BanSuggestedGroupTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$groupId;
+    final String groupId;
 
-    NewDynamicAdapter2$65(final NewDynamicAdapter2 outer, final String val$groupId) {
+    NewDynamicAdapter2BanSuggestedGroupTask(final NewDynamicAdapter2 outer, final String groupId) {
         this.outer = outer;
-        this.val$groupId = val$groupId;
+        this.groupId = groupId;
     }
     
     /**
-     * Bans val$groupId from the suggested groups. It emits null, which the empty onResult ignores,
+     * Bans groupId from the suggested groups. It emits null, which the empty onResult ignores,
      * so the view is not updated here.
      */
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).banSuggestedGroup(this.val$groupId);
+        SingletonCache.getInstance(MemberInteractor.class).banSuggestedGroup(this.groupId);
         subscriber.onNext((Object)null);
     }
     
