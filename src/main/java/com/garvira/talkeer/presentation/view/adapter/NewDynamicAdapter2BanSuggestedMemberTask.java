@@ -6,14 +6,14 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$66 extends RxTask
+final class NewDynamicAdapter2BanSuggestedMemberTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$memberId;
+    final String memberId;
 
-    NewDynamicAdapter2$66(final NewDynamicAdapter2 outer, final String val$memberId) {
+    NewDynamicAdapter2BanSuggestedMemberTask(final NewDynamicAdapter2 outer, final String memberId) {
         this.outer = outer;
-        this.val$memberId = val$memberId;
+        this.memberId = memberId;
     }
     
     @Override
@@ -21,12 +21,12 @@ final class NewDynamicAdapter2$66 extends RxTask
     }
     
     /**
-     * Bans val$memberId from the suggested members. The null it emits is ignored by the empty
+     * Bans memberId from the suggested members. The null it emits is ignored by the empty
      * onResult, so no row is updated from here.
      */
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).banSuggestedMember(this.val$memberId);
+        SingletonCache.getInstance(MemberInteractor.class).banSuggestedMember(this.memberId);
         subscriber.onNext((Object)null);
     }
 }
