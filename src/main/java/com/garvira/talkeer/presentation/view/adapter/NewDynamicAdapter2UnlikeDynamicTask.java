@@ -7,21 +7,21 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Unlikes the dynamic val$dynamicId. work emits nothing to the subscriber, so the reply of
+ * Unlikes the dynamic dynamicId. work emits nothing to the subscriber, so the reply of
  * unlikeDynamic is not used.
  */
-final class NewDynamicAdapter2$68 extends RxTask<String>
+final class NewDynamicAdapter2UnlikeDynamicTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$dynamicId;
+    final String dynamicId;
 
-    NewDynamicAdapter2$68(final NewDynamicAdapter2 outer, final String val$dynamicId) {
+    NewDynamicAdapter2UnlikeDynamicTask(final NewDynamicAdapter2 outer, final String dynamicId) {
         this.outer = outer;
-        this.val$dynamicId = val$dynamicId;
+        this.dynamicId = dynamicId;
     }
 
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(this.val$dynamicId);
+        SingletonCache.getInstance(MemberInteractor.class).unlikeDynamic(this.dynamicId);
     }
 }
