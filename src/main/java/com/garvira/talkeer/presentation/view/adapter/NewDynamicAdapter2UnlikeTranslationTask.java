@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$70 extends RxTask<String>
+final class NewDynamicAdapter2UnlikeTranslationTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$translationId;
+    final String translationId;
 
-    NewDynamicAdapter2$70(final NewDynamicAdapter2 outer, final String val$translationId) {
+    NewDynamicAdapter2UnlikeTranslationTask(final NewDynamicAdapter2 outer, final String translationId) {
         this.outer = outer;
-        this.val$translationId = val$translationId;
+        this.translationId = translationId;
     }
 
     /**
-     * Unlikes val$translationId through the static MemberInteractor.unlikeTrans. work emits
+     * Unlikes translationId through the static MemberInteractor.unlikeTrans. work emits
      * no value to the subscriber, so the reply goes nowhere.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeTrans(this.val$translationId);
+        MemberInteractor.unlikeTrans(this.translationId);
     }
 }
