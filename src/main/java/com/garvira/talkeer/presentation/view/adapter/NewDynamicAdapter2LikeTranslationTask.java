@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$71 extends RxTask<String>
+final class NewDynamicAdapter2LikeTranslationTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$translationId;
+    final String translationId;
 
-    NewDynamicAdapter2$71(final NewDynamicAdapter2 outer, final String val$translationId) {
+    NewDynamicAdapter2LikeTranslationTask(final NewDynamicAdapter2 outer, final String translationId) {
         this.outer = outer;
-        this.val$translationId = val$translationId;
+        this.translationId = translationId;
     }
 
     /**
-     * Likes val$translationId through the static MemberInteractor.likeTranslation2. The subscriber
+     * Likes translationId through the static MemberInteractor.likeTrans. The subscriber
      * gets no value from work, so the reply is not read.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeTrans(this.val$translationId);
+        MemberInteractor.likeTrans(this.translationId);
     }
 }
