@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$72 extends RxTask<String>
+final class NewDynamicAdapter2UnlikeFmreadTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$fmreadId;
+    final String fmreadId;
 
-    NewDynamicAdapter2$72(final NewDynamicAdapter2 outer, final String val$fmreadId) {
+    NewDynamicAdapter2UnlikeFmreadTask(final NewDynamicAdapter2 outer, final String fmreadId) {
         this.outer = outer;
-        this.val$fmreadId = val$fmreadId;
+        this.fmreadId = fmreadId;
     }
 
     /**
-     * Unlikes val$fmreadId through the static MemberInteractor.unlikeFmread. work emits no value,
+     * Unlikes fmreadId through the static MemberInteractor.unlikeFmread. work emits no value,
      * so callers get nothing back from the call.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeFmread(this.val$fmreadId);
+        MemberInteractor.unlikeFmread(this.fmreadId);
     }
 }
