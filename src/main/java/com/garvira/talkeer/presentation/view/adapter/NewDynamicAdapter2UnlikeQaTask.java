@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$74 extends RxTask<String>
+final class NewDynamicAdapter2UnlikeQaTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$qaId;
+    final String qaId;
 
-    NewDynamicAdapter2$74(final NewDynamicAdapter2 outer, final String val$qaId) {
+    NewDynamicAdapter2UnlikeQaTask(final NewDynamicAdapter2 outer, final String qaId) {
         this.outer = outer;
-        this.val$qaId = val$qaId;
+        this.qaId = qaId;
     }
 
     /**
-     * Unlikes val$qaId through the static MemberInteractor.unlikeQa. No value is emitted, so
+     * Unlikes qaId through the static MemberInteractor.unlikeQa. No value is emitted, so
      * nothing downstream sees the outcome.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.unlikeQa(this.val$qaId);
+        MemberInteractor.unlikeQa(this.qaId);
     }
 }
