@@ -6,23 +6,23 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$75 extends RxTask<String>
+final class NewDynamicAdapter2LikeQaTask extends RxTask<String>
 {
     final NewDynamicAdapter2 outer;
-    final String val$qaId;
+    final String qaId;
 
-    NewDynamicAdapter2$75(final NewDynamicAdapter2 outer, final String val$qaId) {
+    NewDynamicAdapter2LikeQaTask(final NewDynamicAdapter2 outer, final String qaId) {
         this.outer = outer;
-        this.val$qaId = val$qaId;
+        this.qaId = qaId;
     }
 
     /**
-     * Likes val$qaId through the static MemberInteractor.likeQa. work emits nothing, so the
+     * Likes qaId through the static MemberInteractor.likeQa. work emits nothing, so the
      * outcome of the call is not reported.
      */
     @Override
     public final void work(final Subscriber<? super String> subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.likeQa(this.val$qaId);
+        MemberInteractor.likeQa(this.qaId);
     }
 }
