@@ -3,12 +3,12 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class NewDynamicAdapter2$86 implements View.OnClickListener
+final class NewDynamicAdapter2DeleteCommentCancelClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
     final AlertDialog val$dialog;
 
-    NewDynamicAdapter2$86(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2DeleteCommentCancelClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
         this.outer = outer;
         this.val$dialog = val$dialog;
     }
