@@ -6,18 +6,18 @@ import android.view.View;
 final class NewDynamicAdapter2DeleteCommentCancelClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
-    final AlertDialog val$dialog;
+    final AlertDialog dialog;
 
-    NewDynamicAdapter2DeleteCommentCancelClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2DeleteCommentCancelClick(final NewDynamicAdapter2 outer, final AlertDialog dialog) {
         this.outer = outer;
-        this.val$dialog = val$dialog;
+        this.dialog = dialog;
     }
 
     /**
-     * Only dismisses val$dialog. No request is sent and no data in the adapter changes.
+     * Only dismisses dialog. No request is sent and no data in the adapter changes.
      */
     @Override
     public final void onClick(final View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
