@@ -23,7 +23,7 @@ final class NewDynamicAdapter2$87 implements View.OnClickListener
     public final void onClick(final View view) {
         // The delete task keeps commentId, targetId and position in its own fields, so it needs
         // nothing from the dialog once it is dismissed below.
-        new NewDynamicAdapter2$88(this.outer, this.val$commentId, this.val$targetId, this.val$position).execute();
+        new NewDynamicAdapter2DeleteCommentTask(this.outer, this.val$commentId, this.val$targetId, this.val$position).execute();
         this.val$dialog.dismiss();
     }
 }

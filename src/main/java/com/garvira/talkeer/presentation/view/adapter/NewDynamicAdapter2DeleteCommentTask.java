@@ -10,21 +10,21 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Deletes val$commentId for val$targetId, then reports val$position to the handler only if the
+ * Deletes commentId for targetId, then reports position to the handler only if the
  * delete succeeded.
  */
-final class NewDynamicAdapter2$88 extends RxTask
+final class NewDynamicAdapter2DeleteCommentTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$commentId;
-    final String val$targetId;
-    final int val$position;
+    final String commentId;
+    final String targetId;
+    final int position;
 
-    NewDynamicAdapter2$88(final NewDynamicAdapter2 outer, final String val$commentId, final String val$targetId, final int val$position) {
+    NewDynamicAdapter2DeleteCommentTask(final NewDynamicAdapter2 outer, final String commentId, final String targetId, final int position) {
         this.outer = outer;
-        this.val$commentId = val$commentId;
-        this.val$targetId = val$targetId;
-        this.val$position = val$position;
+        this.commentId = commentId;
+        this.targetId = targetId;
+        this.position = position;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class NewDynamicAdapter2$88 extends RxTask
             final Message obtainMessage = this.outer.handler.obtainMessage();
             // The handler must test for this same what value.
             obtainMessage.what = 2323123;
-            obtainMessage.arg1 = this.val$position;
+            obtainMessage.arg1 = this.position;
             this.outer.handler.sendMessage(obtainMessage);
         }
     }
@@ -44,6 +44,6 @@ final class NewDynamicAdapter2$88 extends RxTask
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        subscriber.onNext((Object)MemberInteractor.deleteComment(this.val$commentId, this.val$targetId));
+        subscriber.onNext((Object)MemberInteractor.deleteComment(this.commentId, this.targetId));
     }
 }
