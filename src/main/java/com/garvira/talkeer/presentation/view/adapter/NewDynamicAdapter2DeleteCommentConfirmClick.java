@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class NewDynamicAdapter2$87 implements View.OnClickListener
+final class NewDynamicAdapter2DeleteCommentConfirmClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
     final String val$commentId;
@@ -11,7 +11,7 @@ final class NewDynamicAdapter2$87 implements View.OnClickListener
     final int val$position;
     final AlertDialog val$dialog;
 
-    NewDynamicAdapter2$87(final NewDynamicAdapter2 outer, final String val$commentId, final String val$targetId, final int val$position, final AlertDialog val$dialog) {
+    NewDynamicAdapter2DeleteCommentConfirmClick(final NewDynamicAdapter2 outer, final String val$commentId, final String val$targetId, final int val$position, final AlertDialog val$dialog) {
         this.outer = outer;
         this.val$commentId = val$commentId;
         this.val$targetId = val$targetId;
