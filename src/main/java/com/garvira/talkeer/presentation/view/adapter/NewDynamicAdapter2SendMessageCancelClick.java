@@ -3,12 +3,12 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class NewDynamicAdapter2$91 implements View.OnClickListener
+final class NewDynamicAdapter2SendMessageCancelClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
     final AlertDialog val$dialog;
 
-    NewDynamicAdapter2$91(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2SendMessageCancelClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
         this.outer = outer;
         this.val$dialog = val$dialog;
     }
