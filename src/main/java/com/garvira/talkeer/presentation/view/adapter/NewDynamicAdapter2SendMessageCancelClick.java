@@ -6,18 +6,18 @@ import android.view.View;
 final class NewDynamicAdapter2SendMessageCancelClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
-    final AlertDialog val$dialog;
+    final AlertDialog dialog;
 
-    NewDynamicAdapter2SendMessageCancelClick(final NewDynamicAdapter2 outer, final AlertDialog val$dialog) {
+    NewDynamicAdapter2SendMessageCancelClick(final NewDynamicAdapter2 outer, final AlertDialog dialog) {
         this.outer = outer;
-        this.val$dialog = val$dialog;
+        this.dialog = dialog;
     }
 
     /**
-     * Dismiss-only listener: it closes val$dialog and leaves the handler and the list untouched.
+     * Dismiss-only listener: it closes dialog and leaves the handler and the list untouched.
      */
     @Override
     public final void onClick(final View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
