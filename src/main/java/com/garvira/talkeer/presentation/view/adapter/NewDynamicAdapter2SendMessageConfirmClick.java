@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
-final class NewDynamicAdapter2$92 implements View.OnClickListener
+final class NewDynamicAdapter2SendMessageConfirmClick implements View.OnClickListener
 {
     final NewDynamicAdapter2 outer;
     final Message val$message;
     final AlertDialog val$dialog;
 
-    NewDynamicAdapter2$92(final NewDynamicAdapter2 outer, final Message val$message, final AlertDialog val$dialog) {
+    NewDynamicAdapter2SendMessageConfirmClick(final NewDynamicAdapter2 outer, final Message val$message, final AlertDialog val$dialog) {
         this.outer = outer;
         this.val$message = val$message;
         this.val$dialog = val$dialog;
