@@ -7,7 +7,7 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Adds val$memberId as a liker only, without the inviteFriend call that NewDynamicAdapter2$93
+ * Adds val$memberId as a liker only, without the inviteFriend call that NewDynamicAdapter2InviteFriendTask
  * makes. The emitted null is ignored by the empty onResult.
  */
 final class NewDynamicAdapter2$94 extends RxTask

@@ -7,14 +7,14 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class NewDynamicAdapter2$93 extends RxTask
+final class NewDynamicAdapter2InviteFriendTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$memberId;
+    final String memberId;
 
-    NewDynamicAdapter2$93(final NewDynamicAdapter2 outer, final String val$memberId) {
+    NewDynamicAdapter2InviteFriendTask(final NewDynamicAdapter2 outer, final String memberId) {
         this.outer = outer;
-        this.val$memberId = val$memberId;
+        this.memberId = memberId;
     }
 
     @Override
@@ -25,8 +25,8 @@ final class NewDynamicAdapter2$93 extends RxTask
     public final void work(final Subscriber subscriber) throws Throwable {
         // The invite runs first, and createLiker runs whatever the invite's outcome. Only a
         // successful invite passes its data on, as a string.
-        final Result<Object> inviteFriend = SingletonCache.getInstance(MemberInteractor.class).inviteFriend(this.val$memberId);
-        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.val$memberId);
+        final Result<Object> inviteFriend = SingletonCache.getInstance(MemberInteractor.class).inviteFriend(this.memberId);
+        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.memberId);
         // Null is emitted on failure. A successful Result with null data throws here.
         subscriber.onNext((Object)(inviteFriend.success ? inviteFriend.data.toString() : null));
     }
