@@ -7,17 +7,17 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Adds val$memberId as a liker only, without the inviteFriend call that NewDynamicAdapter2InviteFriendTask
+ * Adds memberId as a liker only, without the inviteFriend call that NewDynamicAdapter2InviteFriendTask
  * makes. The emitted null is ignored by the empty onResult.
  */
-final class NewDynamicAdapter2$94 extends RxTask
+final class NewDynamicAdapter2AddLikerTask extends RxTask
 {
     final NewDynamicAdapter2 outer;
-    final String val$memberId;
+    final String memberId;
 
-    NewDynamicAdapter2$94(final NewDynamicAdapter2 outer, final String val$memberId) {
+    NewDynamicAdapter2AddLikerTask(final NewDynamicAdapter2 outer, final String memberId) {
         this.outer = outer;
-        this.val$memberId = val$memberId;
+        this.memberId = memberId;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class NewDynamicAdapter2$94 extends RxTask
 
     @Override
     public final void work(final Subscriber subscriber) throws Throwable {
-        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.val$memberId);
+        SingletonCache.getInstance(MemberInteractor.class).createLiker(this.memberId);
         subscriber.onNext((Object)null);
     }
 }
