@@ -1551,9 +1551,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 holder.acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        // Accepting runs NoticeListAdapter$2 for this notice. Refusing goes
+                        // Accepting runs NoticeListAdapterAcceptGroupInviteTask for this notice. Refusing goes
                         // through updateStatus with "2", as for friend invitations.
-                        new NoticeListAdapter$2(NoticeListAdapter.this, notice).execute();
+                        new NoticeListAdapterAcceptGroupInviteTask(NoticeListAdapter.this, notice).execute();
                     }
                 });
                 holder.refuseButton.setOnClickListener(new View.OnClickListener() {

@@ -12,13 +12,13 @@ import rx.Subscriber;
  * Background task that calls joinGroup with the conversation's avatar field, then marks the
  * notification with status "1", "1".
  */
-final class NoticeListAdapter$2 extends RxTask<String> {
+final class NoticeListAdapterAcceptGroupInviteTask extends RxTask<String> {
     final NoticeListAdapter noticeListAdapter;
     final Conversation conversation;
 
-    NoticeListAdapter$2(final NoticeListAdapter noticeListAdapter1, final Conversation conversation1) {
-        noticeListAdapter = noticeListAdapter1;
-        conversation = conversation1;
+    NoticeListAdapterAcceptGroupInviteTask(final NoticeListAdapter noticeListAdapter, final Conversation conversation) {
+        this.noticeListAdapter = noticeListAdapter;
+        this.conversation = conversation;
     }
 
     @Override
