@@ -204,13 +204,13 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
         holder.acceptButton.setVisibility(View.GONE);
         holder.refuseButton.setVisibility(View.GONE);
         holder.stateText.setVisibility(View.GONE);
-        // Delete acts on the notice captured at bind time and passes it to NoticeListAdapter$9 together
+        // Delete acts on the notice captured at bind time and passes it to NoticeListAdapterDeleteNoticeTask together
         // with this adapter.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 holder.swipeMenuLayout.smoothCloseMenu();
-                new NoticeListAdapter$9(NoticeListAdapter.this, notice).execute();
+                new NoticeListAdapterDeleteNoticeTask(NoticeListAdapter.this, notice).execute();
             }
         });
         // secret "0" shows both buttons. "2" shows the Hasrefusedto label, and any other usable

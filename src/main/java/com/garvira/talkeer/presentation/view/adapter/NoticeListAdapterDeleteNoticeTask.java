@@ -10,13 +10,13 @@ import rx.Subscriber;
 /**
  * Background task that deletes the notification, passing the conversation's unreadCount field.
  */
-final class NoticeListAdapter$9 extends RxTask<Void> {
+final class NoticeListAdapterDeleteNoticeTask extends RxTask<Void> {
     final NoticeListAdapter noticeListAdapter;
     final Conversation conversation;
 
-    NoticeListAdapter$9(final NoticeListAdapter noticeListAdapter1, final Conversation conversation1) {
-        noticeListAdapter = noticeListAdapter1;
-        conversation = conversation1;
+    NoticeListAdapterDeleteNoticeTask(final NoticeListAdapter noticeListAdapter, final Conversation conversation) {
+        this.noticeListAdapter = noticeListAdapter;
+        this.conversation = conversation;
     }
 
     @Override
