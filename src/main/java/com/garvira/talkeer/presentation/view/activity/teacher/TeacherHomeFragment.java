@@ -1080,7 +1080,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 descText.setText(object.getString("desc"));
                 moreDescText.setText(object.getString("desc"));
                 descText.setOnLongClickListener(new DescLongClickListener(this, object));
-                moreDescText.setOnLongClickListener(new TeacherHomeFragment$2(this, object));
+                moreDescText.setOnLongClickListener(new TeacherHomeFragmentMoreDescLongClick(this, object));
                 // More than 5 lines shows the unfold button.
                 if (descText.getLineCount() > 5) {
                     unfoldButton.setVisibility(View.VISIBLE);

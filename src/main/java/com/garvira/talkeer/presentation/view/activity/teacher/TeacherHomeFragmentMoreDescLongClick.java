@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * A long press on an item opens the translation dialog for its "desc" text.
  */
-final class TeacherHomeFragment$2
+final class TeacherHomeFragmentMoreDescLongClick
   implements View.OnLongClickListener
 {
   final TeacherHomeFragment fragment;
-  final JSONObject val$object;
+  final JSONObject memberInfo;
   
-  TeacherHomeFragment$2(TeacherHomeFragment paramTeacherHomeFragment, JSONObject paramJSONObject)
+  TeacherHomeFragmentMoreDescLongClick(TeacherHomeFragment fragment, JSONObject memberInfo)
   {
-    this.fragment = paramTeacherHomeFragment;
-    this.val$object = paramJSONObject;
+    this.fragment = fragment;
+    this.memberInfo = memberInfo;
   }
   
   @Override
@@ -25,7 +25,7 @@ final class TeacherHomeFragment$2
   {
     try
     {
-      this.fragment.showTranslationDialog(true, this.val$object.getString("desc"));
+      this.fragment.showTranslationDialog(true, this.memberInfo.getString("desc"));
     }
     catch (JSONException localJSONException)
     {
