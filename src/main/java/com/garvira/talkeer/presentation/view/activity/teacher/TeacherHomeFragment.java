@@ -581,7 +581,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     @Override
     public final void onResume() {
         super.onResume();
-        TeacherHomeFragment$10 memberInfoLoader = new TeacherHomeFragment$10(this);
+        TeacherHomeFragmentWalletLoader memberInfoLoader = new TeacherHomeFragmentWalletLoader(this);
         memberInfoLoader.execute();
         HomeProfileLoader profileLoader = new HomeProfileLoader(this);
         profileLoader.execute();

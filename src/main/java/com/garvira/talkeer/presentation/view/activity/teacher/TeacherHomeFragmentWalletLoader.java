@@ -14,13 +14,13 @@ import rx.Subscriber;
 /**
  * Loads the wallet info in the background and shows the total in walletText.
  */
-final class TeacherHomeFragment$10 extends RxTask
+final class TeacherHomeFragmentWalletLoader extends RxTask
 {
-  final TeacherHomeFragment this$0;
+  final TeacherHomeFragment fragment;
   
-  TeacherHomeFragment$10(TeacherHomeFragment paramTeacherHomeFragment)
+  TeacherHomeFragmentWalletLoader(TeacherHomeFragment fragment)
   {
-    this.this$0 = paramTeacherHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
@@ -35,7 +35,7 @@ final class TeacherHomeFragment$10 extends RxTask
         localJSONObject = new JSONObject(str);
         // The shown total is amount plus freeze, both parsed as integer strings. For example,
         // amount "120" and freeze "30" show formatMoney("150").
-        this.this$0.walletText.setText(StringUtil.formatMoney("" + (Integer.parseInt(localJSONObject.getString("amount")) + Integer.parseInt(localJSONObject.getString("freeze")))));
+        this.fragment.walletText.setText(StringUtil.formatMoney("" + (Integer.parseInt(localJSONObject.getString("amount")) + Integer.parseInt(localJSONObject.getString("freeze")))));
         return;
       }
       catch (JSONException localJSONException)
