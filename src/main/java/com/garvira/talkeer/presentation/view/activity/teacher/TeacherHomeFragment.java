@@ -668,7 +668,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 break;
             case R.id.new_thear_yaoqingfssshaoyou:
                 // State "1" checks phone binding first. Message 100 means carry on with
-                // TeacherHomeFragment$11. State "3" only shows the reopening dialog. Any other state,
+                // TeacherHomeFragmentApplyCheckTask. State "3" only shows the reopening dialog. Any other state,
                 // including empty, does nothing.
                 if (teachingState.equals("1")) {
                     checkBindPhone(new Handler() {
@@ -677,7 +677,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 100) {
-                                TeacherHomeFragment$11 refreshLoader = new TeacherHomeFragment$11(TeacherHomeFragment.this);
+                                TeacherHomeFragmentApplyCheckTask refreshLoader = new TeacherHomeFragmentApplyCheckTask(TeacherHomeFragment.this);
                                 refreshLoader.execute();
                             }
                         }

@@ -15,13 +15,13 @@ import rx.Subscriber;
  * Checks whether a teaching application was already sent, then either opens the application screen
  * or shows a notice.
  */
-final class TeacherHomeFragment$11 extends RxTask
+final class TeacherHomeFragmentApplyCheckTask extends RxTask
 {
   final TeacherHomeFragment fragment;
   
-  TeacherHomeFragment$11(TeacherHomeFragment paramTeacherHomeFragment)
+  TeacherHomeFragmentApplyCheckTask(TeacherHomeFragment fragment)
   {
-    this.fragment = paramTeacherHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
