@@ -698,12 +698,12 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 break;
             case R.id.shangchuangierers:
                 // Only state "1" picks an image to crop as the avatar. Other states send
-                // TeacherHomeFragment$14 with "2".
+                // TeacherHomeFragmentEditLimitTask with "2".
                 if (teachingState.equals("1")) {
                     pendingAction = 1;
                     openImagePicker(true);
                 } else {
-                    TeacherHomeFragment$14 tutorApplyLoader = new TeacherHomeFragment$14(this, "2");
+                    TeacherHomeFragmentEditLimitTask tutorApplyLoader = new TeacherHomeFragmentEditLimitTask(this, "2");
                     tutorApplyLoader.execute();
                 }
 

@@ -16,17 +16,17 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Fetches the teacher config limits and acts on them for the edit type passed in val$type.
+ * Fetches the teacher config limits and acts on them for the edit type passed in type.
  */
-final class TeacherHomeFragment$14 extends RxTask
+final class TeacherHomeFragmentEditLimitTask extends RxTask
 {
-  final TeacherHomeFragment this$0;
-  final String val$type;
+  final TeacherHomeFragment fragment;
+  final String type;
   
-  TeacherHomeFragment$14(TeacherHomeFragment paramTeacherHomeFragment, String paramString)
+  TeacherHomeFragmentEditLimitTask(TeacherHomeFragment fragment, String type)
   {
-    this.this$0 = paramTeacherHomeFragment;
-    this.val$type = paramString;
+    this.fragment = fragment;
+    this.type = type;
   }
   
   @Override
@@ -39,7 +39,7 @@ final class TeacherHomeFragment$14 extends RxTask
         JSONObject localJSONObject = new JSONObject(localResult.data.toString());
         LogUtil.logError("________jsonA________", localJSONObject.toString());
         // Only type "2" is acted on. For "1" or any other type, nothing follows the log.
-        if (this.val$type.equals("2"))
+        if (this.type.equals("2"))
         {
           // If can_modify_avatar is missing, nothing is shown.
           if (localJSONObject.has("can_modify_avatar"))
@@ -48,27 +48,27 @@ final class TeacherHomeFragment$14 extends RxTask
             // other value shows the service dialog with the times below.
             if (localJSONObject.getString("can_modify_avatar").equals("1"))
             {
-              this.this$0.startActivity(new Intent(this.this$0.getActivity(), EditIconsActivity.class).putExtra("url", this.this$0.avatarUrl).putExtra("tag", "MyTeacherContextActivity"));
+              this.fragment.startActivity(new Intent(this.fragment.getActivity(), EditIconsActivity.class).putExtra("url", this.fragment.avatarUrl).putExtra("tag", "MyTeacherContextActivity"));
               return;
             }
             if (localJSONObject.getString("can_modify_avatar").equals("-1"))
             {
-              String str = this.this$0.getActivity().getString(R.string.Clsubmittedsubmittedosed);
-              this.this$0.showNoticeDialog(str);
+              String str = this.fragment.getActivity().getString(R.string.Clsubmittedsubmittedosed);
+              this.fragment.showNoticeDialog(str);
               return;
             }
-            String str = this.this$0.getActivity().getString(R.string.publishedpublishedpublsssished);
+            String str = this.fragment.getActivity().getString(R.string.publishedpublishedpublsssished);
             String createTime = StringUtil.formatFullDateTime(localJSONObject.getString("current_avatar_create_time"));
             String limitTime = StringUtil.formatFullDateTime(localJSONObject.getString("limit_avatar_update_time"));
             // The format string takes two arguments in this order: the current avatar's creation
             // time, then the update limit time.
-            this.this$0.showServiceDialog(String.format(str, createTime, limitTime));
+            this.fragment.showServiceDialog(String.format(str, createTime, limitTime));
             return;
           }
         }
         else
         {
-          this.val$type.equals("1");
+          this.type.equals("1");
         }
         return;
       }
