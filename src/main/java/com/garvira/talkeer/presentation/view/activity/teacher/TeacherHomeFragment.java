@@ -886,7 +886,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                     public void reset() {
                                         String status = (String) get("status");
                                         // Only status "complete" closes the dialog and saves the
-                                        // returned uri through TeacherHomeFragment$16. Other statuses
+                                        // returned uri through TeacherHomeFragmentAvatarUpdateTask. Other statuses
                                         // do nothing here.
                                         if (status.equals("complete")) {
                                             if (dialog != null) {
@@ -894,7 +894,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                             }
                                             String uriStr = (String) get("uri");
 
-                                            TeacherHomeFragment$16 photoUploadLoader = new TeacherHomeFragment$16(TeacherHomeFragment.this, uriStr);
+                                            TeacherHomeFragmentAvatarUpdateTask photoUploadLoader = new TeacherHomeFragmentAvatarUpdateTask(TeacherHomeFragment.this, uriStr);
                                             photoUploadLoader.execute();
                                         }
                                     }

@@ -12,15 +12,15 @@ import rx.Subscriber;
 /**
  * Saves a new avatar URL to the profile, then shows it and stores it in user_info.
  */
-final class TeacherHomeFragment$16 extends RxTask
+final class TeacherHomeFragmentAvatarUpdateTask extends RxTask
 {
   final TeacherHomeFragment fragment;
-  final String val$avatarUrl;
+  final String avatarUrl;
   
-  TeacherHomeFragment$16(TeacherHomeFragment paramTeacherHomeFragment, String paramString)
+  TeacherHomeFragmentAvatarUpdateTask(TeacherHomeFragment fragment, String avatarUrl)
   {
-    this.fragment = paramTeacherHomeFragment;
-    this.val$avatarUrl = paramString;
+    this.fragment = fragment;
+    this.avatarUrl = avatarUrl;
   }
   
   @Override
@@ -28,7 +28,7 @@ final class TeacherHomeFragment$16 extends RxTask
     throws Throwable
   {
     // onResult shows and stores the avatar only if the update succeeded.
-    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.val$avatarUrl).success);
+    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.avatarUrl).success);
   }
   
   @Override
@@ -37,7 +37,7 @@ final class TeacherHomeFragment$16 extends RxTask
     if (!Boolean.TRUE.equals(paramObject)) {
       return;
     }
-    String url = this.val$avatarUrl;
+    String url = this.avatarUrl;
     Integer.valueOf(84);
     Integer.valueOf(84);
     Integer.valueOf(98);
@@ -45,6 +45,6 @@ final class TeacherHomeFragment$16 extends RxTask
     Glide.with(this.fragment.getActivity()).load(str).into(this.fragment.avatarImage);
     // This stores the raw URL, not the built image URL, which matches what was sent to
     // updateProfile.
-    PrefStore.open("user_info").put("avatar", this.val$avatarUrl);
+    PrefStore.open("user_info").put("avatar", this.avatarUrl);
   }
 }
