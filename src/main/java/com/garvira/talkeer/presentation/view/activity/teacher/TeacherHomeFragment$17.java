@@ -51,7 +51,7 @@ final class TeacherHomeFragment$17 extends RxTask
             new LanguageListLoader(this.fragment).execute();
             // The listener captures this count. When a count is zero, no listener is set or
             // cleared for that section.
-            this.fragment.teachingStateLayout.setOnClickListener(new TeacherHomeFragment$17$1(this, i));
+            this.fragment.teachingStateLayout.setOnClickListener(new TeacherHomeFragmentTeachingVideosClick(this, i));
           }
           else
           {

@@ -10,12 +10,12 @@ import com.garvira.talkeer.presentation.view.activity.My.list.UserTeachViewActiv
  * Opens the teaching video list. The id extra is always the logged-in user's id, and the count is
  * sent as a String, so 5 becomes "5".
  */
-final class TeacherHomeFragment$17$1 implements View.OnClickListener
+final class TeacherHomeFragmentTeachingVideosClick implements View.OnClickListener
 {
   final TeacherHomeFragment$17 this$0;
   final int val$count;
   
-  TeacherHomeFragment$17$1(TeacherHomeFragment$17 param17, int paramInt)
+  TeacherHomeFragmentTeachingVideosClick(TeacherHomeFragment$17 param17, int paramInt)
   {
     this.this$0 = param17;
     this.val$count = paramInt;
