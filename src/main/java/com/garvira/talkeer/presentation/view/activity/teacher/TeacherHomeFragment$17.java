@@ -68,7 +68,7 @@ final class TeacherHomeFragment$17 extends RxTask
           this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(" + j + ")");
           new DynamicListLoader(this.fragment).execute();
           // The click target for posts is courseSection, not tieziSection.
-          this.fragment.courseSection.setOnClickListener(new TeacherHomeFragment$17$2(this, j));
+          this.fragment.courseSection.setOnClickListener(new TeacherHomeFragmentPostsClick(this, j));
         }
         else
         {
