@@ -85,7 +85,7 @@ final class TeacherHomeFragment$17 extends RxTask
           this.fragment.friendsRecyclerView.setVisibility(0);
           new TeacherHomeFragment$18(this.fragment).execute();
           // The click target for friends is awardSection.
-          this.fragment.awardSection.setOnClickListener(new TeacherHomeFragment$17$3(this, k));
+          this.fragment.awardSection.setOnClickListener(new TeacherHomeFragmentFriendsClick(this, k));
         }
         else
         {
