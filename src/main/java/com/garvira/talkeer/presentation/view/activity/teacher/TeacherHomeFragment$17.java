@@ -99,7 +99,7 @@ final class TeacherHomeFragment$17 extends RxTask
           this.fragment.fansBlockSection.setVisibility(8);
           this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(" + m + ")");
           new TeacherHomeFragment$20(this.fragment).execute();
-          this.fragment.fansListSection.setOnClickListener(new TeacherHomeFragment$17$4(this, m));
+          this.fragment.fansListSection.setOnClickListener(new TeacherHomeFragmentFollowersClick(this, m));
         }
         else
         {
