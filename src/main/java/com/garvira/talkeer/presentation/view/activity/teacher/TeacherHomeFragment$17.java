@@ -112,7 +112,7 @@ final class TeacherHomeFragment$17 extends RxTask
           this.fragment.followSection.setVisibility(8);
           this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(" + n + ")");
           new GridListLoader(this.fragment).execute();
-          this.fragment.albumSection.setOnClickListener(new TeacherHomeFragment$17$5(this, n));
+          this.fragment.albumSection.setOnClickListener(new TeacherHomeFragmentAlbumClick(this, n));
         }
         else
         {
