@@ -126,7 +126,7 @@ final class TeacherHomeFragment$17 extends RxTask
           this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(" + i1 + ")");
           this.fragment.followRecyclerView.setVisibility(0);
           new TeacherHomeFragment$19(this.fragment).execute();
-          this.fragment.followListSection.setOnClickListener(new TeacherHomeFragment$17$6(this, i1));
+          this.fragment.followListSection.setOnClickListener(new TeacherHomeFragmentFollowingClick(this, i1));
         }
         else
         {

@@ -10,12 +10,12 @@ import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
  * Opens the followed-users list with the count captured when the listener was set. The id is
  * always the logged-in user's id, and the count is sent as a String.
  */
-final class TeacherHomeFragment$17$6 implements View.OnClickListener
+final class TeacherHomeFragmentFollowingClick implements View.OnClickListener
 {
   final TeacherHomeFragment$17 this$0;
   final int val$count;
   
-  TeacherHomeFragment$17$6(TeacherHomeFragment$17 param17, int paramInt)
+  TeacherHomeFragmentFollowingClick(TeacherHomeFragment$17 param17, int paramInt)
   {
     this.this$0 = param17;
     this.val$count = paramInt;
