@@ -12,22 +12,22 @@ import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
  */
 final class TeacherHomeFragmentFollowingClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 this$0;
-  final int val$count;
+  final TeacherHomeFragment$17 countLoader;
+  final int count;
   
-  TeacherHomeFragmentFollowingClick(TeacherHomeFragment$17 param17, int paramInt)
+  TeacherHomeFragmentFollowingClick(TeacherHomeFragment$17 countLoader, int count)
   {
-    this.this$0 = param17;
-    this.val$count = paramInt;
+    this.countLoader = countLoader;
+    this.count = count;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    Intent intent = new Intent(this.this$0.fragment.getActivity(), GuanzhuActivity.class);
+    Intent intent = new Intent(this.countLoader.fragment.getActivity(), GuanzhuActivity.class);
     intent.putExtra("id", Application.instance.getMemberId());
-    intent.putExtra("name", this.this$0.fragment.nickname);
-    intent.putExtra("count", this.val$count + "");
-    this.this$0.fragment.startActivity(intent);
+    intent.putExtra("name", this.countLoader.fragment.nickname);
+    intent.putExtra("count", this.count + "");
+    this.countLoader.fragment.startActivity(intent);
   }
 }
