@@ -1221,7 +1221,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             }
             // Runs every time member info is shown, using Application's member id.
             String memberId = Application.instance.getMemberId();
-            TeacherHomeFragment$17 userDataLoader = new TeacherHomeFragment$17(this, memberId);
+            TeacherHomeFragmentCountsLoader userDataLoader = new TeacherHomeFragmentCountsLoader(this, memberId);
             userDataLoader.execute();
             // State "1" hides all qualification rows and shows the invite row.
             if (teachingState.equals("1")) {

@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.MyXiangceActivity;
  */
 final class TeacherHomeFragmentAlbumClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentAlbumClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentAlbumClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

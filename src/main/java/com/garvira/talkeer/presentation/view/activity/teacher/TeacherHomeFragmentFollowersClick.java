@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity
  */
 final class TeacherHomeFragmentFollowersClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentFollowersClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentFollowersClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

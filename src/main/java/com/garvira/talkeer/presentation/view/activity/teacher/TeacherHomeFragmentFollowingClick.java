@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
  */
 final class TeacherHomeFragmentFollowingClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentFollowingClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentFollowingClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.FendListActivity;
  */
 final class TeacherHomeFragmentFriendsClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentFriendsClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentFriendsClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.UserDynamicActivit
  */
 final class TeacherHomeFragmentPostsClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentPostsClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentPostsClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.My.list.UserTeachViewActiv
  */
 final class TeacherHomeFragmentTeachingVideosClick implements View.OnClickListener
 {
-  final TeacherHomeFragment$17 countLoader;
+  final TeacherHomeFragmentCountsLoader countLoader;
   final int count;
   
-  TeacherHomeFragmentTeachingVideosClick(TeacherHomeFragment$17 countLoader, int count)
+  TeacherHomeFragmentTeachingVideosClick(TeacherHomeFragmentCountsLoader countLoader, int count)
   {
     this.countLoader = countLoader;
     this.count = count;

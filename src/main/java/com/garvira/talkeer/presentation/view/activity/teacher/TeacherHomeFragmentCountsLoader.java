@@ -13,19 +13,19 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Loads the section counts for val$userId. For each section, a positive count hides the empty
+ * Loads the section counts for userId. For each section, a positive count hides the empty
  * placeholder, shows "Title(n)", starts loading the items and sets a click handler. A zero count
  * shows the placeholder and "Title(0)".
  */
-final class TeacherHomeFragment$17 extends RxTask
+final class TeacherHomeFragmentCountsLoader extends RxTask
 {
   final TeacherHomeFragment fragment;
-  final String val$userId;
+  final String userId;
   
-  TeacherHomeFragment$17(TeacherHomeFragment paramTeacherHomeFragment, String paramString)
+  TeacherHomeFragmentCountsLoader(TeacherHomeFragment fragment, String userId)
   {
-    this.fragment = paramTeacherHomeFragment;
-    this.val$userId = paramString;
+    this.fragment = fragment;
+    this.userId = userId;
   }
   
   @Override
@@ -160,6 +160,6 @@ final class TeacherHomeFragment$17 extends RxTask
   public final void work(Subscriber paramSubscriber)
     throws Throwable
   {
-    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(this.val$userId));
+    paramSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(this.userId));
   }
 }
