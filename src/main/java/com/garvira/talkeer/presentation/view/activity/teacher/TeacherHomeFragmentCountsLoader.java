@@ -83,7 +83,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
           // Only friends and follows also toggle a RecyclerView. The other sections toggle only
           // their placeholder.
           this.fragment.friendsRecyclerView.setVisibility(0);
-          new TeacherHomeFragment$18(this.fragment).execute();
+          new TeacherHomeFragmentFriendsLoader(this.fragment).execute();
           // The click target for friends is awardSection.
           this.fragment.awardSection.setOnClickListener(new TeacherHomeFragmentFriendsClick(this, k));
         }

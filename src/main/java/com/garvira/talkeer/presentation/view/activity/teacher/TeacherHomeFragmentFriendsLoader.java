@@ -24,13 +24,13 @@ import rx.Subscriber;
  * Loads the logged-in user's friends and shows at most six in a three-column grid, which is two
  * rows.
  */
-final class TeacherHomeFragment$18 extends RxTask
+final class TeacherHomeFragmentFriendsLoader extends RxTask
 {
   final TeacherHomeFragment fragment;
   
-  TeacherHomeFragment$18(TeacherHomeFragment paramTeacherHomeFragment)
+  TeacherHomeFragmentFriendsLoader(TeacherHomeFragment fragment)
   {
-    this.fragment = paramTeacherHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
