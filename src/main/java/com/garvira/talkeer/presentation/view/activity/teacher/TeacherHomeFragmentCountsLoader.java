@@ -125,7 +125,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
           this.fragment.followBlockSection.setVisibility(8);
           this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(" + i1 + ")");
           this.fragment.followRecyclerView.setVisibility(0);
-          new TeacherHomeFragment$19(this.fragment).execute();
+          new TeacherHomeFragmentFollowingLoader(this.fragment).execute();
           this.fragment.followListSection.setOnClickListener(new TeacherHomeFragmentFollowingClick(this, i1));
         }
         else

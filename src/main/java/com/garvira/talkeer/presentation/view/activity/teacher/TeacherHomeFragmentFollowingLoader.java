@@ -22,13 +22,13 @@ import rx.Subscriber;
 /**
  * Loads the first page of users the logged-in user follows and shows them in a three-column grid.
  */
-final class TeacherHomeFragment$19 extends RxTask
+final class TeacherHomeFragmentFollowingLoader extends RxTask
 {
   final TeacherHomeFragment fragment;
   
-  TeacherHomeFragment$19(TeacherHomeFragment paramTeacherHomeFragment)
+  TeacherHomeFragmentFollowingLoader(TeacherHomeFragment fragment)
   {
-    this.fragment = paramTeacherHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
