@@ -1402,10 +1402,10 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
     }
 
     /**
-     * Starts TeacherHomeFragment$20 for this fragment.
+     * Starts TeacherHomeFragmentFollowersLoader for this fragment.
      */
     private void loadFans() {
-        TeacherHomeFragment$20 fansLoader = new TeacherHomeFragment$20(this);
+        TeacherHomeFragmentFollowersLoader fansLoader = new TeacherHomeFragmentFollowersLoader(this);
         fansLoader.execute();
     }
 

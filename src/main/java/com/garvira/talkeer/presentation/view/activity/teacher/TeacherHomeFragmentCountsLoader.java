@@ -98,7 +98,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
         {
           this.fragment.fansBlockSection.setVisibility(8);
           this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(" + m + ")");
-          new TeacherHomeFragment$20(this.fragment).execute();
+          new TeacherHomeFragmentFollowersLoader(this.fragment).execute();
           this.fragment.fansListSection.setOnClickListener(new TeacherHomeFragmentFollowersClick(this, m));
         }
         else

@@ -23,13 +23,13 @@ import rx.Subscriber;
 /**
  * Loads the first follower page for the logged-in user and shows up to six in a three-column grid.
  */
-final class TeacherHomeFragment$20 extends RxTask
+final class TeacherHomeFragmentFollowersLoader extends RxTask
 {
   final TeacherHomeFragment fragment;
   
-  TeacherHomeFragment$20(TeacherHomeFragment paramTeacherHomeFragment)
+  TeacherHomeFragmentFollowersLoader(TeacherHomeFragment fragment)
   {
-    this.fragment = paramTeacherHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
