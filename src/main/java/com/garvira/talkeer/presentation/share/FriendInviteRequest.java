@@ -9,7 +9,7 @@ import com.garvira.talkeer.im.event.MessageNotifier;
 import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.im.voice.NewTypeMessage;
 import com.garvira.talkeer.notification.NotificationSender;
-import com.garvira.talkeer.notification.NotificationSender$13;
+import com.garvira.talkeer.notification.NotificationSenderShareToFriendCallback;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 
@@ -54,9 +54,9 @@ public final class FriendInviteRequest extends RxTask<Void> {
          // Any lang value other than "zh" falls back to "en".
          message = new NewTypeMessage(Constants.ContentType.share.name(), content,"en");
       }
-    conversation.sendMessage(message.getMessage(), new NotificationSender$13(api));
+    conversation.sendMessage(message.getMessage(), new NotificationSenderShareToFriendCallback(api));
     // Dispatch runs right after sendMessage is called, without waiting for the
-    // NotificationSender$13 callback.
+    // NotificationSenderShareToFriendCallback callback.
     MessageNotifier.getInstance().dispatchMessage(message.getMessage());
     }
   }
