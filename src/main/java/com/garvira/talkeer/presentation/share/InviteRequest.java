@@ -7,7 +7,7 @@ import com.garvira.talkeer.im.event.MessageNotifier;
 import com.garvira.talkeer.im.manager.ConnectionManager;
 import com.garvira.talkeer.im.voice.NewTypeMessage;
 import com.garvira.talkeer.notification.NotificationSender;
-import com.garvira.talkeer.notification.NotificationSender$15;
+import com.garvira.talkeer.notification.NotificationSenderShareToGroupCallback;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 
@@ -35,8 +35,8 @@ public final class InviteRequest extends RxTask<Void> {
     ConnectionManager connManager = ConnectionManager.getInstance();
     TIMConversation conversation = connManager.getConversation(TIMConversationType.Group, groupId);
     NewTypeMessage message = new NewTypeMessage(Constants.ContentType.share.name(), content);
-    // The send outcome goes to the NotificationSender$15 callback built on the cached sender.
-    conversation.sendMessage(message.getMessage(), new NotificationSender$15(api));
+    // The send outcome goes to the NotificationSenderShareToGroupCallback callback built on the cached sender.
+    conversation.sendMessage(message.getMessage(), new NotificationSenderShareToGroupCallback(api));
     // Dispatch runs right after sendMessage is called, without waiting for the callback.
     MessageNotifier.getInstance().dispatchMessage(message.getMessage());
   }

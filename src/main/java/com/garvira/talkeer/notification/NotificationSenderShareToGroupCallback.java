@@ -7,14 +7,14 @@ import com.tencent.imsdk.TIMValueCallBack;
  * Calls dispatchMessage(null) on both error and success; unlike the callbacks that take a
  * Callback, nothing follows.
  */
-public final class NotificationSender$15 implements TIMValueCallBack {
+public final class NotificationSenderShareToGroupCallback implements TIMValueCallBack {
     final NotificationSender sender;
-    public NotificationSender$15(NotificationSender sender) {
+    public NotificationSenderShareToGroupCallback(NotificationSender sender) {
         this.sender = sender;
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int code, String desc) {
         MessageNotifier.getInstance().dispatchMessage(null);
     }
 
