@@ -12,22 +12,22 @@ import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
  */
 final class TeacherHomeFragmentFollowingClick implements View.OnClickListener
 {
-  final TeacherHomeFragmentCountsLoader countLoader;
+  final TeacherHomeFragmentCountsLoader loader;
   final int count;
   
-  TeacherHomeFragmentFollowingClick(TeacherHomeFragmentCountsLoader countLoader, int count)
+  TeacherHomeFragmentFollowingClick(TeacherHomeFragmentCountsLoader loader, int count)
   {
-    this.countLoader = countLoader;
+    this.loader = loader;
     this.count = count;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    Intent intent = new Intent(this.countLoader.fragment.getActivity(), GuanzhuActivity.class);
+    Intent intent = new Intent(this.loader.fragment.getActivity(), GuanzhuActivity.class);
     intent.putExtra("id", Application.instance.getMemberId());
-    intent.putExtra("name", this.countLoader.fragment.nickname);
+    intent.putExtra("name", this.loader.fragment.nickname);
     intent.putExtra("count", this.count + "");
-    this.countLoader.fragment.startActivity(intent);
+    this.loader.fragment.startActivity(intent);
   }
 }
