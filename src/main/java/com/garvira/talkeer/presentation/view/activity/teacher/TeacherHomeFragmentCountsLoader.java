@@ -1,5 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.teacher;
 
+import android.view.View;
+
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
@@ -45,8 +47,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
           int i = localJSONObject.getInt("teachingVideoCount");
           if (i > 0)
           {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            this.fragment.teachingSection.setVisibility(8);
+            this.fragment.teachingSection.setVisibility(View.GONE);
             this.fragment.teachingCountText.setText(this.fragment.getString(R.string.TeachingVideo) + "(" + i + ")");
             new LanguageListLoader(this.fragment).execute();
             // The listener captures this count. When a count is zero, no listener is set or
@@ -55,7 +56,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
           }
           else
           {
-            this.fragment.teachingSection.setVisibility(0);
+            this.fragment.teachingSection.setVisibility(View.VISIBLE);
             this.fragment.teachingCountText.setText(this.fragment.getString(R.string.TeachingVideo) + "(0)");
           }
         }
@@ -64,7 +65,7 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
         int j = localJSONObject.getInt("dynamicCount");
         if (j > 0)
         {
-          this.fragment.tieziSection.setVisibility(8);
+          this.fragment.tieziSection.setVisibility(View.GONE);
           this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(" + j + ")");
           new DynamicListLoader(this.fragment).execute();
           // The click target for posts is courseSection, not tieziSection.
@@ -72,31 +73,31 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
         }
         else
         {
-          this.fragment.tieziSection.setVisibility(0);
+          this.fragment.tieziSection.setVisibility(View.VISIBLE);
           this.fragment.postCountText.setText(this.fragment.getString(R.string.POSTS) + "(0)");
         }
         int k = localJSONObject.getInt("friendCount");
         if (k > 0)
         {
-          this.fragment.friendsSection.setVisibility(8);
+          this.fragment.friendsSection.setVisibility(View.GONE);
           this.fragment.fansCountText.setText(this.fragment.getString(R.string.friends) + "(" + k + ")");
           // Only friends and follows also toggle a RecyclerView. The other sections toggle only
           // their placeholder.
-          this.fragment.friendsRecyclerView.setVisibility(0);
+          this.fragment.friendsRecyclerView.setVisibility(View.VISIBLE);
           new TeacherHomeFragmentFriendsLoader(this.fragment).execute();
           // The click target for friends is awardSection.
           this.fragment.awardSection.setOnClickListener(new TeacherHomeFragmentFriendsClick(this, k));
         }
         else
         {
-          this.fragment.friendsRecyclerView.setVisibility(8);
-          this.fragment.friendsSection.setVisibility(0);
+          this.fragment.friendsRecyclerView.setVisibility(View.GONE);
+          this.fragment.friendsSection.setVisibility(View.VISIBLE);
           this.fragment.fansCountText.setText(this.fragment.getString(R.string.friends) + "(0)");
         }
         int m = localJSONObject.getInt("wholikeCount");
         if (m > 0)
         {
-          this.fragment.fansBlockSection.setVisibility(8);
+          this.fragment.fansBlockSection.setVisibility(View.GONE);
           this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(" + m + ")");
           new TeacherHomeFragmentFollowersLoader(this.fragment).execute();
           this.fragment.fansListSection.setOnClickListener(new TeacherHomeFragmentFollowersClick(this, m));
@@ -104,34 +105,34 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
         else
         {
           this.fragment.fansCountTextTwo.setText(this.fragment.getString(R.string.FOLLOWERS) + "(0)");
-          this.fragment.fansBlockSection.setVisibility(0);
+          this.fragment.fansBlockSection.setVisibility(View.VISIBLE);
         }
         int n = localJSONObject.getInt("galleryCount");
         if (n > 0)
         {
-          this.fragment.followSection.setVisibility(8);
+          this.fragment.followSection.setVisibility(View.GONE);
           this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(" + n + ")");
           new GridListLoader(this.fragment).execute();
           this.fragment.albumSection.setOnClickListener(new TeacherHomeFragmentAlbumClick(this, n));
         }
         else
         {
-          this.fragment.followSection.setVisibility(0);
+          this.fragment.followSection.setVisibility(View.VISIBLE);
           this.fragment.courseCountText.setText(this.fragment.getString(R.string.Photoalbum) + "(0)");
         }
         int i1 = localJSONObject.getInt("likeCount");
         if (i1 > 0)
         {
-          this.fragment.followBlockSection.setVisibility(8);
+          this.fragment.followBlockSection.setVisibility(View.GONE);
           this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(" + i1 + ")");
-          this.fragment.followRecyclerView.setVisibility(0);
+          this.fragment.followRecyclerView.setVisibility(View.VISIBLE);
           new TeacherHomeFragmentFollowingLoader(this.fragment).execute();
           this.fragment.followListSection.setOnClickListener(new TeacherHomeFragmentFollowingClick(this, i1));
         }
         else
         {
-          this.fragment.followRecyclerView.setVisibility(8);
-          this.fragment.followBlockSection.setVisibility(0);
+          this.fragment.followRecyclerView.setVisibility(View.GONE);
+          this.fragment.followBlockSection.setVisibility(View.VISIBLE);
           this.fragment.followCountText.setText(this.fragment.getString(R.string.Focuson) + "(0)");
         }
         // The chatroom is handled last, and both branches return, so any new section must be
@@ -140,12 +141,12 @@ final class TeacherHomeFragmentCountsLoader extends RxTask
         if (i2 > 0)
         {
           this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(" + i2 + ")");
-          this.fragment.fansChatLayout.setVisibility(8);
+          this.fragment.fansChatLayout.setVisibility(View.GONE);
           new TeacherListLoader(this.fragment).execute();
           return;
         }
         this.fragment.chatCountText.setText(this.fragment.getString(R.string.Thechatroom) + "(0)");
-        this.fragment.fansChatLayout.setVisibility(0);
+        this.fragment.fansChatLayout.setVisibility(View.VISIBLE);
         return;
       }
       catch (JSONException localJSONException)
