@@ -571,20 +571,17 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
             }
         });
 
-        // Runs once per view creation. The member info and profile loaders run on every onResume() call
+        // Runs once per view creation. The wallet and profile loaders run on every onResume() call
         // instead.
-        RecruitStatusLoader recruitStatusLoader = new RecruitStatusLoader(this);
-        recruitStatusLoader.execute();
+        new RecruitStatusLoader(this).execute();
         return view;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        TeacherHomeFragmentWalletLoader memberInfoLoader = new TeacherHomeFragmentWalletLoader(this);
-        memberInfoLoader.execute();
-        HomeProfileLoader profileLoader = new HomeProfileLoader(this);
-        profileLoader.execute();
+        new TeacherHomeFragmentWalletLoader(this).execute();
+        new HomeProfileLoader(this).execute();
 
         // The dot is visible if mant_show or memberWalletChangeNotification is "1". Otherwise it
         // is visible only if memberWithdrawSuccessNotification is "1". Example: all three "0"
@@ -677,8 +674,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 100) {
-                                TeacherHomeFragmentApplyCheckTask refreshLoader = new TeacherHomeFragmentApplyCheckTask(TeacherHomeFragment.this);
-                                refreshLoader.execute();
+                                new TeacherHomeFragmentApplyCheckTask(TeacherHomeFragment.this).execute();
                             }
                         }
                     });
@@ -703,8 +699,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                     pendingAction = 1;
                     openImagePicker(true);
                 } else {
-                    TeacherHomeFragmentEditLimitTask tutorApplyLoader = new TeacherHomeFragmentEditLimitTask(this, "2");
-                    tutorApplyLoader.execute();
+                    new TeacherHomeFragmentEditLimitTask(this, "2").execute();
                 }
 
                 break;
@@ -894,8 +889,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                                             }
                                             String uriStr = (String) get("uri");
 
-                                            TeacherHomeFragmentAvatarUpdateTask photoUploadLoader = new TeacherHomeFragmentAvatarUpdateTask(TeacherHomeFragment.this, uriStr);
-                                            photoUploadLoader.execute();
+                                            new TeacherHomeFragmentAvatarUpdateTask(TeacherHomeFragment.this, uriStr).execute();
                                         }
                                     }
                                 });
@@ -1220,9 +1214,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 }
             }
             // Runs every time member info is shown, using Application's member id.
-            String memberId = Application.instance.getMemberId();
-            TeacherHomeFragmentCountsLoader userDataLoader = new TeacherHomeFragmentCountsLoader(this, memberId);
-            userDataLoader.execute();
+            new TeacherHomeFragmentCountsLoader(this, Application.instance.getMemberId()).execute();
             // State "1" hides all qualification rows and shows the invite row.
             if (teachingState.equals("1")) {
                 qualifiedView.setVisibility(View.GONE);
@@ -1246,8 +1238,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 inviteLayout.setVisibility(View.GONE);
                 teachingLanguageLayout.setVisibility(View.VISIBLE);
                 teachingLanguageDivider.setVisibility(View.VISIBLE);
-                LanguageLevelLoader teachingDataLoader = new LanguageLevelLoader(this);
-                teachingDataLoader.execute();
+                new LanguageLevelLoader(this).execute();
                 if (object.has("teachingQulification")) {
                     String qualificationText = object.getString("teachingQulification");
                     if (StringUtil.isUsableString(qualificationText)) {
@@ -1389,24 +1380,21 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
      * Starts DynamicListLoader for this fragment.
      */
     private void loadPosts() {
-        DynamicListLoader postsLoader = new DynamicListLoader(this);
-        postsLoader.execute();
+        new DynamicListLoader(this).execute();
     }
 
     /**
      * Starts GridListLoader for this fragment.
      */
     private void loadAlbum() {
-        GridListLoader albumLoader = new GridListLoader(this);
-        albumLoader.execute();
+        new GridListLoader(this).execute();
     }
 
     /**
      * Starts TeacherHomeFragmentFollowersLoader for this fragment.
      */
     private void loadFans() {
-        TeacherHomeFragmentFollowersLoader fansLoader = new TeacherHomeFragmentFollowersLoader(this);
-        fansLoader.execute();
+        new TeacherHomeFragmentFollowersLoader(this).execute();
     }
 
 }
