@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -94,11 +95,11 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
      */
     ColorStateList textColor = ColorStateList.valueOf(-13355980);
     /**
-     * One bold StyleSpan (style 1 is Typeface.BOLD) is shared by every row. It can sit in several
+     * One bold StyleSpan is shared by every row. It can sit in several
      * builders at once, but within one builder it marks only one range, so a second bold range in
      * the same builder needs its own StyleSpan.
      */
-    StyleSpan boldSpan = new StyleSpan(1);
+    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
     /**
      * Rows are read from this list by position. The only writes from this class happen in the
      * row-body tap handlers.
@@ -520,7 +521,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 // span to this range instead of adding a second one. indexOf finds the first
                 // occurrence, so if the group name also appears earlier in the sentence, the
                 // highlight lands there.
-                builder.setSpan(new StyleSpan(1), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
                 builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
                 holder.noticeText.setText(builder);
             }
@@ -614,7 +615,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
                 }
                 if (CommonUtils.isUsableString(notice.getLastSender())) {
-                    builder.setSpan(new StyleSpan(1), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 17);
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 17);
                     builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
                 }
                 holder.noticeText.setText(builder);
@@ -815,7 +816,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                     builder.setSpan(boldSpan, 0, jsonObject.getString("currentMemberName").toString().length(), 17);
                     builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, jsonObject.getString("currentMemberName").toString().length(), 34);
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     ColorStateList textColor2 = ColorStateList.valueOf(-13355980);
                     // indexOf finds the first match of languageName. When the name is empty this
                     // returns 0 and the range is empty.
@@ -1285,7 +1286,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
             int start2 = introduction.indexOf(notice.getChatId());
             int end2 = notice.getChatId().length() + start2;
-            builder.setSpan(new StyleSpan(1), start2, end2, 17);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start2, end2, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start2, end2, 34);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestEndNotification.name().equals(notice.getTitle())) {
@@ -1332,7 +1333,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 34);
-            builder.setSpan(new StyleSpan(1), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), 34);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), 34);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), 34);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudPracticeVoteNotification.name().equals(notice.getTitle())) {
@@ -1495,7 +1496,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // digits can also occur earlier, for example inside the draft value.
             int start = introduction.lastIndexOf(notice.getGroupId());
             int end = notice.getGroupId().length() + start;
-            builder.setSpan(new StyleSpan(1), start, end, 17);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.dynamicComment.name().equals(notice.getTitle())) {
@@ -1613,7 +1614,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
                 // Bolds from the language name to the end of the sentence, which is where the name
                 // sits.
-                builder.setSpan(new StyleSpan(1), introduction.indexOf(languageName), introduction.length(), 17);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), 17);
                 builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), 34);
                 holder.noticeText.setText(builder);
             }
@@ -1657,7 +1658,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
                 builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
-                builder.setSpan(new StyleSpan(1), introduction.indexOf(languageName), introduction.length(), 17);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), 17);
                 builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), 34);
                 holder.noticeText.setText(builder);
             }
@@ -1983,7 +1984,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // remark length. With "Ann" and "Bob", the run "Ann , Bob" is 3 + 3 + 3 = 9 characters
             // from start.
             int end = notice.getRemark().length() + start + notice.getAvatar().length() + 3;
-            builder.setSpan(new StyleSpan(1), start, end, 17);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowContestRewardNotification.name().equals(notice.getTitle())) {
@@ -2033,7 +2034,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
-            StyleSpan span = new StyleSpan(1);
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             // introduction is lastSender + " " + action + " " + contest + ..., so this start
             // (sender + action + 1) is the space just before contest. Because contest ends with a
             // space, start..start + contest length still covers every visible character of it.
@@ -2068,7 +2069,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
-            StyleSpan span = new StyleSpan(1);
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
             builder.setSpan(span, start, contest.length() + start, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
@@ -2098,7 +2099,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
-            StyleSpan span = new StyleSpan(1);
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
             builder.setSpan(span, start, contest.length() + start, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
@@ -2128,7 +2129,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
-            StyleSpan span = new StyleSpan(1);
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
             builder.setSpan(span, start, contest.length() + start, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
@@ -2158,7 +2159,7 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
-            StyleSpan span = new StyleSpan(1);
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
             builder.setSpan(span, start, contest.length() + start, 17);
             builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
