@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
@@ -268,9 +269,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     // SPAN_INCLUSIVE_EXCLUSIVE. They only differ for text inserted at a span edge,
                     // and the builder is not edited after this. The range 0..name length covers
                     // the sender name at the start of introduction.
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.dynamicLike.name().equals(notice.getTitle())) {
@@ -298,8 +299,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                         : name + " " + context.getString(R.string.Praiseyourformerlydynamic);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -320,9 +321,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.Acceptedyourfriendrequest);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.profile.name().equals(notice.getTitle())) {
@@ -490,8 +491,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     // nickname holds the old nickname after a nickname change and the current one
                     // otherwise. Either way it is the name at the very start of the text, so
                     // 0..nickname length bolds it.
-                    builder.setSpan(boldSpan, 0, nickname.length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, nickname.length(), 34);
+                    builder.setSpan(boldSpan, 0, nickname.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -513,16 +514,16 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.Jointhegroups) + " “" + notice.getLastSender() + "”";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 34);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 // A new StyleSpan is needed here because boldSpan is already attached to this
                 // builder for the name. Calling setSpan again with the same object would move that
                 // span to this range instead of adding a second one. indexOf finds the first
                 // occurrence, so if the group name also appears earlier in the sentence, the
                 // highlight lands there.
-                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createChatroom.name().equals(notice.getTitle())) {
@@ -544,8 +545,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.Createanewchatroom) + " “" + notice.getLastSender() + " ”";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -566,8 +567,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.Praiseyourpicture);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -588,8 +589,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.Postedaphoto);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -611,12 +612,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String introduction = name + " " + context.getString(R.string.to) + " " + notice.getLastSender() + " " + context.getString(R.string.Becomeagoodfriend);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 if (CommonUtils.isUsableString(notice.getLastSender())) {
-                    builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), 34);
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getLastSender()), introduction.indexOf(notice.getLastSender()) + notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -642,8 +643,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.noticeText.setText(builder);
             }
@@ -668,8 +669,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 // leading space plus the three characters " : ". With label "Q&A" and name "Ann",
                 // the header " Q&A : Ann" has 3 + 4 + 3 = 10 characters, and the span covers all
                 // of it.
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createArticle.name().equals(notice.getTitle())) {
@@ -689,8 +690,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Essaymarkingreview) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Releasedashortarticle) + " “" + notice.getToken() + "” " + context.getString(R.string.Correctsseekingcomment);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.articleInvitation.name().equals(notice.getTitle())) {
@@ -710,8 +711,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Essaymarkingreview) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Inviteyoutotheessay) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createArtComment.name().equals(notice.getTitle())) {
@@ -731,8 +732,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Essaymarkingreview) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Foryouressay) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createTranslation.name().equals(notice.getTitle())) {
@@ -752,8 +753,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.translations) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.notetranslations) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.translationInvitation.name().equals(notice.getTitle())) {
@@ -773,8 +774,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.translations) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Inviteyoutotranslatepostsorcomments) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.adviceTeachLanguageNotification.name().equals(notice.getTitle())) {
@@ -814,16 +815,16 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     }
                     String introduction = jsonObject.getString("currentMemberName").toString() + " " + context.getString(R.string.suggestthatyouteach) + " " + languageName + " " + context.getString(R.string.dian);
                     SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                    builder.setSpan(boldSpan, 0, jsonObject.getString("currentMemberName").toString().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, jsonObject.getString("currentMemberName").toString().length(), 34);
+                    builder.setSpan(boldSpan, 0, jsonObject.getString("currentMemberName").toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, jsonObject.getString("currentMemberName").toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     ColorStateList textColor2 = ColorStateList.valueOf(-13355980);
                     // indexOf finds the first match of languageName. When the name is empty this
                     // returns 0 and the range is empty.
                     int begin = introduction.indexOf(languageName);
                     int end = languageName.length() + begin;
-                    builder.setSpan(styleSpan, begin, end, 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor2, null), begin, end, 34);
+                    builder.setSpan(styleSpan, begin, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor2, null), begin, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.noticeText.setText(builder);
                 } catch (JSONException e8) {
                     e8.printStackTrace();
@@ -841,8 +842,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     }
                     String introduction = jsonObject2.getString("currentMemberName").toString() + " " + context.getString(R.string.learninglearninglearning) + " " + context.getString(R.string.dian);
                     SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                    builder.setSpan(boldSpan, 0, jsonObject2.getString("currentMemberName").toString().length(), 17);
-                    builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, jsonObject2.getString("currentMemberName").toString().length(), 34);
+                    builder.setSpan(boldSpan, 0, jsonObject2.getString("currentMemberName").toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, jsonObject2.getString("currentMemberName").toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.noticeText.setText(builder);
                 } catch (JSONException e9) {
                     e9.printStackTrace();
@@ -865,8 +866,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.translations) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Translationofpostorcomment) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createArtRevise.name().equals(notice.getTitle())) {
@@ -901,8 +902,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                     introduction = header;
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarkingreview).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createFmrFollow.name().equals(notice.getTitle())) {
@@ -922,8 +923,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Pronunciationpractice) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.AttendedaReadaftermeexercises) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createFmrFc.name().equals(notice.getTitle())) {
@@ -943,8 +944,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Pronunciationpractice) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.AttendedaReadaftermeexercisess) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createArticleReviseComment.name().equals(notice.getTitle())) {
@@ -964,10 +965,10 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Essaymarking) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Ireviewedthecorrectionsofawritingexercise) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), 17);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; like the other flags, it only
                 // matters for text inserted at the span's edges.
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), 33);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createArticleComComment.name().equals(notice.getTitle())) {
@@ -987,8 +988,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.Essaymarking) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Commentonawritingexercise) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Essaymarking).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createQaAnswerComment.name().equals(notice.getTitle())) {
@@ -1008,8 +1009,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.questionandanswer) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Commentquestionandansweranswer) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createTranslatedComment.name().equals(notice.getTitle())) {
@@ -1029,8 +1030,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.translations) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Hecommentednatranslatedtranslation) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.translations).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.addWorkExperienceNotification.name().equals(notice.getTitle())) {
@@ -1052,8 +1053,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                         : "“" + context.getString(R.string.Onceinthe);
                 String introduction = name + " " + context.getString(R.string.addedaworkexperience) + is + " " + notice.getLastSender() + "  " + notice.getToken() + "  ”";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.addEducationExperienceNotification.name().equals(notice.getTitle())) {
@@ -1074,8 +1075,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                         : "“" + context.getString(R.string.Onceinths);
                 String introduction = name + " " + context.getString(R.string.addedlearningexperience) + is2 + " " + notice.getLastSender() + "  " + notice.getToken() + "  ”";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.tagAuditPassNotification.name().equals(notice.getTitle())) {
@@ -1103,8 +1104,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = name + topic + " " + notice.getDraft() + " " + context.getString(R.string.gotapprovedThanksforyoursupportforthedevelopmentofTalkeercommunity);
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.tagUseExistingTagNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1126,8 +1127,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = name + topic2 + " " + notice.getDraft() + " " + context.getString(R.string.ThanksforyousupportfothedevelopmentTalkeercommunity);
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudPracticeCommentNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1157,8 +1158,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = name + " " + context.getString(R.string.commentedonyouraudiopracticeinthecontes) + " “" + notice.getDraft() + "“";
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudPracticeCommentOtherReviewerNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1184,8 +1185,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = name + " " + context.getString(R.string.commentedonyouraudiopracticeinthecontes) + " “" + notice.getDraft() + "“";
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudMaterialAdoptNotification.name().equals(notice.getTitle())) {
             String avatar = notice.getStatus();
@@ -1202,8 +1203,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // fixed text before it moves the highlight there.
             String introduction = context.getString(R.string.Youwerejustawarded) + notice.getExtra() + " " + context.getString(R.string.becausetheReadAloudContesttextyousubmittedisacceptedThankyouverymuch);
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestJoinFriendAndLikerNotification.name().equals(notice.getTitle())) {
             String avatar = notice.getStatus();
@@ -1218,8 +1219,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = notice.getExtra() + " " + context.getString(R.string.participatedinReadAloudcontest) + " “" + notice.getDraft() + "”";
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestJoinOtherParticipantNotification.name().equals(notice.getTitle())) {
             String avatar = notice.getStatus();
@@ -1234,8 +1235,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = notice.getExtra() + " " + context.getString(R.string.alsoparticipatedintheReadAloudcontest) + " “" + notice.getDraft() + "”";
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teacherLessonPriceForceUpdateNotice.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1245,8 +1246,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             int start = introduction.indexOf(notice.getStatus());
             int end = notice.getStatus().length() + start;
-            builder.setSpan(boldSpan, start, end, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
+            builder.setSpan(boldSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestRewardNotification.name().equals(notice.getTitle())) {
             String avatar = notice.getStatus();
@@ -1261,8 +1262,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = context.getString(R.string.CongratsthatyoubecomeaReadAloudcontestwinnerawardedRMB) + " " + notice.getExtra() + " " + context.getString(R.string.RMBs);
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.memberLikerChangeNotification.name().equals(notice.getTitle())) {
             Log.e("_______getEnlangetEnlan______________", notice.getChatId() + "___________________________");
@@ -1282,12 +1283,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // Highlights the first occurrence of param and, below, the first occurrence of chatId.
             int start = introduction.indexOf(notice.getParam());
             int end = notice.getParam().length() + start;
-            builder.setSpan(boldSpan, start, end, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
+            builder.setSpan(boldSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             int start2 = introduction.indexOf(notice.getChatId());
             int end2 = notice.getChatId().length() + start2;
-            builder.setSpan(new StyleSpan(Typeface.BOLD), start2, end2, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start2, end2, 34);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start2, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestEndNotification.name().equals(notice.getTitle())) {
             String avatar = notice.getStatus();
@@ -1304,8 +1305,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // replaceAll with "\n" matches a literal newline and swaps one character for one, so
             // offsets stay as computed.
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replaceAll("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getExtra()), introduction.indexOf(notice.getExtra()) + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudContestPublishNotification.name().equals(notice.getTitle())) {
             holder.noticeText.setText(notice.getDraft());
@@ -1331,10 +1332,10 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String contestName = context.getString(R.string.ReadAloudContest);
             String introduction = context.getString(R.string.Anew) + " " + contestName + " " + context.getString(R.string.launchedPracticinglanguageis) + " " + notice.getDraft() + " " + context.getString(R.string.Welcometoparticipate);
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), 34);
-            builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), 34);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), 34);
+            builder.setSpan(boldSpan, introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(notice.getDraft()), introduction.indexOf(notice.getDraft()) + notice.getDraft().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(contestName), introduction.indexOf(contestName) + contestName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.readAloudPracticeVoteNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1351,8 +1352,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             }
             String introduction = name + " " + context.getString(R.string.votedforyouraudiopracticeinthecontest) + " “" + notice.getDraft() + "“";
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.fmrInvitation.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1374,8 +1375,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 // This header is "“" + label + "”: " + name. That is also label + 4 + name
                 // characters: one opening quote, then "”", ":" and a space. The same arithmetic
                 // therefore covers the whole header.
-                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.Pronunciationpractice).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createQa.name().equals(notice.getTitle())) {
@@ -1395,8 +1396,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = "“" + context.getString(R.string.questionandanswer) + "”: " + name;
                 String introduction = header + " " + context.getString(R.string.Raisesthequestionofseekingsolutions) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.qaInvitation.name().equals(notice.getTitle())) {
@@ -1416,8 +1417,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = "“" + context.getString(R.string.questionandanswer) + "”: " + name;
                 String introduction = header + " " + context.getString(R.string.Inviteyoutoanswerthisquestion) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.createAnswer.name().equals(notice.getTitle())) {
@@ -1437,8 +1438,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 String header = " " + context.getString(R.string.questionandanswer) + " : " + name;
                 String introduction = header + " " + context.getString(R.string.Replyorcommentonaquestion) + " “" + notice.getToken() + "” ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, context.getString(R.string.questionandanswer).length() + 4 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.memberWithdrawSuccessNotification.name().equals(notice.getTitle())) {
@@ -1467,8 +1468,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = String.format(context.getString(R.string.ShThanksowyourfVideoaceinsdsdthevideo), notice.getLastSender());
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             int start = introduction.indexOf(notice.getLastSender());
-            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, notice.getLastSender().length() + start, 34);
+            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, notice.getLastSender().length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.likeCountUpdateNotification.name().equals(notice.getTitle())) {
             String savedLang = PrefStore.open(null).getValue("language", "").toString();
@@ -1490,14 +1491,14 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             // Starts at the space after prefix and runs one past the video length, so it covers "
             // " + video. A 3-character prefix and a 20-character video give the range 3..24.
-            builder.setSpan(boldSpan, prefix.length(), prefix.length() + video.length() + 1, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length(), prefix.length() + video.length() + 1, 34);
+            builder.setSpan(boldSpan, prefix.length(), prefix.length() + video.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), prefix.length(), prefix.length() + video.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // lastIndexOf is used because the count sits at the end of the sentence, and the same
             // digits can also occur earlier, for example inside the draft value.
             int start = introduction.lastIndexOf(notice.getGroupId());
             int end = notice.getGroupId().length() + start;
-            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.dynamicComment.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1522,9 +1523,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                         : name + " " + context.getString(R.string.Reviewyourformerlydynamic);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.chatroomInvitation.name().equals(notice.getTitle())) {
@@ -1565,9 +1566,9 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 });
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 if (CommonUtils.isUsableString(notice.getExtra())) {
-                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
+                    builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.appointmentPaymentTeachingCreateNotification.name().equals(notice.getTitle())) {
@@ -1610,12 +1611,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.invitesyoutotutor) + " " + languageName;
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // Bolds from the language name to the end of the sentence, which is where the name
                 // sits.
-                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), 34);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.appointmentCooperationTeachingCreateNotification.name().equals(notice.getTitle())) {
@@ -1656,10 +1657,10 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.invitesyotopractices) + " " + languageName;
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
-                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), introduction.indexOf(languageName), introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), introduction.indexOf(languageName), introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.appointmentPaymentTeachingCancessNotification.name().equals(notice.getTitle())) {
@@ -1678,8 +1679,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.cancelledaTutoringlessonwithyou);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.dynamicVideoPassed.name().equals(notice.getTitle())) {
@@ -1691,16 +1692,16 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = String.format(context.getString(R.string.Aldisbandeddisbandedlentries), notice.getLastSender());
             int start = introduction.indexOf(notice.getLastSender());
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, notice.getLastSender().length() + start, 34);
+            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, notice.getLastSender().length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.tencentGroupKickedByAdmin.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
             String introduction = String.format(context.getString(R.string.Aldisbandeddisbandedssdsddsdlddentries), notice.getLastSender(), notice.getDraft());
             int start = introduction.indexOf(notice.getLastSender());
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, notice.getLastSender().length() + start, 34);
+            builder.setSpan(boldSpan, start, notice.getLastSender().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, notice.getLastSender().length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teachingVideoPassed.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1721,8 +1722,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = title + " " + context.getString(R.string.Tranpublishevideodslations) + " " + shortTrans;
             // The text is used as-is, without the newline replacement the other types apply.
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction);
-            builder.setSpan(boldSpan, 0, title.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, title.length(), 34);
+            builder.setSpan(boldSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.newTeachingVideoAnswer.name().equals(notice.getTitle())) {
             // For these teaching-video types, the icon path comes from lastMessage.
@@ -1732,8 +1733,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String title = context.getString(R.string.TeachingVideo) + "：" + notice.getDraft();
             String introduction = title + " " + context.getString(R.string.commentsonavideo) + " " + shortTrans;
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction);
-            builder.setSpan(boldSpan, 0, title.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, title.length(), 34);
+            builder.setSpan(boldSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.newTeachingVideoLiked.name().equals(notice.getTitle())) {
             Glide.with(context).load(MediaFiles.resolveImageUrl(notice.getLastMessage())).into(holder.icon);
@@ -1742,8 +1743,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String title = context.getString(R.string.TeachingVideo) + "：" + notice.getDraft();
             String introduction = title + " " + context.getString(R.string.likesavideo) + " " + shortTrans;
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction);
-            builder.setSpan(boldSpan, 0, title.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, title.length(), 34);
+            builder.setSpan(boldSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.newTeachingVideoAnswerComment.name().equals(notice.getTitle())) {
             Glide.with(context).load(MediaFiles.resolveImageUrl(notice.getLastMessage())).into(holder.icon);
@@ -1752,8 +1753,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String title = context.getString(R.string.TeachingVideo) + "：" + notice.getDraft();
             String introduction = title + " " + context.getString(R.string.commentsonavideo) + " " + shortTrans;
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction);
-            builder.setSpan(boldSpan, 0, title.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, title.length(), 34);
+            builder.setSpan(boldSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.newTeachingVideoAnswerLiked.name().equals(notice.getTitle())) {
             Glide.with(context).load(MediaFiles.resolveImageUrl(notice.getLastMessage())).into(holder.icon);
@@ -1762,8 +1763,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String title = context.getString(R.string.TeachingVideo) + "：" + notice.getDraft();
             String introduction = title + " " + context.getString(R.string.likesacommentonavideo) + " " + shortTrans;
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction);
-            builder.setSpan(boldSpan, 0, title.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, title.length(), 34);
+            builder.setSpan(boldSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teachingVideoTransFailed.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1810,8 +1811,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // certificate name. With no cerName, the range is empty.
             int start = context.getString(R.string.Yournewcertifiateisapproved).length();
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, introduction.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, introduction.length(), 34);
+            builder.setSpan(boldSpan, start, introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teachingDataCertificateApplyFailNotification.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1830,8 +1831,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = context.getString(R.string.Yournewcertifiatedisapprovedisapproved) + cetName2;
             int start = context.getString(R.string.Yournewcertifiatedisapprovedisapproved).length();
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, introduction.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, introduction.length(), 34);
+            builder.setSpan(boldSpan, start, introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teachingDataTeachLangsApplySuccessNotification.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1854,8 +1855,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = context.getString(R.string.Yournewtutoringlanguagesdisapproved) + languageName;
             int start = context.getString(R.string.Yournewtutoringlanguagesdisapproved).length();
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, introduction.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, introduction.length(), 34);
+            builder.setSpan(boldSpan, start, introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.teachingDataTeachLangsApplyFailNotification.name().equals(notice.getTitle())) {
             Glide.with(context).load(Integer.valueOf(R.drawable.logo)).into(holder.icon);
@@ -1875,8 +1876,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             String introduction = context.getString(R.string.Yournewtutoringlanguageisapproved) + languageName;
             int start = context.getString(R.string.Yournewtutoringlanguageisapproved).length();
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, start, introduction.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, introduction.length(), 34);
+            builder.setSpan(boldSpan, start, introduction.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, introduction.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.appointmentCooperationTeachingCancessNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -1894,8 +1895,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.cancelledaPracticingTogetherlessonwithyou);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.appointmentEndEvaluateNotification.name().equals(notice.getTitle())) {
@@ -1917,8 +1918,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
                 // Skips the prefix and the space after it, so the range covers exactly the name. A
                 // 12-character prefix and a 3-character name give 13..16.
-                builder.setSpan(boldSpan, parcentStr.length() + 1, parcentStr.length() + 1 + notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), parcentStr.length() + 1, parcentStr.length() + 1 + notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, parcentStr.length() + 1, parcentStr.length() + 1 + notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), parcentStr.length() + 1, parcentStr.length() + 1 + notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.languageShowVideoPublishNotification.name().equals(notice.getTitle())) {
@@ -1938,8 +1939,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // Runs from just after the prefix's following space up to where the
             // isapprovedandpublished text begins. It covers the contest label plus the space
             // before that closing text.
-            builder.setSpan(boldSpan, prefix.length() + 1, introduction.indexOf(context.getString(R.string.isapprovedandpublished)), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length() + 1, introduction.indexOf(context.getString(R.string.isapprovedandpublished)), 34);
+            builder.setSpan(boldSpan, prefix.length() + 1, introduction.indexOf(context.getString(R.string.isapprovedandpublished)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), prefix.length() + 1, introduction.indexOf(context.getString(R.string.isapprovedandpublished)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowContestCreateNotification.name().equals(notice.getTitle())) {
             String savedLang = PrefStore.open(null).getValue("language", "").toString();
@@ -1956,8 +1957,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = contest + " " + context.getString(R.string.justlaunchedsss) + " " + context.getString(R.string.subject) + " " + notice.getIconPath() + " " + context.getString(R.string.Welcometoparticipate);
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, contest.length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, contest.length(), 34);
+            builder.setSpan(boldSpan, 0, contest.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, contest.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowContestEndNotification.name().equals(notice.getTitle())) {
             String savedLang = PrefStore.open(null).getValue("language", "").toString();
@@ -1976,16 +1977,16 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
             // Starts at the space after prefix and runs one past contest, so it covers " " +
             // contest.
-            builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length(), prefix.length() + contest.length() + 1, 34);
+            builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), prefix.length(), prefix.length() + contest.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // bold the "winner1 , winner2" part
             int start = introduction.indexOf(notice.getAvatar());
             // Covers "avatar , remark" as one run: the avatar length, plus 3 for " , ", plus the
             // remark length. With "Ann" and "Bob", the run "Ann , Bob" is 3 + 3 + 3 = 9 characters
             // from start.
             int end = notice.getRemark().length() + start + notice.getAvatar().length() + 3;
-            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, end, 34);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowContestRewardNotification.name().equals(notice.getTitle())) {
             String savedLang = PrefStore.open(null).getValue("language", "").toString();
@@ -2004,8 +2005,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = prefix + " " + contest + " " + context.getString(R.string.andareawarded) + " " + notice.getAvatar() + context.getString(R.string.RMB) + " " + CommonUtils.formatUsdWithParens(notice.getAvatar());
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), prefix.length(), prefix.length() + contest.length() + 1, 34);
+            builder.setSpan(boldSpan, prefix.length(), prefix.length() + contest.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), prefix.length(), prefix.length() + contest.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowVideoLikeNotification.name().equals(notice.getTitle())) {
             // The sender name goes first with one space after it. The contest range below is
@@ -2032,8 +2033,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = senderPrefix + action + " " + contest + context.getString(R.string.Inthevideo);
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             // introduction is lastSender + " " + action + " " + contest + ..., so this start
             // (sender + action + 1) is the space just before contest. Because contest ends with a
@@ -2041,8 +2042,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
             // Sender "Ann" and action "liked" give start 9 on the space; contest itself begins at
             // 10.
             int start = notice.getLastSender().length() + action.length() + 1;
-            builder.setSpan(span, start, contest.length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
+            builder.setSpan(span, start, contest.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, contest.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowJoinContestNotification.name().equals(notice.getTitle())) {
             String senderPrefix = notice.getLastSender() + " ";
@@ -2067,12 +2068,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = senderPrefix + action + " " + contest + context.getString(R.string.subject) + " " + notice.getIconPath();
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
-            builder.setSpan(span, start, contest.length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
+            builder.setSpan(span, start, contest.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, contest.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowVideoCommentNotification.name().equals(notice.getTitle())) {
             String senderPrefix = notice.getLastSender() + " ";
@@ -2097,12 +2098,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = senderPrefix + action + " " + contest + context.getString(R.string.Inthevideo);
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
-            builder.setSpan(span, start, contest.length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
+            builder.setSpan(span, start, contest.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, contest.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowMyFriendsAndLikersCommentNotification.name().equals(notice.getTitle())) {
             String senderPrefix = notice.getLastSender() + " ";
@@ -2127,12 +2128,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = senderPrefix + action + " " + contest + context.getString(R.string.subjectsss) + notice.getIconPath();
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
-            builder.setSpan(span, start, contest.length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
+            builder.setSpan(span, start, contest.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, contest.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.languageShowVideoFirstOrSecondClassCommentNotification.name().equals(notice.getTitle())) {
             String senderPrefix = notice.getLastSender() + " ";
@@ -2157,12 +2158,12 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 introduction = senderPrefix + action + " " + contest + " " + context.getString(R.string.subjectsss) + notice.getIconPath();
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getLastSender().length(), 34);
+            builder.setSpan(boldSpan, 0, notice.getLastSender().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getLastSender().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             int start = notice.getLastSender().length() + action.length() + 1;
-            builder.setSpan(span, start, contest.length() + start, 17);
-            builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), start, contest.length() + start, 34);
+            builder.setSpan(span, start, contest.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), start, contest.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.noticeText.setText(builder);
         } else if (Constants.NotificationType.appointmentPaymentTeachingComplainNotification.name().equals(notice.getTitle())) {
             String name = notice.getExtra();
@@ -2180,8 +2181,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.complainedaboutaTutoringlessonwithyou);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         } else if (Constants.NotificationType.appointmentPaymentTeachingComplainResponseNotification.name().equals(notice.getTitle())) {
@@ -2200,8 +2201,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter {
                 }
                 String introduction = name + " " + context.getString(R.string.respondedtoalessoncomplaintofyours);
                 SpannableStringBuilder builder = new SpannableStringBuilder(introduction.replace("\n", " "));
-                builder.setSpan(boldSpan, 0, notice.getExtra().length(), 17);
-                builder.setSpan(new TextAppearanceSpan(null, 0, offset, textColor, null), 0, notice.getExtra().length(), 34);
+                builder.setSpan(boldSpan, 0, notice.getExtra().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, offset, textColor, null), 0, notice.getExtra().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.noticeText.setText(builder);
             }
         }
