@@ -1698,10 +1698,10 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                     intent = new Intent(context, DynamicDetailedActivity.class);
                     // DYNAMIC and FOLLOWMEREAD pass the seek bar's max and progress to the detail
                     // page, where playback can continue. The bar is then reset to 0 for this row.
-                    int i = holder.itemSeekBar.getMax();
-                    int i1 = holder.itemSeekBar.getProgress();
-                    intent.putExtra("max", String.valueOf(i));
-                    intent.putExtra("progress", String.valueOf(i1));
+                    int max = holder.itemSeekBar.getMax();
+                    int progress = holder.itemSeekBar.getProgress();
+                    intent.putExtra("max", String.valueOf(max));
+                    intent.putExtra("progress", String.valueOf(progress));
                     intent.putExtra("id", id);
                     holder.itemSeekBar.setProgress(0);
                     context.startActivity(intent);
@@ -1712,10 +1712,10 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 } else if (type.equals("FOLLOWMEREAD")) {
                     intent = new Intent(context, ReadMeContextActivity.class);
                     intent.putExtra("id", id);
-                    int i = holder.readMeSeekBar.getMax();
-                    int i1 = holder.readMeSeekBar.getProgress();
-                    intent.putExtra("max", String.valueOf(i));
-                    intent.putExtra("progress", String.valueOf(i1));
+                    int max = holder.readMeSeekBar.getMax();
+                    int progress = holder.readMeSeekBar.getProgress();
+                    intent.putExtra("max", String.valueOf(max));
+                    intent.putExtra("progress", String.valueOf(progress));
                     holder.readMeSeekBar.setProgress(0);
                     context.startActivity(intent);
                 } else if (type.equals("QA")) {
