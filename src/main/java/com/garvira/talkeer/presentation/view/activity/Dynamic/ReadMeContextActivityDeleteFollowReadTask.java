@@ -9,23 +9,23 @@ import com.garvira.talkeer.util.ToastUtils;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$9 extends RxTask {
-    final ReadMeContextActivity this$0;
-    final String val$id;
+final class ReadMeContextActivityDeleteFollowReadTask extends RxTask {
+    final ReadMeContextActivity activity;
+    final String id;
 
-    ReadMeContextActivity$9(ReadMeContextActivity paramReadMeContextActivity, String paramString) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$id = paramString;
+    ReadMeContextActivityDeleteFollowReadTask(ReadMeContextActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
     }
 
     /**
-     * Only a successful result clears recordExists and shows the deleted toast. A failed result
+     * Only a successful result clears hasRecord and shows the deleted toast. A failed result
      * changes nothing and shows no message.
      */
     @Override
     public final void onResult(Object paramObject) {
         if (((Result) paramObject).success) {
-            this.this$0.hasRecord = false;
+            this.activity.hasRecord = false;
             ToastUtils.showLongToastFromResource(R.string.deleteok);
         }
     }
@@ -36,6 +36,6 @@ final class ReadMeContextActivity$9 extends RxTask {
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        paramSubscriber.onNext(MemberInteractor.deleteFollowRead(this.val$id));
+        paramSubscriber.onNext(MemberInteractor.deleteFollowRead(this.id));
     }
 }
