@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the given dialog; the post and the screen stay unchanged.
  */
-final class ReadMeContextActivity$10 implements View.OnClickListener {
-    ReadMeContextActivity$10(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog) {
-        activity = readmecontextactivity;
-        dialog = alertdialog;
+final class ReadMeContextActivityDeleteFeedCancel implements View.OnClickListener {
+    ReadMeContextActivityDeleteFeedCancel(ReadMeContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
