@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.garvira.framework.util.Constants;
 
-final class ReadMeContextActivity$11 implements View.OnClickListener {
-    ReadMeContextActivity$11(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog) {
-        activity = readmecontextactivity;
-        dialog = alertdialog;
+final class ReadMeContextActivityDeleteFeedConfirm implements View.OnClickListener {
+    ReadMeContextActivityDeleteFeedConfirm(ReadMeContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
