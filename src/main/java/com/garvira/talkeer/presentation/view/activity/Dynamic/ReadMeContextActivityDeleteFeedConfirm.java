@@ -17,7 +17,7 @@ final class ReadMeContextActivityDeleteFeedConfirm implements View.OnClickListen
      */
     @Override
     public final void onClick(View v) {
-        (new ReadMeContextActivity$13(activity, ReadMeContextActivity.readMeId, Constants.FeedType.fmr.name())).execute();
+        (new ReadMeContextActivityDeleteFeedTask(activity, ReadMeContextActivity.readMeId, Constants.FeedType.fmr.name())).execute();
         dialog.dismiss();
     }
 

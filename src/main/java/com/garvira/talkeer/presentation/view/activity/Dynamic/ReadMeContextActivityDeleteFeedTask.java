@@ -10,14 +10,14 @@ import rx.Subscriber;
 /**
  * Deletes a feed item in the background and closes the screen if that works.
  */
-final class ReadMeContextActivity$13 extends RxTask
+final class ReadMeContextActivityDeleteFeedTask extends RxTask
 {
 
-    ReadMeContextActivity$13(ReadMeContextActivity readmecontextactivity, String s, String s1)
+    ReadMeContextActivityDeleteFeedTask(ReadMeContextActivity activity, String readMeId, String feedType)
     {
-        activity = readmecontextactivity;
-        readMeId = s;
-        feedType = s1;
+        this.activity = activity;
+        this.readMeId = readMeId;
+        this.feedType = feedType;
     }
 
     /**
