@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Click handler that only dismisses the given dialog, leaving the post and the screen unchanged.
  */
-final class ReadMeContextActivity$14 implements View.OnClickListener
+final class ReadMeContextActivityRemoveFavoriteCancel implements View.OnClickListener
 {
 
-    ReadMeContextActivity$14(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog)
+    ReadMeContextActivityRemoveFavoriteCancel(ReadMeContextActivity activity, AlertDialog dialog)
     {
-        activity = readmecontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
