@@ -3,13 +3,13 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ReadMeContextActivity$15 implements View.OnClickListener
+final class ReadMeContextActivityRemoveFavoriteConfirm implements View.OnClickListener
 {
 
-    ReadMeContextActivity$15(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog)
+    ReadMeContextActivityRemoveFavoriteConfirm(ReadMeContextActivity activity, AlertDialog dialog)
     {
-        activity = readmecontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
