@@ -12,7 +12,7 @@ import rx.Subscriber;
 /**
  * Saves the post as a favourite, sending its feed type with it.
  */
-final class ReadMeContextActivity$16 extends RxTask
+final class ReadMeContextActivitySaveFavoriteTask extends RxTask
 {
 
     /**
@@ -37,11 +37,11 @@ final class ReadMeContextActivity$16 extends RxTask
         subscriber.onNext(MemberInteractor.saveFavorite(readMeId, feedType));
     }	
 	
-    ReadMeContextActivity$16(ReadMeContextActivity readmecontextactivity, String s, String s1)
+    ReadMeContextActivitySaveFavoriteTask(ReadMeContextActivity activity, String readMeId, String feedType)
     {
-        activity = readmecontextactivity;
-        readMeId = s;
-        feedType = s1;
+        this.activity = activity;
+        this.readMeId = readMeId;
+        this.feedType = feedType;
     }
 
     final ReadMeContextActivity activity;
