@@ -19,7 +19,7 @@ final class ReadMeContextActivityRemoveFavoriteConfirm implements View.OnClickLi
     @Override
     public final void onClick(View v)
     {
-        (new ReadMeContextActivity$17(activity, ReadMeContextActivity.readMeId)).execute();
+        (new ReadMeContextActivityRemoveFavoriteTask(activity, ReadMeContextActivity.readMeId)).execute();
         dialog.dismiss();
     }
 

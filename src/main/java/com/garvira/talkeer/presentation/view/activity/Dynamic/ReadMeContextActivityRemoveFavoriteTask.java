@@ -12,13 +12,13 @@ import rx.Subscriber;
 /**
  * Removes a favourite by id alone; unlike saving, no feed type is sent.
  */
-final class ReadMeContextActivity$17 extends RxTask
+final class ReadMeContextActivityRemoveFavoriteTask extends RxTask
 {
 
-    ReadMeContextActivity$17(ReadMeContextActivity readmecontextactivity, String s)
+    ReadMeContextActivityRemoveFavoriteTask(ReadMeContextActivity activity, String readMeId)
     {
-        activity = readmecontextactivity;
-        readMeId = s;
+        this.activity = activity;
+        this.readMeId = readMeId;
     }
 
     /**
