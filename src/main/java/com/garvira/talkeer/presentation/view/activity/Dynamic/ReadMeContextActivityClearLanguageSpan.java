@@ -11,12 +11,12 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 /**
  * Link span that returns to MainActivity with the language filter cleared.
  */
-final class ReadMeContextActivity$18 extends ClickableSpan
+final class ReadMeContextActivityClearLanguageSpan extends ClickableSpan
 {
 
-    ReadMeContextActivity$18(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityClearLanguageSpan(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
