@@ -11,12 +11,12 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 /**
  * Link span that returns to MainActivity filtered to this post's language.
  */
-final class ReadMeContextActivity$19 extends ClickableSpan
+final class ReadMeContextActivityLanguageSpan extends ClickableSpan
 {
 
-    ReadMeContextActivity$19(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityLanguageSpan(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
