@@ -2,12 +2,12 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import android.view.View;
 
-final class ReadMeContextActivity$20 implements View.OnClickListener
+final class ReadMeContextActivityPlayRecordingClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$20(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityPlayRecordingClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
