@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
-final class ReadMeContextActivity$21 implements View.OnClickListener
+final class ReadMeContextActivityAuthorAvatarClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$21(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityAuthorAvatarClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
