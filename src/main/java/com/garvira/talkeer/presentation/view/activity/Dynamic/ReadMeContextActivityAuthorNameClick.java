@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
-final class ReadMeContextActivity$22 implements View.OnClickListener
+final class ReadMeContextActivityAuthorNameClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$22(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityAuthorNameClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
