@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 
-final class ReadMeContextActivity$24 implements View.OnClickListener
+final class ReadMeContextActivityCopyDailyAndTextClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$24(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityCopyDailyAndTextClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
