@@ -17,7 +17,7 @@ final class ReadMeContextActivity$30 extends RxTask<String>
 
     /**
      * Fire-and-forget unlike: onNext is never called, so no result reaches the screen;
-     * ReadMeContextActivity$25 has already updated the UI.
+     * ReadMeContextActivityLikeToggleClick has already updated the UI.
      */
     @Override
     public final void work(Subscriber<? super String> subscriber)

@@ -9,12 +9,12 @@ import com.garvira.talkeer.util.CommonUtils;
  * Toggles the like on the post, updating the button, the count and the post map at once instead of
  * waiting for the server call.
  */
-final class ReadMeContextActivity$25 implements View.OnClickListener
+final class ReadMeContextActivityLikeToggleClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$25(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityLikeToggleClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
