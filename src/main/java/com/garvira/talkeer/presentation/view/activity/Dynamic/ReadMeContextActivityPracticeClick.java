@@ -10,12 +10,12 @@ import com.garvira.talkeer.util.ToastUtils;
 /**
  * Opens pronunciation practice for the post, or the comment composer when hasRecord is false.
  */
-final class ReadMeContextActivity$26 implements View.OnClickListener
+final class ReadMeContextActivityPracticeClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$26(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityPracticeClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
