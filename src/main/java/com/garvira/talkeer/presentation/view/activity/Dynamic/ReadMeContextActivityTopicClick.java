@@ -6,12 +6,12 @@ import android.view.View;
 import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
 
-final class ReadMeContextActivity$27 implements View.OnClickListener
+final class ReadMeContextActivityTopicClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$27(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityTopicClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
