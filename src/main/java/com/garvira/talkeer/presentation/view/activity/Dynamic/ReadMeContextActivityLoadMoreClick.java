@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.garvira.framework.util.StringUtil;
 
-final class ReadMeContextActivity$28 implements View.OnClickListener
+final class ReadMeContextActivityLoadMoreClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$28(ReadMeContextActivity readmecontextactivity)
+    ReadMeContextActivityLoadMoreClick(ReadMeContextActivity activity)
     {
-        activity = readmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
