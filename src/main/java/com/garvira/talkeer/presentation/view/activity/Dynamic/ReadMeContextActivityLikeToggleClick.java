@@ -24,7 +24,7 @@ final class ReadMeContextActivityLikeToggleClick implements View.OnClickListener
         // NullPointerException on unboxing.
         if (((Boolean)activity.post.get("liked")).booleanValue())
         {
-            (new ReadMeContextActivity$30(activity, activity.post.get("id").toString())).execute();
+            (new ReadMeContextActivityUnlikeTask(activity, activity.post.get("id").toString())).execute();
             activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
             int i = ((Integer)activity.post.get("likers")).intValue();
             // A count of zero or less shows a blank label, e.g. likers 1 unliked gives 0 and an

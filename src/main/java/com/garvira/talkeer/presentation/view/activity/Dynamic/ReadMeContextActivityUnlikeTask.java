@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$30 extends RxTask<String>
+final class ReadMeContextActivityUnlikeTask extends RxTask<String>
 {
 
-    ReadMeContextActivity$30(ReadMeContextActivity readmecontextactivity, String s)
+    ReadMeContextActivityUnlikeTask(ReadMeContextActivity activity, String id)
     {
-        activity = readmecontextactivity;
-        id = s;
+        this.activity = activity;
+        this.id = id;
     }
 
     /**
