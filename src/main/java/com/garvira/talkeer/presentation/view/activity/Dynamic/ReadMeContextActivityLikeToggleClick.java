@@ -42,7 +42,7 @@ final class ReadMeContextActivityLikeToggleClick implements View.OnClickListener
         } else
         {
             CommonUtils.showTip(view);
-            (new ReadMeContextActivity$31(activity, activity.post.get("id").toString())).execute();
+            (new ReadMeContextActivityLikeTask(activity, activity.post.get("id").toString())).execute();
             activity.praiseButton.setBackgroundResource(R.drawable.praise_on);
             int j = ((Integer)activity.post.get("likers")).intValue();
             if (j + 1 > 0)

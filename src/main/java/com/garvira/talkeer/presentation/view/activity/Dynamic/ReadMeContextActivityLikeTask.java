@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$31 extends RxTask<String>
+final class ReadMeContextActivityLikeTask extends RxTask<String>
 {
 
-	ReadMeContextActivity$31(ReadMeContextActivity readmecontextactivity, String s)
+	ReadMeContextActivityLikeTask(ReadMeContextActivity activity, String id)
 	{
-		activity = readmecontextactivity;
-		id = s;
+		this.activity = activity;
+		this.id = id;
 	}
 
 	/**
