@@ -6,14 +6,14 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$32 extends RxTask
+final class ReadMeContextActivityDeleteFollowTask extends RxTask
 {
 
-    ReadMeContextActivity$32(ReadMeContextActivity readmecontextactivity, String s, String s1)
+    ReadMeContextActivityDeleteFollowTask(ReadMeContextActivity activity, String readMeId, String feedType)
     {
-        activity = readmecontextactivity;
-        readMeId = s;
-        feedType = s1;
+        this.activity = activity;
+        this.readMeId = readMeId;
+        this.feedType = feedType;
     }
 
     @Override
