@@ -6,7 +6,7 @@ import android.view.View;
 final class ReadMeContextActivity$33$1 implements View.OnClickListener
 {
 
-    ReadMeContextActivity$33$1(ReadMeContextActivity$33 readmecontextactivity_33)
+    ReadMeContextActivity$33$1(ReadMeContextActivityCommentPageTask readmecontextactivity_33)
     {
         outer = readmecontextactivity_33;
     }
@@ -22,5 +22,5 @@ final class ReadMeContextActivity$33$1 implements View.OnClickListener
         outer.activity.startActivity(intent);
     }
 
-    final ReadMeContextActivity$33 outer;
+    final ReadMeContextActivityCommentPageTask outer;
 }

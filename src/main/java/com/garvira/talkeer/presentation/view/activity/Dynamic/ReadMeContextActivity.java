@@ -1032,7 +1032,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         if (pageNo == 1) {
             findViewById(R.id.dynamic_detailed_more).setVisibility(View.GONE);
         }
-        new ReadMeContextActivity$33(this, needsReset).execute();
+        new ReadMeContextActivityCommentPageTask(this, needsReset).execute();
     }
 
     @Override

@@ -21,13 +21,13 @@ import rx.Subscriber;
  * Loads one page of comments into dataList; firstPage marks the initial load, so the handler is
  * signalled only then.
  */
-final class ReadMeContextActivity$33 extends RxTask
+final class ReadMeContextActivityCommentPageTask extends RxTask
 {
 
-    ReadMeContextActivity$33(ReadMeContextActivity readmecontextactivity, boolean flag)
+    ReadMeContextActivityCommentPageTask(ReadMeContextActivity activity, boolean firstPage)
     {
-        activity = readmecontextactivity;
-        firstPage = flag;
+        this.activity = activity;
+        this.firstPage = firstPage;
     }
 
     @Override
