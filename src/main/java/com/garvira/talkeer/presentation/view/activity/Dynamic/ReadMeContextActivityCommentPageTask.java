@@ -101,7 +101,7 @@ final class ReadMeContextActivityCommentPageTask extends RxTask
                     String count = activity.commentCountView.getText().toString();
                     String s1 = String.format(activity.getString(R.string.Viewadynanswersairecordingsmicllcomments), count);
                     ((TextView)activity.findViewById(R.id.match_deitail_commd_count)).setText(s1);
-                    activity.findViewById(R.id.match_deitail_commd_count).setOnClickListener(new ReadMeContextActivity$33$1(this));
+                    activity.findViewById(R.id.match_deitail_commd_count).setOnClickListener(new ReadMeContextActivityAllCommentsClick(this));
                     return;
                 }
                 activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);

@@ -3,12 +3,12 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.content.Intent;
 import android.view.View;
 
-final class ReadMeContextActivity$33$1 implements View.OnClickListener
+final class ReadMeContextActivityAllCommentsClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$33$1(ReadMeContextActivityCommentPageTask readmecontextactivity_33)
+    ReadMeContextActivityAllCommentsClick(ReadMeContextActivityCommentPageTask outer)
     {
-        outer = readmecontextactivity_33;
+        this.outer = outer;
     }
 
     /**
