@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.View;
 
-final class ReadMeContextActivity$35 implements View.OnClickListener
+final class ReadMeContextActivityConfirmMessageClick implements View.OnClickListener
 {
 
-    ReadMeContextActivity$35(ReadMeContextActivity readmecontextactivity, AlertDialog alertdialog, Handler handler1)
+    ReadMeContextActivityConfirmMessageClick(ReadMeContextActivity activity, AlertDialog dialog, Handler handler)
     {
-        activity = readmecontextactivity;
-        dialog = alertdialog;
-        handler = handler1;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.handler = handler;
     }
 
     @Override
