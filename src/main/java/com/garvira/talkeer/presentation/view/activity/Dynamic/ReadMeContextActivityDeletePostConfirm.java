@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.View;
 
-final class ReadMeContextActivity$36 implements View.OnClickListener {
+final class ReadMeContextActivityDeletePostConfirm implements View.OnClickListener {
     final ReadMeContextActivity this$0;
     final AlertDialog val$dialog;
     final Handler val$handler;
 
-    ReadMeContextActivity$36(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog, Handler paramHandler) {
+    ReadMeContextActivityDeletePostConfirm(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog, Handler paramHandler) {
         this.this$0 = paramReadMeContextActivity;
         this.val$dialog = paramAlertDialog;
         this.val$handler = paramHandler;
