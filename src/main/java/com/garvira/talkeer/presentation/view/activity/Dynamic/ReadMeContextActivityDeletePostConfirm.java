@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.view.View;
 
 final class ReadMeContextActivityDeletePostConfirm implements View.OnClickListener {
-    final ReadMeContextActivity this$0;
-    final AlertDialog val$dialog;
-    final Handler val$handler;
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
+    final Handler handler;
 
-    ReadMeContextActivityDeletePostConfirm(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog, Handler paramHandler) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$dialog = paramAlertDialog;
-        this.val$handler = paramHandler;
+    ReadMeContextActivityDeletePostConfirm(ReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.handler = handler;
     }
 
     /**
@@ -21,7 +21,7 @@ final class ReadMeContextActivityDeletePostConfirm implements View.OnClickListen
      */
     @Override
     public final void onClick(View paramView) {
-        this.val$dialog.dismiss();
-        this.val$handler.sendEmptyMessage(99996);
+        this.dialog.dismiss();
+        this.handler.sendEmptyMessage(99996);
     }
 }
