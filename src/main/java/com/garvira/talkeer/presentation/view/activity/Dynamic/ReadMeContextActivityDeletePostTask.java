@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$37 extends RxTask {
-    final ReadMeContextActivity this$0;
-    final String val$id;
+final class ReadMeContextActivityDeletePostTask extends RxTask {
+    final ReadMeContextActivity activity;
+    final String id;
 
-    ReadMeContextActivity$37(ReadMeContextActivity paramReadMeContextActivity, String paramString) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$id = paramString;
+    ReadMeContextActivityDeletePostTask(ReadMeContextActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
     }
 
     /**
@@ -22,7 +22,7 @@ final class ReadMeContextActivity$37 extends RxTask {
     @Override
     public final void onResult(Object paramObject) {
         DynamicFragment.needsReload = false;
-        this.this$0.finish();
+        this.activity.finish();
     }
 
     /**
@@ -32,7 +32,7 @@ final class ReadMeContextActivity$37 extends RxTask {
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        MemberInteractor.deleteFmread(this.val$id);
+        MemberInteractor.deleteFmread(this.id);
         paramSubscriber.onNext(null);
     }
 }
