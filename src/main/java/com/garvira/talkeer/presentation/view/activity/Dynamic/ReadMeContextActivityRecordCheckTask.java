@@ -11,17 +11,17 @@ import org.json.JSONObject;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$38 extends RxTask {
-    final ReadMeContextActivity this$0;
-    final String val$id;
+final class ReadMeContextActivityRecordCheckTask extends RxTask {
+    final ReadMeContextActivity activity;
+    final String id;
 
-    ReadMeContextActivity$38(ReadMeContextActivity paramReadMeContextActivity, String paramString) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$id = paramString;
+    ReadMeContextActivityRecordCheckTask(ReadMeContextActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
     }
 
     /**
-     * Sets hasReadRecords by whether the fetched page of "datas" is non-empty. A failed result or
+     * Sets hasRecord by whether the fetched page of "datas" is non-empty. A failed result or
      * unparsable JSON leaves the flag unchanged.
      */
     @Override
@@ -31,9 +31,9 @@ final class ReadMeContextActivity$38 extends RxTask {
             try {
                 JSONObject localJSONObject = new JSONObject(localResult.data.toString());
                 if (localJSONObject.getJSONArray("datas").length() > 0) {
-                    this.this$0.hasRecord = true;
+                    this.activity.hasRecord = true;
                 } else {
-                    this.this$0.hasRecord = false;
+                    this.activity.hasRecord = false;
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
@@ -44,11 +44,11 @@ final class ReadMeContextActivity$38 extends RxTask {
     }
 
     /**
-     * Reads the activity's pageIndex and pageSize when the task runs, not when it was created.
+     * Reads the activity's pageNo and pageSize when the task runs, not when it was created.
      */
     @Override
     public final void work(Subscriber paramSubscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
-        paramSubscriber.onNext(MemberInteractor.getVoiceParentPage(this.this$0.pageNo, this.this$0.pageSize, this.val$id));
+        paramSubscriber.onNext(MemberInteractor.getVoiceParentPage(this.activity.pageNo, this.activity.pageSize, this.id));
     }
 }
