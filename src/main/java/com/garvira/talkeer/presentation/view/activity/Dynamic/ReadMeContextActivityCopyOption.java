@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garvira.framework.util.StringUtil;
 
-final class ReadMeContextActivity$39 implements View.OnClickListener {
+final class ReadMeContextActivityCopyOption implements View.OnClickListener {
     final ReadMeContextActivity this$0;
     final AlertDialog val$dialog;
     final String val$id;
 
-    ReadMeContextActivity$39(ReadMeContextActivity paramReadMeContextActivity, String paramString, AlertDialog paramAlertDialog) {
+    ReadMeContextActivityCopyOption(ReadMeContextActivity paramReadMeContextActivity, String paramString, AlertDialog paramAlertDialog) {
         this.this$0 = paramReadMeContextActivity;
         this.val$id = paramString;
         this.val$dialog = paramAlertDialog;
