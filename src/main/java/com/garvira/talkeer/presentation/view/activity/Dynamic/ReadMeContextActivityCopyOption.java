@@ -6,24 +6,24 @@ import android.view.View;
 import com.garvira.framework.util.StringUtil;
 
 final class ReadMeContextActivityCopyOption implements View.OnClickListener {
-    final ReadMeContextActivity this$0;
-    final AlertDialog val$dialog;
-    final String val$id;
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
+    final String text;
 
-    ReadMeContextActivityCopyOption(ReadMeContextActivity paramReadMeContextActivity, String paramString, AlertDialog paramAlertDialog) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$id = paramString;
-        this.val$dialog = paramAlertDialog;
+    ReadMeContextActivityCopyOption(ReadMeContextActivity activity, String text, AlertDialog dialog) {
+        this.activity = activity;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     /**
-     * Copies the captured id only when StringUtil accepts it as usable. The dialog closes in
+     * Copies the captured text only when StringUtil accepts it as usable. The dialog closes in
      * either case.
      */
     @Override
     public final void onClick(View paramView) {
-        if (StringUtil.isUsableString(this.val$id))
-            this.this$0.copyText(this.val$id);
-        this.val$dialog.dismiss();
+        if (StringUtil.isUsableString(this.text))
+            this.activity.copyText(this.text);
+        this.dialog.dismiss();
     }
 }
