@@ -3,11 +3,11 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ReadMeContextActivity$40 implements View.OnClickListener {
+final class ReadMeContextActivityDeleteCommentOption implements View.OnClickListener {
     final ReadMeContextActivity this$0;
     final AlertDialog val$dialog;
 
-    ReadMeContextActivity$40(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
+    ReadMeContextActivityDeleteCommentOption(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
         this.this$0 = paramReadMeContextActivity;
         this.val$dialog = paramAlertDialog;
     }
