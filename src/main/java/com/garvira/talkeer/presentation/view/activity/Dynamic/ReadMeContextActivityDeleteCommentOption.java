@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class ReadMeContextActivityDeleteCommentOption implements View.OnClickListener {
-    final ReadMeContextActivity this$0;
-    final AlertDialog val$dialog;
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
 
-    ReadMeContextActivityDeleteCommentOption(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$dialog = paramAlertDialog;
+    ReadMeContextActivityDeleteCommentOption(ReadMeContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
@@ -17,7 +17,7 @@ final class ReadMeContextActivityDeleteCommentOption implements View.OnClickList
      */
     @Override
     public final void onClick(View paramView) {
-        this.this$0.handler.sendEmptyMessage(99999);
-        this.val$dialog.dismiss();
+        this.activity.handler.sendEmptyMessage(99999);
+        this.dialog.dismiss();
     }
 }
