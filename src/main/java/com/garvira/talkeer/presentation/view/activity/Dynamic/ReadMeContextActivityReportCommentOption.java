@@ -8,12 +8,12 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 
 import java.util.HashMap;
 
-final class ReadMeContextActivity$41 implements View.OnClickListener {
+final class ReadMeContextActivityReportCommentOption implements View.OnClickListener {
     final ReadMeContextActivity this$0;
     final AlertDialog val$dialog;
     final HashMap val$map;
 
-    ReadMeContextActivity$41(ReadMeContextActivity paramReadMeContextActivity, HashMap paramHashMap, AlertDialog paramAlertDialog) {
+    ReadMeContextActivityReportCommentOption(ReadMeContextActivity paramReadMeContextActivity, HashMap paramHashMap, AlertDialog paramAlertDialog) {
         this.this$0 = paramReadMeContextActivity;
         this.val$map = paramHashMap;
         this.val$dialog = paramAlertDialog;
