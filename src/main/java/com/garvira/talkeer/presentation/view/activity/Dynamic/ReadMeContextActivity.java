@@ -761,7 +761,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                         }
                     } else {
                         hasRecord = false;
-                        new ReadMeContextActivity$42(ReadMeContextActivity.this).execute();
+                        new ReadMeContextActivityUserRecordsTask(ReadMeContextActivity.this).execute();
                         findViewById(R.id.read_me_contestsivew).setVisibility(View.INVISIBLE);
                     }
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 import rx.Subscriber;
 
-final class ReadMeContextActivity$42 extends RxTask {
-    final ReadMeContextActivity this$0;
+final class ReadMeContextActivityUserRecordsTask extends RxTask {
+    final ReadMeContextActivity activity;
 
-    ReadMeContextActivity$42(ReadMeContextActivity paramReadMeContextActivity) {
-        this.this$0 = paramReadMeContextActivity;
+    ReadMeContextActivityUserRecordsTask(ReadMeContextActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -36,7 +36,7 @@ final class ReadMeContextActivity$42 extends RxTask {
                 LogUtil.logError("___271__32323____", localJSONObject.toString() + "_");
                 // The list is cleared before parsing. A JSONException partway through leaves a
                 // partial list, and the adapter is still told about it.
-                this.this$0.matchList.clear();
+                this.activity.matchList.clear();
                 JSONArray localJSONArray = localJSONObject.getJSONArray("datas");
                 for (int i = 0; i < localJSONArray.length(); i++) {
                     HashMap<String, Object> localHashMap = new HashMap<>();
@@ -86,15 +86,15 @@ final class ReadMeContextActivity$42 extends RxTask {
                     }
                     localHashMap.put("langId", localJSONObject2.getString("langId"));
                     localHashMap.put("memberId", localJSONObject2.getString("memberId"));
-                    this.this$0.matchList.add(localHashMap);
+                    this.activity.matchList.add(localHashMap);
                 }
                 // Gives the adapter the activity's handler before telling it the data changed.
-                this.this$0.matchAdapter.messageHandler = this.this$0.handler;
-                this.this$0.matchAdapter.notifyDataSetChanged();
+                this.activity.matchAdapter.messageHandler = this.activity.handler;
+                this.activity.matchAdapter.notifyDataSetChanged();
             } catch (JSONException localJSONException) {
                 LogUtil.logError("___271__32323____", "" + localJSONException.getMessage());
-                this.this$0.matchAdapter.messageHandler = this.this$0.handler;
-                this.this$0.matchAdapter.notifyDataSetChanged();
+                this.activity.matchAdapter.messageHandler = this.activity.handler;
+                this.activity.matchAdapter.notifyDataSetChanged();
             }
             return;
         }
