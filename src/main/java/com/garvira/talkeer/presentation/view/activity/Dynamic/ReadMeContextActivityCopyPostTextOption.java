@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 
-final class ReadMeContextActivity$46 implements View.OnClickListener {
+final class ReadMeContextActivityCopyPostTextOption implements View.OnClickListener {
     final ReadMeContextActivity this$0;
     final AlertDialog val$dialog;
 
-    ReadMeContextActivity$46(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
+    ReadMeContextActivityCopyPostTextOption(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
         this.this$0 = paramReadMeContextActivity;
         this.val$dialog = paramAlertDialog;
     }
