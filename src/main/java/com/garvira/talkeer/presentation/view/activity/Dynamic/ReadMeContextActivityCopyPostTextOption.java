@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.garvira.talkeer.R;
 
 final class ReadMeContextActivityCopyPostTextOption implements View.OnClickListener {
-    final ReadMeContextActivity this$0;
-    final AlertDialog val$dialog;
+    final ReadMeContextActivity activity;
+    final AlertDialog dialog;
 
-    ReadMeContextActivityCopyPostTextOption(ReadMeContextActivity paramReadMeContextActivity, AlertDialog paramAlertDialog) {
-        this.this$0 = paramReadMeContextActivity;
-        this.val$dialog = paramAlertDialog;
+    ReadMeContextActivityCopyPostTextOption(ReadMeContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
@@ -21,7 +21,7 @@ final class ReadMeContextActivityCopyPostTextOption implements View.OnClickListe
      */
     @Override
     public final void onClick(View paramView) {
-        this.this$0.copyText(((TextView) this.this$0.findViewById(R.id.read_me_context_text)).getText().toString());
-        this.val$dialog.dismiss();
+        this.activity.copyText(((TextView) this.activity.findViewById(R.id.read_me_context_text)).getText().toString());
+        this.dialog.dismiss();
     }
 }
