@@ -11,9 +11,9 @@ import rx.Subscriber;
 /**
  * Deletes the dynamic with this id.
  */
-final class NoticeReadMeContextActivity$8 extends RxTask {
+final class NoticeReadMeContextActivityDeleteDynamicTask extends RxTask {
 
-	NoticeReadMeContextActivity$8(NoticeReadMeContextActivity activity, String id) {
+	NoticeReadMeContextActivityDeleteDynamicTask(NoticeReadMeContextActivity activity, String id) {
 		super();
 		this.activity = activity;
 		this.id = id;
