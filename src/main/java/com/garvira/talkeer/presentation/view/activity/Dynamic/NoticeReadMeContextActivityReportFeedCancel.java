@@ -3,9 +3,9 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class NoticeReadMeContextActivity$9 implements android.view.View.OnClickListener {
+final class NoticeReadMeContextActivityReportFeedCancel implements android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$9(NoticeReadMeContextActivity activity, AlertDialog dialog) {
+	NoticeReadMeContextActivityReportFeedCancel(NoticeReadMeContextActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
