@@ -9,17 +9,17 @@ import com.garvira.framework.util.Constants;
  * Confirm handler for the report dialog. It starts reporting the current post as feed type fmr,
  * then closes the dialog without waiting for the result.
  */
-final class NoticeReadMeContextActivity$10 implements android.view.View.OnClickListener
+final class NoticeReadMeContextActivityReportFeedConfirm implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
     final AlertDialog dialog;
 
-    NoticeReadMeContextActivity$10(NoticeReadMeContextActivity noticereadmecontextactivity, AlertDialog alertdialog)
+    NoticeReadMeContextActivityReportFeedConfirm(NoticeReadMeContextActivity activity, AlertDialog dialog)
     {
         super();
-        activity = noticereadmecontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
