@@ -28,7 +28,7 @@ final class NoticeReadMeContextActivityReportFeedConfirm implements android.view
         NoticeReadMeContextActivity noticereadmecontextactivity = activity;
         String s = NoticeReadMeContextActivity.postId;
         Constants.FeedType feedtype = Constants.FeedType.fmr;
-        (new NoticeReadMeContextActivity$11(noticereadmecontextactivity, s, feedtype.name())).execute();
+        (new NoticeReadMeContextActivityReportFeedTask(noticereadmecontextactivity, s, feedtype.name())).execute();
         dialog.dismiss();
     }
 }

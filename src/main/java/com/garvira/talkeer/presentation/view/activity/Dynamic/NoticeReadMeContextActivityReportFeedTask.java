@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Background task that reports a post under the given feed type.
  */
-final class NoticeReadMeContextActivity$11 extends RxTask {
+final class NoticeReadMeContextActivityReportFeedTask extends RxTask {
 
     final String postId;
     final String feedType;
@@ -33,7 +33,7 @@ final class NoticeReadMeContextActivity$11 extends RxTask {
                 .reportFeed(postId, feedType));
 	}
 
-    NoticeReadMeContextActivity$11(NoticeReadMeContextActivity activity, String postId, String feedType) {
+    NoticeReadMeContextActivityReportFeedTask(NoticeReadMeContextActivity activity, String postId, String feedType) {
         super();
         this.activity = activity;
         this.postId = postId;
