@@ -7,18 +7,18 @@ import android.view.View;
  * Cancel handler for a dialog. It only dismisses the dialog, so nothing is sent and the activity
  * state is unchanged.
  */
-final class NoticeReadMeContextActivity$13
+final class NoticeReadMeContextActivityRemoveFavoriteCancel
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
     final AlertDialog dialog;
 
-    NoticeReadMeContextActivity$13(NoticeReadMeContextActivity noticereadmecontextactivity, AlertDialog alertdialog)
+    NoticeReadMeContextActivityRemoveFavoriteCancel(NoticeReadMeContextActivity activity, AlertDialog dialog)
     {
         super();
-        activity = noticereadmecontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
