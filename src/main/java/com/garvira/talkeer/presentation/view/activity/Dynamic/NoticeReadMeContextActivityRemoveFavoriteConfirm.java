@@ -7,18 +7,18 @@ import android.view.View;
  * Confirm handler that removes the current post from favorites. The dialog is dismissed at once,
  * not after the request finishes.
  */
-final class NoticeReadMeContextActivity$14
+final class NoticeReadMeContextActivityRemoveFavoriteConfirm
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
     final AlertDialog dialog;
 
-    NoticeReadMeContextActivity$14(NoticeReadMeContextActivity noticereadmecontextactivity, AlertDialog alertdialog)
+    NoticeReadMeContextActivityRemoveFavoriteConfirm(NoticeReadMeContextActivity activity, AlertDialog dialog)
     {
         super();
-        activity = noticereadmecontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
