@@ -10,7 +10,7 @@ import com.garvira.talkeer.util.ToastUtils;
 import rx.Subscriber;
 
 /**
- * Removes the post from favorites. It mirrors $15, but removeFavorite takes only the id.
+ * Removes the post from favorites. It mirrors NoticeReadMeContextActivitySaveFavoriteTask, but removeFavorite takes only the id.
  */
 final class NoticeReadMeContextActivity$16 extends RxTask {
 

@@ -12,18 +12,18 @@ import rx.Subscriber;
 /**
  * Adds an item to favorites. id and type are passed to addFavorite unchanged.
  */
-final class NoticeReadMeContextActivity$15 extends RxTask {
+final class NoticeReadMeContextActivitySaveFavoriteTask extends RxTask {
 
     final String id;
     final String type;
 	final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$15(NoticeReadMeContextActivity paramNoticeReadMeContextActivity,String paramString1,String paramString2)
+    NoticeReadMeContextActivitySaveFavoriteTask(NoticeReadMeContextActivity activity,String id,String type)
 	{
 		super();
-		this.activity = paramNoticeReadMeContextActivity;
-		this.id = paramString1;
-		this.type = paramString2;
+		this.activity = activity;
+		this.id = id;
+		this.type = type;
 	}
 
 	@Override
