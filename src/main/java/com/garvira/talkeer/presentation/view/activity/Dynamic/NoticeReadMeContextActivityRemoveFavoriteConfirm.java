@@ -26,7 +26,7 @@ final class NoticeReadMeContextActivityRemoveFavoriteConfirm
     {
         NoticeReadMeContextActivity noticereadmecontextactivity = activity;
         String s = NoticeReadMeContextActivity.postId;
-        (new NoticeReadMeContextActivity$16(noticereadmecontextactivity, s)).execute();
+        (new NoticeReadMeContextActivityRemoveFavoriteTask(noticereadmecontextactivity, s)).execute();
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import rx.Subscriber;
 /**
  * Removes the post from favorites. It mirrors NoticeReadMeContextActivitySaveFavoriteTask, but removeFavorite takes only the id.
  */
-final class NoticeReadMeContextActivity$16 extends RxTask {
+final class NoticeReadMeContextActivityRemoveFavoriteTask extends RxTask {
 
     final String postId;
     final NoticeReadMeContextActivity activity;
@@ -34,9 +34,9 @@ final class NoticeReadMeContextActivity$16 extends RxTask {
                 .removeFavorite(postId));
     }
 
-    NoticeReadMeContextActivity$16(NoticeReadMeContextActivity paramNoticeReadMeContextActivity,String postId) {
+    NoticeReadMeContextActivityRemoveFavoriteTask(NoticeReadMeContextActivity activity,String postId) {
         super();
-        this.activity = paramNoticeReadMeContextActivity;
+        this.activity = activity;
         this.postId = postId;
     }
 }
