@@ -9,7 +9,7 @@ import com.garvira.framework.util.Constants;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 
 /**
- * Like $17, but it first copies this post's language into DynamicFragment's selection before
+ * Like NoticeReadMeContextActivityClearLanguageSpan, but it first copies this post's language into DynamicFragment's selection before
  * returning to MainActivity.
  */
 final class NoticeReadMeContextActivity$18 extends ClickableSpan {

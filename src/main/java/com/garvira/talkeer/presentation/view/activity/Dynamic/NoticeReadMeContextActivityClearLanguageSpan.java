@@ -12,12 +12,12 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
  * Clickable span that opens MainActivity with DynamicFragment's selection emptied. The starttype
  * extra carries ReadMeContextActivity's name.
  */
-final class NoticeReadMeContextActivity$17 extends ClickableSpan {
+final class NoticeReadMeContextActivityClearLanguageSpan extends ClickableSpan {
 	final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$17(NoticeReadMeContextActivity paramNoticeReadMeContextActivity) {
+    NoticeReadMeContextActivityClearLanguageSpan(NoticeReadMeContextActivity activity) {
 		super();
-		this.activity = paramNoticeReadMeContextActivity;
+		this.activity = activity;
 	}
 
 	@Override
