@@ -12,12 +12,12 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
  * Like NoticeReadMeContextActivityClearLanguageSpan, but it first copies this post's language into DynamicFragment's selection before
  * returning to MainActivity.
  */
-final class NoticeReadMeContextActivity$18 extends ClickableSpan {
+final class NoticeReadMeContextActivityLanguageSpan extends ClickableSpan {
 	final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$18(NoticeReadMeContextActivity paramNoticeReadMeContextActivity) {
+    NoticeReadMeContextActivityLanguageSpan(NoticeReadMeContextActivity activity) {
 		super();
-		this.activity = paramNoticeReadMeContextActivity;
+		this.activity = activity;
 	}
 
 	@Override
