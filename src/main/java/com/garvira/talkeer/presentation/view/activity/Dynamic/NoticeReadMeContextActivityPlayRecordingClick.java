@@ -8,16 +8,16 @@ import java.util.Map;
  * Passes the post's record value to sendFollowMessage. detail must contain record, otherwise
  * toString() throws NullPointerException.
  */
-final class NoticeReadMeContextActivity$19
+final class NoticeReadMeContextActivityPlayRecordingClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$19(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityPlayRecordingClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
