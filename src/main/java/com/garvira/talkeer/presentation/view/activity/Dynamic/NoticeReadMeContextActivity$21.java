@@ -6,7 +6,7 @@ import android.view.View;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
 /**
- * Identical to $20. If the extras IntroductionActivity reads change, both listeners need the same
+ * Identical to NoticeReadMeContextActivityAuthorAvatarClick. If the extras IntroductionActivity reads change, both listeners need the same
  * change. Missing keys throw NullPointerException.
  */
 final class NoticeReadMeContextActivity$21

@@ -9,16 +9,16 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
  * Opens IntroductionActivity for detail's memberId. memberId, avatar and nickname must all be
  * present, or NullPointerException is thrown before the activity starts.
  */
-final class NoticeReadMeContextActivity$20
+final class NoticeReadMeContextActivityAuthorAvatarClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$20(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityAuthorAvatarClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
