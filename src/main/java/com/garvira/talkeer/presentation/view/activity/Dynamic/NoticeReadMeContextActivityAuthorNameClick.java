@@ -9,16 +9,16 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
  * Identical to NoticeReadMeContextActivityAuthorAvatarClick. If the extras IntroductionActivity reads change, both listeners need the same
  * change. Missing keys throw NullPointerException.
  */
-final class NoticeReadMeContextActivity$21
+final class NoticeReadMeContextActivityAuthorNameClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$21(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityAuthorNameClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
