@@ -9,16 +9,16 @@ import com.garvira.talkeer.R;
  * Passes the daily line and the body text, joined by a newline, to copyText. For example, "Day 3"
  * and "Hello" become "Day 3\nHello".
  */
-final class NoticeReadMeContextActivity$22
+final class NoticeReadMeContextActivityCopyDailyAndTextClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$22(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityCopyDailyAndTextClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
