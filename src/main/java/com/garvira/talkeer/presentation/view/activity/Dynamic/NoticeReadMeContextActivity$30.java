@@ -7,7 +7,7 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Sends the unlike request. Nothing is emitted and the result is ignored, because $24 already
+ * Sends the unlike request. Nothing is emitted and the result is ignored, because NoticeReadMeContextActivityLikeToggleClick already
  * updated the screen before starting this task.
  */
 final class NoticeReadMeContextActivity$30 extends RxTask<String> {

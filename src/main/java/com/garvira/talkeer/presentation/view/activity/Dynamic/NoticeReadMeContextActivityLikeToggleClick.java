@@ -9,16 +9,16 @@ import com.garvira.talkeer.util.CommonUtils;
  * Like toggle that updates the button, count and detail map at once. These changes happen before
  * the request completes and are not undone if it fails.
  */
-final class NoticeReadMeContextActivity$24
+final class NoticeReadMeContextActivityLikeToggleClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$24(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityLikeToggleClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
