@@ -11,16 +11,16 @@ import com.garvira.talkeer.util.ToastUtils;
  * Opens the practice list when hasDuration is true, otherwise the comment composer. Both get the
  * same six extras from detail.
  */
-final class NoticeReadMeContextActivity$25
+final class NoticeReadMeContextActivityPracticeClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$25(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityPracticeClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
