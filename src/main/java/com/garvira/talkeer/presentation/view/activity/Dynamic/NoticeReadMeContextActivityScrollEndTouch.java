@@ -10,7 +10,7 @@ import com.garvira.talkeer.R;
  * Scroll listener that loads the next page of comments at the bottom of the scroll view. Returning
  * false leaves normal scrolling to the view.
  */
-final class NoticeReadMeContextActivity$26
+final class NoticeReadMeContextActivityScrollEndTouch
     implements android.view.View.OnTouchListener
 {
 
@@ -18,10 +18,10 @@ final class NoticeReadMeContextActivity$26
 
     private boolean bottomLoadStarted;
 
-    NoticeReadMeContextActivity$26(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityScrollEndTouch(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
