@@ -10,16 +10,16 @@ import com.garvira.talkeer.presentation.view.activity.top.TopicActivity;
  * Opens TopicActivity for the static postId, not detail's id, with share type fmr. nickname and
  * avatar must be in detail.
  */
-final class NoticeReadMeContextActivity$27
+final class NoticeReadMeContextActivityTopicClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$27(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityTopicClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
