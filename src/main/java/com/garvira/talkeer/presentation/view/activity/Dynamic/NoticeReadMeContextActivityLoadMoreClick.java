@@ -8,16 +8,16 @@ import com.garvira.talkeer.util.CommonUtils;
  * Loads more comments. With totalCount 35, pageNo becomes 35/10 - 1 = 2 and totalCount becomes 25.
  * pageNo is at least 1 before loadComments runs.
  */
-final class NoticeReadMeContextActivity$28
+final class NoticeReadMeContextActivityLoadMoreClick
     implements android.view.View.OnClickListener
 {
 
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$28(NoticeReadMeContextActivity noticereadmecontextactivity)
+    NoticeReadMeContextActivityLoadMoreClick(NoticeReadMeContextActivity activity)
     {
         super();
-        activity = noticereadmecontextactivity;
+        this.activity = activity;
     }
 
     @Override
