@@ -7,7 +7,7 @@ import com.garvira.framework.util.RxTask;
 import rx.Subscriber;
 
 /**
- * Sends the like request. Like $30, it emits nothing, since the count and button changed before
+ * Sends the like request. Like NoticeReadMeContextActivityUnlikeTask, it emits nothing, since the count and button changed before
  * the request started.
  */
 final class NoticeReadMeContextActivity$31 extends RxTask<String> {

@@ -30,7 +30,7 @@ final class NoticeReadMeContextActivityLikeToggleClick
         {
             NoticeReadMeContextActivity noticereadmecontextactivity = activity;
             String s = noticereadmecontextactivity.detail.get("id").toString();
-            NoticeReadMeContextActivity$30 unlikeTask = new NoticeReadMeContextActivity$30(noticereadmecontextactivity, s);
+            NoticeReadMeContextActivityUnlikeTask unlikeTask = new NoticeReadMeContextActivityUnlikeTask(noticereadmecontextactivity, s);
             unlikeTask.execute();
             activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
             int i = ((Integer)activity.detail.get("likers")).intValue() - 1;

@@ -10,7 +10,7 @@ import rx.Subscriber;
  * Sends the unlike request. Nothing is emitted and the result is ignored, because NoticeReadMeContextActivityLikeToggleClick already
  * updated the screen before starting this task.
  */
-final class NoticeReadMeContextActivity$30 extends RxTask<String> {
+final class NoticeReadMeContextActivityUnlikeTask extends RxTask<String> {
     final String postId;
     final NoticeReadMeContextActivity activity;
 
@@ -21,9 +21,9 @@ final class NoticeReadMeContextActivity$30 extends RxTask<String> {
                 .unlikeFmread(postId);
     }
 
-    NoticeReadMeContextActivity$30(NoticeReadMeContextActivity noticereadmecontextactivity, String postId) {
+    NoticeReadMeContextActivityUnlikeTask(NoticeReadMeContextActivity activity, String postId) {
         super();
-        this.activity = noticereadmecontextactivity;
+        this.activity = activity;
         this.postId = postId;
     }
 }
