@@ -51,7 +51,7 @@ final class NoticeReadMeContextActivityLikeToggleClick
             CommonUtils.showTip(view);
             NoticeReadMeContextActivity noticereadmecontextactivity1 = activity;
             String s2 = noticereadmecontextactivity1.detail.get("id").toString();
-            NoticeReadMeContextActivity$31 likeTask = new NoticeReadMeContextActivity$31(noticereadmecontextactivity1, s2);
+            NoticeReadMeContextActivityLikeTask likeTask = new NoticeReadMeContextActivityLikeTask(noticereadmecontextactivity1, s2);
             likeTask.execute();
             activity.praiseButton.setBackgroundResource(R.drawable.praise_on);
             int j = ((Integer)activity.detail.get("likers")).intValue() + 1;

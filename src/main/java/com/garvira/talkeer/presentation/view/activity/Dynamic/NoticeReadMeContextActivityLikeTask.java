@@ -10,7 +10,7 @@ import rx.Subscriber;
  * Sends the like request. Like NoticeReadMeContextActivityUnlikeTask, it emits nothing, since the count and button changed before
  * the request started.
  */
-final class NoticeReadMeContextActivity$31 extends RxTask<String> {
+final class NoticeReadMeContextActivityLikeTask extends RxTask<String> {
     final String postId;
     final NoticeReadMeContextActivity activity;
 
@@ -21,9 +21,9 @@ final class NoticeReadMeContextActivity$31 extends RxTask<String> {
                 .likeFmread(postId);
     }
 
-    NoticeReadMeContextActivity$31(NoticeReadMeContextActivity noticereadmecontextactivity, String postId) {
+    NoticeReadMeContextActivityLikeTask(NoticeReadMeContextActivity activity, String postId) {
         super();
-        this.activity = noticereadmecontextactivity;
+        this.activity = activity;
         this.postId = postId;
     }
 }
