@@ -10,18 +10,18 @@ import rx.Subscriber;
  * Deletes a follow, then emits null so onResult reloads the detail for id. The reload happens
  * whatever deleteFmFollow returned.
  */
-final class NoticeReadMeContextActivity$32 extends RxTask {
+final class NoticeReadMeContextActivityDeleteFollowTask extends RxTask {
 
     final String id;
     final String type;
     final NoticeReadMeContextActivity activity;
 
-    NoticeReadMeContextActivity$32(NoticeReadMeContextActivity paramNoticeReadMeContextActivity,String paramString1,String paramString2)
+    NoticeReadMeContextActivityDeleteFollowTask(NoticeReadMeContextActivity activity,String id,String type)
 	{
 		super();
-		this.activity = paramNoticeReadMeContextActivity;
-		this.id = paramString1;
-		this.type = paramString2;
+		this.activity = activity;
+		this.id = id;
+		this.type = type;
 	}
 
 	@Override
