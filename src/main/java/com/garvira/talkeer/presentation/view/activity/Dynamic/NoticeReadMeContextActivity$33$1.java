@@ -9,7 +9,7 @@ import android.os.Handler;
 final class NoticeReadMeContextActivity$33$1 extends Thread
 {
 
-    final NoticeReadMeContextActivity$33 parent;
+    final NoticeReadMeContextActivityCommentPageTask parent;
 
     @Override
     public void run()
@@ -29,7 +29,7 @@ final class NoticeReadMeContextActivity$33$1 extends Thread
         super.run();
     }
 
-    NoticeReadMeContextActivity$33$1(NoticeReadMeContextActivity$33 parent)
+    NoticeReadMeContextActivity$33$1(NoticeReadMeContextActivityCommentPageTask parent)
     {
         super();
         this.parent = parent;

@@ -24,12 +24,12 @@ import rx.Subscriber;
  * Loads one page of the follow list for the current detail item and merges it into
  * activity.feedItems. refreshed marks a pull-to-refresh load.
  */
-final class NoticeReadMeContextActivity$33 extends RxTask {
+final class NoticeReadMeContextActivityCommentPageTask extends RxTask {
 
-	NoticeReadMeContextActivity$33(NoticeReadMeContextActivity activity, boolean flag) {
+	NoticeReadMeContextActivityCommentPageTask(NoticeReadMeContextActivity activity, boolean refreshed) {
 		super();
 		this.activity = activity;
-		refreshed = flag;
+		this.refreshed = refreshed;
 	}
 
 	@Override
