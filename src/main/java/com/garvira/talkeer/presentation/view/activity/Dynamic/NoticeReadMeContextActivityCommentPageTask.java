@@ -91,7 +91,7 @@ final class NoticeReadMeContextActivityCommentPageTask extends RxTask {
 							activity.visibleCount = count;
 							if (activity.feedItems.get(count - 1).get("id").toString()
 									.equals(activity.followId)) {
-								new NoticeReadMeContextActivity$33$1(this).start();
+								new NoticeReadMeContextActivityDelayedScrollThread(this).start();
 								flag = false;
 							}
 							count--;

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Waits 1500 ms off the UI thread, then sends message 5 to the activity's handler. If the thread
  * is interrupted, the message is never sent.
  */
-final class NoticeReadMeContextActivity$33$1 extends Thread
+final class NoticeReadMeContextActivityDelayedScrollThread extends Thread
 {
 
     final NoticeReadMeContextActivityCommentPageTask parent;
@@ -29,7 +29,7 @@ final class NoticeReadMeContextActivity$33$1 extends Thread
         super.run();
     }
 
-    NoticeReadMeContextActivity$33$1(NoticeReadMeContextActivityCommentPageTask parent)
+    NoticeReadMeContextActivityDelayedScrollThread(NoticeReadMeContextActivityCommentPageTask parent)
     {
         super();
         this.parent = parent;
