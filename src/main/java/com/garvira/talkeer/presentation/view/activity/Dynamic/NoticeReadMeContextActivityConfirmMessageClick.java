@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.View;
 
-final class NoticeReadMeContextActivity$35 implements
+final class NoticeReadMeContextActivityConfirmMessageClick implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$35(NoticeReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
+	NoticeReadMeContextActivityConfirmMessageClick(NoticeReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.handler = handler;
