@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.View;
 
-final class NoticeReadMeContextActivity$36 implements
+final class NoticeReadMeContextActivityDeletePostConfirm implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$36(NoticeReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
+	NoticeReadMeContextActivityDeletePostConfirm(NoticeReadMeContextActivity activity, AlertDialog dialog, Handler handler) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.handler = handler;
