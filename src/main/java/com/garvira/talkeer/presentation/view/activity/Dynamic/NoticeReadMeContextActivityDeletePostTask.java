@@ -9,9 +9,9 @@ import rx.Subscriber;
 /**
  * Deletes the read entry with this id and then closes the activity.
  */
-final class NoticeReadMeContextActivity$37 extends RxTask {
+final class NoticeReadMeContextActivityDeletePostTask extends RxTask {
 
-	NoticeReadMeContextActivity$37(NoticeReadMeContextActivity activity, String id) {
+	NoticeReadMeContextActivityDeletePostTask(NoticeReadMeContextActivity activity, String id) {
 		super();
 		this.activity = activity;
 		this.id = id;
