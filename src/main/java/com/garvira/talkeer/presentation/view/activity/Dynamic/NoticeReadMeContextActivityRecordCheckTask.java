@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Fetches a page of voice entries for id and records in activity.hasDuration whether that page has
  * any rows.
  */
-final class NoticeReadMeContextActivity$38 extends RxTask {
+final class NoticeReadMeContextActivityRecordCheckTask extends RxTask {
 
     @Override
 	public final void onResult(Object obj) {
@@ -48,7 +48,7 @@ final class NoticeReadMeContextActivity$38 extends RxTask {
 	
 	
 	
-	NoticeReadMeContextActivity$38(NoticeReadMeContextActivity activity,String id) {
+	NoticeReadMeContextActivityRecordCheckTask(NoticeReadMeContextActivity activity,String id) {
 		
 		this.activity = activity;
 		this.id = id;
