@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garvira.talkeer.util.CommonUtils;
 
-final class NoticeReadMeContextActivity$39 implements
+final class NoticeReadMeContextActivityCopyOption implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$39(NoticeReadMeContextActivity activity, String edittext, AlertDialog dialog) {
+	NoticeReadMeContextActivityCopyOption(NoticeReadMeContextActivity activity, String text, AlertDialog dialog) {
 		this.activity = activity;
-		this.text = edittext;
+		this.text = text;
 		this.dialog = dialog;
 	}
 
