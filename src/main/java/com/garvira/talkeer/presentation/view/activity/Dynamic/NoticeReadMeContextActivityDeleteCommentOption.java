@@ -3,10 +3,10 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class NoticeReadMeContextActivity$40 implements
+final class NoticeReadMeContextActivityDeleteCommentOption implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$40(NoticeReadMeContextActivity activity, AlertDialog dialog) {
+	NoticeReadMeContextActivityDeleteCommentOption(NoticeReadMeContextActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
