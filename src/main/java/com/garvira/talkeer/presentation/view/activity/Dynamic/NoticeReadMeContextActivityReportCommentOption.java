@@ -12,12 +12,12 @@ import java.util.HashMap;
  * Opens the report screen for one comment item. auditObjectType is "31", firstId is the post and
  * secondId is the item's id.
  */
-final class NoticeReadMeContextActivity$41 implements
+final class NoticeReadMeContextActivityReportCommentOption implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$41(NoticeReadMeContextActivity activity, HashMap h, AlertDialog dialog) {
+	NoticeReadMeContextActivityReportCommentOption(NoticeReadMeContextActivity activity, HashMap item, AlertDialog dialog) {
 		this.activity = activity;
-		this.item = h;
+		this.item = item;
 		this.dialog = dialog;
 	}
 
