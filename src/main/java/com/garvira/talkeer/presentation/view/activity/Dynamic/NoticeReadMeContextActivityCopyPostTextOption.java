@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 
-final class NoticeReadMeContextActivity$44 implements
+final class NoticeReadMeContextActivityCopyPostTextOption implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$44(NoticeReadMeContextActivity activity, AlertDialog dialog) {
+	NoticeReadMeContextActivityCopyPostTextOption(NoticeReadMeContextActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
