@@ -12,10 +12,10 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
  * Opens the report screen for the post itself. It uses auditObjectType "30" and an empty secondId,
  * where a comment report uses "31" and the comment id.
  */
-final class NoticeReadMeContextActivity$45 implements
+final class NoticeReadMeContextActivityReportPostOption implements
 		android.view.View.OnClickListener {
 
-	NoticeReadMeContextActivity$45(NoticeReadMeContextActivity activity, AlertDialog dialog) {
+	NoticeReadMeContextActivityReportPostOption(NoticeReadMeContextActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
