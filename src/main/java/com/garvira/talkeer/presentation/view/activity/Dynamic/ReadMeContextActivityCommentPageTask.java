@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -88,23 +89,23 @@ final class ReadMeContextActivityCommentPageTask extends RxTask
                 // No rows shows the empty notice and hides the more link.
                 if (jsonarray.length() == 0)
                 {
-                    activity.findViewById(R.id.Noanswers).setVisibility(0);
-                    activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                    activity.findViewById(R.id.Noanswers).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.GONE);
                     return;
                 }
-                activity.findViewById(R.id.Noanswers).setVisibility(8);
+                activity.findViewById(R.id.Noanswers).setVisibility(View.GONE);
                 // The link appears only when the server returned more than six rows; its text
                 // embeds the comment count currently displayed.
                 if (jsonarray.length() > 6)
                 {
-                    activity.findViewById(R.id.match_deitail_commd_count).setVisibility(0);
+                    activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.VISIBLE);
                     String count = activity.commentCountView.getText().toString();
                     String s1 = String.format(activity.getString(R.string.Viewadynanswersairecordingsmicllcomments), count);
                     ((TextView)activity.findViewById(R.id.match_deitail_commd_count)).setText(s1);
                     activity.findViewById(R.id.match_deitail_commd_count).setOnClickListener(new ReadMeContextActivityAllCommentsClick(this));
                     return;
                 }
-                activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.GONE);
                 return;
             }
             catch (JSONException jsonexception)
