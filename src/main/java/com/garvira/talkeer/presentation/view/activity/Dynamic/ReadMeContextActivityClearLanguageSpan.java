@@ -25,9 +25,9 @@ final class ReadMeContextActivityClearLanguageSpan extends ClickableSpan
         DynamicFragment.selectedIds = "";
         DynamicFragment.selectedNames = "";
         DynamicFragment.needsReload = false;
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is reused and the screens
+        // With FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity is reused and the screens
         // above it close; starttype names where the request came from.
-        activity.startActivity((new Intent(activity, MainActivity.class)).setFlags(0x4000000).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
+        activity.startActivity((new Intent(activity, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
     }
 
     @Override
