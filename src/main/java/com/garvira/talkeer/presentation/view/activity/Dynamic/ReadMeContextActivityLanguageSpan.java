@@ -29,7 +29,7 @@ final class ReadMeContextActivityLanguageSpan extends ClickableSpan
         DynamicFragment.needsReload = false;
         // Same launch as the clear-filter span: an existing MainActivity comes to the front and
         // the screens above it close.
-        activity.startActivity((new Intent(activity, MainActivity.class)).setFlags(0x4000000).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
+        activity.startActivity((new Intent(activity, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
     }
 
     @Override
