@@ -28,7 +28,7 @@ final class NoticeReadMeContextActivityLanguageSpan extends ClickableSpan {
         DynamicFragment.selectedNames = activity.detail.get("langName").toString();
         DynamicFragment.needsReload = false;
         activity.startActivity(new Intent(activity, MainActivity.class)
-                .setFlags(67108864)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name()));
 
 	}
