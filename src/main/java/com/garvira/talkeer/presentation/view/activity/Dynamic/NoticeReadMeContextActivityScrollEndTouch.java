@@ -30,17 +30,17 @@ final class NoticeReadMeContextActivityScrollEndTouch
         int i = motionevent.getAction();
         switch(i)
         {
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
         default:
             break;
 
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             bottomLoadStarted = false;
             break;
 
         // Only this action loads comments. The bottom is reached when scrollY plus view height
         // equals the child's measured height, e.g. 1200 + 800 == 2000.
-        case 2: // '\002'
+        case MotionEvent.ACTION_MOVE:
             int j = view.getScrollY();
             int k = view.getHeight();
             View view1 = ((ScrollView)activity.findViewById(R.id.read_me_scrplview)).getChildAt(0);
