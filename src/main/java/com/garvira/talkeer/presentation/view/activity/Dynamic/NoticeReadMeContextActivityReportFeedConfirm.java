@@ -25,10 +25,9 @@ final class NoticeReadMeContextActivityReportFeedConfirm implements android.view
     @Override
     public void onClick(View view)
     {
-        NoticeReadMeContextActivity noticereadmecontextactivity = activity;
         String s = NoticeReadMeContextActivity.postId;
         Constants.FeedType feedtype = Constants.FeedType.fmr;
-        (new NoticeReadMeContextActivityReportFeedTask(noticereadmecontextactivity, s, feedtype.name())).execute();
+        (new NoticeReadMeContextActivityReportFeedTask(activity, s, feedtype.name())).execute();
         dialog.dismiss();
     }
 }
