@@ -24,9 +24,7 @@ final class NoticeReadMeContextActivityRemoveFavoriteConfirm
     @Override
     public void onClick(View view)
     {
-        NoticeReadMeContextActivity noticereadmecontextactivity = activity;
-        String s = NoticeReadMeContextActivity.postId;
-        (new NoticeReadMeContextActivityRemoveFavoriteTask(noticereadmecontextactivity, s)).execute();
+        (new NoticeReadMeContextActivityRemoveFavoriteTask(activity, NoticeReadMeContextActivity.postId)).execute();
         dialog.dismiss();
     }
 }
