@@ -2,8 +2,6 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 import android.view.View;
 
-import java.util.Map;
-
 /**
  * Passes the post's record value to sendFollowMessage. detail must contain record, otherwise
  * toString() throws NullPointerException.
@@ -23,8 +21,6 @@ final class NoticeReadMeContextActivityPlayRecordingClick
     @Override
     public void onClick(View view)
     {
-        NoticeReadMeContextActivity target = activity;
-        Map map = target.detail;
-        target.sendFollowMessage(map.get("record").toString());
+        activity.sendFollowMessage(activity.detail.get("record").toString());
     }
 }
