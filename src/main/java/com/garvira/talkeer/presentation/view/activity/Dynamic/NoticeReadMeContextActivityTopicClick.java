@@ -26,8 +26,7 @@ final class NoticeReadMeContextActivityTopicClick
     public void onClick(View view)
     {
         Intent intent = new Intent(activity, TopicActivity.class);
-        String s = NoticeReadMeContextActivity.postId;
-        intent.putExtra("id", s);
+        intent.putExtra("id", NoticeReadMeContextActivity.postId);
         intent.putExtra("nickname", activity.detail.get("nickname").toString());
         intent.putExtra("avatar", activity.detail.get("avatar").toString());
         intent.putExtra("type", Constants.ShareType.fmr.name());
