@@ -1,7 +1,5 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
-import android.os.Handler;
-
 /**
  * Waits 1500 ms off the UI thread, then sends message 5 to the activity's handler. If the thread
  * is interrupted, the message is never sent.
@@ -14,13 +12,10 @@ final class NoticeReadMeContextActivityDelayedScrollThread extends Thread
     @Override
     public void run()
     {
-        long i = 1500L;
         try
         {
-            sleep(i);
-            Handler handler = parent.activity.handler;
-            int j = 5;
-            handler.sendEmptyMessage(j);
+            sleep(1500L);
+            parent.activity.handler.sendEmptyMessage(5);
         }
         catch(InterruptedException interruptedexception)
         {
