@@ -28,9 +28,7 @@ final class NoticeReadMeContextActivityLikeToggleClick
         // throws here.
         if(((Boolean)activity.detail.get("liked")).booleanValue())
         {
-            NoticeReadMeContextActivity noticereadmecontextactivity = activity;
-            String s = noticereadmecontextactivity.detail.get("id").toString();
-            NoticeReadMeContextActivityUnlikeTask unlikeTask = new NoticeReadMeContextActivityUnlikeTask(noticereadmecontextactivity, s);
+            NoticeReadMeContextActivityUnlikeTask unlikeTask = new NoticeReadMeContextActivityUnlikeTask(activity, activity.detail.get("id").toString());
             unlikeTask.execute();
             activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
             int i = ((Integer)activity.detail.get("likers")).intValue() - 1;
@@ -49,9 +47,7 @@ final class NoticeReadMeContextActivityLikeToggleClick
         else
         {
             CommonUtils.showTip(view);
-            NoticeReadMeContextActivity noticereadmecontextactivity1 = activity;
-            String s2 = noticereadmecontextactivity1.detail.get("id").toString();
-            NoticeReadMeContextActivityLikeTask likeTask = new NoticeReadMeContextActivityLikeTask(noticereadmecontextactivity1, s2);
+            NoticeReadMeContextActivityLikeTask likeTask = new NoticeReadMeContextActivityLikeTask(activity, activity.detail.get("id").toString());
             likeTask.execute();
             activity.praiseButton.setBackgroundResource(R.drawable.praise_on);
             int j = ((Integer)activity.detail.get("likers")).intValue() + 1;
