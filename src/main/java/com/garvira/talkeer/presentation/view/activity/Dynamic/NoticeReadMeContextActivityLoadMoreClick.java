@@ -25,18 +25,15 @@ final class NoticeReadMeContextActivityLoadMoreClick
     {
         if(CommonUtils.isUsableString(activity.totalCount))
         {
-            String s = activity.totalCount;
-            int i = Integer.parseInt(s);
+            int i = Integer.parseInt(activity.totalCount);
             if(i > 10)
             {
-                int j = i / 10 - 1;
-                activity.pageNo = j;
+                activity.pageNo = i / 10 - 1;
                 i -= 10;
                 activity.totalCount = "" + i;
             }
         }
-        int k = activity.pageNo;
-        if(k <= 0)
+        if(activity.pageNo <= 0)
         {
             activity.pageNo = 1;
         }
