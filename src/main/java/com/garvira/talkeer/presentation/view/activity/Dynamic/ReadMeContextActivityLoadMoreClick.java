@@ -23,8 +23,7 @@ final class ReadMeContextActivityLoadMoreClick implements View.OnClickListener
             if (i > 10)
             {
                 activity.pageNo = i / 10 - 1;
-                ReadMeContextActivity readmecontextactivity = activity;
-                readmecontextactivity.totalPages = (new StringBuilder()).append("").append(i - 10).toString();
+                activity.totalPages = (new StringBuilder()).append("").append(i - 10).toString();
             }
         }
         // This also covers an unusable totalPages, so at least page 1 is requested.
