@@ -38,8 +38,7 @@ final class NoticeReadMeContextActivityPracticeClick
         }
         if(CommonUtils.isUsableString(s) && s.equals("HiddenbyyouActivity"))
         {
-            String s3 = activity.getString(R.string.Cantpracticebecauseitshidden);
-            ToastUtils.showLongToast(s3);
+            ToastUtils.showLongToast(activity.getString(R.string.Cantpracticebecauseitshidden));
             return;
         }
         if(activity.hasDuration)
