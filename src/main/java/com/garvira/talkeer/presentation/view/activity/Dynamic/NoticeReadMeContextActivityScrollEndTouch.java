@@ -27,8 +27,7 @@ final class NoticeReadMeContextActivityScrollEndTouch
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
         case MotionEvent.ACTION_UP:
         default:
