@@ -24,12 +24,10 @@ final class NoticeReadMeContextActivityCopyDailyAndTextClick
     @Override
     public void onClick(View view)
     {
-        NoticeReadMeContextActivity target = activity;
         StringBuilder stringbuilder = new StringBuilder();
-        String s = ((TextView)target.findViewById(R.id.read_me_daily)).getText().toString();
+        String s = ((TextView)activity.findViewById(R.id.read_me_daily)).getText().toString();
         StringBuilder stringbuilder1 = stringbuilder.append(s).append("\n");
-        String s1 = ((TextView)target.findViewById(R.id.read_me_context_text)).getText().toString();
-        String s2 = stringbuilder1.append(s1).toString();
-        target.copyText(s2);
+        String s1 = ((TextView)activity.findViewById(R.id.read_me_context_text)).getText().toString();
+        activity.copyText(stringbuilder1.append(s1).toString());
     }
 }
