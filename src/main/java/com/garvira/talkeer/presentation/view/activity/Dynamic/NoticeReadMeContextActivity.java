@@ -475,7 +475,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     final String text = getString(R.string.Suretodelete);
-                    alertWindowSaidEA(text, handler);
+                    showDeletePostDialog(text, handler);
 
                 }
             });
@@ -998,7 +998,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
     }
 
     //删除动态的确认弹框
-    void alertWindowSaidEA(final String text, final Handler handler) {
+    void showDeletePostDialog(final String text, final Handler handler) {
         final AlertDialog alertDialog = new AlertDialog.Builder(NoticeReadMeContextActivity.this).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
