@@ -669,7 +669,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
                     // A positive progress extra means the screen was opened mid-playback, so the
                     // floating player is started for this recording.
                     if (progress > 0) {
-                        shareMessage(post.get("record").toString());
+                        sendFollowMessage(post.get("record").toString());
                     }
 
                     praiseCountView = findViewById(R.id.praise_count);
@@ -1010,7 +1010,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
      * Builds the float window payload from the post id, the type "FOLLOWMEREAD" and the
      * recording's download URL. If a put fails, the JSON is still sent without the remaining keys.
      */
-    public final void shareMessage(String fileName) {
+    public final void sendFollowMessage(String fileName) {
         JSONObject txtMsgObj = new JSONObject();
 
         try {

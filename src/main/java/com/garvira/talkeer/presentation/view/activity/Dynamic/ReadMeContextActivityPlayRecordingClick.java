@@ -14,7 +14,7 @@ final class ReadMeContextActivityPlayRecordingClick implements View.OnClickListe
     public final void onClick(View v)
     {
         // Shares the post's record value; throws NullPointerException if post has no record key.
-        activity.shareMessage(activity.post.get("record").toString());
+        activity.sendFollowMessage(activity.post.get("record").toString());
     }
 
     final ReadMeContextActivity activity;
