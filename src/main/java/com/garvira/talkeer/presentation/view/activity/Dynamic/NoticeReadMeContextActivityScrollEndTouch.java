@@ -40,16 +40,16 @@ final class NoticeReadMeContextActivityScrollEndTouch
         // Only this action loads comments. The bottom is reached when scrollY plus view height
         // equals the child's measured height, e.g. 1200 + 800 == 2000.
         case MotionEvent.ACTION_MOVE:
-            int j = view.getScrollY();
-            int k = view.getHeight();
-            View view1 = ((ScrollView)activity.findViewById(R.id.read_me_scrplview)).getChildAt(0);
-            int l = view1.getMeasuredHeight();
-            if(j == 0)
+            int scrollY = view.getScrollY();
+            int height = view.getHeight();
+            View content = ((ScrollView)activity.findViewById(R.id.read_me_scrplview)).getChildAt(0);
+            int contentHeight = content.getMeasuredHeight();
+            if(scrollY == 0)
             {
-                System.out.println("\u6ed1\u52a8\u5230\u4e86\u9876\u7aef view.getScrollY()=".concat(String.valueOf(j)));
+                System.out.println("\u6ed1\u52a8\u5230\u4e86\u9876\u7aef view.getScrollY()=".concat(String.valueOf(scrollY)));
             }
             // reached the bottom of the scroll view: load the next page of comments
-            if(j + k == l && !bottomLoadStarted)
+            if(scrollY + height == contentHeight && !bottomLoadStarted)
             {
                 bottomLoadStarted = true;
                 activity.pageNo++;
