@@ -19,8 +19,8 @@ final class ReadMeContextActivityCopyDailyAndTextClick implements View.OnClickLi
         // Copies the two visible texts joined by a newline, e.g. "Daily" and "Body" become
         // "Daily\nBody"; it reads what is displayed, not post.
         String daily = ((TextView)activity.findViewById(R.id.read_me_daily)).getText().toString();
-        String s = ((TextView)activity.findViewById(R.id.read_me_context_text)).getText().toString();
-        activity.copyText((new StringBuilder()).append(daily).append("\n").append(s).toString());
+        String text = ((TextView)activity.findViewById(R.id.read_me_context_text)).getText().toString();
+        activity.copyText((new StringBuilder()).append(daily).append("\n").append(text).toString());
     }
 
     final ReadMeContextActivity activity;
