@@ -26,17 +26,17 @@ final class NoticeReadMeContextActivityPracticeClick
     @Override
     public void onClick(View view)
     {
-        String s = "";
+        String types = "";
         try
         {
             // The types extra marks a post opened from the hidden list. Practice is refused there
             // with a toast, and nothing opens.
-            s = activity.getIntent().getStringExtra("types");
+            types = activity.getIntent().getStringExtra("types");
         }
         catch(NullPointerException nullpointerexception)
         {
         }
-        if(CommonUtils.isUsableString(s) && s.equals("HiddenbyyouActivity"))
+        if(CommonUtils.isUsableString(types) && types.equals("HiddenbyyouActivity"))
         {
             ToastUtils.showLongToast(activity.getString(R.string.Cantpracticebecauseitshidden));
             return;
