@@ -21,7 +21,7 @@ final class ReadMeContextActivityCopyOption implements View.OnClickListener {
      * either case.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (StringUtil.isUsableString(this.text))
             this.activity.copyText(this.text);
         this.dialog.dismiss();
