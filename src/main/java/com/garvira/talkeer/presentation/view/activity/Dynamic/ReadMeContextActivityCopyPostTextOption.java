@@ -20,7 +20,7 @@ final class ReadMeContextActivityCopyPostTextOption implements View.OnClickListe
      * the dialog.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.copyText(((TextView) this.activity.findViewById(R.id.read_me_context_text)).getText().toString());
         this.dialog.dismiss();
     }
