@@ -16,7 +16,7 @@ final class ReadMeContextActivityDeleteCommentOption implements View.OnClickList
      * Posts message 99999 to the activity's handler, then closes the dialog.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.handler.sendEmptyMessage(99999);
         this.dialog.dismiss();
     }
