@@ -20,7 +20,7 @@ final class ReadMeContextActivityDeletePostConfirm implements View.OnClickListen
      * the message later on its own looper.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.dialog.dismiss();
         this.handler.sendEmptyMessage(99996);
     }
