@@ -24,17 +24,17 @@ final class ReadMeContextActivityReportCommentOption implements View.OnClickList
      * toString throws. firstId comes from the static readMeId.
      */
     @Override
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, DynamicReportActivity.class);
-        localIntent.putExtra("toId", this.map.get("memberId").toString());
-        localIntent.putExtra("auditObjectType", "31");
-        localIntent.putExtra("firstId", ReadMeContextActivity.readMeId);
-        localIntent.putExtra("secondId", this.map.get("id").toString());
-        localIntent.putExtra("thirdId", "");
-        localIntent.putExtra("text", this.map.get("summary").toString());
-        localIntent.putExtra("imgUrl", "");
-        localIntent.putExtra("audioUrl", "");
-        this.activity.startActivity(localIntent);
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.activity, DynamicReportActivity.class);
+        intent.putExtra("toId", this.map.get("memberId").toString());
+        intent.putExtra("auditObjectType", "31");
+        intent.putExtra("firstId", ReadMeContextActivity.readMeId);
+        intent.putExtra("secondId", this.map.get("id").toString());
+        intent.putExtra("thirdId", "");
+        intent.putExtra("text", this.map.get("summary").toString());
+        intent.putExtra("imgUrl", "");
+        intent.putExtra("audioUrl", "");
+        this.activity.startActivity(intent);
         this.dialog.dismiss();
     }
 }
