@@ -20,7 +20,7 @@ final class ReadMeContextActivityDeletePostTask extends RxTask {
      * screen finishes.
      */
     @Override
-    public final void onResult(Object paramObject) {
+    public final void onResult(Object result) {
         DynamicFragment.needsReload = false;
         this.activity.finish();
     }
@@ -30,9 +30,9 @@ final class ReadMeContextActivityDeletePostTask extends RxTask {
      * completed.
      */
     @Override
-    public final void work(Subscriber paramSubscriber) throws Throwable {
+    public final void work(Subscriber subscriber) throws Throwable {
         SingletonCache.getInstance(MemberInteractor.class);
         MemberInteractor.deleteFmread(this.id);
-        paramSubscriber.onNext(null);
+        subscriber.onNext(null);
     }
 }
