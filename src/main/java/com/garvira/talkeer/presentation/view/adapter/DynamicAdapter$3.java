@@ -19,7 +19,7 @@ final class DynamicAdapter$3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // This marker tells this trigger apart from DynamicAdapter$2. Both open the same menu for
+        // This marker tells this trigger apart from DynamicAdapterMoreMenuClick. Both open the same menu for
         // the row at position.
         LogUtil.logError("____text_more___", "_____________2___________");
         this.adapter.showMoreMenu(v, this.map, this.position);
