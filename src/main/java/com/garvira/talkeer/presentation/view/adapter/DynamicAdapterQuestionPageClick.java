@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$1 implements View.OnClickListener {
+final class DynamicAdapterQuestionPageClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$1(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterQuestionPageClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
