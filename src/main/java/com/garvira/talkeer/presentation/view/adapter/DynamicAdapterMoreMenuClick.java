@@ -19,7 +19,7 @@ final class DynamicAdapterMoreMenuClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // This marker tells this trigger apart from DynamicAdapter$3. Both open the same menu for
+        // This marker tells this trigger apart from DynamicAdapterMoreMenuSecondClick. Both open the same menu for
         // the row at position.
         LogUtil.logError("____text_more___", "_____________1___________");
         this.adapter.showMoreMenu(v, this.map, this.position);

@@ -6,15 +6,15 @@ import com.garvira.talkeer.util.LogUtil;
 
 import java.util.HashMap;
 
-final class DynamicAdapter$3 implements View.OnClickListener {
+final class DynamicAdapterMoreMenuSecondClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
     final int position;
 
-    DynamicAdapter$3(DynamicAdapter this$0, HashMap hashMap, int i) {
-        this.adapter = this$0;
-        this.map = hashMap;
-        this.position = i;
+    DynamicAdapterMoreMenuSecondClick(DynamicAdapter adapter, HashMap map, int position) {
+        this.adapter = adapter;
+        this.map = map;
+        this.position = position;
     }
 
     @Override
