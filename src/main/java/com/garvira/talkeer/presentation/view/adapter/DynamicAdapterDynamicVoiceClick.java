@@ -9,11 +9,11 @@ import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragm
  * Voice toggle on the video controller. The icon follows DynamicFragment.isFirstVisible: open when
  * false, close when true.
  */
-final class DynamicAdapter$5 implements android.view.View.OnClickListener {
+final class DynamicAdapterDynamicVoiceClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$5(final DynamicAdapter dynamicAdapter1, final DynamicAdapter.ViewHolder viewHolder) {
+    DynamicAdapterDynamicVoiceClick(final DynamicAdapter dynamicAdapter1, final DynamicAdapter.ViewHolder viewHolder) {
         dynamicAdapter = dynamicAdapter1;
         holder = viewHolder;
     }
