@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The body is empty, so the click is taken and nothing happens.
  */
-final class DynamicAdapter$6 implements android.view.View.OnClickListener {
+final class DynamicAdapterDynamicNoOpClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
 
-    DynamicAdapter$6(final DynamicAdapter dynamicAdapter1) {
+    DynamicAdapterDynamicNoOpClick(final DynamicAdapter dynamicAdapter1) {
         dynamicAdapter = dynamicAdapter1;
     }
 
