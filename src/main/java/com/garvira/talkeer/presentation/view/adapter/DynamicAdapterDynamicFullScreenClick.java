@@ -11,11 +11,11 @@ import java.util.HashMap;
  * Plays the item's "videoUri" in FullScreenActivity, tagged "DynamicDetailedActivity". If
  * "videoUri" is missing, the click throws NullPointerException.
  */
-final class DynamicAdapter$7 implements android.view.View.OnClickListener {
+final class DynamicAdapterDynamicFullScreenClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
 
-    DynamicAdapter$7(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
+    DynamicAdapterDynamicFullScreenClick(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
         dynamicAdapter = dynamicAdapter1;
         item = dynamicDataMap;
     }
