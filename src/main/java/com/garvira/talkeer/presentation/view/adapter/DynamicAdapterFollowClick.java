@@ -9,13 +9,13 @@ import java.util.HashMap;
 /**
  * Toggles following the item's poster and updates the button text and background to match.
  */
-final class DynamicAdapter$8 implements android.view.View.OnClickListener {
+final class DynamicAdapterFollowClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final int position;
     final HashMap item;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$8(final DynamicAdapter dynamicAdapter1, final int position1, final HashMap dynamicDataMap, final DynamicAdapter.ViewHolder viewHolder) {
+    DynamicAdapterFollowClick(final DynamicAdapter dynamicAdapter1, final int position1, final HashMap dynamicDataMap, final DynamicAdapter.ViewHolder viewHolder) {
         dynamicAdapter = dynamicAdapter1;
         position = position1;
         item = dynamicDataMap;
