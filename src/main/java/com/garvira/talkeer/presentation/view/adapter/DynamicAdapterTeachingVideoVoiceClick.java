@@ -9,11 +9,11 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.model.Feature
  * Voice toggle on the video controller. The icon follows FeatureFlags.enabled: open when false,
  * close when true.
  */
-final class DynamicAdapter$9 implements android.view.View.OnClickListener {
+final class DynamicAdapterTeachingVideoVoiceClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$9(final DynamicAdapter dynamicAdapter1, final DynamicAdapter.ViewHolder viewHolder) {
+    DynamicAdapterTeachingVideoVoiceClick(final DynamicAdapter dynamicAdapter1, final DynamicAdapter.ViewHolder viewHolder) {
         dynamicAdapter = dynamicAdapter1;
         holder = viewHolder;
     }
