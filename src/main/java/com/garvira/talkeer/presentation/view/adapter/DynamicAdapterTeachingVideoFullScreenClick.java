@@ -7,13 +7,13 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.FullScreenAct
 
 import java.util.HashMap;
 
-final class DynamicAdapter$10 implements View.OnClickListener {
+final class DynamicAdapterTeachingVideoFullScreenClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$10(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterTeachingVideoFullScreenClick(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
