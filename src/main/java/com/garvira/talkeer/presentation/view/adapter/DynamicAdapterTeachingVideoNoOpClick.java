@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$11 implements View.OnClickListener {
+final class DynamicAdapterTeachingVideoNoOpClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$11(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterTeachingVideoNoOpClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
