@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$12 implements View.OnClickListener {
+final class DynamicAdapterDynamicPageClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$12(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterDynamicPageClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
