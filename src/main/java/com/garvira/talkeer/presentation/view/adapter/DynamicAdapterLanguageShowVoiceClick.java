@@ -5,13 +5,13 @@ import android.view.View;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 
-final class DynamicAdapter$13 implements View.OnClickListener {
+final class DynamicAdapterLanguageShowVoiceClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$13(DynamicAdapter this$0, DynamicAdapter.ViewHolder viewHolder) {
-        this.adapter = this$0;
-        this.holder = viewHolder;
+    DynamicAdapterLanguageShowVoiceClick(DynamicAdapter adapter, DynamicAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
