@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$14 implements View.OnClickListener {
+final class DynamicAdapterLanguageShowNoOpClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$14(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterLanguageShowNoOpClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
