@@ -7,13 +7,13 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.FullScreenAct
 
 import java.util.HashMap;
 
-final class DynamicAdapter$15 implements View.OnClickListener {
+final class DynamicAdapterLanguageShowFullScreenClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$15(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterLanguageShowFullScreenClick(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
