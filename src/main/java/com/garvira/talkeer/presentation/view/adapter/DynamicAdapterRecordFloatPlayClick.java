@@ -8,15 +8,15 @@ import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.HashMap;
 
-final class DynamicAdapter$16 implements View.OnClickListener {
+final class DynamicAdapterRecordFloatPlayClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$16(DynamicAdapter this$0, DynamicAdapter.ViewHolder viewHolder, HashMap hashMap) {
-        this.adapter = this$0;
-        this.holder = viewHolder;
-        this.map = hashMap;
+    DynamicAdapterRecordFloatPlayClick(DynamicAdapter adapter, DynamicAdapter.ViewHolder holder, HashMap map) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.map = map;
     }
 
     @Override
