@@ -3,13 +3,13 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.os.Message;
 import android.view.View;
 
-final class DynamicAdapter$17 implements View.OnClickListener {
+final class DynamicAdapterTranslateTextClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final String text;
 
-    DynamicAdapter$17(DynamicAdapter this$0, String str) {
-        this.adapter = this$0;
-        this.text = str;
+    DynamicAdapterTranslateTextClick(DynamicAdapter adapter, String text) {
+        this.adapter = adapter;
+        this.text = text;
     }
 
     @Override
