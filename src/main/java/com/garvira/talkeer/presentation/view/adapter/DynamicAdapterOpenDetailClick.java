@@ -18,17 +18,17 @@ import java.util.HashMap;
  * Opens the detail screen for one feed item, chosen by its type string. The type must be non-null,
  * and an unlisted type makes the click do nothing.
  */
-final class DynamicAdapter$18 implements View.OnClickListener {
+final class DynamicAdapterOpenDetailClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
     final String type;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$18(DynamicAdapter this$0, HashMap hashMap, String str, DynamicAdapter.ViewHolder viewHolder) {
-        this.adapter = this$0;
-        this.map = hashMap;
-        this.type = str;
-        this.holder = viewHolder;
+    DynamicAdapterOpenDetailClick(DynamicAdapter adapter, HashMap map, String type, DynamicAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.map = map;
+        this.type = type;
+        this.holder = holder;
     }
 
     @Override
