@@ -11,19 +11,19 @@ import java.util.HashMap;
  * Toggles the like on the item at position. It updates the count on screen and in the list, then
  * sends the change by item type.
  */
-final class DynamicAdapter$19 implements View.OnClickListener {
+final class DynamicAdapterLikeClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap item;
     final int position;
     final String type;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$19(DynamicAdapter this$0, int i, HashMap hashMap, String str, DynamicAdapter.ViewHolder viewHolder) {
-        this.adapter = this$0;
-        this.position = i;
-        this.item = hashMap;
-        this.type = str;
-        this.holder = viewHolder;
+    DynamicAdapterLikeClick(DynamicAdapter adapter, int position, HashMap item, String type, DynamicAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
+        this.type = type;
+        this.holder = holder;
     }
 
     @Override
