@@ -2,13 +2,13 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.ViewTreeObserver;
 
-final class DynamicAdapter$20 implements ViewTreeObserver.OnPreDrawListener {
+final class DynamicAdapterShowMorePreDraw implements ViewTreeObserver.OnPreDrawListener {
     final DynamicAdapter adapter;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$20(DynamicAdapter this$0, DynamicAdapter.ViewHolder viewHolder) {
-        this.adapter = this$0;
-        this.holder = viewHolder;
+    DynamicAdapterShowMorePreDraw(DynamicAdapter adapter, DynamicAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
