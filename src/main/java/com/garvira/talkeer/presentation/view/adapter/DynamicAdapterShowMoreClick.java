@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.garvira.talkeer.R;
 
-final class DynamicAdapter$21 implements View.OnClickListener {
+final class DynamicAdapterShowMoreClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final DynamicAdapter.ViewHolder holder;
 
-    DynamicAdapter$21(DynamicAdapter this$0, DynamicAdapter.ViewHolder viewHolder) {
-        this.adapter = this$0;
-        this.holder = viewHolder;
+    DynamicAdapterShowMoreClick(DynamicAdapter adapter, DynamicAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
