@@ -15,7 +15,7 @@ final class DynamicAdapter$24 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens the topic for this item, the same action DynamicAdapter$22 performs.
+        // Opens the topic for this item, the same action DynamicAdapterTopicClick performs.
         this.adapter.openTopic(this.map);
     }
 }

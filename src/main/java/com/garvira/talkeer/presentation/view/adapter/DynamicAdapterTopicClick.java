@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class DynamicAdapter$22 implements View.OnClickListener {
+final class DynamicAdapterTopicClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$22(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterTopicClick(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
