@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$23 implements View.OnClickListener {
+final class DynamicAdapterEssayPageClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$23(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterEssayPageClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
