@@ -15,7 +15,7 @@ final class DynamicAdapterTopicClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens the topic for this item, the same action DynamicAdapter$24 performs.
+        // Opens the topic for this item, the same action DynamicAdapterTopicSecondClick performs.
         this.adapter.openTopic(this.map);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class DynamicAdapter$24 implements View.OnClickListener {
+final class DynamicAdapterTopicSecondClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$24(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterTopicSecondClick(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
