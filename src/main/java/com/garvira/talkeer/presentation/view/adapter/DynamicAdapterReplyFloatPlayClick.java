@@ -14,17 +14,17 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DynamicAdapter$25 implements View.OnClickListener {
+final class DynamicAdapterReplyFloatPlayClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final HashMap map;
     final JSONObject json;
     final String url;
 
-    DynamicAdapter$25(DynamicAdapter this$0, HashMap hashMap, JSONObject jSONObject, String str) {
-        this.adapter = this$0;
-        this.map = hashMap;
-        this.json = jSONObject;
-        this.url = str;
+    DynamicAdapterReplyFloatPlayClick(DynamicAdapter adapter, HashMap map, JSONObject json, String url) {
+        this.adapter = adapter;
+        this.map = map;
+        this.json = json;
+        this.url = url;
     }
 
     @Override
