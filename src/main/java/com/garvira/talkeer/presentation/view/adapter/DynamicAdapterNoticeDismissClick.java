@@ -3,13 +3,13 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DynamicAdapter$28 implements View.OnClickListener {
+final class DynamicAdapterNoticeDismissClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final AlertDialog dialog;
 
-    DynamicAdapter$28(DynamicAdapter this$0, AlertDialog alertDialog) {
-        this.adapter = this$0;
-        this.dialog = alertDialog;
+    DynamicAdapterNoticeDismissClick(DynamicAdapter adapter, AlertDialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
     }
 
     @Override
