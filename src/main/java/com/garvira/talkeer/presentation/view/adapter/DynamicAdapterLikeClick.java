@@ -85,7 +85,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             if (this.type.equals("ARTICLECORRECTION")) {
                 this.adapter.setFollowState(false, map.get("id").toString());
             } else if (this.type.equals("DYNAMIC")) {
-                new DynamicAdapter$31(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterUnlikeDynamicTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TRANSLATION")) {
                 new DynamicAdapter$50(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {

@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class DynamicAdapter$31 extends RxTask<String> {
+final class DynamicAdapterUnlikeDynamicTask extends RxTask<String> {
     final DynamicAdapter adapter;
     final String id;
 
-    DynamicAdapter$31(DynamicAdapter this$0, String str) {
-        this.adapter = this$0;
-        this.id = str;
+    DynamicAdapterUnlikeDynamicTask(DynamicAdapter adapter, String id) {
+        this.adapter = adapter;
+        this.id = id;
     }
 
     @Override
