@@ -2,11 +2,11 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter$34 implements View.OnClickListener {
+final class DynamicAdapterTranslationPageClick implements View.OnClickListener {
     final DynamicAdapter adapter;
 
-    DynamicAdapter$34(DynamicAdapter this$0) {
-        this.adapter = this$0;
+    DynamicAdapterTranslationPageClick(DynamicAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
