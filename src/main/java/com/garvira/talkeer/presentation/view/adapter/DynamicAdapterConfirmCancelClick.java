@@ -3,13 +3,13 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DynamicAdapter$39 implements View.OnClickListener {
+final class DynamicAdapterConfirmCancelClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final AlertDialog dialog;
 
-    DynamicAdapter$39(DynamicAdapter this$0, AlertDialog alertDialog) {
-        this.adapter = this$0;
-        this.dialog = alertDialog;
+    DynamicAdapterConfirmCancelClick(DynamicAdapter adapter, AlertDialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
     }
 
     @Override
