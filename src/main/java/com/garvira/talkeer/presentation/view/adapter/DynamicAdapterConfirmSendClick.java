@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
-final class DynamicAdapter$40 implements View.OnClickListener {
+final class DynamicAdapterConfirmSendClick implements View.OnClickListener {
     final DynamicAdapter adapter;
     final AlertDialog dialog;
     final Message message;
 
-    DynamicAdapter$40(DynamicAdapter this$0, Message message, AlertDialog alertDialog) {
-        this.adapter = this$0;
+    DynamicAdapterConfirmSendClick(DynamicAdapter adapter, Message message, AlertDialog dialog) {
+        this.adapter = adapter;
         this.message = message;
-        this.dialog = alertDialog;
+        this.dialog = dialog;
     }
 
     @Override
