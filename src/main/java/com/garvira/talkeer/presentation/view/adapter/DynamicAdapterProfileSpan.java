@@ -9,13 +9,13 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
 import java.util.HashMap;
 
-final class DynamicAdapter$43 extends ClickableSpan {
+final class DynamicAdapterProfileSpan extends ClickableSpan {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$43(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterProfileSpan(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
