@@ -9,13 +9,13 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActi
 
 import java.util.HashMap;
 
-final class DynamicAdapter$44 extends ClickableSpan {
+final class DynamicAdapterLanguageResultsSpan extends ClickableSpan {
     final DynamicAdapter adapter;
     final HashMap map;
 
-    DynamicAdapter$44(DynamicAdapter this$0, HashMap hashMap) {
-        this.adapter = this$0;
-        this.map = hashMap;
+    DynamicAdapterLanguageResultsSpan(DynamicAdapter adapter, HashMap map) {
+        this.adapter = adapter;
+        this.map = map;
     }
 
     @Override
