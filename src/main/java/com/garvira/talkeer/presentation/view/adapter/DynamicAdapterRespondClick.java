@@ -17,11 +17,11 @@ import java.util.HashMap;
 /**
  * Opens the screen that matches the item's "dynamictype". A type not listed here does nothing.
  */
-final class DynamicAdapter$45 implements android.view.View.OnClickListener {
+final class DynamicAdapterRespondClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
 
-    DynamicAdapter$45(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
+    DynamicAdapterRespondClick(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
         dynamicAdapter = dynamicAdapter1;
         item = dynamicDataMap;
     }
