@@ -13,11 +13,11 @@ import java.util.HashMap;
  * Clickable span that opens the contest results screen. The map must hold "id", "period", "langId"
  * and "langName", or the click throws NullPointerException.
  */
-final class DynamicAdapter$47 extends ClickableSpan {
+final class DynamicAdapterContestResultsSecondSpan extends ClickableSpan {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
 
-    DynamicAdapter$47(final DynamicAdapter dynamicAdapter1, final HashMap item1) {
+    DynamicAdapterContestResultsSecondSpan(final DynamicAdapter dynamicAdapter1, final HashMap item1) {
         dynamicAdapter = dynamicAdapter1;
         item = item1;
     }
