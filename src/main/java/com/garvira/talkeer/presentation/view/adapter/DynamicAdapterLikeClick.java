@@ -60,7 +60,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             if (this.type.equals("ARTICLECORRECTION")) {
                 this.adapter.setFollowState(true, map.get("id").toString());
             } else if (this.type.equals("DYNAMIC")) {
-                new DynamicAdapter$49(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterLikeDynamicTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TRANSLATION")) {
                 new DynamicAdapter$51(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {

@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that likes the dynamic with this id through MemberInteractor. It never emits to
  * the subscriber.
  */
-final class DynamicAdapter$49 extends RxTask<String> {
+final class DynamicAdapterLikeDynamicTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$49(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterLikeDynamicTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
