@@ -87,7 +87,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("DYNAMIC")) {
                 new DynamicAdapterUnlikeDynamicTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TRANSLATION")) {
-                new DynamicAdapter$50(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterUnlikeTranslationTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {
                 new DynamicAdapter$52(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {

@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that unlikes the translation with this id. The getInstance result is discarded,
  * and the call goes through the static method.
  */
-final class DynamicAdapter$50 extends RxTask<String> {
+final class DynamicAdapterUnlikeTranslationTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$50(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterUnlikeTranslationTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
