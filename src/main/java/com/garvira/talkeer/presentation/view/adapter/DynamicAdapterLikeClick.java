@@ -62,7 +62,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("DYNAMIC")) {
                 new DynamicAdapterLikeDynamicTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TRANSLATION")) {
-                new DynamicAdapter$51(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterLikeTranslationTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {
                 new DynamicAdapter$53(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {

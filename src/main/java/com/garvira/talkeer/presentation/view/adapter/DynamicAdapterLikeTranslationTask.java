@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that likes the translation with this id. The getInstance result is discarded,
  * and the call goes through the static method.
  */
-final class DynamicAdapter$51 extends RxTask<String> {
+final class DynamicAdapterLikeTranslationTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$51(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterLikeTranslationTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
