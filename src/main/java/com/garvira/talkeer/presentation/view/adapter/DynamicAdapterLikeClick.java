@@ -89,7 +89,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("TRANSLATION")) {
                 new DynamicAdapterUnlikeTranslationTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {
-                new DynamicAdapter$52(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterUnlikeFollowReadTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {
                 new DynamicAdapter$54(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TEACHING_VIDEO")) {

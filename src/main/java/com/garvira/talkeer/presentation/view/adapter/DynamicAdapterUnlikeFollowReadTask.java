@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that unlikes the follow-me-read item with this id. The getInstance result is
  * discarded, and the call goes through the static method.
  */
-final class DynamicAdapter$52 extends RxTask<String> {
+final class DynamicAdapterUnlikeFollowReadTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$52(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterUnlikeFollowReadTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
