@@ -64,7 +64,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("TRANSLATION")) {
                 new DynamicAdapterLikeTranslationTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("FOLLOWMEREAD")) {
-                new DynamicAdapter$53(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterLikeFollowReadTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {
                 new DynamicAdapter$55(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TEACHING_VIDEO")) {

@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that likes the follow-me-read item with this id. The getInstance result is
  * discarded, and the call goes through the static method.
  */
-final class DynamicAdapter$53 extends RxTask<String> {
+final class DynamicAdapterLikeFollowReadTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$53(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterLikeFollowReadTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
