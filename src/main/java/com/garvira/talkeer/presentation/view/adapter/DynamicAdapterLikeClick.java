@@ -91,7 +91,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("FOLLOWMEREAD")) {
                 new DynamicAdapterUnlikeFollowReadTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {
-                new DynamicAdapter$54(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterUnlikeQuestionTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TEACHING_VIDEO")) {
                 this.adapter.setTopState(map.get("id").toString(), false);
             }

@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that unlikes the QA item with this id. The getInstance result is discarded, and
  * the call goes through the static method.
  */
-final class DynamicAdapter$54 extends RxTask<String> {
+final class DynamicAdapterUnlikeQuestionTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$54(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterUnlikeQuestionTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
