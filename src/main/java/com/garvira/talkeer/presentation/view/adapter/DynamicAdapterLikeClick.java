@@ -66,7 +66,7 @@ final class DynamicAdapterLikeClick implements View.OnClickListener {
             } else if (this.type.equals("FOLLOWMEREAD")) {
                 new DynamicAdapterLikeFollowReadTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("QA")) {
-                new DynamicAdapter$55(this.adapter, map.get("id").toString()).execute();
+                new DynamicAdapterLikeQuestionTask(this.adapter, map.get("id").toString()).execute();
             } else if (this.type.equals("TEACHING_VIDEO")) {
                 this.adapter.setTopState(map.get("id").toString(), true);
             }

@@ -10,11 +10,11 @@ import rx.Subscriber;
  * Background task that likes the QA item with this id. The getInstance result is discarded, and
  * the call goes through the static method.
  */
-final class DynamicAdapter$55 extends RxTask<String> {
+final class DynamicAdapterLikeQuestionTask extends RxTask<String> {
     final DynamicAdapter dynamicAdapter;
     final String id;
 
-    DynamicAdapter$55(final DynamicAdapter dynamicAdapter1, final String id1) {
+    DynamicAdapterLikeQuestionTask(final DynamicAdapter dynamicAdapter1, final String id1) {
         dynamicAdapter = dynamicAdapter1;
         id = id1;
     }
