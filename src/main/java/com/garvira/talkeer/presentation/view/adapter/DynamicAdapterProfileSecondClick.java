@@ -11,11 +11,11 @@ import java.util.HashMap;
  * Opens IntroductionActivity for the item's poster, passing "memberId" as the "id" extra. If
  * "memberId" is missing, the click throws NullPointerException.
  */
-final class DynamicAdapter$59 implements android.view.View.OnClickListener {
+final class DynamicAdapterProfileSecondClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
 
-    DynamicAdapter$59(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
+    DynamicAdapterProfileSecondClick(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap) {
         dynamicAdapter = dynamicAdapter1;
         item = dynamicDataMap;
     }
