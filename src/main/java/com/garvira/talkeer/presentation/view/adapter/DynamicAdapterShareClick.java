@@ -12,12 +12,12 @@ import java.util.HashMap;
  * Share handler. For each item type it picks share or shareWithImage and passes that type's
  * FeedType name as the last argument.
  */
-final class DynamicAdapter$60 implements android.view.View.OnClickListener {
+final class DynamicAdapterShareClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
     final String imagePath;
 
-    DynamicAdapter$60(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap, final String imagePath1) {
+    DynamicAdapterShareClick(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap, final String imagePath1) {
         dynamicAdapter = dynamicAdapter1;
         item = dynamicDataMap;
         imagePath = imagePath1;
