@@ -7,12 +7,12 @@ import java.util.HashMap;
 /**
  * Passes the whole item map and the text captured when this listener was built to shareItem.
  */
-final class DynamicAdapter$61 implements android.view.View.OnClickListener {
+final class DynamicAdapterShareItemClick implements android.view.View.OnClickListener {
     final DynamicAdapter dynamicAdapter;
     final HashMap item;
     final String text;
 
-    DynamicAdapter$61(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap, final String text1) {
+    DynamicAdapterShareItemClick(final DynamicAdapter dynamicAdapter1, final HashMap dynamicDataMap, final String text1) {
         dynamicAdapter = dynamicAdapter1;
         item = dynamicDataMap;
         text = text1;
