@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that only posts empty message 9 to the adapter's handler.
  */
-final class DynamicAdapter3$1 implements View.OnClickListener {
+final class DynamicAdapter3SendDynamicClick implements View.OnClickListener {
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$1(DynamicAdapter3 outer) {
+    DynamicAdapter3SendDynamicClick(DynamicAdapter3 outer) {
         adapter = outer;
     }
 
