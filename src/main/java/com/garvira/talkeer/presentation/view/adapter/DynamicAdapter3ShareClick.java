@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$2 implements android.view.View.OnClickListener {
+final class DynamicAdapter3ShareClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -17,7 +17,7 @@ final class DynamicAdapter3$2 implements android.view.View.OnClickListener {
     final HashMap item;
     final String type;
 
-    DynamicAdapter3$2(DynamicAdapter3 outer, HashMap hashmap, String s)
+    DynamicAdapter3ShareClick(DynamicAdapter3 outer, HashMap hashmap, String s)
     {
         adapter = outer;
         item = hashmap;
