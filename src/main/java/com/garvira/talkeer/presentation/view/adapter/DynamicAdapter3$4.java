@@ -11,7 +11,7 @@ final class DynamicAdapter3$4 implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // Log marker 2 tells this path apart from DynamicAdapter3$3, which logs 1; both open the
+        // Log marker 2 tells this path apart from DynamicAdapter3MoreMenuClick, which logs 1; both open the
         // same more menu.
         LogUtil.logError("____text_more___", "_____________2___________");
         adapter.showMoreMenu(view, item, position);
