@@ -11,7 +11,7 @@ final class DynamicAdapter3MoreMenuClick implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view)
     {
-        // Log marker 1 tells this path apart from DynamicAdapter3$4, which logs 2; both open the
+        // Log marker 1 tells this path apart from DynamicAdapter3MoreMenuSecondClick, which logs 2; both open the
         // same more menu.
         LogUtil.logError("____text_more___", "_____________1___________");
         adapter.showMoreMenu(view, item, position);

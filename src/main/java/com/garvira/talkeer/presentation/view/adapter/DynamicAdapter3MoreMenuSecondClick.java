@@ -6,7 +6,7 @@ import com.garvira.talkeer.util.LogUtil;
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$4 implements android.view.View.OnClickListener {
+final class DynamicAdapter3MoreMenuSecondClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -21,7 +21,7 @@ final class DynamicAdapter3$4 implements android.view.View.OnClickListener {
     final HashMap item;
     final int position;
 
-    DynamicAdapter3$4(DynamicAdapter3 outer, HashMap hashmap, int i)
+    DynamicAdapter3MoreMenuSecondClick(DynamicAdapter3 outer, HashMap hashmap, int i)
     {
         adapter = outer;
         item = hashmap;
