@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 
-final class DynamicAdapter3$10 implements android.view.View.OnClickListener {
+final class DynamicAdapter3TeachingVideoVoiceClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -27,7 +27,7 @@ final class DynamicAdapter3$10 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final DynamicAdapter3.ViewHolder holder;
 
-    DynamicAdapter3$10(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
+    DynamicAdapter3TeachingVideoVoiceClick(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
     {
         adapter = outer;
         holder = viewholder;
