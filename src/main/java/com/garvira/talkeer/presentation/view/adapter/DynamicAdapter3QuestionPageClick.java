@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards the click as empty message 1111111 to the adapter's handler.
  */
-final class DynamicAdapter3$12 implements android.view.View.OnClickListener {
+final class DynamicAdapter3QuestionPageClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -15,7 +15,7 @@ final class DynamicAdapter3$12 implements android.view.View.OnClickListener {
 
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$12(DynamicAdapter3 outer)
+    DynamicAdapter3QuestionPageClick(DynamicAdapter3 outer)
     {
         adapter = outer;
     }
