@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter3$13 implements android.view.View.OnClickListener {
+final class DynamicAdapter3TeachingVideoNoOpClick implements android.view.View.OnClickListener {
 
     /**
      * Empty body: the click is accepted and has no effect.
@@ -14,7 +14,7 @@ final class DynamicAdapter3$13 implements android.view.View.OnClickListener {
 
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$13(DynamicAdapter3 outer)
+    DynamicAdapter3TeachingVideoNoOpClick(DynamicAdapter3 outer)
     {
         adapter = outer;
     }
