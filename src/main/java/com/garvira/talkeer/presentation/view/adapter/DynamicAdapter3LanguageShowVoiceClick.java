@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 
-final class DynamicAdapter3$14 implements android.view.View.OnClickListener {
+final class DynamicAdapter3LanguageShowVoiceClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -27,7 +27,7 @@ final class DynamicAdapter3$14 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final DynamicAdapter3.ViewHolder holder;
 
-    DynamicAdapter3$14(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
+    DynamicAdapter3LanguageShowVoiceClick(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
     {
         adapter = outer;
         holder = viewholder;
