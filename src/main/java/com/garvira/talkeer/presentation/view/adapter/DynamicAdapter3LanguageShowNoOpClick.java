@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter3$15 implements android.view.View.OnClickListener {
+final class DynamicAdapter3LanguageShowNoOpClick implements android.view.View.OnClickListener {
 
     /**
      * Empty body: the click is accepted and has no effect.
@@ -14,7 +14,7 @@ final class DynamicAdapter3$15 implements android.view.View.OnClickListener {
 
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$15(DynamicAdapter3 outer)
+    DynamicAdapter3LanguageShowNoOpClick(DynamicAdapter3 outer)
     {
         adapter = outer;
     }
