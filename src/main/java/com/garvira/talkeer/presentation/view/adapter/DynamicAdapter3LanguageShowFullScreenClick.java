@@ -7,7 +7,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.FullScreenAct
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$16 implements android.view.View.OnClickListener {
+final class DynamicAdapter3LanguageShowFullScreenClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -20,7 +20,7 @@ final class DynamicAdapter3$16 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final HashMap item;
 
-    DynamicAdapter3$16(DynamicAdapter3 outer, HashMap hashmap)
+    DynamicAdapter3LanguageShowFullScreenClick(DynamicAdapter3 outer, HashMap hashmap)
     {
         adapter = outer;
         item = hashmap;
