@@ -8,7 +8,7 @@ import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$17 implements android.view.View.OnClickListener {
+final class DynamicAdapter3RecordFloatPlayClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -33,7 +33,7 @@ final class DynamicAdapter3$17 implements android.view.View.OnClickListener {
     final DynamicAdapter3.ViewHolder holder;
     final HashMap item;
 
-    DynamicAdapter3$17(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder, HashMap hashmap)
+    DynamicAdapter3RecordFloatPlayClick(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder, HashMap hashmap)
     {
         adapter = outer;
         holder = viewholder;
