@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.os.Message;
 import android.view.View;
 
-final class DynamicAdapter3$18 implements android.view.View.OnClickListener {
+final class DynamicAdapter3TranslateTextClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -19,7 +19,7 @@ final class DynamicAdapter3$18 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final String content;
 
-    DynamicAdapter3$18(DynamicAdapter3 outer, String s)
+    DynamicAdapter3TranslateTextClick(DynamicAdapter3 outer, String s)
     {
         adapter = outer;
         content = s;
