@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Opens the detail screen that matches the row's type string; type must be non-null, and unknown
  * types do nothing.
  */
-final class DynamicAdapter3$19 implements android.view.View.OnClickListener {
+final class DynamicAdapter3OpenDetailClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -106,7 +106,7 @@ final class DynamicAdapter3$19 implements android.view.View.OnClickListener {
     final HashMap item;
     final String type;
 
-    DynamicAdapter3$19(DynamicAdapter3 outer, HashMap hashmap, String s, DynamicAdapter3.ViewHolder viewholder)
+    DynamicAdapter3OpenDetailClick(DynamicAdapter3 outer, HashMap hashmap, String s, DynamicAdapter3.ViewHolder viewholder)
     {
         adapter = outer;
         item = hashmap;
