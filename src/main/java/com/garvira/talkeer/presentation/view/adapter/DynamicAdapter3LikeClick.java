@@ -7,7 +7,7 @@ import com.garvira.talkeer.util.CommonUtils;
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$20 implements android.view.View.OnClickListener {
+final class DynamicAdapter3LikeClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -133,7 +133,7 @@ final class DynamicAdapter3$20 implements android.view.View.OnClickListener {
     final int position;
     final String type;
 
-    DynamicAdapter3$20(DynamicAdapter3 outer, int k, HashMap hashmap, String s, DynamicAdapter3.ViewHolder viewholder)
+    DynamicAdapter3LikeClick(DynamicAdapter3 outer, int k, HashMap hashmap, String s, DynamicAdapter3.ViewHolder viewholder)
     {
         adapter = outer;
         position = k;
