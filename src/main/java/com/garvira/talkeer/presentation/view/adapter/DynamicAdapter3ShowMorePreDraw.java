@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.ViewTreeObserver;
 
-final class DynamicAdapter3$21 implements ViewTreeObserver.OnPreDrawListener {
+final class DynamicAdapter3ShowMorePreDraw implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public final boolean onPreDraw()
@@ -24,7 +24,7 @@ final class DynamicAdapter3$21 implements ViewTreeObserver.OnPreDrawListener {
     final DynamicAdapter3 adapter;
     final DynamicAdapter3.ViewHolder holder;
 
-    DynamicAdapter3$21(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
+    DynamicAdapter3ShowMorePreDraw(DynamicAdapter3 outer, DynamicAdapter3.ViewHolder viewholder)
     {
         adapter = outer;
         holder = viewholder;
