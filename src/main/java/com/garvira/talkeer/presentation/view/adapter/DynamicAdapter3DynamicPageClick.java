@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter3$23 implements android.view.View.OnClickListener {
+final class DynamicAdapter3DynamicPageClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -13,7 +13,7 @@ final class DynamicAdapter3$23 implements android.view.View.OnClickListener {
 
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$23(DynamicAdapter3 outer)
+    DynamicAdapter3DynamicPageClick(DynamicAdapter3 outer)
     {
         adapter = outer;
     }
