@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$24 implements android.view.View.OnClickListener {
+final class DynamicAdapter3TopicSecondClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -16,7 +16,7 @@ final class DynamicAdapter3$24 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final HashMap item;
 
-    DynamicAdapter3$24(DynamicAdapter3 outer, HashMap hashmap)
+    DynamicAdapter3TopicSecondClick(DynamicAdapter3 outer, HashMap hashmap)
     {
         adapter = outer;
         item = hashmap;
