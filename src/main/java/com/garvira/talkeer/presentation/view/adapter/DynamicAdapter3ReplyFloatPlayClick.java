@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DynamicAdapter3$25 implements android.view.View.OnClickListener {
+final class DynamicAdapter3ReplyFloatPlayClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -55,7 +55,7 @@ final class DynamicAdapter3$25 implements android.view.View.OnClickListener {
     final JSONObject json;
     final String url;
 
-    DynamicAdapter3$25(DynamicAdapter3 outer, HashMap hashmap, JSONObject jsonobject, String s)
+    DynamicAdapter3ReplyFloatPlayClick(DynamicAdapter3 outer, HashMap hashmap, JSONObject jsonobject, String s)
     {
         adapter = outer;
         item = hashmap;
