@@ -100,7 +100,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("DYNAMIC"))
                 {
-                    new DynamicAdapter3$31(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3UnlikeDynamicTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("TRANSLATION"))
                 {
