@@ -3,7 +3,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DynamicAdapter3$39 implements android.view.View.OnClickListener {
+final class DynamicAdapter3ConfirmCancelClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -15,7 +15,7 @@ final class DynamicAdapter3$39 implements android.view.View.OnClickListener {
     final DynamicAdapter3 adapter;
     final AlertDialog dialog;
 
-    DynamicAdapter3$39(DynamicAdapter3 outer, AlertDialog alertdialog)
+    DynamicAdapter3ConfirmCancelClick(DynamicAdapter3 outer, AlertDialog alertdialog)
     {
         adapter = outer;
         dialog = alertdialog;
