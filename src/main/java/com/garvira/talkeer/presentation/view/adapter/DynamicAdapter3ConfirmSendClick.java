@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
-final class DynamicAdapter3$40 implements android.view.View.OnClickListener {
+final class DynamicAdapter3ConfirmSendClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -19,7 +19,7 @@ final class DynamicAdapter3$40 implements android.view.View.OnClickListener {
     final AlertDialog dialog;
     final Message message;
 
-    DynamicAdapter3$40(DynamicAdapter3 outer, Message msg, AlertDialog alertdialog)
+    DynamicAdapter3ConfirmSendClick(DynamicAdapter3 outer, Message msg, AlertDialog alertdialog)
     {
         adapter = outer;
         message = msg;
