@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Clickable span that opens IntroductionActivity for the item's memberId, which must be present.
  */
-final class DynamicAdapter3$43 extends ClickableSpan {
+final class DynamicAdapter3ProfileSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view)
@@ -34,7 +34,7 @@ final class DynamicAdapter3$43 extends ClickableSpan {
     final DynamicAdapter3 adapter;
     final HashMap item;
 
-    DynamicAdapter3$43(DynamicAdapter3 outer, HashMap hashmap)
+    DynamicAdapter3ProfileSpan(DynamicAdapter3 outer, HashMap hashmap)
     {
         adapter = outer;
         item = hashmap;
