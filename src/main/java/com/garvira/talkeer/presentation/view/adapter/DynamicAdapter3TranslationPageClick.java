@@ -2,7 +2,7 @@ package com.garvira.talkeer.presentation.view.adapter;
 
 import android.view.View;
 
-final class DynamicAdapter3$45 implements android.view.View.OnClickListener {
+final class DynamicAdapter3TranslationPageClick implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -13,7 +13,7 @@ final class DynamicAdapter3$45 implements android.view.View.OnClickListener {
 
     final DynamicAdapter3 adapter;
 
-    DynamicAdapter3$45(DynamicAdapter3 outer)
+    DynamicAdapter3TranslationPageClick(DynamicAdapter3 outer)
     {
         adapter = outer;
     }
