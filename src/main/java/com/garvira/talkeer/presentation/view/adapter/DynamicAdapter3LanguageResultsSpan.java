@@ -17,7 +17,7 @@ final class DynamicAdapter3LanguageResultsSpan extends ClickableSpan {
         Intent intent = new Intent(adapter.activity, LSResultsActivity.class);
         intent.putExtra("languageId", item.get("langId").toString());
         intent.putExtra("languageName", item.get("langName").toString());
-        // contestId and period are sent empty here, while DynamicAdapter3$46 fills them from the
+        // contestId and period are sent empty here, while DynamicAdapter3ContestResultsSpan fills them from the
         // item; langId and langName must be present.
         intent.putExtra("contestId", "");
         intent.putExtra("period", "");

@@ -9,7 +9,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.LSResultsActi
 
 import java.util.HashMap;
 
-final class DynamicAdapter3$46 extends ClickableSpan {
+final class DynamicAdapter3ContestResultsSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view)
@@ -36,7 +36,7 @@ final class DynamicAdapter3$46 extends ClickableSpan {
     final DynamicAdapter3 adapter;
     final HashMap item;
 
-    DynamicAdapter3$46(DynamicAdapter3 outer, HashMap hashmap)
+    DynamicAdapter3ContestResultsSpan(DynamicAdapter3 outer, HashMap hashmap)
     {
         adapter = outer;
         item = hashmap;
