@@ -61,7 +61,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("DYNAMIC"))
                 {
-                    new DynamicAdapter3$50(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3LikeDynamicTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("TRANSLATION"))
                 {

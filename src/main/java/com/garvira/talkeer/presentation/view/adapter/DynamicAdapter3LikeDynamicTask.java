@@ -6,7 +6,7 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class DynamicAdapter3$50 extends RxTask<String>
+final class DynamicAdapter3LikeDynamicTask extends RxTask<String>
 {
 
     @Override
@@ -19,7 +19,7 @@ final class DynamicAdapter3$50 extends RxTask<String>
     final DynamicAdapter3 adapter;
     final String id;
 
-    DynamicAdapter3$50(DynamicAdapter3 outer, String s)
+    DynamicAdapter3LikeDynamicTask(DynamicAdapter3 outer, String s)
     {
         adapter = outer;
         id = s;
