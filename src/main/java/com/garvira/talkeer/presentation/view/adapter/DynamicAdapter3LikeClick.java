@@ -104,7 +104,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("TRANSLATION"))
                 {
-                    new DynamicAdapter3$51(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3UnlikeTranslationTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("FOLLOWMEREAD"))
                 {
