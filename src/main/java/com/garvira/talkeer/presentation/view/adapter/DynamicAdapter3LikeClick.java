@@ -65,7 +65,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("TRANSLATION"))
                 {
-                    new DynamicAdapter3$52(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3LikeTranslationTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("FOLLOWMEREAD"))
                 {
