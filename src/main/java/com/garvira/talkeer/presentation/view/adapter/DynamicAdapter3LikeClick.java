@@ -108,7 +108,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("FOLLOWMEREAD"))
                 {
-                    new DynamicAdapter3$53(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3UnlikeFollowReadTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("QA"))
                 {
