@@ -69,7 +69,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("FOLLOWMEREAD"))
                 {
-                    new DynamicAdapter3$54(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3LikeFollowReadTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("QA"))
                 {
