@@ -112,7 +112,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("QA"))
                 {
-                    new DynamicAdapter3$55(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3UnlikeQuestionTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("TEACHING_VIDEO"))
                 {
