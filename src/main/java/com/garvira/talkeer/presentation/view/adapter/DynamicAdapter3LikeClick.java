@@ -73,7 +73,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 } else
                 if(type.equals("QA"))
                 {
-                    new DynamicAdapter3$57(adapter, hashmap.get("id").toString()).execute();
+                    new DynamicAdapter3LikeQuestionTask(adapter, hashmap.get("id").toString()).execute();
                 } else
                 if(type.equals("TEACHING_VIDEO"))
                 {

@@ -6,7 +6,7 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class DynamicAdapter3$57 extends RxTask<String>
+final class DynamicAdapter3LikeQuestionTask extends RxTask<String>
 {
 
     @Override
@@ -20,7 +20,7 @@ final class DynamicAdapter3$57 extends RxTask<String>
     final DynamicAdapter3 adapter;
     final String id;
 
-    DynamicAdapter3$57(DynamicAdapter3 outer, String s)
+    DynamicAdapter3LikeQuestionTask(DynamicAdapter3 outer, String s)
     {
         adapter = outer;
         id = s;
