@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -597,7 +598,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             SpannableStringBuilder style = new SpannableStringBuilder(commts);
             int nameStart = commts.indexOf(nickname);
             int nameEnd = nameStart + nickname.length();
-            style.setSpan(new StyleSpan(Typeface.BOLD), nameStart, nameEnd, 17);
+            style.setSpan(new StyleSpan(Typeface.BOLD), nameStart, nameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
                @Override
                public final void onClick(View widget) {
@@ -609,11 +610,11 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   super.updateDrawState(ds);
                   ds.setUnderlineText(false);
                }
-            }, nameStart, nameEnd, 33);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), nameStart, nameEnd, 33);
+            }, nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int showStart = commts.indexOf(languageshow);
             int showEnd = showStart + languageshow.length();
-            style.setSpan(new StyleSpan(Typeface.BOLD), showStart, showEnd, 17);
+            style.setSpan(new StyleSpan(Typeface.BOLD), showStart, showEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
                @Override
                public final void onClick(View widget) {
@@ -625,11 +626,11 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   super.updateDrawState(ds);
                   ds.setUnderlineText(false);
                }
-            }, showStart, showEnd, 33);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), showStart, showEnd, 33);
+            }, showStart, showEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), showStart, showEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int periodStart = commts.indexOf(period);
             int periodEnd = periodStart + period.length();
-            style.setSpan(new StyleSpan(Typeface.BOLD), periodStart, periodEnd, 17);
+            style.setSpan(new StyleSpan(Typeface.BOLD), periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
                @Override
                public final void onClick(View widget) {
@@ -641,11 +642,11 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   super.updateDrawState(ds);
                   ds.setUnderlineText(false);
                }
-            }, periodStart, periodEnd, 33);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), periodStart, periodEnd, 33);
+            }, periodStart, periodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), periodStart, periodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int subjectStart = commts.indexOf(subject);
             int subjectEnd = subjectStart + subject.length();
-            style.setSpan(new StyleSpan(Typeface.BOLD), subjectStart, subjectEnd, 17);
+            style.setSpan(new StyleSpan(Typeface.BOLD), subjectStart, subjectEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
                @Override
                public final void onClick(View widget) {
@@ -657,8 +658,8 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   super.updateDrawState(ds);
                   ds.setUnderlineText(false);
                }
-            }, subjectStart, subjectEnd, 33);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), subjectStart, subjectEnd, 33);
+            }, subjectStart, subjectEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), subjectStart, subjectEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(style);
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             titleView.setHighlightColor(titleView.getResources().getColor(R.color.background_colors));
@@ -1235,7 +1236,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       SpannableStringBuilder style = new SpannableStringBuilder(text);
       int sltogserial = text.indexOf(" ：");
       if (sltogserial > 0) {
-         style.setSpan(new StyleSpan(Typeface.BOLD), 0, sltogserial, 17);
+         style.setSpan(new StyleSpan(Typeface.BOLD), 0, sltogserial, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          style.setSpan(new ClickableSpan() {
             @Override
             public final void onClick(View widget) {
@@ -1279,10 +1280,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                ds.setUnderlineText(false);
                ds.clearShadowLayer();
             }
-         }, 0, sltogserial, 33);
-         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, sltogserial, 33);
+         }, 0, sltogserial, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, sltogserial, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          // The + 2 skips the two-character separator.
-         style.setSpan(new StyleSpan(Typeface.BOLD), sltogserial + 2, text.length(), 17);
+         style.setSpan(new StyleSpan(Typeface.BOLD), sltogserial + 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          style.setSpan(new ClickableSpan() {
             @Override
             public final void onClick(View widget) {
@@ -1346,8 +1347,8 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                ds.setUnderlineText(false);
                ds.clearShadowLayer();
             }
-         }, sltogserial + 2, text.length(), 33);
-         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sltogserial + 2, text.length(), 33);
+         }, sltogserial + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sltogserial + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          view.setText(style);
          view.setMovementMethod(LinkMovementMethod.getInstance());
          view.setHighlightColor(view.getResources().getColor(R.color.background_colors));
