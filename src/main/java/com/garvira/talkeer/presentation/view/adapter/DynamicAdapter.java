@@ -1249,19 +1249,19 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   Intent intent = new Intent(DynamicAdapter.this.context, MatchFramentActivity.class);
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("QA")) {
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("FOLLOWMEREAD")) {
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedIds = "";
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedNames = "";
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.needsReload = false;
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("ARTICLECORRECTION")) {
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TRANSLATION")) {
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TEACHING_VIDEO")) {
                   TeachingVideoListFragment.languageCode = "";
@@ -1310,19 +1310,19 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                      ex.printStackTrace();
                   }
 
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("FOLLOWMEREAD")) {
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedIds = item.get("langId").toString();
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.selectedNames = item.get("langName").toString();
                   com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment.needsReload = false;
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.ReadMeContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("ARTICLECORRECTION")) {
                   EssayFeedFragment.needReload = false;
                   EssayFeedFragment.langId = item.get("langId").toString();
                   EssayFeedFragment.langName = item.get("langName").toString();
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.EssayContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TRANSLATION")) {
                   QueryConditionsActivity.targetName = item.get("sLangName").toString();
@@ -1330,7 +1330,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   TranslationFragment.targetLanguageId = item.get("tLangId").toString();
                   TranslationFragment.targetLanguageName = item.get("tLangName").toString();
                   TranslationFragment.shouldRefresh = false;
-                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(67108864).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
+                  Intent intent = (new Intent(DynamicAdapter.this.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.TranslationContextActivity.name());
                   DynamicAdapter.this.context.startActivity(intent);
                } else if (value.equals("TEACHING_VIDEO")) {
                   TeachingVideoListFragment.languageCode = item.get("langId").toString();
