@@ -1414,7 +1414,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    public final void showMoreMenu(View view, final HashMap<String, Object> item, final int index) {
       LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
       View v = inflater.inflate(R.layout.new_dynamic_adpter_dialog_layout, (ViewGroup)null);
-      final PopupWindow popdictionary = new PopupWindow(v, -2, -2);
+      final PopupWindow popdictionary = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A background drawable, together with setFocusable(true) at the end, lets a tap outside the
       // popup close it.
       popdictionary.setBackgroundDrawable(new BitmapDrawable());
