@@ -1412,7 +1412,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
     * equals the signed-in user's id.
     */
    public final void showMoreMenu(View view, final HashMap<String, Object> item, final int index) {
-      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View v = inflater.inflate(R.layout.new_dynamic_adpter_dialog_layout, (ViewGroup)null);
       final PopupWindow popdictionary = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A background drawable, together with setFocusable(true) at the end, lets a tap outside the
