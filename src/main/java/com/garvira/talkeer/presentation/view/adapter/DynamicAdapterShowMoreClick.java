@@ -15,17 +15,17 @@ final class DynamicAdapterShowMoreClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Swaps which text view is shown (0 VISIBLE, 8 GONE). If itemContentText is visible it
+        // Swaps which text view is shown. If itemContentText is visible it
         // gives way to dynamicText and the label becomes sdsdsdspack. Otherwise the swap is
         // reversed and the label is showmore.
-        if (this.holder.itemContentText.getVisibility() == 0) {
-            this.holder.itemContentText.setVisibility(8);
-            this.holder.dynamicText.setVisibility(0);
+        if (this.holder.itemContentText.getVisibility() == View.VISIBLE) {
+            this.holder.itemContentText.setVisibility(View.GONE);
+            this.holder.dynamicText.setVisibility(View.VISIBLE);
             this.holder.showMoreText.setText(R.string.sdsdsdspack);
             return;
         }
         this.holder.showMoreText.setText(R.string.showmore);
-        this.holder.itemContentText.setVisibility(0);
-        this.holder.dynamicText.setVisibility(8);
+        this.holder.itemContentText.setVisibility(View.VISIBLE);
+        this.holder.dynamicText.setVisibility(View.GONE);
     }
 }
