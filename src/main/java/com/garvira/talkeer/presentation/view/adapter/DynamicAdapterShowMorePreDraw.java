@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.adapter;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class DynamicAdapterShowMorePreDraw implements ViewTreeObserver.OnPreDrawListener {
@@ -13,12 +14,12 @@ final class DynamicAdapterShowMorePreDraw implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public final boolean onPreDraw() {
-        // Runs before every draw. More than three lines shows the button (0 is VISIBLE). Otherwise
-        // it is hidden (4 is INVISIBLE) but keeps its space.
+        // Runs before every draw. More than three lines shows the button. Otherwise
+        // it is INVISIBLE but keeps its space.
         if (this.holder.itemContentText.getLineCount() > 3) {
-            this.holder.showMoreText.setVisibility(0);
+            this.holder.showMoreText.setVisibility(View.VISIBLE);
         } else {
-            this.holder.showMoreText.setVisibility(4);
+            this.holder.showMoreText.setVisibility(View.INVISIBLE);
         }
         // Returning true lets the draw go ahead.
         return true;
