@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.adapter;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class DynamicAdapter3ShowMorePreDraw implements ViewTreeObserver.OnPreDrawListener {
@@ -11,11 +12,11 @@ final class DynamicAdapter3ShowMorePreDraw implements ViewTreeObserver.OnPreDraw
         // it INVISIBLE, so it still keeps its space.
         if(holder.contentText.getLineCount() >= 7)
         {
-            holder.showMoreText.setVisibility(0);
+            holder.showMoreText.setVisibility(View.VISIBLE);
             holder.contentText.setMaxLines(7);
         } else
         {
-            holder.showMoreText.setVisibility(4);
+            holder.showMoreText.setVisibility(View.INVISIBLE);
         }
         // Returning true lets this draw pass go ahead.
         return true;
