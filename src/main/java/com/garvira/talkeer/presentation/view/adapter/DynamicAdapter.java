@@ -1725,7 +1725,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    /**
     * Unlike the favorite messages, obj here is the JSON text rather than a JSONObject.
     */
-   public final void shareDynamic(String imageUrl, HashMap<String, Object> item) {
+   public final void playInFloatWindow(String audioUrl, HashMap<String, Object> item) {
       Message msg = this.handler.obtainMessage();
       msg.what = 98989899;
       JSONObject fault = new JSONObject();
@@ -1733,7 +1733,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       try {
          fault.put("id", item.get("id").toString());
          fault.put("type", "DYNAMIC");
-         fault.put("url", MediaFiles.toDownloadUrl(imageUrl));
+         fault.put("url", MediaFiles.toDownloadUrl(audioUrl));
       } catch (JSONException ex) {
          ex.printStackTrace();
       }

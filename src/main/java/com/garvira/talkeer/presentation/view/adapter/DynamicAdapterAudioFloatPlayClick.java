@@ -21,13 +21,13 @@ final class DynamicAdapterAudioFloatPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Offline, only a long toast is shown. Online, a playing video is paused before the share
+        // Offline, only a long toast is shown. Online, a playing video is paused before the play
         // message is built, and the audio entry must be present.
         if (NetworkUtil.isNetworkAvailable()) {
             if (this.holder.videoPlayer.isPlaying()) {
                 this.holder.videoPlayer.pause();
             }
-            this.adapter.shareDynamic(this.map.get("audio").toString(), this.map);
+            this.adapter.playInFloatWindow(this.map.get("audio").toString(), this.map);
             return;
         }
         ToastUtils.showLongToast(this.adapter.context.getString(R.string.tip_network_offline));

@@ -21,13 +21,13 @@ final class DynamicAdapterRecordFloatPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Offline, only a long toast is shown and nothing is shared. Online, a playing video is
-        // paused before the share message is built, and the record entry must be present.
+        // Offline, only a long toast is shown and nothing is played. Online, a playing video is
+        // paused before the play message is built, and the record entry must be present.
         if (NetworkUtil.isNetworkAvailable()) {
             if (this.holder.videoPlayer.isPlaying()) {
                 this.holder.videoPlayer.pause();
             }
-            this.adapter.shareDynamic(this.map.get("record").toString(), this.map);
+            this.adapter.playInFloatWindow(this.map.get("record").toString(), this.map);
             return;
         }
         ToastUtils.showLongToast(this.adapter.context.getString(R.string.tip_network_offline));
