@@ -32,7 +32,7 @@ final class AudioPlayClickListener implements View.OnClickListener {
             if (viewHolder.videoView.isPlaying()){
                 viewHolder.videoView.pause();
             }
-            adapter.sendDynamicVideo(item.get("audio").toString(),item);
+            adapter.playInFloatWindow(item.get("audio").toString(),item);
         }else {
             ToastUtils.showLongToast(adapter.activity.getString(R.string.tip_network_offline));
         }

@@ -2318,7 +2318,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
      * Unlike the favorite messages, obj here is the JSON text, not a JSONObject, so the receiver
      * must parse it. The type is always "DYNAMIC".
      */
-    public void sendDynamicVideo(String url, HashMap<String, Object> item) {
+    public void playInFloatWindow(String url, HashMap<String, Object> item) {
 
         Message message = handler.obtainMessage();
         JSONObject jsonObject = new JSONObject();

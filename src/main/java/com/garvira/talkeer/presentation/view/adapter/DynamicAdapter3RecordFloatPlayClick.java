@@ -13,14 +13,14 @@ final class DynamicAdapter3RecordFloatPlayClick implements android.view.View.OnC
     @Override
     public final void onClick(View view)
     {
-        // When offline, only a toast is shown and nothing is shared or paused.
+        // When offline, only a toast is shown and nothing is played or paused.
         if(NetworkUtil.isNetworkAvailable())
         {
-            // Playback is paused before sharing starts; the item must hold a record entry, or
+            // Playback is paused before the play message is sent; the item must hold a record entry, or
             // toString throws.
             if(holder.videoView.isPlaying())
                 holder.videoView.pause();
-            adapter.sendDynamicVideo(item.get("record").toString(), item);
+            adapter.playInFloatWindow(item.get("record").toString(), item);
             return;
         } else
         {
