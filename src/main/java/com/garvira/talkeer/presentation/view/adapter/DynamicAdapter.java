@@ -97,7 +97,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    Handler handler;
    Context context;
    boolean enabled = true;
-   private AudioPlayer dataHelper;
+   private AudioPlayer audioPlayer;
    
    List<DynamicAdapter.ViewHolder> viewHolders = new ArrayList<DynamicAdapter.ViewHolder>();
 
@@ -373,7 +373,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                   public final void onClick(View v) {
                      // One AudioPlayer serves every row. enabled flips on each tap and is shared
                      // by all rows, not kept per item.
-                     DynamicAdapter.this.dataHelper.play(item.get("audio").toString());
+                     DynamicAdapter.this.audioPlayer.play(item.get("audio").toString());
                      if (DynamicAdapter.this.enabled) {
                         DynamicAdapter.this.enabled = false;
                      } else {
@@ -759,7 +759,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             viewHolder.payImage.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View v) {
-                  DynamicAdapter.this.dataHelper.play(item.get("record").toString());
+                  DynamicAdapter.this.audioPlayer.play(item.get("record").toString());
                   if (DynamicAdapter.this.enabled) {
                      DynamicAdapter.this.enabled = false;
                   } else {
@@ -979,7 +979,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                      viewHolder.videoContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                           DynamicAdapter.this.dataHelper.play(uri);
+                           DynamicAdapter.this.audioPlayer.play(uri);
                         }
                      });
                      viewHolder.audioDurationText.setText(CommonUtils.formatElapsedTime(comment.getString("second")));
@@ -1031,7 +1031,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       this.items = items;
       this.handler = handler;
       this.context = context;
-      this.dataHelper = new AudioPlayer();
+      this.audioPlayer = new AudioPlayer();
    }
 
    /**
