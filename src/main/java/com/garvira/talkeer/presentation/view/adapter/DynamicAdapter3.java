@@ -106,7 +106,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         this.items = listdata;
         this.handler = handler2;
         this.activity = activity2;
-        loader = new AudioPlayer();
+        audioPlayer = new AudioPlayer();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
     public List<HashMap<String, Object>> items;
     Activity activity;
-    private AudioPlayer loader;
+    private AudioPlayer audioPlayer;
     Handler handler;
     /**
      * Each bound holder is added here once. The adapter's own praise handler looks up holders in
@@ -913,7 +913,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                                 public void onClick(View v) {
                                     String audioUri = item.get("audio").toString();
                                     if (StringUtil.isUsableString(audioUri)) {
-                                        loader.playAudio(
+                                        audioPlayer.playAudio(
                                                 MediaFiles.buildAudioUrl(audioUri),
                                                 holder.payImage);
                                     }
@@ -1350,7 +1350,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         final String recordUri = item.get("record").toString();
 
                         if (StringUtil.isUsableString(recordUri)) {
-                            loader.playAudio(
+                            audioPlayer.playAudio(
                                     MediaFiles
                                             .buildAudioUrl(recordUri),
                                     holder.payImage);
@@ -1642,7 +1642,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    loader.playAudio(MediaFiles.buildAudioUrl(
+                                    audioPlayer.playAudio(MediaFiles.buildAudioUrl(
                                             audioUri), holder.relativeLayout);
                                 }
                             });
