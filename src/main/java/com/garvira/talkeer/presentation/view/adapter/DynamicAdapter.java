@@ -779,12 +779,12 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             viewHolder.moreImage.setVisibility( View.GONE);
             viewHolder.itemContentText.setText(item.get("content").toString());
             viewHolder.dynamicText.setText(item.get("content").toString());
-            String lagiuagenames = item.get("langNames").toString();
-            if (lagiuagenames.length() > 2) {
+            String langNames = item.get("langNames").toString();
+            if (langNames.length() > 2) {
                String langText = "";
 
                try {
-                  JSONArray langArray = new JSONArray(lagiuagenames);
+                  JSONArray langArray = new JSONArray(langNames);
                   if (langArray.length() > 0) {
                      langText = langArray.getString(0);
                   }
@@ -1158,51 +1158,51 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
     * and 1 for anything else. obj is the clicked view's tag.
     */
    @Override
-   public final void onClick(View arg0) {
-      switch(arg0.getId()) {
+   public final void onClick(View view) {
+      switch(view.getId()) {
       case R.id.dinamic_delete:
          Message msgDelete = new Message();
          msgDelete.what = 4;
-         msgDelete.obj = arg0.getTag();
+         msgDelete.obj = view.getTag();
          this.handler.sendMessage(msgDelete);
          break;
       case R.id.dinamic_praise:
-         Button dynamicPraise = (Button)arg0;
+         Button dynamicPraise = (Button)view;
          // The praise button's tag must be an Integer position. Only the label and background
          // change here; the item map is left for the handler to update.
-         int posistion = (Integer)arg0.getTag();
-         HashMap item = this.items.get(posistion);
-         TextView textView = this.viewHolders.get(posistion).praiseCountText;
+         int position = (Integer)view.getTag();
+         HashMap item = this.items.get(position);
+         TextView textView = this.viewHolders.get(position).praiseCountText;
          boolean liked = ((Boolean)item.get("liked")).booleanValue();
-         int messages = Integer.parseInt(item.get("likeCount").toString());
+         int likeCount = Integer.parseInt(item.get("likeCount").toString());
          if (liked) {
             dynamicPraise.setBackgroundResource(R.drawable.btn_praise_bg);
-            if (messages > 1) {
-               textView.setText(messages - 1 + "");
+            if (likeCount > 1) {
+               textView.setText(likeCount - 1 + "");
             } else {
                textView.setText("");
             }
          } else {
-            CommonUtils.showTip(arg0);
+            CommonUtils.showTip(view);
             dynamicPraise.setBackgroundResource(R.drawable.praise_on);
-            textView.setText((messages + 1) + "");
+            textView.setText((likeCount + 1) + "");
          }
 
          Message msgPraise = new Message();
          msgPraise.what = 3;
-         msgPraise.obj = arg0.getTag();
+         msgPraise.obj = view.getTag();
          this.handler.sendMessage(msgPraise);
          break;
       case R.id.praise_count:
          Message msgPraiseCount = new Message();
-         msgPraiseCount.obj = arg0.getTag();
+         msgPraiseCount.obj = view.getTag();
          msgPraiseCount.what = 2;
          this.handler.sendMessage(msgPraiseCount);
          break;
       default:
          Message msgDefault = new Message();
          msgDefault.what = 1;
-         msgDefault.obj = arg0.getTag();
+         msgDefault.obj = view.getTag();
          this.handler.sendMessage(msgDefault);
          break;
       }
@@ -1216,7 +1216,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    }
 
    @Override
-   public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int postion) {
+   public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       // A single layout serves every type, and onBindViewHolder shows or hides its parts per
       // dynamictype.
       View v = LayoutInflater.from(viewGroup.getContext()).inflate( R.layout.new_dinamic_layout_item, viewGroup, false);
@@ -1234,9 +1234,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    private void setClickableText(TextView view, final HashMap<String, Object> item, final String value) {
       String text = view.getText().toString();
       SpannableStringBuilder style = new SpannableStringBuilder(text);
-      int sltogserial = text.indexOf(" ：");
-      if (sltogserial > 0) {
-         style.setSpan(new StyleSpan(Typeface.BOLD), 0, sltogserial, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+      int separatorIndex = text.indexOf(" ：");
+      if (separatorIndex > 0) {
+         style.setSpan(new StyleSpan(Typeface.BOLD), 0, separatorIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          style.setSpan(new ClickableSpan() {
             @Override
             public final void onClick(View widget) {
@@ -1280,10 +1280,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                ds.setUnderlineText(false);
                ds.clearShadowLayer();
             }
-         }, 0, sltogserial, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, sltogserial, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         }, 0, separatorIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, separatorIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          // The + 2 skips the two-character separator.
-         style.setSpan(new StyleSpan(Typeface.BOLD), sltogserial + 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+         style.setSpan(new StyleSpan(Typeface.BOLD), separatorIndex + 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          style.setSpan(new ClickableSpan() {
             @Override
             public final void onClick(View widget) {
@@ -1347,12 +1347,12 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                ds.setUnderlineText(false);
                ds.clearShadowLayer();
             }
-         }, sltogserial + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), sltogserial + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         }, separatorIndex + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), separatorIndex + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          view.setText(style);
          view.setMovementMethod(LinkMovementMethod.getInstance());
          view.setHighlightColor(view.getResources().getColor(R.color.background_colors));
-         LogUtil.debug("_______beg_1beg_1beg_1______________", sltogserial + "___________________________" + text + "__________" + style.toString());
+         LogUtil.debug("_______beg_1beg_1beg_1______________", separatorIndex + "___________________________" + text + "__________" + style.toString());
       }
 
    }
@@ -1414,10 +1414,10 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    public final void showMoreMenu(View view, final HashMap<String, Object> item, final int index) {
       LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View v = inflater.inflate(R.layout.new_dynamic_adpter_dialog_layout, (ViewGroup)null);
-      final PopupWindow popdictionary = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      final PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A background drawable, together with setFocusable(true) at the end, lets a tap outside the
       // popup close it.
-      popdictionary.setBackgroundDrawable(new BitmapDrawable());
+      popupWindow.setBackgroundDrawable(new BitmapDrawable());
       if(item.get("memberId").toString().equals(Application.instance2.getMemberId())){
     	  v.findViewById( R.id.more_essay_four).setVisibility( View.VISIBLE);
     	  v.findViewById( R.id.essayontextcivity_share_view_fousssr).setVisibility( View.VISIBLE);
@@ -1476,7 +1476,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       	intent.putExtra("imgUrl", "");
       	intent.putExtra("audioUrl", "");
       	DynamicAdapter.this.context.startActivity(intent);
-        popdictionary.dismiss();
+        popupWindow.dismiss();
        }
       });
       v.findViewById( R.id.more_essay_three).setOnClickListener(new View.OnClickListener() {
@@ -1485,19 +1485,19 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             String type = item.get("dynamictype").toString();
             if (type.equals("ARTICLECORRECTION")) {
                DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, Send_Essay_Activity.class));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             } else if (type.equals("DYNAMIC")) {
                DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendDynamicActivity.class));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             } else if (type.equals("TRANSLATION")) {
                DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendTandlation_Activity.class));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             } else if (type.equals("FOLLOWMEREAD")) {
                DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendReadActivity.class));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             } else if (type.equals("QA")) {
                DynamicAdapter.this.context.startActivity(new Intent(DynamicAdapter.this.context, SendQuestionActivity.class));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             }
 
          }
@@ -1508,7 +1508,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       v.findViewById( R.id.more_essay_share_four_report).setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-         	  popdictionary.dismiss();
+         	  popupWindow.dismiss();
               DynamicAdapter.this.shareItem(item, item.get("avatar").toString());
           }
       });
@@ -1518,17 +1518,17 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             String dynamictype = item.get("dynamictype").toString();
             if (dynamictype.equals("ARTICLECORRECTION")) {
                DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitefriendsActivity.class)).putExtra("id", item.get("id").toString()));
-               popdictionary.dismiss();
+               popupWindow.dismiss();
             } else if (!dynamictype.equals("DYNAMIC")) {
                if (dynamictype.equals("TRANSLATION")) {
                   DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitationTandlationActivity.class)).putExtra("id", item.get("id").toString()));
-                  popdictionary.dismiss();
+                  popupWindow.dismiss();
                } else if (dynamictype.equals("FOLLOWMEREAD")) {
                   DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitereadmeActivity.class)).putExtra("id", item.get("id").toString()));
-                  popdictionary.dismiss();
+                  popupWindow.dismiss();
                } else if (dynamictype.equals("QA")) {
                   DynamicAdapter.this.context.startActivity((new Intent(DynamicAdapter.this.context, InvitedanswerActivity.class)).putExtra("id", item.get("id").toString()));
-                  popdictionary.dismiss();
+                  popupWindow.dismiss();
                }
             }
 
@@ -1550,7 +1550,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                DynamicAdapter.this.confirmDelete(DynamicAdapter.this.context.getString(R.string.Suretodelete), index);
             }
 
-            popdictionary.dismiss();
+            popupWindow.dismiss();
          }
       });
       // isFavorite must be a Boolean. Unsaving asks for confirmation before posting, while saving
@@ -1584,16 +1584,16 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             if (isFavorite) {
                final Message msg = DynamicAdapter.this.handler.obtainMessage();
                msg.what = 973534;
-               JSONObject fault = new JSONObject();
+               JSONObject payload = new JSONObject();
 
                try {
-                  fault.put("id", item.get("id").toString());
-                  fault.put("index", "" + index);
+                  payload.put("id", item.get("id").toString());
+                  payload.put("index", "" + index);
                } catch (JSONException ex) {
                   ex.printStackTrace();
                }
 
-               msg.obj = fault;
+               msg.obj = payload;
                String text = DynamicAdapter.this.context.getString(R.string.Suretounsavethispost);
                final AlertDialog dialog = new AlertDialog.Builder(DynamicAdapter.this.context, R.style.newdialgsss).create();
                dialog.setCanceledOnTouchOutside(false);
@@ -1617,25 +1617,25 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             } else {
                Message msg = DynamicAdapter.this.handler.obtainMessage();
                msg.what = 97545665;
-               JSONObject fault1 = new JSONObject();
+               JSONObject payload = new JSONObject();
 
                try {
-                  fault1.put("id", item.get("id").toString());
-                  fault1.put("type", type);
-                  fault1.put("index", "" + index);
+                  payload.put("id", item.get("id").toString());
+                  payload.put("type", type);
+                  payload.put("index", "" + index);
                } catch (JSONException ex) {
                   ex.printStackTrace();
                }
 
-               msg.obj = fault1;
+               msg.obj = payload;
                DynamicAdapter.this.handler.sendMessage(msg);
             }
 
-            popdictionary.dismiss();
+            popupWindow.dismiss();
          }
       });
-      popdictionary.setFocusable(true);
-      popdictionary.showAsDropDown(view, 0, 0);
+      popupWindow.setFocusable(true);
+      popupWindow.showAsDropDown(view, 0, 0);
    }
 
    /**
@@ -1728,17 +1728,17 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
    public final void playInFloatWindow(String audioUrl, HashMap<String, Object> item) {
       Message msg = this.handler.obtainMessage();
       msg.what = 98989899;
-      JSONObject fault = new JSONObject();
+      JSONObject payload = new JSONObject();
 
       try {
-         fault.put("id", item.get("id").toString());
-         fault.put("type", "DYNAMIC");
-         fault.put("url", MediaFiles.toDownloadUrl(audioUrl));
+         payload.put("id", item.get("id").toString());
+         payload.put("type", "DYNAMIC");
+         payload.put("url", MediaFiles.toDownloadUrl(audioUrl));
       } catch (JSONException ex) {
          ex.printStackTrace();
       }
 
-      msg.obj = fault.toString();
+      msg.obj = payload.toString();
       this.handler.sendMessage(msg);
    }
 
