@@ -15,7 +15,7 @@ final class DynamicAdapterShowMoreClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Swaps which text view is shown. If itemContentText is visible it
+        // Swaps which text view is shown (0 VISIBLE, 8 GONE). If itemContentText is visible it
         // gives way to dynamicText and the label becomes sdsdsdspack. Otherwise the swap is
         // reversed and the label is showmore.
         if (this.holder.itemContentText.getVisibility() == View.VISIBLE) {
