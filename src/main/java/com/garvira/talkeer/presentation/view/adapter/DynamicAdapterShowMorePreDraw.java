@@ -14,8 +14,8 @@ final class DynamicAdapterShowMorePreDraw implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public final boolean onPreDraw() {
-        // Runs before every draw. More than three lines shows the button. Otherwise
-        // it is INVISIBLE but keeps its space.
+        // Runs before every draw. More than three lines shows the button (0 is VISIBLE). Otherwise
+        // it is hidden (4 is INVISIBLE) but keeps its space.
         if (this.holder.itemContentText.getLineCount() > 3) {
             this.holder.showMoreText.setVisibility(View.VISIBLE);
         } else {
