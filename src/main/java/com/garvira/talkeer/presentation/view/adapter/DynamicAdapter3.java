@@ -101,11 +101,11 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
      * follows, are visible to the caller, and the caller's changes to the list show up on the next
      * bind.
      */
-    public DynamicAdapter3(Activity activity2, List<HashMap<String, Object>> listdata,
-                           Handler handler2) {
-        this.items = listdata;
-        this.handler = handler2;
-        this.activity = activity2;
+    public DynamicAdapter3(Activity activity, List<HashMap<String, Object>> items,
+                           Handler handler) {
+        this.items = items;
+        this.handler = handler;
+        this.activity = activity;
         audioPlayer = new AudioPlayer();
     }
 
@@ -997,10 +997,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 LogUtil.logError("_____IntegerInteger______", item.get("likeShip").toString() + "_______________________");
                 // "likeShip" has three states: -1 hides the follow button, 0 means not followed,
                 // and any other value means followed.
-                int likShip = Integer.parseInt(items.get(position).get("likeShip").toString());
-                if (likShip == -1) {
+                int likeShip = Integer.parseInt(items.get(position).get("likeShip").toString());
+                if (likeShip == -1) {
                     holder.followButton.setVisibility(View.INVISIBLE);
-                } else if (likShip == 0) {
+                } else if (likeShip == 0) {
                     if (showActions) {
                         holder.followButton.setVisibility(View.VISIBLE);
                     }
@@ -1020,8 +1020,8 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 holder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int likShip = Integer.parseInt(items.get(position).get("likeShip").toString());
-                        if (likShip == 0) {
+                        int likeShip = Integer.parseInt(items.get(position).get("likeShip").toString());
+                        if (likeShip == 0) {
                             setFollowState(true, item.get("memberId").toString());
                             item.put("likeShip", 1);
                             holder.followButton.setText(R.string.Followed);
@@ -1197,9 +1197,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), tabIndex, tabIndex + tabLen,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                int nivt = text.indexOf(detailsPath);
+                int detailsIndex = text.indexOf(detailsPath);
                 int len = detailsPath.length();
-                builder.setSpan(new StyleSpan(Typeface.BOLD), nivt, nivt + len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), detailsIndex, detailsIndex + len, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -1213,9 +1213,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                                         ds.clearShadowLayer();
                                     }
                                 }
-                        , nivt, nivt + len
+                        , detailsIndex, detailsIndex + len
                         , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), nivt, nivt + len,
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), detailsIndex, detailsIndex + len,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int start = text.indexOf(period);
                 int end = period.length();
@@ -1704,7 +1704,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
      * Every row uses the same layout. Rows differ only in what onBindViewHolder shows or hides.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.dinamic_layout_item, viewGroup, false);
         return new ViewHolder(itemView);
