@@ -1220,8 +1220,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
       // A single layout serves every type, and onBindViewHolder shows or hides its parts per
       // dynamictype.
       View v = LayoutInflater.from(viewGroup.getContext()).inflate( R.layout.new_dinamic_layout_item, viewGroup, false);
-      DynamicAdapter.ViewHolder vh = new DynamicAdapter.ViewHolder(v);
-      return vh;
+      return new DynamicAdapter.ViewHolder(v);
    }
 
    /**
