@@ -1587,8 +1587,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    ViewTreeObserver obs = holder.contentText.getViewTreeObserver();
-                    obs.removeOnPreDrawListener(this);
+                    holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                     int lineCount = holder.contentText.getLineCount();
                     // More than four laid-out lines shows the "about this" text and the topic
                     // icon. Both open the topic screen. Four lines or fewer hides them again on a
