@@ -25,11 +25,11 @@ final class DynamicAdapter3OpenDetailClick implements android.view.View.OnClickL
     {
         // The id is read before any type check, so an item without an id throws even when the type
         // is unknown.
-        String s = item.get("id").toString();
+        String id = item.get("id").toString();
         if(type.equals("ARTICLECORRECTION"))
         {
             Intent intent = new Intent(adapter.activity, NociteEssayContextActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         }
@@ -38,11 +38,11 @@ final class DynamicAdapter3OpenDetailClick implements android.view.View.OnClickL
             Intent intent = new Intent(adapter.activity, DynamicDetailedActivity.class);
             // The seek bar's max and progress go to the detail screen as strings, e.g. "100" and
             // "40"; the row's bar is reset to 0 before the screen starts.
-            int i = holder.itemSeekBar.getMax();
-            int j = holder.itemSeekBar.getProgress();
-            intent.putExtra("max", String.valueOf(i));
-            intent.putExtra("progress", String.valueOf(j));
-            intent.putExtra("id", s);
+            int max = holder.itemSeekBar.getMax();
+            int progress = holder.itemSeekBar.getProgress();
+            intent.putExtra("max", String.valueOf(max));
+            intent.putExtra("progress", String.valueOf(progress));
+            intent.putExtra("id", id);
             holder.itemSeekBar.setProgress(0);
             adapter.activity.startActivity(intent);
             return;
@@ -50,20 +50,20 @@ final class DynamicAdapter3OpenDetailClick implements android.view.View.OnClickL
         if(type.equals("TRANSLATION"))
         {
             Intent intent = new Intent(adapter.activity, TranslationContextActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         }
         if(type.equals("FOLLOWMEREAD"))
         {
             Intent intent = new Intent(adapter.activity, ReadMeContextActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             // Same hand-off for the read bar: max and progress are passed as strings, then this
             // row's bar is set back to 0.
-            int j = holder.readSeekBar.getMax();
-            int k = holder.readSeekBar.getProgress();
-            intent.putExtra("max", String.valueOf(j));
-            intent.putExtra("progress", String.valueOf(k));
+            int max = holder.readSeekBar.getMax();
+            int progress = holder.readSeekBar.getProgress();
+            intent.putExtra("max", String.valueOf(max));
+            intent.putExtra("progress", String.valueOf(progress));
             holder.readSeekBar.setProgress(0);
             adapter.activity.startActivity(intent);
             return;
@@ -71,28 +71,28 @@ final class DynamicAdapter3OpenDetailClick implements android.view.View.OnClickL
         if(type.equals("QA"))
         {
             Intent intent = new Intent(adapter.activity, QuestionContextActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         }
         if(type.equals("LANGUAGE_SHOW"))
         {
             Intent intent = new Intent(adapter.activity, LSDetailActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         }
         if(type.equals("READALOUD"))
         {
             Intent intent = new Intent(adapter.activity, MatchDetailActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         }
         if(type.equals("TEACHING_VIDEO"))
         {
             Intent intent = new Intent(adapter.activity, TeacherVideoDetailActivity.class);
-            intent.putExtra("id", s);
+            intent.putExtra("id", id);
             adapter.activity.startActivity(intent);
             return;
         } else
