@@ -17,13 +17,13 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
         HashMap hashmap = adapter.items.get(position);
         // likeCount must parse as an int, e.g. "12"; a missing or non-numeric value throws before
         // any UI change.
-        int k = Integer.parseInt(hashmap.get("likeCount").toString());
-        boolean flag = ((Boolean)data.get("liked")).booleanValue();
+        int count = Integer.parseInt(hashmap.get("likeCount").toString());
+        boolean liked = ((Boolean)data.get("liked")).booleanValue();
         // Language shows and read-alouds leave the icon, count and request to the adapter; every
         // other type updates the row here first.
         if(type.equals("LANGUAGE_SHOW"))
         {
-            if(!flag)
+            if(!liked)
             {
                 adapter.praiseDynamic(true, hashmap.get("id").toString(), position, view, holder);
             } else
@@ -35,7 +35,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
         {
             // A read-aloud whose title shows the Hascometoanend text is not toggled.
             if(!holder.essayTitleText.getText().toString().equals(adapter.activity.getString(R.string.Hascometoanend)))
-                if(!flag)
+                if(!liked)
                 {
                     adapter.praiseArticle(true, hashmap.get("id").toString(), position, view, holder);
                 } else
@@ -46,15 +46,15 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
         {
             // The like is shown at once: the icon, count and map change before the request starts,
             // e.g. a count of 12 shows as 13.
-            if(!flag)
+            if(!liked)
             {
                 CommonUtils.showTip(view);
                 holder.praiseButton.setBackgroundResource(R.drawable.praise_on);
-                holder.praiseCountText.setText(String.valueOf(k + 1));
+                holder.praiseCountText.setText(String.valueOf(count + 1));
                 hashmap.put("liked", Boolean.valueOf(true));
                 // likeCount is stored back as an Integer; the parse above accepts that as well as
                 // a numeric string.
-                hashmap.put("likeCount", k + 1);
+                hashmap.put("likeCount", count + 1);
                 if(type.equals("ARTICLECORRECTION"))
                 {
                     adapter.setFollowState(true, hashmap.get("id").toString());
@@ -84,11 +84,11 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 holder.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
                 // The count never goes below 0: 5 becomes 4, while 1 or 0 clears the label and
                 // stores 0.
-                if(k > 1)
+                if(count > 1)
                 {
-                    String s = String.valueOf(k - 1);
+                    String s = String.valueOf(count - 1);
                     holder.praiseCountText.setText(s);
-                    hashmap.put("likeCount", k - 1);
+                    hashmap.put("likeCount", count - 1);
                 } else
                 {
                     holder.praiseCountText.setText("");
