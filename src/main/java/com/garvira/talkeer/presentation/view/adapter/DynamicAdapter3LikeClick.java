@@ -86,8 +86,7 @@ final class DynamicAdapter3LikeClick implements android.view.View.OnClickListene
                 // stores 0.
                 if(count > 1)
                 {
-                    String s = String.valueOf(count - 1);
-                    holder.praiseCountText.setText(s);
+                    holder.praiseCountText.setText(String.valueOf(count - 1));
                     hashmap.put("likeCount", count - 1);
                 } else
                 {
