@@ -30,39 +30,39 @@ final class DynamicAdapterRespondClick implements android.view.View.OnClickListe
     public final void onClick(final View v) {
         // The map must hold "dynamictype" and "id". If either is missing, toString throws
         // NullPointerException before any screen opens.
-        final String obj = item.get("dynamictype").toString();
-        final String obj2 = item.get("id").toString();
-        if (obj.equals("ARTICLECORRECTION")) {
+        final String type = item.get("dynamictype").toString();
+        final String id = item.get("id").toString();
+        if (type.equals("ARTICLECORRECTION")) {
             final Intent intent = new Intent(dynamicAdapter.context, NewCorrectingActivity.class);
-            intent.putExtra("id", obj2);
+            intent.putExtra("id", id);
             intent.putExtra("start_type", "NewdynamicAdpter");
             dynamicAdapter.context.startActivity(intent);
             return;
         }
-        if (obj.equals("DYNAMIC")) {
+        if (type.equals("DYNAMIC")) {
             final Intent intent2 = new Intent(dynamicAdapter.context, DynamicDetailedActivity.class);
             // The detail screen is always opened with "max" and "progress" as the string "0".
             intent2.putExtra("max", "0");
             intent2.putExtra("progress", "0");
-            intent2.putExtra("id", obj2);
+            intent2.putExtra("id", id);
             intent2.putExtra("start_type", "NewdynamicAdpter");
             dynamicAdapter.context.startActivity(intent2);
             return;
         }
-        if (obj.equals("TRANSLATION")) {
+        if (type.equals("TRANSLATION")) {
             final Intent intent3 = new Intent(dynamicAdapter.context, UpdateTanslationActivity.class);
-            intent3.putExtra("id", obj2);
+            intent3.putExtra("id", id);
             intent3.putExtra("start_type", "NewdynamicAdpter");
             dynamicAdapter.context.startActivity(intent3);
             return;
         }
-        if (obj.equals("FOLLOWMEREAD")) {
+        if (type.equals("FOLLOWMEREAD")) {
             // An unusable recordCount leaves the count at 0. A non-numeric one throws
             // NumberFormatException from parseInt.
-            final String obj3 = item.get("recordCount").toString();
+            final String recordCount = item.get("recordCount").toString();
             int record = 0;
-            if (CommonUtils.isUsableString(obj3)) {
-                record = Integer.parseInt(obj3);
+            if (CommonUtils.isUsableString(recordCount)) {
+                record = Integer.parseInt(recordCount);
             }
             // With at least one recording, the practice list gets the item's own "second" and
             // "record". Otherwise the comment screen gets "0" and "".
@@ -87,15 +87,15 @@ final class DynamicAdapterRespondClick implements android.view.View.OnClickListe
             dynamicAdapter.context.startActivity(intent5);
             return;
 
-        } else if (obj.equals("QA")) {
+        } else if (type.equals("QA")) {
             // QA and LANGUAGE_SHOW pass only the id, without the "start_type" extra.
             final Intent intent6 = new Intent(dynamicAdapter.context, AnswerActivity.class);
-            intent6.putExtra("id", obj2);
+            intent6.putExtra("id", id);
             dynamicAdapter.context.startActivity(intent6);
             return;
-        } else if (obj.equals("LANGUAGE_SHOW")) {
+        } else if (type.equals("LANGUAGE_SHOW")) {
             final Intent intent7 = new Intent(dynamicAdapter.context, LSDetailActivity.class);
-            intent7.putExtra("id", obj2);
+            intent7.putExtra("id", id);
             dynamicAdapter.context.startActivity(intent7);
         }
     }
