@@ -27,7 +27,7 @@ final class DynamicAdapterShareClick implements android.view.View.OnClickListene
     public final void onClick(final View v) {
         // If "dynamictype" is missing, this throws NullPointerException. A type not listed below
         // shares nothing.
-        final String obj = item.get("dynamictype").toString();
+        final String type = item.get("dynamictype").toString();
         String buildImageUrl = "";
         // A path of three characters or fewer counts as no image, so the URL stays "" and the
         // plain share is used. A path like "a.jpg" (5 characters) builds a URL.
@@ -38,7 +38,7 @@ final class DynamicAdapterShareClick implements android.view.View.OnClickListene
             Integer.valueOf(98);
             buildImageUrl = MediaFiles.buildImageUrl(imagePath1);
         }
-        if (obj.equals("ARTICLECORRECTION")) {
+        if (type.equals("ARTICLECORRECTION")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
                 // Articles, translations and QA share "subject" and "content". Dynamics share ""
                 // and "text", and FOLLOWMEREAD shares "subject" and "text".
@@ -47,28 +47,28 @@ final class DynamicAdapterShareClick implements android.view.View.OnClickListene
             }
             dynamicAdapter.share(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), Constants.FeedType.article.name());
             return;
-        } else if (obj.equals("DYNAMIC")) {
+        } else if (type.equals("DYNAMIC")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
                 dynamicAdapter.shareWithImage(item.get("id").toString(), "", item.get("text").toString(), buildImageUrl, Constants.FeedType.dynamic.name());
                 return;
             }
             dynamicAdapter.share(item.get("id").toString(), "", item.get("text").toString(), Constants.FeedType.dynamic.name());
             return;
-        } else if (obj.equals("TRANSLATION")) {
+        } else if (type.equals("TRANSLATION")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
                 dynamicAdapter.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), buildImageUrl, Constants.FeedType.traslation.name());
                 return;
             }
             dynamicAdapter.share(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), Constants.FeedType.traslation.name());
             return;
-        } else if (obj.equals("FOLLOWMEREAD")) {
+        } else if (type.equals("FOLLOWMEREAD")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
                 dynamicAdapter.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("text").toString(), buildImageUrl, Constants.FeedType.fmr.name());
                 return;
             }
             dynamicAdapter.share(item.get("id").toString(), item.get("subject").toString(), item.get("text").toString(), Constants.FeedType.fmr.name());
             return;
-        } else if (obj.equals("QA")) {
+        } else if (type.equals("QA")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
                 dynamicAdapter.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), buildImageUrl, Constants.FeedType.qa.name());
                 return;
@@ -78,7 +78,7 @@ final class DynamicAdapterShareClick implements android.view.View.OnClickListene
         }
         // This branch always calls shareWithImage with the raw imagePath, not the built URL, even
         // when the path is short or empty.
-        if (obj.equals("TEACHING_VIDEO")) {
+        if (type.equals("TEACHING_VIDEO")) {
             CommonUtils.isUsableString(buildImageUrl);
             dynamicAdapter.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), imagePath, Constants.FeedType.teachingVideo.name());
         }
