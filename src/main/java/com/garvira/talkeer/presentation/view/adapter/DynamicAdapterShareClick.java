@@ -32,11 +32,10 @@ final class DynamicAdapterShareClick implements android.view.View.OnClickListene
         // A path of three characters or fewer counts as no image, so the URL stays "" and the
         // plain share is used. A path like "a.jpg" (5 characters) builds a URL.
         if (imagePath.length() > 3) {
-            final String imagePath1 = imagePath;
             Integer.valueOf(250);
             Integer.valueOf(250);
             Integer.valueOf(98);
-            buildImageUrl = MediaFiles.buildImageUrl(imagePath1);
+            buildImageUrl = MediaFiles.buildImageUrl(imagePath);
         }
         if (type.equals("ARTICLECORRECTION")) {
             if (CommonUtils.isUsableString(buildImageUrl)) {
