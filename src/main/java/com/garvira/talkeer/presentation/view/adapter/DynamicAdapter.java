@@ -145,11 +145,11 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                DynamicAdapter.this.openTopic(item);
             }
          });
-         final String iconurl = item.get("avatar").toString();
+         final String avatarPath = item.get("avatar").toString();
          Integer width = Integer.valueOf(85);
          Integer height = Integer.valueOf(85);
          Integer quality = Integer.valueOf(98);
-         String iconUrl = MediaFiles.buildImageUrl(iconurl);
+         String iconUrl = MediaFiles.buildImageUrl(avatarPath);
          if (CommonUtils.isUsableString(iconUrl)) {
             Glide.with(this.context).load(iconUrl).into(viewHolder.iconAvatar);
          } else {
@@ -187,13 +187,13 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
          viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-               DynamicAdapter.this.shareItem(item, iconurl);
+               DynamicAdapter.this.shareItem(item, avatarPath);
             }
          });
          viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-               DynamicAdapter.this.shareItem(item, iconurl);
+               DynamicAdapter.this.shareItem(item, avatarPath);
             }
          });
          viewHolder.progressBarLayout.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             viewHolder.learningText.setVisibility( View.GONE);
             TextView titleView = viewHolder.nameText;
             String nickname = item.get("nickname").toString();
-            String languageshow = item.get("langName").toString() + " Language show";
+            String showName = item.get("langName").toString() + " Language show";
             String language = PrefStore.open((String)null).get2("language", "").toString();
             String subject = item.get("subject").toString();
             String period;
@@ -594,9 +594,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
             // subject is appended after " ：". Each span below locates its text with indexOf, so
             // only the first occurrence is styled. Text that the format leaves out gives -1, and
             // setSpan then throws.
-            String commts = String.format(this.context.getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), nickname, languageshow, period) + " ：" + subject;
-            SpannableStringBuilder style = new SpannableStringBuilder(commts);
-            int nameStart = commts.indexOf(nickname);
+            String titleText = String.format(this.context.getString(R.string.IfyournativelanguageisEnglishyouarenodsdssdsdsdsdteligible), nickname, showName, period) + " ：" + subject;
+            SpannableStringBuilder style = new SpannableStringBuilder(titleText);
+            int nameStart = titleText.indexOf(nickname);
             int nameEnd = nameStart + nickname.length();
             style.setSpan(new StyleSpan(Typeface.BOLD), nameStart, nameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
@@ -612,8 +612,8 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                }
             }, nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int showStart = commts.indexOf(languageshow);
-            int showEnd = showStart + languageshow.length();
+            int showStart = titleText.indexOf(showName);
+            int showEnd = showStart + showName.length();
             style.setSpan(new StyleSpan(Typeface.BOLD), showStart, showEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
                @Override
@@ -628,7 +628,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                }
             }, showStart, showEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), showStart, showEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int periodStart = commts.indexOf(period);
+            int periodStart = titleText.indexOf(period);
             int periodEnd = periodStart + period.length();
             style.setSpan(new StyleSpan(Typeface.BOLD), periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
@@ -644,7 +644,7 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
                }
             }, periodStart, periodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), periodStart, periodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int subjectStart = commts.indexOf(subject);
+            int subjectStart = titleText.indexOf(subject);
             int subjectEnd = subjectStart + subject.length();
             style.setSpan(new StyleSpan(Typeface.BOLD), subjectStart, subjectEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             style.setSpan(new ClickableSpan() {
@@ -1746,8 +1746,8 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
     * image. LANGUAGE_SHOW always shares its videoCover instead. Types not listed here, such as
     * TEACHING_VIDEO, share nothing.
     */
-   public final void shareItem(HashMap<String, Object> dm, String iconUrl) {
-      String dynamictype = dm.get("dynamictype").toString();
+   public final void shareItem(HashMap<String, Object> item, String iconUrl) {
+      String dynamictype = item.get("dynamictype").toString();
       String imgUrl = "";
       if (iconUrl.length() > 3) {
          Integer width = Integer.valueOf(250);
@@ -1758,51 +1758,51 @@ public final class DynamicAdapter extends RecyclerView.Adapter implements View.O
 
       if (dynamictype.equals("ARTICLECORRECTION")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.article.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), imgUrl, Constants.FeedType.article.name());
          } else {
-            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.article.name());
+            this.share(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), Constants.FeedType.article.name());
          }
 
       } else if (dynamictype.equals("DYNAMIC")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), "", dm.get("text").toString(), imgUrl, Constants.FeedType.dynamic.name());
+            this.shareWithImage(item.get("id").toString(), "", item.get("text").toString(), imgUrl, Constants.FeedType.dynamic.name());
          } else {
-            this.share(dm.get("id").toString(), "", dm.get("text").toString(), Constants.FeedType.dynamic.name());
+            this.share(item.get("id").toString(), "", item.get("text").toString(), Constants.FeedType.dynamic.name());
          }
 
       } else if (dynamictype.equals("TRANSLATION")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.traslation.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), imgUrl, Constants.FeedType.traslation.name());
          } else {
-            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.traslation.name());
+            this.share(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), Constants.FeedType.traslation.name());
          }
 
       } else if (dynamictype.equals("FOLLOWMEREAD")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("text").toString(), imgUrl, Constants.FeedType.fmr.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("text").toString(), imgUrl, Constants.FeedType.fmr.name());
          } else {
-            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("text").toString(), Constants.FeedType.fmr.name());
+            this.share(item.get("id").toString(), item.get("subject").toString(), item.get("text").toString(), Constants.FeedType.fmr.name());
          }
 
       } else if (dynamictype.equals("QA")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), imgUrl, Constants.FeedType.qa.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), imgUrl, Constants.FeedType.qa.name());
          } else {
-            this.share(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), Constants.FeedType.qa.name());
+            this.share(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), Constants.FeedType.qa.name());
          }
 
       } else if (dynamictype.equals("LANGUAGE_SHOW")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), dm.get("videoCover").toString(), Constants.FeedType.languageshow.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), item.get("videoCover").toString(), Constants.FeedType.languageshow.name());
          } else {
-            this.shareWithImage(dm.get("id").toString(), dm.get("subject").toString(), dm.get("content").toString(), dm.get("videoCover").toString(), Constants.FeedType.languageshow.name());
+            this.shareWithImage(item.get("id").toString(), item.get("subject").toString(), item.get("content").toString(), item.get("videoCover").toString(), Constants.FeedType.languageshow.name());
          }
 
       } else if (dynamictype.equals("READALOUD")) {
          if (CommonUtils.isUsableString(imgUrl)) {
-            this.shareWithImage(dm.get("id").toString(), "", dm.get("content").toString(), imgUrl, Constants.FeedType.readAloud.name());
+            this.shareWithImage(item.get("id").toString(), "", item.get("content").toString(), imgUrl, Constants.FeedType.readAloud.name());
          } else {
-            this.share(dm.get("id").toString(), "", dm.get("content").toString(), Constants.FeedType.readAloud.name());
+            this.share(item.get("id").toString(), "", item.get("content").toString(), Constants.FeedType.readAloud.name());
          }
 
       }
