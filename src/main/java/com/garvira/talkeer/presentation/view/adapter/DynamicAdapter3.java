@@ -199,7 +199,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     // position is the adapter position captured when the row was bound. The map at
                     // that index in items receives the new "liked" and "likeCount".
                     HashMap<String, Object> item = items.get(position);
-                    int likCount = Integer
+                    int likeCount = Integer
                             .parseInt(item.get("likeCount").toString());
                     // The local state and views change only after the server reports success. A
                     // failed request leaves "liked", the count and the button background as they
@@ -207,18 +207,18 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     if (praise) {
                         CommonUtils.showTip(view);
                         view.setBackgroundResource(R.drawable.praise_on);
-                        likCount = likCount + 1;
-                        holder.praiseCountText.setText(String.valueOf(likCount));
+                        likeCount = likeCount + 1;
+                        holder.praiseCountText.setText(String.valueOf(likeCount));
                         item.put("liked", true);
-                        item.put("likeCount", likCount);
+                        item.put("likeCount", likeCount);
                     } else {
                         view.setBackgroundResource(R.drawable.btn_praise_bg);
                         // The displayed count never goes below zero, and zero is shown as blank
                         // text. Example: 5 becomes 4. Both 1 and 0 become 0 with empty text.
-                        if (likCount > 1) {
-                            likCount = likCount - 1;
-                            holder.praiseCountText.setText(String.valueOf(likCount));
-                            item.put("likeCount", likCount);
+                        if (likeCount > 1) {
+                            likeCount = likeCount - 1;
+                            holder.praiseCountText.setText(String.valueOf(likeCount));
+                            item.put("likeCount", likeCount);
                         } else {
                             item.put("likeCount", 0);
                             holder.praiseCountText.setText("");
@@ -284,23 +284,23 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 Result result = (Result) o;
                 if (result.success) {
                     HashMap<String, Object> item = items.get(position);
-                    int likCount = Integer
+                    int likeCount = Integer
                             .parseInt(item.get("likeCount").toString());
                     if (praise) {
                         CommonUtils.showTip(view);
                         view.setBackgroundResource(R.drawable.praise_on);
-                        likCount = likCount + 1;
-                        holder.praiseCountText.setText(String.valueOf(likCount));
+                        likeCount = likeCount + 1;
+                        holder.praiseCountText.setText(String.valueOf(likeCount));
                         item.put("liked", true);
-                        item.put("likeCount", likCount);
+                        item.put("likeCount", likeCount);
                     } else {
                         view.setBackgroundResource(R.drawable.btn_praise_bg);
                         // Same floor as praiseDynamic. Example: 3 becomes 2, and 1 becomes 0 with
                         // empty text.
-                        if (likCount > 1) {
-                            likCount = likCount - 1;
-                            holder.praiseCountText.setText(String.valueOf(likCount));
-                            item.put("likeCount", likCount);
+                        if (likeCount > 1) {
+                            likeCount = likeCount - 1;
+                            holder.praiseCountText.setText(String.valueOf(likeCount));
+                            item.put("likeCount", likeCount);
                         } else {
                             item.put("likeCount", 0);
                             holder.praiseCountText.setText("");
@@ -699,9 +699,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                                     case 0:
                                         // The large image is half the screen height. Example: a
                                         // 1920-pixel-high screen gives 960.
-                                        LinearLayout.LayoutParams imvewLayoutParams = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
-                                        imvewLayoutParams.height = ScreenUtils.getScreenHeight() / 2;
-                                        holder.imageView.setLayoutParams(imvewLayoutParams);
+                                        LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
+                                        imageLayoutParams.height = ScreenUtils.getScreenHeight() / 2;
+                                        holder.imageView.setLayoutParams(imageLayoutParams);
                                         Integer imageWidth2 = ScreenUtils.getScreenHeight() / 2;
                                         Integer imageHeight2 = ScreenUtils.getScreenHeight() / 2;
 
@@ -1128,7 +1128,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             } else if ((type).equals("LANGUAGE_SHOW")) {
 
                 holder.learningText.setVisibility(View.GONE);
-                TextView tvInquires = holder.nameText;
+                TextView titleView = holder.nameText;
                 final String nickName = item.get("nickname").toString();
                 // The tab label is the language name followed by the literal " Language show".
                 // Example: "French" becomes "French Language show".
@@ -1240,9 +1240,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
                 // The styled sentence replaces the plain nickname that was set earlier in the
                 // bind. LinkMovementMethod is needed for the ClickableSpans to receive taps.
-                tvInquires.setText(builder);
-                tvInquires.setMovementMethod(LinkMovementMethod.getInstance());
-                tvInquires.setHighlightColor(tvInquires.getResources().getColor(R.color.background_colors));
+                titleView.setText(builder);
+                titleView.setMovementMethod(LinkMovementMethod.getInstance());
+                titleView.setHighlightColor(titleView.getResources().getColor(R.color.background_colors));
 
                 holder.deleteMoreIcon.setVisibility(View.GONE);
                 holder.topicIcon.setVisibility(View.GONE);
@@ -1323,9 +1323,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 holder.audioLengthText.setText(StringUtil
                         .formatElapsedTime(item.get("second").toString()));
                 // "second" must parse as an int. A non-numeric value throws out of the bind.
-                int msecond = Integer.parseInt(item.get("second")
+                int seconds = Integer.parseInt(item.get("second")
                         .toString());
-                if (msecond > 0) {
+                if (seconds > 0) {
                     holder.progressLayout.setVisibility(View.VISIBLE);
 
                 } else {
@@ -2236,13 +2236,13 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            String url1 = jsonArray.getString(i);
+                            String path = jsonArray.getString(i);
                             Integer imageWidth2 = ScreenUtils.getScreenHeight() / 2;
                             Integer imageHeight2 = ScreenUtils.getScreenHeight() / 2;
 
                             Integer reviewWidth2 = 70;
 
-                            array.add(MediaFiles.buildImageUrl(url1));
+                            array.add(MediaFiles.buildImageUrl(path));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
