@@ -1479,7 +1479,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
 
             // Tapping the category area opens the unfiltered list for the row's type. DYNAMIC and
             // LANGUAGE_SHOW rows have no target here.
-            holder.layoutSs.setOnClickListener(new View.OnClickListener() {
+            holder.categoryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (type.equals("READALOUD")) {
@@ -2517,7 +2517,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         LinearLayout itemLayout;
         TextView translationTextView;
         LinearLayout moreUserLayout;
-        LinearLayout layoutSs;
+        LinearLayout categoryLayout;
         RelativeLayout realativeLayout;
         LinearLayout progressLayout;
         LinearLayout imagesView;
@@ -2602,7 +2602,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             itemLayout = (LinearLayout) convertView.findViewById(R.id.new_dynamic_layout);
             translationTextView = (TextView) convertView.findViewById(R.id.tanslations_translationtranslation);
             moreUserLayout = (LinearLayout) convertView.findViewById(R.id.dynamic_item_more_user);
-            layoutSs = (LinearLayout) convertView.findViewById(R.id.newdynamic_layoutss);
+            categoryLayout = (LinearLayout) convertView.findViewById(R.id.newdynamic_layoutss);
             realativeLayout = (RelativeLayout) convertView.findViewById(R.id.newdynamic_realativer_layout);
             progressLayout = (LinearLayout) convertView.findViewById(R.id.newdynamic_lienaer_porgressbar);
             imagesView = (LinearLayout) convertView.findViewById(R.id.dinamic_layout_imagview);
