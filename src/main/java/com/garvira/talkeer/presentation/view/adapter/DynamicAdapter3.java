@@ -2476,10 +2476,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         ImageView shareImageThree;
         ImageView shareImageFour;
         ImageView shareImageFive;
-        ImageView shareImageSex;
+        ImageView shareImageSix;
         ImageView shareImageFourExtra;
         ImageView shareImageFiveExtra;
-        ImageView shareImageSexExtra;
+        ImageView shareImageSixExtra;
         ImageView titleImageOne;
         ImageView titleImageTwo;
         ImageView titleImageThree;
@@ -2559,10 +2559,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             shareImageThree = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_three);
             shareImageFour = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_four);
             shareImageFive = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_five);
-            shareImageSex = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_sex);
+            shareImageSix = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_sex);
             shareImageFourExtra = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_four1);
             shareImageFiveExtra = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_five2);
-            shareImageSexExtra = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_sex3);
+            shareImageSixExtra = (ImageView) convertView.findViewById(R.id.dynamic_shar_item_img_sex3);
             titleImageOne = (ImageView) convertView.findViewById(R.id.title_image_view_one);
             titleImageTwo = (ImageView) convertView.findViewById(R.id.title_image_view_two);
             titleImageThree = (ImageView) convertView.findViewById(R.id.title_image_view_three);
