@@ -483,14 +483,14 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             String shareCount = item.get("shareCount").toString();
             if (shareCount != null) {
                 if (!shareCount.equals("0")) {
-                    holder.pigaiText.setText(shareCount);
+                    holder.shareCountText.setText(shareCount);
                 } else {
-                    holder.pigaiText.setText("");
+                    holder.shareCountText.setText("");
                 }
             }
-            holder.pigaiLayout.setVisibility(View.GONE);
+            holder.correctionLayout.setVisibility(View.GONE);
 
-            holder.pigaiView.setVisibility(View.GONE);
+            holder.correctionView.setVisibility(View.GONE);
 
             holder.nameText.setText(item.get("nickname").toString());
             holder.nameText.setOnClickListener(new View.OnClickListener() {
@@ -827,7 +827,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             if ((type).equals("ARTICLECORRECTION")) {
                 holder.editText.setText(R.string.Iwanttograde);
 
-                holder.pigaiLayout.setVisibility(View.VISIBLE);
+                holder.correctionLayout.setVisibility(View.VISIBLE);
                 holder.deleteImage.setVisibility(View.VISIBLE);
                 holder.deleteMoreIcon.setVisibility(View.GONE);
                 holder.essayTitleText.setVisibility(View.VISIBLE);
@@ -846,13 +846,13 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     int revisersInt = Integer.parseInt(revisers);
 
                     if (revisersInt > 0) {
-                        holder.pigaiCountText.setText(String.valueOf(revisers));
-                        holder.pigaiCountText.setTag(Integer.valueOf(position));
+                        holder.revisersText.setText(String.valueOf(revisers));
+                        holder.revisersText.setTag(Integer.valueOf(position));
                     } else {
-                        holder.pigaiCountText.setText("");
+                        holder.revisersText.setText("");
                     }
                 } else {
-                    holder.pigaiCountText.setText("");
+                    holder.revisersText.setText("");
                 }
                 String comments = item.get("comments").toString();
                 if (StringUtil.isUsableString(comments)) {
@@ -1443,9 +1443,9 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                 String praiseCount = item.get("practiceAmount").toString();
                 if (praiseCount != null) {
                     if (!praiseCount.equals("0")) {
-                        holder.pigaiCountText.setText(praiseCount);
+                        holder.revisersText.setText(praiseCount);
                     } else {
-                        holder.pigaiCountText.setText("");
+                        holder.revisersText.setText("");
                     }
                 }
             }
@@ -2456,10 +2456,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         IjkVideoView videoView;
         LinearLayout newDynamicView;
         View shareItemView;
-        View pigaiView;
+        View correctionView;
         View shareTitleView;
         TextView followButton;
-        TextView pigaiCountText;
+        TextView revisersText;
         ImageView deleteMoreIcon;
         TextView voiceText;
         TextView userNameText;
@@ -2493,7 +2493,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         View contentLayoutView;
         TextView essayTitleText;
         ProgressBar progressBar;
-        TextView pigaiText;
+        TextView shareCountText;
         TextView showMoreText;
         ImageView imageView;
         TextView nameText;
@@ -2513,7 +2513,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
         LinearLayout shareItemTitleLayout;
         LinearLayout commentsLayout;
         LinearLayout imagesLayout;
-        LinearLayout pigaiLayout;
+        LinearLayout correctionLayout;
         LinearLayout itemLayout;
         TextView translationTextView;
         LinearLayout moreUserLayout;
@@ -2539,10 +2539,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             videoView = (IjkVideoView) convertView.findViewById(R.id.ijkview);
             newDynamicView = (LinearLayout) convertView.findViewById(R.id.linear_new_dynamic_view);
             shareItemView = convertView.findViewById(R.id.dynaimic_shat_item_view);
-            pigaiView = convertView.findViewById(R.id.newdynamic_view_layout_view_pigai);
+            correctionView = convertView.findViewById(R.id.newdynamic_view_layout_view_pigai);
             shareTitleView = convertView.findViewById(R.id.dynamic_share_titile_view);
             followButton = (TextView) convertView.findViewById(R.id.OnFollow);
-            pigaiCountText = (TextView) convertView.findViewById(R.id.dinmic_layout_pigai_pigai);
+            revisersText = (TextView) convertView.findViewById(R.id.dinmic_layout_pigai_pigai);
             deleteMoreIcon = (ImageView) convertView.findViewById(R.id.dinamic_delete_mor);
             voiceText = (TextView) convertView.findViewById(R.id.dinamic_layout_voidovss);
             userNameText = (TextView) convertView.findViewById(R.id.newdynamic_user_name);
@@ -2578,7 +2578,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             contentLayoutView = convertView.findViewById(R.id.newdynamic_view_layout_view);
             essayTitleText = (TextView) convertView.findViewById(R.id.essay_item_text_title);
             progressBar = (ProgressBar) convertView.findViewById(R.id.read_me_adpter_progressbar);
-            pigaiText = (TextView) convertView.findViewById(R.id.dinmic_layout_pigai);
+            shareCountText = (TextView) convertView.findViewById(R.id.dinmic_layout_pigai);
             showMoreText = (TextView) convertView.findViewById(R.id.dinamic_show_more);
             imageView = (ImageView) convertView.findViewById(R.id.dinamic_layout_image);
             nameText = (TextView) convertView.findViewById(R.id.fends_item_namess);
@@ -2598,7 +2598,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             shareItemTitleLayout = (LinearLayout) convertView.findViewById(R.id.dynamic_shar_item_title);
             commentsLayout = (LinearLayout) convertView.findViewById(R.id.new_dynamic_comments_views);
             imagesLayout = (LinearLayout) convertView.findViewById(R.id.dinamic_layout_images);
-            pigaiLayout = (LinearLayout) convertView.findViewById(R.id.new_dynamic_layoutpigai);
+            correctionLayout = (LinearLayout) convertView.findViewById(R.id.new_dynamic_layoutpigai);
             itemLayout = (LinearLayout) convertView.findViewById(R.id.new_dynamic_layout);
             translationTextView = (TextView) convertView.findViewById(R.id.tanslations_translationtranslation);
             moreUserLayout = (LinearLayout) convertView.findViewById(R.id.dynamic_item_more_user);
