@@ -74,9 +74,9 @@ public final class ChatPresenter2 extends ChatPresenter {
                 new ChatHistoryLoader(view3).execute();
 
                 if (!TextUtils.isEmpty(result.content)) {
-                    ((VideoCallBinding) view3.getBinding2()).statusText.setText(result.content);
+                    view3.getBinding2().statusText.setText(result.content);
                     nickname = result.content;
-                    ((VideoCallBinding) view3.getBinding2()).userInfoText.setText(result.content);
+                    view3.getBinding2().userInfoText.setText(result.content);
                     view3.chatAdapter.text = result.content;
                     view3.chatAdapter.url = result.sender;
 
@@ -93,8 +93,8 @@ public final class ChatPresenter2 extends ChatPresenter {
                 if (!TextUtils.isEmpty(result.sender)) {
                     // One URL feeds both the avatar and the user-info image.
                     String url = MediaFiles.buildImageUrl(result.sender);
-                    Glide.with(Application.instance2).load(url).into(((VideoCallBinding) view3.getBinding2()).avatarImage);
-                    Glide.with(Application.instance2).load(url).into(((VideoCallBinding) view3.getBinding2()).userInfoImage);
+                    Glide.with(Application.instance2).load(url).into(view3.getBinding2().avatarImage);
+                    Glide.with(Application.instance2).load(url).into(view3.getBinding2().userInfoImage);
                 }
             }
         }.execute();
