@@ -78,10 +78,10 @@ public final class LessonPresenter extends ChatPresenter
             memberId = message.title;
             AudioCallFragment view = callFragment;
             (new MessageLoadTask(view)).execute();
-            ((CallInterfaceBinding)callFragment.getBinding2()).nicknameText.setText(message.content);
+            callFragment.getBinding2().nicknameText.setText(message.content);
             userName = message.content;
 
-            ((CallInterfaceBinding)callFragment.getBinding2()).nicknameTitleText.setText(message.content);
+            callFragment.getBinding2().nicknameTitleText.setText(message.content);
             view.messageAdapter.nickname = message.content;
             view.messageAdapter.imageUrl =  message.sender;
                 if (view.callActivity.isVideoCall){
@@ -100,7 +100,7 @@ public final class LessonPresenter extends ChatPresenter
             // sender is the avatar path and is passed through buildImageUrl before loading.
             if(!TextUtils.isEmpty(message.sender)){
                 String s2 = MediaFiles.buildImageUrl(message.sender);
-                Glide.with(Application.instance2).load(s2).into(((CallInterfaceBinding)callFragment.getBinding2()).avatarImage);
+                Glide.with(Application.instance2).load(s2).into(callFragment.getBinding2().avatarImage);
 
             }
         }
@@ -108,7 +108,7 @@ public final class LessonPresenter extends ChatPresenter
         @Override
         public final void work(Subscriber subscriber) throws Throwable
         {
-        	MemberInteractor memberinteractor = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+        	MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
             Application application = Application.instance2;
             String s3 = application.getMemberId();
             String s4 = userId;
@@ -235,7 +235,7 @@ public final class LessonPresenter extends ChatPresenter
             @Override
             public final void work(Subscriber subscriber) throws Throwable
             {
-            	MemberInteractor memberinteractor = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+            	MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
                 String s = memberId;
 
                 Result result = memberinteractor.getAppointmentTimetable(s);
@@ -343,12 +343,12 @@ public final class LessonPresenter extends ChatPresenter
                     File file = iterator.next();
                     try
                     {
-                        notificationsender = (NotificationSender)SingletonCache.getInstance(NotificationSender.class);
+                        notificationsender = SingletonCache.getInstance(NotificationSender.class);
                         // Each file is sent on its own. If one throws, it is logged and left out
                         // of msgs, and the rest are still sent.
-                        integer = (Integer)notificationsender.sendC2cPicture(s2,file);
+                        integer = notificationsender.sendC2cPicture(s2,file);
 
-                        NotificationSender notificationsender2 = (NotificationSender)SingletonCache.getInstance(NotificationSender.class);
+                        NotificationSender notificationsender2 = SingletonCache.getInstance(NotificationSender.class);
                      imMessage = notificationsender2.getChatMessage(integer);
                      chatmessage = new ChatMessageAdapter.ChatMessage();
                         ChatMessageAdapter.ChatMessage chatmessage1 = chatmessage;
