@@ -23,7 +23,7 @@ public final class SendMessageTask extends RxTask<Void>
     public final void work(Subscriber<? super Void> subscriber)
         throws Throwable
     {
-        NotificationSender notificationsender = (NotificationSender)SingletonCache.getInstance(NotificationSender.class);
+        NotificationSender notificationsender = SingletonCache.getInstance(NotificationSender.class);
         // The caller must set the memberId and message params before execute.
         String s = (String) getParam("memberId");
         String s1 = (String) getParam("message");
