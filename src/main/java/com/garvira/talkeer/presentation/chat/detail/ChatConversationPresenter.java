@@ -684,15 +684,15 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 // The badge counts up only when more than 2 rows sit below the last visible one.
                 // For example, with 20 rows, a last visible position of 17 gives 3 and counts as
                 // unread, while 18 gives 2 and counts as at the bottom, which clears the badge.
-                if ((((ChatViewBinding) chatActivity.getBinding()).messageList.getCount()
-                        - ((ChatViewBinding) chatActivity.getBinding()).messageList.getLastVisiblePosition() > 2)) {
+                if ((chatActivity.getBinding().messageList.getCount()
+                        - chatActivity.getBinding().messageList.getLastVisiblePosition() > 2)) {
                     unreadCount++;
                     if (unreadCount == 0) {
-                        ((ChatViewBinding) chatActivity.getBinding()).timeText.setVisibility(View.GONE);
+                        chatActivity.getBinding().timeText.setVisibility(View.GONE);
                     } else {
-                        ((ChatViewBinding) chatActivity.getBinding()).timeText.setVisibility(View.VISIBLE);
-                        ((ChatViewBinding) chatActivity.getBinding()).timeText.setText("" + unreadCount);
-                        ((ChatViewBinding) chatActivity.getBinding()).timeText.setOnClickListener(new View.OnClickListener() {
+                        chatActivity.getBinding().timeText.setVisibility(View.VISIBLE);
+                        chatActivity.getBinding().timeText.setText("" + unreadCount);
+                        chatActivity.getBinding().timeText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Tapping the badge resets the count and scrolls to the last row.
@@ -706,7 +706,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                     Log.e("___________chatActivity_____________", "______中间__________");
 
                 } else {
-                    ((ChatViewBinding) chatActivity.getBinding()).timeText.setVisibility(View.GONE);
+                    chatActivity.getBinding().timeText.setVisibility(View.GONE);
                     unreadCount = 0;
                     Log.e("__________chatActivity______________", "______底部__________");
 
@@ -715,7 +715,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                 // when the list was scrolled up.
                 if (message != null && message.isSelf()) {
                     unreadCount = 0;
-                    ((ChatViewBinding) chatActivity.getBinding()).timeText.setVisibility(View.GONE);
+                    chatActivity.getBinding().timeText.setVisibility(View.GONE);
                     Log.e("______listView.setSelection____________", "______底部____1______");
 
                     chatActivity.listView.setSelection(chatActivity.listView.getCount() - 1);
