@@ -69,7 +69,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
             public final void onResult(Object o) {
                 String str = (String) o;
                 HashMap<String, Object> hashMap;
-                ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                ChatHomePresenter.this.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                 if (str == null) {
                     return;
                 }
@@ -95,16 +95,16 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         ChatHomePresenter.this.activity.chatList.add(hashMap);
                     }
                     if (ChatHomePresenter.this.activity.pageIndex == 1) {
-                        ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter2);
+                        ChatHomePresenter.this.activity.getBinding().recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter2);
                     }
                 } catch (JSONException e) {
                 }
                 // The empty placeholder is VISIBLE only when the combined list is empty and
                 // GONE otherwise.
                 if (ChatHomePresenter.this.activity.chatList.size() == 0) {
-                    ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(0);
+                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(0);
                 } else {
-                    ((ChatHomeBindingBase) ChatHomePresenter.this.activity.getBinding()).chatHomeLayouts.setVisibility(8);
+                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(8);
                 }
                 ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
             }
