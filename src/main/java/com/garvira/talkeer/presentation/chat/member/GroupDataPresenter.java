@@ -47,7 +47,7 @@ public final class GroupDataPresenter extends ActivityPresenter {
         }
         try {
           JSONObject resultObject = new JSONObject(content);
-          ((GroupInfoBinding) groupDataActivity.getBinding())
+          groupDataActivity.getBinding()
                   .groupTitles.setText(resultObject.getString("name"));
           // Static fields, so other screens read the last loaded group.
           GroupDataActivity.groupName = resultObject.getString("name");
@@ -67,11 +67,11 @@ public final class GroupDataPresenter extends ActivityPresenter {
             if (CommonUtils.isUsableString(mUrl)) {
               Glide.with(groupDataActivity)
                       .load(mUrl)
-                      .into(((GroupInfoBinding) groupDataActivity.getBinding()).avatarImage);
+                      .into(groupDataActivity.getBinding().avatarImage);
             } else{
               Glide.with(groupDataActivity)
                       .load(R.drawable.chan_icons)
-                      .into(((GroupInfoBinding) groupDataActivity.getBinding()).avatarImage);
+                      .into(groupDataActivity.getBinding().avatarImage);
             }
           }
         } catch (JSONException e) {
