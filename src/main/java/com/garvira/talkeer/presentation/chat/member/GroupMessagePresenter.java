@@ -98,17 +98,17 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 grpMsgActivity.adapter.context = grpMsgActivity;
                 grpMsgActivity.adapter.handler = grpMsgActivity.handler;
                 grpMsgActivity.adapter.activity = grpMsgActivity;
-                ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setAdapter(grpMsgActivity.adapter);
-                ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setOnScrollListener(new GrpMsgScrollListener(grpMsgActivity));
-                ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setSelection(130);
+                grpMsgActivity.getBinding().messageList.setAdapter(grpMsgActivity.adapter);
+                grpMsgActivity.getBinding().messageList.setOnScrollListener(new GrpMsgScrollListener(grpMsgActivity));
+                grpMsgActivity.getBinding().messageList.setSelection(130);
                 // With more than 7 items the list always scrolls to new rows and stacks from the
                 // bottom. Shorter lists stay aligned to the top.
                 if (grpMsgActivity.adapter.getCount() > 7) {
-                    ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setTranscriptMode(2);
-                    ((GroupChatBinding) grpMsgActivity.getBinding()).messageList.setStackFromBottom(true);
+                    grpMsgActivity.getBinding().messageList.setTranscriptMode(2);
+                    grpMsgActivity.getBinding().messageList.setStackFromBottom(true);
                 }
                 grpMsgActivity.showSettingsDialog();
-                new VerticalOverScrollBounceEffectDecorator(new GrpMsgLoadMoreListener(grpMsgActivity, ((GroupChatBinding) grpMsgActivity.getBinding()).messageList), 1.0f, OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR);
+                new VerticalOverScrollBounceEffectDecorator(new GrpMsgLoadMoreListener(grpMsgActivity, grpMsgActivity.getBinding().messageList), 1.0f, OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR);
                 GroupMessagePresenter.this.activity.setTitleText(GroupMessagePresenter.groupName);
             }
 
