@@ -160,12 +160,12 @@ public final class M2mChatPresenter extends ActivityPresenter {
                     Date d = new Date(Long.parseLong(last.toString()));
                     String lastStr = "" + new SimpleDateFormat("HH:mm").format(d);
                     if(!memberId.equals(NewdynamicActivity.customerServiceId)) {
-                        ((M2mMsgBinding) activity.getBinding()).titleTimeText.setText(lastStr);
+                        activity.getBinding().titleTimeText.setText(lastStr);
                     }else{
-                        ((M2mMsgBinding) activity.getBinding()).titleTimeText.setText("--:--");
+                        activity.getBinding().titleTimeText.setText("--:--");
                     }
                 }else {
-                    ((M2mMsgBinding) activity.getBinding()).titleTimeText.setText("--:--");
+                    activity.getBinding().titleTimeText.setText("--:--");
                 }
             }
         }.execute();
@@ -261,11 +261,11 @@ public final class M2mChatPresenter extends ActivityPresenter {
                 if(CommonUtils.isUsableString(url)) {
                     Glide.with(activity).load(
                             url)
-                            .into(((M2mMsgBinding) activity.getBinding()).profileImage);
+                            .into(activity.getBinding().profileImage);
                 }else {
                     Glide.with(activity).load(
                             R.drawable.chan_icons)
-                            .into(((M2mMsgBinding) activity.getBinding()).profileImage);
+                            .into(activity.getBinding().profileImage);
                 }
                 activity.setTitleText(nicknameLive.get());
                 activity.setHistory(msgList);
