@@ -48,7 +48,7 @@ public final class FavoritesPresenter extends ActivityPresenter {
             public final void onResult(Object obj) {
                 String favorites = (String) obj;
                 Log.e("________________", String.valueOf(favorites));
-                ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
+                FavoritesPresenter.this.activity.getBinding().swipeRefresh.setRefreshing(false);
                 try {
                     if (favorites == null) {
                         throw new JSONException("Favorites request returned no data");
@@ -100,20 +100,20 @@ public final class FavoritesPresenter extends ActivityPresenter {
                         json.put("CollectiontimeMull", "olderMonthFavorites");
                         FavoritesPresenter.this.activity.favorites.add(json);
                     }
-                    ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).recyclerView.setAdapter(FavoritesPresenter.this.activity.adapter);
+                    FavoritesPresenter.this.activity.getBinding().recyclerView.setAdapter(FavoritesPresenter.this.activity.adapter);
                     FavoritesPresenter.this.activity.adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                FavoritesPresenter.this.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                 // Because every parsed section adds an entry, the empty view appears only when
                 // nothing was added and the list was already empty.
                 if (FavoritesPresenter.this.activity.favorites.size() == 0) {
-                	((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
-                	((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).recyclerView.setVisibility(View.GONE);
+                	FavoritesPresenter.this.activity.getBinding().emptyView.setVisibility(View.VISIBLE);
+                	FavoritesPresenter.this.activity.getBinding().recyclerView.setVisibility(View.GONE);
                 } else {
-                	((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).emptyView.setVisibility(View.GONE);
-                	((SavedListBinding) FavoritesPresenter.this.activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                	FavoritesPresenter.this.activity.getBinding().emptyView.setVisibility(View.GONE);
+                	FavoritesPresenter.this.activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                 }
             }
         }.execute();
