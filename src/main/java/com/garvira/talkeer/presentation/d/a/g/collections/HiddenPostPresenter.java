@@ -44,7 +44,7 @@ public final class HiddenPostPresenter extends ActivityPresenter {
             public final void onResult(Object obj) {
                 String hiddenBy = (String) obj;
                 Log.e("________________", String.valueOf(hiddenBy));
-                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).swipeRefresh.setRefreshing(false);
+                HiddenPostPresenter.this.activity.getBinding().swipeRefresh.setRefreshing(false);
                 if (hiddenBy == null) {
                     return;
                 }
@@ -82,19 +82,19 @@ public final class HiddenPostPresenter extends ActivityPresenter {
                             HiddenPostPresenter.this.activity.postList.add(json);
                         }
                     }
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).recyclerView.setAdapter(HiddenPostPresenter.this.activity.adapter);
+                    HiddenPostPresenter.this.activity.getBinding().recyclerView.setAdapter(HiddenPostPresenter.this.activity.adapter);
                     HiddenPostPresenter.this.activity.adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                HiddenPostPresenter.this.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                  // The empty view shows when no section had items or when parsing failed.
                  if (HiddenPostPresenter.this.activity.postList.size() == 0) {
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).recyclerView.setVisibility(View.GONE);
+                    HiddenPostPresenter.this.activity.getBinding().emptyView.setVisibility(View.VISIBLE);
+                    HiddenPostPresenter.this.activity.getBinding().recyclerView.setVisibility(View.GONE);
                 } else {
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).emptyView.setVisibility(View.GONE);
-                    ((GroupListBinding) HiddenPostPresenter.this.activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                    HiddenPostPresenter.this.activity.getBinding().emptyView.setVisibility(View.GONE);
+                    HiddenPostPresenter.this.activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                 }
             }
         }.execute();
