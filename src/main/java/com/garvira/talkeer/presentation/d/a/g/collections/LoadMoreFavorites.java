@@ -36,7 +36,7 @@ public final class LoadMoreFavorites extends RxTask {
     @Override
     public final void onResult(Object obj) {
         String favorites = (String) obj;
-        ((SavedListBinding) presenter.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+        presenter.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
         if (favorites == null) return;
         Log.e("_________111_______",favorites);
         try {
