@@ -34,7 +34,7 @@ public final class LoadMoreHiddenPosts extends RxTask {
     @Override
     public final void onResult(Object obj) {
         String favorites = (String) obj;
-        ((GroupListBinding) presenter.activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+        presenter.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
         if (favorites == null) {
             return;
         }
