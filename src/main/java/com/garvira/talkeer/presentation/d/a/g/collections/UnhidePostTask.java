@@ -40,9 +40,9 @@ public final class UnhidePostTask extends RxTask {
         int index = this.presenter.activity.postList.indexOf(this.post);
         if (((Result) obj).success && index >= 0) {
             this.presenter.activity.postList.remove(index);
-            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.setAdapter(this.presenter.activity.adapter);
+            this.presenter.activity.getBinding().recyclerView.setAdapter(this.presenter.activity.adapter);
             this.presenter.activity.adapter.notifyDataSetChanged();
-            ((GroupListBinding) this.presenter.activity.getBinding()).recyclerView.scrollToPosition(index);
+            this.presenter.activity.getBinding().recyclerView.scrollToPosition(index);
         }
     }
 }
