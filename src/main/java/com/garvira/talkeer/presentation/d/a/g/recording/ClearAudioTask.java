@@ -43,6 +43,6 @@ public final class ClearAudioTask extends RxTask {
         PrefStore.open("user_info").put("second", "");
         presenter.activity.audioUrl = "";
         presenter.activity.audioSeconds = "";
-        ((DynamicDetailedBindingBase) presenter.activity.getBinding()).audioLayout.setVisibility(View.GONE);
+        presenter.activity.getBinding().audioLayout.setVisibility(View.GONE);
     }
 }
