@@ -34,9 +34,9 @@ public final class LockStatusTask extends RxTask {
             // value hides it while keeping its space (INVISIBLE). On failure the visibility is
             // left as it was.
             if (result.data.toString().equals("false")) {
-                ((DynamicDetailedBindingBase) presenter.activity.getBinding()).dynamicDetailedImage.setVisibility(View.VISIBLE);
+                presenter.activity.getBinding().dynamicDetailedImage.setVisibility(View.VISIBLE);
             } else {
-                ((DynamicDetailedBindingBase) presenter.activity.getBinding()).dynamicDetailedImage.setVisibility(View.INVISIBLE);
+                presenter.activity.getBinding().dynamicDetailedImage.setVisibility(View.INVISIBLE);
             }
         }
     }
