@@ -21,12 +21,12 @@ public final class UploadResultParams extends ParamMap {
         if (((String) get("status")).equals("complete")) {
             String toolbarContent;
             // The checkbox is sent as "1" when checked and "0" otherwise.
-            if (((PhotoEditFormBinding) this.presenter.activity.getBinding()).checkBox.isChecked()) {
+            if (this.presenter.activity.getBinding().checkBox.isChecked()) {
                 toolbarContent = "1";
             } else {
                 toolbarContent = "0";
             }
-            new PhotoSubmitTask(this.presenter,(String) get("uri"), ((PhotoEditFormBinding) this.presenter.activity.getBinding()).editText.getText().toString().trim(), toolbarContent).execute();
+            new PhotoSubmitTask(this.presenter,(String) get("uri"), this.presenter.activity.getBinding().editText.getText().toString().trim(), toolbarContent).execute();
         }
     }
    
