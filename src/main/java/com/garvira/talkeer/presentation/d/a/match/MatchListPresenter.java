@@ -52,7 +52,7 @@ public final class MatchListPresenter extends ActivityPresenter {
                     // attached again.
                     if (activity.pageIndex == 1) {
                         activity.items.clear();
-                        ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+                        activity.getBinding().recyclerView.setAdapter(activity.adapter);
                     }
                     // notify the adapter that its data changed
                     activity.adapter.notifyDataSetChanged();
@@ -63,13 +63,13 @@ public final class MatchListPresenter extends ActivityPresenter {
                     // The empty state is judged on the whole accumulated list, not just this page.
                     // An empty later page keeps earlier rows visible.
                     if (activity.items.size() == 0) {
-                        ((RecyclerRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.VISIBLE);
-                        ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+                        activity.getBinding().emptyText.setVisibility(View.VISIBLE);
+                        activity.getBinding().recyclerView.setVisibility(View.GONE);
                     } else {
-                        ((RecyclerRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.GONE);
-                        ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                        activity.getBinding().emptyText.setVisibility(View.GONE);
+                        activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                     }
-                    ((RecyclerRefreshBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                    activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
