@@ -65,7 +65,7 @@ public final class MatchPresenter extends ActivityPresenter {
                     // attached again.
                     if (activity.page == 1) {
                         activity.items.clear();
-                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+                        activity.getBinding().recyclerView.setAdapter(activity.adapter);
                     }
                     // notify the adapter that its data changed
                     activity.adapter.notifyDataSetChanged();
@@ -76,13 +76,13 @@ public final class MatchPresenter extends ActivityPresenter {
                     // The empty state is judged on the whole accumulated list. An empty later page
                     // keeps earlier rows visible.
                     if (activity.items.size() == 0) {
-                        ((MatchListRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.VISIBLE);
-                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+                        activity.getBinding().emptyText.setVisibility(View.VISIBLE);
+                        activity.getBinding().recyclerView.setVisibility(View.GONE);
                     } else {
-                        ((MatchListRefreshBinding) activity.getBinding()).emptyText.setVisibility(View.GONE);
-                        ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+                        activity.getBinding().emptyText.setVisibility(View.GONE);
+                        activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                     }
-                    ((MatchListRefreshBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                    activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
