@@ -50,8 +50,8 @@ public final class SubmitMatchRequest extends RxTask {
             // On success, clear the selected language and both input fields so the form starts
             // empty next time.
             presenter.activity.language = "";
-            ((SendMatchBinding) presenter.activity.getBinding()).screeningLearningText.setText("");
-            ((SendMatchBinding) presenter.activity.getBinding()).sendMatchEdit.setText("");
+            presenter.activity.getBinding().screeningLearningText.setText("");
+            presenter.activity.getBinding().sendMatchEdit.setText("");
             final SendMatchPresenter sendPresenter = presenter;
             final AlertDialog dialog = new AlertDialog.Builder(sendPresenter.activity).create();
             // Touches outside do not close the dialog; every button both finishes the activity and
