@@ -30,9 +30,9 @@ public final class GuestStatusTask extends RxTask {
             try {
                 JSONObject data = new JSONObject(json);
                 if (data.getString("guestStatus").equals("on")) {
-                    ((LoginBinding) presenter.loginActivity.getBinding()).guestLogin.setVisibility(View.VISIBLE);
+                    presenter.loginActivity.getBinding().guestLogin.setVisibility(View.VISIBLE);
                 } else {
-                    ((LoginBinding) presenter.loginActivity.getBinding()).guestLogin.setVisibility(View.INVISIBLE);
+                    presenter.loginActivity.getBinding().guestLogin.setVisibility(View.INVISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
