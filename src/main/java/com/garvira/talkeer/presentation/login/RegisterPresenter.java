@@ -89,7 +89,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                     if (AreacodeActivity.countryCodes.isEmpty()) {
                         return;
                     }
-                    JSONObject jSONObject = (JSONObject) AreacodeActivity.countryCodes.get(0);
+                    JSONObject jSONObject = AreacodeActivity.countryCodes.get(0);
                     String language = PrefStore.open(null).get("language", "").toString();
                     boolean isCN = !CommonUtils.isUsableString(language) || language.equals("zh");
                     if (isCN) {
