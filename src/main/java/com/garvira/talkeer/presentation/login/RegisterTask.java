@@ -38,7 +38,7 @@ public final class RegisterTask extends RxTask {
     Result result = (Result) resultContent;
     presenter.activity.dismissProgress();
     presenter.activity.canSubmit=true;
-    ((SearchBindingBase) presenter.activity.getBinding()).submitButton.setEnabled(true);
+    presenter.activity.getBinding().submitButton.setEnabled(true);
     if (result.success) {
       presenter.activity.backToMainActivity();
     } else {
