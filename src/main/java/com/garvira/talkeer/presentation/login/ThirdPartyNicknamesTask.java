@@ -35,20 +35,20 @@ public final class ThirdPartyNicknamesTask extends RxTask {
                 for(int i = 0; i < data.length(); i ++){
                     JSONObject jsonObject = data.getJSONObject(i);
                     if(jsonObject.getString("type").equals("QQ")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).qqNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().qqNickname.setText(jsonObject.getString("nickname"));
                     } else if(jsonObject.getString("type").equals("WEIBO")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).weiboNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().weiboNickname.setText(jsonObject.getString("nickname"));
                     }else if(jsonObject.getString("type").equals("WECHAT")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).wechatNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().wechatNickname.setText(jsonObject.getString("nickname"));
 
                     } else if(jsonObject.getString("type").equals("FACEBOOK")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).facebookNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().facebookNickname.setText(jsonObject.getString("nickname"));
 
                     } else if(jsonObject.getString("type").equals("GOOGLE")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).googleNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().googleNickname.setText(jsonObject.getString("nickname"));
 
                     } else if(jsonObject.getString("type").equals("TWITTER")){
-                        ((LoginBinding) presenter.loginActivity.getBinding()).twitterNickname.setText(jsonObject.getString("nickname"));
+                        presenter.loginActivity.getBinding().twitterNickname.setText(jsonObject.getString("nickname"));
 
                     }
 
