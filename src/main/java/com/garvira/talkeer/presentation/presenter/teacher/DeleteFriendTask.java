@@ -38,7 +38,7 @@ final class DeleteFriendTask extends RxTask
         // The label is set to Addbuddy right away. The status reply then rewrites it, and it turns
         // to Requested if an invitation is still pending.
         presenter.refreshStatus(targetId);
-        ((ActivityIntroductionBinding)presenter.activity.getBinding()).addFriendsText.setText(R.string.Addbuddy);
+        presenter.activity.getBinding().addFriendsText.setText(R.string.Addbuddy);
 
         ToastUtils.showToastFromResource(R.string.fendsdeleteok);
     }
