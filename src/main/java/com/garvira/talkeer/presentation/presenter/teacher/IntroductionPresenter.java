@@ -85,23 +85,23 @@ public final class IntroductionPresenter extends ActivityPresenter
                     // on keep their earlier values.
                     isFollowing = jsonobject.getBoolean("likeShip");
                     if (isFollowing){
-                        ((ActivityIntroductionBinding)IntroductionPresenter.this.activity.getBinding()).focusText.setText(R.string.canFocuson);
+                        IntroductionPresenter.this.activity.getBinding().focusText.setText(R.string.canFocuson);
                     }else{
-                        ((ActivityIntroductionBinding)IntroductionPresenter.this.activity.getBinding()).focusText.setText(R.string.Follow);
+                        IntroductionPresenter.this.activity.getBinding().focusText.setText(R.string.Follow);
                     }
 
                     isFriend = jsonobject.getBoolean("friendShip");
                     if (isFriend){
-                        ((ActivityIntroductionBinding)IntroductionPresenter.this.activity.getBinding()).addFriendsText.setText(R.string.deletebuddy);
+                        IntroductionPresenter.this.activity.getBinding().addFriendsText.setText(R.string.deletebuddy);
                     }else {
-                        ((ActivityIntroductionBinding)IntroductionPresenter.this.activity.getBinding()).addFriendsText.setText(R.string.Addbuddy);
+                        IntroductionPresenter.this.activity.getBinding().addFriendsText.setText(R.string.Addbuddy);
                     }
 
                    // This is read after friendShip on purpose. A pending invitation replaces the
                    // add-friend label with Requested, whatever the friend state set.
                    isInvitationSent  = jsonobject.getBoolean("isSendFriendInvitation");
                     if (isInvitationSent){
-                        ((ActivityIntroductionBinding)IntroductionPresenter.this.activity.getBinding()).addFriendsText.setText(R.string.Requested);
+                        IntroductionPresenter.this.activity.getBinding().addFriendsText.setText(R.string.Requested);
                     }
 
                 }catch (JSONException localJSONException)
@@ -114,7 +114,7 @@ public final class IntroductionPresenter extends ActivityPresenter
             @Override
             public final void work(Subscriber subscriber) throws Throwable
             {
-                MemberInteractor memberinteractor = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
                 String s1 = memberId;
                 Result result = memberinteractor.getPersonalRelationship(s1);
 
