@@ -31,7 +31,7 @@ public final class InviteTask extends RxTask
     @Override
     public final void work(Subscriber subscriber) throws Throwable
     {
-        MemberInteractor memberinteractor = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+        MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
         String s = targetId;
         Result result = memberinteractor.inviteFriend(s);
 
@@ -59,7 +59,7 @@ public final class InviteTask extends RxTask
                 // The label is also set here, so it reads Requested even when the refreshed status
                 // reply cannot be parsed.
                 ToastUtils.showToastFromResource(R.string.addsuccess);
-            ((ActivityIntroductionBinding)presenter.activity.getBinding()).addFriendsText.setText(R.string.Requested);
+            presenter.activity.getBinding().addFriendsText.setText(R.string.Requested);
        }
             return;
         }catch (JSONException jsonexception)
