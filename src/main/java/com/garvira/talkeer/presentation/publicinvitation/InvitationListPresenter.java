@@ -42,11 +42,11 @@ public final class InvitationListPresenter extends ActivityPresenter {
      */
     public final void selectTab(View view) {
 
-        ((ActivityInvitationListBinding) this.activity.getBinding()).dayTab1.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((ActivityInvitationListBinding) this.activity.getBinding()).dayTab2.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((ActivityInvitationListBinding) this.activity.getBinding()).dayTab3.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((ActivityInvitationListBinding) this.activity.getBinding()).dayTab4.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((ActivityInvitationListBinding) this.activity.getBinding()).dayTab5.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab1.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab2.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab3.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab4.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab5.setTextColor(this.activity.getResources().getColor(R.color.text_color));
         ((TextView) view).setTextColor(this.activity.getResources().getColor(R.color.startblue_bg));
 
     }
@@ -78,16 +78,16 @@ public final class InvitationListPresenter extends ActivityPresenter {
                         // instead of adding to them.
                         activity.invitations.clear();
                         activity.invitations.addAll(cards);
-                        ((ActivityInvitationListBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                        activity.getBinding().cardList.setVisibility(View.GONE);
                         // An empty "listCards" array shows the empty view instead of the list.
                         if (activity.invitations.size() == 0) {
-                            ((ActivityInvitationListBinding) activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
-                            ((ActivityInvitationListBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                            activity.getBinding().emptyView.setVisibility(View.VISIBLE);
+                            activity.getBinding().cardList.setVisibility(View.GONE);
 
                         } else {
-                            ((ActivityInvitationListBinding) activity.getBinding()).cardList.setAdapter(activity.adapter);
-                            ((ActivityInvitationListBinding) activity.getBinding()).cardList.setVisibility(View.VISIBLE);
-                            ((ActivityInvitationListBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
+                            activity.getBinding().cardList.setAdapter(activity.adapter);
+                            activity.getBinding().cardList.setVisibility(View.VISIBLE);
+                            activity.getBinding().emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
