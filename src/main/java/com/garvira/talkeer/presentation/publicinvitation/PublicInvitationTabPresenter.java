@@ -43,14 +43,14 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
      */
     public final void selectTabWithBar(TextView selectedTextView, TextView selectedBarView) {
 
-        ((PublicInvitationTabBinding) this.activity.getBinding()).allTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).theyTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).seekingTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).practiceTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).allTabBar.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).theyTutorTabBar.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).seekingTutorTabBar.setBackgroundResource(R.color.transparent);
-        ((PublicInvitationTabBinding) this.activity.getBinding()).practiceTabBar.setBackgroundResource(R.color.transparent);
+        this.activity.getBinding().allTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().theyTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().seekingTutorTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().practiceTab.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().allTabBar.setBackgroundResource(R.color.transparent);
+        this.activity.getBinding().theyTutorTabBar.setBackgroundResource(R.color.transparent);
+        this.activity.getBinding().seekingTutorTabBar.setBackgroundResource(R.color.transparent);
+        this.activity.getBinding().practiceTabBar.setBackgroundResource(R.color.transparent);
         selectedTextView.setTextColor(this.activity.getResources().getColor(R.color.startblue_bg));
         selectedBarView.setBackgroundResource(R.color.startblue_bg);
     }
@@ -62,11 +62,11 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
      */
     public final void selectOtherTab(View selectedTextView) {
 
-        ((PublicInvitationTabBinding) this.activity.getBinding()).dayTab1.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).dayTab2.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).dayTab3.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).dayTab4.setTextColor(this.activity.getResources().getColor(R.color.text_color));
-        ((PublicInvitationTabBinding) this.activity.getBinding()).dayTab5.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab1.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab2.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab3.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab4.setTextColor(this.activity.getResources().getColor(R.color.text_color));
+        this.activity.getBinding().dayTab5.setTextColor(this.activity.getResources().getColor(R.color.text_color));
         ((TextView) selectedTextView).setTextColor(this.activity.getResources().getColor(R.color.startblue_bg));
 
     }
@@ -98,16 +98,16 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                         // instead of adding to them.
                         activity.invitations.clear();
                         activity.invitations.addAll(cards);
-                        ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                        activity.getBinding().cardList.setVisibility(View.GONE);
                         // An empty "listCards" array shows the empty view instead of the list.
                         if (activity.invitations.size() == 0) {
-                            ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                            activity.getBinding().emptyView.setVisibility(View.VISIBLE);
+                            activity.getBinding().cardList.setVisibility(View.GONE);
 
                         } else {
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setAdapter(activity.adapter);
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.VISIBLE);
-                            ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
+                            activity.getBinding().cardList.setAdapter(activity.adapter);
+                            activity.getBinding().cardList.setVisibility(View.VISIBLE);
+                            activity.getBinding().emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -153,15 +153,15 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                         // instead of adding to them.
                         activity.invitations.clear();
                         activity.invitations.addAll(cards);
-                        ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                        activity.getBinding().cardList.setVisibility(View.GONE);
                         if (activity.invitations.size() == 0) {
-                            ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.VISIBLE);
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.GONE);
+                            activity.getBinding().emptyView.setVisibility(View.VISIBLE);
+                            activity.getBinding().cardList.setVisibility(View.GONE);
 
                         } else {
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setAdapter(activity.adapter);
-                            ((PublicInvitationTabBinding) activity.getBinding()).cardList.setVisibility(View.VISIBLE);
-                            ((PublicInvitationTabBinding) activity.getBinding()).emptyView.setVisibility(View.GONE);
+                            activity.getBinding().cardList.setAdapter(activity.adapter);
+                            activity.getBinding().cardList.setVisibility(View.VISIBLE);
+                            activity.getBinding().emptyView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
