@@ -55,7 +55,7 @@ public final class RadioListPresenter extends ActivityPresenter {
           // first page: start the list over
           if (activity.page == 1) {
             activity.radios.clear();
-            ((RadioListBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+            activity.getBinding().recyclerView.setAdapter(activity.adapter);
           }
 
           activity.adapter.notifyDataSetChanged();
@@ -70,13 +70,13 @@ public final class RadioListPresenter extends ActivityPresenter {
           }
           // The empty text shows only when no cards are held after this page is merged in.
           if (activity.radios.size() == 0) {
-            ((RadioListBaseBinding) activity.getBinding()).titleText.setVisibility(View.VISIBLE);
-            ((RadioListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+            activity.getBinding().titleText.setVisibility(View.VISIBLE);
+            activity.getBinding().recyclerView.setVisibility(View.GONE);
           } else {
-            ((RadioListBaseBinding) activity.getBinding()).titleText.setVisibility(View.GONE);
-            ((RadioListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+            activity.getBinding().titleText.setVisibility(View.GONE);
+            activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
           }
-          ((RadioListBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+          activity.getBinding().recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {
