@@ -54,7 +54,7 @@ public final class RadioListenedListPresenter extends ActivityPresenter {
           // first page: start the list over
           if (activity.pageNo == 1) {
             activity.items.clear();
-            ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+            activity.getBinding().recyclerView.setAdapter(activity.adapter);
           }
 
           activity.adapter.notifyDataSetChanged();
@@ -68,13 +68,13 @@ public final class RadioListenedListPresenter extends ActivityPresenter {
           }
           // The empty text shows only when no items are held after this page is merged in.
           if (activity.items.size() == 0) {
-            ((LoadMoreListBaseBinding) activity.getBinding()).titleText.setVisibility(View.VISIBLE);
-            ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+            activity.getBinding().titleText.setVisibility(View.VISIBLE);
+            activity.getBinding().recyclerView.setVisibility(View.GONE);
           } else {
-            ((LoadMoreListBaseBinding) activity.getBinding()).titleText.setVisibility(View.GONE);
-            ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+            activity.getBinding().titleText.setVisibility(View.GONE);
+            activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
           }
-          ((LoadMoreListBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+          activity.getBinding().recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {
