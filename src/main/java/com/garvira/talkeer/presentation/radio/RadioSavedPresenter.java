@@ -54,7 +54,7 @@ public final class RadioSavedPresenter extends ActivityPresenter {
           // first page: start the list over
           if (activity.page == 1) {
             activity.items.clear();
-            ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setAdapter(activity.adapter);
+            activity.getBinding().recyclerView.setAdapter(activity.adapter);
           }
 
           activity.adapter.notifyDataSetChanged();
@@ -69,8 +69,8 @@ public final class RadioSavedPresenter extends ActivityPresenter {
           if (activity.items.size() == 0) {
             // With no saved radios the title image is hidden together with the list.
             activity.findViewById(R.id.title_layout_image_view).setVisibility(View.GONE);
-            ((RadioSavedBaseBinding) activity.getBinding()).noPostsText.setVisibility(View.VISIBLE);
-            ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.GONE);
+            activity.getBinding().noPostsText.setVisibility(View.VISIBLE);
+            activity.getBinding().recyclerView.setVisibility(View.GONE);
           } else {
             // The title image shows only with two or more items. A single saved radio keeps it
             // hidden.
@@ -79,10 +79,10 @@ public final class RadioSavedPresenter extends ActivityPresenter {
             }else {
               activity.findViewById(R.id.title_layout_image_view).setVisibility(View.GONE);
             }
-            ((RadioSavedBaseBinding) activity.getBinding()).noPostsText.setVisibility(View.GONE);
-            ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+            activity.getBinding().noPostsText.setVisibility(View.GONE);
+            activity.getBinding().recyclerView.setVisibility(View.VISIBLE);
           }
-          ((RadioSavedBaseBinding) activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+          activity.getBinding().recyclerView.setLoadMoreEnabled(true);
 
 
         } catch (JSONException e) {
