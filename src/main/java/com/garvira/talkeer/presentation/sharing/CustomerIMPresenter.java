@@ -199,13 +199,13 @@ public final class CustomerIMPresenter extends ActivityPresenter {
 
                     if (activity.page == 1) {
 
-                        ((ImChatLayoutBinding) activity.getBinding()).listView.setAdapter(adapter);
+                        activity.getBinding().listView.setAdapter(adapter);
                         adapter.handler = activity.handler;
 
-                        ((ImChatLayoutBinding) activity.getBinding()).listView.setSelection(messages.size() - 1);
+                        activity.getBinding().listView.setSelection(messages.size() - 1);
                     } else {
                         adapter.notifyDataSetChanged();
-                        ((ImChatLayoutBinding) activity.getBinding()).listView.setSelection(messages.size() - unreadCount);
+                        activity.getBinding().listView.setSelection(messages.size() - unreadCount);
                     }
 
                 } catch (JSONException e1) {
