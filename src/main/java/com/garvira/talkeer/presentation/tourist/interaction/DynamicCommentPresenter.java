@@ -40,7 +40,7 @@ public final class DynamicCommentPresenter extends ActivityPresenter
         // Only the exact string "1" counts as the first page here, and only then is the label
         // hidden before the request.
         if (StringUtil.isUsableString(pageNo)&&pageNo.equals("1")){
-            ((MatchFormBinding)activity.getBinding()).labelText.setVisibility(View.GONE);
+            activity.getBinding().labelText.setVisibility(View.GONE);
         }
 
         new RxTask()
@@ -108,7 +108,7 @@ public final class DynamicCommentPresenter extends ActivityPresenter
                     if (activity.page == 1){
                         Log.e("__pageNo________","dynaminScrollview");
 
-                        ((MatchFormBinding)activity.getBinding()).scrollView.fullScroll(33);
+                        activity.getBinding().scrollView.fullScroll(33);
 
                     }
 
