@@ -72,13 +72,13 @@ public final class TouristHomeListPresenter extends ActivityPresenter
                         // Only the first page attaches the adapter to the recycler view again;
                         // later pages reuse it.
                         if(activity.page==1){
-                            ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setAdapter(activity.adapter);
-                            ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.scrollToPosition(0);
+                            activity.getBinding().recyclerView.setAdapter(activity.adapter);
+                            activity.getBinding().recyclerView.scrollToPosition(0);
                         }
                           activity.adapter.notifyDataSetChanged();
-                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                        activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                     } catch (JSONException e) {
-                        ((SwipeRecyclerBinding)activity.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                        activity.getBinding().recyclerView.setLoadMoreEnabled(true);
                     }
 
                 }else{
