@@ -53,7 +53,7 @@ public final class ChatListAdapter2 extends BaseAdapter {
         // The placeholder is loaded first, so a reused row never keeps a previous avatar when the
         // new one is unusable.
         Glide.with(context).load(Integer.valueOf(R.drawable.chan_icons)).into(img);
-        HashMap<String, Object> info = (HashMap<String, Object>) data.get(position);
+        HashMap<String, Object> info = data.get(position);
         // Maps with one entry or fewer get only the placeholder icon. Larger maps must hold all
         // three keys, since toString on a missing one throws.
         if (info.size() > 1) {
