@@ -78,7 +78,7 @@ public final class ChatMessageAdapter2 extends BaseAdapter
     {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.customer_layout_item, null);
-        JSONObject object = (JSONObject) this.messages.get(position);
+        JSONObject object = this.messages.get(position);
         TextView leftText = (TextView) convertView.findViewById(R.id.custonmer_left_text);
         TextView rightText = (TextView) convertView.findViewById(R.id.custonmer_right_text);
         // Recycled rows may come from either side or kind, so every optional view is hidden first
