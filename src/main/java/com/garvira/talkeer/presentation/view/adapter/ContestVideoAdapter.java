@@ -329,7 +329,7 @@ public final class ContestVideoAdapter extends RecyclerView.Adapter {
             avatarUrl = MediaFiles.buildImageUrl(avatarUrl);
             Glide.with(context).load(avatarUrl).into(contestVideoViewHolder.avatarView);
 
-            TextView content = (TextView) contestVideoViewHolder.subjectText;
+            TextView content = contestVideoViewHolder.subjectText;
             String areadyAbout = "", userName = null, languageName = null, languageWebJump = null, englishNumber = null;
             try {
                 areadyAbout = ": " + item.getString("subject").toString();
