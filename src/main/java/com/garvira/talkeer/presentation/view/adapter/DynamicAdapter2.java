@@ -182,10 +182,10 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             relayoutLayout = (RelativeLayout) itemView.findViewById(R.id.relayoutvie_layout);
             horizontalSc = (HorizontalScrollView) itemView.findViewById(R.id.new_dynamic_view_horizontal_view);
             dynamicLinearView = (LinearLayout) itemView.findViewById(R.id.linear_new_dynamic_view);
-            shareItemView = (View) itemView.findViewById(R.id.dynaimic_shat_item_view);
+            shareItemView = itemView.findViewById(R.id.dynaimic_shat_item_view);
 
             // 分割线
-            pigaiView = (View) itemView.findViewById(R.id.newdynamic_view_layout_view_pigai);
+            pigaiView = itemView.findViewById(R.id.newdynamic_view_layout_view_pigai);
             pigaiText = (TextView) itemView.findViewById(R.id.dinmic_layout_pigai_pigai);
             deleteMoreIcon = (ImageView) itemView.findViewById(R.id.dinamic_delete_mor);
             voidCountText = (TextView) itemView.findViewById(R.id.dinamic_layout_voidovss);
@@ -223,7 +223,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             dynamicSeekBar = (SeekBar) itemView.findViewById(R.id.dinamic_item_seekbar);
             aboutThisText = (TextView) itemView.findViewById(R.id.hataboutthis);
             learningTagText = (TextView) itemView.findViewById(R.id.read_me_adpter_learning);
-            pigaiContainerView = (View) itemView.findViewById(R.id.newdynamic_view_layout_view);
+            pigaiContainerView = itemView.findViewById(R.id.newdynamic_view_layout_view);
             essayTitleText = (TextView) itemView.findViewById(R.id.essay_item_text_title);
             readMeProgressBar = (ProgressBar) itemView.findViewById(R.id.read_me_adpter_progressbar);
             pigaiLayout = (LinearLayout) itemView.findViewById(R.id.new_dynamic_layoutpigai);
