@@ -1042,7 +1042,7 @@ public final class EssayAdapter extends RecyclerView.Adapter {
             translateView = (TextView) itemView.findViewById(R.id.translationss);
             dislikeView = (TextView) itemView.findViewById(R.id.hataboutthis);
             topicIcon = (ImageView) itemView.findViewById(R.id.huati_icon_img);
-            loadingView = (View) itemView.findViewById(R.id.dynaimic_shat_item_view);
+            loadingView = itemView.findViewById(R.id.dynaimic_shat_item_view);
             deleteIcon = (ImageView) itemView.findViewById(R.id.dinamic_delete);
             correctButton = (TextView) itemView.findViewById(R.id.new_dynamic_edit_text_views);
             showMore = (TextView) itemView.findViewById(R.id.dinamic_show_more);
