@@ -495,19 +495,19 @@ public final class HomeUserAdapter extends RecyclerView.Adapter<HomeUserAdapter.
 			this.questionTitleView = (LinearLayout) view.findViewById(R.id.question_titie_view);
 			this.itemLayout = (LinearLayout) view.findViewById(R.id.home_user_item_layoutss);
 			this.timetableImage = (ImageView) view.findViewById(R.id.user_item_layouts_timetabl);
-			this.bottomLine = (View) view.findViewById(R.id.home_user_item_b_line);
-			this.forViewLine = (View) view.findViewById(R.id.linaer_home_for_view_line);
-			this.teacherViewOne = (View) view.findViewById(R.id.teacher_list_view_one);
-			this.teacherViewTwo = (View) view.findViewById(R.id.teacher_list_view_two);
-			this.professorLine = (View) view.findViewById(R.id.linaer_fessor_ongues_line);
-			this.teacherViewThree = (View) view.findViewById(R.id.teacher_list_view_three);
+			this.bottomLine = view.findViewById(R.id.home_user_item_b_line);
+			this.forViewLine = view.findViewById(R.id.linaer_home_for_view_line);
+			this.teacherViewOne = view.findViewById(R.id.teacher_list_view_one);
+			this.teacherViewTwo = view.findViewById(R.id.teacher_list_view_two);
+			this.professorLine = view.findViewById(R.id.linaer_fessor_ongues_line);
+			this.teacherViewThree = view.findViewById(R.id.teacher_list_view_three);
 			this.newUsersContainer = (LinearLayout) view.findViewById(R.id.linear_new_dynamic_view);
 			this.fromLayout = (LinearLayout) view.findViewById(R.id.linaer_home_for_view);
 			this.fromHomeLayout = (LinearLayout) view.findViewById(R.id.lineaer_formhome_viwe);
 			this.nativeLangLayout = (LinearLayout) view.findViewById(R.id.linaer_home_ongues_view);
 			this.teachLangsLayout = (LinearLayout) view.findViewById(R.id.linaer_fessor_ongues_view);
 			this.learnLangsLayout = (LinearLayout) view.findViewById(R.id.user_item_learning_view);
-			this.bottomView = (View) view.findViewById(R.id.home_teache_item_view_buttom);
+			this.bottomView = view.findViewById(R.id.home_teache_item_view_buttom);
 		}
     }
 }
