@@ -327,8 +327,8 @@ public final class MessageAdapter extends BaseAdapter {
                     return true;
                 }
 
-                Editable text = ((GroupChatBinding) activity.getBinding()).messageInput.getText();
-                int length = ((GroupChatBinding) activity.getBinding()).messageInput.getText().length();
+                Editable text = activity.getBinding().messageInput.getText();
+                int length = activity.getBinding().messageInput.getText().length();
                 boolean hasMention = false;
                 // Existing mentions are found through their MentionSpan, matched by member id.
                 MentionSpan[] mentionSpans = text.getSpans(0, length, MentionSpan.class);
@@ -351,9 +351,9 @@ public final class MessageAdapter extends BaseAdapter {
                     imageGetter.id = mid;
                     imageGetter.name = name;
                     Spanned sp = Html.fromHtml(s, null, imageGetter);
-                    int start = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionStart();
-                    int end = ((GroupChatBinding) activity.getBinding()).messageInput.getSelectionEnd();
-                    ((GroupChatBinding) activity.getBinding()).messageInput.getText().replace(start, end, sp).insert(start + sp.length(), " ");
+                    int start = activity.getBinding().messageInput.getSelectionStart();
+                    int end = activity.getBinding().messageInput.getSelectionEnd();
+                    activity.getBinding().messageInput.getText().replace(start, end, sp).insert(start + sp.length(), " ");
                 }
                 return true;
             }
