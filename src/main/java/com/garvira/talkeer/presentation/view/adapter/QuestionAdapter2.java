@@ -365,7 +365,7 @@ public final class QuestionAdapter2 extends RecyclerView.Adapter {
                 for (int m = 0; m < jsonArray.length(); m++) {
                     String s = null;
                     try {
-                        s = (String) jsonArray.getString(m);
+                        s = jsonArray.getString(m);
                         // Strips one stray bracket from each end of an entry before the URL is
                         // built, e.g. "[abc.jpg" becomes "abc.jpg".
                         if (s.startsWith("[")) {
