@@ -1124,7 +1124,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 				String  contenttt = holder.subjectText.getText().toString()+"\n"+holder.contentText.getText().toString();
 		    	Message msg = handler.obtainMessage();
 		    	msg.what = 2454;
-		    	msg.obj = (String)contenttt;
+		    	msg.obj = contenttt;
 				handler.sendMessage(msg);
 			}
 		});
