@@ -878,9 +878,9 @@ public final class ReadMeAdapter3 extends BaseAdapter {
 
         // The current user's own avatar from the user_info store, not the row author's.
         String avatarUrl1 = PrefStore.open("user_info").getValue("avatar", "").toString();
-        int avatarWidth1 = (int)45;
-        int avatarHeight1= (int)45;
-        int avatarQuality1 = (int)98;
+        int avatarWidth1 = 45;
+        int avatarHeight1= 45;
+        int avatarQuality1 = 98;
         String imageUrl3 = MediaFiles.buildImageUrl(avatarUrl1);
         Glide.with(activity)
                 .load(imageUrl3)
