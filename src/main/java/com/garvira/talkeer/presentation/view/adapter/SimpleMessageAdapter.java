@@ -48,7 +48,7 @@ public final class SimpleMessageAdapter extends BaseAdapter
     {
         if (paramView == null)
             paramView = LayoutInflater.from(context).inflate(R.layout.customer_layout_item_layout, null);
-        JSONObject object = (JSONObject) this.messages.get(paramInt);
+        JSONObject object = this.messages.get(paramInt);
         try
         {
             ((TextView) paramView.findViewById(R.id.text_send)).setText(object.getString("context"));
