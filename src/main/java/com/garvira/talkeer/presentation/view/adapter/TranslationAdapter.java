@@ -584,7 +584,7 @@ public final class TranslationAdapter extends RecyclerView.Adapter {
 
                             // The first image takes half the screen height. For example, a
                             // 1920-pixel-high screen gives 960 pixels.
-                            params.height= (int) ScreenUtils.getScreenHeight()/2;
+                            params.height= ScreenUtils.getScreenHeight()/2;
                             holder.firstImage.setLayoutParams(params);
 
                             Integer width = ScreenUtils.getScreenWidth();
