@@ -63,7 +63,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                         public void work(Subscriber<? super Void> subscriber)
                                 throws Throwable {
                             Integer msgid = (Integer) this.getParam("");
-                            NotificationSender sender = (NotificationSender) SingletonCache
+                            NotificationSender sender = SingletonCache
                                     .getInstance(NotificationSender.class);
                             this.setParam("", AudioCallFragment.toMessageItem(sender
                                     .getChatMessage(msgid)));
@@ -116,7 +116,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     public final List<ChatMessageAdapter.ChatMessage> isMiuiDevice() {
         List list = null;
         try {
-            NotificationSender sender = (NotificationSender) SingletonCache
+            NotificationSender sender = SingletonCache
                     .getInstance(NotificationSender.class);
             list = sender.loadC2cMessages(this.getViewModel2().memberId, null,
                     Integer.valueOf(Integer.MAX_VALUE), Boolean.TRUE);
@@ -273,7 +273,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = (MemberInteractor)
+                MemberInteractor memberInteractor =
                         SingletonCache.getInstance(MemberInteractor.class);
                 subscriber.onNext(memberInteractor.endMmt(sharedValue));
             }
