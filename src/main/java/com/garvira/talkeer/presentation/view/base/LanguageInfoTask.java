@@ -51,7 +51,7 @@ public final class LanguageInfoTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = (MemberInteractor)
+        MemberInteractor memberInteractor =
                 SingletonCache.getInstance(MemberInteractor.class);
         Object info = memberInteractor.getLangMmtInfo(mmtId);
         subscriber.onNext(info);
