@@ -1,5 +1,7 @@
 package com.garvira.talkeer.presentation.chat.member;
 
+import android.view.View;
+
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
@@ -102,9 +104,9 @@ public final class ChatHomePresenter extends ActivityPresenter {
                 // The empty placeholder is VISIBLE only when the combined list is empty and
                 // GONE otherwise.
                 if (ChatHomePresenter.this.activity.chatList.size() == 0) {
-                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(0);
+                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(View.VISIBLE);
                 } else {
-                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(8);
+                    ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(View.GONE);
                 }
                 ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
             }
