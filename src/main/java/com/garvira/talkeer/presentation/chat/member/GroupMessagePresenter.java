@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.chat.member;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.AbsListView;
 
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.api.bean.UserProfile;
@@ -104,7 +105,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 // With more than 7 items the list always scrolls to new rows and stacks from the
                 // bottom. Shorter lists stay aligned to the top.
                 if (grpMsgActivity.adapter.getCount() > 7) {
-                    grpMsgActivity.getBinding().messageList.setTranscriptMode(2);
+                    grpMsgActivity.getBinding().messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     grpMsgActivity.getBinding().messageList.setStackFromBottom(true);
                 }
                 grpMsgActivity.showSettingsDialog();
