@@ -25,9 +25,9 @@ public final class GoMatchClickListener implements View.OnClickListener{
         // when it is shown again.
         MatchListFragment.inProgressSelected=true;
         MatchListFragment.needsRefresh=true;
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity
+        // With Intent.FLAG_ACTIVITY_CLEAR_TOP, activities above an existing MainActivity
         // are finished.
-        presenter.activity35.startActivity(new Intent(presenter.activity35, MainActivity.class).setFlags(67108864).putExtra("starttype", Constants.ActivityName.MatchDetailViewModel.name()));
+        presenter.activity35.startActivity(new Intent(presenter.activity35, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.MatchDetailViewModel.name()));
         popup.dismiss();
         presenter.activity35.finish();
     }
