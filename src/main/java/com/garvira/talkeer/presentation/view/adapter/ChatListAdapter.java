@@ -52,7 +52,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter implements View.
         // avatar.
         Glide.with(this.context).load(Integer.valueOf(R.drawable.chan_icons)).into(chatListViewHolder.iconView);
         // Made visible again because full groups hide it (8 is View.GONE) and holders are reused.
-        chatListViewHolder.memberIcon.setVisibility(0);
+        chatListViewHolder.memberIcon.setVisibility(View.VISIBLE);
         chatListViewHolder.countText.setText("");
         chatListViewHolder.nameText.setText("");
         // A map with at most one entry gets only the placeholder. Larger maps must hold non-null
@@ -62,7 +62,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter implements View.
             if (Integer.parseInt(hashMap.get("count").toString()) < MainPresenter.maxGroupCount) {
                 chatListViewHolder.countText.setText(hashMap.get("count").toString());
             } else {
-                chatListViewHolder.memberIcon.setVisibility(8);
+                chatListViewHolder.memberIcon.setVisibility(View.GONE);
                 chatListViewHolder.countText.setText(this.context.getString(R.string.Fullllll));
             }
             chatListViewHolder.nameText.setText(hashMap.get("name").toString());
