@@ -92,7 +92,7 @@ public final class ClassScheduleAdapter
       String type = item.getString("type");
       // The language text is made visible first so that a recycled PRACTICE row does not leave it
       // hidden. PRACTICE hides it because its sentence already names the language.
-      localView.findViewById(R.id.view_chat_lan_text).setVisibility(0);
+      localView.findViewById(R.id.view_chat_lan_text).setVisibility(View.VISIBLE);
       ((TextView)localView.findViewById(R.id.view_chat_lan_text)).setText(item.getString("langName"));
       // An unknown type sets an empty description.
       String paramString = "";
@@ -106,7 +106,7 @@ public final class ClassScheduleAdapter
       }
       else if (type.equals("PRACTICE"))
       {
-        localView.findViewById(R.id.view_chat_lan_text).setVisibility(8);
+        localView.findViewById(R.id.view_chat_lan_text).setVisibility(View.GONE);
         paramString = this.context.getString(R.string.PracticeS) + " " + item.getString("langName") + " " + this.context.getString(R.string.ogetherwithyou);
       }
       ((TextView)localView.findViewById(R.id.Yourprofessor)).setText(paramString);
