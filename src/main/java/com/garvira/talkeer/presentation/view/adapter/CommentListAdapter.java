@@ -87,7 +87,7 @@ public final class CommentListAdapter extends BaseAdapter {
       // The listeners capture this map, and like or unlike writes back into it so the next bind
       // shows the new state.
       final HashMap<String, Object> item = this.data.get(position);
-      itemView.findViewById(R.id.ssayontext_correcting).setVisibility(8);
+      itemView.findViewById(R.id.ssayontext_correcting).setVisibility(View.GONE);
       TextView nameText = (TextView)itemView.findViewById(R.id.read_me_context_item_name);
       String nickname = item.get("nickname").toString();
       nameText.setText(nickname);
@@ -224,13 +224,13 @@ public final class CommentListAdapter extends BaseAdapter {
          }
       });
       // Hidden first so a recycled view does not show the previous row's reply.
-      itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(8);
+      itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(View.GONE);
       if(item.get("lastSecComment") != null) {
          try {
             // Visibility is set only after the string parses, so a malformed value keeps the block
             // hidden. A missing key after that leaves it shown with partly stale fields.
             JSONObject lastComment = new JSONObject(item.get("lastSecComment").toString());
-            itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(0);
+            itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(View.VISIBLE);
             TextView lastNameText = (TextView)itemView.findViewById(R.id.read_me_context_adpter_layout_one_name);
             String lastNickname = lastComment.getString("nickname").toString();
             lastNameText.setText(lastNickname);
@@ -250,7 +250,7 @@ public final class CommentListAdapter extends BaseAdapter {
             e.printStackTrace();
          }
       } else {
-         itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(8);
+         itemView.findViewById(R.id.read_me_context_adpter_layout_one).setVisibility(View.GONE);
       }
 
       // getMeasuredHeight returns the last measure, which is 0 for a newly inflated view that has
