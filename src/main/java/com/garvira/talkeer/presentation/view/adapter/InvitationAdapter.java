@@ -103,9 +103,9 @@ public final class InvitationAdapter
           // Rows are grouped by exact string equality of "begin", not by the formatted minute. Two
           // values within the same minute but with different milliseconds each get a header.
           if (this.items.get(position - 1).getString("begin").equals(begin))
-            localView.findViewById(R.id.invatio_item_title).setVisibility(8);
+            localView.findViewById(R.id.invatio_item_title).setVisibility(View.GONE);
           else
-            localView.findViewById(R.id.invatio_item_title).setVisibility(0);
+            localView.findViewById(R.id.invatio_item_title).setVisibility(View.VISIBLE);
         }
         catch (JSONException e)
         {
@@ -114,7 +114,7 @@ public final class InvitationAdapter
       }
       else
       {
-        localView.findViewById(R.id.invatio_item_title).setVisibility(0);
+        localView.findViewById(R.id.invatio_item_title).setVisibility(View.VISIBLE);
       }
     }
     catch (JSONException e)
