@@ -361,7 +361,7 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
 
             if (StringUtil.isUsableString(lastCommentInfo)){
                 // 0 is View.VISIBLE; 8 below is View.GONE.
-                subjectLytv_comment.setVisibility(0);
+                subjectLytv_comment.setVisibility(View.VISIBLE);
                 JSONObject comment = null;
                 try {
                     comment = new JSONObject(lastCommentInfo);
@@ -370,14 +370,14 @@ public final class LanguageShowAdapter2 extends BaseAdapter {
                     String avatarUrl = MediaFiles.resolveImageUrl(avatar);
                     Glide.with(context).load(avatarUrl).into(newdynamic_user_icon);
                     username.setText(memberjson.getString("nickname"));
-                    contentList.setVisibility(0);
+                    contentList.setVisibility(View.VISIBLE);
                     contentList.setText(comment.getString("content"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    subjectLytv_comment.setVisibility(8);
+                    subjectLytv_comment.setVisibility(View.GONE);
                 }
             }else {
-                subjectLytv_comment.setVisibility(8);
+                subjectLytv_comment.setVisibility(View.GONE);
             }
 
         } catch (org.json.JSONException e) {
