@@ -71,7 +71,7 @@ public final class LanguageShowAdapter3
         Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
       // The praise icon and like text are cleared before the status branch, so a recycled
       // END_NO_RANK row does not carry them into other statuses.
-      localView.findViewById(R.id.img_praise_off).setVisibility(8);
+      localView.findViewById(R.id.img_praise_off).setVisibility(View.GONE);
       ((TextView)localView.findViewById(R.id.subject_textsss)).setText(item.optString("subject"));
       String status = item.optString("status");
       ((TextView)localView.findViewById(R.id.text_slike)).setText("");
@@ -119,7 +119,7 @@ public final class LanguageShowAdapter3
         // END_NO_RANK shows the like count and praise icon instead of a status label.
         statusView.setText("");
         ((TextView)localView.findViewById(R.id.text_slike)).setText(item.optString("likeCount"));
-        localView.findViewById(R.id.img_praise_off).setVisibility(0);
+        localView.findViewById(R.id.img_praise_off).setVisibility(View.VISIBLE);
       }
       else if (status.equals("END_NO_RESULT"))
       {
