@@ -181,7 +181,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                         // same index leaves the list's size and order as they were.
                         LessonListAdapter.this.items.remove(position);
                         LessonListAdapter.this.items.add(position, item);
-                        lessonViewHolder.checkMark.setVisibility(4);
+                        lessonViewHolder.checkMark.setVisibility(View.INVISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -202,16 +202,16 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 lessonViewHolder.typeText.setText(type.equals("LEARN") ? this.context.getString(R.string.Tutorsme) + " " + item.getString("langName") : type.equals("TEACH") ? this.context.getString(R.string.ITutor) + " " + item.getString("langName") : this.context.getString(R.string.Practicetogethers) + " " + item.getString("langName"));
             }
             lessonViewHolder.endText.setText(StringUtil.formatCountdown(item.getString("begin")));
-            lessonViewHolder.checkMark.setVisibility(0);
+            lessonViewHolder.checkMark.setVisibility(View.VISIBLE);
             // When the current user is the receiver (rid), the row shows the sender's avatar and
             // name and uses isReceiverChecked. Otherwise it shows the receiver's and uses
             // isSenderChecked. The flag key must exist, since getString throws on a missing key,
             // and only the exact value "1" hides the mark.
             if (item.getString("rid").equals(Application.userSession.getMemberId())) {
                 if (!StringUtil.isUsableString(item.getString("isReceiverChecked")) || !item.getString("isReceiverChecked").equals("1")) {
-                    lessonViewHolder.checkMark.setVisibility(0);
+                    lessonViewHolder.checkMark.setVisibility(View.VISIBLE);
                 } else {
-                    lessonViewHolder.checkMark.setVisibility(4);
+                    lessonViewHolder.checkMark.setVisibility(View.INVISIBLE);
                 }
                 if (item.has("sidAvatar")) {
                     Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("sidAvatar"))).into(lessonViewHolder.avatarIcon);
@@ -222,9 +222,9 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 LogUtil.logError("____________isReceiverChecked________", item.getString("isReceiverChecked") + "___________收到的__________________");
             } else {
                 if (!StringUtil.isUsableString(item.getString("isSenderChecked")) || !item.getString("isSenderChecked").equals("1")) {
-                    lessonViewHolder.checkMark.setVisibility(0);
+                    lessonViewHolder.checkMark.setVisibility(View.VISIBLE);
                 } else {
-                    lessonViewHolder.checkMark.setVisibility(4);
+                    lessonViewHolder.checkMark.setVisibility(View.INVISIBLE);
                 }
                 if (item.has("ridAvatar")) {
                     Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.getString("ridAvatar"))).into(lessonViewHolder.avatarIcon);
