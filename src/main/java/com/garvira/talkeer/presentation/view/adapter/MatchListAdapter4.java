@@ -129,7 +129,7 @@ public final class MatchListAdapter4 extends RecyclerView.Adapter {
          // whole comment block.
          if(CommonUtils.isUsableString(lastComment)) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-            holder.commentsLayout.setVisibility(0);
+            holder.commentsLayout.setVisibility(View.VISIBLE);
 
             // A malformed comment only stops this block, leaving it visible with partly filled
             // fields. The rest of the row still binds.
@@ -137,13 +137,13 @@ public final class MatchListAdapter4 extends RecyclerView.Adapter {
                JSONObject comment = new JSONObject(lastComment);
                String record = comment.getString("record");
                if(CommonUtils.isUsableString(record)) {
-                  holder.recordLayout.setVisibility(0);
+                  holder.recordLayout.setVisibility(View.VISIBLE);
                   holder.recordLayout.setOnClickListener(new RecordPlayOnClick(this, comment, record));
                   // A closing quote mark is appended to the "second" value, so "12" is shown as
                   // 12“.
                   holder.voiceDuration.setText(comment.getString("second") + "“");
                } else {
-                  holder.recordLayout.setVisibility(8);
+                  holder.recordLayout.setVisibility(View.GONE);
                }
 
                JSONObject member = comment.getJSONObject("member");
@@ -158,7 +158,7 @@ public final class MatchListAdapter4 extends RecyclerView.Adapter {
                e.printStackTrace();
             }
          } else {
-            holder.commentsLayout.setVisibility(8);
+            holder.commentsLayout.setVisibility(View.GONE);
          }
       } catch (JSONException e) {
          e.printStackTrace();
