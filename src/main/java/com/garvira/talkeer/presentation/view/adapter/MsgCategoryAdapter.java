@@ -164,17 +164,17 @@ public final class MsgCategoryAdapter
     if (unreadMessageNum > 0L)
     {
       holder.binding.readButton.setText(R.string.set_read);
-      holder.binding.readButton.setVisibility(0);
+      holder.binding.readButton.setVisibility(View.VISIBLE);
       if (unreadMessageNum > 99L)
         holder.binding.unreadCount.setText("99+");
       else
         holder.binding.unreadCount.setText(String.valueOf(unreadMessageNum));
-      holder.binding.unreadCount.setVisibility(0);
+      holder.binding.unreadCount.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.binding.readButton.setVisibility(8);
-      holder.binding.unreadCount.setVisibility(8);
+      holder.binding.readButton.setVisibility(View.GONE);
+      holder.binding.unreadCount.setVisibility(View.GONE);
     }
     ChatMessage message = ChatMessage.create(item.conversation.getLastMsg());
     // When no ChatMessage can be created from the last message, summary and time are cleared,
