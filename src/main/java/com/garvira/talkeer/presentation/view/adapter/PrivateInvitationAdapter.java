@@ -95,12 +95,12 @@ public final class PrivateInvitationAdapter extends BaseAdapter {
 			// ordered by begin. The first row always shows it.
 			if(position>0){
 				if (begin.equals(invitations.get(position-1).getString("begin"))) {
-					convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(8);
+					convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(View.GONE);
 				}else{
-					convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(0);
+					convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(View.VISIBLE);
 				}
 			}else{
-				convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(0);
+				convertView.findViewById(R.id.privateinvoate_bengin_time).setVisibility(View.VISIBLE);
 			}
 			
 			((TextView)convertView.findViewById(R.id.private_invat_lan)).setText(item.getString("language_name"));
