@@ -807,12 +807,12 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		// 4 is View.INVISIBLE. Every image slot is reset first because holders are recycled, so a
 		// row with fewer images would otherwise keep the previous row's pictures. Slots stay
 		// INVISIBLE, not GONE, so they keep their space.
-		holder.imageOne.setVisibility(4);
-		holder.dynamicImageOne.setVisibility(4);
-		holder.dynamicImageTwo.setVisibility(4);
-		holder.dynamicImageThree.setVisibility(4);
-		holder.dynamicImageFour.setVisibility(4);
-		holder.dynamicImageFive.setVisibility(4);
+		holder.imageOne.setVisibility(View.INVISIBLE);
+		holder.dynamicImageOne.setVisibility(View.INVISIBLE);
+		holder.dynamicImageTwo.setVisibility(View.INVISIBLE);
+		holder.dynamicImageThree.setVisibility(View.INVISIBLE);
+		holder.dynamicImageFour.setVisibility(View.INVISIBLE);
+		holder.dynamicImageFive.setVisibility(View.INVISIBLE);
 
 		if(jsonArray.length() > 0)
 		{
