@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.adapter;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 // Shows the "show more" label once the content spans seven or more lines.
@@ -17,9 +18,9 @@ final class ShowMoreOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
       this.holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
       // Below seven lines the label is INVISIBLE (4), so it keeps its space instead of collapsing.
       if(this.holder.contentText.getLineCount() >= 7) {
-         this.holder.showMore.setVisibility(0);
+         this.holder.showMore.setVisibility(View.VISIBLE);
       } else {
-         this.holder.showMore.setVisibility(4);
+         this.holder.showMore.setVisibility(View.INVISIBLE);
       }
 
       // Returning true lets the current frame draw.
