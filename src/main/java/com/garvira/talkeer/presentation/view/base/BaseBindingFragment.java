@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.base;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
@@ -195,7 +196,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         // superclass. A resultCode of -1 is Activity.RESULT_OK; cancelled or other results deliver
         // nothing.
         if (requestCode == 0x2000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // getStringArrayListExtra gives null when "select" is absent, and that null is
                 // passed on under "files" unchanged.
                 ArrayList<String> pictures = data.getStringArrayListExtra("select");
@@ -208,13 +209,13 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             // by exactly one result, successful or not. A later result cannot fire it again.
             ParamMap callback = this.callback;
             this.callback = null;
-            if (resultCode == -1 && callback != null) {
+            if (resultCode == Activity.RESULT_OK && callback != null) {
                 callback.reset();
             }
         } else if (requestCode == 0x2002) {
             ParamMap callback = this.callback;
             this.callback = null;
-            if (resultCode == -1 && callback != null) {
+            if (resultCode == Activity.RESULT_OK && callback != null) {
                 // For 0x2002 the callback must hold a File under "path". On success it is replaced
                 // by the absolute path string before reset, and nothing runs if the file was not
                 // created.
@@ -637,11 +638,11 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      */
     private static boolean hasOverlayPermission2(Context context) {
         // Below 23 the permission is treated as granted
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Reflective AppOps check
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 Class cls = Class.forName("android.content.Context");
                 Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
