@@ -26,7 +26,7 @@ public final class EmotionFragment extends BaseBindingFragment<ChatPresenter,Emo
         // A seven-column grid that fills its parent, since -1 is MATCH_PARENT. The adapter gets
         // this fragment as its ResponseCallback.
         RecyclerView recyclerView = new RecyclerView(viewGroup.getContext());
-        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new GridLayoutManager(viewGroup.getContext(), 7));
         recyclerView.setAdapter(new EmotionAdapter(this));
         return recyclerView;
