@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -66,8 +67,7 @@ public final class BottomPickerDialog extends Dialog {
 			dialog.setContentView(R.layout.buttom_wheel_picker);
 			Window window = dialog.getWindow();
 			window.setGravity(Gravity.BOTTOM);
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			window.setLayout(-1, -2);
+			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setCanceledOnTouchOutside(true);
 
 			// 确定按钮携带回调参数
