@@ -231,7 +231,7 @@ public final class MatchDetailBinding extends ProfileBinding {
     if (changed != 0) {
         MatchDetailActivity activity = null;
         if (viewModel != null) {
-            activity = viewModel.activity35;
+            activity = viewModel.matchDetailActivity;
         }
         if (activity != null) {
             if (startUserHomeListener == null) {

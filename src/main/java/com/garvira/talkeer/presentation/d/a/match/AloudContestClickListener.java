@@ -22,8 +22,8 @@ public final class AloudContestClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View param1View) {
-        Intent intent=new Intent(presenter.activity35, AloudContestActivity.class);
-        presenter.activity35.startActivity(intent);
+        Intent intent=new Intent(presenter.matchDetailActivity, AloudContestActivity.class);
+        presenter.matchDetailActivity.startActivity(intent);
         this.popup.dismiss();
     }
 }

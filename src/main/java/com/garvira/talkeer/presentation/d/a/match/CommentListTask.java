@@ -52,9 +52,9 @@ final class CommentListTask extends RxTask<Object> {
                 int a= jsonArray.length();
                 // The subtitle shows only when there is at least one comment.
                 if(a>0){
-                    presenter.activity35.getBinding().subtitleText.setVisibility(View.VISIBLE);
+                    presenter.matchDetailActivity.getBinding().subtitleText.setVisibility(View.VISIBLE);
                 }else {
-                    presenter.activity35.getBinding().subtitleText.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().subtitleText.setVisibility(View.GONE);
                 }
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -62,9 +62,9 @@ final class CommentListTask extends RxTask<Object> {
                 }
                 // The new adapter replaces the old one. The activity's handler is handed over so
                 // the adapter can post to it.
-                MatchListAdapter2 adapter = new MatchListAdapter2(presenter.activity35,datas);
-                adapter.handler = presenter.activity35.handler;
-                presenter.activity35.getBinding().bottomListView.setAdapter(adapter);
+                MatchListAdapter2 adapter = new MatchListAdapter2(presenter.matchDetailActivity,datas);
+                adapter.handler = presenter.matchDetailActivity.handler;
+                presenter.matchDetailActivity.getBinding().bottomListView.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

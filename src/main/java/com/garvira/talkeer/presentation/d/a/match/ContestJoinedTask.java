@@ -38,38 +38,38 @@ final class ContestJoinedTask extends RxTask<Object> {
         if(StringUtil.isUsableString(response)){
             if(response.equals("true")){
                 presenter.canShare=true;
-                presenter.activity35.getBinding().listContainer.setVisibility(View.VISIBLE);
-                presenter.activity35.getBinding().reportText.setVisibility(View.VISIBLE);
+                presenter.matchDetailActivity.getBinding().listContainer.setVisibility(View.VISIBLE);
+                presenter.matchDetailActivity.getBinding().reportText.setVisibility(View.VISIBLE);
                 // The Sharemyrecordings text appears only when the activity userId is unusable and
                 // titleText holds the closed text set by DetailLoadTask.
-                if(!StringUtil.isUsableString(presenter.activity35.userId)&& presenter.activity35.getBinding().titleText.getText().toString().equals(presenter.activity35.getString(R.string.Contestclosed))){
-                    presenter.activity35.getBinding().reportText.setText(R.string.Sharemyrecordings);
+                if(!StringUtil.isUsableString(presenter.matchDetailActivity.userId)&& presenter.matchDetailActivity.getBinding().titleText.getText().toString().equals(presenter.matchDetailActivity.getString(R.string.Contestclosed))){
+                    presenter.matchDetailActivity.getBinding().reportText.setText(R.string.Sharemyrecordings);
                 }
-                presenter.activity35.getBinding().footerDivider.setVisibility(View.VISIBLE);
+                presenter.matchDetailActivity.getBinding().footerDivider.setVisibility(View.VISIBLE);
             }else{
                 presenter.canShare=false;
                 // If not joined and userId is usable, listContainer and detailText are shown and
                 // the report, header and top list are hidden. Without a userId, the container is
                 // hidden.
-                if(StringUtil.isUsableString(presenter.activity35.userId)) {
-                    presenter.activity35.getBinding().reportText.setVisibility(View.GONE);
-                    presenter.activity35.getBinding().listContainer.setVisibility(View.VISIBLE);
-                    presenter.activity35.getBinding().detailText.setVisibility(View.VISIBLE);
-                    presenter.activity35.getBinding().headerLayout.setVisibility(View.GONE);
-                    presenter.activity35.getBinding().topListView.setVisibility(View.GONE);
-                    presenter.activity35.getBinding().footerDivider.setVisibility(View.VISIBLE);
+                if(StringUtil.isUsableString(presenter.matchDetailActivity.userId)) {
+                    presenter.matchDetailActivity.getBinding().reportText.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().listContainer.setVisibility(View.VISIBLE);
+                    presenter.matchDetailActivity.getBinding().detailText.setVisibility(View.VISIBLE);
+                    presenter.matchDetailActivity.getBinding().headerLayout.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().topListView.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().footerDivider.setVisibility(View.VISIBLE);
                 }else{
-                    presenter.activity35.getBinding().listContainer.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().listContainer.setVisibility(View.GONE);
                 }
             }
         }else{
             // A failed check clears canShare and only changes listContainer: shown with a usable
             // userId, hidden otherwise.
             presenter.canShare=false;
-            if(StringUtil.isUsableString(presenter.activity35.userId)) {
-                presenter.activity35.getBinding().listContainer.setVisibility(View.VISIBLE);
+            if(StringUtil.isUsableString(presenter.matchDetailActivity.userId)) {
+                presenter.matchDetailActivity.getBinding().listContainer.setVisibility(View.VISIBLE);
             }else {
-                presenter.activity35.getBinding().listContainer.setVisibility(View.GONE);
+                presenter.matchDetailActivity.getBinding().listContainer.setVisibility(View.GONE);
             }
         }
     }

@@ -66,52 +66,52 @@ final class DetailLoadTask extends RxTask<Object> {
             // A missing key in this outer block stops the rest of the rendering, and those views
             // keep their old values.
             new CommentListTask(presenter, "READALOUD", contestId).execute();
-            presenter.activity35.getBinding().countText.setText(presenter.detail.getString("content"));
-            presenter.activity35.getBinding().labelText.setText(presenter.detail.getString("langName"));
-            presenter.activity35.getBinding().totalText.setText(presenter.detail.getString("nickname"));
+            presenter.matchDetailActivity.getBinding().countText.setText(presenter.detail.getString("content"));
+            presenter.matchDetailActivity.getBinding().labelText.setText(presenter.detail.getString("langName"));
+            presenter.matchDetailActivity.getBinding().totalText.setText(presenter.detail.getString("nickname"));
             String avatar = presenter.detail.getString("avatar");
             Integer.valueOf(75);
             Integer.valueOf(75);
             Integer.valueOf(98);
-            Glide.with(presenter.activity35).load(MediaFiles.buildImageUrl(avatar)).into(presenter.activity35.getBinding().avatarImage);
-            presenter.activity35.getBinding().statusText.setText(StringUtil.formatFullDateTime(presenter.detail.getString("createTime")));
+            Glide.with(presenter.matchDetailActivity).load(MediaFiles.buildImageUrl(avatar)).into(presenter.matchDetailActivity.getBinding().avatarImage);
+            presenter.matchDetailActivity.getBinding().statusText.setText(StringUtil.formatFullDateTime(presenter.detail.getString("createTime")));
             // The label is split at the first full-width colon. The part before it becomes
             // TitleSpan, and the colon plus the language name become LanguageSpan. A full-width
             // colon inside the resource text would move the split.
-            String strLable=presenter.activity35.getString(R.string.ReadAloudContest)+"："+presenter.detail.getString("langName");
+            String strLable=presenter.matchDetailActivity.getString(R.string.ReadAloudContest)+"："+presenter.detail.getString("langName");
             SpannableStringBuilder ss = new SpannableStringBuilder(strLable);
             ss.setSpan(new TitleSpan(this), 0, strLable.indexOf("："), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, strLable.indexOf("："), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new LanguageSpan(this), strLable.indexOf("："), strLable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), strLable.indexOf("："), strLable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TextView) presenter.activity35.findViewById(R.id.mant_essay_item_text_head)).setText(ss);
-            ((TextView) presenter.activity35.findViewById(R.id.mant_essay_item_text_head)).setMovementMethod(LinkMovementMethod.getInstance());
-            ((TextView) presenter.activity35.findViewById(R.id.mant_essay_item_text_head)).setHighlightColor(
-                    presenter.activity35.getResources().getColor(android.R.color.transparent));
+            ((TextView) presenter.matchDetailActivity.findViewById(R.id.mant_essay_item_text_head)).setText(ss);
+            ((TextView) presenter.matchDetailActivity.findViewById(R.id.mant_essay_item_text_head)).setMovementMethod(LinkMovementMethod.getInstance());
+            ((TextView) presenter.matchDetailActivity.findViewById(R.id.mant_essay_item_text_head)).setHighlightColor(
+                    presenter.matchDetailActivity.getResources().getColor(android.R.color.transparent));
             // An unusable remaining time means the end time has passed, and the screen switches to
             // the closed state.
             String time = DateUtil.formatTimeUntilDate(StringUtil.formatFullDateTime(presenter.detail.getString("endTime")));
             if(StringUtil.isUsableString(time)){
-                presenter.activity35.getBinding().remarkText.setText(presenter.activity35.getString(R.string.Timeremaining)+time);
-                presenter.activity35.getBinding().leftLayout.setVisibility(View.GONE);
-                presenter.activity35.getBinding().separatorView.setVisibility(View.GONE);
+                presenter.matchDetailActivity.getBinding().remarkText.setText(presenter.matchDetailActivity.getString(R.string.Timeremaining)+time);
+                presenter.matchDetailActivity.getBinding().leftLayout.setVisibility(View.GONE);
+                presenter.matchDetailActivity.getBinding().separatorView.setVisibility(View.GONE);
             }else{
                 // submitVote and ContestJoinedTask compare titleText against this text to detect a
                 // closed contest.
-                presenter.activity35.getBinding().titleText.setText(presenter.activity35.getString(R.string.Contestclosed));
-                presenter.activity35.getBinding().remarkText.setText(presenter.activity35.getString(R.string.Thegameisover));
-                presenter.activity35.getBinding().leftLayout.setVisibility(View.VISIBLE);
-                presenter.activity35.getBinding().reportText.setVisibility(View.GONE);
+                presenter.matchDetailActivity.getBinding().titleText.setText(presenter.matchDetailActivity.getString(R.string.Contestclosed));
+                presenter.matchDetailActivity.getBinding().remarkText.setText(presenter.matchDetailActivity.getString(R.string.Thegameisover));
+                presenter.matchDetailActivity.getBinding().leftLayout.setVisibility(View.VISIBLE);
+                presenter.matchDetailActivity.getBinding().reportText.setVisibility(View.GONE);
 
                 // In the closed state a "winners" array is required. Without it, the rest of the
                 // rendering stops.
                 JSONArray winners = presenter.detail.getJSONArray("winners");
                 int a=winners.length();
                 if(a>0){
-                    presenter.activity35.getBinding().leftLayout.setVisibility(View.VISIBLE);
-                    presenter.activity35.getBinding().separatorView.setVisibility(View.VISIBLE);
+                    presenter.matchDetailActivity.getBinding().leftLayout.setVisibility(View.VISIBLE);
+                    presenter.matchDetailActivity.getBinding().separatorView.setVisibility(View.VISIBLE);
                 }else{
-                    presenter.activity35.getBinding().leftLayout.setVisibility(View.GONE);
+                    presenter.matchDetailActivity.getBinding().leftLayout.setVisibility(View.GONE);
                 }
                 // Only ten winner slots exist.
                 if (a > 10) {
@@ -119,7 +119,7 @@ final class DetailLoadTask extends RxTask<Object> {
                 }
                 // Slot order is iconImage2 through iconImage10, then iconImage1. So the first
                 // winner goes to iconImage2 and a tenth goes to iconImage1.
-                ImageView[] imges = { presenter.activity35.getBinding().iconImage2, presenter.activity35.getBinding().iconImage3, presenter.activity35.getBinding().iconImage4, presenter.activity35.getBinding().iconImage5, presenter.activity35.getBinding().iconImage6, presenter.activity35.getBinding().iconImage7, presenter.activity35.getBinding().iconImage8, presenter.activity35.getBinding().iconImage9, presenter.activity35.getBinding().iconImage10, presenter.activity35.getBinding().iconImage1 };
+                ImageView[] imges = { presenter.matchDetailActivity.getBinding().iconImage2, presenter.matchDetailActivity.getBinding().iconImage3, presenter.matchDetailActivity.getBinding().iconImage4, presenter.matchDetailActivity.getBinding().iconImage5, presenter.matchDetailActivity.getBinding().iconImage6, presenter.matchDetailActivity.getBinding().iconImage7, presenter.matchDetailActivity.getBinding().iconImage8, presenter.matchDetailActivity.getBinding().iconImage9, presenter.matchDetailActivity.getBinding().iconImage10, presenter.matchDetailActivity.getBinding().iconImage1 };
                 // All slots are hidden first so that avatars from an earlier load with more
                 // winners do not stay visible. With 3 winners, slots 0 to 2 are shown and 7 stay
                 // hidden.
@@ -131,7 +131,7 @@ final class DetailLoadTask extends RxTask<Object> {
                     Integer.valueOf(75);
                     Integer.valueOf(75);
                     Integer.valueOf(98);
-                    Glide.with(presenter.activity35).load(MediaFiles.buildImageUrl(winnerAvatar)).into(imges[i3]);
+                    Glide.with(presenter.matchDetailActivity).load(MediaFiles.buildImageUrl(winnerAvatar)).into(imges[i3]);
                 }
             }
             // Started after titleText is set, because its result compares titleText against the
@@ -139,9 +139,9 @@ final class DetailLoadTask extends RxTask<Object> {
             new ContestJoinedTask(presenter, contestId).execute();
             presenter.liked = presenter.detail.getBoolean("liked");
             if(presenter.liked) {
-                presenter.activity35.getBinding().actionButton2.setBackgroundResource(R.drawable.praise_on);
+                presenter.matchDetailActivity.getBinding().actionButton2.setBackgroundResource(R.drawable.praise_on);
             } else {
-                presenter.activity35.getBinding().actionButton2.setBackgroundResource(R.drawable.btn_praise_bg);
+                presenter.matchDetailActivity.getBinding().actionButton2.setBackgroundResource(R.drawable.btn_praise_bg);
             }
 
             // A count of zero or an unusable value shows a blank instead of "0".
@@ -149,31 +149,31 @@ final class DetailLoadTask extends RxTask<Object> {
             if(StringUtil.isUsableString(s)){
                 int likers = Integer.parseInt(s);
                 if(likers > 0){
-                    presenter.activity35.getBinding().likersText.setText(String.valueOf(likers));
+                    presenter.matchDetailActivity.getBinding().likersText.setText(String.valueOf(likers));
                 }else{
-                    presenter.activity35.getBinding().likersText.setText("");
+                    presenter.matchDetailActivity.getBinding().likersText.setText("");
                 }
             }else{
-                presenter.activity35.getBinding().likersText.setText("");
+                presenter.matchDetailActivity.getBinding().likersText.setText("");
             }
             String practiceAmount = presenter.detail.getString("practiceAmount").toString();
             if(StringUtil.isUsableString(practiceAmount)){
                 int practiceAmounts = Integer.parseInt(practiceAmount);
                 if(practiceAmounts > 0){
-                    presenter.activity35.getBinding().priceText.setText(String.valueOf(practiceAmounts));
+                    presenter.matchDetailActivity.getBinding().priceText.setText(String.valueOf(practiceAmounts));
                 }else{
-                    presenter.activity35.getBinding().priceText.setText("");
+                    presenter.matchDetailActivity.getBinding().priceText.setText("");
                 }
             }else{
-                presenter.activity35.getBinding().priceText.setText("");
+                presenter.matchDetailActivity.getBinding().priceText.setText("");
             }
             String shareCount = presenter.detail.getString("shareCount").toString();
             if(shareCount!=null) {
                 // A share count of "0" shows a blank, like the other counters.
                 if(!shareCount.equals("0")){
-                    presenter.activity35.getBinding().dateText.setText(shareCount);
+                    presenter.matchDetailActivity.getBinding().dateText.setText(shareCount);
                 }else{
-                    presenter.activity35.getBinding().dateText.setText("");
+                    presenter.matchDetailActivity.getBinding().dateText.setText("");
                 }
             }
 
@@ -181,61 +181,61 @@ final class DetailLoadTask extends RxTask<Object> {
             // skips this section. Everything above is already set.
             try {
                 JSONObject item = presenter.detail.getJSONObject("memberPractice");
-                presenter.activity35.getBinding().listContainer.setOnClickListener(new OpenContextClickListener(this,item));
+                presenter.matchDetailActivity.getBinding().listContainer.setOnClickListener(new OpenContextClickListener(this,item));
                 String itemAvatar = item.getString("avatar");
                 Integer.valueOf(75);
                 Integer.valueOf(75);
                 Integer.valueOf(98);
                 String url= MediaFiles.buildImageUrl(itemAvatar);
-                Glide.with(presenter.activity35).load(url).into((ImageView) presenter.activity35.findViewById(R.id.dinammic_layout_icon));
-                Glide.with(presenter.activity35).load(url).into(presenter.activity35.getBinding().photoImage);
-                ((TextView) presenter.activity35.findViewById(R.id.fends_item_namess)).setText(item.getString("nickname"));
-                String strLable1=item.getString("nickname")+presenter.activity35.getString(R.string.participatesinthiscontest);
+                Glide.with(presenter.matchDetailActivity).load(url).into((ImageView) presenter.matchDetailActivity.findViewById(R.id.dinammic_layout_icon));
+                Glide.with(presenter.matchDetailActivity).load(url).into(presenter.matchDetailActivity.getBinding().photoImage);
+                ((TextView) presenter.matchDetailActivity.findViewById(R.id.fends_item_namess)).setText(item.getString("nickname"));
+                String strLable1=item.getString("nickname")+presenter.matchDetailActivity.getString(R.string.participatesinthiscontest);
                 SpannableStringBuilder ss1 = new SpannableStringBuilder(strLable1);
                 ColorStateList redColors = ColorStateList.valueOf(Color.parseColor("#343434"));
                 StyleSpan style1 = new StyleSpan(Typeface.BOLD);
                 TextAppearanceSpan outSpan= new TextAppearanceSpan(null,0,0,redColors, null);
                 ss1.setSpan(outSpan, 0, item.getString("nickname").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ss1.setSpan(style1, 0, item.getString("nickname").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                presenter.activity35.getBinding().timeText.setText(ss1);
+                presenter.matchDetailActivity.getBinding().timeText.setText(ss1);
 
                 // Writes the static memberId, which the like and favourite reloads read later.
                 presenter.memberId = item.getString("memberId");
                 boolean isvoted=item.getBoolean("voted");
-                Button voteButton=(Button) presenter.activity35.findViewById(R.id.dinamic_praise);
-                TextView voteCountView=(TextView) presenter.activity35.findViewById(R.id.praise_count);
-                ((TextView) presenter.activity35.findViewById(R.id.dinamic_layout_time)).setText(TimeFormatter.formatRelativeTime(Long.valueOf(Long.parseLong(item.getString("createTime").toString()))));
+                Button voteButton=(Button) presenter.matchDetailActivity.findViewById(R.id.dinamic_praise);
+                TextView voteCountView=(TextView) presenter.matchDetailActivity.findViewById(R.id.praise_count);
+                ((TextView) presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_time)).setText(TimeFormatter.formatRelativeTime(Long.valueOf(Long.parseLong(item.getString("createTime").toString()))));
 
-                TextView CommentCountView=(TextView) presenter.activity35.findViewById(R.id.dinmic_layout_pigai);
+                TextView CommentCountView=(TextView) presenter.matchDetailActivity.findViewById(R.id.dinmic_layout_pigai);
                 // A duration greater than zero shows the formatted length. Zero or an unusable
                 // value hides the view.
                 String second = item.getString("second");
                 if(StringUtil.isUsableString(second)){
                     int seconds = Integer.parseInt(second);
                     if(seconds > 0){
-                        ((TextView)presenter.activity35.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.VISIBLE);
-                        ((TextView)presenter.activity35.findViewById(R.id.dinamic_layout_voidov)).setText(""+StringUtil.formatElapsedTime(seconds+""));
+                        ((TextView)presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.VISIBLE);
+                        ((TextView)presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_voidov)).setText(""+StringUtil.formatElapsedTime(seconds+""));
                     }else{
-                        ((TextView)presenter.activity35.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.GONE);
+                        ((TextView)presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.GONE);
                     }
                 }else{
-                    ((TextView)presenter.activity35.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.GONE);
+                    ((TextView)presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_voidov)).setVisibility(View.GONE);
                 }
-                (presenter.activity35.findViewById(R.id.matched_linew)).setVisibility(View.GONE);
+                (presenter.matchDetailActivity.findViewById(R.id.matched_linew)).setVisibility(View.GONE);
                 // An empty "lastComment" means no comment and hides the block. Otherwise it must
                 // be an object.
                 if(StringUtil.isUsableString(item.getString("lastComment").toString())){
                     JSONObject lastComment = item.getJSONObject("lastComment");
-                    (presenter.activity35.findViewById(R.id.new_dynamic_comments_views)).setVisibility(View.VISIBLE);
+                    (presenter.matchDetailActivity.findViewById(R.id.new_dynamic_comments_views)).setVisibility(View.VISIBLE);
                     String commentAvatar = lastComment.getString("avatar");
                     Integer.valueOf(75);
                     Integer.valueOf(75);
                     Integer.valueOf(98);
-                    Glide.with(presenter.activity35).load(MediaFiles.buildImageUrl(commentAvatar)).into((ImageView)presenter.activity35.findViewById(R.id.newdynamic_user_icons));
-                    ((TextView) presenter.activity35.findViewById(R.id.newdynamic_user_name)).setText(lastComment.getString("nickname"));
-                    ((TextView)(presenter.activity35.findViewById(R.id.new_dynamic_comments_textconte))).setText(lastComment.getString("comment"));
+                    Glide.with(presenter.matchDetailActivity).load(MediaFiles.buildImageUrl(commentAvatar)).into((ImageView)presenter.matchDetailActivity.findViewById(R.id.newdynamic_user_icons));
+                    ((TextView) presenter.matchDetailActivity.findViewById(R.id.newdynamic_user_name)).setText(lastComment.getString("nickname"));
+                    ((TextView)(presenter.matchDetailActivity.findViewById(R.id.new_dynamic_comments_textconte))).setText(lastComment.getString("comment"));
                 }else{
-                    (presenter.activity35.findViewById(R.id.new_dynamic_comments_views)).setVisibility(View.GONE);
+                    (presenter.matchDetailActivity.findViewById(R.id.new_dynamic_comments_views)).setVisibility(View.GONE);
                 }
 
                 // An item already voted on gets vote_off; an item not voted on gets vote_on.
@@ -251,14 +251,14 @@ final class DetailLoadTask extends RxTask<Object> {
                 // single space and the voter strip is hidden.
                 if(votes.length()>0){
                     voteCountView.setText(""+votes.length());
-                    presenter.activity35.findViewById(R.id.match_item_liear_view).setOnClickListener(new VoteListClickListener(this, item));
-                    presenter.activity35.findViewById(R.id.match_item_liear_view).setVisibility(View.VISIBLE);
-                    ImageView[] images1= {(ImageView) presenter.activity35.findViewById(R.id.imge_1),
-                    (ImageView) presenter.activity35.findViewById(R.id.imge_2), (ImageView) presenter.activity35.findViewById(R.id.imge_3),
-                    (ImageView) presenter.activity35.findViewById(R.id.imge_4), (ImageView) presenter.activity35.findViewById(R.id.imge_5),
-                    (ImageView) presenter.activity35.findViewById(R.id.imge_6), (ImageView) presenter.activity35.findViewById(R.id.imge_7),
-                    (ImageView) presenter.activity35.findViewById(R.id.imge_8), (ImageView) presenter.activity35.findViewById(R.id.imge_9),
-                    (ImageView) presenter.activity35.findViewById(R.id.imge_10)};
+                    presenter.matchDetailActivity.findViewById(R.id.match_item_liear_view).setOnClickListener(new VoteListClickListener(this, item));
+                    presenter.matchDetailActivity.findViewById(R.id.match_item_liear_view).setVisibility(View.VISIBLE);
+                    ImageView[] images1= {(ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_1),
+                    (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_2), (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_3),
+                    (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_4), (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_5),
+                    (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_6), (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_7),
+                    (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_8), (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_9),
+                    (ImageView) presenter.matchDetailActivity.findViewById(R.id.imge_10)};
                     // All ten voter slots are hidden first so that avatars from an earlier load do
                     // not stay visible.
                     for(int k = 0;k<10;k++){
@@ -271,10 +271,10 @@ final class DetailLoadTask extends RxTask<Object> {
                         Integer.valueOf(75);
                         Integer.valueOf(75);
                         Integer.valueOf(98);
-                        Glide.with(presenter.activity35).load(MediaFiles.buildImageUrl(voterAvatar)).into(images1[k]);
+                        Glide.with(presenter.matchDetailActivity).load(MediaFiles.buildImageUrl(voterAvatar)).into(images1[k]);
                     }
                 }else{
-                    presenter.activity35.findViewById(R.id.match_item_liear_view).setVisibility(View.GONE);
+                    presenter.matchDetailActivity.findViewById(R.id.match_item_liear_view).setVisibility(View.GONE);
                     voteCountView.setText(" ");
                 }
                 // A comment count of zero or an unusable value shows a blank.
@@ -289,7 +289,7 @@ final class DetailLoadTask extends RxTask<Object> {
                 }else{
                     CommentCountView.setText("");
                 }
-                (presenter.activity35.findViewById(R.id.dinamic_layout_voidov)).setOnClickListener(new ShareItemClickListener(this,item));
+                (presenter.matchDetailActivity.findViewById(R.id.dinamic_layout_voidov)).setOnClickListener(new ShareItemClickListener(this,item));
 
 
 

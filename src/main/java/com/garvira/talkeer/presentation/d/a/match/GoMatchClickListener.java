@@ -27,8 +27,8 @@ public final class GoMatchClickListener implements View.OnClickListener{
         MatchListFragment.needsRefresh=true;
         // With Intent.FLAG_ACTIVITY_CLEAR_TOP, activities above an existing MainActivity
         // are finished.
-        presenter.activity35.startActivity(new Intent(presenter.activity35, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.MatchDetailViewModel.name()));
+        presenter.matchDetailActivity.startActivity(new Intent(presenter.matchDetailActivity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.MatchDetailViewModel.name()));
         popup.dismiss();
-        presenter.activity35.finish();
+        presenter.matchDetailActivity.finish();
     }
 }

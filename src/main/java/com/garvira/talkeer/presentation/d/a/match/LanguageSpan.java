@@ -26,7 +26,7 @@ final class LanguageSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intent intent = new Intent(task.presenter.activity35, MatchFramentActivity.class);
+        Intent intent = new Intent(task.presenter.matchDetailActivity, MatchFramentActivity.class);
         try {
             // The statics are set before the list opens, and needsReload tells it to use them. A
             // missing key stops the remaining assignments, but the list still opens.
@@ -37,7 +37,7 @@ final class LanguageSpan extends ClickableSpan {
             e.printStackTrace();
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        task.presenter.activity35.startActivity(intent);
-        task.presenter.activity35.finish();
+        task.presenter.matchDetailActivity.startActivity(intent);
+        task.presenter.matchDetailActivity.finish();
     }
 }

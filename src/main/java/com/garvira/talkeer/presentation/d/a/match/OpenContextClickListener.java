@@ -24,7 +24,7 @@ final class OpenContextClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            task.presenter.activity35.startActivity(new Intent(task.presenter.activity35, MatchDetailContextActivity.class).putExtra("id", item.getString("id")));
+            task.presenter.matchDetailActivity.startActivity(new Intent(task.presenter.matchDetailActivity, MatchDetailContextActivity.class).putExtra("id", item.getString("id")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
      */
     public static String memberId = "";
 
-    public MatchDetailActivity activity35;
+    public MatchDetailActivity matchDetailActivity;
     public JSONObject detail;
     /**
      * Overwritten from the "liked" field on every detail load.
@@ -50,7 +50,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
 
     public ReadAloudDetailPresenter(MatchDetailActivity activity) {
         super(activity);
-        activity35 = activity;
+        matchDetailActivity = activity;
         new RxTask<Object>() {
             @Override
             public void work(Subscriber<? super Object> subscriber) {
@@ -87,7 +87,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                 // Page and page size are read from the activity when the request runs, not when
                 // loadComments is called.
                 Result result = SingletonCache.getInstance(MemberInteractor.class).getReadAloudPracticeCards(
-                        activity35.page + "", activity35.pageSize + "",
+                        matchDetailActivity.page + "", matchDetailActivity.pageSize + "",
                         MatchDetailActivity.contestId, sort);
                 subscriber.onNext(result.success?result.data.toString():null);
             }
@@ -102,11 +102,11 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                     JSONObject jon = new JSONObject(response);
                     // The server returns the page number. Page 1 clears the items so a fresh first
                     // page replaces the list instead of appending to it.
-                    activity35.page=jon.getInt("pageNo");
-                    if(activity35.page==1){
-                        activity35.items.clear();
+                    matchDetailActivity.page=jon.getInt("pageNo");
+                    if(matchDetailActivity.page==1){
+                        matchDetailActivity.items.clear();
                     }
-                    activity35.adapter.notifyDataSetChanged();
+                    matchDetailActivity.adapter.notifyDataSetChanged();
                     JSONArray jsonArray = jon.getJSONArray("datas");
                     // At most six entries are shown. A seventh entry only signals that more exist.
                     int a= jsonArray.length();
@@ -115,35 +115,35 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                     }
                     for(int i=0;i<a;i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
-                        activity35.items.add(jsonObject);
+                        matchDetailActivity.items.add(jsonObject);
                     }
 
                     // With 7 or more entries, six are shown and noteText is visible. With 6 or
                     // fewer, all are shown and noteText is hidden.
                     if(jsonArray.length()<7){
-                        activity35.getBinding().noteText.setVisibility(View.GONE);
+                        matchDetailActivity.getBinding().noteText.setVisibility(View.GONE);
                     }else
                     {
-                        activity35.getBinding().noteText.setVisibility(View.VISIBLE);
+                        matchDetailActivity.getBinding().noteText.setVisibility(View.VISIBLE);
                     }
 
                     // An empty list shows nameText in place of the header. The header comes back
                     // only when the activity userId is unusable.
-                    if(activity35.items.size()==0)
+                    if(matchDetailActivity.items.size()==0)
                     {
-                        activity35.getBinding().headerLayout.setVisibility(View.GONE);
-                        activity35.getBinding().   nameText.setVisibility(View.VISIBLE);
+                        matchDetailActivity.getBinding().headerLayout.setVisibility(View.GONE);
+                        matchDetailActivity.getBinding().   nameText.setVisibility(View.VISIBLE);
                     }else
                     {
-                        activity35.getBinding().   nameText.setVisibility(View.GONE);
+                        matchDetailActivity.getBinding().   nameText.setVisibility(View.GONE);
                         String t=jon.getString("totalSize");
-                        activity35.getBinding().   noteText.setText(String.format(activity35.getString(R.string.Viewadynaimicllcsdsdomments),t));
-                        if(!StringUtil.isUsableString(activity35.userId)){
-                            activity35.getBinding().headerLayout.setVisibility(View.VISIBLE);
+                        matchDetailActivity.getBinding().   noteText.setText(String.format(matchDetailActivity.getString(R.string.Viewadynaimicllcsdsdomments),t));
+                        if(!StringUtil.isUsableString(matchDetailActivity.userId)){
+                            matchDetailActivity.getBinding().headerLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    activity35.getBinding().topListView.setAdapter(activity35.adapter);
+                    matchDetailActivity.getBinding().topListView.setAdapter(matchDetailActivity.adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -172,11 +172,11 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
             @Override
             public void onResult(Object r) {
                 if(StringUtil.isUsableString(memberId )){
-                    activity35. getViewModel().loadDetail(id, memberId);
+                    matchDetailActivity. getViewModel().loadDetail(id, memberId);
                 }else {
-                    activity35. getViewModel().loadDetail(id, Application.instance2.getMemberId());
+                    matchDetailActivity. getViewModel().loadDetail(id, Application.instance2.getMemberId());
                 }
-                activity35. adapter.notifyDataSetChanged();
+                matchDetailActivity. adapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -206,9 +206,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
     public final void submitVote(String itemId, String voteeId, boolean voted) {
         // DetailLoadTask sets titleText to the Contestclosed text once the end time has passed. A
         // closed contest gets a tip dialog and no request is sent.
-        if(activity35.getBinding().titleText.getText().toString().equals(activity35.getString(R.string.Contestclosed))){
-            activity35.  getViewModel().
-                    showTipDialog(true,"",activity35.getString(R.string.Contestclosed));
+        if(matchDetailActivity.getBinding().titleText.getText().toString().equals(matchDetailActivity.getString(R.string.Contestclosed))){
+            matchDetailActivity.  getViewModel().
+                    showTipDialog(true,"",matchDetailActivity.getString(R.string.Contestclosed));
             return;
         }
         final String id = itemId;
@@ -230,14 +230,14 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
             public void onResult(Object r) {
                 // After voting, reload the detail and reset to page 1 so loadComments replaces the
                 // list instead of appending.
-                if(StringUtil.isUsableString(activity35.userId )) {
-                    loadDetail(id, activity35.userId);
+                if(StringUtil.isUsableString(matchDetailActivity.userId )) {
+                    loadDetail(id, matchDetailActivity.userId);
                 }else{
                     loadDetail(id, Application.instance2.getMemberId());
                 }
-                activity35.page = 1;
-                loadComments(activity35.sortOrder);
-                activity35.adapter.notifyDataSetChanged();
+                matchDetailActivity.page = 1;
+                loadComments(matchDetailActivity.sortOrder);
+                matchDetailActivity.adapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -248,7 +248,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
      */
     public final void showTipDialog(boolean agilaid, String title,String context){
         String title1 = title;
-        final AlertDialog matchSuccessDialog = new  AlertDialog.Builder(activity35,R.style.newdialgsss).create();
+        final AlertDialog matchSuccessDialog = new  AlertDialog.Builder(matchDetailActivity,R.style.newdialgsss).create();
         matchSuccessDialog.setCanceledOnTouchOutside(false);
         matchSuccessDialog.show();
         final Window window = matchSuccessDialog.getWindow();
@@ -256,9 +256,9 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
         // shown, which would replace a view set earlier.
         window.setContentView(R.layout.match_detail_dialog);
         ((TextView) window.findViewById(R.id.alerdialg_title)).setText(title1);
-        ((TextView) window.findViewById(R.id.alerdialg_title)).setTextColor(activity35.getResources().getColor(R.color.text_color));
+        ((TextView) window.findViewById(R.id.alerdialg_title)).setTextColor(matchDetailActivity.getResources().getColor(R.color.text_color));
         ((TextView) window.findViewById(R.id.alerdialg_title_content)).setText(context);
-        ((TextView) window.findViewById(R.id.alerdialg_title_content)).setTextColor(activity35.getResources().getColor(R.color.text_color));
+        ((TextView) window.findViewById(R.id.alerdialg_title_content)).setTextColor(matchDetailActivity.getResources().getColor(R.color.text_color));
         if (agilaid) {
             ((TextView) window.findViewById(R.id.alerdialg_title_content)).setGravity(Gravity.CENTER);
 
@@ -274,7 +274,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
      * End-of-contest dialog with three choices: winners list, contest list, or close.
      */
     public final void showEndDialog(){
-        final AlertDialog matchSuccessDialog = new  AlertDialog.Builder(activity35,R.style.newdialgsss).create();
+        final AlertDialog matchSuccessDialog = new  AlertDialog.Builder(matchDetailActivity,R.style.newdialgsss).create();
         matchSuccessDialog.setCanceledOnTouchOutside(false);
         matchSuccessDialog.show();
         final Window window = matchSuccessDialog.getWindow();
@@ -286,7 +286,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                     try {
                         // Needs detail to be loaded with a "winners" array. If it is missing, the
                         // dialog still closes and nothing opens.
-                        activity35.startActivity(new Intent(activity35, MatchWinnersListActivity.class).putExtra("winners", detail.getJSONArray("winners").toString()));
+                        matchDetailActivity.startActivity(new Intent(matchDetailActivity, MatchWinnersListActivity.class).putExtra("winners", detail.getJSONArray("winners").toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -296,11 +296,11 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                @Override
                public void onClick(View v) {
                     matchSuccessDialog.dismiss();
-                    Intent intent= new Intent(activity35, MatchFramentActivity.class);
+                    Intent intent= new Intent(matchDetailActivity, MatchFramentActivity.class);
                     // With NO_HISTORY, the contest list is not kept in the back stack once the
                     // user leaves it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    activity35.startActivity(intent);
+                    matchDetailActivity.startActivity(intent);
                }
           });
         window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

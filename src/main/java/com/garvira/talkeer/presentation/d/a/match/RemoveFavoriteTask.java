@@ -36,9 +36,9 @@ final class RemoveFavoriteTask extends RxTask<Object> {
             // When memberId is usable, the reload passes the activity's userId. Otherwise it
             // passes the logged-in user's id.
             if(StringUtil.isUsableString(ReadAloudDetailPresenter.memberId )) {
-                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, presenter.activity35.userId);
+                presenter.matchDetailActivity.getViewModel().loadDetail(MatchDetailActivity.contestId, presenter.matchDetailActivity.userId);
             }else{
-                presenter.activity35.getViewModel().loadDetail(MatchDetailActivity.contestId, Application.instance2.getMemberId());
+                presenter.matchDetailActivity.getViewModel().loadDetail(MatchDetailActivity.contestId, Application.instance2.getMemberId());
             }
         }
     }

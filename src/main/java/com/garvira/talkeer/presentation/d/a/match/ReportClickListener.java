@@ -27,7 +27,7 @@ public final class ReportClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View param1View) {
-        Intent intent1 = new Intent(this.presenter.activity35, DynamicReportActivity.class);
+        Intent intent1 = new Intent(this.presenter.matchDetailActivity, DynamicReportActivity.class);
         try {
             // If memberId, record or id is missing, the remaining extras in this block are
             // skipped, but the report screen still opens.
@@ -43,7 +43,7 @@ public final class ReportClickListener implements View.OnClickListener{
         intent1.putExtra("thirdId", "");
         intent1.putExtra("text", "");
         intent1.putExtra("imgUrl", "");
-        this.presenter.activity35.startActivity(intent1);
+        this.presenter.matchDetailActivity.startActivity(intent1);
         this.dialog.dismiss();
     }
 }

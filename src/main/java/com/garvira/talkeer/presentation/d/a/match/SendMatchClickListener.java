@@ -21,8 +21,8 @@ public final class SendMatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View param1View) {
-        Intent intent = new Intent(presenter.activity35, SendMatchActivity.class);
-        presenter.activity35.startActivity(intent);
+        Intent intent = new Intent(presenter.matchDetailActivity, SendMatchActivity.class);
+        presenter.matchDetailActivity.startActivity(intent);
         this.popup.dismiss();
     }
 }

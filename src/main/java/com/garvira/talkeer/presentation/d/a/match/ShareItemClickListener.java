@@ -45,9 +45,9 @@ final class ShareItemClickListener implements View.OnClickListener{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            task.presenter.activity35.startFloatWindow(memData.toString());
+            task.presenter.matchDetailActivity.startFloatWindow(memData.toString());
         }else{
-            ToastUtils.showLongToast(task.presenter.activity35.getString(R.string.tip_network_offline));
+            ToastUtils.showLongToast(task.presenter.matchDetailActivity.getString(R.string.tip_network_offline));
         }
     }
 }

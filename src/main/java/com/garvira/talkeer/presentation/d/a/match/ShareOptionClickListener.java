@@ -27,7 +27,7 @@ public final class ShareOptionClickListener implements View.OnClickListener{
             // Needs langName, content and avatar in the loaded detail. A missing key skips
             // sharing, but the popup still closes. The title reads like
             // "<AReadAloudContest>(<langName>)".
-            presenter.activity35.shareContentWithImage(MatchDetailActivity.contestId, presenter.activity35.getString(R.string.AReadAloudContest)+"("+presenter.detail.getString("langName")+")", (presenter.activity35.getViewModel().detail.getString("content").toString()), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(presenter.detail.getString("avatar")));
+            presenter.matchDetailActivity.shareContentWithImage(MatchDetailActivity.contestId, presenter.matchDetailActivity.getString(R.string.AReadAloudContest)+"("+presenter.detail.getString("langName")+")", (presenter.matchDetailActivity.getViewModel().detail.getString("content").toString()), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(presenter.detail.getString("avatar")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,11 +25,11 @@ final class TitleSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intent intent= new Intent(task.presenter.activity35, MatchFramentActivity.class);
+        Intent intent= new Intent(task.presenter.matchDetailActivity, MatchFramentActivity.class);
         // CLEAR_TOP finishes activities above an existing contest list instead of stacking a new
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        task.presenter.activity35.startActivity(intent);
-        task.presenter.activity35.finish();
+        task.presenter.matchDetailActivity.startActivity(intent);
+        task.presenter.matchDetailActivity.finish();
     }
 }

@@ -24,7 +24,7 @@ final class VoteListClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            task.presenter.activity35.startActivity(new Intent(task.presenter.activity35, MatchVoteListActivity.class).
+            task.presenter.matchDetailActivity.startActivity(new Intent(task.presenter.matchDetailActivity, MatchVoteListActivity.class).
                     putExtra("json", item.getJSONArray("votes").toString()).
                     putExtra("names", item.getString("nickname")));
         } catch (JSONException e) {
