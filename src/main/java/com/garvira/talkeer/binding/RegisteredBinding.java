@@ -141,7 +141,7 @@ public final class RegisteredBinding extends RegisteredBindingBase {
         RegisteredBinding.EmailClickListener emailClickListener = null;
         if ((dirtyFlags & 3L) != 0L) {
             if (registeredPresenter != null) {
-                activity = registeredPresenter.activity43;
+                activity = registeredPresenter.registeredActivity;
             }
 
             if (activity != null) {

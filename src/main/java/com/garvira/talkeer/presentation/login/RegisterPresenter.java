@@ -51,7 +51,7 @@ import rx.Subscriber;
 public final class RegisterPresenter extends ActivityPresenter {
 
     /* 定义RegisteredActivity类型的成员变量*/
-    public RegisteredActivity activity43;
+    public RegisteredActivity registeredActivity;
 
     public String openId;
     public String avatar;
@@ -64,7 +64,7 @@ public final class RegisterPresenter extends ActivityPresenter {
     /**定义RegisterPresenter的构造器*/
     public RegisterPresenter(RegisteredActivity activity) {
         super(activity);
-        this.activity43 = activity;
+        this.registeredActivity = activity;
         new RxTask() {
             @Override   // work函数中定义了调用国家代码的要执行的代码，然后在onResult中进行了实现
             public final void work(Subscriber subscriber) throws Throwable {
@@ -93,13 +93,13 @@ public final class RegisterPresenter extends ActivityPresenter {
                     String language = PrefStore.open(null).get("language", "").toString();
                     boolean isCN = !CommonUtils.isUsableString(language) || language.equals("zh");
                     if (isCN) {
-                        activity43.cityName = jSONObject.getString("COUNTRY_CN");
+                        registeredActivity.cityName = jSONObject.getString("COUNTRY_CN");
                     } else {
-                        activity43.cityName = jSONObject.getString("COUNTRY");
+                        registeredActivity.cityName = jSONObject.getString("COUNTRY");
                     }
-                    activity43.countryCode = jSONObject.getString("COUNTRY_CODE");
-                    if (CommonUtils.isUsableString(activity43.countryCode)) {
-                        ((TextView) activity43.findViewById(R.id.city_code)).setText(new StringBuilder(String.valueOf(activity43.cityName)).append("( ").append(activity43.countryCode).append(" )").toString());
+                    registeredActivity.countryCode = jSONObject.getString("COUNTRY_CODE");
+                    if (CommonUtils.isUsableString(registeredActivity.countryCode)) {
+                        ((TextView) registeredActivity.findViewById(R.id.city_code)).setText(new StringBuilder(String.valueOf(registeredActivity.cityName)).append("( ").append(registeredActivity.countryCode).append(" )").toString());
                     }
                 } catch (JSONException e) {
                 }
@@ -118,7 +118,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
     public final void loginPlatform(final String platformName) {
 
-        showProgress(activity43.getString(R.string.Logging));
+        showProgress(registeredActivity.getString(R.string.Logging));
 
         Platform platform = ShareSDK.getPlatform(platformName);
         platform.SSOSetting(false);//设置false表示使用SSO授权方式
@@ -305,7 +305,7 @@ public final class RegisterPresenter extends ActivityPresenter {
 
     private void showProgress(String progressMsg) {
 
-        progressDialog = new ProgressDialog(activity43);
+        progressDialog = new ProgressDialog(registeredActivity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setIndeterminate(false);
@@ -370,11 +370,11 @@ public final class RegisterPresenter extends ActivityPresenter {
 
 
                                                 dismissProgress();
-                                                activity43.startActivity(new Intent(activity43, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type", "LoginActivity"));
+                                                registeredActivity.startActivity(new Intent(registeredActivity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type", "LoginActivity"));
 
                                             } else {
                                                 dismissProgress();
-                                                Intent i = new Intent(activity43, BindPhoneActivity.class);
+                                                Intent i = new Intent(registeredActivity, BindPhoneActivity.class);
                                                 i.putExtra("type", "1");
                                                 i.putExtra("nickname", nickname);
                                                 i.putExtra("avater", avatar);
@@ -383,7 +383,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                                                 JSONObject loginInfo = object.getJSONObject("vLoginRes");
                                                 i.putExtra("id", loginInfo.getString("id"));
                                                 i.putExtra("token", loginInfo.getString("token"));
-                                                activity43.startActivity(i);
+                                                registeredActivity.startActivity(i);
                                             }
                                         } catch (JSONException e3) {
                                             e3.printStackTrace();
@@ -401,14 +401,14 @@ public final class RegisterPresenter extends ActivityPresenter {
 
                         } else {
                             dismissProgress();
-                            Intent i = new Intent(activity43, BindPhoneActivity.class);
+                            Intent i = new Intent(registeredActivity, BindPhoneActivity.class);
 
                             i.putExtra("type", "2");
                             i.putExtra("nickname", nickname);
                             i.putExtra("avater", avatar);
                             i.putExtra("openId", openId);
                             i.putExtra("logintype", loginType);
-                            activity43.startActivity(i);
+                            registeredActivity.startActivity(i);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

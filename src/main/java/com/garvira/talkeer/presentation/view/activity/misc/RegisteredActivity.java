@@ -300,7 +300,7 @@ public class RegisteredActivity extends TalkeerBaseActivity<RegisterPresenter, R
                 RegisterPresenter presenter = getViewModel();
                 String phoneParam = (String) getParam("phone");
                 String emailParam = (String) getParam("email");
-                int visibility = presenter.activity43.getBinding().registeredLayout.getVisibility();
+                int visibility = presenter.registeredActivity.getBinding().registeredLayout.getVisibility();
                 String message = null;
                 // Validation follows whichever panel is visible when the task runs. A null email
                 // on the email panel skips the format check.
