@@ -85,7 +85,7 @@ public final class ResetPasswordBinding extends ResetPasswordBindingBase {
         ResetPwdActivity activity = null;
         ResetPasswordBinding.ModifyPwdClickListener modifyPwdClickListener = null;
         if ((dirtyFlags & 3L) != 0L && presenter != null) {
-            activity = presenter.activity44;
+            activity = presenter.resetPwdActivity;
         }
 
         if ((dirtyFlags & 3L) != 0L && activity != null) {

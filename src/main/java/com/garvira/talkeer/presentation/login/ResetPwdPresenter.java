@@ -9,14 +9,14 @@ import com.garvira.talkeer.presentation.view.activity.misc.ResetPwdActivity;
 public final class ResetPwdPresenter extends ActivityPresenter {
 
     // 定义一个ResetPwdActivity类型的activity44
-    public ResetPwdActivity activity44;
+    public ResetPwdActivity resetPwdActivity;
 
     /**
      * 传入的ResetPwdActivity类型的变量
      */
     public ResetPwdPresenter(ResetPwdActivity activity) {
         super(activity);
-        this.activity44 = activity;
+        this.resetPwdActivity = activity;
     }
 
     /**

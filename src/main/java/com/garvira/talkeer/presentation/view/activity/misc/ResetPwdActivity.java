@@ -82,11 +82,11 @@ public class ResetPwdActivity extends TalkeerBaseActivity<ResetPwdPresenter, Res
                                 String confirmPwd = (String) getParam("confirmPwd");
                                 String errorMsg = null;
                                 if (!pwd.equals(confirmPwd)) {
-                                    errorMsg = presenter.activity44.getString(R.string.tip_invalid_confirm_pwd);
+                                    errorMsg = presenter.resetPwdActivity.getString(R.string.tip_invalid_confirm_pwd);
                                 } else {
                                     // Sends the account and code from the intent, plus the
                                     // activity's city code.
-                                    Result data = SingletonCache.getInstance(MemberInteractor.class).resetPassword(presenter.phone, pwd, presenter.code,presenter.activity44.cityCode);
+                                    Result data = SingletonCache.getInstance(MemberInteractor.class).resetPassword(presenter.phone, pwd, presenter.code,presenter.resetPwdActivity.cityCode);
                                     // On failure, the server's data text becomes the message.
                                     if (!data.success) errorMsg = data.data.toString();
                                 }
