@@ -85,7 +85,7 @@ public final class SetPasswordBinding extends SetPasswordBindingBase {
         SetPaawordActivity activity = null;
         SetPasswordBinding.NextClickListener nextClickListener = null;
         if ((dirtyFlags & 3L) != 0L && presenter != null) {
-            activity = presenter.activity45;
+            activity = presenter.setPasswordActivity;
         }
 
         if ((dirtyFlags & 3L) != 0L && activity != null) {

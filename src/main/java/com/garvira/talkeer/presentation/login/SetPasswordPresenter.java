@@ -9,14 +9,14 @@ import com.garvira.talkeer.presentation.view.activity.misc.SetPaawordActivity;
 public final class SetPasswordPresenter extends ActivityPresenter {
 
     // 定义一个SetPaawordActivity类型的activity45
-    public SetPaawordActivity activity45;
+    public SetPaawordActivity setPasswordActivity;
 
     /**
      * 传入的SetPaawordActivity类型的变量
      */
     public SetPasswordPresenter(SetPaawordActivity activity) {
         super(activity);
-        this.activity45 = activity;
+        this.setPasswordActivity = activity;
     }
 
     /**
