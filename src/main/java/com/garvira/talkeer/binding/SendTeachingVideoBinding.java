@@ -19,7 +19,7 @@ import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * Binds the teaching-video send layout. Seven views forward their clicks to the
- * SendTeachingVideoActivity held in the presenter's activity15 field.
+ * SendTeachingVideoActivity held in the presenter's teachingVideoActivity field.
  */
 public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase  {
 
@@ -160,8 +160,8 @@ public final class SendTeachingVideoBinding extends SendTeachingVideoBindingBase
             // A null presenter, or a null activity15, leaves every listener null, and the views
             // below then lose their click handlers.
             if (teachingVideoPresenter != null) {
-                // read mPresenter.activity15
-                activity15 = teachingVideoPresenter.activity15;
+                // read mPresenter.teachingVideoActivity
+                activity15 = teachingVideoPresenter.teachingVideoActivity;
             }
 
 

@@ -38,7 +38,7 @@ import rx.Subscriber;
  */
 public final class TeachingVideoPresenter extends ActivityPresenter {
 
-    public SendTeachingVideoActivity activity15;
+    public SendTeachingVideoActivity teachingVideoActivity;
     /**
      * The upload progress dialog, shown by the form when the user confirms.
      */
@@ -55,7 +55,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
 
     public TeachingVideoPresenter(SendTeachingVideoActivity activity) {
         super(activity);
-        this.activity15 = activity;
+        this.teachingVideoActivity = activity;
         dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
     }
 
@@ -107,13 +107,13 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
             if (tag == null) {
                 return;
             }
-            View view = LayoutInflater.from(activity15).inflate(R.layout.text_view_layout, null);
+            View view = LayoutInflater.from(teachingVideoActivity).inflate(R.layout.text_view_layout, null);
             TextView textView = (TextView) view.findViewById(R.id.text_view_layout_s);
             textView.setBackgroundResource(R.drawable.gray_text_vie);
-            textView.setTextColor(activity15.getResources().getColor(R.color.black));
+            textView.setTextColor(teachingVideoActivity.getResources().getColor(R.color.black));
             textView.setText(tag.optString("tagName"));
-            activity15.getBinding().tagLayout.addView(view);
-            activity15.tags.add(tag);
+            teachingVideoActivity.getBinding().tagLayout.addView(view);
+            teachingVideoActivity.tags.add(tag);
         }
     }
 
@@ -159,13 +159,13 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
             }
             if (!result.success || sign == null) {
                 dialog.dismiss();
-                showAlert(result.success ? activity15.getString(R.string.server_error_try_again) : String.valueOf(result.data), false);
+                showAlert(result.success ? teachingVideoActivity.getString(R.string.server_error_try_again) : String.valueOf(result.data), false);
                 return;
             }
             PublishTypes.PublishParams params = new PublishTypes.PublishParams();
             params.sign = sign;
-            params.videoPath = activity15.videoPath;
-            VideoUploader uploader = new VideoUploader(activity15, "independence_android");
+            params.videoPath = teachingVideoActivity.videoPath;
+            VideoUploader uploader = new VideoUploader(teachingVideoActivity, "independence_android");
             uploader.listener = new PublishTypes.UploadListener() {
                 @Override
                 public void onProgress(long uploadSize, long totalSize) {
@@ -176,8 +176,8 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
                 public void onPublishComplete(PublishTypes.UploadResult uploadResult) {
                     dialog.dismiss();
                     if (uploadResult.code == PublishTypes.PUBLISH_RESULT_OK) {
-                        showAlert(activity15.getString(R.string.submitsuccess) + "\n\n"
-                                + activity15.getString(R.string.Takeatranscodedtour), true);
+                        showAlert(teachingVideoActivity.getString(R.string.submitsuccess) + "\n\n"
+                                + teachingVideoActivity.getString(R.string.Takeatranscodedtour), true);
                     } else {
                         showAlert(uploadResult.message, false);
                     }
@@ -240,7 +240,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
      * Asks before the form is left with unsaved content; giving up closes it.
      */
     public final void showGiveUpDialog(String text) {
-        final AlertDialog giveUp = new AlertDialog.Builder(activity15, R.style.newdialgsss).create();
+        final AlertDialog giveUp = new AlertDialog.Builder(teachingVideoActivity, R.style.newdialgsss).create();
         giveUp.setCanceledOnTouchOutside(false);
         giveUp.show();
         Window window = giveUp.getWindow();
@@ -257,7 +257,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
             @Override
             public void onClick(View v) {
                 giveUp.dismiss();
-                activity15.finish();
+                teachingVideoActivity.finish();
             }
         });
     }
@@ -266,7 +266,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
      * One-button notice; with close true the form closes when it is confirmed.
      */
     final void showAlert(String text, final boolean close) {
-        final AlertDialog alert = new AlertDialog.Builder(activity15).create();
+        final AlertDialog alert = new AlertDialog.Builder(teachingVideoActivity).create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
         Window window = alert.getWindow();
@@ -279,7 +279,7 @@ public final class TeachingVideoPresenter extends ActivityPresenter {
             public void onClick(View v) {
                 alert.dismiss();
                 if (close) {
-                    activity15.finish();
+                    teachingVideoActivity.finish();
                 }
             }
         });
