@@ -304,8 +304,8 @@ public final class MyTeacherContextBinding extends AbstractMyTeacherContextBindi
 
         // With a null model, activity2 stays null and every listener local stays null.
         if (viewModel != null) {
-          // read viewModel.activity2
-          activity2 = viewModel.activity2;
+          // read viewModel.teacherActivity
+          activity2 = viewModel.teacherActivity;
         }
 
 

@@ -39,50 +39,50 @@ public final class TeacherCountTask extends RxTask {
                 // titles is reset to its single first entry before any count is read. If a getInt
                 // below throws, titles stays at that one entry and the pagerAdapter call at the
                 // end is not reached.
-                presenter.activity2.titles.clear();
-                presenter.activity2.titles.add(presenter.activity2.getString(R.string.Introductiontothe));
+                presenter.teacherActivity.titles.clear();
+                presenter.teacherActivity.titles.add(presenter.teacherActivity.getString(R.string.Introductiontothe));
                 int  teachingVideoCount = jsonObject.getInt("teachingVideoCount");
                 // Counts of zero or below show as "(0)". For example, 5 shows "Name(5)" and -2
                 // shows "Name(0)".
                 if (teachingVideoCount>0){
-                    presenter.activity2.getBinding().teachingVideoLabel.setText(presenter.activity2.getString(R.string.TeachingViddfdfdfeo)+"("+teachingVideoCount+")");
+                    presenter.teacherActivity.getBinding().teachingVideoLabel.setText(presenter.teacherActivity.getString(R.string.TeachingViddfdfdfeo)+"("+teachingVideoCount+")");
                 }else {
-                    presenter.activity2.getBinding().teachingVideoLabel.setText(presenter.activity2.getString(R.string.TeachingViddfdfdfeo)+"(0)");
+                    presenter.teacherActivity.getBinding().teachingVideoLabel.setText(presenter.teacherActivity.getString(R.string.TeachingViddfdfdfeo)+"(0)");
                 }
                 int  dynamicCount = jsonObject.getInt("dynamicCount");
                 if (dynamicCount>0){
-                    presenter.activity2.getBinding().postsLabel.setText(presenter.activity2.getString(R.string.POSTS)+"("+dynamicCount+")");
+                    presenter.teacherActivity.getBinding().postsLabel.setText(presenter.teacherActivity.getString(R.string.POSTS)+"("+dynamicCount+")");
                 }else {
-                    presenter.activity2.getBinding().postsLabel.setText(presenter.activity2.getString(R.string.POSTS)+"(0)");
+                    presenter.teacherActivity.getBinding().postsLabel.setText(presenter.teacherActivity.getString(R.string.POSTS)+"(0)");
                 }
                 int  friendCount = jsonObject.getInt("friendCount");
                 if (friendCount>0){
-                    presenter.activity2.getBinding().friendsLabel.setText(presenter.activity2.getString(R.string.friends)+"("+friendCount+")");
+                    presenter.teacherActivity.getBinding().friendsLabel.setText(presenter.teacherActivity.getString(R.string.friends)+"("+friendCount+")");
                 }else {
-                    presenter.activity2.getBinding().friendsLabel.setText(presenter.activity2.getString(R.string.friends)+"(0)");
+                    presenter.teacherActivity.getBinding().friendsLabel.setText(presenter.teacherActivity.getString(R.string.friends)+"(0)");
                 }
 
                 int  wholikeCount = jsonObject.getInt("wholikeCount");
                 if (wholikeCount>0){
-                    presenter.activity2.getBinding().followersLabel.setText(presenter.activity2.getString(R.string.FOLLOWERS)+"("+wholikeCount+")");
+                    presenter.teacherActivity.getBinding().followersLabel.setText(presenter.teacherActivity.getString(R.string.FOLLOWERS)+"("+wholikeCount+")");
                 }else {
-                    presenter.activity2.getBinding().followersLabel.setText(presenter.activity2.getString(R.string.FOLLOWERS)+"(0)");
+                    presenter.teacherActivity.getBinding().followersLabel.setText(presenter.teacherActivity.getString(R.string.FOLLOWERS)+"(0)");
                 }
 
 
                 int  galleryCount = jsonObject.getInt("galleryCount");
                 if (galleryCount>0){
-                    presenter.activity2.getBinding().photoAlbumLabel.setText(presenter.activity2.getString(R.string.Photoalbum)+"("+galleryCount+")");
+                    presenter.teacherActivity.getBinding().photoAlbumLabel.setText(presenter.teacherActivity.getString(R.string.Photoalbum)+"("+galleryCount+")");
                 }else {
-                    presenter.activity2.getBinding().photoAlbumLabel.setText(presenter.activity2.getString(R.string.Photoalbum)+"(0)");
+                    presenter.teacherActivity.getBinding().photoAlbumLabel.setText(presenter.teacherActivity.getString(R.string.Photoalbum)+"(0)");
                 }
 
                 // Declared final so the nested task below can read it.
                 final int  chattingRoomCount = jsonObject.getInt("chattingRoomCount");
                 if (chattingRoomCount>0){
-                    presenter.activity2.getBinding().chatroomLabel.setText(presenter.activity2.getString(R.string.Thechatroom)+"("+chattingRoomCount+")");
+                    presenter.teacherActivity.getBinding().chatroomLabel.setText(presenter.teacherActivity.getString(R.string.Thechatroom)+"("+chattingRoomCount+")");
                 }else {
-                    presenter.activity2.getBinding().chatroomLabel.setText(presenter.activity2.getString(R.string.Thechatroom)+"(0)");
+                    presenter.teacherActivity.getBinding().chatroomLabel.setText(presenter.teacherActivity.getString(R.string.Thechatroom)+"(0)");
                 }
 
                 // The joined-groups request runs only when there are chat rooms. Otherwise the
@@ -123,13 +123,13 @@ public final class TeacherCountTask extends RxTask {
                 // throws while that request still runs.
                 int  likeCount = jsonObject.getInt("likeCount");
                 if (likeCount>0){
-                    presenter.activity2.getBinding().followLabel.setText(presenter.activity2.getString(R.string.Focuson)+"("+likeCount+")");
+                    presenter.teacherActivity.getBinding().followLabel.setText(presenter.teacherActivity.getString(R.string.Focuson)+"("+likeCount+")");
                 }else {
-                    presenter.activity2.getBinding().followLabel.setText(presenter.activity2.getString(R.string.Focuson)+"(0)");
+                    presenter.teacherActivity.getBinding().followLabel.setText(presenter.teacherActivity.getString(R.string.Focuson)+"(0)");
                 }
 
-                presenter.activity2.pagerAdapter.notifyDataSetChanged();
-                presenter.activity2.getBinding().collapseToolbar.setTitleEnabled(false);
+                presenter.teacherActivity.pagerAdapter.notifyDataSetChanged();
+                presenter.teacherActivity.getBinding().collapseToolbar.setTitleEnabled(false);
 
 
 

@@ -34,12 +34,12 @@ import rx.Subscriber;
 
 /**
  * Presenter for the teacher's own profile screen. The task classes in this package fill its public
- * fields and drive the activity's views through activity2.
+ * fields and drive the activity's views through teacherActivity.
  */
 public final class TeacherInfoPresenter extends ActivityPresenter {
     public int favoritesCount = 0;
     public boolean loaded = false;
-    public MyTeacherContextActivity activity2;
+    public MyTeacherContextActivity teacherActivity;
     public String description = "";
     public String avatarUrl = "";
     public String nickname = "";
@@ -50,10 +50,10 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
      */
     public static int remainingCount;
     public static int loadedCount;
-    public TeacherInfoPresenter(MyTeacherContextActivity activity2){
-        super(activity2);
-        this.activity2 = activity2;
-        videoController = new VideoController(activity2);
+    public TeacherInfoPresenter(MyTeacherContextActivity activity){
+        super(activity);
+        this.teacherActivity = activity;
+        videoController = new VideoController(activity);
     }
     /**
      * Loads the section counts of the member with the given id into the tab labels.
@@ -112,12 +112,12 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                         if (type == 1) {
                             if (jsonObject.has("can_modify_video")) {
                                 if (jsonObject.getString("can_modify_video").equals("1")) {
-                                    activity2.startActivity(new Intent(activity2, IntroductionVideoActivity.class).putExtra("tag", "MyTeacherContextActivity"));
+                                    teacherActivity.startActivity(new Intent(teacherActivity, IntroductionVideoActivity.class).putExtra("tag", "MyTeacherContextActivity"));
                                 } else if (jsonObject.getString("can_modify_video").equals("-1")) {
-                                    String str = activity2.getString(com.garvira.talkeer.R.string.submittedsubmitted);
+                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.submittedsubmitted);
                                     showAlertDialog(str);
                                 } else {
-                                    String str = activity2.getString(com.garvira.talkeer.R.string.publishedpublishedpublished);
+                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublished);
                                     // The two formatted times fill the placeholders of str in this
                                     // order: creation time first, then the limit time.
                                     String current_video_create_time = StringUtil.formatFullDateTime(jsonObject.getString("current_video_create_time"));
@@ -131,12 +131,12 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                                     // avatarUrl stays empty until TeacherInfoTask has stored the
                                     // profile, so the editor can receive an empty URL if this runs
                                     // first.
-                                    activity2.startActivity(new Intent(activity2, EditIconsActivity.class).putExtra("url", avatarUrl).putExtra("tag", "MyTeacherContextActivity"));
+                                    teacherActivity.startActivity(new Intent(teacherActivity, EditIconsActivity.class).putExtra("url", avatarUrl).putExtra("tag", "MyTeacherContextActivity"));
                                 } else if (jsonObject.getString("can_modify_avatar").equals("-1")) {
-                                    String str = activity2.getString(com.garvira.talkeer.R.string.Clsubmittedsubmittedosed);
+                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.Clsubmittedsubmittedosed);
                                     showAlertDialog(str);
                                 } else {
-                                    String str = activity2.getString(com.garvira.talkeer.R.string.publishedpublishedpublsssished);
+                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublsssished);
                                     String current_avatar_create_time = StringUtil.formatFullDateTime(jsonObject.getString("current_avatar_create_time"));
                                     String limit_avatar_update_time = StringUtil.formatFullDateTime(jsonObject.getString("limit_avatar_update_time"));
                                     showAlertDialog(String.format(str, current_avatar_create_time, limit_avatar_update_time));
@@ -162,7 +162,7 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
      * set earlier.
      */
     public final void showAlertDialog(String str){
-        final AlertDialog alertDialog = new AlertDialog.Builder(activity2, R.style.newdialgsss).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(teacherActivity, R.style.newdialgsss).create();
         // This only blocks dismissal by touching outside. The back key can still cancel the
         // dialog.
         alertDialog.setCanceledOnTouchOutside(false);
@@ -227,8 +227,8 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
         // idle, both are left as they are.
         if (mPlayService != null && mPlayService.isPlaying()) {
             mPlayService.shutdown();
-            Intent intent =new Intent(activity2, CollectServer.class);
-            activity2.stopService(intent);
+            Intent intent =new Intent(teacherActivity, CollectServer.class);
+            teacherActivity.stopService(intent);
         }
         Log.e("_____srrsrr____", AppUtils.setLanguage(lang));
         saveLanguage(lang);
@@ -239,6 +239,6 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
 
         AppRestarter.restart();
 
-        activity2.backToMainActivity();
+        teacherActivity.backToMainActivity();
     }
 }

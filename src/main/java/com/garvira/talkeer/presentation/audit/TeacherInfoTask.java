@@ -65,24 +65,24 @@ public final class TeacherInfoTask extends RxTask {
                     // return keeps the finishing activity's views from being filled. Only "2"
                     // fills the screen. Any other value, or a missing key, leaves it unchanged.
                     if (teachingState.equals("1")){
-                        presenter.activity2.startActivity(new Intent(presenter.activity2, MycontextActivity.class));
-                        presenter.activity2.finish();
+                        presenter.teacherActivity.startActivity(new Intent(presenter.teacherActivity, MycontextActivity.class));
+                        presenter.teacherActivity.finish();
                         return;
                     }else  if (teachingState.equals("3")){
-                        presenter.activity2.startActivity(new Intent(presenter.activity2, MycontextActivity.class));
-                        presenter.activity2.finish();
+                        presenter.teacherActivity.startActivity(new Intent(presenter.teacherActivity, MycontextActivity.class));
+                        presenter.teacherActivity.finish();
                         return;
                     }else if (teachingState.equals("2")){
                         // The avatar goes through MediaFiles.resolveImageUrl, but the video cover
                         // below is loaded as given.
                         String url = MediaFiles.resolveImageUrl(presenter.avatarUrl);
-                        Glide.with(presenter.activity2).load(url).into(presenter.activity2.getBinding().imageViewButton);
-                        presenter.activity2.getBinding().teacherNameLabel.setText(presenter.nickname);
-                        presenter.activity2.getBinding().motherLanguageLabel.setText(jsonObject.getString("nativeLang"));
+                        Glide.with(presenter.teacherActivity).load(url).into(presenter.teacherActivity.getBinding().imageViewButton);
+                        presenter.teacherActivity.getBinding().teacherNameLabel.setText(presenter.nickname);
+                        presenter.teacherActivity.getBinding().motherLanguageLabel.setText(jsonObject.getString("nativeLang"));
 
                         PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                                 .build();
-                        presenter.activity2.getBinding().videoView.setPlayerConfig(playerConfig);
+                        presenter.teacherActivity.getBinding().videoView.setPlayerConfig(playerConfig);
                         // A missing qualification object or missing selfIntroVideo throws and
                         // skips the player setup entirely.
                         JSONObject jsonTeachingQulification = jsonObject.getJSONObject("teachingQulification");
@@ -90,9 +90,9 @@ public final class TeacherInfoTask extends RxTask {
                         // Without a usable video URL, the player keeps its config but gets no URL,
                         // listeners or controller.
                         if (StringUtil.isUsableString(final_selfIntroVideo)){
-                            presenter.activity2.getBinding().videoView.setUrl(final_selfIntroVideo);
+                            presenter.teacherActivity.getBinding().videoView.setUrl(final_selfIntroVideo);
                             String videoCover = jsonTeachingQulification.getString("videoCover");
-                            Glide.with(presenter.activity2).load(videoCover).into(presenter.videoController.getThumb());
+                            Glide.with(presenter.teacherActivity).load(videoCover).into(presenter.videoController.getThumb());
                             presenter.videoController.setFullscreenVisibility(true);
                             // FeatureFlags.enabled is static, so its state carries over from other
                             // screens. The play button's selected state is always the inverse of
@@ -107,16 +107,16 @@ public final class TeacherInfoTask extends RxTask {
                                     if (!FeatureFlags.enabled){
                                         presenter.videoController.setOnplayButtonSelect(false);
                                         FeatureFlags.enabled = true;
-                                        if (presenter.activity2.getBinding().videoView !=null && presenter.activity2.getBinding().videoView.isPlaying()){
-                                            presenter.activity2.getBinding().videoView.pause();
-                                            presenter.activity2.getBinding().videoView.setMute(true);
+                                        if (presenter.teacherActivity.getBinding().videoView !=null && presenter.teacherActivity.getBinding().videoView.isPlaying()){
+                                            presenter.teacherActivity.getBinding().videoView.pause();
+                                            presenter.teacherActivity.getBinding().videoView.setMute(true);
                                         }
                                     }else {
                                         presenter.videoController.setOnplayButtonSelect(true);
                                         FeatureFlags.enabled = false;
-                                        if (presenter.activity2.getBinding().videoView !=null && presenter.activity2.getBinding().videoView.isPlaying()){
-                                            presenter.activity2.getBinding().videoView.pause();
-                                            presenter.activity2.getBinding().videoView.setMute(false);
+                                        if (presenter.teacherActivity.getBinding().videoView !=null && presenter.teacherActivity.getBinding().videoView.isPlaying()){
+                                            presenter.teacherActivity.getBinding().videoView.pause();
+                                            presenter.teacherActivity.getBinding().videoView.setMute(false);
                                         }
 
                                     }
@@ -125,21 +125,21 @@ public final class TeacherInfoTask extends RxTask {
                             presenter.videoController.setOnfullScreenButtonOncliner(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    presenter.activity2.startActivity(new Intent(presenter.activity2, FullScreenActivity.class).putExtra("videoUri", final_selfIntroVideo).putExtra("tag", "DynamicDetailedActivity"));
+                                    presenter.teacherActivity.startActivity(new Intent(presenter.teacherActivity, FullScreenActivity.class).putExtra("videoUri", final_selfIntroVideo).putExtra("tag", "DynamicDetailedActivity"));
                                 }
                             });
-                            presenter.activity2.getBinding().videoView.setVideoListener(new VideoListener() {
+                            presenter.teacherActivity.getBinding().videoView.setVideoListener(new VideoListener() {
                                 @Override
                                 public void onVideoStarted() {
                                     // The edit label is hidden while the video plays and shown
                                     // again when it pauses.
-                                    presenter.activity2.getBinding().editVideoLabel.setVisibility(View.GONE);
+                                    presenter.teacherActivity.getBinding().editVideoLabel.setVisibility(View.GONE);
                                     LogUtil.logError("______setVideoListener_______", "__________onVideoStarted__________播放了_____");
                                 }
 
                                 @Override
                                 public void onVideoPaused() {
-                                    presenter.activity2.getBinding().editVideoLabel.setVisibility(View.VISIBLE);
+                                    presenter.teacherActivity.getBinding().editVideoLabel.setVisibility(View.VISIBLE);
                                     LogUtil.logError("______setVideoListener_______", "__________onVideoPaused______暂停了_________");
                                 }
 
@@ -165,7 +165,7 @@ public final class TeacherInfoTask extends RxTask {
                             });
                             // The controller is attached last, after the URL, thumbnail and
                             // listeners are in place.
-                            presenter.activity2.getBinding().videoView.setVideoController(presenter.videoController);
+                            presenter.teacherActivity.getBinding().videoView.setVideoController(presenter.videoController);
                         }
 
                     }

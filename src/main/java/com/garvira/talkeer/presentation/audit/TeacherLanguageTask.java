@@ -57,11 +57,11 @@ public final class TeacherLanguageTask extends RxTask {
                     list.add(json.put("typess", "2"));
                 }
                 // Old rows are cleared first so that repeated runs do not stack duplicate rows.
-                presenter.activity2.getBinding().teachLanguageLayout.removeAllViews();
+                presenter.teacherActivity.getBinding().teachLanguageLayout.removeAllViews();
 
                 for (int i =0; i<list.size(); i++) {
                     JSONObject json = (JSONObject)list.get(i);
-                    View view = LayoutInflater.from(presenter.activity2).inflate(R.layout.layout_item_view_textview, null);
+                    View view = LayoutInflater.from(presenter.teacherActivity).inflate(R.layout.layout_item_view_textview, null);
                     TextView textView = (TextView) view.findViewById(R.id.layout_text);
                     // The price goes through formatMoney and is then parsed. A result that is not
                     // a plain number throws NumberFormatException, which the JSONException catch
@@ -70,7 +70,7 @@ public final class TeacherLanguageTask extends RxTask {
                     // The pattern always gives two decimals and at least one integer digit. For
                     // example, a price of 90 gives 90 / 30 = "3.00", and 15 gives "0.50".
                     DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-                    textView.setText(json.getString("langName") + " ￥" + decimalFormat.format((price / 30)) + " /" + presenter.activity2.getString(R.string.minutsses));
+                    textView.setText(json.getString("langName") + " ￥" + decimalFormat.format((price / 30)) + " /" + presenter.teacherActivity.getString(R.string.minutsses));
                     if (json.has("typess")) {
                         if (json.getString("typess").equals("2")) {
 
@@ -84,7 +84,7 @@ public final class TeacherLanguageTask extends RxTask {
                         }
 
                     }
-                    presenter.activity2.getBinding().teachLanguageLayout.addView(view);
+                    presenter.teacherActivity.getBinding().teachLanguageLayout.addView(view);
 
                 }
 

@@ -32,47 +32,47 @@ public final class ThirdPartyIconsTask extends RxTask {
             // This is a case-sensitive substring search on the raw response text. A name matches
             // wherever it appears, including inside a longer token.
             if (type.indexOf("QQ")!=-1){
-                presenter.activity2.getBinding().qqIcon.setImageResource(R.drawable.login_qq_icon);
+                presenter.teacherActivity.getBinding().qqIcon.setImageResource(R.drawable.login_qq_icon);
             }else {
-                presenter.activity2.getBinding().qqIcon.setImageResource(R.drawable.ssdk_oks_classic_qq_gray);
+                presenter.teacherActivity.getBinding().qqIcon.setImageResource(R.drawable.ssdk_oks_classic_qq_gray);
             }
             if (type.indexOf("WECHAT")!=-1){
-                presenter.activity2.getBinding().wechatIcon.setImageResource(R.drawable.login_logo_wechat);
+                presenter.teacherActivity.getBinding().wechatIcon.setImageResource(R.drawable.login_logo_wechat);
             }else {
-                presenter.activity2.getBinding().wechatIcon.setImageResource(R.drawable.ssdk_oks_classic_wechat_gray);
+                presenter.teacherActivity.getBinding().wechatIcon.setImageResource(R.drawable.ssdk_oks_classic_wechat_gray);
             }
             if (type.indexOf("FACEBOOK")!=-1){
-                presenter.activity2.getBinding().facebookIcon.setImageResource(R.drawable.login_facebook);
+                presenter.teacherActivity.getBinding().facebookIcon.setImageResource(R.drawable.login_facebook);
             }else {
-                presenter.activity2.getBinding().facebookIcon.setImageResource(R.drawable.ssdk_oks_classic_facebook_gray);
+                presenter.teacherActivity.getBinding().facebookIcon.setImageResource(R.drawable.ssdk_oks_classic_facebook_gray);
             }
 
             if (type.indexOf("WEIBO")!=-1){
-                presenter.activity2.getBinding().weiboIcon.setImageResource(R.drawable.login_sina_icon);
+                presenter.teacherActivity.getBinding().weiboIcon.setImageResource(R.drawable.login_sina_icon);
             }else {
-                presenter.activity2.getBinding().weiboIcon.setImageResource(R.drawable.ssdk_oks_classic_sinaweibo_gray);
+                presenter.teacherActivity.getBinding().weiboIcon.setImageResource(R.drawable.ssdk_oks_classic_sinaweibo_gray);
             }
 
             if (type.indexOf("GOOGLE")!=-1){
-                presenter.activity2.getBinding().googlePlusIcon.setImageResource(R.drawable.login_google);
+                presenter.teacherActivity.getBinding().googlePlusIcon.setImageResource(R.drawable.login_google);
             }else {
-                presenter.activity2.getBinding().googlePlusIcon.setImageResource(R.drawable.ssdk_oks_classic_googleplus_gray);
+                presenter.teacherActivity.getBinding().googlePlusIcon.setImageResource(R.drawable.ssdk_oks_classic_googleplus_gray);
             }
             if (type.indexOf("TWITTER")!=-1){
-                presenter.activity2.getBinding().twitterIcon.setImageResource(R.drawable.login_witter);
+                presenter.teacherActivity.getBinding().twitterIcon.setImageResource(R.drawable.login_witter);
             }else {
-                presenter.activity2.getBinding().twitterIcon.setImageResource(R.drawable.ssdk_oks_classic_twitter_gray);
+                presenter.teacherActivity.getBinding().twitterIcon.setImageResource(R.drawable.ssdk_oks_classic_twitter_gray);
             }
 
         }else{
             // No usable response sets every icon to grey, which also resets icons coloured by an
             // earlier run.
-            presenter.activity2.getBinding().qqIcon.setImageResource(R.drawable.ssdk_oks_classic_qq_gray);
-            presenter.activity2.getBinding().wechatIcon.setImageResource(R.drawable.ssdk_oks_classic_wechat_gray);
-            presenter.activity2.getBinding().facebookIcon.setImageResource(R.drawable.ssdk_oks_classic_facebook_gray);
-            presenter.activity2.getBinding().weiboIcon.setImageResource(R.drawable.ssdk_oks_classic_sinaweibo_gray);
-            presenter.activity2.getBinding().googlePlusIcon.setImageResource(R.drawable.ssdk_oks_classic_googleplus_gray);
-            presenter.activity2.getBinding().twitterIcon.setImageResource(R.drawable.ssdk_oks_classic_twitter_gray);
+            presenter.teacherActivity.getBinding().qqIcon.setImageResource(R.drawable.ssdk_oks_classic_qq_gray);
+            presenter.teacherActivity.getBinding().wechatIcon.setImageResource(R.drawable.ssdk_oks_classic_wechat_gray);
+            presenter.teacherActivity.getBinding().facebookIcon.setImageResource(R.drawable.ssdk_oks_classic_facebook_gray);
+            presenter.teacherActivity.getBinding().weiboIcon.setImageResource(R.drawable.ssdk_oks_classic_sinaweibo_gray);
+            presenter.teacherActivity.getBinding().googlePlusIcon.setImageResource(R.drawable.ssdk_oks_classic_googleplus_gray);
+            presenter.teacherActivity.getBinding().twitterIcon.setImageResource(R.drawable.ssdk_oks_classic_twitter_gray);
 
         }
     }

@@ -34,7 +34,7 @@ public final class WalletBalanceTask extends RxTask {
                 // Both values are parsed as int before adding. For example, "1200" and "300" give
                 // "1500", which is passed to formatMoney. A non-integer string throws
                 // NumberFormatException, which is not caught here.
-                presenter.activity2.getBinding().withdrawalLabel.setText(StringUtil
+                presenter.teacherActivity.getBinding().withdrawalLabel.setText(StringUtil
                         .formatMoney(String.valueOf(Integer.parseInt(jsonObject.getString("amount"))
                                 +Integer.parseInt(jsonObject.getString("freeze")))));
 
