@@ -220,7 +220,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         // A null presenter or a null view leaves every listener null.
         if ((dirtyFlags & 3) != 0 && viewModel != null)
         {
-            voIPCallFragment = viewModel.view3;
+            voIPCallFragment = viewModel.callFragment;
         }
 
         if ((dirtyFlags & 3) != 0 && voIPCallFragment != null)

@@ -40,7 +40,7 @@ import rx.Subscriber;
  * fragment's bindings and tracks the nearest future confirmed appointment for each side.
  */
 public final class ChatPresenter2 extends ChatPresenter {
-    public VoIPCallFragment view3;
+    public VoIPCallFragment callFragment;
     public String memberId;
     String userId;
 
@@ -54,7 +54,7 @@ public final class ChatPresenter2 extends ChatPresenter {
 
     public ChatPresenter2(VoIPCallFragment view, final String userId) {
         super(view);
-        this.view3 = view;
+        this.callFragment = view;
         this.userId = userId;
 
         // Looks up the current member and userId off the caller; in the result, title becomes
@@ -71,17 +71,17 @@ public final class ChatPresenter2 extends ChatPresenter {
                 memberId = result.title;
 
                 // History loads on every result, even when no nickname came back.
-                new ChatHistoryLoader(view3).execute();
+                new ChatHistoryLoader(callFragment).execute();
 
                 if (!TextUtils.isEmpty(result.content)) {
-                    view3.getBinding2().statusText.setText(result.content);
+                    callFragment.getBinding2().statusText.setText(result.content);
                     nickname = result.content;
-                    view3.getBinding2().userInfoText.setText(result.content);
-                    view3.chatAdapter.text = result.content;
-                    view3.chatAdapter.url = result.sender;
+                    callFragment.getBinding2().userInfoText.setText(result.content);
+                    callFragment.chatAdapter.text = result.content;
+                    callFragment.chatAdapter.url = result.sender;
 
                     // The price lookup and the adapter labels run only when a nickname is present.
-                    new LanguagePriceTask(view3, memberId).execute();
+                    new LanguagePriceTask(callFragment, memberId).execute();
                 }
 
                 // There are two separate lookups: loadAppointments fills the my* fields when
@@ -93,8 +93,8 @@ public final class ChatPresenter2 extends ChatPresenter {
                 if (!TextUtils.isEmpty(result.sender)) {
                     // One URL feeds both the avatar and the user-info image.
                     String url = MediaFiles.buildImageUrl(result.sender);
-                    Glide.with(Application.instance2).load(url).into(view3.getBinding2().avatarImage);
-                    Glide.with(Application.instance2).load(url).into(view3.getBinding2().userInfoImage);
+                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding2().avatarImage);
+                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding2().userInfoImage);
                 }
             }
         }.execute();
@@ -311,7 +311,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                 List<VideoListAdapter.VideoItem> msgs = (List<VideoListAdapter.VideoItem>) getParam("msgs");
 
                 for (VideoListAdapter.VideoItem vi : msgs) {
-                    VoIPCallFragment fragment = view3;
+                    VoIPCallFragment fragment = callFragment;
                     if (fragment.chatAdapter != null) {
                         VoIPCallFragment.addPicture(vi);
                         VideoListAdapter adapter = fragment.chatAdapter;
@@ -341,7 +341,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                         }
                     }
                     // Runs once per message, even when chatAdapter is null or nothing changed.
-                    view3.isMiuiDevice();
+                    callFragment.isMiuiDevice();
                 }
 
             }
