@@ -129,10 +129,10 @@ public final class AudioRecordBinding extends ChatMenuBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             VoiceRecordFragment fragment = null;
             if (presenter != null) {
-                fragment = presenter.view4;
+                fragment = presenter.recordFragment;
             }
 
-            // With no presenter or a null view4, all three locals stay null and the click handlers
+            // With no presenter or a null recordFragment, all three locals stay null and the click handlers
             // below are cleared.
             if (fragment != null) {
                 if (mDeleteListener == null) {
