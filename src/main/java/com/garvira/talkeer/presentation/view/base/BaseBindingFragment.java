@@ -242,14 +242,14 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     @Override
     public void onPause() {
         // Releases the one MediaPlayer that playAudio creates on first use, if any.
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
-            mediaPlayer2 = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onPause();
     }
 
-    private MediaPlayer mediaPlayer2;
+    private MediaPlayer mediaPlayer;
 
     /**
      * Plays audio from the given uri
@@ -260,9 +260,9 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     public final void playAudio(String uri, MediaPlayer.OnCompletionListener listener) {
         // One player is created on first use and reused until the next pause. Playback starts in
         // onPrepared because prepareAsync returns before the source is ready.
-        if (mediaPlayer2 == null) {
-            mediaPlayer2 = new MediaPlayer();
-            mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public final void onPrepared(MediaPlayer mp) {
                     mp.start();
@@ -271,13 +271,13 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         }
         // reset() stops the current audio and clears its source, so each call interrupts the
         // previous one. An empty uri therefore only stops playback.
-        mediaPlayer2.reset();
+        mediaPlayer.reset();
         // Errors while setting the source are swallowed, and in that case no playback starts.
         try {
             if (!TextUtils.isEmpty(uri)) {
-                mediaPlayer2.setDataSource(uri);
-                mediaPlayer2.setOnCompletionListener(listener);
-                mediaPlayer2.prepareAsync();
+                mediaPlayer.setDataSource(uri);
+                mediaPlayer.setOnCompletionListener(listener);
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception ignored) {
         }
