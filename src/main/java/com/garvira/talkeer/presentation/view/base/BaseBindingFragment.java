@@ -589,7 +589,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
         // Without overlay permission only the system settings page opens. With it, other audio in
         // PlayService is shut down first, then FloatWindowService starts with type "1" and the
         // audio URL.
-        boolean permission = hasOverlayPermission2(Application.instance2);
+        boolean permission = hasOverlayPermission(Application.instance2);
         if (permission) {
             PlayService playService = PlayManager.Holder.getInstance().service;
             if (playService != null) {//When listening to voice messages, stop another audio playback
@@ -636,7 +636,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * @param context
      * @return true have，false not have 6.0以上使用的系统API方法
      */
-    private static boolean hasOverlayPermission2(Context context) {
+    private static boolean hasOverlayPermission(Context context) {
         // Below 23 the permission is treated as granted
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
