@@ -191,8 +191,8 @@ public final class AudioRecordBinding extends ChatMenuBinding {
     }
 
     /**
-     * Hands the file and its "time" value to pressAnimation.onRecorded. This is skipped when there
-     * is no map or no pressAnimation.
+     * Hands the file and its "time" value to recordFinishListener.onRecordFinished. This is skipped when there
+     * is no map or no recordFinishListener.
      */
     public static final class SendListener implements android.view.View.OnClickListener {
         VoiceRecordFragment presenter;
@@ -200,8 +200,8 @@ public final class AudioRecordBinding extends ChatMenuBinding {
         public void onClick(View arg0) {
             VoiceRecordFragment pre = this.presenter;
             Map<String, Object> map = getMap(pre);
-            if (map != null && pre.pressAnimation != null)
-                pre.pressAnimation.onRecordFinished((File)map.get("file"), (Long) map.get("time"));
+            if (map != null && pre.recordFinishListener != null)
+                pre.recordFinishListener.onRecordFinished((File)map.get("file"), (Long) map.get("time"));
             pre.isMiuiDevice();
         }
     }

@@ -25,7 +25,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
 
     RecordCountdownTimer audioRecorder;
     ScaleAnimation pressAnimation2;
-    public RecordFinishListener pressAnimation;
+    public RecordFinishListener recordFinishListener;
     boolean isRecording = false;
 
     public interface RecordFinishListener {

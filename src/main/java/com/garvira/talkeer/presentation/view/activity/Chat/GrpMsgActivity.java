@@ -161,7 +161,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
         emotionFragment = new EmotionFragment();
         voiceFragment = new VoiceRecordFragment();
 
-        voiceFragment.pressAnimation = new VoiceRecordFragment.RecordFinishListener() {
+        voiceFragment.recordFinishListener = new VoiceRecordFragment.RecordFinishListener() {
             @Override
             public void onRecordFinished(File file, long duration) {
                 if (file.exists() && file.length()>1024){

@@ -170,7 +170,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
 
         emotionPanel = new EmotionFragment();
         recordPanel = new VoiceRecordFragment();
-        recordPanel.pressAnimation = new RecordFinishListener(M2mMsgActivity.this);
+        recordPanel.recordFinishListener = new RecordFinishListener(M2mMsgActivity.this);
 
         getBinding().sendText.setEnabled(false);
         getBinding().sendText.setTextColor(getResources().getColor(R.color.yellow_off));
