@@ -24,7 +24,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
 
 
     RecordCountdownTimer audioRecorder;
-    ScaleAnimation pressAnimation2;
+    ScaleAnimation pressAnimation;
     public RecordFinishListener recordFinishListener;
     boolean isRecording = false;
 
@@ -38,8 +38,8 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
         this.binding = DataBindingUtil.inflate(inflater, R.layout.voice, null, false);
         getBinding().setPresenter(getViewModel());
         // Shrinks the button to 80% around its centre over 300 ms while it is pressed.
-        pressAnimation2 = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        pressAnimation2.setDuration(300);
+        pressAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pressAnimation.setDuration(300);
         getBinding().sendButton.setOnTouchListener(new View.OnTouchListener() {
             private Date lastPressTime = new Date();
 
@@ -54,7 +54,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                         // then 1.2 s are both ignored.
                         if((current.getTime() - lastPressTime.getTime()) > 1000) {
                             audioRecorder.startRecording();
-                            getBinding().sendButton.startAnimation(pressAnimation2);
+                            getBinding().sendButton.startAnimation(pressAnimation);
                             isRecording = true;
                         }
                         lastPressTime = current;
