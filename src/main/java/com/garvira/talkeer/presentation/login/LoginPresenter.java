@@ -378,7 +378,7 @@ public final class LoginPresenter extends ActivityPresenter {
      * A member id still stored while the log-in screen shows belongs to a session that has ended,
      * so it is logged out and cleared.
      */
-    public final void login2() {
+    public final void logoutStaleSession() {
         new LogoutTask(this).execute();
     }
 

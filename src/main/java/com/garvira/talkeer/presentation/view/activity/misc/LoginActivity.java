@@ -155,9 +155,9 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	public void onResume() {
 		super.onResume();
 		TalkeerBaseActivity.currentActivityName = "LoginActivity";
-		// A stored user id triggers login2 without the form being submitted.
+		// A stored user id triggers logoutStaleSession without the form being submitted.
 		if (StringUtil.isUsableString(Application.instance2.getMemberId())) {
-			getViewModel().login2();
+			getViewModel().logoutStaleSession();
 		}
 		CommonUtils.resetQueryConditions();
 		// Stops any playback service still running before login.
