@@ -392,7 +392,7 @@ public final class LoginPresenter extends ActivityPresenter {
     /**
      * Shows or hides the guest entry as the server's guest status says.
      */
-    public final void setAlertDialogFor0000018() {
+    public final void loadGuestStatus() {
         new GuestStatusTask(this).execute();
     }
 

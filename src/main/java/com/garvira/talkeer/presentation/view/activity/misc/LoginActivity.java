@@ -179,7 +179,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 			}
 		}
 		getViewModel().getAllOpenRoom();
-		getViewModel().setAlertDialogFor0000018();
+		getViewModel().loadGuestStatus();
 		supportInvalidateOptionsMenu();
 		getSupportActionBar().hide();
 
