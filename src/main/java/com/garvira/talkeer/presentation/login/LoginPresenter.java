@@ -385,7 +385,7 @@ public final class LoginPresenter extends ActivityPresenter {
     /**
      * Shows the nicknames of the third-party (open platform) accounts beside their log-in buttons.
      */
-    public final void getAllOpenRoom() {
+    public final void loadThirdPartyNicknames() {
         new ThirdPartyNicknamesTask(this).execute();
     }
 

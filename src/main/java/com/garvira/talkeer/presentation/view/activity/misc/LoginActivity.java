@@ -178,7 +178,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 				((LoginBinding) getBinding()).englishButton.setBackgroundResource(R.drawable.tm_img);
 			}
 		}
-		getViewModel().getAllOpenRoom();
+		getViewModel().loadThirdPartyNicknames();
 		getViewModel().loadGuestStatus();
 		supportInvalidateOptionsMenu();
 		getSupportActionBar().hide();
