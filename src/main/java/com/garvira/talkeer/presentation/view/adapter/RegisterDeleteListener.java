@@ -6,12 +6,12 @@ import android.view.View;
 final class RegisterDeleteListener implements View.OnClickListener {
     final RegisterListAdapter outer;
 
-    private final int i;
+    private final int position;
 
-    RegisterDeleteListener(RegisterListAdapter outer, int i) {
+    RegisterDeleteListener(RegisterListAdapter outer, int position) {
         this.outer = outer;
 
-        this.i = i;
+        this.position = position;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class RegisterDeleteListener implements View.OnClickListener {
         // Sends the row index it was given in arg1 under code 324324. Nothing is removed here.
         Message message = outer.handler.obtainMessage();
         message.what = 324324;
-        message.arg1 = i;
+        message.arg1 = position;
         outer.handler.sendMessage(message);
     }
 }
