@@ -10,9 +10,9 @@ public abstract class ChatPresenter extends BasePresenter
 {
     public BaseBindingFragment view;
 
-    public ChatPresenter(BaseBindingFragment basefragment)
+    public ChatPresenter(BaseBindingFragment view)
     {
         // Subclasses such as LessonPresenter keep their own, more specific reference as well.
-        view = basefragment;
+        this.view = view;
     }
 }
