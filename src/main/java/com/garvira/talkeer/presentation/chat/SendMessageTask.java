@@ -14,9 +14,9 @@ public final class SendMessageTask extends RxTask<Void>
 {
     final LessonPresenter presenter;
 
-    public SendMessageTask(LessonPresenter lessonpresenter)
+    public SendMessageTask(LessonPresenter presenter)
     {
-        presenter = lessonpresenter;
+        this.presenter = presenter;
     }
 
     @Override
