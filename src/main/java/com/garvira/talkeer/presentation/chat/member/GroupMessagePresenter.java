@@ -50,10 +50,10 @@ public final class GroupMessagePresenter extends ActivityPresenter {
      * An empty id asks the screen to close, but construction still finishes and groupId keeps the
      * empty value.
      */
-    public GroupMessagePresenter(GrpMsgActivity grpMsgActivity, String str) {
+    public GroupMessagePresenter(GrpMsgActivity grpMsgActivity, String groupId) {
         super(grpMsgActivity);
         this.activity = grpMsgActivity;
-        this.groupId = str;
+        this.groupId = groupId;
         if (TextUtils.isEmpty(this.groupId)) {
             this.activity.finish();
         }
