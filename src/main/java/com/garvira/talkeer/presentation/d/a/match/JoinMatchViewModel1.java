@@ -26,11 +26,11 @@ public final class JoinMatchViewModel1 extends RxTask {
     final String part2;
     final String part3;
     
-    public JoinMatchViewModel1(JoinMatchViewModel joinmatchviewmodel, String s, String s1, String s2) {
-        viewModel = joinmatchviewmodel;
-        part1 = s;
-        part2 = s1;
-        part3 = s2;
+    public JoinMatchViewModel1(JoinMatchViewModel viewModel, String part1, String part2, String part3) {
+        this.viewModel = viewModel;
+        this.part1 = part1;
+        this.part2 = part2;
+        this.part3 = part3;
     }
     
     @Override
