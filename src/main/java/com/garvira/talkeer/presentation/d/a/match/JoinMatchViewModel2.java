@@ -13,8 +13,8 @@ final class JoinMatchViewModel2 implements View.OnClickListener {
     final JoinMatchViewModel viewModel;
     final AlertDialog dialog;
     
-    JoinMatchViewModel2(JoinMatchViewModel joinmatchviewmodel, AlertDialog dialogs) {
-        viewModel = joinmatchviewmodel;
+    JoinMatchViewModel2(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+        this.viewModel = viewModel;
         dialog = dialogs;
     }
     
