@@ -10,8 +10,8 @@ final class JoinMatchViewModel3 implements View.OnClickListener {
     final JoinMatchViewModel viewModel;
     final AlertDialog dialog;
     
-    JoinMatchViewModel3(JoinMatchViewModel joinmatchviewmodel, AlertDialog dialogs) {
-        viewModel = joinmatchviewmodel;
+    JoinMatchViewModel3(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+        this.viewModel = viewModel;
         dialog = dialogs;
     }
     
