@@ -14,8 +14,8 @@ final class JoinMatchViewModel4 implements View.OnClickListener {
     final JoinMatchViewModel viewModel;
     final AlertDialog dialog;
     
-    JoinMatchViewModel4(JoinMatchViewModel joinmatchviewmodel, AlertDialog dialogs) {
-        viewModel = joinmatchviewmodel;
+    JoinMatchViewModel4(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+        this.viewModel = viewModel;
         dialog = dialogs;
     }
     
