@@ -21,10 +21,10 @@ public final class IntroUnfollowListener
     final IntroductionPresenter presenter;
     final AlertDialog dialog;
 
-    public IntroUnfollowListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    public IntroUnfollowListener(IntroductionPresenter presenter, AlertDialog dialog)
     {
-        presenter = introductionpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
     }
 
     @Override
