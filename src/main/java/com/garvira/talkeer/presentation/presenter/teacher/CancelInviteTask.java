@@ -14,10 +14,10 @@ final class CancelInviteTask extends RxTask
     final IntroductionPresenter presenter;
     final String targetId;
 
-    CancelInviteTask(IntroductionPresenter introductionpresenter, String s)
+    CancelInviteTask(IntroductionPresenter presenter, String targetId)
     {
-        presenter = introductionpresenter;
-        targetId = s;
+        this.presenter = presenter;
+        this.targetId = targetId;
     }
 
     @Override
