@@ -17,10 +17,10 @@ final class DeleteFriendTask extends RxTask
     final IntroductionPresenter presenter;
     final String targetId;
 
-    DeleteFriendTask(IntroductionPresenter introductionpresenter, String s)
+    DeleteFriendTask(IntroductionPresenter presenter, String targetId)
     {
-        presenter  = introductionpresenter;
-        targetId = s;
+        this.presenter  = presenter;
+        this.targetId = targetId;
     }
 
     @Override
