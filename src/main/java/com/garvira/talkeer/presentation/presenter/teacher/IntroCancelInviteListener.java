@@ -13,10 +13,10 @@ public final class IntroCancelInviteListener
     final IntroductionPresenter presenter;
   final AlertDialog dialog;
   
-    public IntroCancelInviteListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    public IntroCancelInviteListener(IntroductionPresenter presenter, AlertDialog dialog)
     {
-        presenter = introductionpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
   }
 
   @Override
