@@ -13,10 +13,10 @@ public final class IntroCancelListener
     final IntroductionPresenter presenter;
     final AlertDialog dialog;
 
-    public IntroCancelListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    public IntroCancelListener(IntroductionPresenter presenter, AlertDialog dialog)
     {
-        presenter = introductionpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
     }
 
     @Override
