@@ -14,10 +14,10 @@ public final class IntroDeleteFriendListener
     final AlertDialog dialog;
 
   
-    public IntroDeleteFriendListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    public IntroDeleteFriendListener(IntroductionPresenter presenter, AlertDialog dialog)
     {
-        presenter = introductionpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
         
     }
 
