@@ -13,10 +13,10 @@ public final class IntroDismissListener
     final IntroductionPresenter presenter;
   final AlertDialog dialog;
   
-    public IntroDismissListener(IntroductionPresenter introductionpresenter, AlertDialog alertdialog)
+    public IntroDismissListener(IntroductionPresenter presenter, AlertDialog dialog)
     {
-        presenter = introductionpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
   }
 
     @Override
