@@ -22,10 +22,10 @@ public final class InviteTask extends RxTask
     final IntroductionPresenter presenter;
     final String targetId;
 
-    public InviteTask(IntroductionPresenter introductionpresenter, String s)
+    public InviteTask(IntroductionPresenter presenter, String targetId)
     {
-        presenter = introductionpresenter;
-        targetId = s;
+        this.presenter = presenter;
+        this.targetId = targetId;
     }
 
     @Override
