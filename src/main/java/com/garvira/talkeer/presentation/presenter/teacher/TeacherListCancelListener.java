@@ -13,11 +13,11 @@ public final class TeacherListCancelListener
     final TeacherListPresenter presenter;
     final AlertDialog dialog;
 
-    public TeacherListCancelListener(TeacherListPresenter teacherlistpresenter, AlertDialog alertdialog)
+    public TeacherListCancelListener(TeacherListPresenter presenter, AlertDialog dialog)
 
     {
-        presenter = teacherlistpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
   }
 
     @Override
