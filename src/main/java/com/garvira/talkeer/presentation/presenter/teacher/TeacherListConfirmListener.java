@@ -17,11 +17,11 @@ public final class TeacherListConfirmListener
     final TeacherListPresenter presenter;
     final AlertDialog dialog;
 
-    public TeacherListConfirmListener(TeacherListPresenter teacherlistpresenter, AlertDialog alertdialog)
+    public TeacherListConfirmListener(TeacherListPresenter presenter, AlertDialog dialog)
 
     {
-        presenter = teacherlistpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
   }
 
     @Override
