@@ -13,10 +13,10 @@ public final class TeacherListDismissListener
     final TeacherListPresenter presenter;
     final AlertDialog dialog;
 
-    public TeacherListDismissListener(TeacherListPresenter teacherlistpresenter, AlertDialog alertdialog)
+    public TeacherListDismissListener(TeacherListPresenter presenter, AlertDialog dialog)
     {
-        presenter = teacherlistpresenter;
-        dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
   }
 
     @Override
