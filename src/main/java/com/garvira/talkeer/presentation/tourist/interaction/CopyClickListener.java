@@ -24,12 +24,12 @@ public final class CopyClickListener
     }
 
     
-    public CopyClickListener(DynamicCommentPresenter presenter, String s, AlertDialog alertdialog)
+    public CopyClickListener(DynamicCommentPresenter presenter, String content, AlertDialog dialog)
     {
         super();
         this.presenter = presenter;
-        content = s;
-        dialog = alertdialog;
+        this.content = content;
+        this.dialog = dialog;
     }
     final AlertDialog dialog;
     final DynamicCommentPresenter presenter;
