@@ -20,10 +20,10 @@ public final class DismissDialogClickListener
     final AlertDialog dialog;
     final TouristHomeListPresenter presenter;
 
-    public DismissDialogClickListener(TouristHomeListPresenter presenter1, AlertDialog alertdialog)
+    public DismissDialogClickListener(TouristHomeListPresenter presenter, AlertDialog dialog)
     {
-        this.presenter = presenter1;
-        this.dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
     }
 
 }
