@@ -19,10 +19,10 @@ public final class DismissPopupClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public DismissPopupClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public DismissPopupClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
