@@ -24,10 +24,10 @@ public final class FeedBookClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public FeedBookClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public FeedBookClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
