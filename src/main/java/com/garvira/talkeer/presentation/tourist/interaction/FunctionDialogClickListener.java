@@ -20,10 +20,10 @@ public final class FunctionDialogClickListener
     final AlertDialog dialog;
     final TouristHomeListPresenter presenter;
 
-    public FunctionDialogClickListener(TouristHomeListPresenter presenter1, AlertDialog alertdialog)
+    public FunctionDialogClickListener(TouristHomeListPresenter presenter, AlertDialog dialog)
     {
-        this.presenter = presenter1;
-        this.dialog = alertdialog;
+        this.presenter = presenter;
+        this.dialog = dialog;
     }
 
 }
