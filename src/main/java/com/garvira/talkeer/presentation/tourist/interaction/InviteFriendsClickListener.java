@@ -26,10 +26,10 @@ public final class InviteFriendsClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public InviteFriendsClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public InviteFriendsClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
