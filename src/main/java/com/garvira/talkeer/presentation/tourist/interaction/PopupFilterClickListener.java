@@ -20,10 +20,10 @@ public final class PopupFilterClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public PopupFilterClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public PopupFilterClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
