@@ -20,10 +20,10 @@ public final class PopupRefreshClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public PopupRefreshClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public PopupRefreshClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
