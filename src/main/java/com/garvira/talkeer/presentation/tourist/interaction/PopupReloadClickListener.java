@@ -20,10 +20,10 @@ public final class PopupReloadClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public PopupReloadClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public PopupReloadClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
