@@ -20,10 +20,10 @@ public final class PopupSortClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public PopupSortClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public PopupSortClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
