@@ -20,10 +20,10 @@ public final class PopupUpdateClickListener
     final PopupWindow popupWindow;
     final TouristHomeListPresenter presenter;
 
-    public PopupUpdateClickListener(TouristHomeListPresenter presenter1, PopupWindow popupwindow)
+    public PopupUpdateClickListener(TouristHomeListPresenter presenter, PopupWindow popupWindow)
     {
-        this.presenter = presenter1;
-        this.popupWindow = popupwindow;
+        this.presenter = presenter;
+        this.popupWindow = popupWindow;
     }
 
 }
