@@ -15,10 +15,10 @@ public final class UserLocationTask extends RxTask
 {
     final TouristHomeListPresenter presenter;
 
-    public UserLocationTask(TouristHomeListPresenter presenter1)
+    public UserLocationTask(TouristHomeListPresenter presenter)
     {
         super();
-        presenter = presenter1;
+        this.presenter = presenter;
     }
 
     @Override
