@@ -31,10 +31,10 @@ public final class ClassScheduleAdapter
   String today = "";
   String tomorrow = "";
 
-  public ClassScheduleAdapter(Context paramContext, List<JSONObject> paramList)
+  public ClassScheduleAdapter(Context context, List<JSONObject> items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
     Calendar calendar = Calendar.getInstance();
     // Today and tomorrow are computed once, at construction. An adapter kept across midnight keeps
     // the old day labels. The month is unpadded and the day is two digits.
