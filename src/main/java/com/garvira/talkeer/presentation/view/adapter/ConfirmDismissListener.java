@@ -26,8 +26,8 @@ final class ConfirmDismissListener implements View.OnClickListener {
         handler.sendMessage(msg);
     }
 
-    ConfirmDismissListener(EssayListAdapter adapter2, AlertDialog dialog, String essayId, Handler handler) {
-        this.adapter = adapter2;
+    ConfirmDismissListener(EssayListAdapter adapter, AlertDialog dialog, String essayId, Handler handler) {
+        this.adapter = adapter;
         this.dialog = dialog;
         this.essayId = essayId;
         this.handler = handler;
