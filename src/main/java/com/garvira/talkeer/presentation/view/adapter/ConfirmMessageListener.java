@@ -13,8 +13,8 @@ final class ConfirmMessageListener implements View.OnClickListener {
     final Message message;
     final AlertDialog dialog;
 
-    ConfirmMessageListener(EssayListAdapter adapter2, Message message, AlertDialog dialog) {
-        this.adapter = adapter2;
+    ConfirmMessageListener(EssayListAdapter adapter, Message message, AlertDialog dialog) {
+        this.adapter = adapter;
         this.message = message;
         this.dialog = dialog;
     }
