@@ -72,9 +72,9 @@ public final class FavoritesAdapter2 extends RecyclerView.Adapter<FavoritesAdapt
     public Handler handler;
     private List<JSONObject> items;
 
-    public FavoritesAdapter2(Context c,List<JSONObject> items) {
+    public FavoritesAdapter2(Context context,List<JSONObject> items) {
         this.items = items;
-        context=c;
+        this.context=context;
     }
 
     @Override
