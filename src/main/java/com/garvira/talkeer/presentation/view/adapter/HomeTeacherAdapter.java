@@ -44,11 +44,11 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
     private AudioPlayer helper;
     private int lastPosition = 0;
 
-    public HomeTeacherAdapter(List<HashMap<String, Object>> paramList,
-                              Context paramContext, Handler paramHandler) {
-        this.context = paramContext;
-        this.items = paramList;
-        this.handler = paramHandler;
+    public HomeTeacherAdapter(List<HashMap<String, Object>> items,
+                              Context context, Handler handler) {
+        this.context = context;
+        this.items = items;
+        this.handler = handler;
         this.helper = new AudioPlayer();
     }
 
