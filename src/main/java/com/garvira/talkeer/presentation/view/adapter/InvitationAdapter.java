@@ -29,10 +29,10 @@ public final class InvitationAdapter
   Context context;
   List<JSONObject> items;
 
-  public InvitationAdapter(Context paramContext, List<JSONObject> paramList)
+  public InvitationAdapter(Context context, List<JSONObject> items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
   }
 
   @Override
