@@ -28,10 +28,10 @@ public final class LanguageShowAdapter3
   private Context context;
   List<JSONObject> items;
 
-  public LanguageShowAdapter3(Context paramContext, List<JSONObject> paramList)
+  public LanguageShowAdapter3(Context context, List<JSONObject> items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
   }
 
   @Override
