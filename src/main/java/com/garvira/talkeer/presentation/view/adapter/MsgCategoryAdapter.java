@@ -52,9 +52,9 @@ public final class MsgCategoryAdapter
   private List<BaseItem> conversations = new ArrayList<>();
   public Handler handler;
 
-  public MsgCategoryAdapter(MsgCategoryActivity paramMsgCategoryActivity)
+  public MsgCategoryAdapter(MsgCategoryActivity activity)
   {
-    this.activity = paramMsgCategoryActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -272,11 +272,11 @@ public final class MsgCategoryAdapter
     public MsgCategoryItemBinding binding;
     private MsgCategoryAdapter adapter;
 
-    public ViewHolder(MsgCategoryItemBinding paramMsgCategoryItemBinding, MsgCategoryAdapter paramMsgCategoryAdapter)
+    public ViewHolder(MsgCategoryItemBinding binding, MsgCategoryAdapter adapter)
     {
-      super(paramMsgCategoryItemBinding.getRoot());
-      this.binding = paramMsgCategoryItemBinding;
-      this.adapter = paramMsgCategoryAdapter;
+      super(binding.getRoot());
+      this.binding = binding;
+      this.adapter = adapter;
     }
   }
 }
