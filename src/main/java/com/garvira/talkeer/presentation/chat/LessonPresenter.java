@@ -57,13 +57,13 @@ public final class LessonPresenter extends ChatPresenter
     public String userName;
 
     /**
-     * s is the peer id passed to getMemberSummary together with the current member's id.
+     * peerId is the peer id passed to getMemberSummary together with the current member's id.
      */
-    public LessonPresenter(AudioCallFragment videocallfragment, String s)
+    public LessonPresenter(AudioCallFragment fragment, String peerId)
     {
-        super(videocallfragment);
-        callFragment = videocallfragment;
-        userId = s;
+        super(fragment);
+        callFragment = fragment;
+        userId = peerId;
         (new RxTask() {
 
         @Override
