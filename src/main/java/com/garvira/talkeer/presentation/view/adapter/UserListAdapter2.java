@@ -65,7 +65,7 @@ public final class UserListAdapter2
      * Number of strip cards still shown. It is reset to users.size() on each bind of row 0 and
      * lowered by one per deleted card. At zero or below the strip is hidden.
      */
-    int itemCount1;
+    int itemCount;
     private int currentPosition = 0;
     List<HashMap<String, Object>> items;
     /**
@@ -139,7 +139,7 @@ public final class UserListAdapter2
             });
             viewHolder.bottomLine.setVisibility(View.VISIBLE);
             viewHolder.dynamicLayout.removeAllViews();
-            itemCount1 = users.size();
+            itemCount = users.size();
             for (int i = 0; i < users.size(); i++) {
                 // Inflated without a parent, so attributes of the card's root layout params are
                 // not applied.
@@ -164,7 +164,7 @@ public final class UserListAdapter2
                         public void onClick(View v) {
                             try {
                                 viewHolder.dynamicLayout.removeView(view);
-                                itemCount1--;
+                                itemCount--;
 
                                 // If id is missing, the request is not sent, but the card stays
                                 // removed and the counter is still lowered.
@@ -187,9 +187,9 @@ public final class UserListAdapter2
                                 e.printStackTrace();
                             }
 
-                            // Example: with 3 users, the third delete brings itemCount1 to 0 and
+                            // Example: with 3 users, the third delete brings itemCount to 0 and
                             // hides the whole strip.
-                            if (itemCount1 <= 0) {
+                            if (itemCount <= 0) {
                                 viewHolder.horizontalScroll.setVisibility(View.GONE);
                             }
                         }
