@@ -159,8 +159,8 @@ public final class TeacherInfoTask extends RxTask {
                                 }
 
                                 @Override
-                                public void onInfo(int i, int i1) {
-                                    LogUtil.logError("______setVideoListener_______", i+ "__________onInfo_______________"+i1);
+                                public void onInfo(int what, int extra) {
+                                    LogUtil.logError("______setVideoListener_______", what+ "__________onInfo_______________"+extra);
                                 }
                             });
                             // The controller is attached last, after the URL, thumbnail and
