@@ -21,7 +21,7 @@ public final class ImInitTask extends RxTask<Void> {
   }
 
   @Override
-  public final void work(Subscriber<? super Void> s) throws Throwable {
+  public final void work(Subscriber<? super Void> subscriber) throws Throwable {
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     memberInteractor.logout();
   }
