@@ -34,11 +34,11 @@ public final class MainPresenter extends ActivityPresenter {
     // Two independent tasks start here, and their results can arrive in either order.
     new RxTask<String>() {
       @Override
-      public final void work(Subscriber<? super String> s) throws Throwable {
+      public final void work(Subscriber<? super String> subscriber) throws Throwable {
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result res = memberInteractor.getChatroomMaxLimit();
         // A failed request emits null, which the usable-string check below filters out.
-        s.onNext(res.success ? res.data.toString() : null);
+        subscriber.onNext(res.success ? res.data.toString() : null);
 
       }
 
@@ -57,9 +57,9 @@ public final class MainPresenter extends ActivityPresenter {
       final String userId = Application.instance2.getMemberId();
       new RxTask<Result>() {
         @Override
-        public final void work(Subscriber<? super Result> s) throws Throwable {
+        public final void work(Subscriber<? super Result> subscriber) throws Throwable {
           MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-          s.onNext(memberInteractor.isMemberBound(userId));
+          subscriber.onNext(memberInteractor.isMemberBound(userId));
         }
 
         @Override
