@@ -29,11 +29,11 @@ public final class VersionCheckCallback extends RxTask<String> {
   }
 
   @Override
-  public final void work(Subscriber<? super String> s) throws Throwable {
+  public final void work(Subscriber<? super String> subscriber) throws Throwable {
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     Result res = memberInteractor.getLastVersion();
     // On failure null is emitted and onResult does nothing.
-    s.onNext(res.success ? res.data.toString() : null);
+    subscriber.onNext(res.success ? res.data.toString() : null);
   }
 
   @Override
