@@ -46,8 +46,8 @@ public final class ChatHomePresenter extends ActivityPresenter {
     private void loadMaxGroupCount() {
         new RxTask() {
             @Override
-            public final void onResult(Object obj) {
-                String str = (String) obj;
+            public final void onResult(Object result) {
+                String str = (String) result;
                 if (StringUtil.isUsableString(str)) {
                     MainPresenter.maxGroupCount = Integer.parseInt(str);
                     LogUtil.logError("_____maxgroupcount______", "___________" + MainPresenter.maxGroupCount);
