@@ -38,9 +38,9 @@ public final class CreateChatCallback extends RxTask<Result> {
   }
 
   @Override
-  public final void work(Subscriber<? super Result> s) throws Throwable {
+  public final void work(Subscriber<? super Result> subscriber) throws Throwable {
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-    s.onNext(memberInteractor.createGroup( groupName,
+    subscriber.onNext(memberInteractor.createGroup( groupName,
              introduction,
              faceUrl,
              languageId));
