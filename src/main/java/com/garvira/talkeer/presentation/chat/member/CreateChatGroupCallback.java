@@ -38,7 +38,7 @@ public final class CreateChatGroupCallback extends RxTask<String> {
   }
 
   @Override
-  public final void work(Subscriber<? super String> s) throws Throwable {
+  public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     // Its Result is not read. The flow continues either way.
@@ -52,7 +52,7 @@ public final class CreateChatGroupCallback extends RxTask<String> {
     }
 
     // Always emits null, so onResult always receives null.
-    s.onNext(null);
+    subscriber.onNext(null);
   }
 
   @Override
