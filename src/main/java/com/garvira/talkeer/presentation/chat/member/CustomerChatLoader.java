@@ -25,12 +25,12 @@ public final class CustomerChatLoader extends RxTask<String> {
   }
 
   @Override
-  public final void work(Subscriber<? super String> s) throws Throwable {
+  public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     Result res = memberInteractor.validateThirdPhone(openId,phone,code);
     // On failure null is emitted instead of the response data.
-    s.onNext(res.success ? res.data.toString() : null);
+    subscriber.onNext(res.success ? res.data.toString() : null);
   }
 
   @Override
