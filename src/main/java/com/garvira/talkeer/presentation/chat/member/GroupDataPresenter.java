@@ -34,10 +34,10 @@ public final class GroupDataPresenter extends ActivityPresenter {
    public final void loadGroupInfo(){
     new RxTask<String>() {
       @Override
-      public final void work(Subscriber<? super String> s) throws Throwable {
+      public final void work(Subscriber<? super String> subscriber) throws Throwable {
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result res = memberInteractor.getGroup(GroupDataActivity.groupId);
-        s.onNext(res.success ? res.data.toString() : null);
+        subscriber.onNext(res.success ? res.data.toString() : null);
       }
 
       @Override
