@@ -23,11 +23,11 @@ public final class GroupMemberCountLoader extends RxTask<String> {
   }
 
   @Override
-  public final void work(Subscriber<? super String> s) throws Throwable {
+  public final void work(Subscriber<? super String> subscriber) throws Throwable {
     MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     Result res = memberInteractor.getMyJoinedGroups();
     // On failure null is emitted and joinedGroupCount keeps its old value.
-    s.onNext(res.success ? res.data.toString() : null);
+    subscriber.onNext(res.success ? res.data.toString() : null);
   }
 
   @Override
