@@ -23,13 +23,13 @@ public final class JoinCheckTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        if (obj == null) {
+    public final void onResult(Object result) {
+        if (result == null) {
             return;
         }
         try {
             // Malformed JSON or a missing isJoin key is swallowed, so the screen stays open.
-            if (!new JSONObject((String) obj).getBoolean("isJoin")) {
+            if (!new JSONObject((String) result).getBoolean("isJoin")) {
                 this.presenter.activity.finish();
             }
         } catch (JSONException e) {
