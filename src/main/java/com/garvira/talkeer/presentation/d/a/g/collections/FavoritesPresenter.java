@@ -45,8 +45,8 @@ public final class FavoritesPresenter extends ActivityPresenter {
             }
 
             @Override
-            public final void onResult(Object obj) {
-                String favorites = (String) obj;
+            public final void onResult(Object result) {
+                String favorites = (String) result;
                 Log.e("________________", String.valueOf(favorites));
                 FavoritesPresenter.this.activity.getBinding().swipeRefresh.setRefreshing(false);
                 try {
