@@ -41,8 +41,8 @@ public final class HiddenPostPresenter extends ActivityPresenter {
             }
 
             @Override
-            public final void onResult(Object obj) {
-                String hiddenBy = (String) obj;
+            public final void onResult(Object result) {
+                String hiddenBy = (String) result;
                 Log.e("________________", String.valueOf(hiddenBy));
                 HiddenPostPresenter.this.activity.getBinding().swipeRefresh.setRefreshing(false);
                 if (hiddenBy == null) {
