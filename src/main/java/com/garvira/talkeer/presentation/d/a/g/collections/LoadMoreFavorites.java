@@ -34,8 +34,8 @@ public final class LoadMoreFavorites extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        String favorites = (String) obj;
+    public final void onResult(Object result) {
+        String favorites = (String) result;
         presenter.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
         if (favorites == null) return;
         Log.e("_________111_______",favorites);
