@@ -32,8 +32,8 @@ public final class LoadMoreHiddenPosts extends RxTask {
         subscriber.onNext(data.success ? data.data.toString() : null);
     }
     @Override
-    public final void onResult(Object obj) {
-        String favorites = (String) obj;
+    public final void onResult(Object result) {
+        String favorites = (String) result;
         presenter.activity.getBinding().recyclerView.setLoadMoreEnabled(true);
         if (favorites == null) {
             return;
