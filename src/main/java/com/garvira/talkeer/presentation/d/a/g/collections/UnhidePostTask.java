@@ -35,10 +35,10 @@ public final class UnhidePostTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // When the request fails, the list and adapter are left unchanged.
         int index = this.presenter.activity.postList.indexOf(this.post);
-        if (((Result) obj).success && index >= 0) {
+        if (((Result) result).success && index >= 0) {
             this.presenter.activity.postList.remove(index);
             this.presenter.activity.getBinding().recyclerView.setAdapter(this.presenter.activity.adapter);
             this.presenter.activity.adapter.notifyDataSetChanged();
