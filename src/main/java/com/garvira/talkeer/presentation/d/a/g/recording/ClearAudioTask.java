@@ -34,8 +34,8 @@ public final class ClearAudioTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        if (!Boolean.TRUE.equals(obj)) {
+    public final void onResult(Object result) {
+        if (!Boolean.TRUE.equals(result)) {
             return;
         }
     	// The values are stored as empty strings rather than removed.
