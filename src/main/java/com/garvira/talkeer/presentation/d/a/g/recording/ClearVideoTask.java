@@ -29,7 +29,7 @@ public final class ClearVideoTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
     	PrefStore.open("user_info").put("video", "");
     }
 }
