@@ -35,7 +35,7 @@ public final class EditInformationPresenter extends ActivityPresenter {
             }
 
             @Override
-            public final void onResult(Object obj) {
+            public final void onResult(Object result) {
             }
         }.setParam("account", account).setParam("pwd", pwd).execute();
         return null;
