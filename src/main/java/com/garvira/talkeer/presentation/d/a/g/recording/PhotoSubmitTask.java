@@ -31,7 +31,7 @@ final class PhotoSubmitTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // Sets canSubmit back to true before finishing.
         this.presenter.activity.canSubmit = true;
         this.presenter.activity.finish();
