@@ -30,8 +30,8 @@ public final class SaveRecordingTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        if (!Boolean.TRUE.equals(obj)) {
+    public final void onResult(Object result) {
+        if (!Boolean.TRUE.equals(result)) {
             return;
         }
     	PrefStore.open("user_info").put("audio", this.audioUrl);
