@@ -26,9 +26,9 @@ public final class SaveThumbnailTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A rejected update writes nothing and leaves the screen open.
-        if (!Boolean.TRUE.equals(obj)) {
+        if (!Boolean.TRUE.equals(result)) {
             return;
         }
     	PrefStore.open("user_info").put("videoImg", thumbnailUrl);
