@@ -27,8 +27,8 @@ public final class SaveVideoTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        if (!Boolean.TRUE.equals(obj)) {
+    public final void onResult(Object result) {
+        if (!Boolean.TRUE.equals(result)) {
             return;
         }
     	PrefStore.open("user_info").put("video", videoUrl);
