@@ -41,8 +41,8 @@ public final class MatchListPresenter extends ActivityPresenter {
             }
             
             @Override
-            public final void onResult(Object obj) {
-                String resultJson = (String) obj;
+            public final void onResult(Object result) {
+                String resultJson = (String) result;
                 if (resultJson != null) try {
                     JSONObject object =  new JSONObject(resultJson);
                     // The server's pageNo overwrites the local index, so the next request follows
