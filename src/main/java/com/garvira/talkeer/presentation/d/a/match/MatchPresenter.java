@@ -50,8 +50,8 @@ public final class MatchPresenter extends ActivityPresenter {
             }
             
             @Override
-            public final void onResult(Object obj) {
-                String resultJson = (String) obj;
+            public final void onResult(Object result) {
+                String resultJson = (String) result;
                 if (resultJson == null) {
                     Log.e("__________onNext____", "_______" + resultJson);
                     return;
@@ -114,7 +114,7 @@ public final class MatchPresenter extends ActivityPresenter {
             }
             
             @Override
-            public final void onResult(Object obj) {
+            public final void onResult(Object result) {
                 // notify the adapter that its data changed
                 activity.adapter.notifyDataSetChanged();
             }
