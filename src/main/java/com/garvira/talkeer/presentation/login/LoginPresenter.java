@@ -134,7 +134,7 @@ public final class LoginPresenter extends ActivityPresenter {
         }
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 if (!CommonUtils.isUsableString(platform.getDb().exportData())) {
                     loginActivity.dismissProgress();
                     return;
@@ -212,16 +212,16 @@ public final class LoginPresenter extends ActivityPresenter {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 loginActivity.dismissProgress();
-                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.toString() + "_____" + i);
-                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.getStackTrace().toString() + "_____" + i);
-                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.getMessage() + "_____" + i);
+                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.toString() + "_____" + action);
+                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.getStackTrace().toString() + "_____" + action);
+                LogUtil.logError("ShareSDK", "onError ---->  登录失败" + throwable.getMessage() + "_____" + action);
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 loginActivity.dismissProgress();
                 LogUtil.logError("ShareSDK", "onCancel ---->  登录取消");
             }
