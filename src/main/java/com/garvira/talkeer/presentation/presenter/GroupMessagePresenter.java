@@ -24,7 +24,7 @@ public class GroupMessagePresenter extends InstanceCache.Singleton {
   public final void sendGroupMessage(final String groupId, final String message) {
     new RxTask<Void>() {
       @Override
-      public final void work(Subscriber<? super Void> s) throws Throwable {
+      public final void work(Subscriber<? super Void> subscriber) throws Throwable {
         // 获取通知管理员
         NotificationSender ns = SingletonCache.getInstance(NotificationSender.class);
 
