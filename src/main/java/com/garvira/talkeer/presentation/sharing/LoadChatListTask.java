@@ -22,7 +22,7 @@ public final class   LoadChatListTask extends RxTask<String> {
     }
 
     @Override
-    public final void work(Subscriber<? super String> s) throws Throwable {
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result result = memberInteractor.getFriends();
@@ -31,7 +31,7 @@ public final class   LoadChatListTask extends RxTask<String> {
 
         if(result.success)
             json =result.data.toString();
-        s.onNext(json);
+        subscriber.onNext(json);
     }
 
     @Override
