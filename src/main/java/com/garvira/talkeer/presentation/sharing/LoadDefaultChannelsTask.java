@@ -23,7 +23,7 @@ public final class LoadDefaultChannelsTask extends RxTask<String> {
     }
 
     @Override
-    public final void work(Subscriber<? super String> s) throws Throwable {
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result result = memberInteractor.getPersonalGroup(Application.instance.getMemberId());
@@ -32,7 +32,7 @@ public final class LoadDefaultChannelsTask extends RxTask<String> {
 
         if(result.success)
             json =result.data.toString();
-            s.onNext(json);
+            subscriber.onNext(json);
     }
 
     @Override
