@@ -35,7 +35,7 @@ public final class LoadDynamicShareTask extends RxTask<String> {
     }
 
     @Override
-    public final void work(Subscriber<? super String> s) throws Throwable {
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
         // feedType must be one of the FeedType names handled below. Any other value leaves result
         // null when result.success is read.
@@ -81,7 +81,7 @@ public final class LoadDynamicShareTask extends RxTask<String> {
 
         if(result.success)
             json = result.data.toString();
-        s.onNext(json);
+        subscriber.onNext(json);
     }
 
     @Override
