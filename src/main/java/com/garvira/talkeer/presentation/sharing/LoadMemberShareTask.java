@@ -28,7 +28,7 @@ public final class LoadMemberShareTask extends RxTask<String> {
     }
 
     @Override
-    public final void work(Subscriber<? super String> s) throws Throwable {
+    public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         Result result = memberInteractor.getMemberProfile(memberId);
@@ -37,7 +37,7 @@ public final class LoadMemberShareTask extends RxTask<String> {
 
         if(result.success)
             json = result.data.toString();
-            s.onNext(json);
+            subscriber.onNext(json);
     }
 
     @Override
