@@ -32,7 +32,7 @@ public final class SendToGroupTask extends RxTask<Void> {
     }
 
     @Override
-    public final void work(Subscriber<? super Void> s) throws Throwable {
+    public final void work(Subscriber<? super Void> subscriber) throws Throwable {
         NotificationSender sender = SingletonCache.getInstance(NotificationSender.class);
         TIMConversation conversation = ConnectionManager.getInstance().getConversation(TIMConversationType.Group, groupId);
         NewTypeMessage message = new NewTypeMessage(Constants.MessageType.share.name(), content);
