@@ -36,7 +36,7 @@ public final class SendToMemberTask extends RxTask<Void> {
     }
 
     @Override
-    public final void work(Subscriber<? super Void> s) throws Throwable {
+    public final void work(Subscriber<? super Void> subscriber) throws Throwable {
         NotificationSender sender = SingletonCache.getInstance(NotificationSender.class);
         TIMConversation conversation = ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, targetId);
         MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
