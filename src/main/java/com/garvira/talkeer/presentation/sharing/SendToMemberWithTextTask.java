@@ -30,7 +30,7 @@ public final class SendToMemberWithTextTask extends RxTask<Void> {
     }
 
     @Override
-    public final void work(Subscriber<? super Void> s) throws Throwable {
+    public final void work(Subscriber<? super Void> subscriber) throws Throwable {
         NotificationSender sender = SingletonCache.getInstance(NotificationSender.class);
         TextMessage message = new TextMessage(content);
         ConnectionManager.getInstance().getConversation(TIMConversationType.C2C, targetId)
