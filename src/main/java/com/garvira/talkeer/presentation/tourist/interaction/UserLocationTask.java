@@ -37,7 +37,7 @@ public final class UserLocationTask extends RxTask
      * The reply is not used, so the screen is the same whether the report succeeds or fails.
      */
     @Override
-    public final void onResult(Object obj)
+    public final void onResult(Object result)
     {
     }
 }
