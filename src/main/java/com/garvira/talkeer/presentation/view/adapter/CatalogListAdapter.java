@@ -41,7 +41,7 @@ public final class CatalogListAdapter extends
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup parent, int i) {
+			ViewGroup parent, int viewType) {
 
 		final View view = LayoutInflater
 				.from(parent.getContext()).inflate(
