@@ -44,7 +44,7 @@ public final class ChatGridAdapter extends RecyclerView.Adapter implements View.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChatGridViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_chat_grid_view_item, viewGroup, false));
     }
 
