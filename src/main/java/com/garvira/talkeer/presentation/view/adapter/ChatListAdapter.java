@@ -80,13 +80,13 @@ public final class ChatListAdapter extends RecyclerView.Adapter implements View.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChatListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.chat_list_itemlayout, viewGroup, false));
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     /**
