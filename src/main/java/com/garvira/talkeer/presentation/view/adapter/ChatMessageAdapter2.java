@@ -63,9 +63,9 @@ public final class ChatMessageAdapter2 extends BaseAdapter
         return this.messages.size();
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.messages.get(paramInt);
+        return this.messages.get(position);
     }
 
     public final long getItemId(int paramInt)
