@@ -51,24 +51,24 @@ public final class ClassScheduleAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (paramView == null)
+    View localView = convertView;
+    if (convertView == null)
       localView = LayoutInflater.from(this.context).inflate(R.layout.my_class_item_layout, null);
-    JSONObject item = this.items.get(paramInt);
+    JSONObject item = this.items.get(position);
     try
     {
       String time = CommonUtils.formatFullDateTime(item.getString("begin"));
