@@ -59,13 +59,13 @@ public final class CommentAdapter3 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return comments.get(i);
+    public Object getItem(int position) {
+        return comments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
