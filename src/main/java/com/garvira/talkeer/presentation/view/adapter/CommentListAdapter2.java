@@ -44,21 +44,21 @@ public final class CommentListAdapter2 extends BaseAdapter {
         return comments.size();
     }
 
-    @Override public final Object getItem(int i) {
-        return comments.get(i);
+    @Override public final Object getItem(int position) {
+        return comments.get(position);
     }
 
-    @Override public final long getItemId(int i) {
-        return i;
+    @Override public final long getItemId(int position) {
+        return position;
     }
 
-    @Override public final View getView(int i, View view, ViewGroup viewGroup) {
+    @Override public final View getView(int position, View view, ViewGroup viewGroup) {
 
         View convertView = view;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.ls_commtens_adpter_item, null);
         }
-        final JSONObject comment = comments.get(i);
+        final JSONObject comment = comments.get(position);
 
         // Any missing key throws JSONException and skips the rest of the binding. A recycled view
         // then keeps whatever the previous row set from that point on.
