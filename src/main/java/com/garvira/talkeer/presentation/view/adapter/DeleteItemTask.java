@@ -34,8 +34,8 @@ final class DeleteItemTask extends RxTask {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        if (obj == null) {
+    public final void onResult(Object result) {
+        if (result == null) {
             return;
         }
         // Found by its id, since rows may have shifted since this one was bound.
