@@ -672,7 +672,7 @@ public final class EssayListAdapter extends BaseAdapter {
     public final void sendLikeRequest(final boolean isLike, final String id) {
         new RxTask<String>() {
             @Override
-            public final void work(Subscriber<? super String> s) throws Throwable {
+            public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 if (isLike) {
                     SingletonCache.getInstance(MemberInteractor.class).likeArticle(id);
                     return;
