@@ -83,7 +83,7 @@ public final class FavoritesAdapter2 extends RecyclerView.Adapter<FavoritesAdapt
     }
 
     @Override
-    public FavoritesAdapter2.FavoritesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FavoritesAdapter2.FavoritesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.favorites_item_layout, viewGroup, false);
         FavoritesAdapter2.FavoritesViewHolder viewHolder = new FavoritesAdapter2.FavoritesViewHolder(view);
         return viewHolder;
