@@ -44,17 +44,17 @@ public final class FlowWorkAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    @Override public final View getView(int i, View view, ViewGroup viewGroup) {
-        final HashMap<String, Object> item = items.get(i);
+    @Override public final View getView(int position, View view, ViewGroup viewGroup) {
+        final HashMap<String, Object> item = items.get(position);
         View convertView = view;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.flow_work_item_view_layout, null);
