@@ -183,7 +183,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // bound here. If the id is missing, the error is logged and nothing opens.
             viewHolder.profileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View p2) {
+                public final void onClick(View view) {
                     Intent intent = new Intent(context, IntroductionActivity.class);
                     try {
                         intent.putExtra("id", json.getString("id"));
@@ -314,7 +314,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.secondText.setText(second + " \u201c");
                     viewHolder.secondText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public final void onClick(View p2) {
+                        public final void onClick(View view) {
                         }
                     });
                     viewHolder.secondLayout.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // id as "mid".
             viewHolder.timetableImage.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View p2) {
+                public final void onClick(View view) {
                     Intent intent = new Intent(context, UserTableActivity.class);
                     try {
                         intent.putExtra("nickname", json.getString("nickname").toString());
