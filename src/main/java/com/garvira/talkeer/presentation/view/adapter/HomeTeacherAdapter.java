@@ -72,14 +72,14 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup,
-                                             int paramInt) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                             int viewType) {
         View localView = LayoutInflater.from(
-                paramViewGroup.getContext()).inflate(
-                R.layout.home_teache_item_layout, paramViewGroup, false);
-        // paramInt here is the view type, not a position. The position tag that onClick reads
+                parent.getContext()).inflate(
+                R.layout.home_teache_item_layout, parent, false);
+        // viewType here is the view type, not a position. The position tag that onClick reads
         // comes from itemLayout during binding.
-        localView.setTag(paramInt);
+        localView.setTag(viewType);
         localView.setOnClickListener(this);
         return new TeacherViewHolder(localView);
     }
@@ -224,7 +224,7 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
                 final HashMap<String, Object> map = data;
                 teacherViewHolder.second.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View paramAnonymousView) {
+                    public final void onClick(View view) {
                         String audio = map.get("audio").toString();
                         HashMap<String, Object> map2 = map;
                         // Message 98989899 carries a JSON string with id, type USERHOME and the
@@ -273,7 +273,7 @@ public final class HomeTeacherAdapter extends RecyclerView.Adapter
         teacherViewHolder.addressIcon.setVisibility(View.GONE);
         teacherViewHolder.timetableImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramAnonymousView) {
+            public final void onClick(View view) {
                 // The extras are read from this row's map at click time, so they follow any later
                 // change to that map.
                 Intent intent = new Intent(context, UserTableActivity.class);
