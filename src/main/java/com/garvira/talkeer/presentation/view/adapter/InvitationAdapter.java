@@ -42,22 +42,22 @@ public final class InvitationAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(final int position, View paramView, ViewGroup paramViewGroup)
+  public final View getView(final int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (paramView == null)
+    View localView = convertView;
+    if (convertView == null)
       localView = LayoutInflater.from(this.context).inflate(R.layout.my_all_invitaion_item_layout, null);
     final JSONObject localJSONObject = this.items.get(position);
     // "begin" holds epoch milliseconds as a string and is shown as HH:mm in the device's zone. For
@@ -82,7 +82,7 @@ public final class InvitationAdapter
       localView.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public final void onClick(View paramAnonymousView)
+        public final void onClick(View view)
         {
           try
           {
