@@ -27,7 +27,7 @@ final class JoinGroupTask extends RxTask {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         adapter.handler.sendEmptyMessage(455);
     }
 }
