@@ -63,10 +63,10 @@ public final class LanguageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View root, final ViewGroup arg2) {// 获取控件，优化listview只需加载一次控件
+    public View getView(final int position, View root, final ViewGroup parent) {// 获取控件，优化listview只需加载一次控件
         ViewHolder vp;
         if (root == null) {
-            root = inflater.inflate(R.layout.grid_item_photo, arg2, false);
+            root = inflater.inflate(R.layout.grid_item_photo, parent, false);
             vp = new ViewHolder();
             vp.checkBox = (CheckBox) root.findViewById(R.id.ch_photo_select);
             vp.image = (ImageView) root.findViewById(R.id.img_photo);
@@ -91,9 +91,9 @@ public final class LanguageGridAdapter extends BaseAdapter {
         // Attached after the checked state is set, so only user changes reach the listener.
         vp.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton arg0, final boolean arg1) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (listener != null) {
-                    listener.onItemChecked(arg0, arg1, getSelectedItem(position));
+                    listener.onItemChecked(buttonView, isChecked, getSelectedItem(position));
                 }
             }
         });
