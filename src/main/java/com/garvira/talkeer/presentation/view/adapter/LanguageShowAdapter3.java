@@ -41,24 +41,24 @@ public final class LanguageShowAdapter3
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (paramView == null)
+    View localView = convertView;
+    if (convertView == null)
       localView = LayoutInflater.from(this.context).inflate(R.layout.my_language_show_item_layout, null);
-    JSONObject item = this.items.get(paramInt);
+    JSONObject item = this.items.get(position);
     try
     {
       ((TextView)localView.findViewById(R.id.my_language_time)).setText(CommonUtils.formatFullDateTime(item.getString("createTime")));
