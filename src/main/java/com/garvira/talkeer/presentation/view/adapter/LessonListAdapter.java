@@ -380,14 +380,14 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new LessonViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_myilessons_adpter, viewGroup, false));
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions, so an id follows the index, not the lesson.
-        return (long) i;
+        return (long) position;
     }
 
     /**
