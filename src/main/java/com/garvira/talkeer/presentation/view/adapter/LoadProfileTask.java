@@ -27,7 +27,7 @@ final class LoadProfileTask extends RxTask {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         adapter.handler.sendEmptyMessage(455);
     }
 }
