@@ -21,7 +21,7 @@ final class MarkReadTask extends RxTask<Void> {
     }
 
     @Override
-    public void work(Subscriber<? super Void> s) throws Throwable {
+    public void work(Subscriber<? super Void> subscriber) throws Throwable {
         NotificationSender sender = SingletonCache.getInstance(NotificationSender.class);
         sender.markMessageRead(message.id, ReadState.read);
     }
