@@ -81,17 +81,17 @@ public final class MatchListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int arg0) {
-        return items.get(arg0);
+    public Object getItem(final int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(final int arg0) {
-        return arg0;
+    public long getItemId(final int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View root, final ViewGroup arg2) {
+    public View getView(final int position, View root, final ViewGroup parent) {
         // 获取控件，优化listview只需加载一次控件
         if (root == null)
             root = LayoutInflater.from(context).inflate(R.layout.match_list_item_layout, null);
@@ -472,10 +472,10 @@ public final class MatchListAdapter2 extends BaseAdapter {
 
             /**
              * onClick - 分享
-             * @param arg0 - View
+             * @param view - View
              */
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 try {
                     share(item.getString("id").toString(), context.getString(R.string.AReadAloudContest) + "(" + item.getString("langName") + ")", item.getString("content").toString(), FeedType.readAloud.name(), MediaFiles.resolveImageUrl(item.getString("avatar")));
                 } catch (final JSONException e) {
