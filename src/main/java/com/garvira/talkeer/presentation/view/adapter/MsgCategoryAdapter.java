@@ -109,9 +109,9 @@ public final class MsgCategoryAdapter
         }
 
         @Override
-        public final void work(Subscriber paramSubscriber) throws Throwable
+        public final void work(Subscriber subscriber) throws Throwable
         {
-          paramSubscriber.onNext(ApiManager.getInstance().getApi(ImUserApi.class).getMemberInfoById(item.conversation.getPeer()));
+          subscriber.onNext(ApiManager.getInstance().getApi(ImUserApi.class).getMemberInfoById(item.conversation.getPeer()));
         }
       }.execute();
     }
@@ -123,9 +123,9 @@ public final class MsgCategoryAdapter
       new RxTask()
       {
         @Override
-        public final void onResult(Object paramObject)
+        public final void onResult(Object result)
         {
-          Message2 info = (Message2) paramObject;
+          Message2 info = (Message2) result;
           super.onResult(info);
           // A code of -1 means the group lookup failed. The local conversation is then deleted,
           // and 5454 is sent only if the deletion reports success.
@@ -151,10 +151,10 @@ public final class MsgCategoryAdapter
         }
 
         @Override
-        public final void work(Subscriber paramSubscriber) throws Throwable
+        public final void work(Subscriber subscriber) throws Throwable
         {
           SingletonCache.get(MemberInteractor.class);
-          paramSubscriber.onNext(MemberInteractor.getGroupInfo(item.conversation.getPeer()));
+          subscriber.onNext(MemberInteractor.getGroupInfo(item.conversation.getPeer()));
         }
       }.execute();
     }
@@ -206,9 +206,9 @@ public final class MsgCategoryAdapter
           TIMGroupManager.getInstance().getSelfInfo(item.conversation.getPeer(), new TIMValueCallBack()
           {
             @Override
-            public final void onSuccess(Object paramObject)
+            public final void onSuccess(Object result)
             {
-              TIMGroupSelfInfo info = (TIMGroupSelfInfo) paramObject;
+              TIMGroupSelfInfo info = (TIMGroupSelfInfo) result;
               LogUtil.log("_____getSelfInfo______",
                   info.getUser() + "___________2___________" + info.getNameCard());
               ChatActivity.launch(view.getContext(), item.conversation.getPeer(), item.conversation.getType());
@@ -259,10 +259,10 @@ public final class MsgCategoryAdapter
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     MsgCategoryItemBinding binding = (MsgCategoryItemBinding) android.databinding.DataBindingUtil.inflate(
-        LayoutInflater.from(paramViewGroup.getContext()), R.layout.msg_category_item, paramViewGroup, false);
+        LayoutInflater.from(parent.getContext()), R.layout.msg_category_item, parent, false);
     return new ViewHolder(binding, this);
   }
 
