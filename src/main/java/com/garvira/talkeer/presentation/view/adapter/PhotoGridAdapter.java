@@ -56,10 +56,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View root, final ViewGroup arg2) {// 获取控件，优化listview只需加载一次控件
+    public View getView(final int position, View root, final ViewGroup parent) {// 获取控件，优化listview只需加载一次控件
         ViewHolder vh;
         if (root == null) {
-            root = inflater.inflate(R.layout.grid_item_photo, arg2, false);
+            root = inflater.inflate(R.layout.grid_item_photo, parent, false);
             vh = new ViewHolder();
             vh.checkBox = (CheckBox) root.findViewById(R.id.ch_photo_select);
             vh.image = (ImageView) root.findViewById(R.id.img_photo);
@@ -83,15 +83,15 @@ public final class PhotoGridAdapter extends BaseAdapter {
         // not this bind.
         vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton arg0,
-                                         final boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(final CompoundButton buttonView,
+                                         final boolean isChecked) {
+                if (isChecked) {
                     checkedUrls.add(getPhotoUrl(position));
                 } else {
                     checkedUrls.remove(getPhotoUrl(position));
                 }
                 if (listener != null) {
-                    listener.onItemChecked(arg0, arg1, getPhotoUrl(position));
+                    listener.onItemChecked(buttonView, isChecked, getPhotoUrl(position));
                 }
             }
         });
