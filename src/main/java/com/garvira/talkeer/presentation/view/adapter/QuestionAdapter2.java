@@ -576,7 +576,7 @@ public final class QuestionAdapter2 extends RecyclerView.Adapter {
         // title.
         holder.translateView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 String tranStr = holder.contentText.getText().toString() + "\n" + holder.titleText.getText().toString();
                 Message message = handler.obtainMessage();
                 message.what = 3434;
