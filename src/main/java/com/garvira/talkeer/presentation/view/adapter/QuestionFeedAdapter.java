@@ -83,13 +83,13 @@ public final class QuestionFeedAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.feedItems.get(i);
+    public Object getItem(int position) {
+        return this.feedItems.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
