@@ -58,8 +58,8 @@ public final class RadioListAdapter3 extends RecyclerView.Adapter<RadioListAdapt
      * 每个ViewHolder中绘制的具体内容
      */
     @Override
-    public void onBindViewHolder(RadioViewHolder viewHolder, int i) {
-        JSONObject item = items.get(i);
+    public void onBindViewHolder(RadioViewHolder viewHolder, int position) {
+        JSONObject item = items.get(position);
 
         // getString throws on a missing key, so the first absent field stops binding. The fields
         // after it keep what a recycled holder showed before, and the logo is not loaded.
@@ -137,7 +137,7 @@ public final class RadioListAdapter3 extends RecyclerView.Adapter<RadioListAdapt
      * 渲染布局
      */
     @Override
-    public RadioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RadioViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //创建ViewHolder实例
         View v = LayoutInflater.from(context).inflate(R.layout.radiolist_item_px_layout, viewGroup, false);
         return new RadioViewHolder(v);
