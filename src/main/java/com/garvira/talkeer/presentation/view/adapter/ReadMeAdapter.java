@@ -111,9 +111,9 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 	}
 
 	@Override
-	public final ViewHolder onCreateViewHolder(ViewGroup paramViewGroup,int paramInt)
+	public final ViewHolder onCreateViewHolder(ViewGroup parent,int viewType)
 	{
-		View v=LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.read_me_adpter_layout,paramViewGroup, false);
+		View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.read_me_adpter_layout,parent, false);
 		return new ViewHolder(v);
 	}
 
@@ -420,7 +420,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		        vv.findViewById(R.id.mycontext_set).setOnClickListener(new OnClickListener() 
 		        {
 		                @Override
-		                public void onClick(View arg0) 
+		                public void onClick(View view) 
 		                {		  
 		                		activity.startActivity(new Intent(activity,InvitereadmeActivity.class).putExtra("id", id));
 		                		popupWindow.dismiss();	   
@@ -429,7 +429,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		        vv.findViewById(R.id.mycontext_feedback).setOnClickListener(new OnClickListener() 
 		        {
 		                @Override
-		                public void onClick(View arg0) 
+		                public void onClick(View view) 
 		                {		  
 		                		activity.startActivity(new Intent(activity,SendReadActivity.class));
 		                		popupWindow.dismiss();	   
@@ -438,7 +438,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		         vv.findViewById(R.id.more_essay).setOnClickListener(new OnClickListener() 
 		         {
 		                 @Override
-		                 public void onClick(View arg0) 
+		                 public void onClick(View view) 
 		                 {		  
 	                 		MainActivity.tabHost.setCurrentTab(2);	
 	                 		DynamicMainActivity.viewPager.setCurrentItem(2);
@@ -450,7 +450,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		         vv.findViewById(R.id.more_essay_four_report).setOnClickListener(new OnClickListener()
 		         {
 		                 @Override
-		                 public void onClick(View arg0) 
+		                 public void onClick(View view) 
 		                 {
 		                		//举报	
 		                	 	Intent intent =new Intent(activity, DynamicReportActivity.class);
@@ -471,7 +471,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 		         vv.findViewById(R.id.more_essay_four_hied).setOnClickListener(new OnClickListener()
 		         {
 		                 @Override
-		                 public void onClick(View arg0) 
+		                 public void onClick(View view) 
 		                 {		  
 		                		// Hiding a post sends its adapter position in arg1 and its id as a
 		                		// String in obj.
