@@ -54,13 +54,13 @@ public final class RecommendedUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class RecommendedUserAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
 
             }
         }.execute();
