@@ -45,9 +45,9 @@ public final class RegisterListAdapter extends RecyclerView.Adapter
      *绑定列表项数据
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int position) {
         final RegisterViewHolder viewHolder = (RegisterViewHolder) x;
-        HashMap item= items.get(i);
+        HashMap item= items.get(position);
         // An empty map leaves the label untouched, so a recycled holder keeps its previous text.
         if(item.size()>0){
             viewHolder.label.setText(item.get("chineseText").toString());
@@ -110,7 +110,7 @@ public final class RegisterListAdapter extends RecyclerView.Adapter
      * 渲染布局
      */
     @Override
-    public RegisterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RegisterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //创建ViewHolder实例
         View v = LayoutInflater.from(context).inflate(R.layout.registerd_layout_iten_view, viewGroup, false);
         return new RegisterViewHolder(v);
