@@ -28,7 +28,7 @@ final class SendRequestTask extends RxTask {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         adapter.handler.sendEmptyMessage(455);
     }
 }
