@@ -34,24 +34,24 @@ public final class SimpleMessageAdapter extends BaseAdapter
         return this.messages.size();
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.messages.get(paramInt);
+        return this.messages.get(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        if (paramView == null)
-            paramView = LayoutInflater.from(context).inflate(R.layout.customer_layout_item_layout, null);
-        JSONObject object = this.messages.get(paramInt);
+        if (convertView == null)
+            convertView = LayoutInflater.from(context).inflate(R.layout.customer_layout_item_layout, null);
+        JSONObject object = this.messages.get(position);
         try
         {
-            ((TextView) paramView.findViewById(R.id.text_send)).setText(object.getString("context"));
+            ((TextView) convertView.findViewById(R.id.text_send)).setText(object.getString("context"));
         }
         catch (JSONException e)
         {
@@ -59,6 +59,6 @@ public final class SimpleMessageAdapter extends BaseAdapter
             e.printStackTrace();
         }
       
-        return paramView;
+        return convertView;
     }
 }
