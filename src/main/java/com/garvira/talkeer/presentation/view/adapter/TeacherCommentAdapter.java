@@ -41,7 +41,7 @@ public final class TeacherCommentAdapter extends RecyclerView.Adapter<TeacherCom
     }
 
     @Override
-    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with the parent but not attaching gives correct layout params. RecyclerView
         // attaches the view itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.languagecomments_layout, viewGroup, false);
@@ -49,8 +49,8 @@ public final class TeacherCommentAdapter extends RecyclerView.Adapter<TeacherCom
     }
 
     @Override
-    public void onBindViewHolder(CommentViewHolder commentViewHolder, int i) {
-        final JSONObject object = comments.get(i);
+    public void onBindViewHolder(CommentViewHolder commentViewHolder, int position) {
+        final JSONObject object = comments.get(position);
         // A single try covers every field. Each key is checked first, so a missing key clears
         // only its own view and a recycled holder does not keep the previous item's values.
         try {
