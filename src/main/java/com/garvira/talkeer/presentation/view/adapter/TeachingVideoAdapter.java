@@ -249,7 +249,7 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_view_layout_item, viewGroup, false);
         return new ViewHolder(view);
@@ -723,7 +723,7 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onInfo(int i, int i1) {
+                    public void onInfo(int what, int extra) {
                     }
                 });
                 // A missing liked key throws here and skips the praise and last-comment setup for
