@@ -42,15 +42,15 @@ public final class ThumbListAdapter extends
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		final View layout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.thumblist_item_layout, viewGroup, false);
 		return new ThumbViewHolder(layout);
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 		ThumbViewHolder holder = (ThumbViewHolder) viewHolder;
-		final JSONObject item = items.get(i);
+		final JSONObject item = items.get(position);
 		try {
 			String avatar = item.optString("avatar").toString();
 			Integer scaleWidth = 85;
