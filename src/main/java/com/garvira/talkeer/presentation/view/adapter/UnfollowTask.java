@@ -28,7 +28,7 @@ final class UnfollowTask extends RxTask {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
 
     }
 }
