@@ -27,8 +27,8 @@ final class UnlikeRequestSubscriber extends RxTask {
         }
     }
 
-    @Override public final void work(Subscriber s) throws Throwable {
+    @Override public final void work(Subscriber subscriber) throws Throwable {
         // Runs inside the RxTask work step and emits the Result that onResult receives.
-        s.onNext(SingletonCache.getInstance(MemberInteractor.class).unlikeVideoComment(id));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unlikeVideoComment(id));
     }
 }
