@@ -65,12 +65,12 @@ public final class VideoListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    @Override public final Object getItem(int i) {
-        return items.get(i);
+    @Override public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    @Override public final long getItemId(int i) {
-        return i;
+    @Override public final long getItemId(int position) {
+        return position;
     }
 
     /**
