@@ -86,8 +86,7 @@ public final class LessonPresenter extends ChatPresenter
             view.messageAdapter.imageUrl =  message.sender;
                 if (view.callActivity.isVideoCall){
 
-                    String s1 = memberId;
-                    (new LanguageInfoTask(view, s1)).execute();
+                    (new LanguageInfoTask(view, memberId)).execute();
                 }
 
 
