@@ -24,8 +24,7 @@ final class CancelInviteTask extends RxTask
     public final void work(Subscriber subscriber) throws Throwable
     {
         MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-        String s = targetId;
-        memberinteractor.removeLiker(s);
+        memberinteractor.removeLiker(targetId);
         subscriber.onNext(null);
     }
 
