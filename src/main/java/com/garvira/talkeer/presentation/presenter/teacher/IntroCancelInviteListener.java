@@ -22,9 +22,7 @@ public final class IntroCancelInviteListener
   @Override
     public final void onClick(View view)
     {
-        IntroductionPresenter introductionpresenter = presenter;
-        String s = presenter.activity.targetMemberId;
-        (new CancelInviteTask(introductionpresenter, s)).execute();
+        (new CancelInviteTask(presenter, presenter.activity.targetMemberId)).execute();
         dialog.dismiss();
     }
 }
