@@ -24,11 +24,9 @@ public final class IntroDeleteFriendListener
     @Override
     public final void onClick(View view)
     {
-        IntroductionPresenter introductionpresenter = presenter;
         // The target id is read at click time, so it follows the activity's current
         // targetMemberId.
-        String s = presenter.activity.targetMemberId;
-        (new DeleteFriendTask(introductionpresenter, s)).execute();
+        (new DeleteFriendTask(presenter, presenter.activity.targetMemberId)).execute();
         dialog.dismiss();
     }
 }
