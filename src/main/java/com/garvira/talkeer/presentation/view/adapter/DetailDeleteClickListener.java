@@ -27,7 +27,6 @@ final class DetailDeleteClickListener implements View.OnClickListener {
         // DynamicDetailedActivity's static field, so that screen must have set it.
         dialog.dismiss();
 
-        final String id = DynamicDetailedActivity.dynamicId;
-        new DeleteItemTask(outer, id, commentId, position).execute();
+        new DeleteItemTask(outer, DynamicDetailedActivity.dynamicId, commentId, position).execute();
     }
 }
