@@ -25,11 +25,10 @@ final class MatchDetailOnClick implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         MatchListAdapter4 owner = this.adapter;
          Context context = this.adapter.context;
          String id = this.object.getString("id");
          Intent intent = (new Intent(context, TouriMatchDetailActivity.class)).putExtra("id", id);
-         owner.context.startActivity(intent);
+         this.adapter.context.startActivity(intent);
       } catch (JSONException e) {
          e.printStackTrace();
       }
