@@ -52,8 +52,7 @@ final class RecordPlayOnClick implements View.OnClickListener {
          message.what = 98989899;
          this.adapter.handler.sendMessage(message);
       } else {
-         Context context = this.adapter.context;
-         ToastUtils.showShortToast(context.getString(R.string.tip_network_offline));
+         ToastUtils.showShortToast(this.adapter.context.getString(R.string.tip_network_offline));
       }
 
    }
