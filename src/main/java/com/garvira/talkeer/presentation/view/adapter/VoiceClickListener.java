@@ -27,8 +27,7 @@ final class VoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The unread dot is hidden even when there is no listener.
         textView.setVisibility(View.GONE);
-        final MessageAdapter.MessageListener listener = adapter.listener;
-        if (listener == null) {
+        if (adapter.listener == null) {
             return;
         }
         MessageAdapter.Message2 msg = (MessageAdapter.Message2) v.getTag();
