@@ -19,10 +19,9 @@ final  class VoiceToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DynamicAdapter3 dynamicAdapter3 = this.adapter;
         // The message is only queued, so the flag read below may still hold its value from before
         // it is handled.
-        dynamicAdapter3.handler.sendEmptyMessage(4545);
+        this.adapter.handler.sendEmptyMessage(4545);
 
         if (!DynamicFragment.isFirstVisible) {
             this.viewHolder.videoController.setVoiceIcon(R.drawable.voice_open);
