@@ -14,7 +14,6 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
-import com.garvira.talkeer.binding.CallInterfaceBinding;
 import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.talkeer.presentation.view.activity.pay.UserPriceListActivity;
 import com.garvira.talkeer.presentation.view.adapter.ChatMessageAdapter;
