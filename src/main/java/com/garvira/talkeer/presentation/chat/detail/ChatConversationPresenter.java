@@ -24,7 +24,6 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ChatViewBinding;
 import com.garvira.talkeer.im.activity.ChatActivity;
 import com.garvira.talkeer.im.event.MessageNotifier;
 import com.garvira.talkeer.im.manager.ConnectionManager;
