@@ -12,7 +12,6 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.Application;
-import com.garvira.talkeer.binding.GroupChatBinding;
 import com.garvira.talkeer.notification.ChatRoomRepository;
 import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.framework.api.bean.ChatMessage;
