@@ -19,7 +19,6 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.M2mMsgBinding;
 import com.garvira.talkeer.notification.NotificationSender;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
