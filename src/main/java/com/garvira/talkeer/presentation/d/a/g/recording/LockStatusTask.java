@@ -6,7 +6,6 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.DynamicDetailedBindingBase;
 
 import rx.Subscriber;
 
