@@ -1,7 +1,6 @@
 package com.garvira.talkeer.presentation.d.a.g.recording;
 
 import com.garvira.framework.util.ParamMap;
-import com.garvira.talkeer.binding.PhotoEditFormBinding;
 
 /**
  * Upload callback parameters. When the status is "complete", it submits the photo with the form's
