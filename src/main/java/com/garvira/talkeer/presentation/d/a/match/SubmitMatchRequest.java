@@ -11,7 +11,6 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.SendMatchBinding;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.ModifyEmailActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
