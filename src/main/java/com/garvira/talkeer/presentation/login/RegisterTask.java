@@ -13,7 +13,6 @@ import com.garvira.framework.util.AppContext;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.SearchBindingBase;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.RegUserInfoActivity;
 
