@@ -5,7 +5,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.LoginBinding;
 
 import org.json.JSONArray;
 import org.json.JSONException;
