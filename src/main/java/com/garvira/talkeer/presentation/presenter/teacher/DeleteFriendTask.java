@@ -4,7 +4,6 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ActivityIntroductionBinding;
 import com.garvira.talkeer.util.ToastUtils;
 
 import rx.Subscriber;
