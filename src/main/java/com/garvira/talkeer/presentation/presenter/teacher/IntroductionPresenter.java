@@ -5,7 +5,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ActivityIntroductionBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import com.garvira.talkeer.util.LogUtil;
