@@ -10,7 +10,6 @@ import com.garvira.framework.util.DateUtil;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.PublicInvitationTabBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.publicinvitation.PublicinvitationTabActivity;
 
