@@ -9,7 +9,6 @@ import com.garvira.framework.util.BitmapUtils;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StorageUtils;
-import com.garvira.talkeer.binding.ImChatLayoutBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
