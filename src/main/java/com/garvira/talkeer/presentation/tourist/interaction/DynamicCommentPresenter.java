@@ -8,7 +8,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
-import com.garvira.talkeer.binding.MatchFormBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.tourist.TouristDynamicDetailedActivity;
 
