@@ -7,7 +7,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.AppContext;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.SwipeRecyclerBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.presentation.view.activity.tourist.TouristHomeListActivity;
