@@ -40,7 +40,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ScreenUtils;
 import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.GroupChatBinding;
 import com.garvira.talkeer.presentation.chat.member.GroupMessagePresenter;
 import com.garvira.talkeer.presentation.view.activity.Chat.GroupDataActivity;
 import com.garvira.talkeer.presentation.view.activity.Chat.GrpMsgActivity;
