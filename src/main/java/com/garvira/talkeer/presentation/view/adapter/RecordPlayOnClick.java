@@ -1,6 +1,5 @@
 package com.garvira.talkeer.presentation.view.adapter;
 
-import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
