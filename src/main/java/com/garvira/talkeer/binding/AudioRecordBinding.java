@@ -177,7 +177,7 @@ public final class AudioRecordBinding extends ChatMenuBinding {
         public void onClick(View arg0) {
             VoiceRecordFragment pre = this.presenter;
             Map<String, Object> map = getMap(pre);
-            pre.isMiuiDevice();
+            pre.showVoiceMode();
             if (map != null)((File)map.get("file")).delete();
         }
     }
@@ -202,7 +202,7 @@ public final class AudioRecordBinding extends ChatMenuBinding {
             Map<String, Object> map = getMap(pre);
             if (map != null && pre.recordFinishListener != null)
                 pre.recordFinishListener.onRecordFinished((File)map.get("file"), (Long) map.get("time"));
-            pre.isMiuiDevice();
+            pre.showVoiceMode();
         }
     }
 

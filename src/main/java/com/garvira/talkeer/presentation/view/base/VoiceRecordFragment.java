@@ -97,7 +97,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
      * Switches the panel to voice mode: only sendButton is shown, the inputBar tag is cleared and
      * the hint reads press_speak.
      */
-    public void isMiuiDevice(){
+    public void showVoiceMode(){
         getBinding().cameraButton.setVisibility(View.GONE);
         getBinding().voiceButton.setVisibility(View.GONE);
         getBinding().inputBar.setVisibility(View.GONE);
