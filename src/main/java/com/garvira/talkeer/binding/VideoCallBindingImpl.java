@@ -352,7 +352,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             ((VideoCallBinding) presenter.getBinding()).answerButton.setVisibility(View.GONE);
             ((VideoCallBinding) presenter.getBinding()).hideVideoButton.setVisibility(View.GONE);
             ((VideoCallBinding) presenter.getBinding()).endCallButton.setVisibility(View.VISIBLE);
-            presenter.isMiuiDevice();
+            presenter.scrollToBottom();
             // The call timer thread starts only when priceId is non-empty. Otherwise no timer is
             // started here.
             if (CommonUtils.isNotEmpty(presenter.priceId))

@@ -340,7 +340,7 @@ public final class ChatPresenter2 extends ChatPresenter {
                         }
                     }
                     // Runs once per message, even when chatAdapter is null or nothing changed.
-                    callFragment.isMiuiDevice();
+                    callFragment.scrollToBottom();
                 }
 
             }

@@ -102,7 +102,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
                             addPicture(msg);
                             messageList.add(msg);
                             chatAdapter.notifyDataSetChanged();
-                            isMiuiDevice();
+                            scrollToBottom();
                         }
                     }.setParam("id", msgId).execute();
                 }
@@ -114,7 +114,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
 
 
     // scrolls the message list to its last item after a short delay
-    public void isMiuiDevice(){
+    public void scrollToBottom(){
         // A no-argument Handler binds to the looper of the calling thread, so setSelection runs
         // there and not on the worker thread.
         Handler handler = new Handler(){
