@@ -113,7 +113,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     }
 
     @SuppressWarnings("unchecked")
-    public final List<ChatMessageAdapter.ChatMessage> isMiuiDevice() {
+    public final List<ChatMessageAdapter.ChatMessage> loadMessages() {
         List list = null;
         try {
             NotificationSender sender = SingletonCache

@@ -18,7 +18,7 @@ public final class MessageLoadTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        List result = fragment.isMiuiDevice();
+        List result = fragment.loadMessages();
         filterMessages(result);
     }
 
