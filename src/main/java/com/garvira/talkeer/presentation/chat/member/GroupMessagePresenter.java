@@ -171,7 +171,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
      * receives what == 1, the whole list is reloaded from the first page. An SQLException is only
      * printed.
      */
-    public final void registerMessageListener(Integer num) {
+    public final void deleteMessage(Integer num) {
         try {
             SingletonCache.getInstance(NotificationSender.class).deleteGroupMessage(num.intValue(), this.groupId, new Handler() {
                 @Override

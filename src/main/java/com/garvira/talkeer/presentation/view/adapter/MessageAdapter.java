@@ -648,10 +648,10 @@ public final class MessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Resend sends the text as a new message. Only a receive_failure message also
-                // passes its id to registerMessageListener.
+                // passes its id to deleteMessage.
                 sender.sendTextMessage(text, null);
                 if (message.status.equals(SendState.receive_failure.name())) {
-                    sender.registerMessageListener(message.id);
+                    sender.deleteMessage(message.id);
                 }
                 popupWindow.dismiss();
             }
@@ -687,7 +687,7 @@ public final class MessageAdapter extends BaseAdapter {
         popupView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sender.registerMessageListener(message.id);
+                sender.deleteMessage(message.id);
                 popupWindow.dismiss();
             }
         });
@@ -739,7 +739,7 @@ public final class MessageAdapter extends BaseAdapter {
         popupView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sender.registerMessageListener(message.id);
+                sender.deleteMessage(message.id);
                 popupWindow.dismiss();
             }
         });
@@ -814,7 +814,7 @@ public final class MessageAdapter extends BaseAdapter {
         popupView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sender.registerMessageListener(message.id);
+                sender.deleteMessage(message.id);
                 popupWindow.dismiss();
             }
         });
