@@ -123,13 +123,13 @@ public final class GroupMessagePresenter extends ActivityPresenter {
     }
 
     /**
-     * Fetches up to 20 messages from cursor num and returns them in reverse order: [a, b, c]
+     * Fetches up to 20 messages from cursor fromId and returns them in reverse order: [a, b, c]
      * becomes [c, b, a]. Every fetched message is marked read as a side effect. Each id is
      * unboxed, so a null id throws.
      */
-    public final List<MessageAdapter.Message2> fetchMessages(Integer num) throws Exception {
+    public final List<MessageAdapter.Message2> fetchMessages(Integer fromId) throws Exception {
         SingletonCache.getInstance(NotificationSender.class);
-        List<ChatMessage> listGroupMessages = NotificationSender.listGroupMessages(this.groupId, num, 20, true);
+        List<ChatMessage> listGroupMessages = NotificationSender.listGroupMessages(this.groupId, fromId, 20, true);
         ArrayList arrayList = new ArrayList();
         for (int size = listGroupMessages.size() - 1; size >= 0; size--) {
             SingletonCache.getInstance(NotificationSender.class);
@@ -159,21 +159,21 @@ public final class GroupMessagePresenter extends ActivityPresenter {
     }
 
     /**
-     * num is a message id. The stored message is converted into an adapter item.
+     * The stored message messageId is converted into an adapter item.
      */
-    public static MessageAdapter.Message2 fetchMessageItem(Integer num) throws Exception {
+    public static MessageAdapter.Message2 fetchMessageItem(Integer messageId) throws Exception {
         SingletonCache.getInstance(NotificationSender.class);
-        return toMessageItem(NotificationSender.getGroupMessage(num));
+        return toMessageItem(NotificationSender.getGroupMessage(messageId));
     }
 
     /**
-     * Deletes message num from this group. A null num throws when it is unboxed. When the handler
+     * Deletes message messageId from this group. A null messageId throws when it is unboxed. When the handler
      * receives what == 1, the whole list is reloaded from the first page. An SQLException is only
      * printed.
      */
-    public final void deleteMessage(Integer num) {
+    public final void deleteMessage(Integer messageId) {
         try {
-            SingletonCache.getInstance(NotificationSender.class).deleteGroupMessage(num.intValue(), this.groupId, new Handler() {
+            SingletonCache.getInstance(NotificationSender.class).deleteGroupMessage(messageId.intValue(), this.groupId, new Handler() {
                 @Override
                 public final void handleMessage(Message message) {
                     super.handleMessage(message);
