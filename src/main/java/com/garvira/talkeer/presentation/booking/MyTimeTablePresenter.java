@@ -34,7 +34,7 @@ public final class MyTimeTablePresenter extends ActivityPresenter {
      * next five dates, in MyTimeTableActivity.allLists) and then lays out the table. A failed
      * request or unreadable data leaves the table unbuilt.
      */
-    public final void test() {
+    public final void loadTimetable() {
         new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {

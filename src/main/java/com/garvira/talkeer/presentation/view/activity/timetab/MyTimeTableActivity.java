@@ -201,7 +201,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         MobclickAgent.onResume(this);
         if (isFirstLoad) {
             isFirstLoad = false;
-            getViewModel().test();
+            getViewModel().loadTimetable();
         }
         // defaultKey acts as a one-shot signal and is reset to "0" before acting so the next
         // resume does not repeat it. "1" selects tab 3 of the main tab host and tab 1 of the
