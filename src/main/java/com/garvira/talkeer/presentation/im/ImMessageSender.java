@@ -58,7 +58,7 @@ public class ImMessageSender extends InstanceCache.Singleton{
    /**
     * Loads the content of the given type that a chat is about; callback gets it as "getData".
     */
-   public final void geiContext(String contentId, String type, ResponseCallback callback) {
+   public final void loadChatContent(String contentId, String type, ResponseCallback callback) {
         new ContentPayloadTask(this, type, contentId, callback).execute();
    }
 

@@ -81,7 +81,7 @@ public class TopicActivity extends BaseActivity {
         this.setTitle(R.string.chataboutthis);
 
         ImMessageSender imMessageSender = InstanceCache.getInstance(ImMessageSender.class);
-        imMessageSender.geiContext(topicId, topicType, TopicActivity.this);
+        imMessageSender.loadChatContent(topicId, topicType, TopicActivity.this);
 
         this.avatarView = (ImageView) findViewById(R.id.top_avtar);
         Glide.with(this).load(MediaFiles.buildImageUrl(avatar)).into(avatarView);
