@@ -849,7 +849,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 						holder.imageOne.setVisibility(android.view.View.VISIBLE);
 						if(StringUtil.isUsableString(imageUrl))
 							Glide.with(activity).load(imageUrl).into(holder.imageOne);
-						on_Click(holder.imageOne, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.imageOne, i,item.get("images").toString(),path,memberId);
 				        // With exactly one image the thumbnail row is hidden. It is shown again
 				        // only when index 1 is reached.
 				        if(jsonArray.length()==1)
@@ -865,14 +865,14 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 						Integer height = 100;
 						Integer px = 100;
 						imageUrl = MediaFiles.buildImageUrl(content);
-						on_Click(holder.dynamicImageOne, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.dynamicImageOne, i,item.get("images").toString(),path,memberId);
 						holder.dynamicImageOne.setVisibility(android.view.View.VISIBLE);
 						if(StringUtil.isUsableString(imageUrl))
 							Glide.with(activity).load(imageUrl).into(holder.dynamicImageOne);
 					}
 					if(i == 2)
 					{
-						on_Click(holder.dynamicImageTwo, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.dynamicImageTwo, i,item.get("images").toString(),path,memberId);
 						holder.dynamicImageTwo.setVisibility(android.view.View.VISIBLE);
 						Integer width = 100;
 						Integer height = 100;
@@ -884,7 +884,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 					
 					if(i == 3)
 					{					
-						on_Click(holder.dynamicImageThree, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.dynamicImageThree, i,item.get("images").toString(),path,memberId);
 						holder.dynamicImageThree.setVisibility(android.view.View.VISIBLE);
 						Integer width = 100;
 						Integer heights = 100;
@@ -896,7 +896,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 
 					if(i == 4)
 					{
-						on_Click(holder.dynamicImageFour, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.dynamicImageFour, i,item.get("images").toString(),path,memberId);
 						holder.dynamicImageFour.setVisibility(android.view.View.VISIBLE);
 						Integer width = 100;
 						Integer heights = 100;
@@ -908,7 +908,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 					
 					if(i == 5)
 					{
-						on_Click(holder.dynamicImageFive, i,item.get("images").toString(),path,memberId);
+						bindPhotoClick(holder.dynamicImageFive, i,item.get("images").toString(),path,memberId);
 						holder.dynamicImageFive.setVisibility(android.view.View.VISIBLE);
 						Integer width = 100;
 						Integer heights = 100;
@@ -1187,7 +1187,7 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 	  * Each tap opens the photo viewer at the given index with the full images string. The static
 	  * PhotoActivity fields are overwritten just before each start, so the last tapped post wins.
 	  */
-	 private void on_Click(ImageView imageView,final int index,final String images,final String path,final String memberId)
+	 private void bindPhotoClick(ImageView imageView,final int index,final String images,final String path,final String memberId)
 	{
 		 imageView .setOnClickListener(new OnClickListener()
 			{
