@@ -71,7 +71,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
     public static  List<List<HashMap<String, Object>>> allLists = new ArrayList<>();
     int si=0;
     /**
-     * Static so test() runs only on the first resume. onDestroy sets it back to true for the next
+     * Static so loadTimetable() runs only on the first resume. onDestroy sets it back to true for the next
      * instance.
      */
     public static boolean isFirstLoad = true;
