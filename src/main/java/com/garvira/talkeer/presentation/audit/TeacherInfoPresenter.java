@@ -114,8 +114,7 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                                 if (jsonObject.getString("can_modify_video").equals("1")) {
                                     teacherActivity.startActivity(new Intent(teacherActivity, IntroductionVideoActivity.class).putExtra("tag", "MyTeacherContextActivity"));
                                 } else if (jsonObject.getString("can_modify_video").equals("-1")) {
-                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.submittedsubmitted);
-                                    showAlertDialog(str);
+                                    showAlertDialog(teacherActivity.getString(com.garvira.talkeer.R.string.submittedsubmitted));
                                 } else {
                                     String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublished);
                                     // The two formatted times fill the placeholders of str in this
@@ -133,8 +132,7 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                                     // first.
                                     teacherActivity.startActivity(new Intent(teacherActivity, EditIconsActivity.class).putExtra("url", avatarUrl).putExtra("tag", "MyTeacherContextActivity"));
                                 } else if (jsonObject.getString("can_modify_avatar").equals("-1")) {
-                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.Clsubmittedsubmittedosed);
-                                    showAlertDialog(str);
+                                    showAlertDialog(teacherActivity.getString(com.garvira.talkeer.R.string.Clsubmittedsubmittedosed));
                                 } else {
                                     String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublsssished);
                                     String current_avatar_create_time = StringUtil.formatFullDateTime(jsonObject.getString("current_avatar_create_time"));
