@@ -43,9 +43,8 @@ public final class TeacherInfoSubscriber extends RxTask<Result> {
             try {
                 object = new JSONObject(result.data.toString());
                 if (object.has("nativeLangId")) {
-                    String str = object.getString("nativeLangId");
                     // An empty nativeLangId leaves both the field and the text unchanged.
-                    if (CommonUtils.isUsableString(str)) {
+                    if (CommonUtils.isUsableString(object.getString("nativeLangId"))) {
                         presenter.activity.nativeLangId = object.getString("nativeLangId");
                         presenter.activity.getBinding().nativeLangText.setText(object.getString("nativeLang"));
                     }
