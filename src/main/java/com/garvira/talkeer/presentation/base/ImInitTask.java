@@ -22,8 +22,7 @@ public final class ImInitTask extends RxTask<Void> {
 
   @Override
   public final void work(Subscriber<? super Void> subscriber) throws Throwable {
-    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-    memberInteractor.logout();
+    SingletonCache.getInstance(MemberInteractor.class).logout();
   }
 
   @Override
