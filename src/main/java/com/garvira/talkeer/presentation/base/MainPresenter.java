@@ -58,8 +58,7 @@ public final class MainPresenter extends ActivityPresenter {
       new RxTask<Result>() {
         @Override
         public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-          MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-          subscriber.onNext(memberInteractor.isMemberBound(userId));
+          subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).isMemberBound(userId));
         }
 
         @Override
@@ -67,10 +66,9 @@ public final class MainPresenter extends ActivityPresenter {
           Log.e("_____asdsadsadsadasd__",res.data.toString());
           if (res.success){
             try {
-              JSONObject jsonObject = new JSONObject(res.data.toString());
               // Bind1Activity opens only when isBinded is false. A missing key throws
               // JSONException, which is caught, and nothing opens.
-              if (!jsonObject.getBoolean("isBinded")){
+              if (!new JSONObject(res.data.toString()).getBoolean("isBinded")){
                 mainActivity.startActivity(new Intent(mainActivity, Bind1Activity.class));
               }
             } catch (JSONException e) {
