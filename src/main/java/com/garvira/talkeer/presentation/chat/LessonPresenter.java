@@ -111,8 +111,7 @@ public final class LessonPresenter extends ChatPresenter
             String s3 = application.getMemberId();
             String s4 = userId;
 
-            Message2 message2 = memberinteractor.getMemberSummary(s3, s4, false);
-            subscriber.onNext( message2);
+            subscriber.onNext( memberinteractor.getMemberSummary(s3, s4, false));
         }
     }).execute();
     }
