@@ -19,8 +19,7 @@ public final class SendTextTask extends RxTask<Void> {
 
     @Override
     public void work(Subscriber<? super Void> subscriber) throws Throwable {
-        NotificationSender sender2 = SingletonCache.getInstance(NotificationSender.class);
-        sender2.sendC2cText((String) this.getParam("memberId"), (String) this.getParam("message"));
+        SingletonCache.getInstance(NotificationSender.class).sendC2cText((String) this.getParam("memberId"), (String) this.getParam("message"));
     }
 
     @Override
