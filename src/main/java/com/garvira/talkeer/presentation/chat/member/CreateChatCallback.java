@@ -39,8 +39,7 @@ public final class CreateChatCallback extends RxTask<Result> {
 
   @Override
   public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-    subscriber.onNext(memberInteractor.createGroup( groupName,
+    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createGroup( groupName,
              introduction,
              faceUrl,
              languageId));
@@ -62,8 +61,7 @@ public final class CreateChatCallback extends RxTask<Result> {
       try {
         // Failure data must be JSON with ErrorInfo. Otherwise no toast is shown and only the trace
         // is printed.
-        JSONObject result1 = new JSONObject(res.data.toString());
-        ToastUtils.showLongToast(result1.getString("ErrorInfo"));
+        ToastUtils.showLongToast(new JSONObject(res.data.toString()).getString("ErrorInfo"));
       } catch (JSONException e) {
         e.printStackTrace();
       }
