@@ -40,13 +40,11 @@ public final class CreateChatGroupCallback extends RxTask<String> {
   @Override
   public final void work(Subscriber<? super String> subscriber) throws Throwable {
 
-    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
     // Its Result is not read. The flow continues either way.
-    memberInteractor.updateGroup(  groupId,groupName,introduction,faceUrl,languageId);
+    SingletonCache.getInstance(MemberInteractor.class).updateGroup(  groupId,groupName,introduction,faceUrl,languageId);
     // A sync failure is caught so it cannot stop the screen from closing.
     try {
-      ChatRoomRepository chatRoomRepository = SingletonCache.getInstance(ChatRoomRepository.class);
-      chatRoomRepository.syncRoom(Application.instance2.getMemberId(),presenter.createChatsActivity.groupId);
+      SingletonCache.getInstance(ChatRoomRepository.class).syncRoom(Application.instance2.getMemberId(),presenter.createChatsActivity.groupId);
     } catch (Exception e) {
       e.printStackTrace();
     }
