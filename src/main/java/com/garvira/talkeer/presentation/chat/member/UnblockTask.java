@@ -20,8 +20,7 @@ final class UnblockTask extends RxTask<String> {
 
     @Override
     public void work(Subscriber<? super String> subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.unblockMember(this.presenter.memberId);
+        SingletonCache.getInstance(MemberInteractor.class).unblockMember(this.presenter.memberId);
         // Emits an empty string so onResult runs. The unblock call's return value is not checked,
         // so the success toast shows whenever no exception was thrown.
         subscriber.onNext("");
