@@ -29,8 +29,7 @@ public final class UnhidePostTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        subscriber.onNext(memberInteractor.unhidePost(postId));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unhidePost(postId));
     }
 
     @Override
