@@ -26,10 +26,9 @@ public final class ClearAudioTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         // The fields passed in are what the server receives. onResult clears the local values
         // only if the update succeeded.
-        subscriber.onNext(memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
     }
 
     @Override
