@@ -21,8 +21,7 @@ public final class LockStatusTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        subscriber.onNext(memberInteractor.getLangLockStatus());
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangLockStatus());
     }
 
     @Override
