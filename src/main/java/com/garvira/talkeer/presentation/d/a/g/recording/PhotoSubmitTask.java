@@ -24,8 +24,7 @@ final class PhotoSubmitTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.addPhoto(this.uri, this.description, this.checked);
+        SingletonCache.getInstance(MemberInteractor.class).addPhoto(this.uri, this.description, this.checked);
         // The result of addPhoto is not used. An empty string is emitted as a placeholder value.
         subscriber.onNext("");
     }
