@@ -24,9 +24,8 @@ public final class SaveRecordingTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         // Both prefs are written, and the screen closed, only if the update succeeded.
-        subscriber.onNext(memberInteractor.updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("audio", this.audioUrl, "second", this.audioSeconds).success);
     }
 
     @Override
