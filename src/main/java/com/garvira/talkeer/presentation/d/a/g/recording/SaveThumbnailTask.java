@@ -21,8 +21,7 @@ public final class SaveThumbnailTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        subscriber.onNext(memberInteractor.updateProfile("videoImg", thumbnailUrl).success);
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("videoImg", thumbnailUrl).success);
     }
 
     @Override
