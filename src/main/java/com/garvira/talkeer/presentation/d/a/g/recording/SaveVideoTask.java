@@ -21,9 +21,8 @@ public final class SaveVideoTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-    	MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
         // The pref is written only if the update succeeded.
-        subscriber.onNext(memberInteractor.updateProfile("video", videoUrl).success);
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("video", videoUrl).success);
     }
 
     @Override
