@@ -57,8 +57,7 @@ final class CommentListTask extends RxTask<Object> {
                     presenter.matchDetailActivity.getBinding().subtitleText.setVisibility(View.GONE);
                 }
                 for(int i=0;i<jsonArray.length();i++){
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                    datas.add(jsonObject2);
+                    datas.add(jsonArray.getJSONObject(i));
                 }
                 // The new adapter replaces the old one. The activity's handler is handed over so
                 // the adapter can post to it.
