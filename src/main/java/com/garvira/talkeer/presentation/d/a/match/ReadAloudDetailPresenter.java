@@ -114,8 +114,7 @@ public final class ReadAloudDetailPresenter extends ActivityPresenter {
                         a=6;
                     }
                     for(int i=0;i<a;i++){
-                        JSONObject jsonObject=jsonArray.getJSONObject(i);
-                        matchDetailActivity.items.add(jsonObject);
+                        matchDetailActivity.items.add(jsonArray.getJSONObject(i));
                     }
 
                     // With 7 or more entries, six are shown and noteText is visible. With 6 or
