@@ -45,8 +45,7 @@ public final class ForgetPwdPresenter extends ActivityPresenter {
                     // duplicate entries.
                     AreacodeActivity.countryCodes.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject jsonObject = array.getJSONObject(i);
-                        AreacodeActivity.countryCodes.add(jsonObject);
+                        AreacodeActivity.countryCodes.add(array.getJSONObject(i));
                     }
                     if (AreacodeActivity.countryCodes.isEmpty()) {
                         return;
