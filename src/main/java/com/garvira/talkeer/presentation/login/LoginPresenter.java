@@ -262,8 +262,7 @@ public final class LoginPresenter extends ActivityPresenter {
                                     Log.e("_____asdsadsadsadasd__", result.data.toString());
                                     if (result.success) {
                                         try {
-                                            JSONObject jsonObject2 = new JSONObject(result.data.toString());
-                                            if (jsonObject2.getBoolean("isBinded")) {
+                                            if (new JSONObject(result.data.toString()).getBoolean("isBinded")) {
                                                 try {
                                                     JSONObject memberInfo = jsonObject.getJSONObject("vLoginRes");
                                                     SingletonCache.getInstance(MemberInteractor.class).saveLoginLocally(memberInfo.getString("id"),
