@@ -83,8 +83,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                     JSONArray jSONArray = new JSONArray(value);
                     AreacodeActivity.countryCodes.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        AreacodeActivity.countryCodes.add(jSONObject);
+                        AreacodeActivity.countryCodes.add(jSONArray.getJSONObject(i));
                     }
                     if (AreacodeActivity.countryCodes.isEmpty()) {
                         return;
@@ -345,8 +344,7 @@ public final class RegisterPresenter extends ActivityPresenter {
                             new RxTask() {
                                 @Override
                                 public final void work(Subscriber subscriber) throws Throwable {
-                                    Result result2 = SingletonCache.getInstance(MemberInteractor.class).isMemberBound(id);
-                                    subscriber.onNext(result2);
+                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).isMemberBound(id));
                                 }
 
                                 @Override
