@@ -213,8 +213,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.checkThirdOpenId(openId, loginType));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).checkThirdOpenId(openId, loginType));
             }
 
             @Override
@@ -230,8 +229,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                             new RxTask() {
                                 @Override
                                 public void work(Subscriber subscriber) throws Throwable {
-                                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                    subscriber.onNext(memberInteractor.isMemberBound(accountId));
+                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).isMemberBound(accountId));
                                 }
 
                                 @Override
@@ -245,8 +243,7 @@ public final class ThirdPartyLoginPresenter extends ActivityPresenter {
                                             if (isBinded) {
                                                 try {
                                                     JSONObject user = object.getJSONObject("vLoginRes");
-                                                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                                    memberInteractor.saveLoginLocally(user.getString("id"), user.getString("token"));
+                                                    SingletonCache.getInstance(MemberInteractor.class).saveLoginLocally(user.getString("id"), user.getString("token"));
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
