@@ -23,8 +23,7 @@ final class CancelInviteTask extends RxTask
     @Override
     public final void work(Subscriber subscriber) throws Throwable
     {
-        MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberinteractor.removeLiker(targetId);
+        SingletonCache.getInstance(MemberInteractor.class).removeLiker(targetId);
         subscriber.onNext(null);
     }
 
