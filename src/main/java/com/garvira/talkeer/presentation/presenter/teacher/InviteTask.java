@@ -48,10 +48,9 @@ public final class InviteTask extends RxTask
         
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
        // A success needs an invitationId longer than one character. A shorter id, or none, shows
        // no toast and leaves the label alone.
-       if(jsonobject.getString("invitationId").length()>1){
+       if(new JSONObject(s).getString("invitationId").length()>1){
 
             presenter.refreshStatus(targetId);
 
