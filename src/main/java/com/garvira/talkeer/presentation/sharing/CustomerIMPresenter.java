@@ -93,8 +93,7 @@ public final class CustomerIMPresenter extends ActivityPresenter {
 
             @Override
             public void work(Subscriber<? super String> sub) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                memberInteractor.sendChatMessage(MainActivity.authHeader, conversationId, message, type);
+                SingletonCache.getInstance(MemberInteractor.class).sendChatMessage(MainActivity.authHeader, conversationId, message, type);
 
                 activity.page = 1;
                 loadMessages(conversationId);
@@ -178,8 +177,7 @@ public final class CustomerIMPresenter extends ActivityPresenter {
                     }
                     List<JSONObject> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        String str = array.get(i).toString();
-                        list.add(new JSONObject(str));
+                        list.add(new JSONObject(array.get(i).toString()));
                     }
 
                     if (array.length() == 0) {
