@@ -40,8 +40,7 @@ public final class   LoadChatListTask extends RxTask<String> {
             return;
         }
         try {
-            JSONArray jsonArray = new JSONArray(payload);
-            if (jsonArray.length()>0) presenter.hasTeaching=true;
+            if (new JSONArray(payload).length()>0) presenter.hasTeaching=true;
             else presenter.hasTeaching=false;
 
         } catch (JSONException e) {
