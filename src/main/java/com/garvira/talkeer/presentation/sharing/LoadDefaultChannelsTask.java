@@ -41,8 +41,7 @@ public final class LoadDefaultChannelsTask extends RxTask<String> {
             return;
         }
         try {
-            JSONArray jsonArray = new JSONArray(payload);
-            if (jsonArray.length()>0) presenter.hasFollowing=true;
+            if (new JSONArray(payload).length()>0) presenter.hasFollowing=true;
             else presenter.hasFollowing=false;
 
         } catch (JSONException e) {
