@@ -63,10 +63,9 @@ public final class TouristHomeListPresenter extends ActivityPresenter
                         activity.adapter.notifyDataSetChanged();
                         JSONArray array=object.getJSONArray("datas");
                         for(int i=0;i<array.length();i++){
-                            JSONObject obj1=array.getJSONObject(i);
                             // Items are kept as raw JSON objects in the order the server sent
                             // them.
-                            activity.items.add(obj1);
+                            activity.items.add(array.getJSONObject(i));
                         }
                         // Only the first page attaches the adapter to the recycler view again;
                         // later pages reuse it.
