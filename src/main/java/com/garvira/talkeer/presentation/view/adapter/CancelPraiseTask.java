@@ -22,7 +22,6 @@ final class CancelPraiseTask extends RxTask<String> {
 
     @Override
     public void work(Subscriber<? super String> subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.unlikeFmFollow(id);
+        SingletonCache.getInstance(MemberInteractor.class).unlikeFmFollow(id);
     }
 }
