@@ -127,8 +127,7 @@ public final class CommentAdapter4 extends BaseAdapter {
                     i.putExtra("url", item.get("avatar").toString());
                     context.startActivity(i);
                 } else {
-                    Intent i = new Intent(context, LoginActivity.class);
-                    context.startActivity(i);
+                    context.startActivity(new Intent(context, LoginActivity.class));
                 }
             }
         });
@@ -142,8 +141,7 @@ public final class CommentAdapter4 extends BaseAdapter {
                     i.putExtra("nickname", item.get("nickname").toString());
                     context.startActivity(i);
                 } else {
-                    Intent i = new Intent(context, LoginActivity.class);
-                    context.startActivity(i);
+                    context.startActivity(new Intent(context, LoginActivity.class));
                 }
             }
         });
