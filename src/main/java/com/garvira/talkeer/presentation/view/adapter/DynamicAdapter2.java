@@ -858,11 +858,10 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ViewTreeObserver vto2 = holder.contentText.getViewTreeObserver();
             // The line count is known only after layout, so the check runs before drawing. Text of
             // 7 or more lines shows the "more" label and is capped at 7. For example, 9 lines are
             // cut to 7. Returning true lets the current frame draw.
-            vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
