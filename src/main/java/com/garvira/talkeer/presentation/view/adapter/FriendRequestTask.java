@@ -21,8 +21,7 @@ final class FriendRequestTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.banSuggestedGroup(userId);
+        SingletonCache.getInstance(MemberInteractor.class).banSuggestedGroup(userId);
         subscriber.onNext(null);
     }
 
