@@ -146,10 +146,9 @@ public final class HotEssayAdapter extends RecyclerView.Adapter<HotEssayAdapter.
             }
         });
         // collapse long content to seven lines and offer "show more"
-        ViewTreeObserver vto2 = holder.contentText.getViewTreeObserver();
         // getLineCount() is only meaningful after layout, so the check runs just before drawing.
         // Exactly seven lines also shows "show more". Returning true lets the frame draw.
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        holder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 holder.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
