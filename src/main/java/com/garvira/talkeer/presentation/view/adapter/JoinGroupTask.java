@@ -21,8 +21,7 @@ final class JoinGroupTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.joinGroup(userId);
+        SingletonCache.getInstance(MemberInteractor.class).joinGroup(userId);
         subscriber.onNext(null);
     }
 
