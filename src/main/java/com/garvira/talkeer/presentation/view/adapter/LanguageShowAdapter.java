@@ -256,8 +256,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
             int languageNameStart = contest.indexOf(languageName);
             int languageNameEnd = languageNameStart + languageName.length();
 
-            StyleSpan span2 = new StyleSpan(Typeface.BOLD);
-            spannableString.setSpan(span2, languageNameStart, languageNameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), languageNameStart, languageNameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // 设置文本可点击
             spannableString.setSpan(new ClickableSpan() {
@@ -292,8 +291,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
 
             int periodStart = contest.indexOf(period, languageNameEnd);
             int periodEnd = periodStart + period.length();
-            StyleSpan span3 = new StyleSpan(Typeface.BOLD);
-            spannableString.setSpan(span3, periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), periodStart, periodEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
 
                 @Override
@@ -328,8 +326,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
             int subjectS = contest.indexOf(text);
             int subjectE = contest.length();
 
-            StyleSpan span4 = new StyleSpan(Typeface.BOLD);
-            spannableString.setSpan(span4, subjectS, subjectE, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), subjectS, subjectE, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
 
                 @Override
