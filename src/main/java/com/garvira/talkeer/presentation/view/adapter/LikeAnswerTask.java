@@ -20,7 +20,6 @@ final class LikeAnswerTask extends RxTask<String> {
 
     @Override
     public void work(final Subscriber<? super String> defer) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.likeQaAnswer(id);
+        SingletonCache.getInstance(MemberInteractor.class).likeQaAnswer(id);
     }
 }
