@@ -21,8 +21,7 @@ final class LikeReadMeTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.likeFmread(id);
+        SingletonCache.getInstance(MemberInteractor.class).likeFmread(id);
         subscriber.onNext(null);
 
     }
