@@ -168,8 +168,7 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 			StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 			spanBuilder.setSpan(boldSpan, 0, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			spanBuilder.setSpan(clickableSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#363636"));
-			spanBuilder.setSpan(foregroundColorSpan2, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			ClickableSpan clickableSpan2 = new ClickableSpan() {
 
@@ -202,8 +201,7 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
 			spanBuilder.setSpan(boldSpan2, end, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			spanBuilder.setSpan(clickableSpan2, end, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#363636"));
-			spanBuilder.setSpan(foregroundColorSpan, end, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), end, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			viewHolder.contentView.setText(spanBuilder);
 			// Without a movement method the ClickableSpans never receive taps.
