@@ -517,8 +517,7 @@ public final class MessageAdapter extends BaseAdapter {
                 // span covers the same range.
                 name.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, cardColorStateList, null), 0, jo.getString("invite_name").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //设置字体风格:0正常，1粗体，2斜体，3正常斜体
-                StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                name.setSpan(styleSpan, 0, jo.getString("invite_name").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                name.setSpan(new StyleSpan(Typeface.BOLD), 0, jo.getString("invite_name").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) convertView.findViewById(R.id.chat_topic_iten_user_name)).setText(name);
             }
             // The click routes by the same type string. It reads from the parsed JSON captured at
