@@ -21,7 +21,6 @@ final class PraiseTask extends RxTask<String> {
 
     @Override
     public void work(Subscriber<? super String> subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.likeFmFollow(id);
+        SingletonCache.getInstance(MemberInteractor.class).likeFmFollow(id);
     }
 }
