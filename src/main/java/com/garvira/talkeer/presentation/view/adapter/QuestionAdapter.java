@@ -307,8 +307,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
                     ds.clearShadowLayer();
                 }
             };
-            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-            spanString.setSpan(styleSpan, 0, oneIndx - 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, oneIndx - 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The label range posts an empty message. The names range posts the first language
             // name and id.
             spanString.setSpan(languages, 0, oneIndx - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
