@@ -518,8 +518,7 @@ public final class QuestionListAdapter extends BaseAdapter {
           new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-              MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-              memberInteractor.unlikeQa(id);
+              SingletonCache.getInstance(MemberInteractor.class).unlikeQa(id);
             }
           }.execute();
           praise.setBackgroundResource(R.drawable.btn_praise_bg);
@@ -539,8 +538,7 @@ public final class QuestionListAdapter extends BaseAdapter {
           new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-              MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-              memberInteractor.likeQa(id);
+              SingletonCache.getInstance(MemberInteractor.class).likeQa(id);
             }
           }.execute();
           praise.setBackgroundResource(R.drawable.praise_on);
