@@ -187,8 +187,7 @@ public final class RecommendedUserAdapter extends BaseAdapter {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                memberInteractor.createLiker(userId);
+                SingletonCache.getInstance(MemberInteractor.class).createLiker(userId);
                 subscriber.onNext(null);
             }
 
