@@ -22,8 +22,7 @@ final class SendRequestTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.banSuggestedMember(userId);
+        SingletonCache.getInstance(MemberInteractor.class).banSuggestedMember(userId);
         subscriber.onNext(null);
     }
 
