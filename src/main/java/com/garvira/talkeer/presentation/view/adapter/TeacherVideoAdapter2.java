@@ -185,8 +185,7 @@ public final class TeacherVideoAdapter2 extends RecyclerView.Adapter {
         }
 
         try {
-            boolean b = item.getBoolean("memberIsTeacher");
-            if (b) {
+            if (item.getBoolean("memberIsTeacher")) {
                 _holder.teacherTag.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE, so the tag keeps its space and the layout does not
