@@ -478,8 +478,7 @@ public final class TeachingVideoAdapter extends RecyclerView.Adapter {
                         ds.clearShadowLayer();
                     }
                 };
-                StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                builder.setSpan(styleSpan, 0, index - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), 0, index - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.setSpan(clickableSpan, 0, index - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, index - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
