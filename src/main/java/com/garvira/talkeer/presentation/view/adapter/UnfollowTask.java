@@ -22,8 +22,7 @@ final class UnfollowTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.removeLiker(userId);
+        SingletonCache.getInstance(MemberInteractor.class).removeLiker(userId);
         subscriber.onNext(null);
     }
 
