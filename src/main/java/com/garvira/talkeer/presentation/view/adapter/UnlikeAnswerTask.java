@@ -20,7 +20,6 @@ final class UnlikeAnswerTask extends RxTask<String> {
 
     @Override
     public void work(final Subscriber<? super String> defer) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.unlikeQaAnswer(id);
+        SingletonCache.getInstance(MemberInteractor.class).unlikeQaAnswer(id);
     }
 }
