@@ -21,8 +21,7 @@ final class UnlikeReadMeTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        memberInteractor.unlikeFmread(id);
+        SingletonCache.getInstance(MemberInteractor.class).unlikeFmread(id);
         subscriber.onNext(null);
 
     }
