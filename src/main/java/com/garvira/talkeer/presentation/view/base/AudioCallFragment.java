@@ -273,9 +273,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor =
-                        SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.endMmt(sharedValue));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).endMmt(sharedValue));
             }
 
             @Override
