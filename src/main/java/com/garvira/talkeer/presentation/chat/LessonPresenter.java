@@ -106,12 +106,7 @@ public final class LessonPresenter extends ChatPresenter
         @Override
         public final void work(Subscriber subscriber) throws Throwable
         {
-        	MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-            Application application = Application.instance2;
-            String s3 = application.getMemberId();
-            String s4 = userId;
-
-            subscriber.onNext( memberinteractor.getMemberSummary(s3, s4, false));
+            subscriber.onNext( SingletonCache.getInstance(MemberInteractor.class).getMemberSummary(Application.instance2.getMemberId(), userId, false));
         }
     }).execute();
     }
@@ -232,10 +227,7 @@ public final class LessonPresenter extends ChatPresenter
             @Override
             public final void work(Subscriber subscriber) throws Throwable
             {
-            	MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-                String s = memberId;
-
-                Result result = memberinteractor.getAppointmentTimetable(s);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getAppointmentTimetable(memberId);
                 String s2 = null;
                 // A failed request hands null to onResult.
                 if(result.success)
