@@ -23,11 +23,8 @@ public final class SendMessageTask extends RxTask<Void>
     public final void work(Subscriber<? super Void> subscriber)
         throws Throwable
     {
-        NotificationSender notificationsender = SingletonCache.getInstance(NotificationSender.class);
         // The caller must set the memberId and message params before execute.
-        String s = (String) getParam("memberId");
-        String s1 = (String) getParam("message");
-        notificationsender.sendC2cText(s, s1);
+        SingletonCache.getInstance(NotificationSender.class).sendC2cText((String) getParam("memberId"), (String) getParam("message"));
     }
 
     @Override
@@ -35,8 +32,7 @@ public final class SendMessageTask extends RxTask<Void>
     {
         // The inserted message comes from the msg param, which the caller must also set. It is not
         // built from what sendC2cText returns.
-        ChatMessageAdapter.ChatMessage chatmessage = (ChatMessageAdapter.ChatMessage)getParam("msg");
-        presenter.callFragment.insertMessage(chatmessage);
+        presenter.callFragment.insertMessage((ChatMessageAdapter.ChatMessage)getParam("msg"));
         presenter.callFragment.scrollToBottom();
     }
 }
