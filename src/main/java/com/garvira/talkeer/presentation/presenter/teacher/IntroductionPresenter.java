@@ -113,9 +113,7 @@ public final class IntroductionPresenter extends ActivityPresenter
             @Override
             public final void work(Subscriber subscriber) throws Throwable
             {
-                MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-                String s1 = memberId;
-                Result result = memberinteractor.getPersonalRelationship(s1);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getPersonalRelationship(memberId);
 
                 // A failed request passes null on, so onResult gets nothing to parse.
                 subscriber.onNext(result.success ? result.data.toString() : null);
