@@ -30,9 +30,7 @@ public final class InviteTask extends RxTask
     @Override
     public final void work(Subscriber subscriber) throws Throwable
     {
-        MemberInteractor memberinteractor = SingletonCache.getInstance(MemberInteractor.class);
-        String s = targetId;
-        Result result = memberinteractor.inviteFriend(s);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).inviteFriend(targetId);
 
         String s1 = null;
         // Only a successful result is handed on. Otherwise onResult receives null.
