@@ -108,11 +108,11 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                             Integer w = 80;
                             Integer h = 80;
                             Integer r = 100;
-                            String f = MediaFiles.getImageUrl(avatar);
+                            String imageUrl = MediaFiles.getImageUrl(avatar);
                             // An empty URL skips loading and leaves the layout's own image in
                             // place.
-                            if (StringUtil.isNotEmpty(f)) {
-                                Glide.with(activity).load(f).into((ImageView) window.findViewById(R.id.contrac_img_1));
+                            if (StringUtil.isNotEmpty(imageUrl)) {
+                                Glide.with(activity).load(imageUrl).into((ImageView) window.findViewById(R.id.contrac_img_1));
                             }
                             window.findViewById(R.id.contrac_img_1).setOnClickListener(
                                     new View.OnClickListener() {
@@ -276,11 +276,11 @@ public final class SetMyTimePresenter extends ActivityPresenter{
                                 Integer w = 100;
                                 Integer h = 100;
                                 Integer r = 100;
-                                String f = MediaFiles.getImageUrl(avatar);
+                                String imageUrl = MediaFiles.getImageUrl(avatar);
                                 ((TextView) window.findViewById(R.id.Itsalreadyappointment)).setText(R.string.Forthistimeunityoualreadyhavealessonscheduled);
                                 ((TextView) window.findViewById(R.id.queren)).setText(R.string.Goandview);
-                                if(StringUtil.isNotEmpty(f)) {
-                                    Glide.with(activity).load(f).into((ImageView) window.findViewById(R.id.user_alerd_images));
+                                if(StringUtil.isNotEmpty(imageUrl)) {
+                                    Glide.with(activity).load(imageUrl).into((ImageView) window.findViewById(R.id.user_alerd_images));
                                 }
                                 window.findViewById(R.id.user_alerd_images).setOnClickListener(
                                         new View.OnClickListener() {
