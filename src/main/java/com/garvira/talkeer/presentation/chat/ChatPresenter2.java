@@ -176,8 +176,8 @@ public final class ChatPresenter2 extends ChatPresenter {
                     // The slot index comes from the device's local clock: 14:45 gives 2 * 14 + 1 =
                     // 29 and 00:10 gives 0; earlier slots are never scanned.
                     int beginIndex = 0;
-                    Date d = new Date();
-                    String str = "" + new SimpleDateFormat("HH:mm").format(d);
+                    Date now = new Date();
+                    String str = "" + new SimpleDateFormat("HH:mm").format(now);
                     String hour = str.split(":")[0];
                     String minute = str.split(":")[1];
                     int currentHour = Integer.parseInt(hour);
