@@ -156,8 +156,8 @@ public final class M2mChatPresenter extends ActivityPresenter {
                     // The value is read as epoch milliseconds and formatted as HH:mm in the device
                     // time zone. The day is dropped, so a time from yesterday looks like one from
                     // today.
-                    Date d = new Date(Long.parseLong(last.toString()));
-                    String lastStr = "" + new SimpleDateFormat("HH:mm").format(d);
+                    Date lastDate = new Date(Long.parseLong(last.toString()));
+                    String lastStr = "" + new SimpleDateFormat("HH:mm").format(lastDate);
                     if(!memberId.equals(NewdynamicActivity.customerServiceId)) {
                         activity.getBinding().titleTimeText.setText(lastStr);
                     }else{
