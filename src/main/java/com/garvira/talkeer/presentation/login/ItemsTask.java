@@ -48,9 +48,9 @@ public final class ItemsTask extends RxTask {
 			}
 
 			
-		}catch (JSONException localJSONException){
+		}catch (JSONException e){
 
-				localJSONException.printStackTrace();
+				e.printStackTrace();
 
 		}
 		Log.e("____rs_______",str);
