@@ -15,10 +15,10 @@ public final class ItemMapper {
     List<ItemDto> items = new ArrayList<>();
     if (null != keyValues) {
       for (KeyValue kv : keyValues) {
-        ItemDto i = new ItemDto();
-        i.key = kv.key;
-        i.value = kv.value;
-        items.add(i);
+        ItemDto dto = new ItemDto();
+        dto.key = kv.key;
+        dto.value = kv.value;
+        items.add(dto);
       }
     }
     return items;
