@@ -103,7 +103,7 @@ public final class IntroductionPresenter extends ActivityPresenter
                         IntroductionPresenter.this.activity.getBinding().addFriendsText.setText(R.string.Requested);
                     }
 
-                }catch (JSONException localJSONException)
+                }catch (JSONException e)
                 {
                 }
 
