@@ -212,9 +212,9 @@ public final class PublicInvitationTabPresenter extends ActivityPresenter {
                 // "yyyy-M-dd" writes the month without padding and the day with two digits. "
                 // 00:00:00" is then added, so the totals count from the start of today in local
                 // time.
-                Calendar c = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat experiencedate = new SimpleDateFormat("yyyy-M-dd");
-                String date2 = experiencedate.format(c.getTime()) + " 00:00:00";
+                String date2 = experiencedate.format(calendar.getTime()) + " 00:00:00";
                 SingletonCache.getInstance(MemberInteractor.class);
                 Result result = MemberInteractor.getPublicAmount(type, filterKeyword, DateUtil.parseToMillis(date2), status);
                 subscriber.onNext(result.success ? result.data.toString() : null);
