@@ -205,8 +205,8 @@ public final class CustomerIMPresenter extends ActivityPresenter {
                         activity.getBinding().listView.setSelection(messages.size() - unreadCount);
                     }
 
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
