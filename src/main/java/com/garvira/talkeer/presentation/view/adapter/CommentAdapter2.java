@@ -184,8 +184,8 @@ public final class CommentAdapter2 extends BaseAdapter {
 									intent.putExtra("secondId", MatchDetailContextActivity.practiceId);
 									intent.putExtra("thirdId", object.getString("id"));
 									intent.putExtra("text", object.getString("comment"));
-								} catch (JSONException e1) {
-									e1.printStackTrace();
+								} catch (JSONException e) {
+									e.printStackTrace();
 								}
 								intent.putExtra("imgUrl","");
 								intent.putExtra("audioUrl", "");
