@@ -663,15 +663,15 @@ Activity activity;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                              Intent intent1 = new Intent(activity, PhotoActivity.class);
+                              Intent intent = new Intent(activity, PhotoActivity.class);
                                 // The index is passed as a String extra, not an int.
-                                intent1.putExtra("index", "" +index);
-                                intent1.putExtra("tag", "dynamic_list");
-                                intent1.putExtra("images", images);
+                                intent.putExtra("index", "" +index);
+                                intent.putExtra("tag", "dynamic_list");
+                                intent.putExtra("images", images);
                                 PhotoActivity.imagePath = id;
                                 PhotoActivity.imageName = mid;
                                 PhotoActivity.imageUrl = "TRANSLATION";
-                                activity.startActivity(intent1);
+                                activity.startActivity(intent);
             }
         });
 
