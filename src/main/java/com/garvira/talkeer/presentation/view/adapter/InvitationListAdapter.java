@@ -73,8 +73,8 @@ public final class InvitationListAdapter extends BaseAdapter {
         // default time zone.
         SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
         try {
-            String str = sdf1.format(new Date(Long.parseLong(item.getString("begin"))));
-            ((TextView) convertView.findViewById(R.id.text_begin_time)).setText(str);
+            String beginText = sdf1.format(new Date(Long.parseLong(item.getString("begin"))));
+            ((TextView) convertView.findViewById(R.id.text_begin_time)).setText(beginText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
