@@ -493,7 +493,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                             }
                         }
                     } else {
-                        String str = context.getString(R.string.Thiscontestalreadyclosed);
+                        String message = context.getString(R.string.Thiscontestalreadyclosed);
                         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context, R.style.newdialgsss).create();
                         dialog.setCanceledOnTouchOutside(false);
                         // setContentView is called after show(), so this layout replaces the
@@ -502,7 +502,7 @@ public final class LanguageShowAdapter extends RecyclerView.Adapter {
                         Window window = dialog.getWindow();
                         window.setContentView(R.layout.alertdialog_activity);
                         TextView alerdialgtext = (TextView) window.findViewById(R.id.alerdialg_text);
-                        alerdialgtext.setText(str);
+                        alerdialgtext.setText(message);
                         // The cancel button is hidden. The confirm button is the only way out,
                         // since tapping outside the dialog is turned off.
                         window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
