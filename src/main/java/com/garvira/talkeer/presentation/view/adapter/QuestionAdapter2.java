@@ -486,9 +486,9 @@ public final class QuestionAdapter2 extends RecyclerView.Adapter {
         } else {
             holder.praiseCount.setText("");
         }
-        int c = (Integer) map.get("answers");
-        if (c > 0) {
-            holder.commentCount.setText(String.valueOf(c));
+        int answerCount = (Integer) map.get("answers");
+        if (answerCount > 0) {
+            holder.commentCount.setText(String.valueOf(answerCount));
             holder.commentCount.setTag(n);
         } else {
             holder.commentCount.setText("");
