@@ -830,14 +830,14 @@ public final class QuestionListAdapter extends BaseAdapter {
     readme_adpter_image_one.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent2 = new Intent(context, PhotoActivity.class);
-        intent2.putExtra("index", "" + index);
-        intent2.putExtra("tag", "dynamic_list");
-        intent2.putExtra("images", images);
+        Intent intent = new Intent(context, PhotoActivity.class);
+        intent.putExtra("index", "" + index);
+        intent.putExtra("tag", "dynamic_list");
+        intent.putExtra("images", images);
         PhotoActivity.imagePath = id;
         PhotoActivity.imageUrl = "QA";
         PhotoActivity.imageName = mid;
-        context.startActivity(intent2);
+        context.startActivity(intent);
       }
     });
   }
