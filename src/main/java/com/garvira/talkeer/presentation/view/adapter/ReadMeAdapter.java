@@ -649,10 +649,10 @@ public final class ReadMeAdapter extends RecyclerView.Adapter<ReadMeAdapter.View
 			@Override
 			public void onClick(View v)
 			{
-	    		Intent intent1 = new Intent(activity, ImageActivity.class);
-	    		intent1.putExtra("key", "2");
-	    		intent1.putExtra("url", imageUr);
-	    		activity.startActivity(intent1);
+	    		Intent intent = new Intent(activity, ImageActivity.class);
+	    		intent.putExtra("key", "2");
+	    		intent.putExtra("url", imageUr);
+	    		activity.startActivity(intent);
 			}
 		});
 		
