@@ -116,12 +116,12 @@ public final class SectionedRecyclerAdapter extends RecyclerView.Adapter impleme
 
         // catalog must be non-empty or charAt(0) throws. c is upper-cased the same way as each
         // scanned entry, so initials compare without regard to case.
-        char c = items.get(position).catalog.toUpperCase().charAt(0);
+        char letter = items.get(position).catalog.toUpperCase().charAt(0);
         int firstChatPos = -1;
         // Linear scan on every bind. Only the first item with that initial shows the header,
         // wherever the others sit in the list.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).catalog.toUpperCase().charAt(0) == c) {
+            if (items.get(i).catalog.toUpperCase().charAt(0) == letter) {
                 firstChatPos = i;
                 break;
             }
