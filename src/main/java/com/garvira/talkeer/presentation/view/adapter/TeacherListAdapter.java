@@ -301,15 +301,15 @@ public final class TeacherListAdapter extends RecyclerView.Adapter implements Vi
                 public void onClick(View view) {
                     // If any of these lookups fails, the activity still starts with only the
                     // extras added before the failure.
-                    Intent intent1 = new Intent(context, UserTableActivity.class);
+                    Intent intent = new Intent(context, UserTableActivity.class);
                     try {
-                        intent1.putExtra("nickname", object.getString("nickname"));
-                        intent1.putExtra("mid", object.getString("id"));
-                        intent1.putExtra("avatar", object.getString("avatar"));
+                        intent.putExtra("nickname", object.getString("nickname"));
+                        intent.putExtra("mid", object.getString("id"));
+                        intent.putExtra("avatar", object.getString("avatar"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    context.startActivity(intent1);
+                    context.startActivity(intent);
                 }
             });
 
