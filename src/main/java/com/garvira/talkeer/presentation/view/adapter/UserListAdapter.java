@@ -60,13 +60,13 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent2 = new Intent(context, IntroductionActivity.class);
+                    Intent intent = new Intent(context, IntroductionActivity.class);
                     try {
-                        intent2.putExtra("id", object.getString("id"));
+                        intent.putExtra("id", object.getString("id"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    context.startActivity(intent2);
+                    context.startActivity(intent);
                 }
             });
             // nativeLangName is applied after nativeLang, so it wins when both are usable. If
