@@ -163,10 +163,10 @@ public final class VideoListAdapter extends BaseAdapter {
                             ca = i;
                         }
                     }
-                    Intent i = new Intent(Application.instance, PhotoActivity.class);
-                    i.putExtra("index",String.valueOf(ca));
-                    i.putExtra("tag","VideoFragment");
-                    context.startActivity(i);
+                    Intent intent = new Intent(Application.instance, PhotoActivity.class);
+                    intent.putExtra("index",String.valueOf(ca));
+                    intent.putExtra("tag","VideoFragment");
+                    context.startActivity(intent);
                 }
             });
         } else if (item.type.equals(Constants.ContentType.convention.name())) {
