@@ -83,8 +83,8 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             }
         }
     };
-    VM viewModel;
-    B binding;
+    VM viewModel2;
+    B binding2;
     public AlertDialog dialog;
 
 
@@ -136,13 +136,13 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      *
      * @return view model obj
      */
-    public final VM getViewModel() {
-        // Subclasses must assign viewModel before the first call; the getter fails at once rather
+    public final VM getViewModel2() {
+        // Subclasses must assign viewModel2 before the first call; the getter fails at once rather
         // than handing back null.
-        if (viewModel == null) {
+        if (viewModel2 == null) {
             throw new NullPointerException("You should setViewModel first!");
         }
-        return viewModel;
+        return viewModel2;
     }
 
     /**
@@ -151,12 +151,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * @return B extends from
      * {@link android.databinding.ViewDataBinding}
      */
-    public final B getBinding() {
-        // Same rule as getViewModel: binding must be assigned before it is read.
-        if (binding == null) {
+    public final B getBinding2() {
+        // Same rule as getViewModel2: binding2 must be assigned before it is read.
+        if (binding2 == null) {
             throw new NullPointerException("You should setBinding first!");
         }
-        return binding;
+        return binding2;
     }
 
     /**
