@@ -116,12 +116,12 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                                 } else if (jsonObject.getString("can_modify_video").equals("-1")) {
                                     showAlertDialog(teacherActivity.getString(com.garvira.talkeer.R.string.submittedsubmitted));
                                 } else {
-                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublished);
+                                    String template = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublished);
                                     // The two formatted times fill the placeholders of str in this
                                     // order: creation time first, then the limit time.
                                     String current_video_create_time = StringUtil.formatFullDateTime(jsonObject.getString("current_video_create_time"));
                                     String limit_video_update_time = StringUtil.formatFullDateTime(jsonObject.getString("limit_video_update_time"));
-                                    showAlertDialog(String.format(str, current_video_create_time, limit_video_update_time));
+                                    showAlertDialog(String.format(template, current_video_create_time, limit_video_update_time));
                                 }
                             }
                         }else  if (type == 2) {
@@ -134,10 +134,10 @@ public final class TeacherInfoPresenter extends ActivityPresenter {
                                 } else if (jsonObject.getString("can_modify_avatar").equals("-1")) {
                                     showAlertDialog(teacherActivity.getString(com.garvira.talkeer.R.string.Clsubmittedsubmittedosed));
                                 } else {
-                                    String str = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublsssished);
+                                    String template = teacherActivity.getString(com.garvira.talkeer.R.string.publishedpublishedpublsssished);
                                     String current_avatar_create_time = StringUtil.formatFullDateTime(jsonObject.getString("current_avatar_create_time"));
                                     String limit_avatar_update_time = StringUtil.formatFullDateTime(jsonObject.getString("limit_avatar_update_time"));
-                                    showAlertDialog(String.format(str, current_avatar_create_time, limit_avatar_update_time));
+                                    showAlertDialog(String.format(template, current_avatar_create_time, limit_avatar_update_time));
                                 }
                             }
                         }
