@@ -65,9 +65,9 @@ public final class ClassScheduleAdapter
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = convertView;
+    View view = convertView;
     if (convertView == null)
-      localView = LayoutInflater.from(this.context).inflate(R.layout.my_class_item_layout, null);
+      view = LayoutInflater.from(this.context).inflate(R.layout.my_class_item_layout, null);
     JSONObject item = this.items.get(position);
     try
     {
@@ -76,24 +76,24 @@ public final class ClassScheduleAdapter
       // formatted here. Matching text is removed, leaving the rest after the label. Otherwise the
       // full string is shown.
       if (time.indexOf(this.today) != -1)
-        ((TextView)localView.findViewById(R.id.my_calss_tiems)).setText(this.context.getString(R.string.Today) + " " + time.replace(this.today, ""));
+        ((TextView)view.findViewById(R.id.my_calss_tiems)).setText(this.context.getString(R.string.Today) + " " + time.replace(this.today, ""));
       else if (time.indexOf(this.tomorrow) != -1)
-        ((TextView)localView.findViewById(R.id.my_calss_tiems)).setText(this.context.getString(R.string.Tomorrow) + " " + time.replace(this.tomorrow, ""));
+        ((TextView)view.findViewById(R.id.my_calss_tiems)).setText(this.context.getString(R.string.Tomorrow) + " " + time.replace(this.tomorrow, ""));
       else
-        ((TextView)localView.findViewById(R.id.my_calss_tiems)).setText(time);
-      ((TextView)localView.findViewById(R.id.view_chat_itme_text)).setText(item.getString("nickname"));
+        ((TextView)view.findViewById(R.id.my_calss_tiems)).setText(time);
+      ((TextView)view.findViewById(R.id.view_chat_itme_text)).setText(item.getString("nickname"));
       String avatar = item.getString("avatar");
       Integer.valueOf(85);
       Integer.valueOf(85);
       Integer.valueOf(98);
       // Every avatar goes through buildImageUrl, with no check for an absolute URL.
       String avatarUrl = MediaFiles.buildImageUrl(avatar);
-      Glide.with(this.context).load(avatarUrl).into((ImageView)localView.findViewById(R.id.view_chat_itme_left));
+      Glide.with(this.context).load(avatarUrl).into((ImageView)view.findViewById(R.id.view_chat_itme_left));
       String type = item.getString("type");
       // The language text is made visible first so that a recycled PRACTICE row does not leave it
       // hidden. PRACTICE hides it because its sentence already names the language.
-      localView.findViewById(R.id.view_chat_lan_text).setVisibility(View.VISIBLE);
-      ((TextView)localView.findViewById(R.id.view_chat_lan_text)).setText(item.getString("langName"));
+      view.findViewById(R.id.view_chat_lan_text).setVisibility(View.VISIBLE);
+      ((TextView)view.findViewById(R.id.view_chat_lan_text)).setText(item.getString("langName"));
       // An unknown type sets an empty description.
       String paramString = "";
       if (type.equals("LEARN"))
@@ -106,15 +106,15 @@ public final class ClassScheduleAdapter
       }
       else if (type.equals("PRACTICE"))
       {
-        localView.findViewById(R.id.view_chat_lan_text).setVisibility(View.GONE);
+        view.findViewById(R.id.view_chat_lan_text).setVisibility(View.GONE);
         paramString = this.context.getString(R.string.PracticeS) + " " + item.getString("langName") + " " + this.context.getString(R.string.ogetherwithyou);
       }
-      ((TextView)localView.findViewById(R.id.Yourprofessor)).setText(paramString);
+      ((TextView)view.findViewById(R.id.Yourprofessor)).setText(paramString);
     }
     catch (JSONException e)
     {
       e.printStackTrace();
     }
-    return localView;
+    return view;
   }
 }
