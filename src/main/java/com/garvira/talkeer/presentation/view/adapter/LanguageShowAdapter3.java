@@ -55,27 +55,27 @@ public final class LanguageShowAdapter3
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = convertView;
+    View view = convertView;
     if (convertView == null)
-      localView = LayoutInflater.from(this.context).inflate(R.layout.my_language_show_item_layout, null);
+      view = LayoutInflater.from(this.context).inflate(R.layout.my_language_show_item_layout, null);
     JSONObject item = this.items.get(position);
     try
     {
-      ((TextView)localView.findViewById(R.id.my_language_time)).setText(CommonUtils.formatFullDateTime(item.getString("createTime")));
+      ((TextView)view.findViewById(R.id.my_language_time)).setText(CommonUtils.formatFullDateTime(item.getString("createTime")));
       String videoCover = item.optString("videoCover");
       // The video cover is used when usable, otherwise the avatar. Several statuses below replace
       // the image with the avatar anyway.
       if (CommonUtils.isUsableString(videoCover))
-        Glide.with(this.context).load(videoCover).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(videoCover).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       else
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       // The praise icon and like text are cleared before the status branch, so a recycled
       // END_NO_RANK row does not carry them into other statuses.
-      localView.findViewById(R.id.img_praise_off).setVisibility(View.GONE);
-      ((TextView)localView.findViewById(R.id.subject_textsss)).setText(item.optString("subject"));
+      view.findViewById(R.id.img_praise_off).setVisibility(View.GONE);
+      ((TextView)view.findViewById(R.id.subject_textsss)).setText(item.optString("subject"));
       String status = item.optString("status");
-      ((TextView)localView.findViewById(R.id.text_slike)).setText("");
-      TextView statusView = (TextView)localView.findViewById(R.id.text_status);
+      ((TextView)view.findViewById(R.id.text_slike)).setText("");
+      TextView statusView = (TextView)view.findViewById(R.id.text_status);
       // An unrecognised status leaves statusView with whatever text it held before.
       if (status.equals("STILL_RUNNING"))
       {
@@ -84,7 +84,7 @@ public final class LanguageShowAdapter3
       else if (status.equals("BEING_TRANSCODE"))
       {
         statusView.setText(R.string.Beingtranscoded);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("TRANSCODE_FAIL"))
       {
@@ -94,12 +94,12 @@ public final class LanguageShowAdapter3
           statusView.setText(R.string.Transcodingfailure);
         else
           statusView.setText(R.string.Transcodingfailurealreadyclosed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("PENDING"))
       {
         statusView.setText(R.string.Tobereviewed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("DISAPPROVED"))
       {
@@ -107,7 +107,7 @@ public final class LanguageShowAdapter3
           statusView.setText(R.string.Disapproved);
         else
           statusView.setText(R.string.Disapprovedandclosed);
-        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)localView.findViewById(R.id.show_itemsss_icon));
+        Glide.with(this.context).load(MediaFiles.resolveImageUrl(item.optString("avatar"))).into((ImageView)view.findViewById(R.id.show_itemsss_icon));
       }
       else if (status.equals("END_RANK"))
       {
@@ -118,8 +118,8 @@ public final class LanguageShowAdapter3
       {
         // END_NO_RANK shows the like count and praise icon instead of a status label.
         statusView.setText("");
-        ((TextView)localView.findViewById(R.id.text_slike)).setText(item.optString("likeCount"));
-        localView.findViewById(R.id.img_praise_off).setVisibility(View.VISIBLE);
+        ((TextView)view.findViewById(R.id.text_slike)).setText(item.optString("likeCount"));
+        view.findViewById(R.id.img_praise_off).setVisibility(View.VISIBLE);
       }
       else if (status.equals("END_NO_RESULT"))
       {
@@ -131,6 +131,6 @@ public final class LanguageShowAdapter3
       // A missing key aborts binding here, so later fields keep the values they already had.
       e.printStackTrace();
     }
-    return localView;
+    return view;
   }
 }
