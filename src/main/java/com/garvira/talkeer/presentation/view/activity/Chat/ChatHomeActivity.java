@@ -60,12 +60,12 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
         getBinding().setViewModel(getViewModel());
 
         adapter2 = new ChatListAdapter(ChatHomeActivity.this, chatList, handler);
-        ((ChatHomeBindingBase) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(ChatHomeActivity.this));
-        ((ChatHomeBindingBase) getBinding()).recyclerView.setAdapter(adapter2);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(ChatHomeActivity.this));
+        getBinding().recyclerView.setAdapter(adapter2);
         adapter2.notifyDataSetChanged();
 
-        ((ChatHomeBindingBase) getBinding()).recyclerView.setLoadMoreEnabled(true);
-        ((ChatHomeBindingBase) getBinding()).recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+        getBinding().recyclerView.setLoadMoreEnabled(true);
+        getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -75,7 +75,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             @Override
             public void onClick(View v) {
                 // 返回到首页  同时刷新页面
-                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
+                getBinding().recyclerView.scrollToPosition(0);
                 // Paging restarts at 1 whenever the list is reloaded from the top.
                 pageIndex = 1;
                 getViewModel().loadGroups();
@@ -86,15 +86,15 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             @Override
             public void onClick(View v) {
                 // 返回到首页
-                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
+                getBinding().recyclerView.scrollToPosition(0);
             }
         });
 
 
-        ((ChatHomeBindingBase) getBinding()).swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);//进度条的颜色变化
+        getBinding().swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);//进度条的颜色变化
 
 
-        ((ChatHomeBindingBase) getBinding()).swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        getBinding().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -103,7 +103,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
                 // The spinner is hidden as soon as the load is requested, not when it completes.
                 getViewModel().loadGroups();
 
-                ((ChatHomeBindingBase) getBinding()).swipeRefreshLayout.setRefreshing(false);
+                getBinding().swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -166,10 +166,10 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
 
             // A double-click broadcast does the same reset as pull-to-refresh.
             case "Doubleclick"://刷新页面
-                ((ChatHomeBindingBase) getBinding()).recyclerView.scrollToPosition(0);
+                getBinding().recyclerView.scrollToPosition(0);
                 pageIndex = 1;
                 getViewModel().loadGroups();
-                ((ChatHomeBindingBase) getBinding()).swipeRefreshLayout.setRefreshing(false);
+                getBinding().swipeRefreshLayout.setRefreshing(false);
                 break;
 
         }
@@ -213,24 +213,24 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
             if (StringUtil.isUsableString(titleName)) {//关键字
                 if (StringUtil.isUsableString(subtitleName)) {
 
-                    ((ChatHomeBindingBase) getBinding()).chatHomeKeyText.setText(titleName + " ，" + subtitleName);
+                    getBinding().chatHomeKeyText.setText(titleName + " ，" + subtitleName);
                 } else {
-                    ((ChatHomeBindingBase) getBinding()).chatHomeKeyText.setText(titleName);
+                    getBinding().chatHomeKeyText.setText(titleName);
                 }
             } else {
-                ((ChatHomeBindingBase) getBinding()).chatHomeKeyText.setText(subtitleName);
+                getBinding().chatHomeKeyText.setText(subtitleName);
             }
         } else {
             getViewModel().filtered = false;
             getViewModel().loadGroups();
-            ((ChatHomeBindingBase) getBinding()).chatHomeKeyText.setText("");
+            getBinding().chatHomeKeyText.setText("");
         }
 
         // Compares length, not content, so any non-empty keyword shows the filtered label.
-        if (((ChatHomeBindingBase) getBinding()).chatHomeKeyText.getText().length() > 0) {
-            ((ChatHomeBindingBase) getBinding()).teacherTypeText.setText(R.string.learns);
+        if (getBinding().chatHomeKeyText.getText().length() > 0) {
+            getBinding().teacherTypeText.setText(R.string.learns);
         } else {
-            ((ChatHomeBindingBase) getBinding()).teacherTypeText.setText(R.string.notfiltered);
+            getBinding().teacherTypeText.setText(R.string.notfiltered);
         }
 
 
