@@ -685,40 +685,40 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
                 String url = MediaFiles.buildImageUrl(imageUrl);
                 if (i == 0) {
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().repeatButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().repeatButton);
                     }
                     getBinding().repeatButton.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().downloadButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().downloadButton);
                     }
                     getBinding().downloadButton.setVisibility(View.VISIBLE);
 
                 } else if (i == 2) {
 
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().favoriteButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().favoriteButton);
                     }
                     getBinding().favoriteButton.setVisibility(View.VISIBLE);
 
                 } else if (i == 3) {
 
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().nextButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().nextButton);
                     }
                     getBinding().nextButton.setVisibility(View.VISIBLE);
 
                 } else if (i == 4) {
 
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().prevButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().prevButton);
                     }
                     getBinding().prevButton.setVisibility(View.VISIBLE);
 
                 } else if (i == 5) {
 
                     if (StringUtil.isUsableString(url)) {
-                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into((ImageView) getBinding().shuffleButton);
+                        Glide.with(CreateReadMeCommtesActivity.this).load(url).into(getBinding().shuffleButton);
                     }
                     getBinding().shuffleButton.setVisibility(View.VISIBLE);
 
