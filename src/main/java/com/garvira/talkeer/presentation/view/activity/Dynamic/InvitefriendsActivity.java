@@ -232,7 +232,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
 
                 final Result friends = interactor.inviteToArticle(finalId);
                 String friends_str = null;
@@ -265,7 +265,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                             List<ShieldingItem> mContactItems = new ArrayList<>();
                             for (int i = 0; i < activity.contacts.size(); i++) {
                                 ShieldingItem contact = new ShieldingItem();
-                                HashMap<String, Object> map1 = (HashMap<String, Object>) activity.contacts.get(i);
+                                HashMap<String, Object> map1 = activity.contacts.get(i);
                                 contact.name = map1.get("nickname").toString();
                                 // The index letter is the first pinyin character, upper-cased. A
                                 // nickname whose pinyin starts with "z" files under "Z". Anything
@@ -296,7 +296,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
 
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
-                        MemberInteractor memberInteractor = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                         Result result = memberInteractor.getFriends();
                         String data = null;
                         if (result.success) {
