@@ -250,7 +250,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 			final HashMap map = praiseList.get(position);
 			// Each row map needs avatar, nickname and memberId, because toString on a missing
 			// value throws.
-			String s = (String) map.get("avatar").toString();
+			String s = map.get("avatar").toString();
 			Integer integer = Integer.valueOf(80);
 			Integer integer1 = Integer.valueOf(80);
 			Integer integer2 = Integer.valueOf(100);
