@@ -131,7 +131,7 @@ public class InterestChatActivity extends TalkeerBaseActivity {
 									int position, long id) {
 				// The position indexes chats directly, so the adapter must show rows in the same
 				// order as chats.
-				HashMap<String, Object > map=(HashMap<String, Object>) chats.get(position);
+				HashMap<String, Object > map=chats.get(position);
 				Intent intent=new Intent(InterestChatActivity.this, GroupDataActivity.class);
 				intent.putExtra("avatar", map.get("avatar").toString());
 				intent.putExtra("name", map.get("tname").toString());
