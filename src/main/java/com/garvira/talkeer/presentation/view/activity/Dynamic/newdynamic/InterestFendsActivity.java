@@ -77,7 +77,7 @@ public class InterestFendsActivity extends TalkeerBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View v,
 									int position, long id) {
 				// The position indexes members directly, so adapter order must match list order.
-				HashMap<String, Object > map=(HashMap<String, Object>) members.get(position);
+				HashMap<String, Object > map=members.get(position);
 				Intent intent=new Intent(InterestFendsActivity.this, IntroductionActivity.class);
 				intent.putExtra("id", map.get("memberId").toString());
 				startActivity(intent);
