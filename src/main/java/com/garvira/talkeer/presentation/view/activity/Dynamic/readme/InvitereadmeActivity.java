@@ -290,7 +290,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
 
                                 for (int i = 0; i < invitees.size(); i++) {
                                     ShieldingItem contactTem = new ShieldingItem();
-                                    HashMap<String, Object> map = (HashMap<String, Object>) invitees.get(i);
+                                    HashMap<String, Object> map = invitees.get(i);
                                     contactTem.name = map.get("nickname").toString();
 
                                     String pinyin = pinyinHelper.toPinyin(map.get("nickname").toString());
