@@ -621,7 +621,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
         new RxTask(){
             public void work(Subscriber paramSubscriber)
                     throws Throwable {
-                MemberInteractor memberInteractor = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 memberInteractor.deleteQaAnswer(id);
                 paramSubscriber.onNext("");
             }
