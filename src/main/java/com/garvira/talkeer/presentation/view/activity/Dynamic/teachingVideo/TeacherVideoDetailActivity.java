@@ -55,7 +55,7 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
         setTitle(R.string.TeachingVideo);
         // The detail is loaded with the "id" extra. A missing extra leaves videoId null.
         getViewModel().loadDetail(videoId);
-        ((VideoDetailBaseBinding) getBinding()).scrollView.setOnScrollListener(new MyScrollView.ScrollListener() {
+        getBinding().scrollView.setOnScrollListener(new MyScrollView.ScrollListener() {
             @Override
             public void onScrolled(int scrollY) {
                 // release players that have scrolled out of view
@@ -115,7 +115,7 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
     }
 
     public void Submit(View v) {
-        String s = ((VideoDetailBaseBinding) getBinding()).inputEditText.getText().toString();
+        String s = getBinding().inputEditText.getText().toString();
         // Only usable input is sent as a comment. Anything else is ignored without feedback.
         if (StringUtil.isUsableString(s)) {
             new SendCommentTask(getViewModel(), s).execute();
@@ -164,8 +164,8 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
                         // The follow button is restyled as soon as the user confirms, without
                         // waiting for the toggle's result.
                         getViewModel().toggleFollow(false);
-                        ((VideoDetailBaseBinding) getBinding()).secondaryText.setVisibility(View.VISIBLE);
-                        ((VideoDetailBaseBinding) getBinding()).secondaryText.setBackgroundResource(R.drawable.yiuganzhusfs);
+                        getBinding().secondaryText.setVisibility(View.VISIBLE);
+                        getBinding().secondaryText.setBackgroundResource(R.drawable.yiuganzhusfs);
                         dialog.dismiss();
                     }
                 });
@@ -264,7 +264,7 @@ public class TeacherVideoDetailActivity extends TalkeerBaseActivity<TeacherVideo
     }
 
     public void Comments(View v) {
-        KeyboardUtil.showKeyboard(((VideoDetailBaseBinding) getBinding()).inputEditText);
+        KeyboardUtil.showKeyboard(getBinding().inputEditText);
     }
 
     /*******Lifecycle***************************************************/
