@@ -233,14 +233,14 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        View scrollViews = (View) view;
+                        View scrollViews = view;
                         //获得竖向滚动的偏移量  
                         int scrollY = scrollViews.getScrollY();
                         //获得视图的高度  
                         int height = scrollViews.getHeight();
                         // 这里ScrollView 只有一个孩子  
                         ScrollView cheildAt = (ScrollView) findViewById(R.id.read_me_scrplview);
-                        View view2 = (View) cheildAt.getChildAt(0);
+                        View view2 = cheildAt.getChildAt(0);
                         int hei = view2.getMeasuredHeight();
                         if (scrollY == 0) {
                             System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
@@ -835,7 +835,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                 }
                 // The author id is captured when the menu opens. Delete is shown only when it
                 // equals the signed-in user's id.
-                final String id = (String) authorId;
+                final String id = authorId;
 
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View pView = layoutInflater.inflate(R.layout.essayontextctivity_dialog_layout, null);
