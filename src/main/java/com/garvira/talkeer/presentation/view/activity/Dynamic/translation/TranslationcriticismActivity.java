@@ -136,7 +136,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                     new RxTask() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).deleteTranslation(translatedId);
+                            SingletonCache.get(MemberInteractor.class).deleteTranslation(translatedId);
                             subscriber.onNext(null);
                         }
 
@@ -294,7 +294,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                     new RxTask() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).createTranslationComment(
+                            SingletonCache.get(MemberInteractor.class).createTranslationComment(
                                     translatedId, contents);
                             subscriber.onNext(null);
                         }
@@ -377,7 +377,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
 
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
-                        Result result = ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).
+                        Result result = SingletonCache.get(MemberInteractor.class).
                                 getTranslationDetail(translationId,"");
                         String s = null;
                         if (result.success) {
@@ -535,7 +535,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                                         new RxTask() {
                                             @Override
                                             public void work(Subscriber subscriber) throws Throwable {
-                                                ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).likeTranslation(id);
+                                                SingletonCache.get(MemberInteractor.class).likeTranslation(id);
                                                 subscriber.onNext(null);
                                             }
 
@@ -561,7 +561,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                                         new RxTask() {
                                             @Override
                                             public void work(Subscriber subscriber) throws Throwable {
-                                                ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).
+                                                SingletonCache.get(MemberInteractor.class).
                                                         unlikeTranslation(id);
                                                 subscriber.onNext(null);
                                             }
@@ -632,7 +632,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 String info = null;
-                Result result = ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).
+                Result result = SingletonCache.get(MemberInteractor.class).
                         getTranslatedDetailByComment(id, commentId);
                 if (result.success) {
                     info = result.data.toString();
@@ -689,7 +689,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 String listString = null;
-                Result result = ((MemberInteractor) SingletonCache.get(MemberInteractor.class)).
+                Result result = SingletonCache.get(MemberInteractor.class).
                         getTranslationCommentCard(translatedId);
                 if (result.success) {
                     listString = result.data.toString();
