@@ -193,7 +193,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
         // Runs once each time pendingFilterReset is cleared to false. Setting it back to true at
         // the end keeps later resumes from reloading again.
         if (!pendingFilterReset) {
-            ((UserHomePresenter) getViewModel()).pageIndex = -1;
+            getViewModel().pageIndex = -1;
             getBinding().interestsFilterText.setVisibility(View.GONE);
             getBinding().topicsFilterText.setVisibility(View.GONE);
             getBinding().homeFilterText.setVisibility(View.GONE);
