@@ -48,7 +48,7 @@ public class NewusersDetalilActivity extends TalkeerBaseActivity {
             @Override
             public final void work(Subscriber<? super String> subscriber) throws Throwable {
                 // The request runs in work(). Views are touched only in onResult.
-                Result res = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getRecruitDetail(memberId);
+                Result res = SingletonCache.getInstance(MemberInteractor.class).getRecruitDetail(memberId);
                 if (res.success) {
                     subscriber.onNext(res.data.toString());
                 } else {
