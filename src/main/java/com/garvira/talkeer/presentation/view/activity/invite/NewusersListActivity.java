@@ -138,7 +138,7 @@ public class NewusersListActivity extends TalkeerBaseActivity {
             @Override
             public final void work(Subscriber<? super String> s) throws Throwable {
                 // 2147483647 is Integer.MAX_VALUE, passed as text.
-                Result res = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).listRecruits("1", "2147483647");
+                Result res = SingletonCache.getInstance(MemberInteractor.class).listRecruits("1", "2147483647");
                 if (res.success) {
                     s.onNext(res.data.toString());
                 } else {
