@@ -305,7 +305,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                                 // Milliseconds become whole seconds by integer division, so 12,900
                                 // ms becomes 12. A zero or negative duration opens no player
                                 // screen.
-                                duration = (int) (duration / 1000);
+                                duration = duration / 1000;
                                 Intent intent1 = new Intent(this, LSPlayVideoActivity.class);
                                 intent1.putExtra("path", path);
                                 intent1.putExtra("lengs", String.valueOf(duration));
