@@ -174,7 +174,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                 // list's bottom edge. Loading the next page stops once a page comes back empty and
                 // hasMore is false.
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-                    View lastItemView = (View) itemListView.getChildAt(itemListView.getChildCount() - 1);
+                    View lastItemView = itemListView.getChildAt(itemListView.getChildCount() - 1);
                     if (null != lastItemView && lastItemView.getBottom() == itemListView.getHeight()) {
 
                         if(hasMore && !loadingMore) {
