@@ -161,12 +161,12 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         filePath = "";
         recordedSeconds = 0;
         usedSeconds = 0;
-        ((ActivityPlayerBinding) getBinding()).countdownText.setText("200");
-        ((ActivityPlayerBinding) getBinding()).controlsLayout.setVisibility(View.INVISIBLE);
+        getBinding().countdownText.setText("200");
+        getBinding().controlsLayout.setVisibility(View.INVISIBLE);
     }
 
     public void OnPay(View v) {
-        ((ActivityPlayerBinding) getBinding()).payFirstButton.setVisibility(View.INVISIBLE);
+        getBinding().payFirstButton.setVisibility(View.INVISIBLE);
         firstPart = true;
         if (StringUtil.isUsableString(audioFiles.get(0))) {
             playSegment(1, audioFiles.get(0));
@@ -178,7 +178,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
     }
 
     public void OnPayTwo(View v) {
-        ((ActivityPlayerBinding) getBinding()).paySecondButton.setVisibility(View.INVISIBLE);
+        getBinding().paySecondButton.setVisibility(View.INVISIBLE);
         firstPart = false;
         try {
             if (StringUtil.isUsableString(audioFiles.get(audioFiles.size() - 1)))
@@ -289,12 +289,12 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
                     audioPlayer.stop();
                 }
                 recorder.startRecording();
-                ((ActivityPlayerBinding) getBinding()).recordHintText.setText(R.string.clickonthepause);
-                ((ActivityPlayerBinding) getBinding()).recordButton.setBackgroundResource(R.drawable.recording_off);
+                getBinding().recordHintText.setText(R.string.clickonthepause);
+                getBinding().recordButton.setBackgroundResource(R.drawable.recording_off);
                 findViewById(R.id.title_btn_backs).setVisibility(View.GONE);
                 findViewById(R.id.title_layout_save).setVisibility(View.GONE);
-                ((ActivityPlayerBinding) getBinding()).controlsLayout.setVisibility(View.INVISIBLE);
-                ((ActivityPlayerBinding) getBinding()).secondPartLayout.setVisibility(View.GONE);
+                getBinding().controlsLayout.setVisibility(View.INVISIBLE);
+                getBinding().secondPartLayout.setVisibility(View.GONE);
                 countdownTimer.start();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -362,18 +362,18 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         //stop 录音后
         File file = new File(audioFiles.get(audioFiles.size() - 1));
         if (file.exists() && pro) {
-            String maxusTimes = ((ActivityPlayerBinding) getBinding()).recordedText.getText().toString();
+            String maxusTimes = getBinding().recordedText.getText().toString();
             int maxu = 0;
             if (StringUtil.isUsableString(maxusTimes)) {
                 maxu = Integer.parseInt(maxusTimes);
             }
-            String useTimes = ((ActivityPlayerBinding) getBinding()).remainingText.getText().toString();
+            String useTimes = getBinding().remainingText.getText().toString();
             if (StringUtil.isUsableString(useTimes)) {
                 maxu += Integer.parseInt(useTimes);
             }
             usedSeconds = maxu;
         }
-        int remainingText = Integer.parseInt(((ActivityPlayerBinding) getBinding()).remainingText.getText().toString());
+        int remainingText = Integer.parseInt(getBinding().remainingText.getText().toString());
         if (!pro) {//删除最后一段录音
             String lastPath = audioFiles.get(audioFiles.size() - 1);
             file = new File(lastPath);
@@ -381,24 +381,24 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
                 file.delete();
             }
             audioFiles.remove(audioFiles.size() - 1);
-            int remaining = Integer.parseInt(((ActivityPlayerBinding) getBinding()).countdownText.getText().toString());
-            String maxusTimes = ((ActivityPlayerBinding) getBinding()).recordedText.getText().toString();
+            int remaining = Integer.parseInt(getBinding().countdownText.getText().toString());
+            String maxusTimes = getBinding().recordedText.getText().toString();
             if (StringUtil.isUsableString(maxusTimes)) {
                 recordedSeconds = Integer.parseInt(maxusTimes);
             }
-            ((ActivityPlayerBinding) getBinding()).countdownText.setText("" + (remaining + remainingText));
+            getBinding().countdownText.setText("" + (remaining + remainingText));
             usedSeconds -= remainingText;
         } else {//合并录音之后
-            int remaining = Integer.parseInt(((ActivityPlayerBinding) getBinding()).countdownText.getText().toString());
+            int remaining = Integer.parseInt(getBinding().countdownText.getText().toString());
             recordedSeconds = maxSeconds - remaining;
-            ((ActivityPlayerBinding) getBinding()).recordedText.setText("" + recordedSeconds);
+            getBinding().recordedText.setText("" + recordedSeconds);
         }
         findViewById(R.id.title_btn_backs).setVisibility(View.VISIBLE);
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
-        ((ActivityPlayerBinding) getBinding()).secondPartLayout.setVisibility(View.GONE);
-        ((ActivityPlayerBinding) getBinding()).recordHintText.setVisibility(View.VISIBLE);
-        ((ActivityPlayerBinding) getBinding()).hintLayout.setVisibility(View.VISIBLE);
-        ((ActivityPlayerBinding) getBinding()).payFirstButton.setVisibility(View.VISIBLE);
+        getBinding().secondPartLayout.setVisibility(View.GONE);
+        getBinding().recordHintText.setVisibility(View.VISIBLE);
+        getBinding().hintLayout.setVisibility(View.VISIBLE);
+        getBinding().payFirstButton.setVisibility(View.VISIBLE);
         filePath = audioFiles.get(0);
     }
 
@@ -408,9 +408,9 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         @Override
         public void onTick(long millisUntilFinished) {
             if (firstPart) {
-                seekBar = ((ActivityPlayerBinding) getBinding()).seekBarFirst;
+                seekBar = getBinding().seekBarFirst;
             } else {
-                seekBar = ((ActivityPlayerBinding) getBinding()).seekBarSecond;
+                seekBar = getBinding().seekBarSecond;
             }
             seekBar.setMax(audioPlayer.getDuration());
             seekBar.setProgress(audioPlayer.getCurrentPosition());
@@ -442,33 +442,33 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         if (audioPlayer.playing) {
             audioPlayer.stop();
             if (firstPart) {
-                ((ActivityPlayerBinding) getBinding()).playFirstButton.setImageResource(R.drawable.pay_bg_green);
-                ((ActivityPlayerBinding) getBinding()).seekBarFirst.setProgress(audioPlayer.getCurrentPosition());
+                getBinding().playFirstButton.setImageResource(R.drawable.pay_bg_green);
+                getBinding().seekBarFirst.setProgress(audioPlayer.getCurrentPosition());
             } else {
-                ((ActivityPlayerBinding) getBinding()).playSecondButton.setImageResource(R.drawable.pay_bg_green);
-                ((ActivityPlayerBinding) getBinding()).seekBarSecond.setProgress(audioPlayer.getCurrentPosition());
+                getBinding().playSecondButton.setImageResource(R.drawable.pay_bg_green);
+                getBinding().seekBarSecond.setProgress(audioPlayer.getCurrentPosition());
             }
             return;
         }
         audioPlayer.filePath = audioPath;
         if (firstPart) {
-            ((ActivityPlayerBinding) getBinding()).playFirstButton.setImageResource(R.drawable.btn_play_72_ss);
+            getBinding().playFirstButton.setImageResource(R.drawable.btn_play_72_ss);
         } else {
-            ((ActivityPlayerBinding) getBinding()).playSecondButton.setImageResource(R.drawable.btn_play_72_ss);
+            getBinding().playSecondButton.setImageResource(R.drawable.btn_play_72_ss);
         }
         audioPlayer.setCallback(new PlaybackListener() {
             @Override
             public void onPrepared() {
                 if (firstPart) {
-                    ((ActivityPlayerBinding) getBinding()).playFirstButton.setImageResource(R.drawable.stop_bg_green);
-                    if (((ActivityPlayerBinding) getBinding()).seekBarFirst.getProgress() > 0) {
-                        audioPlayer.seekTo(((ActivityPlayerBinding) getBinding()).seekBarFirst.getProgress());
+                    getBinding().playFirstButton.setImageResource(R.drawable.stop_bg_green);
+                    if (getBinding().seekBarFirst.getProgress() > 0) {
+                        audioPlayer.seekTo(getBinding().seekBarFirst.getProgress());
                     }
 
                 } else {
-                    ((ActivityPlayerBinding) getBinding()).playSecondButton.setImageResource(R.drawable.stop_bg_green);
-                    if (((ActivityPlayerBinding) getBinding()).seekBarSecond.getProgress() > 0) {
-                        audioPlayer.seekTo(((ActivityPlayerBinding) getBinding()).seekBarSecond.getProgress());
+                    getBinding().playSecondButton.setImageResource(R.drawable.stop_bg_green);
+                    if (getBinding().seekBarSecond.getProgress() > 0) {
+                        audioPlayer.seekTo(getBinding().seekBarSecond.getProgress());
                     }
                 }
                 progressTimer.start();
@@ -477,18 +477,18 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
             @Override
             public void onCompletion() {
                 if (firstPart) {
-                    ((ActivityPlayerBinding) getBinding()).playFirstButton.setImageResource(R.drawable.pay_bg_green);
+                    getBinding().playFirstButton.setImageResource(R.drawable.pay_bg_green);
                 } else {
-                    ((ActivityPlayerBinding) getBinding()).playSecondButton.setImageResource(R.drawable.pay_bg_green);
+                    getBinding().playSecondButton.setImageResource(R.drawable.pay_bg_green);
                 }
 
                 if (part == 1) {
                     if (audioFiles.size() == 1) {
-                        ((ActivityPlayerBinding) getBinding()).payFirstButton.setVisibility(View.VISIBLE);
+                        getBinding().payFirstButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (part == 2) {
-                        ((ActivityPlayerBinding) getBinding()).paySecondButton.setVisibility(View.VISIBLE);
+                        getBinding().paySecondButton.setVisibility(View.VISIBLE);
                     }
                 }
                 progressTimer.onFinish();
@@ -500,33 +500,33 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
 
     public final void pauseRecording() {
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
-        ((ActivityPlayerBinding) getBinding()).recordButton.setBackgroundResource(R.drawable.recording_on);
-        ((ActivityPlayerBinding) getBinding()).recordHintText.setText(R.string.Clickthecontinuerecording);
+        getBinding().recordButton.setBackgroundResource(R.drawable.recording_on);
+        getBinding().recordHintText.setText(R.string.Clickthecontinuerecording);
         countdownTimer.cancel();
         findViewById(R.id.title_btn_backs).setVisibility(View.VISIBLE);
-        ((ActivityPlayerBinding) getBinding()).controlsLayout.setVisibility(View.VISIBLE);
-        int recordedSeconds1 = Integer.parseInt(((ActivityPlayerBinding) getBinding()).countdownText.getText().toString());
+        getBinding().controlsLayout.setVisibility(View.VISIBLE);
+        int recordedSeconds1 = Integer.parseInt(getBinding().countdownText.getText().toString());
         if (audioFiles.size() > 0) {//如果是第二段录音 就减去上一段使用的时间
             recordedSeconds = maxSeconds - recordedSeconds1 - usedSeconds;
         } else {
             recordedSeconds = maxSeconds - recordedSeconds1;
-            ((ActivityPlayerBinding) getBinding()).recordedText.setText("" + recordedSeconds);
+            getBinding().recordedText.setText("" + recordedSeconds);
         }
         usedSeconds += recordedSeconds;
         audioFiles.add(filePath);
         tempFiles.add(filePath);
         recorder.recording = false;
         if (audioFiles.size() > 1) {
-            ((ActivityPlayerBinding) getBinding()).secondPartLayout.setVisibility(View.VISIBLE);
+            getBinding().secondPartLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.title_btn_backs).setVisibility(View.GONE);
             findViewById(R.id.title_layout_save).setVisibility(View.GONE);
-            ((ActivityPlayerBinding) getBinding()).secondPartLayout.setVisibility(View.VISIBLE);
-            ((ActivityPlayerBinding) getBinding()).recordHintText.setVisibility(View.GONE);
-            ((ActivityPlayerBinding) getBinding()).hintLayout.setVisibility(View.GONE);
-            ((ActivityPlayerBinding) getBinding()).payFirstButton.setVisibility(View.INVISIBLE);
-            int maxtime = Integer.parseInt(((ActivityPlayerBinding) getBinding()).recordedText.getText().toString());
-            int remainingTime = Integer.parseInt(((ActivityPlayerBinding) getBinding()).countdownText.getText().toString());
-            ((ActivityPlayerBinding) getBinding()).remainingText.setText("" + (maxSeconds - maxtime - remainingTime));
+            getBinding().secondPartLayout.setVisibility(View.VISIBLE);
+            getBinding().recordHintText.setVisibility(View.GONE);
+            getBinding().hintLayout.setVisibility(View.GONE);
+            getBinding().payFirstButton.setVisibility(View.INVISIBLE);
+            int maxtime = Integer.parseInt(getBinding().recordedText.getText().toString());
+            int remainingTime = Integer.parseInt(getBinding().countdownText.getText().toString());
+            getBinding().remainingText.setText("" + (maxSeconds - maxtime - remainingTime));
         }
     }
 
@@ -561,11 +561,11 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         public void onTick(long millisUntilFinished) {
             int second = (int) millisUntilFinished / 1000;
             if (audioFiles.size() > 0) {//当是第二段录音的时候   减去上一段用过的时间
-                ((ActivityPlayerBinding) getBinding()).countdownText.setText("" + (second - usedSeconds));
+                getBinding().countdownText.setText("" + (second - usedSeconds));
             } else {
-                ((ActivityPlayerBinding) getBinding()).countdownText.setText(String.valueOf(second));
+                getBinding().countdownText.setText(String.valueOf(second));
             }
-            if (((ActivityPlayerBinding) getBinding()).countdownText.getText().toString().equals("0")) {
+            if (getBinding().countdownText.getText().toString().equals("0")) {
                 countdownTimer.cancel();
                 onFinish();
                 recordingIdle = true;
@@ -573,7 +573,7 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         }
 
         public void onFinish() {
-            ((ActivityPlayerBinding) getBinding()).countdownText.setText("0");
+            getBinding().countdownText.setText("0");
             recordingIdle = true;
             pauseRecording();
         }
