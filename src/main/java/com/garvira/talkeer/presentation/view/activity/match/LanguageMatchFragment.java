@@ -154,11 +154,11 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 // A background drawable is set so the popup can be dismissed by touching outside
                 // it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                ((View) popupView.findViewById(R.id.mycontext_feedback_shacr)).setVisibility(0);
-                ((View) popupView.findViewById(R.id.mycontext_feedback)).setVisibility(8);
-                ((View) popupView.findViewById(R.id.ckground_col_chatr)).setVisibility(8);
+                popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(0);
+                popupView.findViewById(R.id.mycontext_feedback).setVisibility(8);
+                popupView.findViewById(R.id.ckground_col_chatr).setVisibility(8);
                 ((TextView) popupView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.MyLanguageShow);
-                ((View) popupView.findViewById(R.id.mycontext_feedback_shacr)).setOnClickListener(new MyLanguageShowClickListener(LanguageMatchFragment.this, popupWindow));
+                popupView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new MyLanguageShowClickListener(LanguageMatchFragment.this, popupWindow));
                 //正常显示时，点击背景空白处，让popupwindow消失
                 popupView.setOnClickListener(new DismissPopupClickListener(LanguageMatchFragment.this, popupWindow));
                 popupWindow.setFocusable(true);
