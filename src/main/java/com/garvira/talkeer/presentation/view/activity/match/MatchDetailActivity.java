@@ -146,10 +146,10 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
             // with this id instead of the signed-in user's id.
             userId = getIntent().getStringExtra("userid");
             if (StringUtil.isUsableString(userId)) {
-                ((ProfileBinding) getBinding()).rightLayout.setVisibility(View.VISIBLE);
-                ((ProfileBinding) getBinding()).headerLayout.setVisibility(View.GONE);
-                ((ProfileBinding) getBinding()).topListView.setVisibility(View.GONE);
-                ((ProfileBinding) getBinding()).detailText.setVisibility(View.VISIBLE);
+                getBinding().rightLayout.setVisibility(View.VISIBLE);
+                getBinding().headerLayout.setVisibility(View.GONE);
+                getBinding().topListView.setVisibility(View.GONE);
+                getBinding().detailText.setVisibility(View.VISIBLE);
             }
         } catch (NullPointerException ignored) {
         }
@@ -200,15 +200,15 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
             }
         });
         // Hide the info bar once the divider has scrolled past
-        ((ProfileBinding) getBinding()).contentScroll.setOnScrollListener(new MyScrollView.ScrollListener() {
+        getBinding().contentScroll.setOnScrollListener(new MyScrollView.ScrollListener() {
             @Override
             public final void onScrolled(int scrollY) {
                 // divider.getY() is measured inside the scroll content, so it is compared directly
                 // with the scroll offset.
-                if (((ProfileBinding) getBinding()).divider.getY() < ((float) scrollY)) {
-                    ((ProfileBinding) getBinding()).infoText.setVisibility(View.INVISIBLE);
+                if (getBinding().divider.getY() < ((float) scrollY)) {
+                    getBinding().infoText.setVisibility(View.INVISIBLE);
                 } else {
-                    ((ProfileBinding) getBinding()).infoText.setVisibility(View.VISIBLE);
+                    getBinding().infoText.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -218,14 +218,14 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
      * Undoes the layout switch made in onCreate when a userid was given.
      */
     public void OnShow(View view) {
-        ((ProfileBinding) getBinding()).headerLayout.setVisibility(View.VISIBLE);
-        ((ProfileBinding) getBinding()).topListView.setVisibility(View.VISIBLE);
-        ((ProfileBinding) getBinding()).detailText.setVisibility(View.GONE);
+        getBinding().headerLayout.setVisibility(View.VISIBLE);
+        getBinding().topListView.setVisibility(View.VISIBLE);
+        getBinding().detailText.setVisibility(View.GONE);
     }
 
     public void OnWinners(View view) {
         try {
-            startActivity(new Intent(this, MatchWinnersListActivity.class).putExtra("winners", ((ReadAloudDetailPresenter) getViewModel()).detail.getJSONArray("winners").toString()));
+            startActivity(new Intent(this, MatchWinnersListActivity.class).putExtra("winners", getViewModel().detail.getJSONArray("winners").toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,9 +234,9 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     public void OnStartUserHome(View view) {
         try {
             // Opening your own profile is skipped; only other members' pages are launched.
-            if (!((ReadAloudDetailPresenter) getViewModel()).detail.getString("memberId").toString().equals(MycontextActivity.customerId)) {
+            if (!getViewModel().detail.getString("memberId").toString().equals(MycontextActivity.customerId)) {
                 Intent intent = new Intent(this, IntroductionActivity.class);
-                intent.putExtra("id", ((ReadAloudDetailPresenter) getViewModel()).detail.getString("memberId").toString());
+                intent.putExtra("id", getViewModel().detail.getString("memberId").toString());
                 startActivity(intent);
             }
         } catch (JSONException e) {
@@ -245,13 +245,13 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     }
 
     public void OnShare(View view) {
-        if (((ReadAloudDetailPresenter) getViewModel()).detail == null) {
+        if (getViewModel().detail == null) {
             return;
         }
         try {
             // Needs langName, content and avatar in detail. If any is missing, nothing is shared
             // and the exception is only printed.
-            shareContentWithImage(contestId, getString(R.string.AReadAloudContest) + "(" + ((ReadAloudDetailPresenter) getViewModel()).detail.getString("langName") + ")", ((ReadAloudDetailPresenter) getViewModel()).detail.getString("content").toString(), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(((ReadAloudDetailPresenter) getViewModel()).detail.getString("avatar")));
+            shareContentWithImage(contestId, getString(R.string.AReadAloudContest) + "(" + getViewModel().detail.getString("langName") + ")", getViewModel().detail.getString("content").toString(), Constants.FeedType.readAloud.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,9 +259,9 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
 
     public void OnUserHome(View view) {
         try {
-            if (!((ReadAloudDetailPresenter) getViewModel()).detail.getString("memberId").toString().equals(MycontextActivity.customerId)) {
+            if (!getViewModel().detail.getString("memberId").toString().equals(MycontextActivity.customerId)) {
                 Intent intent = new Intent(this, IntroductionActivity.class);
-                intent.putExtra("id", ((ReadAloudDetailPresenter) getViewModel()).detail.getString("memberId").toString());
+                intent.putExtra("id", getViewModel().detail.getString("memberId").toString());
                 startActivity(intent);
             }
         } catch (JSONException e) {
@@ -274,13 +274,13 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     }
 
     public void OnInvite(View view) {
-        if (((ReadAloudDetailPresenter) getViewModel()).detail == null) {
+        if (getViewModel().detail == null) {
             return;
         }
         try {
             // The title is whatever fends_item_namess currently displays, so this must run after
             // the detail has been bound.
-            shareContentWithImage(contestId, ((TextView) findViewById(R.id.fends_item_namess)).getText().toString(), ((ReadAloudDetailPresenter) getViewModel()).detail.getString("content").toString(), Constants.FeedType.matchinvite.name(), MediaFiles.resolveImageUrl(((ReadAloudDetailPresenter) getViewModel()).detail.getString("avatar")));
+            shareContentWithImage(contestId, ((TextView) findViewById(R.id.fends_item_namess)).getText().toString(), getViewModel().detail.getString("content").toString(), Constants.FeedType.matchinvite.name(), MediaFiles.resolveImageUrl(getViewModel().detail.getString("avatar")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -301,10 +301,10 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     public void OnPraise(View view) {
         // The closed state is detected by matching the title text against the localized
         // Contestclosed string, so the presenter must set exactly that text.
-        if (((ProfileBinding) getBinding()).titleText.getText().toString().equals(getString(R.string.Contestclosed))) {
+        if (getBinding().titleText.getText().toString().equals(getString(R.string.Contestclosed))) {
             getViewModel().showEndDialog();
-        } else if (((ReadAloudDetailPresenter) getViewModel()).liked) {
-            ((ReadAloudDetailPresenter) getViewModel()).liked = false;
+        } else if (getViewModel().liked) {
+            getViewModel().liked = false;
             getViewModel().toggleLike(contestId, false);
         } else {
             getViewModel().toggleLike(contestId, true);
@@ -315,10 +315,10 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     public void OnTotop(View view) {
         if (sortOrder.equals("updateFirst")) {
             sortOrder = "voteFirst";
-            ((ProfileBinding) getBinding()).replyText.setText(R.string.Mostvotedfirst);
+            getBinding().replyText.setText(R.string.Mostvotedfirst);
         } else {
             sortOrder = "updateFirst";
-            ((ProfileBinding) getBinding()).replyText.setText(R.string.Updatedfirst);
+            getBinding().replyText.setText(R.string.Updatedfirst);
         }
         // Re-sorting restarts from the first page.
         page = 1;
@@ -326,12 +326,12 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
     }
 
     public void OnTake(View view) {
-        if (((ProfileBinding) getBinding()).titleText.getText().toString().equals(getString(R.string.Contestclosed))) {
+        if (getBinding().titleText.getText().toString().equals(getString(R.string.Contestclosed))) {
             getViewModel().showEndDialog();
-        } else if (!((ReadAloudDetailPresenter) getViewModel()).canShare) {
+        } else if (!getViewModel().canShare) {
             // Request code 56 is not checked in onActivityResult, which reacts to result code 9
             // from any request.
-            startActivityForResult(new Intent(this, JoinMatchActivity.class).putExtra("context", ((ProfileBinding) getBinding()).countText.getText().toString()).putExtra("id", contestId), 56);
+            startActivityForResult(new Intent(this, JoinMatchActivity.class).putExtra("context", getBinding().countText.getText().toString()).putExtra("id", contestId), 56);
         } else {
             getViewModel().showTipDialog(false, "", getString(R.string.Imsorryyouvebeenthegame));
         }
@@ -370,7 +370,7 @@ public class MatchDetailActivity extends TalkeerBaseActivity<ReadAloudDetailPres
         }
         // The sort order and its label return to updateFirst on each resume.
         sortOrder = "updateFirst";
-        ((ProfileBinding) getBinding()).replyText.setText(R.string.Updatedfirst);
+        getBinding().replyText.setText(R.string.Updatedfirst);
         getViewModel().loadComments(sortOrder);
         // When ChatHomeActivity.firstLoad is set, the screen closes after the reload requests have
         // already been issued.
