@@ -51,7 +51,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
         binding = DataBindingUtil.setContentView( this, R.layout.activity_send_match );
         getBinding().setSendMatch( getViewModel() );
 
-        ((SendMatchBinding) getBinding()).sendMatchEdit.addTextChangedListener( textWatcher );
+        getBinding().sendMatchEdit.addTextChangedListener( textWatcher );
         findViewById( R.id.title_btn_backs ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -77,7 +77,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
             showConfirmDialog( getString( R.string.Modifyunsaved ), handler );
             return;
         }
-        if( StringUtil.isUsableString( ((SendMatchBinding) getBinding()).sendMatchEdit.getText().toString() ) ) {
+        if( StringUtil.isUsableString( getBinding().sendMatchEdit.getText().toString() ) ) {
             showConfirmDialog( getString( R.string.Modifyunsaved ), handler );
             return;
         }
@@ -137,11 +137,11 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
             // The counter turns red above the same 5000 limit that Submit enforces. For example,
             // 5001 characters shows "5001/5000" in red.
             if( text.length() < 5001 ) {
-                ((SendMatchBinding) getBinding()).sendMatchText.setText( text.length() + "/5000" );
-                ((SendMatchBinding) getBinding()).sendMatchText.setTextColor( getResources().getColor(R.color.text_color_huise) );
+                getBinding().sendMatchText.setText( text.length() + "/5000" );
+                getBinding().sendMatchText.setTextColor( getResources().getColor(R.color.text_color_huise) );
             }else {
-                ((SendMatchBinding) getBinding()).sendMatchText.setText( text.length() + "/5000" );
-                ((SendMatchBinding) getBinding()).sendMatchText.setTextColor( getResources().getColor(R.color.red) );
+                getBinding().sendMatchText.setText( text.length() + "/5000" );
+                getBinding().sendMatchText.setTextColor( getResources().getColor(R.color.red) );
             }
         }
     };
@@ -159,9 +159,9 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
      * out-of-range length give the same message.
      */
     public void Submit( View v ) {
-        KeyboardUtil.hideSoftInput( ((SendMatchBinding) getBinding()).sendMatchEdit );
+        KeyboardUtil.hideSoftInput( getBinding().sendMatchEdit );
         if( StringUtil.isUsableString( language ) ) {
-            String caption = ((SendMatchBinding) getBinding()).sendMatchEdit.getText().toString();
+            String caption = getBinding().sendMatchEdit.getText().toString();
             if( !StringUtil.isUsableString( caption ) ) {
                 getViewModel().showMessageDialog( getString( R.string.Textcharacters20500 ) );
                 return;
@@ -189,7 +189,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
                 ItemDto item = (ItemDto) get( "data" );
                 // Once this is set, leaving asks for confirmation even when the text is empty.
                 language = item.key;
-                ((SendMatchBinding) getBinding()).screeningLearningText.setText( item.value );
+                getBinding().screeningLearningText.setText( item.value );
             }
         });
     }
