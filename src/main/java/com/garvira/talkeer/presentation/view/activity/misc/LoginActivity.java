@@ -73,8 +73,8 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 		viewModel = new LoginPresenter(this);
 		binding = DataBindingUtil.setContentView(this, R.layout.login);
 		getBinding().setViewModel(getViewModel());
-		((LoginBinding) getBinding()).accountEdit.setTypeface(Typeface.SANS_SERIF);
-		((LoginBinding) getBinding()).passwordEdit.setTypeface(Typeface.SANS_SERIF);
+		getBinding().accountEdit.setTypeface(Typeface.SANS_SERIF);
+		getBinding().passwordEdit.setTypeface(Typeface.SANS_SERIF);
 		setTitle(R.string.login);
 		findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.facebbok);
@@ -85,9 +85,9 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 				LoginActivity.this.onFeeck(v);
 			}
 		});
-		((LoginBinding) getBinding()).accountEdit.addTextChangedListener(accountWatcher);
+		getBinding().accountEdit.addTextChangedListener(accountWatcher);
 		getViewModel().init();
-		((LoginBinding) getBinding()).rootLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		getBinding().rootLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -97,14 +97,14 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 				if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyboardThreshold) {// 键盘收起
 					List<String> s = new ArrayList<String>();
 					ArrayAdapter<String> e = new ArrayAdapter<String>(getApplicationContext(), R.layout.registerd_item_layout, s);
-					((LoginBinding) getBinding()).emailSuggestionList.setAdapter(e);
-					((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.GONE);
+					getBinding().emailSuggestionList.setAdapter(e);
+					getBinding().emailSuggestionList.setVisibility(View.GONE);
 				}
 			}
 		});
 		// Resets the launcher badge count to 0.
 		ShortcutBadger.applyCount(Application.instance2, 0);
-		((LoginBinding) getBinding()).accountEdit.setTransformationMethod(new MaskTransformation());
+		getBinding().accountEdit.setTransformationMethod(new MaskTransformation());
 
 		findViewById(R.id.phone_registered).setOnClickListener(new View.OnClickListener() {
 
@@ -112,12 +112,12 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 			public void onClick(View v) {
 				isEmailMode = false;
 				findViewById(R.id.login_select_view).setVisibility(View.VISIBLE);
-				((LoginBinding) getBinding()).accountEdit.setHint(R.string.ssdk_sms_input_phone_hint);
+				getBinding().accountEdit.setHint(R.string.ssdk_sms_input_phone_hint);
 
-				((LoginBinding) getBinding()).phoneTabText.setTextColor(getResources().getColor(R.color.yellow));
-				((LoginBinding) getBinding()).phoneTabIndicator.setVisibility(View.VISIBLE);
-				((LoginBinding) getBinding()).mailTabText.setTextColor(getResources().getColor(R.color.text_color));
-				((LoginBinding) getBinding()).mailTabIndicator.setVisibility(View.INVISIBLE);
+				getBinding().phoneTabText.setTextColor(getResources().getColor(R.color.yellow));
+				getBinding().phoneTabIndicator.setVisibility(View.VISIBLE);
+				getBinding().mailTabText.setTextColor(getResources().getColor(R.color.text_color));
+				getBinding().mailTabIndicator.setVisibility(View.INVISIBLE);
 			}
 		});
 		findViewById(R.id.mail__registered).setOnClickListener(new View.OnClickListener() {
@@ -138,12 +138,12 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	public final void showSettingsDialog() {
 		isEmailMode = true;
 		findViewById(R.id.login_select_view).setVisibility(View.GONE);
-		((LoginBinding) getBinding()).accountEdit.setHint(R.string.emauinputilaaaaaaaddress);
+		getBinding().accountEdit.setHint(R.string.emauinputilaaaaaaaddress);
 
-		((LoginBinding) getBinding()).phoneTabText.setTextColor(getResources().getColor(R.color.text_color));
-		((LoginBinding) getBinding()).phoneTabIndicator.setVisibility(View.INVISIBLE);
-		((LoginBinding) getBinding()).mailTabText.setTextColor(getResources().getColor(R.color.yellow));
-		((LoginBinding) getBinding()).mailTabIndicator.setVisibility(View.VISIBLE);
+		getBinding().phoneTabText.setTextColor(getResources().getColor(R.color.text_color));
+		getBinding().phoneTabIndicator.setVisibility(View.INVISIBLE);
+		getBinding().mailTabText.setTextColor(getResources().getColor(R.color.yellow));
+		getBinding().mailTabIndicator.setVisibility(View.VISIBLE);
 	}
 
 	public void onSelectCode(View view) {
@@ -171,11 +171,11 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 		// "en" highlights English, and any other saved value highlights Chinese.
 		if (StringUtil.isUsableString(object.toString())) {
 			if (object.toString().equals("en")) {
-				((LoginBinding) getBinding()).chineseButton.setBackgroundResource(R.drawable.tm_img);
-				((LoginBinding) getBinding()).englishButton.setBackgroundResource(R.drawable.transparent_on);
+				getBinding().chineseButton.setBackgroundResource(R.drawable.tm_img);
+				getBinding().englishButton.setBackgroundResource(R.drawable.transparent_on);
 			} else {
-				((LoginBinding) getBinding()).chineseButton.setBackgroundResource(R.drawable.transparent_on);
-				((LoginBinding) getBinding()).englishButton.setBackgroundResource(R.drawable.tm_img);
+				getBinding().chineseButton.setBackgroundResource(R.drawable.transparent_on);
+				getBinding().englishButton.setBackgroundResource(R.drawable.tm_img);
 			}
 		}
 		getViewModel().loadThirdPartyNicknames();
@@ -192,14 +192,14 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	}
 
 	public void onRegChinese(View view) {
-		((LoginBinding) getBinding()).chineseButton.setBackgroundResource(R.drawable.transparent_rounded_corners_on);
-		((LoginBinding) getBinding()).englishButton.setBackgroundResource(R.drawable.tm_img);
+		getBinding().chineseButton.setBackgroundResource(R.drawable.transparent_rounded_corners_on);
+		getBinding().englishButton.setBackgroundResource(R.drawable.tm_img);
 		changeLanguage("zh");
 	}
 
 	public void onRegEnglish(View view) {
-		((LoginBinding) getBinding()).chineseButton.setBackgroundResource(R.drawable.tm_img);
-		((LoginBinding) getBinding()).englishButton.setBackgroundResource(R.drawable.transparent_rounded_corners_on);
+		getBinding().chineseButton.setBackgroundResource(R.drawable.tm_img);
+		getBinding().englishButton.setBackgroundResource(R.drawable.transparent_rounded_corners_on);
 		changeLanguage("en");
 	}
 
@@ -249,9 +249,9 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	 * typed.
 	 */
 	public void login(View view) {
-		account = ((LoginBinding) getBinding()).accountEdit.getText().toString().trim();
+		account = getBinding().accountEdit.getText().toString().trim();
 		account = StringUtil.stripLeadingZeros(account);
-		password = ((LoginBinding) getBinding()).passwordEdit.getText().toString();
+		password = getBinding().passwordEdit.getText().toString();
 		if (!StringUtil.isUsableString(countryCode)) {
 			getViewModel().showAlert(getString(R.string.Pleaseselectthetimezone));
 			return;
@@ -375,7 +375,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 			String chatText = s.toString();
 			int i = chatText.indexOf("@");
 			if (i != -1) {
-				((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.VISIBLE);
+				getBinding().emailSuggestionList.setVisibility(View.VISIBLE);
 				// For example, "bob@gm" gives "gm", which matches entries containing "@gm".
 				String g = chatText.substring(i + 1, chatText.length());
 				Log.e("______csr_____", g + "_______________csr______" + getViewModel().loadedStrings.size());
@@ -396,27 +396,27 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 					}
 				}
 				ArrayAdapter<String> e = new ArrayAdapter<String>(getApplicationContext(), R.layout.registerd_item_layout, s1);
-				((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.VISIBLE);
-				((LoginBinding) getBinding()).emailSuggestionList.setAdapter(e);
-				((LoginBinding) getBinding()).emailSuggestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				getBinding().emailSuggestionList.setVisibility(View.VISIBLE);
+				getBinding().emailSuggestionList.setAdapter(e);
+				getBinding().emailSuggestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						String name = s1.get(position);
-						String oldName = ((LoginBinding) getBinding()).accountEdit.getText().toString();
+						String oldName = getBinding().accountEdit.getText().toString();
 						int llk = oldName.indexOf("@");
 						String oldName0 = oldName.substring(0, llk + 1);
-						((LoginBinding) getBinding()).accountEdit.setText(oldName0 + name.substring(1, name.length()));
-						((LoginBinding) getBinding()).accountEdit.setSelection(((LoginBinding) getBinding()).accountEdit.getText().length());
-						((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.GONE);
+						getBinding().accountEdit.setText(oldName0 + name.substring(1, name.length()));
+						getBinding().accountEdit.setSelection(getBinding().accountEdit.getText().length());
+						getBinding().emailSuggestionList.setVisibility(View.GONE);
 					}
 				});
 				// When nothing matches, the list is hidden.
 				if (s1.size() == 0) {
-					((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.GONE);
+					getBinding().emailSuggestionList.setVisibility(View.GONE);
 				}
 			} else {
-				((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.GONE);
+				getBinding().emailSuggestionList.setVisibility(View.GONE);
 				return;
 			}
 
@@ -429,8 +429,8 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 	public void onFishe(View Value) {
 		List<String> s = new ArrayList<String>();
 		ArrayAdapter<String> e = new ArrayAdapter<String>(getApplicationContext(), R.layout.registerd_item_layout, s);
-		((LoginBinding) getBinding()).emailSuggestionList.setAdapter(e);
-		((LoginBinding) getBinding()).emailSuggestionList.setVisibility(View.GONE);
+		getBinding().emailSuggestionList.setAdapter(e);
+		getBinding().emailSuggestionList.setVisibility(View.GONE);
 
 	}
 
