@@ -83,9 +83,9 @@ public class RegUserInfoActivity extends TalkeerBaseActivity<RegUserInfoPresente
         binding = DataBindingUtil.setContentView(this, R.layout.reg_use_info);
         getBinding().setPresenter(getViewModel());
         setTitle(R.string.title_reg_use_info);
-        ((RegUserInfoPresenter) getViewModel()).phone = getIntent().getStringExtra("account");
-        ((RegUserInfoPresenter) getViewModel()).password = getIntent().getStringExtra("pwd");
-        ((RegUserInfoPresenter) getViewModel()).nickname = getIntent().getStringExtra("code");
+        getViewModel().phone = getIntent().getStringExtra("account");
+        getViewModel().password = getIntent().getStringExtra("pwd");
+        getViewModel().nickname = getIntent().getStringExtra("code");
         cityCode = getIntent().getStringExtra("city_code");
         getBinding().searchInput.addTextChangedListener(nicknameWatcher);
 
