@@ -37,11 +37,11 @@ public class ResetPwdActivity extends TalkeerBaseActivity<ResetPwdPresenter, Res
         viewModel = new ResetPwdPresenter(this);
         binding = DataBindingUtil.setContentView(this, R.layout.reset_pwd);
         getBinding().setPresenter(getViewModel());
-        ((ResetPwdPresenter) getViewModel()).phone = getIntent().getStringExtra("account");
-        ((ResetPwdPresenter) getViewModel()).code = getIntent().getStringExtra("code");
-        ((ResetPasswordBindingBase) getBinding()).newPasswordEdit.setTypeface(Typeface.SANS_SERIF);
+        getViewModel().phone = getIntent().getStringExtra("account");
+        getViewModel().code = getIntent().getStringExtra("code");
+        getBinding().newPasswordEdit.setTypeface(Typeface.SANS_SERIF);
         cityCode = getIntent().getStringExtra("city_code");
-        ((ResetPasswordBindingBase) getBinding()).oldPasswordEdit.setTypeface(Typeface.SANS_SERIF);
+        getBinding().oldPasswordEdit.setTypeface(Typeface.SANS_SERIF);
         setTitle(R.string.title_modify_pwd);
     }
 
@@ -50,9 +50,9 @@ public class ResetPwdActivity extends TalkeerBaseActivity<ResetPwdPresenter, Res
      * shows its own toast and stops the request.
      */
     public void modifyPwd(View view) {
-        String newPwd = ((ResetPasswordBindingBase) getBinding()).newPasswordEdit.getText().toString();
+        String newPwd = getBinding().newPasswordEdit.getText().toString();
         // The field named oldPasswordEdit holds the repeated new password.
-        String confirmPwd = ((ResetPasswordBindingBase) getBinding()).oldPasswordEdit.getText().toString();
+        String confirmPwd = getBinding().oldPasswordEdit.getText().toString();
         if (StringUtil.isUsableString(newPwd)) {
             if (StringUtil.isUsableString(confirmPwd)) {
                 if (newPwd.equals(confirmPwd)) {
