@@ -43,12 +43,12 @@ public class SetPaawordActivity extends TalkeerBaseActivity<SetPasswordPresenter
         String code = getIntent().getStringExtra("code");
         // May be null if the extra is missing. It is passed on as-is.
         cityCode = getIntent().getStringExtra("city_code");
-        ((SetPasswordPresenter) getViewModel()).confirmPassword = code;
+        getViewModel().confirmPassword = code;
         // The email is used as the account when present. Otherwise the phone is used.
         if (TextUtils.isEmpty(email)) {
-            ((SetPasswordPresenter) getViewModel()).password = phone;
+            getViewModel().password = phone;
         } else {
-            ((SetPasswordPresenter) getViewModel()).password = email;
+            getViewModel().password = email;
         }
 
         findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class SetPaawordActivity extends TalkeerBaseActivity<SetPasswordPresenter
     }
 
     public void onNext(View view) {
-        String pwd = ((SetPasswordBindingBase) getBinding()).passwordEdit.getText().toString();
+        String pwd = getBinding().passwordEdit.getText().toString();
         if (StringUtil.isUsableString(pwd)) {
             // Input that fails EmailValidator shows a one-button dialog and does not continue.
             if (!EmailValidator.isValid(pwd)) {
@@ -98,12 +98,12 @@ public class SetPaawordActivity extends TalkeerBaseActivity<SetPasswordPresenter
                 window.findViewById(R.id.queren).setOnClickListener(new DialogDismissListener(presenter, dialog));
                 return;
             }
-            ((SetPasswordPresenter) getViewModel()).code = pwd;
+            getViewModel().code = pwd;
             // Passes the account, verification code, city code and chosen password to the next
             // screen.
             Map<String, Serializable> map = new HashMap<>();
-            map.put("account", ((SetPasswordPresenter) getViewModel()).password);
-            map.put("code", ((SetPasswordPresenter) getViewModel()).confirmPassword);
+            map.put("account", getViewModel().password);
+            map.put("code", getViewModel().confirmPassword);
             map.put("city_code",cityCode);
             map.put("pwd", pwd);
             startActivityWithParams(RegUserInfoActivity.class, map);
