@@ -57,7 +57,7 @@ final class BalanceLoadTask extends RxTask<String> {
                 int positionsssssss = wallet.getString(R.string.Thetotalbalance).length() + 1;
                 int textsepositionssssss = CommonUtils.formatMoney("" + total).length() + positionsssssss;
                 // Size 40 is in pixels. Bold and color cover only the amount digits.
-                spannableStringssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, (int) (40), glyColorsssssssss, null), positionsssssss, textsepositionssssss, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, glyColorsssssssss, null), positionsssssss, textsepositionssssss, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableStringssssss.setSpan(stylessssssss, positionsssssss, textsepositionssssss, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) wallet.findViewById(R.id.Thetotalbalance)).setText(spannableStringssssss);
                 // The frozen line uses the same offset scheme with its own label.
@@ -66,7 +66,7 @@ final class BalanceLoadTask extends RxTask<String> {
                 ColorStateList glyColorssssss = ColorStateList.valueOf(0xff34da44);
                 int pssssss = wallet.getString(R.string.Includingthefrozenfunds).length() + 1;
                 int texsepsore = CommonUtils.formatMoney("" + jsonObject.getString("freeze")).length() + pssssss;
-                spannableStssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, (int) (40), glyColorssssss, null), pssssss, texsepsore, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, glyColorssssss, null), pssssss, texsepsore, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableStssssss.setSpan(stylessssssss, pssssss, texsepsore, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) wallet.findViewById(R.id.Includingthefrozenfunds)).setText(spannableStssssss);
             } catch (JSONException e) {
