@@ -186,7 +186,7 @@ public class ConfirmInvitaionActivity
       {
         // The conflict check runs before both a first publish (mode "1") and a republish (mode
         // "2"). It always uses the current begin/end.
-        subscriber.onNext(((MemberInteractor)SingletonCache.getInstance(MemberInteractor.class)).weAcceptAppointment("", begin, end));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).weAcceptAppointment("", begin, end));
       }
       
       @Override
