@@ -105,7 +105,7 @@ public class RadioTabActivity extends TabActivity {
         for (int i = 0; i < count; i++) {
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
                     .findViewById(R.id.tab_item_text);
-            View v = (View) tabHost.getTabWidget().getChildAt(i)
+            View v = tabHost.getTabWidget().getChildAt(i)
                     .findViewById(R.id.layout_tabe_views);
             v.setVisibility(View.GONE);
             if (tabHost.getCurrentTab() == i) {
