@@ -555,15 +555,15 @@ public void handleBroadcast(String type, Serializable data) {
 		if (id.equals("1")) {
 			profileScrollView.fullScroll(View.FOCUS_UP);
 		} else if (id.equals("2")) {
-			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+ (int) 2);
+			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+ 2);
 		} else if (id.equals("3")) {
-			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+scoreLayout.getHeight()+ (int)2);
+			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+scoreLayout.getHeight()+ 2);
 		} else if (id.equals("4")) {
-			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+scoreLayout.getHeight()+tutoringLayout.getHeight()+ (int)8);
+			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+scoreLayout.getHeight()+tutoringLayout.getHeight()+ 8);
 		} else if (id.equals("5")) {
 			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+commentsLayout.getHeight());
 		} else if (id.equals("6")) {
-			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+commentsLayout.getHeight()+interestsLayout.getHeight()+commentsHeaderLayout.getHeight()+educationLayout.getHeight()+fansRecycler.getHeight()+chatListMarkerView.getHeight()+(int)6);
+			profileScrollView.scrollTo(0,aboutLayout.getHeight()+ratingLayout.getHeight()+commentsLayout.getHeight()+interestsLayout.getHeight()+commentsHeaderLayout.getHeight()+educationLayout.getHeight()+fansRecycler.getHeight()+chatListMarkerView.getHeight()+6);
 		}
 	}
 }
