@@ -316,7 +316,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(UpdeteCertificatesActivity.this).inflate(R.layout.certifi_cativity_item_layout, null);
             }
-            final JSONObject item = (JSONObject) items.get(position);
+            final JSONObject item = items.get(position);
             LogUtil.logError("______getView______", item.toString());
 
             try {
