@@ -125,7 +125,7 @@ public class CancellationActivity extends TranslationActivity {
 									new RxTask<String>() {								
 										@Override
 										public void onResult(String result) {
-											String message = (String) result;										
+											String message = result;										
 											// Each send has its own catch, so a failed
 											// notification does not stop the text message or the
 											// finish below.
