@@ -384,8 +384,8 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     // The cancel button's click handler branches on this label later, so this text
                     // selects the decline dialog.
                     cancelButton.setText(R.string.declined);
-                    ((TextView) getBinding().willingToPays).setText(R.string.Wouldliketopayyou);
-                    ((TextView) getBinding().inviteToTeach).setText(R.string.Peterinvitesyoutotutor);
+                    getBinding().willingToPays.setText(R.string.Wouldliketopayyou);
+                    getBinding().inviteToTeach.setText(R.string.Peterinvitesyoutotutor);
                     getBinding().cancelButton.setVisibility(View.GONE);
                     getBinding().langNameText.setText(contractJson.getString("langName"));
                     getBinding().feeText.setText(StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
@@ -455,7 +455,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     });
 
                 } else {//发出了一个邀请
-                    ((TextView) getBinding().willingToPays).setText(R.string.Youwouldliketopay);
+                    getBinding().willingToPays.setText(R.string.Youwouldliketopay);
                     titleTexts = getString(R.string.AnInvitationfoATutoringLesson);//一对一
                     // For the sid viewer the accept button and the congratulations block are
                     // hidden. Only withdraw, through cancels, remains.
@@ -829,7 +829,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                 getBinding().langNameText.setText(contractJson.getString("langName"));
                 getBinding().feeText.setText(StringUtil.formatMoney(contractJson.getString("fee")) +" "+getString(R.string.RMB));
                 getBinding().textTpistsText.setText(CommonUtils.formatUsdApprox(StringUtil.formatMoney(contractJson.getString("fee"))));
-                ((TextView) getBinding().remarkText).setText(contractJson.getString("remark"));
+                getBinding().remarkText.setText(contractJson.getString("remark"));
                 getBinding().congratulationsLayout.setVisibility(View.GONE);//隐藏约课信息
 
             } else if (status.equals("10")) {//投诉
@@ -1902,7 +1902,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
         // completeView reads accept only where the status "10" and "11" branches set it. The
         // presenter then completes the lesson, with the last argument false for status "10" and
         // true for any other. Any other label opens the rating screen for the other party.
-        if (((TextView) getBinding().completeView).getText().toString().equals(getString(R.string.accept))) {
+        if (getBinding().completeView.getText().toString().equals(getString(R.string.accept))) {
             // Nothing happens without a usable IM login user.
             if (StringUtil.isUsableString(TIMManager.getInstance().getLoginUser().toString())) {
                 try {
