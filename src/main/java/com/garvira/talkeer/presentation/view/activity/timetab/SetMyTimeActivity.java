@@ -92,7 +92,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
             toggleButton.setVisibility(View.VISIBLE);
             textView3.setText("");
             final HashMap hashMap = this.items.get(position);
-            textView.setText(CommonUtils.formatHourMinute(((HashMap)hashMap).get("begin").toString()));
+            textView.setText(CommonUtils.formatHourMinute(hashMap.get("begin").toString()));
             textView2.setText(CommonUtils.formatHourMinute(hashMap.get("end").toString()));
             // Status "0" shows the toggle on over greenshen; any other status shows it off over
             // red.
@@ -110,10 +110,10 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
                     // The dialog is given the opposite status: "0" when the slot is not "0", "1"
                     // when it is.
                     if (!hashMap.get("status").toString().equals("0")) {
-                        ((SetMyTimePresenter) getViewModel()).showContractDialog(hashMap.get("begin").toString(), hashMap.get("end").toString(), "0", position, linearLayout2, hashMap);
+                        getViewModel().showContractDialog(hashMap.get("begin").toString(), hashMap.get("end").toString(), "0", position, linearLayout2, hashMap);
                         return;
                     }
-                    ((SetMyTimePresenter) getViewModel()).showContractDialog(hashMap.get("begin").toString(), hashMap.get("end").toString(), "1", position, linearLayout2, hashMap);
+                    getViewModel().showContractDialog(hashMap.get("begin").toString(), hashMap.get("end").toString(), "1", position, linearLayout2, hashMap);
                 }
             });
             // Two characters or fewer, such as "[]", counts as no appointments and skips JSON
@@ -232,7 +232,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
         super.onCreate(bundle);
         this.viewModel = new SetMyTimePresenter(this);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_set_my_time);
-        ((TranslationListBindingBase) this.getBinding()).setViewModel((SetMyTimePresenter)this.getViewModel());
+        this.getBinding().setViewModel(this.getViewModel());
         this.time = this.getIntent().getStringExtra("time");
         final Date date = new Date();
         // Uses the device's default time zone, so the cut-off for today follows local time.
@@ -266,7 +266,7 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
         }
         this.setTitle(R.string.setmytimetable);
         ((TextView)this.findViewById(R.id.set_my_time_day)).setText(this.time);
-        ((TranslationListBindingBase) this.getBinding()).mListView.setAdapter(new TimeSlotAdapter(this.timeSlots));
+        this.getBinding().mListView.setAdapter(new TimeSlotAdapter(this.timeSlots));
     }
 
     @Override
@@ -275,10 +275,10 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
         // Only result code 1199 acts. The selected item is put back at the same position with
         // status "1", and a new adapter redraws the list.
         if (n2 == 1199) {
-            this.timeSlots.remove(((SetMyTimePresenter)this.getViewModel()).selectedPosition);
-            ((SetMyTimePresenter) this.getViewModel()).selectedItem.put("status","1");
-            this.timeSlots.add(((SetMyTimePresenter)this.getViewModel()).selectedPosition, ((SetMyTimePresenter)this.getViewModel()).selectedItem);
-            ((TranslationListBindingBase) this.getBinding()).mListView.setAdapter(new TimeSlotAdapter(this.timeSlots));
+            this.timeSlots.remove(this.getViewModel().selectedPosition);
+            this.getViewModel().selectedItem.put("status","1");
+            this.timeSlots.add(this.getViewModel().selectedPosition, this.getViewModel().selectedItem);
+            this.getBinding().mListView.setAdapter(new TimeSlotAdapter(this.timeSlots));
         }
     }
 }
