@@ -95,7 +95,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         super.onCreate(savedInstanceState);
         this.viewModel = new UserTablePresenter(this);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_user_table);
-        ((ListViewBinding2) getBinding()).setModel(getViewModel());
+        getBinding().setModel(getViewModel());
         this.nickname = getIntent().getStringExtra("nickname");
         this.targetAvatar = getIntent().getStringExtra("avatar");
         dayColumns.clear();
@@ -131,7 +131,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             if (this.nickname.length() > 15) {
                 newNickname = this.nickname.substring(0, 14) + "...";
             }
-            ((ListViewBinding2) getBinding()).timezoneText.setText(String.format(getString(R.string.ShowyouinvitationrfacChooseeintsecondshevideo), newNickname));
+            getBinding().timezoneText.setText(String.format(getString(R.string.ShowyouinvitationrfacChooseeintsecondshevideo), newNickname));
         }
     }
 
@@ -247,12 +247,12 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         // The header is registered before any row is created, so it is always the first entry in
         // scrollViews.
         this.scrollViews.add(this.headerScroll);
-        ((ListViewBinding2) getBinding()).divider.setFocusable(true);
-        ((ListViewBinding2) getBinding()).divider.setClickable(true);
-        ((ListViewBinding2) getBinding()).divider.setOnTouchListener(new TouchSyncListener());
-        ((ListViewBinding2) getBinding()).listView.setOnTouchListener(new TouchSyncListener());
+        getBinding().divider.setFocusable(true);
+        getBinding().divider.setClickable(true);
+        getBinding().divider.setOnTouchListener(new TouchSyncListener());
+        getBinding().listView.setOnTouchListener(new TouchSyncListener());
         this.timeTableAdapter = new TimeTableAdapter(this);
-        ((ListViewBinding2) getBinding()).listView.setAdapter(this.timeTableAdapter);
+        getBinding().listView.setAdapter(this.timeTableAdapter);
     }
 
     // Aligns a newly created row with the scroll offset of the last registered row
@@ -264,7 +264,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             // scroll.
             final int parentSl = this.scrollViews.get(pos - 1).getScrollX();
             if (parentSl != 0) {
-                ((ListViewBinding2) getBinding()).listView.post(new Runnable() {
+                getBinding().listView.post(new Runnable() {
                     @Override
                     public void run() {
                         scrollView.scrollTo(parentSl, 0);
@@ -371,7 +371,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
             @Override
             public void onClick(View v) {
                 String user_id;
-                if (((UserTablePresenter) UserTableActivity.this.getViewModel()).teachingState.equals("2")) {
+                if (UserTableActivity.this.getViewModel().teachingState.equals("2")) {
                     if (((Boolean) v.getTag()).booleanValue()) {
                         UserTableActivity.this.openProcessDialog(v.getTag(R.string.Acceptedyourchatareservation).toString(), v.getTag(R.string.Youaccepted).toString(), v.getTag(R.string.about).toString(), UserTableActivity.this.nickname, slotData);
                         return;
@@ -509,7 +509,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
     final class TouchSyncListener implements View.OnTouchListener {
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            ((HorizontalScrollView) ((ListViewBinding2) UserTableActivity.this.getBinding()).divider.findViewById(R.id.horizontalScrollView1)).onTouchEvent(event);
+            ((HorizontalScrollView) UserTableActivity.this.getBinding().divider.findViewById(R.id.horizontalScrollView1)).onTouchEvent(event);
             return false;
         }
     }
