@@ -252,7 +252,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
             new RxTask() {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                     Result result = memberInteractor.getGuestFmrDetail(id);
                     subscriber.onNext(result);
                 }
@@ -616,7 +616,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // Needs readMeData, so this may only run after the detail has been parsed.
                 Result gi_result = memberInteractor.getGuestFmrFollowCard(readMeData.get("id").toString(), pageNo, pageSize);
                 // A failed request passes null on. isUsableString then rejects it, and the list
