@@ -75,7 +75,7 @@ public class TabMatchActivity extends TabActivity{
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 
 			TextView textView = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_item_text);
-			View view = (View) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.layout_tabe_views);
+			View view = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.layout_tabe_views);
 			if (tabHost.getCurrentTab() == i) {
 				textView.setTextColor(this.getResources().getColorStateList(R.color.startblue_bg));
 				view.setBackgroundResource(R.color.startblue_bg);
