@@ -97,8 +97,8 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
                     // inside the buffer. If one span covers the characters on both sides, typing
                     // would land inside that mention, so its span is dropped.
                     if ((i3 > 0) && (i1 != 0) && (i1 != charSequence.length())) {
-                        MentionSpan[] before = (MentionSpan[]) commentInput.getText().getSpans(i1 - 1, i1, MentionSpan.class);
-                        MentionSpan[] afters = (MentionSpan[]) commentInput.getText().getSpans(i1, i1 + 1, MentionSpan.class);
+                        MentionSpan[] before = commentInput.getText().getSpans(i1 - 1, i1, MentionSpan.class);
+                        MentionSpan[] afters = commentInput.getText().getSpans(i1, i1 + 1, MentionSpan.class);
                         for (MentionSpan beforeSpan : before) {
                             for (MentionSpan afterSpan : afters) {
                                 if (beforeSpan.equals(afterSpan)) {
@@ -112,7 +112,7 @@ public class TouriQuestionCommentsActivity extends TalkeerBaseActivity {
                     // + i2) loses its span. A mention that was only partly deleted is then not
                     // left styled as a mention.
                     if (i2 > 0) {
-                        MentionSpan[] SPANS = (MentionSpan[]) commentInput.getText().getSpans(i1, i1 + i2, MentionSpan.class);
+                        MentionSpan[] SPANS = commentInput.getText().getSpans(i1, i1 + i2, MentionSpan.class);
                         int len = SPANS.length;
                         for (int i = 0; i < len; i++) {
                             MentionSpan s = SPANS[i];
