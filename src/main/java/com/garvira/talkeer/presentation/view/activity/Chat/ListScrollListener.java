@@ -37,7 +37,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             if (this.activity.getBinding().listView.getCount() - this.activity.getBinding().listView.getLastVisiblePosition() >= 2) {
                 return;
             } else {
-                this.activity.getBinding().bonButton.setVisibility(8);
+                this.activity.getBinding().bonButton.setVisibility(View.GONE);
                 this.activity.unreadCount = 0;
                 return;
             }
