@@ -723,7 +723,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
                     // API 21 and above first takes a screenshot through request 22.
                     // onActivityResult then opens the report. Older versions open the report
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startActivityForResult(new Intent(M2mMsgActivity.this, ScreenShotActivity.class), 22);
 
                     } else {
