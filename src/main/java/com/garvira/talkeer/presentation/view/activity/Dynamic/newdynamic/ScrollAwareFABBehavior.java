@@ -50,7 +50,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // set the flag at start and clear it at the end.
         if (dyConsumed > 0 && !this.isAnimating && child.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                 ViewCompat.animate(child).scaleX(0.0F).scaleY(0.0F).alpha(0.0F).setInterpolator(this.INTERPOLATOR).withLayer().setListener(new FabVisibilityCallback(this)).start();
             } else {
@@ -66,7 +66,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             child.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // No callback is passed, so showing never changes isAnimating.
                 ViewCompat.animate(child).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setInterpolator(this.INTERPOLATOR).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
 
