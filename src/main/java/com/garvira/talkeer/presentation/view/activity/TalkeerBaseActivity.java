@@ -137,7 +137,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * these checks return true.
      */
     public final boolean hasCameraPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
@@ -145,7 +145,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     }
 
     public final boolean hasStoragePermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
@@ -153,7 +153,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     }
 
     public final boolean hasAudioPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
