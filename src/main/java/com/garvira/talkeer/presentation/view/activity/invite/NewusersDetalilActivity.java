@@ -2,8 +2,10 @@ package com.garvira.talkeer.presentation.view.activity.invite;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -111,40 +113,39 @@ public class NewusersDetalilActivity extends TalkeerBaseActivity {
                             strdate="通过 "+object.getString("nickname")+" 的学习消费和教学收入,你能获得 "+recruitBonus+" 的奖励。";
                             SpannableStringBuilder style = new SpannableStringBuilder(strdate);
                             ColorStateList color = ColorStateList.valueOf(-12105913);
-                            StyleSpan span = new StyleSpan(1);
-                            StyleSpan span2 = new StyleSpan(1);
+                            StyleSpan span = new StyleSpan(Typeface.BOLD);
+                            StyleSpan span2 = new StyleSpan(Typeface.BOLD);
                             // Offset 3 is the length of the "通过 " prefix, so the range covers
-                            // exactly the nickname. 34 is SPAN_EXCLUSIVE_INCLUSIVE, 17 is
-                            // SPAN_INCLUSIVE_EXCLUSIVE, and StyleSpan(1) is bold.
-                            style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null), 3, object.getString("nickname").length() + 3, 34);
-                            style.setSpan(span, 3, object.getString("nickname").length() + 3, 17);
+                            // exactly the nickname.
+                            style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null), 3, object.getString("nickname").length() + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            style.setSpan(span, 3, object.getString("nickname").length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ((TextView) findViewById(R.id.context)).setText(style);
                             strdate="通过 "+object.getString("nickname")+" 学习消费和教学收入，"+"你已经总共获得奖励 "+awardCount+" 元。"+ CommonUtils.formatUsdApprox(String.valueOf(awardCount));
                             style = new SpannableStringBuilder(strdate);
                             style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null), 3,
-                                    object.getString("nickname").length() + 3, 34);
+                                    object.getString("nickname").length() + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             // The second sentence starts with the same prefix, so the nickname
                             // again starts at 3.
-                            style.setSpan(span2, 3, object.getString("nickname").length() + 3 , 17);
+                            style.setSpan(span2, 3, object.getString("nickname").length() + 3 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ColorStateList colorstr=ColorStateList.valueOf(-49075);
                             // The amount is found by searching for its printed form, which must
                             // match what was concatenated above. The first match wins.
                             style.setSpan(new TextAppearanceSpan(null, 0, 0, colorstr, null),
                                     strdate.indexOf(String.valueOf(awardCount)),
-                                    strdate.indexOf(String.valueOf(awardCount)) +String.valueOf(awardCount).length(), 34);
+                                    strdate.indexOf(String.valueOf(awardCount)) +String.valueOf(awardCount).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             style.setSpan(span, strdate.indexOf(String.valueOf(awardCount)),
-                                    strdate.indexOf(String.valueOf(awardCount)) + String.valueOf(awardCount).length(), 17);
+                                    strdate.indexOf(String.valueOf(awardCount)) + String.valueOf(awardCount).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ((TextView) findViewById(R.id.AlreadyearnedawardCount)).setText(style);
                         }else {
                             strdate="you are rewarded "+recruitBonus+" of "+object.getString("nickname")+" purchase and earning each time.";
                             SpannableStringBuilder style = new SpannableStringBuilder(strdate);
                             ColorStateList color = ColorStateList.valueOf(-12105913);
-                            StyleSpan span = new StyleSpan(1);
+                            StyleSpan span = new StyleSpan(Typeface.BOLD);
                             // The nickname's position depends on the length of the bonus text, so
                             // it is searched for instead of fixed.
                             int strindex = strdate.indexOf(object.getString("nickname"));
-                            style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null), strindex, strindex + object.getString("nickname").length(), 34);
-                            style.setSpan(span, strindex, strindex + object.getString("nickname").length(), 17);
+                            style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null), strindex, strindex + object.getString("nickname").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            style.setSpan(span, strindex, strindex + object.getString("nickname").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ((TextView) findViewById(R.id.context)).setText(style);
                             // Here the amount comes before the nickname, so each one is located
                             // separately with indexOf.
@@ -153,15 +154,15 @@ public class NewusersDetalilActivity extends TalkeerBaseActivity {
                             ColorStateList colorstr=ColorStateList.valueOf(-49075);
                             style.setSpan(new TextAppearanceSpan(null, 0, 0, colorstr, null),
                                     strdate.indexOf(String.valueOf(awardCount)),
-                                    strdate.indexOf(String.valueOf(awardCount)) +String.valueOf(awardCount).length(), 34);
+                                    strdate.indexOf(String.valueOf(awardCount)) +String.valueOf(awardCount).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             style.setSpan(span, strdate.indexOf(String.valueOf(awardCount)),
-                                    strdate.indexOf(String.valueOf(awardCount)) + String.valueOf(awardCount).length(), 17);
-                            StyleSpan span2 = new StyleSpan(1);
+                                    strdate.indexOf(String.valueOf(awardCount)) + String.valueOf(awardCount).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            StyleSpan span2 = new StyleSpan(Typeface.BOLD);
                             style.setSpan(new TextAppearanceSpan(null, 0, 0, color, null),
                                 strdate.indexOf(object.getString("nickname")),
-                                strdate.indexOf(object.getString("nickname")) + object.getString("nickname").length(), 34);
+                                strdate.indexOf(object.getString("nickname")) + object.getString("nickname").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             style.setSpan(span2, strdate.indexOf(object.getString("nickname")),
-                                strdate.indexOf(object.getString("nickname")) + object.getString("nickname").length(), 17);
+                                strdate.indexOf(object.getString("nickname")) + object.getString("nickname").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                             ((TextView) findViewById(R.id.AlreadyearnedawardCount)).setText(style);
                         }
