@@ -92,9 +92,9 @@ public class NewusersListActivity extends TalkeerBaseActivity {
                 // 8 is View.GONE and 0 is View.VISIBLE. The unread marker shows only when isRead
                 // is false.
                 if (object.getBoolean("isRead")) {
-                    view.findViewById(R.id.isRead).setVisibility(8);
+                    view.findViewById(R.id.isRead).setVisibility(View.GONE);
                 } else {
-                    view.findViewById(R.id.isRead).setVisibility(0);
+                    view.findViewById(R.id.isRead).setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -162,26 +162,26 @@ public class NewusersListActivity extends TalkeerBaseActivity {
                         // A new adapter is set even for an empty list so that old rows are
                         // dropped. Only the visibility of the list and the empty view differs.
                         if (items.size() > 0) {
-                            listView.setVisibility(0);
+                            listView.setVisibility(View.VISIBLE);
                             listView.setAdapter(new UserAdapter());
-                            findViewById(R.id.notyetsucceededineve).setVisibility(8);
+                            findViewById(R.id.notyetsucceededineve).setVisibility(View.GONE);
                             return;
                         }
-                        listView.setVisibility(8);
+                        listView.setVisibility(View.GONE);
                         listView.setAdapter(new UserAdapter());
-                        findViewById(R.id.notyetsucceededineve).setVisibility(0);
+                        findViewById(R.id.notyetsucceededineve).setVisibility(View.VISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // Parse errors, failed requests and empty results all end on the
                         // empty-state view.
-                        listView.setVisibility(8);
+                        listView.setVisibility(View.GONE);
                         listView.setAdapter(new UserAdapter());
-                        findViewById(R.id.notyetsucceededineve).setVisibility(0);
+                        findViewById(R.id.notyetsucceededineve).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    listView.setVisibility(8);
+                    listView.setVisibility(View.GONE);
                     listView.setAdapter(new UserAdapter());
-                    findViewById(R.id.notyetsucceededineve).setVisibility(0);
+                    findViewById(R.id.notyetsucceededineve).setVisibility(View.VISIBLE);
                 }
             }
         }.execute();
