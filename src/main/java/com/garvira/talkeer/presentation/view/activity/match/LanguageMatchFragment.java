@@ -154,9 +154,9 @@ public final class LanguageMatchFragment extends BaseBindingFragment implements 
                 // A background drawable is set so the popup can be dismissed by touching outside
                 // it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(0);
-                popupView.findViewById(R.id.mycontext_feedback).setVisibility(8);
-                popupView.findViewById(R.id.ckground_col_chatr).setVisibility(8);
+                popupView.findViewById(R.id.mycontext_feedback_shacr).setVisibility(View.VISIBLE);
+                popupView.findViewById(R.id.mycontext_feedback).setVisibility(View.GONE);
+                popupView.findViewById(R.id.ckground_col_chatr).setVisibility(View.GONE);
                 ((TextView) popupView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.MyLanguageShow);
                 popupView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new MyLanguageShowClickListener(LanguageMatchFragment.this, popupWindow));
                 //正常显示时，点击背景空白处，让popupwindow消失
