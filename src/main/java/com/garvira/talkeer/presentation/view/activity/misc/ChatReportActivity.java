@@ -244,9 +244,9 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key code, so back goes through the same discard check as the title bar
+        // Back goes through the same discard check as the title bar
         // back button.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSettingsDialog();
         }
         return false;
