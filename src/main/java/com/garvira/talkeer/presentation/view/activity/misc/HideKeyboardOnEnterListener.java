@@ -17,7 +17,7 @@ final class HideKeyboardOnEnterListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(final android.view.View view, final int keyCode, final KeyEvent keyEvent) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             final InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager.isActive()) {
                 manager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
