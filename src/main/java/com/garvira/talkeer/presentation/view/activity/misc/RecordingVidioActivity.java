@@ -470,13 +470,11 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         // again.
         camera.unlock();
         mediaRecorder.setCamera(camera);
-        // These are the library constants for default microphone, camera video, MPEG-4 container,
-        // H.264 video and AAC audio.
-        mediaRecorder.setAudioSource(0);
-        mediaRecorder.setVideoSource(1);
-        mediaRecorder.setOutputFormat(2);
-        mediaRecorder.setVideoEncoder(2);
-        mediaRecorder.setAudioEncoder(3);
+        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // Records at the chosen preview size, so this must not run before startPreview has set
         // previewSize.
         mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
