@@ -32,7 +32,7 @@ public final class ScreenCapture {
         contextRef = new SoftReference<>(context);
         // MediaProjection and ImageReader exist only from API 21. Below that, both fields stay
         // null and the projection is never requested.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager mediaProjectionManager =
                     (MediaProjectionManager) contextRef.get().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
