@@ -103,7 +103,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
         webView.setWebChromeClient(webChromeClient);
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if ( Build.VERSION.SDK_INT >= 21 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
