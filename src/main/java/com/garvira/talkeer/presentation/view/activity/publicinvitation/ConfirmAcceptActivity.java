@@ -493,8 +493,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
 
         int colorId = -12105913;
         ColorStateList teacher_color = ColorStateList.valueOf(colorId);
-        // 1 is the value of Typeface.BOLD.
-        StyleSpan ss = new StyleSpan(1);
+        StyleSpan ss = new StyleSpan(Typeface.BOLD);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(fmessage);
         StyleSpan redSpan3 = new StyleSpan(Typeface.BOLD);//加粗
 
