@@ -143,7 +143,7 @@ public class ConfirmInvitaionActivity
     else if (this.type.equals("2"))
     {
       // 8 is View.GONE; the practice type has no price.
-      findViewById(R.id.text_money).setVisibility(8);
+      findViewById(R.id.text_money).setVisibility(View.GONE);
       ((TextView)findViewById(R.id.text_land)).setText(getString(R.string.Practicetogethers) + " " + this.landName);
     }
     String timeText = getString(R.string.frosm) + " " + StringUtil.formatDateTime(this.beginTime) + "\n" + getString(R.string.reach) + " " + StringUtil.formatDateTime(this.endTime);
@@ -416,7 +416,7 @@ public class ConfirmInvitaionActivity
     ((TextView)window.findViewById(R.id.alerdialg_text)).setText(message);
     ((TextView)window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
     // 8 is View.GONE; the second button is hidden unless the code is 0006013.
-    window.findViewById(R.id.quxiaos).setVisibility(8);
+    window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
     if (code.equals("0006014"))
     {
       ((TextView)window.findViewById(R.id.queren)).setText(R.string.Changetime);
@@ -437,7 +437,7 @@ public class ConfirmInvitaionActivity
     {
       // 0 is View.VISIBLE. Only 0006013 offers two choices, View and Republish, with Republish as
       // the highlighted confirm button.
-      window.findViewById(R.id.quxiaos).setVisibility(0);
+      window.findViewById(R.id.quxiaos).setVisibility(View.VISIBLE);
       ((TextView)window.findViewById(R.id.quxiaos)).setText(R.string.View);
       ((TextView)window.findViewById(R.id.quxiaos)).setTextColor(getResources().getColor(R.color.text_color));
       ((TextView)window.findViewById(R.id.quxiaos)).setBackgroundResource(R.drawable.edit_text_bgs);
@@ -455,8 +455,8 @@ public class ConfirmInvitaionActivity
         }
       });
       ((TextView)window.findViewById(R.id.alerdialg_textsss)).setText(getString(R.string.Wanttorepublishit));
-      ((TextView)window.findViewById(R.id.alerdialg_textsss)).setVisibility(0);
-      window.findViewById(R.id.alerdialog_line).setVisibility(8);
+      ((TextView)window.findViewById(R.id.alerdialg_textsss)).setVisibility(View.VISIBLE);
+      window.findViewById(R.id.alerdialog_line).setVisibility(View.GONE);
       ((TextView)window.findViewById(R.id.queren)).setBackgroundResource(R.drawable.yellow_btn_bg);
       ((TextView)window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.white));
       ((TextView)window.findViewById(R.id.queren)).setText(R.string.Republish);
