@@ -14,6 +14,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -324,8 +325,8 @@ public class SharingChannelsActivity extends TalkeerBaseActivity<SharePresenter,
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 Window window = dialog.getWindow();
-                window.clearFlags(131080);
-                window.setSoftInputMode(4);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 window.setContentView(R.layout.sharingc_channel_dialog_layout);
 
                 final EditText editText = (EditText) window.findViewById(R.id.edit_dialog);
