@@ -3,6 +3,7 @@ package com.garvira.talkeer.presentation.view.activity.timetab;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
@@ -155,7 +157,7 @@ public class AppointmentUserActivity
     window.setContentView(R.layout.alertdialog_activity);
     ((TextView)window.findViewById(R.id.alerdialg_text)).setText(message);
     // 8 is View.GONE. Hiding the cancel button leaves a single confirm button.
-    window.findViewById(R.id.quxiaos).setVisibility(8);
+    window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
     ((TextView)window.findViewById(R.id.queren)).setText(R.string.Knowthe);
     window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener()
     {
@@ -175,10 +177,10 @@ public class AppointmentUserActivity
     {
       ((TextView)findViewById(R.id.learning_r_viev_xx)).setTextColor(getResources().getColor(R.color.yellow));
       findViewById(R.id.learning_r_viev_xxv).setBackgroundResource(R.color.yellow);
-      this.priceTagText.setVisibility(0);
+      this.priceTagText.setVisibility(View.VISIBLE);
       ((TextView)findViewById(R.id.learning_r_viev_jx)).setTextColor(getResources().getColor(R.color.text_color));
       findViewById(R.id.learning_r_viev_jxv).setBackgroundResource(R.color.white);
-      findViewById(R.id.learning_r_viev_jy).setVisibility(0);
+      findViewById(R.id.learning_r_viev_jy).setVisibility(View.VISIBLE);
       // The selection listener reads these lists by position, so they are refilled before the new
       // adapter is attached.
       this.languageNames.clear();
@@ -198,18 +200,18 @@ public class AppointmentUserActivity
           e.printStackTrace();
         }
       }
-      findViewById(R.id.Costfreeofcharge).setVisibility(8);
+      findViewById(R.id.Costfreeofcharge).setVisibility(View.GONE);
       ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, this.languageNames);
       this.languageSpinner.setAdapter(adapter);
       return;
     }
-    this.priceTagText.setVisibility(8);
+    this.priceTagText.setVisibility(View.GONE);
     ((TextView)findViewById(R.id.learning_r_viev_xx)).setTextColor(getResources().getColor(R.color.text_color));
     findViewById(R.id.learning_r_viev_xxv).setBackgroundResource(R.color.white);
     ((TextView)findViewById(R.id.learning_r_viev_jx)).setTextColor(getResources().getColor(R.color.yellow));
     findViewById(R.id.learning_r_viev_jxv).setBackgroundResource(R.color.yellow);
-    findViewById(R.id.learning_r_viev_jy).setVisibility(8);
-    findViewById(R.id.Costfreeofcharge).setVisibility(0);
+    findViewById(R.id.learning_r_viev_jy).setVisibility(View.GONE);
+    findViewById(R.id.Costfreeofcharge).setVisibility(View.VISIBLE);
     this.languageNames.clear();
     this.languageIds.clear();
     for (int i = 0; i < this.commonLanguages.size(); i++)
@@ -358,7 +360,7 @@ public class AppointmentUserActivity
                   Window window = dialog.getWindow();
                   window.setContentView(R.layout.alertdialog_activity);
                   ((TextView)window.findViewById(R.id.alerdialg_text)).setText(text);
-                  window.findViewById(R.id.quxiaos).setVisibility(8);
+                  window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
                   ((TextView)window.findViewById(R.id.queren)).setText(R.string.Goandview);
                   ((TextView)window.findViewById(R.id.queren)).setTextColor(AppointmentUserActivity.this.getResources().getColor(R.color.text_color));
                   window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener()
@@ -400,7 +402,7 @@ public class AppointmentUserActivity
       Window window = dialog.getWindow();
       window.setContentView(R.layout.alertdialog_activity);
       ((TextView)window.findViewById(R.id.alerdialg_text)).setText(text);
-      window.findViewById(R.id.quxiaos).setVisibility(8);
+      window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
       ((TextView)window.findViewById(R.id.queren)).setText(R.string.Knowthe);
       ((TextView)window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
       window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener()
@@ -487,7 +489,7 @@ public class AppointmentUserActivity
             AppointmentUserActivity.this.teachingState = profile.getString("teachingState");
             if (AppointmentUserActivity.this.teachingState.equals("2"))
             {
-              AppointmentUserActivity.this.findViewById(R.id.learning_r_viev_jy).setVisibility(0);
+              AppointmentUserActivity.this.findViewById(R.id.learning_r_viev_jy).setVisibility(View.VISIBLE);
               JSONObject qualification = profile.getJSONObject("teachingQulification");
               AppointmentUserActivity.this.teachLangs = qualification.getJSONArray("teachLangs");
               AppointmentUserActivity.this.languageNames.clear();
@@ -508,8 +510,8 @@ public class AppointmentUserActivity
             }
             else
             {
-              AppointmentUserActivity.this.findViewById(R.id.learning_view).setVisibility(8);
-              AppointmentUserActivity.this.findViewById(R.id.learning_r_viev_jy).setVisibility(8);
+              AppointmentUserActivity.this.findViewById(R.id.learning_view).setVisibility(View.GONE);
+              AppointmentUserActivity.this.findViewById(R.id.learning_r_viev_jy).setVisibility(View.GONE);
             }
             // Started only after the profile is parsed, so teachLangs is already set when the
             // language callback calls switchMode(true). A profile that fails to parse skips this,
@@ -531,38 +533,35 @@ public class AppointmentUserActivity
         subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getMemberProfile(memberId));
       }
     }.execute();
-    findViewById(R.id.booking_tips_view).setVisibility(0);
+    findViewById(R.id.booking_tips_view).setVisibility(View.VISIBLE);
     final String tips = " " + getString(R.string.issf) + " " + this.userName + " " + getString(R.string.acceptsyourlessoninvitationwith) + " " + this.userName + " " + getString(R.string.icchatfeatureofTalkeerApp) + " ";
     ColorStateList nameColor = ColorStateList.valueOf(0xFF474747);
-    // StyleSpan(1) is Typeface.BOLD. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE and 17 is
-    // SPAN_INCLUSIVE_EXCLUSIVE. The text is not edited afterwards, so the flags only matter at the
-    // span ends.
-    StyleSpan lastBold = new StyleSpan(1);
+    // The text is not edited afterwards, so the span flags only matter at the span ends.
+    StyleSpan lastBold = new StyleSpan(Typeface.BOLD);
     SpannableStringBuilder tipsBuilder = new SpannableStringBuilder(tips);
-    StyleSpan firstBold = new StyleSpan(1);
+    StyleSpan firstBold = new StyleSpan(Typeface.BOLD);
     int firstStart = tips.indexOf(this.userName);
     // The span runs from the first occurrence of the name through one more character, the space
     // after it; e.g. the name "Ann" at index 10 gives 10..14. An empty name is found at index 0,
     // so the span would cover the first slot, which the dot icon uses. The name extra must be
     // non-null, since its length is read here.
     int firstEnd = this.userName.length() + firstStart + 1;
-    tipsBuilder.setSpan(new TextAppearanceSpan(null, 0, 0, nameColor, null), firstStart, firstEnd, 34);
-    tipsBuilder.setSpan(firstBold, firstStart, firstEnd, 17);
+    tipsBuilder.setSpan(new TextAppearanceSpan(null, 0, 0, nameColor, null), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    tipsBuilder.setSpan(firstBold, firstStart, firstEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     int lastStart = tips.lastIndexOf(this.userName);
     int lastEnd = this.userName.length() + lastStart + 1;
-    tipsBuilder.setSpan(new TextAppearanceSpan(null, 0, 0, nameColor, null), lastStart, lastEnd, 34);
-    tipsBuilder.setSpan(lastBold, lastStart, lastEnd, 17);
+    tipsBuilder.setSpan(new TextAppearanceSpan(null, 0, 0, nameColor, null), lastStart, lastEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    tipsBuilder.setSpan(lastBold, lastStart, lastEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     Drawable translateIcon = ContextCompat.getDrawable(this, R.drawable.translationtnew);
     translateIcon.setBounds(0, 0, translateIcon.getIntrinsicWidth(), translateIcon.getIntrinsicHeight());
-    ImageSpan translateSpan = new ImageSpan(translateIcon, 1);
+    ImageSpan translateSpan = new ImageSpan(translateIcon, ImageSpan.ALIGN_BASELINE);
     int tipsLength = tips.length();
     // tips begins and ends with a space. Those one-character slots carry the image spans: the
-    // translate icon on the last one here and the dot on the first one below. ImageSpan mode 1
-    // aligns the drawable to the baseline.
-    tipsBuilder.setSpan(translateSpan, tipsLength - 1, tipsLength, 17);
+    // translate icon on the last one here and the dot on the first one below.
+    tipsBuilder.setSpan(translateSpan, tipsLength - 1, tipsLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     Drawable dotIcon = ContextCompat.getDrawable(this, R.drawable.yuandianssl);
     dotIcon.setBounds(0, 0, dotIcon.getIntrinsicWidth(), dotIcon.getIntrinsicHeight());
-    tipsBuilder.setSpan(new ImageSpan(dotIcon, 1), 0, 1, 17);
+    tipsBuilder.setSpan(new ImageSpan(dotIcon, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     ((TextView)findViewById(R.id.booking_text_tips)).setText(tipsBuilder);
     findViewById(R.id.booking_text_tips).setOnClickListener(new View.OnClickListener()
     {
@@ -574,19 +573,19 @@ public class AppointmentUserActivity
     });
     ((EditText)findViewById(R.id.appnintem_money)).addTextChangedListener(this.moneyWatcher);
     ((TextView)findViewById(R.id.text_mny_typs)).setText(CommonUtils.formatUsdApprox("0"));
-    findViewById(R.id.aftertheinvitationyou11r).setVisibility(0);
+    findViewById(R.id.aftertheinvitationyou11r).setVisibility(View.VISIBLE);
     final String closedTips = "  " + getString(R.string.iAftersclosed) + "  ";
     SpannableStringBuilder closedBuilder = new SpannableStringBuilder(closedTips);
     Drawable closedDot = ContextCompat.getDrawable(this, R.drawable.yuandianssl);
     closedDot.setBounds(0, 0, closedDot.getIntrinsicWidth(), closedDot.getIntrinsicHeight());
-    closedBuilder.setSpan(new ImageSpan(closedDot, 1), 0, 1, 17);
+    closedBuilder.setSpan(new ImageSpan(closedDot, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     Drawable closedTranslate = ContextCompat.getDrawable(this, R.drawable.translationtnew);
     closedTranslate.setBounds(0, 0, closedTranslate.getIntrinsicWidth(), closedTranslate.getIntrinsicHeight());
-    ImageSpan closedTranslateSpan = new ImageSpan(closedTranslate, 1);
+    ImageSpan closedTranslateSpan = new ImageSpan(closedTranslate, ImageSpan.ALIGN_BASELINE);
     int closedLength = closedTips.length();
     // closedTips has two spaces on each side. Only the outermost character at each end is covered
     // by an icon, so the inner space keeps a gap next to the text.
-    closedBuilder.setSpan(closedTranslateSpan, closedLength - 1, closedLength, 17);
+    closedBuilder.setSpan(closedTranslateSpan, closedLength - 1, closedLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     ((TextView)findViewById(R.id.aftertheinvitationyou11r)).setText(closedBuilder);
     findViewById(R.id.aftertheinvitationyou11r).setOnClickListener(new View.OnClickListener()
     {
@@ -632,11 +631,11 @@ public class AppointmentUserActivity
     // the learning tab, which fixes the page to one mode.
     if (this.pageType.equals("1"))
     {
-      findViewById(R.id.learning_r_view).setVisibility(8);
+      findViewById(R.id.learning_r_view).setVisibility(View.GONE);
       return;
     }
     if (this.pageType.equals("2")) {
-      findViewById(R.id.learning_view).setVisibility(8);
+      findViewById(R.id.learning_view).setVisibility(View.GONE);
     }
   }
   
