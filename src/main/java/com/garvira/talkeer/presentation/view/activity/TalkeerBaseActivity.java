@@ -111,7 +111,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
      * result arrives replaces the first. onActivityResult clears it whether the result succeeded
      * or not.
      */
-    private ParamMap pendingCallback2;
+    private ParamMap pendingCallback;
     /**
      * NetworkChangeReceiver compares this against "WelcomeActivity" and "LoginActivity", so it
      * must hold the simple class name of the foreground screen.
@@ -1241,10 +1241,10 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         if (!srcParent.exists()) {
             srcParent.mkdirs();
         }
-        pendingCallback2 = callback;
+        pendingCallback = callback;
 
         File dest = new File(StorageUtils.getExternalDir("/media/image"), UniqueIds.generateUuid() + ".jpg");
-        pendingCallback2.put("path", dest);
+        pendingCallback.put("path", dest);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
 
@@ -1286,8 +1286,8 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     public final void takePhoto(ParamMap callback, File dest) {
         stopFloatWindow();
 
-        pendingCallback2 = callback;
-        pendingCallback2.put("dest", dest);
+        pendingCallback = callback;
+        pendingCallback.put("dest", dest);
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(dest));
@@ -1295,14 +1295,14 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
     }
 
     /**
-     * Codes 1–4 take pendingCallback2 and clear it before checking the result, so a cancelled
+     * Codes 1–4 take pendingCallback and clear it before checking the result, so a cancelled
      * result drops the callback without calling it. Every other code goes to super.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            final ParamMap callback = pendingCallback2;
-            pendingCallback2 = null;
+            final ParamMap callback = pendingCallback;
+            pendingCallback = null;
 
             if (Activity.RESULT_OK == resultCode && callback != null) {
                 File dest = (File) callback.get("path");
@@ -1317,8 +1317,8 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         }
 
         if (requestCode == 2) {
-            final ParamMap callback = pendingCallback2;
-            pendingCallback2 = null;
+            final ParamMap callback = pendingCallback;
+            pendingCallback = null;
 
             if (Activity.RESULT_OK == resultCode && callback != null) {
                 callback.reset();
@@ -1328,8 +1328,8 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         }
 
         if (requestCode == 3) {
-            final ParamMap callback = pendingCallback2;
-            pendingCallback2 = null;
+            final ParamMap callback = pendingCallback;
+            pendingCallback = null;
 
             if (Activity.RESULT_OK == resultCode && callback != null) {
                 callback.reset();
@@ -1341,8 +1341,8 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
         // Expects a "qupai.edit.result" bundle with "path", a "thumbnail" array of which only the
         // first entry is used, and "duration".
         if (requestCode == 4) {
-            final ParamMap callback = pendingCallback2;
-            pendingCallback2 = null;
+            final ParamMap callback = pendingCallback;
+            pendingCallback = null;
 
             if (Activity.RESULT_OK == resultCode && callback != null) {
                 Bundle result = data.getBundleExtra("qupai.edit.result");
