@@ -38,8 +38,8 @@ import rx.Subscriber;
 public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnClickListener {
     String fee = "";
     String lessonId = "";
-    String ReId = "";
-    String Renikname = "";
+    String otherUserId = "";
+    String otherNickname = "";
     int productIndex = 0;
     List<String> imgUrls = new ArrayList<>();
     CheckBox checkBox0;
@@ -65,8 +65,8 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
         // caller must supply both.
         fee = getIntent().getStringExtra("fee");
         lessonId = getIntent().getStringExtra("id");
-        ReId = getIntent().getStringExtra("rid");
-        Renikname = getIntent().getStringExtra("rNickname");
+        otherUserId = getIntent().getStringExtra("rid");
+        otherNickname = getIntent().getStringExtra("rNickname");
         doNotAccept = getIntent().getStringExtra("DoNotAccept");
         complaintType = getIntent().getStringExtra("studyType");
 
@@ -96,10 +96,10 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
         img_delete_4 = findViewById(R.id.img_delete_4);
         img_delete_5 = findViewById(R.id.img_delete_5);
 
-        ((TextView)findViewById(R.id.complain_text0)).setText(Renikname+" "+getString(R.string.Therewasno));
-        ((TextView)findViewById(R.id.complain_text1)).setText(Renikname+" "+getString(R.string.late));
-        ((TextView)findViewById(R.id.complain_text2)).setText(Renikname+" "+getString(R.string.Attitudeisverypoor));
-        ((TextView)findViewById(R.id.complain_text3)).setText(Renikname+" "+getString(R.string.hadbadlanguageskills));
+        ((TextView)findViewById(R.id.complain_text0)).setText(otherNickname+" "+getString(R.string.Therewasno));
+        ((TextView)findViewById(R.id.complain_text1)).setText(otherNickname+" "+getString(R.string.late));
+        ((TextView)findViewById(R.id.complain_text2)).setText(otherNickname+" "+getString(R.string.Attitudeisverypoor));
+        ((TextView)findViewById(R.id.complain_text3)).setText(otherNickname+" "+getString(R.string.hadbadlanguageskills));
         // Tapping a label toggles its checkbox. complain_text0 gets no listener, so checkBox0 only
         // responds to direct taps.
         findViewById(R.id.complain_text1).setOnClickListener(this);
@@ -158,7 +158,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
             findViewById(R.id.compalatin_exit).setVisibility(View.VISIBLE);
             findViewById(R.id.Characters5500).setVisibility(View.VISIBLE);
 
-            ((TextView)findViewById(R.id.Howmuchwouldyou)).setText("\n"+getString(R.string.Howmuchdoyouthink)+" "+Renikname+" "+getString(R.string.shouldpaysss)+"\n");
+            ((TextView)findViewById(R.id.Howmuchwouldyou)).setText("\n"+getString(R.string.Howmuchdoyouthink)+" "+otherNickname+" "+getString(R.string.shouldpaysss)+"\n");
             ((EditText)findViewById(R.id.compalatin_exit)).setHint(R.string.Writedetailshere);
             setTitle(R.string.Respondtocomplaint);
 
@@ -202,35 +202,35 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.complat_one:
-                tar(1);
+                openPhotoSlot(1);
                 break;
             case R.id.complat_two:
-                tar(2);
+                openPhotoSlot(2);
                 break;
             case R.id.complat_three:
-                tar(3);
+                openPhotoSlot(3);
                 break;
             case R.id.complat_four:
-                tar(4);
+                openPhotoSlot(4);
                 break;
             case R.id.complat_five:
-                tar(5);
+                openPhotoSlot(5);
                 break;
 
             case R.id.img_delete_1:
-                tar_Clear(0);
+                clearPhotoSlot(0);
                 break;
             case R.id.img_delete_2:
-                tar_Clear(1);
+                clearPhotoSlot(1);
                 break;
             case R.id.img_delete_3:
-                tar_Clear(2);
+                clearPhotoSlot(2);
                 break;
             case R.id.img_delete_4:
-                tar_Clear(3);
+                clearPhotoSlot(3);
                 break;
             case R.id.img_delete_5:
-                tar_Clear(4);
+                clearPhotoSlot(4);
                 break;
             case R.id.complain_text1:
                 checkBox1.setChecked(!checkBox1.isChecked());
@@ -346,10 +346,10 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
     }
 
     /**
-     * Slots here are 0 to 4, while tar uses 1 to 5. Clearing the tag is what marks a slot as empty
-     * for tar and showSettingsDialog.
+     * Slots here are 0 to 4, while openPhotoSlot uses 1 to 5. Clearing the tag is what marks a slot as empty
+     * for openPhotoSlot and showSettingsDialog.
      */
-    private void tar_Clear(int i){
+    private void clearPhotoSlot(int i){
         if(i==0){
             ((ImageView)findViewById(R.id.complat_one)).setImageResource(R.drawable.add_hones);
             img_delete_1.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
      * whose delete icon holds a tag opens the viewer. An empty slot starts a new pick, which
      * returns through onResult with "picture".
      */
-    private void tar(int i){
+    private void openPhotoSlot(int i){
         this.productIndex = i;
         if (i==1){
             if(findViewById(R.id.img_delete_1).getTag()!=null){
@@ -591,7 +591,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
 
             @Override
             public void onResult(Object result) {
-                saveResponse(ReId,id);
+                saveResponse(otherUserId,id);
             }
         }.execute();
     }
@@ -605,7 +605,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                 // shown as the message, and the screen stays open.
                 Result<String>data = (Result<String>)result;
                 if (data.success){
-                    saveResponse(ReId,id);
+                    saveResponse(otherUserId,id);
                 }else {
                     showResultDialog(data.data.toString(),false);
                 }
