@@ -36,7 +36,7 @@ public class CancellationActivity extends TranslationActivity {
 	 */
 	public static boolean active=true;
 	String reason = "";
-	String sid="";
+	String senderId="";
 	EditText cancelEdit;
 	@Override
 	protected void onResume() {
@@ -60,12 +60,12 @@ public class CancellationActivity extends TranslationActivity {
 		userName = getIntent().getStringExtra("user_name");
 		userId = getIntent().getStringExtra("user_id");
 		id = getIntent().getStringExtra("id");
-		sid = getIntent().getStringExtra("sid");
+		senderId = getIntent().getStringExtra("sid");
 		cancelEdit = (EditText) findViewById(R.id.cancel_edite);
-		// The wording depends on whether the current user is the sender (sid). For a sender,
+		// The wording depends on whether the current user is the sender (senderId). For a sender,
 		// status "4" gets the cancel-lessons text and any other status gets the
 		// withdraw-invitation text. A receiver always gets the cancel-lesson text.
-		if (sid.equals(Application.instance2.getMemberId())) {
+		if (senderId.equals(Application.instance2.getMemberId())) {
 			if (getIntent().getStringExtra("status").equals("4")) {
 				((TextView) findViewById(R.id.cancell_title)).setText(getString(R.string.Pleasetell)+" "+userName+" "+ getString(R.string.whyyoucancelthelessons));	
 				((TextView)findViewById(R.id.cancel)).setText(R.string.Togiveup);
