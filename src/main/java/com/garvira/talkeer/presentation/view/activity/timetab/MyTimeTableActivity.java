@@ -69,7 +69,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
      * clears them all.
      */
     public static  List<List<HashMap<String, Object>>> allLists = new ArrayList<>();
-    int si=0;
+    int currentHalfHour=0;
     /**
      * Static so loadTimetable() runs only on the first resume. onDestroy sets it back to true for the next
      * instance.
@@ -252,7 +252,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
     //设置解析时间等
     List<String> dayLabels;
     /**
-     * Sets up the timetable: computes si, fills the five day headers, registers the header scroll
+     * Sets up the timetable: computes currentHalfHour, fills the five day headers, registers the header scroll
      * view, wires touch forwarding and attaches the adapter.
      */
     public final void showSettingsDialog(){
@@ -264,13 +264,13 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         String db = day.split(":")[1] ;
         int mo = Integer.parseInt(month);
         int mo2 = Integer.parseInt(db);
-        // si counts half-hours from the current "HH:mm". For 14:45 that is 14*2 = 28, plus 1
+        // currentHalfHour counts half-hours from the current "HH:mm". For 14:45 that is 14*2 = 28, plus 1
         // because minutes are 30 or more, giving 29.
         if (mo > 0){
-            si=mo*2;
+            currentHalfHour=mo*2;
         }
         if (mo2 >= 30){
-            si=si+1;
+            currentHalfHour=currentHalfHour+1;
         }
         TextView tv1= (TextView)findViewById(R.id.textView2);
         TextView tv2= (TextView)findViewById(R.id.textView3);
@@ -392,10 +392,10 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
             bindSlotCell(holder.cellThree, holder.threeImg1, holder.threeImg2, holder.threeCount, slots3, position);
             bindSlotCell(holder.cellFour, holder.fourImg1, holder.fourImg2, holder.fourCount, slots4, position);
             bindSlotCell(holder.cellFive, holder.fiveImg1, holder.fiveImg2, holder.fiveCount, slots5, position);
-            // Rows up to and including si in the first day column are shown as past and tagged
+            // Rows up to and including currentHalfHour in the first day column are shown as past and tagged
             // "2", so a tap shows the expired message. This runs after bindSlotCell so it
             // overrides that cell's state.
-            if (position <= si) {
+            if (position <= currentHalfHour) {
                 holder.oneCount.setVisibility(View.GONE);
                 holder.cellOne.setBackgroundResource(R.color.white);
                 holder.cellOne.setTag("2");
