@@ -11,11 +11,11 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsAct
 final class SendTranslationClickListener implements View.OnClickListener {
 
     private final PostListSubscriber parent;
-    private final String str_name;
+    private final String sourceLanguageName;
 
-    SendTranslationClickListener(PostListSubscriber parent, String str_name) {
+    SendTranslationClickListener(PostListSubscriber parent, String sourceLanguageName) {
         this.parent = parent;
-        this.str_name = str_name;
+        this.sourceLanguageName = sourceLanguageName;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class SendTranslationClickListener implements View.OnClickListener {
         parent.fragment.startActivity(new Intent(parent.fragment.getContext(), SendTandlation_Activity.class)
                 .putExtra("lan_name", TranslationFragment.targetLanguageName)
                 .putExtra("lan_id", TranslationFragment.targetLanguageId)
-                .putExtra("yuan_lan_name", str_name)
+                .putExtra("yuan_lan_name", sourceLanguageName)
                 .putExtra("yuan_lan_id", QueryConditionsActivity.targetId));
     }
 }
