@@ -68,7 +68,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
      */
     public static boolean needsReload;
     TextView inProgressTab, closedTab, filterText, emptyText;
-    FloatingActionButton new_dynamic_s;
+    FloatingActionButton newDynamicButton;
 
     /**
      * Receives messages posted by both MatchListAdapters. The numeric codes must match the ones
@@ -152,8 +152,8 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
         closedTab = (TextView)this.findViewById(R.id.Closed);
         emptyText = (TextView)this.findViewById(R.id.Nopostsmatchthesearchyet);
         filterText = (TextView)this.findViewById(R.id.teacher_type);
-        new_dynamic_s = (FloatingActionButton)this.findViewById(R.id.new_dynamic_S);
-        new_dynamic_s.setOnClickListener(this);
+        newDynamicButton = (FloatingActionButton)this.findViewById(R.id.new_dynamic_S);
+        newDynamicButton.setOnClickListener(this);
         inProgressTab.setOnClickListener(this);
         closedTab.setOnClickListener(this);
 
