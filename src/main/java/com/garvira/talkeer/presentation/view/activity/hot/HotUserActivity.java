@@ -29,7 +29,7 @@ import java.util.List;
 public class HotUserActivity extends TalkeerBaseActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    private HotUserPagerAdapter pag;
+    private HotUserPagerAdapter pagerAdapter;
     private List<String> titles;
 
     @Override
@@ -64,8 +64,8 @@ public class HotUserActivity extends TalkeerBaseActivity {
         titles.add(DateUtil.formatWeekRange(30));
         titles.add(DateUtil.formatWeekRange(150));
         // titles is assigned before the adapter is created, because the adapter's b(int) reads it.
-        pag = new HotUserPagerAdapter(getSupportFragmentManager(), list);
-        viewPager.setAdapter(pag);
+        pagerAdapter = new HotUserPagerAdapter(getSupportFragmentManager(), list);
+        viewPager.setAdapter(pagerAdapter);
         // Opens on the second page, ThirtyDaysScoreFragment.
         viewPager.setCurrentItem(1);
         // Called after setAdapter so the tabs are built from the adapter's pages and titles.
