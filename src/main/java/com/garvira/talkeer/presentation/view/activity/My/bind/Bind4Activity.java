@@ -35,7 +35,7 @@ public class Bind4Activity extends TranslationActivity {
      * True means a new password must be entered twice. It is cleared when the server reports
      * isBinded. Until that reply arrives, the form acts as the two-field variant.
      */
-    boolean fix = true;
+    boolean settingNewPassword = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class Bind4Activity extends TranslationActivity {
                         JSONObject object = new JSONObject(result.data.toString());
                         boolean data = object.getBoolean("isBinded");
                         if (data) {
-                            fix = false;
+                            settingNewPassword = false;
                             ((TextView)findViewById(R.id.Setuppassword)).setText(R.string.Inputyouroginpassword);
                             findViewById(R.id.edit_input_two).setVisibility(View.GONE);
                         }
@@ -79,7 +79,7 @@ public class Bind4Activity extends TranslationActivity {
         findViewById(R.id.nexttime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fix) {
+                if(settingNewPassword) {
                     String newPassword = ((EditText) findViewById(R.id.edit_input)).getText().toString();
                     String rePassword = ((EditText) findViewById(R.id.edit_input_two)).getText().toString();
 
