@@ -369,11 +369,11 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         currentFilePath = recordedPaths.get(0);
     }
 
-    boolean fun1 = true;
+    boolean playingFirst = true;
 
     public void OnPayTwo(View v) {
         getBinding().deleteTwoImage.setVisibility(View.INVISIBLE);
-        fun1 = false;
+        playingFirst = false;
         if (CommonUtils.isUsableString(recordedPaths.get(recordedPaths.size() - 1))) {
             playSegment(2, recordedPaths.get(recordedPaths.size() - 1));
 
@@ -382,7 +382,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
     public void OnPay(View v) {
         getBinding().deleteImage.setVisibility(View.INVISIBLE);
-        fun1 = true;
+        playingFirst = true;
         if (CommonUtils.isUsableString(recordedPaths.get(0))) {
             playSegment(1, recordedPaths.get(0));
         }
@@ -393,7 +393,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
     private void playSegment(final int fun, String path) {
         if (audioPlayer.playing) {
             audioPlayer.stop();      //暂停
-            if (fun1) {
+            if (playingFirst) {
 
 
                 getBinding().payImage.setImageResource(R.drawable.pay_bg_green);
@@ -406,7 +406,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         } else {
             audioPlayer.filePath = path;
 
-            if (fun1) {
+            if (playingFirst) {
                 getBinding().payImage.setImageResource(R.drawable.btn_play_72_ss);
             } else {
                 getBinding().payTwoImage.setImageResource(R.drawable.btn_play_72_ss);
@@ -415,7 +415,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
             audioPlayer.setCallback(new PlaybackListener() {
                 @Override
                 public void onPrepared() {
-                    if (fun1) {
+                    if (playingFirst) {
 
                         getBinding().payImage.setImageResource(R.drawable.stop_bg_green);
                         if (getBinding().seekBar.getProgress() > 0)
@@ -431,7 +431,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
                 @Override
                 public void onCompletion() {
-                    if (fun1) {
+                    if (playingFirst) {
                         getBinding().payImage.setImageResource(R.drawable.pay_bg_green);
                     } else {
 
@@ -458,7 +458,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
         @Override
         public void onTick(long time) {
-            if (fun1) {
+            if (playingFirst) {
                 occurrenceSeekBar = getBinding().seekBar;
             } else {
                 occurrenceSeekBar = getBinding().seekBarTwo;
