@@ -96,7 +96,7 @@ public final class CheckBoxListAdapter extends BaseAdapter {
                 // scrolling can change the value.
                 EditFormActivity.selectedPosition = position;
                 MotherTongueActivity.selectedPosition = position;
-                LiveActivity.rSC = position;
+                LiveActivity.checkedPosition = position;
             }
         }
 

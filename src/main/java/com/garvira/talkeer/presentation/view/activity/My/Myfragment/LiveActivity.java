@@ -53,18 +53,18 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
      */
     PinyinHelper pinyinHelper;
 
-    LetterIndexComparator pinyinComparator4;
+    LetterIndexComparator pinyinComparator;
 
     /**
      * 选择数量
      */
-    int dX;
+    int checkedCount;
 
     /**
      * Holds the last tapped row position. Because it is static it outlives the activity, so
      * onCreate resets it.
      */
-    public static int rSC = 0;
+    public static int checkedPosition = 0;
 
     CheckBoxListAdapter adapter;
 
@@ -88,7 +88,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
         // 集合取出之前保存过的区名
         arName = PrefStore.open("user_info").get2("atArea", "").toString();
         // Without this reset, a position from an earlier visit would be used on save.
-        rSC = -1;
+        checkedPosition = -1;
 
         if (StringUtil.isUsableString(arName))
         {
@@ -102,7 +102,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
         }
 
         pinyinHelper = PinyinHelper.getInstance();
-        pinyinComparator4 = new LetterIndexComparator();
+        pinyinComparator = new LetterIndexComparator();
 
         new RxTask<String>()
         {
@@ -184,7 +184,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
 
                                     }
                                     // 对数据按拼音进行排序
-                                    Collections.sort(list, pinyinComparator4);
+                                    Collections.sort(list, pinyinComparator);
 
                                     for (int i = 0; i < list.size(); i++)
                                     {
@@ -262,7 +262,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
                             // Saving later reads names and ids at this position.
-                            rSC = position;
+                            checkedPosition = position;
                             ListViewHolder holder = (ListViewHolder)view.getTag();
 
                             // The box is toggled before all states are cleared, so the new state
@@ -283,12 +283,12 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                             CheckBoxListAdapter.getCheckStates().put(position, holder.checkBox.isChecked());
                             if (holder.checkBox.isChecked())
                             {
-                                dX++;
+                                checkedCount++;
                             }
                             else
                             {
-                                dX--;
-                                rSC = -1;
+                                checkedCount--;
+                                checkedPosition = -1;
                             }
                             // Refreshes all rows so previously checked ones redraw as unchecked.
                             adapter.notifyDataSetChanged();
@@ -316,9 +316,9 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
 
             case R.id.title_layout_save:
 
-                // If no row is checked or the name at rSC equals the saved name, the screen
-                // closes without a request. Without a checked row, rSC is -1.
-                if (rSC < 0 || arName.equals(names.get(rSC)))
+                // If no row is checked or the name at checkedPosition equals the saved name, the screen
+                // closes without a request. Without a checked row, checkedPosition is -1.
+                if (checkedPosition < 0 || arName.equals(names.get(checkedPosition)))
                 {
                     finish();
                 }
@@ -334,7 +334,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                             final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                             // The server receives the id.
-                            s.onNext(memberInteractor.updateProfile("atArea", ids.get(rSC).toString()).success);
+                            s.onNext(memberInteractor.updateProfile("atArea", ids.get(checkedPosition).toString()).success);
                         }
 
                         @Override
@@ -346,7 +346,7 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                             }
                             // The name is stored locally only once the server took it, and
                             // onCreate reads this key back as arName.
-                            PrefStore.open("user_info").put("atArea", names.get(rSC).toString());
+                            PrefStore.open("user_info").put("atArea", names.get(checkedPosition).toString());
 
                             LiveActivity.this.finish();
                         }
