@@ -57,7 +57,7 @@ public class LearningActivity extends TalkeerBaseActivity
     /**
      * 选择数量
      */
-    int dX;
+    int checkedCount;
 
     CheckBoxListAdapter adapter;
 
@@ -66,17 +66,17 @@ public class LearningActivity extends TalkeerBaseActivity
      */
     ArrayList<String> nameArr = new ArrayList<>();
 
-    ArrayList<String> ss = new ArrayList<>();
+    ArrayList<String> savedNames = new ArrayList<>();
 
     /**
      * 汉字转化为拼音
      */
     PinyinHelper pinyinHelper;
 
-    LetterIndexComparator pinyinComparator3;
+    LetterIndexComparator pinyinComparator;
 
     ListView listView;
-    boolean i = true;
+    boolean canSave = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -95,16 +95,16 @@ public class LearningActivity extends TalkeerBaseActivity
             String[] aa = saveLan.split(",");
             for (int i = 0; i < aa.length; i++)
             {
-                // dX starts at the number of saved languages, so the five-item limit also counts
+                // checkedCount starts at the number of saved languages, so the five-item limit also counts
                 // choices kept from an earlier visit.
-                dX = aa.length;
-                // ss is passed to the adapter as the previously chosen names.
-                ss.add(aa[i]);
+                checkedCount = aa.length;
+                // savedNames is passed to the adapter as the previously chosen names.
+                savedNames.add(aa[i]);
             }
         }
 
         pinyinHelper = PinyinHelper.getInstance();
-        pinyinComparator3 = new LetterIndexComparator();
+        pinyinComparator = new LetterIndexComparator();
 
         // 获取语言数组并按首字母排序
         new RxTask<String>()
@@ -178,7 +178,7 @@ public class LearningActivity extends TalkeerBaseActivity
                                         list.add(item);
                                     }
                                     // 对数据按拼音进行排序
-                                    Collections.sort(list, pinyinComparator3);
+                                    Collections.sort(list, pinyinComparator);
                                     // Sorted entries are appended after the first 12, and names
                                     // and ids are added together so index i in both lists is the
                                     // same language.
@@ -226,7 +226,7 @@ public class LearningActivity extends TalkeerBaseActivity
 
                     // The adapter is built only after both lists are filled, so its row positions
                     // match the indices of names and ids.
-                    adapter = new CheckBoxListAdapter(names, ss, LearningActivity.this);
+                    adapter = new CheckBoxListAdapter(names, savedNames, LearningActivity.this);
 
                     TextView textTitle = (TextView)findViewById(R.id.title_text);
                     textTitle.setText(R.string.Learninglanguage);
@@ -242,9 +242,9 @@ public class LearningActivity extends TalkeerBaseActivity
 
                             // The flag and setClickable(false) block a second request while the
                             // first is in flight. The flag is reset only in onResult.
-                            if (i)
+                            if (canSave)
                             {
-                                i = false;//防止重复点击
+                                canSave = false;//防止重复点击
                                 TextView tx = (TextView)findViewById(R.id.title_layout_save);
                                 tx.setClickable(false);
 
@@ -292,7 +292,7 @@ public class LearningActivity extends TalkeerBaseActivity
                                             dismissProgress();
                                             findViewById(R.id.title_layout_save).setClickable(true);
                                         }
-                                        i = true;//防止重复点击
+                                        canSave = true;//防止重复点击
                                     }
                                 }.execute();
                             }
@@ -307,38 +307,38 @@ public class LearningActivity extends TalkeerBaseActivity
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
                             ListViewHolder holder = (ListViewHolder)view.getTag();
-                            // dX counts checked rows. Below 5, any row toggles. At 5 or more, only
+                            // checkedCount counts checked rows. Below 5, any row toggles. At 5 or more, only
                             // a checked row can change, and only to unchecked. For example, with 5
                             // saved languages the user must uncheck one before checking another.
-                            if (dX < 5)
+                            if (checkedCount < 5)
                             {
                                 holder.checkBox.toggle();
                                 CheckBoxListAdapter.getCheckStates().put(position, holder.checkBox.isChecked());
                                 if (holder.checkBox.isChecked())
                                 {
-                                    dX++;
+                                    checkedCount++;
                                 }
                                 else
                                 {
-                                    dX--;
+                                    checkedCount--;
                                 }
                             }
                             else
                             {
 
                                 // At the limit a checked box always becomes unchecked, so this
-                                // path always lowers dX.
+                                // path always lowers checkedCount.
                                 if (holder.checkBox.isChecked())
                                 {
                                     holder.checkBox.toggle();
                                     CheckBoxListAdapter.getCheckStates().put(position, holder.checkBox.isChecked());
                                     if (holder.checkBox.isChecked())
                                     {
-                                        dX++;
+                                        checkedCount++;
                                     }
                                     else
                                     {
-                                        dX--;
+                                        checkedCount--;
                                     }
                                 }
                                 else
