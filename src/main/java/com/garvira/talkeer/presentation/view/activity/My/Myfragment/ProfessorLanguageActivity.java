@@ -50,7 +50,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 	PinyinHelper characterParser;
 
 	// 根据拼音来排列ListView里面的数据类
-	LetterIndexComparator pinyinComparator5;
+	LetterIndexComparator pinyinComparator;
 	boolean isSaved = true;
 	/**
 	 * Number of rows currently checked; it starts at the count of stored entries and drives the
@@ -76,7 +76,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 		}
       characterParser = PinyinHelper.getInstance();
 
-      pinyinComparator5 = new LetterIndexComparator();
+      pinyinComparator = new LetterIndexComparator();
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
@@ -136,7 +136,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 										mSortList.add(sortModel);
 									}
 									
-									Collections.sort(mSortList, pinyinComparator5);
+									Collections.sort(mSortList, pinyinComparator);
 									for (int i = 0; i < mSortList.size(); i++) {
 										ShieldingItem temp = mSortList.get(i);
 										names.add(temp.name);
