@@ -54,8 +54,8 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
     ListView listView;
     int selectedCount;
 
-    PinyinHelper characterParser2;
-    LetterIndexComparator pinyinComparator7;
+    PinyinHelper characterParser;
+    LetterIndexComparator pinyinComparator;
     String nativeLang;
 
     @Override
@@ -72,8 +72,8 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
             }
         }
         selectedPosition = -1;
-        characterParser2 = PinyinHelper.getInstance();
-        pinyinComparator7 = new LetterIndexComparator();
+        characterParser = PinyinHelper.getInstance();
+        pinyinComparator = new LetterIndexComparator();
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
@@ -219,7 +219,7 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     item.id = jsonObject.getString("id");
                     item.name = jsonObject.getString("name");
-                    String str = characterParser2.toPinyin(jsonObject.getString("name"))
+                    String str = characterParser.toPinyin(jsonObject.getString("name"))
                             .substring(0, 1).toUpperCase();
                     // The catalog is the first pinyin letter of the name. Anything outside A-Z is
                     // grouped under "#".
@@ -230,7 +230,7 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                     }
                     list1.add(item);
                 }
-                Collections.sort(list1, pinyinComparator7);
+                Collections.sort(list1, pinyinComparator);
                 for (int i = 0; i < list1.size(); i++) {
                     ShieldingItem itemss = list1.get(i);
                     names.add(itemss.name);
