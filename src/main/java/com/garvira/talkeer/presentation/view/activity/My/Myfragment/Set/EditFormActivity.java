@@ -53,7 +53,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
      */
     public static int selectedPosition = 0;
 
-    LetterIndexComparator pinyinComparator6;
+    LetterIndexComparator pinyinComparator;
     PinyinHelper pinyinUtil;
 
     @Override
@@ -74,7 +74,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
             }
         }
         pinyinUtil = PinyinHelper.getInstance();
-        pinyinComparator6 = new LetterIndexComparator();
+        pinyinComparator = new LetterIndexComparator();
 
         new RxTask() {
 
@@ -133,7 +133,7 @@ public class EditFormActivity extends TalkeerBaseActivity implements View.OnClic
                                         items.add(ihs);
                                     }
 
-                                    Collections.sort(items, pinyinComparator6);//根据a-z进行排序源数据
+                                    Collections.sort(items, pinyinComparator);//根据a-z进行排序源数据
                                     for (int i = 0; i < items.size(); i++) {
                                         ShieldingItem shieldingItem = items.get(i);
                                         nameList.add(shieldingItem.name);
