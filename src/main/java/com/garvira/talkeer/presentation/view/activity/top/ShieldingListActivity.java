@@ -45,7 +45,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
     private TextView dialogText;
     private PinyinHelper pinyinHelper;
     private List<ShieldingItem> contacts;
-    private LetterIndexComparator pinyinComparator8;
+    private LetterIndexComparator pinyinComparator;
     List<JSONObject> jsonItems = new ArrayList<>();
 
     PullLoadMoreRecyclerView recyclerView;
@@ -79,7 +79,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
         setTitle(R.string.Shieldingpeople);
 
         pinyinHelper = PinyinHelper.getInstance();
-        pinyinComparator8 = new LetterIndexComparator();
+        pinyinComparator = new LetterIndexComparator();
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.fragment_list_rv);
         recyclerView.setColorSchemeResources(
                 R.color.yellow_off,
@@ -164,7 +164,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                     // The whole accumulated list is converted and sorted again each time, so
                     // appended items merge into the letter order rather than trailing at the end.
                     contacts = convertToContacts(jsonItems);
-                    Collections.sort(contacts,pinyinComparator8);
+                    Collections.sort(contacts,pinyinComparator);
 
                 // A new adapter is built from the sorted list on every response and attached to
                 // the view.
