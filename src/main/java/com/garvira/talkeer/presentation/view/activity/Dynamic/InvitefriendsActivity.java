@@ -45,7 +45,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
     /**
      * comparator for pinyin
      */
-    LetterIndexComparator pinyinComparator2;
+    LetterIndexComparator pinyinComparator;
     private SideBar sideBar;
     private TextView dialogText;
     List<HashMap<String, Object>> contacts = new ArrayList<>();
@@ -63,7 +63,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
         setContentView(R.layout.activity_invitefriends);
         targetId = getIntent().getStringExtra("id");
         pinyinHelper = PinyinHelper.getInstance();
-        pinyinComparator2 = new LetterIndexComparator();
+        pinyinComparator = new LetterIndexComparator();
         loadContacts(targetId);
         inviteButton = (TextView) findViewById(R.id.confirm_coun);
         invitationsList = (ListView) findViewById(R.id.invitations_list);
@@ -283,7 +283,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
                             activity.contactItems = mContactItems;
                             // Sorted before the adapter receives it, so the rows appear in
                             // comparator order.
-                            Collections.sort(activity.contactItems, activity.pinyinComparator2);
+                            Collections.sort(activity.contactItems, activity.pinyinComparator);
                             activity.adapter = new ContactSelectAdapter(activity, activity.contacts, activity.invitedNames);
                             // The adapter is built with the raw maps, then its contacts field is
                             // replaced with the sorted items.
