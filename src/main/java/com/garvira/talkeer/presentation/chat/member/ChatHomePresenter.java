@@ -96,7 +96,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
                         ChatHomePresenter.this.activity.chatList.add(hashMap);
                     }
                     if (ChatHomePresenter.this.activity.pageIndex == 1) {
-                        ChatHomePresenter.this.activity.getBinding().recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter2);
+                        ChatHomePresenter.this.activity.getBinding().recyclerView.setAdapter(ChatHomePresenter.this.activity.adapter);
                     }
                 } catch (JSONException e) {
                 }
@@ -107,7 +107,7 @@ public final class ChatHomePresenter extends ActivityPresenter {
                 } else {
                     ChatHomePresenter.this.activity.getBinding().chatHomeLayouts.setVisibility(View.GONE);
                 }
-                ChatHomePresenter.this.activity.adapter2.notifyDataSetChanged();
+                ChatHomePresenter.this.activity.adapter.notifyDataSetChanged();
             }
 
             @Override

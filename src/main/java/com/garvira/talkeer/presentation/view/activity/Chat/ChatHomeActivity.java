@@ -36,7 +36,7 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
     public static String subtitleName = "";//搜索的二级条件
     public static boolean firstLoad = false;
     public static boolean needRefresh = true;//是否刷新页面
-    public ChatListAdapter adapter2;
+    public ChatListAdapter adapter;
 
     public static boolean isResumed = true;
     public List<HashMap<String, Object>> chatList = new ArrayList<>();
@@ -59,10 +59,10 @@ public class ChatHomeActivity extends TalkeerBaseActivity<ChatHomePresenter, Cha
 
         getBinding().setViewModel(getViewModel());
 
-        adapter2 = new ChatListAdapter(ChatHomeActivity.this, chatList, handler);
+        adapter = new ChatListAdapter(ChatHomeActivity.this, chatList, handler);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(ChatHomeActivity.this));
-        getBinding().recyclerView.setAdapter(adapter2);
-        adapter2.notifyDataSetChanged();
+        getBinding().recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         getBinding().recyclerView.setLoadMoreEnabled(true);
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
