@@ -42,7 +42,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
      * update, and true again when a screen opens without one.
      */
     public static boolean isNewChat = true;
-    ProgressDialog progressDialog2;
+    ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
 
             }
         });
-        progressDialog2 = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         // An absent or unusable "id" extra means create mode.
         if (StringUtil.isUsableString(groupId)) {
             isNewChat = false;
@@ -237,27 +237,27 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
 
 
         // Style 0 is the spinner style.
-        if (progressDialog2 != null) {
-            progressDialog2.setProgressStyle(0);
+        if (progressDialog != null) {
+            progressDialog.setProgressStyle(0);
         } else {
-            progressDialog2 = new ProgressDialog(CreateChatsActivity.this);
+            progressDialog = new ProgressDialog(CreateChatsActivity.this);
         }
-        progressDialog2.setIndeterminate(false);
+        progressDialog.setIndeterminate(false);
 
-        progressDialog2.setMessage(translation);
-        progressDialog2.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(translation);
+        progressDialog.setCanceledOnTouchOutside(false);
         // Reuses an already-showing dialog and updates only its message.
-        if (!progressDialog2.isShowing()) {
-            progressDialog2.show();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
 
     }
 
     @Override
     public final void dismissProgress() {
-        if (progressDialog2 != null) {
+        if (progressDialog != null) {
             // cancel() also dismisses the dialog.
-            progressDialog2.cancel();
+            progressDialog.cancel();
         }
     }
 
