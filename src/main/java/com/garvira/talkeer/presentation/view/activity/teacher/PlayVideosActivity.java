@@ -42,7 +42,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
     String videoUrl = "";
     int uploadProgress = -1;
     String sourceTag = "";
-    public AlertDialog progressDialog3;
+    public AlertDialog progressDialog;
 
     VideoView videoView;
 
@@ -63,7 +63,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
 
                 // The dialog is created only under the same tag check that guards its use in the
                 // submit path.
-                progressDialog3 = new AlertDialog.Builder(PlayVideosActivity.this, R.style.newdialgsss).create();
+                progressDialog = new AlertDialog.Builder(PlayVideosActivity.this, R.style.newdialgsss).create();
             }
         }
 
@@ -149,12 +149,12 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                         // The isShowing check keeps a repeat tap from
                                                         // opening another dialog and starting another
                                                         // polling thread while one is shown.
-                                                        if (!progressDialog3.isShowing()) {
-                                                            progressDialog3.setCanceledOnTouchOutside(false);
+                                                        if (!progressDialog.isShowing()) {
+                                                            progressDialog.setCanceledOnTouchOutside(false);
 
-                                                            progressDialog3.show();
+                                                            progressDialog.show();
 
-                                                            Window window3 = progressDialog3.getWindow();
+                                                            Window window3 = progressDialog.getWindow();
                                                             // The custom layout is set after show() because the
                                                             // dialog builds its own content on first show and
                                                             // would replace it.
@@ -264,7 +264,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                                     }
 
 
-                                                                    progressDialog3.dismiss();
+                                                                    progressDialog.dismiss();
 
 
                                                                     String messagesss = getString(R.string.submitsuccess) + "\n\n" + getString(R.string.Submitsdreviewsss);
