@@ -122,8 +122,8 @@ public class FloatWindowService extends Service {
 
                                     // The window type depends on the API level; keep this branch
                                     // the same as the voice window's below.
-                                    if (apilevel > 25) {
-                                        FloatWindowManager.smallLayoutParams.type = 2038;
+                                    if (apilevel > Build.VERSION_CODES.N_MR1) {
+                                        FloatWindowManager.smallLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                                     } else {
                                         FloatWindowManager.smallLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                                     }
@@ -182,8 +182,8 @@ public class FloatWindowService extends Service {
                                         // type
                                         int apilevel = Build.VERSION.SDK_INT;
 
-                                        if (apilevel > 25) {
-                                            FloatWindowManager.voiceLayoutParams.type = 2038;
+                                        if (apilevel > Build.VERSION_CODES.N_MR1) {
+                                            FloatWindowManager.voiceLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                                         } else {
                                             FloatWindowManager.voiceLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                                         }
