@@ -430,7 +430,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4) {
-            if (findViewById(R.id.dynamic_detaileds).getVisibility() == 0) {
+            if (findViewById(R.id.dynamic_detaileds).getVisibility() == View.VISIBLE) {
                 findViewById(R.id.essay_iwantograde_comments).setVisibility(View.VISIBLE);
                 findViewById(R.id.essay_iwantograde_correcting).setVisibility(View.VISIBLE);
                 findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
