@@ -232,9 +232,8 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
 
-                final Result friends = interactor.inviteToArticle(finalId);
+                final Result friends = SingletonCache.getInstance(MemberInteractor.class).inviteToArticle(finalId);
                 String friends_str = null;
                 if (friends.success) {
                     friends_str = friends.data.toString();
@@ -296,8 +295,7 @@ public class InvitefriendsActivity extends TalkeerBaseActivity {
 
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
-                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                        Result result = memberInteractor.getFriends();
+                        Result result = SingletonCache.getInstance(MemberInteractor.class).getFriends();
                         String data = null;
                         if (result.success) {
                             data = result.data.toString();
