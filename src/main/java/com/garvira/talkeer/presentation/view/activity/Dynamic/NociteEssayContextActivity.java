@@ -630,10 +630,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
                 // reviseId goes along with the request. The response code is kept as reviseIndex
                 // for the page and scroll logic below.
-                Result result = interactor.getArticleDetail(articleId,reviseId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getArticleDetail(articleId,reviseId);
                 String res = null;
                 if(result.success){
                     res = result.data.toString();
@@ -1369,10 +1368,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
                 // Reads pageNo on the worker thread. The caller must set it before starting the
                 // task.
-                Result result = interactor.getArticleReviseCard(pageNo,pageSize,articleId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getArticleReviseCard(pageNo,pageSize,articleId);
                 String res = null;
                 if(result.success){
                     res = result.data.toString();
