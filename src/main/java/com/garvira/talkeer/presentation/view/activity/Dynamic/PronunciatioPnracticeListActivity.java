@@ -102,8 +102,7 @@ public class PronunciatioPnracticeListActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                s.onNext(memberInteractor.getVoiceParentPage(page, pageSize, recordId));
+                s.onNext(SingletonCache.getInstance(MemberInteractor.class).getVoiceParentPage(page, pageSize, recordId));
             }
 
             @Override
