@@ -249,8 +249,7 @@ public class NewdynamicActivity extends TalkeerBaseActivity<DynamicPresenter2, A
                             public void work(Subscriber<? super String> subscriber) throws Throwable {
 
                                 try{
-                                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                    boolean done = interactor.isRecommendTipDone();
+                                    boolean done = SingletonCache.getInstance(MemberInteractor.class).isRecommendTipDone();
                                     if(done)
                                         subscriber.onNext("0");
                                     else
