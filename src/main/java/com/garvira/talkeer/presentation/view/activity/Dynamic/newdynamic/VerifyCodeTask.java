@@ -48,8 +48,7 @@ final class VerifyCodeTask extends RxTask {
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-        Result result = memberInteractor.checkBeforeSendMessage(phone, cityCode, code);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).checkBeforeSendMessage(phone, cityCode, code);
         subscriber.onNext(result);
     }
 }
