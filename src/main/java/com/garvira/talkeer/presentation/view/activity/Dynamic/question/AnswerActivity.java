@@ -215,8 +215,7 @@ public class AnswerActivity extends TalkeerBaseActivity {
                                 new RxTask() {
                                     @Override
                                     public void work(Subscriber subscriber) throws Throwable {
-                                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                        Result result = memberInteractor.createQaAnswer(questionId, content);
+                                        Result result = SingletonCache.getInstance(MemberInteractor.class).createQaAnswer(questionId, content);
                                         subscriber.onNext(result);
                                     }
 
