@@ -70,8 +70,7 @@ public class ChooselanguaeActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getMemberStats();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
                 String jsonArray = null;
                 if (result.success) {
                     jsonArray = result.data.toString();
