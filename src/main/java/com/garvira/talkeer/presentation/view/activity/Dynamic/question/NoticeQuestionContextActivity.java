@@ -479,8 +479,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                             RxTask<Result> rxTask = new RxTask<Result>() {
                                 @Override
                                 public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                    MemberInteractor            interactor     = SingletonCache.getInstance(MemberInteractor.class);
-                                    Result result = interactor.unhidePost(questionId);
+                                    Result result = SingletonCache.getInstance(MemberInteractor.class).unhidePost(questionId);
                                     subscriber.onNext(result);
 
                                 }
@@ -526,8 +525,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                         @Override
                                         public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                            Result result = interactor.hidePost(postId, postType);
+                                            Result result = SingletonCache.getInstance(MemberInteractor.class).hidePost(postId, postType);
                                             subscriber.onNext(result);
                                         }
 
@@ -615,8 +613,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                                 @Override
                                                 public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                                    Result result = interactor.cancelFavorite(postId);
+                                                    Result result = SingletonCache.getInstance(MemberInteractor.class).cancelFavorite(postId);
                                                     subscriber.onNext(result);
                                                 }
 
@@ -646,8 +643,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                         @Override
                                         public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                            Result result = interactor.saveFavorite(postId, postType);
+                                            Result result = SingletonCache.getInstance(MemberInteractor.class).saveFavorite(postId, postType);
                                             subscriber.onNext(result);
                                         }
 
@@ -738,8 +734,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = interactor.getQaDetail(questionId, answerId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getQaDetail(questionId, answerId);
                 subscriber.onNext(result);
             }
 
@@ -938,8 +933,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                         @Override
                                         public void work(Subscriber<? super String> subscriber) throws Throwable {
-                                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                            interactor.unlikeQa(id);
+                                            SingletonCache.getInstance(MemberInteractor.class).unlikeQa(id);
                                         }
                                     };
                                     rxTask.execute();
@@ -960,8 +954,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                         @Override
                                         public void work(Subscriber<? super String> subscriber) throws Throwable {
-                                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                            interactor.likeQa(id);
+                                            SingletonCache.getInstance(MemberInteractor.class).likeQa(id);
                                         }
                                     };
                                     rxTask.execute();
@@ -1113,8 +1106,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                 @Override
                 public void work(Subscriber<? super String> subscriber) throws Throwable {
-                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = interactor.getQaAnswerCardPage(pageNo, pageSize, questionId);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).getQaAnswerCardPage(pageNo, pageSize, questionId);
                     // A failed request passes null on to onResult instead of the data text.
                     subscriber.onNext(result.success ? result.data.toString() : null);
                 }
@@ -1297,8 +1289,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                                 @Override
                                 public void work(Subscriber<? super String> subscriber) throws Throwable {
-                                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                    interactor.deleteQaAnswer(qid);
+                                    SingletonCache.getInstance(MemberInteractor.class).deleteQaAnswer(qid);
                                     subscriber.onNext("");
                                 }
 
@@ -1343,8 +1334,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
 
                         @Override
                         public void work(Subscriber<? super String> subscriber) throws Throwable {
-                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                            interactor.deleteQa(id);
+                            SingletonCache.getInstance(MemberInteractor.class).deleteQa(id);
                             subscriber.onNext("");
                         }
 
