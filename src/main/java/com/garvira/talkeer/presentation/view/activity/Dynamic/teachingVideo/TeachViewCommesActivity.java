@@ -128,8 +128,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                     new RxTask() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            Result result = memberInteractor.createTeachingVideoAnswerComment(videoId, content);
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).createTeachingVideoAnswerComment(videoId, content);
                             String rs = null;
                             // On failure null is emitted. onResult ignores the value and reloads
                             // detail and comments either way.
@@ -291,8 +290,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getTeachingVideoAnswerDetail(videoId, parentId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoAnswerDetail(videoId, parentId);
                 String rs = null;
                 if (result.success) {
                     rs =  result.data.toString();
@@ -395,8 +393,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor memberInteractorr = SingletonCache.getInstance(MemberInteractor.class);
-                                            memberInteractorr.unlikeTeachingVideoAnswer(id);
+                                            SingletonCache.getInstance(MemberInteractor.class).unlikeTeachingVideoAnswer(id);
                                             subscriber.onNext(null);
                                         }
 
@@ -425,8 +422,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor memberInteractorr = SingletonCache.getInstance(MemberInteractor.class);
-                                            memberInteractorr.likeTeachingVideoAnswer(id);
+                                            SingletonCache.getInstance(MemberInteractor.class).likeTeachingVideoAnswer(id);
                                             subscriber.onNext(null);
                                         }
 
@@ -567,8 +563,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getTeachingVideoAnswerCommentCard(videoId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoAnswerCommentCard(videoId);
                 String rs = null;
                 if (result.success) {
                     rs =  result.data.toString();
@@ -621,8 +616,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
         new RxTask(){
             public void work(Subscriber paramSubscriber)
                     throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                memberInteractor.deleteQaAnswer(id);
+                SingletonCache.getInstance(MemberInteractor.class).deleteQaAnswer(id);
                 paramSubscriber.onNext("");
             }
 
