@@ -292,10 +292,9 @@ public final class TeachingVideoListFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
                 // Page number and size are sent as strings, with the static language code as the
                 // filter.
-                subscriber.onNext(api.getTeachingVideoList(pageNo + "", pageSize + "", languageCode, ""));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoList(pageNo + "", pageSize + "", languageCode, ""));
             }
 
             @Override
