@@ -244,9 +244,8 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
 
             @Override
             public final void work(Subscriber sub) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result rst = memberInteractor.getTranslatedCardPage(pageNo, pageSize, dynamicId);
+                Result rst = SingletonCache.getInstance(MemberInteractor.class).getTranslatedCardPage(pageNo, pageSize, dynamicId);
                 // A failed request delivers null instead of the data string.
                 sub.onNext(rst.success ? rst.data.toString() : null);
             }
@@ -357,9 +356,8 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
 
             @Override
             public final void work(Subscriber sub) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result rst = memberInteractor.getTranslationDetail(dynamicId, "");
+                Result rst = SingletonCache.getInstance(MemberInteractor.class).getTranslationDetail(dynamicId, "");
                 sub.onNext(rst.success ? rst.data.toString() : null);
             }
         }.execute();
@@ -372,8 +370,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
         new RxTask() {
             @Override
             public final void work(Subscriber sub) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                memberInteractor.likeTranslation(translationId);
+                SingletonCache.getInstance(MemberInteractor.class).likeTranslation(translationId);
                 sub.onNext(null);
             }
 
@@ -390,8 +387,7 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
         new RxTask() {
             @Override
             public final void work(Subscriber sub) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                memberInteractor.unlikeTranslation(translationId);
+                SingletonCache.getInstance(MemberInteractor.class).unlikeTranslation(translationId);
                 sub.onNext(null);
             }
 
