@@ -25,8 +25,7 @@ final class TranslationSubmitTask extends RxTask {
 
     @Override
     public final void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result result = interactor.createTranslation(activity.dynamicId, content);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).createTranslation(activity.dynamicId, content);
         subscriber.onNext(result);
     }
 
