@@ -405,8 +405,7 @@ public class BindingActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getThirdPartyInfos();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getThirdPartyInfos();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
