@@ -245,9 +245,8 @@ public final class DynamicFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result result = memberInteractor.getProfile();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 // A failed result passes null to onResult.
 
                 String s = result.success ? result.data.toString() : null;
