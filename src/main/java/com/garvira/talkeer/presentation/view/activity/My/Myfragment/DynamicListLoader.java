@@ -221,11 +221,10 @@ final class DynamicListLoader extends RxTask{
 
     @Override
     public void work(Subscriber subscriber) throws Throwable {
-        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
         // Page and size are sent as strings and read at run time, so changes made just before
         // execute() are used.
-        Result result = memberInteractor.getAllDynamicPage(Application.instance2.getMemberId(), ""+fragment.pageNo, ""+fragment.pageSize);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).getAllDynamicPage(Application.instance2.getMemberId(), ""+fragment.pageNo, ""+fragment.pageSize);
         String s = result.success ? result.data.toString() : null;
            subscriber.onNext(s);
     }
