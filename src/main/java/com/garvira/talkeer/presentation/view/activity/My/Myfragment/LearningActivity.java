@@ -113,9 +113,8 @@ public class LearningActivity extends TalkeerBaseActivity
             @Override
             public void work(Subscriber<? super String> s) throws Throwable
             {
-                final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // A failed request emits null instead of data, so onResult always runs.
-                final Result rs = memberInteractor.getMemberStats();
+                final Result rs = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
                 String data = null;
                 if (rs.success)
                 {
@@ -269,10 +268,9 @@ public class LearningActivity extends TalkeerBaseActivity
                                     @Override
                                     public void work(Subscriber<? super Boolean> s) throws Throwable
                                     {
-                                        final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                                         // The server receives ids only.
-                                        s.onNext(memberInteractor.resetLearnLangs(idArr).success);
+                                        s.onNext(SingletonCache.getInstance(MemberInteractor.class).resetLearnLangs(idArr).success);
                                     }
 
                                     @Override
