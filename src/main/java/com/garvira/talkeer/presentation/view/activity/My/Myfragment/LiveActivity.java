@@ -110,9 +110,8 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
             @Override
             public void work(Subscriber<? super String> s) throws Throwable
             {
-                final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // Only a successful result is passed on. On failure null reaches onResult.
-                final Result rs = memberInteractor.getMemberInfo();
+                final Result rs = SingletonCache.getInstance(MemberInteractor.class).getMemberInfo();
                 String data = null;
                 if (rs.success)
                 {
@@ -331,10 +330,9 @@ public class LiveActivity extends TalkeerBaseActivity implements View.OnClickLis
                         @Override
                         public void work(Subscriber<? super Boolean> s) throws Throwable
                         {
-                            final MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
                             // The server receives the id.
-                            s.onNext(memberInteractor.updateProfile("atArea", ids.get(checkedPosition).toString()).success);
+                            s.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("atArea", ids.get(checkedPosition).toString()).success);
                         }
 
                         @Override
