@@ -205,9 +205,8 @@ public final class PhotoAlbumFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result result = memberInteractor.  getPhotoPage(currentPage,  pageSize);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).  getPhotoPage(currentPage,  pageSize);
                 String s = result.success ? result.data.toString() : null;
                 isLoading = true;
 
