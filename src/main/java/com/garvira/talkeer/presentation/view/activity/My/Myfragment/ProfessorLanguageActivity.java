@@ -80,8 +80,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
-				MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-				Result localfavrolistic = sSharedInstance.getMemberStats();
+				Result localfavrolistic = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
 				String resultJson = null;
 				if (localfavrolistic.success) {
 					resultJson = localfavrolistic.data.toString();
@@ -248,8 +247,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 						@Override
 						public void work(Subscriber subscriber)
 								throws Throwable {
-							MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-							subscriber.onNext(sSharedInstance.updateProfileList("teachLangs",selected).success);
+							subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfileList("teachLangs",selected).success);
 						}
 						@Override
 						public void onResult(Object pojo) {
