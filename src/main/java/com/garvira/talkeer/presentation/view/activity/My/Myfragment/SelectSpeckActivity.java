@@ -144,8 +144,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
-				MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-				Result localfavrolistic = sSharedInstance.querySpeakLangs();
+				Result localfavrolistic = SingletonCache.getInstance(MemberInteractor.class).querySpeakLangs();
 				String resultJson = null;
 				if (localfavrolistic.success) {
 					resultJson = localfavrolistic.data.toString();
@@ -167,8 +166,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					new RxTask() {
 								@Override
 								public void work(Subscriber subscriber) throws Throwable {
-									MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-									Result localfavrolistic = sSharedInstance.getMemberStats();
+									Result localfavrolistic = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
 									String resultJson = null;
 									if (localfavrolistic.success) {
 										resultJson = localfavrolistic.data.toString();
@@ -218,8 +216,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
-				MemberInteractor sSharedInstance = SingletonCache.getInstance(MemberInteractor.class);
-				sSharedInstance.insertSpeakLang(id,level);
+				SingletonCache.getInstance(MemberInteractor.class).insertSpeakLang(id,level);
 				subscriber.onNext("");
 			}
 			@Override
