@@ -121,8 +121,7 @@ public class ModifyEmailActivity extends
             new RxTask() {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = memberInteractor.updateEmail(code);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).updateEmail(code);
                     // A null result means success. On failure the server's data text is passed on,
                     // and onResult branches on that null.
                     subscriber.onNext(result.success ? null : result.data.toString());
