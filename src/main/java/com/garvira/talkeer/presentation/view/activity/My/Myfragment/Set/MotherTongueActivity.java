@@ -172,9 +172,8 @@ public class MotherTongueActivity extends TalkeerBaseActivity implements View.On
                     new RxTask() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                             // onResult saves locally and finishes only if the update succeeded.
-                            Result result = memberInteractor.updateProfile("nativeLang", ids.get(selectedPosition).toString());
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).updateProfile("nativeLang", ids.get(selectedPosition).toString());
                             subscriber.onNext(result.success);
                         }
 
