@@ -107,8 +107,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = api.getSettings();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getSettings();
 
                 // Runs off the main thread. Only the data string, or null on failure, reaches
                 // onResult.
@@ -183,8 +182,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 
                     @Override
                     public void work(Subscriber s) throws Throwable {
-                        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-                        api.notifyLanguageSwitch();
+                        SingletonCache.getInstance(MemberInteractor.class).notifyLanguageSwitch();
                     }
                 }.execute();
                 CommonUtils.resetQueryConditions();
@@ -196,8 +194,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 				new RxTask<String>() {
 					@Override
 					public void work(Subscriber<? super String> observer) throws Throwable {
-						MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-						api.submitDeviceInfo(newName);
+						SingletonCache.getInstance(MemberInteractor.class).submitDeviceInfo(newName);
 					}
 				}.execute();
 				// Stored before the restart so the restarted app reads the new language.
@@ -240,8 +237,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 
 			@Override
 			public void work(Subscriber s) throws Throwable {
-				MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-				Result json2 = api.getBindStatus();
+				Result json2 = SingletonCache.getInstance(MemberInteractor.class).getBindStatus();
 				s.onNext(json2);
 			}
 		}.execute();
@@ -294,8 +290,7 @@ public class SetActivity extends TalkeerBaseActivity<SetPresenter, SetBindingBas
 
 			@Override
 			public void work(Subscriber s) throws Throwable {
-				MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-				Result json2 = api.getBindStatus();
+				Result json2 = SingletonCache.getInstance(MemberInteractor.class).getBindStatus();
 				s.onNext(json2);
 			}
 		}.execute();
