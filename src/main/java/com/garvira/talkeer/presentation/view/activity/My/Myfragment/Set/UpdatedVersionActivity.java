@@ -134,8 +134,7 @@ public class UpdatedVersionActivity extends TalkeerBaseActivity implements View.
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = interactor.getLastVersion();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getLastVersion();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
         }.execute();
