@@ -107,8 +107,7 @@ public class Bind2Activity extends TranslationActivity {
 
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = interactor.getCountryCode();
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).getCountryCode();
                     subscriber.onNext(result.success ? result.data.toString() : null);
                 }
             }.execute();
@@ -170,8 +169,7 @@ public class Bind2Activity extends TranslationActivity {
 
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                            Result result = interactor.validateThirdEmail(StringUtil.toLowerCaseString(input));
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).validateThirdEmail(StringUtil.toLowerCaseString(input));
                             subscriber.onNext(result);
                         }
                     }.execute();
@@ -202,8 +200,7 @@ public class Bind2Activity extends TranslationActivity {
                 }
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = interactor.validateThirdPhone(inputEdit.getText().toString().trim(),cityCode);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).validateThirdPhone(inputEdit.getText().toString().trim(),cityCode);
                     subscriber.onNext(result);
                 }
             }.execute();
