@@ -79,8 +79,7 @@ public class Bind3Activity extends TranslationActivity {
 
                             @Override
                             public void work(Subscriber subscriber) throws Throwable {
-                                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                Result result = interactor.matchThirdPhone(code);
+                                Result result = SingletonCache.getInstance(MemberInteractor.class).matchThirdPhone(code);
                                 subscriber.onNext(result);
                             }
                         }.execute();
@@ -105,8 +104,7 @@ public class Bind3Activity extends TranslationActivity {
 
                             @Override
                             public void work(Subscriber subscriber) throws Throwable {
-                                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                                Result result = interactor.matchThirdEmail(code);
+                                Result result = SingletonCache.getInstance(MemberInteractor.class).matchThirdEmail(code);
                                 subscriber.onNext(result);
                             }
                         }.execute();
