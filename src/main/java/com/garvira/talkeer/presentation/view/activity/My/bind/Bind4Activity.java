@@ -70,8 +70,7 @@ public class Bind4Activity extends TranslationActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result re = interactor.getBindStatus();
+                Result re = SingletonCache.getInstance(MemberInteractor.class).getBindStatus();
                 subscriber.onNext(re);
             }
         }.execute();
