@@ -114,8 +114,7 @@ public class AddEducationActivity extends TalkeerBaseActivity {
                     new RxTask() {
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            Result result = memberInteractor.addEduExp(name, stillWorking, description);
+                            Result result = SingletonCache.getInstance(MemberInteractor.class).addEduExp(name, stillWorking, description);
                             subscriber.onNext(result);
                         }
 
@@ -132,8 +131,7 @@ public class AddEducationActivity extends TalkeerBaseActivity {
                                 new RxTask() {
                                     @Override
                                     public void work(Subscriber subscriber) throws Throwable {
-                                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                        Result result = memberInteractor.getProfile();
+                                        Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                                         subscriber.onNext(result.success ? result.data.toString() : null);
                                     }
 
