@@ -103,8 +103,7 @@ public class AddLableActivity extends TalkeerBaseActivity {
             new RxTask() {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = memberInteractor.searchMemberTags(topic, topicType);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).searchMemberTags(topic, topicType);
                     subscriber.onNext(result);
                 }
 
@@ -284,8 +283,7 @@ public class AddLableActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.addMemberTag(newTag, tid, ttext, topicType);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).addMemberTag(newTag, tid, ttext, topicType);
                 subscriber.onNext(result);
             }
 
