@@ -141,8 +141,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getProfile();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 // A failed fetch passes null, which onResult skips, so the list keeps its previous
                 // contents.
                 subscriber.onNext(result.success ? result.data.toString() : null);
@@ -248,8 +247,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
                         public void work(Subscriber<? super String> subscriber) throws Throwable {
 
                             Log.e("______PubSub_______", id);
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            memberInteractor.deleteEduExp(id);
+                            SingletonCache.getInstance(MemberInteractor.class).deleteEduExp(id);
                             subscriber.onNext("");
 
                         }
