@@ -108,8 +108,7 @@ public class InterestActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getProfile();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 // A failed fetch passes null, which onResult skips, leaving the previous chips in
                 // place.
                 subscriber.onNext(result.success ? result.data.toString() : null);
