@@ -81,8 +81,7 @@ public class SelectLableActivity extends TalkeerBaseActivity {
 
                     @Override
                     public void work(Subscriber s) throws Throwable {
-                        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                        Result result = interactor.searchAllTags(keyword);
+                        Result result = SingletonCache.getInstance(MemberInteractor.class).searchAllTags(keyword);
                         s.onNext(result);
                     }
 
