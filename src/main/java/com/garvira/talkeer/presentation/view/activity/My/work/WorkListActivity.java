@@ -120,8 +120,7 @@ public class WorkListActivity extends TalkeerBaseActivity {
                         @Override
                         public void work(Subscriber s) throws Throwable {
                             Log.e("______PubSub_______", selectedId);
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            memberInteractor.deleteWorkExp(selectedId);
+                            SingletonCache.getInstance(MemberInteractor.class).deleteWorkExp(selectedId);
                             s.onNext("");
                         }
 
@@ -168,8 +167,7 @@ public class WorkListActivity extends TalkeerBaseActivity {
             @Override
             public void work(Subscriber s) throws Throwable {
                 String result = null;
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result r = memberInteractor.getProfile();
+                Result r = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 if (r.success) {
                     result = r.data.toString();
                 }
