@@ -270,9 +270,8 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
 
             @Override
             public void work(Subscriber<? super Object> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result result = memberInteractor.getBindedMobileInfo();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getBindedMobileInfo();
 
                 subscriber.onNext(result);
 
@@ -558,8 +557,7 @@ public abstract class TalkeerBaseActivity<VM extends ActivityPresenter, B extend
                 // key stays null when the request fails; onResult filters that out through
                 // isUsableString.
                 String key = null;
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getProfile();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 if (result.success) {
                     key = result.data.toString();
                 }
