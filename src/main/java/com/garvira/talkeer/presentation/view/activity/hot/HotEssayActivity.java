@@ -202,8 +202,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
         new RxTask<Result>() {
             @Override
             public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = interactor.getEliteArticles(pageNo + "", pageSize + "", lanId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getEliteArticles(pageNo + "", pageSize + "", lanId);
                 subscriber.onNext(result);
             }
 
