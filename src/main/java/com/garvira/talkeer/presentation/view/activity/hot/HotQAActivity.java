@@ -328,10 +328,9 @@ public class HotQAActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // pageNo and pageSize are sent as strings. langId holds whatever filter was last
                 // chosen.
-                subscriber.onNext(memberInteractor.getEliteQa(pageNo + "", pageSize + "", langId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getEliteQa(pageNo + "", pageSize + "", langId));
 
             }
         }.execute();
