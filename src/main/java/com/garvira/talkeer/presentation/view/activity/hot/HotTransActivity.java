@@ -254,8 +254,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getEliteTranslations(requestPageNo + "", pageSize + "", learningId, lanId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getEliteTranslations(requestPageNo + "", pageSize + "", learningId, lanId);
                 subscriber.onNext(result);
             }
 
