@@ -259,10 +259,9 @@ public final class HotUserFragment extends BaseBindingFragment {
 
             @Override
             public final void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
                 // pageNo and the static filter ids are read when the task runs, not when
                 // loadScores is called. Change them before calling loadScores.
-                Result<JSONObject> result = interactor.getRankingScores(
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getRankingScores(
                         scoreType + "",
                         pageNo+"",
                         pageSize,
