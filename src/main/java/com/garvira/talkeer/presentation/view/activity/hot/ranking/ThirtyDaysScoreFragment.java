@@ -199,8 +199,7 @@ public final class ThirtyDaysScoreFragment extends BaseBindingFragment {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getRankingScores("" + rankType, "" + pageNo, size, teachId, learnId, motherTongueId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getRankingScores("" + rankType, "" + pageNo, size, teachId, learnId, motherTongueId);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
