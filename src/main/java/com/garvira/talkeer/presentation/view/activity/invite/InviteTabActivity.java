@@ -47,8 +47,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getUsdRate());
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUsdRate());
             }
             @Override
             public void onResult(Result result) {
@@ -110,8 +109,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getRecruitInfo();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getRecruitInfo();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
             @Override
