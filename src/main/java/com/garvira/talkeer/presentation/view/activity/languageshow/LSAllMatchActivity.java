@@ -106,8 +106,7 @@ public class LSAllMatchActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(interactor.getOtherVideosPage(showId, page, size,languageId,qi,sortMode,"1"));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getOtherVideosPage(showId, page, size,languageId,qi,sortMode,"1"));
             }
 
             @Override
