@@ -126,10 +126,9 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
         new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> f) throws Throwable {
-                final MemberInteractor member = SingletonCache.getInstance(MemberInteractor.class);
                 // First page of ten running videos. The same response also carries btnStatus, the
                 // user's own video state and the contest block.
-                final Result data = member.getVideoPageByStatus("running", languageId, period, "1", "10");
+                final Result data = SingletonCache.getInstance(MemberInteractor.class).getVideoPageByStatus("running", languageId, period, "1", "10");
                 f.onNext(data);
             }
 
@@ -371,10 +370,9 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                 new RxTask<Result>() {
                     @Override
                     public void work(Subscriber<? super Result> f) throws Throwable {
-                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                         // Changes the native language on the server. Success shows a thank-you
                         // message with the new name, and failure toasts the server's data.
-                        final Result result = memberInteractor.changeLang(nativeLangId);
+                        final Result result = SingletonCache.getInstance(MemberInteractor.class).changeLang(nativeLangId);
                         f.onNext(result);
                     }
 
@@ -425,8 +423,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
         new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> f) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getProfile();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
                 // A failed request becomes null, so onResult skips parsing.
                 f.onNext(result.success ? result.data.toString() : null);
             }
@@ -460,8 +457,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super Result> f) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                final Result s = memberInteractor.getLangLockStatus();
+                final Result s = SingletonCache.getInstance(MemberInteractor.class).getLangLockStatus();
                 f.onNext(s);
             }
 
