@@ -96,8 +96,7 @@ public class LSselectLanActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super Object> e) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getContestLangs();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getContestLangs();
                 e.onNext(result);
             }
         }.execute();
