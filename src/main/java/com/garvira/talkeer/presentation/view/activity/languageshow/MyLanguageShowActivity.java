@@ -170,8 +170,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor m = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = m.getCustomerServiceId();
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getCustomerServiceId();
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
@@ -406,10 +405,9 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
         RxTask task = new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // Page "1" with a page size of Integer.MAX_VALUE (sent as "2147483647") asks for
                 // every video in a single response, so there is no paging.
-                subscriber.onNext(memberInteractor.getMyVideos("1", Integer.MAX_VALUE + ""));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getMyVideos("1", Integer.MAX_VALUE + ""));
             }
 
             @Override
