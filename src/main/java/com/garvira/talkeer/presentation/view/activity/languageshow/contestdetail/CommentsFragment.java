@@ -483,9 +483,8 @@ public final class CommentsFragment extends BaseBindingFragment {
 
                             @Override
                             public void work(Subscriber subscriber) throws Throwable {
-                                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                                 // id holds the typed comment text, not an identifier.
-                                subscriber.onNext(memberInteractor.createVideoComment(itemId, id));
+                                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createVideoComment(itemId, id));
                             }
 
                             @Override
@@ -623,8 +622,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                            subscriber.onNext(memberInteractor.unlikeLangShowVideo(itemId));
+                                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unlikeLangShowVideo(itemId));
 
                                         }
 
@@ -643,8 +641,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                            subscriber.onNext(memberInteractor.likeLangShowVideo(itemId));
+                                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).likeLangShowVideo(itemId));
                                         }
 
                                         @Override
@@ -837,8 +834,7 @@ public final class CommentsFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getRelatedFeeds("LANGUAGE_SHOW", itemId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getRelatedFeeds("LANGUAGE_SHOW", itemId));
             }
 
             @Override
@@ -956,8 +952,7 @@ public final class CommentsFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.pageVideoComments(itemId, commentId, pageIndex + "", pageSize + ""));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).pageVideoComments(itemId, commentId, pageIndex + "", pageSize + ""));
             }
 
             @Override
@@ -1010,8 +1005,7 @@ public final class CommentsFragment extends BaseBindingFragment {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getCommentDetail(id));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getCommentDetail(id));
             }
 
             @Override
@@ -1087,8 +1081,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                         new RxTask() {
                                             @Override
                                             public void work(Subscriber subscriber) throws Throwable {
-                                                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                                subscriber.onNext(memberInteractor.unlikeVideoComment(commentId));
+                                                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).unlikeVideoComment(commentId));
                                             }
 
                                             @Override
@@ -1119,8 +1112,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                         new RxTask() {
                                             @Override
                                             public void work(Subscriber subscriber) throws Throwable {
-                                                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                                subscriber.onNext(memberInteractor.likeVideoComment(commentId));
+                                                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).likeVideoComment(commentId));
                                             }
 
                                             @Override
@@ -1167,8 +1159,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                            subscriber.onNext(memberInteractor.createCommentReply(id, content));
+                                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createCommentReply(id, content));
                                         }
 
                                         @Override
@@ -1215,8 +1206,7 @@ public final class CommentsFragment extends BaseBindingFragment {
                             new RxTask() {
                                 @Override
                                 public void work(Subscriber subscriber) throws Throwable {
-                                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                    subscriber.onNext(memberInteractor.getCommentCard(commentId, secondCommentId));
+                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getCommentCard(commentId, secondCommentId));
                                 }
 
                                 @Override
@@ -1272,8 +1262,7 @@ public final class CommentsFragment extends BaseBindingFragment {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getLangShowVideoDetail(itemId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getLangShowVideoDetail(itemId));
             }
 
             @Override
