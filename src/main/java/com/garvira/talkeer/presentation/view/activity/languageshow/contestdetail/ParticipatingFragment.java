@@ -190,8 +190,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor .class);
-                s.onNext(memberInteractor.getOtherVideosPage(videoId, page, pageSize, languageId, period, sortOrder , ""));
+                s.onNext(SingletonCache.getInstance(MemberInteractor .class).getOtherVideosPage(videoId, page, pageSize, languageId, period, sortOrder , ""));
             }
 
             @Override
@@ -233,8 +232,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor .class);
-                s.onNext(memberInteractor.getLangShowVideoDetail(languageShowId ));
+                s.onNext(SingletonCache.getInstance(MemberInteractor .class).getLangShowVideoDetail(languageShowId ));
             }
 
             @Override
@@ -296,8 +294,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                             new RxTask() {
                                                 @Override
                                                 public void work(Subscriber s) throws Throwable {
-                                                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor .class);
-                                                    s.onNext(memberInteractor.unlikeLangShowVideo(languageShowId ));
+                                                    s.onNext(SingletonCache.getInstance(MemberInteractor .class).unlikeLangShowVideo(languageShowId ));
                                                 }
 
                                                 @Override
@@ -319,8 +316,7 @@ public final  class ParticipatingFragment  extends BaseBindingFragment {
                                             new RxTask() {
                                                 @Override
                                                 public void work(Subscriber s) throws Throwable {
-                                                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor .class);
-                                                    s.onNext(memberInteractor.likeLangShowVideo(languageShowId ));
+                                                    s.onNext(SingletonCache.getInstance(MemberInteractor .class).likeLangShowVideo(languageShowId ));
                                                 }
 
                                                 @Override
