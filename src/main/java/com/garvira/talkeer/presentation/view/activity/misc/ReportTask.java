@@ -51,9 +51,8 @@ final class ReportTask extends RxTask {
     }
 
     public final void work(final Subscriber subscriber) throws Throwable {
-        final MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
         // The list is passed through as given; SubmitClickListener always supplies an empty one.
-        subscriber.onNext(interactor.createAudit(this.toId, this.auditObjectType, this.firstId, this.secondId, this.thirdId, this.reportType, this.reason, this.text, this.imgUrl, this.audioUrl, this.list));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createAudit(this.toId, this.auditObjectType, this.firstId, this.secondId, this.thirdId, this.reportType, this.reason, this.text, this.imgUrl, this.audioUrl, this.list));
     }
 
 }
