@@ -63,8 +63,7 @@ public class MyilessonsTabActivity extends TabActivity {
 				new RxTask() {
 					@Override
 					public void work(final Subscriber subscriber) throws Throwable {
-						MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-						subscriber.onNext(memberInteractor.getRedPoints());
+						subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getRedPoints());
 					}
 
 					@Override
