@@ -102,8 +102,7 @@ public class TopUpSuccessActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result<JSONObject> result = interactor.queryWechatOrder(orderId);
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).queryWechatOrder(orderId);
                 // A failed query is passed on as null, which onResult treats the same as an empty
                 // reply and shows the failure state.
                 subscriber.onNext(result.success ? result.data.toString() : null);
@@ -149,8 +148,7 @@ public class TopUpSuccessActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result<JSONObject> result = interactor.queryAlipayOrder(orderId);
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).queryAlipayOrder(orderId);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
@@ -188,8 +186,7 @@ public class TopUpSuccessActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result<JSONObject> result = interactor.queryPaypalOrder(orderId);
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).queryPaypalOrder(orderId);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
