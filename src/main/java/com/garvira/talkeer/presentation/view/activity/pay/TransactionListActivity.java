@@ -145,10 +145,9 @@ public class TransactionListActivity extends TalkeerBaseActivity{
 
             @Override
             public void work(final Subscriber s) throws Throwable {
-                final MemberInteractor taskService = SingletonCache.getInstance(MemberInteractor.class);
                 // The offset captured when the task was created is requested, so later changes to
                 // offset do not shift this page.
-                Result<JSONArray> result = taskService.getWalletDetailList(requestOffset+"",pageSize+"");
+                Result<JSONArray> result = SingletonCache.getInstance(MemberInteractor.class).getWalletDetailList(requestOffset+"",pageSize+"");
                 // null stands for a failed call; rows are only added from text that parses as a
                 // JSON array.
                 s.onNext(result.success ? result.data.toString() : null);
