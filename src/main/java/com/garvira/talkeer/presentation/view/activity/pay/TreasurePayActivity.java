@@ -173,9 +173,8 @@ public class TreasurePayActivity extends TalkeerBaseActivity {
                                     new RxTask() {
                                         @Override
                                         public void work(Subscriber subscriber) throws Throwable {
-                                            MemberInteractor cache = SingletonCache.getInstance(MemberInteractor.class);
                                             // The server call, whose Result is handed to onResult.
-                                            Result result = cache.createWithdraw(amountStr, "2", alipayJson.toString());
+                                            Result result = SingletonCache.getInstance(MemberInteractor.class).createWithdraw(amountStr, "2", alipayJson.toString());
                                             subscriber.onNext(result);
                                         }
 
