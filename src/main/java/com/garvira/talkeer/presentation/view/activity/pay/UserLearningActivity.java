@@ -58,8 +58,7 @@ public class UserLearningActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor cache = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = cache.listLangLearn(memberId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).listLangLearn(memberId);
                 // null marks a failed request for onResult.
                 String jsonData = null;
                 if (result.success){
