@@ -221,8 +221,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
-                            subscriber.onNext(memberModule.listLangTeach(userId));
+                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).listLangTeach(userId));
                         }
                     }.execute();
 
@@ -243,8 +242,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
-                    subscriber.onNext(memberModule.getWalletInfo());
+                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getWalletInfo());
                 }
             }.execute();
 
@@ -299,8 +297,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
-                    subscriber.onNext(memberModule.checkTeachingQualificationBeforeRequest(userId));
+                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).checkTeachingQualificationBeforeRequest(userId));
                 }
             }.execute();
         }
@@ -350,8 +347,7 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberModule.getUsdRate());
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUsdRate());
             }
         }.execute();
     }
@@ -857,9 +853,8 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberModule = SingletonCache.getInstance(MemberInteractor.class);
 
-                Result result = memberModule.getAppointmentTimetable(hostId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getAppointmentTimetable(hostId);
                 if (result.success)
                     subscriber.onNext(result.data.toString());
                 else
@@ -926,10 +921,9 @@ public class UserPriceListActivity extends TranslationActivity implements View.O
             new RxTask<Void>() {
                 @Override
                 public void work(Subscriber<? super Void> subscriber) throws Throwable {
-                    NotificationSender notificationSender = SingletonCache.getInstance(NotificationSender.class);
                     // The push notification goes to userId on a background task. The screen does
                     // not wait for it before opening the call.
-                    notificationSender.sendC2cVideo(userId, obj.toString());
+                    SingletonCache.getInstance(NotificationSender.class).sendC2cVideo(userId, obj.toString());
                 }
             }.execute();
             Intent intent = new Intent(this, NewCallActivity.class);
