@@ -122,8 +122,7 @@ public class UserProfessorActivity extends TalkeerBaseActivity
             @Override
             public void work(Subscriber subscriber) throws Throwable
             {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.listLangTeach(userId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).listLangTeach(userId);
                 subscriber.onNext(result);
 
             }
