@@ -140,8 +140,7 @@ public class WeChawithdrawalActivity extends TalkeerBaseActivity
                                             @Override
                                             public void work(Subscriber subscriber) throws Throwable
                                             {
-                                                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                                Result result = memberInteractor.createWithdraw(finalAmount, "1", body);
+                                                Result result = SingletonCache.getInstance(MemberInteractor.class).createWithdraw(finalAmount, "1", body);
                                                 subscriber.onNext(result);
                                             }
                                         }.execute();
