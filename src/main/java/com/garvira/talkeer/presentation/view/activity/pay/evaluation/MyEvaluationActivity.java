@@ -78,8 +78,7 @@ public class MyEvaluationActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(final Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.listLangTeach(userId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).listLangTeach(userId);
                 s.onNext(result);
             }
 
