@@ -81,8 +81,7 @@ public class LearninglanguageActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                s.onNext(memberInteractor.getBindStatus());
+                s.onNext(SingletonCache.getInstance(MemberInteractor.class).getBindStatus());
             }
             @Override
             public void onResult(Object objResult) {
@@ -130,8 +129,7 @@ public class LearninglanguageActivity extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.listLangLearn("");
+                Result result = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
 
                 // A failed request becomes an empty string. onResult tests it with isUsableString
                 // before parsing, and no error toast is shown.
