@@ -83,8 +83,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
             @Override
             public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getUsdRate());
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUsdRate());
             }
 
             @Override
@@ -143,10 +142,9 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                     @Override
                     public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                         // Asks what is already frozen for this time unit. The result fills the
                         // frozen-funds notes below.
-                        subscriber.onNext(memberInteractor.getFreezeDetail(begin, end));
+                        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getFreezeDetail(begin, end));
                     }
 
                     @Override
@@ -302,8 +300,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                             @Override
                             public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                subscriber.onNext(memberInteractor.weAcceptAppointment(invitationJson.getString("memberId"), begin, end));
+                                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).weAcceptAppointment(invitationJson.getString("memberId"), begin, end));
                             }
 
                             @Override
@@ -439,8 +436,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
             @Override
             public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(memberInteractor.getTeachersCfgLimit());
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachersCfgLimit());
             }
 
             @Override
@@ -564,8 +560,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
            @Override
            public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-               MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-               subscriber.onNext(memberInteractor.weAcceptAppointment("",begin,end));
+               subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).weAcceptAppointment("",begin,end));
            }
 
            @Override
@@ -647,11 +642,10 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                     @Override
                     public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                         // The proposal is created first. The data returned is then used to fetch
                         // the full proposal detail, and that detail is what the chat message
                         // carries.
-                        subscriber.onNext(memberInteractor.createProposal(proposalId));
+                        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createProposal(proposalId));
                     }
 
                     @Override
@@ -662,8 +656,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                             new RxTask<Object>() {
                                 @Override
                                 public void work(Subscriber<? super Object> subscriber) throws Throwable {
-                                    MemberInteractor memberInteractor=SingletonCache.getInstance(MemberInteractor.class);
-                                    subscriber.onNext(memberInteractor.getProposalDetail(proposalData));
+                                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getProposalDetail(proposalData));
                                 }
 
                                 @Override
@@ -746,8 +739,7 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                                                 new RxTask<Object>() {
                                                     @Override
                                                     public void work(Subscriber<? super Object> subscriber) throws Throwable {
-                                                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                                                        subscriber.onNext(memberInteractor.addTeachingLanguage(languageId, CommonUtils.toInt(level)));
+                                                        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).addTeachingLanguage(languageId, CommonUtils.toInt(level)));
                                                     }
 
                                                     @Override
@@ -845,10 +837,9 @@ public class ConfirmAcceptActivity extends TranslationActivity {
                 @Override
                 public void work(Subscriber<? super Object> subscriber) throws Throwable {
 
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                     // The fee goes through formatMoney here as well, so the contract carries the
                     // same amount the screen displayed.
-                    subscriber.onNext(memberInteractor.createAppointmentWithInvitation(invitationJson.getString("begin"), invitationJson.getString("end"), "PAYMENT_TEACHING",
+                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createAppointmentWithInvitation(invitationJson.getString("begin"), invitationJson.getString("end"), "PAYMENT_TEACHING",
                             invitationJson.getString("languageId"), CommonUtils.formatMoney(invitationJson.getString("fee")), "",
                             invitationJson.getString("memberId"), invitationJson.getString("id"), ""));
                 }
