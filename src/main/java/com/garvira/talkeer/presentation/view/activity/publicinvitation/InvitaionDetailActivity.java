@@ -1098,8 +1098,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-                Result ret = interactor.listLangLearn("");
+                Result ret = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
                 subscriber.onNext(ret.success ? ret.data.toString() : "");
             }
 
