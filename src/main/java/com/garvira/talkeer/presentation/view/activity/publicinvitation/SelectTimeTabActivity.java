@@ -595,8 +595,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
                 new RxTask<String>() {
                     @Override
                     public void work(Subscriber<? super String> subscriber) throws Throwable {
-                        MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                        memberInteractor.updateAppointmentTimetable(starTime, endTime, "0");
+                        SingletonCache.getInstance(MemberInteractor.class).updateAppointmentTimetable(starTime, endTime, "0");
 
                         subscriber.onNext("");
                     }
