@@ -325,8 +325,7 @@ public class AddCertificatesActivity extends TalkeerBaseActivity {
             new RxTask<Result>() {
                 @Override
                 public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                    subscriber.onNext(memberInteractor.goTeacherQualificationApplyWithField(
+                    subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).goTeacherQualificationApplyWithField(
                             "certificate", "certificate", certificates));
                 }
 
