@@ -45,8 +45,7 @@ final class AddFriendTask extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result r = memberInteractor.inviteFriend(userId);
+		Result r = SingletonCache.getInstance(MemberInteractor.class).inviteFriend(userId);
 		s.onNext(r.success ? r.data.toString() : null);
 	}
 }
