@@ -70,8 +70,7 @@ final class AlbumLoader extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result result = memberInteractor.getPersonalPhotos(fragment.userId, 1, 6);
+		Result result = SingletonCache.getInstance(MemberInteractor.class).getPersonalPhotos(fragment.userId, 1, 6);
 		s.onNext(result.success ? result.data.toString() : null);
 	}
 }
