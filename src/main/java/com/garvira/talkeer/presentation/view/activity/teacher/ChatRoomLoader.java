@@ -54,8 +54,7 @@ final class ChatRoomLoader extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result r = memberInteractor.getPersonalGroup(fragment.userId);
+		Result r = SingletonCache.getInstance(MemberInteractor.class).getPersonalGroup(fragment.userId);
 		s.onNext(r.success ? r.data.toString() : null);
 	}
 
