@@ -103,8 +103,7 @@ final class CountsLoader extends RxTask<Result> {
 
 	@Override
 	public void work(Subscriber<? super Result> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result result = memberInteractor.getUserInfoCount(userId);
+		Result result = SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(userId);
 		s.onNext(result);
 	}
 
