@@ -23,8 +23,7 @@ final class DeleteFriendTask extends RxTask<Void> {
 
 	@Override
 	public void work(Subscriber<? super Void> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		memberInteractor.removeFriend(userId);
+		SingletonCache.getInstance(MemberInteractor.class).removeFriend(userId);
 		s.onNext(null);
 	}
 
