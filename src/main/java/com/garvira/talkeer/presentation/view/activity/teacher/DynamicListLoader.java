@@ -194,8 +194,7 @@ final class DynamicListLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getAllDynamicPage(Application.instance2.getMemberId(), "1", "1");
+        Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getAllDynamicPage(Application.instance2.getMemberId(), "1", "1");
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
