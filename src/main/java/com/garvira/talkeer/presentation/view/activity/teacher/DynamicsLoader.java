@@ -184,9 +184,8 @@ final class DynamicsLoader extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
 		// Requested with the fixed arguments "1", "1".
-		Result result = memberInteractor.getAllDynamicPage(fragment.userId, "1", "1");
+		Result result = SingletonCache.getInstance(MemberInteractor.class).getAllDynamicPage(fragment.userId, "1", "1");
 		s.onNext(result.success ? result.data.toString() : null);
 	}
 
