@@ -59,8 +59,7 @@ final class FriendsLoader extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result r = memberInteractor.getFriends(fragment.userId);
+		Result r = SingletonCache.getInstance(MemberInteractor.class).getFriends(fragment.userId);
 		s.onNext(r.success ? r.data.toString() : null);
 	}
 }
