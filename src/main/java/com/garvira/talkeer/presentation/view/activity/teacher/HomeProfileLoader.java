@@ -38,8 +38,7 @@ final class HomeProfileLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getProfile();
+        Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getProfile();
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
