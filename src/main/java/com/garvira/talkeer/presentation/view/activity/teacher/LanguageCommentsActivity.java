@@ -203,8 +203,7 @@ public class LanguageCommentsActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor apiService = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(apiService.getTeacherLanguageInfo(memberId, langId));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeacherLanguageInfo(memberId, langId));
             }
 
             @Override
