@@ -75,8 +75,7 @@ final class LanguageLevelLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONArray> result = interactor.querySpeakLangs();
+        Result<JSONArray> result = SingletonCache.getInstance(MemberInteractor.class).querySpeakLangs();
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
