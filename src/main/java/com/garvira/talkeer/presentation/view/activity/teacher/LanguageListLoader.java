@@ -69,8 +69,7 @@ final class LanguageListLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
         // Fixed arguments "1", "1" and "" plus the current user id.
-        observer.onNext(interactor.getTeachingVideoList("1", "1", "", Application.instance2.getMemberId()));
+        observer.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoList("1", "1", "", Application.instance2.getMemberId()));
     }
 }
