@@ -47,8 +47,7 @@ final class OwnChatRoomLoader extends RxTask<String> {
 
 	@Override
 	public void work(Subscriber<? super String> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result r = memberInteractor.getPersonalGroup(Application.instance2.getMemberId());
+		Result r = SingletonCache.getInstance(MemberInteractor.class).getPersonalGroup(Application.instance2.getMemberId());
 		s.onNext(r.success ? r.data.toString() : null);
 	}
 }
