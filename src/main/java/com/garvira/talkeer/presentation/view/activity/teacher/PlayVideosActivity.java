@@ -83,9 +83,8 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
 
                             @Override
                             public void work(Subscriber subscriber) throws Throwable {
-                                MemberInteractor apiService = SingletonCache.getInstance(MemberInteractor.class);
 
-                                Result result = apiService.goTeacherQualificationApply("selfIntroVideo", "");
+                                Result result = SingletonCache.getInstance(MemberInteractor.class).goTeacherQualificationApply("selfIntroVideo", "");
 
                                 // A failed request becomes null, which onResult treats as unusable
                                 // and drops.
