@@ -371,8 +371,7 @@ final class ProfileLoader extends RxTask<Result> {
 
 	@Override
 	public void work(Subscriber<? super Result> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result result = memberInteractor.getMemberProfile(userId);
+		Result result = SingletonCache.getInstance(MemberInteractor.class).getMemberProfile(userId);
 		s.onNext(result);
 	}
 
