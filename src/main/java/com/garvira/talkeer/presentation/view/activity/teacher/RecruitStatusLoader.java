@@ -46,8 +46,7 @@ final class RecruitStatusLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getRecruitStatus();
+        Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getRecruitStatus();
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
