@@ -71,8 +71,7 @@ final class ReferCountLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result<JSONObject> result = interactor.getRecruitCount();
+        Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getRecruitCount();
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
