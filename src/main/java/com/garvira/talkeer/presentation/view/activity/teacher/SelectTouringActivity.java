@@ -486,9 +486,8 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
             }
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // The item's "id" is sent here, not its "langId".
-                subscriber.onNext(mInteractor.updateTeachPrice(id, CommonUtils.formatAmount(price)));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateTeachPrice(id, CommonUtils.formatAmount(price)));
             }
         }.execute();
     }
@@ -584,8 +583,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(mInteractor.deleteLangTeach(id));
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteLangTeach(id));
             }
         }.execute();
     }
@@ -646,8 +644,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
 
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
-                MemberInteractor mInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                subscriber.onNext(mInteractor.getTeachersCfgLimit());
+                subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachersCfgLimit());
             }
         }.execute();
     }
