@@ -56,8 +56,7 @@ final class TeacherListLoader extends RxTask {
 
     @Override
     public final void work(Subscriber observer) throws Throwable {
-        MemberInteractor interactor = SingletonCache.getInstance(MemberInteractor.class);
-        Result result = interactor.getPersonalGroup(Application.instance2.getMemberId());
+        Result result = SingletonCache.getInstance(MemberInteractor.class).getPersonalGroup(Application.instance2.getMemberId());
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
     }
