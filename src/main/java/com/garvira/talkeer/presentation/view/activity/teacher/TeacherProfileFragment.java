@@ -504,8 +504,7 @@ public void followUser(final String userId) {
 		
 		@Override
 		public void work(Subscriber<? super Void> s) throws Throwable {
-			MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-			memberInteractor.createLiker(userId);
+			SingletonCache.getInstance(MemberInteractor.class).createLiker(userId);
 			s.onNext(null);
 		}
 
