@@ -61,8 +61,7 @@ final class TeachingVideoLoader extends RxTask<Result> {
 
 	@Override
 	public void work(Subscriber<? super Result> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		Result result = memberInteractor.getTeachingVideoList("1", "1", "", fragment.userId);
+		Result result = SingletonCache.getInstance(MemberInteractor.class).getTeachingVideoList("1", "1", "", fragment.userId);
 		s.onNext(result);
 	}
 
