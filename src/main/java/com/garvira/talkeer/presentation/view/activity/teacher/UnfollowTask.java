@@ -21,8 +21,7 @@ final class UnfollowTask extends RxTask<Void> {
 
 	@Override
 	public void work(Subscriber<? super Void> s) throws Throwable {
-		MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-		memberInteractor.removeLiker(userId);
+		SingletonCache.getInstance(MemberInteractor.class).removeLiker(userId);
 		s.onNext(null);
 	}
 
