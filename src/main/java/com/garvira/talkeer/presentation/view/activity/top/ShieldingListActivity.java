@@ -258,8 +258,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
 
                         @Override
                         public void work(Subscriber onNext) throws Throwable {
-                            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                            memberInteractor.unblockMember(userId);
+                            SingletonCache.getInstance(MemberInteractor.class).unblockMember(userId);
                             // The emitted value only triggers onResult. The return value of
                             // unblockMember is not read, so the success toast always shows.
                             onNext.onNext("");
