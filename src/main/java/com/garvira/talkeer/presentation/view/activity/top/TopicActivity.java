@@ -104,10 +104,9 @@ public class TopicActivity extends BaseActivity {
                 // and any other "G#" peer does nothing on tap.
                 if (peer.startsWith("G#")) {
                     if (peer.length() == 21) {
-                        GroupMessagePresenter groupMessagePresenter = InstanceCache.getInstance(GroupMessagePresenter.class);
                         // The topic is sent before the group chat opens, so it is already in the
                         // conversation on arrival.
-                        groupMessagePresenter.sendGroupMessage(peer, topicMessage);
+                        InstanceCache.getInstance(GroupMessagePresenter.class).sendGroupMessage(peer, topicMessage);
                         Intent groupMessageActivity = new Intent(TopicActivity.this, GrpMsgActivity.class);
                         groupMessageActivity.putExtra("id", peer);
                         startActivity(groupMessageActivity);
@@ -122,8 +121,7 @@ public class TopicActivity extends BaseActivity {
                             // 98787 must match the code posted in checkBlockRelation for
                             // blockRelation 0.
                             if (msg.what == 98787){
-                                ImMessageSender imMessageSender = InstanceCache.getInstance(ImMessageSender.class);
-                                imMessageSender.sendMessage(peer, topicMessage);
+                                InstanceCache.getInstance(ImMessageSender.class).sendMessage(peer, topicMessage);
                                 Intent M2mMsgActivity = new Intent(TopicActivity.this, M2mMsgActivity.class);
                                 M2mMsgActivity.putExtra("memberId", peer);
                                 TopicActivity.this.startActivity(M2mMsgActivity);
@@ -185,8 +183,7 @@ public class TopicActivity extends BaseActivity {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 98787){
-                                ImMessageSender imMessageSender = InstanceCache.getInstance(ImMessageSender.class);
-                                imMessageSender.sendMessage(userId, topicMessage);
+                                InstanceCache.getInstance(ImMessageSender.class).sendMessage(userId, topicMessage);
                                 Intent M2mMsgActivity = new Intent(TopicActivity.this, M2mMsgActivity.class);
                                 M2mMsgActivity.putExtra("memberId", userId);
                                 TopicActivity.this.startActivity(M2mMsgActivity);
@@ -207,8 +204,7 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result<JSONObject> result = memberInteractor.getBlockRelation(userId);
+                Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getBlockRelation(userId);
                 // Emits the response JSON as text on success and null otherwise.
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
