@@ -116,8 +116,7 @@ public class TouristDynamicDetailedActivity extends
 		new RxTask<String>() {
 			@Override
 			public void work(Subscriber<? super String> subscriber) throws Throwable {
-				MemberInteractor inter = SingletonCache.getInstance(MemberInteractor.class);
-				Result result = inter.getGuestDynamicDetail(dynamicId);
+				Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestDynamicDetail(dynamicId);
 				// A null value marks a failed request. onResult turns it into the empty state.
 				subscriber.onNext(result.success ? result.data.toString() : null);
 			}
