@@ -570,8 +570,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getGuestArticleReviseCard(pageNo, pageSize, essayId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestArticleReviseCard(pageNo, pageSize, essayId);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
