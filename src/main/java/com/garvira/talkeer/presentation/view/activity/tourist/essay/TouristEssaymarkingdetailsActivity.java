@@ -141,8 +141,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
-				MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-				Result result = memberInteractor.getGuestArticleReviseDetail(currentEssayId);
+				Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestArticleReviseDetail(currentEssayId);
 				// A failed request passes null on, which onResult treats as unusable and answers
 				// by showing the tip views instead of the essay.
 				String json = result.success ? result.data.toString() : null;
@@ -253,8 +252,7 @@ public class TouristEssaymarkingdetailsActivity extends TalkeerBaseActivity {
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
-				MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-				Result result = memberInteractor.getGuestArticleRevisionCommentCard(currentEssayId);
+				Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestArticleRevisionCommentCard(currentEssayId);
 				String json = result.success ? result.data.toString() : null;
 				subscriber.onNext(json);
 			}
