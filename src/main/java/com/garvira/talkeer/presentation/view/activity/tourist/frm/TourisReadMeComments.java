@@ -93,8 +93,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result infoResult = memberInteractor.getGuestFmrFollowDetail(dynamicId);
+                Result infoResult = SingletonCache.getInstance(MemberInteractor.class).getGuestFmrFollowDetail(dynamicId);
                 String result;
                 if (infoResult.success) {
                     result = infoResult.data.toString();
@@ -424,10 +423,9 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // info must already be set. This is only called from the detail callback after
                 // info was assigned, or from the scroll listener registered there.
-                Result listResult = memberInteractor.getGuestFmrFollowCommentCard(info.get("id").toString(), pageNo, pageSize);
+                Result listResult = SingletonCache.getInstance(MemberInteractor.class).getGuestFmrFollowCommentCard(info.get("id").toString(), pageNo, pageSize);
                 String result;
                 if (listResult.success) {
                     result = listResult.data.toString();
