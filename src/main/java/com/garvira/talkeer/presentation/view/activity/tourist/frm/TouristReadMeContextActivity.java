@@ -252,8 +252,7 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
             new RxTask() {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = memberInteractor.getGuestFmrDetail(id);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestFmrDetail(id);
                     subscriber.onNext(result);
                 }
 
@@ -616,9 +615,8 @@ public class TouristReadMeContextActivity extends TalkeerBaseActivity implements
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
                 // Needs readMeData, so this may only run after the detail has been parsed.
-                Result gi_result = memberInteractor.getGuestFmrFollowCard(readMeData.get("id").toString(), pageNo, pageSize);
+                Result gi_result = SingletonCache.getInstance(MemberInteractor.class).getGuestFmrFollowCard(readMeData.get("id").toString(), pageNo, pageSize);
                 // A failed request passes null on. isUsableString then rejects it, and the list
                 // stays as it was.
                 String jsonCard = gi_result.success ? gi_result.data.toString() : null;
