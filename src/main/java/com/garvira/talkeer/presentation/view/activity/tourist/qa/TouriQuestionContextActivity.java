@@ -285,8 +285,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                Result result = memberInteractor.getGuestQaAnswerCardPage(pageNo, pageSize, questionId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestQaAnswerCardPage(pageNo, pageSize, questionId);
                 // On failure null is passed on instead of the data string.
                 String message = result.success ? result.data.toString() : null;
                 subscriber.onNext(message);
@@ -379,8 +378,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
             new RxTask() {
                 @Override
                 public void work(Subscriber subscriber) throws Throwable {
-                    MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-                    Result result = memberInteractor.getGuestQaDetail(questionId);
+                    Result result = SingletonCache.getInstance(MemberInteractor.class).getGuestQaDetail(questionId);
                     subscriber.onNext(result);
                 }
 
