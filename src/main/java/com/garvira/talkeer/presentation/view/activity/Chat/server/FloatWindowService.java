@@ -63,9 +63,8 @@ public class FloatWindowService extends Service {
                 getApplicationContext();
 
                 // audioUrl holds the JSON text that startFromJson parses for its "url" field.
-                String json = audioUrl;
                 if (FloatWindowManager.voiceWindow != null) {
-                    FloatWindowManager.voiceWindow.startFromJson(json);
+                    FloatWindowManager.voiceWindow.startFromJson(audioUrl);
                 }
             }
         }
@@ -118,11 +117,10 @@ public class FloatWindowService extends Service {
                                 if (FloatWindowManager.smallLayoutParams == null) {
                                     FloatWindowManager.smallLayoutParams = new WindowManager.LayoutParams();
                                     // type
-                                    int apilevel = Build.VERSION.SDK_INT;
 
                                     // The window type depends on the API level; keep this branch
                                     // the same as the voice window's below.
-                                    if (apilevel > Build.VERSION_CODES.N_MR1) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                                         FloatWindowManager.smallLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                                     } else {
                                         FloatWindowManager.smallLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -180,9 +178,8 @@ public class FloatWindowService extends Service {
                                     if (FloatWindowManager.voiceLayoutParams == null) {
                                         FloatWindowManager.voiceLayoutParams = new WindowManager.LayoutParams();
                                         // type
-                                        int apilevel = Build.VERSION.SDK_INT;
 
-                                        if (apilevel > Build.VERSION_CODES.N_MR1) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                                             FloatWindowManager.voiceLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                                         } else {
                                             FloatWindowManager.voiceLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
