@@ -348,8 +348,7 @@ public final class DynamicFragment extends BaseBindingFragment {
         try {
           JSONObject jObj = new JSONObject(data);
 
-          JSONObject jsonObject = jObj;
-          JSONArray arry = jsonObject.getJSONArray("datas");
+          JSONArray arry = jObj.getJSONArray("datas");
 
 
           List<JSONObject> hostItems1 = new ArrayList<>();
