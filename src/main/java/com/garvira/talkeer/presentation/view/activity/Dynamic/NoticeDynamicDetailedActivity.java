@@ -595,9 +595,8 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
 
             public final void onClick(View v3) {
                 if (favorite) {
-                    final NoticeDynamicDetailedActivity activity = NoticeDynamicDetailedActivity.this;
                     String msg = getString(R.string.Suretounsavethispost);
-                    final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
+                    final AlertDialog dialog = new AlertDialog.Builder(NoticeDynamicDetailedActivity.this, R.style.newdialgsss).create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                     Window windows = dialog.getWindow();
