@@ -500,8 +500,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         } else {
                             String posth = NoticeQuestionContextActivity.this.getString(R.string.Suretohidethispost) + "\n\n" +
                                     NoticeQuestionContextActivity.this.getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
-                            NoticeQuestionContextActivity activity = NoticeQuestionContextActivity.this;
-                            final AlertDialog alterDialog2 = new AlertDialog.Builder(activity).create();
+                            final AlertDialog alterDialog2 = new AlertDialog.Builder(NoticeQuestionContextActivity.this).create();
                             alterDialog2.setCanceledOnTouchOutside(false);
                             alterDialog2.show();
                             Window window2 = alterDialog2.getWindow();
@@ -591,8 +590,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                             try {
                                 if (questionDetail.getBoolean("isFavorite")) {
                                     String postc = getString(R.string.Suretounsavethispost);
-                                    NoticeQuestionContextActivity activity = NoticeQuestionContextActivity.this;
-                                    final AlertDialog alterDialog = new AlertDialog.Builder(activity).create();
+                                    final AlertDialog alterDialog = new AlertDialog.Builder(NoticeQuestionContextActivity.this).create();
                                     alterDialog.setCanceledOnTouchOutside(false);
                                     alterDialog.show();
                                     Window window = alterDialog.getWindow();
