@@ -196,9 +196,8 @@ public class SendQuestionActivity extends TalkeerBaseActivity
                     @Override
                     public void reset() {
                         ItemDto itemDto = (ItemDto) get("data");
-                        String lId = itemDto.key;
                         languageIds.clear();
-                        languageIds.add(lId);
+                        languageIds.add(itemDto.key);
                         languageText.setText(itemDto.value);
                         languageText.setTextColor(getResources().getColor(R.color.black));
                     }
