@@ -118,12 +118,11 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                                                 progress.start(); // 让进程程开始更新进度
 
 
-                                                String path = videoPath;
                                                 // The frame is read from the local file again here,
                                                 // because the Bitmap shown as the cover is not kept
                                                 // in a field.
                                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                                                media.setDataSource(path);// videoPath 本地视频的路径
+                                                media.setDataSource(videoPath);// videoPath 本地视频的路径
                                                 Bitmap bitmap = media.getFrameAtTime();
                                                 releaseRetriever(media);
                                                 String cc = StringUtil.encodeBitmapToBase64(bitmap);
