@@ -499,9 +499,8 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                             findViewById(R.id.read_me_context_text).setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View view) {
-                                    final Context context = NoticeTranslationContextActivity.this;
 
-                                    final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                                    final AlertDialog dialog = new AlertDialog.Builder(NoticeTranslationContextActivity.this).create();
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.show();
                                     Window window = dialog.getWindow();
@@ -921,9 +920,8 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
 
                             popupWindow.dismiss();
                         } else {
-                            final Activity context = NoticeTranslationContextActivity.this;
                             String msg = getString(R.string.Suretohidethispost) + "\n\n" + getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
-                            final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                            final AlertDialog dialog = new AlertDialog.Builder(NoticeTranslationContextActivity.this).create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
                             Window window = dialog.getWindow();
@@ -1005,9 +1003,8 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                                 if (detail.getBoolean("isFavorite")) {
 
                                     //删除收藏
-                                    final Context context = NoticeTranslationContextActivity.this;
                                     String msg = getString(R.string.Suretounsavethispost);
-                                    final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                                    final AlertDialog dialog = new AlertDialog.Builder(NoticeTranslationContextActivity.this).create();
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.show();
                                     Window window = dialog.getWindow();
