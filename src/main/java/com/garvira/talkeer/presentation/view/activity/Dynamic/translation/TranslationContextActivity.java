@@ -1135,10 +1135,9 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                             }.execute();
                             popupWindow.dismiss();
                         } else {
-                            TranslationContextActivity activity = TranslationContextActivity.this;
                             String text = getString(R.string.Suretohidethispost) + "\n\n" +
                                     getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
-                            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                            final AlertDialog dialog = new AlertDialog.Builder(TranslationContextActivity.this).create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
 
@@ -1243,9 +1242,8 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                         }
                                     }.execute();
                                 } else {
-                                    TranslationContextActivity activity = TranslationContextActivity.this;
                                     String text = getString(R.string.Suretounsavethispost);
-                                    final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                                    final AlertDialog dialog = new AlertDialog.Builder(TranslationContextActivity.this).create();
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.show();
 
