@@ -737,9 +737,8 @@ public class SendDynamicActivity
     public void Pay(View view) {
         if (CommonUtils.isUsableString(this.audioUri)) {
             SendDynamicPresenter presenter = getViewModel();
-            String audioUri = this.audioUri;
             presenter.paused = false;
-            presenter.player.filePath = audioUri;
+            presenter.player.filePath = this.audioUri;
             presenter.player.play(new SendDynamicPlaybackListener(presenter));
 
         }
