@@ -267,10 +267,9 @@ public class ShareActivity extends TalkeerBaseActivity {
 
             @Override
             public void onResult(String result) {
-                String id = result;
                 // The returned id is placed between the fixed share path and ".html". Without a
                 // usable id, shareUrl keeps its previous value.
-                if (StringUtil.isUsableString(id)) {
+                if (StringUtil.isUsableString(result)) {
                     shareUrl = "https://www.chatapp.example/wapp/s/" + result.toString() + ".html";
                 }
                 // The list is filled before the adapter is attached, so the first layout already
