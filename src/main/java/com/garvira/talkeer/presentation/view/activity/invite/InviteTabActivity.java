@@ -216,8 +216,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         findViewById(R.id.Cashoutanytime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = showText2;
-                showCopyTranslationDialog(text);
+                showCopyTranslationDialog(showText2);
             }
         });
 
@@ -225,8 +224,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         findViewById(R.id.anytimeandasoftenasyou).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = showText2;
-                showCopyTranslationDialog(text);
+                showCopyTranslationDialog(showText2);
             }
         });
 
