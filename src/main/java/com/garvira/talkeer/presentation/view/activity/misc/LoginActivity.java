@@ -280,8 +280,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 					String w = r.data.toString();
 					// For this ban message, r.code holds the time the ban ends.
 					if (r.message.equals("ban_reason_login_show")) {
-						String s = r.code;
-						String ssai = getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill) + " " + StringUtil.formatFullDateTime(s);
+						String ssai = getString(R.string.DuetoyourinappropriatebehaviorinTalkeeryouarenotallowedtoogintill) + " " + StringUtil.formatFullDateTime(r.code);
 						showAlert(ssai);
 						return;
 					} else if (r.message.toString().equals("0001014")) {
