@@ -350,9 +350,8 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                     flag = true;
                 }
             }
-            int tempHeight = videoHeight;
             // d1 is videoHeight divided by the matched width, for example 810/1080 = 0.75.
-            double d1 = (double) tempHeight / calue;
+            double d1 = (double) videoHeight / calue;
             // Pick the preview size closest in height with a matching aspect ratio, else the closest in height
             if (previewSizeList != null) {
                 double d2 = 1.7976931348623157E+308D;
