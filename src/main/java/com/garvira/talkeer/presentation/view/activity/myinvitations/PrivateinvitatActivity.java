@@ -184,11 +184,10 @@ public class PrivateinvitatActivity extends TalkeerBaseActivity {
                                 LogUtil.logError("____initinit_____", titles.get(index) + "( " + amount + " )_____________________");
                                 //定义标示
                                 final TextView view = tabTexts[index];
-                                final int finalIndex = index;
                                 // A new listener replaces the previous one on each load. It is
                                 // attached only after ranges has parsed, so ranges is non-null
                                 // whenever a tab is tapped.
-                                tabTexts[index].setOnClickListener(new TabClickListener(PrivateinvitatActivity.this, view, finalIndex));
+                                tabTexts[index].setOnClickListener(new TabClickListener(PrivateinvitatActivity.this, view, index));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
