@@ -561,8 +561,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
             public final void reset() {
                 ItemDto itemDto = (ItemDto) get("data");
                 origin = itemDto.key;
-                String while_from = itemDto.value;
-                getBinding().fromAreaText.setText(while_from);
+                getBinding().fromAreaText.setText(itemDto.value);
             }
         });
     }
