@@ -66,8 +66,7 @@ final class CountsLoader extends RxTask<Result> {
 				if (friendCount > 0) {
 					fragment.friendsEntry.setVisibility(View.GONE);
 					fragment.friendsCountText.setText(fragment.getString(R.string.friends) + "(" + friendCount + ")");
-					TeacherProfileFragment teacherProfileFragment = fragment;
-					new FriendsLoader(teacherProfileFragment).execute();
+					new FriendsLoader(fragment).execute();
 					fragment.friendsEntryLayout.setOnClickListener(new FriendsClickListener(this, friendCount));
 				} else {
 					fragment.friendsEntry.setVisibility(View.VISIBLE);
@@ -77,8 +76,7 @@ final class CountsLoader extends RxTask<Result> {
 				if (photoCount > 0) {
 					fragment.albumEntry.setVisibility(View.GONE);
 					fragment.albumCountText.setText(fragment.getString(R.string.Photoalbum) + "(" + photoCount + ")");
-					TeacherProfileFragment teacherProfileFragment = fragment;
-					new AlbumLoader(teacherProfileFragment).execute();
+					new AlbumLoader(fragment).execute();
 					fragment.albumEntryLayout.setOnClickListener(new AlbumClickListener(this, photoCount));
 				} else {
 					fragment.albumEntry.setVisibility(View.VISIBLE);
