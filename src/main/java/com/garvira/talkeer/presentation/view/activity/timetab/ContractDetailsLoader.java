@@ -26,8 +26,7 @@ public final class ContractDetailsLoader extends RxTask<String> {
 
   @Override
   public void onResult(String s) {
-    ContractdetailsActivity activity = contractActivity;
-    activity.showContractDetails(s);
+    contractActivity.showContractDetails(s);
   }
 
 }
