@@ -417,14 +417,13 @@ public class TouristDynamicDetailedActivity extends
 	 */
 	public void OnPay(View view) {
 
-		String audio=audioUrl;
 		// audioUrl stays "" until the detail has loaded. The payload carries the post id, a fixed
 		// type tag and the audio download URL.
 		JSONObject userInfoJson = new JSONObject();
 		try {
 			userInfoJson.put("id", dynamicId);
 			userInfoJson.put("type", "DYNAMICtourist");
-			userInfoJson.put("url", MediaFiles.toDownloadUrl(audio));
+			userInfoJson.put("url", MediaFiles.toDownloadUrl(audioUrl));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
