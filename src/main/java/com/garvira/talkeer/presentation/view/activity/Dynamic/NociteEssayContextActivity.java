@@ -664,9 +664,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             // Header text is the label, a full-width colon, then the language
                             // name. For example, "Essay：English" gives indexOf 5. The first span
                             // covers 0 to 5 and the second covers 5 to 13, including the colon.
-                            String str2 = getString(R.string.Essaymarking) + "：" + article.getString("langName");
-                            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
-                            int indexOf = str2.indexOf("：");
+                            String headerText = getString(R.string.Essaymarking) + "：" + article.getString("langName");
+                            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(headerText);
+                            int indexOf = headerText.indexOf("：");
                             // A label with nothing before the colon, indexOf 0 or -1, leaves the
                             // header text unset.
                             if (indexOf > 0) {
@@ -708,8 +708,8 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                         textPaint.setUnderlineText(false);
                                         textPaint.clearShadowLayer();
                                     }
-                                }, indexOf, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }, indexOf, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ((TextView) activity.findViewById(R.id.essay_item_text_head)).setText(spannableStringBuilder);
                                 ((TextView) activity.findViewById(R.id.essay_item_text_head)).setMovementMethod(LinkMovementMethod.getInstance());
                                 /**
@@ -717,8 +717,8 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                  */
                                 ((TextView) activity.findViewById(R.id.essay_item_text_head)).setHighlightColor(activity.getResources().getColor(android.R.color.transparent));
                                 // The full-width colon searched for here has to match the one in
-                                // str2; an ASCII colon would not be found.
-                                LogUtil.logError("_______beg_1beg_1beg_1______________", indexOf + "___________________________" + str2 + "__________" + spannableStringBuilder.toString());
+                                // headerText; an ASCII colon would not be found.
+                                LogUtil.logError("_______beg_1beg_1beg_1______________", indexOf + "___________________________" + headerText + "__________" + spannableStringBuilder.toString());
                             }
 
                             // Both counts are also kept in the static fields so they survive this
