@@ -359,9 +359,9 @@ public class MycontextActivity extends TalkeerBaseActivity<MyProfilePresenter, P
         // the badge and upToDate keep their previous state.
         String nest = PrefStore.open(null).get2("newestversion", "").toString();
         if (CommonUtils.isUsableString(nest)) {
-            String str2 = AppUtils.getVersionNameSafe() + "";
+            String currentVersion = AppUtils.getVersionNameSafe() + "";
             int version1 = CommonUtils.parseVersionNumber(nest);
-            int version2 = CommonUtils.parseVersionNumber(str2);
+            int version2 = CommonUtils.parseVersionNumber(currentVersion);
 
             Log.e("__________", nest + "___________" + version2);
             // The version names are compared as parsed numbers. A badge shows only when the
