@@ -236,8 +236,8 @@ public class AddLableActivity extends TalkeerBaseActivity {
                                             dialog1.show();
                                             Window window = dialog1.getWindow();
                                             window.setContentView(R.layout.alertdialog_activity);
-                                            TextView alerdialg_textsss = (TextView) window.findViewById(R.id.alerdialg_textsss);
-                                            alerdialg_textsss.setText(text);
+                                            TextView alertText = (TextView) window.findViewById(R.id.alerdialg_textsss);
+                                            alertText.setText(text);
                                             window.findViewById(R.id.alerdialg_textsss).setVisibility(View.VISIBLE);
                                             window.findViewById(R.id.alerdialg_text).setVisibility(View.GONE);
                                             window.findViewById(R.id.alerdialog_line).setVisibility(View.GONE);
@@ -317,8 +317,8 @@ public class AddLableActivity extends TalkeerBaseActivity {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.alertdialog_activity);
-        TextView alerdialg_textsss = (TextView) window.findViewById(R.id.alerdialg_textsss);
-        alerdialg_textsss.setText(text);
+        TextView alertText = (TextView) window.findViewById(R.id.alerdialg_textsss);
+        alertText.setText(text);
         window.findViewById(R.id.alerdialg_textsss).setVisibility(View.VISIBLE);
         window.findViewById(R.id.alerdialg_text).setVisibility(View.GONE);
         window.findViewById(R.id.alerdialog_line).setVisibility(View.GONE);
