@@ -540,16 +540,16 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
         if (grantResults.length == 0) return;
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays 0 only when every
         // counted permission was granted.
-        int flag = 0;
+        int grantSum = 0;
         for (int i = 0; i < permissions.length; i++) {
             Log.e("_________permissionspermissions__________________", requestCode + "_______________" + permissions[i] + "_____________" + grantResults[i]);
             // phone state is not required here
             if (!permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
-                flag = flag + grantResults[i];
+                grantSum = grantSum + grantResults[i];
             }
 
         }
-        if (flag == 0) {
+        if (grantSum == 0) {
             Intent intent = new Intent(this, MediaListActivity.class);
             intent.putExtra("type", MediaType.VIDEO);
             intent.putExtra("tag", "LSCompetitionActivity");
