@@ -177,8 +177,8 @@ public class LSRulesActivity extends TranslationActivity {
 
                             {
                                 //第几届
-                                String sss = getString(R.string.di) + " " + contest.getString("period") + " " + getString(R.string.qi);
-                                ((TextView) findViewById(R.id.period)).setText(sss);
+                                String periodText = getString(R.string.di) + " " + contest.getString("period") + " " + getString(R.string.qi);
+                                ((TextView) findViewById(R.id.period)).setText(periodText);
                             }
                             { // Arabic Language Show
                                 ((TextView) findViewById(R.id.text_lans)).setText(contest.getString("languageName") + " Language Show");
