@@ -378,30 +378,30 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 				// For example, "bob@gm" gives "gm", which matches entries containing "@gm".
 				String g = chatText.substring(i + 1, chatText.length());
 				Log.e("______csr_____", g + "_______________csr______" + getViewModel().loadedStrings.size());
-				final List<String> s1 = new ArrayList<String>();
-				s1.clear();
+				final List<String> matchingEntries = new ArrayList<String>();
+				matchingEntries.clear();
 				// An empty suffix, as in "bob@", lists every loaded entry.
 				if (StringUtil.isUsableString(g)) {
 					for (int a = 0; a < getViewModel().loadedStrings.size(); a++) {
 						String asd = getViewModel().loadedStrings.get(a);
 						int index = asd.indexOf("@" + g);
 						if (index != -1) {
-							s1.add(asd);
+							matchingEntries.add(asd);
 						}
 					}
 				} else {
 					for (int a = 0; a < getViewModel().loadedStrings.size(); a++) {
-						s1.add(getViewModel().loadedStrings.get(a));
+						matchingEntries.add(getViewModel().loadedStrings.get(a));
 					}
 				}
-				ArrayAdapter<String> e = new ArrayAdapter<String>(getApplicationContext(), R.layout.registerd_item_layout, s1);
+				ArrayAdapter<String> e = new ArrayAdapter<String>(getApplicationContext(), R.layout.registerd_item_layout, matchingEntries);
 				getBinding().emailSuggestionList.setVisibility(View.VISIBLE);
 				getBinding().emailSuggestionList.setAdapter(e);
 				getBinding().emailSuggestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						String name = s1.get(position);
+						String name = matchingEntries.get(position);
 						String oldName = getBinding().accountEdit.getText().toString();
 						int llk = oldName.indexOf("@");
 						String oldName0 = oldName.substring(0, llk + 1);
@@ -411,7 +411,7 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 					}
 				});
 				// When nothing matches, the list is hidden.
-				if (s1.size() == 0) {
+				if (matchingEntries.size() == 0) {
 					getBinding().emailSuggestionList.setVisibility(View.GONE);
 				}
 			} else {
