@@ -328,7 +328,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             List previewSizeList = localParameters.getSupportedPreviewSizes();
             List videoSizeList = localParameters.getSupportedVideoSizes();
             Camera.Size localSize1 = null;
-            boolean flag = false;
+            boolean sizeMatched = false;
             int calue = ScreenUtils.getScreenWidth();
             // Find a preview width matching the screen width that is also a supported video width
             for (int i = 0; i < previewSizeList.size(); i++) {
@@ -337,8 +337,8 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                     if (videoSizeList != null) {
                         for (int j = 0; j < videoSizeList.size(); j++) {
                             Camera.Size localSize3 = (Camera.Size) videoSizeList.get(j);
-                            if ((tempSize.width == localSize3.width) && (!flag)) {
-                                flag = true;
+                            if ((tempSize.width == localSize3.width) && (!sizeMatched)) {
+                                sizeMatched = true;
                                 videoHeight = localSize3.height;
                                 calue = tempSize.width;
                             }
@@ -347,7 +347,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                     }
                     videoHeight = tempSize.height;
                     calue = tempSize.width;
-                    flag = true;
+                    sizeMatched = true;
                 }
             }
             // d1 is videoHeight divided by the matched width, for example 810/1080 = 0.75.
