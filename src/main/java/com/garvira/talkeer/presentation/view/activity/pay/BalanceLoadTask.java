@@ -47,28 +47,28 @@ final class BalanceLoadTask extends RxTask<String> {
                 // Both fields must be integer strings. The total includes frozen money: amount
                 // "1500" and freeze "300" give 1800.
                 int total = Integer.parseInt(jsonObject.getString("amount")) + Integer.parseInt(jsonObject.getString("freeze"));
-                String textssssss = wallet.getString(R.string.Thetotalbalance) + " " + CommonUtils.formatMoney("" + total) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney("" + total));
-                SpannableStringBuilder spannableStringssssss = new SpannableStringBuilder(textssssss);
-                ColorStateList glyColorsssssssss = ColorStateList.valueOf(0xffe0525e);
-                StyleSpan stylessssssss = new StyleSpan(Typeface.BOLD);
+                String totalText = wallet.getString(R.string.Thetotalbalance) + " " + CommonUtils.formatMoney("" + total) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney("" + total));
+                SpannableStringBuilder totalSpannable = new SpannableStringBuilder(totalText);
+                ColorStateList totalColor = ColorStateList.valueOf(0xffe0525e);
+                StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 // The styled span starts after the label and its single space and ends after the
                 // formatted amount. A 5-char label puts the start at 6. The RMB unit and the USD
                 // text stay unstyled.
-                int positionsssssss = wallet.getString(R.string.Thetotalbalance).length() + 1;
-                int textsepositionssssss = CommonUtils.formatMoney("" + total).length() + positionsssssss;
+                int totalStart = wallet.getString(R.string.Thetotalbalance).length() + 1;
+                int totalEnd = CommonUtils.formatMoney("" + total).length() + totalStart;
                 // Size 40 is in pixels. Bold and color cover only the amount digits.
-                spannableStringssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, glyColorsssssssss, null), positionsssssss, textsepositionssssss, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableStringssssss.setSpan(stylessssssss, positionsssssss, textsepositionssssss, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ((TextView) wallet.findViewById(R.id.Thetotalbalance)).setText(spannableStringssssss);
+                totalSpannable.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, totalColor, null), totalStart, totalEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                totalSpannable.setSpan(boldSpan, totalStart, totalEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ((TextView) wallet.findViewById(R.id.Thetotalbalance)).setText(totalSpannable);
                 // The frozen line uses the same offset scheme with its own label.
-                String texssssss = wallet.getString(R.string.Includingthefrozenfunds) + " " + CommonUtils.formatMoney("" + jsonObject.getString("freeze")) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney(jsonObject.getString("freeze")));
-                SpannableStringBuilder spannableStssssss = new SpannableStringBuilder(texssssss);
-                ColorStateList glyColorssssss = ColorStateList.valueOf(0xff34da44);
-                int pssssss = wallet.getString(R.string.Includingthefrozenfunds).length() + 1;
-                int texsepsore = CommonUtils.formatMoney("" + jsonObject.getString("freeze")).length() + pssssss;
-                spannableStssssss.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, glyColorssssss, null), pssssss, texsepsore, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableStssssss.setSpan(stylessssssss, pssssss, texsepsore, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ((TextView) wallet.findViewById(R.id.Includingthefrozenfunds)).setText(spannableStssssss);
+                String frozenText = wallet.getString(R.string.Includingthefrozenfunds) + " " + CommonUtils.formatMoney("" + jsonObject.getString("freeze")) + " " + wallet.getString(R.string.RMB) + " " + CommonUtils.formatUsdApprox(CommonUtils.formatMoney(jsonObject.getString("freeze")));
+                SpannableStringBuilder frozenSpannable = new SpannableStringBuilder(frozenText);
+                ColorStateList frozenColor = ColorStateList.valueOf(0xff34da44);
+                int frozenStart = wallet.getString(R.string.Includingthefrozenfunds).length() + 1;
+                int frozenEnd = CommonUtils.formatMoney("" + jsonObject.getString("freeze")).length() + frozenStart;
+                frozenSpannable.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 40, frozenColor, null), frozenStart, frozenEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                frozenSpannable.setSpan(boldSpan, frozenStart, frozenEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ((TextView) wallet.findViewById(R.id.Includingthefrozenfunds)).setText(frozenSpannable);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
