@@ -284,8 +284,8 @@ public class SelectlanguageActivity extends TalkeerBaseActivity {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.alertdialog_activity);
-        TextView Textviewsss = (TextView) window.findViewById(R.id.alerdialg_text);
-        Textviewsss.setText(str);
+        TextView alertText = (TextView) window.findViewById(R.id.alerdialg_text);
+        alertText.setText(str);
         window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
