@@ -339,7 +339,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                         // dialog offers to add it as a tutoring language.
                                                         JSONObject object = json.getJSONObject("teachingQulification");
                                                         JSONArray jsArray = object.getJSONArray("teachLangs");
-                                                        boolean flag = false;
+                                                        boolean isTutoringLanguage = false;
                                                         for (int i = 0; i < jsArray.length(); i++) {
                                                             JSONObject langJson = jsArray.getJSONObject(i);
                                                             String langId = langJson.getString("langId");
@@ -347,10 +347,10 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                             // against orderJson, so it uses the language id from
                                                             // the last loaded detail.
                                                             if (langId.equals(languageId)) {
-                                                                flag = true;
+                                                                isTutoringLanguage = true;
                                                             }
                                                         }
-                                                        if (flag) {
+                                                        if (isTutoringLanguage) {
                                                             showSettingsDialog();
                                                         } else {
                                                             String message = languageName + " " + getString(R.string.isnotyourTutoringlanguageyet);
