@@ -266,7 +266,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                                     progressDialog.dismiss();
 
 
-                                                                    String messagesss = getString(R.string.submitsuccess) + "\n\n" + getString(R.string.Submitsdreviewsss);
+                                                                    String successMessage = getString(R.string.submitsuccess) + "\n\n" + getString(R.string.Submitsdreviewsss);
 
                                                                     final AlertDialog builderes = new AlertDialog.Builder(PlayVideosActivity.this, R.style.newdialgsss).create();
                                                                     builderes.setCanceledOnTouchOutside(false);
@@ -275,7 +275,7 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                                     window.setContentView(R.layout.alertdialog_activity);
 
                                                                     TextView textt = (TextView) window.findViewById(R.id.alerdialg_text);
-                                                                    textt.setText(messagesss);
+                                                                    textt.setText(successMessage);
                                                                     window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
 
                                                                     TextView queren = (TextView) window.findViewById(R.id.queren);
