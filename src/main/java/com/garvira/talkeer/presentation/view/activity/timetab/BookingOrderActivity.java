@@ -354,7 +354,7 @@ public class BookingOrderActivity extends TranslationActivity {
             if (listArray != null) {
               if (listArray.length() > 0) {
                 JSONObject object = null;
-                boolean flag2 = true;
+                boolean noConflict = true;
                 // The loop keeps the last entry whose status is "4". Any such entry blocks
                 // submission and shows the conflict dialog instead.
                 for (int k = 0; k < listArray.length(); k++) {
@@ -362,14 +362,14 @@ public class BookingOrderActivity extends TranslationActivity {
                     JSONObject obj = listArray.getJSONObject(k);
                     if (obj.getString("status").equals("4")) {
                       object = obj;
-                      flag2 = false;
+                      noConflict = false;
                     }
                   } catch (JSONException e) {
                     e.printStackTrace();
                   }
                 }
 
-                if (flag2) {// 没有状态为4的课程时
+                if (noConflict) {// 没有状态为4的课程时
                   submitBooking();
                 } else {
                   // 该时段已有课程，弹框提示
@@ -488,14 +488,14 @@ public class BookingOrderActivity extends TranslationActivity {
     // walletBalance is empty, a tap does nothing.
     if (CommonUtils.isUsableString(walletBalance)) {
       float converted = Float.parseFloat(walletBalance);
-      String str11 = "0";
+      String moneyText = "0";
       String stringExtra = getIntent().getStringExtra("strmoney");
       if (CommonUtils.isUsableString(stringExtra)) {
-        str11 = stringExtra;
+        moneyText = stringExtra;
       }
       // The balance is compared with strmoney minus the largest fee already frozen (maxFee / 100).
       // strmoney falls back to "0" when the extra is absent, and in that case any loaded balance passes.
-      if (converted >= Float.parseFloat(str11) - maxFee / 100f) {
+      if (converted >= Float.parseFloat(moneyText) - maxFee / 100f) {
         if (isLearning) {
           sendBookingRequest(beginTime, endTime, "PAYMENT_TEACHING", getIntent().getStringExtra("str_lan_id"), stringExtra,
               getIntent().getStringExtra("str_reason"), userId);
@@ -510,10 +510,10 @@ public class BookingOrderActivity extends TranslationActivity {
         // instead.
         if (maxFee >0) {
           // 大于
-          str11 = CommonUtils.formatMoney("" + (Integer.parseInt(CommonUtils.formatAmount(money)) - maxFee));
+          moneyText = CommonUtils.formatMoney("" + (Integer.parseInt(CommonUtils.formatAmount(money)) - maxFee));
         }
         showConfirmDialog(true,
-            getString(R.string.Sorryhefreeamountofyourwalletinotenough)+" " + str11 + " " + getString(R.string.RMB));
+            getString(R.string.Sorryhefreeamountofyourwalletinotenough)+" " + moneyText + " " + getString(R.string.RMB));
       }
     }
   }
