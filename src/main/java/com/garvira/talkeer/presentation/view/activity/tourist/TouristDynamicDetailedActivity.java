@@ -372,8 +372,8 @@ public class TouristDynamicDetailedActivity extends
 	 */
 	private void showSettingsDialog(){
 		// Every guest-only action ends here: it opens the login screen and nothing else.
-		Intent i4 = new Intent(TouristDynamicDetailedActivity.this, LoginActivity.class);
-		startActivity(i4);
+		Intent loginIntent = new Intent(TouristDynamicDetailedActivity.this, LoginActivity.class);
+		startActivity(loginIntent);
 	}
 
 	/**
