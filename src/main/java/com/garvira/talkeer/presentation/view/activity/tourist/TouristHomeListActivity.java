@@ -210,8 +210,8 @@ public class TouristHomeListActivity extends
 
 
 	public final void showSettingsDialog() {
-		Intent i4 = new Intent(TouristHomeListActivity.this, LoginActivity.class);
-		startActivity(i4);
+		Intent loginIntent = new Intent(TouristHomeListActivity.this, LoginActivity.class);
+		startActivity(loginIntent);
 	}
 
 
