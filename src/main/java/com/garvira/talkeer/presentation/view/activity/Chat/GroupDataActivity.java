@@ -231,10 +231,10 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
     
     public void OnShars(View v)
     {
-    	showDialogssssss(v);
+    	showMoreMenu(v);
     }
 
-    public void showDialogssssss(View v) {
+    public void showMoreMenu(View v) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = layoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
