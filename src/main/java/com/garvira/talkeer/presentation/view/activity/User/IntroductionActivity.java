@@ -199,7 +199,7 @@ public class IntroductionActivity extends TalkeerBaseActivity<IntroductionPresen
     }
 
     public void OnMoreDialog(View view) {
-        showDialogssssss(view);
+        showMoreMenu(view);
     }
 
     /**
@@ -285,7 +285,7 @@ public class IntroductionActivity extends TalkeerBaseActivity<IntroductionPresen
      * Popup menu with report, share and block or unblock. Tapping the dimmed background dismisses
      * it.
      */
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
 
