@@ -128,7 +128,7 @@ public class LSDetailActivity extends TalkeerBaseActivity {
         findViewById(R.id.my_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogsssss(v);
+                showMoreMenu(v);
             }
         });
         new RxTask() {
@@ -503,7 +503,7 @@ public class LSDetailActivity extends TalkeerBaseActivity {
      * Builds the "more" menu from a shared layout. Rows that do not apply to a video are hidden,
      * and the feedback row is relabelled as Share.
      */
-    public void showDialogsssss(View v) {
+    public void showMoreMenu(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.essayontextctivity_dialog_layout, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
