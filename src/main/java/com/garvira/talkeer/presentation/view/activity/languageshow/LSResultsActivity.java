@@ -157,7 +157,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogsssssssfd(v);
+                showMoreMenu(v);
             }
         });
         selectLanLayout = (LinearLayout) findViewById(R.id.linear_view);
@@ -659,7 +659,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         }
     };
 
-    public void showDialogsssssssfd(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = mLayoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         // The popup fills the screen. A tap on its backdrop, popupView, dismisses it.
