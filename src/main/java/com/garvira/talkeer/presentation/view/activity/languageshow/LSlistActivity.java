@@ -250,7 +250,7 @@ public class LSlistActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the overflow popup anchored to the title icon.
-                showDialogsssssssfd(v);
+                showMoreMenu(v);
             }
         });
 
@@ -319,7 +319,7 @@ public class LSlistActivity extends TalkeerBaseActivity {
     /**
      * Full-screen popup with a single "My Language Show" entry.
      */
-    public void showDialogsssssssfd(View v) {
+    public void showMoreMenu(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout
                 , null);
