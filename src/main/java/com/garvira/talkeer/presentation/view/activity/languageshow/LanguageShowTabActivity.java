@@ -64,7 +64,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
         this.setTitleText("Language Show");
         this.findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
         ((ImageView) this.findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.more_whit);
-        this.findViewById(R.id.title_layout_image_view).setOnClickListener(this::showDialogsssssssfd);
+        this.findViewById(R.id.title_layout_image_view).setOnClickListener(this::showMoreMenu);
         runningTab = (TextView) this.findViewById(R.id.Inprogress);
         floatingButton = (FloatingActionButton) this.findViewById(R.id.new_dynamic_S);
         endedTab = (TextView) this.findViewById(R.id.Closed);
@@ -456,7 +456,7 @@ public class LanguageShowTabActivity extends TalkeerBaseActivity implements View
      * Full-screen popup under the title image that shows only the "my language show" entry. A tap
      * anywhere else closes it.
      */
-    public void showDialogsssssssfd(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater inflater=(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 
         @SuppressLint("WrongViewCast") View popupView=inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
