@@ -135,7 +135,7 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
         findViewById(R.id.my_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogsssss(view);
+                showMoreMenu(view);
             }
         });
 
@@ -245,7 +245,7 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
      * save or unsave. Share and report read videoJson and memberId, which are set only after the
      * detail request succeeds.
      */
-    public void showDialogsssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View menuView = inflater.inflate(
                 R.layout.essayontextctivity_dialog_layout, null);
