@@ -145,7 +145,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MatchFramentActivity.this.showDialogssssss(v);
+                MatchFramentActivity.this.showMoreMenu(v);
             }
         });
         inProgressTab = (TextView) this.findViewById(R.id.Inprogress);
@@ -228,7 +228,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
      * Full-screen popup. A tap anywhere on its root view dismisses it. It is shown 30 px below the
      * anchor.
      */
-    public void showDialogsssssssfd(View v) {
+    public void showLanguageShowMenu(View v) {
         final View popupview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow mPopupWindow = new PopupWindow(popupview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Setting a background is what lets outside touches and Back dismiss a PopupWindow on
@@ -309,7 +309,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
                 break;
 
             case R.id.new_dynamic_S:
-                showDialogssssss(v);
+                showMoreMenu(v);
                 break;
         }
 
@@ -448,7 +448,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
      * contest entry and the contest rules. Each choice dismisses the popup after starting its
      * activity.
      */
-    public void showDialogssssss(final View v) {
+    public void showMoreMenu(final View v) {
         final View popupview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow mPopupWindow = new PopupWindow(popupview, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
