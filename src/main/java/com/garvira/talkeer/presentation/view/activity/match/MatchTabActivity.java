@@ -42,7 +42,7 @@ public class MatchTabActivity extends TabActivity {
         ((findViewById( R.id.title_layout_image_view))).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         } );
 
@@ -83,7 +83,7 @@ public class MatchTabActivity extends TabActivity {
 
 
     // 弹出标题栏右侧的菜单
-    public void showDialogssssss(View v)
+    public void showMoreMenu(View v)
     {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
