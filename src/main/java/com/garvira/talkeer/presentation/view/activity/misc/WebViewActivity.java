@@ -150,7 +150,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
         language = PrefStore.open(null).getValue("language", "").toString();
@@ -180,7 +180,7 @@ public class WebViewActivity extends TalkeerBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = layoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow window = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
