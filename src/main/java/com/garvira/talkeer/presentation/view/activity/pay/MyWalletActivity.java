@@ -44,7 +44,7 @@ public class MyWalletActivity extends TalkeerBaseActivity implements View.OnClic
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
 
@@ -65,7 +65,7 @@ public class MyWalletActivity extends TalkeerBaseActivity implements View.OnClic
      * Full-screen popup dropped 25 px below the anchor. It reuses the home dynamic dialog layout,
      * so the feedback entry and one background view are hidden and the service entry is shown.
      */
-    public void showDialogssssss(View anchorView) {
+    public void showMoreMenu(View anchorView) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflate = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow popupWindow = new PopupWindow(inflate, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
