@@ -138,7 +138,7 @@ public class TopupActivity extends TalkeerBaseActivity implements View.OnClickLi
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
         // The screen opens with the 30 preset selected, so countText holds a valid amount before
@@ -146,7 +146,7 @@ public class TopupActivity extends TalkeerBaseActivity implements View.OnClickLi
         selectAmount(threeText, "30");
     }
 
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View window = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow pw = new PopupWindow(window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
