@@ -103,7 +103,7 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
         // The USD rate loads once per creation into a shared static field. The balance, by
@@ -115,7 +115,7 @@ public class WithdrawalActivity extends TalkeerBaseActivity implements View.OnCl
      * Opens a full-screen popup below the title icon. Only the feedback entry is shown; the other
      * two rows are hidden.
      */
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layouts = mLayoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow popupWindow = new PopupWindow(layouts, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
