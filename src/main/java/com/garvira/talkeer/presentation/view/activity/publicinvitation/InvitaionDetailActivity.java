@@ -138,7 +138,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
             case R.id.title_layout_image_view:
                 // Only the title-bar image opens the menu. Its contents depend on ownerId and
                 // orderJson, so it reflects whatever detail has loaded so far.
-                showDialogssssss(v);
+                showMoreMenu(v);
                 break;
             case R.id.Itexttutor:
                 // The bottom button does nothing directly. It hands phoneHandler to
@@ -644,7 +644,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
      * Builds the title-bar menu each time it opens. The suspend entry is made visible only for the
      * owner of a PUBLISH invitation, and only after orderJson has loaded.
      */
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
