@@ -54,7 +54,7 @@ public class InvitationTabActivity extends TabActivity {
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
 
@@ -119,7 +119,7 @@ public class InvitationTabActivity extends TabActivity {
      * Overflow menu with two visible entries: compose an invitation, or view my published
      * invitations. Every entry dismisses the popup after starting its screen.
      */
-    public void showDialogssssss(View v) {
+    public void showMoreMenu(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
