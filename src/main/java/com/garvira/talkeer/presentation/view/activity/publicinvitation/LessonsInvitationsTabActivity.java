@@ -109,7 +109,7 @@ public class LessonsInvitationsTabActivity extends TabActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showDialogssssss(v);
+                        showMoreMenu(v);
                     }
                 });
 
@@ -348,7 +348,7 @@ public class LessonsInvitationsTabActivity extends TabActivity {
     /**
      * 发布课程弹框
      */
-    public void showDialogssssss(View v) {
+    public void showMoreMenu(View v) {
         // Builds a popup from a layout shared with other screens. The visibility calls below pick
         // which entries this screen shows.
         LayoutInflater layoutInflater = (LayoutInflater) this
