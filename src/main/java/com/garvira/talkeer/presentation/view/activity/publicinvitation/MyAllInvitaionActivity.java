@@ -182,7 +182,7 @@ public class MyAllInvitaionActivity extends TalkeerBaseActivity implements
 	/**
 	 * 发布课程弹框
 	 */
-	public void showDialogssssss(View v) {
+	public void showMoreMenu(View v) {
 		LayoutInflater layoutInflater = (LayoutInflater) MyAllInvitaionActivity.this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(
