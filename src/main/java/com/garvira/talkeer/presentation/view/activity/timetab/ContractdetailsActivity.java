@@ -126,7 +126,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                showDialogssssss(v);
+                showMoreMenu(v);
             }
         });
 
@@ -145,7 +145,7 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
      * visible only for statuses "0" and "4", the two cases handled here. For any other status the
      * action keeps the layout's label and a tap only closes the popup.
      */
-    public void showDialogssssss(View view) {
+    public void showMoreMenu(View view) {
         View convertView = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_dynamic_dialog_bg_layout, null);
         final PopupWindow p = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
