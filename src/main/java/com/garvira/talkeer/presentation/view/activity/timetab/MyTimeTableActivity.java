@@ -99,7 +99,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         this.findViewById(R.id.title_layout_image_view).setVisibility(View.VISIBLE);
         ((ImageView)this.findViewById(R.id.title_layout_image_view)).setImageResource(R.drawable.my_more);
         this.findViewById(R.id.title_layout_image_view).setOnClickListener((v)-> {
-            showDialogssssss(v);
+            showMoreMenu(v);
         });
         try {
             String tag = getIntent().getStringExtra("tag") ;
@@ -143,7 +143,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         popupWindow.showAsDropDown(view,0,-400);
     }
 
-    public void showDialogssssss(View view){
+    public void showMoreMenu(View view){
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         View pView = layoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout,null);
         PopupWindow popupWindow = new PopupWindow(pView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
