@@ -71,11 +71,11 @@ public class NewbookingActivity extends TalkeerBaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                showDialogssssss(arg0);
+                showMoreMenu(arg0);
             }
         });
     }
-    public void showDialogssssss(View v){
+    public void showMoreMenu(View v){
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = mLayoutInflater.inflate(R.layout.home_dynamic_dialog_bg_layout,null);
         final PopupWindow popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
