@@ -118,7 +118,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserTableActivity.this.showDialogssssss(v);
+                UserTableActivity.this.showMoreMenu(v);
             }
         });
         setTitleText(this.nickname + " " + getString(R.string.schedule));
@@ -135,7 +135,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
         }
     }
 
-    public void showDialogssssss(View v) {
+    public void showMoreMenu(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         View popupView = inflater.inflate(R.layout.home_dynamic_dialog_bg_layout, (ViewGroup) null);
         // -1 by -1 makes the popup fill the screen, so a tap anywhere on the background reaches
