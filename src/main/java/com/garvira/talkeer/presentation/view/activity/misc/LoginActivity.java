@@ -383,10 +383,10 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 				// An empty suffix, as in "bob@", lists every loaded entry.
 				if (StringUtil.isUsableString(g)) {
 					for (int a = 0; a < getViewModel().loadedStrings.size(); a++) {
-						String asd = getViewModel().loadedStrings.get(a);
-						int index = asd.indexOf("@" + g);
+						String entry = getViewModel().loadedStrings.get(a);
+						int index = entry.indexOf("@" + g);
 						if (index != -1) {
-							matchingEntries.add(asd);
+							matchingEntries.add(entry);
 						}
 					}
 				} else {
