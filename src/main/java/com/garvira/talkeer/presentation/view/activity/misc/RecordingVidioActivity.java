@@ -329,29 +329,29 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             List videoSizeList = localParameters.getSupportedVideoSizes();
             Camera.Size localSize1 = null;
             boolean sizeMatched = false;
-            int calue = ScreenUtils.getScreenWidth();
+            int matchedWidth = ScreenUtils.getScreenWidth();
             // Find a preview width matching the screen width that is also a supported video width
             for (int i = 0; i < previewSizeList.size(); i++) {
                 Camera.Size tempSize = (Camera.Size) previewSizeList.get(i);
-                if (tempSize.width == calue) {
+                if (tempSize.width == matchedWidth) {
                     if (videoSizeList != null) {
                         for (int j = 0; j < videoSizeList.size(); j++) {
                             Camera.Size localSize3 = (Camera.Size) videoSizeList.get(j);
                             if ((tempSize.width == localSize3.width) && (!sizeMatched)) {
                                 sizeMatched = true;
                                 videoHeight = localSize3.height;
-                                calue = tempSize.width;
+                                matchedWidth = tempSize.width;
                             }
                         }
                         continue;
                     }
                     videoHeight = tempSize.height;
-                    calue = tempSize.width;
+                    matchedWidth = tempSize.width;
                     sizeMatched = true;
                 }
             }
             // d1 is videoHeight divided by the matched width, for example 810/1080 = 0.75.
-            double d1 = (double) videoHeight / calue;
+            double d1 = (double) videoHeight / matchedWidth;
             // Pick the preview size closest in height with a matching aspect ratio, else the closest in height
             if (previewSizeList != null) {
                 double d2 = 1.7976931348623157E+308D;
@@ -363,21 +363,21 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                     if (Math.abs(d4 - d1) > 0.1) {
                         continue;
                     }
-                    if (Math.abs(mapp.height - calue) < d2) {
+                    if (Math.abs(mapp.height - matchedWidth) < d2) {
                         localSize1 = mapp;
-                        d2 = Math.abs(mapp.height - calue);
+                        d2 = Math.abs(mapp.height - matchedWidth);
                     }
                 }
                 // If no size passes the ratio test, takes the size whose height is closest to
-                // calue, whatever its ratio.
+                // matchedWidth, whatever its ratio.
                 if (localSize1 == null) {
                     d2 = 1.7976931348623157E+308D;
                     tempSize1 = previewSizeList.iterator();
                     while (tempSize1.hasNext()) {
                         Camera.Size mapp = (Camera.Size) tempSize1.next();
-                        if (Math.abs(mapp.height - calue) < d2) {
+                        if (Math.abs(mapp.height - matchedWidth) < d2) {
                             localSize1 = mapp;
-                            d2 = Math.abs(mapp.height - calue);
+                            d2 = Math.abs(mapp.height - matchedWidth);
                         }
                     }
                 }
