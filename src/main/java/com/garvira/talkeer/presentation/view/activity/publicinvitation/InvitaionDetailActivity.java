@@ -1114,9 +1114,9 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                         learnLanguageIds.clear();
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj1 = array.getJSONObject(i);
-                                String ssony = obj1.getString("langId");
-                                learnLanguageIds.add(ssony);
+                                JSONObject langJson = array.getJSONObject(i);
+                                String langId = langJson.getString("langId");
+                                learnLanguageIds.add(langId);
                             }
                         }
                     } catch (JSONException e) {
