@@ -374,27 +374,27 @@ public class BookingOrderActivity extends TranslationActivity {
                 } else {
                   // 该时段已有课程，弹框提示
                   try {
-                    String iddd = "";
+                    String otherId = "";
                     String imgicon = "";
-                    String str_iddd = "";
+                    String conflictId = "";
                     // For type 1 the other party is picked by comparing sid with the invited
                     // userId. For type 2 it is compared with the logged-in user's id. Either way,
-                    // iddd and imgicon belong to the person who is not the reference user.
+                    // otherId and imgicon belong to the person who is not the reference user.
                     if (bookingType == 1) {
                       if (object.getString("sid").equals(userId)) {
-                        iddd = object.getString("rid");
+                        otherId = object.getString("rid");
                         imgicon = object.getString("rAvatar");
                       } else {
-                        iddd = object.getString("sid");
+                        otherId = object.getString("sid");
                         imgicon = object.getString("sAvatar");
                       }
                     } else if (bookingType == 2) {
-                      str_iddd = object.getString("id");
+                      conflictId = object.getString("id");
                       if (object.getString("sid").equals(Application.instance2.getMemberId())) {
-                        iddd = object.getString("rid");
+                        otherId = object.getString("rid");
                         imgicon = object.getString("rAvatar");
                       } else {
-                        iddd = object.getString("sid");
+                        otherId = object.getString("sid");
                         imgicon = object.getString("sAvatar");
                       }
                     }
@@ -417,11 +417,11 @@ public class BookingOrderActivity extends TranslationActivity {
                           .into((ImageView) window.findViewById(R.id.user_alerd_images));
                     }
 
-                    final String finalIddd = iddd;
-                    final String finalStr_iddd = str_iddd;
+                    final String finalOtherId = otherId;
+                    final String finalConflictId = conflictId;
                     window.findViewById(R.id.user_alerd_images).setOnClickListener(new View.OnClickListener() {
                       @Override public void onClick(View v) {
-                        startActivity(new Intent(BookingOrderActivity.this, IntroductionActivity.class).putExtra("id", finalIddd));
+                        startActivity(new Intent(BookingOrderActivity.this, IntroductionActivity.class).putExtra("id", finalOtherId));
                       }
                     });
 
@@ -429,7 +429,7 @@ public class BookingOrderActivity extends TranslationActivity {
                       @Override public void onClick(View v) {
                         dialog.dismiss();
                         if (bookingType == 2) {
-                          startActivity((new Intent(BookingOrderActivity.this, ContractdetailsActivity.class)).putExtra("id", finalStr_iddd));
+                          startActivity((new Intent(BookingOrderActivity.this, ContractdetailsActivity.class)).putExtra("id", finalConflictId));
                         }
                       }
                     });
