@@ -632,8 +632,8 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                         String cont = getString(R.string.Invitespractice)+" " + contractJson.getString("langName") + " " + getString(R.string.together);
                         getBinding().inviteToTeach.setText(cont);
 
-                        String costTextss =  getString(R.string.PleaselogintoTalkeerAppintimeandstartthelessonwith)+" " + contractJson.getString("sNickname") +" "+ costText;
-                        getViewModel().showBookingTips(costTextss,contractJson.getString("sNickname"),"","");
+                        String bookingTips =  getString(R.string.PleaselogintoTalkeerAppintimeandstartthelessonwith)+" " + contractJson.getString("sNickname") +" "+ costText;
+                        getViewModel().showBookingTips(bookingTips,contractJson.getString("sNickname"),"","");
                         getBinding().bookingTipsView.setVisibility(View.VISIBLE);
 
 
@@ -968,8 +968,8 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().textTipsOne.setText(response);//具体的投诉内容
                     String payWillingPay = nice_sid + " " + getString(R.string.NowImwillingtopay)+" " + StringUtil.formatMoney(contractJson.getString("willingPay")) +" "+getString(R.string.RMB)+" "+getString(R.string.Now);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanssdfs = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, ColorStateList.valueOf(0xFFFF404D), null);
-                    spannPayWillingPay.setSpan(textAppearanceSpanssdfs, ((nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2), payWillingPay.indexOf(getString(R.string.RMB)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    TextAppearanceSpan amountSpan = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, ColorStateList.valueOf(0xFFFF404D), null);
+                    spannPayWillingPay.setSpan(amountSpan, ((nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2), payWillingPay.indexOf(getString(R.string.RMB)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
@@ -1055,13 +1055,13 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
                     // A size of 0 leaves the text size unchanged, so only the red colour applies.
                     // The same holds for every span below built with 0.
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    spannPayWillingPay.setSpan(redSpan, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
-                    String tipss = nice_rid+" "+ getString(R.string.failetorespondwithin)+" " + contractJson.getString("responsePeriodTime") +" "+ getString(R.string.complainssssed)+"\n";
-                    SpannableStringBuilder spannerB = new SpannableStringBuilder(tipss);
+                    String tipsText = nice_rid+" "+ getString(R.string.failetorespondwithin)+" " + contractJson.getString("responsePeriodTime") +" "+ getString(R.string.complainssssed)+"\n";
+                    SpannableStringBuilder spannerB = new SpannableStringBuilder(tipsText);
                     TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFF343434), null);
                     // This colours only the leading nickname in dark grey. nice_rid "Ann" gives
                     // the range 0 to 3. The string ends with a newline, so text set after it
@@ -1120,18 +1120,18 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().ratingBar.setVisibility(View.VISIBLE);//评价
                     String payWillingPay = nice_sid + " " + getString(R.string.NowImwillingtopay)+" " + StringUtil.formatMoney(contractJson.getString("willingPay")) + " "+getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
                     // The amount starts after the nickname, the phrase and the two single spaces
                     // between them, hence the +2. Nickname "Ann" (3) and phrase "will pay" (8) put
                     // the amount at 3 + 8 + 2 = 13 in "Ann will pay 5.00 RMB".
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannPayWillingPay.setSpan(redSpan, (nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
 
                     // responsePeriodTime is inserted as a raw number.
-                    String tipss = getString(R.string.youfailedtorespondwithin)+ " " + contractJson.getString("responsePeriodTime") +" "+ getString(R.string.hoursafterss)+" " + nice_sid+" "+ getString(R.string.compldfsdfained)+"\n";
-                    String payThanResponse =tipss+ getString(R.string.Itistakenasyou)+ " " +nice_sid+ " "+getString(R.string.Paymentplanssss);
+                    String tipsText = getString(R.string.youfailedtorespondwithin)+ " " + contractJson.getString("responsePeriodTime") +" "+ getString(R.string.hoursafterss)+" " + nice_sid+" "+ getString(R.string.compldfsdfained)+"\n";
+                    String payThanResponse =tipsText+ getString(R.string.Itistakenasyou)+ " " +nice_sid+ " "+getString(R.string.Paymentplanssss);
                     getBinding().contactView1.setVisibility(View.VISIBLE);
                     getBinding().contactText5.setVisibility(View.VISIBLE);
                     getBinding().contactText5.setText(payThanResponse);
@@ -1276,10 +1276,10 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     getBinding().ratingBar.setVisibility(View.VISIBLE);//评价
                     String payWillingPay =nice_sid +" "+ getString(R.string.NowImwillingtopay) +" " + StringUtil.formatMoney(contractJson.getString("willingPay")) + " "+getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, ColorStateList.valueOf(0xFFFF404D), null);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, textSize, ColorStateList.valueOf(0xFFFF404D), null);
                     // This uses the same offset rule as the other side's offer: nickname length
                     // plus phrase length plus the two spaces.
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannPayWillingPay.setSpan(redSpan, (nice_sid).length() + (getString(R.string.NowImwillingtopay)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
@@ -1373,8 +1373,8 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     }
                     String payWillingPay = (getString(R.string.Nowyouwouldliketopay) + " ") + StringUtil.formatMoney(contractJson.getString("willingPay")) + " " +getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    spannPayWillingPay.setSpan(redSpan, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
                     getBinding().contactText4.setVisibility(View.VISIBLE);
@@ -1426,10 +1426,10 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
                     String payWillingPay = nice_sid+" " + getString(R.string.Wouldliketopayyou) +" " + StringUtil.formatMoney(contractJson.getString("willingPay")) + " "+getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
                     // The +2 counts the space after the nickname and the space after the phrase,
                     // so the colour starts on the first digit of willingPay.
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (nice_sid).length() + (getString(R.string.Wouldliketopayyou)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannPayWillingPay.setSpan(redSpan, (nice_sid).length() + (getString(R.string.Wouldliketopayyou)).length() + 2, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
@@ -1530,8 +1530,8 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
                     }
                     String payWillingPay = (getString(R.string.Nowyouwouldliketopay)) + " " + StringUtil.formatMoney(contractJson.getString("willingPay")) + " "+getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    spannPayWillingPay.setSpan(redSpan, (getString(R.string.Nowyouwouldliketopay)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
@@ -1607,10 +1607,10 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
 
                     String payWillingPay = nice_sid+" " + getString(R.string.Wouldliketopayyou) +" " + StringUtil.formatMoney(contractJson.getString("willingPay")) + " "+getString(R.string.RMB);
                     SpannableStringBuilder spannPayWillingPay = new SpannableStringBuilder(payWillingPay);
-                    TextAppearanceSpan textAppearanceSpanTipsss = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
+                    TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, 0, ColorStateList.valueOf(0xFFFF404D), null);
                     // The two +1 terms add up to the same +2: one for the space after nice_sid and
                     // one for the space after the phrase.
-                    spannPayWillingPay.setSpan(textAppearanceSpanTipsss, (nice_sid).length()+1 + (getString(R.string.Wouldliketopayyou)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannPayWillingPay.setSpan(redSpan, (nice_sid).length()+1 + (getString(R.string.Wouldliketopayyou)).length() + 1, (payWillingPay.indexOf(getString(R.string.RMB))), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     getBinding().willingToPay.setVisibility(View.VISIBLE);
                     getBinding().willingToPay.setText(spannPayWillingPay);
 
