@@ -128,8 +128,8 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                     }
                     String begin = jsonObject.getString("begin");
                     Date date = new Date();
-                    long timess = Long.parseLong(begin) - date.getTime();
-                    Log.e("____jsonObject_____", timess+"");
+                    long timeToStart = Long.parseLong(begin) - date.getTime();
+                    Log.e("____jsonObject_____", timeToStart+"");
                     String studyType = jsonObject.getString("studyType");
                     String sAvatar = "";
                     if (!jsonObject.getString("sid").toString().equals(Application.instance2.getMemberId())) {
@@ -139,10 +139,10 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                         sAvatar = jsonObject.getString("sAvatar").toString();
                         String lang = String.format(getString(R.string.YournativelaPleasenguageissetas), jsonObject.getString("sNickname"));
                         setTipText((TextView) findViewById(R.id.text_tips1s), lang);
-                        String mess = String.format(getString(R.string.ClosingAftertime),
+                        String closingTip = String.format(getString(R.string.ClosingAftertime),
                                 CommonUtils.formatMoney(jsonObject.getString("fee")),
                                 com.garvira.talkeer.util.CommonUtils.formatUsdNumber(CommonUtils.formatMoney(jsonObject.getString("fee"))));
-                        setTipText((TextView) findViewById(R.id.text_tips2s), mess);
+                        setTipText((TextView) findViewById(R.id.text_tips2s), closingTip);
                     } else {
                         ((TextView) findViewById(R.id.newbook_js_type)).setText(R.string.Youlearn);
                         peerId = jsonObject.getString("rid").toString();
@@ -208,7 +208,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                                 }
                             }
                         }.start();
-                        if (timess < 10*60*1000) {
+                        if (timeToStart < 10*60*1000) {
                             findViewById(R.id.newbooking_view).setVisibility(View.VISIBLE);
                         } else {
                             findViewById(R.id.newbooking_view).setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                     } else if (status.equals("15")) {
                         ((TextView) findViewById(R.id.newbookIng_dd_type)).setText(R.string.ItalreadystartedCallnow);
                         findViewById(R.id.Justamomentplease).setVisibility(View.INVISIBLE);
-                        if (timess < 10*60*1000) {
+                        if (timeToStart < 10*60*1000) {
                             findViewById(R.id.newbooking_view).setVisibility(View.VISIBLE);
                         } else {
                             findViewById(R.id.newbooking_view).setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                 if (hasAudioPermission()){
                     startCall("2");
                 }else {
-                    String[] permissionss = {android.Manifest.permission.RECORD_AUDIO};
-                    ActivityCompat.requestPermissions(NewbookingActivity.this, permissionss, 198);
+                    String[] audioPermissions = {android.Manifest.permission.RECORD_AUDIO};
+                    ActivityCompat.requestPermissions(NewbookingActivity.this, audioPermissions, 198);
                 }
             } else if (requestCode == 198) {
                 startCall("2");
