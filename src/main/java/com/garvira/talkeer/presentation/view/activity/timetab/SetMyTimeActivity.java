@@ -238,17 +238,17 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
         // Uses the device's default time zone, so the cut-off for today follows local time.
         final String format = new SimpleDateFormat("HH:mm").format(date);
         final String[] split = (format + "").split(":");
-        final String s = split[0];
-        final String s2 = split[1];
-        final int int1 = Integer.parseInt(s);
-        final int int2 = Integer.parseInt(s2);
+        final String hourText = split[0];
+        final String minuteText = split[1];
+        final int hour = Integer.parseInt(hourText);
+        final int minute = Integer.parseInt(minuteText);
         // index of the current half-hour slot of the day
-        if (int1 > 0) {
+        if (hour > 0) {
             // Example: at 14:45 the index is 14*2 = 28, plus 1 for minutes of 30 or more, giving
             // 29. During hour 0 it stays at the field's default 0.
-            this.slotIndex = int1 * 2;
+            this.slotIndex = hour * 2;
         }
-        if (int2 >= 30) {
+        if (minute >= 30) {
             ++this.slotIndex;
         }
         // The "index" extra is required and must parse as an integer selecting the day's row in
