@@ -171,7 +171,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
         tx.setText(title);
         window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -179,7 +179,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
         // Confirming discards the input and closes the screen. Cancel only closes the dialog.
         window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 finish();
             }
