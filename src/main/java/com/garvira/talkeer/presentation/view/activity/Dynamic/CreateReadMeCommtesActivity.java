@@ -449,8 +449,8 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
 
                     getBinding().coverImage.setVisibility(View.VISIBLE);
                     getBinding().listButton.setEnabled(false);
-                    int timess = maxSeconds - recordedSeconds;
-                    if (timess > 0) {
+                    int secondsLeft = maxSeconds - recordedSeconds;
+                    if (secondsLeft > 0) {
                         if (audioPlayer.playing) {
                             audioPlayer.stop();
                         }
@@ -518,11 +518,11 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
         @Override
         public void onTick(long millisUntilFinished) {
 
-            long timess = millisUntilFinished / 1000;
+            long secondsLeft = millisUntilFinished / 1000;
             if (segmentPaths.size() > 0) {
-                getBinding().durationText.setText((timess - usedSeconds) + "");
+                getBinding().durationText.setText((secondsLeft - usedSeconds) + "");
             } else {
-                getBinding().durationText.setText(String.valueOf(timess));
+                getBinding().durationText.setText(String.valueOf(secondsLeft));
             }
             if (getBinding().durationText.getText().toString().equals("0")) {
                 onFinish();
