@@ -280,9 +280,9 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                     return;
                 // obj is the image map list and arg1 is the index to open first.
                 case 454546546:
-                    ArrayList<HashMap<String, Object>> listss = (ArrayList) message.obj;
+                    ArrayList<HashMap<String, Object>> imageList = (ArrayList) message.obj;
                     ArrayList<String> uris = new ArrayList<>();
-                    for (HashMap<String, Object> image : listss) {
+                    for (HashMap<String, Object> image : imageList) {
                         uris.add(image.get("uri").toString());
                     }
                     previewImages(uris, message.arg1);
@@ -839,10 +839,10 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             }
                             // The revision count is shown in the comments counter view. As with
                             // the others, "0" shows as blank.
-                            String likerss = article.getString("revisers").toString();
-                            if (likerss != null) {
-                                if (!likerss.equals("0")) {
-                                    ((TextView) activity.findViewById(R.id.dinmic_layout_comments)).setText(likerss);
+                            String revisersText = article.getString("revisers").toString();
+                            if (revisersText != null) {
+                                if (!revisersText.equals("0")) {
+                                    ((TextView) activity.findViewById(R.id.dinmic_layout_comments)).setText(revisersText);
                                 } else {
                                     ((TextView) activity.findViewById(R.id.dinmic_layout_comments)).setText("");
                                 }
