@@ -70,7 +70,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 	    findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 	    });
