@@ -343,14 +343,14 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     // Only heights already recorded in itemHeights are summed.
                     int position = Integer.parseInt(lastPosition);
                     LogUtil.logError("_________1______fs____",""+ifs.size());
-                    int fs = 0;
+                    int heightSum = 0;
                     for (int i = 0; i < position && i < ifs.size(); i++) {
-                        fs += ifs.get(i);
+                        heightSum += ifs.get(i);
                     }
                     // The reply list sits below this header inside the scroll view, so the
                     // header's height is added to reach the right scroll offset.
-                    fs += ((LinearLayout)findViewById(R.id.activity_question_lilayout)).getHeight();
-                    CommonUtils.animateScroll(fs, (ScrollView)findViewById(R.id.dynamin_scrollview));
+                    heightSum += ((LinearLayout)findViewById(R.id.activity_question_lilayout)).getHeight();
+                    CommonUtils.animateScroll(heightSum, (ScrollView)findViewById(R.id.dynamin_scrollview));
                     commentList.setSelection(position);
                     break;
                 }
