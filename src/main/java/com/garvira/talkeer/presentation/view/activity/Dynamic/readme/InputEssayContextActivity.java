@@ -59,7 +59,7 @@ public class InputEssayContextActivity extends TalkeerBaseActivity {
         private int selectionEnd;
 
         @Override
-        public final void afterTextChanged(Editable arg0) {
+        public final void afterTextChanged(Editable v) {
             selectionStart = inputEditText.getSelectionStart();
             selectionEnd = inputEditText.getSelectionEnd();
             // Up to 3000 characters the counter stays grey. From 3001 on it turns red, e.g.
@@ -124,7 +124,7 @@ public class InputEssayContextActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Non-empty text asks before discarding. Empty text leaves at once with the same
                 // empty result as a discard.
                 if (CommonUtils.isUsableString(inputEditText.getText().toString())) {
@@ -146,7 +146,7 @@ public class InputEssayContextActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String editTest = inputEditText.getText().toString();
                 if (CommonUtils.isUsableString(editTest)) {
                     // Same 3000-character limit as the counter. Longer text shows a toast and
