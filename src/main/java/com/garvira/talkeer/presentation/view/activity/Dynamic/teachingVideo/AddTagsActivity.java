@@ -261,7 +261,7 @@ public class AddTagsActivity extends TalkeerBaseActivity {
         });
         tagText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 // A long press opens the editor with the whole tag JSON. Its id is used for the
                 // update.
                 Intent intent = new Intent(AddTagsActivity.this, EditTagsActivity.class);
