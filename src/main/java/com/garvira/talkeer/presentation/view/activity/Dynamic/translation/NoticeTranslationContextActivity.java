@@ -201,7 +201,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> v, View arg1, int arg2, long arg3) {
                 // arg2 is the row position. The list shows translations in order, so it indexes
                 // that list directly.
                 HashMap<String, Object> map = translations.get(arg2);
@@ -1356,14 +1356,14 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
                     // clear it. So this jump happens at most once per detail load, not on every
                     // later page.
                     if (StringUtil.isUsableString(code)){
-                        boolean iss = true;
+                        boolean searching = true;
                         int ty = translations.size();
                         // search backwards for the translation to scroll to
-                        while (iss && ty > 0){
+                        while (searching && ty > 0){
                             scrollIndex = ty - 1;
                             HashMap<String, Object> map1 = translations.get(ty-1);
                             if (map1.get("id").toString().equals(translatedId)){
-                                iss = false;
+                                searching = false;
                                 // Waits 1.5 s off the main thread before posting message 5.
                                 // Message 5 sums adapter.measuredHeights, so the rows must have
                                 // been measured by the time it runs. handler was built on the main
