@@ -407,7 +407,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
         findViewById(R.id.trandstion_context_shar).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showSettingsDialog();
             }
         });
@@ -415,14 +415,14 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
         findViewById(R.id.trandstion_context_shar_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showSettingsDialog();
             }
         });
         findViewById(R.id.huati_icon_layout).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(TranslationContextActivity.this, TopicActivity.class);
                 intent.putExtra("id", translationId);
                 try {
@@ -737,7 +737,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                                     window.findViewById(R.id.delete_report).setOnClickListener(new View.OnClickListener() {
 
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             Intent intent = new Intent(activity, DynamicReportActivity.class);
                                             try {
                                                 // The report names the author from detail. Type "35"
@@ -771,7 +771,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                             findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     // Translates the subject and body together, one per line, as
                                     // currently displayed.
                                     String word = ((TextView) findViewById(R.id.read_me_daily)).getText().toString() + "\n" + ((TextView) findViewById(R.id.read_me_context_text)).getText().toString();
@@ -797,7 +797,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                             findViewById(R.id.read_me_context_name).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     Intent intent = new Intent(TranslationContextActivity.this, IntroductionActivity.class);
                                     try {
                                         intent.putExtra("id", detail.getString("mid").toString());
@@ -811,7 +811,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                             findViewById(R.id.read_me_context_icon).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     Intent intent = new Intent(TranslationContextActivity.this, IntroductionActivity.class);
                                     try {
                                         intent.putExtra("id", detail.getString("mid").toString());
@@ -1081,7 +1081,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 popupView.findViewById(R.id.more_essay_four_report).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(TranslationContextActivity.this, DynamicReportActivity.class);
                         try {
                             intent.putExtra("toId", detail.getString("mid").toString());
@@ -1185,7 +1185,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 popupView.findViewById(R.id.more_essay).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         finish();
                         // Leaves this screen and switches MainActivity's tab host and
                         // DynamicMainActivity's pager. Both are static fields and must already
@@ -1210,7 +1210,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                 popupView.findViewById(R.id.more_essay_foussssr).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         try {
                             if (detail.has("isFavorite")) {
                                 // Save runs at once, while unsave asks first. detail's flag flips
@@ -1439,7 +1439,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
                             findViewById(R.id.match_deitail_commd_count).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     Intent intent = new Intent(TranslationContextActivity.this, TranslatiDialogCommndActivity.class);
                                     intent.putExtra("id", translationId);
                                     startActivity(intent);
