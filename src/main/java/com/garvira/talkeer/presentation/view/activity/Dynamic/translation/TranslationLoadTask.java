@@ -73,14 +73,14 @@ final class TranslationLoadTask extends RxTask {
                 // This tests the raw string's length, not the array's. For example "[]" (2 chars)
                 // or a 5-char string is skipped.
                 if (images.length() > 5) {
-                    JSONArray imagess = jsonObjects.getJSONArray("images");
-                    if (imagess != null) {
-                        for (int j = 0; j < imagess.length(); j++) {
+                    JSONArray imageArray = jsonObjects.getJSONArray("images");
+                    if (imageArray != null) {
+                        for (int j = 0; j < imageArray.length(); j++) {
                             String url = null;
                             // A non-string entry leaves url null. Its slot is still made visible
                             // below, just without an image loaded.
                             try {
-                                url = imagess.getString(j);
+                                url = imageArray.getString(j);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
