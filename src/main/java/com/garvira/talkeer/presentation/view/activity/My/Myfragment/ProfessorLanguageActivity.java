@@ -173,7 +173,7 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+						public void onItemClick(AdapterView<?> v, View view, int position, long arg3) {
 							ListViewHolder holder = (ListViewHolder) view.getTag();
 				
 							// Below five checked rows any toggle is allowed; at five or more, a
@@ -218,8 +218,8 @@ public class ProfessorLanguageActivity extends TalkeerBaseActivity implements Vi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_btn_backs:
 			finish();
 			break;
