@@ -67,7 +67,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					window.findViewById(R.id.cross29sdsds).setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							d.dismiss();
 						}
 					});
@@ -76,7 +76,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					window.findViewById(R.id.primary).setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							d.dismiss();
 							try {
 								// The buttons send the level as a string: "1" for primary, "2" for
@@ -91,7 +91,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					window.findViewById(R.id.intedsdrmediate).setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							d.dismiss();
 							try {
 								saveLanguageLevel(object.getString("id"), 2 + "");
@@ -103,7 +103,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					window.findViewById(R.id.advancdsdsdsdsed).setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							d.dismiss();
 							try {
 								saveLanguageLevel(object.getString("id"), 3 + "");
@@ -130,7 +130,7 @@ public class SelectSpeckActivity extends TalkeerBaseActivity {
 					window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							d.dismiss();
 						}
 					});
