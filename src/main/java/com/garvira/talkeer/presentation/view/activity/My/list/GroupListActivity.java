@@ -54,7 +54,7 @@ public class GroupListActivity extends TalkeerBaseActivity {
 		listView = (ListView) findViewById(R.id.fragment_list_rv);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> v, View arg1, int arg2, long arg3) {
 				Intent intent = new Intent(GroupListActivity.this, GroupDataActivity.class);
 				// items is never reordered here, so the tapped row position matches its index.
 				HashMap<String, Object> h = items.get(arg2);
