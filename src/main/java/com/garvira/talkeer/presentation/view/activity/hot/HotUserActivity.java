@@ -105,8 +105,8 @@ public class HotUserActivity extends TalkeerBaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int v) {
+            return fragments.get(v);
         }
 
         @Override
