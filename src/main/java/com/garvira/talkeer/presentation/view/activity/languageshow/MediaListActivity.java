@@ -191,7 +191,7 @@ public class MediaListActivity extends Activity {
                 permissionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface v) {
 
                     }
                 });
