@@ -304,7 +304,7 @@ public final class ContestDetailFragment extends BaseBindingFragment {
         // Tapping a row opens that comment with its replies below the video.
         videoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
+            public void onItemClick(AdapterView<?> v, View arg1,
                                     int position, long arg3) {
                 JSONObject object = itemList.get(position);
                 try {
