@@ -196,8 +196,8 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                             }else{
                                 upcoming.setRedPoint(false);
                             }
-                            String nativeDatass= jObj.getString("proccessing");
-                            if(!nativeDatass.equals("0")){
+                            String processingCount= jObj.getString("proccessing");
+                            if(!processingCount.equals("0")){
                                 proccessing.setRedPoint(true);
                             }else{
                                 proccessing.setRedPoint(false);
@@ -292,8 +292,8 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                                 String  try1=getString(R.string.sendPrivateInvitationstoanyspecificusers);
                                 // The sentence is built as "<Youcan> <publish…> <ors> <send…>".
                                 // The span offsets below are found by searching this exact string.
-                                String  tryss=you+" "+publishPublicInvitations+" "+as+" "+try1;
-                                SpannableStringBuilder builder = new SpannableStringBuilder(tryss);
+                                String  publishHint=you+" "+publishPublicInvitations+" "+as+" "+try1;
+                                SpannableStringBuilder builder = new SpannableStringBuilder(publishHint);
                                 ClickableSpan what = new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -307,7 +307,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                                         ds.clearShadowLayer();
                                     }
                                 };
-                                int start = tryss.indexOf(publishPublicInvitations);
+                                int start = publishHint.indexOf(publishPublicInvitations);
                                 // Spans are set only if the first link text is found after the
                                 // prefix. Otherwise the hint keeps its layout text and has no
                                 // links.
@@ -341,13 +341,13 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                                         }
                                     };
                                     StyleSpan span1 = new StyleSpan(android.graphics.Typeface.BOLD);
-                                    int start1 = tryss.indexOf(try1);
+                                    int start1 = publishHint.indexOf(try1);
                                     // The second link runs from the start of try1 to the end of
                                     // the sentence.
-                                    builder.setSpan(span1, start1, tryss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                                    builder.setSpan(what2, start1, tryss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    builder.setSpan(span1, start1, publishHint.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    builder.setSpan(what2, start1, publishHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#3a7ab3"));
-                                    builder.setSpan(span2, start1, tryss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    builder.setSpan(span2, start1, publishHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ((TextView) findViewById(R.id.Atthismomentyouh)).setText(builder);
                                     ((TextView) findViewById(R.id.Atthismomentyouh)).setMovementMethod(LinkMovementMethod.getInstance());
                                     ((TextView) findViewById(R.id.Atthismomentyouh)).setHighlightColor(getResources().getColor(R.color.background_colors));
