@@ -80,7 +80,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_save).setVisibility(View.INVISIBLE);
         findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View arg0) {
+            public final void onClick(View v) {
                 Intent data = new Intent();
                 // List.toString joins each JSONObject's text inside brackets with ", ", which
                 // still reads as a JSON array.
@@ -92,7 +92,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
         });
         findViewById(R.id.ceriff_add).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View arg0) {
+            public final void onClick(View v) {
                 // At most five certificates are allowed, counting current and applying together.
                 // At five or more the add screen is not opened and a notice dialog is shown
                 // instead.
