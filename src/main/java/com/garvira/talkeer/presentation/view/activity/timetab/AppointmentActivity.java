@@ -69,7 +69,7 @@ public class AppointmentActivity extends TalkeerBaseActivity {
 		((TextView) findViewById(R.id.title_layout_save)).setText(R.string.invite);
 		findViewById(R.id.title_layout_save).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				HashMap<Integer, Boolean> isSelected;
 				// The checked states live in a static map on ContactSelectAdapter, keyed by list
 				// position, so index i here is read against contacts.get(i).
