@@ -70,8 +70,8 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_layout_image_view).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                showMoreMenu(arg0);
+            public void onClick(View v) {
+                showMoreMenu(v);
             }
         });
     }
@@ -89,7 +89,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         view.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(NewbookingActivity.this, MyClassActivity.class));
                 popupWindow.dismiss();
             }
@@ -97,7 +97,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
