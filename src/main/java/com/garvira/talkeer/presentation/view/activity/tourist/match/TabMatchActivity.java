@@ -37,7 +37,7 @@ public class TabMatchActivity extends TabActivity{
 
 		findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
