@@ -47,7 +47,7 @@ public class PrivateinvitatActivity extends TalkeerBaseActivity {
     MyListView inviteList;
     Activity activity;
     List<JSONObject> items = new ArrayList<>();
-    public List<String> params;
+    public List<String> dayStarts;
     JSONArray ranges;
     int selectedIndex = 0;
     /**
@@ -84,7 +84,7 @@ public class PrivateinvitatActivity extends TalkeerBaseActivity {
         activity = this;
         // Indexes 0 and 5 are read as the overall begin and end, so this list must hold at least
         // six entries.
-        params = DateUtil.getNextFiveDayStartMillis();
+        dayStarts = DateUtil.getNextFiveDayStartMillis();
 
         // The adapter is given this list, and items is only cleared and refilled, never
         // reassigned, so every reload reaches the adapter.
@@ -139,7 +139,7 @@ public class PrivateinvitatActivity extends TalkeerBaseActivity {
         super.onResume();
         // Runs on every return to the screen, reloading counts for the full range and the rows of
         // the tab chosen before leaving.
-        loadInvitations(params.get(0), params.get(5), true);
+        loadInvitations(dayStarts.get(0), dayStarts.get(5), true);
     }
 
     /**

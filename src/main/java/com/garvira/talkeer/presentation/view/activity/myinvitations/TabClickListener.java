@@ -33,7 +33,7 @@ final class TabClickListener implements View.OnClickListener {
             // false because the rows were just requested above. selectedIndex is set last, so if
             // the range lookup throws, the selection stays unchanged although the colours have
             // already changed.
-            activity.loadInvitations(activity.params.get(0), activity.params.get(5), false);
+            activity.loadInvitations(activity.dayStarts.get(0), activity.dayStarts.get(5), false);
             activity.selectedIndex = index;
         } catch (JSONException e1) {
             e1.printStackTrace();
