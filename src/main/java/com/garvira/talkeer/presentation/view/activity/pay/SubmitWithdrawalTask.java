@@ -16,18 +16,18 @@ final class SubmitWithdrawalTask extends RxTask<Result> {
     final PalPayActivity activity;
     final String amount;
     final String type;
-    final String params;
+    final String account;
 
     SubmitWithdrawalTask(PalPayActivity a, String am, String t, String param) {
         activity = a;
         amount = am;
         type = t;
-        params = param;
+        account = param;
     }
 
     @Override
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createWithdraw(amount, type, params));
+        subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createWithdraw(amount, type, account));
     }
 
     @Override
