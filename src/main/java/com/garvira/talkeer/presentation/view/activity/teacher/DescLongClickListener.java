@@ -7,18 +7,18 @@ import org.json.JSONObject;
 
 final class DescLongClickListener implements View.OnLongClickListener {
     final TeacherHomeFragment fragment;
-    final JSONObject object;
+    final JSONObject profile;
 
-    DescLongClickListener(TeacherHomeFragment fragment, JSONObject object) {
+    DescLongClickListener(TeacherHomeFragment fragment, JSONObject profile) {
         this.fragment = fragment;
-        this.object = object;
+        this.profile = profile;
     }
 
     @Override
     public final boolean onLongClick(View v) {
         String descStr;
         try {
-            descStr = object.getString("desc");
+            descStr = profile.getString("desc");
             fragment.showTranslationDialog(true, descStr);
         } catch (JSONException e) {
             e.printStackTrace();
