@@ -7,12 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ScoreItemClickListener implements View.OnClickListener {
-    final JSONObject object;
+    final JSONObject scoreItem;
     final TeacherHomeFragment fragment;
 
-    ScoreItemClickListener(TeacherHomeFragment fragment, JSONObject object) {
+    ScoreItemClickListener(TeacherHomeFragment fragment, JSONObject scoreItem) {
         this.fragment = fragment;
-        this.object = object;
+        this.scoreItem = scoreItem;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class ScoreItemClickListener implements View.OnClickListener {
         // The activity still starts.
         try {
             intent.putExtra("memberId", fragment.userId);
-            intent.putExtra("langId", object.getString("langId"));
-            intent.putExtra("langName", object.getString("langName"));
+            intent.putExtra("langId", scoreItem.getString("langId"));
+            intent.putExtra("langName", scoreItem.getString("langName"));
             intent.putExtra("nickname", fragment.nickname);
         } catch (JSONException e) {
             e.printStackTrace();
