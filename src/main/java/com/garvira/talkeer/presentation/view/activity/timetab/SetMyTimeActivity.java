@@ -64,13 +64,13 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
         }
 
         @Override
-        public final Object getItem(int n) {
-            return this.items.get(n);
+        public final Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public final long getItemId(int n) {
-            return n;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -121,40 +121,40 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
             if (string.length() > 2) {
                 try {
                     final JSONArray jsonArray = new JSONArray(string);
-                    // n ends as the index of the last status "4" entry, or -1 if there is none. n2
-                    // counts status "0" entries, and n3 counts those whose rid is not the current
+                    // bookedIndex ends as the index of the last status "4" entry, or -1 if there is none. pendingCount
+                    // counts status "0" entries, and othersPendingCount counts those whose rid is not the current
                     // user.
-                    int n = -1;
-                    int n2 = 0;
-                    int n3 = 0;
+                    int bookedIndex = -1;
+                    int pendingCount = 0;
+                    int othersPendingCount = 0;
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         final JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.getString("status").equals("4")) {
-                            n = i;
+                            bookedIndex = i;
                             appointmentId = jsonObject.getString("id");
                         }
                         else if (jsonObject.getString("status").equals("0")) {
-                            ++n2;
+                            ++pendingCount;
                             if (!jsonObject.getString("rid").toString().equals(Application.instance2.getMemberId())) {
-                                ++n3;
+                                ++othersPendingCount;
                             }
                         }
                     }
                     // A status "4" entry outranks pending ones. The row turns red, the toggle is
                     // hidden, and a tap opens ContractdetailsActivity instead of the dialog.
-                    if (n >= 0) {
+                    if (bookedIndex >= 0) {
                         toggleButton.setVisibility(View.INVISIBLE);
                         linearLayout2.setBackgroundColor(getResources().getColor(R.color.red));
-                        String string2;
+                        String avatarPath;
                         // The avatar shown is the other side's: sAvatar when the current user is
                         // rid, rAvatar otherwise.
-                        if (jsonArray.getJSONObject(n).getString("rid").toString().equals(Application.instance2.getMemberId())) {
-                            string2 = jsonArray.getJSONObject(n).getString("sAvatar").toString();
+                        if (jsonArray.getJSONObject(bookedIndex).getString("rid").toString().equals(Application.instance2.getMemberId())) {
+                            avatarPath = jsonArray.getJSONObject(bookedIndex).getString("sAvatar").toString();
                         }
                         else {
-                            string2 = jsonArray.getJSONObject(n).getString("rAvatar").toString();
+                            avatarPath = jsonArray.getJSONObject(bookedIndex).getString("rAvatar").toString();
                         }
-                        final String imageUrl = MediaFiles.buildImageUrl(string2);
+                        final String imageUrl = MediaFiles.buildImageUrl(avatarPath);
                         if (CommonUtils.isUsableString(imageUrl)) {
                             Glide.with(SetMyTimeActivity.this).load(imageUrl).into(imageView);
                         }
@@ -171,9 +171,9 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
                             }
                         });
                     }
-                    else if (n2 > 0) {
-                        textView3.setText(String.valueOf(n2));
-                        if (n3 > 0) {
+                    else if (pendingCount > 0) {
+                        textView3.setText(String.valueOf(pendingCount));
+                        if (othersPendingCount > 0) {
                             Glide.with(SetMyTimeActivity.this).load(R.drawable.sends_icon).into(imageView);
                             imageView.setVisibility(View.VISIBLE);
                             linearLayout2.setOnClickListener(new View.OnClickListener() {
@@ -270,11 +270,11 @@ public class SetMyTimeActivity extends TalkeerBaseActivity<SetMyTimePresenter, T
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only result code 1199 acts. The selected item is put back at the same position with
         // status "1", and a new adapter redraws the list.
-        if (n2 == 1199) {
+        if (resultCode == 1199) {
             this.timeSlots.remove(this.getViewModel().selectedPosition);
             this.getViewModel().selectedItem.put("status","1");
             this.timeSlots.add(this.getViewModel().selectedPosition, this.getViewModel().selectedItem);
