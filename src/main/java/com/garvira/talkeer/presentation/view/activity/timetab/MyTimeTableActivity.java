@@ -238,14 +238,14 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         }
     }
     //同步滑动事件
-    public final void  scrollyTo(int l,int t){
-        // Scrolls every registered view except mainScrollView to (l, t), keeping the rows and the
+    public final void  scrollyTo(int x,int y){
+        // Scrolls every registered view except mainScrollView to (x, y), keeping the rows and the
         // header aligned.
         for (MyNewHScrollView scrollViewes : scrollViews) {
             if (mainScrollView == scrollViewes){
                 continue;
             }else{
-                scrollViewes.smoothScrollTo(l,t);
+                scrollViewes.smoothScrollTo(x,y);
             }
         }
     }
@@ -455,17 +455,17 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
         dismissProgress();
     }
     //公用编辑方法
-    public final void bindSlotCell(LinearLayout e, ImageView e1, ImageView e2, TextView e3, List<HashMap<String, Object>> slotsT, int position) {
+    public final void bindSlotCell(LinearLayout cellLayout, ImageView firstIcon, ImageView secondIcon, TextView countText, List<HashMap<String, Object>> slotsT, int position) {
         HashMap<String, Object> item = slotsT.get(position);
         // Icons, count and tag are reset first because list rows are recycled and would otherwise
         // keep the previous slot's state.
-        e1.setVisibility(View.GONE);
-        e2.setVisibility(View.GONE);
-        e3.setVisibility(View.GONE);
-        e3.setText("");
-        e.setTag("0");
+        firstIcon.setVisibility(View.GONE);
+        secondIcon.setVisibility(View.GONE);
+        countText.setVisibility(View.GONE);
+        countText.setText("");
+        cellLayout.setTag("0");
         if (item.get("status").toString().equals("0")) {//可用
-            e.setBackgroundResource(R.color.greenshen);
+            cellLayout.setBackgroundResource(R.color.greenshen);
             try {
                  JSONArray jsonArray = new JSONArray(item.get("appointments").toString());
                 if (jsonArray.length() > 0){
@@ -482,15 +482,15 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
                                 // goes in the second icon. Otherwise it was sent and goes in the
                                 // first.
                                 if (jsonArray.getJSONObject(p).getString("rid").toString().equals(Application.userInfo.getMemberId())) {
-                                    e2.setImageResource(R.drawable.received_icon);
-                                    e2.setVisibility(View.VISIBLE);
+                                    secondIcon.setImageResource(R.drawable.received_icon);
+                                    secondIcon.setVisibility(View.VISIBLE);
                                     m = m + 1;
-                                    e3.setVisibility(View.VISIBLE);
+                                    countText.setVisibility(View.VISIBLE);
                                 } else {
-                                    e1.setImageResource(R.drawable.sends_icon);
-                                    e1.setVisibility(View.VISIBLE);
+                                    firstIcon.setImageResource(R.drawable.sends_icon);
+                                    firstIcon.setVisibility(View.VISIBLE);
                                     m = m + 1;
-                                    e3.setVisibility(View.VISIBLE);
+                                    countText.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -502,45 +502,45 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
                                     jsonArray.getJSONObject(p).getString("rAvatar").toString();
                             // If several appointments have status "4", the last one's id is the
                             // one kept for the tap.
-                            e.setTag(R.string.about, jsonArray.getJSONObject(p).getString("id").toString());
+                            cellLayout.setTag(R.string.about, jsonArray.getJSONObject(p).getString("id").toString());
                             Integer successCode = 100;
                             Integer failedCode = 100;
                             Integer pixuldystyle = 100;
                             String imgURL = MediaFiles.buildImageUrl(data);
                             if (StringUtil.isUsableString(imgURL)) {
-                                Glide.with(this).load(imgURL).into(e1);
+                                Glide.with(this).load(imgURL).into(firstIcon);
                             } else {
-                                Glide.with(this).load(Integer.valueOf(R.drawable.chan_icons)).into(e1);
+                                Glide.with(this).load(Integer.valueOf(R.drawable.chan_icons)).into(firstIcon);
                             }
-                            e1.setVisibility(View.VISIBLE);
-                            e1.setPadding(0, 7, 0, 7);
-                            e.setBackgroundResource(R.color.white);
+                            firstIcon.setVisibility(View.VISIBLE);
+                            firstIcon.setPadding(0, 7, 0, 7);
+                            cellLayout.setBackgroundResource(R.color.white);
                             isFirst = false;
                         }
                     }
                     // Example: two pending appointments and no booked one put "2" on a free cell.
                     if (m > 0) {
-                        e3.setText(String.valueOf(m));
+                        countText.setText(String.valueOf(m));
                     }
                     if (isFirst) {
-                        e.setBackgroundResource(R.color.greenshen);
-                        e.setTag("0");
+                        cellLayout.setBackgroundResource(R.color.greenshen);
+                        cellLayout.setTag("0");
                     } else {
-                        e.setTag("1");
-                        e.setBackgroundResource(R.drawable.hot_bgs);
-                        e3.setText("");
+                        cellLayout.setTag("1");
+                        cellLayout.setBackgroundResource(R.drawable.hot_bgs);
+                        countText.setText("");
                     }
                 }
             } catch (JSONException e4) {
                 e4.printStackTrace();
             }
         } else {
-            e.setTag("3");
-            e.setBackgroundResource(R.color.red);
+            cellLayout.setTag("3");
+            cellLayout.setBackgroundResource(R.color.red);
         }
         // The listener keeps the item captured at bind time but reads the tag when tapped. This
         // means the "2" that getView sets after this call is what a tap on a past cell sees.
-        e.setOnClickListener(v -> {
+        cellLayout.setOnClickListener(v -> {
             String str = v.getTag().toString();
             Log.e("_________________", str + "_________ v.getTag()____");
             if (str.equals("0")) {
@@ -550,7 +550,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
                     // A non-empty count means pending appointments exist. If the appointments text
                     // is longer than three characters (more than an empty "[]"), the list screen
                     // opens; otherwise the prompt screen opens.
-                    if (e3.getText().toString().length() > 0) {
+                    if (countText.getText().toString().length() > 0) {
                         if (item.get("appointments").toString().length() > 3) {
                             startActivity(new Intent(this,AgreedListActivity.class).putExtra("appointments",item.get("appointments").toString()).
                                     putExtra("begin",item.get("begin").toString()).putExtra("end",item.get("end").toString()));
