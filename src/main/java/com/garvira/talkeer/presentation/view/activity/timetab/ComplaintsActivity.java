@@ -524,8 +524,8 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
 
     }
 
-    private void showMessage(String st) {
-        String string = st;
+    private void showMessage(String message) {
+        String string = message;
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -647,14 +647,14 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
      * With isFinish true, confirming the dialog clears CancellationActivity.active and finishes
      * the activity. Otherwise it only dismisses the dialog.
      */
-    public final void showResultDialog(String st, final boolean isFinish) {
+    public final void showResultDialog(String message, final boolean isFinish) {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.alertdialog_activity);
         window.findViewById(R.id.alerdialog_line).setVisibility(View.GONE);
-        ((TextView)window.findViewById(R.id.alerdialg_text)).setText(st);
+        ((TextView)window.findViewById(R.id.alerdialg_text)).setText(message);
         window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
         window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
