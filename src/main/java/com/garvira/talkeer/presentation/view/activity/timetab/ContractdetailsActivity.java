@@ -297,19 +297,19 @@ public class ContractdetailsActivity extends TalkeerBaseActivity<ContractDetails
      * branch from "0" to "16". Each branch then splits on whether the viewer's user id equals sid
      * or rid, and sets texts, visibility and the tips.
      */
-    public final void showContractDetails(String rs) {
-        if (!StringUtil.isUsableString(rs)) {
+    public final void showContractDetails(String contractText) {
+        if (!StringUtil.isUsableString(contractText)) {
             return;
         }
         // Every lookup uses JSONObject.getString, which throws JSONException for an absent key.
         // The throw jumps to the handler at the end, so the rest of the branch, the remark, the
         // title and the cancel and accept listeners are not set for that load.
         try {
-            LogUtil.logError("__rs______rs___", rs);
+            LogUtil.logError("__rs______rs___", contractText);
 
             // contractJson is replaced before anything else reads it, so the menu and buttons
             // already on screen use this copy from now on.
-            contractJson = new JSONObject(rs);
+            contractJson = new JSONObject(contractText);
             String titleTexts = "";
             ((TextView) findViewById(R.id.begins)).setText(StringUtil.formatLocalizedDate(contractJson.getString("begin")));
             ((TextView) findViewById(R.id.end)).setText(StringUtil.formatLocalizedDate(contractJson.getString("end")));
