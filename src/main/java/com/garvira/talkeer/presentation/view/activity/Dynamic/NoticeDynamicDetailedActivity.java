@@ -1072,7 +1072,7 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
         startActivity(intent);
     }
 
-    public void Comments(View v6) {
+    public void Comments(View view) {
         getBinding().inputEdit.setFocusable(true);
         KeyboardUtil.showKeyboard(getBinding().inputEdit);
     }
