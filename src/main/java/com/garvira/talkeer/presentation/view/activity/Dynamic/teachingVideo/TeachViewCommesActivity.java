@@ -343,13 +343,13 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                     }
                     (findViewById(R.id.read_me_context_item_icon)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View paramView) {
-                            Intent localIntent = new Intent(TeachViewCommesActivity.this, IntroductionActivity.class);
+                            Intent intent = new Intent(TeachViewCommesActivity.this, IntroductionActivity.class);
                             try {
-                                localIntent.putExtra("id", object.getString("memberId").toString());
+                                intent.putExtra("id", object.getString("memberId").toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            startActivity(localIntent);
+                            startActivity(intent);
                         }
                     });
                     // getInt and getBoolean throw JSONException when a field is missing. The catch
@@ -452,14 +452,14 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                         //长按评论内容
                         public boolean onLongClick(View paramView) {
                             final TeachViewCommesActivity activity = TeachViewCommesActivity.this;
-                            final AlertDialog localAlertDialog = new AlertDialog.Builder(activity).create();
-                            localAlertDialog.setCanceledOnTouchOutside(true);
-                            localAlertDialog.show();
-                            final Window localWindow = localAlertDialog.getWindow();
-                            localWindow.setContentView(R.layout.dynamic_dialog_activity);
+                            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                            dialog.setCanceledOnTouchOutside(true);
+                            dialog.show();
+                            final Window window = dialog.getWindow();
+                            window.setContentView(R.layout.dynamic_dialog_activity);
                             // Translate is offered only when the content field is usable. The
                             // dialog closes either way.
-                            localWindow.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
+                            window.findViewById(R.id.translationss).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     String content = null;
@@ -471,7 +471,7 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                     if (CommonUtils.isUsableString(content)) {
                                         activity.showCopyTranslationDialog(content);
                                     }
-                                    localAlertDialog.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             boolean let = true;
@@ -483,10 +483,10 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                             // Delete and its divider stay visible only when the answer's memberId
                             // equals the signed-in user's id.
                             if (!let) {
-                                localWindow.findViewById(R.id.delete).setVisibility(View.GONE);
-                                localWindow.findViewById(R.id.delete_view).setVisibility(View.GONE);
+                                window.findViewById(R.id.delete).setVisibility(View.GONE);
+                                window.findViewById(R.id.delete_view).setVisibility(View.GONE);
                             }
-                            (localWindow.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
+                            (window.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View paramView) {
                                     try {
                                         // Deletes by the answer's "id" from the JSON and then
@@ -495,29 +495,29 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    localAlertDialog.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
-                            localWindow.findViewById(R.id.delete_report).setOnClickListener(new View.OnClickListener() {
+                            window.findViewById(R.id.delete_report).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View paramView) {
                                     // Report passes the author as toId, the main and video ids,
                                     // and the answer text. The third id and the media urls are
                                     // sent empty.
-                                    Intent localIntent = new Intent(activity, DynamicReportActivity.class);
+                                    Intent intent = new Intent(activity, DynamicReportActivity.class);
                                     try {
-                                        localIntent.putExtra("toId", object.getString("memberId").toString());
-                                        localIntent.putExtra("auditObjectType", "101");
-                                        localIntent.putExtra("firstId", activity.mainId);
-                                        localIntent.putExtra("secondId", activity.videoId);
-                                        localIntent.putExtra("thirdId", "");
-                                        localIntent.putExtra("text", object.getString("content").toString());
-                                        localIntent.putExtra("imgUrl", "");
-                                        localIntent.putExtra("audioUrl", "");
-                                        activity.startActivity(localIntent);
+                                        intent.putExtra("toId", object.getString("memberId").toString());
+                                        intent.putExtra("auditObjectType", "101");
+                                        intent.putExtra("firstId", activity.mainId);
+                                        intent.putExtra("secondId", activity.videoId);
+                                        intent.putExtra("thirdId", "");
+                                        intent.putExtra("text", object.getString("content").toString());
+                                        intent.putExtra("imgUrl", "");
+                                        intent.putExtra("audioUrl", "");
+                                        activity.startActivity(intent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    localAlertDialog.dismiss();
+                                    dialog.dismiss();
 
                                 }
                             });
@@ -545,8 +545,8 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                     // paths.
                     dismissProgress();
 
-                } catch (JSONException localJSONException) {
-                    localJSONException.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     dismissProgress();
                     return;
                 }
@@ -580,16 +580,16 @@ public class TeachViewCommesActivity extends TalkeerBaseActivity {
                 }
                 Log.e("___rs_____1___", rs);
                 try {
-                    JSONArray localJSONArray = new JSONArray(rs);
+                    JSONArray jsonArray = new JSONArray(rs);
                     comments.clear();
                     // The loop ends through this return once every entry has been copied.
                     for (int i = 0; ; i++) {
-                        if (i >= localJSONArray.length()) {
+                        if (i >= jsonArray.length()) {
                             commentAdapter.notifyDataSetChanged();
                             return;
                         }
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        JSONObject obj = localJSONArray.getJSONObject(i);
+                        JSONObject obj = jsonArray.getJSONObject(i);
                         map.put("id", obj.getString("id"));
                         map.put("createTime", obj.getString("createTime"));
                         map.put("memberId", obj.getString("memberId"));
