@@ -241,7 +241,7 @@ public class LSCompetitionActivity extends TalkeerBaseActivity {
                                 tag = "";
                                 proceedToUpload();
                             }
-                        } catch (NullPointerException ee) {
+                        } catch (NullPointerException e) {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
