@@ -76,8 +76,8 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                     finish();
                     break;
                 case 99999:
-                    Intent localIntent = new Intent("android.settings.SETTINGS");
-                    startActivity(localIntent);
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    startActivity(intent);
                     break;
             }
         }
@@ -178,7 +178,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             try {
                 mediaRecorder.stop();
                 countDownTimer.cancel();
-            } catch (RuntimeException localRuntimeException3) {
+            } catch (RuntimeException e) {
                 countDownTimer.cancel();
             }
             releaseRecorder();
@@ -324,9 +324,9 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
     public void startPreview() {
         camera = openCamera(cameraId);
         if (camera != null) {
-            Camera.Parameters localParameters = camera.getParameters();
-            List previewSizeList = localParameters.getSupportedPreviewSizes();
-            List videoSizeList = localParameters.getSupportedVideoSizes();
+            Camera.Parameters parameters = camera.getParameters();
+            List previewSizeList = parameters.getSupportedPreviewSizes();
+            List videoSizeList = parameters.getSupportedVideoSizes();
             Camera.Size localSize1 = null;
             boolean sizeMatched = false;
             int matchedWidth = ScreenUtils.getScreenWidth();
@@ -336,10 +336,10 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                 if (tempSize.width == matchedWidth) {
                     if (videoSizeList != null) {
                         for (int j = 0; j < videoSizeList.size(); j++) {
-                            Camera.Size localSize3 = (Camera.Size) videoSizeList.get(j);
-                            if ((tempSize.width == localSize3.width) && (!sizeMatched)) {
+                            Camera.Size videoSize = (Camera.Size) videoSizeList.get(j);
+                            if ((tempSize.width == videoSize.width) && (!sizeMatched)) {
                                 sizeMatched = true;
-                                videoHeight = localSize3.height;
+                                videoHeight = videoSize.height;
                                 matchedWidth = tempSize.width;
                             }
                         }
@@ -383,25 +383,25 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                 }
             }
             previewSize = localSize1;
-            localParameters.setPreviewSize(previewSize.width, previewSize.height);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
             // Continuous video focus is set only when the device lists it; otherwise the default
             // focus mode stays.
-            if (localParameters.getSupportedFocusModes().contains("continuous-video")) {
-                localParameters.setFocusMode("continuous-video");
+            if (parameters.getSupportedFocusModes().contains("continuous-video")) {
+                parameters.setFocusMode("continuous-video");
             }
-            camera.setParameters(localParameters);
+            camera.setParameters(parameters);
             try {
                 camera.setPreviewTexture(getBinding().textureView.getSurfaceTexture());
                 camera.startPreview();
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
             }
         }
     }
 
     @SuppressWarnings("deprecation")
     private Camera openCamera(int paramInt) {
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(paramInt, localCameraInfo);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(paramInt, cameraInfo);
         int degrees = 0;
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
@@ -417,21 +417,21 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
                 degrees = 270;
                 break;
         }
-        if (localCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            displayOrientation = (localCameraInfo.orientation + degrees) % 360;
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            displayOrientation = (cameraInfo.orientation + degrees) % 360;
             // For example, a front sensor at 270 with the screen at 0 gives (360 - 270) % 360 =
             // 90.
             displayOrientation = (360 - displayOrientation) % 360;
         } else {
             // For example, a back sensor at 90 with the screen at 90 gives (90 - 90 + 360) % 360 =
             // 0.
-            displayOrientation = (localCameraInfo.orientation - degrees + 360) % 360;
+            displayOrientation = (cameraInfo.orientation - degrees + 360) % 360;
         }
         try {
             Camera localCamera = Camera.open(paramInt);
             localCamera.setDisplayOrientation(displayOrientation);
             return localCamera;
-        } catch (RuntimeException localRuntimeException) {
+        } catch (RuntimeException e) {
             // If opening fails, the method shows the dialog and returns null, so callers must
             // check for null.
             showConfirmDialog(getString(R.string.photlbumpermissionsareorbiddetousewhethertoopennow), messageHandler);
@@ -487,18 +487,18 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         }
         // The name comes from the current time in milliseconds, so each take writes a new file.
         videoPath = videoDir + File.separator + System.currentTimeMillis() + "_video.mp4";
-        File localFile = new File(videoPath);
-        mediaRecorder.setOutputFile(localFile.getAbsolutePath());
+        File file = new File(videoPath);
+        mediaRecorder.setOutputFile(file.getAbsolutePath());
         try {
             mediaRecorder.prepare();
             return true;
-        } catch (IllegalStateException localIllegalStateException) {
+        } catch (IllegalStateException e) {
             releaseRecorder();
             return false;
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             releaseRecorder();
             return false;
-        } catch (NullPointerException localNullPointerException) {
+        } catch (NullPointerException e) {
             releaseRecorder();
         }
         return false;
