@@ -56,13 +56,13 @@ public class WebViewActivity extends TalkeerBaseActivity {
             if(StringUtil.isUsableString(title)) {
                 setTitleText(title);
             }
-        } catch (NullPointerException localNullPointerException) {
+        } catch (NullPointerException e) {
 
         }
         try {
             tag = getIntent().getStringExtra("tag");
 
-        } catch (NullPointerException localNullPointerException) {
+        } catch (NullPointerException e) {
 
         }
 
