@@ -308,10 +308,10 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
                         String str = null;
-                        Result ret = SingletonCache.getInstance(MemberInteractor.class)
+                        Result result = SingletonCache.getInstance(MemberInteractor.class)
                                 .getArticleDetail(articleId, "");
-                        if (ret.success) {
-                            str = ret.data.toString();
+                        if (result.success) {
+                            str = result.data.toString();
                         }
                         subscriber.onNext(str);
                     }
