@@ -438,9 +438,9 @@ public class Send_Essay_Activity extends TalkeerBaseActivity<EssayPresenter, Sen
         new RxTask() {
             @Override
             public void onResult(Object data) {
-                Result ret = (Result) data;
+                Result result = (Result) data;
 
-                if (!ret.success) {
+                if (!result.success) {
                     findViewById(R.id.title_layout_save).setEnabled(true);
                     dismissProgress();
                     return;
@@ -448,7 +448,7 @@ public class Send_Essay_Activity extends TalkeerBaseActivity<EssayPresenter, Sen
                 essayText.setText("");
                 EssayFeedFragment.needReload = false;
                 // The server's returned data is passed on as the new post's id for sharing.
-                ShowDialog(getString(R.string.Wanttoinvitefriendstoparticipateincorrectionordiscussionofthiswritingpractice), ret.data.toString(), title, txt);
+                ShowDialog(getString(R.string.Wanttoinvitefriendstoparticipateincorrectionordiscussionofthiswritingpractice), result.data.toString(), title, txt);
             }
 
             @Override
