@@ -362,14 +362,14 @@ public class QuestionCommentsActivity extends TalkeerBaseActivity {
                     }
 
                     public final void onResult(Object obj) {
-                        Result rs = (Result) obj;
-                        if (!rs.success) {
+                        Result result = (Result) obj;
+                        if (!result.success) {
                             findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
                             findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
                             findViewById(R.id.text_start_homes).setVisibility(View.GONE);
                         } else {
                             try {
-                                JSONObject object = new JSONObject(rs.data.toString());
+                                JSONObject object = new JSONObject(result.data.toString());
                                 if (object.getJSONArray("datas").length() == 0) {
                                     findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
                                     findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
