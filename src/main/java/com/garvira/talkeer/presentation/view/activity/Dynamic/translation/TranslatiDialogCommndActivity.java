@@ -245,9 +245,9 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void work(Subscriber sub) throws Throwable {
 
-                Result rst = SingletonCache.getInstance(MemberInteractor.class).getTranslatedCardPage(pageNo, pageSize, dynamicId);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTranslatedCardPage(pageNo, pageSize, dynamicId);
                 // A failed request delivers null instead of the data string.
-                sub.onNext(rst.success ? rst.data.toString() : null);
+                sub.onNext(result.success ? result.data.toString() : null);
             }
         }.execute();
     }
@@ -357,8 +357,8 @@ public class TranslatiDialogCommndActivity extends SwipeBackActivity {
             @Override
             public final void work(Subscriber sub) throws Throwable {
 
-                Result rst = SingletonCache.getInstance(MemberInteractor.class).getTranslationDetail(dynamicId, "");
-                sub.onNext(rst.success ? rst.data.toString() : null);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTranslationDetail(dynamicId, "");
+                sub.onNext(result.success ? result.data.toString() : null);
             }
         }.execute();
     }
