@@ -114,11 +114,11 @@ public class LearningActivity extends TalkeerBaseActivity
             public void work(Subscriber<? super String> s) throws Throwable
             {
                 // A failed request emits null instead of data, so onResult always runs.
-                final Result rs = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
+                final Result result = SingletonCache.getInstance(MemberInteractor.class).getMemberStats();
                 String data = null;
-                if (rs.success)
+                if (result.success)
                 {
-                    data = rs.data.toString();
+                    data = result.data.toString();
                 }
                 s.onNext(data);
             }
