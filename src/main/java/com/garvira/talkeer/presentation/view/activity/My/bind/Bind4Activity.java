@@ -70,8 +70,8 @@ public class Bind4Activity extends TranslationActivity {
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result re = SingletonCache.getInstance(MemberInteractor.class).getBindStatus();
-                subscriber.onNext(re);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getBindStatus();
+                subscriber.onNext(result);
             }
         }.execute();
 
