@@ -63,14 +63,14 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
 
             @Override
             public void onResult(Object obj) {
-                Result rs = (Result) obj;
-                if (rs.success) {
+                Result result = (Result) obj;
+                if (result.success) {
                     JSONObject dt = null;
                     try {
                         // Every field below is read with getString or getBoolean, so a missing key
                         // throws JSONException. Views bound before that key keep their new values,
                         // and the rest of the binding is skipped.
-                        dt = new JSONObject(rs.data.toString());
+                        dt = new JSONObject(result.data.toString());
                         final JSONObject object = dt;
                         String icon = MediaFiles.resolveImageUrl(object.getString("avatar").toString());
                         if (CommonUtils.isUsableString(icon)) {
@@ -109,9 +109,9 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
 
                                             @Override
                                             public void onResult(Object obj) {
-                                                Result rs = (Result) obj;
-                                                if (!rs.success) {
-                                                    ToastUtils.showLongToast(rs.data.toString());
+                                                Result result = (Result) obj;
+                                                if (!result.success) {
+                                                    ToastUtils.showLongToast(result.data.toString());
                                                 }
                                             }
 
@@ -146,9 +146,9 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
                                         new RxTask(){
                                             @Override
                                             public void onResult(Object obj) {
-                                                Result rs = (Result) obj;
-                                                if (!rs.success) {
-                                                    ToastUtils.showLongToast(rs.data.toString());
+                                                Result result = (Result) obj;
+                                                if (!result.success) {
+                                                    ToastUtils.showLongToast(result.data.toString());
                                                 }
                                             }
 
@@ -195,8 +195,8 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
                                     new RxTask(){
                                         @Override
                                         public void onResult(Object obj) {
-                                            Result rs = (Result) obj;
-                                            if (rs.success) {
+                                            Result result = (Result) obj;
+                                            if (result.success) {
                                                 inputEditText.setText("");
                                                 KeyboardUtil.hideKeyboard(inputEditText);
                                                 // After a successful reply, the whole detail is
@@ -204,7 +204,7 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
                                                 // from the server.
                                                 loadComments(commentId);
                                             } else {
-                                                ToastUtils.showLongToast(rs.data.toString());
+                                                ToastUtils.showLongToast(result.data.toString());
                                             }
                                         }
 
@@ -236,7 +236,7 @@ public class LanguageShowCommmessActivity extends TalkeerBaseActivity {
                     }
 
                 } else {
-                    ToastUtils.showLongToast(rs.data.toString());
+                    ToastUtils.showLongToast(result.data.toString());
                 }
                 // The keyboard is hidden after every load, whether it succeeded or failed.
                 KeyboardUtil.hideKeyboard(inputEditText);
