@@ -1098,8 +1098,8 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result ret = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
-                subscriber.onNext(ret.success ? ret.data.toString() : "");
+                Result result = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
+                subscriber.onNext(result.success ? result.data.toString() : "");
             }
 
             @Override
