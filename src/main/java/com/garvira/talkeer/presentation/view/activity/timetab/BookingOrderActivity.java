@@ -813,8 +813,8 @@ public class BookingOrderActivity extends TranslationActivity {
     // current list.
     new RxTask<String>() {
       @Override public void work(Subscriber<? super String> subscriber) throws Throwable {
-        Result<Object> re = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
-        subscriber.onNext(re.success ? re.data.toString() : "");
+        Result<Object> result = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
+        subscriber.onNext(result.success ? result.data.toString() : "");
       }
 
       @Override public void onResult(String s) {
