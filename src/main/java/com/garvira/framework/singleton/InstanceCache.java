@@ -18,12 +18,12 @@ public final class InstanceCache
    */
   public static <T extends Singleton> T getInstance(Class<T> clazz)
   {
-    Singleton instance = (Singleton)instances.get(clazz.getName());
+    Singleton instance = instances.get(clazz.getName());
     if (instance == null)
       synchronized (clazz)
       {
         // Read again under the class lock so that concurrent first calls create a single instance.
-        instance = (Singleton)instances.get(clazz.getName());
+        instance = instances.get(clazz.getName());
         if (instance == null)
           try
           {
