@@ -225,7 +225,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
                 // The callback is kept until the permission answer arrives. 4098 is the request
                 // code for this request.
                 pendingCallback = callback;
-                ActivityCompat.requestPermissions(getActivity(), (String[]) permissionList.toArray(new String[0]), 4098);
+                ActivityCompat.requestPermissions(getActivity(), permissionList.toArray(new String[0]), 4098);
             }
         }
     }
@@ -255,7 +255,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
             for (int i = 0; i < size; ++i) {
                 CacheEntry entry = entries.get(i);
                 File parent = (new File(entry.key)).getParentFile();
-                CacheSnapshot cacheSnapshot = (CacheSnapshot) map.get(parent.getAbsolutePath());
+                CacheSnapshot cacheSnapshot = map.get(parent.getAbsolutePath());
                 if (cacheSnapshot == null) {
                     cacheSnapshot = new CacheSnapshot();
                     cacheSnapshot.label = parent.getAbsolutePath();
@@ -265,7 +265,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
                     map.put(cacheSnapshot.label, cacheSnapshot);
                 }
 
-                ((CacheSnapshot) map.get(parent.getAbsolutePath())).entries.add(entry);
+                map.get(parent.getAbsolutePath()).entries.add(entry);
                 all.entries.add(entry);
 
                 // The selection is rebuilt in entry order, not in the old pick order, and paths
@@ -368,7 +368,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
                 callback.reset();
             } else {
                 pendingCallback = callback;
-                ActivityCompat.requestPermissions(getActivity(), (String[]) permissionList.toArray(new String[0]), 4100);
+                ActivityCompat.requestPermissions(getActivity(), permissionList.toArray(new String[0]), 4100);
             }
         }
     }
