@@ -250,15 +250,15 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // Read before panelToggleButton.setSelected(false). This listener is attached to that same
       // button, so reading later would always see false.
       boolean togglePanel = v.isSelected();
-      ((CallInterfaceBinding)presenter.getBinding2()).panelToggleButton.setSelected(false);
+      presenter.getBinding2().panelToggleButton.setSelected(false);
       // The keyboard is hidden in both branches, whether the panel opens or closes.
-      KeyboardUtil.hideKeyboard(((CallInterfaceBinding)presenter.getBinding2()).messageInput);
+      KeyboardUtil.hideKeyboard(presenter.getBinding2().messageInput);
       if (!togglePanel) {
-        ((CallInterfaceBinding)presenter.getBinding2()).panelLayout.setVisibility(View.VISIBLE);
+        presenter.getBinding2().panelLayout.setVisibility(View.VISIBLE);
         // Runs only when the panel opens.
         presenter.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.panel, presenter.callHelper).commit();
       } else {
-        ((CallInterfaceBinding)presenter.getBinding2()).panelLayout.setVisibility(View.GONE);
+        presenter.getBinding2().panelLayout.setVisibility(View.GONE);
       } 
       v.setSelected(!togglePanel);
     }
@@ -277,16 +277,16 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean muffled = !v.isSelected();
       v.setSelected(muffled);
-      ((CallInterfaceBinding)presenter.getBinding2()).muteIcon.setSelected(muffled);
-      ((CallInterfaceBinding)presenter.getBinding2()).muteIconSecond.setSelected(muffled);
+      presenter.getBinding2().muteIcon.setSelected(muffled);
+      presenter.getBinding2().muteIconSecond.setSelected(muffled);
       if (!muffled) {
         CallStateHelper.toggleMute();
-        ((CallInterfaceBinding)presenter.getBinding2()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
-        ((CallInterfaceBinding)presenter.getBinding2()).muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute_on);
+        presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
+        presenter.getBinding2().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute_on);
       } else {
         CallStateHelper.toggleMute();
-        ((CallInterfaceBinding)presenter.getBinding2()).muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
-        ((CallInterfaceBinding)presenter.getBinding2()).muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute);
+        presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
+        presenter.getBinding2().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute);
       } 
     }
   }
@@ -305,9 +305,9 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // The end-call and hide-tip listeners set this static flag as well.
       M2mMsgActivity.needsRefresh = true;
       presenter.callActivity.showSettingsDialog();
-      ((CallInterfaceBinding)presenter.getBinding2()).callButton.setVisibility(View.GONE);
-      ((CallInterfaceBinding)presenter.getBinding2()).hideTipButton.setVisibility(View.GONE);
-      ((CallInterfaceBinding)presenter.getBinding2()).endCallButton.setVisibility(View.VISIBLE);
+      presenter.getBinding2().callButton.setVisibility(View.GONE);
+      presenter.getBinding2().hideTipButton.setVisibility(View.GONE);
+      presenter.getBinding2().endCallButton.setVisibility(View.VISIBLE);
       presenter.scrollToBottom();
       if (StringUtil.isUsableString(presenter.pendingUserId))
         (new CallTimerThread(presenter)).start(); 
@@ -324,8 +324,8 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
     @Override
     public final void onClick(View view) {
       AudioCallFragment presenter = this.presenter;
-      ((CallInterfaceBinding)presenter.getBinding2()).emarLayout.setVisibility(View.VISIBLE);
-      ((CallInterfaceBinding)presenter.getBinding2()).panelLayout.setVisibility(View.GONE);
+      presenter.getBinding2().emarLayout.setVisibility(View.VISIBLE);
+      presenter.getBinding2().panelLayout.setVisibility(View.GONE);
     }
   }
   
@@ -357,7 +357,7 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       M2mMsgActivity.needsRefresh = true;
       presenter.callActivity.hangupCall();
-      ((CallInterfaceBinding)presenter.getBinding2()).callButton.setVisibility(View.GONE);
+      presenter.getBinding2().callButton.setVisibility(View.GONE);
     }
   }
   
@@ -385,16 +385,16 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean useLoud = !v.isSelected();
       v.setSelected(useLoud);
-      ((CallInterfaceBinding)presenter.getBinding2()).speakerIcon.setSelected(useLoud);
-      ((CallInterfaceBinding)presenter.getBinding2()).speakerButton.setSelected(useLoud);
+      presenter.getBinding2().speakerIcon.setSelected(useLoud);
+      presenter.getBinding2().speakerButton.setSelected(useLoud);
       if (!useLoud) {
         CallStateHelper.toggleSpeaker();
-        ((CallInterfaceBinding)presenter.getBinding2()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
-        ((CallInterfaceBinding)presenter.getBinding2()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+        presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+        presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
       } else {
         CallStateHelper.toggleSpeaker();
-        ((CallInterfaceBinding)presenter.getBinding2()).speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
-        ((CallInterfaceBinding)presenter.getBinding2()).speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
+        presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
+        presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
       } 
     }
   }
@@ -408,10 +408,10 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // Converts the styled input to HTML, then drops the first opening p tag and the first
       // closing p tag with its newline. For example, output such as <p dir="ltr">hi</p> followed
       // by a newline becomes hi.
-      String html = Html.toHtml(((CallInterfaceBinding)presenter.getBinding2()).messageInput.getText());
+      String html = Html.toHtml(presenter.getBinding2().messageInput.getText());
       html = html.replaceFirst("<p.*?>", "");
       html = html.replaceFirst("</p.*?>\\n?", "");
-      ((CallInterfaceBinding)presenter.getBinding2()).messageInput.setText(null);
+      presenter.getBinding2().messageInput.setText(null);
       LessonPresenter viewModel = presenter.getViewModel2();
       // No task starts when nothing remains after the tags are stripped.
       if (!TextUtils.isEmpty((CharSequence)html))
