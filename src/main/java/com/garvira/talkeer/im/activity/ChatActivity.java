@@ -232,7 +232,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                                  int visibleItemCount, int totalItemCount) {
                 this.firstVisibleItem = firstVisibleItem;
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                    View currentView = (View) listView.getChildAt(listView.getChildCount() - 1);
+                    View currentView = listView.getChildAt(listView.getChildCount() - 1);
                     if (currentView != null) {
                         int currentPosition = listView.getHeight() - currentView.getBottom();
                         if (currentPosition == 0) {
@@ -730,8 +730,8 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                 case 54515:
                     Intent intent = new Intent(ChatActivity.this, ChatReportActivity.class);
                     if (currentMessage.getMessage().getConversation().getType().equals(TIMConversationType.Group)) {
-                        intent.putExtra("name", ((ChatConversationPresenter) getViewModel()).groupName);
-                        intent.putExtra("avatar", ((ChatConversationPresenter) getViewModel()).groupAvatar);
+                        intent.putExtra("name", getViewModel().groupName);
+                        intent.putExtra("avatar", getViewModel().groupAvatar);
                         intent.putExtra("id", identify);
                         intent.putExtra("chat_type", "");
                     } else {
