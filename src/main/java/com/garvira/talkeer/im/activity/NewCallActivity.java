@@ -1024,14 +1024,14 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
      */
     private void hideInputPanels(boolean hideKeyboard, boolean hidePanel) {
         if (hideKeyboard) {
-            KeyboardUtil.hideKeyboard(((MycontextBindingBase) getBinding()).inputText);
+            KeyboardUtil.hideKeyboard(getBinding().inputText);
         }
         if (hidePanel) {
             android.support.v4.app.Fragment panel = getSupportFragmentManager().findFragmentById(R.id.panel);
             if (panel != null) {
                 getSupportFragmentManager().beginTransaction().remove(panel).commit();
             }
-            ((MycontextBindingBase) getBinding()).frameTwo.setVisibility(View.GONE);
+            getBinding().frameTwo.setVisibility(View.GONE);
         }
     }
 
@@ -1050,19 +1050,19 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                 emotionFragment = new EmotionFragment();
                 emotionFragment.listener = this;
             }
-            ((MycontextBindingBase) getBinding()).frameTwo.setVisibility(View.VISIBLE);
+            getBinding().frameTwo.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().replace(R.id.panel, emotionFragment).commit();
         }
 
     }
 
     public void sendText(View v) {
-        String str = ((MycontextBindingBase) getBinding()).inputText.getText().toString();
+        String str = getBinding().inputText.getText().toString();
         if (StringUtil.isUsableString(str)) {
             // Passes the Editable, not the String, so emotion spans stay with the text.
-            TextMessage chatMsg = new TextMessage(((MycontextBindingBase) getBinding()).inputText.getText());
+            TextMessage chatMsg = new TextMessage(getBinding().inputText.getText());
             getViewModel().sendMessage(chatMsg);
-            ((MycontextBindingBase) getBinding()).inputText.setText(null);
+            getBinding().inputText.setText(null);
         }
 
     }
@@ -1073,16 +1073,16 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
 
         BitmapDrawable bitmapDrawable = BitmapUtils.loadSecondaryAssetDrawable("emotion/" + key + ".png");
         // 调整表情大小，和文字一样大小
-        double textSize = ((MycontextBindingBase) getBinding()).inputText.getTextSize();
+        double textSize = getBinding().inputText.getTextSize();
         textSize = textSize * 1.3;
         bitmapDrawable.setBounds(0, 0, (int) textSize, (int) textSize);
         ImageSpan imageSpan = new ImageSpan(bitmapDrawable);
 
         spannableString.setSpan(imageSpan, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int index = ((MycontextBindingBase) getBinding()).inputText.getSelectionStart();
-        int endIndex = ((MycontextBindingBase) getBinding()).inputText.getSelectionEnd();
-        ((MycontextBindingBase) getBinding()).inputText.getText().replace(index, endIndex, spannableString);
+        int index = getBinding().inputText.getSelectionStart();
+        int endIndex = getBinding().inputText.getSelectionEnd();
+        getBinding().inputText.getText().replace(index, endIndex, spannableString);
     }
 
     /**
