@@ -240,7 +240,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 @Override
                 public boolean onLongClick(View paramAnonymousView) {
-                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
+                    if (!MessageAdapter.this.messages.get(position).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
                         MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
                     }
                     return true;
@@ -252,7 +252,7 @@ public final class MessageAdapter extends ArrayAdapter
 
                 @Override
                 public boolean onLongClick(View paramAnonymousView) {
-                    if (!((ChatMessage) MessageAdapter.this.messages.get(position)).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
+                    if (!MessageAdapter.this.messages.get(position).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
                         MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
                     }
                     return true;
