@@ -110,7 +110,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 4455:
-                    NewCallViewModel.this.callActivity.showMessagePopup(((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).avatarOnlineImage,msg.obj.toString());
+                    NewCallViewModel.this.callActivity.showMessagePopup(NewCallViewModel.this.callActivity.getBinding().avatarOnlineImage,msg.obj.toString());
                     break;
                 case 9080:
                     NewCallViewModel.this.showDialog(callActivity.getString(R.string.Youhavealanguagepracticetomakeanappointmentwillstarttice), callActivity.getString(R.string.Theclassisabouttobegin));
@@ -128,7 +128,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                     }
                     break;
                 case 44556:
-                    NewCallViewModel.this.callActivity.showMessagePopup(((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).avatarOnlineImage,(ChatMessage) msg.obj);
+                    NewCallViewModel.this.callActivity.showMessagePopup(NewCallViewModel.this.callActivity.getBinding().avatarOnlineImage,(ChatMessage) msg.obj);
                     break;
                 case 902380:
                     if (!NewCallViewModel.this.lowBalanceNotified) {
@@ -172,8 +172,8 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             if (i == 1) {
                 // Only code 1 is handled: the title slides out and then becomes GONE (8).
                 Animation animation = AnimationUtils.loadAnimation(NewCallViewModel.this.callActivity, R.anim.slide_out_top);
-                ((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).titleText.startAnimation(animation);
-                ((MycontextBindingBase)NewCallViewModel.this.callActivity.getBinding()).titleText.setVisibility(8);
+                NewCallViewModel.this.callActivity.getBinding().titleText.startAnimation(animation);
+                NewCallViewModel.this.callActivity.getBinding().titleText.setVisibility(8);
             }
 
         }
@@ -393,17 +393,17 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
         if (this.speakerOn) {
             this.callActivity.getAppComponents().enableSpeaker(false);
             LogUtil.logError("______设置打开或者关闭麦克风______________", "_________听筒________");
-            ((MycontextBindingBase)this.callActivity.getBinding()).fourthButton.setBackgroundResource(R.drawable.yangshegnqiguanbi);
-            ((MycontextBindingBase)this.callActivity.getBinding()).iconSix.setImageResource(R.drawable.yangshegnqiguanbi);
-            ((MycontextBindingBase)this.callActivity.getBinding()).iconSeven.setImageResource(R.drawable.yinping_dakai);
+            this.callActivity.getBinding().fourthButton.setBackgroundResource(R.drawable.yangshegnqiguanbi);
+            this.callActivity.getBinding().iconSix.setImageResource(R.drawable.yangshegnqiguanbi);
+            this.callActivity.getBinding().iconSeven.setImageResource(R.drawable.yinping_dakai);
             this.speakerOn = false;
         } else {
             this.callActivity.getAppComponents().enableSpeaker(true);
             this.speakerOn = true;
             LogUtil.logError("______设置打开或者关闭麦克风______________", "_________扬声器________");
-            ((MycontextBindingBase)this.callActivity.getBinding()).fourthButton.setBackgroundResource(R.drawable.yangshengqidakai);
-            ((MycontextBindingBase)this.callActivity.getBinding()).iconSix.setImageResource(R.drawable.yangshengqidakai);
-            ((MycontextBindingBase)this.callActivity.getBinding()).iconSeven.setImageResource(R.drawable.yinpin_guanbi);
+            this.callActivity.getBinding().fourthButton.setBackgroundResource(R.drawable.yangshengqidakai);
+            this.callActivity.getBinding().iconSix.setImageResource(R.drawable.yangshengqidakai);
+            this.callActivity.getBinding().iconSeven.setImageResource(R.drawable.yinpin_guanbi);
         }
 
     }
@@ -478,32 +478,32 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                 try {
                     JSONObject json = new JSONObject(o);
                     String nickname = json.getString("nickname");
-                    ((MycontextBindingBase)callActivity.getBinding()).sectionText.setText(nickname);
-                    ((MycontextBindingBase)callActivity.getBinding()).footerText.setText(nickname);
-                    ((MycontextBindingBase)callActivity.getBinding()).hintText.setText(nickname);
+                    callActivity.getBinding().sectionText.setText(nickname);
+                    callActivity.getBinding().footerText.setText(nickname);
+                    callActivity.getBinding().hintText.setText(nickname);
                     String avatar = json.getString("avatar");
                     if (CommonUtils.isUsableString(avatar)) {
                         callActivity.messageAdapter.avatarUrl = avatar;
                         Integer.valueOf(98);
                         String imageUrl = MediaFiles.buildImageUrl(avatar);
-                        Glide.with(callActivity).load(imageUrl).into(((MycontextBindingBase)callActivity.getBinding()).avatarImage);
-                        Glide.with(callActivity).load(imageUrl).into(((MycontextBindingBase)callActivity.getBinding()).avatarOnlineImage);
+                        Glide.with(callActivity).load(imageUrl).into(callActivity.getBinding().avatarImage);
+                        Glide.with(callActivity).load(imageUrl).into(callActivity.getBinding().avatarOnlineImage);
                     }
 
                     // Voice call: 0 is VISIBLE and 8 is GONE, so the video-only controls are
                     // hidden.
                     if (NewCallActivity.videoCall == 0) {
-                        ((MycontextBindingBase)callActivity.getBinding()).countText.setText(R.string.voicecallschat);
-                        ((MycontextBindingBase)callActivity.getBinding()).rightLayout.setVisibility(0);
-                        ((MycontextBindingBase)callActivity.getBinding()).leftLayout.setVisibility(8);
-                        ((MycontextBindingBase)callActivity.getBinding()).iconSix.setVisibility(8);
-                        ((MycontextBindingBase)callActivity.getBinding()).iconOne.setVisibility(8);
-                        ((MycontextBindingBase)callActivity.getBinding()).iconFour.setVisibility(8);
+                        callActivity.getBinding().countText.setText(R.string.voicecallschat);
+                        callActivity.getBinding().rightLayout.setVisibility(0);
+                        callActivity.getBinding().leftLayout.setVisibility(8);
+                        callActivity.getBinding().iconSix.setVisibility(8);
+                        callActivity.getBinding().iconOne.setVisibility(8);
+                        callActivity.getBinding().iconFour.setVisibility(8);
                         return;
                     }
 
                     if (NewCallActivity.videoCall == 1) {
-                        ((MycontextBindingBase)callActivity.getBinding()).countText.setText(R.string.Videocallchat);
+                        callActivity.getBinding().countText.setText(R.string.Videocallchat);
                         return;
                     }
                     return;
