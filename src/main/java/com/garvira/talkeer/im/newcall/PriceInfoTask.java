@@ -35,7 +35,7 @@ public final class PriceInfoTask extends RxTask {
         if (result.success) {
             // Empty data means no bar.
             if (!CommonUtils.isUsableString(result.data.toString())) {
-                ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).bottomLayoutOne.setVisibility(8);
+                this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(8);
                 return;
             }
 
@@ -45,8 +45,8 @@ public final class PriceInfoTask extends RxTask {
                 // A langId of "-1" leaves the bar as it is and stores nothing.
                 if (!jsondata.getString("langId").equals("-1")) {
                     CallAcceptActivity.languageId = jsondata.getString("id");
-                    ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).bottomLayoutOne.setVisibility(0);
-                    ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).nameText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.Wouldyoupleaseshow)).append(" ").append(jsondata.getString("langName")).toString());
+                    this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(0);
+                    this.viewModel.callActivity.getBinding().nameText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.Wouldyoupleaseshow)).append(" ").append(jsondata.getString("langName")).toString());
                     // The raw price is kept on the activity, where markUserInfoShown parses it as
                     // an int.
                     this.viewModel.callActivity.price = jsondata.get("price").toString();
@@ -56,7 +56,7 @@ public final class PriceInfoTask extends RxTask {
                     // shows 1.50.
                     double pf = Double.parseDouble(p);
                     DecimalFormat fnum = new DecimalFormat("######0.00");
-                    ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).countText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(pf / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
+                    this.viewModel.callActivity.getBinding().countText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(pf / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
                 }
                 // Returning here skips the hide at the end of the method.
                 return;
@@ -65,7 +65,7 @@ public final class PriceInfoTask extends RxTask {
             }
         }
 
-        ((MycontextBindingBase)this.viewModel.callActivity.getBinding()).bottomLayoutOne.setVisibility(8);
+        this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(8);
     }
 
     public final void work(Subscriber subscriber) throws Throwable {
