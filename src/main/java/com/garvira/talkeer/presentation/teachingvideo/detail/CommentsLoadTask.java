@@ -57,28 +57,28 @@ final class CommentsLoadTask extends RxTask {
         }
         // No comments shows the contentText placeholder instead of the list.
         if (list.size() > 0) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).contentText.setVisibility(View.GONE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentListView.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().contentText.setVisibility(View.GONE);
+          presenter.activity.getBinding().commentListView.setVisibility(View.VISIBLE);
           JsonCommentAdapter adapter = new JsonCommentAdapter(presenter.activity, list);
           // The adapter posts options messages to optionsHandler, which opens the copy or report
           // dialog.
           adapter.messageHandler = presenter.optionsHandler;
           adapter.mainId = presenter.activity.videoId;
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentListView.setAdapter(adapter);
+          presenter.activity.getBinding().commentListView.setAdapter(adapter);
           // Checks the unclamped length. Example: 8 returned with totalSize "23" shows 6 rows and
           // "23" formatted into the text, and hides the divider.
           if (array.length() > 6) {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).primaryText.setVisibility(View.VISIBLE);
+            presenter.activity.getBinding().primaryText.setVisibility(View.VISIBLE);
             String text = presenter.activity.getString(R.string.Viewadynaimicllcomments);
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).primaryText.setText(String.format(text, object.getString("totalSize")));
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).divider.setVisibility(View.GONE);
+            presenter.activity.getBinding().primaryText.setText(String.format(text, object.getString("totalSize")));
+            presenter.activity.getBinding().divider.setVisibility(View.GONE);
           } else {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).primaryText.setVisibility(View.GONE);
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).divider.setVisibility(View.VISIBLE);
+            presenter.activity.getBinding().primaryText.setVisibility(View.GONE);
+            presenter.activity.getBinding().divider.setVisibility(View.VISIBLE);
           }
         } else {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).contentText.setVisibility(View.VISIBLE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentListView.setVisibility(View.GONE);
+          presenter.activity.getBinding().contentText.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().commentListView.setVisibility(View.GONE);
         }
       }
     } catch (JSONException e) {
