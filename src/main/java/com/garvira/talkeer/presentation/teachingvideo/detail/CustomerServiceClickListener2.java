@@ -32,7 +32,7 @@ public final class CustomerServiceClickListener2
       {
         Intent localObject = new Intent(presenter.activity22, CustomerIMActivity.class);
         localObject.putExtra("memberId", presenter.activity22.extraText);
-        presenter.activity22.startActivity((Intent)localObject);
+        presenter.activity22.startActivity(localObject);
       } else
       {
           ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);
