@@ -45,20 +45,20 @@ public final class DetailLoadCommentsTask extends RxTask {
                 JSONObject json = new JSONObject(result.data.toString());
                 Log.e("_______________", json.toString());
                 JSONArray array = json.getJSONArray("datas");
-                ((DetailLayoutBinding) adapter.activity.getBinding()).eighthLayout.removeAllViews();
+                adapter.activity.getBinding().eighthLayout.removeAllViews();
                 // The firstText header shows only when there is at least one row.
                 if (array.length() > 0) {
-                    ((DetailLayoutBinding) adapter.activity.getBinding()).firstText.setVisibility(View.VISIBLE);
+                    adapter.activity.getBinding().firstText.setVisibility(View.VISIBLE);
                     for (int i = 0; i < array.length(); i++) {
                         View convertView = LayoutInflater.from(adapter.activity).inflate(R.layout.dinamic_layout_item_more, null);
                         final JSONObject item = array.getJSONObject(i);
                         adapter.bindItem(item, convertView);
                         // Clicking a row opens a new detail screen for that entry's id.
                         convertView.setOnClickListener(new OpenDynamicClickListener(this, item));
-                        ((DetailLayoutBinding) adapter.activity.getBinding()).eighthLayout.addView(convertView);
+                        adapter.activity.getBinding().eighthLayout.addView(convertView);
                     }
                 } else {
-                    ((DetailLayoutBinding) adapter.activity.getBinding()).firstText.setVisibility(View.GONE);
+                    adapter.activity.getBinding().firstText.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 // Rows added before the exception stay in the panel.
