@@ -37,18 +37,18 @@ public final class DetailSendCommentTask extends RxTask {
         // button is enabled again. Otherwise the input is cleared and paging resets to page 1.
         String sent = (String) result;
         if (sent == null) {
-            ((DetailLayoutBinding) adapter.activity.getBinding()).actionButton.setEnabled(true);
+            adapter.activity.getBinding().actionButton.setEnabled(true);
             return;
         }
         adapter.needsRefresh = true;
-        ((DetailLayoutBinding) adapter.activity.getBinding()).inputField.setText("");
+        adapter.activity.getBinding().inputField.setText("");
         adapter.activity.pageIndex = 1;
         adapter.activity.commentIndex = "1";
         adapter.activity.sentComment = sent;
         adapter.loadComments(DynamicDetailedActivity.dynamicId, "" + adapter.activity.pageIndex, "" + adapter.activity.pageSize);
         adapter.activity.showSettingsDialog();
-        KeyboardUtil.hideKeyboard(((DetailLayoutBinding) adapter.activity.getBinding()).inputField);
-        ((DetailLayoutBinding) adapter.activity.getBinding()).actionButton.setEnabled(true);
+        KeyboardUtil.hideKeyboard(adapter.activity.getBinding().inputField);
+        adapter.activity.getBinding().actionButton.setEnabled(true);
         int commentCount = adapter.activity.commentList.size();
     }
 }
