@@ -93,8 +93,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
             // example, 116 px for 58dp at density 2, plus 900 px of headers, plus two 120 px rows,
             // gives 1256. Views not yet laid out count as 0. The message's what, arg1, arg2 and
             // obj are never read, so codes 4545, 98989899 and 454546546 all cause the same scroll.
-            CommonUtils.animateScroll(CommonUtils.dpToPx(58.0F) + ((DetailLayoutBinding) activity.getBinding()).seventhLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).titleLabel.getHeight() + ((DetailLayoutBinding) activity.getBinding()).thirdLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).secondLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).fourthLayout.getHeight() + ((DetailLayoutBinding) activity.getBinding()).seventhText.getHeight() + ivchHeights, ((DetailLayoutBinding) activity.getBinding()).scrollPanel);
-            ((DetailLayoutBinding) activity.getBinding()).listPanel.setSelection(visibleCount);
+            CommonUtils.animateScroll(CommonUtils.dpToPx(58.0F) + activity.getBinding().seventhLayout.getHeight() + activity.getBinding().titleLabel.getHeight() + activity.getBinding().thirdLayout.getHeight() + activity.getBinding().secondLayout.getHeight() + activity.getBinding().fourthLayout.getHeight() + activity.getBinding().seventhText.getHeight() + ivchHeights, activity.getBinding().scrollPanel);
+            activity.getBinding().listPanel.setSelection(visibleCount);
         }
     };
     /**
@@ -126,7 +126,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
         Log.e("_______pageNo________", pageNo + "_____________Getcomment");
         // The usability check comes first, so a null pageNo never reaches equals.
         if (CommonUtils.isUsableString(pageNo) && pageNo.equals("1")) {
-            ((DetailLayoutBinding) activity.getBinding()).seventhText.setVisibility(View.GONE);
+            activity.getBinding().seventhText.setVisibility(View.GONE);
         }
         new RxTask() {
             @Override
@@ -160,9 +160,9 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
 
                     // secondText, the empty-state label, shows only when the page has no comments.
                     if (array.length() > 0) {
-                        ((DetailLayoutBinding) activity.getBinding()).secondText.setVisibility(View.GONE);
+                        activity.getBinding().secondText.setVisibility(View.GONE);
                     } else {
-                        ((DetailLayoutBinding) activity.getBinding()).secondText.setVisibility(View.VISIBLE);
+                        activity.getBinding().secondText.setVisibility(View.VISIBLE);
                     }
                     // More than 6 entries shows a "view all" label filled with totalSize, which is
                     // read as a string.
@@ -170,10 +170,10 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                         String pl = activity.getString(R.string.Viewadynaimicllcomments);
                         String sizes = "" + json.getString("totalSize");
                         String texts = String.format(pl, sizes);
-                        ((DetailLayoutBinding) activity.getBinding()).thirdText.setText(texts);
-                        ((DetailLayoutBinding) activity.getBinding()).thirdText.setVisibility(View.VISIBLE);
+                        activity.getBinding().thirdText.setText(texts);
+                        activity.getBinding().thirdText.setVisibility(View.VISIBLE);
                     } else {
-                        ((DetailLayoutBinding) activity.getBinding()).thirdText.setVisibility(View.GONE);
+                        activity.getBinding().thirdText.setVisibility(View.GONE);
                     }
                     // At most 6 rows are kept. With more than 6 the expression reduces to 6, e.g.
                     // 9 - 9 + 6 = 6; with 4 it stays 4.
@@ -195,11 +195,11 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                     // This overrides the visibility set above. thirdText ends visible for 4 or
                     // more entries and hidden for fewer.
                     if (array.length() < 4) {
-                        ((DetailLayoutBinding) activity.getBinding()).thirdText.setVisibility(View.GONE);
+                        activity.getBinding().thirdText.setVisibility(View.GONE);
                     } else {
-                        ((DetailLayoutBinding) activity.getBinding()).thirdText.setVisibility(View.VISIBLE);
+                        activity.getBinding().thirdText.setVisibility(View.VISIBLE);
                     }
-                    ((DetailLayoutBinding) activity.getBinding()).listPanel.setAdapter(activity.commentAdapter);
+                    activity.getBinding().listPanel.setAdapter(activity.commentAdapter);
                     // The adapter is set again on every load before notifying, so the list always
                     // shows the fresh commentList.
                     activity.commentAdapter.notifyDataSetChanged();
@@ -207,10 +207,10 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                     // focus move to inputField.
                     if (CommonUtils.isUsableString(activity.commentId)) {
                         activity.commentId = "";
-                        KeyboardUtil.showKeyboard(((DetailLayoutBinding) activity.getBinding()).inputField);
-                        ((DetailLayoutBinding) activity.getBinding()).inputField.setFocusable(true);
-                        ((DetailLayoutBinding) activity.getBinding()).inputField.setFocusableInTouchMode(true);
-                        ((DetailLayoutBinding) activity.getBinding()).inputField.requestFocus();
+                        KeyboardUtil.showKeyboard(activity.getBinding().inputField);
+                        activity.getBinding().inputField.setFocusable(true);
+                        activity.getBinding().inputField.setFocusableInTouchMode(true);
+                        activity.getBinding().inputField.requestFocus();
                     }
                 } catch (JSONException e) {
                     activity.commentAdapter.notifyDataSetChanged();
