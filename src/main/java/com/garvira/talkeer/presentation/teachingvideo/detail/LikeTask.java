@@ -36,18 +36,18 @@ public final class LikeTask extends RxTask {
      */
     @Override
     public void onResult(Object result) {
-        ((DetailLayoutBinding) adapter.activity.getBinding()).primaryButton.setBackgroundResource(R.drawable.praise_on);
+        adapter.activity.getBinding().primaryButton.setBackgroundResource(R.drawable.praise_on);
         adapter.activity.liked = true;
         try {
             adapter.activity.detailJson.put("liked", adapter.activity.liked);
             String string = adapter.activity.detailJson.getString("likeCount");
             if (CommonUtils.isUsableString(string)) {
                 int toInt = Integer.parseInt(string);
-                ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("" + (toInt + 1));
+                adapter.activity.getBinding().twelfthText.setText("" + (toInt + 1));
             } else {
-                ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("1");
+                adapter.activity.getBinding().twelfthText.setText("1");
             }
-            adapter.activity.detailJson.put("likeCount", ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.getText().toString());
+            adapter.activity.detailJson.put("likeCount", adapter.activity.getBinding().twelfthText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
