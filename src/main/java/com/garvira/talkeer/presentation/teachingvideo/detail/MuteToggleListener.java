@@ -30,17 +30,17 @@ final class MuteToggleListener implements View.OnClickListener {
       FeatureFlags.enabled = true;
       // The player is only touched when the view exists and is playing. Otherwise just the flag
       // and the button change, and the icon is left as it was.
-      if (((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView != null && ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.isPlaying()) {
-        ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.togglePlay();
-        ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.setMute(true);
+      if (task.presenter.activity.getBinding().videoView != null && task.presenter.activity.getBinding().videoView.isPlaying()) {
+        task.presenter.activity.getBinding().videoView.togglePlay();
+        task.presenter.activity.getBinding().videoView.setMute(true);
         controller.setVoiceIcon(R.drawable.voice_open);
       }
     } else {
       controller.setOnplayButtonSelect(true);
       FeatureFlags.enabled = false;
-      if (((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView != null && ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.isPlaying()) {
-        ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.togglePlay();
-        ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView.setMute(false);
+      if (task.presenter.activity.getBinding().videoView != null && task.presenter.activity.getBinding().videoView.isPlaying()) {
+        task.presenter.activity.getBinding().videoView.togglePlay();
+        task.presenter.activity.getBinding().videoView.setMute(false);
         controller.setVoiceIcon(R.drawable.voice_close);
       }
     }
