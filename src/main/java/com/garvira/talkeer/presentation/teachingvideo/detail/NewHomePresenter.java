@@ -242,28 +242,28 @@ public final class NewHomePresenter extends ActivityPresenter {
                     org.json.JSONArray items = jsonObject.getJSONArray("datas");
                     activity21.items.clear();
                     activity21.adapter.filterLang = activity21.userValue;
-                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
-                    ((ActivityNewHomeBinding) activity21.getBinding()).tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
+                    activity21.getBinding().tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
+                    activity21.getBinding().tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
                     activity21.adapter.notifyDataSetChanged();
                     for (int i = 0; i < items.length(); i++) {
                         final org.json.JSONObject item = items.getJSONObject(i);
                         activity21.items.add(item);
                     }
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                    activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
                     activity21.adapter.notifyDataSetChanged();
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setLoadMoreEnabled(true);
+                    activity21.getBinding().recyclerView.setLoadMoreEnabled(true);
 
                     // With no invitations, the recycler view is hidden and the radio and first
                     // layouts are shown. fourthLayout appears only when there are recommendation
                     // items to list.
                     if (activity21.items.size() == 0) {
-                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setVisibility(View.GONE);
-                        ((ActivityNewHomeBinding) activity21.getBinding()).radioLayout.setVisibility(View.VISIBLE);
-                        ((ActivityNewHomeBinding) activity21.getBinding()).firstLayout.setVisibility(View.VISIBLE);
+                        activity21.getBinding().recyclerView.setVisibility(View.GONE);
+                        activity21.getBinding().radioLayout.setVisibility(View.VISIBLE);
+                        activity21.getBinding().firstLayout.setVisibility(View.VISIBLE);
                         // These are the items loadRecommendations stored on the adapter, not the
                         // invitations just parsed.
                         final List<org.json.JSONObject> items2 = activity21.adapter.allTeachers;
-                        ((ActivityNewHomeBinding) activity21.getBinding()).fifthLayout.setOnClickListener(new View.OnClickListener() {
+                        activity21.getBinding().fifthLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 PublicinvitationTabActivity.inviteType = "all";
@@ -275,8 +275,8 @@ public final class NewHomePresenter extends ActivityPresenter {
                             }
                         });
                         if (items2.size() > 0) {
-                            ((ActivityNewHomeBinding) activity21.getBinding()).fourthLayout.setVisibility(View.VISIBLE);
-                            ((ActivityNewHomeBinding) activity21.getBinding()).thirdLayout.removeAllViews();
+                            activity21.getBinding().fourthLayout.setVisibility(View.VISIBLE);
+                            activity21.getBinding().thirdLayout.removeAllViews();
                             // thirdLayout was emptied just above, so repeated loads don't append
                             // duplicate rows.
                             for (int a = 0; a < items2.size(); a++) {
@@ -335,16 +335,16 @@ public final class NewHomePresenter extends ActivityPresenter {
 
                                 }
 
-                                ((ActivityNewHomeBinding) activity21.getBinding()).thirdLayout.addView(convertView);
+                                activity21.getBinding().thirdLayout.addView(convertView);
                             }
                         } else {
-                            ((ActivityNewHomeBinding) activity21.getBinding()).fourthLayout.setVisibility(View.GONE);
+                            activity21.getBinding().fourthLayout.setVisibility(View.GONE);
                         }
 
                     } else {
-                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setVisibility(View.VISIBLE);
-                        ((ActivityNewHomeBinding) activity21.getBinding()).radioLayout.setVisibility(View.GONE);
-                        ((ActivityNewHomeBinding) activity21.getBinding()).firstLayout.setVisibility(View.GONE);
+                        activity21.getBinding().recyclerView.setVisibility(View.VISIBLE);
+                        activity21.getBinding().radioLayout.setVisibility(View.GONE);
+                        activity21.getBinding().firstLayout.setVisibility(View.GONE);
 
                     }
                 } catch (org.json.JSONException e) {
@@ -382,7 +382,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                         }
                         // Replaces the adapter's list instead of appending to it.
                         activity21.adapter.allTeachers = itemsList;
-                        ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                        activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
                         activity21.adapter.notifyDataSetChanged();
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
@@ -395,7 +395,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                     // state in loadInvitations hides fourthLayout.
                     List<org.json.JSONObject> items = new ArrayList<>();
                     activity21.adapter.allTeachers = items;
-                    ((ActivityNewHomeBinding) activity21.getBinding()).recyclerView.setAdapter(activity21.adapter);
+                    activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
                     activity21.adapter.notifyDataSetChanged();
                 }
                 // Runs after the adapter's items are set, so loadInvitations sees the current
