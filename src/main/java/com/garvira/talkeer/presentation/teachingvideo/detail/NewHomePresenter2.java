@@ -562,7 +562,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	                  
 	                  
       				activity22.adapter.allTeachers = mJSONArray;
-      				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
+      				activity22.getBinding().recyclerView.setAdapter(activity22.adapter);
       				activity22.adapter.notifyDataSetChanged();
 
 	              } catch (JSONException e1) {
@@ -579,7 +579,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	            
 	            
 				activity22.adapter.allTeachers = mJSONArray;
-				((DynamicHomeBindingBase) activity22.getBinding()).recyclerView.setAdapter(activity22.adapter);
+				activity22.getBinding().recyclerView.setAdapter(activity22.adapter);
 				activity22.adapter.notifyDataSetChanged();
 	          }
 
