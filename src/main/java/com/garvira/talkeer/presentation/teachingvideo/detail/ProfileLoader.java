@@ -69,14 +69,14 @@ public final class ProfileLoader extends RxTask
             String imageUrl = MediaFiles.buildImageUrl(avatar);
           
             Glide.with(this.presenter.activity22)
-                          .load(imageUrl).into(((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage);
-            ((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage.setBorderColor(-1);
-            ((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage.setBorderWidth(2);
+                          .load(imageUrl).into(presenter.activity22.getBinding().avatarImage);
+            presenter.activity22.getBinding().avatarImage.setBorderColor(-1);
+            presenter.activity22.getBinding().avatarImage.setBorderWidth(2);
           }
           else
           {
             Glide.with(presenter.activity22).load(Integer.valueOf(R.drawable.chan_icons))
-            .into(((DynamicHomeBindingBase) presenter.activity22.getBinding()).avatarImage);
+            .into(presenter.activity22.getBinding().avatarImage);
           
           }
           
@@ -109,7 +109,7 @@ public final class ProfileLoader extends RxTask
             }
           }      
         
-          ((DynamicHomeBindingBase) presenter.activity22.getBinding()).emptyTextView.setText(
+          presenter.activity22.getBinding().emptyTextView.setText(
         		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
         
           String id = localJSONObject.getString("nativeLangId");
