@@ -53,14 +53,14 @@ final class RelatedVideosLoadTask extends RxTask {
         TeacherVideoAdapter adapter = new TeacherVideoAdapter(presenter.activity, list);
         // Item clicks report to the activity's messageHandler.
         adapter.handler = presenter.activity.messageHandler;
-        ((VideoDetailBaseBinding)presenter.activity.getBinding()).moreListView.setAdapter(adapter);
+        presenter.activity.getBinding().moreListView.setAdapter(adapter);
         // An empty result hides both the list and shareCountText shown with it.
         if (list.size() > 0) {
-          ((VideoDetailBaseBinding)presenter.activity.getBinding()).moreListView.setVisibility(View.VISIBLE);
-          ((VideoDetailBaseBinding)presenter.activity.getBinding()).shareCountText.setVisibility (View.VISIBLE);
+          presenter.activity.getBinding().moreListView.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().shareCountText.setVisibility (View.VISIBLE);
         } else {
-          ((VideoDetailBaseBinding)presenter.activity.getBinding()).moreListView.setVisibility(View.GONE);
-          ((VideoDetailBaseBinding)presenter.activity.getBinding()).shareCountText.setVisibility (View.GONE);
+          presenter.activity.getBinding().moreListView.setVisibility(View.GONE);
+          presenter.activity.getBinding().shareCountText.setVisibility (View.GONE);
         }
       } catch (JSONException e) {
       }
