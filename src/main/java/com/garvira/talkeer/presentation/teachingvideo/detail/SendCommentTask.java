@@ -36,8 +36,8 @@ public final class SendCommentTask extends RxTask {
     // refreshes the comments. On failure the typed text stays in the box.
     if (result.success) {
       try {
-        KeyboardUtil.hideKeyboard(((VideoDetailBaseBinding) presenter.activity.getBinding()).inputEditText);
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).inputEditText.setText("");
+        KeyboardUtil.hideKeyboard(presenter.activity.getBinding().inputEditText);
+        presenter.activity.getBinding().inputEditText.setText("");
         presenter.loadDetail(presenter.videoData.getString("id"));
       } catch (JSONException e) {
         e.printStackTrace();
