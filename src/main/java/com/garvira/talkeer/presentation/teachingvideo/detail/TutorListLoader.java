@@ -41,8 +41,8 @@ final class TutorListLoader extends RxTask
   {
       presenter.activity22.items.clear();
       presenter.activity22.adapter.notifyDataSetChanged();
-      ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.GONE);
-      ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.VISIBLE);
+      presenter.activity22.getBinding().recyclerView.setVisibility(View.GONE);
+      presenter.activity22.getBinding().containerLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -66,7 +66,7 @@ final class TutorListLoader extends RxTask
           presenter.activity22.adapter.filterLang = this.presenter.activity22.tutorName;
           
           
-          ((DynamicHomeBindingBase) presenter.activity22.getBinding()).emptyTextView.setText(
+          presenter.activity22.getBinding().emptyTextView.setText(
         		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
           presenter.activity22.adapter.notifyDataSetChanged();
           JSONArray array2 = object2.getJSONArray("datas");
@@ -78,31 +78,31 @@ final class TutorListLoader extends RxTask
           }
           
           
-      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setAdapter(presenter.activity22.adapter);
+      		presenter.activity22.getBinding().recyclerView.setAdapter(presenter.activity22.adapter);
       		presenter.activity22.adapter.notifyDataSetChanged();
-      		((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setLoadMoreEnabled(true);
+      		presenter.activity22.getBinding().recyclerView.setLoadMoreEnabled(true);
           
           // An empty list shows containerLayout in place of the list.
           if (presenter.activity22.items.size() == 0)
           {
-        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.GONE);
-        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.VISIBLE);
+        	  presenter.activity22.getBinding().recyclerView.setVisibility(View.GONE);
+        	  presenter.activity22.getBinding().containerLayout.setVisibility(View.VISIBLE);
           }
           else
           {
-        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).containerLayout.setVisibility(View.GONE);
-        	  ((DynamicHomeBindingBase) presenter.activity22.getBinding()).recyclerView.setVisibility(View.VISIBLE);
+        	  presenter.activity22.getBinding().containerLayout.setVisibility(View.GONE);
+        	  presenter.activity22.getBinding().recyclerView.setVisibility(View.VISIBLE);
           }
   		
   		
            
   		 final List<JSONObject> baseObject = presenter.activity22.adapter.allTeachers;
   		
-  		((DynamicHomeBindingBase) presenter.activity22.getBinding()).middleLayout.removeAllViews();
+  		presenter.activity22.getBinding().middleLayout.removeAllViews();
   		// The strip is rebuilt from scratch each time. With no cards, rightLayout is hidden.
   		if (baseObject.size() > 0)
   		{
-  			((DynamicHomeBindingBase) presenter.activity22.getBinding()).rightLayout.setVisibility(View.VISIBLE);
+  			presenter.activity22.getBinding().rightLayout.setVisibility(View.VISIBLE);
   			
   			for (int i = 0; i < baseObject.size(); i++)
   			{
@@ -162,13 +162,13 @@ final class TutorListLoader extends RxTask
             	  rootView.findViewById(R.id.invie_tm_view).setVisibility(View.GONE);
               }
   			  
-              ((DynamicHomeBindingBase) presenter.activity22.getBinding()).middleLayout.addView(rootView);
+              presenter.activity22.getBinding().middleLayout.addView(rootView);
   			}
   			
   		}
   		else
   		{
-  			((DynamicHomeBindingBase) presenter.activity22.getBinding()).rightLayout.setVisibility(View.GONE);
+  			presenter.activity22.getBinding().rightLayout.setVisibility(View.GONE);
   		}
 
       }
