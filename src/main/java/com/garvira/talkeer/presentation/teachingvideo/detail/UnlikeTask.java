@@ -36,7 +36,7 @@ public final class UnlikeTask extends RxTask {
      */
     @Override
     public void onResult(Object result) {
-        ((DetailLayoutBinding) adapter.activity.getBinding()).primaryButton.setBackgroundResource(R.drawable.dianzanaa);
+        adapter.activity.getBinding().primaryButton.setBackgroundResource(R.drawable.dianzanaa);
         adapter.activity.liked = false;
         try {
             adapter.activity.detailJson.put("liked", adapter.activity.liked);
@@ -44,14 +44,14 @@ public final class UnlikeTask extends RxTask {
             if (CommonUtils.isUsableString(likeCount)) {
                 int toInt = Integer.parseInt(likeCount);
                 if (toInt > 1) {
-                    ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("" + (toInt - 1));
+                    adapter.activity.getBinding().twelfthText.setText("" + (toInt - 1));
                 } else {
-                    ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("0");
+                    adapter.activity.getBinding().twelfthText.setText("0");
                 }
             } else {
-                ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.setText("0");
+                adapter.activity.getBinding().twelfthText.setText("0");
             }
-            adapter.activity.detailJson.put("likeCount", ((DetailLayoutBinding) adapter.activity.getBinding()).twelfthText.getText().toString());
+            adapter.activity.detailJson.put("likeCount", adapter.activity.getBinding().twelfthText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
