@@ -71,15 +71,15 @@ public final class UserProfileLoader extends RxTask {
                     Glide
                             .with(presenter.activity21)
                             .load(avatar)
-                            .into(((ActivityNewHomeBinding) presenter.activity21.getBinding()).avatarImage);
-                    ((ActivityNewHomeBinding) presenter.activity21.getBinding()).avatarImage.setBorderColor(Color.WHITE);
-                    ((ActivityNewHomeBinding) presenter.activity21.getBinding()).avatarImage.setBorderWidth(2);
+                            .into(presenter.activity21.getBinding().avatarImage);
+                    presenter.activity21.getBinding().avatarImage.setBorderColor(Color.WHITE);
+                    presenter.activity21.getBinding().avatarImage.setBorderWidth(2);
                 } else {
                     // An empty avatar shows the bundled default icon without the white border.
                     Glide
                             .with(presenter.activity21)
                             .load(Integer.valueOf(R.drawable.chan_icons))
-                            .into(((ActivityNewHomeBinding) presenter.activity21.getBinding()).avatarImage);
+                            .into(presenter.activity21.getBinding().avatarImage);
                 }
 
                 PrefStore.open("user_info").put("createTime", jsonObject.getString("createTime"));
@@ -109,8 +109,8 @@ public final class UserProfileLoader extends RxTask {
                     UserInfo.getInstance().learnLangId = learnLang;
                     UserInfo.getInstance().learnLang = learnLangText;
                 }
-                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText1.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
-                ((ActivityNewHomeBinding) presenter.activity21.getBinding()).tutorialText.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
+                presenter.activity21.getBinding().tutorialText1.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
+                presenter.activity21.getBinding().tutorialText.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
                 String nativeLangId = jsonObject.getString("nativeLangId");
                 String nativeLangIdText = jsonObject.getString("nativeLang");
                 UserInfo.getInstance().atArea = jsonObject.getString("atArea");
