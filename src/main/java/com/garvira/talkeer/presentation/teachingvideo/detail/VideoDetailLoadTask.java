@@ -57,8 +57,8 @@ final class VideoDetailLoadTask extends RxTask {
         // videoData is replaced before any view is filled. CommentsLoadTask, share, favorites and
         // the spans all read it later.
         presenter.videoData = new JSONObject(result.data.toString());
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).viewCountText.setText(presenter.activity.getString(R.string.TeachingVideo) + " ：" + presenter.videoData.getString("langName"));
-        final TextView textView = ((VideoDetailBaseBinding) presenter.activity.getBinding()).viewCountText;
+        presenter.activity.getBinding().viewCountText.setText(presenter.activity.getString(R.string.TeachingVideo) + " ：" + presenter.videoData.getString("langName"));
+        final TextView textView = presenter.activity.getBinding().viewCountText;
         String sss = textView.getText().toString();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sss);
         // The text is "<label> ：<langName>", and the separator is a space plus a full-width colon.
@@ -85,36 +85,36 @@ final class VideoDetailLoadTask extends RxTask {
           textView.setHighlightColor(presenter.activity.getResources().getColor(R.color.background_colors));
           LogUtil.logError("_______beg_1beg_1beg_1______________", start + "___________________________" + sss + "__________" + spannableStringBuilder.toString());
         }
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentCountText.setText(presenter.videoData.getString("subject"));
-        Glide.with(presenter.activity).load(MediaFiles.resolveImageUrl(presenter.videoData.getString("avatar"))).into(((VideoDetailBaseBinding) presenter.activity.getBinding()).avatarImage);
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).subjectText.setText(presenter.videoData.getString("nickname"));
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).emptyText.setText(presenter.videoData.getString("content"));
-        ((VideoDetailBaseBinding) presenter.activity.getBinding()).likeCountText.setText(StringUtil.formatFullDateTime(presenter.videoData.getString("createTime")));
+        presenter.activity.getBinding().commentCountText.setText(presenter.videoData.getString("subject"));
+        Glide.with(presenter.activity).load(MediaFiles.resolveImageUrl(presenter.videoData.getString("avatar"))).into(presenter.activity.getBinding().avatarImage);
+        presenter.activity.getBinding().subjectText.setText(presenter.videoData.getString("nickname"));
+        presenter.activity.getBinding().emptyText.setText(presenter.videoData.getString("content"));
+        presenter.activity.getBinding().likeCountText.setText(StringUtil.formatFullDateTime(presenter.videoData.getString("createTime")));
         // This button copies the video's content through ReplyClickListener.
         presenter.activity.findViewById(R.id.translationss_qa).setOnClickListener(new ReplyClickListener(this));
         // INVISIBLE, not GONE, keeps timeText's space in the layout for non-teachers.
         if (presenter.videoData.getBoolean("memberIsTeacher")) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).timeText.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().timeText.setVisibility(View.VISIBLE);
         } else {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).timeText.setVisibility(View.INVISIBLE);
+          presenter.activity.getBinding().timeText.setVisibility(View.INVISIBLE);
         }
         if (presenter.videoData.getBoolean("liked")) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).followButton.
+          presenter.activity.getBinding().followButton.
                   setBackgroundResource(R.drawable.praise_on);
         } else {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).followButton.setBackgroundResource(R.drawable.btn_praise_bg);
+          presenter.activity.getBinding().followButton.setBackgroundResource(R.drawable.btn_praise_bg);
         }
         // likeShip -1 hides the whole headerLayout. 0 and every other value show secondaryText,
         // each with a different background.
         int buttonType = presenter.videoData.getInt("likeShip");
         if (buttonType == -1) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).headerLayout.setVisibility(View.GONE);
+          presenter.activity.getBinding().headerLayout.setVisibility(View.GONE);
         } else if (buttonType == 0) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).secondaryText.setVisibility(View.VISIBLE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).secondaryText.setBackgroundResource(R.drawable.weiguanzhusfd);
+          presenter.activity.getBinding().secondaryText.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().secondaryText.setBackgroundResource(R.drawable.weiguanzhusfd);
         } else {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).secondaryText.setVisibility(View.VISIBLE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).secondaryText.setBackgroundResource(R.drawable.yiuganzhusfs);
+          presenter.activity.getBinding().secondaryText.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().secondaryText.setBackgroundResource(R.drawable.yiuganzhusfs);
         }
         // Requests page "1" with size "8". CommentsLoadTask shows at most 6 and uses anything
         // beyond 6 to show its "view all" line.
@@ -123,11 +123,11 @@ final class VideoDetailLoadTask extends RxTask {
         // The player is set up only for a usable videoUrl. Otherwise the view is hidden. The tag
         // under R.string.Aboutlearning records "VISIBLE" or "GONE" to match.
         if (StringUtil.isUsableString(presenter.videoData.getString("videoUrl").toString())) {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setVisibility(View.VISIBLE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setTag(R.string.Aboutlearning, "VISIBLE");
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setPlayerConfig(presenter.playerConfig);
+          presenter.activity.getBinding().videoView.setVisibility(View.VISIBLE);
+          presenter.activity.getBinding().videoView.setTag(R.string.Aboutlearning, "VISIBLE");
+          presenter.activity.getBinding().videoView.setPlayerConfig(presenter.playerConfig);
 
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setUrl(presenter.videoData.getString("videoUrl").toString()); // 设置视频地址
+          presenter.activity.getBinding().videoView.setUrl(presenter.videoData.getString("videoUrl").toString()); // 设置视频地址
           // A new controller is built on every load, including reloads after like, follow or
           // comment.
           String imageUrl = presenter.videoData.getString("videoCover").toString();
@@ -136,13 +136,13 @@ final class VideoDetailLoadTask extends RxTask {
           // Each count overwrites its text view only when usable. Otherwise the earlier text
           // stays.
           if (StringUtil.isUsableString(presenter.videoData.getString("likeCount"))) {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).headlineText.setText(presenter.videoData.getString("likeCount"));
+            presenter.activity.getBinding().headlineText.setText(presenter.videoData.getString("likeCount"));
           }
           if (StringUtil.isUsableString(presenter.videoData.getString("shareCount"))) {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentText.setText(presenter.videoData.getString("shareCount"));
+            presenter.activity.getBinding().commentText.setText(presenter.videoData.getString("shareCount"));
           }
           if (StringUtil.isUsableString(presenter.videoData.getString("answersCount"))) {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).followText.setText(presenter.videoData.getString("answersCount"));
+            presenter.activity.getBinding().followText.setText(presenter.videoData.getString("answersCount"));
           }
           // The icon follows DynamicFragment.isFirstVisible, a static set outside this class.
           if (DynamicFragment.isFirstVisible) {
@@ -152,20 +152,20 @@ final class VideoDetailLoadTask extends RxTask {
             controller.setVoiceIcon(R.drawable.voice_close);
 
           }
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setVideoListener(new VideoStateListener(this));
+          presenter.activity.getBinding().videoView.setVideoListener(new VideoStateListener(this));
           // Same inverse relation to FeatureFlags.enabled that MuteToggleListener keeps.
           controller.setOnplayButtonSelect(!FeatureFlags.enabled);
           if (StringUtil.isUsableString(presenter.videoData.getString("videoUrl").toString())) {
-            ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setVideoController(controller);
+            presenter.activity.getBinding().videoView.setVideoController(controller);
           }
           // All controller listeners are attached before the final togglePlay call.
           controller.setOnClickListener(new NoopClickListener(this));
           controller.setFullsetOncLiner(new MuteToggleListener(this, controller));
           controller.setOnfullScreenButtonOncliner(new FullScreenClickListener(this));
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.togglePlay();
+          presenter.activity.getBinding().videoView.togglePlay();
         } else {
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setVisibility(View.GONE);
-          ((VideoDetailBaseBinding) presenter.activity.getBinding()).videoView.setTag(R.string.Aboutlearning, "GONE");
+          presenter.activity.getBinding().videoView.setVisibility(View.GONE);
+          presenter.activity.getBinding().videoView.setTag(R.string.Aboutlearning, "GONE");
         }
       } catch (JSONException e) {
         // A missing key stops filling at that point. Views set earlier keep their values, and the
@@ -173,9 +173,9 @@ final class VideoDetailLoadTask extends RxTask {
         e.printStackTrace();
       }
     } else {
-      ((VideoDetailBaseBinding) presenter.activity.getBinding()).nameText.setVisibility(View.VISIBLE);
-      ((VideoDetailBaseBinding) presenter.activity.getBinding()).scrollView.setVisibility(View.GONE);
-      ((VideoDetailBaseBinding) presenter.activity.getBinding()).commentListLayout.setVisibility(View.GONE);
+      presenter.activity.getBinding().nameText.setVisibility(View.VISIBLE);
+      presenter.activity.getBinding().scrollView.setVisibility(View.GONE);
+      presenter.activity.getBinding().commentListLayout.setVisibility(View.GONE);
     }
     // Runs after both success and failure.
     RelatedVideosLoadTask loadTask = new RelatedVideosLoadTask(presenter);
