@@ -43,6 +43,6 @@ final class VideoStateListener implements VideoListener {
    */
   @Override
   public void onPrepared() {
-    task.presenter.videoView = ((VideoDetailBaseBinding) task.presenter.activity.getBinding()).videoView;
+    task.presenter.videoView = task.presenter.activity.getBinding().videoView;
   }
 }
