@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
      */
     public final void requestPermissions(final ParamMap callback, String... permissions) {
         // Below API 23, permissions are granted at install time, so the callback runs at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.reset();
             return;
         }
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                 pendingCallback = (ParamMap) get("callback");
                 pendingCallback.put("file", get("dest"));
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.garvira.talkeer.fileProvider", (File)get("dest"));
                     Uri.fromFile((File) get("dest"));
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         // The wrapper carries the caller's callback and the destination file into CameraCallback.
         ParamMap wrapper = new CameraCallback().put("callback", callback).put("dest", dest);
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             wrapper.reset();
             return;
         }
