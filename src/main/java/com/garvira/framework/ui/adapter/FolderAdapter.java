@@ -67,11 +67,11 @@ public final class FolderAdapter extends BaseAdapter {
         // entries must be non-null; the row shows its count.
         holder.sizeView.setText(String.valueOf(folderSnapshot.entries.size()));
         if (folderSnapshot.dirty) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. Being invisible keeps the indicator's
+            // Being invisible keeps the indicator's
             // space, so rows do not shift.
-            holder.indicatorView.setVisibility(0);
+            holder.indicatorView.setVisibility(View.VISIBLE);
         } else {
-            holder.indicatorView.setVisibility(4);
+            holder.indicatorView.setVisibility(View.INVISIBLE);
         }
         return holder.itemView;
     }
