@@ -29,7 +29,7 @@ final class CameraCaptureCallback extends ParamMap {
             // when the 8193 result arrives.
             callback.put("file", this.get("dest"));
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(owner.getActivity(), "com.garvira.talkeer.fileProvider", (File) this.get("dest")));
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile((File) this.get("dest")));
