@@ -1,10 +1,12 @@
 package com.garvira.framework.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -206,7 +208,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
      * Below API 23 permissions are granted at install time, so the callback runs directly.
      */
     private void requestStoragePermission(ParamMap callback, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.reset();
         } else {
             List<String> permissionList = new ArrayList();
@@ -214,7 +216,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
 
             for (int i = 0; i <= 0; ++i) {
                 String item = arrays[i];
-                if (ActivityCompat.checkSelfPermission(getActivity(), item) != 0) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), item) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(item);
                 }
             }
@@ -334,14 +336,12 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
                     if (paths.size() == pathList.size()) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("select", paths);
-                        // -1 is Activity.RESULT_OK.
-                        getActivity().setResult(-1, intent);
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                 }
             }
         } else {
-            // 0 is Activity.RESULT_CANCELED.
-            getActivity().setResult(0);
+            getActivity().setResult(Activity.RESULT_CANCELED);
         }
         getActivity().finish();
     }
@@ -350,7 +350,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
      * Checks every listed permission and asks with request code 4100 for whatever is missing.
      */
     private void requestCameraPermission(ParamMap callback, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.reset();
         } else {
             List<String> permissionList = new ArrayList();
@@ -359,7 +359,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
 
             for (int i = 0; i < length; ++i) {
                 String item = arrays[i];
-                if (ActivityCompat.checkSelfPermission(getActivity(), item) != 0) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), item) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(item);
                 }
             }
