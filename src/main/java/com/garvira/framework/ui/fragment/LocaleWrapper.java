@@ -21,7 +21,7 @@ public final class LocaleWrapper {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
             return context.createConfigurationContext(config);
         }
