@@ -253,10 +253,10 @@ public class StringUtil {
 		Intent localIntent = new Intent();
 		// API 9 and later open the app details screen directly. Older releases go through the
 		// legacy settings activity with the package as an extra.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			localIntent.setData(Uri.fromParts("package", c.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
 			localIntent.putExtra("com.android.settings.ApplicationPkgName", c.getPackageName());
@@ -831,7 +831,7 @@ public class StringUtil {
 	public static boolean hasDualCamera()
 	{
 		// 不低于9版本的android才支持
-		if (!(Build.VERSION.SDK_INT >= 9))
+		if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD))
 		{
 			return false;
 		}
