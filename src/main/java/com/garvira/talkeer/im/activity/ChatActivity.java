@@ -748,7 +748,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
                 // 截屏后打开举报页面
                 case 994343:
                     currentMessage = messages.get(msg.arg1);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ChatConversationPresenter presenter = getViewModel();
                         Bitmap.createBitmap(presenter.activity.getWindow().getDecorView().getRootView().getWidth(),
                                 presenter.activity.getWindow().getDecorView().getRootView().getHeight(),
