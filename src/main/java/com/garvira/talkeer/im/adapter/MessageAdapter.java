@@ -295,7 +295,7 @@ public final class MessageAdapter extends ArrayAdapter
     @SuppressLint("WrongConstant")
     public void showPopupMenu(View paramView, final ChatMessage paramChatMessage, final int paramInt) {
 
-        final View localView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.m2mmsg_pop_layout, null);
+        final View localView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.m2mmsg_pop_layout, null);
 
         // Both sizes are -2, so the popup wraps its content.
         final PopupWindow localPopupWindow = new PopupWindow(localView, -2, -2);
@@ -466,7 +466,7 @@ public final class MessageAdapter extends ArrayAdapter
             localView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.GONE);
 
         }else {
-            if (Build.VERSION.SDK_INT >= 21) {  //判断系统版本
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //判断系统版本
                 localView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.VISIBLE);
                 localView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.VISIBLE);
             }
