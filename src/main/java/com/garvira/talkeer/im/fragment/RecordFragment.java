@@ -1,6 +1,7 @@
 package com.garvira.talkeer.im.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -123,7 +124,7 @@ public final class RecordFragment extends BaseBindingFragment implements View.On
 
 				// No delay, then one 50 ms buzz; a repeat index of -1 plays it once.
 				long[] vibratePattern = new long[] {0, 50};
-				((Vibrator)Application.getInstance2().getSystemService("vibrator"))
+				((Vibrator)Application.getInstance2().getSystemService(Context.VIBRATOR_SERVICE))
 					.vibrate(vibratePattern, -1);
 
 				playButton.setVisibility(View.VISIBLE);
