@@ -170,10 +170,10 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             super.handleMessage(msg);
             int i = msg.what;
             if (i == 1) {
-                // Only code 1 is handled: the title slides out and then becomes GONE (8).
+                // Only code 1 is handled: the title slides out and then becomes GONE.
                 Animation animation = AnimationUtils.loadAnimation(NewCallViewModel.this.callActivity, R.anim.slide_out_top);
                 NewCallViewModel.this.callActivity.getBinding().titleText.startAnimation(animation);
-                NewCallViewModel.this.callActivity.getBinding().titleText.setVisibility(8);
+                NewCallViewModel.this.callActivity.getBinding().titleText.setVisibility(View.GONE);
             }
 
         }
@@ -494,11 +494,11 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                     // hidden.
                     if (NewCallActivity.videoCall == 0) {
                         callActivity.getBinding().countText.setText(R.string.voicecallschat);
-                        callActivity.getBinding().rightLayout.setVisibility(0);
-                        callActivity.getBinding().leftLayout.setVisibility(8);
-                        callActivity.getBinding().iconSix.setVisibility(8);
-                        callActivity.getBinding().iconOne.setVisibility(8);
-                        callActivity.getBinding().iconFour.setVisibility(8);
+                        callActivity.getBinding().rightLayout.setVisibility(View.VISIBLE);
+                        callActivity.getBinding().leftLayout.setVisibility(View.GONE);
+                        callActivity.getBinding().iconSix.setVisibility(View.GONE);
+                        callActivity.getBinding().iconOne.setVisibility(View.GONE);
+                        callActivity.getBinding().iconFour.setVisibility(View.GONE);
                         return;
                     }
 
