@@ -1,5 +1,6 @@
 package com.garvira.talkeer.im.newcall;
 
+import android.view.View;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
@@ -35,7 +36,7 @@ public final class PriceInfoTask extends RxTask {
         if (result.success) {
             // Empty data means no bar.
             if (!CommonUtils.isUsableString(result.data.toString())) {
-                this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(8);
+                this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(View.GONE);
                 return;
             }
 
@@ -45,7 +46,7 @@ public final class PriceInfoTask extends RxTask {
                 // A langId of "-1" leaves the bar as it is and stores nothing.
                 if (!jsondata.getString("langId").equals("-1")) {
                     CallAcceptActivity.languageId = jsondata.getString("id");
-                    this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(0);
+                    this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(View.VISIBLE);
                     this.viewModel.callActivity.getBinding().nameText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.Wouldyoupleaseshow)).append(" ").append(jsondata.getString("langName")).toString());
                     // The raw price is kept on the activity, where markUserInfoShown parses it as
                     // an int.
@@ -65,7 +66,7 @@ public final class PriceInfoTask extends RxTask {
             }
         }
 
-        this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(8);
+        this.viewModel.callActivity.getBinding().bottomLayoutOne.setVisibility(View.GONE);
     }
 
     public final void work(Subscriber subscriber) throws Throwable {
