@@ -1,6 +1,7 @@
 package com.garvira.talkeer.im.voice;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -35,10 +36,10 @@ final class CallClickListener implements View.OnClickListener {
             if (!NewCallActivity.isAlive) {
                 if (this.data.getString("type").equals("sendvideo")) {
                     boolean flag;
-                    // A video call needs both the camera and audio. checkSelfPermission returns 0
-                    // (PERMISSION_GRANTED) when granted, and below API 23 the camera counts as
+                    // A video call needs both the camera and audio. checkSelfPermission returns
+                    // PERMISSION_GRANTED when granted, and below API 23 the camera counts as
                     // granted.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(Application.instance2, Manifest.permission.CAMERA) != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(Application.instance2, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         flag = false;
                     } else {
                         flag = true;
