@@ -26,7 +26,7 @@ final class CommentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // A missing "id" is only logged, and the tap then does nothing.
-            Application.instance2.startActivity(new Intent(Application.instance2, CommentdetailsActivity.class).putExtra("id", this.data.getString("id")).addFlags(268435456));
+            Application.instance2.startActivity(new Intent(Application.instance2, CommentdetailsActivity.class).putExtra("id", this.data.getString("id")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
