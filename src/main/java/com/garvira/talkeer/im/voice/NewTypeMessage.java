@@ -350,7 +350,7 @@ public final class NewTypeMessage extends ChatMessage {
      * reflects the runtime grant of RECORD_AUDIO.
      */
     public static boolean hasAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             return ContextCompat.checkSelfPermission(Application.instance2, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
