@@ -24,9 +24,9 @@ final class ProposalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from the
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting from the
             // application context. A missing "id" is only logged and nothing opens.
-            Application.instance2.startActivity(new Intent(Application.instance2, ProposalDetailActivity.class).putExtra("id", this.data.getString("id").toString()).addFlags(268435456));
+            Application.instance2.startActivity(new Intent(Application.instance2, ProposalDetailActivity.class).putExtra("id", this.data.getString("id").toString()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
