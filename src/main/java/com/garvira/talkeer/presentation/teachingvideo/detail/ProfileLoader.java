@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.teachingvideo.detail;
 
+import android.graphics.Color;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
@@ -70,7 +71,7 @@ public final class ProfileLoader extends RxTask
           
             Glide.with(this.presenter.activity22)
                           .load(imageUrl).into(presenter.activity22.getBinding().avatarImage);
-            presenter.activity22.getBinding().avatarImage.setBorderColor(-1);
+            presenter.activity22.getBinding().avatarImage.setBorderColor(Color.WHITE);
             presenter.activity22.getBinding().avatarImage.setBorderWidth(2);
           }
           else
