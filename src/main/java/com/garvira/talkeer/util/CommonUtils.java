@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,8 +69,8 @@ public final class CommonUtils extends StringUtil {
    private static final Map<String, Integer> cache = new HashMap<>();
 
    private static Vibrator getVibrator() {
-      // Looked up once and then cached; "vibrator" is Context.VIBRATOR_SERVICE.
-      return vibrator != null?vibrator:(vibrator = (Vibrator)Application.appContext.getSystemService("vibrator"));
+      // Looked up once and then cached.
+      return vibrator != null?vibrator:(vibrator = (Vibrator)Application.appContext.getSystemService(Context.VIBRATOR_SERVICE));
    }
 
    public static String formatUsdWithParens(String nerals) {
@@ -204,12 +205,12 @@ public final class CommonUtils extends StringUtil {
       TextView tv = popupWindow.textView;
       // The width is at most the text width and the height is unconstrained. The popup height is
       // offsetY plus the measured text height.
-      tv.measure(View.MeasureSpec.makeMeasureSpec((int)width, Integer.MIN_VALUE), View.MeasureSpec
-         .makeMeasureSpec(0, 0));
+      tv.measure(View.MeasureSpec.makeMeasureSpec((int)width, View.MeasureSpec.AT_MOST), View.MeasureSpec
+         .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       height += tv.getMeasuredHeight();
       popupWindow.setHeight(height);
       popupWindow.textSize = 18;
-      popupWindow.textView.setTextSize(1, 18.0F);
+      popupWindow.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
       // While the popup is already showing, only its size is updated.
       if(!popupWindow.isShowing()) {
          // showAsDropDown places the popup below the anchor. Subtracting both heights lifts it
