@@ -122,10 +122,10 @@ public final class ImagePagerAdapter extends PagerAdapter implements PhotoViewAt
 
     @Override
     public final void onPhotoTap(View view, float x, float y) {
-        e();
+        notifyClick();
     }
 
-    public final void e() {
+    public final void notifyClick() {
         if (listener != null)
             listener.onClick();
     }
