@@ -1713,7 +1713,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/teacher/switch/status.json", new HashMap<String, Object>());
     }
 
-    public final Result getTeacherCard2(String langId) throws Exception {
+    public final Result getTutorCard(String langId) throws Exception {
         return api().post2("/teacher/tutor/card.json", params("langId", langId));
     }
 

@@ -225,7 +225,7 @@ public final class NewHomePresenter extends ActivityPresenter {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(activity21.userKey);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(activity21.userKey);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 

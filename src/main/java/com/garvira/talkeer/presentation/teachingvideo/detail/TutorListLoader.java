@@ -185,7 +185,7 @@ final class TutorListLoader extends RxTask
   throws Throwable
   {
   	// tutorId is set by LanguageLoader before it calls refreshList, which leads here.
-  	Result res = SingletonCache.getInstance(MemberInteractor.class).getTeacherCard2(presenter.activity22.tutorId);
+  	Result res = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(presenter.activity22.tutorId);
     paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
   }
 }
