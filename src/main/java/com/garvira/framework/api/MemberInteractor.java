@@ -50,7 +50,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
 
     // The peer's id, nickname and avatar go into title, content and sender, and receiver gets
     // the remark, or else the nickname.
-    private static Message2 toMessage2(Result result) throws Exception {
+    private static Message2 toMessage(Result result) throws Exception {
         JSONObject data = result.success ? new JSONObject(result.data.toString()) : new JSONObject();
         Message2 message = new Message2();
         message.title = data.optString("id");
@@ -1252,7 +1252,7 @@ public final class MemberInteractor implements SingletonCache.Singleton {
     }
 
     public static Message2 getMemberSummary(String memberId, String targetId, boolean withRelation) throws Exception {
-        return toMessage2(api().post2("/member/summary.json", params("memberId", memberId, "targetId", targetId, "withRelation", withRelation)));
+        return toMessage(api().post2("/member/summary.json", params("memberId", memberId, "targetId", targetId, "withRelation", withRelation)));
     }
 
     public final Result addMemberTag(boolean isNew, String id, String text, String type) throws Exception {
