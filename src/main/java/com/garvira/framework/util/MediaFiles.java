@@ -37,7 +37,7 @@ public final class MediaFiles {
     /**
      * With this separator, getCachePath("a.jpg") under base "/x/cache" gives "/x/cache/a.jpg".
      */
-    private static String cacheDir = "/";
+    private static String pathSeparator = "/";
     /**
      * Chosen once, when the class first loads, so AppContext must already have an instance. If
      * external storage is not mounted, the internal files dir is used; otherwise the external
@@ -75,7 +75,7 @@ public final class MediaFiles {
      * @return
      */
     public static String getCachePath(String name) {
-        return cacheDir2.getAbsolutePath() + cacheDir + name;
+        return cacheDir2.getAbsolutePath() + pathSeparator + name;
     }
 
     /**
