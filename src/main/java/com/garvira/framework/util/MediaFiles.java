@@ -43,7 +43,7 @@ public final class MediaFiles {
      * external storage is not mounted, the internal files dir is used; otherwise the external
      * cache dir is used.
      */
-    private static File cacheDir2 =
+    private static File cacheRoot =
             !Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()) ? AppContext.getInstance().getFilesDir()
                     : AppContext.getInstance().getExternalCacheDir();
 
@@ -75,7 +75,7 @@ public final class MediaFiles {
      * @return
      */
     public static String getCachePath(String name) {
-        return cacheDir2.getAbsolutePath() + pathSeparator + name;
+        return cacheRoot.getAbsolutePath() + pathSeparator + name;
     }
 
     /**
