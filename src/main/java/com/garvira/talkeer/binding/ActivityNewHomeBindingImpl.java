@@ -169,8 +169,8 @@ public final class ActivityNewHomeBindingImpl extends ActivityNewHomeBinding  {
 
                 // If the presenter or its activity is null, all six listener locals stay null.
                 if (dynamic != null) {
-                    // read Dynamic.activity21
-                    dynamicActivity = dynamic.activity21;
+                    // read Dynamic.homeActivity
+                    dynamicActivity = dynamic.homeActivity;
                 }
 
 

@@ -43,7 +43,7 @@ public final class AppointmentNotifyLoader extends RxTask {
                 PrefStore
                         .open("user_info")
                         .put("appointmentReadyStartNotification", "");
-                presenter.activity21.getBinding().titleText.setVisibility(View.GONE);
+                presenter.homeActivity.getBinding().titleText.setVisibility(View.GONE);
                 return;
             }
             org.json.JSONArray items = new org.json.JSONArray(json);
@@ -64,7 +64,7 @@ public final class AppointmentNotifyLoader extends RxTask {
                 Log.e("____jsonObject_____", String.valueOf(time));
                 //距开始上课超过 28200000 毫秒时不显示提醒，否则显示
                 if (time > 28200000L) {
-                    presenter.activity21.getBinding().titleText.setVisibility(View.GONE);
+                    presenter.homeActivity.getBinding().titleText.setVisibility(View.GONE);
                     PrefStore
                             .open("user_info")
                             .put("appointmentReadyStartNotification", "");
@@ -75,18 +75,18 @@ public final class AppointmentNotifyLoader extends RxTask {
                     if (time < 0) {
                         //上课中
                         if (time > -30 * 60 * 1000) {
-                            presenter.activity21.getBinding().titleText.setText(R.string.ALessoninProgress);
-                            presenter.activity21.getBinding().titleText.setVisibility(View.VISIBLE);
+                            presenter.homeActivity.getBinding().titleText.setText(R.string.ALessoninProgress);
+                            presenter.homeActivity.getBinding().titleText.setVisibility(View.VISIBLE);
                             PrefStore.open("user_info").put("appointmentReadyStartNotification", items.getJSONObject(0).getString("id"));
                         } else {
-                            presenter.activity21.getBinding().titleText.setVisibility(View.GONE);
+                            presenter.homeActivity.getBinding().titleText.setVisibility(View.GONE);
                             PrefStore
                                     .open("user_info")
                                     .put("appointmentReadyStartNotification", "");
                         }
                     } else {//准备上课
-                        presenter.activity21.getBinding().titleText.setText(R.string.Aclassisabouttobegin);
-                        presenter.activity21.getBinding().titleText.setVisibility(View.VISIBLE);
+                        presenter.homeActivity.getBinding().titleText.setText(R.string.Aclassisabouttobegin);
+                        presenter.homeActivity.getBinding().titleText.setVisibility(View.VISIBLE);
                         PrefStore.open("user_info").put("appointmentReadyStartNotification", items.getJSONObject(0).getString("id"));
                     }
                 }
@@ -95,7 +95,7 @@ public final class AppointmentNotifyLoader extends RxTask {
                 PrefStore
                         .open("user_info")
                         .put("appointmentReadyStartNotification", "");
-                presenter.activity21.getBinding().titleText.setVisibility(View.GONE);
+                presenter.homeActivity.getBinding().titleText.setVisibility(View.GONE);
             }
         } catch (org.json.JSONException e) {
             e.printStackTrace();

@@ -25,10 +25,10 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
     public void onClick(final View v) {
         // customerId is filled by the presenter's constructor lookup. Until that succeeds, a toast
         // shows instead of opening the chat. The popup closes either way.
-        if (CommonUtils.isUsableString(presenter.activity21.customerId)) {
-            final Intent mIntent = new Intent(presenter.activity21, CustomerIMActivity.class);
-            mIntent.putExtra("memberId", presenter.activity21.customerId);
-            presenter.activity21.startActivity(mIntent);
+        if (CommonUtils.isUsableString(presenter.homeActivity.customerId)) {
+            final Intent mIntent = new Intent(presenter.homeActivity, CustomerIMActivity.class);
+            mIntent.putExtra("memberId", presenter.homeActivity.customerId);
+            presenter.homeActivity.startActivity(mIntent);
         } else {
             ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);
         }

@@ -30,13 +30,13 @@ public final class HelpClickListener implements View.OnClickListener {
         if (CommonUtils.isUsableString(language)) {
             if (language.equals("zh")) {
 
-                presenter.activity21.startActivity(new Intent(presenter.activity21, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.html"));
+                presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.html"));
 
             } else {
-                presenter.activity21.startActivity(new Intent(presenter.activity21, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.en.html"));
+                presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.en.html"));
             }
         } else {
-            presenter.activity21.startActivity(new Intent(presenter.activity21, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.html"));
+            presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.app-help.example/static/help/index.html"));
         }
         this.window.dismiss();
     }

@@ -42,26 +42,26 @@ public final class LanguageLoader extends RxTask {
                 org.json.JSONArray items = new org.json.JSONArray(json);
                 if (items.length() > 0) {
                     org.json.JSONObject jsonObject = items.getJSONObject(0);
-                    presenter.activity21.userKey = jsonObject.getString("langId");
-                    presenter.activity21.userValue = jsonObject.getString("langName");
+                    presenter.homeActivity.userKey = jsonObject.getString("langId");
+                    presenter.homeActivity.userValue = jsonObject.getString("langName");
                     presenter.languagePending = false;
-                    presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
+                    presenter.homeActivity.adapter.filterLang = presenter.homeActivity.userValue;
                 } else {
-                    presenter.activity21.userKey = "NNj2dEnlXRF8ZqgZY0U";
-                    presenter.activity21.userValue = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
+                    presenter.homeActivity.userKey = "NNj2dEnlXRF8ZqgZY0U";
+                    presenter.homeActivity.userValue = presenter.homeActivity.getString(R.string.unsdsdssdsdsdsdfold);
                     presenter.languagePending = false;
-                    presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
+                    presenter.homeActivity.adapter.filterLang = presenter.homeActivity.userValue;
                 }
             } catch (org.json.JSONException e) {
-                presenter.activity21.userKey = "NNj2dEnlXRF8ZqgZY0U";
-                presenter.activity21.userValue = presenter.activity21.getString(R.string.unsdsdssdsdsdsdfold);
+                presenter.homeActivity.userKey = "NNj2dEnlXRF8ZqgZY0U";
+                presenter.homeActivity.userValue = presenter.homeActivity.getString(R.string.unsdsdssdsdsdsdfold);
                 presenter.languagePending = false;
-                presenter.activity21.adapter.filterLang = presenter.activity21.userValue;
+                presenter.homeActivity.adapter.filterLang = presenter.homeActivity.userValue;
             }
 
         }
         // Must run after langId is set, because it leads to loadInvitations, which queries by
-        // activity21.userKey.
+        // homeActivity.userKey.
         presenter.loadRecommendations();
         super.onResult(json);
 

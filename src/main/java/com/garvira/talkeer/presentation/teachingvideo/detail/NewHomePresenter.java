@@ -42,7 +42,7 @@ import rx.Subscriber;
  * fields, views and this presenter's flags.
  */
 public final class NewHomePresenter extends ActivityPresenter {
-    public NewHomeActivity activity21;
+    public NewHomeActivity homeActivity;
     /**
      * Static, so every instance shares it. UserProfileLoader overwrites it when the profile has a
      * "teachingState" key and persists it; until then it stays "1".
@@ -68,7 +68,7 @@ public final class NewHomePresenter extends ActivityPresenter {
         super(activity);
         // Kept so the anonymous tasks here and the helper classes in this package can reach the
         // activity's fields and binding.
-        this.activity21 = activity;
+        this.homeActivity = activity;
 
         //获取客服id
         new RxTask() {
@@ -87,7 +87,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                 // CustomerServiceClickListener reads the activity copy and shows a toast while it
                 // is unusable.
                 if (CommonUtils.isUsableString(value)) {
-                    activity21.customerId = value;
+                    homeActivity.customerId = value;
                     MycontextActivity.customerId = value;
                 }
             }
@@ -217,7 +217,7 @@ public final class NewHomePresenter extends ActivityPresenter {
     }
 
     /**
-     * Loads invitations for activity21.userKey. When there are none, it shows the empty-state
+     * Loads invitations for homeActivity.userKey. When there are none, it shows the empty-state
      * layouts and fills thirdLayout with one row per item in adapter.allTeachers, which
      * loadRecommendations sets.
      */
@@ -225,7 +225,7 @@ public final class NewHomePresenter extends ActivityPresenter {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                Result result = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(activity21.userKey);
+                Result result = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(homeActivity.userKey);
                 subscriber.onNext(result.success ? result.data.toString() : null);
             }
 
@@ -240,30 +240,30 @@ public final class NewHomePresenter extends ActivityPresenter {
                     // "datas" is read before the list is cleared, so a response without it
                     // leaves the list and labels as they were.
                     org.json.JSONArray items = jsonObject.getJSONArray("datas");
-                    activity21.items.clear();
-                    activity21.adapter.filterLang = activity21.userValue;
-                    activity21.getBinding().tutorialText1.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
-                    activity21.getBinding().tutorialText.setText(activity21.getString(R.string.tutors) + " : " + activity21.userValue);
-                    activity21.adapter.notifyDataSetChanged();
+                    homeActivity.items.clear();
+                    homeActivity.adapter.filterLang = homeActivity.userValue;
+                    homeActivity.getBinding().tutorialText1.setText(homeActivity.getString(R.string.tutors) + " : " + homeActivity.userValue);
+                    homeActivity.getBinding().tutorialText.setText(homeActivity.getString(R.string.tutors) + " : " + homeActivity.userValue);
+                    homeActivity.adapter.notifyDataSetChanged();
                     for (int i = 0; i < items.length(); i++) {
                         final org.json.JSONObject item = items.getJSONObject(i);
-                        activity21.items.add(item);
+                        homeActivity.items.add(item);
                     }
-                    activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
-                    activity21.adapter.notifyDataSetChanged();
-                    activity21.getBinding().recyclerView.setLoadMoreEnabled(true);
+                    homeActivity.getBinding().recyclerView.setAdapter(homeActivity.adapter);
+                    homeActivity.adapter.notifyDataSetChanged();
+                    homeActivity.getBinding().recyclerView.setLoadMoreEnabled(true);
 
                     // With no invitations, the recycler view is hidden and the radio and first
                     // layouts are shown. fourthLayout appears only when there are recommendation
                     // items to list.
-                    if (activity21.items.size() == 0) {
-                        activity21.getBinding().recyclerView.setVisibility(View.GONE);
-                        activity21.getBinding().radioLayout.setVisibility(View.VISIBLE);
-                        activity21.getBinding().firstLayout.setVisibility(View.VISIBLE);
+                    if (homeActivity.items.size() == 0) {
+                        homeActivity.getBinding().recyclerView.setVisibility(View.GONE);
+                        homeActivity.getBinding().radioLayout.setVisibility(View.VISIBLE);
+                        homeActivity.getBinding().firstLayout.setVisibility(View.VISIBLE);
                         // These are the items loadRecommendations stored on the adapter, not the
                         // invitations just parsed.
-                        final List<org.json.JSONObject> items2 = activity21.adapter.allTeachers;
-                        activity21.getBinding().fifthLayout.setOnClickListener(new View.OnClickListener() {
+                        final List<org.json.JSONObject> items2 = homeActivity.adapter.allTeachers;
+                        homeActivity.getBinding().fifthLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 PublicinvitationTabActivity.inviteType = "all";
@@ -275,29 +275,29 @@ public final class NewHomePresenter extends ActivityPresenter {
                             }
                         });
                         if (items2.size() > 0) {
-                            activity21.getBinding().fourthLayout.setVisibility(View.VISIBLE);
-                            activity21.getBinding().thirdLayout.removeAllViews();
+                            homeActivity.getBinding().fourthLayout.setVisibility(View.VISIBLE);
+                            homeActivity.getBinding().thirdLayout.removeAllViews();
                             // thirdLayout was emptied just above, so repeated loads don't append
                             // duplicate rows.
                             for (int a = 0; a < items2.size(); a++) {
-                                View convertView = LayoutInflater.from(activity21).inflate(R.layout.inview_horcizong_view_layout, null);
+                                View convertView = LayoutInflater.from(homeActivity).inflate(R.layout.inview_horcizong_view_layout, null);
                                 final org.json.JSONObject jsonObject1 = items2.get(a);
                                 // A missing field stops filling this row at that point, but the
                                 // row is still added below.
                                 try {
                                     String url = MediaFiles.resolveImageUrl(jsonObject1.getString("avatar"));
                                     if (CommonUtils.isUsableString(url)) {
-                                        Glide.with(activity21).load(url).into(((CircleImageView) convertView.findViewById(R.id.image_hot)));
+                                        Glide.with(homeActivity).load(url).into(((CircleImageView) convertView.findViewById(R.id.image_hot)));
                                     }
                                     String type = jsonObject1.getString("type");
                                     // Unrecognised types leave this label empty.
                                     String typeText = "";
                                     if (type.equals("SEEK_A_TUTOR")) {
-                                        typeText = activity21.getString(R.string.Tutorsss);
+                                        typeText = homeActivity.getString(R.string.Tutorsss);
                                     } else if (type.equals("I_TUTOR")) {
-                                        typeText = activity21.getString(R.string.Seeksatutorss);
+                                        typeText = homeActivity.getString(R.string.Seeksatutorss);
                                     } else if (type.equals("PRACTICE_TOGETHER")) {
-                                        typeText = activity21.getString(R.string.PracticesTogether);
+                                        typeText = homeActivity.getString(R.string.PracticesTogether);
                                     }
                                     ((TextView) convertView.findViewById(R.id.hot_text_contname)).setText(jsonObject1.getString("nickname"));
                                     ((TextView) convertView.findViewById(R.id.hot_text_context)).setText(typeText);
@@ -307,7 +307,7 @@ public final class NewHomePresenter extends ActivityPresenter {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                activity21.startActivity(new Intent(activity21, InvitaionDetailActivity.class).putExtra("id", jsonObject1.getString("id")));
+                                                homeActivity.startActivity(new Intent(homeActivity, InvitaionDetailActivity.class).putExtra("id", jsonObject1.getString("id")));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -335,16 +335,16 @@ public final class NewHomePresenter extends ActivityPresenter {
 
                                 }
 
-                                activity21.getBinding().thirdLayout.addView(convertView);
+                                homeActivity.getBinding().thirdLayout.addView(convertView);
                             }
                         } else {
-                            activity21.getBinding().fourthLayout.setVisibility(View.GONE);
+                            homeActivity.getBinding().fourthLayout.setVisibility(View.GONE);
                         }
 
                     } else {
-                        activity21.getBinding().recyclerView.setVisibility(View.VISIBLE);
-                        activity21.getBinding().radioLayout.setVisibility(View.GONE);
-                        activity21.getBinding().firstLayout.setVisibility(View.GONE);
+                        homeActivity.getBinding().recyclerView.setVisibility(View.VISIBLE);
+                        homeActivity.getBinding().radioLayout.setVisibility(View.GONE);
+                        homeActivity.getBinding().firstLayout.setVisibility(View.GONE);
 
                     }
                 } catch (org.json.JSONException e) {
@@ -381,9 +381,9 @@ public final class NewHomePresenter extends ActivityPresenter {
 
                         }
                         // Replaces the adapter's list instead of appending to it.
-                        activity21.adapter.allTeachers = itemsList;
-                        activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
-                        activity21.adapter.notifyDataSetChanged();
+                        homeActivity.adapter.allTeachers = itemsList;
+                        homeActivity.getBinding().recyclerView.setAdapter(homeActivity.adapter);
+                        homeActivity.adapter.notifyDataSetChanged();
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         // On a parse error, loadInvitations is started here and again after the
@@ -394,9 +394,9 @@ public final class NewHomePresenter extends ActivityPresenter {
                     // A failed or empty response leaves the adapter with no items, so the empty
                     // state in loadInvitations hides fourthLayout.
                     List<org.json.JSONObject> items = new ArrayList<>();
-                    activity21.adapter.allTeachers = items;
-                    activity21.getBinding().recyclerView.setAdapter(activity21.adapter);
-                    activity21.adapter.notifyDataSetChanged();
+                    homeActivity.adapter.allTeachers = items;
+                    homeActivity.getBinding().recyclerView.setAdapter(homeActivity.adapter);
+                    homeActivity.adapter.notifyDataSetChanged();
                 }
                 // Runs after the adapter's items are set, so loadInvitations sees the current
                 // list.
@@ -441,7 +441,7 @@ public final class NewHomePresenter extends ActivityPresenter {
      * menu's background closes it.
      */
     public final void showTips(View anchor) {
-        View menu = LayoutInflater.from(activity21).inflate(R.layout.my_context_diaologs_layout, null);
+        View menu = LayoutInflater.from(homeActivity).inflate(R.layout.my_context_diaologs_layout, null);
         PopupWindow window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new BitmapDrawable());
         ((TextView) menu.findViewById(R.id.mycontext_feedback)).setText(R.string.help);

@@ -40,7 +40,7 @@ public final class PointsVisibilityLoader extends RxTask {
             try {
                 showpoint = new org.json.JSONObject(jsonString);
                 if (showpoint.getBoolean("showPoint")) {
-                    presenter.activity21.getBinding().cameraIcon.setVisibility(View.VISIBLE);
+                    presenter.homeActivity.getBinding().cameraIcon.setVisibility(View.VISIBLE);
                 }
             } catch (org.json.JSONException e) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ public final class RadioClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Opens the radio tabs without checking radioEnabled, then closes the popup.
-        presenter.activity21.startActivity(new Intent(presenter.activity21, RadioTabActivity.class));
+        presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, RadioTabActivity.class));
         window.dismiss();
     }
 

@@ -43,10 +43,10 @@ public final class TeacherAuditLoader extends RxTask {
         String msg;
         if (result.success) {
             if (result.data.toString().equals("0")) {
-                presenter.activity21.startActivity(new Intent(presenter.activity21, AuditTeacherActivity.class));
+                presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, AuditTeacherActivity.class));
             } else {
-                msg = presenter.activity21.getString(R.string.Youalreadysubmittedapplicationpossible);
-                final AlertDialog alertDialog1 = new AlertDialog.Builder(presenter.activity21, R.style.newdialgsss).create();
+                msg = presenter.homeActivity.getString(R.string.Youalreadysubmittedapplicationpossible);
+                final AlertDialog alertDialog1 = new AlertDialog.Builder(presenter.homeActivity, R.style.newdialgsss).create();
                 // Touching outside doesn't close it and the cancel button is hidden, so the
                 // confirm button is the way out.
                 alertDialog1.setCanceledOnTouchOutside(false);
@@ -68,7 +68,7 @@ public final class TeacherAuditLoader extends RxTask {
             LogUtil.logError("______getMsggetMsg________", result.data.toString());
 
         } else {
-            presenter.activity21.startActivity(new Intent(presenter.activity21, AuditTeacherActivity.class));
+            presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, AuditTeacherActivity.class));
         }
     }
 

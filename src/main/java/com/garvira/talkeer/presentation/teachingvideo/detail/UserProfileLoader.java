@@ -69,17 +69,17 @@ public final class UserProfileLoader extends RxTask {
                     // goes through buildImageUrl.
                     String avatar = MediaFiles.buildImageUrl(avatarUrl);
                     Glide
-                            .with(presenter.activity21)
+                            .with(presenter.homeActivity)
                             .load(avatar)
-                            .into(presenter.activity21.getBinding().avatarImage);
-                    presenter.activity21.getBinding().avatarImage.setBorderColor(Color.WHITE);
-                    presenter.activity21.getBinding().avatarImage.setBorderWidth(2);
+                            .into(presenter.homeActivity.getBinding().avatarImage);
+                    presenter.homeActivity.getBinding().avatarImage.setBorderColor(Color.WHITE);
+                    presenter.homeActivity.getBinding().avatarImage.setBorderWidth(2);
                 } else {
                     // An empty avatar shows the bundled default icon without the white border.
                     Glide
-                            .with(presenter.activity21)
+                            .with(presenter.homeActivity)
                             .load(Integer.valueOf(R.drawable.chan_icons))
-                            .into(presenter.activity21.getBinding().avatarImage);
+                            .into(presenter.homeActivity.getBinding().avatarImage);
                 }
 
                 PrefStore.open("user_info").put("createTime", jsonObject.getString("createTime"));
@@ -109,8 +109,8 @@ public final class UserProfileLoader extends RxTask {
                     UserInfo.getInstance().learnLangId = learnLang;
                     UserInfo.getInstance().learnLang = learnLangText;
                 }
-                presenter.activity21.getBinding().tutorialText1.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
-                presenter.activity21.getBinding().tutorialText.setText(presenter.activity21.getString(R.string.tutors) + " : " + presenter.activity21.userValue);
+                presenter.homeActivity.getBinding().tutorialText1.setText(presenter.homeActivity.getString(R.string.tutors) + " : " + presenter.homeActivity.userValue);
+                presenter.homeActivity.getBinding().tutorialText.setText(presenter.homeActivity.getString(R.string.tutors) + " : " + presenter.homeActivity.userValue);
                 String nativeLangId = jsonObject.getString("nativeLangId");
                 String nativeLangIdText = jsonObject.getString("nativeLang");
                 UserInfo.getInstance().atArea = jsonObject.getString("atArea");

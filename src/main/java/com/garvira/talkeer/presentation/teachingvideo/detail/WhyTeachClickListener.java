@@ -25,7 +25,7 @@ public final class WhyTeachClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent i = new Intent(presenter.activity21, WebViewActivity.class);
+        final Intent i = new Intent(presenter.homeActivity, WebViewActivity.class);
         String url;
         // Only "zh" and an empty or unset language get the Chinese page; every other language gets
         // the English one. The popup closes after the page is opened.
@@ -40,7 +40,7 @@ public final class WhyTeachClickListener implements View.OnClickListener {
             url = "https://www.app-help.example/static/help/idx_why_teach_language.html";
         }
         i.putExtra("url", url);
-        presenter.activity21.startActivity(i);
+        presenter.homeActivity.startActivity(i);
         window.dismiss();
     }
 }
