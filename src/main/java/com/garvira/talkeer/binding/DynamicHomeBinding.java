@@ -8,7 +8,7 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomA
 
 /**
  * Binds the dynamic home layout to a NewHomePresenter2. Every bound expression is a click handler
- * on presenter.activity22.
+ * on presenter.homeActivity.
  */
 public final class DynamicHomeBinding extends DynamicHomeBindingBase {
   
@@ -171,26 +171,26 @@ public final class DynamicHomeBinding extends DynamicHomeBindingBase {
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (presenter != null) {
-            // read presenter.activity22
-            presenterActivity = presenter.activity22;
+            // read presenter.homeActivity
+            presenterActivity = presenter.homeActivity;
         }
 
-            // With no presenter or no activity22, every local stays null and the seven views below
+            // With no presenter or no homeActivity, every local stays null and the seven views below
             // lose their click listeners. The cached instances keep their last activity.
             if (presenterActivity != null) {
-                // read presenter.activity22::ShowDddiaadsds
+                // read presenter.homeActivity::ShowDddiaadsds
                 presenterActivityShowDddiaadsdsAndroidViewViewOnClickListener = (((showDddiaadsClickListener == null) ? (showDddiaadsClickListener = new ShowDddiaadsClickListenerImpl()) : showDddiaadsClickListener).setValue(presenterActivity));
-                // read presenter.activity22::ShowDialog
+                // read presenter.homeActivity::ShowDialog
                 presenterActivityShowDialogAndroidViewViewOnClickListener = (((dialogClickListener == null) ? (dialogClickListener = new ShowDialogClickListenerImpl()) : dialogClickListener).setValue(presenterActivity));
-                // read presenter.activity22::onSelect
+                // read presenter.homeActivity::onSelect
                 presenterActivityOnSelectAndroidViewViewOnClickListener = (((selectClickListener == null) ? (selectClickListener = new SelectClickListenerImpl()) : selectClickListener).setValue(presenterActivity));
-                // read presenter.activity22::ShowDiasddss
+                // read presenter.homeActivity::ShowDiasddss
                 presenterActivityShowDiasddssAndroidViewViewOnClickListener = (((showDiasClickListener == null) ? (showDiasClickListener = new ShowDiasddssClickListenerImpl()) : showDiasClickListener).setValue(presenterActivity));
-                // read presenter.activity22::OnHelp
+                // read presenter.homeActivity::OnHelp
                 presenterActivityOnHelpAndroidViewViewOnClickListener = (((helpClickListener == null) ? (helpClickListener = new HelpClickListenerImpl()) : helpClickListener).setValue(presenterActivity));
-                // read presenter.activity22::Newbooking
+                // read presenter.homeActivity::Newbooking
                 presenterActivityNewbookingAndroidViewViewOnClickListener = (((bookingClickListener == null) ? (bookingClickListener = new NewbookingClickListenerImpl()) : bookingClickListener).setValue(presenterActivity));
-                // read presenter.activity22::Onmores
+                // read presenter.homeActivity::Onmores
                 presenterActivityOnmoresAndroidViewViewOnClickListener = (((moreClickListener == null) ? (moreClickListener = new MoreClickListenerImpl()) : moreClickListener).setValue(presenterActivity));
             }
     }

@@ -55,7 +55,7 @@ public final class AppointmentReminderLoader extends RxTask
             // The reminder is shown shortly before the lesson starts and up to 30 minutes after
             if (time > 28200000L)
             {
-                presenter.activity22.getBinding().titleTextView.setVisibility(View.GONE);
+                presenter.homeActivity.getBinding().titleTextView.setVisibility(View.GONE);
       		    PrefStore.open("user_info").put("appointmentReadyStartNotification","");
             }
             else
@@ -66,17 +66,17 @@ public final class AppointmentReminderLoader extends RxTask
                 if (time < 0)
                 {
                     if (time > (long)(-1800000)){
-                        presenter.activity22.getBinding().titleTextView.setText(R.string.ALessoninProgress);
-                        presenter.activity22.getBinding().titleTextView.setVisibility(View.VISIBLE);
+                        presenter.homeActivity.getBinding().titleTextView.setText(R.string.ALessoninProgress);
+                        presenter.homeActivity.getBinding().titleTextView.setVisibility(View.VISIBLE);
                   		    PrefStore.open("user_info").put("appointmentReadyStartNotification",jSONArray.getJSONObject(0).getString("id"));
                     }else{
-                        presenter.activity22.getBinding().titleTextView.setVisibility(View.GONE);
+                        presenter.homeActivity.getBinding().titleTextView.setVisibility(View.GONE);
       		    PrefStore.open("user_info").put("appointmentReadyStartNotification","");
                     }
                 } else
                 {
-                      presenter.activity22.getBinding().titleTextView.setText(R.string.Aclassisabouttobegin);
-                      presenter.activity22.getBinding().titleTextView.setVisibility(View.VISIBLE);
+                      presenter.homeActivity.getBinding().titleTextView.setText(R.string.Aclassisabouttobegin);
+                      presenter.homeActivity.getBinding().titleTextView.setVisibility(View.VISIBLE);
                   PrefStore.open("user_info").put("appointmentReadyStartNotification",jSONArray.getJSONObject(0).getString("id"));
                 }
             }
@@ -85,7 +85,7 @@ public final class AppointmentReminderLoader extends RxTask
     		    // An empty list clears the id and hides the banner, the same as a failed request
     		    // below.
     		    PrefStore.open("user_info").put("appointmentReadyStartNotification","");
-              presenter.activity22.getBinding().titleTextView.setVisibility(View.GONE);
+              presenter.homeActivity.getBinding().titleTextView.setVisibility(View.GONE);
           }
         
             
@@ -93,7 +93,7 @@ public final class AppointmentReminderLoader extends RxTask
           else
           {
            PrefStore.open("user_info").put("appointmentReadyStartNotification","");
-           presenter.activity22.getBinding().titleTextView.setVisibility(View.GONE);
+           presenter.homeActivity.getBinding().titleTextView.setVisibility(View.GONE);
           }
     } catch (JSONException e) {
 

@@ -28,11 +28,11 @@ public final class CustomerServiceClickListener2
     @Override
     public final void onClick(View param)
     {
-      if (StringUtil.isUsableString(presenter.activity22.extraText))
+      if (StringUtil.isUsableString(presenter.homeActivity.extraText))
       {
-        Intent localObject = new Intent(presenter.activity22, CustomerIMActivity.class);
-        localObject.putExtra("memberId", presenter.activity22.extraText);
-        presenter.activity22.startActivity(localObject);
+        Intent localObject = new Intent(presenter.homeActivity, CustomerIMActivity.class);
+        localObject.putExtra("memberId", presenter.homeActivity.extraText);
+        presenter.homeActivity.startActivity(localObject);
       } else
       {
           ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);

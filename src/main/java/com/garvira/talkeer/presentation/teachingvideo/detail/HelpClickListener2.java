@@ -30,12 +30,12 @@ public final class HelpClickListener2
   	  String s = PrefStore.open(null).get2("language", "").toString();
   	  if (StringUtil.isUsableString(s)){
            if (s.equals("zh")){
-           	presenter.activity22.startActivity(new Intent(presenter.activity22, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.html"));
+           	presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.html"));
            }else{
-           	presenter.activity22.startActivity(new Intent(presenter.activity22, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.en.html"));
+           	presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.en.html"));
            }
   	  }else{
-        presenter.activity22.startActivity(new Intent(presenter.activity22, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.html"));
+        presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.html"));
   	  }
        window.dismiss();
     }

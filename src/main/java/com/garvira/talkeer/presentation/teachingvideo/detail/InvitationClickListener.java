@@ -27,10 +27,10 @@ final class InvitationClickListener implements View.OnClickListener
 	{
 		try
 		{
-			loader.presenter.activity22
+			loader.presenter.homeActivity
 			    .startActivity(
 			    		new Intent(
-			    								this.loader.presenter.activity22, InvitaionDetailActivity.class)
+			    								this.loader.presenter.homeActivity, InvitaionDetailActivity.class)
 			    		.putExtra("id", this.item.getString("id")));
 		} catch (JSONException ex) {
 			ex.printStackTrace();

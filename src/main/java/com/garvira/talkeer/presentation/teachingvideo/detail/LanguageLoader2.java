@@ -43,26 +43,26 @@ public final class LanguageLoader2 extends RxTask
             	if (localJSONArray.length() > 0)
             	{
             		JSONObject localJSONObject = localJSONArray.getJSONObject(0);
-            		presenter.activity22.tutorId = localJSONObject.getString("langId");
-            		presenter.activity22.tutorName = localJSONObject.getString("langName");
+            		presenter.homeActivity.tutorId = localJSONObject.getString("langId");
+            		presenter.homeActivity.tutorName = localJSONObject.getString("langName");
             		presenter.langPending = false;
-            		presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
+            		presenter.homeActivity.adapter.filterLang = presenter.homeActivity.tutorName;
             	}
             	else
             	{
-            		presenter.activity22.tutorId = "NNj2dEnlXRF8ZqgZY0U";
-            		presenter.activity22.tutorName = presenter.activity22.getString(R.string.unsdsdssdsdsdsdfold);
+            		presenter.homeActivity.tutorId = "NNj2dEnlXRF8ZqgZY0U";
+            		presenter.homeActivity.tutorName = presenter.homeActivity.getString(R.string.unsdsdssdsdsdsdfold);
             		presenter.langPending = false;
-            		presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
+            		presenter.homeActivity.adapter.filterLang = presenter.homeActivity.tutorName;
             	}
               }
               catch (JSONException localJSONException)
               {
             
-                presenter.activity22.tutorId = "NNj2dEnlXRF8ZqgZY0U";
-                presenter.activity22.tutorName = presenter.activity22.getString(R.string.unsdsdssdsdsdsdfold);
+                presenter.homeActivity.tutorId = "NNj2dEnlXRF8ZqgZY0U";
+                presenter.homeActivity.tutorName = presenter.homeActivity.getString(R.string.unsdsdssdsdsdsdfold);
                 presenter.langPending = false;
-                presenter.activity22.adapter.filterLang = presenter.activity22.tutorName;
+                presenter.homeActivity.adapter.filterLang = presenter.homeActivity.tutorName;
 
               }
             

@@ -27,7 +27,7 @@ public final class MakeMoneyClickListener2
     @Override
     public final void onClick(View param)
     {
-  	  Intent localIntent2 = new Intent(presenter.activity22, WebViewActivity.class);
+  	  Intent localIntent2 = new Intent(presenter.homeActivity, WebViewActivity.class);
   	  String s1 = PrefStore.open(null).get2("language", "").toString();
   	  if (StringUtil.isUsableString(s1)){
            if (s1.equals("zh")){
@@ -39,7 +39,7 @@ public final class MakeMoneyClickListener2
          localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_make_money_on_langapp.html");
   	  }
 
-         presenter.activity22.startActivity(localIntent2);
+         presenter.homeActivity.startActivity(localIntent2);
        
          this.window.dismiss();
     }

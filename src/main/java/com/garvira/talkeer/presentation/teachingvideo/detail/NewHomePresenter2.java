@@ -49,7 +49,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
    * profile has a teachingState key.
    */
   public static String teachingState;
-  public NewHomActivity2 activity22;
+  public NewHomActivity2 homeActivity;
   
   public boolean showLanguageShow = false;
   public boolean showReadAloud = false;
@@ -74,7 +74,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
   public NewHomePresenter2(NewHomActivity2 param)
   {
 	super(param);
-    activity22 = param;
+    homeActivity = param;
     
     (new RxTask(){
 		@Override
@@ -86,7 +86,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			// Otherwise they keep their previous values.
 			if (StringUtil.isUsableString(file))
 			{
-				activity22.extraText = file;
+				homeActivity.extraText = file;
 				MycontextActivity.customerId = file;
 				NewdynamicActivity.customerServiceId = file;
 			}
@@ -264,9 +264,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
     
     
 	
-	LogUtil.logError("___tongzhi____", PermissionUtil.areNotificationsEnabled(activity22) + "____通知权限____");
+	LogUtil.logError("___tongzhi____", PermissionUtil.areNotificationsEnabled(homeActivity) + "____通知权限____");
     
-    boolean bnt = PermissionUtil.areNotificationsEnabled(activity22);
+    boolean bnt = PermissionUtil.areNotificationsEnabled(homeActivity);
     
     // The prompt interval is requested only while notifications are disabled.
     if (!bnt)
@@ -285,7 +285,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
     				
     				
     				
-    				AlertDialog alertDialog = new AlertDialog.Builder(activity22).create();
+    				AlertDialog alertDialog = new AlertDialog.Builder(homeActivity).create();
     				alertDialog.setCanceledOnTouchOutside(false);
     				
     				
@@ -360,11 +360,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
     			{
     				if (res.data.toString().equals("0"))
     				{
-    					activity22.adapter.showHeader = false;
+    					homeActivity.adapter.showHeader = false;
     				}
     				else
     				{
-    					activity22.adapter.showHeader = true;
+    					homeActivity.adapter.showHeader = true;
     				}
     			}
           }
@@ -396,14 +396,14 @@ public final class NewHomePresenter2 extends ActivityPresenter
 				{
 					if (res.data.toString().equals("0"))
 					{
-						activity22.startActivity(new Intent(activity22, AuditTeacherActivity.class));
+						homeActivity.startActivity(new Intent(homeActivity, AuditTeacherActivity.class));
 					}
 					else
 					{
-						String content = activity22.getString(R.string.Youalreadysubmittedapplicationpossible);
+						String content = homeActivity.getString(R.string.Youalreadysubmittedapplicationpossible);
 
 
-						AlertDialog.Builder builder = new AlertDialog.Builder(activity22,R.style.newdialgsss);
+						AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity,R.style.newdialgsss);
 				        
 				        AlertDialog mAlertDialog = builder.create();
 				        mAlertDialog.setCanceledOnTouchOutside(false );
@@ -428,7 +428,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
 				}
 				else
 				{
-					activity22.startActivity(new Intent(activity22, AuditTeacherActivity.class));
+					homeActivity.startActivity(new Intent(homeActivity, AuditTeacherActivity.class));
 				}
 			}
 			
@@ -561,9 +561,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	                  }
 	                  
 	                  
-      				activity22.adapter.allTeachers = mJSONArray;
-      				activity22.getBinding().recyclerView.setAdapter(activity22.adapter);
-      				activity22.adapter.notifyDataSetChanged();
+      				homeActivity.adapter.allTeachers = mJSONArray;
+      				homeActivity.getBinding().recyclerView.setAdapter(homeActivity.adapter);
+      				homeActivity.adapter.notifyDataSetChanged();
 
 	              } catch (JSONException e1) {
 	              
@@ -578,9 +578,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	          	
 	            
 	            
-				activity22.adapter.allTeachers = mJSONArray;
-				activity22.getBinding().recyclerView.setAdapter(activity22.adapter);
-				activity22.adapter.notifyDataSetChanged();
+				homeActivity.adapter.allTeachers = mJSONArray;
+				homeActivity.getBinding().recyclerView.setAdapter(homeActivity.adapter);
+				homeActivity.adapter.notifyDataSetChanged();
 	          }
 
 	          loadTutorList();
@@ -649,7 +649,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
    */
   public final void showHideDialog()
   {
-      AlertDialog dialog = new AlertDialog.Builder(activity22, R.style.newdialgsss).create();
+      AlertDialog dialog = new AlertDialog.Builder(homeActivity, R.style.newdialgsss).create();
       dialog.setCanceledOnTouchOutside(false);
       dialog.show();
       Window window = dialog.getWindow();
@@ -663,7 +663,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
    */
   public final void Onmore(View anchor)
   {
-      View menu = LayoutInflater.from(activity22).inflate(R.layout.my_context_diaologs_layout, null);
+      View menu = LayoutInflater.from(homeActivity).inflate(R.layout.my_context_diaologs_layout, null);
       PopupWindow window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       window.setBackgroundDrawable(new BitmapDrawable());
       ((TextView) menu.findViewById(R.id.mycontext_feedback)).setText(R.string.help);

@@ -34,17 +34,17 @@ final class OpenNotificationSettingsListener
             // settings screens reading either form receive the package.
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", AmsGlobalHolder.getPackageName());
-            intent.putExtra("android.intent.extra.CHANNEL_ID", presenter.activity22.getApplicationInfo().uid);
+            intent.putExtra("android.intent.extra.CHANNEL_ID", presenter.homeActivity.getApplicationInfo().uid);
             intent.putExtra("app_package", AmsGlobalHolder.getPackageName());
-            intent.putExtra("app_uid", presenter.activity22.getApplicationInfo().uid);
-            presenter.activity22.startActivity(intent);
+            intent.putExtra("app_uid", presenter.homeActivity.getApplicationInfo().uid);
+            presenter.homeActivity.startActivity(intent);
           } catch (Exception e) {
             // Fall back to the app's details page when the notification settings screen is unavailable
             e.printStackTrace();
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", AmsGlobalHolder.getPackageName(), null));
-            presenter.activity22.startActivity(intent);
+            presenter.homeActivity.startActivity(intent);
            }
     }
 }

@@ -38,7 +38,7 @@ public final class PointBadgeLoader extends RxTask
                   JSONObject json = new JSONObject(str);
                   if (json.getBoolean("showPoint"))
                   {
-                      presenter.activity22.getBinding().backgroundImage.setVisibility(View.VISIBLE);
+                      presenter.homeActivity.getBinding().backgroundImage.setVisibility(View.VISIBLE);
                   }
               } catch (JSONException e) {
                   e.printStackTrace();

@@ -69,15 +69,15 @@ public final class ProfileLoader extends RxTask
             Integer avatarImageWidth = 98;
             String imageUrl = MediaFiles.buildImageUrl(avatar);
           
-            Glide.with(this.presenter.activity22)
-                          .load(imageUrl).into(presenter.activity22.getBinding().avatarImage);
-            presenter.activity22.getBinding().avatarImage.setBorderColor(Color.WHITE);
-            presenter.activity22.getBinding().avatarImage.setBorderWidth(2);
+            Glide.with(this.presenter.homeActivity)
+                          .load(imageUrl).into(presenter.homeActivity.getBinding().avatarImage);
+            presenter.homeActivity.getBinding().avatarImage.setBorderColor(Color.WHITE);
+            presenter.homeActivity.getBinding().avatarImage.setBorderWidth(2);
           }
           else
           {
-            Glide.with(presenter.activity22).load(Integer.valueOf(R.drawable.chan_icons))
-            .into(presenter.activity22.getBinding().avatarImage);
+            Glide.with(presenter.homeActivity).load(Integer.valueOf(R.drawable.chan_icons))
+            .into(presenter.homeActivity.getBinding().avatarImage);
           
           }
           
@@ -110,8 +110,8 @@ public final class ProfileLoader extends RxTask
             }
           }      
         
-          presenter.activity22.getBinding().emptyTextView.setText(
-        		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
+          presenter.homeActivity.getBinding().emptyTextView.setText(
+        		  presenter.homeActivity.getString(R.string.tutors) + " : " + presenter.homeActivity.tutorName);
         
           String id = localJSONObject.getString("nativeLangId");
           String nam = localJSONObject.getString("nativeLang");

@@ -24,7 +24,7 @@ public final class RadioClickListener2
     @Override
     public final void onClick(View param)
     {
-        presenter.activity22.startActivity(new Intent(presenter.activity22, RadioTabActivity.class));
+        presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, RadioTabActivity.class));
        
           this.window.dismiss();
     }

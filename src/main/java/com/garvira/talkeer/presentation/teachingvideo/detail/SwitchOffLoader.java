@@ -26,7 +26,7 @@ final class SwitchOffLoader extends RxTask
       Result res = (Result)object;
       if (res.success)
       {
-    	  presenter.activity22.adapter.showHeader = false;
+    	  presenter.homeActivity.adapter.showHeader = false;
     	  presenter.refreshList();
       }
   }

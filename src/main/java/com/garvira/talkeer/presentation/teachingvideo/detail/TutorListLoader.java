@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * Renders the tutor list for activity22.tutorId and the horizontal strip built from adapter.allTeachers,
+ * Renders the tutor list for homeActivity.tutorId and the horizontal strip built from adapter.allTeachers,
  * which refreshList sets before starting this task.
  */
 final class TutorListLoader extends RxTask
@@ -39,10 +39,10 @@ final class TutorListLoader extends RxTask
 
   private void showLoadFailed()
   {
-      presenter.activity22.items.clear();
-      presenter.activity22.adapter.notifyDataSetChanged();
-      presenter.activity22.getBinding().recyclerView.setVisibility(View.GONE);
-      presenter.activity22.getBinding().containerLayout.setVisibility(View.VISIBLE);
+      presenter.homeActivity.items.clear();
+      presenter.homeActivity.adapter.notifyDataSetChanged();
+      presenter.homeActivity.getBinding().recyclerView.setVisibility(View.GONE);
+      presenter.homeActivity.getBinding().containerLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -62,51 +62,51 @@ final class TutorListLoader extends RxTask
           
           // Cleared and notified before new rows are added, so old rows are dropped even if
           // parsing stops midway.
-          presenter.activity22.items.clear();
-          presenter.activity22.adapter.filterLang = this.presenter.activity22.tutorName;
+          presenter.homeActivity.items.clear();
+          presenter.homeActivity.adapter.filterLang = this.presenter.homeActivity.tutorName;
           
           
-          presenter.activity22.getBinding().emptyTextView.setText(
-        		  presenter.activity22.getString(R.string.tutors) + " : " + presenter.activity22.tutorName);
-          presenter.activity22.adapter.notifyDataSetChanged();
+          presenter.homeActivity.getBinding().emptyTextView.setText(
+        		  presenter.homeActivity.getString(R.string.tutors) + " : " + presenter.homeActivity.tutorName);
+          presenter.homeActivity.adapter.notifyDataSetChanged();
           JSONArray array2 = object2.getJSONArray("datas");
           
           for (int i = 0; i < array2.length(); i++)
           {
             JSONObject localJSONObject2 = array2.getJSONObject(i);
-            presenter.activity22.items.add(localJSONObject2);
+            presenter.homeActivity.items.add(localJSONObject2);
           }
           
           
-      		presenter.activity22.getBinding().recyclerView.setAdapter(presenter.activity22.adapter);
-      		presenter.activity22.adapter.notifyDataSetChanged();
-      		presenter.activity22.getBinding().recyclerView.setLoadMoreEnabled(true);
+      		presenter.homeActivity.getBinding().recyclerView.setAdapter(presenter.homeActivity.adapter);
+      		presenter.homeActivity.adapter.notifyDataSetChanged();
+      		presenter.homeActivity.getBinding().recyclerView.setLoadMoreEnabled(true);
           
           // An empty list shows containerLayout in place of the list.
-          if (presenter.activity22.items.size() == 0)
+          if (presenter.homeActivity.items.size() == 0)
           {
-        	  presenter.activity22.getBinding().recyclerView.setVisibility(View.GONE);
-        	  presenter.activity22.getBinding().containerLayout.setVisibility(View.VISIBLE);
+        	  presenter.homeActivity.getBinding().recyclerView.setVisibility(View.GONE);
+        	  presenter.homeActivity.getBinding().containerLayout.setVisibility(View.VISIBLE);
           }
           else
           {
-        	  presenter.activity22.getBinding().containerLayout.setVisibility(View.GONE);
-        	  presenter.activity22.getBinding().recyclerView.setVisibility(View.VISIBLE);
+        	  presenter.homeActivity.getBinding().containerLayout.setVisibility(View.GONE);
+        	  presenter.homeActivity.getBinding().recyclerView.setVisibility(View.VISIBLE);
           }
   		
   		
            
-  		 final List<JSONObject> baseObject = presenter.activity22.adapter.allTeachers;
+  		 final List<JSONObject> baseObject = presenter.homeActivity.adapter.allTeachers;
   		
-  		presenter.activity22.getBinding().middleLayout.removeAllViews();
+  		presenter.homeActivity.getBinding().middleLayout.removeAllViews();
   		// The strip is rebuilt from scratch each time. With no cards, rightLayout is hidden.
   		if (baseObject.size() > 0)
   		{
-  			presenter.activity22.getBinding().rightLayout.setVisibility(View.VISIBLE);
+  			presenter.homeActivity.getBinding().rightLayout.setVisibility(View.VISIBLE);
   			
   			for (int i = 0; i < baseObject.size(); i++)
   			{
-              View rootView = LayoutInflater.from(presenter.activity22).inflate(R.layout.inview_horcizong_view_layout, null);
+              View rootView = LayoutInflater.from(presenter.homeActivity).inflate(R.layout.inview_horcizong_view_layout, null);
 	  
               JSONObject localJSONArray = baseObject.get(i);
               try
@@ -114,7 +114,7 @@ final class TutorListLoader extends RxTask
             	  String avatar = MediaFiles.resolveImageUrl(localJSONArray.getString("avatar"));
             	  if (StringUtil.isUsableString(avatar))
             	  {
-            		 Glide.with(this.presenter.activity22)
+            		 Glide.with(this.presenter.homeActivity)
             		    	.load(avatar).into((CircleImageView)rootView.findViewById(R.id.image_hot));
             	  }
 	  
@@ -125,15 +125,15 @@ final class TutorListLoader extends RxTask
           
             	  if (type.equals("SEEK_A_TUTOR"))
             	  {
-            		  content = this.presenter.activity22.getString(R.string.Tutorsss);
+            		  content = this.presenter.homeActivity.getString(R.string.Tutorsss);
             	  }
             	  else if (type.equals("I_TUTOR"))
             	  {
-            		  content = this.presenter.activity22.getString(R.string.Seeksatutorss);
+            		  content = this.presenter.homeActivity.getString(R.string.Seeksatutorss);
             	  }
             	  else if (type.equals("PRACTICE_TOGETHER"))
             	  {
-            		  content = this.presenter.activity22.getString(R.string.PracticesTogether);
+            		  content = this.presenter.homeActivity.getString(R.string.PracticesTogether);
             	  }
 
             	  ((TextView)rootView.findViewById(R.id.hot_text_contname)).setText(localJSONArray.getString("nickname"));
@@ -162,13 +162,13 @@ final class TutorListLoader extends RxTask
             	  rootView.findViewById(R.id.invie_tm_view).setVisibility(View.GONE);
               }
   			  
-              presenter.activity22.getBinding().middleLayout.addView(rootView);
+              presenter.homeActivity.getBinding().middleLayout.addView(rootView);
   			}
   			
   		}
   		else
   		{
-  			presenter.activity22.getBinding().rightLayout.setVisibility(View.GONE);
+  			presenter.homeActivity.getBinding().rightLayout.setVisibility(View.GONE);
   		}
 
       }
@@ -185,7 +185,7 @@ final class TutorListLoader extends RxTask
   throws Throwable
   {
   	// tutorId is set by LanguageLoader before it calls refreshList, which leads here.
-  	Result res = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(presenter.activity22.tutorId);
+  	Result res = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(presenter.homeActivity.tutorId);
     paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
   }
 }
