@@ -193,8 +193,8 @@ public final class TeacherVideoDetailBinding extends ActivityDetailBinding {
 
 
             if (detailItem != null) {
-                // read detailItem.activity24
-                detailItemActivity = detailItem.activity24;
+                // read detailItem.detailActivity
+                detailItemActivity = detailItem.detailActivity;
             }
 
 

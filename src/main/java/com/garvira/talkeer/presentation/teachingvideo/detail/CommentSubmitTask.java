@@ -35,11 +35,11 @@ public final class CommentSubmitTask extends RxTask  {
         Result result = (Result)obj;
         if(result.success){
             try {
-                KeyboardUtil.hideSoftInput(presenter.activity24.getBinding().commentInput);
-                presenter.activity24.getBinding().commentInput.setText("");
+                KeyboardUtil.hideSoftInput(presenter.detailActivity.getBinding().commentInput);
+                presenter.detailActivity.getBinding().commentInput.setText("");
                 // loadDetail also loads page 1 of the answers when its own result arrives, so page
                 // 1 is requested twice.
-                presenter.loadDetail(presenter.detail.getString("id"),presenter.activity24.midId);
+                presenter.loadDetail(presenter.detail.getString("id"),presenter.detailActivity.midId);
                 presenter.pageNo = 1;
                 presenter.loadComments(presenter.pageNo + "", presenter.pageSize + "");
             } catch (JSONException e) {

@@ -36,8 +36,8 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         try {
             boolean abt = presenter.detail.getBoolean("isFavorites");
             if(abt){
-                final String Uncollect = presenter.activity24.getString(R.string.Suretounsavethispost);
-                AlertDialog dialog = new AlertDialog.Builder(presenter.activity24).create();
+                final String Uncollect = presenter.detailActivity.getString(R.string.Suretounsavethispost);
+                AlertDialog dialog = new AlertDialog.Builder(presenter.detailActivity).create();
                 // Only the cancel or confirm buttons close this dialog.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

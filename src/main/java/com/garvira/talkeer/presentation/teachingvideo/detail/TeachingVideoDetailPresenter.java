@@ -64,7 +64,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
     PlayerConfig playerConfig;
     public IjkVideoView videoView;
-    public NotieTeacherVideoDetailActivity activity24;
+    public NotieTeacherVideoDetailActivity detailActivity;
     public JsonCommentAdapter commentAdapter;
     public JSONObject detail;
     /**
@@ -83,7 +83,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
     public TeachingVideoDetailPresenter(NotieTeacherVideoDetailActivity activity) {
         super(activity);
-        activity24 = activity;
+        detailActivity = activity;
         // The same config object is set on the video view each time the detail reloads.
         playerConfig = new PlayerConfig.PlayerConfigBuilder()
                 .setLooping()
@@ -95,7 +95,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
         // Field initializers run before this body, so comments and handler already exist here. The
         // adapter shares the comments list, so changes to that list show after
         // notifyDataSetChanged.
-        commentAdapter = new JsonCommentAdapter(activity24, comments);
+        commentAdapter = new JsonCommentAdapter(detailActivity, comments);
         commentAdapter.messageHandler = handler;
 
     }
@@ -124,8 +124,8 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
                         // The header text is "<label> ：<language name>". The spans below are
                         // placed by finding the " ：" separator in this exact text.
-                        activity24.getBinding().extraText.setText(activity24.getString(R.string.TeachingVideo)+" ："+detail.getString("langName"));
-                        TextView textView = activity24.getBinding().extraText;
+                        detailActivity.getBinding().extraText.setText(detailActivity.getString(R.string.TeachingVideo)+" ："+detail.getString("langName"));
+                        TextView textView = detailActivity.getBinding().extraText;
                         String textv = textView.getText().toString();
                         SpannableStringBuilder stylet = new SpannableStringBuilder(textv);
                         int start;
@@ -147,7 +147,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                 TeachingVideoListFragment.languageCode = "";
                                 TeachingVideoListFragment.languageName = "";
                                 TeachingVideoListFragment.needsRefresh = true;
-                                activity24.startActivity(new Intent(activity24, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                detailActivity.startActivity(new Intent(detailActivity, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                             }
                             @Override
@@ -191,7 +191,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     e.printStackTrace();
                                 }
                                 TeachingVideoListFragment.needsRefresh = true;
-                                activity24.startActivity(new Intent(activity24, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                detailActivity.startActivity(new Intent(detailActivity, MainActivity.class).putExtra("starttype", Constants.ActivityName.TeacherVideoDetailActivity.name()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                             }
 
@@ -214,24 +214,24 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         //要让点击事件起作用必须调用这个方法
                         textView.setText(stylet);
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
-                        textView.setHighlightColor(activity24.getResources().getColor(R.color.background_colors));
+                        textView.setHighlightColor(detailActivity.getResources().getColor(R.color.background_colors));
                         LogUtil.logError("_______beg_1beg_1beg_1______________",end+"___________________________"+ textv+"__________"+stylet.toString());
 
-                        activity24.getBinding().subjectText.setText(detail.getString("subject"));
-                        Glide.with(activity24).load(MediaFiles.resolveImageUrl(detail.getString("avatar"))).into(activity24.getBinding().avatarImage);
-                        activity24.getBinding().nicknameText.setText(detail.getString("nickname"));
-                        activity24.getBinding().contentText.setText(detail.getString("content"));
-                        activity24.getBinding().createTimeText.setText(StringUtil.formatFullDateTime(detail.getString("createTime")));
+                        detailActivity.getBinding().subjectText.setText(detail.getString("subject"));
+                        Glide.with(detailActivity).load(MediaFiles.resolveImageUrl(detail.getString("avatar"))).into(detailActivity.getBinding().avatarImage);
+                        detailActivity.getBinding().nicknameText.setText(detail.getString("nickname"));
+                        detailActivity.getBinding().contentText.setText(detail.getString("content"));
+                        detailActivity.getBinding().createTimeText.setText(StringUtil.formatFullDateTime(detail.getString("createTime")));
                         // Content is read from detail at click time, so after a reload the latest
                         // text is translated.
-                        activity24.findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
+                        detailActivity.findViewById(R.id.translationss_qa).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //动态翻译
 
                                 try {
                                     String NEWSDATE = detail.getString("content");
-                                    activity24.showCopyTranslationDialog(NEWSDATE);
+                                    detailActivity.showCopyTranslationDialog(NEWSDATE);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -242,24 +242,24 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         // liked only changes the button background; the like count is shown
                         // separately.
                         if(detail.getBoolean("liked")){
-                            activity24.getBinding().likeButton.setBackgroundResource(R.drawable.praise_on);
+                            detailActivity.getBinding().likeButton.setBackgroundResource(R.drawable.praise_on);
                         }else {
-                            activity24.getBinding().likeButton.setBackgroundResource(R.drawable.btn_praise_bg);
+                            detailActivity.getBinding().likeButton.setBackgroundResource(R.drawable.btn_praise_bg);
                         }
 
                         //是否关注
                         if(detail.getInt("likeShip") == -1){
                             // likeShip -1 hides the follow button but keeps its space. 0 shows
                             // Follow, and any other value shows Followed.
-                            activity24.getBinding().followButton.setVisibility(View.INVISIBLE);
+                            detailActivity.getBinding().followButton.setVisibility(View.INVISIBLE);
                         }else if(detail.getInt("likeShip") == 0){
-                            activity24.getBinding().followButton.setVisibility(View.VISIBLE);
-                            activity24.getBinding().followButton.setText(R.string.Follow);
-                            activity24.getBinding().followButton.setBackgroundResource(R.drawable.green_btn_on);
+                            detailActivity.getBinding().followButton.setVisibility(View.VISIBLE);
+                            detailActivity.getBinding().followButton.setText(R.string.Follow);
+                            detailActivity.getBinding().followButton.setBackgroundResource(R.drawable.green_btn_on);
                         }else {
-                            activity24.getBinding().followButton.setVisibility(View.VISIBLE);
-                            activity24.getBinding().followButton.setText(R.string.Followed);
-                            activity24.getBinding().followButton.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
+                            detailActivity.getBinding().followButton.setVisibility(View.VISIBLE);
+                            detailActivity.getBinding().followButton.setText(R.string.Followed);
+                            detailActivity.getBinding().followButton.setBackgroundResource(R.drawable.my_ctextc_text_name_bg);
                         }
 
 
@@ -267,28 +267,28 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         // listeners, is set up only when the video URL passes isUsableString.
                         // Otherwise the player is removed from layout.
                         if(StringUtil.isUsableString(detail.getString("videoUrl").toString())){
-                            activity24.getBinding().videoView.setVisibility(View.VISIBLE);
+                            detailActivity.getBinding().videoView.setVisibility(View.VISIBLE);
                             // Visibility is also recorded as a tag under R.string.Aboutlearning,
                             // kept in step with setVisibility in both branches.
-                            activity24.getBinding().videoView.setTag(R.string.Aboutlearning, "VISIBLE");
+                            detailActivity.getBinding().videoView.setTag(R.string.Aboutlearning, "VISIBLE");
 
-                            activity24.getBinding().videoView.setPlayerConfig(playerConfig);
-                            activity24.getBinding().videoView.setUrl(detail.getString("videoUrl").toString());
+                            detailActivity.getBinding().videoView.setPlayerConfig(playerConfig);
+                            detailActivity.getBinding().videoView.setUrl(detail.getString("videoUrl").toString());
 
                             String img = detail.getString("videoCover").toString();
                             // A new controller, with its own thumbnail and listeners, is built on
                             // each reload and replaces the previous one on the video view.
-                            VideoController controller = new VideoController(activity24);
-                            Glide.with(activity24).load(MediaFiles.resolveImageUrl(img)).into(controller.getThumb());
+                            VideoController controller = new VideoController(detailActivity);
+                            Glide.with(detailActivity).load(MediaFiles.resolveImageUrl(img)).into(controller.getThumb());
 
                             if(StringUtil.isUsableString(detail.getString("likeCount"))){
-                                activity24.getBinding().durationText.setText(detail.getString("likeCount")); //点赞
+                                detailActivity.getBinding().durationText.setText(detail.getString("likeCount")); //点赞
                             }
                             if(StringUtil.isUsableString(detail.getString("shareCount"))){
-                                activity24.getBinding().shareCountText.setText(detail.getString("shareCount"));//分享
+                                detailActivity.getBinding().shareCountText.setText(detail.getString("shareCount"));//分享
                             }
                             if(StringUtil.isUsableString(detail.getString("answersCount"))){
-                                activity24.getBinding().answersCountText.setText(detail.getString("answersCount"));//评论
+                                detailActivity.getBinding().answersCountText.setText(detail.getString("answersCount"));//评论
                             }
 
                             // The initial voice icon follows DynamicFragment.isFirstVisible, a
@@ -304,7 +304,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                 public void onComplete() {
                                     // The only listener callback with work: on completion it
                                     // stores the binding's video view in the public field.
-                                    videoView = activity24.getBinding().videoView;
+                                    videoView = detailActivity.getBinding().videoView;
                                 }
 
                                 @Override
@@ -328,14 +328,14 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                 }
                             };
                             //监听播放状态
-                            activity24.getBinding().videoView.setVideoListener(videoListener);
+                            detailActivity.getBinding().videoView.setVideoListener(videoListener);
 
                             // FeatureFlags.enabled is static, so the sound state set here is
                             // shared with every other screen that reads it.
                             controller.setOnplayButtonSelect(!(FeatureFlags.enabled));//音频图标显示
 
                             if(StringUtil.isUsableString(detail.getString("videoUrl").toString())){
-                                activity24.getBinding().videoView.setVideoController(controller);
+                                detailActivity.getBinding().videoView.setVideoController(controller);
 
                             }
                             controller.setOnClickListener(new View.OnClickListener() {
@@ -356,19 +356,19 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
                                         controller.setOnplayButtonSelect(false);
                                         FeatureFlags.enabled=true;
-                                        if(activity24.getBinding().videoView !=null&& activity24.getBinding().videoView.isPlaying()){
-                                            activity24.getBinding().videoView.pause();
+                                        if(detailActivity.getBinding().videoView !=null&& detailActivity.getBinding().videoView.isPlaying()){
+                                            detailActivity.getBinding().videoView.pause();
                                         //暂停播放
-                                        activity24.getBinding().videoView.setMute(true);
+                                        detailActivity.getBinding().videoView.setMute(true);
                                             controller.setVoiceIcon(R.drawable.voice_open);
 
                                     }
                                     }else {
                                       controller.setOnplayButtonSelect(true);
                                         FeatureFlags.enabled=false;
-                                        if(activity24.getBinding().videoView !=null && activity24.getBinding().videoView.isPlaying()){
-                                        activity24.getBinding().videoView.pause();//暂停播放
-                                        activity24.getBinding().videoView.setMute(false);
+                                        if(detailActivity.getBinding().videoView !=null && detailActivity.getBinding().videoView.isPlaying()){
+                                        detailActivity.getBinding().videoView.pause();//暂停播放
+                                        detailActivity.getBinding().videoView.setMute(false);
                                             controller.setVoiceIcon(R.drawable.voice_close);
 
                                     }
@@ -383,7 +383,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     try {
                                         // Full screen opens a separate activity with the URL and a
                                         // tag; this player is not paused first.
-                                        activity24.startActivity(new Intent(activity24, FullScreenActivity.class).putExtra("videoUri",detail.getString("videoUrl").toString()).putExtra("tag","DynamicDetailedActivity"));
+                                        detailActivity.startActivity(new Intent(detailActivity, FullScreenActivity.class).putExtra("videoUri",detail.getString("videoUrl").toString()).putExtra("tag","DynamicDetailedActivity"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -391,8 +391,8 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                             });
 
                         }else {
-                            activity24.getBinding().videoView.setVisibility(View.GONE);
-                            activity24.getBinding().videoView.setTag(R.string.Aboutlearning, "GONE");
+                            detailActivity.getBinding().videoView.setVisibility(View.GONE);
+                            detailActivity.getBinding().videoView.setTag(R.string.Aboutlearning, "GONE");
                         }
 
 
@@ -416,9 +416,9 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         return;
                     }
                 }
-                activity24.getBinding().errorView.setVisibility(View.VISIBLE);
-                activity24.getBinding().detailLayout.setVisibility(View.GONE);
-                activity24.getBinding().bottomLayout.setVisibility(View.GONE);
+                detailActivity.getBinding().errorView.setVisibility(View.VISIBLE);
+                detailActivity.getBinding().detailLayout.setVisibility(View.GONE);
+                detailActivity.getBinding().bottomLayout.setVisibility(View.GONE);
             }
         }.execute();
     }
@@ -443,7 +443,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
             @Override
             public void onResult(Object obj) {
                 try {
-                    loadDetail(detail.getString("id"),activity24.midId);
+                    loadDetail(detail.getString("id"),detailActivity.midId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -485,7 +485,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         // between replacing and appending.
                         TeachingVideoDetailPresenter.this.pageNo = json.getInt("pageNo");
                         if (TeachingVideoDetailPresenter.this.pageNo == 1) {
-                            activity24.getBinding().commentList.setAdapter(commentAdapter);
+                            detailActivity.getBinding().commentList.setAdapter(commentAdapter);
                             comments.clear();
                         }
 
@@ -496,12 +496,12 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         // With no answers at all, the description text is shown in place of the
                         // list.
                         if(comments.size()>0){
-                            activity24.getBinding().descriptionText.setVisibility(View.GONE);
-                            activity24.getBinding().commentList.setVisibility(View.VISIBLE);
-                            commentAdapter.mainId = activity24.videoId;
+                            detailActivity.getBinding().descriptionText.setVisibility(View.GONE);
+                            detailActivity.getBinding().commentList.setVisibility(View.VISIBLE);
+                            commentAdapter.mainId = detailActivity.videoId;
                         }else {
-                            activity24.getBinding().descriptionText.setVisibility(View.VISIBLE);
-                            activity24.getBinding().commentList.setVisibility(View.GONE);
+                            detailActivity.getBinding().descriptionText.setVisibility(View.VISIBLE);
+                            detailActivity.getBinding().commentList.setVisibility(View.GONE);
                         }
 
                         commentAdapter.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     super.run();
                                     try {
                                         Thread.sleep(1000);
-                                        activity24.handler.sendEmptyMessage(54546);
+                                        detailActivity.handler.sendEmptyMessage(54546);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -546,7 +546,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
             public void onResult(Object obj) {
                 //刷新数据
                 try {
-                    loadDetail(detail.getString("id"),activity24.midId);
+                    loadDetail(detail.getString("id"),detailActivity.midId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -569,7 +569,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
-                        android.app.AlertDialog dialog = new AlertDialog.Builder(activity24).create();
+                        android.app.AlertDialog dialog = new AlertDialog.Builder(detailActivity).create();
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.show();
                         Window window = dialog.getWindow();
@@ -588,7 +588,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                     e.printStackTrace();
                                 }
                                 if(StringUtil.isUsableString(SEEDA)){
-                                    activity24.showCopyTranslationDialog(SEEDA);
+                                    detailActivity.showCopyTranslationDialog(SEEDA);
                                 }
 
                                 dialog.dismiss();
@@ -601,13 +601,13 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                         window.findViewById(R.id.delete_report).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(activity24, DynamicReportActivity.class);
+                                Intent intent = new Intent(detailActivity, DynamicReportActivity.class);
                                 // If a key is missing, the extras after it are skipped, but the
                                 // report screen still opens.
                                 try {
                                     intent.putExtra("toId", object.getString("memberId").toString());
                                     intent.putExtra("auditObjectType","101");
-                                    intent.putExtra("firstId", activity24.videoId);
+                                    intent.putExtra("firstId", detailActivity.videoId);
                                     intent.putExtra("secondId", object.getString("id").toString());
                                     intent.putExtra("thirdId","");
                                     intent.putExtra("text",object.getString("content").toString());
@@ -617,7 +617,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
 
                                 intent.putExtra("imgUrl","");
                                 intent.putExtra("audioUrl","");
-                                activity24.startActivity(intent);
+                                detailActivity.startActivity(intent);
                                 dialog.dismiss();
 
                             }
@@ -649,7 +649,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
         if (detail == null) {
             return;
         }
-        View menuView = LayoutInflater.from(activity24).inflate(R.layout.teachview_dialog_layout, null);
+        View menuView = LayoutInflater.from(detailActivity).inflate(R.layout.teachview_dialog_layout, null);
         PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         menuView.findViewById(R.id.mycontext_set).setOnClickListener(new TeachingVideoShareClickListener(this));

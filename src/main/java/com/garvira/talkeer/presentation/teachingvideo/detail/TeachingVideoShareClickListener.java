@@ -22,9 +22,9 @@ public final class TeachingVideoShareClickListener implements View.OnClickListen
     public void onClick(View v) {
         //分享
         try {
-            presenter.activity24.shareContentWithImage(
-                  presenter.activity24.videoId,
-                  presenter.activity24.getString(R.string.TeachingVideo),
+            presenter.detailActivity.shareContentWithImage(
+                  presenter.detailActivity.videoId,
+                  presenter.detailActivity.getString(R.string.TeachingVideo),
                   presenter.detail.getString("content").toString(),
                   presenter.detail.getString("videoCover"),
                     Constants.FeedType.teachingVideo.name());
