@@ -78,18 +78,18 @@ public final class MessageAdapter extends ArrayAdapter
     private ChatViewHolder holder;
 
     @Override
-    public Object getItem(int paramInt) {
-        return getMessage(paramInt);
+    public Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The position doubles as the id, so a row's id shifts whenever messages are prepended.
-        return paramInt;
+        return position;
     }
 
-    public MessageAdapter(Context paramContext, List<ChatMessage> paramList) {
-        super(paramContext, R.layout.item_message, paramList);
+    public MessageAdapter(Context context, List<ChatMessage> messages) {
+        super(context, R.layout.item_message, messages);
     }
 
     @Override
@@ -97,28 +97,28 @@ public final class MessageAdapter extends ArrayAdapter
         return this.messages.size();
     }
 
-    public ChatMessage getMessage(int paramInt) {
-        return this.messages.get(paramInt);
+    public ChatMessage getMessage(int position) {
+        return this.messages.get(position);
     }
 
     /**
      * Inserts the whole batch at index 0 and keeps its order. A null batch still triggers a
      * refresh.
      */
-    public void prependMessages(List<ChatMessage> paramList) {
-        if (paramList != null) {
-            this.messages.addAll(0, paramList);
+    public void prependMessages(List<ChatMessage> batch) {
+        if (batch != null) {
+            this.messages.addAll(0, batch);
         }
         notifyDataSetChanged();
     }
 
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // A recycled row already carries its holder as a tag, so its views are not looked up
         // again.
-        if (paramView != null) {
-            this.currentView = paramView;
+        if (convertView != null) {
+            this.currentView = convertView;
             this.holder = ((ChatViewHolder) this.currentView.getTag());
         } else {
 
@@ -239,9 +239,9 @@ public final class MessageAdapter extends ArrayAdapter
             this.holder.leftMessage.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
-                public boolean onLongClick(View paramAnonymousView) {
+                public boolean onLongClick(View view) {
                     if (!MessageAdapter.this.messages.get(position).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
-                        MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
+                        MessageAdapter.this.showPopupMenu(view, chatMessage, position);
                     }
                     return true;
                 }
@@ -251,9 +251,9 @@ public final class MessageAdapter extends ArrayAdapter
             this.holder.rightMessage.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
-                public boolean onLongClick(View paramAnonymousView) {
+                public boolean onLongClick(View view) {
                     if (!MessageAdapter.this.messages.get(position).getMessage().getElement(0).getType().name().toString().equals("Custom")) {
-                        MessageAdapter.this.showPopupMenu(paramAnonymousView, chatMessage, position);
+                        MessageAdapter.this.showPopupMenu(view, chatMessage, position);
                     }
                     return true;
                 }
@@ -271,9 +271,9 @@ public final class MessageAdapter extends ArrayAdapter
      * Appends to the end, unless a row already shows that message. A null message still triggers
      * a refresh.
      */
-    public void addMessage(ChatMessage paramChatMessage) {
-        if (paramChatMessage != null && !shows(paramChatMessage)) {
-            this.messages.add(paramChatMessage);
+    public void addMessage(ChatMessage message) {
+        if (message != null && !shows(message)) {
+            this.messages.add(message);
         }
         notifyDataSetChanged();
     }
@@ -293,7 +293,7 @@ public final class MessageAdapter extends ArrayAdapter
 
 
     @SuppressLint("WrongConstant")
-    public void showPopupMenu(View paramView, final ChatMessage paramChatMessage, final int paramInt) {
+    public void showPopupMenu(View anchor, final ChatMessage chatMessage, final int position) {
 
         final View localView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.m2mmsg_pop_layout, null);
 
@@ -302,21 +302,21 @@ public final class MessageAdapter extends ArrayAdapter
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Resend is hidden for every message type.
         localView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
-        LogUtil.logError("___getMessage________",paramChatMessage.getMessage().getElement(0).getType().toString());
+        LogUtil.logError("___getMessage________",chatMessage.getMessage().getElement(0).getType().toString());
         // Only Text messages show copy and option 2. Each link found in the text adds one "Jump
         // to" row, which opens that link in WebViewActivity.
-        if ((paramChatMessage.getMessage().getElement(0).getType().toString()).equals("Text")){
+        if ((chatMessage.getMessage().getElement(0).getType().toString()).equals("Text")){
             localView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.VISIBLE);
             localView.findViewById(R.id.m2mmsg_pop_translationss_2).setVisibility(View.VISIBLE);
             // Assumes element 0 is a TIMTextElem, which holds for the "Text" type checked above.
-            ArrayList<String> urlsi = LinkExtractor.extractLinks(((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString());
+            ArrayList<String> urlsi = LinkExtractor.extractLinks(((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString());
             if (urlsi.size() > 0) {
                 for (int i = 0; i < urlsi.size(); i++) {
                     final String s = urlsi.get(i);
                     final View localView2 = LayoutInflater.from(getContext()).inflate(R.layout.chat_adpter_item_view_layout, null);
                     ((TextView)localView2.findViewById(R.id.m2mmsg_pop_copy)).setText(getContext().getString(R.string.Jumpto)+" "+s);
                     localView2.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View paramAnonymousView) {
+                        public void onClick(View view) {
                             localPopupWindow.dismiss();
                             getContext().startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("url", s));
                         }
@@ -332,19 +332,19 @@ public final class MessageAdapter extends ArrayAdapter
         // tapped.
         localView.findViewById(R.id.m2mmsg_pop_copy).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 
                 ClipboardManager clipboard  = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                clipboard.setText(((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString());
+                clipboard.setText(((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString());
                 ToastUtils.showLongToastFromResource(R.string.Copysuccess);
                 localPopupWindow.dismiss();
             }
         });
         localView.findViewById(R.id.m2mmsg_pop_translationss).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
-            public void onClick(View paramAnonymousView) {
-                TIMTextElem timElem = (TIMTextElem)paramChatMessage.getMessage().getElement(0);
+            public void onClick(View view) {
+                TIMTextElem timElem = (TIMTextElem)chatMessage.getMessage().getElement(0);
                 // Posts the raw text with what = 23324 to the handler.
                 Message message = handler.obtainMessage();
                 message.obj = timElem.getText().toString();
@@ -355,10 +355,10 @@ public final class MessageAdapter extends ArrayAdapter
         });
 
         localView.findViewById(R.id.goog_translationss).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Strips a literal "null" at either end: "nullhi" becomes "hi", "hinull" becomes
                 // "hi", and "nullhinull" becomes "hi".
@@ -384,10 +384,10 @@ public final class MessageAdapter extends ArrayAdapter
             }
         });
         localView.findViewById(R.id.by_translationss).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Same "null" trimming as the first translate option.
                 if (name.startsWith("null")){
@@ -415,10 +415,10 @@ public final class MessageAdapter extends ArrayAdapter
 
 
         localView.findViewById(R.id.by_translations_baidu).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 localPopupWindow.dismiss();
 
-                String name =  ((TIMTextElem) paramChatMessage.getMessage().getElement(0)).getText().toString();
+                String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
                 // Same "null" trimming; here the encoded text goes after the '#' fragment.
                 if (name.startsWith("null")){
@@ -447,11 +447,11 @@ public final class MessageAdapter extends ArrayAdapter
         // The messages list is not changed here.
         localView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 
-                paramChatMessage.remove();
+                chatMessage.remove();
                 Message message = handler.obtainMessage();
-                message.arg1 = paramInt;
+                message.arg1 = position;
                 message.what = 23221;
                 handler.sendMessage(message);
                 notifyDataSetChanged();
@@ -461,7 +461,7 @@ public final class MessageAdapter extends ArrayAdapter
         });
         // Own messages never show options 4 and 5. For other people's messages they are shown only
         // on API 21 and up; below that the layout's own visibility stays.
-        if (paramChatMessage.isSelf()) {
+        if (chatMessage.isSelf()) {
             localView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.GONE);
             localView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.GONE);
 
@@ -473,28 +473,28 @@ public final class MessageAdapter extends ArrayAdapter
         }
         localView.findViewById(R.id.m2mmsg_pop_translationss_5).setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 
                 localPopupWindow.dismiss();
                 // Posts the row position in arg1 with what = 994343.
                 Message message = handler.obtainMessage();
-                message.arg1 = paramInt;
+                message.arg1 = position;
                 message.what = 994343;
                 handler.sendMessage(message);
             }
         });
         // Focusable, so the popup takes focus while open. Gravity 17 centres it in the window of
-        // paramView.
+        // anchor.
         localPopupWindow.setFocusable(true);
-        localPopupWindow.showAtLocation(paramView, 17, 0, 0);
+        localPopupWindow.showAtLocation(anchor, 17, 0, 0);
     }
 
 
 
 
     @Override
-    public boolean onLongClick(View paramView) {
-        String s = paramView.getTag(R.string.about).toString();
+    public boolean onLongClick(View view) {
+        String s = view.getTag(R.string.about).toString();
         Message localMessage = this.handler.obtainMessage();
         localMessage.what = 4324;
         localMessage.obj = s;
@@ -503,10 +503,10 @@ public final class MessageAdapter extends ArrayAdapter
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The sender id tag comes from the group profile callback. Starting from the application
         // context needs FLAG_ACTIVITY_NEW_TASK.
-        String pram = paramView.getTag(R.string.Radioname).toString();
+        String pram = view.getTag(R.string.Radioname).toString();
         if (StringUtil.isUsableString(pram)) {
             Intent intent = new Intent(Application.instance2, IntroductionActivity.class);
             intent.putExtra("id", pram);
