@@ -51,10 +51,10 @@ final class VoiceDownloadCallback implements TIMCallBack {
         }
     }
  
-    VoiceDownloadCallback(VoiceMessage voiceMessage, File file1, AnimationDrawable animationdrawable) {
+    VoiceDownloadCallback(VoiceMessage voiceMessage, File file, AnimationDrawable drawable) {
         this.voiceMessage = voiceMessage;
-        file = file1;
-        drawable = animationdrawable;
+        this.file = file;
+        this.drawable = drawable;
         
         
     }
