@@ -9,8 +9,8 @@ import com.garvira.talkeer.presentation.view.activity.Dynamic.Send_Essay_Activit
 public final class EssayPresenter extends ActivityPresenter {
     public Send_Essay_Activity activity;
     
-    public EssayPresenter(Send_Essay_Activity send_essay_activity) {
-        super(send_essay_activity);
-        this.activity = send_essay_activity;
+    public EssayPresenter(Send_Essay_Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }
