@@ -32,8 +32,8 @@ public final class PushManager2 {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    LogUtil.logError("__YtxCoreHelper___" + "AliManager", "bindAccount failed -- errorcode:" + s + " -- errorMessage:" + s1);
+                public void onFailed(String errorCode, String errorMessage) {
+                    LogUtil.logError("__YtxCoreHelper___" + "AliManager", "bindAccount failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
                 }
             });
         }
@@ -53,8 +53,8 @@ public final class PushManager2 {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    LogUtil.logError("__YtxCoreHelper___" + "AliManager", "unbindAccount failed -- errorcode:" + s + " -- errorMessage:" + s1);
+                public void onFailed(String errorCode, String errorMessage) {
+                    LogUtil.logError("__YtxCoreHelper___" + "AliManager", "unbindAccount failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
                 }
             });
         }
