@@ -20,8 +20,8 @@ public final class RegisterCallback implements CommonCallback {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                LogUtil.logError("__YtxCoreHelper___" + "AliManager", "unbindAccount failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                LogUtil.logError("__YtxCoreHelper___" + "AliManager", "unbindAccount failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }
