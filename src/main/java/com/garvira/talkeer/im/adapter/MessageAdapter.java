@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -483,10 +484,10 @@ public final class MessageAdapter extends ArrayAdapter
                 handler.sendMessage(message);
             }
         });
-        // Focusable, so the popup takes focus while open. Gravity 17 centres it in the window of
+        // Focusable, so the popup takes focus while open. It is centred in the window of
         // anchor.
         localPopupWindow.setFocusable(true);
-        localPopupWindow.showAtLocation(anchor, 17, 0, 0);
+        localPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 
 
