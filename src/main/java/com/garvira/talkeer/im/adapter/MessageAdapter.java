@@ -298,8 +298,8 @@ public final class MessageAdapter extends ArrayAdapter
 
         final View localView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.m2mmsg_pop_layout, null);
 
-        // Both sizes are -2, so the popup wraps its content.
-        final PopupWindow localPopupWindow = new PopupWindow(localView, -2, -2);
+        // The popup wraps its content.
+        final PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Resend is hidden for every message type.
         localView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
