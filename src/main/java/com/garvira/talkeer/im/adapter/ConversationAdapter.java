@@ -38,17 +38,17 @@ public final class ConversationAdapter extends ArrayAdapter<BaseItem> {
     private List<BaseItem> items;
     private int layoutResId = R.layout.item_conversation;
 
-    public ConversationAdapter(Context paramContext, List<BaseItem> paramList) {
-        super(paramContext, R.layout.item_conversation, paramList);
+    public ConversationAdapter(Context context, List<BaseItem> items) {
+        super(context, R.layout.item_conversation, items);
         // The same list object is kept here and passed to super, so both see the same changes.
-        this.items = paramList;
+        this.items = items;
     }
 
     
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView != null) {
-            this.currentView = paramView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView != null) {
+            this.currentView = convertView;
             this.holder = ((ViewHolder) this.currentView.getTag());
         } else {
             this.currentView = LayoutInflater.from(getContext()).inflate(this.layoutResId, null);
@@ -61,7 +61,7 @@ public final class ConversationAdapter extends ArrayAdapter<BaseItem> {
             this.holder.unreadNumber = ((TextView) this.currentView.findViewById(R.id.number));
             this.currentView.setTag(this.holder);
         }
-        ConversationItem localConversationItem = (ConversationItem) this.items.get(paramInt);
+        ConversationItem localConversationItem = (ConversationItem) this.items.get(position);
         // Each item gets a back-reference to this adapter and serves as its own row's click
         // listener.
         localConversationItem.adapter = this;
