@@ -103,10 +103,10 @@ public final class AppointmentReminderLoader extends RxTask
     }
 
     @Override
-    public final void work(Subscriber paramAnonymousSubscriber)
+    public final void work(Subscriber subscriber)
     throws Throwable
     {
     	Result res = SingletonCache.getInstance(MemberInteractor.class).getUpcomingAppointments();
-      paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+      subscriber.onNext(res.success ? res.data.toString() : null);
     }
 }
