@@ -20,7 +20,7 @@ final class CancelDialogListener
     final AlertDialog dialog;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
       dialog.dismiss();
     }
