@@ -16,17 +16,17 @@ import com.garvira.talkeer.util.ToastUtils;
 public final class CustomerServiceClickListener2
   implements View.OnClickListener
 {
-  public CustomerServiceClickListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+  public CustomerServiceClickListener2(NewHomePresenter2 presenter, PopupWindow popupWindow)
   {
     this.presenter = presenter;
-    this.window = paramPopupWindow;
+    this.window = popupWindow;
   }
   
     final NewHomePresenter2 presenter;
     final PopupWindow window;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
       if (StringUtil.isUsableString(presenter.homeActivity.extraText))
       {
