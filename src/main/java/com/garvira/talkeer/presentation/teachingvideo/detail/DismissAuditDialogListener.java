@@ -19,7 +19,7 @@ final class DismissAuditDialogListener
     final AlertDialog dialog;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
       dialog.dismiss();
     }
