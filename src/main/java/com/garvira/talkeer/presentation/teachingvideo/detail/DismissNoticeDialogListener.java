@@ -19,7 +19,7 @@ public final class DismissNoticeDialogListener
     final NewHomePresenter2 presenter;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
       dialog.dismiss();
     }
