@@ -9,17 +9,17 @@ import android.widget.PopupWindow;
 public final class DismissPopupListener2
   implements View.OnClickListener
 {
-	public DismissPopupListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+	public DismissPopupListener2(NewHomePresenter2 presenter, PopupWindow popupWindow)
 	{
     this.presenter = presenter;
-    this.window = paramPopupWindow;
+    this.window = popupWindow;
 	}
 	
 	final NewHomePresenter2 presenter;
     final PopupWindow window;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
        this.window.dismiss();
     }
