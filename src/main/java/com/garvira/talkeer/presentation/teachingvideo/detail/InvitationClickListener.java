@@ -23,7 +23,7 @@ final class InvitationClickListener implements View.OnClickListener
 	final JSONObject item;
 	
 	@Override
-	public final void onClick(View param)
+	public final void onClick(View view)
 	{
 		try
 		{
