@@ -73,11 +73,11 @@ public final class LanguageLoader2 extends RxTask
     }
 
     @Override
-    public final void work(Subscriber paramAnonymousSubscriber)
+    public final void work(Subscriber subscriber)
     throws Throwable
     {
     	Result res = SingletonCache.getInstance(MemberInteractor.class).listLangLearn("");
-    	paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : "");
+    	subscriber.onNext(res.success ? res.data.toString() : "");
     		    
     }
 }
