@@ -18,7 +18,7 @@ final class MainTabClickListener
 	final TutorListLoader loader;
 
 	@Override
-	public final void onClick(View param)
+	public final void onClick(View view)
 	{
 		MainActivity.tabHost.setCurrentTab(1);
 	}
