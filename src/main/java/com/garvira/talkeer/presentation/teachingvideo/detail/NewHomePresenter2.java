@@ -71,10 +71,10 @@ public final class NewHomePresenter2 extends ActivityPresenter
     teachingState = "1";
   }
 
-  public NewHomePresenter2(NewHomActivity2 param)
+  public NewHomePresenter2(NewHomActivity2 activity)
   {
-	super(param);
-    homeActivity = param;
+	super(activity);
+    homeActivity = activity;
     
     (new RxTask(){
 		@Override
@@ -94,12 +94,12 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getCustomerId();
 		  // A failed request passes null, which the check in onResult treats as no id.
-		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
 		}
 	}).execute();
     
@@ -130,11 +130,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getRadioStatus();
-		  paramAnonymousSubscriber.onNext(localResult);
+		  subscriber.onNext(localResult);
 		}
 	}).execute();
     
@@ -197,11 +197,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangVersion();
-		  paramAnonymousSubscriber.onNext(localResult);
+		  subscriber.onNext(localResult);
 		}
 	}).execute();
     
@@ -225,11 +225,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getUsdRate();
-		  paramAnonymousSubscriber.onNext(localResult);
+		  subscriber.onNext(localResult);
 		}
 	}).execute();
 
@@ -254,11 +254,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).checkActiveLimitTime();
-		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
 		}
 	}).execute();
     
@@ -331,11 +331,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
     		}
     		
     		@Override
-    		public final void work(Subscriber paramAnonymousSubscriber)
+    		public final void work(Subscriber subscriber)
     		throws Throwable
     		{
     		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPushNotiFreqDays();
-    		  paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+    		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
     		}
     	}).execute();
     }
@@ -370,11 +370,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
           }
 
           @Override
-          public final void work(Subscriber paramAnonymousSubscriber)
+          public final void work(Subscriber subscriber)
           throws Throwable
           {
               Result localResult = SingletonCache.getInstance(MemberInteractor.class).getTeachersSwitchBtnStatus();
-              paramAnonymousSubscriber.onNext(localResult);
+              subscriber.onNext(localResult);
           }
       }).execute();
   }
@@ -433,11 +433,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			}
 			
 			@Override
-			public final void work(Subscriber paramAnonymousSubscriber)
+			public final void work(Subscriber subscriber)
 			throws Throwable
 			{
 			  Result localResult = SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply();
-			  paramAnonymousSubscriber.onNext(localResult);
+			  subscriber.onNext(localResult);
 			}
 		}).execute();
 
@@ -478,11 +478,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		}
 		
 		@Override
-		public final void work(Subscriber paramAnonymousSubscriber)
+		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
 		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangTable();
-		  paramAnonymousSubscriber.onNext(localResult);
+		  subscriber.onNext(localResult);
 		}
 	}).execute();
 
@@ -512,11 +512,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	      }
 	      
 	      @Override
-	      public final void work(Subscriber paramAnonymousSubscriber)
+	      public final void work(Subscriber subscriber)
 	      throws Throwable
 	      {
 	    	Result res = SingletonCache.getInstance(MemberInteractor.class).getLangShowJoinInfo();
-		    paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+		    subscriber.onNext(res.success ? res.data.toString() : null);
 	      }
       }).execute();
   }
@@ -587,11 +587,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	      }
 
 	      @Override
-	      public final void work(Subscriber paramAnonymousSubscriber)
+	      public final void work(Subscriber subscriber)
 	      throws Throwable
 	      {
 	          Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPublicAppointmentCard();
-	          paramAnonymousSubscriber.onNext(localResult.success ? localResult.data.toString() : null);
+	          subscriber.onNext(localResult.success ? localResult.data.toString() : null);
 	      }
 	  }).execute();
   }
@@ -636,10 +636,10 @@ public final class NewHomePresenter2 extends ActivityPresenter
           }
 
           @Override
-          public final void work(Subscriber paramAnonymousSubscriber)
+          public final void work(Subscriber subscriber)
           throws Throwable
           {
-              paramAnonymousSubscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getRadioStatus());
+              subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getRadioStatus());
           }
       }).execute();
   }
