@@ -24,7 +24,7 @@ final class OpenNotificationSettingsListener
     final AlertDialog dialog;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
       // The dialog is dismissed before either settings screen opens.
       dialog.dismiss();
