@@ -47,10 +47,10 @@ public final class PointBadgeLoader extends RxTask
       }
 
       @Override
-      public final void work(Subscriber paramAnonymousSubscriber)
+      public final void work(Subscriber subscriber)
       throws Throwable
       {
           Result res = SingletonCache.getInstance(MemberInteractor.class).getRecruitRedpoint();
-          paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+          subscriber.onNext(res.success ? res.data.toString() : null);
       }
 }
