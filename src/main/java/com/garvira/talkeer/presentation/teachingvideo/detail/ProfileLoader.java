@@ -144,10 +144,10 @@ public final class ProfileLoader extends RxTask
     }
 
     @Override
-    public final void work(Subscriber paramAnonymousSubscriber)
+    public final void work(Subscriber subscriber)
     throws Throwable
     {
       Result res = SingletonCache.getInstance(MemberInteractor.class).getProfile();
-      paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+      subscriber.onNext(res.success ? res.data.toString() : null);
     }
 }
