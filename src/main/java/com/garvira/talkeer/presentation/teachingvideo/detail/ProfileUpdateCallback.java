@@ -16,7 +16,7 @@ final class ProfileUpdateCallback
   final ProfileLoader loader;
 	
   @Override
-  public final void onError(int paramAnonymousInt, String paramAnonymousString) {}
+  public final void onError(int code, String desc) {}
   
   @Override
   public final void onSuccess() {}
