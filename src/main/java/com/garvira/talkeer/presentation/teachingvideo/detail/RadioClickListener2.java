@@ -12,17 +12,17 @@ import com.garvira.talkeer.presentation.view.activity.radio.RadioTabActivity;
 public final class RadioClickListener2
   implements View.OnClickListener
 {
-	public RadioClickListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+	public RadioClickListener2(NewHomePresenter2 presenter, PopupWindow popupWindow)
 	{
     this.presenter = presenter;
-    this.window = paramPopupWindow;
+    this.window = popupWindow;
 	}
 	
 	final NewHomePresenter2 presenter;
     final PopupWindow window;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
         presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, RadioTabActivity.class));
        
