@@ -20,7 +20,7 @@ public final class ResetSwitchClickListener
     final AlertDialog dialog;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
 
    	 (new SwitchOffLoader(this.presenter)).execute();
