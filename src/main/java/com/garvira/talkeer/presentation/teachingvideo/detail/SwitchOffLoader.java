@@ -32,10 +32,10 @@ final class SwitchOffLoader extends RxTask
   }
 
   @Override
-  public final void work(Subscriber paramAnonymousSubscriber)
+  public final void work(Subscriber subscriber)
   throws Throwable
   {
   	Result res = SingletonCache.getInstance(MemberInteractor.class).getTeachersSwitchOff();
-    paramAnonymousSubscriber.onNext(res);
+    subscriber.onNext(res);
   }
 }
