@@ -181,11 +181,11 @@ final class TutorListLoader extends RxTask
   }
 
   @Override
-  public final void work(Subscriber paramAnonymousSubscriber)
+  public final void work(Subscriber subscriber)
   throws Throwable
   {
   	// tutorId is set by LanguageLoader before it calls refreshList, which leads here.
   	Result res = SingletonCache.getInstance(MemberInteractor.class).getTutorCard(presenter.homeActivity.tutorId);
-    paramAnonymousSubscriber.onNext(res.success ? res.data.toString() : null);
+    subscriber.onNext(res.success ? res.data.toString() : null);
   }
 }
