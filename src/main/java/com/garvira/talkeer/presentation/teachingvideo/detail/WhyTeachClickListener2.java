@@ -15,17 +15,17 @@ import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 public final class WhyTeachClickListener2
   implements View.OnClickListener
 {
-	public WhyTeachClickListener2(NewHomePresenter2 presenter, PopupWindow paramPopupWindow)
+	public WhyTeachClickListener2(NewHomePresenter2 presenter, PopupWindow popupWindow)
 	{
     this.presenter = presenter;
-    this.window = paramPopupWindow;
+    this.window = popupWindow;
 	}
 	
 	final NewHomePresenter2 presenter;
     final PopupWindow window;
 
     @Override
-    public final void onClick(View param)
+    public final void onClick(View view)
     {
   	  Intent localIntent2 = new Intent(presenter.homeActivity, WebViewActivity.class);
   	  String s1 = PrefStore.open(null).get2("language", "").toString();
