@@ -29,8 +29,7 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        NumberViewHolder numberViewHolder = (NumberViewHolder) holder;
-        numberViewHolder.numberText.setText(String.valueOf(position));
+        ((NumberViewHolder) holder).numberText.setText(String.valueOf(position));
     }
 
     @Override
