@@ -157,8 +157,7 @@ public class GalleryFragment extends AbstractPickerFragment implements View.OnCl
         if (actionBarView != null) {
             BaseActivity activity = (BaseActivity) this.getActivity();
             if (activity != null) {
-                Toolbar toolbar = (Toolbar) actionBarView;
-                activity.setSupportActionBar(toolbar);
+                activity.setSupportActionBar((Toolbar) actionBarView);
                 activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
