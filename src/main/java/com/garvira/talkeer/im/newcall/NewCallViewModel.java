@@ -168,8 +168,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
     Handler handler = new Handler() {
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int i = msg.what;
-            if (i == 1) {
+            if (msg.what == 1) {
                 // Only code 1 is handled: the title slides out and then becomes GONE.
                 Animation animation = AnimationUtils.loadAnimation(NewCallViewModel.this.callActivity, R.anim.slide_out_top);
                 NewCallViewModel.this.callActivity.getBinding().titleText.startAnimation(animation);
