@@ -25,8 +25,7 @@ final class LanguageNameSpan extends ClickableSpan {
   public void onClick(View widget) {
     try {
       // Blocks the UI thread for 300 ms before navigating.
-      long ting = 300;
-      Thread.sleep(ting);
+      Thread.sleep(300);
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
