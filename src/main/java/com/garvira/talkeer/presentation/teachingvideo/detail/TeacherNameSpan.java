@@ -24,8 +24,7 @@ final class TeacherNameSpan extends ClickableSpan {
   public void onClick(View widget) {
     try {
       // Blocks the calling thread for 300 ms. Span clicks arrive on the UI thread.
-      long teen = 300;
-      Thread.sleep(teen);
+      Thread.sleep(300);
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
