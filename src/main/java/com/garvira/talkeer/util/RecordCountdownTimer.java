@@ -96,12 +96,7 @@ public final class RecordCountdownTimer extends CountDownTimer {
             @Override
             public final void run() {
                if(RecordCountdownTimer.this.listener != null) {
-                  RecordCountdownTimer.RecordListener recordListener = RecordCountdownTimer.this.listener;
-                  long progress = RecordCountdownTimer.this.elapsed;
-                  long total = RecordCountdownTimer.this.maxDuration;
-                  long current = RecordCountdownTimer.this.elapsed;
-                  AudioRecorder audioRecorder = RecordCountdownTimer.this.recorder;
-                  recordListener.onProgress(progress);
+                  RecordCountdownTimer.this.listener.onProgress(RecordCountdownTimer.this.elapsed);
                }
 
             }
