@@ -29,8 +29,8 @@ public final class StorageUtils {
             // it.
             root = new File(root, "Talkeer");
             if (!root.exists()) {
-                boolean flag = root.mkdir();
-                if (!flag) {
+                boolean created = root.mkdir();
+                if (!created) {
                     Log.e("StorageUtil", "Unable to create external TopApp directory");
                     root = null;
                 }
@@ -86,8 +86,8 @@ public final class StorageUtils {
                     // returns null, the NullPointerException is caught and null is returned.
                     root = AppContext.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getParentFile().getParentFile();
                     if (!root.exists()) {
-                        boolean flag = root.mkdirs();
-                        if (!flag) {
+                        boolean created = root.mkdirs();
+                        if (!created) {
                             Log.e("StorageUtil", "Unable to create external  directory");
                             root = null;
                         }
