@@ -519,7 +519,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
 
     }
 
-    private void showPermissionDialog(String str1) {
+    private void showPermissionDialog(String message) {
         AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
         alertDialog1.setCanceledOnTouchOutside(false);
         alertDialog1.show();
@@ -527,7 +527,7 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
         Window window1 = alertDialog1.getWindow();
         window1.setContentView(R.layout.alertdialog_activity);
         TextView b = (TextView) window1.findViewById(R.id.alerdialg_text);
-        b.setText(str1);
+        b.setText(message);
         window1.findViewById(R.id.quxiaos).setVisibility(View.GONE);
         ((TextView) window1.findViewById(R.id.queren)).setText(R.string.Knowthe);
         ((TextView) window1.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
