@@ -306,30 +306,30 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
                                 int top = v.getTop();
                                 int right = v.getRight();
                                 int bottom = v.getBottom();
-                                boolean flag = true;
+                                boolean withinBounds = true;
                                 if (left <= 0) {
-                                    flag = false;
+                                    withinBounds = false;
                                     left = Math.abs(left);
                                     right = right + left;
                                     // screenWidth - (screenWidth - viewWidth) equals viewWidth.
                                     v.layout(left + dx, top + dy, screenWidth - (screenWidth - viewWidth), bottom + dy);
                                 }
                                 if (right >= screenWidth) {
-                                    flag = false;
+                                    withinBounds = false;
                                     right = screenWidth;
                                     v.layout(screenWidth - viewWidth, top + dy, right + dx, bottom + dy);
                                 }
                                 if (top <= 0) {
-                                    flag = false;
+                                    withinBounds = false;
                                     top = Math.abs(top);
                                     v.layout(left + dx, top + dy, right + dx, screenHeight - (screenHeight - viewHeight));
                                 }
                                 if (bottom >= screenHeight) {
-                                    flag = false;
+                                    withinBounds = false;
                                     bottom = screenHeight;
                                     v.layout(left + dx, screenHeight - viewHeight, right + dx, bottom + dy);
                                 }
-                                if (flag) {
+                                if (withinBounds) {
                                     v.layout(left + dx, top + dy, right + dx, v.getBottom() + dy);
                                 }
                                 lastTouchX = (int) event.getRawX();
