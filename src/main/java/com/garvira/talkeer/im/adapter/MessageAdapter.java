@@ -163,15 +163,15 @@ public final class MessageAdapter extends ArrayAdapter
             // conversation type.
             if (chatMessage.isSelf()) {
 
-                String str1 = PrefStore.open("user_info").get2("avatar", "").toString();
+                String selfAvatarUrl = PrefStore.open("user_info").get2("avatar", "").toString();
 
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                str1 = MediaFiles.buildImageUrl(str1);
-                Glide.with(getContext()).load(str1).into(this.holder.rightAvatar);
-                Glide.with(getContext()).load(str1).into((CircleImageView) this.holder.shareItemView.findViewById(R.id.iv_avatar));
-                Glide.with(getContext()).load(str1).into((CircleImageView) this.holder.shareLeftItemView.findViewById(R.id.iv_avatar));
+                selfAvatarUrl = MediaFiles.buildImageUrl(selfAvatarUrl);
+                Glide.with(getContext()).load(selfAvatarUrl).into(this.holder.rightAvatar);
+                Glide.with(getContext()).load(selfAvatarUrl).into((CircleImageView) this.holder.shareItemView.findViewById(R.id.iv_avatar));
+                Glide.with(getContext()).load(selfAvatarUrl).into((CircleImageView) this.holder.shareLeftItemView.findViewById(R.id.iv_avatar));
             } else if (conversationType.equals(TIMConversationType.Group.name().toString())) {
 
                 Log.e("_______loadInitData______","_________9________");
@@ -224,15 +224,15 @@ public final class MessageAdapter extends ArrayAdapter
                     Glide.with(getContext()).load(avatarUrl).into((CircleImageView) this.holder.shareItemView.findViewById(R.id.iv_avatar));
                     Glide.with(getContext()).load(avatarUrl).into((CircleImageView) this.holder.shareLeftItemView.findViewById(R.id.iv_avatar));
                 } else {
-                    String str1 = avatarUrl;
+                    String imageUrl = avatarUrl;
 
                     Integer.valueOf(85);
                     Integer.valueOf(85);
                     Integer.valueOf(98);
-                    str1 = MediaFiles.buildImageUrl(str1);
-                    Glide.with(getContext()).load(str1).into(this.holder.leftAvatar);
-                    Glide.with(getContext()).load(str1).into((CircleImageView) this.holder.shareItemView.findViewById(R.id.iv_avatar));
-                    Glide.with(getContext()).load(str1).into((CircleImageView) this.holder.shareLeftItemView.findViewById(R.id.iv_avatar));
+                    imageUrl = MediaFiles.buildImageUrl(imageUrl);
+                    Glide.with(getContext()).load(imageUrl).into(this.holder.leftAvatar);
+                    Glide.with(getContext()).load(imageUrl).into((CircleImageView) this.holder.shareItemView.findViewById(R.id.iv_avatar));
+                    Glide.with(getContext()).load(imageUrl).into((CircleImageView) this.holder.shareLeftItemView.findViewById(R.id.iv_avatar));
                 }
             }
             // Custom messages get no popup. Returning true consumes the long-press either way. The
