@@ -35,16 +35,16 @@ final class CallClickListener implements View.OnClickListener {
             // While NewCallActivity reports itself alive, taps are ignored.
             if (!NewCallActivity.isAlive) {
                 if (this.data.getString("type").equals("sendvideo")) {
-                    boolean flag;
+                    boolean cameraGranted;
                     // A video call needs both the camera and audio. checkSelfPermission returns
                     // PERMISSION_GRANTED when granted, and below API 23 the camera counts as
                     // granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(Application.instance2, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        flag = false;
+                        cameraGranted = false;
                     } else {
-                        flag = true;
+                        cameraGranted = true;
                     }
-                    if (flag) {
+                    if (cameraGranted) {
                         if (NewTypeMessage.hasAudioPermission()) {
                             (new StartCallTask(this.owner, "1")).execute();
                         } else {
