@@ -131,16 +131,16 @@ public final class NewTypeMessage extends ChatMessage {
                     if (!jsonObject.getString("sid").toString().equals(Application.instance2.getMemberId())) {
                         i2 = 1;
                     }
-                    String obj = jsonObject.getString("sNickname").toString();
-                    final String obj2 = jsonObject.getString("rNickname").toString();
+                    String senderNickname = jsonObject.getString("sNickname").toString();
+                    final String receiverNickname = jsonObject.getString("rNickname").toString();
                     String string3 = jsonObject.getString("langName");
                     String string4 = jsonObject.getString("studyType");
-                    String obj3;
+                    String langDisplayName;
                     // With "langId", the display name comes from the shared language config in the
                     // current UI language. Without it, the payload's own "langName" is shown.
                     if (jsonObject.has("langId")) {
                         String string5 = jsonObject.getString("langId");
-                        obj3 = "";
+                        langDisplayName = "";
                         // If the config has not been loaded yet, the language part of the sentence
                         // is an empty string.
                         if (DynamicPresenter2.languageConfig != null) {
@@ -153,25 +153,25 @@ public final class NewTypeMessage extends ChatMessage {
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }
-                            String obj4 = PrefStore.open(null).get2("language", "").toString();
-                            if (!CommonUtils.isUsableString(obj4)) {
-                                obj4 = "zh";
+                            String uiLanguage = PrefStore.open(null).get2("language", "").toString();
+                            if (!CommonUtils.isUsableString(uiLanguage)) {
+                                uiLanguage = "zh";
                             }
-                            if (obj4.equals("en")) {
-                                obj3 = split[1];
+                            if (uiLanguage.equals("en")) {
+                                langDisplayName = split[1];
                             } else {
-                                obj3 = split[0];
+                                langDisplayName = split[0];
                             }
                         }
                     } else {
-                        obj3 = string3;
+                        langDisplayName = string3;
                     }
                     // Only "COOPERATIVE_TEACHING" gets the practice-together wording. Any other
                     // study type, including unknown ones, gets the tutoring-contract wording.
                     boolean z = !string4.equals("COOPERATIVE_TEACHING");
                     // The click listener is attached only after the title is built. A payload
                     // missing any required key therefore leaves the row without a click target.
-                    textView.setText(buildAppointmentText(z, i2 == 1, obj, obj2, string2, obj3));
+                    textView.setText(buildAppointmentText(z, i2 == 1, senderNickname, receiverNickname, string2, langDisplayName));
 
                     // 布局点击
                     view.setOnClickListener(new ContractClickListener(this, jsonObject));
@@ -406,11 +406,11 @@ public final class NewTypeMessage extends ChatMessage {
                     // index 0 otherwise, and "zh" when no language is stored.
                     if (DynamicPresenter2.languageConfig != null) {
                         final String[] split = DynamicPresenter2.languageConfig.getString(string5).split(",");
-                        String obj4 = PrefStore.open(null).get2("language", "").toString();
-                        if (!CommonUtils.isUsableString(obj4)) {
-                            obj4 = "zh";
+                        String uiLanguage = PrefStore.open(null).get2("language", "").toString();
+                        if (!CommonUtils.isUsableString(uiLanguage)) {
+                            uiLanguage = "zh";
                         }
-                        if (obj4.equals("en")) {
+                        if (uiLanguage.equals("en")) {
                             langName = split[1];
                         } else {
                             langName = split[0];
@@ -797,11 +797,11 @@ public final class NewTypeMessage extends ChatMessage {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String obj = PrefStore.open(null).get2("language", "").toString();
-            if (!CommonUtils.isUsableString(obj)) {
-                obj = "zh";
+            String uiLanguage = PrefStore.open(null).get2("language", "").toString();
+            if (!CommonUtils.isUsableString(uiLanguage)) {
+                uiLanguage = "zh";
             }
-            if (obj.equals("en")) {
+            if (uiLanguage.equals("en")) {
                 language_name = split[1];
             } else {
                 language_name = split[0];
