@@ -28,9 +28,9 @@ public final class WhyTeachClickListener2
     public final void onClick(View view)
     {
   	  Intent localIntent2 = new Intent(presenter.homeActivity, WebViewActivity.class);
-  	  String s1 = PrefStore.open(null).get2("language", "").toString();
-  	  if (StringUtil.isUsableString(s1)){
-           if (s1.equals("zh")){
+  	  String uiLanguage = PrefStore.open(null).get2("language", "").toString();
+  	  if (StringUtil.isUsableString(uiLanguage)){
+           if (uiLanguage.equals("zh")){
               localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.html");
            }else{
               localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.en.html");
