@@ -250,18 +250,18 @@ public class StringUtil {
     }
     
 	public static void openAppSettings(Context c) {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// API 9 and later open the app details screen directly. Older releases go through the
 		// legacy settings activity with the package as an extra.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.fromParts("package", c.getPackageName(), null));
+			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setData(Uri.fromParts("package", c.getPackageName(), null));
 		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-			localIntent.setAction(Intent.ACTION_VIEW);
-			localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-			localIntent.putExtra("com.android.settings.ApplicationPkgName", c.getPackageName());
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+			intent.putExtra("com.android.settings.ApplicationPkgName", c.getPackageName());
 		}
-		c.startActivity(localIntent);
+		c.startActivity(intent);
 	}
     /**
      * Dots are removed and the digits read as one number: "1.2.3" gives 123. Text that is not
