@@ -61,35 +61,35 @@ public final class ConversationAdapter extends ArrayAdapter<BaseItem> {
             this.holder.unreadNumber = ((TextView) this.currentView.findViewById(R.id.number));
             this.currentView.setTag(this.holder);
         }
-        ConversationItem localConversationItem = (ConversationItem) this.items.get(position);
+        ConversationItem conversationItem = (ConversationItem) this.items.get(position);
         // Each item gets a back-reference to this adapter and serves as its own row's click
         // listener.
-        localConversationItem.adapter = this;
-        ViewHolder localViewHolder = this.holder;
-        localViewHolder.itemView.setClickable(true);
-        localViewHolder.itemView.setOnClickListener(localConversationItem);
+        conversationItem.adapter = this;
+        ViewHolder viewHolder = this.holder;
+        viewHolder.itemView.setClickable(true);
+        viewHolder.itemView.setOnClickListener(conversationItem);
 
-        Log.e("______timConversationtimConversation______",localConversationItem.conversation.getType().name().toString()+"_________"+localConversationItem.conversation.getPeer()+"______");
+        Log.e("______timConversationtimConversation______",conversationItem.conversation.getType().name().toString()+"_________"+conversationItem.conversation.getPeer()+"______");
         // C2C and Group conversations use different profile loaders. Any other type loads no
         // profile.
-        if (localConversationItem.conversation.getType().name().equals(TIMConversationType.C2C.name())) {
-            new ProfileLoadSubscriber(localConversationItem, localViewHolder).execute();
-        } else if (localConversationItem.conversation.getType().name().equals(TIMConversationType.Group.name())){
-            new ProfileLoadAltSubscriber(localConversationItem, localViewHolder).execute();
+        if (conversationItem.conversation.getType().name().equals(TIMConversationType.C2C.name())) {
+            new ProfileLoadSubscriber(conversationItem, viewHolder).execute();
+        } else if (conversationItem.conversation.getType().name().equals(TIMConversationType.Group.name())){
+            new ProfileLoadAltSubscriber(conversationItem, viewHolder).execute();
 
         }
 
 
         // Zero or less sets nothing. Above 99 the badge shows "..." (100 shows "...", 42 shows
         // "42").
-        long l = localConversationItem.conversation.getUnreadMessageNum();
+        long l = conversationItem.conversation.getUnreadMessageNum();
         if (l > 0L) {
             if (l > 99L) {
-                localViewHolder.unreadNumber.setText("...");
+                viewHolder.unreadNumber.setText("...");
             } else {
-                localViewHolder.unreadNumber.setText(String.valueOf(l));
+                viewHolder.unreadNumber.setText(String.valueOf(l));
             }
-            localViewHolder.unreadNumber.setVisibility(View.VISIBLE);
+            viewHolder.unreadNumber.setVisibility(View.VISIBLE);
         }
         if (this.autoRefresh) {
             notifyDataSetChanged();
