@@ -296,42 +296,42 @@ public final class MessageAdapter extends ArrayAdapter
     @SuppressLint("WrongConstant")
     public void showPopupMenu(View anchor, final ChatMessage chatMessage, final int position) {
 
-        final View localView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.m2mmsg_pop_layout, null);
+        final View popupView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.m2mmsg_pop_layout, null);
 
         // The popup wraps its content.
-        final PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Resend is hidden for every message type.
-        localView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
+        popupView.findViewById(R.id.m2mmsg_pop_resend).setVisibility(View.GONE);
         LogUtil.logError("___getMessage________",chatMessage.getMessage().getElement(0).getType().toString());
         // Only Text messages show copy and option 2. Each link found in the text adds one "Jump
         // to" row, which opens that link in WebViewActivity.
         if ((chatMessage.getMessage().getElement(0).getType().toString()).equals("Text")){
-            localView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.VISIBLE);
-            localView.findViewById(R.id.m2mmsg_pop_translationss_2).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.m2mmsg_pop_translationss_2).setVisibility(View.VISIBLE);
             // Assumes element 0 is a TIMTextElem, which holds for the "Text" type checked above.
             ArrayList<String> urlsi = LinkExtractor.extractLinks(((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString());
             if (urlsi.size() > 0) {
                 for (int i = 0; i < urlsi.size(); i++) {
                     final String s = urlsi.get(i);
-                    final View localView2 = LayoutInflater.from(getContext()).inflate(R.layout.chat_adpter_item_view_layout, null);
-                    ((TextView)localView2.findViewById(R.id.m2mmsg_pop_copy)).setText(getContext().getString(R.string.Jumpto)+" "+s);
-                    localView2.setOnClickListener(new View.OnClickListener() {
+                    final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.chat_adpter_item_view_layout, null);
+                    ((TextView)itemView.findViewById(R.id.m2mmsg_pop_copy)).setText(getContext().getString(R.string.Jumpto)+" "+s);
+                    itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            localPopupWindow.dismiss();
+                            popupWindow.dismiss();
                             getContext().startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("url", s));
                         }
                     });
-                    ((LinearLayout) localView.findViewById(R.id.poplayoutvaersrser)).addView(localView2);
+                    ((LinearLayout) popupView.findViewById(R.id.poplayoutvaersrser)).addView(itemView);
 
                 }
             }
         }else {
-            localView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.GONE);
+            popupView.findViewById(R.id.m2mmsg_pop_copy).setVisibility(View.GONE);
         }
         // The copy row is visible only for Text messages, so this cast holds when the row is
         // tapped.
-        localView.findViewById(R.id.m2mmsg_pop_copy).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.m2mmsg_pop_copy).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
 
@@ -339,10 +339,10 @@ public final class MessageAdapter extends ArrayAdapter
                 // 将文本内容放到系统剪贴板里。
                 clipboard.setText(((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString());
                 ToastUtils.showLongToastFromResource(R.string.Copysuccess);
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
-        localView.findViewById(R.id.m2mmsg_pop_translationss).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.m2mmsg_pop_translationss).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 TIMTextElem timElem = (TIMTextElem)chatMessage.getMessage().getElement(0);
@@ -351,13 +351,13 @@ public final class MessageAdapter extends ArrayAdapter
                 message.obj = timElem.getText().toString();
                 message.what = 23324;
                 handler.sendMessage(message);
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
-        localView.findViewById(R.id.goog_translationss).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.goog_translationss).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
@@ -384,9 +384,9 @@ public final class MessageAdapter extends ArrayAdapter
                 getContext().startActivity(intent);
             }
         });
-        localView.findViewById(R.id.by_translationss).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.by_translationss).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
@@ -415,9 +415,9 @@ public final class MessageAdapter extends ArrayAdapter
         });
 
 
-        localView.findViewById(R.id.by_translations_baidu).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.by_translations_baidu).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 String name =  ((TIMTextElem) chatMessage.getMessage().getElement(0)).getText().toString();
                 Uri uri = null;
@@ -446,7 +446,7 @@ public final class MessageAdapter extends ArrayAdapter
         });
         // Calls remove on the message itself and passes the row position to the handler in arg1.
         // The messages list is not changed here.
-        localView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.m2mmsg_pop_delete).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -456,27 +456,27 @@ public final class MessageAdapter extends ArrayAdapter
                 message.what = 23221;
                 handler.sendMessage(message);
                 notifyDataSetChanged();
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
 
             }
         });
         // Own messages never show options 4 and 5. For other people's messages they are shown only
         // on API 21 and up; below that the layout's own visibility stays.
         if (chatMessage.isSelf()) {
-            localView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.GONE);
-            localView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.GONE);
+            popupView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.GONE);
+            popupView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.GONE);
 
         }else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //判断系统版本
-                localView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.VISIBLE);
-                localView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.VISIBLE);
+                popupView.findViewById(R.id.m2mmsg_pop_translationss_4).setVisibility(View.VISIBLE);
+                popupView.findViewById(R.id.m2mmsg_pop_translationss_5).setVisibility(View.VISIBLE);
             }
         }
-        localView.findViewById(R.id.m2mmsg_pop_translationss_5).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.m2mmsg_pop_translationss_5).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
-                localPopupWindow.dismiss();
+                popupWindow.dismiss();
                 // Posts the row position in arg1 with what = 994343.
                 Message message = handler.obtainMessage();
                 message.arg1 = position;
@@ -486,8 +486,8 @@ public final class MessageAdapter extends ArrayAdapter
         });
         // Focusable, so the popup takes focus while open. It is centred in the window of
         // anchor.
-        localPopupWindow.setFocusable(true);
-        localPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        popupWindow.setFocusable(true);
+        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 
 
@@ -496,10 +496,10 @@ public final class MessageAdapter extends ArrayAdapter
     @Override
     public boolean onLongClick(View view) {
         String s = view.getTag(R.string.about).toString();
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = 4324;
-        localMessage.obj = s;
-        this.handler.sendMessage(localMessage);
+        Message message = this.handler.obtainMessage();
+        message.what = 4324;
+        message.obj = s;
+        this.handler.sendMessage(message);
         return true;
     }
 
