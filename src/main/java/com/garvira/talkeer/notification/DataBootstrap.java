@@ -61,12 +61,12 @@ public class DataBootstrap implements Singleton {
      * untouched.
      */
     public static Result getLocalGroups() throws Exception {
-        Result localGroup = ApiManager.getInstance().getApi(CommonApi.class).getTopAreas();
+        Result result = ApiManager.getInstance().getApi(CommonApi.class).getTopAreas();
 
-        if (localGroup.success) {
-            localGroup.data = JsonListParser.parse(new JSONArray(localGroup.data.toString()));
+        if (result.success) {
+            result.data = JsonListParser.parse(new JSONArray(result.data.toString()));
         }
 
-        return localGroup;
+        return result;
     }
 }
