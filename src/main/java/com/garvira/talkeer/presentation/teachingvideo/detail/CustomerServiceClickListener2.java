@@ -30,9 +30,9 @@ public final class CustomerServiceClickListener2
     {
       if (StringUtil.isUsableString(presenter.homeActivity.extraText))
       {
-        Intent localObject = new Intent(presenter.homeActivity, CustomerIMActivity.class);
-        localObject.putExtra("memberId", presenter.homeActivity.extraText);
-        presenter.homeActivity.startActivity(localObject);
+        Intent intent = new Intent(presenter.homeActivity, CustomerIMActivity.class);
+        intent.putExtra("memberId", presenter.homeActivity.extraText);
+        presenter.homeActivity.startActivity(intent);
       } else
       {
           ToastUtils.showToastFromResource(R.string.Thereisnoonlinecustomerservice);
