@@ -38,13 +38,13 @@ public final class LanguageLoader2 extends RxTask
         {
             try
             {
-            	JSONArray localJSONArray = new JSONArray(paramAnonymousO);
+            	JSONArray jsonArray = new JSONArray(paramAnonymousO);
               
-            	if (localJSONArray.length() > 0)
+            	if (jsonArray.length() > 0)
             	{
-            		JSONObject localJSONObject = localJSONArray.getJSONObject(0);
-            		presenter.homeActivity.tutorId = localJSONObject.getString("langId");
-            		presenter.homeActivity.tutorName = localJSONObject.getString("langName");
+            		JSONObject jsonObject = jsonArray.getJSONObject(0);
+            		presenter.homeActivity.tutorId = jsonObject.getString("langId");
+            		presenter.homeActivity.tutorName = jsonObject.getString("langName");
             		presenter.langPending = false;
             		presenter.homeActivity.adapter.filterLang = presenter.homeActivity.tutorName;
             	}
