@@ -97,9 +97,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getCustomerId();
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).getCustomerId();
 		  // A failed request passes null, which the check in onResult treats as no id.
-		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		  subscriber.onNext(result.success ? result.data.toString() : null);
 		}
 	}).execute();
     
@@ -133,8 +133,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getRadioStatus();
-		  subscriber.onNext(localResult);
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).getRadioStatus();
+		  subscriber.onNext(result);
 		}
 	}).execute();
     
@@ -149,13 +149,13 @@ public final class NewHomePresenter2 extends ActivityPresenter
 				if (StringUtil.isUsableString(res.data.toString()))
 				{
 					pendingLangVersion = res.data.toString();
-					String localLangVersion = PrefStore.open("lan_version").get2("version", "").toString();
-					if (StringUtil.isUsableString(localLangVersion))
+					String storedLangVersion = PrefStore.open("lan_version").get2("version", "").toString();
+					if (StringUtil.isUsableString(storedLangVersion))
 					{
 						// Versions compare as floats. For example, local "1.2" against server
 						// "1.10" gives 1.2 > 1.1, so the table is fetched again. Any difference in
 						// either direction refetches; only equal versions reuse the stored table.
-						float local = Float.parseFloat(localLangVersion);
+						float local = Float.parseFloat(storedLangVersion);
 						float server = Float.parseFloat(res.data.toString());
 						if (local < server)
 						{
@@ -165,11 +165,11 @@ public final class NewHomePresenter2 extends ActivityPresenter
 						{
 							// Equal versions load the stored table without a request. If nothing
 							// is stored, languageConfig keeps whatever it held.
-							String localLang = PrefStore.open("lan_version").get2("value", "").toString();
-							if (StringUtil.isUsableString(localLang))
+							String storedLang = PrefStore.open("lan_version").get2("value", "").toString();
+							if (StringUtil.isUsableString(storedLang))
 							{
 								try {
-									DynamicPresenter2.languageConfig = new JSONObject(localLang);
+									DynamicPresenter2.languageConfig = new JSONObject(storedLang);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -200,8 +200,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangVersion();
-		  subscriber.onNext(localResult);
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).getLangVersion();
+		  subscriber.onNext(result);
 		}
 	}).execute();
     
@@ -228,8 +228,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getUsdRate();
-		  subscriber.onNext(localResult);
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).getUsdRate();
+		  subscriber.onNext(result);
 		}
 	}).execute();
 
@@ -257,8 +257,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).checkActiveLimitTime();
-		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).checkActiveLimitTime();
+		  subscriber.onNext(result.success ? result.data.toString() : null);
 		}
 	}).execute();
     
@@ -334,8 +334,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
     		public final void work(Subscriber subscriber)
     		throws Throwable
     		{
-    		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPushNotiFreqDays();
-    		  subscriber.onNext(localResult.success ? localResult.data.toString() : null);
+    		  Result result = SingletonCache.getInstance(MemberInteractor.class).getPushNotiFreqDays();
+    		  subscriber.onNext(result.success ? result.data.toString() : null);
     		}
     	}).execute();
     }
@@ -373,8 +373,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
           public final void work(Subscriber subscriber)
           throws Throwable
           {
-              Result localResult = SingletonCache.getInstance(MemberInteractor.class).getTeachersSwitchBtnStatus();
-              subscriber.onNext(localResult);
+              Result result = SingletonCache.getInstance(MemberInteractor.class).getTeachersSwitchBtnStatus();
+              subscriber.onNext(result);
           }
       }).execute();
   }
@@ -436,8 +436,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			public final void work(Subscriber subscriber)
 			throws Throwable
 			{
-			  Result localResult = SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply();
-			  subscriber.onNext(localResult);
+			  Result result = SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply();
+			  subscriber.onNext(result);
 			}
 		}).execute();
 
@@ -481,8 +481,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 		public final void work(Subscriber subscriber)
 		throws Throwable
 		{
-		  Result localResult = SingletonCache.getInstance(MemberInteractor.class).getLangTable();
-		  subscriber.onNext(localResult);
+		  Result result = SingletonCache.getInstance(MemberInteractor.class).getLangTable();
+		  subscriber.onNext(result);
 		}
 	}).execute();
 
@@ -590,8 +590,8 @@ public final class NewHomePresenter2 extends ActivityPresenter
 	      public final void work(Subscriber subscriber)
 	      throws Throwable
 	      {
-	          Result localResult = SingletonCache.getInstance(MemberInteractor.class).getPublicAppointmentCard();
-	          subscriber.onNext(localResult.success ? localResult.data.toString() : null);
+	          Result result = SingletonCache.getInstance(MemberInteractor.class).getPublicAppointmentCard();
+	          subscriber.onNext(result.success ? result.data.toString() : null);
 	      }
 	  }).execute();
   }
