@@ -45,19 +45,19 @@ public final class ProfileLoader extends RxTask
       {
         try
         {  
-          JSONObject localJSONObject = new JSONObject(res);
+          JSONObject jsonObject = new JSONObject(res);
 
           // teachingState is optional. Without the key, the static keeps its previous value, which
           // is still written to PrefStore below.
-          if(localJSONObject.has("teachingState")){
-        	  NewHomePresenter2.teachingState = localJSONObject.getString("teachingState");
+          if(jsonObject.has("teachingState")){
+        	  NewHomePresenter2.teachingState = jsonObject.getString("teachingState");
           }
           
           // Every getString below throws on a missing key. The exception is logged, and all
           // fields after the missing one go unstored.
-          String avatar = localJSONObject.getString("avatar");
+          String avatar = jsonObject.getString("avatar");
         
-          PrefStore.open("user_info").put("nickname",localJSONObject.getString("nickname"));
+          PrefStore.open("user_info").put("nickname",jsonObject.getString("nickname"));
 
           PrefStore.open("user_info").put("teachingState",NewHomePresenter2.teachingState);
           PrefStore.open("user_info").put("avatar",avatar);
@@ -81,15 +81,15 @@ public final class ProfileLoader extends RxTask
           
           }
           
-          PrefStore.open("user_info").put("createTime",localJSONObject.getString("createTime"));
-          PrefStore.open("user_info").put("lastEvaluationTime",localJSONObject.getString("lastEvaluationTime"));
+          PrefStore.open("user_info").put("createTime",jsonObject.getString("createTime"));
+          PrefStore.open("user_info").put("lastEvaluationTime",jsonObject.getString("lastEvaluationTime"));
           
           HashMap<String, Object> profile = new HashMap<String, Object>();
           profile.put("Tag_Profile_IM_Image", avatar);
-          profile.put("Tag_Profile_IM_Nick", localJSONObject.getString("nickname"));
+          profile.put("Tag_Profile_IM_Nick", jsonObject.getString("nickname"));
           TIMFriendshipManager.getInstance().modifySelfProfile(profile, new ProfileUpdateCallback(this));
       
-          String learnLangsId = localJSONObject.getString("learnLangsId");
+          String learnLangsId = jsonObject.getString("learnLangsId");
 
           if (StringUtil.isUsableString(learnLangsId))
           {
@@ -97,11 +97,11 @@ public final class ProfileLoader extends RxTask
             // 2); only then is it read as an array and the first id and name are taken.
             if (learnLangsId.length() > 2)
             {
-            JSONArray array = localJSONObject.getJSONArray("learnLangsId");
+            JSONArray array = jsonObject.getJSONArray("learnLangsId");
             
             String id = array.getString(0);
             
-            JSONArray array2 = localJSONObject.getJSONArray("learnLangs");
+            JSONArray array2 = jsonObject.getJSONArray("learnLangs");
             
             String nam = array2.getString(0);
                 
@@ -113,23 +113,23 @@ public final class ProfileLoader extends RxTask
           presenter.homeActivity.getBinding().emptyTextView.setText(
         		  presenter.homeActivity.getString(R.string.tutors) + " : " + presenter.homeActivity.tutorName);
         
-          String id = localJSONObject.getString("nativeLangId");
-          String nam = localJSONObject.getString("nativeLang");
+          String id = jsonObject.getString("nativeLangId");
+          String nam = jsonObject.getString("nativeLang");
 
 
-          UserInfo.getInstance().atArea = localJSONObject.getString("atArea");
-          UserInfo.getInstance().fromArea = localJSONObject.getString("fromArea");
-          UserInfo.getInstance().sex = localJSONObject.getString("sex");
-          UserInfo.getInstance().cover = localJSONObject.getString("cover");
-          UserInfo.getInstance().avatar = localJSONObject.getString("avatar");
-          UserInfo.getInstance().nickname = localJSONObject.getString("nickname");
-          UserInfo.getInstance().id = localJSONObject.getString("id");
-          UserInfo.getInstance().age = localJSONObject.getString("age");
-          UserInfo.getInstance().birthday = localJSONObject.getString("birthday");
-          UserInfo.getInstance().desc = localJSONObject.getString("desc");
-          UserInfo.getInstance().video = localJSONObject.getString("video");
-          UserInfo.getInstance().second = localJSONObject.getString("second");
-          UserInfo.getInstance().audio = localJSONObject.getString("audio");
+          UserInfo.getInstance().atArea = jsonObject.getString("atArea");
+          UserInfo.getInstance().fromArea = jsonObject.getString("fromArea");
+          UserInfo.getInstance().sex = jsonObject.getString("sex");
+          UserInfo.getInstance().cover = jsonObject.getString("cover");
+          UserInfo.getInstance().avatar = jsonObject.getString("avatar");
+          UserInfo.getInstance().nickname = jsonObject.getString("nickname");
+          UserInfo.getInstance().id = jsonObject.getString("id");
+          UserInfo.getInstance().age = jsonObject.getString("age");
+          UserInfo.getInstance().birthday = jsonObject.getString("birthday");
+          UserInfo.getInstance().desc = jsonObject.getString("desc");
+          UserInfo.getInstance().video = jsonObject.getString("video");
+          UserInfo.getInstance().second = jsonObject.getString("second");
+          UserInfo.getInstance().audio = jsonObject.getString("audio");
           UserInfo.getInstance().nativeLangId = id;
           UserInfo.getInstance().nativeLang = nam;
 
