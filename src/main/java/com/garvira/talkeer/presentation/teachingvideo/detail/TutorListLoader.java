@@ -48,8 +48,8 @@ final class TutorListLoader extends RxTask
   @Override
   public final void onResult(Object object) 
   {
-      String localO = (String)object;
-      if (localO == null)
+      String json = (String)object;
+      if (json == null)
       {
           showLoadFailed();
           return;
@@ -58,7 +58,7 @@ final class TutorListLoader extends RxTask
       {
     	  // A JSON error anywhere, including a missing "datas" key, skips the rest of this method,
     	  // possibly after items were already cleared.
-    	  JSONObject object2 = new JSONObject(localO);
+    	  JSONObject object2 = new JSONObject(json);
           
           // Cleared and notified before new rows are added, so old rows are dropped even if
           // parsing stops midway.
@@ -73,8 +73,8 @@ final class TutorListLoader extends RxTask
           
           for (int i = 0; i < array2.length(); i++)
           {
-            JSONObject localJSONObject2 = array2.getJSONObject(i);
-            presenter.homeActivity.items.add(localJSONObject2);
+            JSONObject tutor = array2.getJSONObject(i);
+            presenter.homeActivity.items.add(tutor);
           }
           
           
@@ -108,10 +108,10 @@ final class TutorListLoader extends RxTask
   			{
               View rootView = LayoutInflater.from(presenter.homeActivity).inflate(R.layout.inview_horcizong_view_layout, null);
 	  
-              JSONObject localJSONArray = baseObject.get(i);
+              JSONObject item = baseObject.get(i);
               try
               {
-            	  String avatar = MediaFiles.resolveImageUrl(localJSONArray.getString("avatar"));
+            	  String avatar = MediaFiles.resolveImageUrl(item.getString("avatar"));
             	  if (StringUtil.isUsableString(avatar))
             	  {
             		 Glide.with(this.presenter.homeActivity)
@@ -119,7 +119,7 @@ final class TutorListLoader extends RxTask
             	  }
 	  
             	  // Any other type leaves the label empty.
-            	  String type = localJSONArray.getString("type");
+            	  String type = item.getString("type");
           
             	  String content = "";
           
@@ -136,14 +136,14 @@ final class TutorListLoader extends RxTask
             		  content = this.presenter.homeActivity.getString(R.string.PracticesTogether);
             	  }
 
-            	  ((TextView)rootView.findViewById(R.id.hot_text_contname)).setText(localJSONArray.getString("nickname"));
+            	  ((TextView)rootView.findViewById(R.id.hot_text_contname)).setText(item.getString("nickname"));
             	  ((TextView)rootView.findViewById(R.id.hot_text_context)).setText(content);
-            	  ((TextView)rootView.findViewById(R.id.Lifte)).setText(localJSONArray.getString("language"));
-            	  ((TextView)rootView.findViewById(R.id.TimeLifte)).setText(" " + DateUtil.formatDurationPlural(localJSONArray.getString("begin")));
+            	  ((TextView)rootView.findViewById(R.id.Lifte)).setText(item.getString("language"));
+            	  ((TextView)rootView.findViewById(R.id.TimeLifte)).setText(" " + DateUtil.formatDurationPlural(item.getString("begin")));
           
             	  // Skipped when a field above is missing, so such an entry gets no detail
             	  // listener. Index 20 replaces it below.
-            	  rootView.setOnClickListener(new InvitationClickListener(this, localJSONArray));
+            	  rootView.setOnClickListener(new InvitationClickListener(this, item));
           
               }catch (JSONException e) {
           
