@@ -27,19 +27,19 @@ public final class WhyTeachClickListener2
     @Override
     public final void onClick(View view)
     {
-  	  Intent localIntent2 = new Intent(presenter.homeActivity, WebViewActivity.class);
+  	  Intent intent = new Intent(presenter.homeActivity, WebViewActivity.class);
   	  String uiLanguage = PrefStore.open(null).get2("language", "").toString();
   	  if (StringUtil.isUsableString(uiLanguage)){
            if (uiLanguage.equals("zh")){
-              localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.html");
+              intent.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.html");
            }else{
-              localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.en.html");
+              intent.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.en.html");
            }
   	  }else{
-         localIntent2.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.html");
+         intent.putExtra("url", "https://www.langapp.example/static/help/idx_why_teach_language_on_langapp.html");
   	  }
 
-         presenter.homeActivity.startActivity(localIntent2);
+         presenter.homeActivity.startActivity(intent);
        
          this.window.dismiss();
     }
