@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -826,9 +827,9 @@ public final class NewTypeMessage extends ChatMessage {
             if (feedType.equals(Constants.ContentType.topic.name())) {
                 string = json.getString("username") + " " + Application.instance2.getString(R.string.justproposedhetopicbelowfordiscussion);
                 SpannableStringBuilder builder = new SpannableStringBuilder(string);
-                // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span covers exactly the
+                // The span covers exactly the
                 // username at the start of the sentence.
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), 0, json.getString("username").length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), 0, json.getString("username").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_user_names)).setText(builder);
                 if (json.has("useravatar")) {
                     String string3 = json.getString("useravatar");
@@ -857,7 +858,7 @@ public final class NewTypeMessage extends ChatMessage {
                 // The span starts at the end of the label and runs to the end. Example: a
                 // 5-character label and a 4-character nickname give a 10-character string, and the
                 // span covers characters 5 to 10, which are the space and the nickname.
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), str2.length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.fmr.name())) {
                 // These four feed types keep their content in the first element of "datas". An
@@ -872,7 +873,7 @@ public final class NewTypeMessage extends ChatMessage {
                 b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 String str3 = Application.instance2.getString(R.string.fmrchatadpter) + " " + jSONObject.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(str3);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.fmrchatadpter).length(), str3.length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.fmrchatadpter).length(), str3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.article.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
@@ -885,7 +886,7 @@ public final class NewTypeMessage extends ChatMessage {
                 b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 String str4 = Application.instance2.getString(R.string.articlechatadpter) + " " + jSONObject.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(str4);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.articlechatadpter).length(), str4.length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.articlechatadpter).length(), str4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.qa.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
@@ -898,7 +899,7 @@ public final class NewTypeMessage extends ChatMessage {
                 b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 String str5 = Application.instance2.getString(R.string.qachatadpter) + " " + jSONObject.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(str5);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.qachatadpter).length(), str5.length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.qachatadpter).length(), str5.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.traslation.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
@@ -911,7 +912,7 @@ public final class NewTypeMessage extends ChatMessage {
                 b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 String str6 = Application.instance2.getString(R.string.traslationchatadpter) + " " + jSONObject.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(str6);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.traslationchatadpter).length(), str6.length(), 34);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.traslationchatadpter).length(), str6.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.group.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("introduction"));
@@ -965,9 +966,9 @@ public final class NewTypeMessage extends ChatMessage {
                     SpannableStringBuilder builder = new SpannableStringBuilder(str7);
                     StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     // A text size of 0 leaves the view's own size in place, so only the colour and
-                    // the bold style change. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, string2.length(), 34);
-                    builder.setSpan(styleSpan, 0, string2.length(), 17);
+                    // the bold style change.
+                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, string2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(styleSpan, 0, string2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
                 }
             } else if (type.equals(Constants.FeedType.languageshow.name())) {
@@ -977,8 +978,8 @@ public final class NewTypeMessage extends ChatMessage {
                 LogUtil.logError("__getStringgetStringgetString______2____", replaceAll);
                 SpannableStringBuilder builder = new SpannableStringBuilder(replaceAll);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, replaceAll.length(), 34);
-                builder.setSpan(styleSpan, 0, replaceAll.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, replaceAll.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(styleSpan, 0, replaceAll.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             }
             // The listener captures "type" and "json" from this bind. A reused view gets a new
