@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -198,7 +199,7 @@ public final class CommonUtils extends StringUtil {
       }
       popupWindow.text = "+1";
       popupWindow.textView.setText("+1");
-      popupWindow.textView.setBackgroundDrawable(new ColorDrawable(0));
+      popupWindow.textView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       float width = popupWindow.textView.getPaint().measureText("+1");
       popupWindow.setWidth((int)width);
       int height = popupWindow.offsetY;
