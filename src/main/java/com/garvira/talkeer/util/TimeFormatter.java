@@ -38,18 +38,17 @@ public final class TimeFormatter {
          now.setTimeInMillis(timestamp * 1000L);
          Date date = now.getTime();
          Calendar cal = Calendar.getInstance();
-         // Fields 11 to 14 are the hour of day, minute, second and millisecond, so cal becomes
-         // today's midnight. Any later time, including a future one, shows only "HH:mm".
-         cal.set(11, 0);
-         cal.set(12, 0);
-         cal.set(13, 0);
-         cal.set(14, 0);
+         // cal becomes today's midnight. Any later time, including a future one, shows only "HH:mm".
+         cal.set(Calendar.HOUR_OF_DAY, 0);
+         cal.set(Calendar.MINUTE, 0);
+         cal.set(Calendar.SECOND, 0);
+         cal.set(Calendar.MILLISECOND, 0);
          if(cal.before(now)) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
             return sdf1.format(date);
          } else {
             // Steps back one day of the month to yesterday's midnight.
-            cal.add(5, -1);
+            cal.add(Calendar.DAY_OF_MONTH, -1);
             if(cal.before(now)) {
                SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
                str = Application.getInstance2().getResources().getString(R.string.time_yesterday)
@@ -58,8 +57,8 @@ public final class TimeFormatter {
             } else {
                // Jumps to January 1 of cal's year. On January 1 that year is the previous one,
                // because of the step back above.
-               cal.set(5, 1);
-               cal.set(2, 0);
+               cal.set(Calendar.DAY_OF_MONTH, 1);
+               cal.set(Calendar.MONTH, Calendar.JANUARY);
                if(cal.before(now)) {
                   String[] ss;
                   if(Constants.debug) {
