@@ -43,8 +43,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements PhotoViewAt
     public final Object instantiateItem(ViewGroup container, final int position) {
         // Inflated with no root; layout params come from addView below.
         final View phogoView = LayoutInflater.from(context).inflate(R.layout.adapter_carousel, null);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, for both width and height.
-        container.addView(phogoView, -1, -1);
+        container.addView(phogoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((PhotoView) phogoView.findViewById(R.id.image)).setOnPhotoTapListener(this);
         Glide.with(context).load(imageUrls.get(position)).into(((ImageView) phogoView.findViewById(R.id.image)));
         phogoView.findViewById(R.id.phogoadpter_download).setOnClickListener(
