@@ -540,8 +540,8 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                 this.callActivity.onResult("showMessage", data);
 
                 // 通话画面可见时弹出消息提示
-                if (this.callActivity.remoteVideoContainer.getVisibility() == 0) {
-                    // Popups are shown only while the remote video container is VISIBLE (0).
+                if (this.callActivity.remoteVideoContainer.getVisibility() == View.VISIBLE) {
+                    // Popups are shown only while the remote video container is VISIBLE.
                     LogUtil.logError("__aaaa______",
                             message.getMessage().getElement(0).getType().name() + "________" +
                                     message.desc + "____" +
