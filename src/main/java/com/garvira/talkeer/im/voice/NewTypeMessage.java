@@ -73,7 +73,7 @@ public final class NewTypeMessage extends ChatMessage {
     public final void bindView(MessageAdapter.ChatViewHolder holder, Context activity) {
         // Set to 1 in the convention branch when the appointment's "sid" is not the current user,
         // meaning the viewer is the receiving side.
-        int i2 = 0;
+        int receivingSide = 0;
         TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
         // Holders are reused by the adapter, so every layout this method can show is hidden first.
         // Otherwise a row could keep the layout of the message it showed before.
@@ -128,19 +128,19 @@ public final class NewTypeMessage extends ChatMessage {
                     ((TextView) view.findViewById(R.id.reservation_end)).setText(Application.getInstance2().getString(R.string.reach) + " " + CommonUtils.formatLocalizedDate(jsonObject.getString("end")));
                     // "status" selects the sentence in buildAppointmentText. The known codes are
                     // listed there.
-                    String string2 = jsonObject.getString("status").toString();
+                    String status = jsonObject.getString("status").toString();
                     if (!jsonObject.getString("sid").toString().equals(Application.instance2.getMemberId())) {
-                        i2 = 1;
+                        receivingSide = 1;
                     }
                     String senderNickname = jsonObject.getString("sNickname").toString();
                     final String receiverNickname = jsonObject.getString("rNickname").toString();
-                    String string3 = jsonObject.getString("langName");
-                    String string4 = jsonObject.getString("studyType");
+                    String langName = jsonObject.getString("langName");
+                    String studyType = jsonObject.getString("studyType");
                     String langDisplayName;
                     // With "langId", the display name comes from the shared language config in the
                     // current UI language. Without it, the payload's own "langName" is shown.
                     if (jsonObject.has("langId")) {
-                        String string5 = jsonObject.getString("langId");
+                        String langId = jsonObject.getString("langId");
                         langDisplayName = "";
                         // If the config has not been loaded yet, the language part of the sentence
                         // is an empty string.
@@ -150,7 +150,7 @@ public final class NewTypeMessage extends ChatMessage {
                                 // Each config entry is a comma-separated list of names. Index 0 is
                                 // used for every UI language except "en", which takes index 1. An
                                 // unset preference counts as "zh".
-                                split = DynamicPresenter2.languageConfig.getString(string5).split(",");
+                                split = DynamicPresenter2.languageConfig.getString(langId).split(",");
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }
@@ -165,14 +165,14 @@ public final class NewTypeMessage extends ChatMessage {
                             }
                         }
                     } else {
-                        langDisplayName = string3;
+                        langDisplayName = langName;
                     }
                     // Only "COOPERATIVE_TEACHING" gets the practice-together wording. Any other
                     // study type, including unknown ones, gets the tutoring-contract wording.
-                    boolean z = !string4.equals("COOPERATIVE_TEACHING");
+                    boolean isContract = !studyType.equals("COOPERATIVE_TEACHING");
                     // The click listener is attached only after the title is built. A payload
                     // missing any required key therefore leaves the row without a click target.
-                    textView.setText(buildAppointmentText(z, i2 == 1, senderNickname, receiverNickname, string2, langDisplayName));
+                    textView.setText(buildAppointmentText(isContract, receivingSide == 1, senderNickname, receiverNickname, status, langDisplayName));
 
                     // 布局点击
                     view.setOnClickListener(new ContractClickListener(this, jsonObject));
@@ -402,11 +402,11 @@ public final class NewTypeMessage extends ChatMessage {
                 final String rNickname = object.getString("rNickname");
                 String langName = object.getString("langName");
                 if (object.has("langId")) {
-                    String string5 = object.getString("langId");
+                    String langId = object.getString("langId");
                     // Same lookup as in bindView: index 1 of the comma-separated entry for "en",
                     // index 0 otherwise, and "zh" when no language is stored.
                     if (DynamicPresenter2.languageConfig != null) {
-                        final String[] split = DynamicPresenter2.languageConfig.getString(string5).split(",");
+                        final String[] split = DynamicPresenter2.languageConfig.getString(langId).split(",");
                         String uiLanguage = PrefStore.open(null).get2("language", "").toString();
                         if (!CommonUtils.isUsableString(uiLanguage)) {
                             uiLanguage = "zh";
