@@ -187,34 +187,34 @@ public final class NewTypeMessage extends ChatMessage {
             // rating bar.
             holder.commentsCard.setVisibility(View.VISIBLE);
             final String cJS = new String(timCustomElem.getData());
-            View view2 = holder.commentsCard;
+            View card = holder.commentsCard;
             LogUtil.logError("______CommentsJS_______", cJS);
             if (CommonUtils.isUsableString(cJS)) {
                 try {
                     JSONObject object = new JSONObject(cJS);
-                    ((TextView) view2.findViewById(R.id.reservation_end)).setText(object.getString("comment"));
+                    ((TextView) card.findViewById(R.id.reservation_end)).setText(object.getString("comment"));
                     String string = object.getString("stars");
                     // An empty "stars" value hides the rating bar. The title and the click
                     // listener are then left unset.
                     if (CommonUtils.isUsableString(string)) {
-                        view2.findViewById(R.id.ratingBar).setVisibility(View.VISIBLE);
-                        ((RatingBar) view2.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(string));
+                        card.findViewById(R.id.ratingBar).setVisibility(View.VISIBLE);
+                        ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(string));
                         String s = object.getString("s_id");
-                        String s2 = Application.instance2.getMemberId();
+                        String selfId = Application.instance2.getMemberId();
                         String text;
                         // If the current user wrote the review ("s_id"), the title names the
                         // teacher ("t_name"). Otherwise it names the reviewer ("s_name").
-                        if (s.equals(s2)) {
+                        if (s.equals(selfId)) {
                             text = Application.instance2.getString(R.string.Didyoureview) + " " + object.getString("t_name") + " " + Application.instance2.getString(R.string.Alanguageteaching);
                         } else {
                             text = object.getString("s_name") + " " + Application.instance2.getString(R.string.Commentedyourlanguageteachinime);
                         }
-                        ((TextView) view2.findViewById(R.id.reservations_titie)).setText(text);
+                        ((TextView) card.findViewById(R.id.reservations_titie)).setText(text);
 
                         // 布局点击
-                        view2.setOnClickListener(new CommentClickListener(this, object));
+                        card.setOnClickListener(new CommentClickListener(this, object));
                     } else {
-                        view2.findViewById(R.id.ratingBar).setVisibility(View.GONE);
+                        card.findViewById(R.id.ratingBar).setVisibility(View.GONE);
                     }
                 } catch (JSONException e22) {
                     e22.printStackTrace();
@@ -225,49 +225,49 @@ public final class NewTypeMessage extends ChatMessage {
         } else if (desc.equals(Constants.ContentType.videos.name())) {
             // Call records are drawn in the video container from a freshly inflated row, not in
             // one of the fixed layouts above.
-            String string5 = new String(timCustomElem.getData());
-            if (CommonUtils.isUsableString(string5)) {
+            String payload = new String(timCustomElem.getData());
+            if (CommonUtils.isUsableString(payload)) {
                 try {
-                    JSONObject jsonObject2 = new JSONObject(string5);
+                    JSONObject payloadJson = new JSONObject(payload);
                     // The container is cleared before the new row is added, so a reused holder
                     // does not show rows from an earlier bind.
                     bindCommon(holder);
-                    View view9 = LayoutInflater.from(Application.instance2).inflate(R.layout.video_chat_item_layout, null);
+                    View itemView = LayoutInflater.from(Application.instance2).inflate(R.layout.video_chat_item_layout, null);
                     try {
                         // "sendvideo" means a video call, and any other "type" means a voice call.
                         // For the user's own messages the icon sits on the left in the white
                         // variant; for messages from others it sits on the right in the blue
                         // variant.
-                        if (jsonObject2.getString("type").equals("sendvideo")) {
-                            ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setText(R.string.Videocallchat);
+                        if (payloadJson.getString("type").equals("sendvideo")) {
+                            ((TextView) itemView.findViewById(R.id.view_chat_itme_text)).setText(R.string.Videocallchat);
                             if (isSelf()) {
-                                view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
-                                view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
-                                ((ImageView) view9.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.video_whit);
+                                itemView.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
+                                ((ImageView) itemView.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.video_whit);
                             } else {
-                                view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.VISIBLE);
-                                view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.GONE);
-                                ((ImageView) view9.findViewById(R.id.view_chat_itme_right)).setImageResource(R.drawable.video_bule);
+                                itemView.findViewById(R.id.view_chat_itme_right).setVisibility(View.VISIBLE);
+                                itemView.findViewById(R.id.view_chat_itme_left).setVisibility(View.GONE);
+                                ((ImageView) itemView.findViewById(R.id.view_chat_itme_right)).setImageResource(R.drawable.video_bule);
                             }
                         } else {
-                            ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setText(R.string.voicecallschat);
+                            ((TextView) itemView.findViewById(R.id.view_chat_itme_text)).setText(R.string.voicecallschat);
                             if (isSelf()) {
-                                view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
-                                view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
-                                ((ImageView) view9.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.voice_whit);
+                                itemView.findViewById(R.id.view_chat_itme_right).setVisibility(View.GONE);
+                                itemView.findViewById(R.id.view_chat_itme_left).setVisibility(View.VISIBLE);
+                                ((ImageView) itemView.findViewById(R.id.view_chat_itme_left)).setImageResource(R.drawable.voice_whit);
                             } else {
-                                view9.findViewById(R.id.view_chat_itme_right).setVisibility(View.VISIBLE);
-                                view9.findViewById(R.id.view_chat_itme_left).setVisibility(View.GONE);
-                                ((ImageView) view9.findViewById(R.id.view_chat_itme_right)).setImageResource(R.drawable.voice_bule);
+                                itemView.findViewById(R.id.view_chat_itme_right).setVisibility(View.VISIBLE);
+                                itemView.findViewById(R.id.view_chat_itme_left).setVisibility(View.GONE);
+                                ((ImageView) itemView.findViewById(R.id.view_chat_itme_right)).setImageResource(R.drawable.voice_bule);
                             }
                         }
                     } catch (JSONException e4) {
                         e4.printStackTrace();
                     }
-                    ((TextView) view9.findViewById(R.id.view_chat_itme_text)).setTextColor(Application.getInstance2().getResources().getColor(isSelf() ? R.color.white : R.color.text_gray2));
+                    ((TextView) itemView.findViewById(R.id.view_chat_itme_text)).setTextColor(Application.getInstance2().getResources().getColor(isSelf() ? R.color.white : R.color.text_gray2));
                     // 点击发起通话
-                    view9.findViewById(R.id.view_chat_itme_text).setOnClickListener(new CallClickListener(this, jsonObject2));
-                    getContentLayout(holder).addView(view9);
+                    itemView.findViewById(R.id.view_chat_itme_text).setOnClickListener(new CallClickListener(this, payloadJson));
+                    getContentLayout(holder).addView(itemView);
                     bindFooter(holder);
                 } catch (JSONException e3) {
                     e3.printStackTrace();
@@ -276,31 +276,31 @@ public final class NewTypeMessage extends ChatMessage {
         } else if (desc.equals(Constants.ContentType.proposal.name())) {
             // Proposals reuse the appointment layout with the same begin and end fields.
             holder.reservationCard.setVisibility(View.VISIBLE);
-            View view3 = holder.reservationCard;
-            String string6 = new String(timCustomElem.getData());
-            if (CommonUtils.isUsableString(string6)) {
+            View card = holder.reservationCard;
+            String payload = new String(timCustomElem.getData());
+            if (CommonUtils.isUsableString(payload)) {
                 try {
-                    JSONObject jsonObject3 = new JSONObject(string6);
-                    final TextView textView2 = (TextView) view3.findViewById(R.id.reservations_titie);
-                    ((TextView) view3.findViewById(R.id.reservation_begin)).setText(Application.getInstance2().getString(R.string.frosm) + " " + CommonUtils.formatLocalizedDate(jsonObject3.getString("begin")));
-                    ((TextView) view3.findViewById(R.id.reservation_end)).setText(Application.getInstance2().getString(R.string.reach) + " " + CommonUtils.formatLocalizedDate(jsonObject3.getString("end")));
+                    JSONObject payloadJson = new JSONObject(payload);
+                    final TextView titleText = (TextView) card.findViewById(R.id.reservations_titie);
+                    ((TextView) card.findViewById(R.id.reservation_begin)).setText(Application.getInstance2().getString(R.string.frosm) + " " + CommonUtils.formatLocalizedDate(payloadJson.getString("begin")));
+                    ((TextView) card.findViewById(R.id.reservation_end)).setText(Application.getInstance2().getString(R.string.reach) + " " + CommonUtils.formatLocalizedDate(payloadJson.getString("end")));
 
-                    String string7 = jsonObject3.getString("memberId");
-                    String s3 = Application.instance2.getMemberId();
+                    String memberId = payloadJson.getString("memberId");
+                    String selfId = Application.instance2.getMemberId();
                     // If the current user made the proposal, the title names the teacher. If
                     // "teachNickname" is missing, the title is not written.
-                    if (string7.equals(s3)) {
-                        if (jsonObject3.has("teachNickname")) {
-                            textView2.setText(Application.instance2.getString(R.string.Youproposetotutorsss) + " " + jsonObject3.getString("teachNickname") + " " + getLanguageName(jsonObject3.getString("languageId")));
+                    if (memberId.equals(selfId)) {
+                        if (payloadJson.has("teachNickname")) {
+                            titleText.setText(Application.instance2.getString(R.string.Youproposetotutorsss) + " " + payloadJson.getString("teachNickname") + " " + getLanguageName(payloadJson.getString("languageId")));
                         }
                     } else {
                         // Otherwise the proposer's "nickname" leads the sentence. getLanguageName
                         // returns an empty name while the language config is not loaded.
-                        textView2.setText(jsonObject3.getString("nickname") + " " + Application.instance2.getString(R.string.proposestotutoryou) + " " + getLanguageName(jsonObject3.getString("languageId")));
+                        titleText.setText(payloadJson.getString("nickname") + " " + Application.instance2.getString(R.string.proposestotutoryou) + " " + getLanguageName(payloadJson.getString("languageId")));
                     }
 
                     // 布局点击
-                    view3.setOnClickListener(new ProposalClickListener(this, jsonObject3));
+                    card.setOnClickListener(new ProposalClickListener(this, payloadJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -390,12 +390,12 @@ public final class NewTypeMessage extends ChatMessage {
             String markStr = Application.instance2.getString(R.string.Achatagreement);
             try {
                 String status = object.getString("status");
-                String sid0 = object.getString("sid");
-                String userId0 = Application.instance2.getMemberId();
+                String sid = object.getString("sid");
+                String selfId = Application.instance2.getMemberId();
                 // Here the viewer counts as receiver when they did not send the appointment,
                 // matching the rule used in bindView.
                 boolean isRecv = false;
-                if (!sid0.toString().equals(userId0))
+                if (!sid.toString().equals(selfId))
                     isRecv = true;
                 final String studyType = object.getString("studyType");
                 final String sNickname = object.getString("sNickname");
@@ -832,11 +832,11 @@ public final class NewTypeMessage extends ChatMessage {
                 builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), 0, json.getString("username").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_user_names)).setText(builder);
                 if (json.has("useravatar")) {
-                    String string3 = json.getString("useravatar");
+                    String avatarUrl = json.getString("useravatar");
                     Integer.valueOf(85);
                     Integer.valueOf(85);
                     Integer.valueOf(98);
-                    String buildImageUrl = MediaFiles.buildImageUrl(string3);
+                    String buildImageUrl = MediaFiles.buildImageUrl(avatarUrl);
                     if (CommonUtils.isUsableString(buildImageUrl)) {
                         Glide.with(Application.instance2).load(buildImageUrl).into((ImageView) v.findViewById(R.id.iv_avatar));
                     }
@@ -847,128 +847,128 @@ public final class NewTypeMessage extends ChatMessage {
             final String type = json.getString("type");
             if (type.equals(Constants.FeedType.dynamic.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("text"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String str2 = Application.instance2.getString(R.string.dynamicchatadpter) + " " + json.getString("nickname");
-                SpannableStringBuilder builder = new SpannableStringBuilder(str2);
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                String text = Application.instance2.getString(R.string.dynamicchatadpter) + " " + json.getString("nickname");
+                SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 // The span starts at the end of the label and runs to the end. Example: a
                 // 5-character label and a 4-character nickname give a 10-character string, and the
                 // span covers characters 5 to 10, which are the space and the nickname.
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.fmr.name())) {
                 // These four feed types keep their content in the first element of "datas". An
                 // empty array throws, and the outer catch then skips the rest of the binding.
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("text"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = jSONObject.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String str3 = Application.instance2.getString(R.string.fmrchatadpter) + " " + jSONObject.getString("nickname");
-                SpannableStringBuilder builder = new SpannableStringBuilder(str3);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.fmrchatadpter).length(), str3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                String text = Application.instance2.getString(R.string.fmrchatadpter) + " " + jSONObject.getString("nickname");
+                SpannableStringBuilder builder = new SpannableStringBuilder(text);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.fmrchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.article.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = jSONObject.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String str4 = Application.instance2.getString(R.string.articlechatadpter) + " " + jSONObject.getString("nickname");
-                SpannableStringBuilder builder = new SpannableStringBuilder(str4);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.articlechatadpter).length(), str4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                String text = Application.instance2.getString(R.string.articlechatadpter) + " " + jSONObject.getString("nickname");
+                SpannableStringBuilder builder = new SpannableStringBuilder(text);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.articlechatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.qa.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = jSONObject.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String str5 = Application.instance2.getString(R.string.qachatadpter) + " " + jSONObject.getString("nickname");
-                SpannableStringBuilder builder = new SpannableStringBuilder(str5);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.qachatadpter).length(), str5.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                String text = Application.instance2.getString(R.string.qachatadpter) + " " + jSONObject.getString("nickname");
+                SpannableStringBuilder builder = new SpannableStringBuilder(text);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.qachatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.traslation.name())) {
                 JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = jSONObject.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String str6 = Application.instance2.getString(R.string.traslationchatadpter) + " " + jSONObject.getString("nickname");
-                SpannableStringBuilder builder = new SpannableStringBuilder(str6);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.traslationchatadpter).length(), str6.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                String text = Application.instance2.getString(R.string.traslationchatadpter) + " " + jSONObject.getString("nickname");
+                SpannableStringBuilder builder = new SpannableStringBuilder(text);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.traslationchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.group.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("introduction"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("faceUrl");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(json.getString("name"));
             } else if (type.equals(Constants.FeedType.member.name())) {
                 // An empty "desc" leaves the context line holding whatever text it had before.
                 if (CommonUtils.isUsableString(json.getString("desc"))) {
                     ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("desc"));
                 }
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(json.getString("nickname"));
             } else if (type.equals(Constants.FeedType.readAloud.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("content"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(Application.instance2.getString(R.string.AReadAloudContest) + " (" + json.getString("langName") + ")");
             } else if (type.equals(Constants.FeedType.teachingVideo.name())) {
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("subject"));
             } else if (type.equals(Constants.FeedType.matchinvite.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("content"));
-                RequestManager b2 = Glide.with(Application.instance2);
+                RequestManager glide = Glide.with(Application.instance2);
                 string = json.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
-                b2.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
+                glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
                 if (json.has("invite_name")) {
-                    String string2 = json.getString("invite_name");
-                    CharSequence str7 = string2 + " " + Application.instance2.getString(R.string.participatesinaReadAloudContest);
+                    String inviterName = json.getString("invite_name");
+                    CharSequence str7 = inviterName + " " + Application.instance2.getString(R.string.participatesinaReadAloudContest);
                     SpannableStringBuilder builder = new SpannableStringBuilder(str7);
                     StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     // A text size of 0 leaves the view's own size in place, so only the colour and
                     // the bold style change.
-                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, string2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    builder.setSpan(styleSpan, 0, string2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, inviterName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(styleSpan, 0, inviterName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
                 }
             } else if (type.equals(Constants.FeedType.languageshow.name())) {
@@ -1002,33 +1002,33 @@ public final class NewTypeMessage extends ChatMessage {
                         } else if (type.equals(Constants.FeedType.fmr.name())) {
                             // As when binding, the id for these four types comes from the first
                             // element of "datas", not from the top level.
-                            JSONObject json1 = json.getJSONArray("datas").getJSONObject(0);
+                            JSONObject data = json.getJSONArray("datas").getJSONObject(0);
                             intent = new Intent(Application.instance2, ReadMeContextActivity.class);
-                            intent.putExtra("id", json1.getString("id"));
+                            intent.putExtra("id", data.getString("id"));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("max", "0");
                             intent.putExtra("progress", "0");
                             Application.instance2.startActivity(intent);
                             return;
                         } else if (type.equals(Constants.FeedType.article.name())) {
-                            JSONObject json2 = json.getJSONArray("datas").getJSONObject(0);
+                            JSONObject data = json.getJSONArray("datas").getJSONObject(0);
                             intent = new Intent(Application.instance2, NociteEssayContextActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", json2.getString("id"));
+                            intent.putExtra("id", data.getString("id"));
                             Application.instance2.startActivity(intent);
                             return;
                         } else if (type.equals(Constants.FeedType.qa.name())) {
-                            JSONObject json3 = json.getJSONArray("datas").getJSONObject(0);
+                            JSONObject data = json.getJSONArray("datas").getJSONObject(0);
                             intent = new Intent(Application.instance2, QuestionContextActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", json3.getString("id"));
+                            intent.putExtra("id", data.getString("id"));
                             Application.instance2.startActivity(intent);
                             return;
                         } else if (type.equals(Constants.FeedType.traslation.name())) {
-                            JSONObject json4 = json.getJSONArray("datas").getJSONObject(0);
+                            JSONObject data = json.getJSONArray("datas").getJSONObject(0);
                             intent = new Intent(Application.instance2, TranslationContextActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", json4.getString("id"));
+                            intent.putExtra("id", data.getString("id"));
                             Application.instance2.startActivity(intent);
                             return;
                         } else if (type.equals(Constants.FeedType.group.name())) {
