@@ -441,9 +441,9 @@ public class StringUtil {
 			SimpleDateFormat ss = new SimpleDateFormat("HH:mm:ss");
 			dateTime=AppContext.instance.getString(R.string.Today) + " " + ss.format(new Date(Long.parseLong(dateTimems)));
 		}else{
-			Date d1 = new Date();
+			Date now = new Date();
 			Calendar c = new GregorianCalendar();
-			c.setTime(d1);
+			c.setTime(now);
 			c.add(Calendar.DATE, 1);
 			Date dest = c.getTime();
 			SimpleDateFormat oo = new SimpleDateFormat("yyyy-M-dd");
