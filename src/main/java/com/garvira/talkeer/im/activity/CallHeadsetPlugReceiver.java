@@ -19,14 +19,14 @@ public class CallHeadsetPlugReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only ACTION_SHUTDOWN is handled, and every other action is ignored.
         if (action.equals(Intent.ACTION_SHUTDOWN)){
-            Intent intent1 = new Intent("com.garvira.talkeer.action.system");
+            Intent broadcastIntent = new Intent("com.garvira.talkeer.action.system");
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("type", "CallHeadsetPlugReceiver");
             // Sends the chatstatup event through the app context, with a map that names this
             // receiver as the source.
-            intent1.putExtra("type", Constants.EventType.chatstatup.name());
-            intent1.putExtra("data", map);
-            AppContext.instance.sendBroadcast(intent1);
+            broadcastIntent.putExtra("type", Constants.EventType.chatstatup.name());
+            broadcastIntent.putExtra("data", map);
+            AppContext.instance.sendBroadcast(broadcastIntent);
 
             Log.e("_______CallHeadsetPlugReceiver______", "_________关机关机关机_______");
             Log.e("_______CallHeadsetPlugReceiver______", "_________关机关机关机_______");
