@@ -520,21 +520,21 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
     }
 
     private void showPermissionDialog(String message) {
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-        alertDialog1.setCanceledOnTouchOutside(false);
-        alertDialog1.show();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
 
-        Window window1 = alertDialog1.getWindow();
-        window1.setContentView(R.layout.alertdialog_activity);
-        TextView b = (TextView) window1.findViewById(R.id.alerdialg_text);
-        b.setText(message);
-        window1.findViewById(R.id.quxiaos).setVisibility(View.GONE);
-        ((TextView) window1.findViewById(R.id.queren)).setText(R.string.Knowthe);
-        ((TextView) window1.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
-        window1.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+        Window window = alertDialog.getWindow();
+        window.setContentView(R.layout.alertdialog_activity);
+        TextView messageText = (TextView) window.findViewById(R.id.alerdialg_text);
+        messageText.setText(message);
+        window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
+        ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
+        ((TextView) window.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.text_color));
+        window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
                 new ActivityHelper(ChatActivity.this).open();
             }
         });
