@@ -35,8 +35,8 @@ public final class AppointmentTask extends RxTask {
     }
 
     public final void work(Subscriber subscriber) throws Throwable {
-        Result result1 = SingletonCache.getInstance(MemberInteractor.class).createLangMmt(langId, mmtId);
+        Result result = SingletonCache.getInstance(MemberInteractor.class).createLangMmt(langId, mmtId);
         SingletonCache.getInstance(MemberInteractor.class).getLangMmtInfo(mmtId);
-        subscriber.onNext(result1);
+        subscriber.onNext(result);
     }
 }
