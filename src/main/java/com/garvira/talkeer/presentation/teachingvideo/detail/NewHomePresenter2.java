@@ -241,9 +241,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
 			String s = (String)object;
 			if (StringUtil.isUsableString(s))
 			{
-				float localFloat = Float.parseFloat(s);
+				float limitDays = Float.parseFloat(s);
 				// Truncated to whole days before conversion, e.g. "2.9" becomes 2.
-				int day = (int)localFloat;
+				int day = (int)limitDays;
 				
 				
 				MsgCategoryPresenter.activeLimitTime = StringUtil.toDays((long) day);
@@ -280,7 +280,7 @@ public final class NewHomePresenter2 extends ActivityPresenter
     			{
     				// The server value is compared as is against elapsed milliseconds below, e.g.
     				// 86400000 allows at most one prompt per 24 hours.
-    				long localFloat = Long.parseLong(s);
+    				long minInterval = Long.parseLong(s);
     				
     				
     				
@@ -301,9 +301,9 @@ public final class NewHomePresenter2 extends ActivityPresenter
     					long times = Long.parseLong(tongzhikuangs);
     					
     				
-    					LogUtil.logError("____tongzhikuang_______", times + "_______" + nowTime +"_______"+ localFloat);
+    					LogUtil.logError("____tongzhikuang_______", times + "_______" + nowTime +"_______"+ minInterval);
     					
-    					if(nowTime - times > localFloat)
+    					if(nowTime - times > minInterval)
     					{
     				        // Saved before showing, so the next interval counts from this prompt.
     				        PrefStore.open("user_info").put("tongzhikuang", new Date().getTime()+"");
