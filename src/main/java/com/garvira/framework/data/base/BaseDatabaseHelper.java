@@ -32,7 +32,7 @@ public class BaseDatabaseHelper extends DatabaseHelper {
      * Upgrades change no schema; existing tables are kept as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 }
