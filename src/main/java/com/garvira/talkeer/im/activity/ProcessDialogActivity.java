@@ -632,7 +632,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onUserOffline(int i, int i1) {
+    public final void onUserOffline(int uid, int reason) {
 
     }
 
@@ -662,7 +662,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onFirstRemoteVideoDecoded(int i, int i1, int i2, int i3) {
+    public final void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
 
     }
 }
