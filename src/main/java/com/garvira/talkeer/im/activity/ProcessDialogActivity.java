@@ -547,11 +547,11 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
      * requires them.
      */
     @Override
-    public final void onJoinChannelSuccess(String channelId, int ipAddress, int i) {
+    public final void onJoinChannelSuccess(String channelId, int uid, int elapsed) {
     }
 
     @Override
-    public final void onLoginFailed(String s, ErrorInfo errorInfo) {
+    public final void onLoginFailed(String userId, ErrorInfo errorInfo) {
     }
 
     @Override
@@ -559,7 +559,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onLocalInvitationRefused(LocalInvitation localInvitation, String s) {
+    public final void onLocalInvitationRefused(LocalInvitation localInvitation, String response) {
     }
 
     @Override
@@ -567,11 +567,11 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onLoginSuccess(String s) {
+    public final void onLoginSuccess(String userId) {
     }
 
     @Override
-    public final void onLastmileQuality(int i) {
+    public final void onLastmileQuality(int quality) {
     }
 
     /**
@@ -642,7 +642,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onLocalInvitationAccepted(LocalInvitation localInvitation, String s) {
+    public final void onLocalInvitationAccepted(LocalInvitation localInvitation, String response) {
 
     }
 
@@ -657,7 +657,7 @@ public class ProcessDialogActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public final void onEvent(int i, Object... objects) {
+    public final void onEvent(int event, Object... objects) {
 
     }
 
