@@ -357,19 +357,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
      *********************************************************************************************/
 
     @Override
-    public final void setTitle(int i) {
+    public final void setTitle(int titleId) {
         // Writes into R.id.title_text instead of the window title. Screens without that view
         // ignore the call.
         TextView titleText = (TextView) findViewById(R.id.title_text);
         if (titleText != null) {
-            titleText.setText(i);
+            titleText.setText(titleId);
         }
     }
 
-    public final void setTitleText(String i) {
+    public final void setTitleText(String title) {
         TextView titleText = (TextView) findViewById(R.id.title_text);
         if (titleText != null) {
-            titleText.setText(i);
+            titleText.setText(title);
         }
     }
 
