@@ -107,8 +107,8 @@ public class Application extends AppContext {
         .hostnameVerifier(
             new HostnameVerifier() {
               @Override
-              public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+              public boolean verify(String hostname, SSLSession sslSession) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
               }
             })
         .addNetworkInterceptor(new CookieInterceptor())
@@ -225,11 +225,11 @@ public class Application extends AppContext {
                     // Stores the string received here as the third-party push token and uploads
                     // it.
                     @Override
-                    public void onRegister(String s) {
+                    public void onRegister(String token) {
                       LogUtil.logError(
-                          "____OPPO______", "___腾讯云OPPO推送初始化____成功_" + s);
-                      Log.e("_______ThirdPushTokenMgr______________", "____________OPPO的___" + s);
-                      ThirdPushTokenManager.Holder.getInstance().token = s;
+                          "____OPPO______", "___腾讯云OPPO推送初始化____成功_" + token);
+                      Log.e("_______ThirdPushTokenMgr______________", "____________OPPO的___" + token);
+                      ThirdPushTokenManager.Holder.getInstance().token = token;
                       ThirdPushTokenManager.Holder.getInstance().uploadToken();
                     }
 
