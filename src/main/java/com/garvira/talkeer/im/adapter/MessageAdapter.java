@@ -213,7 +213,7 @@ public final class MessageAdapter extends ArrayAdapter
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
 
                     }
                 });
