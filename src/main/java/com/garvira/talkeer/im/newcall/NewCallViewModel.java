@@ -276,7 +276,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                 super.handleMessage(msg);
                 if (msg.what == 98787) {
                     conversation.sendMessage(chatMessage.getMessage(), new TIMValueCallBack<TIMMessage>() {
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             MessageNotifier.getInstance().dispatchMessage(null);
                         }
 
@@ -375,7 +375,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                     callActivity.onResult("showMessages", dataMap);
                 }
 
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     historyLoading = false;
                 }
             });
