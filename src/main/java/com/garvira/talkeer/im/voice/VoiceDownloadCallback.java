@@ -20,8 +20,8 @@ final class VoiceDownloadCallback implements TIMCallBack {
     final AnimationDrawable drawable;
  
     @Override
-    public void onError(int i, String s) {
-        Log.e("___________", i + "_________" + s);
+    public void onError(int code, String desc) {
+        Log.e("___________", code + "_________" + desc);
     }
  
     @Override
