@@ -17,7 +17,7 @@ public class GroupShareCallback implements TIMValueCallBack {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int code, String desc) {
         MessageNotifier.getInstance().dispatchMessage(null);
         callback.onDone();
     }
