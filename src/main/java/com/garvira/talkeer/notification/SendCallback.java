@@ -14,7 +14,7 @@ public class SendCallback implements TIMValueCallBack {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int code, String desc) {
         MessageNotifier.getInstance().dispatchMessage(null);
     }
 
