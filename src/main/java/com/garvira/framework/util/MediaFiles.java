@@ -249,15 +249,15 @@ public final class MediaFiles {
 
         // The compressed copy goes here, in the user's image dir. It is used only when the source
         // is over the size limit.
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         // 100000 bytes or less is sent as is: a 100000-byte file uploads directly, while a
-        // 100001-byte file is first compressed into f.
+        // 100001-byte file is first compressed into compressedPath.
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "avatar", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "avatar", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "avatar", "jpg", paramMap);
 
         }
 
@@ -279,13 +279,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "cover", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "cover", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "cover", "jpg", paramMap);
 
         }
 
@@ -305,13 +305,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "dynamic", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "dynamic", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "dynamic", "jpg", paramMap);
 
         }
 
@@ -329,14 +329,14 @@ public final class MediaFiles {
         final String avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        final String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "readme", "jpg", paramMap);
         } else {
 
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "readme", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "readme", "jpg", paramMap);
 
         }
 
@@ -352,12 +352,12 @@ public final class MediaFiles {
         final String avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        final String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        final String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "readme", "jpg", paramMap);
         } else {
 
-            Log.e("___1____________", path + "_____________" + f);
+            Log.e("___1____________", path + "_____________" + compressedPath);
             upload(path, "readme", "jpg", paramMap);
 
         }
@@ -378,13 +378,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "essay", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "essay", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "essay", "jpg", paramMap);
 
         }
 
@@ -404,13 +404,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "translation", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "translation", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "translation", "jpg", paramMap);
 
         }
 
@@ -430,13 +430,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "gruopcover", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "gruopcover", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "gruopcover", "jpg", paramMap);
 
         }
 
@@ -466,9 +466,9 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".mp4";//每次使用新的名字
 
         // f is only logged; the original file is uploaded.
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
 
-        Log.e("___1____________", path + "_____________" + f);
+        Log.e("___1____________", path + "_____________" + compressedPath);
         upload(path, "video_profile", "mp4", paramMap);
     }
 
@@ -486,13 +486,13 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         if (new File(path).length() <= 100000L) {//小于100k就直接上传
             upload(path, "voideocover", "jpg", paramMap);
         } else {
-            BitmapUtils.compressImage(path, f);
-            Log.e("___1____________", path + "_____________" + f);
-            upload(f, "voideocover", "jpg", paramMap);
+            BitmapUtils.compressImage(path, compressedPath);
+            Log.e("___1____________", path + "_____________" + compressedPath);
+            upload(compressedPath, "voideocover", "jpg", paramMap);
 
         }
 
@@ -560,11 +560,11 @@ public final class MediaFiles {
         avatarName = String.valueOf(System.currentTimeMillis()) + ".jpg";//每次使用新的名字
 
 
-        String f = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
+        String compressedPath = StorageUtils.MediaDirs.imageDir(AppContext.instance.getMemberId()) + "/" + avatarName;
         // Gallery images are always compressed, whatever their size.
-        BitmapUtils.compressImage(path, f);
-        Log.e("___1____________", path + "_____________" + f);
-        upload(f, "gallery", "jpg", paramMap);
+        BitmapUtils.compressImage(path, compressedPath);
+        Log.e("___1____________", path + "_____________" + compressedPath);
+        upload(compressedPath, "gallery", "jpg", paramMap);
 
 
     }
