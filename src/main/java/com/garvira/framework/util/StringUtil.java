@@ -330,11 +330,11 @@ public class StringUtil {
 		String[] d=mm.format(new Date(Long.parseLong(date))).split("-");
 		SimpleDateFormat dd = new SimpleDateFormat("HH:mm:ss");
 		String t=dd.format(new Date(Long.parseLong(date)));
-		String ss=PrefStore.open(null).getValue("language", "").toString();
-		Log.e("_languagelanguage_________", ss+"_____________");
-		if(isUsableString(ss)){
+		String uiLanguage=PrefStore.open(null).getValue("language", "").toString();
+		Log.e("_languagelanguage_________", uiLanguage+"_____________");
+		if(isUsableString(uiLanguage)){
 			
-			if(ss.equals("zh")){
+			if(uiLanguage.equals("zh")){
 				result=d[0]+AppContext.instance.getString(R.string.years)+d[1]+AppContext.instance.getString(R.string.month)+d[2]+AppContext.instance.getString(R.string.dayr)+"  "+t;
 			}else{
 			  if(d[1].equals("1")){
@@ -363,7 +363,7 @@ public class StringUtil {
 				result="Dec "+d[2]+", "+d[0];
 			}
 			  result=result+"  "+t;
-			  Log.e("_languagelanguage_________", ss+"_____________"+result);
+			  Log.e("_languagelanguage_________", uiLanguage+"_____________"+result);
 			}
 		}else{
 			result=d[0]+AppContext.instance.getString(R.string.years)+d[1]+AppContext.instance.getString(R.string.month)+d[2]+AppContext.instance.getString(R.string.dayr)+"  "+t;
