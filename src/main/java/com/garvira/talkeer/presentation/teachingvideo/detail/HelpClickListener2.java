@@ -27,9 +27,9 @@ public final class HelpClickListener2
     @Override
     public final void onClick(View view)
     {
-  	  String s = PrefStore.open(null).get2("language", "").toString();
-  	  if (StringUtil.isUsableString(s)){
-           if (s.equals("zh")){
+  	  String uiLanguage = PrefStore.open(null).get2("language", "").toString();
+  	  if (StringUtil.isUsableString(uiLanguage)){
+           if (uiLanguage.equals("zh")){
            	presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.html"));
            }else{
            	presenter.homeActivity.startActivity(new Intent(presenter.homeActivity, WebViewActivity.class).putExtra("url", "https://www.langapp.example/static/help/index.en.html"));
