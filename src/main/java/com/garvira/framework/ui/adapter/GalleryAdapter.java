@@ -117,9 +117,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         public final void onClick(View v) {
             if (v.getId() == R.id.imageView) {
                 if (item != null) {
-                    CacheEntry entry = item;
                     if (listener != null)
-                        listener.onItemClicked(entry);
+                        listener.onItemClicked(item);
                 }
             } else if (v.getId() == R.id.gallery_box) {
                 if (item != null) {
