@@ -242,13 +242,13 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             }
 
             public final void onResult(Object result) {
-                String o = (String) result;
-                if (o == null) {
+                String body = (String) result;
+                if (body == null) {
                     return;
                 }
 
                 try {
-                    JSONObject json = new JSONObject(o);
+                    JSONObject json = new JSONObject(body);
                     blockRelation = json.getInt("blockRelation");
                     if (blockRelation == 0) {
                         handler.sendEmptyMessage(98787);
@@ -469,13 +469,13 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             }
 
             public final void onResult(Object result) {
-                String o = (String) result;
-                if (o == null) {
+                String body = (String) result;
+                if (body == null) {
                     return;
                 }
 
                 try {
-                    JSONObject json = new JSONObject(o);
+                    JSONObject json = new JSONObject(body);
                     String nickname = json.getString("nickname");
                     callActivity.getBinding().sectionText.setText(nickname);
                     callActivity.getBinding().footerText.setText(nickname);
@@ -603,22 +603,22 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
             AlertDialog dialog = (new android.app.AlertDialog.Builder(callActivity, R.style.newdialgsss)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            Window w = dialog.getWindow();
+            Window window = dialog.getWindow();
             // Set after show(), because AlertDialog installs its own content on first show and
             // would replace this layout.
-            w.setContentView(R.layout.dialog_know_activity);
-            TextView textView = w.findViewById(R.id.dialogknow_context);
+            window.setContentView(R.layout.dialog_know_activity);
+            TextView textView = window.findViewById(R.id.dialogknow_context);
             textView.setText(message);
             // An empty title is made INVISIBLE, so it still keeps its space.
             if (CommonUtils.isUsableString(title)) {
-                w.findViewById(R.id.dialogknow_titile).setVisibility(View.VISIBLE);
-                TextView tv2 = w.findViewById(R.id.dialogknow_titile);
-                tv2.setText(title);
+                window.findViewById(R.id.dialogknow_titile).setVisibility(View.VISIBLE);
+                TextView titleText = window.findViewById(R.id.dialogknow_titile);
+                titleText.setText(title);
             } else {
-                w.findViewById(R.id.dialogknow_titile).setVisibility(View.INVISIBLE);
+                window.findViewById(R.id.dialogknow_titile).setVisibility(View.INVISIBLE);
             }
 
-            w.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
+            window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v3) {
                     dialog.dismiss();
                 }
