@@ -51,13 +51,13 @@ public final class PriceInfoTask extends RxTask {
                     // The raw price is kept on the activity, where markUserInfoShown parses it as
                     // an int.
                     this.viewModel.callActivity.price = jsondata.get("price").toString();
-                    String p = jsondata.get("price").toString();
-                    p = CommonUtils.formatMoney(p);
+                    String formattedPrice = jsondata.get("price").toString();
+                    formattedPrice = CommonUtils.formatMoney(formattedPrice);
                     // The shown rate is the formatted price divided by 30 with two decimals, so 45
                     // shows 1.50.
-                    double pf = Double.parseDouble(p);
+                    double priceValue = Double.parseDouble(formattedPrice);
                     DecimalFormat fnum = new DecimalFormat("######0.00");
-                    this.viewModel.callActivity.getBinding().countText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(pf / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
+                    this.viewModel.callActivity.getBinding().countText.setText((new StringBuilder()).append(this.viewModel.callActivity.getString(R.string.price)).append(" ").append(fnum.format(priceValue / 30.0D)).append(" ").append(this.viewModel.callActivity.getString(R.string.Yuanyuanminute)).toString());
                 }
                 // Returning here skips the hide at the end of the method.
                 return;
