@@ -193,12 +193,12 @@ public final class NewTypeMessage extends ChatMessage {
                 try {
                     JSONObject object = new JSONObject(cJS);
                     ((TextView) card.findViewById(R.id.reservation_end)).setText(object.getString("comment"));
-                    String string = object.getString("stars");
+                    String stars = object.getString("stars");
                     // An empty "stars" value hides the rating bar. The title and the click
                     // listener are then left unset.
-                    if (CommonUtils.isUsableString(string)) {
+                    if (CommonUtils.isUsableString(stars)) {
                         card.findViewById(R.id.ratingBar).setVisibility(View.VISIBLE);
-                        ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(string));
+                        ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(stars));
                         String s = object.getString("s_id");
                         String selfId = Application.instance2.getMemberId();
                         String text;
@@ -822,14 +822,14 @@ public final class NewTypeMessage extends ChatMessage {
             // Used below as the absolute text size, in pixels, of the highlighted name. Example: a
             // screen 1080 px wide gives 1080 / 22 = 49 px.
             int screenWidth = ScreenUtils.getScreenWidth() / 22;
-            ColorStateList valueOf = ColorStateList.valueOf(-13355980);
+            ColorStateList textColor = ColorStateList.valueOf(-13355980);
             String string;
             if (feedType.equals(Constants.ContentType.topic.name())) {
                 string = json.getString("username") + " " + Application.instance2.getString(R.string.justproposedhetopicbelowfordiscussion);
                 SpannableStringBuilder builder = new SpannableStringBuilder(string);
                 // The span covers exactly the
                 // username at the start of the sentence.
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), 0, json.getString("username").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), 0, json.getString("username").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_user_names)).setText(builder);
                 if (json.has("useravatar")) {
                     String avatarUrl = json.getString("useravatar");
@@ -858,61 +858,61 @@ public final class NewTypeMessage extends ChatMessage {
                 // The span starts at the end of the label and runs to the end. Example: a
                 // 5-character label and a 4-character nickname give a 10-character string, and the
                 // span covers characters 5 to 10, which are the space and the nickname.
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), Application.instance2.getString(R.string.dynamicchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.fmr.name())) {
                 // These four feed types keep their content in the first element of "datas". An
                 // empty array throws, and the outer catch then skips the rest of the binding.
-                JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
-                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("text"));
+                JSONObject data = json.getJSONArray("datas").getJSONObject(0);
+                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(data.getString("text"));
                 RequestManager glide = Glide.with(Application.instance2);
-                string = jSONObject.getString("avatar");
+                string = data.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
                 glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String text = Application.instance2.getString(R.string.fmrchatadpter) + " " + jSONObject.getString("nickname");
+                String text = Application.instance2.getString(R.string.fmrchatadpter) + " " + data.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.fmrchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), Application.instance2.getString(R.string.fmrchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.article.name())) {
-                JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
-                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
+                JSONObject data = json.getJSONArray("datas").getJSONObject(0);
+                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(data.getString("content"));
                 RequestManager glide = Glide.with(Application.instance2);
-                string = jSONObject.getString("avatar");
+                string = data.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
                 glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String text = Application.instance2.getString(R.string.articlechatadpter) + " " + jSONObject.getString("nickname");
+                String text = Application.instance2.getString(R.string.articlechatadpter) + " " + data.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.articlechatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), Application.instance2.getString(R.string.articlechatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.qa.name())) {
-                JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
-                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
+                JSONObject data = json.getJSONArray("datas").getJSONObject(0);
+                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(data.getString("content"));
                 RequestManager glide = Glide.with(Application.instance2);
-                string = jSONObject.getString("avatar");
+                string = data.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
                 glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String text = Application.instance2.getString(R.string.qachatadpter) + " " + jSONObject.getString("nickname");
+                String text = Application.instance2.getString(R.string.qachatadpter) + " " + data.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.qachatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), Application.instance2.getString(R.string.qachatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.traslation.name())) {
-                JSONObject jSONObject = json.getJSONArray("datas").getJSONObject(0);
-                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(jSONObject.getString("content"));
+                JSONObject data = json.getJSONArray("datas").getJSONObject(0);
+                ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(data.getString("content"));
                 RequestManager glide = Glide.with(Application.instance2);
-                string = jSONObject.getString("avatar");
+                string = data.getString("avatar");
                 Integer.valueOf(85);
                 Integer.valueOf(85);
                 Integer.valueOf(98);
                 glide.load(MediaFiles.buildImageUrl(string)).into((ImageView) v.findViewById(R.id.chat_topic_iten_user_icon));
-                String text = Application.instance2.getString(R.string.traslationchatadpter) + " " + jSONObject.getString("nickname");
+                String text = Application.instance2.getString(R.string.traslationchatadpter) + " " + data.getString("nickname");
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, valueOf, null), Application.instance2.getString(R.string.traslationchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, screenWidth, textColor, null), Application.instance2.getString(R.string.traslationchatadpter).length(), text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             } else if (type.equals(Constants.FeedType.group.name())) {
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_context)).setText(json.getString("introduction"));
@@ -967,7 +967,7 @@ public final class NewTypeMessage extends ChatMessage {
                     StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     // A text size of 0 leaves the view's own size in place, so only the colour and
                     // the bold style change.
-                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, inviterName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(null, 0, 0, textColor, null), 0, inviterName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     builder.setSpan(styleSpan, 0, inviterName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
                 }
@@ -978,7 +978,7 @@ public final class NewTypeMessage extends ChatMessage {
                 LogUtil.logError("__getStringgetStringgetString______2____", replaceAll);
                 SpannableStringBuilder builder = new SpannableStringBuilder(replaceAll);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                builder.setSpan(new TextAppearanceSpan(null, 0, 0, valueOf, null), 0, replaceAll.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(null, 0, 0, textColor, null), 0, replaceAll.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(styleSpan, 0, replaceAll.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ((TextView) v.findViewById(R.id.chat_topic_iten_user_name)).setText(builder);
             }
