@@ -38,19 +38,19 @@ public final class AppointmentReminderLoader extends RxTask
     @Override
     public final void onResult(Object object) 
     {
-        String s = (String)object;
+        String body = (String)object;
     try
     {
-  	  if (StringUtil.isUsableString(s))
+  	  if (StringUtil.isUsableString(body))
           {
-  		    JSONArray jSONArray = new JSONArray(s);
-          if (jSONArray.length() > 0)
+  		    JSONArray appointments = new JSONArray(body);
+          if (appointments.length() > 0)
           {
-            String str =  jSONArray.getJSONObject(0).getString("begin");
+            String begin =  appointments.getJSONObject(0).getString("begin");
             Date date = new Date();
             // Milliseconds until the first entry begins, negative once it has started. Only index
             // 0 is read.
-            long time = Long.parseLong(str) - date.getTime();
+            long time = Long.parseLong(begin) - date.getTime();
             Log.e("____jsonObject_____", String.valueOf(time));
             // The reminder is shown shortly before the lesson starts and up to 30 minutes after
             if (time > 28200000L)
@@ -68,7 +68,7 @@ public final class AppointmentReminderLoader extends RxTask
                     if (time > (long)(-1800000)){
                         presenter.homeActivity.getBinding().titleTextView.setText(R.string.ALessoninProgress);
                         presenter.homeActivity.getBinding().titleTextView.setVisibility(View.VISIBLE);
-                  		    PrefStore.open("user_info").put("appointmentReadyStartNotification",jSONArray.getJSONObject(0).getString("id"));
+                  		    PrefStore.open("user_info").put("appointmentReadyStartNotification",appointments.getJSONObject(0).getString("id"));
                     }else{
                         presenter.homeActivity.getBinding().titleTextView.setVisibility(View.GONE);
       		    PrefStore.open("user_info").put("appointmentReadyStartNotification","");
@@ -77,7 +77,7 @@ public final class AppointmentReminderLoader extends RxTask
                 {
                       presenter.homeActivity.getBinding().titleTextView.setText(R.string.Aclassisabouttobegin);
                       presenter.homeActivity.getBinding().titleTextView.setVisibility(View.VISIBLE);
-                  PrefStore.open("user_info").put("appointmentReadyStartNotification",jSONArray.getJSONObject(0).getString("id"));
+                  PrefStore.open("user_info").put("appointmentReadyStartNotification",appointments.getJSONObject(0).getString("id"));
                 }
             }
           } else
