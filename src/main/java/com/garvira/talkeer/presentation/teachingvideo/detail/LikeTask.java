@@ -40,9 +40,9 @@ public final class LikeTask extends RxTask {
         adapter.activity.liked = true;
         try {
             adapter.activity.detailJson.put("liked", adapter.activity.liked);
-            String string = adapter.activity.detailJson.getString("likeCount");
-            if (CommonUtils.isUsableString(string)) {
-                int toInt = Integer.parseInt(string);
+            String likeCount = adapter.activity.detailJson.getString("likeCount");
+            if (CommonUtils.isUsableString(likeCount)) {
+                int toInt = Integer.parseInt(likeCount);
                 adapter.activity.getBinding().twelfthText.setText("" + (toInt + 1));
             } else {
                 adapter.activity.getBinding().twelfthText.setText("1");
