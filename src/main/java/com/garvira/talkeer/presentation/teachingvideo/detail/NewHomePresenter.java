@@ -108,10 +108,10 @@ public final class NewHomePresenter extends ActivityPresenter {
                 if (result.success) {
                     try {
                         org.json.JSONObject jsonObject = new org.json.JSONObject(result.data.toString());
-                        String string = jsonObject.getString("radioStatus");
+                        String radioStatus = jsonObject.getString("radioStatus");
                         // Only the exact value "off" disables the radio; any other value enables
                         // it. A missing key throws, is logged, and leaves the previous value.
-                        if (string.equals("off")) {
+                        if (radioStatus.equals("off")) {
                             radioEnabled = false;
                         } else {
                             radioEnabled = true;
