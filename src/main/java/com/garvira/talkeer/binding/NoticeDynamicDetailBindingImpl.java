@@ -411,7 +411,7 @@ public final class NoticeDynamicDetailBindingImpl extends NoticeDynamicDetailBin
             this.shareButton.setOnClickListener(sharesListener);
             this.payImage.setOnClickListener(onPayListener);
         }
-        // The title layout is passed to a() on every pass, whatever the mask.
+        // The title layout is passed to executeBindingsOn() on every pass, whatever the mask.
         executeBindingsOn(this.titleLayout);
     }
 }

@@ -140,7 +140,7 @@ public abstract class TeacherHomeBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
     /**
-     * In TeacherHomeBindingImpl this also sets dirty bit 0x1, so the next c() attaches or removes
+     * In TeacherHomeBindingImpl this also sets dirty bit 0x1, so the next executeBindings() attaches or removes
      * every click listener.
      */
     public abstract void setViewModel(TeacherHomePresenter viewModel);

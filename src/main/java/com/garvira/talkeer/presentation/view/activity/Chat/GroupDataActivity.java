@@ -355,8 +355,8 @@ public class GroupDataActivity extends TalkeerBaseActivity<GroupDataPresenter, G
     }
 
     /**
-     * A pager adapter over the activity's shared fragment list; a(int) returns the fragment at a
-     * position and b() returns the list size.
+     * A pager adapter over the activity's shared fragment list; getItem(int) returns the fragment at a
+     * position and getCount() returns the list size.
      */
     public final class GroupPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;

@@ -61,7 +61,7 @@ public final class DynamicFragment extends BaseBindingFragment {
   public static String selectedNames = "";
   public static List<HashMap<String, Object>> posts = new ArrayList<>();
   /**
-   * Setting this to false asks o() to reload page 1 with the current filter. o() sets it back to
+   * Setting this to false asks onResume() to reload page 1 with the current filter. It sets it back to
    * true so the reload happens once.
    */
   public static boolean needsReload = true;

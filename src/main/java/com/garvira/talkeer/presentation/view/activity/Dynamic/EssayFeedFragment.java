@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public final class EssayFeedFragment extends BaseBindingFragment {
 
     /**
-     * Static, so it outlives fragment instances. Setting it to false makes o() reload once; o()
+     * Static, so it outlives fragment instances. Setting it to false makes onResume() reload once; it
      * then sets it back to true.
      */
     public static boolean needReload = true;
@@ -261,7 +261,7 @@ public final class EssayFeedFragment extends BaseBindingFragment {
         } else {
             filterHint.setText(R.string.notfiltered);
         }
-        // The profile is fetched again on every o() call.
+        // The profile is fetched again on every onResume() call.
         new UserInfoTask(this).execute();
     }
 

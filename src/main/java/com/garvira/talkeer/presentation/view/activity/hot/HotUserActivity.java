@@ -63,7 +63,7 @@ public class HotUserActivity extends TalkeerBaseActivity {
         titles.add(DateUtil.formatWeekRange(7));
         titles.add(DateUtil.formatWeekRange(30));
         titles.add(DateUtil.formatWeekRange(150));
-        // titles is assigned before the adapter is created, because the adapter's b(int) reads it.
+        // titles is assigned before the adapter is created, because the adapter's getPageTitle(int) reads it.
         pagerAdapter = new HotUserPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
         // Opens on the second page, ThirtyDaysScoreFragment.

@@ -109,7 +109,7 @@ public class LSDetailActivity extends TalkeerBaseActivity {
                 .autoRotate()
                 .build();
         videoView.setPlayerConfig(playerConfig);
-        // b(int) stores its argument in pageIndex. onKeyDown reads that value to decide whether
+        // onPageSelected(int) stores its argument in pageIndex. onKeyDown reads that value to decide whether
         // back first collapses the comment input.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

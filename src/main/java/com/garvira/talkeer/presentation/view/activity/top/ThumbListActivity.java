@@ -65,7 +65,7 @@ public class ThumbListActivity extends BaseActivity {
 
 
         // List order fixes the tab order: comments at 0, shares at 1, likes at 2. The click
-        // handlers, the highlight branches and the titles in b(int) use the same indices, so they
+        // handlers, the highlight branches and the titles in getPageTitle(int) use the same indices, so they
         // must change together.
         final List<Fragment> mFragments = new ArrayList<>();
         mFragments.add(new CommentListFragment());

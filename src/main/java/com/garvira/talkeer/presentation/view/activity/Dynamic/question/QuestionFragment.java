@@ -61,7 +61,7 @@ import rx.Subscriber;
  */
 public final class QuestionFragment extends BaseBindingFragment {
     /**
-     * Inverted flag: o() reloads page 1 only when this is false, then sets it back to true. Code
+     * Inverted flag: onResume() reloads page 1 only when this is false, then sets it back to true. Code
      * that wants a reload on return must set it to false.
      */
     public static boolean needsReload = true;
