@@ -187,7 +187,7 @@ public final class AudioRecordBinding extends ChatMenuBinding {
      * "time". A tag of another type throws ClassCastException; a null tag yields null.
      */
     private static Map<String, Object> getMap(VoiceRecordFragment pre){
-        return (Map<String, Object>) pre.getBinding2().inputBar.getTag();
+        return (Map<String, Object>) pre.getBinding().inputBar.getTag();
     }
 
     /**

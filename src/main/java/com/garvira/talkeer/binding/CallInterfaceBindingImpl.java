@@ -250,15 +250,15 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // Read before panelToggleButton.setSelected(false). This listener is attached to that same
       // button, so reading later would always see false.
       boolean togglePanel = v.isSelected();
-      presenter.getBinding2().panelToggleButton.setSelected(false);
+      presenter.getBinding().panelToggleButton.setSelected(false);
       // The keyboard is hidden in both branches, whether the panel opens or closes.
-      KeyboardUtil.hideKeyboard(presenter.getBinding2().messageInput);
+      KeyboardUtil.hideKeyboard(presenter.getBinding().messageInput);
       if (!togglePanel) {
-        presenter.getBinding2().panelLayout.setVisibility(View.VISIBLE);
+        presenter.getBinding().panelLayout.setVisibility(View.VISIBLE);
         // Runs only when the panel opens.
         presenter.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.panel, presenter.callHelper).commit();
       } else {
-        presenter.getBinding2().panelLayout.setVisibility(View.GONE);
+        presenter.getBinding().panelLayout.setVisibility(View.GONE);
       } 
       v.setSelected(!togglePanel);
     }
@@ -277,16 +277,16 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean muffled = !v.isSelected();
       v.setSelected(muffled);
-      presenter.getBinding2().muteIcon.setSelected(muffled);
-      presenter.getBinding2().muteIconSecond.setSelected(muffled);
+      presenter.getBinding().muteIcon.setSelected(muffled);
+      presenter.getBinding().muteIconSecond.setSelected(muffled);
       if (!muffled) {
         CallStateHelper.toggleMute();
-        presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
-        presenter.getBinding2().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute_on);
+        presenter.getBinding().muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
+        presenter.getBinding().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute_on);
       } else {
         CallStateHelper.toggleMute();
-        presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
-        presenter.getBinding2().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute);
+        presenter.getBinding().muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
+        presenter.getBinding().muteIconSecond.setImageResource(R.drawable.ec_call_interface_mute);
       } 
     }
   }
@@ -305,9 +305,9 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // The end-call and hide-tip listeners set this static flag as well.
       M2mMsgActivity.needsRefresh = true;
       presenter.callActivity.showSettingsDialog();
-      presenter.getBinding2().callButton.setVisibility(View.GONE);
-      presenter.getBinding2().hideTipButton.setVisibility(View.GONE);
-      presenter.getBinding2().endCallButton.setVisibility(View.VISIBLE);
+      presenter.getBinding().callButton.setVisibility(View.GONE);
+      presenter.getBinding().hideTipButton.setVisibility(View.GONE);
+      presenter.getBinding().endCallButton.setVisibility(View.VISIBLE);
       presenter.scrollToBottom();
       if (StringUtil.isUsableString(presenter.pendingUserId))
         (new CallTimerThread(presenter)).start(); 
@@ -324,8 +324,8 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
     @Override
     public final void onClick(View view) {
       AudioCallFragment presenter = this.presenter;
-      presenter.getBinding2().emarLayout.setVisibility(View.VISIBLE);
-      presenter.getBinding2().panelLayout.setVisibility(View.GONE);
+      presenter.getBinding().emarLayout.setVisibility(View.VISIBLE);
+      presenter.getBinding().panelLayout.setVisibility(View.GONE);
     }
   }
   
@@ -357,7 +357,7 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       M2mMsgActivity.needsRefresh = true;
       presenter.callActivity.hangupCall();
-      presenter.getBinding2().callButton.setVisibility(View.GONE);
+      presenter.getBinding().callButton.setVisibility(View.GONE);
     }
   }
   
@@ -385,16 +385,16 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       boolean useLoud = !v.isSelected();
       v.setSelected(useLoud);
-      presenter.getBinding2().speakerIcon.setSelected(useLoud);
-      presenter.getBinding2().speakerButton.setSelected(useLoud);
+      presenter.getBinding().speakerIcon.setSelected(useLoud);
+      presenter.getBinding().speakerButton.setSelected(useLoud);
       if (!useLoud) {
         CallStateHelper.toggleSpeaker();
-        presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
-        presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+        presenter.getBinding().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+        presenter.getBinding().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
       } else {
         CallStateHelper.toggleSpeaker();
-        presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
-        presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
+        presenter.getBinding().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
+        presenter.getBinding().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
       } 
     }
   }
@@ -408,11 +408,11 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       // Converts the styled input to HTML, then drops the first opening p tag and the first
       // closing p tag with its newline. For example, output such as <p dir="ltr">hi</p> followed
       // by a newline becomes hi.
-      String html = Html.toHtml(presenter.getBinding2().messageInput.getText());
+      String html = Html.toHtml(presenter.getBinding().messageInput.getText());
       html = html.replaceFirst("<p.*?>", "");
       html = html.replaceFirst("</p.*?>\\n?", "");
-      presenter.getBinding2().messageInput.setText(null);
-      LessonPresenter viewModel = presenter.getViewModel2();
+      presenter.getBinding().messageInput.setText(null);
+      LessonPresenter viewModel = presenter.getViewModel();
       // No task starts when nothing remains after the tags are stripped.
       if (!TextUtils.isEmpty((CharSequence)html))
         (new SendMessageTask(viewModel)).setParam("memberId", viewModel.memberId).setParam("message", html).execute(); 

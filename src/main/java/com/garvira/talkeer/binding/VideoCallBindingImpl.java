@@ -349,9 +349,9 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // voice-only accept and end.
             M2mMsgActivity.needsRefresh = true;
             presenter.callActivity.showSettingsDialog();
-            presenter.getBinding2().answerButton.setVisibility(View.GONE);
-            presenter.getBinding2().hideVideoButton.setVisibility(View.GONE);
-            presenter.getBinding2().endCallButton.setVisibility(View.VISIBLE);
+            presenter.getBinding().answerButton.setVisibility(View.GONE);
+            presenter.getBinding().hideVideoButton.setVisibility(View.GONE);
+            presenter.getBinding().endCallButton.setVisibility(View.VISIBLE);
             presenter.scrollToBottom();
             // The call timer thread starts only when priceId is non-empty. Otherwise no timer is
             // started here.
@@ -383,17 +383,17 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // The state is read before the next line clears the toggle's selection. The final
             // setSelected then stores the inverse of this captured value.
             boolean selected = view.isSelected();
-            presenter.getBinding2().panelToggleButton.setSelected(false);
+            presenter.getBinding().panelToggleButton.setSelected(false);
             // The keyboard is hidden whether the panel opens or closes.
-            KeyboardUtil.hideKeyboard(presenter.getBinding2().messageInput);
+            KeyboardUtil.hideKeyboard(presenter.getBinding().messageInput);
             if (!selected)
             {
-                presenter.getBinding2().panel.setVisibility(View.VISIBLE);
+                presenter.getBinding().panel.setVisibility(View.VISIBLE);
                 presenter.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.panel, presenter.callStateHelper).commit();
             }
             else
             {
-                presenter.getBinding2().panel.setVisibility(View.GONE);
+                presenter.getBinding().panel.setVisibility(View.GONE);
             }
             view.setSelected(!selected);
         }
@@ -410,27 +410,27 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // the click do nothing.
             if (presenter.pendingCount == 2)
             {
-                presenter.getBinding2().Clickheretohide.setText(R.string.Clickheretohide);
+                presenter.getBinding().Clickheretohide.setText(R.string.Clickheretohide);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_in_top);
                 Animation bottomAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_in_bottom);
                 // Only the top animation carries the fragment's listener, and userinfo and
                 // videoLayouts share that same instance. The bottom animation runs without a
                 // listener.
                 topAnimation.setAnimationListener(presenter.animationListener);
-                presenter.getBinding2().userinfo.startAnimation(topAnimation);
-                presenter.getBinding2().operation.startAnimation(bottomAnimation);
-                presenter.getBinding2().videoLayouts.startAnimation(topAnimation);
+                presenter.getBinding().userinfo.startAnimation(topAnimation);
+                presenter.getBinding().operation.startAnimation(bottomAnimation);
+                presenter.getBinding().videoLayouts.startAnimation(topAnimation);
                 return;
             }
             if (presenter.pendingCount == 0)
             {
-                presenter.getBinding2().Clickheretohide.setText(R.string.Clickheretoshow);
+                presenter.getBinding().Clickheretohide.setText(R.string.Clickheretoshow);
                 Animation topAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_out_top);
                 Animation bottomAnimation = AnimationUtils.loadAnimation(presenter.getActivity(), R.anim.slide_out_bottom);
                 topAnimation.setAnimationListener(presenter.animationListener);
-                presenter.getBinding2().userinfo.startAnimation(topAnimation);
-                presenter.getBinding2().operation.startAnimation(bottomAnimation);
-                presenter.getBinding2().videoLayouts.startAnimation(topAnimation);
+                presenter.getBinding().userinfo.startAnimation(topAnimation);
+                presenter.getBinding().operation.startAnimation(bottomAnimation);
+                presenter.getBinding().videoLayouts.startAnimation(topAnimation);
             }
         }
     }
@@ -447,18 +447,18 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // and mute when selected.
             boolean selected = !view.isSelected();
             view.setSelected(selected);
-            presenter.getBinding2().muteButton.setSelected(selected);
-            presenter.getBinding2().muteIcon.setSelected(selected);
+            presenter.getBinding().muteButton.setSelected(selected);
+            presenter.getBinding().muteIcon.setSelected(selected);
             if (!selected)
             {
                 CallStateHelper.toggleMute();
-                presenter.getBinding2().muteButton.setImageResource(R.drawable.ec_call_interface_mute_on);
-                presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
+                presenter.getBinding().muteButton.setImageResource(R.drawable.ec_call_interface_mute_on);
+                presenter.getBinding().muteIcon.setImageResource(R.drawable.ec_call_interface_mute_on);
                 return;
             }
             CallStateHelper.toggleMute();
-            presenter.getBinding2().muteButton.setImageResource(R.drawable.ec_call_interface_mute);
-            presenter.getBinding2().muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
+            presenter.getBinding().muteButton.setImageResource(R.drawable.ec_call_interface_mute);
+            presenter.getBinding().muteIcon.setImageResource(R.drawable.ec_call_interface_mute);
         }
     }
 
@@ -473,18 +473,18 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // chooses between the hands_free_on and hands_free icons.
             boolean selected = !view.isSelected();
             view.setSelected(selected);
-            presenter.getBinding2().speakerButton.setSelected(selected);
-            presenter.getBinding2().speakerIcon.setSelected(selected);
+            presenter.getBinding().speakerButton.setSelected(selected);
+            presenter.getBinding().speakerIcon.setSelected(selected);
             if (!selected)
             {
                 CallStateHelper.toggleSpeaker();
-                presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
-                presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+                presenter.getBinding().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free_on);
+                presenter.getBinding().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free_on);
                 return;
             }
             CallStateHelper.toggleSpeaker();
-            presenter.getBinding2().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
-            presenter.getBinding2().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
+            presenter.getBinding().speakerButton.setImageResource(R.drawable.ec_call_interface_hands_free);
+            presenter.getBinding().speakerIcon.setImageResource(R.drawable.ec_call_interface_hands_free);
         }
     }
 
@@ -525,8 +525,8 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         @Override
         public final void onClick(View view)
         {
-            presenter.getBinding2().layoutEmar.setVisibility(View.VISIBLE);
-            presenter.getBinding2().panel.setVisibility(View.GONE);
+            presenter.getBinding().layoutEmar.setVisibility(View.VISIBLE);
+            presenter.getBinding().panel.setVisibility(View.GONE);
         }
     }
 
@@ -559,7 +559,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         {
             M2mMsgActivity.needsRefresh = true;
             presenter.callActivity.showSettingsDialog();
-            presenter.getBinding2().answerButton.setVisibility(View.GONE);
+            presenter.getBinding().answerButton.setVisibility(View.GONE);
         }
     }
 
@@ -571,10 +571,10 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         public final void onClick(View view)
         {
             // Strip the paragraph tags that Html.toHtml wraps around the text
-            String message = Html.toHtml(presenter.getBinding2().messageInput.getText()).replaceFirst("<p.*?>", "").replaceFirst("</p.*?>\n?", "");
-            presenter.getBinding2().messageInput.setText(null);
+            String message = Html.toHtml(presenter.getBinding().messageInput.getText()).replaceFirst("<p.*?>", "").replaceFirst("</p.*?>\n?", "");
+            presenter.getBinding().messageInput.setText(null);
             // memberId comes from the chat presenter, not from the fragment.
-            ChatPresenter2 chatPresenter = presenter.getViewModel2();
+            ChatPresenter2 chatPresenter = presenter.getViewModel();
             // The field is cleared even when the message strips to empty. An empty result sends no
             // request.
             if (!TextUtils.isEmpty(message))

@@ -73,9 +73,9 @@ public final class ChatPresenter2 extends ChatPresenter {
                 new ChatHistoryLoader(callFragment).execute();
 
                 if (!TextUtils.isEmpty(result.content)) {
-                    callFragment.getBinding2().statusText.setText(result.content);
+                    callFragment.getBinding().statusText.setText(result.content);
                     nickname = result.content;
-                    callFragment.getBinding2().userInfoText.setText(result.content);
+                    callFragment.getBinding().userInfoText.setText(result.content);
                     callFragment.chatAdapter.text = result.content;
                     callFragment.chatAdapter.url = result.sender;
 
@@ -92,8 +92,8 @@ public final class ChatPresenter2 extends ChatPresenter {
                 if (!TextUtils.isEmpty(result.sender)) {
                     // One URL feeds both the avatar and the user-info image.
                     String url = MediaFiles.buildImageUrl(result.sender);
-                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding2().avatarImage);
-                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding2().userInfoImage);
+                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding().avatarImage);
+                    Glide.with(Application.instance2).load(url).into(callFragment.getBinding().userInfoImage);
                 }
             }
         }.execute();

@@ -77,10 +77,10 @@ public final class LessonPresenter extends ChatPresenter
             memberId = message.title;
             AudioCallFragment view = callFragment;
             (new MessageLoadTask(view)).execute();
-            callFragment.getBinding2().nicknameText.setText(message.content);
+            callFragment.getBinding().nicknameText.setText(message.content);
             userName = message.content;
 
-            callFragment.getBinding2().nicknameTitleText.setText(message.content);
+            callFragment.getBinding().nicknameTitleText.setText(message.content);
             view.messageAdapter.nickname = message.content;
             view.messageAdapter.imageUrl =  message.sender;
                 if (view.callActivity.isVideoCall){
@@ -98,7 +98,7 @@ public final class LessonPresenter extends ChatPresenter
             // sender is the avatar path and is passed through buildImageUrl before loading.
             if(!TextUtils.isEmpty(message.sender)){
                 String s2 = MediaFiles.buildImageUrl(message.sender);
-                Glide.with(Application.instance2).load(s2).into(callFragment.getBinding2().avatarImage);
+                Glide.with(Application.instance2).load(s2).into(callFragment.getBinding().avatarImage);
 
             }
         }

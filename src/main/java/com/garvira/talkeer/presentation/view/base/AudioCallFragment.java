@@ -56,7 +56,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
             String targetType = (String) params.get("category");
             if (Constants.GroupType.m2m.name().equals(targetType)) {
                 String otherUserId = (String) params.get("memberId");
-                if (this.getViewModel2().memberId.equals(otherUserId)) {
+                if (this.getViewModel().memberId.equals(otherUserId)) {
                     Integer messageId = (Integer) params.get("msgId");
                     (new RxTask<Void>() {
                         @Override
@@ -87,29 +87,29 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.callActivity = (VoIPCallActivity) this.getContext();
-        this.viewModel2 = new LessonPresenter(this, this.callActivity.callSessionId);
-        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.audio, null, false);
-        this.getBinding2().setViewModel(this.getViewModel2());
+        this.viewModel = new LessonPresenter(this, this.callActivity.callSessionId);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.audio, null, false);
+        this.getBinding().setViewModel(this.getViewModel());
         this.messageAdapter = new ChatMessageAdapter(this.getContext(), this.receivedMessages);
-        this.getBinding2().messageList.setAdapter(this.messageAdapter);
+        this.getBinding().messageList.setAdapter(this.messageAdapter);
         VoIPCallFragment.callActive = true;
         this.callHelper = new EmotionFragment();
         if (this.callActivity.isVideoCall) {
-            this.getBinding2().hideTipButton.setVisibility(View.VISIBLE);
-            this.getBinding2().callButton.setVisibility(View.VISIBLE);
-            this.getBinding2().endCallButton.setVisibility(View.GONE);
+            this.getBinding().hideTipButton.setVisibility(View.VISIBLE);
+            this.getBinding().callButton.setVisibility(View.VISIBLE);
+            this.getBinding().endCallButton.setVisibility(View.GONE);
         } else {
-            this.getBinding2().hideTipButton.setVisibility(View.GONE);
-            this.getBinding2().callButton.setVisibility(View.GONE);
-            this.getBinding2().endCallButton.setVisibility(View.VISIBLE);
+            this.getBinding().hideTipButton.setVisibility(View.GONE);
+            this.getBinding().callButton.setVisibility(View.GONE);
+            this.getBinding().endCallButton.setVisibility(View.VISIBLE);
         }
         CallStateHelper.clearCallState();
         CallStateHelper.prepare();
-        this.getBinding2().muteIcon.setSelected(false);
+        this.getBinding().muteIcon.setSelected(false);
 
-        this.getBinding2().speakerButton.setSelected(true);
+        this.getBinding().speakerButton.setSelected(true);
 
-        return this.getBinding2().getRoot();
+        return this.getBinding().getRoot();
     }
 
     @SuppressWarnings("unchecked")
@@ -118,7 +118,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
         try {
             NotificationSender sender = SingletonCache
                     .getInstance(NotificationSender.class);
-            list = sender.loadC2cMessages(this.getViewModel2().memberId, null,
+            list = sender.loadC2cMessages(this.getViewModel().memberId, null,
                     Integer.valueOf(Integer.MAX_VALUE), Boolean.TRUE);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -174,7 +174,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                 switch (msg.what) {
                     case 11:
                         if (AudioCallFragment.this.messageAdapter.getCount() > 0) {
-                            AudioCallFragment.this.getBinding2().messageList.setSelection(
+                            AudioCallFragment.this.getBinding().messageList.setSelection(
                                     AudioCallFragment.this.messageAdapter.getCount() - 1);
                         }
                         break;
@@ -209,7 +209,7 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
                 if ((new File(imageurl)).exists()) {
                     List<String> paths = new ArrayList<>();
                     paths.add(imageurl);
-                    this.getViewModel2().uploadImages(paths);
+                    this.getViewModel().uploadImages(paths);
                     paths.clear();
                 }
             }
@@ -257,8 +257,8 @@ public final class AudioCallFragment extends BaseBindingFragment<LessonPresenter
 
         if (minuteCount >= 3 && StringUtil.isUsableString(CallAcceptActivity.languageId)) {
             Intent intent = new Intent(callActivity, ChatEndEvaluationActivity.class);
-            intent.putExtra("user_name", getViewModel2().userName);
-            intent.putExtra("user_id", getViewModel2().memberId);
+            intent.putExtra("user_name", getViewModel().userName);
+            intent.putExtra("user_id", getViewModel().memberId);
             intent.putExtra("", CallAcceptActivity.languageId);
             startActivity(intent);
         }

@@ -83,8 +83,8 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
             }
         }
     };
-    VM viewModel2;
-    B binding2;
+    VM viewModel;
+    B binding;
     public AlertDialog dialog;
 
 
@@ -136,13 +136,13 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      *
      * @return view model obj
      */
-    public final VM getViewModel2() {
-        // Subclasses must assign viewModel2 before the first call; the getter fails at once rather
+    public final VM getViewModel() {
+        // Subclasses must assign viewModel before the first call; the getter fails at once rather
         // than handing back null.
-        if (viewModel2 == null) {
+        if (viewModel == null) {
             throw new NullPointerException("You should setViewModel first!");
         }
-        return viewModel2;
+        return viewModel;
     }
 
     /**
@@ -151,12 +151,12 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
      * @return B extends from
      * {@link android.databinding.ViewDataBinding}
      */
-    public final B getBinding2() {
-        // Same rule as getViewModel2: binding2 must be assigned before it is read.
-        if (binding2 == null) {
+    public final B getBinding() {
+        // Same rule as getViewModel: binding must be assigned before it is read.
+        if (binding == null) {
             throw new NullPointerException("You should setBinding first!");
         }
-        return binding2;
+        return binding;
     }
 
     /**
@@ -585,7 +585,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     /**
      * if is miui,judge whether the authority is open a floating window，if not, prompt the user to open
      */
-    public final void startFloatWindow2(String bandUrl) {
+    public final void startFloatWindow(String bandUrl) {
         // Without overlay permission only the system settings page opens. With it, other audio in
         // PlayService is shut down first, then FloatWindowService starts with type "1" and the
         // audio URL.
@@ -672,7 +672,7 @@ public abstract class BaseBindingFragment<VM extends ChatPresenter, B extends Vi
     /**
      * Stops voice playback of the floating window
      */
-    public static void stopFloatWindow2() {
+    public static void stopFloatWindow() {
         FloatWindowManager.stopVoicePlayback();
     }
 

@@ -33,13 +33,13 @@ public final class LanguageInfoTask extends RxTask {
                 JSONObject obj = new JSONObject(result.data.toString());
                 if (!obj.getString("langId").equals("-1")) {
                     fragment.pendingUserId = obj.getString("");
-                    this.fragment.getBinding2().promptLayout.setVisibility(View.VISIBLE);
-                    this.fragment.getBinding2().promptText
+                    this.fragment.getBinding().promptLayout.setVisibility(View.VISIBLE);
+                    this.fragment.getBinding().promptText
                             .setText(fragment.getString(R.string.Wouldyoupleaseshow) + " " + obj.getString("langName"));
                     double price = Double.parseDouble(StringUtil
                             .formatMoney(obj.get("price").toString()));
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    this.fragment.getBinding2().promptPriceText
+                    this.fragment.getBinding().promptPriceText
                             .setText(fragment.getString(R.string.price) + " " + df.format(price / 60.0) + " " +
                                     fragment.getString(R.string.Yuanyuanminute));
                 }

@@ -61,13 +61,13 @@ public final class LanguagePriceTask extends RxTask {
                     // Stored on the fragment. onDestroy() falls back to this priceId when the lesson id is
                     // not usable.
                     fragment.priceId = langPrice.getString("id");
-                    fragment.getBinding2().micPanel.setVisibility(View.VISIBLE);
-                    fragment.getBinding2().durationText.setText(fragment.getString(R.string.Wouldyoupleaseshow)+" "+langPrice.getString("langName"));
+                    fragment.getBinding().micPanel.setVisibility(View.VISIBLE);
+                    fragment.getBinding().durationText.setText(fragment.getString(R.string.Wouldyoupleaseshow)+" "+langPrice.getString("langName"));
                     double unitPrice = Double.parseDouble(StringUtil.formatMoney(langPrice.get("price").toString()));
                     DecimalFormat df = new DecimalFormat("######0.00");
                     // The price is divided by 60 and shown with two decimals and at least one
                     // integer digit. For example, 12 shows as "0.20".
-                    fragment.getBinding2().nicknameText.setText(fragment.getString(R.string.price)+" "+df.format(unitPrice/60)+" "+fragment.getString(R.string.Yuanyuanminute));
+                    fragment.getBinding().nicknameText.setText(fragment.getString(R.string.price)+" "+df.format(unitPrice/60)+" "+fragment.getString(R.string.Yuanyuanminute));
 
                 }
 

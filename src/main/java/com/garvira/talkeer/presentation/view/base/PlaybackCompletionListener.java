@@ -17,7 +17,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public void onCompletion(MediaPlayer mp) {
         // stop the voice mediaAnimation
-        fragment.getBinding2().galleryButton.setSelected(false);
+        fragment.getBinding().galleryButton.setSelected(false);
     }
 
 }

@@ -83,7 +83,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
             String category = (String) params.get("category");
             if(Constants.GroupType.m2m.name().equals(category)){
                 String memberId = (String) params.get("memberId");
-                if (getViewModel2().memberId.equals(memberId)) {
+                if (getViewModel().memberId.equals(memberId)) {
                     Integer msgId = (Integer) params.get("msgId");
                     new RxTask<Void>() {
                         @Override
@@ -125,7 +125,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
                         // An empty adapter would give a selection of -1, so there is nothing to
                         // scroll to.
                         if(chatAdapter.getCount()>0) {
-                            getBinding2().messageList.setSelection(chatAdapter
+                            getBinding().messageList.setSelection(chatAdapter
                                     .getCount()-1);
                         }
                         break;
@@ -171,9 +171,9 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         // The host must be a VoIPCallActivity, or this cast throws. The presenter is tied to that
         // activity's callSessionId.
         callActivity = (VoIPCallActivity)getContext();
-        this.viewModel2 = new ChatPresenter2(this, callActivity.callSessionId);
-        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.video, null, false);
-        getBinding2().setPresenter(getViewModel2());
+        this.viewModel = new ChatPresenter2(this, callActivity.callSessionId);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.video, null, false);
+        getBinding().setPresenter(getViewModel());
         // Marks the call active and drops pictures from any earlier call before the adapter is
         // built.
         callActive = true;
@@ -181,24 +181,24 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         // The adapter wraps messageList itself, so items added to the list show up after
         // notifyDataSetChanged.
         chatAdapter = new VideoListAdapter(getContext(), messageList);
-        getBinding2().messageList.setAdapter(chatAdapter);
+        getBinding().messageList.setAdapter(chatAdapter);
         callStateHelper = new EmotionFragment();
         // Video calls show the hide-video and answer buttons. Audio calls show end-call and the
         // remote surface instead.
         if(callActivity.isVideoCall) {
-            getBinding2().hideVideoButton.setVisibility(View.VISIBLE);
-            getBinding2().answerButton.setVisibility(View.VISIBLE);
-            getBinding2().endCallButton.setVisibility(View.GONE);
+            getBinding().hideVideoButton.setVisibility(View.VISIBLE);
+            getBinding().answerButton.setVisibility(View.VISIBLE);
+            getBinding().endCallButton.setVisibility(View.GONE);
         } else {
-            getBinding2().hideVideoButton.setVisibility(View.GONE);
-            getBinding2().answerButton.setVisibility(View.GONE);
-            getBinding2().endCallButton.setVisibility(View.VISIBLE);
-            getBinding2().remoteSurface.setVisibility(View.VISIBLE);
+            getBinding().hideVideoButton.setVisibility(View.GONE);
+            getBinding().answerButton.setVisibility(View.GONE);
+            getBinding().endCallButton.setVisibility(View.VISIBLE);
+            getBinding().remoteSurface.setVisibility(View.VISIBLE);
         }
         // Puts the remote SurfaceView above any other SurfaceView in the same window.
-        getBinding2().remoteSurface.setZOrderMediaOverlay(true);
-        getBinding2();
-        getBinding2();
+        getBinding().remoteSurface.setZOrderMediaOverlay(true);
+        getBinding();
+        getBinding();
         // The call state is reset before the remote user id is read and the renderers and audio
         // are set up.
         CallStateHelper.clearCallState();
@@ -207,11 +207,11 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         }
         CallStateHelper.attachRenderers();
         CallStateHelper.setupAudio();
-        getBinding2().muteButton.setSelected(false);
+        getBinding().muteButton.setSelected(false);
         // A call starts unmuted with the speaker on.
-        getBinding2().speakerButton.setSelected(true);
-        getBinding2().messageInput.clearFocus();
-        return getBinding2().getRoot();
+        getBinding().speakerButton.setSelected(true);
+        getBinding().messageInput.clearFocus();
+        return getBinding().getRoot();
     }
 
 
@@ -222,7 +222,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
     public final List<VideoItem> loadMessages() {
         List<ChatMessage> messages = new ArrayList<>();
         try {
-            messages = SingletonCache.getInstance(NotificationSender.class).loadC2cMessages(getViewModel2().memberId, null, Integer.MAX_VALUE, true);
+            messages = SingletonCache.getInstance(NotificationSender.class).loadC2cMessages(getViewModel().memberId, null, Integer.MAX_VALUE, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
                 // put the image files.
                 for(String imgFile : paths) {
                     files.add(imgFile);
-                    getViewModel2().sendImages(files);
+                    getViewModel().sendImages(files);
                     files.clear();
                 }
             }
@@ -275,7 +275,7 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
                 if(file.exists()) {
                     List<String> imgs = new ArrayList<>();
                     imgs.add(imgFile);
-                    getViewModel2().sendImages(imgs);
+                    getViewModel().sendImages(imgs);
                     imgs.clear();
                 }
             }
@@ -321,8 +321,8 @@ public final class VoIPCallFragment extends BaseBindingFragment<ChatPresenter2, 
         // wait, then +1 at once and +1 every 60 s.
         if(elapsedMinutes >= 3 && StringUtil.isUsableString(CallAcceptActivity.languageId)) {
             Intent iEvaluation = new Intent(callActivity, ChatEndEvaluationActivity.class);
-            iEvaluation.putExtra("user_name", getViewModel2().nickname);
-            iEvaluation.putExtra("user_id", getViewModel2().memberId);
+            iEvaluation.putExtra("user_name", getViewModel().nickname);
+            iEvaluation.putExtra("user_id", getViewModel().memberId);
             iEvaluation.putExtra("id",CallAcceptActivity.languageId);
             startActivity(iEvaluation);
         }

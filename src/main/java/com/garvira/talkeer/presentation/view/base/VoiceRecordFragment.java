@@ -34,18 +34,18 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.viewModel2 = new ChatViewPresenter(this);
-        this.binding2 = DataBindingUtil.inflate(inflater, R.layout.voice, null, false);
-        getBinding2().setPresenter(getViewModel2());
+        this.viewModel = new ChatViewPresenter(this);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.voice, null, false);
+        getBinding().setPresenter(getViewModel());
         // Shrinks the button to 80% around its centre over 300 ms while it is pressed.
         pressAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pressAnimation.setDuration(300);
-        getBinding2().sendButton.setOnTouchListener(new View.OnTouchListener() {
+        getBinding().sendButton.setOnTouchListener(new View.OnTouchListener() {
             private Date lastPressTime = new Date();
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                stopFloatWindow2();
+                stopFloatWindow();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         Date current = new Date();
@@ -54,7 +54,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                         // then 1.2 s are both ignored.
                         if((current.getTime() - lastPressTime.getTime()) > 1000) {
                             audioRecorder.startRecording();
-                            getBinding2().sendButton.startAnimation(pressAnimation);
+                            getBinding().sendButton.startAnimation(pressAnimation);
                             isRecording = true;
                         }
                         lastPressTime = current;
@@ -64,15 +64,15 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                             // Coordinates are local to the view. Outside the button's bounds the
                             // input bar and gallery show and the send button hides; moving back
                             // inside reverses this. Recording continues either way.
-                            if(event.getX() < 0 || event.getX() > getBinding2().sendButton.getWidth() ||
-                                    event.getY() < 0 || event.getY() > getBinding2().sendButton.getHeight()) {
-                                getBinding2().inputBar.setVisibility(View.VISIBLE);
-                                getBinding2().galleryButton.setVisibility(View.VISIBLE);
-                                getBinding2().sendButton.setVisibility(View.GONE);
+                            if(event.getX() < 0 || event.getX() > getBinding().sendButton.getWidth() ||
+                                    event.getY() < 0 || event.getY() > getBinding().sendButton.getHeight()) {
+                                getBinding().inputBar.setVisibility(View.VISIBLE);
+                                getBinding().galleryButton.setVisibility(View.VISIBLE);
+                                getBinding().sendButton.setVisibility(View.GONE);
                             } else {
-                                getBinding2().inputBar.setVisibility(View.GONE);
-                                getBinding2().galleryButton.setVisibility(View.GONE);
-                                getBinding2().sendButton.setVisibility(View.VISIBLE);
+                                getBinding().inputBar.setVisibility(View.GONE);
+                                getBinding().galleryButton.setVisibility(View.GONE);
+                                getBinding().sendButton.setVisibility(View.VISIBLE);
                             }
                         }
                         break;
@@ -90,7 +90,7 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
                 return true;
             }
         });
-        return getBinding2().getRoot();
+        return getBinding().getRoot();
     }
 
     /**
@@ -98,12 +98,12 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
      * the hint reads press_speak.
      */
     public void showVoiceMode(){
-        getBinding2().cameraButton.setVisibility(View.GONE);
-        getBinding2().voiceButton.setVisibility(View.GONE);
-        getBinding2().inputBar.setVisibility(View.GONE);
-        getBinding2().galleryButton.setVisibility(View.GONE);
-        getBinding2().sendButton.setVisibility(View.VISIBLE);
-        getBinding2().inputBar.setTag(null);
-        getBinding2().hintText.setText(R.string.press_speak);
+        getBinding().cameraButton.setVisibility(View.GONE);
+        getBinding().voiceButton.setVisibility(View.GONE);
+        getBinding().inputBar.setVisibility(View.GONE);
+        getBinding().galleryButton.setVisibility(View.GONE);
+        getBinding().sendButton.setVisibility(View.VISIBLE);
+        getBinding().inputBar.setTag(null);
+        getBinding().hintText.setText(R.string.press_speak);
     }
 }

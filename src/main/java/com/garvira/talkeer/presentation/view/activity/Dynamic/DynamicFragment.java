@@ -271,7 +271,7 @@ public final class DynamicFragment extends BaseBindingFragment {
           break;
         }
         case 98989899:
-          startFloatWindow2(msg.obj.toString());
+          startFloatWindow(msg.obj.toString());
           break;
       }
     }

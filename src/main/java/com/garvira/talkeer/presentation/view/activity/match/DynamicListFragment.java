@@ -942,7 +942,7 @@ public final class DynamicListFragment extends BaseBindingFragment {
                     startActivity(intent);
                     break;
                 case 98989899:
-                    startFloatWindow2(msg.obj.toString());
+                    startFloatWindow(msg.obj.toString());
                     break;
                 case 33322333:
                     DynamicMainActivity.viewPager.setCurrentItem(1);

@@ -211,7 +211,7 @@ public final class MatchListFragment extends BaseBindingFragment implements View
                     showTranslationDialog(false, message.obj.toString());
                     break;
                 case 98989899:
-                    startFloatWindow2(message.obj.toString());
+                    startFloatWindow(message.obj.toString());
                     break;
                 // 6546 likes the given contest and 65463 unlikes it. Both go through
                 // loadItemDetail.

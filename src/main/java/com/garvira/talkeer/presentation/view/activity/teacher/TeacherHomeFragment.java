@@ -728,7 +728,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 break;
             case R.id.fragment_layouts:
 
-                // Plays the voice intro through startFloatWindow2. The JSON carries the current
+                // Plays the voice intro through startFloatWindow. The JSON carries the current
                 // user id, type USERHOME and the download url. An empty audioUrl does nothing, and
                 // a JSONException is only printed.
                 if (StringUtil.isUsableString(audioUrl)) {
@@ -738,7 +738,7 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                         json.put("id", "" + AppContext.instance.getMemberId());
                         json.put("type", "USERHOME");
                         json.put("url", MediaFiles.toDownloadUrl(audioUrl));
-                        startFloatWindow2(json.toString());
+                        startFloatWindow(json.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

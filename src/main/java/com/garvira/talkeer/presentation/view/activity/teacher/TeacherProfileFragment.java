@@ -530,7 +530,7 @@ public void onClick(View v) {
 				mssgJson.put("id",""+ AppContext.instance.getMemberId());
 				mssgJson.put("type", "USERHOME");
 				mssgJson.put("url", MediaFiles.toDownloadUrl(audioUrl));
-				startFloatWindow2(mssgJson.toString());
+				startFloatWindow(mssgJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
