@@ -1,5 +1,8 @@
 package com.garvira.talkeer.presentation.settings;
 
+import android.app.AlertDialog;
+import android.view.View;
+
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.ChangePasswordActivity;
 
@@ -16,4 +19,22 @@ public final class ChangePasswordPresenter extends ActivityPresenter {
     }
 
 
+    /**
+     * Button handler for a dialog. Its only action is to close that dialog.
+     */
+    public static final class DismissDialogListener implements View.OnClickListener {
+        final ChangePasswordPresenter presenter;
+
+        final AlertDialog dialog;
+
+        public DismissDialogListener(ChangePasswordPresenter presenter, AlertDialog dialog) {
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.PublishFormBinding;
 import com.garvira.talkeer.presentation.settings.ChangePasswordPresenter;
-import com.garvira.talkeer.presentation.settings.ChangePasswordPresenter$1;
+import com.garvira.talkeer.presentation.settings.ChangePasswordPresenter.DismissDialogListener;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -129,7 +129,7 @@ public class ChangePasswordActivity extends TalkeerBaseActivity<ChangePasswordPr
                     ((TextView) window.findViewById(R.id.queren)).setTextColor(presenter.activity.getResources().getColor(R.color.text_color));
                     // Clicks on the acknowledgement button are handed to the presenter's listener,
                     // which is given the dialog.
-                    window.findViewById(R.id.queren).setOnClickListener(new ChangePasswordPresenter$1(presenter, dialog));
+                    window.findViewById(R.id.queren).setOnClickListener(new DismissDialogListener(presenter, dialog));
                 }
             }
         }.execute();
