@@ -71,7 +71,7 @@ public final class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.Vi
 		public void bindingEmotionClickListener(final EmotionClickListener emotionItem, final ResponseCallback callback) {
 			// The listener is replaced on every bind, so a recycled cell reports the item it now
 			// shows.
-			image.setOnClickListener(new EmotionClickListener$1(emotionItem, callback));
+			image.setOnClickListener(new EmotionClickListener.EmotionClickReporter(emotionItem, callback));
 			Drawable drawable = BitmapUtils.loadAssetDrawable("emotion/" + emotionItem.index + ".png");
 			image.setImageDrawable(drawable);
 		}

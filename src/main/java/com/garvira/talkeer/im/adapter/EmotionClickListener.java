@@ -2,9 +2,14 @@ package com.garvira.talkeer.im.adapter;
 
 import android.view.View;
 
+import com.garvira.framework.util.ResponseCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Keeps an emotion index. Its own click does nothing; the index is package-visible for
- * EmotionClickListener$1.
+ * EmotionClickReporter.
  */
 public final class EmotionClickListener
         implements View.OnClickListener {
@@ -17,4 +22,29 @@ public final class EmotionClickListener
     @Override
     public void onClick(View paramView) {
     }
+
+        /**
+         * Reports a click as the event "emotionClick" with a one-entry map.
+         */
+        static final class EmotionClickReporter
+                implements View.OnClickListener
+        {
+            final EmotionClickListener clickListener;
+            final ResponseCallback callback;
+
+            EmotionClickReporter(EmotionClickListener paramEmotionClickListener, ResponseCallback paramResponseCallback) {
+                this.clickListener = paramEmotionClickListener;
+                this.callback = paramResponseCallback;
+            }
+
+            @Override
+            public void onClick(View paramAnonymousView)
+            {
+                // The map carries only "index", read from the owning listener at click time rather than
+                // copied at construction.
+                Map localHashMap = new HashMap<>();
+                localHashMap.put("index", this.clickListener.index);
+                this.callback.onResult("emotionClick", localHashMap);
+            }
+        }
 }
