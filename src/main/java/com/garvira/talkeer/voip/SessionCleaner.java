@@ -3,6 +3,7 @@ package com.garvira.talkeer.voip;
 import android.util.Log;
 
 import com.garvira.talkeer.push.PushManager2;
+import com.garvira.talkeer.uikit.base.UIKitCallback;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
@@ -28,4 +29,24 @@ public final class SessionCleaner {
         });
     }
 
+    /**
+     * Adapts a UIKitCallback to a TIMCallBack. It drops the first error string and the success object.
+     */
+    public static final class TimCallbackAdapter implements UIKitCallback {
+        final TIMCallBack callback;
+
+        public TimCallbackAdapter(TIMCallBack paramTIMCallBack) {
+            this.callback = paramTIMCallBack;
+        }
+
+        @Override
+        public void onError(String paramString, int paramInt, String error) {
+            this.callback.onError(paramInt, error);
+        }
+
+        @Override
+        public void onSuccess(Object paramObject) {
+            this.callback.onSuccess();
+        }
+    }
 }
