@@ -21,7 +21,7 @@ public final class ModifyEmailPresenter extends ActivityPresenter {
     }
 
     /**
-     * One-button notice with the server's message; ModifyEmailPresenter$1 closes it.
+     * One-button notice with the server's message; DismissDialogListener closes it.
      */
     public final void showaDialogs(String message) {
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
@@ -33,8 +33,26 @@ public final class ModifyEmailPresenter extends ActivityPresenter {
         window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
         ((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
         ((TextView) window.findViewById(R.id.queren)).setTextColor(activity.getResources().getColor(R.color.text_color));
-        window.findViewById(R.id.queren).setOnClickListener(new ModifyEmailPresenter$1(this, dialog));
+        window.findViewById(R.id.queren).setOnClickListener(new DismissDialogListener(this, dialog));
     }
 
 
+    /**
+     * Button handler for a dialog. It closes the dialog and does nothing else.
+     */
+    public static final class DismissDialogListener implements View.OnClickListener {
+        final ModifyEmailPresenter presenter;
+
+        final AlertDialog dialog;
+
+        public DismissDialogListener(ModifyEmailPresenter presenter, AlertDialog dialog) {
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
 }
