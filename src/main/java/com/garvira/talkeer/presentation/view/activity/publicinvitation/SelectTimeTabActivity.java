@@ -27,7 +27,7 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ListViewBinding;
 import com.garvira.talkeer.presentation.publicinvitation.SelectTimePresenter;
-import com.garvira.talkeer.presentation.publicinvitation.SelectTimePresenter$1;
+import com.garvira.talkeer.presentation.publicinvitation.SelectTimePresenter.TimetableLoadTask;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.AgreedListActivity;
 import com.garvira.talkeer.presentation.view.activity.timetab.ContractdetailsActivity;
@@ -94,7 +94,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
 
         SelectTimePresenter selectTimePresenter = getViewModel();
         // Started last, once the binding and the column list are in place.
-        new SelectTimePresenter$1(selectTimePresenter).execute();
+        new TimetableLoadTask(selectTimePresenter).execute();
     }
 
     @Override
