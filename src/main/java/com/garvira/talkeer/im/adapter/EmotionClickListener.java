@@ -23,28 +23,28 @@ public final class EmotionClickListener
     public void onClick(View paramView) {
     }
 
-        /**
-         * Reports a click as the event "emotionClick" with a one-entry map.
-         */
-        static final class EmotionClickReporter
-                implements View.OnClickListener
-        {
-            final EmotionClickListener clickListener;
-            final ResponseCallback callback;
+    /**
+     * Reports a click as the event "emotionClick" with a one-entry map.
+     */
+    static final class EmotionClickReporter
+            implements View.OnClickListener
+    {
+        final EmotionClickListener clickListener;
+        final ResponseCallback callback;
 
-            EmotionClickReporter(EmotionClickListener paramEmotionClickListener, ResponseCallback paramResponseCallback) {
-                this.clickListener = paramEmotionClickListener;
-                this.callback = paramResponseCallback;
-            }
-
-            @Override
-            public void onClick(View paramAnonymousView)
-            {
-                // The map carries only "index", read from the owning listener at click time rather than
-                // copied at construction.
-                Map localHashMap = new HashMap<>();
-                localHashMap.put("index", this.clickListener.index);
-                this.callback.onResult("emotionClick", localHashMap);
-            }
+        EmotionClickReporter(EmotionClickListener paramEmotionClickListener, ResponseCallback paramResponseCallback) {
+            this.clickListener = paramEmotionClickListener;
+            this.callback = paramResponseCallback;
         }
+
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+            // The map carries only "index", read from the owning listener at click time rather than
+            // copied at construction.
+            Map localHashMap = new HashMap<>();
+            localHashMap.put("index", this.clickListener.index);
+            this.callback.onResult("emotionClick", localHashMap);
+        }
+    }
 }
