@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoAlbumFragment;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
 /**
@@ -26,7 +27,7 @@ public final class PhotoPresenter extends ActivityPresenter {
     }
 
     /**
-     * Asks before deleting the photo at position: PhotoPresenter$1 deletes it, PhotoPresenter$2
+     * Asks before deleting the photo at position: DeleteConfirmListener deletes it, PhotoPresenter$2
      * keeps it.
      */
     public final void removeAction(int position) {
@@ -37,9 +38,32 @@ public final class PhotoPresenter extends ActivityPresenter {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.alertdialog_activity);
         ((TextView) window.findViewById(R.id.alerdialg_text)).setText(R.string.Suretodelete);
-        window.findViewById(R.id.queren).setOnClickListener(new PhotoPresenter$1(this, dialog));
+        window.findViewById(R.id.queren).setOnClickListener(new DeleteConfirmListener(this, dialog));
         window.findViewById(R.id.quxiaos).setOnClickListener(new PhotoPresenter$2(this, dialog));
     }
 
 
+    public static final class DeleteConfirmListener implements View.OnClickListener {
+        final PhotoPresenter presenter;
+
+        final AlertDialog dialog;
+
+        public DeleteConfirmListener(PhotoPresenter presenter, AlertDialog dialog) {
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+
+        /**
+         * Starts deleting the photo at presenter.position. The index must lie within photoList, and
+         * that entry must have an "id", or get throws before the dialog closes.
+         */
+        @Override
+        public final void onClick(View view) {
+            String pic = PhotoAlbumFragment.photoList.get(presenter.position).get("id").toString();
+            new PhotoPresenter$3(this.presenter, pic).execute();
+            // The dialog closes right after the delete task is started. It does not wait for the
+            // task's result.
+            dialog.dismiss();
+        }
+    }
 }
