@@ -27,7 +27,7 @@ public final class PhotoPresenter extends ActivityPresenter {
     }
 
     /**
-     * Asks before deleting the photo at position: DeleteConfirmListener deletes it, PhotoPresenter$2
+     * Asks before deleting the photo at position: DeleteConfirmListener deletes it, DeleteCancelListener
      * keeps it.
      */
     public final void removeAction(int position) {
@@ -39,7 +39,7 @@ public final class PhotoPresenter extends ActivityPresenter {
         window.setContentView(R.layout.alertdialog_activity);
         ((TextView) window.findViewById(R.id.alerdialg_text)).setText(R.string.Suretodelete);
         window.findViewById(R.id.queren).setOnClickListener(new DeleteConfirmListener(this, dialog));
-        window.findViewById(R.id.quxiaos).setOnClickListener(new PhotoPresenter$2(this, dialog));
+        window.findViewById(R.id.quxiaos).setOnClickListener(new DeleteCancelListener(this, dialog));
     }
 
 
@@ -63,6 +63,25 @@ public final class PhotoPresenter extends ActivityPresenter {
             new PhotoPresenter$3(this.presenter, pic).execute();
             // The dialog closes right after the delete task is started. It does not wait for the
             // task's result.
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Button handler that closes the dialog. It leaves the photo and the list as they are.
+     */
+    public static final class DeleteCancelListener implements View.OnClickListener {
+        final PhotoPresenter presenter;
+
+        final AlertDialog dialog;
+
+        public DeleteCancelListener(PhotoPresenter presenter, AlertDialog dialog) {
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
             dialog.dismiss();
         }
     }
