@@ -5,10 +5,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoAlbumFragment;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
+
+import rx.Subscriber;
 
 /**
  * Presenter for the single-photo screen. The photo it acts on is picked through position.
@@ -60,7 +65,7 @@ public final class PhotoPresenter extends ActivityPresenter {
         @Override
         public final void onClick(View view) {
             String pic = PhotoAlbumFragment.photoList.get(presenter.position).get("id").toString();
-            new PhotoPresenter$3(this.presenter, pic).execute();
+            new DeletePhotoTask(this.presenter, pic).execute();
             // The dialog closes right after the delete task is started. It does not wait for the
             // task's result.
             dialog.dismiss();
@@ -83,6 +88,37 @@ public final class PhotoPresenter extends ActivityPresenter {
         @Override
         public final void onClick(View view) {
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Deletes one photo through MemberInteractor. On a result it removes the photo from the shared
+     * list and closes the screen.
+     */
+    static final class DeletePhotoTask extends RxTask {
+        final PhotoPresenter presenter;
+
+        final String pic;
+
+        DeletePhotoTask(PhotoPresenter presenter, String pic) {
+            this.presenter = presenter;
+            this.pic = pic;
+        }
+
+        @Override
+        public final void work(Subscriber subscriber) throws Throwable {
+            SingletonCache.getInstance(MemberInteractor.class).deletePhoto(this.pic);
+            // The empty string only marks completion. onResult does not read the value.
+            subscriber.onNext("");
+        }
+
+        @Override
+        public final void onResult(Object result) {
+            // The photo is removed at the same position used to read its id. The list must keep that
+            // order until the task finishes, or a different photo is removed.
+            PhotoAlbumFragment.photoList.remove(this.presenter.position);
+            this.presenter.activity.getBinding().pager.getAdapter().notifyDataSetChanged();
+            this.presenter.activity.finish();
         }
     }
 }
