@@ -1,5 +1,8 @@
 package com.garvira.talkeer.presentation.view.activity.teacher;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 
 import com.garvira.framework.api.MemberInteractor;
@@ -7,8 +10,11 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.PhotoAlbumFragment;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.adapter.ChatGridAdapter2;
+import com.garvira.talkeer.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +72,7 @@ final class GridListLoader extends RxTask {
                     results.add(item);
                     PhotoAlbumFragment.photoList.add(item);
                 }
-                ChatGridAdapter2 gridAdapter = new ChatGridAdapter2(results, fragment.getContext(), new GridListLoader$1(this, results));
+                ChatGridAdapter2 gridAdapter = new ChatGridAdapter2(results, fragment.getContext(), new AlbumGridHandler(this, results));
                 fragment.albumRecyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
                 fragment.albumRecyclerView.setAdapter(gridAdapter);
                 gridAdapter.notifyDataSetChanged();
@@ -83,5 +89,46 @@ final class GridListLoader extends RxTask {
         Result<JSONObject> result = interactor.getPhotoPage(1, 5);
         String resultStr = result.success ? result.data.toString() : null;
         observer.onNext(resultStr);
+    }
+
+    /**
+     * Handles album grid taps. A what of 0 adds a photo, and any other value opens the photo at that
+     * index.
+     */
+    static final class AlbumGridHandler
+        extends Handler
+    {
+        final GridListLoader loader;
+        final List list;
+
+        AlbumGridHandler(GridListLoader paramGridListLoader, List paramList)
+        {
+            this.loader = paramGridListLoader;
+            this.list = paramList;
+        }
+
+        @Override
+        public final void handleMessage(Message paramMessage)
+        {
+            if (paramMessage.what == 0)
+            {
+                // Adding is allowed while size minus one is below 100. For example, a list of 101 entries
+                // gives 100 and shows the limit toast.
+                if (this.list.size() - 1 < 100)
+                {
+                    // pendingAction is set before the picker opens so it is in place when the result returns.
+                    this.loader.fragment.pendingAction = 2;
+                    this.loader.fragment.openImagePicker(true);
+                    return;
+                }
+                ToastUtils.showToastFromResource(R.string.Hasreachedthephotosonline);
+                return;
+            }
+            Intent intent = new Intent(this.loader.fragment.getActivity(), PhotoActivity.class);
+            // The index is sent as a String, so what 3 becomes "3".
+            intent.putExtra("index", "" + paramMessage.what);
+            intent.putExtra("tag", "PhotoalbumFM");
+            this.loader.fragment.startActivity(intent);
+        }
     }
 }
