@@ -24,6 +24,7 @@ import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter4;
 import com.garvira.talkeer.presentation.view.adapter.MatchListAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.garvira.talkeer.presentation.view.widget.LoadMoreRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -107,7 +108,7 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
         adapter.handler = handler;
         adapter.notifyDataSetChanged();
         getBinding().recyclerView.setLoadMoreEnabled(true);
-        getBinding().recyclerView.setLoadMoreListener(new EndMatchListActivity$3(this));
+        getBinding().recyclerView.setLoadMoreListener(new LoadMoreListener(this));
 
         getBinding().swipeRefresh.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         getBinding().swipeRefresh.setOnRefreshListener(new EndMatchListActivity$4(this));
@@ -207,6 +208,22 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
             }
             pageIndex = 1;
             getViewModel().loadPage();
+        }
+    }
+
+    static final class LoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+        final EndMatchListActivity activity;
+
+        LoadMoreListener(EndMatchListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onLoadMore() {
+            // The page number is incremented before loadPage so that the next page is requested.
+            activity.pageIndex++;
+            activity.getBinding().recyclerView.setLoadMoreEnabled(true);
+            activity.getViewModel().loadPage();
         }
     }
 }
