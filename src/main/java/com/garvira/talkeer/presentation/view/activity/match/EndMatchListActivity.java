@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreListener(this));
 
         getBinding().swipeRefresh.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
-        getBinding().swipeRefresh.setOnRefreshListener(new EndMatchListActivity$4(this));
+        getBinding().swipeRefresh.setOnRefreshListener(new RefreshListener(this));
     }
 
     /**
@@ -224,6 +225,22 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
             activity.pageIndex++;
             activity.getBinding().recyclerView.setLoadMoreEnabled(true);
             activity.getViewModel().loadPage();
+        }
+    }
+
+    static final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final EndMatchListActivity activity;
+
+        RefreshListener(EndMatchListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onRefresh() {
+            activity.pageIndex = 1;
+            activity.getViewModel().loadPage();
+            // The spinner is hidden as soon as the request starts, not when its data arrives.
+            activity.getBinding().swipeRefresh.setRefreshing(false);
         }
     }
 }
