@@ -1,5 +1,6 @@
 package com.garvira.talkeer.im.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -7,18 +8,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.ui.adapter.ShieldingItem;
 import com.garvira.framework.util.ParamMap;
+import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
+import com.garvira.talkeer.notification.DataBootstrap;
+import com.garvira.talkeer.presentation.mapper.ItemMapper;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.view.activity.TranslationActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.LoginActivity;
 import com.garvira.talkeer.push.PushManager2;
+import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.LetterIndexComparator;
 import com.garvira.talkeer.util.PinyinHelper;
 import com.garvira.talkeer.util.emoji.MusicPlayer;
@@ -26,6 +34,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Subscriber;
@@ -36,7 +46,7 @@ import rx.Subscriber;
 public class DialogActivity extends TranslationActivity implements View.OnClickListener {
 
     /**
-     * Used by DialogActivity$3 to sort the language list by initial letter.
+     * Used by LanguagePickerTask to sort the language list by initial letter.
      */
     LetterIndexComparator pinyinComparator = new LetterIndexComparator();  // 根据拼音来排列ListView里面的数据类
     PinyinHelper languageHelper = PinyinHelper.getInstance();     // 用于取排序首字母
@@ -124,7 +134,7 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
      * Shows the language picker; the chosen ItemDto is put in param under "data".
      */
     public final void showLanguagePicker(ParamMap param) {
-        new DialogActivity$3(this, param).execute();
+        new LanguagePickerTask(this, param).execute();
     }
 
     /**
@@ -166,6 +176,138 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
             ItemDto item = items.get(position);
             ((TextView) convertView.findViewById(R.id.item_tv)).setText(item.value);
             return convertView;
+        }
+    }
+
+    /**
+     * Loads language groups in the background, then shows a picker. The chosen item is stored in
+     * params under "data".
+     */
+    static final class LanguagePickerTask extends RxTask {
+        final DialogActivity activity;
+
+        final ParamMap params;
+        final boolean withNoLimit;
+
+        LanguagePickerTask(final DialogActivity activity, final ParamMap paramMap) {
+            super();
+            this.activity = activity;
+            // withNoLimit is final and always false, so the "no limit" entry is never added.
+            this.withNoLimit = false;
+            this.params = paramMap;
+        }
+
+        @Override
+        public void work(Subscriber subscriber) throws Throwable {
+            subscriber.onNext(
+                    ItemMapper.toItems((List) SingletonCache.getInstance(DataBootstrap.class).getRemoteGroups().data));
+        }
+
+        @Override
+        public void onResult(Object data) {
+            final List<ItemDto> groups = (List<ItemDto>) data;
+            ItemDto str = new ItemDto();
+            str.value = activity.getString(R.string.nolimit);
+            str.key = "";
+            if (withNoLimit) {
+                // An entry added at index 0 would shift which items land in the 12 pinned ones below.
+                groups.add(0, str);
+            }
+            final android.app.AlertDialog alertDialogs = new AlertDialog.Builder(activity, R.style.Transparent).create();
+            alertDialogs.show();
+            final Window windows = alertDialogs.getWindow();
+            windows.setContentView(R.layout.selectthelanguage_layout);
+            // On EMUI the title bar gets 70 extra pixels of top padding. Its height grows by the same
+            // amount so the content keeps its space.
+            if (CommonUtils.isHuaweiEmui()) {
+                windows.findViewById(R.id.selecat_language_title_view).setPadding(
+                        windows.findViewById(R.id.selecat_language_title_view).getPaddingLeft(),
+                        windows.findViewById(R.id.selecat_language_title_view).getPaddingTop() + 70,
+                        windows.findViewById(R.id.selecat_language_title_view).getPaddingRight(),
+                        windows.findViewById(R.id.selecat_language_title_view).getPaddingBottom());
+                ViewGroup.LayoutParams params = windows.findViewById(R.id.selecat_language_title_view).getLayoutParams();
+                params.height = params.height + 70;
+                windows.findViewById(R.id.selecat_language_title_view).setLayoutParams(params);
+
+            }
+            ((TextView) windows.findViewById(R.id.title_text)).setText(R.string.Selectthelanguage);
+            windows.findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alertDialogs.dismiss();
+                }
+            });
+            ListView languageRecy = ((ListView) windows.findViewById(R.id.professor_recysview));
+            // The list is re-sorted only when the stored language is "en" and there are more than 12
+            // groups. Otherwise the server order is kept.
+            String systemLan = PrefStore.open(null).get2("language", "").toString();
+            if (CommonUtils.isUsableString(systemLan)) {
+                if (systemLan.equals("en")) {
+                    if (groups.size() > 12) {
+                        List<ItemDto> itemDtos = new ArrayList<>();
+                        // The first 12 keep the server order. The rest are sorted by initial, e.g. 20
+                        // groups gives 12 fixed and 8 sorted.
+                        for (int i = 0; i < 12; i++) {
+                            itemDtos.add(groups.get(i));
+                        }
+                        List<ShieldingItem> languageName = new ArrayList<>();
+                        for (int i = 12; i < groups.size(); i++) {
+                            ShieldingItem shieldingItem = new ShieldingItem();
+                            ItemDto item = groups.get(i);
+                            shieldingItem.id = item.key;
+                            shieldingItem.name = item.value;
+                            String pinyin = ((DialogActivity) activity).languageHelper.toPinyin(item.value
+                            );
+                            // Pinyin initials outside A–Z are grouped under "#".
+                            String sortString = pinyin.substring(0, 1).toUpperCase();
+                            if (sortString.matches("[A-Z]")) {
+                                shieldingItem.catalog = sortString.toUpperCase();
+                            } else {
+                                shieldingItem.catalog = "#";
+                            }
+                            languageName.add(shieldingItem);
+                        }
+                        Collections.sort(languageName, ((DialogActivity) activity).pinyinComparator);
+                        for (int i = 0; i < languageName.size(); i++) {
+                            ShieldingItem shieldingItem = languageName.get(i);
+                            ItemDto temp = new ItemDto();
+                            temp.value = shieldingItem.name;
+                            temp.key = shieldingItem.id;
+                            itemDtos.add(temp);
+                        }
+                        // groups is refilled in place, because the click listener reads this same
+                        // final list. Positions then match what the adapter shows.
+                        groups.clear();
+                        for (int i = 0; i < itemDtos.size(); i++) {
+                            groups.add(itemDtos.get(i));
+                        }
+                        // LanguageAdapter is an inner class, so it needs an enclosing DialogActivity
+                        // instance.
+                        DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
+                        languageRecy.setAdapter(LanguageAdapter);
+                    } else {
+                        DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
+                        languageRecy.setAdapter(LanguageAdapter);
+                    }
+                } else {
+                    DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
+                    languageRecy.setAdapter(LanguageAdapter);
+                }
+            } else {
+                DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
+                languageRecy.setAdapter(LanguageAdapter);
+            }
+
+            languageRecy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ItemDto bean = groups.get(position);
+                    // The selection is stored before the dialog closes.
+                    params.put("data", bean);
+                    params.reset();
+                    alertDialogs.dismiss();
+                }
+            });
         }
     }
 }
