@@ -32,7 +32,7 @@ import com.garvira.talkeer.util.KeyboardUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.swipebacklayout.lib.SwipeBackLayout;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity;
-import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$1;
+import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.TranslationChoicesListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$3;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$4;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$5;
@@ -287,7 +287,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                                     Window window = dialog.getWindow();
                                     window.setContentView(R.layout.copy_translation_dialog_layout);
 
-                                    window.findViewById(R.id.translationss).setOnClickListener(new SwipeBackActivity$1(activity, window));
+                                    window.findViewById(R.id.translationss).setOnClickListener(new TranslationChoicesListener(activity, window));
                                     ((TextView) window.findViewById(R.id.copy)).setText(R.string.report);
                                     window.findViewById(R.id.copy).setOnClickListener(new SwipeBackActivity$3(activity, activity, memberId, "91", showId, commentId, "", text, dialog));
                                     window.findViewById(R.id.goog_translationss).setOnClickListener(new SwipeBackActivity$4(activity, dialog, activity, text));

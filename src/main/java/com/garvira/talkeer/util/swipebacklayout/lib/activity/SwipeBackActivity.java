@@ -82,7 +82,7 @@ public class SwipeBackActivity extends AppCompatActivity {
 
         window.setContentView(R.layout.copy_translation_dialog_layout);
 
-        window.findViewById(R.id.translationss).setOnClickListener(new SwipeBackActivity$1(this, window));
+        window.findViewById(R.id.translationss).setOnClickListener(new TranslationChoicesListener(this, window));
 
         window.findViewById(R.id.copy).setOnClickListener(v -> {
             ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -279,5 +279,31 @@ public class SwipeBackActivity extends AppCompatActivity {
             return null;
         }
         return v;
+    }
+
+    /**
+     * Shows the translation choices of the copy-and-translate dialog in place of its translate and
+     * copy buttons.
+     */
+    public static final class TranslationChoicesListener implements View.OnClickListener {
+        final SwipeBackActivity activity;
+        final Window window;
+
+        public TranslationChoicesListener(SwipeBackActivity swipebackactivity, Window window) {
+            activity = swipebackactivity;
+            this.window = window;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            window.findViewById(R.id.goog_translationss).setVisibility(View.VISIBLE);
+            window.findViewById(R.id.by_translationss).setVisibility(View.VISIBLE);
+            window.findViewById(R.id.by_translationss_view).setVisibility(View.VISIBLE);
+            window.findViewById(R.id.by_translationss_view2).setVisibility(View.VISIBLE);
+            window.findViewById(R.id.by_translations_baidu).setVisibility(View.VISIBLE);
+            window.findViewById(R.id.by_translationss_view1).setVisibility(View.GONE);
+            window.findViewById(R.id.translationss).setVisibility(View.GONE);
+            window.findViewById(R.id.copy).setVisibility(View.GONE);
+        }
     }
 }
