@@ -22,6 +22,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.CommonUtils;
@@ -304,6 +305,58 @@ public class SwipeBackActivity extends AppCompatActivity {
             window.findViewById(R.id.by_translationss_view1).setVisibility(View.GONE);
             window.findViewById(R.id.translationss).setVisibility(View.GONE);
             window.findViewById(R.id.copy).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Opens DynamicReportActivity for one reported item and then closes its dialog. All values are
+     * fixed when the listener is built.
+     */
+    public static final class ReportClickListener implements android.view.View.OnClickListener {
+        final SwipeBackActivity activity;
+        final Context context;
+        final String toId;
+        final String auditObjectType;
+        final String firstId;
+        final String secondId;
+        final String thirdId;
+        final String text;
+        final AlertDialog dialog;
+
+        /**
+         * The arguments s to s5 map in this order to toId, auditObjectType, firstId, secondId, thirdId
+         * and text. Swapping them at a call site sends the wrong ids.
+         */
+        public ReportClickListener(SwipeBackActivity swipebackactivity, Context context, String s, String s1, String s2, String s3, String s4, String s5, AlertDialog alertdialog)
+        {
+            activity = swipebackactivity;
+            this.context = context;
+            toId = s;
+            auditObjectType = s1;
+            firstId = s2;
+            secondId = s3;
+            thirdId = s4;
+            text = s5;
+            dialog = alertdialog;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            Intent intent = new Intent(context, DynamicReportActivity.class);
+            intent.putExtra("toId", toId);
+            intent.putExtra("auditObjectType", auditObjectType);
+            intent.putExtra("firstId", firstId);
+            intent.putExtra("secondId", secondId);
+            intent.putExtra("thirdId", thirdId);
+            intent.putExtra("text", text);
+            // The image and audio URLs are always sent as empty strings, never null.
+            intent.putExtra("imgUrl", "");
+            intent.putExtra("audioUrl", "");
+            // The report is started from the activity rather than context, and the dialog is
+            // dismissed after the start.
+            activity.startActivity(intent);
+            dialog.dismiss();
         }
     }
 }
