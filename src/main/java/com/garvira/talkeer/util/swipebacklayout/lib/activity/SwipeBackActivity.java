@@ -92,7 +92,7 @@ public class SwipeBackActivity extends AppCompatActivity {
             ToastUtils.showLongToastFromResource(R.string.Copysuccess);
         });
 
-        window.findViewById(R.id.goog_translationss).setOnClickListener(new SwipeBackActivity$4(this, dlg, context, text));
+        window.findViewById(R.id.goog_translationss).setOnClickListener(new GoogleTranslateListener(this, dlg, context, text));
         window.findViewById(R.id.by_translationss).setOnClickListener(new SwipeBackActivity$5(this, dlg, context, text));
         window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(this, dlg, text, context));
 
@@ -357,6 +357,29 @@ public class SwipeBackActivity extends AppCompatActivity {
             // dismissed after the start.
             activity.startActivity(intent);
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Closes the dialog and opens the text in Google Translate.
+     */
+    public static final class GoogleTranslateListener implements View.OnClickListener {
+        final SwipeBackActivity activity;
+        final AlertDialog dialog;
+        final Context context;
+        final String text;
+
+        public GoogleTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, Context context, String s) {
+            activity = swipebackactivity;
+            dialog = alertdialog;
+            this.context = context;
+            text = s;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            dialog.dismiss();
+            SwipeBackActivity.openGoogleTranslate(context, SwipeBackActivity.stripNull(text));
         }
     }
 }
