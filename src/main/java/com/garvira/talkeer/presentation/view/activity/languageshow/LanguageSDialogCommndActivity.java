@@ -35,7 +35,7 @@ import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.TranslationChoicesListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.ReportClickListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.GoogleTranslateListener;
-import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$5;
+import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.BingTranslateListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$6;
 
 import java.util.ArrayList;
@@ -291,7 +291,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                                     ((TextView) window.findViewById(R.id.copy)).setText(R.string.report);
                                     window.findViewById(R.id.copy).setOnClickListener(new ReportClickListener(activity, activity, memberId, "91", showId, commentId, "", text, dialog));
                                     window.findViewById(R.id.goog_translationss).setOnClickListener(new GoogleTranslateListener(activity, dialog, activity, text));
-                                    window.findViewById(R.id.by_translationss).setOnClickListener(new SwipeBackActivity$5(activity, dialog, activity, text));
+                                    window.findViewById(R.id.by_translationss).setOnClickListener(new BingTranslateListener(activity, dialog, activity, text));
                                     window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(activity, dialog, text, activity));
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -93,7 +93,7 @@ public class SwipeBackActivity extends AppCompatActivity {
         });
 
         window.findViewById(R.id.goog_translationss).setOnClickListener(new GoogleTranslateListener(this, dlg, context, text));
-        window.findViewById(R.id.by_translationss).setOnClickListener(new SwipeBackActivity$5(this, dlg, context, text));
+        window.findViewById(R.id.by_translationss).setOnClickListener(new BingTranslateListener(this, dlg, context, text));
         window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(this, dlg, text, context));
 
         // The dialog opens with the translation choices already visible and the translate and copy
@@ -380,6 +380,29 @@ public class SwipeBackActivity extends AppCompatActivity {
         public final void onClick(View v) {
             dialog.dismiss();
             SwipeBackActivity.openGoogleTranslate(context, SwipeBackActivity.stripNull(text));
+        }
+    }
+
+    /**
+     * Closes the dialog and opens the text in Bing Translate.
+     */
+    public static final class BingTranslateListener implements View.OnClickListener {
+        final SwipeBackActivity activity;
+        final AlertDialog dialog;
+        final Context context;
+        final String text;
+
+        public BingTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, Context context, String s) {
+            activity = swipebackactivity;
+            dialog = alertdialog;
+            this.context = context;
+            text = s;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            dialog.dismiss();
+            SwipeBackActivity.openBingTranslate(context, SwipeBackActivity.stripNull(text));
         }
     }
 }
