@@ -36,7 +36,7 @@ import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.T
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.ReportClickListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.GoogleTranslateListener;
 import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.BingTranslateListener;
-import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity$6;
+import com.garvira.talkeer.util.swipebacklayout.lib.activity.SwipeBackActivity.BaiduTranslateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class LanguageSDialogCommndActivity extends SwipeBackActivity {
                                     window.findViewById(R.id.copy).setOnClickListener(new ReportClickListener(activity, activity, memberId, "91", showId, commentId, "", text, dialog));
                                     window.findViewById(R.id.goog_translationss).setOnClickListener(new GoogleTranslateListener(activity, dialog, activity, text));
                                     window.findViewById(R.id.by_translationss).setOnClickListener(new BingTranslateListener(activity, dialog, activity, text));
-                                    window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(activity, dialog, text, activity));
+                                    window.findViewById(R.id.by_translations_baidu).setOnClickListener(new BaiduTranslateListener(activity, dialog, text, activity));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

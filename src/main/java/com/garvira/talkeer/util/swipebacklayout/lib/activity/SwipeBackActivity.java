@@ -94,7 +94,7 @@ public class SwipeBackActivity extends AppCompatActivity {
 
         window.findViewById(R.id.goog_translationss).setOnClickListener(new GoogleTranslateListener(this, dlg, context, text));
         window.findViewById(R.id.by_translationss).setOnClickListener(new BingTranslateListener(this, dlg, context, text));
-        window.findViewById(R.id.by_translations_baidu).setOnClickListener(new SwipeBackActivity$6(this, dlg, text, context));
+        window.findViewById(R.id.by_translations_baidu).setOnClickListener(new BaiduTranslateListener(this, dlg, text, context));
 
         // The dialog opens with the translation choices already visible and the translate and copy
         // buttons hidden. This is the same state a click on translationss produces.
@@ -403,6 +403,29 @@ public class SwipeBackActivity extends AppCompatActivity {
         public final void onClick(View v) {
             dialog.dismiss();
             SwipeBackActivity.openBingTranslate(context, SwipeBackActivity.stripNull(text));
+        }
+    }
+
+    /**
+     * Closes the dialog and opens the text in Baidu Translate.
+     */
+    public static final class BaiduTranslateListener implements View.OnClickListener {
+        final SwipeBackActivity activity;
+        final AlertDialog dialog;
+        final Context context;
+        final String text;
+
+        public BaiduTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, String s, Context context) {
+            activity = swipebackactivity;
+            dialog = alertdialog;
+            this.context = context;
+            text = s;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            dialog.dismiss();
+            SwipeBackActivity.openBaiduTranslate(context, SwipeBackActivity.stripNull(text));
         }
     }
 }
