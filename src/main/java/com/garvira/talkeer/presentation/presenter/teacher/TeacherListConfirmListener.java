@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity;
-import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity$10;
+import com.garvira.talkeer.presentation.view.activity.User.TeacherListActivity.TeacherSwitchOffTask;
 
 /**
  * Confirm button of the teacher-list dialog. It starts TeacherSelectTask for the activity and then
@@ -29,7 +29,7 @@ public final class TeacherListConfirmListener
     {
         TeacherListActivity teacherlistactivity = presenter.activity;
        
-        (new TeacherListActivity$10(teacherlistactivity)).execute();
+        (new TeacherSwitchOffTask(teacherlistactivity)).execute();
         dialog.dismiss();
     }
 }

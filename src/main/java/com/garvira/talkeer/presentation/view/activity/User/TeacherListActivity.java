@@ -423,4 +423,32 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         startActivityForResult(intent, 1);
     }
 
+    /**
+     * A standalone task that turns the teacher switch off and then hides the apply button.
+     */
+    public static final class TeacherSwitchOffTask extends RxTask {
+
+        final TeacherListActivity activity;
+
+        public TeacherSwitchOffTask(TeacherListActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Any successful reply hides the button. The returned data is not checked.
+         */
+        public void onResult(Object object) {
+            Result result = (Result)object;
+            if(result.success) {
+                this.activity.findViewById(R.id.Applytobeatutor_view).setVisibility(View.GONE);
+            }
+
+        }
+
+        public void work(Subscriber subscriber) throws Throwable {
+            MemberInteractor api = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+            subscriber.onNext(api.getTeachersSwitchOff());
+        }
+    }
 }
