@@ -177,7 +177,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
                     // liked is always stored as a Boolean by the loader. A liked post is unliked
                     // by $3, and any other post is liked by $2.
                     if ((boolean) data.get("liked")) {
-                        new HotDynamicActivity$3(HotDynamicActivity.this, data.get("id").toString(), data, pos).execute();
+                        new UnlikeTask(HotDynamicActivity.this, data.get("id").toString(), data, pos).execute();
                     } else {
                         new LikeTask(HotDynamicActivity.this, data.get("id").toString(), data, pos).execute();
                     }
@@ -362,6 +362,59 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             super();
             activity =obj;
             id =s;
+            item = hashmap;
+            position =i;
+        }
+    }
+
+    /**
+     * Unlikes post id on the server, then marks the local item not liked and lowers its count by one.
+     */
+    static final class UnlikeTask extends RxTask {
+        final HotDynamicActivity activity;
+        final String id;
+        final HashMap item;
+        final int position;
+
+        @Override
+        public void work(Subscriber oSubscriber)
+            throws Throwable
+        {
+            SingletonCache.getInstance(MemberInteractor.class).
+                    unlikeDynamic(id);
+            oSubscriber.onNext("1");
+
+        }
+
+        @Override
+        public void onResult(Object obj)
+        {
+            HashMap hashmap = item;
+            Boolean boolean1 = Boolean.valueOf(false);
+            hashmap.put("liked", boolean1);
+            int i = Integer.parseInt(item.get("likeCount").toString());
+            // The count never goes below zero: 5 becomes 4, and 0 stays 0.
+            if(i != 0)
+            {
+                HashMap hashmap1 = item;
+                int j = i - 1;
+                hashmap1.put("likeCount", Integer.valueOf(j));
+            }
+            // Replaces the entry in place only when position still indexes the same post.
+            if(position < activity.dynamics.size() && activity.dynamics.get(position) == item)
+            {
+                activity.dynamics.remove(position);
+                activity.dynamics.add(position, item);
+            }
+            activity.adapter.items = activity.dynamics;
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        UnlikeTask(HotDynamicActivity obj, String onext, HashMap hashmap, int i)
+        {
+            super();
+            activity =obj;
+            id=onext;
             item = hashmap;
             position =i;
         }
