@@ -120,7 +120,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
          * 上拉加载事件
          */
         recyclerView.setLoadMoreEnabled(true);
-        recyclerView.setLoadMoreListener(new HotDynamicActivity$4(this));
+        recyclerView.setLoadMoreListener(new LoadMoreListener(this));
         refreshLayout.setColorSchemeResources (R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
         /**
          * 动态刷新 的刷新事件
@@ -417,6 +417,26 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             id=onext;
             item = hashmap;
             position =i;
+        }
+    }
+
+    static final class LoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+        final HotDynamicActivity activity;
+
+        @Override
+        public void onLoadMore()
+        {
+            // Requests the next page. The server's pageNo then overwrites this value.
+            activity.pageNo++;
+            activity.showSettingsDialog();
+            activity.refreshLayout.setRefreshing(false);
+            activity.recyclerView.setLoadMoreEnabled(true);
+        }
+
+        LoadMoreListener(HotDynamicActivity obj)
+        {
+            super();
+            activity=obj;
         }
     }
 }
