@@ -125,7 +125,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         /**
          * 动态刷新 的刷新事件
          */
-        refreshLayout.setOnRefreshListener(new HotDynamicActivity$5(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         /**
          * 发布动态
          */
@@ -437,6 +437,27 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         {
             super();
             activity=obj;
+        }
+    }
+
+    static final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final HotDynamicActivity activity;
+
+        @Override
+        public void onRefresh()
+        {
+
+            // Page 1 makes the result handler clear the list before adding to it.
+            activity.pageNo = 1;
+            activity.showSettingsDialog();
+            // The spinner is stopped at once, not when the request finishes.
+            activity.refreshLayout.setRefreshing(false);
+            activity.recyclerView.setLoadMoreEnabled(true);
+        }
+
+        RefreshListener(HotDynamicActivity obj) {
+            super();
+            activity = obj;
         }
     }
 }
