@@ -11,7 +11,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity$6;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity.FinishClickListener;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity$7;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationFragment;
 
@@ -63,7 +63,7 @@ public final class TranslationPresenter1 extends RxTask {
             window.findViewById(R.id.alerdialg_title).setVisibility(View.VISIBLE);
             ((TextView) window.findViewById(R.id.alerdialg_title)).setText(R.string.Publishedsuccessfully);
             window.findViewById(R.id.quxiaos)
-                    .setOnClickListener(new SendTandlation_Activity$6(activity, confirmDialog));
+                    .setOnClickListener(new FinishClickListener(activity, confirmDialog));
             window.findViewById(R.id.queren)
                     .setOnClickListener(new SendTandlation_Activity$7(activity, postId, languageId, targetId, confirmDialog));
             // Clears the translation list's refresh flag once the post exists.

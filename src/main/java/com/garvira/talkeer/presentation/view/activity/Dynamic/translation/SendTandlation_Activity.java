@@ -478,4 +478,25 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         }
         super.onResult(s, map);
     }
+
+    public static final class FinishClickListener implements View.OnClickListener
+    {
+        final AlertDialog dialog;
+        final SendTandlation_Activity activity;
+
+        /**
+         * Captures the activity and dialog that this listener closes together.
+         */
+        public FinishClickListener(final SendTandlation_Activity activity, final AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            // Finishes the activity before dismissing the dialog.
+            this.activity.finish();
+            this.dialog.dismiss();
+        }
+    }
 }
