@@ -12,7 +12,7 @@ import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity.FinishClickListener;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity$7;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.SendTandlation_Activity.ShareClickListener;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.translation.TranslationFragment;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public final class TranslationPresenter1 extends RxTask {
             window.findViewById(R.id.quxiaos)
                     .setOnClickListener(new FinishClickListener(activity, confirmDialog));
             window.findViewById(R.id.queren)
-                    .setOnClickListener(new SendTandlation_Activity$7(activity, postId, languageId, targetId, confirmDialog));
+                    .setOnClickListener(new ShareClickListener(activity, postId, languageId, targetId, confirmDialog));
             // Clears the translation list's refresh flag once the post exists.
             TranslationFragment.shouldRefresh = false;
         } else {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
@@ -24,6 +25,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.teachingvideo.detail.TranslationPresenter;
+import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
@@ -496,6 +498,43 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         public final void onClick(final View view) {
             // Finishes the activity before dismissing the dialog.
             this.activity.finish();
+            this.dialog.dismiss();
+        }
+    }
+
+    public static final class ShareClickListener implements View.OnClickListener
+    {
+        final String id;
+        final String title;
+        final String contexts;
+        final SendTandlation_Activity activity;
+        final AlertDialog dialog;
+
+        /**
+         * Holds the posted item's id, title and text for the share screen.
+         */
+        public ShareClickListener(final SendTandlation_Activity activity, final String id, final String title, final String contexts, final AlertDialog dialog) {
+            this.activity = activity;
+            this.id = id;
+            this.title = title;
+            this.contexts = contexts;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            // This screen finishes first, so going back from sharing skips the editor.
+            this.activity.finish();
+            final Intent intent = new Intent(this.activity, ShareActivity.class);
+            intent.putExtra("id", this.id);
+            // The extra keys are strings read by ShareActivity; keep their spelling, including
+            // "titile". img_url is always empty.
+            intent.putExtra("type", Constants.FeedType.traslation.name());
+            intent.putExtra("titile", this.title);
+            intent.putExtra("contexts", this.contexts);
+            intent.putExtra("img_url", "");
+            intent.putExtra("inputtype", "SendQuestionActivity");
+            this.activity.startActivity(intent);
             this.dialog.dismiss();
         }
     }
