@@ -20,7 +20,7 @@ import com.garvira.talkeer.presentation.view.activity.languageshow.FullScreenAct
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity;
-import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity$2;
+import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity.PagerResetListener;
 import com.garvira.talkeer.presentation.view.activity.teacher.TeacherProfileFragment;
 import com.garvira.talkeer.presentation.view.widget.controller.player.PlayerConfig;
 
@@ -96,7 +96,7 @@ public final class TeacherHomePresenter$5
                     studentHomeActivity.getBinding().viewPager.setAdapter(studentHomeActivity.pagerAdapter);
                     studentHomeActivity.getBinding().tabLayout.setupWithViewPager(studentHomeActivity.getBinding().viewPager);
                     studentHomeActivity.getBinding().collapseToolbar.setTitleEnabled(false);
-                    studentHomeActivity.getBinding().viewPager.setOnPageChangeListener(new TeacherHomeActivity$2(studentHomeActivity));
+                    studentHomeActivity.getBinding().viewPager.setOnPageChangeListener(new PagerResetListener(studentHomeActivity));
 
                     if (presenter.teachingState.equals("2")) {
                         presenter.activity.getBinding().userInfoLayout.setVisibility(View.VISIBLE);

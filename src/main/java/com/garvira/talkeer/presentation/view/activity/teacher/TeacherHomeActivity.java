@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -573,4 +574,35 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
 
+    /**
+     * Page-change listener for the profile view pager.
+     */
+    public static final class PagerResetListener implements ViewPager.OnPageChangeListener
+    {
+        final TeacherHomeActivity activity;
+
+        public PagerResetListener(TeacherHomeActivity paramTeacherHomeActivity)
+        {
+            this.activity = paramTeacherHomeActivity;
+        }
+
+        public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+        {
+            LogUtil.logError("___onPageScrolled__________", paramInt1 + "________1_____" + paramFloat + "____________" + paramInt2);
+        }
+
+        /**
+         * Whatever page is selected, the pager is set straight back to the first page.
+         */
+        public final void onPageSelected(int paramInt)
+        {
+            ((TeacherHomeBinding)this.activity.getBinding()).viewPager.setCurrentItem(0);
+            LogUtil.logError("___onPageScrolled__________", paramInt + "______2_______");
+        }
+
+        public final void onPageScrollStateChanged(int paramInt)
+        {
+            LogUtil.logError("___onPageScrolled__________", paramInt + "______3_______");
+        }
+    }
 }
