@@ -13,7 +13,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity$13;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity.BackToFeedListener;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity$14;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class SendReadPresenter extends ActivityPresenter {
                     ((TextView) window.findViewById(R.id.alerdialg_text)).setText(message);
                     window.findViewById(R.id.alerdialg_title).setVisibility(View.VISIBLE);
                     ((TextView) window.findViewById(R.id.alerdialg_title)).setText(R.string.Publishedsuccessfully);
-                    window.findViewById(R.id.quxiaos).setOnClickListener(new SendReadActivity$13(readActivity, confirmDialog));
+                    window.findViewById(R.id.quxiaos).setOnClickListener(new BackToFeedListener(readActivity, confirmDialog));
                     window.findViewById(R.id.queren).setOnClickListener(new SendReadActivity$14(readActivity, postId, title, languageId, confirmDialog));
                 } else {
                     // Re-enables the save button so a failed publish can be retried.

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garvira.framework.util.ActivityHelper;
+import com.garvira.framework.util.Constants;
 import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.ParamMap;
 import com.garvira.framework.util.PrefStore;
@@ -33,6 +34,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.SendReadBinding;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.teachingvideo.detail.SendReadPresenter;
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
@@ -657,5 +659,22 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
             imageAdapter.notifyDataSetChanged();
         } else
             super.onResult(key, params);
+    }
+
+    public static final class BackToFeedListener implements View.OnClickListener {
+        final SendReadActivity activity;
+        final AlertDialog dialog;
+
+        public BackToFeedListener(SendReadActivity sendReadActivity, AlertDialog alertDialog) {
+            this.activity = sendReadActivity;
+            this.dialog = alertDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            dialog.dismiss();
+            activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .putExtra("starttype", Constants.ActivityName.NewDynamicFrament.name()));
+        }
     }
 }
