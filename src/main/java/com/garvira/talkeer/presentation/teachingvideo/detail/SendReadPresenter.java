@@ -14,7 +14,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicFragment;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity.BackToFeedListener;
-import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity$14;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.SendReadActivity.ShareClickListener;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class SendReadPresenter extends ActivityPresenter {
                     window.findViewById(R.id.alerdialg_title).setVisibility(View.VISIBLE);
                     ((TextView) window.findViewById(R.id.alerdialg_title)).setText(R.string.Publishedsuccessfully);
                     window.findViewById(R.id.quxiaos).setOnClickListener(new BackToFeedListener(readActivity, confirmDialog));
-                    window.findViewById(R.id.queren).setOnClickListener(new SendReadActivity$14(readActivity, postId, title, languageId, confirmDialog));
+                    window.findViewById(R.id.queren).setOnClickListener(new ShareClickListener(readActivity, postId, title, languageId, confirmDialog));
                 } else {
                     // Re-enables the save button so a failed publish can be retried.
                     activity.saveButton.setEnabled(true);

@@ -35,6 +35,7 @@ import com.garvira.talkeer.binding.SendReadBinding;
 import com.garvira.talkeer.presentation.model.ItemDto;
 import com.garvira.talkeer.presentation.teachingvideo.detail.SendReadPresenter;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.ImageActivity;
 import com.garvira.talkeer.presentation.view.adapter.ImageGridAdapter;
@@ -675,6 +676,36 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
             dialog.dismiss();
             activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("starttype", Constants.ActivityName.NewDynamicFrament.name()));
+        }
+    }
+
+    public static final class ShareClickListener implements View.OnClickListener {
+        final SendReadActivity activity;
+        final String id;
+        final String title;
+        final String contexts;
+        final AlertDialog dialog;
+
+        public ShareClickListener(SendReadActivity sendReadActivity, String id, String title, String contexts, AlertDialog alertDialog) {
+            this.activity = sendReadActivity;
+            this.id = id;
+            this.title = title;
+            this.contexts = contexts;
+            this.dialog = alertDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            activity.finish();
+            Intent intent = new Intent(activity, ShareActivity.class);
+            intent.putExtra("id", id);
+            intent.putExtra("type", Constants.FeedType.fmr.name());
+            intent.putExtra("titile", title);
+            intent.putExtra("contexts", contexts);
+            intent.putExtra("img_url", "");
+            intent.putExtra("inputtype", "SendQuestionActivity");
+            activity.startActivity(intent);
+            dialog.dismiss();
         }
     }
 }
