@@ -138,10 +138,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	 * Stores the state before asking for permissions with request code 1.
 	 */
 	/**
-	 * Fetches the customer-service member id (MyProfilePresenter$1).
+	 * Fetches the customer-service member id (CustomerIdTask).
 	 */
 	public final void loadUserInfoTask() {
-		new MyProfilePresenter$1(this).execute();
+		new CustomerIdTask(this).execute();
 	}
 
 	/**
@@ -484,4 +484,33 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		}.execute();
 	}
 
+	/**
+	 * Fetches the customer-service member id into the static MycontextActivity.customerId. On failure
+	 * it stores null, so the service dialog's confirm button only dismisses.
+	 */
+	public static final class CustomerIdTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+
+		public CustomerIdTask(final MyProfilePresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void onResult(Object obj) {
+			MycontextActivity.customerId = (String) obj;
+		}
+
+		@Override
+		public final void work(Subscriber subscriber) throws Throwable {
+			MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
+			Result result = profile.getCustomerInfo();
+			String msg2 = null;
+			if (result.success) {
+				msg2 = result.data.toString();
+			}
+			subscriber.onNext(msg2);
+
+		}
+	}
 }
