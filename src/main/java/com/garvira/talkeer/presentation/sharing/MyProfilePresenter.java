@@ -145,10 +145,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * Shows the wallet balance (MyProfilePresenter$12).
+	 * Shows the wallet balance (WalletBalanceTask).
 	 */
 	public final void loadCountsTask() {
-		new MyProfilePresenter$12(this).execute();
+		new WalletBalanceTask(this).execute();
 	}
 
 	/**
@@ -511,6 +511,47 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			}
 			subscriber.onNext(msg2);
 
+		}
+	}
+
+	/**
+	 * Shows the wallet balance as amount plus freeze. For example, "120" and "30" display as
+	 * formatMoney("150").
+	 */
+	public static final class WalletBalanceTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+
+		public WalletBalanceTask(final MyProfilePresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void work(Subscriber subscriber) throws Throwable {
+			MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
+			Result result = profile.getWalletInfo();
+			String msg2 = null;
+			if (result.success) {
+				msg2 = result.data.toString();
+			}
+			subscriber.onNext(msg2);
+		}
+
+		@Override
+		public final void onResult(Object data) {
+			// Null when the wallet request failed; nothing is shown then.
+			String msg2 = (String) data;
+			if (CommonUtils.isUsableString(msg2))
+				try {
+					JSONObject json = new JSONObject(msg2);
+					// Both fields must be integer strings; parseInt rejects decimals such as "12.5".
+					int totalCoinA = Integer.parseInt(json.getString("amount"));
+					int frozenCoinA = Integer.parseInt(json.getString("freeze"));
+					totalCoinA += frozenCoinA;
+					((ProfileHeaderBinding) presenter.activity.getBinding()).likesText.setText(CommonUtils.formatMoney("" + totalCoinA));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 		}
 	}
 }
