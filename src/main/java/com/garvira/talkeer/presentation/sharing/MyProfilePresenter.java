@@ -166,10 +166,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * Saves an uploaded avatar to the profile (MyProfilePresenter$14).
+	 * Saves an uploaded avatar to the profile (SaveAvatarTask).
 	 */
 	public final void saveVideoCover(String url) {
-		new MyProfilePresenter$14(this, url).execute();
+		new SaveAvatarTask(this, url).execute();
 	}
 
 	/**
@@ -552,6 +552,42 @@ public final class MyProfilePresenter extends ActivityPresenter {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+		}
+	}
+
+	/**
+	 * Saves a new avatar path to the profile, then shows it and caches it right away without waiting
+	 * for the reload.
+	 */
+	public static final class SaveAvatarTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+		final String avatarUrl;
+
+		public SaveAvatarTask(final MyProfilePresenter presenter, final String avatarUrl) {
+			this.presenter = presenter;
+			this.avatarUrl = avatarUrl;
+		}
+
+		@Override
+		public final void work(final Subscriber subscriber) throws Throwable {
+			// onResult shows and caches the avatar only if the update succeeded.
+			subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("avatar", this.avatarUrl).success);
+		}
+
+		@Override
+		public final void onResult(Object obj) {
+			if (!Boolean.TRUE.equals(obj)) {
+				return;
+			}
+			// The reload also refreshes every other header field from the server.
+			this.presenter.loadUserInfo();
+			Integer.valueOf(84);
+			Integer.valueOf(84);
+			Integer.valueOf(98);
+			String avatar = MediaFiles.buildImageUrl(this.avatarUrl);
+			Glide.with(this.presenter.activity).load(avatar).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).onlineAvatar);
+			PrefStore.open("user_info").put("avatar", this.avatarUrl);
 		}
 	}
 }
