@@ -173,10 +173,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * Saves an uploaded cover to the profile (MyProfilePresenter$4).
+	 * Saves an uploaded cover to the profile (SaveCoverTask).
 	 */
 	public final void saveVideo(String url) {
-		new MyProfilePresenter$4(this, url).execute();
+		new SaveCoverTask(this, url).execute();
 	}
 
 	public final void setPageState(int state) {
@@ -588,6 +588,41 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			String avatar = MediaFiles.buildImageUrl(this.avatarUrl);
 			Glide.with(this.presenter.activity).load(avatar).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).onlineAvatar);
 			PrefStore.open("user_info").put("avatar", this.avatarUrl);
+		}
+	}
+
+	/**
+	 * Saves a new cover path to the profile, then loads it into genderIcon and caches it without
+	 * waiting for the reload.
+	 */
+	public static final class SaveCoverTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+		final String coverUrl;
+
+		public SaveCoverTask(final MyProfilePresenter presenter, final String coverUrl) {
+			this.presenter = presenter;
+			this.coverUrl = coverUrl;
+		}
+
+		@Override
+		public final void work(final Subscriber subscriber) throws Throwable {
+			// onResult shows and caches the cover only if the update succeeded.
+			subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).updateProfile("cover", this.coverUrl).success);
+		}
+
+		@Override
+		public final void onResult(Object obj) {
+			if (!Boolean.TRUE.equals(obj)) {
+				return;
+			}
+			this.presenter.loadUserInfo();
+			Integer.valueOf(ScreenUtils.getScreenWidth());
+			Integer.valueOf(260);
+			Integer.valueOf(98);
+			String cover = MediaFiles.buildImageUrl(this.coverUrl);
+			Glide.with(this.presenter.activity).load(cover).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).genderIcon);
+			PrefStore.open("user_info").put("cover", this.coverUrl);
 		}
 	}
 }
