@@ -23,6 +23,7 @@ import com.garvira.talkeer.binding.ProfileHeaderBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.AuditTeacherActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 import com.garvira.talkeer.util.AppRestarter;
 import com.garvira.talkeer.util.LogUtil;
@@ -152,10 +153,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * Opens the teacher application unless one is already sent (MyProfilePresenter$7).
+	 * Opens the teacher application unless one is already sent (TeacherApplyCheckTask).
 	 */
 	public final void checkPhoneBindingTask() {
-		new MyProfilePresenter$7(this).execute();
+		new TeacherApplyCheckTask(this).execute();
 	}
 
 	/**
@@ -623,6 +624,39 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			String cover = MediaFiles.buildImageUrl(this.coverUrl);
 			Glide.with(this.presenter.activity).load(cover).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).genderIcon);
 			PrefStore.open("user_info").put("cover", this.coverUrl);
+		}
+	}
+
+	/**
+	 * Decides whether the user may open the teacher application. Data "0" opens AuditTeacherActivity,
+	 * and any other value shows the already-submitted notice.
+	 */
+	public static final class TeacherApplyCheckTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+
+		public TeacherApplyCheckTask(final MyProfilePresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void onResult(final Object obj) {
+			final Result result = (Result) obj;
+			if (result.success) {
+				if (result.data.toString().equals("0")) {
+					this.presenter.activity.startActivity(new Intent(this.presenter.activity, AuditTeacherActivity.class));
+				} else {
+					this.presenter.showInfoDialog(this.presenter.activity.getString(R.string.Youalreadysubmittedapplicationpossible));
+				}
+				LogUtil.logError("______getMsggetMsg________", result.data.toString());
+			} else {
+				this.presenter.activity.startActivity(new Intent(this.presenter.activity, AuditTeacherActivity.class));
+			}
+		}
+
+		@Override
+		public final void work(final Subscriber subscriber) throws Throwable {
+			subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply());
 		}
 	}
 }
