@@ -24,6 +24,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.AuditTeacherActivity;
+import com.garvira.talkeer.presentation.view.activity.teacher.EditIconsActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 import com.garvira.talkeer.util.AppRestarter;
 import com.garvira.talkeer.util.LogUtil;
@@ -160,10 +161,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * Checks whether the teacher avatar may be changed (MyProfilePresenter$8).
+	 * Checks whether the teacher avatar may be changed (AvatarLimitCheckTask).
 	 */
 	public final void updateIconTask(String tag) {
-		new MyProfilePresenter$8(this, tag).execute();
+		new AvatarLimitCheckTask(this, tag).execute();
 	}
 
 	/**
@@ -657,6 +658,57 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		@Override
 		public final void work(final Subscriber subscriber) throws Throwable {
 			subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).hasSentTeachingApply());
+		}
+	}
+
+	/**
+	 * Checks whether the teacher avatar may be changed. Only tag "2" acts; tag "1" and other tags do
+	 * nothing.
+	 */
+	public static final class AvatarLimitCheckTask extends RxTask {
+
+		final MyProfilePresenter presenter;
+		final String tag;
+
+		public AvatarLimitCheckTask(final MyProfilePresenter presenter, final String tag) {
+			this.presenter = presenter;
+			this.tag = tag;
+		}
+
+		@Override
+		public final void work(final Subscriber subscriber) throws Throwable {
+			subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getTeachersCfgLimit());
+		}
+
+		@Override
+		public final void onResult(final Object obj) {
+			final Result result = (Result) obj;
+			if (result.success) {
+				try {
+					final JSONObject jsonObject = new JSONObject(result.data.toString());
+					LogUtil.logError("________jsonA________", jsonObject.toString());
+					if (!this.tag.equals("2")) {
+						if (this.tag.equals("1")) {}
+					} else if (jsonObject.has("can_modify_avatar")) {
+						// "1" opens EditIconsActivity with the current iconUrl and the caller tag.
+						// "-1" shows a plain notice. Any other value shows the service dialog with
+						// both times.
+						if (jsonObject.getString("can_modify_avatar").equals("1")) {
+							this.presenter.activity.startActivity(new Intent(this.presenter.activity, EditIconsActivity.class).putExtra("url", this.presenter.activity.iconUrl).putExtra("tag", "MyTeacherContextActivity"));
+						} else if (jsonObject.getString("can_modify_avatar").equals("-1")) {
+							this.presenter.showInfoDialog(this.presenter.activity.getString(R.string.Clsubmittedsubmittedosed));
+						} else {
+							// The string resource needs two format placeholders: the current avatar
+							// time first, then the limit time. A missing time key throws and is caught
+							// below.
+							final String string = this.presenter.activity.getString(R.string.publishedpublishedpublsssished);
+							this.presenter.showServiceDialog(String.format(string, CommonUtils.formatFullDateTime(jsonObject.getString("current_avatar_create_time")), CommonUtils.formatFullDateTime(jsonObject.getString("limit_avatar_update_time"))));
+						}
+					}
+				} catch (JSONException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 }
