@@ -1,5 +1,8 @@
 package com.garvira.talkeer.presentation.audit;
 
+import android.app.AlertDialog;
+import android.view.View;
+
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
@@ -165,4 +168,19 @@ public final class TeacherHomePresenter extends ActivityPresenter {
                 .execute();
     }
 
+    /**
+     * Click handler that only closes its dialog; no request is sent.
+     */
+    public static final class UnfriendCancelListener implements View.OnClickListener {
+        final AlertDialog dialog;
+        final TeacherHomePresenter presenter;
+        public UnfriendCancelListener(TeacherHomePresenter presenter, AlertDialog dialog) {
+            super();
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+        public void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -26,7 +26,7 @@ import com.garvira.talkeer.Application;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.TeacherHomeBinding;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$1;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendCancelListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$11;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$13;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
@@ -352,7 +352,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
 
             window.setContentView(R.layout.alertdialog_activity);
             ((TextView) window.findViewById(R.id.alerdialg_text)).setText(string);
-            window.findViewById(R.id.quxiaos).setOnClickListener(new TeacherHomePresenter$1(presenter, dialog));
+            window.findViewById(R.id.quxiaos).setOnClickListener(new UnfriendCancelListener(presenter, dialog));
             window.findViewById(R.id.queren).setOnClickListener(new TeacherHomePresenter$6(presenter, dialog));
         } else if (getViewModel().isInvitationSent) {
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.newdialgsss).create();
