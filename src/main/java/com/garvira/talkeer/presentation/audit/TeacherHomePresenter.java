@@ -12,6 +12,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.teacher.TeacherHomeActivity;
 import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,6 +182,45 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         }
         public void onClick(View view) {
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm handler for removing memberId as a friend. The dialog closes right after the request
+     * starts, without waiting for it.
+     */
+    public static final class UnfriendConfirmListener
+        implements View.OnClickListener {
+        final AlertDialog dialog;
+        final TeacherHomePresenter presenter;
+        public UnfriendConfirmListener(TeacherHomePresenter presenter, AlertDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+        }
+        public void onClick(View view) {
+        final String memberId = presenter.activity.memberId;
+        RxTask async = new RxTask() {
+
+            @Override
+            public final void onResult(Object msg) {
+            presenter.refreshRelation(memberId);
+            // This label is set as soon as the removal returns. The refresh started just above
+            // applies the server's labels when its own result arrives, so it can overwrite
+            // this one.
+            presenter.activity.getBinding().addFriendsText1.setText(R.string.Addbuddy);
+            ToastUtils.showToastFromResource(R.string.fendsdeleteok);
+            }
+
+            @Override
+            public final void work(Subscriber observableEmitter)
+                throws Throwable {
+            MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
+            model.removeFriend(memberId);
+            observableEmitter.onNext(null);
+            }
+        };
+        async.execute();
+        dialog.dismiss();
         }
     }
 }

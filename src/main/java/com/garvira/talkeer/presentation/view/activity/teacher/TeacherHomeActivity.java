@@ -30,7 +30,7 @@ import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendCance
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$11;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$13;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$6;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendConfirmListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$8;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$9;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
@@ -353,7 +353,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             window.setContentView(R.layout.alertdialog_activity);
             ((TextView) window.findViewById(R.id.alerdialg_text)).setText(string);
             window.findViewById(R.id.quxiaos).setOnClickListener(new UnfriendCancelListener(presenter, dialog));
-            window.findViewById(R.id.queren).setOnClickListener(new TeacherHomePresenter$6(presenter, dialog));
+            window.findViewById(R.id.queren).setOnClickListener(new UnfriendConfirmListener(presenter, dialog));
         } else if (getViewModel().isInvitationSent) {
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.newdialgsss).create();
             dialog.setCanceledOnTouchOutside(false);
