@@ -223,4 +223,20 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         dialog.dismiss();
         }
     }
+
+    /**
+     * Click handler that only closes its dialog; no request is sent.
+     */
+    public static final class UnfollowCancelListener implements View.OnClickListener {
+        final AlertDialog dialog;
+        final TeacherHomePresenter presenter;
+        public UnfollowCancelListener(TeacherHomePresenter presenter, AlertDialog dialog) {
+            super();
+            this.presenter = presenter;
+            this.dialog = dialog;
+        }
+        public void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
 }
