@@ -239,4 +239,38 @@ public final class TeacherHomePresenter extends ActivityPresenter {
             dialog.dismiss();
         }
     }
+
+    /**
+     * Confirm handler that unfollows memberId and then reloads the relation. The dialog closes as soon
+     * as the request starts, and the result of removeLiker is not checked.
+     */
+    public static final class UnfollowConfirmListener
+        implements View.OnClickListener {
+        final AlertDialog dialog;
+        final TeacherHomePresenter presenter;
+        public UnfollowConfirmListener(TeacherHomePresenter presenter, AlertDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+        }
+
+        public void onClick(View view1) {
+        final String memberId = presenter.activity.memberId;
+        RxTask async = new RxTask() {
+
+            @Override
+            public final void onResult(Object Data) {
+            presenter.refreshRelation(memberId);
+            }
+
+            @Override
+            public final void work(Subscriber observableEmitter)
+                throws Throwable {
+            SingletonCache.getInstance(MemberInteractor.class).removeLiker(memberId);
+            observableEmitter.onNext(null);
+            }
+        };
+        async.execute();
+        dialog.dismiss();
+        }
+    }
 }

@@ -32,7 +32,7 @@ import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$13;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendConfirmListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfollowCancelListener;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$9;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfollowConfirmListener;
 import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.My.CustomerIMActivity;
@@ -324,7 +324,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             window.setContentView(R.layout.alertdialog_activity);
             ((TextView) window.findViewById(R.id.alerdialg_text)).setText(string);
             window.findViewById(R.id.quxiaos).setOnClickListener(new UnfollowCancelListener(presenter, dialog));
-            window.findViewById(R.id.queren).setOnClickListener(new TeacherHomePresenter$9(presenter, dialog));
+            window.findViewById(R.id.queren).setOnClickListener(new UnfollowConfirmListener(presenter, dialog));
         }
     }
 
