@@ -273,4 +273,36 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         dialog.dismiss();
         }
     }
+
+    /**
+     * Unblocks memberId, shows a toast and reloads the block relation so that the activity's
+     * shieldState follows the server. The toast does not depend on the result of unblockMember.
+     */
+    public static final class UnblockTask
+        extends RxTask {
+
+        final String memberId;
+        final TeacherHomePresenter presenter;
+        public UnblockTask(TeacherHomePresenter presenter, String memberId) {
+        super();
+        this.presenter = presenter;
+        this.memberId = memberId;
+        }
+
+        @Override
+        public final void work(final Subscriber observableEmitter)
+            throws Throwable {
+        MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
+        model.unblockMember(memberId);
+        observableEmitter.onNext("");
+        }
+
+        @Override
+        public final void onResult(Object data) {
+        ToastUtils.showLongToastFromResource(R.string.Unblockedsuccessfully);
+        presenter.loadBlockRelation(memberId);
+        }
+
+
+    }
 }

@@ -27,7 +27,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.TeacherHomeBinding;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendCancelListener;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$11;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnblockTask;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$13;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendConfirmListener;
@@ -464,7 +464,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
                 // Unblocking runs directly, while blocking goes through ShieldingActivity. The
                 // popup closes either way.
                 if (shieldState == 1) {
-                    new TeacherHomePresenter$11(getViewModel(), memberId).execute();
+                    new UnblockTask(getViewModel(), memberId).execute();
                 } else {
                     TeacherHomeActivity.this.startActivity(new Intent(TeacherHomeActivity.this, ShieldingActivity.class).putExtra("id", memberId));
                 }
