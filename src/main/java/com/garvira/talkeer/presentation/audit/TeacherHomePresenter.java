@@ -305,4 +305,48 @@ public final class TeacherHomePresenter extends ActivityPresenter {
 
 
     }
+
+    /**
+     * Sends a friend invitation to memberId and judges success by the invitationId in the reply.
+     */
+    public static final class InviteFriendTask
+        extends RxTask {
+        final String memberId;
+        final TeacherHomePresenter presenter;
+        public InviteFriendTask(TeacherHomePresenter presenter, String memberId) {
+        super();
+        this.presenter = presenter;
+        this.memberId = memberId;
+        }
+
+        @Override
+        public final void onResult(Object msg) {
+        try {
+            JSONObject result = new JSONObject((String) msg);
+            String invitationId = result.getString("invitationId");
+            // Only an id longer than one character counts as sent. A shorter id, a failed call or
+            // any parse error gives no toast and no label change.
+            if (invitationId.length() > 1) {
+            presenter.refreshRelation(memberId);
+            ToastUtils.showToastFromResource(R.string.addsuccess);
+            // The label is set straight away. The relation refresh started above sets the same
+            // text once the server reports the invitation.
+            presenter.activity.getBinding().addFriendsText1.setText
+                (R.string.Requested);
+            }
+        } catch (JSONException e) {
+
+        } catch (Exception ex) {
+
+        }
+        }
+
+        @Override
+        public final void work(Subscriber observableEmitter)
+            throws Throwable {
+        MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
+        Result result = model.inviteFriend(memberId);
+        observableEmitter.onNext(result.success ? result.data.toString() : null);
+        }
+    }
 }

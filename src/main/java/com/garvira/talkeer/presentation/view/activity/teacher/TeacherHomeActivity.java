@@ -28,7 +28,7 @@ import com.garvira.talkeer.binding.TeacherHomeBinding;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendCancelListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnblockTask;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$13;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.InviteFriendTask;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendConfirmListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfollowCancelListener;
@@ -374,7 +374,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
                 }
             });
         } else {
-            new TeacherHomePresenter$13(getViewModel(), memberId).execute();
+            new InviteFriendTask(getViewModel(), memberId).execute();
             getViewModel().follow(this.memberId);
         }
     }
