@@ -29,7 +29,7 @@ import com.garvira.talkeer.presentation.audit.TeacherHomePresenter;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendCancelListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnblockTask;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.InviteFriendTask;
-import com.garvira.talkeer.presentation.audit.TeacherHomePresenter$5;
+import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.ProfileLoadTask;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfriendConfirmListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfollowCancelListener;
 import com.garvira.talkeer.presentation.audit.TeacherHomePresenter.UnfollowConfirmListener;
@@ -180,7 +180,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             intent.putExtra("memberId", this.memberId);
             startActivity(intent);
         }
-        new TeacherHomePresenter$5(getViewModel(), memberId).execute();
+        new ProfileLoadTask(getViewModel(), memberId).execute();
     }
 
     /**
