@@ -256,7 +256,7 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
                             ItemDto item = groups.get(i);
                             shieldingItem.id = item.key;
                             shieldingItem.name = item.value;
-                            String pinyin = ((DialogActivity) activity).languageHelper.toPinyin(item.value
+                            String pinyin = activity.languageHelper.toPinyin(item.value
                             );
                             // Pinyin initials outside A–Z are grouped under "#".
                             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -267,7 +267,7 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
                             }
                             languageName.add(shieldingItem);
                         }
-                        Collections.sort(languageName, ((DialogActivity) activity).pinyinComparator);
+                        Collections.sort(languageName, activity.pinyinComparator);
                         for (int i = 0; i < languageName.size(); i++) {
                             ShieldingItem shieldingItem = languageName.get(i);
                             ItemDto temp = new ItemDto();
