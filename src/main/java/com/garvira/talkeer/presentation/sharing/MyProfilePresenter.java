@@ -217,11 +217,11 @@ public final class MyProfilePresenter extends ActivityPresenter {
 										activity.displayName = jsonObject.getString("closeUntilTime");
 									}
 
-									((ProfileHeaderBinding) activity.getBinding()).followersText.setText(R.string.Reopeningteacherqualifications);
-									((ProfileHeaderBinding) activity.getBinding()).tagContainer.setVisibility(0);
+									activity.getBinding().followersText.setText(R.string.Reopeningteacherqualifications);
+									activity.getBinding().tagContainer.setVisibility(0);
 
 								} else {
-									((ProfileHeaderBinding) activity.getBinding()).tagContainer.setVisibility(View.GONE);
+									activity.getBinding().tagContainer.setVisibility(View.GONE);
 								}
 							}
 							// The whole profile JSON is cached first. nickname, desc, avatar,
@@ -235,11 +235,11 @@ public final class MyProfilePresenter extends ActivityPresenter {
 							}
 							activity.shareContent = jsonA.getString("desc");
 							PrefStore.open("user_info").put("nickname", activity.shareTitle);
-							((ProfileHeaderBinding) activity.getBinding()).signatureText.setText(jsonA.getString("nickname"));
+							activity.getBinding().signatureText.setText(jsonA.getString("nickname"));
 							activity.iconUrl = jsonA.getString("avatar");
 							PrefStore.open("user_info").put("avatar", activity.iconUrl);
 							if (jsonA.has("nativeLang")) {
-								((ProfileHeaderBinding) activity.getBinding()).regionText.setText(jsonA.getString("nativeLang"));
+								activity.getBinding().regionText.setText(jsonA.getString("nativeLang"));
 							}
 
 							// Quotes are removed, then the first and last characters are dropped.
@@ -250,7 +250,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 								language = language.substring(1, language.length());
 								language = language.substring(0, language.length() - 1);
 								if (CommonUtils.isUsableString(language)) {
-									((ProfileHeaderBinding) activity.getBinding()).scoreText.setText(language);
+									activity.getBinding().scoreText.setText(language);
 								}
 							}
 							// Falls back to chan_icons when there is no avatar path or when the
@@ -259,12 +259,12 @@ public final class MyProfilePresenter extends ActivityPresenter {
 								Integer.valueOf(98);
 								String avatar = MediaFiles.buildImageUrl(activity.iconUrl);
 								if (CommonUtils.isUsableString(avatar))
-									Glide.with(activity).load(avatar).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+									Glide.with(activity).load(avatar).into(activity.getBinding().onlineAvatar);
 								else
-									Glide.with(activity).load(R.drawable.chan_icons).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+									Glide.with(activity).load(R.drawable.chan_icons).into(activity.getBinding().onlineAvatar);
 
 							} else {
-								Glide.with(activity).load(R.drawable.chan_icons).into(((ProfileHeaderBinding) activity.getBinding()).onlineAvatar);
+								Glide.with(activity).load(R.drawable.chan_icons).into(activity.getBinding().onlineAvatar);
 							}
 							activity.videoUrl = jsonA.getString("cover");
 							// With no usable cover, genderIcon keeps whatever image it already
@@ -274,22 +274,22 @@ public final class MyProfilePresenter extends ActivityPresenter {
 								Integer.valueOf(80);
 								String cover = MediaFiles.buildImageUrl(activity.videoUrl);
 								if (CommonUtils.isUsableString(cover)) {
-									Glide.with(activity).load(cover).into(((ProfileHeaderBinding) activity.getBinding()).genderIcon);
+									Glide.with(activity).load(cover).into(activity.getBinding().genderIcon);
 
 								}
 
 							}
-							((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline_show(true);
-							((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfshow_online(false);
+							activity.getBinding().onlineAvatar.setIfmyonline_show(true);
+							activity.getBinding().onlineAvatar.setIfshow_online(false);
 							// Only "1" counts as online. A missing key or any other value shows
 							// the user as offline.
 							if (jsonA.has("onlineState")) {
 								if (jsonA.getString("onlineState").equals("1")) {
-									((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(true);
+									activity.getBinding().onlineAvatar.setIfmyonline(true);
 								} else
-									((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(false);
+									activity.getBinding().onlineAvatar.setIfmyonline(false);
 							} else
-								((ProfileHeaderBinding) activity.getBinding()).onlineAvatar.setIfmyonline(false);
+								activity.getBinding().onlineAvatar.setIfmyonline(false);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -339,44 +339,44 @@ public final class MyProfilePresenter extends ActivityPresenter {
 						if (activity.teachingState.equals("3")) {
 							int f = json.getInt("teachingVideoCount");
 							if (f > 0) {
-								((ProfileHeaderBinding) activity.getBinding()).tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(" + f + ")");
+								activity.getBinding().tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(" + f + ")");
 
 							} else
-								((ProfileHeaderBinding) activity.getBinding()).tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(0)");
+								activity.getBinding().tagLabel.setText(activity.getString(R.string.TeachingVideo) + "(0)");
 
 
 						}
 						int f = json.getInt("dynamicCount");
 						if (f > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).followingText.setText(activity.getString(R.string.POSTS) + "(" + f + ")");
+							activity.getBinding().followingText.setText(activity.getString(R.string.POSTS) + "(" + f + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).followingText.setText(activity.getString(R.string.POSTS) + "(0)");
+							activity.getBinding().followingText.setText(activity.getString(R.string.POSTS) + "(0)");
 						}
 
 
 						f = json.getInt("friendCount");
 						if (f > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).collapsedTitle.setText(activity.getString(R.string.friends) + "(" + f + ")");
+							activity.getBinding().collapsedTitle.setText(activity.getString(R.string.friends) + "(" + f + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).collapsedTitle.setText(activity.getString(R.string.friends) + "(0)");
+							activity.getBinding().collapsedTitle.setText(activity.getString(R.string.friends) + "(0)");
 						}
 						f = json.getInt("wholikeCount");
 						if (f > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).titleText.setText(activity.getString(R.string.FOLLOWERS) + "(" + f + ")");
+							activity.getBinding().titleText.setText(activity.getString(R.string.FOLLOWERS) + "(" + f + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).titleText.setText(activity.getString(R.string.FOLLOWERS) + "(0)");
+							activity.getBinding().titleText.setText(activity.getString(R.string.FOLLOWERS) + "(0)");
 						}
 						int publicCount = json.getInt("galleryCount");
 						if (publicCount > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.Photoalbum) + "(" + publicCount + ")");
+							activity.getBinding().postsText.setText(activity.getString(R.string.Photoalbum) + "(" + publicCount + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).postsText.setText(activity.getString(R.string.Photoalbum) + "(0)");
+							activity.getBinding().postsText.setText(activity.getString(R.string.Photoalbum) + "(0)");
 						}
 						int chatRoomCount = json.getInt("chattingRoomCount");
 						if (chatRoomCount > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).nicknameText.setText(activity.getString(R.string.Thechatroom) + "(" + chatRoomCount + ")");
+							activity.getBinding().nicknameText.setText(activity.getString(R.string.Thechatroom) + "(" + chatRoomCount + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).nicknameText.setText(activity.getString(R.string.Thechatroom) + "(0)");
+							activity.getBinding().nicknameText.setText(activity.getString(R.string.Thechatroom) + "(0)");
 						}
 						// A second request fetches the joined groups only when there are chat
 						// rooms. chatRoomCount is captured for the split below.
@@ -417,12 +417,12 @@ public final class MyProfilePresenter extends ActivityPresenter {
 
 						likeCount = json.getInt("likeCount");
 						if (likeCount > 0) {
-							((ProfileHeaderBinding) activity.getBinding()).subtitleText.setText(activity.getString(R.string.Focuson) + "(" + likeCount + ")");
+							activity.getBinding().subtitleText.setText(activity.getString(R.string.Focuson) + "(" + likeCount + ")");
 						} else {
-							((ProfileHeaderBinding) activity.getBinding()).subtitleText.setText(activity.getString(R.string.Focuson) + "(0)");
+							activity.getBinding().subtitleText.setText(activity.getString(R.string.Focuson) + "(0)");
 						}
 						activity.pagerAdapter.notifyDataSetChanged();
-						((ProfileHeaderBinding) activity.getBinding()).collapsingToolbar.setTitleEnabled(false);
+						activity.getBinding().collapsingToolbar.setTitleEnabled(false);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -550,7 +550,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 					int totalCoinA = Integer.parseInt(json.getString("amount"));
 					int frozenCoinA = Integer.parseInt(json.getString("freeze"));
 					totalCoinA += frozenCoinA;
-					((ProfileHeaderBinding) presenter.activity.getBinding()).likesText.setText(CommonUtils.formatMoney("" + totalCoinA));
+					presenter.activity.getBinding().likesText.setText(CommonUtils.formatMoney("" + totalCoinA));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -588,7 +588,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			Integer.valueOf(84);
 			Integer.valueOf(98);
 			String avatar = MediaFiles.buildImageUrl(this.avatarUrl);
-			Glide.with(this.presenter.activity).load(avatar).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).onlineAvatar);
+			Glide.with(this.presenter.activity).load(avatar).into(this.presenter.activity.getBinding().onlineAvatar);
 			PrefStore.open("user_info").put("avatar", this.avatarUrl);
 		}
 	}
@@ -623,7 +623,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 			Integer.valueOf(260);
 			Integer.valueOf(98);
 			String cover = MediaFiles.buildImageUrl(this.coverUrl);
-			Glide.with(this.presenter.activity).load(cover).into(((ProfileHeaderBinding) this.presenter.activity.getBinding()).genderIcon);
+			Glide.with(this.presenter.activity).load(cover).into(this.presenter.activity.getBinding().genderIcon);
 			PrefStore.open("user_info").put("cover", this.coverUrl);
 		}
 	}
