@@ -86,10 +86,10 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     recordLength = "0";
                     recordPath = "";
                     voicePath = "";
-                    ((SendReadBinding) getBinding()).recordingPayLayout.setVisibility(View.INVISIBLE);
-                    ((SendReadBinding) getBinding()).deleteIcon.setVisibility(View.INVISIBLE);
+                    getBinding().recordingPayLayout.setVisibility(View.INVISIBLE);
+                    getBinding().deleteIcon.setVisibility(View.INVISIBLE);
                     if (recordState == 1)
-                        ((SendReadBinding) getBinding()).recordingLayout.setVisibility(View.VISIBLE);
+                        getBinding().recordingLayout.setVisibility(View.VISIBLE);
                     recordState = -1;
                     break;
                 case 99999:
@@ -203,11 +203,11 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                                                 public void reset() {
                                                     if (((String) get("status")).equals("complete"))
                                                         voiceUri = (String) get("uri");
-                                                    ((SendReadPresenter) getViewModel()).publishRead(title, languageId, readMe, uploadedUris, voiceUri, recordLength);
+                                                    getViewModel().publishRead(title, languageId, readMe, uploadedUris, voiceUri, recordLength);
                                                 }
                                             });
                                         } else
-                                            ((SendReadPresenter) getViewModel()).publishRead(title, languageId, readMe, uploadedUris, voiceUri, recordLength);
+                                            getViewModel().publishRead(title, languageId, readMe, uploadedUris, voiceUri, recordLength);
                                     }
                                 }
                             }
@@ -221,11 +221,11 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                             public void reset() {
                                 if (((String) get("status")).equals("complete"))
                                     voiceUri = (String) get("uri");
-                                ((SendReadPresenter) getViewModel()).publishRead(title, languageId, readMe, null, voiceUri, recordLength);
+                                getViewModel().publishRead(title, languageId, readMe, null, voiceUri, recordLength);
                             }
                         });
                     } else
-                        ((SendReadPresenter) getViewModel()).publishRead(title, languageId, readMe, null, voiceUri, recordLength);
+                        getViewModel().publishRead(title, languageId, readMe, null, voiceUri, recordLength);
                 } else {
                     saveButton.setEnabled(true);
                     KeyboardUtil.showKeyboard(getBinding().readMeEdit);
@@ -270,9 +270,9 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     getBinding().linearLayout1.setVisibility(View.GONE);
                     getBinding().linearLayout2.setVisibility(View.VISIBLE);
                     if (recordState == 1) {
-                        ((SendReadBinding) getBinding()).recordIcon.setVisibility(View.GONE);
+                        getBinding().recordIcon.setVisibility(View.GONE);
                     } else {
-                        ((SendReadBinding) getBinding()).recordIcon.setVisibility(View.VISIBLE);
+                        getBinding().recordIcon.setVisibility(View.VISIBLE);
                     }
                     TranslateAnimation translateAnimation = new TranslateAnimation(210, 0, 0, 0);
                     translateAnimation.setRepeatMode(Animation.REVERSE);
@@ -289,14 +289,14 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                     getBinding().linearLayout1.setVisibility(View.VISIBLE);
                     getBinding().linearLayout2.setVisibility(View.GONE);
                     if (recordState == 1) {
-                        ((SendReadBinding) getBinding()).recordIcon.setVisibility(View.GONE);
+                        getBinding().recordIcon.setVisibility(View.GONE);
                     } else {
-                        ((SendReadBinding) getBinding()).recordIcon.setVisibility(View.VISIBLE);
+                        getBinding().recordIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
         });
-        ((SendReadBinding) getBinding()).titleEdit.setOnKeyListener(new View.OnKeyListener() {
+        getBinding().titleEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -488,13 +488,13 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                 voicePath = "";
                 recordLength = "0";
                 getBinding().readMeLengthText.setText("");
-                ((SendReadBinding) getBinding()).recordingPayLayout.setVisibility(View.GONE);
-                ((SendReadBinding) getBinding()).deleteIcon.setVisibility(View.GONE);
+                getBinding().recordingPayLayout.setVisibility(View.GONE);
+                getBinding().deleteIcon.setVisibility(View.GONE);
             } else {
                 voicePath = recordPath;
                 getBinding().readMeLengthText.setText(recordLength);
-                ((SendReadBinding) getBinding()).recordingPayLayout.setVisibility(View.VISIBLE);
-                ((SendReadBinding) getBinding()).deleteIcon.setVisibility(View.VISIBLE);
+                getBinding().recordingPayLayout.setVisibility(View.VISIBLE);
+                getBinding().deleteIcon.setVisibility(View.VISIBLE);
             }
             LogUtil.logError("______onActivityResult________", "___________" + recordPath + "________________" + recordLength);
 
@@ -513,9 +513,9 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                 recordState = 1;
                 voicePath = recordPath;
                 getBinding().readMeLengthText.setText(recordLength);
-                ((SendReadBinding) getBinding()).recordingLayout.setVisibility(View.GONE);
-                ((SendReadBinding) getBinding()).recordingPayLayout.setVisibility(View.VISIBLE);
-                ((SendReadBinding) getBinding()).deleteIcon.setVisibility(View.VISIBLE);
+                getBinding().recordingLayout.setVisibility(View.GONE);
+                getBinding().recordingPayLayout.setVisibility(View.VISIBLE);
+                getBinding().deleteIcon.setVisibility(View.VISIBLE);
             }
 
         }
