@@ -96,8 +96,8 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
             String yuan_language = getIntent().getStringExtra("yuan_lan_name");
             if (StringUtil.isUsableString(yuan_language)) {
                 originalLanguageId = getIntent().getStringExtra("yuan_lan_id");
-                ((SendDynamicBinding3)getBinding()).screeningLearningText.setText(yuan_language);
-                ((SendDynamicBinding3)getBinding()).screeningLearningText.setTextColor(getResources().getColor(R.color.black));
+                getBinding().screeningLearningText.setText(yuan_language);
+                getBinding().screeningLearningText.setTextColor(getResources().getColor(R.color.black));
             }
         } catch (NullPointerException e) {
         }
@@ -105,8 +105,8 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
             String language = getIntent().getStringExtra("lan_name");
             if (StringUtil.isUsableString(language)) {
                 targetLanguageId = getIntent().getStringExtra("lan_id");
-                ((SendDynamicBinding3)getBinding()).essayLabel.setText(language);
-                ((SendDynamicBinding3)getBinding()).essayLabel.setTextColor(getResources().getColor(R.color.black));
+                getBinding().essayLabel.setText(language);
+                getBinding().essayLabel.setTextColor(getResources().getColor(R.color.black));
             }
         } catch (NullPointerException e) {
         }
@@ -128,7 +128,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                 // below must re-enable it before returning.
                 publishButton.setEnabled(false);
                 final SendTandlation_Activity activity = SendTandlation_Activity.this;
-                final String topic = (((SendDynamicBinding3)activity.getBinding())).titleEdit.getText().toString();
+                final String topic = activity.getBinding().titleEdit.getText().toString();
                 LogUtil.logError("_____________", "_______________"+topic);
                 // Checks run in a fixed order and stop at the first failure: original language,
                 // target language, title, then content or pictures, then the two languages being
@@ -143,7 +143,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                 ToastUtils.showLongToast(activity.getString(R.string.Topicsatleast2charactersupto20characters));
                                 return;
                             }
-                            final String content = (((SendDynamicBinding3)activity.getBinding())).contentEdit.getText().toString();
+                            final String content = activity.getBinding().contentEdit.getText().toString();
                             if (StringUtil.isUsableString(content)) {
                                 // Content has no lower bound beyond being usable; 2001 or more
                                 // characters is rejected.
@@ -155,16 +155,16 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                 if (activity.sameLanguages()) {
                                     return;
                                 }
-                                ((SendDynamicBinding3)activity.getBinding()).essayLabel.setTextColor(activity.getResources().getColor(R.color.text_color));
-                                ((SendDynamicBinding3)activity.getBinding()).screeningLearningText.setTextColor(activity.getResources().getColor(R.color.text_color));
+                                activity.getBinding().essayLabel.setTextColor(activity.getResources().getColor(R.color.text_color));
+                                activity.getBinding().screeningLearningText.setTextColor(activity.getResources().getColor(R.color.text_color));
                                 // This path returns without re-enabling the button, so it stays
                                 // disabled while the post is sent.
                                 activity.publish(topic, content);
                                 return;
                             } else if (SendTandlation_Activity.pictures.size() <= 0) {
-                                KeyboardUtil.showKeyboard(((SendDynamicBinding3)activity.getBinding()).contentEdit);
-                                ((SendDynamicBinding3)activity.getBinding()).contentEdit.setHintTextColor(activity.getResources().getColor(R.color.red));
-                                ((SendDynamicBinding3)activity.getBinding()).photoTextView.setTextColor(activity.getResources().getColor(R.color.red));
+                                KeyboardUtil.showKeyboard(activity.getBinding().contentEdit);
+                                activity.getBinding().contentEdit.setHintTextColor(activity.getResources().getColor(R.color.red));
+                                activity.getBinding().photoTextView.setTextColor(activity.getResources().getColor(R.color.red));
                                 final String string = activity.getString(R.string.Providetextorpicture);
                                 final AlertDialog dialog = new AlertDialog.Builder(activity).create();
                                 dialog.setCanceledOnTouchOutside(false);
@@ -202,15 +202,15 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                         }
                         publishButton.setEnabled(true);
                         ToastUtils.showLongToast(activity.getString(R.string.Subjectcannotbeempty));
-                        ((SendDynamicBinding3)activity.getBinding()).titleEdit.setHintTextColor(activity.getResources().getColor(R.color.red));
+                        activity.getBinding().titleEdit.setHintTextColor(activity.getResources().getColor(R.color.red));
                         return;
                     }
-                    ((SendDynamicBinding3)activity.getBinding()).essayLabel.setTextColor(activity.getResources().getColor(R.color.red));
+                    activity.getBinding().essayLabel.setTextColor(activity.getResources().getColor(R.color.red));
                     publishButton.setEnabled(true);
                     ToastUtils.showLongToast(activity.getString(R.string.Thetargetlanguagecannotbeempty));
                     return;
                 }
-                ((SendDynamicBinding3)activity.getBinding()).screeningLearningText.setTextColor(activity.getResources().getColor(R.color.red));
+                activity.getBinding().screeningLearningText.setTextColor(activity.getResources().getColor(R.color.red));
                 publishButton.setEnabled(true);
                 ToastUtils.showLongToast(activity.getString(R.string.Theoriginallanguagecantbeempty));
             }
@@ -218,8 +218,8 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         // Needed because the static list would otherwise keep pictures from an earlier screen.
         pictures.clear();
         imageAdapter = new ImageGridAdapter(this,pictures);
-        ((SendDynamicBinding3)getBinding()).dynamicGridView.setAdapter(imageAdapter);
-        ((SendDynamicBinding3)getBinding()).dynamicGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getBinding().dynamicGridView.setAdapter(imageAdapter);
+        getBinding().dynamicGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(SendTandlation_Activity.this, ImageActivity.class);
                 // i is the grid position; it matches the list index because the adapter is built
@@ -243,8 +243,8 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         }
         findViewById(R.id.linear_layout).setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
-                ((SendDynamicBinding3)getBinding()).contentEdit.setHintTextColor(SendTandlation_Activity.this.getResources().getColor(R.color.text_color_huise));
-                ((SendDynamicBinding3)getBinding()).photoTextView.setTextColor(SendTandlation_Activity.this.getResources().getColor(R.color.text_color));
+                getBinding().contentEdit.setHintTextColor(SendTandlation_Activity.this.getResources().getColor(R.color.text_color_huise));
+                getBinding().photoTextView.setTextColor(SendTandlation_Activity.this.getResources().getColor(R.color.text_color));
                 // Asks only for the free slots. For example, with 4 pictures attached and a limit
                 // of 6, the picker is asked for 2 more.
                 if (SendTandlation_Activity.pictures.size() < maxPictures) {
@@ -256,7 +256,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                 }
             }
         });
-        ((SendDynamicBinding3)getBinding()).titleEdit.setOnKeyListener(new View.OnKeyListener() {
+        getBinding().titleEdit.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // 66 is KeyEvent.KEYCODE_ENTER. Consuming it stops a newline from entering the
                 // title and hides the keyboard instead.
@@ -287,7 +287,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
     }
 
     public void InputTheme(View view) {
-        ((SendDynamicBinding3)getBinding()).titleEdit.setHintTextColor(getResources().getColor(R.color.text_color_huise));
+        getBinding().titleEdit.setHintTextColor(getResources().getColor(R.color.text_color_huise));
     }
 
     @Override
@@ -308,8 +308,8 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         if (!originalLanguageId.equals(targetLanguageId)) {
             return false;
         }
-        ((SendDynamicBinding3)getBinding()).essayLabel.setTextColor(getResources().getColor(R.color.red));
-        ((SendDynamicBinding3)getBinding()).screeningLearningText.setTextColor(getResources().getColor(R.color.red));
+        getBinding().essayLabel.setTextColor(getResources().getColor(R.color.red));
+        getBinding().screeningLearningText.setTextColor(getResources().getColor(R.color.red));
         publishButton.setEnabled(true);
         ToastUtils.showLongToast(getString(R.string.Thetargetlanguagecannotbethesameastheoriginallanguage));
         return true;
@@ -366,23 +366,23 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
     }
 
     public void onInput(View view) {
-      ((SendDynamicBinding3) getBinding()).contentEdit.setHintTextColor(getResources().getColor(R.color.text_color_huise));
-      ((SendDynamicBinding3) getBinding()).photoTextView.setTextColor(getResources().getColor(R.color.text_color));
+      getBinding().contentEdit.setHintTextColor(getResources().getColor(R.color.text_color_huise));
+      getBinding().photoTextView.setTextColor(getResources().getColor(R.color.text_color));
     }
 
     /**
      * Clears the red error colour from both labels before choosing the original language.
      */
     public void SelectLanguage(View view) {
-        (((SendDynamicBinding3)getBinding())).screeningLearningText.setTextColor(getResources().getColor(R.color.text_color));
-        (((SendDynamicBinding3)getBinding())).essayLabel.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().screeningLearningText.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().essayLabel.setTextColor(getResources().getColor(R.color.text_color));
         this.showLanguagePicker(false, new ParamMap() {
             @Override
             public final void reset() {
                 ItemDto item = (ItemDto) get("data");
                 SendTandlation_Activity.this.originalLanguageId=item.key;
-                ((SendDynamicBinding3)getBinding()).screeningLearningText.setText(item.value);
-                ((SendDynamicBinding3)getBinding()).screeningLearningText.setTextColor(getResources().getColor(R.color.black));
+                getBinding().screeningLearningText.setText(item.value);
+                getBinding().screeningLearningText.setTextColor(getResources().getColor(R.color.black));
             }
         });
     }
@@ -391,15 +391,15 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
      * Clears the red error colour from both labels before choosing the target language.
      */
     public void Selecttargetlanguage(View view){
-        ((SendDynamicBinding3)getBinding()).essayLabel.setTextColor(getResources().getColor(R.color.text_color));
-        ((SendDynamicBinding3)getBinding()).screeningLearningText.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().essayLabel.setTextColor(getResources().getColor(R.color.text_color));
+        getBinding().screeningLearningText.setTextColor(getResources().getColor(R.color.text_color));
         this.showLanguagePicker(false, new ParamMap() {
             @Override
             public final void reset() {
                 ItemDto item = (ItemDto) get("data");
                 SendTandlation_Activity.this.targetLanguageId=item.key;
-                ((SendDynamicBinding3)getBinding()).essayLabel.setText(item.value);
-                ((SendDynamicBinding3)getBinding()).essayLabel.setTextColor(getResources().getColor(R.color.black));
+                getBinding().essayLabel.setText(item.value);
+                getBinding().essayLabel.setTextColor(getResources().getColor(R.color.black));
             }
         });
     }
@@ -413,17 +413,17 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         }
         if (requestCode == 199) {
             String contents = intent.getStringExtra("read_context");
-            ((SendDynamicBinding3)getBinding()).contentEdit.setText(contents);
+            getBinding().contentEdit.setText(contents);
         } else if (requestCode == 888) {
             String contents = intent.getStringExtra("read_context");
-            ((SendDynamicBinding3)getBinding()).titleEdit.setText(contents);
+            getBinding().titleEdit.setText(contents);
         }
     }
 
     public final void showSettingsDialog() {
         // The four values are joined, so any non-empty title, language id or content is enough to
         // trigger the prompt.
-        if (StringUtil.isUsableString(((SendDynamicBinding3)getBinding()).titleEdit.getText().toString() + originalLanguageId + targetLanguageId + ((SendDynamicBinding3)getBinding()).contentEdit.getText().toString())) {
+        if (StringUtil.isUsableString(getBinding().titleEdit.getText().toString() + originalLanguageId + targetLanguageId + getBinding().contentEdit.getText().toString())) {
             showConfirmDialog(getString(R.string.Noreleasesureyouwanttogiveup), messageHandler);
             return;
         } else if (pictures.size() > 0) {
