@@ -186,7 +186,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
 
                     @Override
                     public void work(Subscriber subscriber) throws Throwable {
-                        MemberInteractor api = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
                         subscriber.onNext(api.getTeacherApplyStatus());
                     }
 
@@ -279,7 +279,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor api = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
                 subscriber.onNext(api.getTeachersSwitchBtnStatus());
             }
 
@@ -311,7 +311,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
 
             @Override
             public void work(Subscriber subscriber) throws Throwable {
-                MemberInteractor api = (MemberInteractor) SingletonCache.getInstance(MemberInteractor.class);
+                MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
                 Result result = api.getTeacherCard("" + pageNo, "" + pageSize,
                         filterArea, filterSubject, filterGender, motherTongueCode);
                 subscriber.onNext(result.success ? result.data.toString() : null);
@@ -447,7 +447,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         }
 
         public void work(Subscriber subscriber) throws Throwable {
-            MemberInteractor api = (MemberInteractor)SingletonCache.getInstance(MemberInteractor.class);
+            MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
             subscriber.onNext(api.getTeachersSwitchOff());
         }
     }
