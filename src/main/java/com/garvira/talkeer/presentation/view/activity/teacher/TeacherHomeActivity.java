@@ -188,7 +188,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      * for the same tab.
      */
     public void onScrot0(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(true, true);
+        getBinding().appBar.setExpanded(true, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
         showSettingsDialog();
         getBinding().introductionText.setTextColor(getResources().getColor(R.color.yellow));
@@ -202,7 +202,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot1(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
+        getBinding().appBar.setExpanded(false, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
         showSettingsDialog();
         getBinding().teachingVideoText.setTextColor(getResources().getColor(R.color.yellow));
@@ -214,7 +214,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot2(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
+        getBinding().appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().postsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().postsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -225,7 +225,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     }
 
     public void onScrot3(View view) {
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
+        getBinding().appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().friendsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().friendsView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -240,7 +240,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      */
     public void onScrot4(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
+        getBinding().appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().photoAlbumText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -258,7 +258,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      */
     public void onScrot5(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
-        ((TeacherHomeBinding) getBinding()).appBar.setExpanded(false, true);
+        getBinding().appBar.setExpanded(false, true);
         showSettingsDialog();
         getBinding().chatRoomText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().chatRoomView.setBackgroundColor(getResources().getColor(R.color.yellow));
@@ -596,7 +596,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
          */
         public final void onPageSelected(int paramInt)
         {
-            ((TeacherHomeBinding)this.activity.getBinding()).viewPager.setCurrentItem(0);
+            this.activity.getBinding().viewPager.setCurrentItem(0);
             LogUtil.logError("___onPageScrolled__________", paramInt + "______2_______");
         }
 
