@@ -62,7 +62,7 @@ public final class SetPresenter extends ActivityPresenter {
             ShortcutBadger.applyCount(Application.instance2, 0);
             TalkeerBaseActivity activitylocal = this.presenter.activity;
             Intent intent = new Intent(activitylocal, WelcomeActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The welcome screen is started before the cleanup steps below. Those steps still run
             // afterwards in this same call.
             activitylocal.startActivity(intent);
