@@ -126,7 +126,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alertdialog_activity);
 		((TextView) window.findViewById(R.id.alerdialg_text)).setText(content);
-		((TextView) window.findViewById(R.id.quxiaos)).setVisibility(8);
+		((TextView) window.findViewById(R.id.quxiaos)).setVisibility(View.GONE);
 		((TextView) window.findViewById(R.id.queren)).setText(R.string.Knowthe);
 		window.findViewById(R.id.queren).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -218,7 +218,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 									}
 
 									activity.getBinding().followersText.setText(R.string.Reopeningteacherqualifications);
-									activity.getBinding().tagContainer.setVisibility(0);
+									activity.getBinding().tagContainer.setVisibility(View.VISIBLE);
 
 								} else {
 									activity.getBinding().tagContainer.setVisibility(View.GONE);
