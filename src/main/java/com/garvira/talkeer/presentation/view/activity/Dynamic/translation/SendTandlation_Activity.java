@@ -172,9 +172,9 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                 final Window window = dialog.getWindow();
                                 window.setContentView(R.layout.alertdialog_activity);
                                 ((TextView)window.findViewById(R.id.alerdialg_text)).setText(string);
-                                // 8 is View.GONE. Hiding the cancel button leaves only the
+                                // Hiding the cancel button leaves only the
                                 // acknowledge button.
-                                window.findViewById(R.id.quxiaos).setVisibility(8);
+                                window.findViewById(R.id.quxiaos).setVisibility(View.GONE);
                                 window.findViewById(R.id.quxiaos).setOnClickListener(new View.OnClickListener() {
                                     public final void onClick(final View view) {
                                         dialog.dismiss();
@@ -292,9 +292,9 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back shows the discard prompt rather than closing. super is
+        // Back shows the discard prompt rather than closing. super is
         // never called, and every key returns false.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSettingsDialog();
         }
         return false;
