@@ -339,9 +339,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         @Override
         public void onResult(Object obj)
         {
-            HashMap hashmap = item;
-            Boolean boolean1 = Boolean.valueOf(true);
-            hashmap.put("liked", boolean1);
+            item.put("liked", Boolean.valueOf(true));
             // likeCount may be a String from the loader or an Integer from an earlier toggle. Going
             // through toString handles both, for example "7" becomes 8.
             int i = Integer.parseInt(item.get("likeCount").toString());
@@ -389,16 +387,12 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         @Override
         public void onResult(Object obj)
         {
-            HashMap hashmap = item;
-            Boolean boolean1 = Boolean.valueOf(false);
-            hashmap.put("liked", boolean1);
+            item.put("liked", Boolean.valueOf(false));
             int i = Integer.parseInt(item.get("likeCount").toString());
             // The count never goes below zero: 5 becomes 4, and 0 stays 0.
             if(i != 0)
             {
-                HashMap hashmap1 = item;
-                int j = i - 1;
-                hashmap1.put("likeCount", Integer.valueOf(j));
+                item.put("likeCount", Integer.valueOf(i - 1));
             }
             // Replaces the entry in place only when position still indexes the same post.
             if(position < activity.dynamics.size() && activity.dynamics.get(position) == item)
