@@ -355,13 +355,13 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
 
         }
 
-        LikeTask(HotDynamicActivity obj, String s, HashMap hashmap, int i)
+        LikeTask(HotDynamicActivity activity, String id, HashMap item, int position)
         {
             super();
-            activity =obj;
-            id =s;
-            item = hashmap;
-            position =i;
+            this.activity =activity;
+            this.id =id;
+            this.item = item;
+            this.position =position;
         }
     }
 
@@ -404,13 +404,13 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             activity.adapter.notifyDataSetChanged();
         }
 
-        UnlikeTask(HotDynamicActivity obj, String onext, HashMap hashmap, int i)
+        UnlikeTask(HotDynamicActivity activity, String id, HashMap item, int position)
         {
             super();
-            activity =obj;
-            id=onext;
-            item = hashmap;
-            position =i;
+            this.activity =activity;
+            this.id=id;
+            this.item = item;
+            this.position =position;
         }
     }
 
@@ -427,10 +427,10 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             activity.recyclerView.setLoadMoreEnabled(true);
         }
 
-        LoadMoreListener(HotDynamicActivity obj)
+        LoadMoreListener(HotDynamicActivity activity)
         {
             super();
-            activity=obj;
+            this.activity=activity;
         }
     }
 
@@ -449,9 +449,9 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
             activity.recyclerView.setLoadMoreEnabled(true);
         }
 
-        RefreshListener(HotDynamicActivity obj) {
+        RefreshListener(HotDynamicActivity activity) {
             super();
-            activity = obj;
+            this.activity = activity;
         }
     }
 }
