@@ -114,14 +114,14 @@ public class SwipeBackActivity extends AppCompatActivity {
      * "nullHellonull" becomes "Hello" and "nullnull" becomes "". text must not be null.
      */
     static String stripNull(String text) {
-        String s1 = text;
+        String result = text;
         if (text.startsWith("null")) {
-            s1 = text.substring(4, text.length());
+            result = text.substring(4, text.length());
         }
-        if (s1.endsWith("null")) {
-            s1 = s1.substring(0, s1.length() - 4);
+        if (result.endsWith("null")) {
+            result = result.substring(0, result.length() - 4);
         }
-        return s1;
+        return result;
     }
 
     //百度
@@ -290,8 +290,8 @@ public class SwipeBackActivity extends AppCompatActivity {
         final SwipeBackActivity activity;
         final Window window;
 
-        public TranslationChoicesListener(SwipeBackActivity swipebackactivity, Window window) {
-            activity = swipebackactivity;
+        public TranslationChoicesListener(SwipeBackActivity activity, Window window) {
+            this.activity = activity;
             this.window = window;
         }
 
@@ -324,20 +324,20 @@ public class SwipeBackActivity extends AppCompatActivity {
         final AlertDialog dialog;
 
         /**
-         * The arguments s to s5 map in this order to toId, auditObjectType, firstId, secondId, thirdId
+         * The six strings come in this order: toId, auditObjectType, firstId, secondId, thirdId
          * and text. Swapping them at a call site sends the wrong ids.
          */
-        public ReportClickListener(SwipeBackActivity swipebackactivity, Context context, String s, String s1, String s2, String s3, String s4, String s5, AlertDialog alertdialog)
+        public ReportClickListener(SwipeBackActivity activity, Context context, String toId, String auditObjectType, String firstId, String secondId, String thirdId, String text, AlertDialog dialog)
         {
-            activity = swipebackactivity;
+            this.activity = activity;
             this.context = context;
-            toId = s;
-            auditObjectType = s1;
-            firstId = s2;
-            secondId = s3;
-            thirdId = s4;
-            text = s5;
-            dialog = alertdialog;
+            this.toId = toId;
+            this.auditObjectType = auditObjectType;
+            this.firstId = firstId;
+            this.secondId = secondId;
+            this.thirdId = thirdId;
+            this.text = text;
+            this.dialog = dialog;
         }
 
         @Override
@@ -369,11 +369,11 @@ public class SwipeBackActivity extends AppCompatActivity {
         final Context context;
         final String text;
 
-        public GoogleTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, Context context, String s) {
-            activity = swipebackactivity;
-            dialog = alertdialog;
+        public GoogleTranslateListener(SwipeBackActivity activity, AlertDialog dialog, Context context, String text) {
+            this.activity = activity;
+            this.dialog = dialog;
             this.context = context;
-            text = s;
+            this.text = text;
         }
 
         @Override
@@ -392,11 +392,11 @@ public class SwipeBackActivity extends AppCompatActivity {
         final Context context;
         final String text;
 
-        public BingTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, Context context, String s) {
-            activity = swipebackactivity;
-            dialog = alertdialog;
+        public BingTranslateListener(SwipeBackActivity activity, AlertDialog dialog, Context context, String text) {
+            this.activity = activity;
+            this.dialog = dialog;
             this.context = context;
-            text = s;
+            this.text = text;
         }
 
         @Override
@@ -415,11 +415,11 @@ public class SwipeBackActivity extends AppCompatActivity {
         final Context context;
         final String text;
 
-        public BaiduTranslateListener(SwipeBackActivity swipebackactivity, AlertDialog alertdialog, String s, Context context) {
-            activity = swipebackactivity;
-            dialog = alertdialog;
+        public BaiduTranslateListener(SwipeBackActivity activity, AlertDialog dialog, String text, Context context) {
+            this.activity = activity;
+            this.dialog = dialog;
             this.context = context;
-            text = s;
+            this.text = text;
         }
 
         @Override
