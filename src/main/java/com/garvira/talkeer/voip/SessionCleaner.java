@@ -35,17 +35,17 @@ public final class SessionCleaner {
     public static final class TimCallbackAdapter implements UIKitCallback {
         final TIMCallBack callback;
 
-        public TimCallbackAdapter(TIMCallBack paramTIMCallBack) {
-            this.callback = paramTIMCallBack;
+        public TimCallbackAdapter(TIMCallBack callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onError(String paramString, int paramInt, String error) {
-            this.callback.onError(paramInt, error);
+        public void onError(String module, int errCode, String error) {
+            this.callback.onError(errCode, error);
         }
 
         @Override
-        public void onSuccess(Object paramObject) {
+        public void onSuccess(Object data) {
             this.callback.onSuccess();
         }
     }
