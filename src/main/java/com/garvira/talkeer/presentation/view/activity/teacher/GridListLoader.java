@@ -101,16 +101,16 @@ final class GridListLoader extends RxTask {
         final GridListLoader loader;
         final List list;
 
-        AlbumGridHandler(GridListLoader paramGridListLoader, List paramList)
+        AlbumGridHandler(GridListLoader loader, List list)
         {
-            this.loader = paramGridListLoader;
-            this.list = paramList;
+            this.loader = loader;
+            this.list = list;
         }
 
         @Override
-        public final void handleMessage(Message paramMessage)
+        public final void handleMessage(Message msg)
         {
-            if (paramMessage.what == 0)
+            if (msg.what == 0)
             {
                 // Adding is allowed while size minus one is below 100. For example, a list of 101 entries
                 // gives 100 and shows the limit toast.
@@ -126,7 +126,7 @@ final class GridListLoader extends RxTask {
             }
             Intent intent = new Intent(this.loader.fragment.getActivity(), PhotoActivity.class);
             // The index is sent as a String, so what 3 becomes "3".
-            intent.putExtra("index", "" + paramMessage.what);
+            intent.putExtra("index", "" + msg.what);
             intent.putExtra("tag", "PhotoalbumFM");
             this.loader.fragment.startActivity(intent);
         }
