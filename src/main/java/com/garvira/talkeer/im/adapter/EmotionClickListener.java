@@ -32,19 +32,19 @@ public final class EmotionClickListener
         final EmotionClickListener clickListener;
         final ResponseCallback callback;
 
-        EmotionClickReporter(EmotionClickListener paramEmotionClickListener, ResponseCallback paramResponseCallback) {
-            this.clickListener = paramEmotionClickListener;
-            this.callback = paramResponseCallback;
+        EmotionClickReporter(EmotionClickListener clickListener, ResponseCallback callback) {
+            this.clickListener = clickListener;
+            this.callback = callback;
         }
 
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
             // The map carries only "index", read from the owning listener at click time rather than
             // copied at construction.
-            Map localHashMap = new HashMap<>();
-            localHashMap.put("index", this.clickListener.index);
-            this.callback.onResult("emotionClick", localHashMap);
+            Map map = new HashMap<>();
+            map.put("index", this.clickListener.index);
+            this.callback.onResult("emotionClick", map);
         }
     }
 }
