@@ -206,12 +206,12 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
         @Override
         public void onResult(Object data) {
             final List<ItemDto> groups = (List<ItemDto>) data;
-            ItemDto str = new ItemDto();
-            str.value = activity.getString(R.string.nolimit);
-            str.key = "";
+            ItemDto noLimitItem = new ItemDto();
+            noLimitItem.value = activity.getString(R.string.nolimit);
+            noLimitItem.key = "";
             if (withNoLimit) {
                 // An entry added at index 0 would shift which items land in the 12 pinned ones below.
-                groups.add(0, str);
+                groups.add(0, noLimitItem);
             }
             final android.app.AlertDialog alertDialogs = new AlertDialog.Builder(activity, R.style.Transparent).create();
             alertDialogs.show();
@@ -225,9 +225,9 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
                         windows.findViewById(R.id.selecat_language_title_view).getPaddingTop() + 70,
                         windows.findViewById(R.id.selecat_language_title_view).getPaddingRight(),
                         windows.findViewById(R.id.selecat_language_title_view).getPaddingBottom());
-                ViewGroup.LayoutParams params = windows.findViewById(R.id.selecat_language_title_view).getLayoutParams();
-                params.height = params.height + 70;
-                windows.findViewById(R.id.selecat_language_title_view).setLayoutParams(params);
+                ViewGroup.LayoutParams layoutParams = windows.findViewById(R.id.selecat_language_title_view).getLayoutParams();
+                layoutParams.height = layoutParams.height + 70;
+                windows.findViewById(R.id.selecat_language_title_view).setLayoutParams(layoutParams);
 
             }
             ((TextView) windows.findViewById(R.id.title_text)).setText(R.string.Selectthelanguage);
@@ -283,19 +283,19 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
                         }
                         // LanguageAdapter is an inner class, so it needs an enclosing DialogActivity
                         // instance.
-                        DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
-                        languageRecy.setAdapter(LanguageAdapter);
+                        DialogActivity.LanguageAdapter adapter = activity.new LanguageAdapter(groups);
+                        languageRecy.setAdapter(adapter);
                     } else {
-                        DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
-                        languageRecy.setAdapter(LanguageAdapter);
+                        DialogActivity.LanguageAdapter adapter = activity.new LanguageAdapter(groups);
+                        languageRecy.setAdapter(adapter);
                     }
                 } else {
-                    DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
-                    languageRecy.setAdapter(LanguageAdapter);
+                    DialogActivity.LanguageAdapter adapter = activity.new LanguageAdapter(groups);
+                    languageRecy.setAdapter(adapter);
                 }
             } else {
-                DialogActivity.LanguageAdapter LanguageAdapter = activity.new LanguageAdapter(groups);
-                languageRecy.setAdapter(LanguageAdapter);
+                DialogActivity.LanguageAdapter adapter = activity.new LanguageAdapter(groups);
+                languageRecy.setAdapter(adapter);
             }
 
             languageRecy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
