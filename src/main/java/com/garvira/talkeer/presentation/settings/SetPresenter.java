@@ -60,12 +60,12 @@ public final class SetPresenter extends ActivityPresenter {
         {
             // Sets the launcher badge to zero so no unread count is left after logout.
             ShortcutBadger.applyCount(Application.instance2, 0);
-            TalkeerBaseActivity activitylocal = this.presenter.activity;
-            Intent intent = new Intent(activitylocal, WelcomeActivity.class);
+            TalkeerBaseActivity activity = this.presenter.activity;
+            Intent intent = new Intent(activity, WelcomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The welcome screen is started before the cleanup steps below. Those steps still run
             // afterwards in this same call.
-            activitylocal.startActivity(intent);
+            activity.startActivity(intent);
             SessionCleaner.clear();
             Application.instance2.clearContact();
             PushManager2.unbindPushAccount();
