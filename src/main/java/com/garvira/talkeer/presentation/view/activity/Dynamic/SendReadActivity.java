@@ -666,9 +666,9 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
         final SendReadActivity activity;
         final AlertDialog dialog;
 
-        public BackToFeedListener(SendReadActivity sendReadActivity, AlertDialog alertDialog) {
-            this.activity = sendReadActivity;
-            this.dialog = alertDialog;
+        public BackToFeedListener(SendReadActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
         }
 
         @Override
@@ -686,12 +686,12 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
         final String contexts;
         final AlertDialog dialog;
 
-        public ShareClickListener(SendReadActivity sendReadActivity, String id, String title, String contexts, AlertDialog alertDialog) {
-            this.activity = sendReadActivity;
+        public ShareClickListener(SendReadActivity activity, String id, String title, String contexts, AlertDialog dialog) {
+            this.activity = activity;
             this.id = id;
             this.title = title;
             this.contexts = contexts;
-            this.dialog = alertDialog;
+            this.dialog = dialog;
         }
 
         @Override
