@@ -581,28 +581,28 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     {
         final TeacherHomeActivity activity;
 
-        public PagerResetListener(TeacherHomeActivity paramTeacherHomeActivity)
+        public PagerResetListener(TeacherHomeActivity activity)
         {
-            this.activity = paramTeacherHomeActivity;
+            this.activity = activity;
         }
 
-        public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
-            LogUtil.logError("___onPageScrolled__________", paramInt1 + "________1_____" + paramFloat + "____________" + paramInt2);
+            LogUtil.logError("___onPageScrolled__________", position + "________1_____" + positionOffset + "____________" + positionOffsetPixels);
         }
 
         /**
          * Whatever page is selected, the pager is set straight back to the first page.
          */
-        public final void onPageSelected(int paramInt)
+        public final void onPageSelected(int position)
         {
             this.activity.getBinding().viewPager.setCurrentItem(0);
-            LogUtil.logError("___onPageScrolled__________", paramInt + "______2_______");
+            LogUtil.logError("___onPageScrolled__________", position + "______2_______");
         }
 
-        public final void onPageScrollStateChanged(int paramInt)
+        public final void onPageScrollStateChanged(int state)
         {
-            LogUtil.logError("___onPageScrolled__________", paramInt + "______3_______");
+            LogUtil.logError("___onPageScrolled__________", state + "______3_______");
         }
     }
 }
