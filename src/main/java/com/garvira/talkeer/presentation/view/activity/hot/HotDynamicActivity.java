@@ -137,7 +137,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         findViewById(R.id.newhotsssynamic_S).setOnClickListener(this);
         findViewById(R.id.dynamic_shar_image_view_layout).setOnClickListener(this);
         // Loads the first page of posts, since pageNo is still 1 here.
-        showSettingsDialog();
+        loadHotDynamics();
     }
 
     /**
@@ -211,7 +211,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
      * failure a toast is shown, and codes 0000001 to 0000004 also clear contacts and send the user
      * to login.
      */
-    public final void showSettingsDialog() {
+    public final void loadHotDynamics() {
         new RxTask() {
             @Override
             public void onResult(Object result1) {
@@ -422,7 +422,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
         {
             // Requests the next page. The server's pageNo then overwrites this value.
             activity.pageNo++;
-            activity.showSettingsDialog();
+            activity.loadHotDynamics();
             activity.refreshLayout.setRefreshing(false);
             activity.recyclerView.setLoadMoreEnabled(true);
         }
@@ -443,7 +443,7 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
 
             // Page 1 makes the result handler clear the list before adding to it.
             activity.pageNo = 1;
-            activity.showSettingsDialog();
+            activity.loadHotDynamics();
             // The spinner is stopped at once, not when the request finishes.
             activity.refreshLayout.setRefreshing(false);
             activity.recyclerView.setLoadMoreEnabled(true);
