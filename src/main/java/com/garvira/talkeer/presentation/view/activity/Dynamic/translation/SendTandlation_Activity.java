@@ -117,7 +117,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         ((TextView)findViewById(R.id.title_layout_save)).setBackgroundResource(R.drawable.btn_send_green_bg);
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                SendTandlation_Activity.this.showSettingsDialog();
+                SendTandlation_Activity.this.exitOrConfirmDiscard();
             }
         });
         setTitleText(getString(R.string.Editseekingtranslation));
@@ -295,7 +295,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         // Back shows the discard prompt rather than closing. super is
         // never called, and every key returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            exitOrConfirmDiscard();
         }
         return false;
     }
@@ -420,7 +420,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
         }
     }
 
-    public final void showSettingsDialog() {
+    public final void exitOrConfirmDiscard() {
         // The four values are joined, so any non-empty title, language id or content is enough to
         // trigger the prompt.
         if (StringUtil.isUsableString(getBinding().titleEdit.getText().toString() + originalLanguageId + targetLanguageId + getBinding().contentEdit.getText().toString())) {
