@@ -87,7 +87,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
 
         if (magr.equals(Constants.EventType.huagongahusr.name())) {
             // All tabs are reset before one is highlighted, so only one tab stays yellow.
-            showSettingsDialog();
+            resetTabColours();
             o = ((HashMap) object).get("id");
             if (o.toString().equals("1")) {
 
@@ -133,7 +133,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      * Resets all six tab labels to text_color and all six underlines to white. Callers highlight
      * their own tab afterwards, so this call must come first.
      */
-    public void showSettingsDialog() {
+    public void resetTabColours() {
         getBinding().introductionText.setTextColor(getResources().getColor(R.color.text_color));
         getBinding().teachingVideoText.setTextColor(getResources().getColor(R.color.text_color));
         getBinding().postsText.setTextColor(getResources().getColor(R.color.text_color));
@@ -190,7 +190,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     public void onScrot0(View view) {
         getBinding().appBar.setExpanded(true, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().introductionText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().introductionView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
@@ -204,7 +204,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     public void onScrot1(View view) {
         getBinding().appBar.setExpanded(false, true);
         getBinding().horizontalScroll.scrollTo(0, 0);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().teachingVideoText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().teachingVideoView.setBackgroundColor(getResources().getColor(R.color.yellow));
         HashMap hashMap = new HashMap<>();
@@ -215,7 +215,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
 
     public void onScrot2(View view) {
         getBinding().appBar.setExpanded(false, true);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().postsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().postsView.setBackgroundColor(getResources().getColor(R.color.yellow));
         HashMap hashMap = new HashMap<>();
@@ -226,7 +226,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
 
     public void onScrot3(View view) {
         getBinding().appBar.setExpanded(false, true);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().friendsText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().friendsView.setBackgroundColor(getResources().getColor(R.color.yellow));
         HashMap hashMap = new HashMap<>();
@@ -241,7 +241,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     public void onScrot4(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
         getBinding().appBar.setExpanded(false, true);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().photoAlbumText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
         HashMap hashMap = new HashMap<>();
@@ -259,7 +259,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
     public void onScrot5(View view) {
         getBinding().horizontalScroll.scrollTo(10000, 0);
         getBinding().appBar.setExpanded(false, true);
-        showSettingsDialog();
+        resetTabColours();
         getBinding().chatRoomText.setTextColor(getResources().getColor(R.color.yellow));
         getBinding().chatRoomView.setBackgroundColor(getResources().getColor(R.color.yellow));
         HashMap hashMap = new HashMap<>();
@@ -279,7 +279,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
             super.handleMessage(msg);
             switch (msg.what) {
                 case 43:
-                    showSettingsDialog();
+                    resetTabColours();
                     getBinding().photoAlbumText.setTextColor(getResources().getColor(R.color.yellow));
                     getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
                     break;
