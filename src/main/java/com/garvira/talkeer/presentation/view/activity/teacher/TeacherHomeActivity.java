@@ -80,37 +80,37 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
      * "5", naming a zero-based tab. Any other id leaves every tab in the reset colours.
      */
     @Override
-    public void handleBroadcast(String magr, Serializable object) {
-        super.handleBroadcast(magr, object);
+    public void handleBroadcast(String action, Serializable object) {
+        super.handleBroadcast(action, object);
 
-        Object o = null;
+        Object tabId = null;
 
-        if (magr.equals(Constants.EventType.huagongahusr.name())) {
+        if (action.equals(Constants.EventType.huagongahusr.name())) {
             // All tabs are reset before one is highlighted, so only one tab stays yellow.
             resetTabColours();
-            o = ((HashMap) object).get("id");
-            if (o.toString().equals("1")) {
+            tabId = ((HashMap) object).get("id");
+            if (tabId.toString().equals("1")) {
 
                 getBinding().horizontalScroll.scrollTo(0, 0);
                 getBinding().teachingVideoText.setTextColor(getResources().getColor(R.color.yellow));
                 getBinding().teachingVideoView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
-            } else if (o.toString().equals("0")) {
+            } else if (tabId.toString().equals("0")) {
                 getBinding().horizontalScroll.scrollTo(0, 0);
                 getBinding().introductionText.setTextColor(getResources().getColor(R.color.yellow));
                 getBinding().introductionView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
 
-            } else if (o.toString().equals("2")) {
+            } else if (tabId.toString().equals("2")) {
                 getBinding().postsText.setTextColor(getResources().getColor(R.color.yellow));
                 getBinding().postsView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
 
-            } else if (o.toString().equals("3")) {
+            } else if (tabId.toString().equals("3")) {
                 getBinding().friendsText.setTextColor(getResources().getColor(R.color.yellow));
                 getBinding().friendsView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
-            } else if (o.toString().equals("4")) {
+            } else if (tabId.toString().equals("4")) {
                 // HorizontalScrollView clamps the offset, so 10000 means "scroll to the right
                 // end".
                 getBinding().horizontalScroll.scrollTo(10000, 0);
@@ -118,7 +118,7 @@ public class TeacherHomeActivity extends TalkeerBaseActivity<TeacherHomePresente
                 getBinding().photoAlbumView.setBackgroundColor(getResources().getColor(R.color.yellow));
 
 
-            } else if (o.toString().equals("5")) {
+            } else if (tabId.toString().equals("5")) {
                 getBinding().horizontalScroll.scrollTo(10000, 0);
                 getBinding().chatRoomText.setTextColor(getResources().getColor(R.color.yellow));
                 getBinding().chatRoomView.setBackgroundColor(getResources().getColor(R.color.yellow));
