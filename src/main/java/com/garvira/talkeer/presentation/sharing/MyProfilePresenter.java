@@ -116,7 +116,7 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	}
 
 	/**
-	 * A single-button notice; the cancel button is hidden (8 is View.GONE).
+	 * A single-button notice; the cancel button is hidden.
 	 */
 	public final void showInfoDialog(String content) {
 		boolean flag = false;
