@@ -119,9 +119,8 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	 * A single-button notice; the cancel button is hidden.
 	 */
 	public final void showInfoDialog(String content) {
-		boolean flag = false;
 		final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.newdialgsss).create();
-		dialog.setCanceledOnTouchOutside(flag);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alertdialog_activity);
