@@ -232,11 +232,11 @@ public final class TeacherHomePresenter extends ActivityPresenter {
                 }
 
                 @Override
-                public final void work(Subscriber observableEmitter)
+                public final void work(Subscriber subscriber)
                         throws Throwable {
                     MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
                     model.removeFriend(memberId);
-                    observableEmitter.onNext(null);
+                    subscriber.onNext(null);
                 }
             };
             async.execute();
@@ -273,20 +273,20 @@ public final class TeacherHomePresenter extends ActivityPresenter {
             this.dialog = dialog;
         }
 
-        public void onClick(View view1) {
+        public void onClick(View view) {
             final String memberId = presenter.activity.memberId;
             RxTask async = new RxTask() {
 
                 @Override
-                public final void onResult(Object Data) {
+                public final void onResult(Object data) {
                     presenter.refreshRelation(memberId);
                 }
 
                 @Override
-                public final void work(Subscriber observableEmitter)
+                public final void work(Subscriber subscriber)
                         throws Throwable {
                     SingletonCache.getInstance(MemberInteractor.class).removeLiker(memberId);
-                    observableEmitter.onNext(null);
+                    subscriber.onNext(null);
                 }
             };
             async.execute();
@@ -310,11 +310,11 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         }
 
         @Override
-        public final void work(final Subscriber observableEmitter)
+        public final void work(final Subscriber subscriber)
                 throws Throwable {
             MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
             model.unblockMember(memberId);
-            observableEmitter.onNext("");
+            subscriber.onNext("");
         }
 
         @Override
@@ -362,11 +362,11 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         }
 
         @Override
-        public final void work(Subscriber observableEmitter)
+        public final void work(Subscriber subscriber)
                 throws Throwable {
             MemberInteractor model = SingletonCache.getInstance(MemberInteractor.class);
             Result result = model.inviteFriend(memberId);
-            observableEmitter.onNext(result.success ? result.data.toString() : null);
+            subscriber.onNext(result.success ? result.data.toString() : null);
         }
     }
 
@@ -387,15 +387,15 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         }
 
         @Override
-        public final void work(final Subscriber observableEmitter)
+        public final void work(final Subscriber subscriber)
                 throws Throwable {
             MemberInteractor baseModel = SingletonCache.getInstance(MemberInteractor.class);
-            observableEmitter.onNext(baseModel.getMemberProfile(memberId));
+            subscriber.onNext(baseModel.getMemberProfile(memberId));
         }
 
         @Override
-        public final void onResult(Object args0) {
-            Result json = (Result) args0;
+        public final void onResult(Object data) {
+            Result json = (Result) data;
             if (json.success) {
                 try {
 
@@ -706,8 +706,8 @@ public final class TeacherHomePresenter extends ActivityPresenter {
 
         // Rebuilds the tab titles and shows the item count on each tab label
         @Override
-        public final void onResult(Object args0) {
-            Result json = (Result) args0;
+        public final void onResult(Object data) {
+            Result json = (Result) data;
             if (json.success) {
                 LogUtil.logError("__Getnumber________", json.data.toString());
                 try {
@@ -767,9 +767,9 @@ public final class TeacherHomePresenter extends ActivityPresenter {
         }
 
         @Override
-        public final void work(Subscriber observableEmitter)
+        public final void work(Subscriber subscriber)
                 throws Throwable {
-            observableEmitter.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(memberId));
+            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).getUserInfoCount(memberId));
         }
     }
 }
