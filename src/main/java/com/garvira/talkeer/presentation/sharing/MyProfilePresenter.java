@@ -506,11 +506,11 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		public final void work(Subscriber subscriber) throws Throwable {
 			MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
 			Result result = profile.getCustomerInfo();
-			String msg2 = null;
+			String customerId = null;
 			if (result.success) {
-				msg2 = result.data.toString();
+				customerId = result.data.toString();
 			}
-			subscriber.onNext(msg2);
+			subscriber.onNext(customerId);
 
 		}
 	}
@@ -531,20 +531,20 @@ public final class MyProfilePresenter extends ActivityPresenter {
 		public final void work(Subscriber subscriber) throws Throwable {
 			MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
 			Result result = profile.getWalletInfo();
-			String msg2 = null;
+			String walletJson = null;
 			if (result.success) {
-				msg2 = result.data.toString();
+				walletJson = result.data.toString();
 			}
-			subscriber.onNext(msg2);
+			subscriber.onNext(walletJson);
 		}
 
 		@Override
 		public final void onResult(Object data) {
 			// Null when the wallet request failed; nothing is shown then.
-			String msg2 = (String) data;
-			if (CommonUtils.isUsableString(msg2))
+			String walletJson = (String) data;
+			if (CommonUtils.isUsableString(walletJson))
 				try {
-					JSONObject json = new JSONObject(msg2);
+					JSONObject json = new JSONObject(walletJson);
 					// Both fields must be integer strings; parseInt rejects decimals such as "12.5".
 					int totalCoinA = Integer.parseInt(json.getString("amount"));
 					int frozenCoinA = Integer.parseInt(json.getString("freeze"));
