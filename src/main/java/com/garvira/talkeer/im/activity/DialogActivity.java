@@ -107,8 +107,8 @@ public class DialogActivity extends TranslationActivity implements View.OnClickL
         // only after the IM logout succeeds, and an error is only logged.
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("退出", "logout failed. code: " + i + " errmsg: " + s);
+            public void onError(int code, String errmsg) {
+                Log.e("退出", "logout failed. code: " + code + " errmsg: " + errmsg);
             }
 
             @Override
