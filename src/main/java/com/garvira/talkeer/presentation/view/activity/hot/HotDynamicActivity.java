@@ -157,9 +157,9 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
                     /**
                      * 跳转到  动态详情 页面
                      */
-                    int p = (int) msg.obj;
+                    int position = (int) msg.obj;
                     // obj must be an Integer index that is still inside dynamics.
-                    HashMap<String, Object> params = dynamics.get(p);
+                    HashMap<String, Object> params = dynamics.get(position);
                     Intent intent = new Intent(HotDynamicActivity.this, DynamicDetailedActivity.class);
                     intent.putExtra("id", params.get("id").toString());
                     startActivity(intent);
@@ -214,8 +214,8 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
     public final void loadHotDynamics() {
         new RxTask() {
             @Override
-            public void onResult(Object result1) {
-                Result<JSONObject> result = (Result<JSONObject>) result1;
+            public void onResult(Object data) {
+                Result<JSONObject> result = (Result<JSONObject>) data;
                 if (result.success) {
                     try {
                         JSONObject object = new JSONObject(result.data.toString());
