@@ -38,8 +38,8 @@ final class GridListLoader extends RxTask {
     }
 
     @Override
-    public final void onResult(Object o) {
-        String jsonStr = (String) o;
+    public final void onResult(Object data) {
+        String jsonStr = (String) data;
         try {
             // A failed request arrives as null, so the grid and the shared photo list are left
             // unchanged.
