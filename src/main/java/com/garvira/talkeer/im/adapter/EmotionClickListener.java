@@ -15,12 +15,12 @@ public final class EmotionClickListener
         implements View.OnClickListener {
     String index;
 
-    public EmotionClickListener(String paramString) {
-        this.index = paramString;
+    public EmotionClickListener(String index) {
+        this.index = index;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 
     /**
