@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -72,8 +73,7 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
                 MatchListPresenter presenter = getViewModel();
                 View contentView = ((LayoutInflater) presenter.activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.home_dynamic_dialog_bg_layout, null);
-                // -2 is WRAP_CONTENT for both width and height.
-                PopupWindow window = new PopupWindow(contentView, -2, -2);
+                PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A background drawable is needed for taps outside the popup to dismiss it.
                 window.setBackgroundDrawable(new BitmapDrawable());
                 contentView.findViewById(R.id.home_shielding).setVisibility(View.GONE);
