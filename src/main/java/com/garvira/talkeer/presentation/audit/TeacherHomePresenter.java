@@ -410,13 +410,13 @@ public final class TeacherHomePresenter extends ActivityPresenter {
                         new ProfileCountsTask(studentHomeActivity.getViewModel(), studentHomeActivity.memberId).execute();
                         List fragments = new ArrayList<>();
                         studentHomeActivity.getBinding().tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-                        Bundle bundle0 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The member id is passed to the profile fragment under the key "id".
-                        bundle0.putString("id", studentHomeActivity.memberId);
+                        bundle.putString("id", studentHomeActivity.memberId);
 
-                        TeacherProfileFragment tutorIntroductionsFram1 = new TeacherProfileFragment();
-                        tutorIntroductionsFram1.setArguments(bundle0);
-                        fragments.add(tutorIntroductionsFram1);
+                        TeacherProfileFragment profileFragment = new TeacherProfileFragment();
+                        profileFragment.setArguments(bundle);
+                        fragments.add(profileFragment);
                         // The order here is the tab order: intro, teaching video (left out when
                         // teachingState is "1"), posts, friends, album and chat room.
                         studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Introductiontothe));
@@ -491,12 +491,12 @@ public final class TeacherHomePresenter extends ActivityPresenter {
                                         sb = presenter.activity.getString(R.string.female);
                                     }
                                 }
-                                TextView sex2 = (TextView) presenter.activity.findViewById(R.id.new_tehat_sexnannv);
-                                sex2.setText(sb);
-                                sex2.setVisibility(View.VISIBLE);
+                                TextView sexText = (TextView) presenter.activity.findViewById(R.id.new_tehat_sexnannv);
+                                sexText.setText(sb);
+                                sexText.setVisibility(View.VISIBLE);
                             } else {
-                                TextView sex2 = (TextView) presenter.activity.findViewById(R.id.new_tehat_sexnannv);
-                                sex2.setVisibility(View.GONE);
+                                TextView sexText = (TextView) presenter.activity.findViewById(R.id.new_tehat_sexnannv);
+                                sexText.setVisibility(View.GONE);
                             }
                             presenter.activity.getBinding().motherLanguageText.setText(result.getString("nativeLang"));
                             presenter.activity.avatarUrl = presenter.avatar;
