@@ -403,36 +403,36 @@ public final class TeacherHomePresenter extends ActivityPresenter {
                     // Without a teachingState key, nothing on the screen is built.
                     if (result.has("teachingState")) {
                         presenter.teachingState = result.getString("teachingState");
-                        final TeacherHomeActivity studentHomeActivity = presenter.activity;
+                        final TeacherHomeActivity homeActivity = presenter.activity;
                         final String teachingState = presenter.teachingState;
                         // The count task starts before the tabs are built. It runs asynchronously and
                         // fills the count labels when its result arrives.
-                        new ProfileCountsTask(studentHomeActivity.getViewModel(), studentHomeActivity.memberId).execute();
+                        new ProfileCountsTask(homeActivity.getViewModel(), homeActivity.memberId).execute();
                         List fragments = new ArrayList<>();
-                        studentHomeActivity.getBinding().tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+                        homeActivity.getBinding().tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                         Bundle bundle = new Bundle();
                         // The member id is passed to the profile fragment under the key "id".
-                        bundle.putString("id", studentHomeActivity.memberId);
+                        bundle.putString("id", homeActivity.memberId);
 
                         TeacherProfileFragment profileFragment = new TeacherProfileFragment();
                         profileFragment.setArguments(bundle);
                         fragments.add(profileFragment);
                         // The order here is the tab order: intro, teaching video (left out when
                         // teachingState is "1"), posts, friends, album and chat room.
-                        studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Introductiontothe));
+                        homeActivity.tabTitles.add(homeActivity.getString(R.string.Introductiontothe));
                         if (!teachingState.equals("1")) {
-                            studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.TeachingVideo));
+                            homeActivity.tabTitles.add(homeActivity.getString(R.string.TeachingVideo));
                         }
-                        studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.POSTS));
-                        studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.friends));
-                        studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Photoalbum));
-                        studentHomeActivity.tabTitles.add(studentHomeActivity.getString(R.string.Thechatroom));
+                        homeActivity.tabTitles.add(homeActivity.getString(R.string.POSTS));
+                        homeActivity.tabTitles.add(homeActivity.getString(R.string.friends));
+                        homeActivity.tabTitles.add(homeActivity.getString(R.string.Photoalbum));
+                        homeActivity.tabTitles.add(homeActivity.getString(R.string.Thechatroom));
 
-                        studentHomeActivity.pagerAdapter = studentHomeActivity.new TabPagerAdapter(studentHomeActivity.getSupportFragmentManager(), fragments);
-                        studentHomeActivity.getBinding().viewPager.setAdapter(studentHomeActivity.pagerAdapter);
-                        studentHomeActivity.getBinding().tabLayout.setupWithViewPager(studentHomeActivity.getBinding().viewPager);
-                        studentHomeActivity.getBinding().collapseToolbar.setTitleEnabled(false);
-                        studentHomeActivity.getBinding().viewPager.setOnPageChangeListener(new PagerResetListener(studentHomeActivity));
+                        homeActivity.pagerAdapter = homeActivity.new TabPagerAdapter(homeActivity.getSupportFragmentManager(), fragments);
+                        homeActivity.getBinding().viewPager.setAdapter(homeActivity.pagerAdapter);
+                        homeActivity.getBinding().tabLayout.setupWithViewPager(homeActivity.getBinding().viewPager);
+                        homeActivity.getBinding().collapseToolbar.setTitleEnabled(false);
+                        homeActivity.getBinding().viewPager.setOnPageChangeListener(new PagerResetListener(homeActivity));
 
                         if (presenter.teachingState.equals("2")) {
                             presenter.activity.getBinding().userInfoLayout.setVisibility(View.VISIBLE);
