@@ -64,8 +64,8 @@ public final class PhotoPresenter extends ActivityPresenter {
          */
         @Override
         public final void onClick(View view) {
-            String pic = PhotoAlbumFragment.photoList.get(presenter.position).get("id").toString();
-            new DeletePhotoTask(this.presenter, pic).execute();
+            String photoId = PhotoAlbumFragment.photoList.get(presenter.position).get("id").toString();
+            new DeletePhotoTask(this.presenter, photoId).execute();
             // The dialog closes right after the delete task is started. It does not wait for the
             // task's result.
             dialog.dismiss();
@@ -98,16 +98,16 @@ public final class PhotoPresenter extends ActivityPresenter {
     static final class DeletePhotoTask extends RxTask {
         final PhotoPresenter presenter;
 
-        final String pic;
+        final String photoId;
 
-        DeletePhotoTask(PhotoPresenter presenter, String pic) {
+        DeletePhotoTask(PhotoPresenter presenter, String photoId) {
             this.presenter = presenter;
-            this.pic = pic;
+            this.photoId = photoId;
         }
 
         @Override
         public final void work(Subscriber subscriber) throws Throwable {
-            SingletonCache.getInstance(MemberInteractor.class).deletePhoto(this.pic);
+            SingletonCache.getInstance(MemberInteractor.class).deletePhoto(this.photoId);
             // The empty string only marks completion. onResult does not read the value.
             subscriber.onNext("");
         }
