@@ -71,17 +71,17 @@ public final class SelectTimePresenter extends ActivityPresenter {
 
                     // Each appointment goes into the column of the date it begins on
                     for (int appointmentCount = jsonArray.length(); index < appointmentCount; ++index) {
-                        JSONObject column = jsonArray.getJSONObject(index);
+                        JSONObject appointment = jsonArray.getJSONObject(index);
                      final HashMap map = new HashMap<String, Object>();
-                        map.put("status", column.getString("status"));
-                        map.put("end", column.getString("end"));
-                        String str = column.getString("begin");
-                        map.put("appointments", column.getString("appointments"));
+                        map.put("status", appointment.getString("status"));
+                        map.put("end", appointment.getString("end"));
+                        String begin = appointment.getString("begin");
+                        map.put("appointments", appointment.getString("appointments"));
 
-                        map.put("begin", str);
+                        map.put("begin", begin);
                         // An appointment whose begin date is not in dates goes into no column.
                         // dayColumns needs at least dates.size() entries.
-                        if (StringUtil.formatDate(str).equals(dates.get(dayIndex))) {
+                        if (StringUtil.formatDate(begin).equals(dates.get(dayIndex))) {
 
                             presenter.activity.dayColumns.get(dayIndex).add(map);
                         }
