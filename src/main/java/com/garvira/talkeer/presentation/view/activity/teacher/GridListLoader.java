@@ -44,31 +44,31 @@ final class GridListLoader extends RxTask {
             // A failed request arrives as null, so the grid and the shared photo list are left
             // unchanged.
             if (!StringUtil.isUsableString(jsonStr)) return;
-            JSONObject js = new JSONObject(jsonStr);
+            JSONObject page = new JSONObject(jsonStr);
             // The value is unused, but a missing or non-numeric "pageNo" throws here, before the
             // shared list is cleared.
-            js.getInt("pageNo");
+            page.getInt("pageNo");
             // The static list is cleared before items are parsed. A bad item partway through
             // leaves it holding only the items before it.
             PhotoAlbumFragment.photoList.clear();
-            JSONArray jy = js.getJSONArray("datas");
+            JSONArray photos = page.getJSONArray("datas");
             List results = new ArrayList();
             // An empty "datas" array keeps the old adapter, even though the shared list is already
             // empty.
-            if (jy.length() > 0) {
+            if (photos.length() > 0) {
                 // An empty map sits at index 0 ahead of the photos, so photo i is at results index
                 // i + 1 but at photoList index i.
                 results.add(new HashMap());
-                for (int i = 0; i < jy.length(); i++) {
-                    JSONObject c = jy.getJSONObject(i);
+                for (int i = 0; i < photos.length(); i++) {
+                    JSONObject photo = photos.getJSONObject(i);
                     HashMap<String, Object> item = new HashMap<>();
-                    item.put("summary", c.getString("summary"));//图片说明
-                    item.put("id", c.getString("id"));//图片id
-                    item.put("createTime", c.getString("createTime"));//创建时间
-                    item.put("memberId", c.getString("memberId"));//用户ID
-                    item.put("uri", c.getString("uri"));//图片地址
-                    item.put("likeCount", c.getString("likeCount"));
-                    item.put("browses", c.getString("browses"));//浏览数
+                    item.put("summary", photo.getString("summary"));//图片说明
+                    item.put("id", photo.getString("id"));//图片id
+                    item.put("createTime", photo.getString("createTime"));//创建时间
+                    item.put("memberId", photo.getString("memberId"));//用户ID
+                    item.put("uri", photo.getString("uri"));//图片地址
+                    item.put("likeCount", photo.getString("likeCount"));
+                    item.put("browses", photo.getString("browses"));//浏览数
                     results.add(item);
                     PhotoAlbumFragment.photoList.add(item);
                 }
