@@ -457,9 +457,9 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
     }
 
     @Override
-    public final void onResult(final String s, final Map map) {
+    public final void onResult(final String type, final Map map) {
         // Only "picture" results are handled here; everything else goes to the base class.
-        if ("picture".equals(s)) {
+        if ("picture".equals(type)) {
             for (String pictureString : (ArrayList<String>) map.get("files")) {
                 File file = new File(pictureString);
                 // Paths that no longer exist on disk are skipped instead of being added as broken
@@ -478,7 +478,7 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
             imageAdapter.notifyDataSetChanged();
             return;
         }
-        super.onResult(s, map);
+        super.onResult(type, map);
     }
 
     public static final class FinishClickListener implements View.OnClickListener
