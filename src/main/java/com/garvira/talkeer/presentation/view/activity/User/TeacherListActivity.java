@@ -319,14 +319,14 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
 
             @Override
             public void onResult(Object object) {
-                String str = (String) object;
-                if (str == null) {
+                String json = (String) object;
+                if (json == null) {
                     if (pageNo > 1) pageNo--;
                     getBinding().teacherRecyclerView.setLoadMoreEnabled(true);
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     // The server's pageNo replaces the local counter. For example, load-more asks
                     // for page 3, and if the reply says 1, the list is cleared and rebuilt instead
                     // of appended.
