@@ -71,11 +71,11 @@ public final class MyProfilePresenter extends ActivityPresenter {
 	public static String getUserInfo() throws Exception {
 		MemberInteractor profile = SingletonCache.getInstance(MemberInteractor.class);
 		Result result = profile.getProfile();
-		String msg2 = null;
+		String profileJson = null;
 		if (result.success) {
-			msg2 = result.data.toString();
+			profileJson = result.data.toString();
 		}
-		return msg2;
+		return profileJson;
 	}
 
 	/**
@@ -193,10 +193,10 @@ public final class MyProfilePresenter extends ActivityPresenter {
 
 			@Override
 			public void onResult(Object data) {
-				String msg2 = (String) data;
-				if (CommonUtils.isUsableString(msg2)) {
+				String profileJson = (String) data;
+				if (CommonUtils.isUsableString(profileJson)) {
 					try {
-						final JSONObject jsonA = new JSONObject(msg2);
+						final JSONObject jsonA = new JSONObject(profileJson);
 						try {
 							if (jsonA.has("teachingState")) {
 								activity.teachingState = jsonA.getString("teachingState");
