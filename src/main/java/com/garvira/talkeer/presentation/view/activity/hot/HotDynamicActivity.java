@@ -230,47 +230,47 @@ public class HotDynamicActivity extends TalkeerBaseActivity implements android.v
                         adapter.notifyDataSetChanged();
                         JSONArray array = object.getJSONArray("datas");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject object1 = array.getJSONObject(i);
+                            JSONObject post = array.getJSONObject(i);
                             HashMap<String, Object> params = new HashMap<>();
-                            params.put("createTime", object1.getString("createTime"));
-                            params.put("lastComment", object1.getString("lastComment"));
+                            params.put("createTime", post.getString("createTime"));
+                            params.put("lastComment", post.getString("lastComment"));
                             // Unusable audioSecond, likeCount and commentCount values default to
                             // "0". This means the like tasks can always parse likeCount as an
                             // integer.
-                            if(StringUtil. isUsableString(object1.getString("audioSecond")))params.put("audioSecond", object1.getString("audioSecond"));
+                            if(StringUtil. isUsableString(post.getString("audioSecond")))params.put("audioSecond", post.getString("audioSecond"));
                             else                   params.put("audioSecond", "0");
 
-                            if (StringUtil.isUsableString(object1.getString("likeCount"))) {
-                                params.put("likeCount", object1.getString("likeCount"));
+                            if (StringUtil.isUsableString(post.getString("likeCount"))) {
+                                params.put("likeCount", post.getString("likeCount"));
                             }else {
                                 params.put("likeCount", "0");
                             }
-                            params.put("id", "" + object1.getString("id"));
-                            params.put("browseCount", "" + object1.getString("browseCount"));
+                            params.put("id", "" + post.getString("id"));
+                            params.put("browseCount", "" + post.getString("browseCount"));
                             // shareCount is the only optional key. Any other missing key throws
                             // JSONException, and the items added before it are kept.
-                            if (object1.has("shareCount")) {
-                                params.put("shareCount", object1.getString("shareCount"));
+                            if (post.has("shareCount")) {
+                                params.put("shareCount", post.getString("shareCount"));
                             } else {
                                 params.put("shareCount", "");
                             }
-                            params.put("text", object1.getString("text"));
-                            params.put("audio", object1.getString("audio"));
-                            params.put("nickname", object1.getString("nickname"));
-                            params.put("liked", object1.getBoolean("liked"));
-                            params.put("browsed", "" + object1.getString("browsed"));
-                            if (StringUtil. isUsableString(object1.getString("commentCount"))) {
-                                params.put("commentCount", object1.getString("commentCount"));
+                            params.put("text", post.getString("text"));
+                            params.put("audio", post.getString("audio"));
+                            params.put("nickname", post.getString("nickname"));
+                            params.put("liked", post.getBoolean("liked"));
+                            params.put("browsed", "" + post.getString("browsed"));
+                            if (StringUtil. isUsableString(post.getString("commentCount"))) {
+                                params.put("commentCount", post.getString("commentCount"));
                             }else {
                                 params.put("commentCount", "0");
                             }
-                            params.put("avatar", object1.getString("avatar"));
-                            params.put("memberId", object1.getString("memberId"));
+                            params.put("avatar", post.getString("avatar"));
+                            params.put("memberId", post.getString("memberId"));
                             // A string form longer than 5 characters is treated as a real array.
                             // Shorter forms such as "[]" or "null" are stored as the string "[]",
                             // so this value is either a JSONArray or a String.
-                            if (object1.getString("images").toString().length() > 5) {
-                                params.put("images", object1.getJSONArray("images"));
+                            if (post.getString("images").toString().length() > 5) {
+                                params.put("images", post.getJSONArray("images"));
 
                             } else {
                                 params.put("images", "[]");
