@@ -1,10 +1,25 @@
 package com.garvira.talkeer.presentation.d.a.match;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.model.Result;
+import com.garvira.framework.util.RxTask;
+import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.match.JoinMatchActivity;
+import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
+import com.garvira.talkeer.util.CommonUtils;
+import com.garvira.talkeer.util.ToastUtils;
+
+import rx.Subscriber;
 
 /**
- * Keeps a typed reference to the join screen for JoinMatchViewModel1 to JoinMatchViewModel4.
+ * Keeps a typed reference to the join screen for SubmitEntryTask and the dialog listeners it creates.
  */
 public final class JoinMatchViewModel extends ActivityPresenter {
     public JoinMatchActivity activity;
@@ -19,6 +34,61 @@ public final class JoinMatchViewModel extends ActivityPresenter {
      * seconds.
      */
     public final void addMyMatch(String matchId, String uri, String seconds) {
-        new JoinMatchViewModel1(this, matchId, uri, seconds).execute();
+        new SubmitEntryTask(this, matchId, uri, seconds).execute();
+    }
+
+    /**
+     * Submits a practice entry built from three string parts. Success shows a confirmation dialog, and
+     * failure shows the server's message as a toast.
+     */
+    public static final class SubmitEntryTask extends RxTask {
+        final JoinMatchViewModel viewModel;
+        final String part1;
+        final String part2;
+        final String part3;
+    
+        public SubmitEntryTask(JoinMatchViewModel viewModel, String part1, String part2, String part3) {
+            this.viewModel = viewModel;
+            this.part1 = part1;
+            this.part2 = part2;
+            this.part3 = part3;
+        }
+    
+        @Override
+        public final void onResult(Object result) {
+            Result result1 = (Result) result;
+            // On failure, result.data is shown directly as the toast text.
+            if (result1.success) {
+
+                viewModel.activity.showSettingsDialog();
+                AlertDialog dialogs = new AlertDialog.Builder(viewModel.activity, R.style.newdialgsss).create();
+                // The dialog can only be left through its buttons, and each of them also finishes the
+                // join screen.
+                dialogs.setCanceledOnTouchOutside(false);
+                dialogs.show();
+                Window windows = dialogs.getWindow();
+                // Set after show(), because AlertDialog installs its own content on first show and
+                // would replace a layout set earlier.
+                windows.setContentView(R.layout.dialog_macth_layouts);
+                ((TextView) windows.findViewById(R.id.submitsuccess)).setText(R.string.Participatedsuccessfully);
+                ((TextView) windows.findViewById(R.id.ndnotifiedbyemaiifyourtextisa)).setText(R.string.Youwilbeawaredandnotifiedbyemaiifyouwin);
+                // The bind-email button is made visible only when MatchDetailActivity.extraValue is
+                // not a usable string. Otherwise it keeps the layout's default visibility.
+                if (!CommonUtils.isUsableString(MatchDetailActivity.extraValue)) {
+                    windows.findViewById(R.id.Bindingemail).setVisibility(View.VISIBLE);
+                    windows.findViewById(R.id.Bindingemail).setOnClickListener(new JoinMatchViewModel2(viewModel, dialogs));
+                }
+                windows.findViewById(R.id.queren).setOnClickListener(new JoinMatchViewModel3(viewModel, dialogs));
+                windows.findViewById(R.id.queren_email).setOnClickListener(new JoinMatchViewModel4(viewModel, dialogs));
+            } else
+            ToastUtils.showShortToast(result1.data.toString());
+        }
+    
+        @Override
+        public final void work(Subscriber subscriber) throws Throwable {
+            MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
+            Result result = memberInteractor.createPractice(part1, part2, part3);
+            subscriber.onNext(result);
+        }
     }
 }
