@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.d.a.match;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.ModifyEmailActivity;
 import com.garvira.talkeer.presentation.view.activity.match.JoinMatchActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
 import com.garvira.talkeer.util.CommonUtils;
@@ -76,7 +78,7 @@ public final class JoinMatchViewModel extends ActivityPresenter {
                 // not a usable string. Otherwise it keeps the layout's default visibility.
                 if (!CommonUtils.isUsableString(MatchDetailActivity.extraValue)) {
                     windows.findViewById(R.id.Bindingemail).setVisibility(View.VISIBLE);
-                    windows.findViewById(R.id.Bindingemail).setOnClickListener(new JoinMatchViewModel2(viewModel, dialogs));
+                    windows.findViewById(R.id.Bindingemail).setOnClickListener(new BindEmailClickListener(viewModel, dialogs));
                 }
                 windows.findViewById(R.id.queren).setOnClickListener(new JoinMatchViewModel3(viewModel, dialogs));
                 windows.findViewById(R.id.queren_email).setOnClickListener(new JoinMatchViewModel4(viewModel, dialogs));
@@ -89,6 +91,26 @@ public final class JoinMatchViewModel extends ActivityPresenter {
             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
             Result result = memberInteractor.createPractice(part1, part2, part3);
             subscriber.onNext(result);
+        }
+    }
+
+    /**
+     * Bind-email action that leaves the join screen and opens email settings in its place.
+     */
+    static final class BindEmailClickListener implements View.OnClickListener {
+        final JoinMatchViewModel viewModel;
+        final AlertDialog dialog;
+    
+        BindEmailClickListener(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+            this.viewModel = viewModel;
+            dialog = dialogs;
+        }
+    
+        @Override
+        public final void onClick(View view) {
+            viewModel.activity.finish();
+            dialog.dismiss();
+            viewModel.activity.startActivity(new Intent(viewModel.activity, ModifyEmailActivity.class));
         }
     }
 }
