@@ -80,7 +80,7 @@ public final class JoinMatchViewModel extends ActivityPresenter {
                     windows.findViewById(R.id.Bindingemail).setVisibility(View.VISIBLE);
                     windows.findViewById(R.id.Bindingemail).setOnClickListener(new BindEmailClickListener(viewModel, dialogs));
                 }
-                windows.findViewById(R.id.queren).setOnClickListener(new JoinMatchViewModel3(viewModel, dialogs));
+                windows.findViewById(R.id.queren).setOnClickListener(new ConfirmClickListener(viewModel, dialogs));
                 windows.findViewById(R.id.queren_email).setOnClickListener(new JoinMatchViewModel4(viewModel, dialogs));
             } else
             ToastUtils.showShortToast(result1.data.toString());
@@ -111,6 +111,25 @@ public final class JoinMatchViewModel extends ActivityPresenter {
             viewModel.activity.finish();
             dialog.dismiss();
             viewModel.activity.startActivity(new Intent(viewModel.activity, ModifyEmailActivity.class));
+        }
+    }
+
+    /**
+     * Confirm action that only closes the join screen and the dialog.
+     */
+    static final class ConfirmClickListener implements View.OnClickListener {
+        final JoinMatchViewModel viewModel;
+        final AlertDialog dialog;
+    
+        ConfirmClickListener(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+            this.viewModel = viewModel;
+            dialog = dialogs;
+        }
+    
+        @Override
+        public final void onClick(View view) {
+            viewModel.activity.finish();
+            dialog.dismiss();
         }
     }
 }
