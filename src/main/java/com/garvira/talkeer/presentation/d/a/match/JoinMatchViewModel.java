@@ -15,6 +15,7 @@ import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.ModifyEmailActivity;
 import com.garvira.talkeer.presentation.view.activity.match.JoinMatchActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchDetailActivity;
+import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.util.ToastUtils;
 
@@ -81,7 +82,7 @@ public final class JoinMatchViewModel extends ActivityPresenter {
                     windows.findViewById(R.id.Bindingemail).setOnClickListener(new BindEmailClickListener(viewModel, dialogs));
                 }
                 windows.findViewById(R.id.queren).setOnClickListener(new ConfirmClickListener(viewModel, dialogs));
-                windows.findViewById(R.id.queren_email).setOnClickListener(new JoinMatchViewModel4(viewModel, dialogs));
+                windows.findViewById(R.id.queren_email).setOnClickListener(new EmailHelpClickListener(viewModel, dialogs));
             } else
             ToastUtils.showShortToast(result1.data.toString());
         }
@@ -129,6 +130,29 @@ public final class JoinMatchViewModel extends ActivityPresenter {
         @Override
         public final void onClick(View view) {
             viewModel.activity.finish();
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Help action that leaves the join screen and opens a help page in the in-app web view. The page
+     * address is passed in the "url" extra.
+     */
+    static final class EmailHelpClickListener implements View.OnClickListener {
+        final JoinMatchViewModel viewModel;
+        final AlertDialog dialog;
+    
+        EmailHelpClickListener(JoinMatchViewModel viewModel, AlertDialog dialogs) {
+            this.viewModel = viewModel;
+            dialog = dialogs;
+        }
+    
+        @Override
+        public final void onClick(View view) {
+            viewModel.activity.finish();
+            Intent intent = new Intent(viewModel.activity, WebViewActivity.class);
+            intent.putExtra("url", "http://www.chatapp.example/static/help/idx_not_recieve_email.en.html");
+            viewModel.activity.startActivity(intent);
             dialog.dismiss();
         }
     }
