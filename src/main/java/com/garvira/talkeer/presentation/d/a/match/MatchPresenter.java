@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.d.a.match;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.match.EndMatchListActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
 
 import org.json.JSONArray;
@@ -140,7 +142,7 @@ public final class MatchPresenter extends ActivityPresenter {
         ((TextView) contentView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.ReadAloudConteststhatareclosed);
         ((TextView) contentView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
         ((TextView) contentView.findViewById(R.id.mycontext_feedback)).setText(R.string.RulesofReadAloudContest);
-        contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new MatchPresenter1(this, window));
+        contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new EndedContestsMenuListener(this, window));
         contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new MatchPresenter2(this, window));
         contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new MatchPresenter3(this, window));
         contentView.setOnClickListener(new MatchPresenter4(this, window));
@@ -148,4 +150,26 @@ public final class MatchPresenter extends ActivityPresenter {
         // The menu opens 26 pixels below the more icon.
         window.showAsDropDown(anchor, 0, 26);
     }
+
+    /**
+     * Popup menu action that opens the ended contest list and then closes the popup.
+     */
+    public static final class EndedContestsMenuListener implements View.OnClickListener
+      {
+         final MatchPresenter presenter;
+        final PopupWindow popup;
+
+          public EndedContestsMenuListener(MatchPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
+              Intent intent = new Intent(presenter.activity, EndMatchListActivity.class);
+              presenter.activity.startActivity(intent);
+              popup.dismiss();
+          }
+      }
 }
