@@ -17,6 +17,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.match.EndMatchListActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
+import com.garvira.talkeer.presentation.view.activity.match.SendMatchActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,7 +144,7 @@ public final class MatchPresenter extends ActivityPresenter {
         ((TextView) contentView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
         ((TextView) contentView.findViewById(R.id.mycontext_feedback)).setText(R.string.RulesofReadAloudContest);
         contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new EndedContestsMenuListener(this, window));
-        contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new MatchPresenter2(this, window));
+        contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new SendMatchMenuListener(this, window));
         contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new MatchPresenter3(this, window));
         contentView.setOnClickListener(new MatchPresenter4(this, window));
         window.setFocusable(true);
@@ -168,6 +169,28 @@ public final class MatchPresenter extends ActivityPresenter {
           @Override
           public final void onClick(View v){
               Intent intent = new Intent(presenter.activity, EndMatchListActivity.class);
+              presenter.activity.startActivity(intent);
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that opens the send-match screen and then closes the popup.
+     */
+    public static final class SendMatchMenuListener implements View.OnClickListener
+      {
+         final MatchPresenter presenter;
+        final PopupWindow popup;
+
+          public SendMatchMenuListener(MatchPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
+                Intent intent = new Intent(presenter.activity, SendMatchActivity.class);
               presenter.activity.startActivity(intent);
               popup.dismiss();
           }
