@@ -15,6 +15,7 @@ import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.match.AloudContestActivity;
 import com.garvira.talkeer.presentation.view.activity.match.EndMatchListActivity;
 import com.garvira.talkeer.presentation.view.activity.match.MatchListActivity;
 import com.garvira.talkeer.presentation.view.activity.match.SendMatchActivity;
@@ -145,7 +146,7 @@ public final class MatchPresenter extends ActivityPresenter {
         ((TextView) contentView.findViewById(R.id.mycontext_feedback)).setText(R.string.RulesofReadAloudContest);
         contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new EndedContestsMenuListener(this, window));
         contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new SendMatchMenuListener(this, window));
-        contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new MatchPresenter3(this, window));
+        contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new ContestRulesMenuListener(this, window));
         contentView.setOnClickListener(new MatchPresenter4(this, window));
         window.setFocusable(true);
         // The menu opens 26 pixels below the more icon.
@@ -191,6 +192,28 @@ public final class MatchPresenter extends ActivityPresenter {
           @Override
           public final void onClick(View v){
                 Intent intent = new Intent(presenter.activity, SendMatchActivity.class);
+              presenter.activity.startActivity(intent);
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that opens the aloud contest screen and then closes the popup.
+     */
+    public static final class ContestRulesMenuListener implements View.OnClickListener
+      {
+         final MatchPresenter presenter;
+        final PopupWindow popup;
+
+          public ContestRulesMenuListener(MatchPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
+              Intent intent = new Intent(presenter.activity, AloudContestActivity.class);
               presenter.activity.startActivity(intent);
               popup.dismiss();
           }
