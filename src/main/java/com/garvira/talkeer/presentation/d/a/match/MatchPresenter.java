@@ -147,7 +147,7 @@ public final class MatchPresenter extends ActivityPresenter {
         contentView.findViewById(R.id.mycontext_feedback_shacr).setOnClickListener(new EndedContestsMenuListener(this, window));
         contentView.findViewById(R.id.mycontext_serr).setOnClickListener(new SendMatchMenuListener(this, window));
         contentView.findViewById(R.id.mycontext_feedback).setOnClickListener(new ContestRulesMenuListener(this, window));
-        contentView.setOnClickListener(new MatchPresenter4(this, window));
+        contentView.setOnClickListener(new PopupDismissListener(this, window));
         window.setFocusable(true);
         // The menu opens 26 pixels below the more icon.
         window.showAsDropDown(anchor, 0, 26);
@@ -215,6 +215,26 @@ public final class MatchPresenter extends ActivityPresenter {
           public final void onClick(View v){
               Intent intent = new Intent(presenter.activity, AloudContestActivity.class);
               presenter.activity.startActivity(intent);
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that only closes the popup.
+     */
+    public static final class PopupDismissListener implements View.OnClickListener
+      {
+         final MatchPresenter presenter;
+        final PopupWindow popup;
+
+          public PopupDismissListener(MatchPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
               popup.dismiss();
           }
       }
