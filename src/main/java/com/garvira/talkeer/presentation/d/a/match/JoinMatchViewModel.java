@@ -46,15 +46,15 @@ public final class JoinMatchViewModel extends ActivityPresenter {
      */
     public static final class SubmitEntryTask extends RxTask {
         final JoinMatchViewModel viewModel;
-        final String part1;
-        final String part2;
-        final String part3;
+        final String matchId;
+        final String uri;
+        final String seconds;
     
-        public SubmitEntryTask(JoinMatchViewModel viewModel, String part1, String part2, String part3) {
+        public SubmitEntryTask(JoinMatchViewModel viewModel, String matchId, String uri, String seconds) {
             this.viewModel = viewModel;
-            this.part1 = part1;
-            this.part2 = part2;
-            this.part3 = part3;
+            this.matchId = matchId;
+            this.uri = uri;
+            this.seconds = seconds;
         }
     
         @Override
@@ -90,7 +90,7 @@ public final class JoinMatchViewModel extends ActivityPresenter {
         @Override
         public final void work(Subscriber subscriber) throws Throwable {
             MemberInteractor memberInteractor = SingletonCache.getInstance(MemberInteractor.class);
-            Result result = memberInteractor.createPractice(part1, part2, part3);
+            Result result = memberInteractor.createPractice(matchId, uri, seconds);
             subscriber.onNext(result);
         }
     }
