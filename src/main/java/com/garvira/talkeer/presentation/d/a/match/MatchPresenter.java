@@ -169,8 +169,7 @@ public final class MatchPresenter extends ActivityPresenter {
 
           @Override
           public final void onClick(View v){
-              Intent intent = new Intent(presenter.activity, EndMatchListActivity.class);
-              presenter.activity.startActivity(intent);
+              presenter.activity.startActivity(new Intent(presenter.activity, EndMatchListActivity.class));
               popup.dismiss();
           }
       }
@@ -191,8 +190,7 @@ public final class MatchPresenter extends ActivityPresenter {
 
           @Override
           public final void onClick(View v){
-                Intent intent = new Intent(presenter.activity, SendMatchActivity.class);
-              presenter.activity.startActivity(intent);
+              presenter.activity.startActivity(new Intent(presenter.activity, SendMatchActivity.class));
               popup.dismiss();
           }
       }
@@ -213,8 +211,7 @@ public final class MatchPresenter extends ActivityPresenter {
 
           @Override
           public final void onClick(View v){
-              Intent intent = new Intent(presenter.activity, AloudContestActivity.class);
-              presenter.activity.startActivity(intent);
+              presenter.activity.startActivity(new Intent(presenter.activity, AloudContestActivity.class));
               popup.dismiss();
           }
       }
