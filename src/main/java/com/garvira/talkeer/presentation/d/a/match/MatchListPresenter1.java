@@ -23,8 +23,7 @@ public final class MatchListPresenter1 implements View.OnClickListener
       @Override
       public final void onClick(View v)
       {
-          Intent intent = new Intent(presenter.activity, AloudContestActivity.class);
-          presenter.activity.startActivity(intent);
+          presenter.activity.startActivity(new Intent(presenter.activity, AloudContestActivity.class));
           popup.dismiss();
       }
   }
