@@ -23,8 +23,7 @@ public final class MatchListPresenter3 implements View.OnClickListener
 
       @Override
       public final void onClick(View v){
-          Intent intent = new Intent(presenter.activity, SendMatchActivity.class);
-          presenter.activity.startActivity(intent);
+          presenter.activity.startActivity(new Intent(presenter.activity, SendMatchActivity.class));
           popup.dismiss();
       }
   }
