@@ -1,14 +1,18 @@
 package com.garvira.talkeer.presentation.d.a.match;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
+import com.garvira.talkeer.presentation.view.activity.match.AloudContestActivity;
 import com.garvira.talkeer.presentation.view.activity.match.EndMatchListActivity;
+import com.garvira.talkeer.presentation.view.activity.match.SendMatchActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,4 +81,90 @@ public final class MatchListPresenter extends ActivityPresenter {
             }
         }.execute();
     }
+
+    /**
+     * Popup menu action that opens the aloud contest screen and then closes the popup.
+     */
+    public static final class ContestRulesMenuListener implements View.OnClickListener
+      {
+         final MatchListPresenter presenter;
+        final PopupWindow popup;
+
+          public ContestRulesMenuListener(MatchListPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v)
+          {
+              presenter.activity.startActivity(new Intent(presenter.activity, AloudContestActivity.class));
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that opens the send-match screen and then closes the popup.
+     */
+    public static final class SendMatchMenuListener implements View.OnClickListener
+      {
+         final MatchListPresenter presenter;
+        final PopupWindow popup;
+
+          public SendMatchMenuListener(MatchListPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v)
+          {
+              presenter.activity.startActivity(new Intent(presenter.activity, SendMatchActivity.class));
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that opens the send-match screen, the same target as SendMatchMenuListener, and
+     * then closes the popup.
+     */
+    public static final class FeedbackMenuListener implements View.OnClickListener
+      {
+         final MatchListPresenter presenter;
+        final PopupWindow popup;
+
+          public FeedbackMenuListener(MatchListPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
+              presenter.activity.startActivity(new Intent(presenter.activity, SendMatchActivity.class));
+              popup.dismiss();
+          }
+      }
+
+    /**
+     * Popup menu action that only closes the popup.
+     */
+    public static final class PopupDismissListener implements View.OnClickListener
+      {
+         final MatchListPresenter presenter;
+        final PopupWindow popup;
+
+          public PopupDismissListener(MatchListPresenter presenter, PopupWindow popup)
+          {
+              this.presenter=presenter;
+              this.popup=popup;
+          }
+
+          @Override
+          public final void onClick(View v){
+              popup.dismiss();
+          }
+      }
 }

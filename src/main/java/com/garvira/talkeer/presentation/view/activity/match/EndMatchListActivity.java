@@ -19,10 +19,10 @@ import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.RecyclerRefreshBinding;
 import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter1;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter2;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter3;
-import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter4;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter.ContestRulesMenuListener;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter.SendMatchMenuListener;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter.FeedbackMenuListener;
+import com.garvira.talkeer.presentation.d.a.match.MatchListPresenter.PopupDismissListener;
 import com.garvira.talkeer.presentation.view.adapter.MatchListAdapter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.QueryConditionsActivity;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
@@ -82,12 +82,12 @@ public class EndMatchListActivity extends TalkeerBaseActivity<MatchListPresenter
                 ((TextView) contentView.findViewById(R.id.mycontext_feedback_shacr)).setText(R.string.RulesofReadAloudContest);
                 ((TextView) contentView.findViewById(R.id.mycontext_serr)).setText(R.string.WinawardbysubmittingReadAloudtext);
                 contentView.findViewById(R.id.mycontext_feedback_shacr)
-                        .setOnClickListener(new MatchListPresenter1(presenter, window));
+                        .setOnClickListener(new ContestRulesMenuListener(presenter, window));
                 contentView.findViewById(R.id.mycontext_serr)
-                        .setOnClickListener(new MatchListPresenter2(presenter, window));
+                        .setOnClickListener(new SendMatchMenuListener(presenter, window));
                 contentView.findViewById(R.id.mycontext_feedback)
-                        .setOnClickListener(new MatchListPresenter3(presenter, window));
-                contentView.setOnClickListener(new MatchListPresenter4(presenter, window));
+                        .setOnClickListener(new FeedbackMenuListener(presenter, window));
+                contentView.setOnClickListener(new PopupDismissListener(presenter, window));
                 // The popup is focusable so it takes the back key and outside touches instead of
                 // the list behind it.
                 window.setFocusable(true);
