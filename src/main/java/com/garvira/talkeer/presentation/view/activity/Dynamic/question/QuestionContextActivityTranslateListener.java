@@ -8,17 +8,17 @@ import org.json.JSONException;
 /**
  * Translates the question's content field, then dismisses the dialog.
  */
-final class QuestionContextActivity$5
+final class QuestionContextActivityTranslateListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivity activity;
     final AlertDialog dialog;
 
-    QuestionContextActivity$5(QuestionContextActivity questioncontextactivity, AlertDialog alertdialog)
+    QuestionContextActivityTranslateListener(QuestionContextActivity activity, AlertDialog dialog)
     {
-        activity = questioncontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
