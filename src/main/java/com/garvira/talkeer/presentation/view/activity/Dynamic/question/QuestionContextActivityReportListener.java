@@ -11,17 +11,17 @@ import org.json.JSONException;
 /**
  * Opens the report screen for the question itself, built from detailJson.
  */
-final class QuestionContextActivity$6
+final class QuestionContextActivityReportListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivity activity;
     final AlertDialog dialog;
 
-    QuestionContextActivity$6(QuestionContextActivity questioncontextactivity, AlertDialog alertdialog)
+    QuestionContextActivityReportListener(QuestionContextActivity activity, AlertDialog dialog)
     {
-        activity = questioncontextactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
