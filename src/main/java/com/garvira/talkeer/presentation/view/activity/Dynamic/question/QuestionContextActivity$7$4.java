@@ -14,9 +14,9 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 final class QuestionContextActivity$7$4 extends ClickableSpan
 {
 
-    final QuestionContextActivity$7 parent;
+    final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$4(QuestionContextActivity$7 _pcls7)
+    QuestionContextActivity$7$4(QuestionContextActivityDetailTask _pcls7)
     {
         super();
         parent = _pcls7;

@@ -16,9 +16,9 @@ import org.json.JSONException;
 final class QuestionContextActivity$7$5 extends ClickableSpan
 {
 
-    final QuestionContextActivity$7 parent;
+    final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$5(QuestionContextActivity$7 _pcls7)
+    QuestionContextActivity$7$5(QuestionContextActivityDetailTask _pcls7)
     {
         super();
         parent = _pcls7;

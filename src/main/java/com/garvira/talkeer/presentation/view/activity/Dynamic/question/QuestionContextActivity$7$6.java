@@ -15,9 +15,9 @@ final class QuestionContextActivity$7$6
     implements android.view.View.OnClickListener
 {
 
-    final QuestionContextActivity$7 parent;
+    final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$6(QuestionContextActivity$7 _pcls7)
+    QuestionContextActivity$7$6(QuestionContextActivityDetailTask _pcls7)
     {
         parent = _pcls7;
     }

@@ -306,7 +306,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 			}
 		});
 		// The question's detail and answer count; the first page of answers follows it.
-		new QuestionContextActivity$7(this).execute();
+		new QuestionContextActivityDetailTask(this).execute();
 	}
 
 	@Override

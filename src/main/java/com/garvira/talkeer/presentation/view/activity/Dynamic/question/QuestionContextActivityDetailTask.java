@@ -30,12 +30,12 @@ import rx.Subscriber;
 /**
  * Loads the question detail in work() and fills the question screen from it in onResult().
  */
-final class QuestionContextActivity$7 extends RxTask {
+final class QuestionContextActivityDetailTask extends RxTask {
     final QuestionContextActivity activity;
 
-    QuestionContextActivity$7(QuestionContextActivity questionContextActivity) {
+    QuestionContextActivityDetailTask(QuestionContextActivity activity) {
         super();
-        this.activity = questionContextActivity;
+        this.activity = activity;
     }
 
     @Override
