@@ -84,7 +84,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
             ((TextView) this.activity.findViewById(R.id.read_me_context_time)).setText(StringUtil.formatFullDateTime(this.activity.detailJson.getString("createTime")));
             ((TextView) this.activity.findViewById(R.id.read_me_context_text)).setText(this.activity.detailJson.getString("content"));
             this.activity.findViewById(R.id.translationss_qa).setVisibility(0);
-            this.activity.findViewById(R.id.translationss_qa).setOnClickListener(new QuestionContextActivity$7$1(this));
+            this.activity.findViewById(R.id.translationss_qa).setOnClickListener(new QuestionContextActivityTitleTranslateListener(this));
             String avatar= this.activity.detailJson.getString("avatar").toString();
             // Missing "postIsHide" or any other required key throws JSONException, which ends the
             // whole fill-in, logs the error and shows the tip view.

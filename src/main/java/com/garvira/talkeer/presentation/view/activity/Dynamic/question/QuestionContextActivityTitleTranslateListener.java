@@ -8,15 +8,15 @@ import com.garvira.talkeer.R;
 /**
  * Sends both text views' text, joined by a newline, to openBaiduTranslate.
  */
-final class QuestionContextActivity$7$1
+final class QuestionContextActivityTitleTranslateListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$1(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityTitleTranslateListener(QuestionContextActivityDetailTask task)
     {
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
