@@ -8,7 +8,7 @@ import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 import org.json.JSONException;
 
 /**
- * Does the same as QuestionContextActivity$7$2 for another view. It opens the author profile from
+ * Does the same as QuestionContextActivityAvatarListener for another view. It opens the author profile from
  * mid.
  */
 final class QuestionContextActivity$7$3

@@ -10,15 +10,15 @@ import org.json.JSONException;
 /**
  * Opens the profile of the question's author, taken from mid.
  */
-final class QuestionContextActivity$7$2
+final class QuestionContextActivityAvatarListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$2(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityAvatarListener(QuestionContextActivityDetailTask task)
     {
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
