@@ -100,7 +100,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 Glide.with(this.activity).load(Integer.valueOf(R.drawable.chan_icons)).into((ImageView) this.activity.findViewById(R.id.read_me_context_icon));
             }
             this.activity.findViewById(R.id.read_me_context_icon).setOnClickListener(new QuestionContextActivityAvatarListener(this));
-            this.activity.findViewById(R.id.read_me_context_name).setOnClickListener(new QuestionContextActivity$7$3(this));
+            this.activity.findViewById(R.id.read_me_context_name).setOnClickListener(new QuestionContextActivityNicknameListener(this));
             String langNames= this.activity.detailJson.getString("langNames").toString();
             // Values of 4 characters or fewer, such as "[]", get the plain label with no language
             // list.

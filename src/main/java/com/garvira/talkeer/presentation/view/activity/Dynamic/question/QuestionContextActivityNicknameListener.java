@@ -11,15 +11,15 @@ import org.json.JSONException;
  * Does the same as QuestionContextActivityAvatarListener for another view. It opens the author profile from
  * mid.
  */
-final class QuestionContextActivity$7$3
+final class QuestionContextActivityNicknameListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$3(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityNicknameListener(QuestionContextActivityDetailTask task)
     {
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
