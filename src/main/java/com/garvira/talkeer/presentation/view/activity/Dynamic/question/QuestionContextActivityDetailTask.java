@@ -130,7 +130,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 int indexOf=str2.indexOf("\uff1a");
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The label part and the language part each
                 // get their own click span and the same text colour.
-                spannableStringBuilder.setSpan(new QuestionContextActivity$7$4(this), 0, indexOf, 33);
+                spannableStringBuilder.setSpan(new QuestionContextActivityAllLanguagesSpan(this), 0, indexOf, 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, indexOf, 33);
                 spannableStringBuilder.setSpan(new QuestionContextActivity$7$5(this), indexOf, str2.length(), 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), 33);

@@ -11,15 +11,15 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 /**
  * Clickable text that clears the language filter and returns to MainActivity.
  */
-final class QuestionContextActivity$7$4 extends ClickableSpan
+final class QuestionContextActivityAllLanguagesSpan extends ClickableSpan
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$4(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityAllLanguagesSpan(QuestionContextActivityDetailTask task)
     {
         super();
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
