@@ -132,7 +132,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 // get their own click span and the same text colour.
                 spannableStringBuilder.setSpan(new QuestionContextActivityAllLanguagesSpan(this), 0, indexOf, 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new QuestionContextActivity$7$5(this), indexOf, str2.length(), 33);
+                spannableStringBuilder.setSpan(new QuestionContextActivityLanguageSpan(this), indexOf, str2.length(), 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), 33);
                 this.activity.learningLabel.setText(spannableStringBuilder);
                 // LinkMovementMethod is needed for the click spans to receive touches. The

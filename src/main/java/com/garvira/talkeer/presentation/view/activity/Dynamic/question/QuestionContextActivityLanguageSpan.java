@@ -13,15 +13,15 @@ import org.json.JSONException;
 /**
  * Clickable text that filters by the question's first language and returns to MainActivity.
  */
-final class QuestionContextActivity$7$5 extends ClickableSpan
+final class QuestionContextActivityLanguageSpan extends ClickableSpan
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$5(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityLanguageSpan(QuestionContextActivityDetailTask task)
     {
         super();
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
