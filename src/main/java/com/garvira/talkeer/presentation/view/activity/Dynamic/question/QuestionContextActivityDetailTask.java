@@ -161,7 +161,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
             } else {
                 this.activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
             }
-            this.activity.praiseButton.setOnClickListener(new QuestionContextActivity$7$6(this));
+            this.activity.praiseButton.setOnClickListener(new QuestionContextActivityPraiseListener(this));
             // Compares the raw text length, so "[]" and other very short values skip the image
             // block entirely.
             if (this.activity.detailJson.getString("images").length() > 5) {

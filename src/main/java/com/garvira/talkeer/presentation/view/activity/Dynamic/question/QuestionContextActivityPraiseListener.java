@@ -11,15 +11,15 @@ import org.json.JSONException;
  * Toggles the like on the question. The button, count and detailJson change at once, without
  * waiting for the request result.
  */
-final class QuestionContextActivity$7$6
+final class QuestionContextActivityPraiseListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivityDetailTask parent;
 
-    QuestionContextActivity$7$6(QuestionContextActivityDetailTask _pcls7)
+    QuestionContextActivityPraiseListener(QuestionContextActivityDetailTask task)
     {
-        parent = _pcls7;
+        parent = task;
     }
 
     @Override
