@@ -8,12 +8,12 @@ import com.garvira.talkeer.R;
 /**
  * Delete entry of the question's popup menu.
  */
-final class QuestionContextActivity$8 implements View.OnClickListener {
+final class QuestionContextActivityMenuDeleteListener implements View.OnClickListener {
     final PopupWindow popupWindow;
     final QuestionContextActivity activity;
 
-    QuestionContextActivity$8(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
-        this.activity = questionContextActivity;
+    QuestionContextActivityMenuDeleteListener(QuestionContextActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.popupWindow = popupWindow;
     }
 
