@@ -7,12 +7,12 @@ import android.widget.PopupWindow;
 /**
  * "Invite to answer" entry of the question's popup menu.
  */
-final class QuestionContextActivity$9 implements View.OnClickListener {
+final class QuestionContextActivityMenuInviteListener implements View.OnClickListener {
     final PopupWindow popupWindow;
     final QuestionContextActivity activity;
 
-    QuestionContextActivity$9(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
-        this.activity = questionContextActivity;
+    QuestionContextActivityMenuInviteListener(QuestionContextActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.popupWindow = popupWindow;
     }
 
