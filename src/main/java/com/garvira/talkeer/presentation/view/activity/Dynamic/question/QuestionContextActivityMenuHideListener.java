@@ -12,25 +12,25 @@ import com.garvira.talkeer.R;
  * Click handler for the hide/unhide entry of the popup menu. Both paths dismiss the popup before
  * returning.
  */
-final class QuestionContextActivity$11 implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final PopupWindow val$pop;
+final class QuestionContextActivityMenuHideListener implements View.OnClickListener {
+    final QuestionContextActivity activity;
+    final PopupWindow pop;
 
-    QuestionContextActivity$11(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
-        this.this$0 = questionContextActivity;
-        this.val$pop = popupWindow;
+    QuestionContextActivityMenuHideListener(QuestionContextActivity activity, PopupWindow pop) {
+        this.activity = activity;
+        this.pop = pop;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // The post is already hidden, so it is unhidden at once with no confirmation.
-        if (this.this$0.hidden) {
-            new QuestionContextActivity$16(this.this$0, this.this$0.questionId).execute();
-            this.val$pop.dismiss();
+        if (this.activity.hidden) {
+            new QuestionContextActivity$16(this.activity, this.activity.questionId).execute();
+            this.pop.dismiss();
             return;
         }
-        QuestionContextActivity context = this.this$0;
-        String abc = this.this$0.getString(R.string.Suretohidethispost) + "\n\n" + this.this$0.getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
+        QuestionContextActivity context = this.activity;
+        String abc = this.activity.getString(R.string.Suretohidethispost) + "\n\n" + this.activity.getString(R.string.Bybeinghiddenthispostwillnotshowinyournewsfeed);
         // show() comes before setContentView because AlertDialog installs its own layout when
         // first shown. That layout would replace a content view set earlier.
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -44,6 +44,6 @@ final class QuestionContextActivity$11 implements View.OnClickListener {
         // Cancel only closes the dialog. Hide sends the request through $18.
         window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivity$17(context, dialog));
         window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$18(context, dialog));
-        this.val$pop.dismiss();
+        this.pop.dismiss();
     }
 }
