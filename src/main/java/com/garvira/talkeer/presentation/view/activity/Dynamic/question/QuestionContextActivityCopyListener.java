@@ -10,25 +10,25 @@ import java.util.HashMap;
 /**
  * Copy button of a per-item dialog. item is the map of the pressed entry.
  */
-final class QuestionContextActivity$12 implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final HashMap val$item;
-    final AlertDialog val$dialog;
+final class QuestionContextActivityCopyListener implements View.OnClickListener {
+    final QuestionContextActivity activity;
+    final HashMap item;
+    final AlertDialog dialog;
 
-    QuestionContextActivity$12(QuestionContextActivity questionContextActivity, HashMap hashMap, AlertDialog alertDialog) {
-        this.this$0 = questionContextActivity;
-        this.val$item = hashMap;
-        this.val$dialog = alertDialog;
+    QuestionContextActivityCopyListener(QuestionContextActivity activity, HashMap item, AlertDialog dialog) {
+        this.activity = activity;
+        this.item = item;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // A missing "content" key throws NullPointerException here. Blank text is not copied, but
         // the dialog still closes.
-        String content = this.val$item.get("content").toString();
+        String content = this.item.get("content").toString();
         if (StringUtil.isUsableString(content)) {
-            this.this$0.copyText(content);
+            this.activity.copyText(content);
         }
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
