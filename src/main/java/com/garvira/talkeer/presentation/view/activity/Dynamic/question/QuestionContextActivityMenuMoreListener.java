@@ -9,21 +9,21 @@ import com.garvira.talkeer.presentation.view.activity.MainActivity;
 /**
  * Closes this screen and moves the main UI to tab 2 and the dynamic pager to page 3.
  */
-final class QuestionContextActivity$14 implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final PopupWindow val$pop;
+final class QuestionContextActivityMenuMoreListener implements View.OnClickListener {
+    final QuestionContextActivity activity;
+    final PopupWindow pop;
 
-    QuestionContextActivity$14(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
-        this.this$0 = questionContextActivity;
-        this.val$pop = popupWindow;
+    QuestionContextActivityMenuMoreListener(QuestionContextActivity activity, PopupWindow pop) {
+        this.activity = activity;
+        this.pop = pop;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.this$0.finish();
+        this.activity.finish();
         // Both are static views. They must already be set up, or this call throws.
         MainActivity.tabHost.setCurrentTab(2);
         DynamicMainActivity.viewPager.setCurrentItem(3);
-        this.val$pop.dismiss();
+        this.pop.dismiss();
     }
 }
