@@ -15,24 +15,24 @@ import org.json.JSONException;
  * Save/unsave menu entry. The choice follows the cached "isFavorite" flag in detailJson, which $22
  * and $24 update on success.
  */
-final class QuestionContextActivity$15 implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final PopupWindow val$pop;
+final class QuestionContextActivityMenuSaveListener implements View.OnClickListener {
+    final QuestionContextActivity activity;
+    final PopupWindow pop;
 
-    QuestionContextActivity$15(QuestionContextActivity questionContextActivity, PopupWindow popupWindow) {
-        this.this$0 = questionContextActivity;
-        this.val$pop = popupWindow;
+    QuestionContextActivityMenuSaveListener(QuestionContextActivity activity, PopupWindow pop) {
+        this.activity = activity;
+        this.pop = pop;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // If the key is absent, nothing is sent, but the popup still closes.
-        if (this.this$0.detailJson.has("isFavorite")) {
+        if (this.activity.detailJson.has("isFavorite")) {
             try {
-                if (this.this$0.detailJson.getBoolean("isFavorite")) {
+                if (this.activity.detailJson.getBoolean("isFavorite")) {
                     // Unsaving asks for confirmation first. Saving is sent straight away.
-                    QuestionContextActivity context = this.this$0;
-                    String mainfr = this.this$0.getString(R.string.Suretounsavethispost);
+                    QuestionContextActivity context = this.activity;
+                    String mainfr = this.activity.getString(R.string.Suretounsavethispost);
                     final AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -44,12 +44,12 @@ final class QuestionContextActivity$15 implements View.OnClickListener {
                     window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$21(context, dialog));
                 } else {
                     // The post is saved with the "qa" feed type name.
-                    new QuestionContextActivity$22(this.this$0, this.this$0.questionId, Constants.FeedType.qa.name()).execute();
+                    new QuestionContextActivity$22(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        this.val$pop.dismiss();
+        this.pop.dismiss();
     }
 }
