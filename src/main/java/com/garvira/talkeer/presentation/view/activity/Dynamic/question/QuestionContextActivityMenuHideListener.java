@@ -25,7 +25,7 @@ final class QuestionContextActivityMenuHideListener implements View.OnClickListe
     public final void onClick(View v) {
         // The post is already hidden, so it is unhidden at once with no confirmation.
         if (this.activity.hidden) {
-            new QuestionContextActivity$16(this.activity, this.activity.questionId).execute();
+            new QuestionContextActivityUnhideTask(this.activity, this.activity.questionId).execute();
             this.pop.dismiss();
             return;
         }

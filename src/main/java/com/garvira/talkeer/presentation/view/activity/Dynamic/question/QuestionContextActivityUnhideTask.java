@@ -12,19 +12,19 @@ import rx.Subscriber;
 /**
  * Background request that unhides the question with the given id.
  */
-final class QuestionContextActivity$16 extends RxTask<Result> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
+final class QuestionContextActivityUnhideTask extends RxTask<Result> {
+    final QuestionContextActivity activity;
+    final String questionId;
 
-    QuestionContextActivity$16(QuestionContextActivity questionContextActivity, String str) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
+    QuestionContextActivityUnhideTask(QuestionContextActivity activity, String questionId) {
+        this.activity = activity;
+        this.questionId = questionId;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
         // The Result is passed to onResult unchanged, whether or not it succeeded.
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unhideFeed(this.val$questionId);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unhideFeed(this.questionId);
         subscriber.onNext(rt);
     }
 
@@ -33,7 +33,7 @@ final class QuestionContextActivity$16 extends RxTask<Result> {
         // Only a successful reply clears the local hidden flag, so the next menu click offers
         // hiding again. A failure shows nothing.
         if (rt.success) {
-            this.this$0.hidden = false;
+            this.activity.hidden = false;
             ToastUtils.showLongToastFromResource(R.string.deleteok);
         }
     }
