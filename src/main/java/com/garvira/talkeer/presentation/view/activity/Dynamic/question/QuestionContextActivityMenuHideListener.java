@@ -43,7 +43,7 @@ final class QuestionContextActivityMenuHideListener implements View.OnClickListe
         ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
         // Cancel only closes the dialog. Hide sends the request through $18.
         window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivityHideCancelListener(context, dialog));
-        window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$18(context, dialog));
+        window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivityHideConfirmListener(context, dialog));
         this.pop.dismiss();
     }
 }

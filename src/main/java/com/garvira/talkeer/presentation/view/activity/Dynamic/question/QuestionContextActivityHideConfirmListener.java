@@ -8,11 +8,11 @@ import com.garvira.framework.util.Constants;
 /**
  * Confirm button of the hide dialog.
  */
-final class QuestionContextActivity$18 implements View.OnClickListener {
+final class QuestionContextActivityHideConfirmListener implements View.OnClickListener {
     final QuestionContextActivity this$0;
     final AlertDialog val$dialog;
 
-    QuestionContextActivity$18(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
+    QuestionContextActivityHideConfirmListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
         this.this$0 = questionContextActivity;
         this.val$dialog = alertDialog;
     }
