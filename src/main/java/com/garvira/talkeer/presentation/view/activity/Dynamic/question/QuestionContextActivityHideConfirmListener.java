@@ -9,18 +9,18 @@ import com.garvira.framework.util.Constants;
  * Confirm button of the hide dialog.
  */
 final class QuestionContextActivityHideConfirmListener implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final AlertDialog val$dialog;
+    final QuestionContextActivity activity;
+    final AlertDialog dialog;
 
-    QuestionContextActivityHideConfirmListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
-        this.this$0 = questionContextActivity;
-        this.val$dialog = alertDialog;
+    QuestionContextActivityHideConfirmListener(QuestionContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // The dialog closes first. Then the hide request for this question is sent as a "qa" feed.
-        this.val$dialog.dismiss();
-        new QuestionContextActivity$19(this.this$0, this.this$0.questionId, Constants.FeedType.qa.name()).execute();
+        this.dialog.dismiss();
+        new QuestionContextActivity$19(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
     }
 }
