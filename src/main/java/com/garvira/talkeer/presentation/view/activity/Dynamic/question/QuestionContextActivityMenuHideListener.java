@@ -41,7 +41,8 @@ final class QuestionContextActivityMenuHideListener implements View.OnClickListe
         TextView timInfoText = (TextView) window.findViewById(R.id.alerdialg_text);
         timInfoText.setText(abc);
         ((TextView) window.findViewById(R.id.queren)).setText(R.string.Hide);
-        // Cancel only closes the dialog. Hide sends the request through $18.
+        // Cancel only closes the dialog. Hide sends the request through
+        // QuestionContextActivityHideConfirmListener.
         window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivityHideCancelListener(context, dialog));
         window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivityHideConfirmListener(context, dialog));
         this.pop.dismiss();
