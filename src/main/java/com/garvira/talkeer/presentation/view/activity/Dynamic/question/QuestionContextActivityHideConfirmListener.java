@@ -21,6 +21,6 @@ final class QuestionContextActivityHideConfirmListener implements View.OnClickLi
     public final void onClick(View v) {
         // The dialog closes first. Then the hide request for this question is sent as a "qa" feed.
         this.dialog.dismiss();
-        new QuestionContextActivity$19(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
+        new QuestionContextActivityHideTask(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
     }
 }

@@ -11,20 +11,20 @@ import rx.Subscriber;
 /**
  * Background hide request. qaType is the feed type name sent along with the id.
  */
-final class QuestionContextActivity$19 extends RxTask<Result> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
-    final String val$qaType;
+final class QuestionContextActivityHideTask extends RxTask<Result> {
+    final QuestionContextActivity activity;
+    final String questionId;
+    final String qaType;
 
-    QuestionContextActivity$19(QuestionContextActivity questionContextActivity, String str, String str2) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
-        this.val$qaType = str2;
+    QuestionContextActivityHideTask(QuestionContextActivity activity, String questionId, String qaType) {
+        this.activity = activity;
+        this.questionId = questionId;
+        this.qaType = qaType;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).hidePost(this.val$questionId, this.val$qaType);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).hidePost(this.questionId, this.qaType);
         subscriber.onNext(rt);
     }
 
@@ -33,7 +33,7 @@ final class QuestionContextActivity$19 extends RxTask<Result> {
         // On success this screen closes and TranslationFragment is flagged to reload its list. On
         // failure nothing is shown and the screen stays open.
         if (rt.success) {
-            this.this$0.finish();
+            this.activity.finish();
             TranslationFragment.shouldRefresh = true;
         }
     }
