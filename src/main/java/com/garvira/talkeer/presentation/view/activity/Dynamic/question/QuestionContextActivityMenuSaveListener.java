@@ -40,7 +40,7 @@ final class QuestionContextActivityMenuSaveListener implements View.OnClickListe
                     window.setContentView(R.layout.alertdialog_activity);
                     TextView timInfoText = (TextView) window.findViewById(R.id.alerdialg_text);
                     timInfoText.setText(mainfr);
-                    window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivity$20(context, dialog));
+                    window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivityUnsaveCancelListener(context, dialog));
                     window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$21(context, dialog));
                 } else {
                     // The post is saved with the "qa" feed type name.

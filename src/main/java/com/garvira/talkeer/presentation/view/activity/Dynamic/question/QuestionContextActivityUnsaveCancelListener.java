@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel button of the unsave dialog. It closes the dialog and leaves the favorite state as it
  * was.
  */
-final class QuestionContextActivity$20 implements View.OnClickListener {
+final class QuestionContextActivityUnsaveCancelListener implements View.OnClickListener {
     final QuestionContextActivity this$0;
     final AlertDialog val$dialog;
 
-    QuestionContextActivity$20(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
+    QuestionContextActivityUnsaveCancelListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
         this.this$0 = questionContextActivity;
         this.val$dialog = alertDialog;
     }
