@@ -8,16 +8,16 @@ import android.view.View;
  * was.
  */
 final class QuestionContextActivityUnsaveCancelListener implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final AlertDialog val$dialog;
+    final QuestionContextActivity activity;
+    final AlertDialog dialog;
 
-    QuestionContextActivityUnsaveCancelListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
-        this.this$0 = questionContextActivity;
-        this.val$dialog = alertDialog;
+    QuestionContextActivityUnsaveCancelListener(QuestionContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
