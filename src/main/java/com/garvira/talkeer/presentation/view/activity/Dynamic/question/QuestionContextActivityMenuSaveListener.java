@@ -41,7 +41,7 @@ final class QuestionContextActivityMenuSaveListener implements View.OnClickListe
                     TextView timInfoText = (TextView) window.findViewById(R.id.alerdialg_text);
                     timInfoText.setText(mainfr);
                     window.findViewById(R.id.quxiaos).setOnClickListener(new QuestionContextActivityUnsaveCancelListener(context, dialog));
-                    window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivity$21(context, dialog));
+                    window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivityUnsaveConfirmListener(context, dialog));
                 } else {
                     // The post is saved with the "qa" feed type name.
                     new QuestionContextActivity$22(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();

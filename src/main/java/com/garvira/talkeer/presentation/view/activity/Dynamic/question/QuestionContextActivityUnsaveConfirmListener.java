@@ -7,11 +7,11 @@ import android.view.View;
  * Confirm button of the unsave dialog. The removeFavorite request starts before the dialog is
  * dismissed.
  */
-final class QuestionContextActivity$21 implements View.OnClickListener {
+final class QuestionContextActivityUnsaveConfirmListener implements View.OnClickListener {
     final QuestionContextActivity this$0;
     final AlertDialog val$dialog;
 
-    QuestionContextActivity$21(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
+    QuestionContextActivityUnsaveConfirmListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
         this.this$0 = questionContextActivity;
         this.val$dialog = alertDialog;
     }
