@@ -8,17 +8,17 @@ import android.view.View;
  * dismissed.
  */
 final class QuestionContextActivityUnsaveConfirmListener implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final AlertDialog val$dialog;
+    final QuestionContextActivity activity;
+    final AlertDialog dialog;
 
-    QuestionContextActivityUnsaveConfirmListener(QuestionContextActivity questionContextActivity, AlertDialog alertDialog) {
-        this.this$0 = questionContextActivity;
-        this.val$dialog = alertDialog;
+    QuestionContextActivityUnsaveConfirmListener(QuestionContextActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        new QuestionContextActivity$24(this.this$0, this.this$0.questionId).execute();
-        this.val$dialog.dismiss();
+        new QuestionContextActivity$24(this.activity, this.activity.questionId).execute();
+        this.dialog.dismiss();
     }
 }
