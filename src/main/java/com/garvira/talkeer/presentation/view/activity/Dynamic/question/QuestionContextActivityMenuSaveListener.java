@@ -12,8 +12,8 @@ import com.garvira.talkeer.R;
 import org.json.JSONException;
 
 /**
- * Save/unsave menu entry. The choice follows the cached "isFavorite" flag in detailJson, which $22
- * and $24 update on success.
+ * Save/unsave menu entry. The choice follows the cached "isFavorite" flag in detailJson, which
+ * QuestionContextActivitySaveTask and $24 update on success.
  */
 final class QuestionContextActivityMenuSaveListener implements View.OnClickListener {
     final QuestionContextActivity activity;
@@ -44,7 +44,7 @@ final class QuestionContextActivityMenuSaveListener implements View.OnClickListe
                     window.findViewById(R.id.queren).setOnClickListener(new QuestionContextActivityUnsaveConfirmListener(context, dialog));
                 } else {
                     // The post is saved with the "qa" feed type name.
-                    new QuestionContextActivity$22(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
+                    new QuestionContextActivitySaveTask(this.activity, this.activity.questionId, Constants.FeedType.qa.name()).execute();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

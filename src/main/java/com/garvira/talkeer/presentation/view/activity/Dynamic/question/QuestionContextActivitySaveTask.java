@@ -14,20 +14,20 @@ import rx.Subscriber;
 /**
  * Background save request for this question, sent with its feed type.
  */
-final class QuestionContextActivity$22 extends RxTask<Result> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
-    final String val$qaType;
+final class QuestionContextActivitySaveTask extends RxTask<Result> {
+    final QuestionContextActivity activity;
+    final String questionId;
+    final String qaType;
 
-    QuestionContextActivity$22(QuestionContextActivity questionContextActivity, String str, String str2) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
-        this.val$qaType = str2;
+    QuestionContextActivitySaveTask(QuestionContextActivity activity, String questionId, String qaType) {
+        this.activity = activity;
+        this.questionId = questionId;
+        this.qaType = qaType;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).addFavorite(this.val$questionId, this.val$qaType);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).addFavorite(this.questionId, this.qaType);
         subscriber.onNext(rt);
     }
 
@@ -39,7 +39,7 @@ final class QuestionContextActivity$22 extends RxTask<Result> {
             ToastUtils.showLongToastFromResource(R.string.Saved);
             try {
                 // A JSONException here is only printed, and the toast has already been shown.
-                this.this$0.detailJson.put("isFavorite", true);
+                this.activity.detailJson.put("isFavorite", true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
