@@ -9,12 +9,12 @@ import java.util.HashMap;
  * Dialog button that runs $36 with the pressed item's "id". The key must be present, or toString
  * throws.
  */
-final class QuestionContextActivity$23 implements View.OnClickListener {
+final class QuestionContextActivityDeleteAnswerListener implements View.OnClickListener {
     final QuestionContextActivity this$0;
     final HashMap val$item;
     final AlertDialog val$dialog;
 
-    QuestionContextActivity$23(QuestionContextActivity questionContextActivity, HashMap hashMap, AlertDialog alertDialog) {
+    QuestionContextActivityDeleteAnswerListener(QuestionContextActivity questionContextActivity, HashMap hashMap, AlertDialog alertDialog) {
         this.this$0 = questionContextActivity;
         this.val$item = hashMap;
         this.val$dialog = alertDialog;
