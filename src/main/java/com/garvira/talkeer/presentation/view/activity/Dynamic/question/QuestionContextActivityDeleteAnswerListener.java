@@ -10,19 +10,19 @@ import java.util.HashMap;
  * throws.
  */
 final class QuestionContextActivityDeleteAnswerListener implements View.OnClickListener {
-    final QuestionContextActivity this$0;
-    final HashMap val$item;
-    final AlertDialog val$dialog;
+    final QuestionContextActivity activity;
+    final HashMap item;
+    final AlertDialog dialog;
 
-    QuestionContextActivityDeleteAnswerListener(QuestionContextActivity questionContextActivity, HashMap hashMap, AlertDialog alertDialog) {
-        this.this$0 = questionContextActivity;
-        this.val$item = hashMap;
-        this.val$dialog = alertDialog;
+    QuestionContextActivityDeleteAnswerListener(QuestionContextActivity activity, HashMap item, AlertDialog dialog) {
+        this.activity = activity;
+        this.item = item;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        new QuestionContextActivity$36(this.this$0, this.val$item.get("id").toString()).execute();
-        this.val$dialog.dismiss();
+        new QuestionContextActivity$36(this.activity, this.item.get("id").toString()).execute();
+        this.dialog.dismiss();
     }
 }
