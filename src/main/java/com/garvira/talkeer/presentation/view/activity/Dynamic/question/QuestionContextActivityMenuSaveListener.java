@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 /**
  * Save/unsave menu entry. The choice follows the cached "isFavorite" flag in detailJson, which
- * QuestionContextActivitySaveTask and $24 update on success.
+ * QuestionContextActivitySaveTask and QuestionContextActivityUnsaveTask update on success.
  */
 final class QuestionContextActivityMenuSaveListener implements View.OnClickListener {
     final QuestionContextActivity activity;

@@ -18,7 +18,7 @@ final class QuestionContextActivityUnsaveConfirmListener implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        new QuestionContextActivity$24(this.activity, this.activity.questionId).execute();
+        new QuestionContextActivityUnsaveTask(this.activity, this.activity.questionId).execute();
         this.dialog.dismiss();
     }
 }

@@ -15,18 +15,18 @@ import rx.Subscriber;
  * Background unsave request. removeFavorite takes only the question id, while addFavorite also
  * takes the feed type.
  */
-final class QuestionContextActivity$24 extends RxTask<Result> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
+final class QuestionContextActivityUnsaveTask extends RxTask<Result> {
+    final QuestionContextActivity activity;
+    final String questionId;
 
-    QuestionContextActivity$24(QuestionContextActivity questionContextActivity, String str) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
+    QuestionContextActivityUnsaveTask(QuestionContextActivity activity, String questionId) {
+        this.activity = activity;
+        this.questionId = questionId;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).removeFavorite(this.val$questionId);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).removeFavorite(this.questionId);
         subscriber.onNext(rt);
     }
 
@@ -37,7 +37,7 @@ final class QuestionContextActivity$24 extends RxTask<Result> {
         if (rt.success) {
             ToastUtils.showLongToastFromResource(R.string.Unsaved);
             try {
-                this.this$0.detailJson.put("isFavorite", false);
+                this.activity.detailJson.put("isFavorite", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
