@@ -91,7 +91,7 @@ final class QuestionContextActivity$29 extends RxTask<Result> {
                     i++;
                 }
                 // The adapter is attached only while pageNumber is 1. That value is set by the
-                // answer load in $25.
+                // answer load in QuestionContextActivityAnswersTask.
                 if (this.this$0.pageNumber == 1) {
                     this.this$0.matchMoreList.setAdapter(this.this$0.commentAdapter);
                 }

@@ -22,20 +22,20 @@ import rx.Subscriber;
  * Loads the first page of answers and shows at most 6 of them in dynamicList. A seventh answer
  * only signals that a "view all" link is needed.
  */
-final class QuestionContextActivity$25 extends RxTask<String> {
-    final QuestionContextActivity this$0;
-    final boolean val$scrollToTop;
+final class QuestionContextActivityAnswersTask extends RxTask<String> {
+    final QuestionContextActivity activity;
+    final boolean scrollToTop;
 
-    QuestionContextActivity$25(QuestionContextActivity questionContextActivity) {
-        this.this$0 = questionContextActivity;
-        this.val$scrollToTop = false;
+    QuestionContextActivityAnswersTask(QuestionContextActivity activity) {
+        this.activity = activity;
+        this.scrollToTop = false;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
         // Asks for page 1 with size 7, one more than the 6 shown, so a full reply means there are
         // more answers.
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getQaAnswerCardPage(1, 7, this.this$0.questionId);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getQaAnswerCardPage(1, 7, this.activity.questionId);
         if (rt.success) {
             subscriber.onNext(rt.data.toString());
         } else {
@@ -56,16 +56,16 @@ final class QuestionContextActivity$25 extends RxTask<String> {
             // pageNumber is taken from the reply only when the array has content. "[]" is 2
             // characters, so the length > 4 check needs real entries.
             if (jsonArray.length() > 0 && jsonArray.toString().length() > 4) {
-                this.this$0.pageNumber = jsonObject.getInt("pageNo");
+                this.activity.pageNumber = jsonObject.getInt("pageNo");
             }
             // Page 1 replaces the list instead of appending. forceLoad also clears the list once
             // and then resets itself.
-            if (this.this$0.pageNumber == 1) {
-                this.this$0.dynamicList.clear();
+            if (this.activity.pageNumber == 1) {
+                this.activity.dynamicList.clear();
             }
-            if (this.this$0.forceLoad) {
-                this.this$0.dynamicList.clear();
-                this.this$0.forceLoad = false;
+            if (this.activity.forceLoad) {
+                this.activity.dynamicList.clear();
+                this.activity.forceLoad = false;
             }
             LogUtil.logError("_________jsonArray________", new StringBuilder(String.valueOf(jsonArray.length())).toString() + "_____________");
             int length = jsonArray.length();
@@ -89,38 +89,38 @@ final class QuestionContextActivity$25 extends RxTask<String> {
                 item.put("qid", jsonObject1.getString("qid"));
                 item.put("avatar", jsonObject1.getString("avatar"));
                 item.put("comments", Integer.valueOf(jsonObject1.getInt("comments")));
-                this.this$0.dynamicList.add(item);
+                this.activity.dynamicList.add(item);
             }
-            LogUtil.logError("_________jsonArray________", new StringBuilder(String.valueOf(this.this$0.dynamicList.size())).toString() + "_____________");
+            LogUtil.logError("_________jsonArray________", new StringBuilder(String.valueOf(this.activity.dynamicList.size())).toString() + "_____________");
             // The adapter is attached only on page 1. Other pages rely on notifyDataSetChanged.
-            if (this.this$0.pageNumber == 1) {
-                this.this$0.dynamicListView.setAdapter(this.this$0.dynamicAdapter);
-                if (this.val$scrollToTop) {
-                    ((ScrollView) this.this$0.findViewById(R.id.read_me_scrplview)).fullScroll(33);
+            if (this.activity.pageNumber == 1) {
+                this.activity.dynamicListView.setAdapter(this.activity.dynamicAdapter);
+                if (this.scrollToTop) {
+                    ((ScrollView) this.activity.findViewById(R.id.read_me_scrplview)).fullScroll(33);
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE. An empty reply shows Noanswers. Seven answers
             // show the link, whose count comes from the comments text, e.g. "12" fills the format
             // slot.
             if (jsonArray.length() == 0) {
-                this.this$0.findViewById(R.id.Noanswers).setVisibility(0);
-                this.this$0.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                this.activity.findViewById(R.id.Noanswers).setVisibility(0);
+                this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
             } else {
-                this.this$0.findViewById(R.id.Noanswers).setVisibility(8);
+                this.activity.findViewById(R.id.Noanswers).setVisibility(8);
                 if (jsonArray.length() > 6) {
-                    this.this$0.findViewById(R.id.match_deitail_commd_count).setVisibility(0);
-                    String commentCount = ((TextView) this.this$0.findViewById(R.id.dinmic_layout_comments)).getText().toString();
-                    String moreH = String.format(this.this$0.getString(R.string.Viewadynanswersaimicllcomments), commentCount);
-                    ((TextView) this.this$0.findViewById(R.id.match_deitail_commd_count)).setText(moreH);
+                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(0);
+                    String commentCount = ((TextView) this.activity.findViewById(R.id.dinmic_layout_comments)).getText().toString();
+                    String moreH = String.format(this.activity.getString(R.string.Viewadynanswersaimicllcomments), commentCount);
+                    ((TextView) this.activity.findViewById(R.id.match_deitail_commd_count)).setText(moreH);
                 } else {
-                    this.this$0.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
                 }
             }
-            this.this$0.loadingStarted = false;
-            this.this$0.dynamicAdapter.notifyDataSetChanged();
+            this.activity.loadingStarted = false;
+            this.activity.dynamicAdapter.notifyDataSetChanged();
             // More than 4 loaded answers turn AnswerActivity.isEditable on. Nothing here turns it
             // off.
-            if (this.this$0.dynamicList.size() > 4 && !AnswerActivity.isEditable) {
+            if (this.activity.dynamicList.size() > 4 && !AnswerActivity.isEditable) {
                 AnswerActivity.isEditable = true;
             }
         } catch (JSONException e) {
