@@ -25,13 +25,13 @@ final class QuestionContextActivityPraiseListener
     @Override
     public final void onClick(View view) {
         try {
-            // The liked branch starts QuestionContextActivity$26 with the question id. The other
+            // The liked branch starts QuestionContextActivityLikeTask with the question id. The other
             // branch starts QuestionContextActivity$27.
             if (parent.activity.detailJson.getBoolean("liked"))
             {
                 QuestionContextActivity questioncontextactivity = parent.activity;
                 String s = parent.activity.detailJson.getString("id").toString();
-                (new QuestionContextActivity$26(questioncontextactivity, s)).execute();
+                (new QuestionContextActivityLikeTask(questioncontextactivity, s)).execute();
                 parent.activity.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
                 // Example: likers 1 gives 0, which shows an empty label. likers 3 gives 2, which
                 // shows "2".

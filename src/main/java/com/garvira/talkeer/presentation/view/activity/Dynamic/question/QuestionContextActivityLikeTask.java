@@ -10,17 +10,17 @@ import rx.Subscriber;
  * Background like request for the question. work never emits a value, so the server reply is not
  * read or shown.
  */
-final class QuestionContextActivity$26 extends RxTask<String> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
+final class QuestionContextActivityLikeTask extends RxTask<String> {
+    final QuestionContextActivity activity;
+    final String questionId;
 
-    QuestionContextActivity$26(QuestionContextActivity questionContextActivity, String str) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
+    QuestionContextActivityLikeTask(QuestionContextActivity activity, String questionId) {
+        this.activity = activity;
+        this.questionId = questionId;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).likeQa(this.val$questionId);
+        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).likeQa(this.questionId);
     }
 }
