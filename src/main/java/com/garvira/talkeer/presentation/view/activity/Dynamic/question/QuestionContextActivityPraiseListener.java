@@ -26,7 +26,7 @@ final class QuestionContextActivityPraiseListener
     public final void onClick(View view) {
         try {
             // The liked branch starts QuestionContextActivityLikeTask with the question id. The other
-            // branch starts QuestionContextActivity$27.
+            // branch starts QuestionContextActivityUnlikeTask.
             if (parent.activity.detailJson.getBoolean("liked"))
             {
                 QuestionContextActivity questioncontextactivity = parent.activity;
@@ -53,7 +53,7 @@ final class QuestionContextActivityPraiseListener
                 CommonUtils.showTip(view);
                 QuestionContextActivity questioncontextactivity1 = parent.activity;
                 String s1 = parent.activity.detailJson.getString("id").toString();
-                (new QuestionContextActivity$27(questioncontextactivity1, s1)).execute();
+                (new QuestionContextActivityUnlikeTask(questioncontextactivity1, s1)).execute();
                 parent.activity.praiseButton.setBackgroundResource(R.drawable.praise_on);
                 // Example: likers 0 gives 1 and likers 4 gives 5.
                 int i1 = 1 + parent.activity.detailJson.getInt("likers");

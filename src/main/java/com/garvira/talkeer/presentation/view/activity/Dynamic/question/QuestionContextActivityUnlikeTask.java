@@ -10,17 +10,17 @@ import rx.Subscriber;
  * Background unlike request for the question. work never emits a value, so the server reply is not
  * read or shown.
  */
-final class QuestionContextActivity$27 extends RxTask<String> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
+final class QuestionContextActivityUnlikeTask extends RxTask<String> {
+    final QuestionContextActivity activity;
+    final String questionId;
 
-    QuestionContextActivity$27(QuestionContextActivity questionContextActivity, String str) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
+    QuestionContextActivityUnlikeTask(QuestionContextActivity activity, String questionId) {
+        this.activity = activity;
+        this.questionId = questionId;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unlikeQa(this.val$questionId);
+        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unlikeQa(this.questionId);
     }
 }
