@@ -9,18 +9,18 @@ import rx.Subscriber;
 /**
  * Deletes the question and then closes this screen.
  */
-final class QuestionContextActivity$28 extends RxTask<String> {
-    final QuestionContextActivity this$0;
-    final String val$questionId;
+final class QuestionContextActivityDeleteTask extends RxTask<String> {
+    final QuestionContextActivity activity;
+    final String questionId;
 
-    QuestionContextActivity$28(QuestionContextActivity questionContextActivity, String str) {
-        this.this$0 = questionContextActivity;
-        this.val$questionId = str;
+    QuestionContextActivityDeleteTask(QuestionContextActivity activity, String questionId) {
+        this.activity = activity;
+        this.questionId = questionId;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).deleteQa(this.val$questionId);
+        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).deleteQa(this.questionId);
         // An empty string is emitted once deleteQa returns, whatever its result. onResult then
         // closes the screen.
         subscriber.onNext("");
@@ -28,7 +28,7 @@ final class QuestionContextActivity$28 extends RxTask<String> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void onResult(String t) {
-        this.this$0.finish();
+        this.activity.finish();
         // Leaves QuestionFragment.needsReload set to false after the delete.
         QuestionFragment.needsReload = false;
     }
