@@ -11,17 +11,17 @@ import java.util.HashMap;
  * extra. i indexes commentList directly, so the list must match what the adapter shows.
  */
 final class QuestionContextActivity$29$1 implements AdapterView.OnItemClickListener {
-    final QuestionContextActivity$29 this$1;
+    final QuestionContextActivityRelatedTask this$1;
 
-    QuestionContextActivity$29$1(QuestionContextActivity$29 task) {
+    QuestionContextActivity$29$1(QuestionContextActivityRelatedTask task) {
         this.this$1 = task;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        HashMap<String, Object> map = this.this$1.this$0.commentList.get(i);
-        Intent intent = new Intent(this.this$1.this$0, QuestionContextActivity.class);
+        HashMap<String, Object> map = this.this$1.activity.commentList.get(i);
+        Intent intent = new Intent(this.this$1.activity, QuestionContextActivity.class);
         intent.putExtra("id", map.get("id").toString());
-        this.this$1.this$0.startActivity(intent);
+        this.this$1.activity.startActivity(intent);
     }
 }

@@ -20,16 +20,16 @@ import rx.Subscriber;
 /**
  * Loads posts related to this question, of type "QA", into commentList for matchMoreList.
  */
-final class QuestionContextActivity$29 extends RxTask<Result> {
-    final QuestionContextActivity this$0;
+final class QuestionContextActivityRelatedTask extends RxTask<Result> {
+    final QuestionContextActivity activity;
 
-    QuestionContextActivity$29(QuestionContextActivity questionContextActivity) {
-        this.this$0 = questionContextActivity;
+    QuestionContextActivityRelatedTask(QuestionContextActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getRelatedFeeds("QA", this.this$0.questionId);
+        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getRelatedFeeds("QA", this.activity.questionId);
         subscriber.onNext(rt);
     }
 
@@ -41,7 +41,7 @@ final class QuestionContextActivity$29 extends RxTask<Result> {
                 Log.e("_____86_____", object.toString());
                 // The list is cleared before parsing. A reply that fails part-way leaves the list
                 // empty.
-                this.this$0.commentList.clear();
+                this.activity.commentList.clear();
                 JSONArray array = object.getJSONArray("datas");
                 int i = 0;
                 while (i < array.length()) {
@@ -87,22 +87,22 @@ final class QuestionContextActivity$29 extends RxTask<Result> {
                     } else {
                         map.put("isFavorite", false);
                     }
-                    this.this$0.commentList.add(map);
+                    this.activity.commentList.add(map);
                     i++;
                 }
                 // The adapter is attached only while pageNumber is 1. That value is set by the
                 // answer load in QuestionContextActivityAnswersTask.
-                if (this.this$0.pageNumber == 1) {
-                    this.this$0.matchMoreList.setAdapter(this.this$0.commentAdapter);
+                if (this.activity.pageNumber == 1) {
+                    this.activity.matchMoreList.setAdapter(this.activity.commentAdapter);
                 }
-                this.this$0.commentAdapter.notifyDataSetChanged();
+                this.activity.commentAdapter.notifyDataSetChanged();
                 // A new item listener is set after each successful load and replaces the previous
                 // one.
-                this.this$0.matchMoreList.setOnItemClickListener(new QuestionContextActivity$29$1(this));
+                this.activity.matchMoreList.setOnItemClickListener(new QuestionContextActivity$29$1(this));
             } catch (JSONException e) {
                 Log.e("_____86_____", "related feeds parse failed", e);
-                this.this$0.commentList.clear();
-                this.this$0.commentAdapter.notifyDataSetChanged();
+                this.activity.commentList.clear();
+                this.activity.commentAdapter.notifyDataSetChanged();
                 ToastUtils.showLongToast(String.valueOf(e.getMessage()));
             }
         } else {
