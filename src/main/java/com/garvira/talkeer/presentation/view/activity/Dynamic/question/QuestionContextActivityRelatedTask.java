@@ -98,7 +98,7 @@ final class QuestionContextActivityRelatedTask extends RxTask<Result> {
                 this.activity.commentAdapter.notifyDataSetChanged();
                 // A new item listener is set after each successful load and replaces the previous
                 // one.
-                this.activity.matchMoreList.setOnItemClickListener(new QuestionContextActivity$29$1(this));
+                this.activity.matchMoreList.setOnItemClickListener(new QuestionContextActivityRelatedItemListener(this));
             } catch (JSONException e) {
                 Log.e("_____86_____", "related feeds parse failed", e);
                 this.activity.commentList.clear();
