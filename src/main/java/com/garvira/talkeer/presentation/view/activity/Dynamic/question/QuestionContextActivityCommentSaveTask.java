@@ -13,18 +13,18 @@ import rx.Subscriber;
  * Marks one comment in commentList as saved. parentId and commentId go to addFavorite. position
  * must be a decimal index into commentList.
  */
-final class QuestionContextActivity$30 extends RxTask {
+final class QuestionContextActivityCommentSaveTask extends RxTask {
     final QuestionContextActivity activity;
     final String parentId;
     final String commentId;
     final String position;
 
-    QuestionContextActivity$30(QuestionContextActivity activity1, String s, String s1, String s2) {
+    QuestionContextActivityCommentSaveTask(QuestionContextActivity activity, String parentId, String commentId, String position) {
         super();
-        activity = activity1;
-        parentId = s;
-        commentId = s1;
-        position = s2;
+        this.activity = activity;
+        this.parentId = parentId;
+        this.commentId = commentId;
+        this.position = position;
     }
 
     @Override
