@@ -13,16 +13,16 @@ import rx.Subscriber;
  * Reverse of the save task. It removes a favourite by id and clears isFavorite on the entry at
  * position.
  */
-final class QuestionContextActivity$31 extends RxTask {
+final class QuestionContextActivityCommentUnsaveTask extends RxTask {
     final QuestionContextActivity activity;
     final String id;
     final String position;
 
-    QuestionContextActivity$31(QuestionContextActivity activity1, String s, String s1) {
+    QuestionContextActivityCommentUnsaveTask(QuestionContextActivity activity, String id, String position) {
         super();
-        activity = activity1;
-        id = s;
-        position = s1;
+        this.activity = activity;
+        this.id = id;
+        this.position = position;
     }
 
     @Override
