@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Cancel handler: it only dismisses the dialog and starts no task.
  */
-final class QuestionContextActivity$32
+final class QuestionContextActivityDeleteCancelListener
     implements android.view.View.OnClickListener
 {
 
     final QuestionContextActivity activity;
     final AlertDialog dialog;
 
-    QuestionContextActivity$32(QuestionContextActivity questioncontextactivity, AlertDialog b)
+    QuestionContextActivityDeleteCancelListener(QuestionContextActivity activity, AlertDialog dialog)
     {
-        activity = questioncontextactivity;
-        dialog = b;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
