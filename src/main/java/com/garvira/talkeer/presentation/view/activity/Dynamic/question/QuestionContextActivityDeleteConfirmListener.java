@@ -7,7 +7,7 @@ import android.view.View;
  * Confirm handler for deleting a feed item. It hands id to the delete task, then closes the
  * dialog.
  */
-final class QuestionContextActivity$33
+final class QuestionContextActivityDeleteConfirmListener
     implements android.view.View.OnClickListener
 {
 
@@ -16,12 +16,12 @@ final class QuestionContextActivity$33
     final int position;
     final AlertDialog dialog;
 
-    QuestionContextActivity$33(QuestionContextActivity questioncontextactivity, String s, int i, AlertDialog b)
+    QuestionContextActivityDeleteConfirmListener(QuestionContextActivity activity, String id, int position, AlertDialog dialog)
     {
-        activity = questioncontextactivity;
-        id = s;
-        position = i;
-        dialog = b;
+        this.activity = activity;
+        this.id = id;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
