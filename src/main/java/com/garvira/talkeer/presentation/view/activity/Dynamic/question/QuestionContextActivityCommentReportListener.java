@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Opens the report screen for one comment map. The map must hold memberId, id and content.
  */
-final class QuestionContextActivity$34
+final class QuestionContextActivityCommentReportListener
     implements android.view.View.OnClickListener
 {
 
@@ -19,11 +19,11 @@ final class QuestionContextActivity$34
     final HashMap map;
     final AlertDialog dialog;
 
-    QuestionContextActivity$34(QuestionContextActivity questioncontextactivity, HashMap hashmap, AlertDialog alertdialog)
+    QuestionContextActivityCommentReportListener(QuestionContextActivity activity, HashMap map, AlertDialog dialog)
     {
-        activity = questioncontextactivity;
-        map = hashmap;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.map = map;
+        this.dialog = dialog;
     }
 
     @Override
