@@ -29,7 +29,7 @@ final class QuestionContextActivityDeleteConfirmListener
     {
         // The task is started before dismissing, so the delete goes ahead even though the dialog
         // closes.
-        new QuestionContextActivity$35(activity, id).execute();
+        new QuestionContextActivityDeleteFeedTask(activity, id).execute();
         dialog.dismiss();
     }
 }

@@ -10,14 +10,14 @@ import rx.Subscriber;
 /**
  * Deletes a feed item of type qa by id, then dismisses the activity's progress.
  */
-final class QuestionContextActivity$35 extends RxTask {
+final class QuestionContextActivityDeleteFeedTask extends RxTask {
     final QuestionContextActivity activity;
     final String id;
 
-    QuestionContextActivity$35(QuestionContextActivity question_context_activity, String s) {
+    QuestionContextActivityDeleteFeedTask(QuestionContextActivity activity, String id) {
         super();
-        activity = question_context_activity;
-        id = s;
+        this.activity = activity;
+        this.id = id;
     }
 
     @Override
