@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Dialog button that runs $36 with the pressed item's "id". The key must be present, or toString
- * throws.
+ * Dialog button that runs QuestionContextActivityDeleteAnswerTask with the pressed item's "id". The key
+ * must be present, or toString throws.
  */
 final class QuestionContextActivityDeleteAnswerListener implements View.OnClickListener {
     final QuestionContextActivity activity;
@@ -22,7 +22,7 @@ final class QuestionContextActivityDeleteAnswerListener implements View.OnClickL
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        new QuestionContextActivity$36(this.activity, this.item.get("id").toString()).execute();
+        new QuestionContextActivityDeleteAnswerTask(this.activity, this.item.get("id").toString()).execute();
         this.dialog.dismiss();
     }
 }

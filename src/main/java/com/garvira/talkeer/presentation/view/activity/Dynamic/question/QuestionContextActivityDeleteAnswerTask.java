@@ -9,14 +9,14 @@ import rx.Subscriber;
 /**
  * Deletes an answer by id, then resets paging and reloads the question.
  */
-final class QuestionContextActivity$36 extends RxTask {
+final class QuestionContextActivityDeleteAnswerTask extends RxTask {
     final QuestionContextActivity activity;
     final String id;
 
-    QuestionContextActivity$36(QuestionContextActivity activity1, String s) {
+    QuestionContextActivityDeleteAnswerTask(QuestionContextActivity activity, String id) {
         super();
-        activity = activity1;
-        id = s;
+        this.activity = activity;
+        this.id = id;
     }
 
     @Override
