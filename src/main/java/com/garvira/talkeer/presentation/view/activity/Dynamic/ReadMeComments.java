@@ -352,7 +352,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
         }
         comments.findViewById(R.id.read_me_context_item_icon).setOnClickListener(new ReadMeComments$21(comments));
         comments.findViewById(R.id.read_me_comments_name).setOnClickListener(new ReadMeComments$22(comments));
-        comments.findViewById(R.id.dynamic_sends).setOnClickListener(new ReadMeComments$2(comments));
+        comments.findViewById(R.id.dynamic_sends).setOnClickListener(new ReadMeCommentsSendListener(comments));
         int intValue = (Integer) comments.detail.get("second");
         // Without a recording, the voice row and the rating row both go INVISIBLE (4), which keeps
         // their space in the layout.

@@ -6,10 +6,10 @@ import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.util.ToastUtils;
 
-final class ReadMeComments$2 implements View.OnClickListener {
+final class ReadMeCommentsSendListener implements View.OnClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$2(ReadMeComments comments) {
+    ReadMeCommentsSendListener(ReadMeComments comments) {
         this.outer = comments;
     }
 
