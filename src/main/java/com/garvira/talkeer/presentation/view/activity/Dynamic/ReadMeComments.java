@@ -359,7 +359,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
         if (intValue > 0) {
             lin.setVisibility(0);
             ((TextView) comments.findViewById(R.id.dinamic_layout_voidov)).setText(CommonUtils.formatElapsedTime(String.valueOf(intValue)));
-            lin.setOnClickListener(new ReadMeComments$3(comments));
+            lin.setOnClickListener(new ReadMeCommentsVoiceListener(comments));
         } else {
             pingfen.setVisibility(4);
             lin.setVisibility(4);

@@ -7,11 +7,11 @@ import com.garvira.framework.util.MediaFiles;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ReadMeComments$3 implements View.OnClickListener {
+final class ReadMeCommentsVoiceListener implements View.OnClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$3(ReadMeComments readMeComments) {
-        this.outer = readMeComments;
+    ReadMeCommentsVoiceListener(ReadMeComments comments) {
+        this.outer = comments;
     }
 
     /**
