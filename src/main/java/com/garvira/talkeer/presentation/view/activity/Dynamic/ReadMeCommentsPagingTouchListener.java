@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.util.LogUtil;
 
-final class ReadMeComments$4 implements View.OnTouchListener {
+final class ReadMeCommentsPagingTouchListener implements View.OnTouchListener {
     final ReadMeComments outer;
     private boolean atBottom;
 
-    ReadMeComments$4(ReadMeComments readMeComments) {
-        this.outer = readMeComments;
+    ReadMeCommentsPagingTouchListener(ReadMeComments comments) {
+        this.outer = comments;
     }
 
     /**
