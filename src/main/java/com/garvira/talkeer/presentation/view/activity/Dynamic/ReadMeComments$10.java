@@ -17,7 +17,7 @@ final class ReadMeComments$10 extends RxTask<String> {
 
     /**
      * Sends the like request only. Nothing is emitted, so the count and icon changed in
-     * ReadMeComments$5 stay whatever the outcome.
+     * ReadMeCommentsPraiseListener stay whatever the outcome.
      */
     @Override 
     public final void work(Subscriber<? super String> subscriber) throws Throwable {

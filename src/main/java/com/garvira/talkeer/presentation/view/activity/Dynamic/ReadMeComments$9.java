@@ -16,7 +16,7 @@ final class ReadMeComments$9 extends RxTask<String> {
     }
 
     /**
-     * Sends the unlike request only. Nothing is emitted, so the change made in ReadMeComments$5
+     * Sends the unlike request only. Nothing is emitted, so the change made in ReadMeCommentsPraiseListener
      * stays whatever the outcome.
      */
     @Override

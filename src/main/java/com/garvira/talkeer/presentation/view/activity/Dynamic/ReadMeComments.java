@@ -384,7 +384,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
             comments.praiseButton.setBackgroundResource(R.drawable.btn_praise_bg);
         }
         ((ScrollView) comments.findViewById(R.id.read_me_comments_view)).setOnTouchListener(new ReadMeCommentsPagingTouchListener(comments));
-        comments.praiseButton.setOnClickListener(new ReadMeComments$5(comments));
+        comments.praiseButton.setOnClickListener(new ReadMeCommentsPraiseListener(comments));
         // Runs after the adapter and list view are set, since the comment load uses both.
         comments.loadComments();
     }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.util.CommonUtils;
 
-final class ReadMeComments$5 implements View.OnClickListener {
+final class ReadMeCommentsPraiseListener implements View.OnClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$5(ReadMeComments readMeComments) {
-        this.outer = readMeComments;
+    ReadMeCommentsPraiseListener(ReadMeComments comments) {
+        this.outer = comments;
     }
 
     /**
