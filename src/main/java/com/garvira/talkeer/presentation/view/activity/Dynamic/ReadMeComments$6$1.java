@@ -1,9 +1,9 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
 final class ReadMeComments$6$1 extends Thread {
-    final ReadMeComments$6 parent;
+    final ReadMeCommentsPageTask parent;
 
-    ReadMeComments$6$1(ReadMeComments$6 task) {
+    ReadMeComments$6$1(ReadMeCommentsPageTask task) {
         this.parent = task;
     }
 

@@ -294,7 +294,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
      * Loads comment page pageNo. Page 1 replaces the list; any later page appends.
      */
     public final void loadComments() {
-        new ReadMeComments$6(this).execute();
+        new ReadMeCommentsPageTask(this).execute();
     }
 
     @Override

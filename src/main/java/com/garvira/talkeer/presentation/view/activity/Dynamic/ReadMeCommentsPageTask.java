@@ -17,11 +17,11 @@ import rx.Subscriber;
 
 //回复记录
 
-final class ReadMeComments$6 extends RxTask {
+final class ReadMeCommentsPageTask extends RxTask {
 
     final ReadMeComments outer;
 
-    ReadMeComments$6(ReadMeComments comments) {
+    ReadMeCommentsPageTask(ReadMeComments comments) {
         this.outer = comments;
     }
 
