@@ -74,7 +74,7 @@ final class ReadMeCommentsPageTask extends RxTask {
             // Schedules the scroll to the target comment after every load while commentPosition is
             // set.
             if (CommonUtils.isUsableString(outer.commentPosition)) {
-                new ReadMeComments$6$1(this).start();
+                new ReadMeCommentsScrollDelayThread(this).start();
             }
             outer.adapter.notifyDataSetChanged();
         } catch (JSONException message) {

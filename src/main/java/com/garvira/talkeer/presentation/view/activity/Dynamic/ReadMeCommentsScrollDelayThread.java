@@ -1,9 +1,9 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
-final class ReadMeComments$6$1 extends Thread {
+final class ReadMeCommentsScrollDelayThread extends Thread {
     final ReadMeCommentsPageTask parent;
 
-    ReadMeComments$6$1(ReadMeCommentsPageTask task) {
+    ReadMeCommentsScrollDelayThread(ReadMeCommentsPageTask task) {
         this.parent = task;
     }
 
