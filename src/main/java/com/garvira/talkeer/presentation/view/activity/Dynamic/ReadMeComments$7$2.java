@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class ReadMeComments$7$2 implements View.OnClickListener {
-    final ReadMeComments$7 parent;
+    final ReadMeCommentsDetailTask parent;
 
-    ReadMeComments$7$2(ReadMeComments$7 task) {
+    ReadMeComments$7$2(ReadMeCommentsDetailTask task) {
         this.parent = task;
     }
 

@@ -306,7 +306,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
     }
 
     public final void loadDetail() {
-        new ReadMeComments$7(this).execute();
+        new ReadMeCommentsDetailTask(this).execute();
     }
 
     /**
@@ -321,7 +321,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
     }
 
     /**
-     * Fills the header from detail, which must hold the keys ReadMeComments$7 puts there. "second"
+     * Fills the header from detail, which must hold the keys ReadMeCommentsDetailTask puts there. "second"
      * and "totalLikers" must be Integer and "liked" a Boolean, or the casts throw. Comments load
      * last because their request needs detail's id.
      */

@@ -18,11 +18,11 @@ import rx.Subscriber;
  * Loads the record into detail and fills the screen. On any failure it checks the parent record
  * and shows the not-found tips.
  */
-final class ReadMeComments$7 extends RxTask {
+final class ReadMeCommentsDetailTask extends RxTask {
 
     final ReadMeComments outer;
 
-    ReadMeComments$7(ReadMeComments comments) {
+    ReadMeCommentsDetailTask(ReadMeComments comments) {
         this.outer = comments;
     }
 
