@@ -71,7 +71,7 @@ final class ReadMeCommentsDetailTask extends RxTask {
         outer.findViewById(R.id.activity_tpis).setVisibility(0);
         outer.findViewById(R.id.activity_tpis_view).setVisibility(8);
         outer.findViewById(R.id.text_start_homes).setVisibility(0);
-        outer.findViewById(R.id.text_start_homes).setOnClickListener(new ReadMeComments$7$2(this));
+        outer.findViewById(R.id.text_start_homes).setOnClickListener(new ReadMeCommentsLoadErrorParentListener(this));
     }
 
     @Override 

@@ -3,10 +3,10 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic;
 import android.content.Intent;
 import android.view.View;
 
-final class ReadMeComments$7$2 implements View.OnClickListener {
+final class ReadMeCommentsLoadErrorParentListener implements View.OnClickListener {
     final ReadMeCommentsDetailTask parent;
 
-    ReadMeComments$7$2(ReadMeCommentsDetailTask task) {
+    ReadMeCommentsLoadErrorParentListener(ReadMeCommentsDetailTask task) {
         this.parent = task;
     }
 
