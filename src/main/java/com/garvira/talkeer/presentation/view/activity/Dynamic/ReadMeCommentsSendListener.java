@@ -16,12 +16,12 @@ final class ReadMeCommentsSendListener implements View.OnClickListener {
     @Override 
     public final void onClick(View view) {
         // Disabled first so repeated taps cannot send twice. It is enabled again below on empty
-        // input, or in ReadMeComments$8 after sending.
+        // input, or in ReadMeCommentsSendTask after sending.
         outer.findViewById(R.id.dynamic_sends).setEnabled(false);
         String obj = outer.commentEdit.getText().toString().trim();
         if (CommonUtils.isUsableString(obj)) {
             ReadMeComments comments = outer;
-            new ReadMeComments$8(comments, obj).execute();
+            new ReadMeCommentsSendTask(comments, obj).execute();
             return;
         }
         ToastUtils.showToastFromResource(R.string.Contentcannotbeempty);

@@ -9,14 +9,14 @@ import com.garvira.talkeer.R;
 
 import rx.Subscriber;
 
-final class ReadMeComments$8 extends RxTask {
+final class ReadMeCommentsSendTask extends RxTask {
     final ReadMeComments outer;
 
     final String content;
 
-    ReadMeComments$8(ReadMeComments comments, String obj) {
+    ReadMeCommentsSendTask(ReadMeComments comments, String content) {
         this.outer = comments;
-        this.content = obj;
+        this.content = content;
     }
 
     @Override 
