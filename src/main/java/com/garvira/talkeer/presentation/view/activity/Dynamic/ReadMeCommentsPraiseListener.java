@@ -25,7 +25,7 @@ final class ReadMeCommentsPraiseListener implements View.OnClickListener {
             ReadMeComments comments = outer;
             String id = outer.detail.get("id").toString();
             ReadMeContextActivity.needsReload = true;
-            new ReadMeComments$9(comments, id).execute();
+            new ReadMeCommentsUnlikeTask(comments, id).execute();
             // For example, one liker unliking gives 0, which is shown as an empty label.
             int intValue = ((Integer) outer.detail.get("totalLikers")).intValue() - 1;
             if (intValue > 0) {

@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeComments$9 extends RxTask<String> {
+final class ReadMeCommentsUnlikeTask extends RxTask<String> {
     final String id;
     final ReadMeComments comments;
 
-    ReadMeComments$9(ReadMeComments comments, String s) {
+    ReadMeCommentsUnlikeTask(ReadMeComments comments, String id) {
         this.comments = comments;
-        this.id = s;
+        this.id = id;
     }
 
     /**
