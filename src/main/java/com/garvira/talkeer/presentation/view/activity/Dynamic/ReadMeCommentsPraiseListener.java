@@ -48,7 +48,7 @@ final class ReadMeCommentsPraiseListener implements View.OnClickListener {
         ReadMeComments comments = outer;
         String id = outer.detail.get("id").toString();
         ReadMeContextActivity.needsReload = true;
-        new ReadMeComments$10(comments, id).execute();
+        new ReadMeCommentsLikeTask(comments, id).execute();
         outer.praiseButton.setBackgroundResource(R.drawable.praise_on);
         outer.detail.put("liked", Boolean.valueOf(true));
     }

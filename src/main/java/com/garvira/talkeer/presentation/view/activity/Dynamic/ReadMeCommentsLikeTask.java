@@ -6,13 +6,13 @@ import com.garvira.framework.util.RxTask;
 
 import rx.Subscriber;
 
-final class ReadMeComments$10 extends RxTask<String> {
+final class ReadMeCommentsLikeTask extends RxTask<String> {
     final String id;
     final ReadMeComments comments;
 
-    ReadMeComments$10(ReadMeComments comments, String s) {
+    ReadMeCommentsLikeTask(ReadMeComments comments, String id) {
         this.comments = comments;
-        this.id = s;
+        this.id = id;
     }
 
     /**
