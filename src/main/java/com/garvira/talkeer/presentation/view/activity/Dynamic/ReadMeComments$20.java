@@ -29,7 +29,7 @@ final class ReadMeComments$20 implements View.OnLongClickListener {
         Window window = create.getWindow();
         // The custom layout is set after show(), once the dialog window exists.
         window.setContentView(R.layout.dynamic_dialog_activity);
-        window.findViewById(R.id.translationss).setOnClickListener(new ReadMeComments$11(comments, map, create));
+        window.findViewById(R.id.translationss).setOnClickListener(new ReadMeCommentsTranslateListener(comments, map, create));
         // Only the poster sees delete. For anyone else the row is hidden but still gets its
         // listener below.
         if (!map.get("memberId").toString().equals(Application.instance2.getMemberId())) {

@@ -7,14 +7,14 @@ import com.garvira.talkeer.util.CommonUtils;
 
 import java.util.HashMap;
 
-final class ReadMeComments$11 implements View.OnClickListener {
+final class ReadMeCommentsTranslateListener implements View.OnClickListener {
     final ReadMeComments outer;
 
     final HashMap info;
 
     final AlertDialog dialog;
 
-    ReadMeComments$11(ReadMeComments comments, HashMap map , AlertDialog dialog) {
+    ReadMeCommentsTranslateListener(ReadMeComments comments, HashMap map , AlertDialog dialog) {
         this.outer = comments;
         this.info = map;
         this.dialog = dialog;
