@@ -100,7 +100,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     commentEdit.requestFocus();
                     ReadMeComments readMeComments = ReadMeComments.this;
                     String str4 = atName;
-                    ReadMeComments$12 tagHandler = new ReadMeComments$12(readMeComments);
+                    ReadMeCommentsMentionTagHandler tagHandler = new ReadMeCommentsMentionTagHandler(readMeComments);
                     tagHandler.followId = readMeComments.followId;
                     tagHandler.mentionName = str4;
                     Spanned fromHtml = Html.fromHtml(str3 + str4 + str, null, tagHandler);

@@ -8,13 +8,13 @@ import com.garvira.talkeer.util.MentionSpan;
 
 import org.xml.sax.XMLReader;
 
-final class ReadMeComments$12 implements Html.TagHandler {
+final class ReadMeCommentsMentionTagHandler implements Html.TagHandler {
     int spanStart;
     String followId;
     String mentionName;
     final ReadMeComments comments;
 
-    ReadMeComments$12(final ReadMeComments comments) {
+    ReadMeCommentsMentionTagHandler(final ReadMeComments comments) {
         this.comments = comments;
         this.spanStart = 0;
     }
