@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class ReadMeComments$13 implements View.OnClickListener {
+final class ReadMeCommentsDeleteListener implements View.OnClickListener {
 
     final ReadMeComments outer;
 
@@ -13,7 +13,7 @@ final class ReadMeComments$13 implements View.OnClickListener {
 
     final AlertDialog dialog;
 
-    ReadMeComments$13(ReadMeComments comments, HashMap map, AlertDialog dialog) {
+    ReadMeCommentsDeleteListener(ReadMeComments comments, HashMap map, AlertDialog dialog) {
         this.outer = comments;
         this.info = map;
         this.dialog = dialog;
