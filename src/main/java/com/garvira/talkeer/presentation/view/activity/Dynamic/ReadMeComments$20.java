@@ -37,7 +37,7 @@ final class ReadMeComments$20 implements View.OnLongClickListener {
             window.findViewById(R.id.delete_view).setVisibility(8);
         }
         window.findViewById(R.id.delete).setOnClickListener(new ReadMeCommentsDeleteListener(comments, map, create));
-        window.findViewById(R.id.delete_report).setOnClickListener(new ReadMeComments$14(comments, map, create));
+        window.findViewById(R.id.delete_report).setOnClickListener(new ReadMeCommentsReportListener(comments, map, create));
         // Returning false leaves the long-press unconsumed.
         return false;
     }

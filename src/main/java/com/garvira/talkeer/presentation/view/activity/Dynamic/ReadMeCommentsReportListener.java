@@ -8,14 +8,14 @@ import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity
 
 import java.util.HashMap;
 
-final class ReadMeComments$14 implements View.OnClickListener {
+final class ReadMeCommentsReportListener implements View.OnClickListener {
     final ReadMeComments outer;
 
     final HashMap info;
 
     final AlertDialog dialog;
 
-    ReadMeComments$14(ReadMeComments comments, HashMap map, AlertDialog dialog) {
+    ReadMeCommentsReportListener(ReadMeComments comments, HashMap map, AlertDialog dialog) {
         this.outer = comments;
         this.info = map;
         this.dialog = dialog;
