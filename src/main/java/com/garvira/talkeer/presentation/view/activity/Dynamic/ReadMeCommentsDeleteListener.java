@@ -20,7 +20,7 @@ final class ReadMeCommentsDeleteListener implements View.OnClickListener {
     }
 
     /**
-     * Deletes the record; ReadMeComments$15 takes fmrId before id. The dialog closes at once,
+     * Deletes the record; ReadMeCommentsDeleteTask takes fmrId before id. The dialog closes at once,
      * without waiting for the request.
      */
     @Override 
@@ -28,7 +28,7 @@ final class ReadMeCommentsDeleteListener implements View.OnClickListener {
         ReadMeComments comments = outer;
         String s = info.get("fmrId").toString();
         String s2 = info.get("id").toString();
-        new ReadMeComments$15(comments, s, s2).execute();
+        new ReadMeCommentsDeleteTask(comments, s, s2).execute();
         dialog.dismiss();
     }
 }

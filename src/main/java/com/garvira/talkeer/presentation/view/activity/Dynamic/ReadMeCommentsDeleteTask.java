@@ -10,17 +10,17 @@ import rx.Subscriber;
  * Deletes the record, then flags the parent list for reload and closes this screen, since the
  * shown record no longer exists.
  */
-final class ReadMeComments$15 extends RxTask {
+final class ReadMeCommentsDeleteTask extends RxTask {
     final ReadMeComments outer;
 
     final String id;
 
     final String fmrId;
 
-    ReadMeComments$15(ReadMeComments comments, String s, String s2 ) {
+    ReadMeCommentsDeleteTask(ReadMeComments comments, String fmrId, String id ) {
         this.outer = comments;
-        this.fmrId = s;
-        this.id = s2;
+        this.fmrId = fmrId;
+        this.id = id;
     }
 
     @Override
