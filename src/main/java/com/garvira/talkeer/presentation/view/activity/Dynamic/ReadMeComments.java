@@ -330,7 +330,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
         ((TextView) comments.findViewById(R.id.read_me_context_item_time)).setText(CommonUtils.formatFullDateTime(comments.detail.get("createTime").toString()));
         ((TextView) comments.findViewById(R.id.read_me_comments_text)).setText(comments.detail.get("summary").toString());
         if (CommonUtils.isUsableString(comments.detail.get("summary").toString())) {
-            comments.findViewById(R.id.read_me_comments_text).setOnLongClickListener(new ReadMeComments$20(comments));
+            comments.findViewById(R.id.read_me_comments_text).setOnLongClickListener(new ReadMeCommentsTextMenuListener(comments));
         }
         // A count of "0" leaves the view's own text in place.
         String obj = comments.detail.get("totalComments").toString();

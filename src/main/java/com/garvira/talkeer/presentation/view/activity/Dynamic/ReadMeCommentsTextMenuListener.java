@@ -9,10 +9,10 @@ import com.garvira.talkeer.R;
 
 import java.util.HashMap;
 
-final class ReadMeComments$20 implements View.OnLongClickListener {
+final class ReadMeCommentsTextMenuListener implements View.OnLongClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$20(ReadMeComments comments) {
+    ReadMeCommentsTextMenuListener(ReadMeComments comments) {
         this.outer = comments;
     }
 
