@@ -13,7 +13,7 @@ final class ReadMeComments$22 implements View.OnClickListener {
     }
 
     /**
-     * Works like the avatar click in ReadMeComments$21: tapping the nickname opens the poster's
+     * Works like the avatar click in ReadMeCommentsAvatarListener: tapping the nickname opens the poster's
      * profile with id, avatar and nickname.
      */
     @Override 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
-final class ReadMeComments$21 implements View.OnClickListener {
+final class ReadMeCommentsAvatarListener implements View.OnClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$21(ReadMeComments comments) {
+    ReadMeCommentsAvatarListener(ReadMeComments comments) {
         this.outer = comments;
     }
 
