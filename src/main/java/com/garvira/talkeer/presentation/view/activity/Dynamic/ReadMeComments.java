@@ -351,7 +351,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
             Glide.with(comments).load(Integer.valueOf(R.drawable.chan_icons)).into((ImageView) comments.findViewById(R.id.read_me_context_item_icon));
         }
         comments.findViewById(R.id.read_me_context_item_icon).setOnClickListener(new ReadMeCommentsAvatarListener(comments));
-        comments.findViewById(R.id.read_me_comments_name).setOnClickListener(new ReadMeComments$22(comments));
+        comments.findViewById(R.id.read_me_comments_name).setOnClickListener(new ReadMeCommentsNicknameListener(comments));
         comments.findViewById(R.id.dynamic_sends).setOnClickListener(new ReadMeCommentsSendListener(comments));
         int intValue = (Integer) comments.detail.get("second");
         // Without a recording, the voice row and the rating row both go INVISIBLE (4), which keeps

@@ -13,7 +13,7 @@ final class ReadMeCommentsAvatarListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the poster's profile, passing id, avatar and nickname. ReadMeComments$22 does the same
+     * Opens the poster's profile, passing id, avatar and nickname. ReadMeCommentsNicknameListener does the same
      * when the name is tapped.
      */
     @Override 

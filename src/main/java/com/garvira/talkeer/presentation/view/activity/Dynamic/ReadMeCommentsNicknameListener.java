@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
 
-final class ReadMeComments$22 implements View.OnClickListener {
+final class ReadMeCommentsNicknameListener implements View.OnClickListener {
     final ReadMeComments outer;
 
-    ReadMeComments$22(ReadMeComments readMeComments) {
-        this.outer = readMeComments;
+    ReadMeCommentsNicknameListener(ReadMeComments comments) {
+        this.outer = comments;
     }
 
     /**
