@@ -24,7 +24,7 @@ final class QuestionContextActivityUnhideTask extends RxTask<Result> {
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
         // The Result is passed to onResult unchanged, whether or not it succeeded.
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unhideFeed(this.questionId);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).unhideFeed(this.questionId);
         subscriber.onNext(rt);
     }
 
