@@ -20,7 +20,7 @@ final class QuestionContextActivityDeleteTask extends RxTask<String> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).deleteQa(this.questionId);
+        SingletonCache.getInstance(MemberInteractor.class).deleteQa(this.questionId);
         // An empty string is emitted once deleteQa returns, whatever its result. onResult then
         // closes the screen.
         subscriber.onNext("");
