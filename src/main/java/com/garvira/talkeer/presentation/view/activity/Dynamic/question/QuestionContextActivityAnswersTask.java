@@ -35,7 +35,7 @@ final class QuestionContextActivityAnswersTask extends RxTask<String> {
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
         // Asks for page 1 with size 7, one more than the 6 shown, so a full reply means there are
         // more answers.
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getQaAnswerCardPage(1, 7, this.activity.questionId);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).getQaAnswerCardPage(1, 7, this.activity.questionId);
         if (rt.success) {
             subscriber.onNext(rt.data.toString());
         } else {
