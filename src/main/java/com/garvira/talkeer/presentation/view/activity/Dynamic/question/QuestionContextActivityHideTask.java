@@ -24,7 +24,7 @@ final class QuestionContextActivityHideTask extends RxTask<Result> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).hidePost(this.questionId, this.qaType);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).hidePost(this.questionId, this.qaType);
         subscriber.onNext(rt);
     }
 
