@@ -27,7 +27,7 @@ final class QuestionContextActivitySaveTask extends RxTask<Result> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).addFavorite(this.questionId, this.qaType);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).addFavorite(this.questionId, this.qaType);
         subscriber.onNext(rt);
     }
 
