@@ -29,7 +29,7 @@ final class QuestionContextActivityRelatedTask extends RxTask<Result> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).getRelatedFeeds("QA", this.activity.questionId);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).getRelatedFeeds("QA", this.activity.questionId);
         subscriber.onNext(rt);
     }
 
