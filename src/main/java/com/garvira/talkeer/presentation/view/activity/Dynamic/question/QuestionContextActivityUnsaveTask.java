@@ -26,7 +26,7 @@ final class QuestionContextActivityUnsaveTask extends RxTask<Result> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super Result> subscriber) throws Throwable {
-        Result rt = ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).removeFavorite(this.questionId);
+        Result rt = SingletonCache.getInstance(MemberInteractor.class).removeFavorite(this.questionId);
         subscriber.onNext(rt);
     }
 
