@@ -21,6 +21,6 @@ final class QuestionContextActivityUnlikeTask extends RxTask<String> {
 
     @Override // com.garvira.framework.util.RxTask
     public final void work(Subscriber<? super String> subscriber) throws Throwable {
-        ((MemberInteractor) SingletonCache.getInstance(MemberInteractor.class)).unlikeQa(this.questionId);
+        SingletonCache.getInstance(MemberInteractor.class).unlikeQa(this.questionId);
     }
 }
