@@ -140,11 +140,11 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 		}
 		// Cleared here so the onResume that follows runs reloadQuestion with page 1.
 		pendingReload = false;
-		commentAdapter = new QuestionListAdapter(this, (List<HashMap<String, Object>>) commentList);
+		commentAdapter = new QuestionListAdapter(this, commentList);
 		commentAdapter.handler = messageHandler;
 		findViewById(R.id.question_text_more).setOnClickListener(this);
 		praiseButton = (Button) findViewById(R.id.dinamic_praise);
-		dynamicAdapter = new QuestionFeedAdapter(this, (List<HashMap<String, Object>>) dynamicList);
+		dynamicAdapter = new QuestionFeedAdapter(this, dynamicList);
 		dynamicAdapter.mainId = questionId;
 		dynamicAdapter.handler = messageHandler;
 		dynamicListView = ((MyListView) findViewById(R.id.dynamic_mylist_view));
