@@ -106,7 +106,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     Spanned fromHtml = Html.fromHtml(str3 + str4 + str, null, tagHandler);
                     int selectionStart = readMeComments.commentEdit.getSelectionStart();
                     int selectionEnd = readMeComments.commentEdit.getSelectionEnd();
-                    Editable editable = (Editable) readMeComments.commentEdit.getText();
+                    Editable editable = readMeComments.commentEdit.getText();
                     // Replaces any selected text. The space is inserted right after the mention.
                     editable.replace(selectionStart, selectionEnd, fromHtml).insert(selectionStart + fromHtml.length(), " ");
                     return;
@@ -223,8 +223,8 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     }
                     // A span present on both sides of the cursor means the insertion lands inside
                     // that mention.
-                    MentionSpan[] mentionSpanArr = (MentionSpan[]) commentEdit.getText().getSpans(i - 1, i, MentionSpan.class);
-                    MentionSpan[] mentionSpanArr2 = (MentionSpan[]) commentEdit.getText().getSpans(i, i + 1, MentionSpan.class);
+                    MentionSpan[] mentionSpanArr = commentEdit.getText().getSpans(i - 1, i, MentionSpan.class);
+                    MentionSpan[] mentionSpanArr2 = commentEdit.getText().getSpans(i, i + 1, MentionSpan.class);
                     for (MentionSpan mentionSpan : mentionSpanArr) {
                         for (MentionSpan mentionSpan2 : mentionSpanArr2) {
                             if (mentionSpan.equals(mentionSpan2)) {
@@ -233,7 +233,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
                         }
                     }
                 } else if (i2 > 0) {
-                    for (MentionSpan mentionSpan3 : (MentionSpan[]) commentEdit.getText().getSpans(i, i2 + i, MentionSpan.class)) {
+                    for (MentionSpan mentionSpan3 : commentEdit.getText().getSpans(i, i2 + i, MentionSpan.class)) {
                         commentEdit.getText().removeSpan(mentionSpan3);
                     }
                 }
