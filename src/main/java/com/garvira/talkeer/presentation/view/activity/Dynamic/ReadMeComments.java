@@ -175,7 +175,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
         // The link back to the full record appears only when both the comment id and the parent
         // record id are known.
         if (CommonUtils.isUsableString(commentId) && CommonUtils.isUsableString(fmrId)) {
-            findViewById(R.id.text_start_home).setVisibility(0);
+            findViewById(R.id.text_start_home).setVisibility(View.VISIBLE);
             findViewById(R.id.text_start_home).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -187,7 +187,7 @@ public class ReadMeComments extends TalkeerBaseActivity {
         // set only after loadDetail has returned.
         try {
             if (CommonUtils.isUsableString(getIntent().getStringExtra("type"))) {
-                findViewById(R.id.read_me_commte_tips).setVisibility(0);
+                findViewById(R.id.read_me_commte_tips).setVisibility(View.VISIBLE);
                 findViewById(R.id.read_me_commte_tips).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -263,10 +263,10 @@ public class ReadMeComments extends TalkeerBaseActivity {
                     try {
                         if (new JSONObject(rst.data.toString()).getJSONArray("datas").length() <= 0) {
                             setTitleText("");
-                            findViewById(R.id.activity_tpis).setVisibility(0);
-                            findViewById(R.id.dynamic_detaileds).setVisibility(8);
-                            findViewById(R.id.activity_tpis_view).setVisibility(8);
-                            findViewById(R.id.text_start_homes).setVisibility(8);
+                            findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
+                            findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
+                            findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
+                            findViewById(R.id.text_start_homes).setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -275,11 +275,11 @@ public class ReadMeComments extends TalkeerBaseActivity {
                         return;
                     }
                 }
-                findViewById(R.id.activity_tpis).setVisibility(0);
-                findViewById(R.id.activity_tpis_view).setVisibility(8);
-                findViewById(R.id.dynamic_detaileds).setVisibility(8);
+                findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
+                findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
+                findViewById(R.id.dynamic_detaileds).setVisibility(View.GONE);
                 setTitleText("");
-                findViewById(R.id.text_start_homes).setVisibility(8);
+                findViewById(R.id.text_start_homes).setVisibility(View.GONE);
             }
 
             @Override
@@ -357,12 +357,12 @@ public class ReadMeComments extends TalkeerBaseActivity {
         // Without a recording, the voice row and the rating row both go INVISIBLE (4), which keeps
         // their space in the layout.
         if (intValue > 0) {
-            lin.setVisibility(0);
+            lin.setVisibility(View.VISIBLE);
             ((TextView) comments.findViewById(R.id.dinamic_layout_voidov)).setText(CommonUtils.formatElapsedTime(String.valueOf(intValue)));
             lin.setOnClickListener(new ReadMeCommentsVoiceListener(comments));
         } else {
-            pingfen.setVisibility(4);
-            lin.setVisibility(4);
+            pingfen.setVisibility(View.INVISIBLE);
+            lin.setVisibility(View.INVISIBLE);
         }
         int intValue2 = (Integer) comments.detail.get("totalLikers");
         if (intValue2 > 0) {
