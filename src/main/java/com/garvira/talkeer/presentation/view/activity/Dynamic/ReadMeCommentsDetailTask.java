@@ -1,5 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
+import android.view.View;
+
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
@@ -57,9 +59,9 @@ final class ReadMeCommentsDetailTask extends RxTask {
             } catch (JSONException e) {
                 outer.loadDynamicContent(outer.fmrId);
                 outer.setTitleText("");
-                outer.findViewById(R.id.activity_tpis).setVisibility(0);
-                outer.findViewById(R.id.activity_tpis_view).setVisibility(8);
-                outer.findViewById(R.id.text_start_homes).setVisibility(0);
+                outer.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
+                outer.findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
+                outer.findViewById(R.id.text_start_homes).setVisibility(View.VISIBLE);
                 outer.findViewById(R.id.text_start_homes).setOnClickListener(new ReadMeCommentsParseErrorParentListener(this));
             }
             return;
@@ -68,9 +70,9 @@ final class ReadMeCommentsDetailTask extends RxTask {
         // On an empty or failed response, the link row is shown and leads to the parent record.
         outer.loadDynamicContent(outer.fmrId);
         outer.setTitleText("");
-        outer.findViewById(R.id.activity_tpis).setVisibility(0);
-        outer.findViewById(R.id.activity_tpis_view).setVisibility(8);
-        outer.findViewById(R.id.text_start_homes).setVisibility(0);
+        outer.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
+        outer.findViewById(R.id.activity_tpis_view).setVisibility(View.GONE);
+        outer.findViewById(R.id.text_start_homes).setVisibility(View.VISIBLE);
         outer.findViewById(R.id.text_start_homes).setOnClickListener(new ReadMeCommentsLoadErrorParentListener(this));
     }
 
