@@ -33,8 +33,8 @@ final class ReadMeCommentsTextMenuListener implements View.OnLongClickListener {
         // Only the poster sees delete. For anyone else the row is hidden but still gets its
         // listener below.
         if (!map.get("memberId").toString().equals(Application.instance2.getMemberId())) {
-            window.findViewById(R.id.delete).setVisibility(8);
-            window.findViewById(R.id.delete_view).setVisibility(8);
+            window.findViewById(R.id.delete).setVisibility(View.GONE);
+            window.findViewById(R.id.delete_view).setVisibility(View.GONE);
         }
         window.findViewById(R.id.delete).setOnClickListener(new ReadMeCommentsDeleteListener(comments, map, create));
         window.findViewById(R.id.delete_report).setOnClickListener(new ReadMeCommentsReportListener(comments, map, create));
