@@ -1,5 +1,6 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
 
+import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -96,24 +97,24 @@ final class QuestionContextActivityAnswersTask extends RxTask<String> {
             if (this.activity.pageNumber == 1) {
                 this.activity.dynamicListView.setAdapter(this.activity.dynamicAdapter);
                 if (this.scrollToTop) {
-                    ((ScrollView) this.activity.findViewById(R.id.read_me_scrplview)).fullScroll(33);
+                    ((ScrollView) this.activity.findViewById(R.id.read_me_scrplview)).fullScroll(View.FOCUS_UP);
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE. An empty reply shows Noanswers. Seven answers
             // show the link, whose count comes from the comments text, e.g. "12" fills the format
             // slot.
             if (jsonArray.length() == 0) {
-                this.activity.findViewById(R.id.Noanswers).setVisibility(0);
-                this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                this.activity.findViewById(R.id.Noanswers).setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.GONE);
             } else {
-                this.activity.findViewById(R.id.Noanswers).setVisibility(8);
+                this.activity.findViewById(R.id.Noanswers).setVisibility(View.GONE);
                 if (jsonArray.length() > 6) {
-                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(0);
+                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.VISIBLE);
                     String commentCount = ((TextView) this.activity.findViewById(R.id.dinmic_layout_comments)).getText().toString();
                     String moreH = String.format(this.activity.getString(R.string.Viewadynanswersaimicllcomments), commentCount);
                     ((TextView) this.activity.findViewById(R.id.match_deitail_commd_count)).setText(moreH);
                 } else {
-                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(8);
+                    this.activity.findViewById(R.id.match_deitail_commd_count).setVisibility(View.GONE);
                 }
             }
             this.activity.loadingStarted = false;
