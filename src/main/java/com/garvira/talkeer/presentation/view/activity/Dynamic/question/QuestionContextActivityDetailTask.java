@@ -2,8 +2,10 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic.question;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,8 +55,8 @@ final class QuestionContextActivityDetailTask extends RxTask {
         // On a failed request the title image view is hidden (8 = GONE) and the tip view shown (0
         // = VISIBLE) in its place.
         if (!result.success) {
-            this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(8);
-            this.activity.findViewById(R.id.activity_tpis).setVisibility(0);
+            this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
             return;
         }
         try {
@@ -64,8 +66,8 @@ final class QuestionContextActivityDetailTask extends RxTask {
             // getJSONObject(0) below then throws JSONException, which the outer catch absorbs, so
             // no further field is filled.
             if (jsonArray.length() == 0) {
-                this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(8);
-                this.activity.findViewById(R.id.activity_tpis).setVisibility(0);
+                this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(View.GONE);
+                this.activity.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
             }
             this.activity.detailJson = jsonArray.getJSONObject(0);
             TextView subjectView= (TextView) this.activity.findViewById(R.id.read_me_daily);
@@ -83,7 +85,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
             }
             ((TextView) this.activity.findViewById(R.id.read_me_context_time)).setText(StringUtil.formatFullDateTime(this.activity.detailJson.getString("createTime")));
             ((TextView) this.activity.findViewById(R.id.read_me_context_text)).setText(this.activity.detailJson.getString("content"));
-            this.activity.findViewById(R.id.translationss_qa).setVisibility(0);
+            this.activity.findViewById(R.id.translationss_qa).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.translationss_qa).setOnClickListener(new QuestionContextActivityTitleTranslateListener(this));
             String avatar= this.activity.detailJson.getString("avatar").toString();
             // Missing "postIsHide" or any other required key throws JSONException, which ends the
@@ -130,10 +132,10 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 int indexOf=str2.indexOf("\uff1a");
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The label part and the language part each
                 // get their own click span and the same text colour.
-                spannableStringBuilder.setSpan(new QuestionContextActivityAllLanguagesSpan(this), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new QuestionContextActivityLanguageSpan(this), indexOf, str2.length(), 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), 33);
+                spannableStringBuilder.setSpan(new QuestionContextActivityAllLanguagesSpan(this), 0, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new QuestionContextActivityLanguageSpan(this), indexOf, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), indexOf, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.activity.learningLabel.setText(spannableStringBuilder);
                 // LinkMovementMethod is needed for the click spans to receive touches. The
                 // transparent highlight hides the tap flash.
@@ -190,19 +192,19 @@ final class QuestionContextActivityDetailTask extends RxTask {
                                 Integer.valueOf(90);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
                                 Glide.with(this.activity).load(resultImageUrl).into(this.activity.contentImage);
-                                this.activity.contentImage.setVisibility(0);
+                                this.activity.contentImage.setVisibility(View.VISIBLE);
                             }
                             if (index == 1) {
-                                this.activity.findViewById(R.id.translationg_layouts).setVisibility(0);
+                                this.activity.findViewById(R.id.translationg_layouts).setVisibility(View.VISIBLE);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 resultImageUrl= MediaFiles.buildImageUrl(resultImage);
-                                this.activity.imageOne.setVisibility(0);
+                                this.activity.imageOne.setVisibility(View.VISIBLE);
                                 Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageOne);
                             }
                             if (index == 2) {
-                                this.activity.imageTwo.setVisibility(0);
+                                this.activity.imageTwo.setVisibility(View.VISIBLE);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
@@ -210,7 +212,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                                 Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageTwo);
                             }
                             if (index == 3) {
-                                this.activity.imageThree.setVisibility(0);
+                                this.activity.imageThree.setVisibility(View.VISIBLE);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
@@ -218,7 +220,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                                 Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageThree);
                             }
                             if (index == 4) {
-                                this.activity.imageFour.setVisibility(0);
+                                this.activity.imageFour.setVisibility(View.VISIBLE);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
@@ -226,7 +228,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                                 Glide.with(this.activity).load(resultImageUrl).into(this.activity.imageFour);
                             }
                             if (index == 5) {
-                                this.activity.imageFive.setVisibility(0);
+                                this.activity.imageFive.setVisibility(View.VISIBLE);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
                                 Integer.valueOf(100);
@@ -238,7 +240,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                         }
                     }
                 } else {
-                    this.activity.contentImage.setVisibility(8);
+                    this.activity.contentImage.setVisibility(View.GONE);
                 }
             }
             try {
@@ -255,7 +257,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 // that holds the answer, so 25 gives 3 and 20 also gives 3. At 10 or less,
                 // pageCount is left unchanged.
                 if (total > 10) {
-                    this.activity.findViewById(R.id.dynamic_detailed_more).setVisibility(0);
+                    this.activity.findViewById(R.id.dynamic_detailed_more).setVisibility(View.VISIBLE);
                     this.activity.pageCount = (total / 10) + 1;
                 }
             }
@@ -264,8 +266,8 @@ final class QuestionContextActivityDetailTask extends RxTask {
 
         } catch (JSONException e4) {
             e4.printStackTrace();
-            this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(8);
-            this.activity.findViewById(R.id.activity_tpis).setVisibility(0);
+            this.activity.findViewById(R.id.title_layout_image_viewsssss).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.activity_tpis).setVisibility(View.VISIBLE);
         }
     }
 }
