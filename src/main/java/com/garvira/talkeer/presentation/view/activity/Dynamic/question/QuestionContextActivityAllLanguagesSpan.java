@@ -31,7 +31,7 @@ final class QuestionContextActivityAllLanguagesSpan extends ClickableSpan
         QuestionFragment.needsReload = false;
         // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It closes the activities above an existing
         // MainActivity instead of stacking a new one.
-        parent.activity.startActivity(new Intent(parent.activity, MainActivity.class).setFlags(0x4000000).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name()));
+        parent.activity.startActivity(new Intent(parent.activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name()));
     }
 
     @Override
