@@ -42,7 +42,7 @@ final class QuestionContextActivityLanguageSpan extends ClickableSpan
         // needsReload is cleared and navigation happens even when the language lookup failed.
         QuestionFragment.needsReload = false;
         // FLAG_ACTIVITY_CLEAR_TOP brings back the existing MainActivity.
-        parent.activity.startActivity(new Intent(parent.activity, MainActivity.class).setFlags(0x4000000).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name()));
+        parent.activity.startActivity(new Intent(parent.activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("starttype", Constants.ActivityName.QuestionContextActivity.name()));
     }
 
     @Override
