@@ -1,8 +1,10 @@
 package com.garvira.talkeer.presentation.view.activity.Dynamic;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import com.garvira.talkeer.util.MentionSpan;
 
@@ -30,7 +32,7 @@ final class ReadMeCommentsMentionTagHandler implements Html.TagHandler {
                 final SpannableString spannableString = new SpannableString(editable.subSequence(this.spanStart, length).toString());
                 // followId and mentionName are read here, so they must be assigned before
                 // Html.fromHtml runs.
-                spannableString.setSpan(new MentionSpan(-16776961, this.followId, this.mentionName), 0, spannableString.length(), 33);
+                spannableString.setSpan(new MentionSpan(Color.BLUE, this.followId, this.mentionName), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 editable.replace(this.spanStart, length, (CharSequence)spannableString);
             }
         }
