@@ -23,9 +23,9 @@ final class ReadMeCommentsPagingTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             switch (action) {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int scrollY = view.getScrollY();
                     int height = view.getHeight();
                     int height2 = ((ScrollView) outer.findViewById(R.id.read_me_comments_view)).getChildAt(0).getMeasuredHeight();
