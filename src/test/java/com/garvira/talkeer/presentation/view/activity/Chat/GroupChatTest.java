@@ -230,6 +230,7 @@ public class GroupChatTest extends AppTest {
         assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
         GroupDataActivity info = launch(GroupDataActivity.class, new Intent().putExtra("id", "g0000000000000201").putExtra("name", "English Corner"));
         await(() -> screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Jointhegroup)));
+        await(() -> Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Members)) != null);
         Ui.touch(Ui.withText(info.getWindow().getDecorView(), info.getString(R.string.Members)));
         await(() -> screenText(info.getWindow().getDecorView()).contains("Ben"));
         assertFalse(screenText(info.getWindow().getDecorView()).contains(info.getString(R.string.Youhaventollowedanyone))); // its members, not an empty following list
