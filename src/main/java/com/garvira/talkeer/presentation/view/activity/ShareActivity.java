@@ -216,10 +216,10 @@ public class ShareActivity extends TalkeerBaseActivity {
         // Every type except languageshowlike first registers a share on the server to get the
         // link. Languageshowlike takes a ready link from the "url" extra, unless tag is "1".
         if (!shareType.equals(Constants.FeedType.languageshowlike.name())) {
-            showSettingsDialog();
+            registerShare();
         } else {
             if ("1".equals(tag)) {
-                showSettingsDialog();
+                registerShare();
             } else {
                 shareUrl = this.getIntent().getStringExtra("url");
                 buildShareItems();
@@ -245,9 +245,9 @@ public class ShareActivity extends TalkeerBaseActivity {
 
     /**
      * Registers a share with the server, as a member when logged in and as a guest otherwise, then
-     * fills the channel list. No dialog is shown.
+     * fills the channel list.
      */
-    private void showSettingsDialog() {
+    private void registerShare() {
         new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
