@@ -72,7 +72,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
     String invitationId = "";
     /**
      * Null until the first successful loadDetail result arrives. The bottom button handler does
-     * nothing while it is null; the menu and showSettingsDialog dereference it without a check,
+     * nothing while it is null; the menu and openAcceptScreen dereference it without a check,
      * so these actions assume the detail has loaded.
      */
     JSONObject orderJson;
@@ -351,7 +351,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                                             }
                                                         }
                                                         if (isTutoringLanguage) {
-                                                            showSettingsDialog();
+                                                            openAcceptScreen();
                                                         } else {
                                                             String message = languageName + " " + getString(R.string.isnotyourTutoringlanguageyet);
                                                             AlertDialog dialog = new AlertDialog.Builder(InvitaionDetailActivity.this, R.style.newdialgsss).create();
@@ -500,7 +500,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                                 // A language the user already learns goes straight to the accept
                                 // screen; otherwise the dialog offers to add it first.
                                 if (alreayldueUsed) {
-                                    showSettingsDialog();
+                                    openAcceptScreen();
                                 } else {
                                     String message = getString(R.string.YouhavenaddedChineseyet) + " " + orderJson.getString("language") + " " + getString(R.string.isnoyoulearninglanguageyetWanttoadditasyourlearninglanguage);
                                     AlertDialog dialog = new AlertDialog.Builder(InvitaionDetailActivity.this, R.style.newdialgsss).create();
@@ -626,7 +626,7 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
      * Opens the accept screen with the invitation id and the whole detail JSON as a string, under
      * request code 4. orderJson must already be loaded.
      */
-    public final void showSettingsDialog() {
+    public final void openAcceptScreen() {
         Intent intent = new Intent(InvitaionDetailActivity.this, ConfirmAcceptActivity.class);
         intent.putExtra("id", invitationId);
         intent.putExtra("json", orderJson.toString());
