@@ -289,31 +289,31 @@ public class MyAllInvitaionActivity extends TalkeerBaseActivity implements
 		// Tapping label n loads the range from boundary n-1 to boundary n, after resetting every
 		// label and highlighting this one.
 		case R.id.text_1:
-			showSettingsDialog();
+			resetTabColors();
 			textOne.setTextColor(getResources()
 					.getColor(R.color.startblue_bg));
 			loadInvitations(tabLabels.get(0), tabLabels.get(1));
 			break;
 		case R.id.text_2:
-			showSettingsDialog();
+			resetTabColors();
 			textTwo.setTextColor(getResources()
 					.getColor(R.color.startblue_bg));
 			loadInvitations(tabLabels.get(1), tabLabels.get(2));
 			break;
 		case R.id.text_3:
-			showSettingsDialog();
+			resetTabColors();
 			textThree.setTextColor(getResources().getColor(
 					R.color.startblue_bg));
 			loadInvitations(tabLabels.get(2), tabLabels.get(3));
 			break;
 		case R.id.text_4:
-			showSettingsDialog();
+			resetTabColors();
 			textFour.setTextColor(getResources().getColor(
 					R.color.startblue_bg));
 			loadInvitations(tabLabels.get(3), tabLabels.get(4));
 			break;
 		case R.id.text_5:
-			showSettingsDialog();
+			resetTabColors();
 			textFive.setTextColor(getResources().getColor(
 					R.color.startblue_bg));
 			loadInvitations(tabLabels.get(4), tabLabels.get(5));
@@ -325,7 +325,7 @@ public class MyAllInvitaionActivity extends TalkeerBaseActivity implements
 	}
 
 	// 将所有日期标签恢复为默认颜色
-	private void showSettingsDialog() {
+	private void resetTabColors() {
 		for (int i = 0; i < textViews.length; i++) {
 			textViews[i].setTextColor(getResources().getColor(
 					R.color.text_color));
