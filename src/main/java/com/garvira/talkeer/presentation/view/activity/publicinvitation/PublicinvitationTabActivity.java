@@ -124,7 +124,7 @@ public class PublicinvitationTabActivity extends TalkeerBaseActivity<PublicInvit
         // once.
         if(inviteType.equals("all")){
             inviteType = "";
-            showSettingsDialog();
+            selectAllTypesTab();
         }
         if (filterActive) {
             filterActive = false;
@@ -150,15 +150,15 @@ public class PublicinvitationTabActivity extends TalkeerBaseActivity<PublicInvit
 
 
     public void OnSetLectAll(View view) {
-        showSettingsDialog();
+        selectAllTypesTab();
     }
 
 
     /**
-     * Shows no dialog. It selects the all-types tab, resets to the first day and loads through
+     * Selects the all-types tab, resets to the first day and loads through
      * loadCardsByStatus instead of loadInvitationCards.
      */
-    private void showSettingsDialog() {
+    private void selectAllTypesTab() {
         getViewModel().selectOtherTab(getBinding().dayTab1);
         inviteType = "";
         adapter.filterType = inviteType;
