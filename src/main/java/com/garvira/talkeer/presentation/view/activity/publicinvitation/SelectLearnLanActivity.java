@@ -245,7 +245,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
         if (tag.equals("PublicinvitationTabActivity")) {
             if (type.equals("0")) {
                 showProgress(getString(R.string.load_more_text));
-                showSettingsDialog();
+                loadLanguages();
             } else {
                 showProgress(getString(R.string.load_more_text));
                 fetchMyLanguagesCached();
@@ -303,7 +303,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
     /**
      * Loads the tutoring languages, then the languages not yet among them.
      */
-    public final void showSettingsDialog() {
+    public final void loadLanguages() {
         new RxTask<Result>() {
             @Override
             public final void onResult(Result result) {
@@ -580,7 +580,7 @@ public class SelectLearnLanActivity extends TalkeerBaseActivity implements View.
                     ToastUtils.showLongToastFromResource(R.string.Addedsuccessfully);
                     // After a tutoring language is added, the tutoring list and the filtered
                     // catalogue are reloaded.
-                    activity.showSettingsDialog();
+                    activity.loadLanguages();
                 } else {
                     // On this server message the user gets a dialog that leads to the language
                     // settings screen; any other failure only shows a toast.
