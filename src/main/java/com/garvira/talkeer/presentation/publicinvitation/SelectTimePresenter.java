@@ -89,7 +89,7 @@ public final class SelectTimePresenter extends ActivityPresenter {
                 }
 
                 // The dialog opens only after all columns are filled. A JSON error skips it.
-                presenter.activity.showSettingsDialog();
+                presenter.activity.setUpTimetable();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

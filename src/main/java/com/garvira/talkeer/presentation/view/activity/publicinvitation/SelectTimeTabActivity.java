@@ -122,7 +122,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
      * slot and attaches the adapter. The slot lists should be filled before it runs, because the
      * adapter reads them on the first layout pass.
      */
-    public final void showSettingsDialog() {
+    public final void setUpTimetable() {
         Date day = new Date();
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         String day2 = df.format(day);
