@@ -191,14 +191,14 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
         tag = getIntent().getStringExtra("tag");
         if (StringUtil.isUsableString(tag)) {
             if (tag.equals("2")) {
-                showSettingsDialog();
+                clearInputs();
                 setTeachMode();
             } else if (tag.equals("0")) {
-                showSettingsDialog();
+                clearInputs();
                 setSeekTutorMode();
 
             } else if (tag.equals("1")) {
-                showSettingsDialog();
+                clearInputs();
                 setTeachMode();
             }
         }
@@ -274,7 +274,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.SeekATutor:
-                showSettingsDialog();
+                clearInputs();
                 setSeekTutorMode();
                 break;
             case R.id.text_submit:
@@ -477,11 +477,11 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
                 });
                 break;
             case R.id.ITutor:
-                showSettingsDialog();
+                clearInputs();
                 setTeachMode();
                 break;
             case R.id.Practicetogethers:
-                showSettingsDialog();
+                clearInputs();
                 // Practice mode shows the time row, hides the fee row and shows the commission
                 // tip. Mode 2 is never checked against the fee floor on submit.
                 mode = 2;
@@ -510,7 +510,7 @@ public class SendInvitaionActivity extends TalkeerBaseActivity implements View.O
      * under one mode never carry over into another. Clearing the fee field also fires the text
      * watcher, which resets the USD line.
      */
-    private void showSettingsDialog() {
+    private void clearInputs() {
         landId = "";
         landName = "";
         ((TextView) findViewById(R.id.text_langName)).setText(R.string.nottochoose);
