@@ -205,7 +205,7 @@ public class AddCertificatesActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmExit();
             }
         });
 
@@ -240,11 +240,11 @@ public class AddCertificatesActivity extends TalkeerBaseActivity {
         // Back goes through the same confirm-or-finish check as the title back button. super is
         // not called.
         if(keyCode == KeyEvent.KEYCODE_BACK)
-            showSettingsDialog();
+            confirmExit();
         return false;
     }
     //    有输入内容时先确认再退出
-    void showSettingsDialog(){
+    void confirmExit(){
         // The joined text is empty only when the title, the issuer and the image are all empty.
         // Any one of them triggers the confirmation.
         if(StringUtil.isUsableString(contentEdit.getText().toString() + titleEdit.getText().toString()  + imageUrl))
