@@ -108,7 +108,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
 
     /**
      * Set when the avatar editor is opened and cleared in onCreate. While it is false,
-     * showSettingsDialog shows a notice instead of continuing the submission.
+     * continueSubmission shows a notice instead of continuing the submission.
      */
     public boolean selectingIcon = false;
     /**
@@ -217,11 +217,11 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
                                 // earlier upload, skips the avatar upload and goes straight to the
                                 // certificate stage.
                                 if (!StringUtil.fileExists(iconUrl)) {
-                                    showSettingsDialog();
+                                    continueSubmission();
                                     return;
                                 }
                                 // When the upload completes, IconUploadCallback replaces iconUrl
-                                // with the uploaded URI and calls showSettingsDialog.
+                                // with the uploaded URI and calls continueSubmission.
                                 MediaFiles.uploadDynamic(iconUrl,
                                         new IconUploadCallback(AuditTeacherActivity.this).put("index", ""));
 
@@ -327,7 +327,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
      * been opened in this instance, it only shows a notice. Otherwise it uploads pending
      * certificates and submits once every certificate has a URL.
      */
-    public final void showSettingsDialog() {
+    public final void continueSubmission() {
         if (!selectingIcon) {
             AuditTeacherPresenter presenter = getViewModel();
             String string = getString(R.string.PleasePlease);
@@ -765,7 +765,7 @@ public class AuditTeacherActivity extends TalkeerBaseActivity<AuditTeacherPresen
      * 设置头像图片
      */
     public void OnSelectIcon(View view) {
-        // Enables the certificate and submit path in showSettingsDialog for the rest of this
+        // Enables the certificate and submit path in continueSubmission for the rest of this
         // instance.
         selectingIcon = true;
         startActivityForResult(new Intent(this, EditIconsActivity.class)

@@ -22,7 +22,7 @@ class IconUploadCallback extends ParamMap {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.showSettingsDialog();
+                    activity.continueSubmission();
                 }
             });
         }
