@@ -196,7 +196,7 @@ public class EditIconsActivity extends TalkeerBaseActivity {
             @Override
             public void onClick(View v) {
 
-                showSettingsDialog();
+                confirmExit();
             }
         });
         //读取修改头像的间隔限制
@@ -291,15 +291,15 @@ public class EditIconsActivity extends TalkeerBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // super.onKeyDown is never called, so whether Back closes the screen is decided only by
-        // showSettingsDialog.
+        // confirmExit.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmExit();
         }
         return false;
     }
 
     //点击返回按钮的 弹出框
-    public final void showSettingsDialog() {
+    public final void confirmExit() {
         // An unsaved pick needs confirmation; with nothing picked the screen closes at once.
         if (CommonUtils.isUsableString(picturePath)) {
             final String message = getString(R.string.Notsavedyet);
