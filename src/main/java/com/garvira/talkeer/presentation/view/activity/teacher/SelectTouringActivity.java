@@ -102,7 +102,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
             }
         }
         // Runs for every source so that lowestPrice is loaded before any price edit.
-        showSettingsDialog();
+        loadTeacherConfig();
 
         findViewById(R.id.selcersr_add).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
         // Result code 827 asks for a fresh reload of the config and language lists from the
         // server.
         if (827 == resultCode) {
-            showSettingsDialog();
+            loadTeacherConfig();
             LogUtil.logError("___________________", "_________来了老弟____");
         }
     }
@@ -480,7 +480,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                 // Failures produce no message.
                 if (result.success) {
                     if(CommonUtils.isUsableString(source)&&source.equals("MyTeacherContextActivity")){
-                        showSettingsDialog();
+                        loadTeacherConfig();
                     }
                 }
             }
@@ -575,7 +575,7 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
                 // A successful delete reloads everything from the server rather than removing the
                 // row locally. A failure shows result.data as a toast.
                 if (result.success) {
-                    showSettingsDialog();
+                    loadTeacherConfig();
                     return;
                 }
                 ToastUtils.showLongToast(result.data.toString());
@@ -589,10 +589,10 @@ public class SelectTouringActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Despite its name, this shows no dialog. It fetches the teacher config, always refreshes
+     * Fetches the teacher config, always refreshes
      * lowestPrice, and replaces the lists only when source is "MyTeacherContextActivity".
      */
-    public void showSettingsDialog() {
+    public void loadTeacherConfig() {
         new RxTask<Result>() {
             @Override
             public void onResult(Result result) {
