@@ -103,7 +103,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                confirmExit();
             }
         });
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
     }
 
     // Asks before discarding unsaved edits, otherwise closes the screen
-    public final void showSettingsDialog() {
+    public final void confirmExit() {
         // This compares the untrimmed text, while save compares trimmed text, so added trailing
         // spaces count as unsaved edits here.
         String text = descriptionInput.getText().toString();
@@ -206,7 +206,7 @@ public class TeahcerEditPersonalinformationActivity extends TalkeerBaseActivity 
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmExit();
         }
         return false;
     }
