@@ -140,10 +140,10 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
     public void onResume() {
         super.onResume();
         // Reloading here also refreshes the screen after returning from the add or image screens.
-        showSettingsDialog();
+        loadCertificates();
     }
 
-    public final void showSettingsDialog() {
+    public final void loadCertificates() {
         new RxTask() {
             @Override
             public final void onResult(Object result) {
@@ -390,7 +390,7 @@ public class UpdeteCertificatesActivity extends TalkeerBaseActivity {
                                             if (result2.success) {
                                                 // A successful delete reloads both lists from the
                                                 // server rather than removing the row locally.
-                                                showSettingsDialog();
+                                                loadCertificates();
                                             }
                                         }
 
