@@ -303,7 +303,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                 // the click ends with no dialog and no request.
                 if(StringUtil.isUsableString(TIMManager.getInstance().getLoginUser().toString())) {
                     // Ordinary complaints and rebuttals ask for confirmation first. Cooperative
-                    // teaching complaints go straight to showSettingsDialog.
+                    // teaching complaints go straight to uploadAndSubmit.
                     if (!complaintType.equals("COOPERATIVE_TEACHING")) {
 
 
@@ -332,13 +332,13 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                             @Override
                             public void onClick(View v) {
                                 alertDialog2.dismiss();
-                                showSettingsDialog();
+                                uploadAndSubmit();
 
                             }
                         });
                         ((TextView) window2.findViewById(R.id.queren)).setTextColor(getResources().getColor(R.color.yellow));
                     } else {
-                        showSettingsDialog();
+                        uploadAndSubmit();
                     }
                 }
                 break;
@@ -347,7 +347,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
 
     /**
      * Slots here are 0 to 4, while openPhotoSlot uses 1 to 5. Clearing the tag is what marks a slot as empty
-     * for openPhotoSlot and showSettingsDialog.
+     * for openPhotoSlot and uploadAndSubmit.
      */
     private void clearPhotoSlot(int i){
         if(i==0){
@@ -425,7 +425,7 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
         startActivity(intent);
     }
 
-    public final void showSettingsDialog(){
+    public final void uploadAndSubmit(){
         final List<Integer> cheects = new ArrayList<>();
         if (checkBox1.isChecked()){
             cheects.add(0);
