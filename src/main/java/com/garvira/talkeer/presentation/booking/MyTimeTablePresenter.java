@@ -65,7 +65,7 @@ public final class MyTimeTablePresenter extends ActivityPresenter {
                             MyTimeTableActivity.allLists.get(day).add(item);
                         }
                     }
-                    activity.showSettingsDialog();
+                    activity.setUpTimetable();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -255,7 +255,7 @@ public class MyTimeTableActivity extends TalkeerBaseActivity<MyTimeTablePresente
      * Sets up the timetable: computes currentHalfHour, fills the five day headers, registers the header scroll
      * view, wires touch forwarding and attaches the adapter.
      */
-    public final void showSettingsDialog(){
+    public final void setUpTimetable(){
         Date curDate    =   new Date(System.currentTimeMillis());//获取当前时间
         String day = "";
         SimpleDateFormat formatter  =  new  SimpleDateFormat ("HH:mm");
