@@ -105,7 +105,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         popupWindow.showAsDropDown(v,0,0);
     }
 
-    public final void showSettingsDialog() {
+    public final void loadBooking() {
         new RxTask<String>() {
 
             @Override
@@ -348,7 +348,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                     ((TextView) findViewById(R.id.newbookIng_dd_type)).setText(R.string.ItalreadystartedCallnow);
                     findViewById(R.id.Justamomentplease).setVisibility(View.INVISIBLE);
                     running = false;
-                    showSettingsDialog();
+                    loadBooking();
                 }
 
             }
@@ -432,6 +432,6 @@ public class NewbookingActivity extends TalkeerBaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("NewbookingActivity");
         MobclickAgent.onResume(this);
-        showSettingsDialog();
+        loadBooking();
     }
 }
