@@ -78,7 +78,7 @@ public final class AppointmentsLoader extends RxTask {
             }
             // Reached only when every slot parsed. A missing field skips the dialog and leaves the
             // columns partly filled.
-            presenter.activity.showSettingsDialog();
+            presenter.activity.setUpTimetable();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
     public UserNewHScrollView primaryScroll;
     protected List<UserNewHScrollView> scrollViews = new ArrayList<>();
     /**
-     * Number of half-hour slots today up to the current time, computed by showSettingsDialog.
+     * Number of half-hour slots today up to the current time, computed by setUpTimetable.
      */
     int expiredSlotCount = 0;
 
@@ -223,7 +223,7 @@ public class UserTableActivity extends TalkeerBaseActivity<UserTablePresenter, L
      * example, 14:45 gives 14*2 + 1 = 29. At hour 0 the multiplication is skipped, so the field
      * keeps its previous value.
      */
-    public final void showSettingsDialog() {
+    public final void setUpTimetable() {
         String time = new SimpleDateFormat("HH:mm").format(new Date()) + "";
         String hoStr = time.split(":")[0];
         String mitu = time.split(":")[1];
