@@ -94,14 +94,14 @@ public class ChooseroomActivity extends BaseActivity {
         });
        // Despite its name, this loads the joined rooms and fills the list. A dialog appears only
        // when there are none.
-       showSettingsDialog();
+       loadRooms();
     }
     
     final class LoadMoreListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
 
         @Override
         public void onRefresh() {
-        	showSettingsDialog();
+        	loadRooms();
         }
 
         @Override
@@ -112,7 +112,7 @@ public class ChooseroomActivity extends BaseActivity {
 
     }
     
-    public final void showSettingsDialog() {
+    public final void loadRooms() {
     	new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
