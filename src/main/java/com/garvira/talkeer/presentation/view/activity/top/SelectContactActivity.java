@@ -95,14 +95,14 @@ public class SelectContactActivity extends BaseActivity {
                 }
             }
         });
-       showSettingsDialog();
+       loadContacts();
     }
     
     final class LoadMoreListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
 
         @Override
         public void onRefresh() {
-        	showSettingsDialog();
+        	loadContacts();
         }
 
         @Override
@@ -113,7 +113,7 @@ public class SelectContactActivity extends BaseActivity {
     }
     
 
-    public final void showSettingsDialog() {
+    public final void loadContacts() {
     	new RxTask<String>() {
             @Override
             public void work(Subscriber<? super String> subscriber) throws Throwable {
