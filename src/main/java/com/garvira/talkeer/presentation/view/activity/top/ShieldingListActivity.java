@@ -107,7 +107,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
             }
         });
 
-        showSettingsDialog();
+        loadBlockedList();
 
 
     }
@@ -121,19 +121,19 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
         @Override
         public void onRefresh() {
             pageNo = 1;
-            showSettingsDialog();
+            loadBlockedList();
         }
 
         @Override
         public void onLoadMore() {
             pageNo++;
             recyclerView.setPullLoadMoreCompleted();
-            showSettingsDialog();
+            loadBlockedList();
         }
     }
 
     /*屏蔽列表*/
-    public  void showSettingsDialog() {
+    public  void loadBlockedList() {
         new RxTask() {
 
             @Override
@@ -270,7 +270,7 @@ public class ShieldingListActivity extends TalkeerBaseActivity {
                             // Reloads from page 1 so the list is rebuilt without the unblocked
                             // user.
                             pageNo=1;
-                            showSettingsDialog();
+                            loadBlockedList();
                         }
                     }.execute();
 
