@@ -112,19 +112,19 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
                 // header stays highlighted. Any position other than 0 to 2 falls through to the
                 // fourth header.
                 if (position == 0) {
-                    showSettingsDialog();
+                    resetTabColors();
                     ((TextView) findViewById(R.id.thumb_text_Contestants)).setTextColor(getResources().getColor(R.color.yellow_on));
                     findViewById(R.id.thumb_texts_Contestants).setBackgroundResource(R.color.yellow_on);
                 } else if (position == 1){
-                    showSettingsDialog();
+                    resetTabColors();
                     ((TextView) findViewById(R.id.thumb_text_whocommented)).setTextColor(getResources().getColor(R.color.yellow_on));
                     findViewById(R.id.thumb_text_whocommented_view).setBackgroundResource(R.color.yellow_on);
                 } else if (position == 2){
-                    showSettingsDialog();
+                    resetTabColors();
                     ((TextView) findViewById(R.id.thumb_text_wholiked)).setTextColor(getResources().getColor(R.color.yellow_on));
                     findViewById(R.id.thumb_text_wholiked_view).setBackgroundResource(R.color.yellow_on);
                 } else {
-                    showSettingsDialog();
+                    resetTabColors();
                     ((TextView) findViewById(R.id.thumb_text_wholiked_distributors)).setTextColor(getResources().getColor(R.color.yellow_on));
                     findViewById(R.id.thumb_text_wholiked_view_distributors).setBackgroundResource(R.color.yellow_on);
                 }
@@ -139,7 +139,7 @@ public class ThumbTakeListActivity extends com.garvira.framework.ui.activity.Bas
     }
 
     // resets all tab headers to the unselected colour
-    public final void showSettingsDialog() {
+    public final void resetTabColors() {
         ((TextView) findViewById(R.id.thumb_text_Contestants)).setTextColor(getResources().getColor(R.color.text_color_huise));
         ((TextView) findViewById(R.id.thumb_text_whocommented)).setTextColor(getResources().getColor(R.color.text_color_huise));
         ((TextView) findViewById(R.id.thumb_text_wholiked)).setTextColor(getResources().getColor(R.color.text_color_huise));
