@@ -130,7 +130,7 @@ public class STFeedBookActivity extends TalkeerBaseActivity {
             public void onClick(View view) {
                 ((TextView) findViewById(R.id.feedbacks)).setTextColor(getResources().getColor(R.color.startblue_bg));
                 ((TextView) findViewById(R.id.Contactus)).setTextColor(getResources().getColor(R.color.text_color_huise));
-                // This switches to the feedback tab, the mirror of showSettingsDialog.
+                // This switches to the feedback tab, the mirror of showContactTab.
                 findViewById(R.id.feedbacks_view).setVisibility(View.VISIBLE);
                 findViewById(R.id.Contactus_view).setVisibility(View.INVISIBLE);
                 findViewById(R.id.feedbacks_lear).setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class STFeedBookActivity extends TalkeerBaseActivity {
         findViewById(R.id.Contactus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                showContactTab();
             }
         });
 
@@ -216,14 +216,14 @@ public class STFeedBookActivity extends TalkeerBaseActivity {
 
 
         // The screen opens on the contact tab, with the send button hidden.
-        showSettingsDialog();
+        showContactTab();
     }
 
     /**
      * Switches to the contact tab. It hides the send button, swaps the tab colours and indicators,
      * and shows the contact layout in place of the feedback form.
      */
-    final void showSettingsDialog() {
+    final void showContactTab() {
         findViewById(R.id.title_layout_save).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.feedbacks)).setTextColor(getResources().getColor(R.color.text_color_huise));
         ((TextView) findViewById(R.id.Contactus)).setTextColor(getResources().getColor(R.color.startblue_bg));
