@@ -370,7 +370,7 @@ public class TouristDynamicDetailedActivity extends
 	/**
 	 * 跳转到登录页
 	 */
-	private void showSettingsDialog(){
+	private void openLogin(){
 		// Every guest-only action ends here: it opens the login screen and nothing else.
 		Intent loginIntent = new Intent(TouristDynamicDetailedActivity.this, LoginActivity.class);
 		startActivity(loginIntent);
@@ -388,7 +388,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void onPraise(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 
@@ -407,7 +407,7 @@ public class TouristDynamicDetailedActivity extends
 	}
 
 	public void ImageDown(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	/**
@@ -438,7 +438,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void OnPop(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void OnDelete(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void OnUsercenter(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void OnImageView(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class TouristDynamicDetailedActivity extends
 	 * @param view
 	 */
 	public void Submit(View view) {
-		showSettingsDialog();
+		openLogin();
 	}
 
 	@Override
