@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Opens the activity's settings dialog, then dismisses the alert dialog that held this button.
+ * Opens the login screen, then dismisses the alert dialog that held this button.
  */
 public final class FunctionDialogClickListener
         implements android.view.View.OnClickListener
@@ -13,7 +13,7 @@ public final class FunctionDialogClickListener
     @Override
     public final void onClick(View view)
     {
-        presenter.activity.showSettingsDialog();
+        presenter.activity.openLogin();
         dialog.dismiss();
     }
 

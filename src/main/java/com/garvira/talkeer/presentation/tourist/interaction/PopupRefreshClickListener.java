@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Opens the activity's settings dialog from the popup menu, then closes the popup.
+ * Opens the login screen from the popup menu, then closes the popup.
  */
 public final class PopupRefreshClickListener
         implements android.view.View.OnClickListener
@@ -13,7 +13,7 @@ public final class PopupRefreshClickListener
     @Override
     public final void onClick(View view)
     {
-        presenter.activity.showSettingsDialog();
+        presenter.activity.openLogin();
         popupWindow.dismiss();
     }
 

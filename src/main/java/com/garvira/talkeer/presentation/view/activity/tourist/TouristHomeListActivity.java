@@ -209,7 +209,7 @@ public class TouristHomeListActivity extends
 	}
 
 
-	public final void showSettingsDialog() {
+	public final void openLogin() {
 		Intent loginIntent = new Intent(TouristHomeListActivity.this, LoginActivity.class);
 		startActivity(loginIntent);
 	}
