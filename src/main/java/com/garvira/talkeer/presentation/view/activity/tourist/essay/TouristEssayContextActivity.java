@@ -155,7 +155,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
             }
         });
         showProgress(getString(R.string.load_more_text));
-        showSettingsDialog();
+        loadDetail();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
         // screen does not refetch.
         if (!needsReload) {
             needsReload = true;
-            showSettingsDialog();
+            loadDetail();
             loadComments();
         }
         // While ChatHomeActivity.firstLoad is true, this screen closes on every resume.
@@ -260,7 +260,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
                             loadComments();
                             // The detail is fetched again so the counters include the new comment.
                             // That fetch ends with another loadComments call.
-                            showSettingsDialog();
+                            loadDetail();
                             KeyboardUtil.hideSoftKeyboard(inputEditText);
                         }
                     }.execute();
@@ -282,7 +282,7 @@ public class TouristEssayContextActivity extends TalkeerBaseActivity implements 
         }
     }
 
-    public final void showSettingsDialog() {
+    public final void loadDetail() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
