@@ -277,7 +277,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                                 if (scrollY + height == scrollViewMeasuredHeight && !atBottom) {
                                     //页码自增长，页面flush，加载下一页的数据
                                     pageNo++;
-                                    showSettingsDialog();
+                                    loadComments();
                                 }
                                 atBottom = scrollY + height == scrollViewMeasuredHeight;
                                 break;
@@ -296,7 +296,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
                                 startActivity(intent);
                             }
                         });
-                showSettingsDialog();
+                loadComments();
 
             }
         }.execute();
@@ -419,7 +419,7 @@ public class TourisReadMeComments extends TalkeerBaseActivity {
     }
 
 
-    public final void showSettingsDialog() {
+    public final void loadComments() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
