@@ -172,7 +172,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                         // leaves the bottom.
                         if (scrollY + height == scrollViewMeasuredHeight && !atBottom) {
                                pageNo++;
-                            showSettingsDialog();
+                            loadAnswers();
                         }
                         atBottom = scrollY + height == scrollViewMeasuredHeight;
                         break;
@@ -275,7 +275,7 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
         window.findViewById(R.id.delete).setVisibility(View.GONE);
     }
     //下拉刷新方法
-    public final void showSettingsDialog() {
+    public final void loadAnswers() {
         LogUtil.logError("__________getTransLed_____", "false");
         if (pageNo == 1) {
             findViewById(R.id.dynamic_detailed_more).setVisibility(View.GONE);
@@ -559,9 +559,9 @@ public class TouriQuestionContextActivity extends TalkeerBaseActivity implements
                         /*
                            请求回答列表
                          */
-                        showSettingsDialog();
+                        loadAnswers();
                     } catch (JSONException e) {
-                        showSettingsDialog();
+                        loadAnswers();
                     }
                 }
             }.execute();
