@@ -222,14 +222,14 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showSettingsDialog();
+						shareTranslation();
 					}
 				});
 		findViewById(R.id.trandstion_context_shar_btn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showSettingsDialog();
+						shareTranslation();
 					}
 				});
 
@@ -251,7 +251,7 @@ public class TouriTranslationContextActivity extends TalkeerBaseActivity impleme
 	/**
 	 * Needs detail to be loaded; a missing key is only printed and nothing is shared.
 	 */
-	public final void showSettingsDialog() {
+	public final void shareTranslation() {
 		if (this.detail == null) {
 			return;
 		}
