@@ -34,7 +34,7 @@ public final class SelectTimePresenter extends ActivityPresenter {
 
     /**
      * Loads the appointment timetable and sorts each appointment into the column for its begin date.
-     * It then opens the settings dialog.
+     * It then sets up the timetable.
      */
     public static final class TimetableLoadTask extends RxTask {
         final SelectTimePresenter presenter;

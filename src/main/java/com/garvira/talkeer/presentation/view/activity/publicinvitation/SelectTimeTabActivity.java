@@ -118,7 +118,7 @@ public class SelectTimeTabActivity extends TalkeerBaseActivity<SelectTimePresent
     }
 
     /**
-     * Despite its name, this builds the timetable: it sets the day headers, computes the current
+     * Builds the timetable: it sets the day headers, computes the current
      * slot and attaches the adapter. The slot lists should be filled before it runs, because the
      * adapter reads them on the first layout pass.
      */
