@@ -92,7 +92,7 @@ public class ChooseroomActivity extends BaseActivity {
                 }
             }
         });
-       // Despite its name, this loads the joined rooms and fills the list. A dialog appears only
+       // This loads the joined rooms and fills the list. A dialog appears only
        // when there are none.
        loadRooms();
     }
