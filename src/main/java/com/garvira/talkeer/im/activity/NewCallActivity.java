@@ -214,7 +214,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     int timeoutTicks = 0;
     /**
      * Runs 50 s in 1 s ticks, but ends the call after more than 45 ticks (about 46 s).
-     * showSettingsDialog cancels the timer, so it fires once. onFinish is empty, so the
+     * endCall cancels the timer, so it fires once. onFinish is empty, so the
      * cancel()-then-onFinish() pairs elsewhere only stop the ticks.
      */
     CountDownTimer timeoutTimer = new CountDownTimer(50000, 1000) {
@@ -224,7 +224,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             Log.e("_____countTimersscountTimerss______________", "" + timeoutTicks);
             // 超过45秒无人接听则挂断
             if (timeoutTicks > 45) {
-                showSettingsDialog();
+                endCall();
             }
         }
 
@@ -497,7 +497,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     /**
      * Ends the call: stops the answer timeout, finishes, and refuses with a null invitation.
      */
-    public final void showSettingsDialog() {
+    public final void endCall() {
         timeoutTimer.cancel();
         timeoutTimer.onFinish();
         finish();
@@ -697,7 +697,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
     }
 
     public void OnHangup(View v) {  // 按钮 挂掉
-        showSettingsDialog();
+        endCall();
     }
 
     public void onCamera(View v) {
@@ -1233,7 +1233,7 @@ public class NewCallActivity extends TalkeerBaseActivity<NewCallViewModel, Mycon
             } else if (type.equals("CallHeadsetPlugReceiver")) {
                 releaseCall();
                 Log.e("_______CallHeadsetPlugReceiver______", "___111111111______");
-                showSettingsDialog();
+                endCall();
             }
         }
     }

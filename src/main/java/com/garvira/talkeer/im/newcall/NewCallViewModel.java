@@ -157,7 +157,7 @@ public final class NewCallViewModel extends ActivityPresenter implements Observe
                     // next wake.
                     NewCallViewModel.this.running = false;
                     NewCallViewModel.this.callActivity.releaseCall();
-                    NewCallViewModel.this.callActivity.showSettingsDialog();
+                    NewCallViewModel.this.callActivity.endCall();
                     break;
                 default:
                     break;
