@@ -107,7 +107,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                     grpMsgActivity.getBinding().messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     grpMsgActivity.getBinding().messageList.setStackFromBottom(true);
                 }
-                grpMsgActivity.showSettingsDialog();
+                grpMsgActivity.scrollToLastMessage();
                 new VerticalOverScrollBounceEffectDecorator(new GrpMsgLoadMoreListener(grpMsgActivity, grpMsgActivity.getBinding().messageList), 1.0f, OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR);
                 GroupMessagePresenter.this.activity.setTitleText(GroupMessagePresenter.groupName);
             }
@@ -200,7 +200,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 @Override
                 public final void onSuccess() {
                     GroupMessagePresenter.this.activity.insertMessageSorted((MessageAdapter.Message2) getParam("msg"));
-                    GroupMessagePresenter.this.activity.showSettingsDialog();
+                    GroupMessagePresenter.this.activity.scrollToLastMessage();
                 }
             }.setParam("id", this.groupId).setParam("atIds", list).setParam("message", str).execute();
         }
@@ -226,7 +226,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                 public final void onSuccess() {
                     MessageAdapter.Message2 item = (MessageAdapter.Message2) getParam("msg");
                     GroupMessagePresenter.this.activity.insertMessageSorted(item);
-                    GroupMessagePresenter.this.activity.showSettingsDialog();
+                    GroupMessagePresenter.this.activity.scrollToLastMessage();
                 }
             }.setParam("id", this.groupId).setParam("voice", file).setParam("second", Integer.valueOf(i)).execute();
         }
@@ -273,7 +273,7 @@ public final class GroupMessagePresenter extends ActivityPresenter {
                     public final void onSuccess() {
                         for (MessageAdapter.Message2 item : (List<MessageAdapter.Message2>) getParam("msgs")) {
                             GroupMessagePresenter.this.activity.insertMessageSorted(item);
-                            GroupMessagePresenter.this.activity.showSettingsDialog();
+                            GroupMessagePresenter.this.activity.scrollToLastMessage();
                         }
                     }
                 }.setParam("id", this.groupId).setParam("files", arrayList).execute();

@@ -515,7 +515,7 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
         }
     }
 
-    public final void showSettingsDialog(){
+    public final void scrollToLastMessage(){
         @SuppressLint("HandlerLeak") Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
