@@ -299,7 +299,7 @@ public final class M2mChatPresenter extends ActivityPresenter {
             public void onSuccess() {
                 ChatAdapter.ChatMessage msg = (ChatAdapter.ChatMessage)getParam("msg");
                 activity.appendMessage(msg);
-                activity.showSettingsDialog();
+                activity.scrollToLastMessage();
             }
 
         }.setParam("memberId", memberId)
@@ -382,7 +382,7 @@ public final class M2mChatPresenter extends ActivityPresenter {
                 List<ChatAdapter.ChatMessage> msgList = (List<ChatAdapter.ChatMessage>)getParam("msgs");
                 for (ChatAdapter.ChatMessage msg : msgList) {
                     activity.appendMessage(msg);
-                    activity.showSettingsDialog();
+                    activity.scrollToLastMessage();
                 }
             }
 
@@ -422,7 +422,7 @@ public final class M2mChatPresenter extends ActivityPresenter {
                 activity.dismissProgress();
                 ChatAdapter.ChatMessage msg = (ChatAdapter.ChatMessage)getParam("msg");
                 activity.appendMessage(msg);
-                activity.showSettingsDialog();
+                activity.scrollToLastMessage();
             }
 
         }.setParam("memberId", memberId)

@@ -15,7 +15,7 @@ final class InputTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.showSettingsDialog();
+        this.activity.scrollToLastMessage();
         this.activity.resetInputPanels(false, true);
         // Returning false lets the EditText still handle the touch for focus, cursor and keyboard.
         return false;

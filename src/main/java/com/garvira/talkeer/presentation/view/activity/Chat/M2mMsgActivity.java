@@ -571,7 +571,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
         getBinding().listView.setAdapter(adapter);
         getBinding().listView.setOnScrollListener(new ListScrollListener(this));
         new VerticalOverScrollBounceEffectDecorator(new HistoryLoader(this, getBinding().listView));
-        showSettingsDialog();
+        scrollToLastMessage();
     }
 
     /**
@@ -613,10 +613,10 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
 
 
     /**
-     * Despite the name, this scrolls to the last row 650 ms later. The handler runs on the looper
+     * Scrolls to the last row 650 ms later. The handler runs on the looper
      * of the thread that calls it.
      */
-    public final void showSettingsDialog() {
+    public final void scrollToLastMessage() {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -673,7 +673,7 @@ public class M2mMsgActivity extends TalkeerBaseActivity<M2mChatPresenter, M2mMsg
     static void onVoiceRecorded(M2mMsgActivity activity, File file, long time) {
         // 文件过小视为麦克风无声
         if (file.exists() && file.length() > 1024) {
-            activity.showSettingsDialog();
+            activity.scrollToLastMessage();
             activity.getViewModel().sendVoice(file, time);
             activity.playAudio("file:///android_asset/sound/sent_message.mp3");
         } else {
