@@ -304,7 +304,7 @@ public final class CallInterfaceBindingImpl extends CallInterfaceBinding {
       AudioCallFragment presenter = this.presenter;
       // The end-call and hide-tip listeners set this static flag as well.
       M2mMsgActivity.needsRefresh = true;
-      presenter.callActivity.showSettingsDialog();
+      presenter.callActivity.notifyCallCancelled();
       presenter.getBinding().callButton.setVisibility(View.GONE);
       presenter.getBinding().hideTipButton.setVisibility(View.GONE);
       presenter.getBinding().endCallButton.setVisibility(View.VISIBLE);

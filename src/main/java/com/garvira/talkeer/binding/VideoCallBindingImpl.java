@@ -348,7 +348,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
             // This static flag is raised on every call-state change made from this screen: answer,
             // voice-only accept and end.
             M2mMsgActivity.needsRefresh = true;
-            presenter.callActivity.showSettingsDialog();
+            presenter.callActivity.notifyCallCancelled();
             presenter.getBinding().answerButton.setVisibility(View.GONE);
             presenter.getBinding().hideVideoButton.setVisibility(View.GONE);
             presenter.getBinding().endCallButton.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public final class VideoCallBindingImpl extends VideoCallBinding
         public final void onClick(View view)
         {
             M2mMsgActivity.needsRefresh = true;
-            presenter.callActivity.showSettingsDialog();
+            presenter.callActivity.notifyCallCancelled();
             presenter.getBinding().answerButton.setVisibility(View.GONE);
         }
     }

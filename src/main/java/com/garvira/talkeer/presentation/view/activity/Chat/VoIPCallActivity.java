@@ -81,7 +81,7 @@ public class VoIPCallActivity extends TalkeerBaseActivity {
         super.onPause();
     }
 
-    public final void showSettingsDialog() {
+    public final void notifyCallCancelled() {
         if (remoteUserId != null) {
             CallStateHelper.onCallCancelled();
         }
