@@ -121,7 +121,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
             @Override
             public void onClick(View v) {
 
-                showSettingsDialog();
+                confirmExit();
             }
         });
 
@@ -134,7 +134,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
         //没有返回值代表点击之后继续传递事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back asks for confirmation when there is unsaved input.
-            showSettingsDialog();
+            confirmExit();
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class CreateChatsActivity extends TalkeerBaseActivity<CreateChatPresenter
      * Closes at once only when title, language label, language id and icon are all empty. Title
      * and label are trimmed, so whitespace alone counts as empty.
      */
-    private void showSettingsDialog() {
+    private void confirmExit() {
         String title = getBinding().titleView.getText().toString().trim();
         String label = getBinding().labelView.getText().toString().trim();
         if (!StringUtil.isUsableString(title) && !StringUtil.isUsableString(label) && !StringUtil.isUsableString(langId) && !StringUtil.isUsableString(groupIcon)) {
