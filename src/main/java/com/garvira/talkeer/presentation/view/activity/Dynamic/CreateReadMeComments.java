@@ -66,7 +66,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         @Override
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            // 99999 comes from the quit confirmation opened by showSettingsDialog, 999977 from the
+            // 99999 comes from the quit confirmation opened by confirmExit, 999977 from the
             // delete confirmation. Any other code, such as the 99998 sent on cancel, matches
             // neither branch and changes nothing.
             if (message.what == 99999) {
@@ -278,7 +278,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                confirmExit();
             }
         });
         // If the extra is not valid JSON, the loop stops there; slots filled before the failure
@@ -445,7 +445,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
      * Asks before leaving only when there is unsaved text or a recording; otherwise the screen
      * closes at once.
      */
-    public final void showSettingsDialog() {
+    public final void confirmExit() {
         if (CommonUtils.isUsableString(contentEdit.getText().toString().trim())) {
             showConfirmDialog(getString(R.string.Therecordingwithoutsavingareyousureyouquit), messageHandler);
         } else if (recordLength > 0) {
@@ -458,7 +458,7 @@ public class CreateReadMeComments extends TalkeerBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmExit();
         }
         return false;
     }
