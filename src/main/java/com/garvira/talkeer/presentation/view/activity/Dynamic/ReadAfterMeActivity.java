@@ -204,7 +204,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmExit();
             }
         });
         setTitle(R.string.recording);
@@ -215,7 +215,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
     /**
      * 显示退出录音界面的弹窗提示
      */
-    public final void showSettingsDialog() {
+    public final void confirmExit() {
         if (recordedSeconds > 0) {
             showConfirmDialog(getString(R.string.Therecordingwithoutsavingareyousureyouquit), handler);
 
@@ -236,7 +236,7 @@ public class ReadAfterMeActivity extends TalkeerBaseActivity<ReadAfterMePresente
             if (isRecording) {
                 return true;
             } else {
-                showSettingsDialog();
+                confirmExit();
             }
 
             return false;
