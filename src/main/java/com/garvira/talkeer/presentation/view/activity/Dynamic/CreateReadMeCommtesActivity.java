@@ -483,7 +483,7 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
                         ToastUtils.showLongToast(String.format(getString(R.string.Therecordingc3anmorethinutes), "" + maxSeconds));
                     }
                 } else {
-                    showSettingsDialog();
+                    stopRecording();
                     isRecording = true;
                 }
             } else if (msg.what == 99999) {
@@ -533,12 +533,12 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
         public void onFinish() {
             getBinding().durationText.setText("0");
             isRecording = true;
-            showSettingsDialog();
+            stopRecording();
         }
     };
 
 
-    public final void showSettingsDialog() {
+    public final void stopRecording() {
         getBinding().coverImage.setVisibility(View.GONE);
         getBinding().listButton.setEnabled(true);
         findViewById(com.garvira.talkeer.R.id.title_layout_save).setVisibility(View.VISIBLE);
