@@ -51,7 +51,7 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
         viewModel = new DynamicPresenter(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dynamic);
         getBinding().setRecyclerModel(getViewModel());
-        showSettingsDialog();
+        loadPage();
         // The adapter shares this list and this handler. Items added here appear after
         // notifyDataSetChanged, and user taps come back as handler messages.
         adapter = new DynamicAdapter3(this, dynamics, handler);
@@ -65,7 +65,7 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
                 // The counter is raised before the request starts because the query reads pageNo
                 // when it runs, so it asks for the next page of pageSize items.
                 pageNo++;
-                showSettingsDialog();
+                loadPage();
 
 
             }
@@ -76,7 +76,7 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
             public void onRefresh() {
                 adapter.showActions = true;
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 // The spinner stops as soon as the query has been started, before any data has
                 // arrived.
                 getBinding().refreshLayout.setRefreshing(false);
@@ -88,7 +88,7 @@ public class DynamicActivity extends TalkeerBaseActivity<DynamicPresenter,Recycl
         startActivityWithFlag(SendDynamicActivity.class,false);
     }
     // 查询广场动态
-    void showSettingsDialog() {
+    void loadPage() {
         new RxTask() {
             @Override
             public final void onResult(Object json) {
