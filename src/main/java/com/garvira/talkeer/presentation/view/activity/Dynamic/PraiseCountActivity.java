@@ -59,7 +59,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 		if (sourceKey.equals("PhogoAdpter")) {
 			loadPhotoPraises();
 		} else if (sourceKey.equals("DynamicActivity")) {
-			showSettingsDialog();
+			loadPage();
 		}
 
 		// The back button is hidden and a close button in the save slot finishes the activity
@@ -97,7 +97,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 			if (sourceKey.equals("PhogoAdpter")) {
 				loadPhotoPraises();
 			} else if (sourceKey.equals("DynamicActivity")) {
-				showSettingsDialog();
+				loadPage();
 			}
 			// The completed state is set right after the request starts, not when it returns.
 			recyclerView.setPullLoadMoreCompleted();
@@ -111,7 +111,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 			if (sourceKey.equals("PhogoAdpter")) {
 				loadPhotoPraises();
 			} else if (sourceKey.equals("DynamicActivity")) {
-				showSettingsDialog();
+				loadPage();
 			}
 			recyclerView.setPullLoadMoreCompleted();
 		}
@@ -134,7 +134,7 @@ public class PraiseCountActivity extends TalkeerBaseActivity {
 	/**
 	 * Loads one page of likers for a dynamic; no dialog is shown here.
 	 */
-	private void showSettingsDialog() {
+	private void loadPage() {
 		RxTask rxTask = new RxTask() {
 
 			@Override
