@@ -36,7 +36,7 @@ public final class DetailDeleteCommentTask extends RxTask {
             return;
         }
         adapter.activity.commentList.remove(adapter.activity.commentTotal);
-        adapter.activity.showSettingsDialog();
+        adapter.activity.loadDetail();
         adapter.activity.commentAdapter.notifyDataSetChanged();
     }
 }

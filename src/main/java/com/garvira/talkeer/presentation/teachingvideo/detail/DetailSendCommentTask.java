@@ -46,7 +46,7 @@ public final class DetailSendCommentTask extends RxTask {
         adapter.activity.commentIndex = "1";
         adapter.activity.sentComment = sent;
         adapter.loadComments(DynamicDetailedActivity.dynamicId, "" + adapter.activity.pageIndex, "" + adapter.activity.pageSize);
-        adapter.activity.showSettingsDialog();
+        adapter.activity.loadDetail();
         KeyboardUtil.hideKeyboard(adapter.activity.getBinding().inputField);
         adapter.activity.getBinding().actionButton.setEnabled(true);
         int commentCount = adapter.activity.commentList.size();

@@ -189,7 +189,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
             }
         });
 
-        showSettingsDialog();
+        loadDetail();
         new DetailLoadCommentsTask(getViewModel(), dynamicId, "1").execute();
     }
 
@@ -228,7 +228,7 @@ public class DynamicDetailedActivity extends TalkeerBaseActivity<DynamicDetailAd
      * Loads the post and fills the screen. The first load also opens the comment page that holds
      * the comment named by commentIndex.
      */
-    public final void showSettingsDialog() {
+    public final void loadDetail() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
