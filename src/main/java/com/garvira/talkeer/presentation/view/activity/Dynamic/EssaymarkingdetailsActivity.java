@@ -201,7 +201,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        showSettingsDialog();
+        loadDetail();
 
         //设置赞
         praiseButton.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
                             findViewById(R.id.dynamic_sends).setEnabled(true);
                             // After a successful post, both the revision detail and the comment
                             // list are reloaded, so counts and comments match the server.
-                            showSettingsDialog();
+                            loadDetail();
                             loadComments();
                             KeyboardUtil.hideKeyboard(commentEdit);
                             NociteEssayContextActivity.upToDate = false;
@@ -287,7 +287,7 @@ public class EssaymarkingdetailsActivity extends TalkeerBaseActivity {
      * Loads the revision detail first and then, from its result, the parent article. pageCount is
      * taken from the detail's result code and later drives the scroll in case 5.
      */
-    public final void showSettingsDialog() {
+    public final void loadDetail() {
         new RxTask<String>() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
