@@ -121,7 +121,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                             NociteEssayContextActivity.upToDate = false;
                             KeyboardUtil.hideKeyboard(commentInput);
                             // The reply list is reloaded so the posted reply appears.
-                            showSettingsDialog();
+                            loadReplies();
                         }
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
@@ -244,7 +244,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
                     }
                     // lastPosition is set only when the detail request succeeds and returns a
                     // code. The 1.5 s wait gives the reply list, loaded in parallel by
-                    // showSettingsDialog, time to fill and record row heights before message 5
+                    // loadReplies, time to fill and record row heights before message 5
                     // scrolls to it.
                     if (CommonUtils.isUsableString(lastPosition)) {
                         new Thread() {
@@ -277,7 +277,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
             }
         }.execute();
         // Replies load alongside the detail request, not after it.
-        showSettingsDialog();
+        loadReplies();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ShortCommentsActivity extends TalkeerBaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    public final void showSettingsDialog() {
+    public final void loadReplies() {
         new RxTask() {
             @Override public void onResult(Object result) {
                 String s = (String)result;
