@@ -364,7 +364,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
     public void Onrecording(View view) {
         if (hasStoragePermission()) {
             if (!StringUtil.isUsableString(recordPath)) {
-                showSettingsDialog();
+                showAudioSourceDialog();
                 return;
             }
             if (recordState == 1)
@@ -522,7 +522,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
 
     }
 
-    private void showSettingsDialog() {
+    private void showAudioSourceDialog() {
         AlertDialog askDialog = new AlertDialog.Builder(this, R.style.newdialgsss).create();
         askDialog.setCanceledOnTouchOutside(false);
         askDialog.show();
@@ -573,7 +573,7 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
             } else if (requestCode == 1123) {
 
                 if (!StringUtil.isUsableString(recordPath)) {
-                    showSettingsDialog();
+                    showAudioSourceDialog();
                     return;
                 }
                 if (recordState == 1) return;
