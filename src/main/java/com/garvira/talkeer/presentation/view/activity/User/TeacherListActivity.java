@@ -51,7 +51,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
     public static boolean needRefresh = true;
     /**
      * These filters are static, so they outlive this activity instance. Every fetch in
-     * showSettingsDialog sends filterArea, filterSubject, filterGender and motherTongueCode.
+     * loadPage sends filterArea, filterSubject, filterGender and motherTongueCode.
      */
     public static String filterArea = "";
     public static String filterSummary = "";
@@ -128,7 +128,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         getBinding().setPresenter(getViewModel());
 
         // First load uses pageNo 1 and whatever static filters are currently set.
-        showSettingsDialog();
+        loadPage();
         adapter = new HomeTeacherAdapter(teacherList, this, messageHandler);
         getBinding().teacherRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().teacherRecyclerView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
                 // The page is incremented before the fetch. The reply's pageNo then overwrites it,
                 // and a failed fetch lowers it again.
                 pageNo = pageNo + 1;
-                showSettingsDialog();
+                loadPage();
             }
         });
         getBinding().swipeRefreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
@@ -149,7 +149,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 // Turns the spinner off at once, while the fetch is still running.
                 getBinding().swipeRefreshLayout.setRefreshing(false);
             }
@@ -162,7 +162,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
                 // pull-to-refresh.
                 getBinding().teacherRecyclerView.scrollToPosition(0);
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
 
             }
         });
@@ -222,7 +222,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
         if (action.equals("Doubleclick")) {
             getBinding().teacherRecyclerView.scrollToPosition(0);
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
             getBinding().swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -264,7 +264,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
                 getBinding().filterTitleText.setVisibility(View.VISIBLE);
             }
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
         }
 
         // This runs on every resume, even when no reload happened. It also counts filterSummary,
@@ -305,7 +305,7 @@ public class TeacherListActivity extends TalkeerBaseActivity<TeacherListPresente
     /**
      * 获取老师列表
      */
-    private void showSettingsDialog() {
+    private void loadPage() {
 
         new RxTask() {
 
