@@ -61,7 +61,7 @@ public final class UserHomePresenter extends ActivityPresenter {
                         // The list is replaced as a whole, not appended. It is assigned only after
                         // every entry has parsed, so malformed JSON leaves the old items in place.
                         activity.adapter.users = items;
-                        activity.showSettingsDialog();
+                        activity.loadPage();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -91,7 +91,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
             @Override
             public void onLoadMore() {
                 pageNo++;
-                showSettingsDialog();
+                loadPage();
             }
         });
 
@@ -277,7 +277,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
             // Filters changed, so the list restarts from page 1, and the reply clears the old
             // rows.
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
             pendingFilterReset = true;
         }
         // Runs once each time pendingClearFilters is cleared to false. sortOrder, keyword and
@@ -306,7 +306,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
 
             // If both flags were cleared, this is the second page-1 request in the same resume.
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
 
         }
 
@@ -321,7 +321,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
             getBinding().stickyFilterBar.setVisibility(View.GONE);
             getBinding().recyclerView.scrollToPosition(0);
             pageNo=1;
-            showSettingsDialog();
+            loadPage();
             getBinding().refreshLayout.setRefreshing(false);
         }
 
@@ -331,7 +331,7 @@ public class UserHomeActivity extends TalkeerBaseActivity<UserHomePresenter, Act
      * Sends the member search with the current static filters and pageNo. The reply is applied on
      * the result side.
      */
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         final int requestedPage = pageNo;
         new RxTask() {
             @Override
