@@ -119,7 +119,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                 // The page is bumped before the request. The load-more state is finished right
                 // away and again when the result arrives.
                 pageNo++;
-                showSettingsDialog();
+                loadPage();
                 recyclerView.setLoadMoreEnabled(true);
             }
         });
@@ -132,7 +132,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
             public void onRefresh() {
                 // The spinner is hidden at once, without waiting for the reload to finish.
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 refreshLayout.setRefreshing(false);
 
             }
@@ -156,7 +156,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
             }
         });
 
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
                 languageText.setText("");
             }
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
         }
     }
 
@@ -198,7 +198,7 @@ public class HotEssayActivity extends TalkeerBaseActivity {
     List<HashMap<String, Object>> essays = new ArrayList<>();
 
     // loads the current page of popular essays
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         new RxTask<Result>() {
             @Override
             public final void work(Subscriber<? super Result> subscriber) throws Throwable {
