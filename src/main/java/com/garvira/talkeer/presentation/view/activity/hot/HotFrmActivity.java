@@ -130,7 +130,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
                 // The page is incremented before the request so that the request fetches the next
                 // page.
                 pageNo = pageNo +1;
-                showSettingsDialog();
+                loadPage();
                 // The load-more indicator is stopped right away, without waiting for the request
                 // to finish.
                 recyclerView.setLoadMoreEnabled(true);
@@ -145,7 +145,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 // The refresh spinner is hidden right away; the data arrives later in onResult.
                 refreshLayout.setRefreshing(false);
             }
@@ -170,7 +170,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
             }
         });
 
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
             }
             // A changed filter starts again from page 1, so the old list is replaced.
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
         }
     }
 
@@ -211,7 +211,7 @@ public class HotFrmActivity extends TalkeerBaseActivity {
      * Loads page pageNo of posts for the current language filter and fills or extends the list. It
      * also updates the empty-state prompt.
      */
-    void showSettingsDialog() {
+    void loadPage() {
         new RxTask() {
             @Override
             public void onResult(Object data) {
