@@ -77,7 +77,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
 
     public HotQAActivity() {
         // The list is created before onCreate so that the adapter and the loader share the same
-        // instance. The adapter shows whatever showSettingsDialog adds to or clears from it.
+        // instance. The adapter shows whatever loadPage adds to or clears from it.
         items = new ArrayList<HashMap<String, Object>>();
     }
 
@@ -116,7 +116,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                 // fetch. The load-more state is finished straight away, not when the response
                 // arrives.
                 pageNo++;
-                showSettingsDialog();
+                loadPage();
                 HotQAActivity.this.recyclerView.setLoadMoreEnabled(true);
 
 
@@ -129,7 +129,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 // The refresh spinner is stopped as soon as the request starts, not when it
                 // completes.
                 swipeRefreshLayout.setRefreshing(false);
@@ -153,7 +153,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                 startActivityForResult(intent, 887);
             }
         });
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
                 languageText.setText("");
             }
             pageNo = 1;
-            showSettingsDialog();
+            loadPage();
 
         }
     }
@@ -197,7 +197,7 @@ public class HotQAActivity extends TalkeerBaseActivity {
 
     }
 
-    void showSettingsDialog() {
+    void loadPage() {
         new RxTask() {
 
 
