@@ -141,10 +141,10 @@ public class HotTransActivity extends TalkeerBaseActivity {
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advance for the request, since showSettingsDialog reads pageNo when it is
+                // Advance for the request, since loadPage reads pageNo when it is
                 // called, then step back so a failed load requests this page again.
                 pageNo++;
-                showSettingsDialog();
+                loadPage();
                 pageNo--;
                 // The request is asynchronous, so this only resets the loader flag early. onResult
                 // sets it again once data arrives.
@@ -161,7 +161,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
             public void onRefresh() {
                 // Pull-to-refresh restarts from page 1, which makes onResult clear the list.
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -190,7 +190,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
         });
 
         // Initial load of page 1 with no filter.
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
             }
             // A new filter restarts at page 1, so old rows are cleared.
             pageNo=1;
-            showSettingsDialog();
+            loadPage();
         }
     }
 
@@ -248,7 +248,7 @@ public class HotTransActivity extends TalkeerBaseActivity {
     /**
      * 加载当前页的翻译热帖
      */
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         // pageNo is read now; learningId and lanId are read when work() runs.
         final int requestPageNo = pageNo;
         new RxTask() {
