@@ -105,7 +105,7 @@ public class HotSelectUserActivity extends TalkeerBaseActivity implements View.O
         // picker.
         switch (v.getId()){
             case R.id.screening_learning_text_hot_select:
-                showSettingsDialog();
+                pickLearning();
                 break;
             case R.id.screening_professor_texthot_select:
                 pickTeaching();
@@ -114,7 +114,7 @@ public class HotSelectUserActivity extends TalkeerBaseActivity implements View.O
                 pickMotherTongue();
                 break;
             case R.id.screening_learning:
-                showSettingsDialog();
+                pickLearning();
                 break;
             case R.id.linaer_layout_touroe:
                 pickTeaching();
@@ -139,7 +139,7 @@ public class HotSelectUserActivity extends TalkeerBaseActivity implements View.O
      * The picker callback receives an ItemDto under "data". Its value becomes the label and its
      * key becomes the id, so the two stay in step.
      */
-    private void showSettingsDialog(){
+    private void pickLearning(){
         showLanguagePicker(true, new ParamMap() {
             @Override
             public void reset() {
