@@ -75,11 +75,11 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         findViewById(R.id.invitefriends).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                selectInviteTab();
             }
         });
         // This switches to the share tab. The submit button is hidden here and only comes back
-        // through showSettingsDialog.
+        // through selectInviteTab.
         findViewById(R.id.Sharecontents).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
         });
         // This selects the invite tab on start. It has to follow setContentView because it looks
         // up views from that layout.
-        showSettingsDialog();
+        selectInviteTab();
         // Load the reward rate and fill in the earnings texts
         new RxTask<String>() {
             @Override
@@ -265,7 +265,7 @@ public class InviteTabActivity extends TalkeerBaseActivity {
      * This selects the invite tab. It is the mirror of the Sharecontents listener, so both must
      * toggle the same views and colours in opposite ways.
      */
-    final void showSettingsDialog() {
+    final void selectInviteTab() {
         ((TextView)findViewById(R.id.Sharecontents)).setTextColor(getResources().getColor(R.color.text_color));
         ((TextView)findViewById(R.id.invitefriends)).setTextColor(getResources().getColor(R.color.yellow));
         findViewById(R.id.invite_view_1).setBackgroundColor(getResources().getColor(R.color.yellow));
