@@ -116,7 +116,7 @@ public class NewusersListActivity extends TalkeerBaseActivity {
             public final void onRefresh() {
             	// The spinner is hidden at once instead of when the load finishes. The list
             	// changes later, when onResult runs.
-            	showSettingsDialog();
+            	loadList();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -133,7 +133,7 @@ public class NewusersListActivity extends TalkeerBaseActivity {
         });
     }
 
-    public final void showSettingsDialog() {
+    public final void loadList() {
         new RxTask<String>() {
             @Override
             public final void work(Subscriber<? super String> s) throws Throwable {
@@ -204,6 +204,6 @@ public class NewusersListActivity extends TalkeerBaseActivity {
 		MobclickAgent.onResume(this);
 		// Reloads every time the screen comes back, for example from the detail screen, so read
 		// markers and new members appear.
-		showSettingsDialog();
+		loadList();
 	}
 }
