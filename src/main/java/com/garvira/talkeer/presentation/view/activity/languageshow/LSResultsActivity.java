@@ -338,7 +338,7 @@ public class LSResultsActivity extends TalkeerBaseActivity {
         // Otherwise the first page loads at once with the current contestStatus.
         if (CommonUtils.isUsableString(languageId)) {
             if (CommonUtils.isUsableString(period)) {
-                showSettingsDialog();
+                loadStatusAndResults();
             } else {
                 loadResults(contestStatus, languageId, period, page + "", pageSize + "");
             }
@@ -587,10 +587,10 @@ public class LSResultsActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Despite the name, no dialog is shown here. It fetches the contest status and then always
+     * Fetches the contest status and then always
      * calls loadResults exactly once, whether or not the fetch succeeds.
      */
-    private void showSettingsDialog() {
+    private void loadStatusAndResults() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
