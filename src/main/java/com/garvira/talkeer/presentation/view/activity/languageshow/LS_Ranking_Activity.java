@@ -66,7 +66,7 @@ public class LS_Ranking_Activity extends TalkeerBaseActivity {
             period = getIntent().getStringExtra("period");
             btnStatus = getIntent().getStringExtra("btnStatus");
             // Builds the list and the headers, not a dialog.
-            showSettingsDialog();
+            showRanking();
         } else {
             /** 未传入排名数据，从接口获取 */
 
@@ -103,7 +103,7 @@ public class LS_Ranking_Activity extends TalkeerBaseActivity {
                                 }
                             }
                             // Only runs on success. On failure no adapter or header text is set.
-                            showSettingsDialog();
+                            showRanking();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -117,7 +117,7 @@ public class LS_Ranking_Activity extends TalkeerBaseActivity {
      * Appends the parsed json to items, so it must run only once per activity. A second call would
      * list every entry twice.
      */
-    public final void showSettingsDialog() {
+    public final void showRanking() {
         try {
             // A parse error stops the loop. Entries read before it stay in items.
             JSONArray jsonArray = new JSONArray(json);
