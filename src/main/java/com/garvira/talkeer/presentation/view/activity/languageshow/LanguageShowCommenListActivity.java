@@ -73,7 +73,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                 // resumes.
                 commentId = "";
                 page = 1;
-                showSettingsDialog();
+                loadPage();
                 // The spinner is stopped at once rather than when the reload arrives.
                 refreshLayout.setRefreshing(false);
             }
@@ -123,7 +123,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                                     activity.commentId = "";
                                     activity.commentEdit.setText("");
                                     KeyboardUtil.hideKeyboard(commentEdit);
-                                    activity.showSettingsDialog();
+                                    activity.loadPage();
                                 }else{
                                     ToastUtils.showLongToast(result.data.toString());
                                 }
@@ -162,7 +162,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                     // gives page 1, position 0.
                     page = delaultIndex / pageSize + 1;
                     selectPosition = delaultIndex % pageSize;
-                    showSettingsDialog();
+                    loadPage();
 
                 } else {
                     ToastUtils.showLongToast(result.data.toString());
@@ -207,7 +207,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                             // happens only on the initial load.
                             commentId = "";
                             page = firstPage - 1;
-                            showSettingsDialog();
+                            loadPage();
                         }
                     }
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
@@ -219,7 +219,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
                             // sets hasMore false and stops further forward loads until a refresh.
                             loadingMore = true;
                             page++;
-                            showSettingsDialog();
+                            loadPage();
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class LanguageShowCommenListActivity extends TalkeerBaseActivity {
      * synchronized covers only creating and starting the task; only the response to the latest
      * request is applied, with the page and direction of that request.
      */
-    public synchronized void showSettingsDialog() {
+    public synchronized void loadPage() {
         final int requestPage = page;
         final boolean requestPrevious = loadingPrevious;
         final int seq = ++requestSeq;
