@@ -72,7 +72,7 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
             public void onRefresh() {
                 // The spinner is stopped straight away and is not tied to the reload it starts.
                 refreshLayout.setRefreshing(false);
-                showSettingsDialog();
+                loadList();
             }
         });
 
@@ -395,13 +395,13 @@ public class MyLanguageShowActivity extends TalkeerBaseActivity {
         super.onResume();
         // Also runs right after onCreate, so the list loads here rather than in onCreate. Coming
         // back from a detail or contest screen reloads it as well.
-        showSettingsDialog();
+        loadList();
     }
 
     /**
      * Loads all of the member's videos and refills languageShows on the main thread via onResult.
      */
-    public final void showSettingsDialog() {
+    public final void loadList() {
         RxTask task = new RxTask<Result>() {
             @Override
             public void work(Subscriber<? super Result> subscriber) throws Throwable {
