@@ -63,7 +63,7 @@ public final class JoinMatchViewModel extends ActivityPresenter {
             // On failure, result.data is shown directly as the toast text.
             if (result1.success) {
 
-                viewModel.activity.showSettingsDialog();
+                viewModel.activity.discardRecordings();
                 AlertDialog dialogs = new AlertDialog.Builder(viewModel.activity, R.style.newdialgsss).create();
                 // The dialog can only be left through its buttons, and each of them also finishes the
                 // join screen.

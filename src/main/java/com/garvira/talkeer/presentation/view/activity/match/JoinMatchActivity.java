@@ -134,12 +134,12 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                showSettingsDialog();
+                discardRecordings();
             }
         });
     }
 
-    public final void showSettingsDialog() {
+    public final void discardRecordings() {
         if (audioFiles != null && audioFiles.size() > 0) {
             for (int i = 0; i < audioFiles.size(); i++) {
                 File files = new File(audioFiles.get(i));
