@@ -125,7 +125,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 					public void onResult(Object data) {
 						Result result = (Result) data;
 						if(result.success){
-							showSettingsDialog();
+							loadComments();
 						} else {
 							ToastUtils.showLongToast(result.data.toString());
 						}
@@ -261,7 +261,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 		// order.
 		loadDetail(practiceId, commentId);
 
-		showSettingsDialog();
+		loadComments();
 
 		this.findViewById(R.id.dynamic_sends).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -287,7 +287,7 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 								KeyboardUtil.hideKeyboard(commentEditText);
 								// Reloads the list so the new comment appears as the server
 								// returns it.
-								showSettingsDialog();
+								loadComments();
 							} else {
 								ToastUtils.showLongToast(result.data.toString());
 							}
@@ -411,10 +411,10 @@ public class MatchDetailContextActivity extends TalkeerBaseActivity {
 	}
 
 	/**
-	 * Despite its name, this fetches the practice's comments and refills the adapter. If the
+	 * Fetches the practice's comments and refills the adapter. If the
 	 * request fails or returns nothing, the current list is left unchanged.
 	 */
-	public final void showSettingsDialog() {
+	public final void loadComments() {
 		new RxTask() {
 			@Override
 			public void work(Subscriber subscriber) throws Throwable {
