@@ -93,7 +93,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
                     learningNames ="";
                     if (showingInProgress) {
                         inProgressPage = 1;
-                        showSettingsDialog();
+                        loadInProgress();
                     } else {
                         closedPage = 1;
                         loadClosed();
@@ -124,7 +124,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
                     }
                     if (showingInProgress) {
                         inProgressPage = 1;
-                        showSettingsDialog();
+                        loadInProgress();
                     } else {
                         closedPage = 1;
                         loadClosed();
@@ -194,7 +194,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             public void onLoadMore() {
                 if (showingInProgress) {
                     inProgressPage ++;
-                    showSettingsDialog();
+                    loadInProgress();
                 } else {
                     closedPage ++;
                     loadClosed();
@@ -208,7 +208,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             public void onRefresh() {
                 if (showingInProgress) {
                     inProgressPage = 1;
-                    showSettingsDialog();
+                    loadInProgress();
                 } else {
                     closedPage = 1;
                     loadClosed();
@@ -220,7 +220,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
             }
         });
         // The first load is always the in-progress tab, matching showingInProgress starting true.
-        showSettingsDialog();
+        loadInProgress();
 
     }
 
@@ -272,7 +272,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
 
             if (showingInProgress) {
                 inProgressPage = 1;
-                showSettingsDialog();
+                loadInProgress();
             } else {
                 closedPage = 1;
                 loadClosed();
@@ -291,7 +291,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
                 inProgressIndicator.setBackgroundColor(getResources().getColor(R.color.startblue_bg));
                 closedIndicator.setBackgroundColor(getResources().getColor(R.color.white));
                 inProgressPage = 1;
-                showSettingsDialog();
+                loadInProgress();
                 break;
 
             case R.id.Closed:
@@ -344,7 +344,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
      * Fetches page inProgressPage of unclosed cards for the current learningIds. A response with
      * pageNo 1 replaces the list, and any other pageNo appends to it.
      */
-    public final void showSettingsDialog() {
+    public final void loadInProgress() {
         new RxTask() {
             @Override
             public void onResult(Object data) {
@@ -396,7 +396,7 @@ public class MatchFramentActivity extends TalkeerBaseActivity implements View.On
         }.execute();
     }
     /**
-     * Closed-card counterpart of showSettingsDialog. It requests closedPage with closedPageSize
+     * Closed-card counterpart of loadInProgress. It requests closedPage with closedPageSize
      * and the current learningIds.
      */
     public final void loadClosed() {
