@@ -55,7 +55,7 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
         findViewById( R.id.title_btn_backs ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
     }
@@ -65,12 +65,12 @@ public class SendMatchActivity extends TalkeerBaseActivity<SendMatchPresenter, S
         // Back only opens the exit check. super.onKeyDown is never called, so no key reaches the
         // default handling here.
         if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-            showSettingsDialog();
+            confirmLeave();
         }
         return false;
     }
 
-    public final void showSettingsDialog() {
+    public final void confirmLeave() {
         // Leaving asks for confirmation once a language has been picked or any text has been
         // typed. Otherwise the screen closes at once.
         if( StringUtil.isUsableString( language ) ) {
