@@ -75,7 +75,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
             adapter.handler = messageHandler;
             recyclerView.setAdapter(adapter);
         } else {
-            showSettingsDialog();
+            loadList();
         }
 
         // Manual code entry is offered only when a usable user id exists.
@@ -117,7 +117,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
      * Fetches the country list off the main thread and rebuilds the list on the result. A failed
      * request hands null to onResult instead of a JSON string.
      */
-    public final void showSettingsDialog() {
+    public final void loadList() {
         (new RxTask() {
             @Override
             public final void work(Subscriber subscriber) throws Throwable {
@@ -229,7 +229,7 @@ public class AreacodeActivity extends TalkeerBaseActivity {
     final class RefreshListener implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
         @Override
         public final void onRefresh() {
-            AreacodeActivity.this.showSettingsDialog();
+            AreacodeActivity.this.loadList();
         }
 
         @Override
