@@ -237,7 +237,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
         ((AnimationDrawable) findViewById(R.id.chat_view_linew).getBackground()).start();
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
     }
@@ -247,7 +247,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
         // Back goes through the same discard check as the title bar
         // back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmLeave();
         }
         return false;
     }
@@ -256,7 +256,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
      * Closes at once when nothing has been entered. If a report type is set or any image is
      * attached, the user must confirm giving up first.
      */
-    public final void showSettingsDialog() {
+    public final void confirmLeave() {
         if (StringUtil.isUsableString(reportTypeId)) {
             showGiveUpDialog(getString(R.string.Contentwithoutsavingwhethertogiveup));
             return;
@@ -362,7 +362,7 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.crossimg:
-                // Clearing the type id together with the text also stops showSettingsDialog from
+                // Clearing the type id together with the text also stops confirmLeave from
                 // treating the reason as unsaved input.
                 reportTypeId = "";
                 ((TextView) findViewById(R.id.Reportreason)).setText("");
