@@ -77,11 +77,11 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
         findViewById(R.id.mail__registered).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                switchToEmailMode();
             }
         });
         // Email is the starting mode.
-        showSettingsDialog();
+        switchToEmailMode();
         findViewById(R.id.shuaxinicon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,9 +98,8 @@ public class ForgetPwdActivity extends TalkeerBaseActivity<ForgetPwdPresenter, F
     /*
     *  切换验证
     * */
-    public final void showSettingsDialog() {
+    public final void switchToEmailMode() {
 
-        // Despite its name, this method switches the form to email mode.
         emailMode = true;
         findViewById(R.id.login_select_view).setVisibility(View.GONE);
         getBinding().accountInput.setHint(R.string.emauinputilaaaaaaaddress);
