@@ -87,7 +87,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
      */
     public void reSend(View view) {
         if (isEmail) {
-            showSettingsDialog();
+            sendVerifyCode();
         } else {
             Intent intent = new Intent(this, Test1Activity.class);
             intent.putExtra("account", getIntent().getStringExtra("account"));
@@ -96,7 +96,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
         }
     }
 
-    private void showSettingsDialog() {
+    private void sendVerifyCode() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
@@ -126,7 +126,7 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode is checked, not requestCode.
         if (resultCode == 100) {
-            showSettingsDialog();
+            sendVerifyCode();
         }
     }
 
