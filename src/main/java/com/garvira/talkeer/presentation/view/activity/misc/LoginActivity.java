@@ -124,18 +124,18 @@ public class LoginActivity extends TalkeerBaseActivity<LoginPresenter, LoginBind
 
 			@Override
 			public void onClick(View v) {
-				showSettingsDialog();
+				switchToEmailMode();
 			}
 		});
 		// The screen always opens in email mode.
-		showSettingsDialog();
+		switchToEmailMode();
 	}
 
 	/**
 	 * Switches the form to email mode: hides the country code selector and highlights the mail
 	 * tab.
 	 */
-	public final void showSettingsDialog() {
+	public final void switchToEmailMode() {
 		isEmailMode = true;
 		findViewById(R.id.login_select_view).setVisibility(View.GONE);
 		getBinding().accountEdit.setHint(R.string.emauinputilaaaaaaaddress);
