@@ -86,7 +86,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
     private VideoPlayer videoPlayer;
     /**
      * Ticks once a second. The 1000000 ms length is only an upper bound, because
-     * showSettingsDialog cancels the timer when recording stops.
+     * stopRecording cancels the timer when recording stops.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(1000000, 1000) {
 
@@ -94,7 +94,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         @Override
         public void onTick(long millisUntilFinished) {
             if (maxTime > 0) {
-                // The title shows whole seconds before the decrement, and showSettingsDialog later
+                // The title shows whole seconds before the decrement, and stopRecording later
                 // parses this text back to work out the elapsed time.
                 getBinding().titleText.setText(maxTime / 1000 + "");
                 maxTime -= 1000;
@@ -104,7 +104,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             } else {
                 getBinding().titleText.setText(maxTime/1000+"");
                 // When the time runs out, this stops the recording the same way the stop button
-                // does. The timer keeps ticking until showSettingsDialog cancels it.
+                // does. The timer keeps ticking until stopRecording cancels it.
                 countDownTimer.onFinish();
             }
         }
@@ -113,7 +113,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
         @Override
         public void onFinish() {
             getBinding().playButton.setBackgroundResource(R.drawable.recording_on);
-            showSettingsDialog();
+            stopRecording();
             idle = true;
             findViewById(R.id.title_btn_backs).setVisibility(View.VISIBLE);
             getBinding().coverImage.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
     }
 
     @SuppressWarnings("deprecation")
-    public void showSettingsDialog() {
+    public void stopRecording() {
         int currentMax = Integer.parseInt(getBinding().titleText.getText().toString());
         // Elapsed seconds are the total minus the seconds still shown. For example, a total of
         // 30000 with 27 showing gives 3, which is kept.
@@ -223,7 +223,7 @@ public class RecordingVidioActivity extends TalkeerBaseActivity<RecordingVidioPr
             findViewById(R.id.title_btn_backs).setVisibility(View.GONE);
         } else {
             getBinding().playButton.setBackgroundResource(R.drawable.recording_on);
-            showSettingsDialog();
+            stopRecording();
             idle = true;
             findViewById(R.id.title_btn_backs).setVisibility(View.VISIBLE);
         }
