@@ -67,7 +67,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myilessons);
-        // Callers must pass a "type" extra, because showSettingsDialog calls equals on it.
+        // Callers must pass a "type" extra, because loadPage calls equals on it.
         lessonType = this.getIntent().getStringExtra("type");
         tabKeys = DateUtil.getNextFiveDayStartMillis();
         adapter = new LessonListAdapter(MyilessonsActivity.this, lessons);
@@ -78,7 +78,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                showSettingsDialog();
+                loadPage();
                 // The spinner stops right away, not when the request finishes, since the load runs
                 // in the background.
                 refreshLayout.setRefreshing(false);
@@ -88,7 +88,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // This is enabled here, but showSettingsDialog turns it off for every type except
+        // This is enabled here, but loadPage turns it off for every type except
         // SEEK_A_TUTOR.
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -97,10 +97,10 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
                 // The page advances before the request is made. Nothing here rolls it back if the
                 // request fails.
                 page++;
-                showSettingsDialog();
+                loadPage();
             }
         });
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MyilessonsActivity extends TalkeerBaseActivity {
      * Dispatches the page load by lessonType. Any type other than the two named ones loads lesson
      * history.
      */
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         if (lessonType.equals("SEEK_A_TUTOR")) {
             // Paging values go to the server as strings; for example, page 2 with size 10 is sent
             // as "2" and "10".
