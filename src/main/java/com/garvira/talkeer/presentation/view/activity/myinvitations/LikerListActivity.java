@@ -58,7 +58,7 @@ public class LikerListActivity extends TalkeerBaseActivity{
             public void onLoadMore() {
                 // Load more and pull-to-refresh both reload the whole list, since each request
                 // already asks for everything.
-                showSettingsDialog();
+                loadList();
                 recyclerView.setLoadMoreEnabled(true);
             }
         });
@@ -67,14 +67,14 @@ public class LikerListActivity extends TalkeerBaseActivity{
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                showSettingsDialog();
+                loadList();
                 // The spinner stops at once, not when the request finishes.
                 refreshLayout.setRefreshing(false);
             }
         });
-        showSettingsDialog();
+        loadList();
     }
-    public void showSettingsDialog(){
+    public void loadList(){
         new RxTask(){
             @Override
             public void work(Subscriber subscriber) throws Throwable {
