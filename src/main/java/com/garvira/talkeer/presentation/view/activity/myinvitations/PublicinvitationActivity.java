@@ -36,11 +36,11 @@ public class PublicinvitationActivity extends TalkeerBaseActivity {
 			items.add(new JSONObject());
 		}
 		adapter = new PublicInvitationAdapter(this, items);
-		showSettingsDialog();
+		initViews();
 
 		
 	}
-	private void showSettingsDialog() {
+	private void initViews() {
 
 
 		 
