@@ -150,11 +150,11 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
         MobclickAgent.onResume(this);
         // This runs on every resume, so the stored teachLangs is refreshed each time the screen
         // returns.
-        showSettingsDialog();
+        loadTeachingLanguages();
     }
 
     // Stores the profile's teaching languages in the "user_info" preferences
-    public final void showSettingsDialog() {
+    public final void loadTeachingLanguages() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
@@ -281,7 +281,7 @@ public class MyProfessorActivity extends TalkeerBaseActivity {
                             public void onResult(Object data) {
                                 // The stored teachLangs is refreshed whether or not the delete
                                 // succeeded.
-                                activity.showSettingsDialog();
+                                activity.loadTeachingLanguages();
                                 Result result = (Result) data;
                                 if (result.success) {
                                     loadProfessors();
