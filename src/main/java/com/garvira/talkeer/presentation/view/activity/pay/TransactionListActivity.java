@@ -66,7 +66,7 @@ public class TransactionListActivity extends TalkeerBaseActivity{
                 // Advances by a literal 10 rather than pageSize, so the two values must stay equal
                 // or pages will overlap or skip rows.
                 offset += 10;
-                showSettingsDialog();
+                loadPage();
             }
         });
         refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
@@ -76,13 +76,13 @@ public class TransactionListActivity extends TalkeerBaseActivity{
                 // Resetting offset to 0 is what makes onResult clear the list instead of appending
                 // to it.
                 offset = 0;
-                showSettingsDialog();
+                loadPage();
                 // The spinner is stopped as soon as the load is started, not when its result
                 // arrives.
                 refreshLayout.setRefreshing(false);
             }
         });
-        showSettingsDialog();
+        loadPage();
     }
     @Override
     public void onResume() {
@@ -101,10 +101,10 @@ public class TransactionListActivity extends TalkeerBaseActivity{
     }
 
     /**
-     * Despite its name, this loads one page of transactions at the current offset. Page 0 replaces
+     * Loads one page of transactions at the current offset. Page 0 replaces
      * the rows and later pages are appended.
      */
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         final int requestOffset = offset;
         new RxTask<String>(){
             @Override
