@@ -135,7 +135,7 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
             public final void onLoadMore() {
                 // Requests go out at offsets 0, 10, 20, and so on.
                 offset += 10;
-                showSettingsDialog();
+                loadPage();
             }
         });
         this.refreshLayout.setColorSchemeResources(R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on);
@@ -144,11 +144,11 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
                 // Resets to the first page. The spinner is hidden at once instead of waiting for
                 // the response.
                 offset = 0;
-                showSettingsDialog();
+                loadPage();
                 refreshLayout.setRefreshing(false);
             }
         });
-        showSettingsDialog();
+        loadPage();
     }
 
     public void onResume() {
@@ -167,7 +167,7 @@ public class Withdrawal_List_Activity extends TalkeerBaseActivity {
      * Loads one page at the current offset and pageSize. Offset 0 replaces the list; any other
      * offset appends to it.
      */
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         final int requestOffset = offset;
         new RxTask() {
             @Override
