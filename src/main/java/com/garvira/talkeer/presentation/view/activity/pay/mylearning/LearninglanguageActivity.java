@@ -55,7 +55,7 @@ public class LearninglanguageActivity extends TalkeerBaseActivity {
 
             @Override
             public void onClick(View v) {
-             showSettingsDialog();
+             openLearningOrBind();
             }
         });
 
@@ -64,7 +64,7 @@ public class LearninglanguageActivity extends TalkeerBaseActivity {
 
             @Override
             public void onClick(View v) {
-          showSettingsDialog();
+          openLearningOrBind();
             }
         });
 
@@ -77,7 +77,7 @@ public class LearninglanguageActivity extends TalkeerBaseActivity {
      * Opens LearningActivity when the bind status has "isBinded" true, otherwise Bind1Activity. A
      * missing key throws JSONException, which is only logged, so nothing opens.
      */
-    public void showSettingsDialog(){
+    public void openLearningOrBind(){
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
