@@ -71,7 +71,7 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
                 // Paging is offset-based: with pageSize 10, the first load-more requests offset 10
                 // and the second offset 20, and the results are appended.
                 pageOffset += pageSize;
-                showSettingsDialog();
+                loadPage();
             }
         });
 
@@ -80,7 +80,7 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
             @Override
             public void onRefresh() {
                 pageOffset = 0;
-                showSettingsDialog();
+                loadPage();
                 // The spinner is hidden as soon as the request starts, not when its result
                 // arrives.
                 PracticerecordsActivity.this.swipeRefreshLayout.setRefreshing(false);
@@ -104,10 +104,10 @@ public class PracticerecordsActivity extends TalkeerBaseActivity{
         // Nothing loads in onCreate; every return to the foreground, including the first, reloads
         // from the first page.
         pageOffset = 0;
-        showSettingsDialog();
+        loadPage();
     }
 
-    public final void showSettingsDialog(){
+    public final void loadPage(){
         final int requestOffset = pageOffset;
         new RxTask() {
             @Override
