@@ -78,7 +78,7 @@ public class RecommendedChatActivity extends BaseActivity {
                 if (type.equals("user")) {
                     loadUsers();
                 } else {
-                    showSettingsDialog();
+                    loadRooms();
                 }
                 // The load finishes asynchronously, so the spinner stops before the new data
                 // arrives.
@@ -144,7 +144,7 @@ public class RecommendedChatActivity extends BaseActivity {
                             if (type.equals("user")) {
                                 loadUsers();
                             } else {
-                                showSettingsDialog();
+                                loadRooms();
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public class RecommendedChatActivity extends BaseActivity {
         if (type.equals("user")) {
             loadUsers();
         } else {
-            showSettingsDialog();
+            loadRooms();
         }
 
     }
@@ -177,7 +177,7 @@ public class RecommendedChatActivity extends BaseActivity {
                 if (type.equals("user")) {
                     loadUsers();
                 } else {
-                    showSettingsDialog();
+                    loadRooms();
                 }
             }
         }
@@ -187,7 +187,7 @@ public class RecommendedChatActivity extends BaseActivity {
      * Fetches one page of suggested chat rooms. The result is sent as JSON array text, or as null
      * when the request fails.
      */
-    public final void showSettingsDialog() {
+    public final void loadRooms() {
         final int requestPage = page;
         loading = true;
         new RxTask() {
@@ -250,7 +250,7 @@ public class RecommendedChatActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as showSettingsDialog, but for suggested users.
+     * Same flow as loadRooms, but for suggested users.
      */
     public final void loadUsers() {
         final int requestPage = page;
