@@ -182,7 +182,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         // scroll leaves the bottom.
                         if ((scrollY + height) >= scrollViewMeasuredHeight - 15 && !atBottom) {
                             pageNo++;
-                            showSettingsDialog();
+                            loadPage();
                         }
                         atBottom = (scrollY + height) >= scrollViewMeasuredHeight - 15;
                         break;
@@ -315,7 +315,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                 // resetAnswers makes the next page response replace answerList instead of
                 // appending to it.
                 resetAnswers = true;
-                showSettingsDialog();
+                loadPage();
 
             }
         });
@@ -1063,7 +1063,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     // result.code carries the linked answer's index among the answers (from 0).
                     // Above 10, the "more" control is shown and loading starts from the page of
                     // pageSize rows that holds it, total / pageSize + 1, so 35 gives page 2.
-                    // pageNo is set before showSettingsDialog runs, so the control stays visible
+                    // pageNo is set before loadPage runs, so the control stays visible
                     // for any page but 1.
                     totalCount = result.code.toString();
                     if (CommonUtils.isUsableString(totalCount)) {
@@ -1075,7 +1075,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                     }
                     LogUtil.logError("__________getTransLed_____", "790");
 
-                    showSettingsDialog();
+                    loadPage();
                 } catch (JSONException e) {
                 }
             }
@@ -1086,7 +1086,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
     /**
      * Requests answer page pageNo of size pageSize for questionId and merges it into answerList.
      */
-    public final synchronized void showSettingsDialog() {
+    public final synchronized void loadPage() {
         // The "more" control is hidden whenever page 1 is requested. loadQuestionDetail shows it
         // again only when the total exceeds 10.
         if (pageNo == 1) {
@@ -1165,7 +1165,7 @@ public class NoticeQuestionContextActivity extends TalkeerBaseActivity implement
                         // answerList, above when the request failed, or in the catch below when a
                         // row fails to parse. The adapter is notified
                         // before the answer search below starts. Until this point, every call to
-                        // showSettingsDialog returns without starting another request.
+                        // loadPage returns without starting another request.
                         loadingAnswers = false;
                         answerAdapter.notifyDataSetChanged();
                         // When totalCount is set, this walks the page just loaded from its last
