@@ -263,7 +263,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 				}
 				// forceLoad makes the finished load post the scroll message to messageHandler.
 				forceLoad = true;
-				showSettingsDialog();
+				loadPage();
 			}
 		});
 		dynamicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1168,7 +1168,7 @@ public class QuestionContextActivity extends TalkeerBaseActivity implements View
 	 * Loads one page of answers into dynamicList. The synchronized modifier and loadingStarted
 	 * together keep a second request from starting while one is still running.
 	 */
-	public final synchronized void showSettingsDialog() {
+	public final synchronized void loadPage() {
 		// On the first page, the "more" button is hidden before the request and shown again only
 		// by the paging rule below.
 		if (pageNumber == 1) {

@@ -262,7 +262,7 @@ final class QuestionContextActivityDetailTask extends RxTask {
                 }
             }
             LogUtil.logError("__________getTransLed_____", "790");
-            this.activity.showSettingsDialog();
+            this.activity.loadPage();
 
         } catch (JSONException e4) {
             e4.printStackTrace();
