@@ -253,7 +253,7 @@ public class SendQuestionActivity extends TalkeerBaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_btn_backs:
-                showSettingsDialog();
+                confirmLeave();
                 break;
             case R.id.title_layout_save:
                 // Disabled first to stop repeat taps; every validation failure below re-enables
@@ -366,7 +366,7 @@ public class SendQuestionActivity extends TalkeerBaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmLeave();
         }
         return false;
     }
@@ -375,7 +375,7 @@ public class SendQuestionActivity extends TalkeerBaseActivity
     /**
      * Asks before discarding when anything was entered or picked; otherwise closes at once.
      */
-    private void showSettingsDialog() {
+    private void confirmLeave() {
         String count = titleInput.getText().toString() + languageText.getText().toString() + contentInput.getText().toString();
         if (CommonUtils.isUsableString(count)) {
             // The joined text equals the language prompt only when title and body are empty and no
