@@ -199,7 +199,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
 
@@ -425,7 +425,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key opens the give-up confirmation instead of calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmLeave();
         }
         // The key event is always reported as not handled.
         return false;
@@ -434,7 +434,7 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
     /**
      * Pressing the title-bar back button and the hardware back key both lead here.
      */
-    public final void showSettingsDialog() {
+    public final void confirmLeave() {
         // Any non-empty field makes the joined string non-empty. For example, language "", title
         // "", content "" and no video give "", so the screen closes without asking unless tags
         // were added.
