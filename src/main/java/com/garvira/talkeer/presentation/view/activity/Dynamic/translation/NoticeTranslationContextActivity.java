@@ -267,14 +267,14 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
         findViewById(R.id.trandstion_context_shar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                shareTranslation();
             }
         });
 
         findViewById(R.id.trandstion_context_shar_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showSettingsDialog();
+                shareTranslation();
             }
         });
 
@@ -324,7 +324,7 @@ public class NoticeTranslationContextActivity extends TalkeerBaseActivity implem
      * Shares the post using its subject, content and avatar image. Requires detail to have been
      * loaded by the fetch in onResume.
      */
-    public final void showSettingsDialog() {
+    public final void shareTranslation() {
         if (detail == null) {
             return;
         }
