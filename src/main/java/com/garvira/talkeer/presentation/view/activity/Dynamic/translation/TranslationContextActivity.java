@@ -408,7 +408,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
 
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                shareTranslation();
             }
         });
 
@@ -416,7 +416,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
 
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                shareTranslation();
             }
         });
         findViewById(R.id.huati_icon_layout).setOnClickListener(new View.OnClickListener() {
@@ -459,7 +459,7 @@ public class TranslationContextActivity extends TalkeerBaseActivity implements V
     /**
      * 設置分享Dialog
      */
-    public final void showSettingsDialog() {
+    public final void shareTranslation() {
         // detail stays null until the load started in onResume finishes, and sharing before then
         // does nothing. A missing "avatar", "subject" or "content" key skips the share.
         JSONObject jsonObject = detail;
