@@ -307,7 +307,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
                             canSend = true;
                             findViewById(R.id.dynamic_sends).setEnabled(true);
                             loadDetail(translatedId);
-                            showSettingsDialog();
+                            loadComments();
                         }
                     }.execute();
 
@@ -320,7 +320,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
 
         showProgress(getString(R.string.load_more_text));
         loadDetail(translatedId);
-        showSettingsDialog();
+        loadComments();
 
     }
 
@@ -650,7 +650,7 @@ public class TranslationcriticismActivity extends TalkeerBaseActivity {
      * adapter holds this same list. If any entry lacks one of the six keys, the JSONException
      * stops the loop: the list then shows only the entries read so far.
      */
-    public final void showSettingsDialog() {
+    public final void loadComments() {
         new RxTask() {
             @Override
             public void onResult(Object result) {
