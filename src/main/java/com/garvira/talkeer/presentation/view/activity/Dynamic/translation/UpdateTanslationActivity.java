@@ -76,7 +76,7 @@ public class UpdateTanslationActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
         imageOne = (ImageView) findViewById(R.id.read_image_one);
@@ -93,7 +93,7 @@ public class UpdateTanslationActivity extends TalkeerBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The hardware back key takes the same confirm-or-finish path as the title back
             // button.
-            showSettingsDialog();
+            confirmLeave();
         }
         return false;
     }
@@ -105,7 +105,7 @@ public class UpdateTanslationActivity extends TalkeerBaseActivity {
         MobclickAgent.onResume(this);
     }
 
-    private void showSettingsDialog() {
+    private void confirmLeave() {
         // Confirmation is asked only when the input holds usable text; otherwise the screen closes
         // at once.
         if (StringUtil.isUsableString(translationInput.getText().toString())) {
