@@ -180,7 +180,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                         Result result = (Result) data;
                         if (result.success) {
                             showMessageDialog(getString(R.string.Unbundlingcessfully));
-                            showSettingsDialog();
+                            loadBindings();
                         }else{
                             if(result.message.equals("0001021")){
                                 showMessageDialog(getString(R.string.Thisaccountisalreadyused));
@@ -363,7 +363,7 @@ public class BindingActivity extends TalkeerBaseActivity {
                 Result result = (Result) data;
                 if (result.success) {
                     showMessageDialog(getString(R.string.Boundsuccessfully));
-                    showSettingsDialog();
+                    loadBindings();
                 }else {
                     if(result.message.equals("0001021")){
                         showMessageDialog(getString(R.string.Thisaccountisalreadyused));
@@ -399,9 +399,9 @@ public class BindingActivity extends TalkeerBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        showSettingsDialog();
+        loadBindings();
     }
-    public final void showSettingsDialog() {
+    public final void loadBindings() {
         new RxTask() {
             @Override
             public void work(Subscriber subscriber) throws Throwable {
