@@ -86,7 +86,7 @@ public class EditPersonalinformationActivity extends TalkeerBaseActivity impleme
         // Back is routed through the same unsaved-changes check as the title back button, not
         // closed directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmLeave();
 
         }
         return false;
@@ -98,7 +98,7 @@ public class EditPersonalinformationActivity extends TalkeerBaseActivity impleme
      * changed, it asks before discarding. Otherwise it closes without a result. This compares
      * untrimmed text, while submit trims first.
      */
-    public void showSettingsDialog() {
+    public void confirmLeave() {
 
         final String about = infoInput.getText().toString();
         if (CommonUtils.isUsableString(about)) {
@@ -176,7 +176,7 @@ public class EditPersonalinformationActivity extends TalkeerBaseActivity impleme
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
