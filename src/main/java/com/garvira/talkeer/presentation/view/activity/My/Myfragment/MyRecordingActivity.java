@@ -138,7 +138,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                     startRecording();
                 } else {
 
-                    showSettingsDialog();
+                    stopRecording();
                     canStart = true;
                 }
 
@@ -167,7 +167,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                     startRecording();
                 } else {
 
-                    showSettingsDialog();
+                    stopRecording();
                     canStart = true;
                 }
             } else if (requestCode == 1123) {
@@ -177,7 +177,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                         startRecording();
                     } else {
 
-                        showSettingsDialog();
+                        stopRecording();
                         canStart = true;
                     }
                 } else {
@@ -551,7 +551,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         }
     }
 
-    public final void showSettingsDialog() {
+    public final void stopRecording() {
         findViewById(R.id.title_layout_save).setVisibility(View.VISIBLE);
         getBinding().startRecordingButton.setBackgroundResource(R.drawable.recording_on);
         getBinding().recordingTextView.setText(R.string.Clickthecontinuerecording);
@@ -617,7 +617,7 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                     canStart = true;
                     getBinding().recordingTextView.setVisibility(View.GONE);
                     getBinding().startRecordingButton.setVisibility(View.GONE);
-                    showSettingsDialog();
+                    stopRecording();
                     break;
                 case 99999:
 
