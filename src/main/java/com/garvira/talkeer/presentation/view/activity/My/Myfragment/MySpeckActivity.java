@@ -84,10 +84,10 @@ public class MySpeckActivity extends TalkeerBaseActivity {
 
         // Reloading on every resume refreshes the list after returning from SelectSpeckActivity or
         // after a removal.
-        showSettingsDialog();
+        loadSpeakLanguages();
     }
 
-    public final void showSettingsDialog() {
+    public final void loadSpeakLanguages() {
         new RxTask() {
             @Override
             public final void work(Subscriber subscriber) throws Throwable {
@@ -213,7 +213,7 @@ public class MySpeckActivity extends TalkeerBaseActivity {
                                                 public final void onResult(Object result) {
                                                     // Reload from the server so the list reflects the
                                                     // removal.
-                                                    showSettingsDialog();
+                                                    loadSpeakLanguages();
                                                 }
                                             }.execute();
                                     } catch (JSONException ex) {
