@@ -94,7 +94,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
         setTitle(R.string.recording);
@@ -107,14 +107,14 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
             if (isRecording) {
                 return true;
             } else {
-                showSettingsDialog();
+                confirmLeave();
             }
         }
 
         return false;
     }
 
-    public final void showSettingsDialog() {
+    public final void confirmLeave() {
         if (lastRecordLength > 0) {
             showConfirmDialog(getString(R.string.Therecordingwithoutsavingareyousureyouquit), cleanupHandler);
         } else {
