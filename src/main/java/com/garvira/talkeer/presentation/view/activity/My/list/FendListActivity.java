@@ -95,7 +95,7 @@ public class FendListActivity extends TalkeerBaseActivity {
             	}
             }
         });
-		showSettingsDialog();
+		loadFriends();
 	}
     private SideBar sideBar;
     private TextView dialogView;
@@ -112,7 +112,7 @@ public class FendListActivity extends TalkeerBaseActivity {
 
 		@Override
 		public void onRefresh() {
-			showSettingsDialog();
+			loadFriends();
 		}
 
 		@Override
@@ -121,7 +121,7 @@ public class FendListActivity extends TalkeerBaseActivity {
 		}
 	}
 
-	public void showSettingsDialog() {
+	public void loadFriends() {
 
 		new RxTask() {
 			@Override
