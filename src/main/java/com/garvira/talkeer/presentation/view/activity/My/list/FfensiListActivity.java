@@ -88,7 +88,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
             	}
             }
         });
-		showSettingsDialog();
+		loadPage();
 	}
     private SideBar sideBar;
     private TextView dialogView;
@@ -105,7 +105,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 
 		@Override
 		public void onRefresh() {
-			showSettingsDialog();
+			loadPage();
 		}
 
 		@Override
@@ -113,7 +113,7 @@ public class FfensiListActivity extends TalkeerBaseActivity {
 			recyclerView.setPullLoadMoreCompleted();
 		}
 	}
-	public void showSettingsDialog() {
+	public void loadPage() {
 		new RxTask() {
 
 			@Override
