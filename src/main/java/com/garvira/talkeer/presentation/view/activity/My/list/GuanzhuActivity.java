@@ -99,7 +99,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
             	}
             }
         });
-		showSettingsDialog();
+		loadPage();
 
 	}
 
@@ -120,7 +120,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 		public void onRefresh() {
 			// The spinner stops before the request starts, not when the request returns.
 			recyclerView.setPullLoadMoreCompleted();
-			showSettingsDialog();
+			loadPage();
 		}
 
 		@Override
@@ -129,7 +129,7 @@ public class GuanzhuActivity extends TalkeerBaseActivity {
 		}
 	}
 
-	public void showSettingsDialog() {
+	public void loadPage() {
 		new RxTask() {
 			
 			@Override
