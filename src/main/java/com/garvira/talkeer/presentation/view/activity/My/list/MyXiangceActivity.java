@@ -103,7 +103,7 @@ public class MyXiangceActivity extends TalkeerBaseActivity {
                 // Going back to page 1 makes onResult clear and rebuild the list rather than
                 // append to it.
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -115,7 +115,7 @@ public class MyXiangceActivity extends TalkeerBaseActivity {
         // The grid is reloaded on every resume, not only in onCreate, so changes made in the
         // editing or viewer screens show on return.
         pageNo = 1;
-        showSettingsDialog();
+        loadPage();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyXiangceActivity extends TalkeerBaseActivity {
     }
 
 
-    public final void showSettingsDialog() {
+    public final void loadPage() {
         new RxTask() {
             @Override
             public void onResult(Object data) {
