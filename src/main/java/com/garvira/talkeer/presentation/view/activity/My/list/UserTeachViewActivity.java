@@ -135,7 +135,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
                 // Load-more requests the next page; onResult then replaces pageNo with the value
                 // the server returns, or lowers it again when the request fails.
                 pageNo ++;
-                showSettingsDialog();
+                loadPage();
             }
         });
         refreshLayout = findViewById(R.id.swiprefresh_layout);
@@ -146,12 +146,12 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
             @Override
             public final void onRefresh() {
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 refreshLayout.setRefreshing(false);
             }
         });
         pageNo = 1;
-        showSettingsDialog();
+        loadPage();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible, lastVisible, visibleCount;
 
@@ -227,7 +227,7 @@ public class UserTeachViewActivity extends TalkeerBaseActivity {
     }
 
 
-    private void showSettingsDialog() {
+    private void loadPage() {
         new RxTask() {
             @Override
             public void onResult(Object data) {
