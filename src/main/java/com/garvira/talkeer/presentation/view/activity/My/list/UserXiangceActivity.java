@@ -90,7 +90,7 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
             @Override
             public final void onRefresh() {
                 pageNo = 1;
-                showSettingsDialog();
+                loadPage();
                 // The adapter is set again straight away, before the new page arrives, so the grid
                 // redraws from the current list.
                 recyclerView.setAdapter(adapter);
@@ -98,10 +98,10 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
             }
         });
         pageNo = 1;
-        showSettingsDialog();
+        loadPage();
     }
 
-    private void showSettingsDialog() {
+    private void loadPage() {
         new RxTask() {
             @Override
             public void onResult(Object data) {
