@@ -66,7 +66,7 @@ public class AddEducationActivity extends TalkeerBaseActivity {
         findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSettingsDialog();
+                confirmLeave();
             }
         });
         final Activity activity = this;
@@ -203,12 +203,12 @@ public class AddEducationActivity extends TalkeerBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through the same unsaved-changes check as the title back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showSettingsDialog();
+            confirmLeave();
         }
         return false;
     }
 
-    public void showSettingsDialog() {
+    public void confirmLeave() {
         // The two fields are joined, so the prompt appears if either one has text that passes
         // isUsableString. Otherwise the screen closes at once.
         if (CommonUtils.isUsableString(schoolNameEdit.getText().toString() + descriptionEdit.getText().toString())) {
