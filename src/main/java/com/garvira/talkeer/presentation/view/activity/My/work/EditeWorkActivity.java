@@ -80,7 +80,7 @@ public class EditeWorkActivity extends TalkeerBaseActivity{
 		findViewById(R.id.title_btn_backs).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showSettingsDialog();
+				confirmLeave();
 			}
 		});
 
@@ -201,12 +201,12 @@ public class EditeWorkActivity extends TalkeerBaseActivity{
 		// Back goes through the same unsaved-changes check as the title bar back button. Every key
 		// returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showSettingsDialog();
+			confirmLeave();
 		}
 		return false;
 	}
 
-	public final void showSettingsDialog() {
+	public final void confirmLeave() {
         // The confirmation appears if either field holds text. Only when both are blank does the
         // screen close directly.
         String text = titleEdit.getText().toString() + workContentEdit.getText().toString();
