@@ -132,10 +132,9 @@ public class EducationListActivity extends TalkeerBaseActivity {
     }
 
     /**
-     * Despite the name, this shows no dialog. It fetches the profile and rebuilds the education
-     * list.
+     * Fetches the profile and rebuilds the education list.
      */
-    public final void showSettingsDialog() {
+    public final void loadEducationList() {
 
         new RxTask<String>() {
 
@@ -220,7 +219,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
         MobclickAgent.onPageStart("EducationListActivity");
         MobclickAgent.onResume(EducationListActivity.this);
         // Reloading on each return shows entries added or edited on other screens.
-        showSettingsDialog();
+        loadEducationList();
         super.onResume();
     }
 
@@ -256,7 +255,7 @@ public class EducationListActivity extends TalkeerBaseActivity {
                         public void onResult(String s) {
                             // Reloads after the call whatever its outcome, so the list reflects
                             // the server state.
-                            showSettingsDialog();
+                            loadEducationList();
                         }
                     }.execute();
 
