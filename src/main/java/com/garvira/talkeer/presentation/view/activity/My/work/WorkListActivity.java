@@ -128,7 +128,7 @@ public class WorkListActivity extends TalkeerBaseActivity {
                         public void onResult(Object r) {
                             // The list is reloaded after the delete call whatever its outcome,
                             // since its result is not checked.
-                            showSettingsDialog();
+                            loadWorkList();
                         }
                     }.execute();
                     break;
@@ -159,10 +159,10 @@ public class WorkListActivity extends TalkeerBaseActivity {
 
 
     /**
-     * Shows no dialog. It fetches the profile, caches its workExperiences array in PrefStore
+     * Fetches the profile, caches its workExperiences array in PrefStore
      * "user_info", and rebuilds both lists from it.
      */
-    public void showSettingsDialog() {
+    public void loadWorkList() {
         new RxTask() {
             @Override
             public void work(Subscriber s) throws Throwable {
@@ -240,7 +240,7 @@ public class WorkListActivity extends TalkeerBaseActivity {
         MobclickAgent.onPageStart("WorkListActivity"); //统计页面
         MobclickAgent.onResume(this);
         // Reloads on every resume, so entries added or edited in the other screens show on return.
-        showSettingsDialog();
+        loadWorkList();
         super.onResume();
     }
 
