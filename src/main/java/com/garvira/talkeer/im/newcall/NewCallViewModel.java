@@ -23,7 +23,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.MycontextBindingBase;
 import com.garvira.talkeer.im.activity.NewCallActivity;
 import com.garvira.talkeer.im.event.MessageNotifier;
 import com.garvira.talkeer.im.manager.ConnectionManager;

@@ -7,7 +7,6 @@ import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.MycontextBindingBase;
 import com.garvira.talkeer.im.activity.CallAcceptActivity;
 
 import java.text.DecimalFormat;

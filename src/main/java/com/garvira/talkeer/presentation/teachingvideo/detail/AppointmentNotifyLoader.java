@@ -10,7 +10,6 @@ import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ActivityNewHomeBinding;
 
 import java.util.Date;
 

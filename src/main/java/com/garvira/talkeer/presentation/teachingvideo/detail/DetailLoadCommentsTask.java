@@ -9,7 +9,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.DetailLayoutBinding;
 
 import org.json.JSONArray;
 import org.json.JSONException;

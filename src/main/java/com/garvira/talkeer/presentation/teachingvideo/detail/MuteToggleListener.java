@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;
 

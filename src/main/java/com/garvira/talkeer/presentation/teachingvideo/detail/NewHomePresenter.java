@@ -18,7 +18,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ActivityNewHomeBinding;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;

@@ -17,7 +17,6 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.DynamicHomeBindingBase;
 import com.garvira.talkeer.presentation.base.ActivityPresenter;
 import com.garvira.talkeer.presentation.contact.presenter.MsgCategoryPresenter;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.newdynamic.NewHomActivity2;

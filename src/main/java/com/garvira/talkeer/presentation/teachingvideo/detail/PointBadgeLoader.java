@@ -7,7 +7,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
-import com.garvira.talkeer.binding.DynamicHomeBindingBase;
 
 import org.json.JSONException;
 import org.json.JSONObject;

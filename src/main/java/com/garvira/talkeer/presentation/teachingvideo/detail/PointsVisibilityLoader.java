@@ -7,7 +7,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.ActivityNewHomeBinding;
 
 import rx.Subscriber;
 

@@ -10,7 +10,6 @@ import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.DynamicHomeBindingBase;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.UserInfo;
 import com.tencent.imsdk.TIMFriendshipManager;

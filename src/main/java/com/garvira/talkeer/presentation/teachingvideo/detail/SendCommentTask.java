@@ -4,7 +4,6 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.model.Result;
 import com.garvira.framework.util.RxTask;
-import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.util.KeyboardUtil;
 
 import org.json.JSONException;

@@ -13,7 +13,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.DynamicHomeBindingBase;
 import com.garvira.talkeer.presentation.view.widget.CircleImageView;
 
 import java.util.List;

@@ -5,7 +5,6 @@ import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.util.CommonUtils;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.DetailLayoutBinding;
 
 import org.json.JSONException;
 

@@ -11,7 +11,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.framework.util.RxTask;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.ActivityNewHomeBinding;
 import com.garvira.talkeer.util.LogUtil;
 import com.garvira.talkeer.util.UserInfo;
 import com.tencent.imsdk.TIMCallBack;

@@ -18,7 +18,6 @@ import com.garvira.framework.util.MediaFiles;
 import com.garvira.framework.util.RxTask;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.R;
-import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.DynamicFragment;
 import com.garvira.talkeer.presentation.view.activity.languageshow.VideoController;
 import com.garvira.talkeer.presentation.view.activity.languageshow.model.FeatureFlags;

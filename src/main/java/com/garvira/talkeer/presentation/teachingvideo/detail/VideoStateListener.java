@@ -1,6 +1,5 @@
 package com.garvira.talkeer.presentation.teachingvideo.detail;
 
-import com.garvira.talkeer.binding.VideoDetailBaseBinding;
 import com.garvira.talkeer.presentation.view.widget.controller.listener.VideoListener;
 
 /**

@@ -2,7 +2,6 @@ package com.garvira.talkeer.presentation.view.activity.Dynamic.translation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
