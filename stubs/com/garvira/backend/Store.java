@@ -791,9 +791,10 @@ final class Store {
                 if (target == null)
                     target = anyTarget(params, true);
                 if (target == null && params.containsKey("ids") && !action.startsWith("un")) { // the caller's list in a new order: the first id sent comes first
+                    long now = System.currentTimeMillis(); // one time for all, so a tick of the clock between two ids can't tie them
                     for (int i = 0; i < params.get("ids").size(); i++) {
                         relations.computeIfAbsent(action + "|" + params.get("ids").get(i), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));
-                        relationTimes.put(action + "|" + params.get("ids").get(i) + "|" + me.get("id"), System.currentTimeMillis() - i);
+                        relationTimes.put(action + "|" + params.get("ids").get(i) + "|" + me.get("id"), now - i);
                     }
                     return reply(true, OK, "Updated");
                 }
