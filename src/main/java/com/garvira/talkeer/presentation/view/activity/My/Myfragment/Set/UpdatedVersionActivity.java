@@ -114,16 +114,15 @@ public class UpdatedVersionActivity extends TalkeerBaseActivity implements View.
                                 versionText.setText(getString(R.string.thelatestversionis) + " " + newestversions);
                                 nextButton.setOnClickListener(UpdatedVersionActivity.this);
                                 nextButton.setVisibility(View.VISIBLE);
+                                UpdateNavigator navigator = new UpdateNavigator(
+                                        UpdatedVersionActivity.this);
+                                UpdateInfo updateInfo = new UpdateInfo();
+                                updateInfo.newestVersion = newestversions;
+                                updateInfo.version = version;
+                                updateInfo.url = url;
+                                navigator.navigate(updateInfo, "TabHomeActivity", tips, marketList);
                             }
                         }
-
-                            UpdateNavigator navigator = new UpdateNavigator(
-                                    UpdatedVersionActivity.this);
-                            UpdateInfo updateInfo = new UpdateInfo();
-                            updateInfo.newestVersion = newestversions;
-                            updateInfo.version = version;
-                            updateInfo.url = url;
-                            navigator.navigate(updateInfo, "TabHomeActivity", tips, marketList);
 
                     }
 

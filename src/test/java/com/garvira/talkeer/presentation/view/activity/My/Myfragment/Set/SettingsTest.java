@@ -81,6 +81,15 @@ public class SettingsTest extends AppTest {
         TextView state = version.findViewById(R.id.update_version_text);
         await(() -> version.getString(R.string.Isthelatestversion).contentEquals(state.getText()));
         assertEquals(View.GONE, version.findViewById(R.id.pass_reset_next).getVisibility());
+
+        Members.ask("/common/version/last/update.json", "id", "61", "version", "1.0.0", "newestversion", "1.1.0"); // this version must update
+        try {
+            UpdatedVersionActivity forced = launch(UpdatedVersionActivity.class, new Intent());
+            await(() -> screenText(forced.getWindow().getDecorView()).contains("1.1.0"));
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && screenText(d.getWindow().getDecorView()).contains("A new version of Talkeer is out.")).count()); // offered once
+        } finally {
+            Members.ask("/common/version/last/update.json", "id", "61", "version", "0.9.0", "newestversion", "1.0.0");
+        }
     }
 
     @Test
