@@ -62,6 +62,7 @@ public class CallAcceptActivity extends BaseActivity implements View.OnClickList
         Intent intent=this.getIntent();
         hostId=intent.getStringExtra("HostId");
         callId = intent.getIntExtra("CallId", 0);
+        callType = intent.getIntExtra("CallType", 0);
         // Type 1 shows the voice label and type 2 the video label. For video the microphone is
         // checked before the camera, so at most one permission dialog opens.
         if (callType == 1){
