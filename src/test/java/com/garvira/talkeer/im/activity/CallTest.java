@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.FloatWindowService;
 import com.garvira.talkeer.presentation.view.activity.Chat.server.SmallWindowView;
+import com.garvira.talkeer.presentation.view.activity.Chat.server.VoiceWindowView;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.ReadMeComments;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.ChatEndEvaluationActivity;
 import com.garvira.talkeer.presentation.view.activity.radio.RadioListActivity;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 18: voice calls between Anna's app and Dora's phone, placed, answered, declined, withdrawn, hung up.
@@ -289,5 +293,26 @@ public class CallTest extends AppTest {
 
         doraDevice.leaveChannel();
         await(call::isFinishing);
+    }
+
+    @Test
+    public void theVoiceWindowFallsSilentWhenItsServiceEnds() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ShadowSettings.setCanDrawOverlays(true);
+        ReadMeComments reading = launch(ReadMeComments.class, new Intent().putExtra("id", "131"));
+        await(() -> reading.findViewById(R.id.relayoutvie_layout).isShown());
+        reading.findViewById(R.id.relayoutvie_layout).performClick(); // the reading plays in the floating window
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        await(() -> windows.getViews().stream().anyMatch(v -> v instanceof VoiceWindowView));
+        View window = windows.getViews().stream().filter(v -> v instanceof VoiceWindowView).findFirst().get();
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(window, "player"), "player");
+        await(player::isPlaying);
+
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(windows.getViews().contains(window));
+        assertFalse(player.isPlaying());
     }
 }

@@ -75,8 +75,8 @@ public class FloatWindowService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FloatWindowManager.removeVoiceWindow(getApplicationContext());
         FloatWindowManager.stopVoicePlayback();
+        FloatWindowManager.removeVoiceWindow(getApplicationContext());
 
         FloatWindowManager.removeVoiceWindow(getApplicationContext());
 
