@@ -276,6 +276,12 @@ public class ChatActivity extends TalkeerBaseActivity<ChatConversationPresenter,
 
         NewCallActivity.isAlive = false;
 
+        // A chat opened from this one has set the static peer fields to its own; back on top,
+        // this chat sets them to its peer again.
+        conversationType = (TIMConversationType) getIntent().getSerializableExtra("type");
+        ChatConversationPresenter.peerId = identify;
+        ChatConversationPresenter.peerNickname = getViewModel().peerName;
+        peerAvatar = messageAdapter.avatarUrl;
 
         if (conversationType.equals(TIMConversationType.Group)) {
             getViewModel().checkPeerValid();

@@ -29,6 +29,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 14: the conversation list and the one-to-one chat, Anna with Dora on another phone. */
 public class ChatTest extends AppTest {
@@ -106,7 +108,12 @@ public class ChatTest extends AppTest {
         String before = lastAtDora();
         try {
             logIn("anna@mail.example", "anna1234");
-            ChatActivity chat = openChatWithDora();
+            ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+                    new Intent().putExtra("identify", DORA).putExtra("type", TIMConversationType.C2C)).setup();
+            ChatActivity chat = screen.get();
+            screen.pause().stop(); // a chat with Ben, opened from his profile, then left: back to Dora
+            launch(ChatActivity.class, new Intent().putExtra("identify", "m0000000000000002").putExtra("type", TIMConversationType.C2C));
+            screen.restart().resume();
 
             send(chat, "Hello?");
             await(() -> started(chat) != null);
@@ -115,6 +122,7 @@ public class ChatTest extends AppTest {
             assertEquals("2", dialog.getStringExtra("type"));
             assertFalse(screenText(launch(BlockDialogActivity.class, dialog).getWindow().getDecorView()).contains(chat.getString(R.string.unblock)));
             assertEquals(before, lastAtDora());
+            screen.pause().stop().destroy();
         } finally {
             logIn("dora@mail.example", "dora1234");
             SingletonCache.getInstance(MemberInteractor.class).unblockMember(ANNA);

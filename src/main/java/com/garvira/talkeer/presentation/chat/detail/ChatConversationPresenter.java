@@ -70,12 +70,14 @@ import rx.Subscriber;
 public final class ChatConversationPresenter extends ActivityPresenter implements Observer {
     /**
      * These three fields are static, so they hold the values of the most recently created
-     * presenter. The popup listeners read peerId and peerNickname when clicked, not when the popup
-     * is built.
+     * presenter; a chat that comes back on top sets peerId and peerNickname to its own again. The
+     * popup listeners read peerId and peerNickname when clicked, not when the popup is built.
      */
     public static String peerNickname = "";
     public static List<String> imageUrls = new ArrayList<>();
     public static String peerId = "";
+    /** This chat's peerNickname, which it sets again when it comes back on top. */
+    public String peerName = "";
     public String groupName;
     public String groupAvatar;
     String recommendText;
@@ -263,6 +265,7 @@ public final class ChatConversationPresenter extends ActivityPresenter implement
                     // Stored after the listeners above are set up. They read this static field
                     // only on click, so they get the name loaded here.
                     peerNickname = d1.content;
+                    peerName = d1.content;
                     chatActivity.getBinding().statusText.setText(d1.content);
                     chatActivity.getBinding().voiceImage.setImageResource(R.drawable.my_more);
                     // 查询拉黑关系，已黑名单，已被拉黑，都不存在（0）
