@@ -34,7 +34,7 @@ import javax.net.ssl.SSLParameters;
 
 /**
  * Stands in for the app's remote server, which cannot be had: the API host (https, port 443) and the
- * login and chat host (http, port 8060), both on 127.0.0.1 under the app's own host names (mapped by
+ * login and chat host (https, port 8060), both on 127.0.0.1 under the app's own host names (mapped by
  * a hosts file). Both serve the same endpoints from one in-memory Store seeded from seed.json. The
  * picture and file hosts (http, port 80) serve the files it holds by their path: the uploaded ones
  * and the seed's pictures, plain placeholders shipped under files/.
@@ -44,7 +44,7 @@ import javax.net.ssl.SSLParameters;
  * or mail are told by codeFor(account).
  *
  * Start it with BackendServer.start() (idempotent) or from a shell with
- * java -cp ... com.garvira.backend.BackendServer. The https side needs target/backend/keystore.p12
+ * java -cp ... com.garvira.backend.BackendServer. The https sides need target/backend/keystore.p12
  * (made by scripts/backend-keys.sh; another path can be set by -Dbackend.keystore=...).
  */
 public final class BackendServer {
@@ -54,7 +54,7 @@ public final class BackendServer {
     private final Store store;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpsServer https;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final HttpServer web;
 
     private BackendServer(int httpsPort, int httpPort, int webPort) throws Exception {
@@ -97,7 +97,8 @@ public final class BackendServer {
             }
         });
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http.setHttpsConfigurator(https.getHttpsConfigurator());
         } catch (IOException e) {
             https.stop(0);
             throw e;
@@ -120,7 +121,7 @@ public final class BackendServer {
         }
     }
 
-    /** Starts the server on 127.0.0.1:443 (https), 127.0.0.1:8060 and 127.0.0.1:80 (http) unless it runs already. */
+    /** Starts the server on 127.0.0.1:443 and 127.0.0.1:8060 (https) and 127.0.0.1:80 (http) unless it runs already. */
     public static synchronized void start() throws Exception {
         start(443, 8060, 80);
     }
@@ -158,7 +159,7 @@ public final class BackendServer {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060, args.length > 2 ? Integer.parseInt(args[2]) : 80);
         if (running == null)
             System.exit(1);
-        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + ", http " + running.http.getAddress().getPort() + " and " + running.web.getAddress().getPort());
+        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + " and " + running.http.getAddress().getPort() + ", http " + running.web.getAddress().getPort());
         Thread.currentThread().join();
     }
 

@@ -224,25 +224,25 @@ public abstract class BaseApiClient {
             _url = url;
         } else {
             if (url.equals("/user/login.json")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.equals("/logout")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.equals("/chat/send_message")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.startsWith("/chat/get_all_messages?tid=")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.startsWith("/chat/get_unread_num?tid=")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.startsWith("/chat/uploadImgBase64")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else if (url.startsWith("/chat/get_page_messages")) {
-                String old = "http://www.service.example:8060";
+                String old = "https://www.service.example:8060";
                 _url = old + url;
             } else {
                 String old = "https://www.service.example";

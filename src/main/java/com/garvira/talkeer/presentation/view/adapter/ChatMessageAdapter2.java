@@ -136,7 +136,7 @@ public final class ChatMessageAdapter2 extends BaseAdapter
                 else
                 {
                     rightImg.setVisibility(View.VISIBLE);
-                    final String imageUrl = "http://www.messenger.example:8060/image/" + object.getString("msg");
+                    final String imageUrl = "https://www.messenger.example:8060/image/" + object.getString("msg");
                     Glide.with(context).load(imageUrl).into(rightImg);
                     rightImg.setOnClickListener(new View.OnClickListener()
                     {
@@ -158,7 +158,7 @@ public final class ChatMessageAdapter2 extends BaseAdapter
                 else
                 {
                     leftImg.setVisibility(View.VISIBLE);
-                    final String imageUrl = "http://www.messenger.example:8060/image/" + object.getString("msg");
+                    final String imageUrl = "https://www.messenger.example:8060/image/" + object.getString("msg");
                     Glide.with(context).load(imageUrl).into(leftImg);
                     leftImg.setOnClickListener(new View.OnClickListener()
                     {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvira.talkeer.AppTest;
@@ -77,5 +78,6 @@ public class CustomerServiceChatTest extends AppTest {
         Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         ListView list = chat.getBinding().listView;
         await(() -> list.getChildCount() > 0 && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.custonmer_right_img).isShown());
+        await(() -> ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.custonmer_right_img)).getDrawable() != null); // the photo itself, from the chat host
     }
 }
