@@ -1,14 +1,14 @@
 package com.garvira.framework.api;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class SingletonCache {
 
     public interface Singleton {
     }
 
-    private static Map<String, Singleton> instances = new HashMap<>();
+    private static Map<String, Singleton> instances = new ConcurrentHashMap<>();
 
     public static <T extends Singleton> T getInstance(Class<T> c) {
 
