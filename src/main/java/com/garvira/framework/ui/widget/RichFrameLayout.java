@@ -53,12 +53,12 @@ public class RichFrameLayout extends FrameLayout {
      */
     public void setSquaredAsWidth(boolean squaredAsWidth) {
         this.squaredAsWidth = squaredAsWidth;
-        invalidate();
+        requestLayout();
     }
 
     public void setSquaredAsHeight(boolean squaredAsHeight) {
         this.squaredAsHeight = squaredAsHeight;
-        invalidate();
+        requestLayout();
     }
 
     /**

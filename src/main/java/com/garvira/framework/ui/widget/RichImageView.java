@@ -92,12 +92,12 @@ public class RichImageView extends ImageView {
     }
     public void setSquaredWithWidth(boolean squared) {
         this.squaredWithWidth = squared;
-        invalidate();
+        requestLayout();
     }
 
     public void setSquaredWithHeight(boolean squared) {
         this.squaredWithHeight = squared;
-        invalidate();
+        requestLayout();
     }
 
     /**
