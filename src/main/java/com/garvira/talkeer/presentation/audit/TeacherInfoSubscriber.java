@@ -75,9 +75,6 @@ public final class TeacherInfoSubscriber extends RxTask<Result> {
                         presenter.activity.getBinding().educationEmptyView.setVisibility(View.GONE);
                         // Clearing first keeps repeated loads from stacking duplicate rows.
                         presenter.activity.getBinding().educationLayout.removeAllViews();
-                        // This stores the education array in teachingLanguages.
-                        // TeacherProfileSubscriber overwrites it when its record has teachLangs.
-                        presenter.activity.teachingLanguages = jsonArray;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             View view = LayoutInflater.from(presenter.activity).inflate(R.layout.flow_work_view_layout, null);
                             ((TextView) view.findViewById(R.id.flow_work_view_title_)).setText(jsonArray.getJSONObject(i).getString("schoolName"));

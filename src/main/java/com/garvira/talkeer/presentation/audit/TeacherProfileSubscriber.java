@@ -45,8 +45,7 @@ final class TeacherProfileSubscriber extends RxTask<Result> {
                 if (jo.has("val")) {
                     JSONObject json = jo.getJSONObject("val");
                     if (json.has("teachLangs")) {
-                        // This replaces the array that TeacherInfoSubscriber stored earlier in the
-                        // same field.
+                        // This replaces the teaching languages chosen so far.
                         presenter.activity.teachingLanguages = json.getJSONArray("teachLangs");
                         String str = "";
                         for (int i = 0; i < presenter.activity.teachingLanguages.length(); i++) {

@@ -85,6 +85,7 @@ public class TeachApplicationTest extends AppTest {
     @Test
     public void namesTheFirstMissingField() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
+        SingletonCache.getInstance(MemberInteractor.class).addEduExp("University of Seville", "1", "Philology"); // education is no teaching language
         AuditTeacherActivity form = form();
         await(() -> form.nativeLangId.equals("13"));
         submit(form);
