@@ -115,9 +115,11 @@ public class NoticeDynamicDetailedActivity extends TalkeerBaseActivity<NoticeDet
                     showCopyTranslationDialog(msg.obj.toString());
                     break;
                 case 23232:
-                    final String commentID = msg.obj.toString();
+                    // A comment report: obj is the comment's row.
+                    HashMap<String, Object> row = (HashMap<String, Object>) msg.obj;
+                    final String commentID = row.get("id").toString();
                     Intent myintent = new Intent(NoticeDynamicDetailedActivity.this, DynamicReportActivity.class);
-                    myintent.putExtra("toId", memberId);
+                    myintent.putExtra("toId", row.get("memberId").toString());
                     myintent.putExtra("auditObjectType", "21");
                     myintent.putExtra("firstId", dynamicId);
                     myintent.putExtra("secondId", commentID);

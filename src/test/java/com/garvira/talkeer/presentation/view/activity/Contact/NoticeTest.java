@@ -73,6 +73,12 @@ public class NoticeTest extends AppTest {
         NoticeDynamicDetailedActivity post = launch(NoticeDynamicDetailedActivity.class, Ui.next(notices));
         await(() -> screenText(post.getWindow().getDecorView()).contains("Hola! Learning Chinese today."));
         assertNull(Ui.described(post.getWindow().getDecorView(), post.getString(R.string.action_play))); // a post without a recording shows no player
+        await(() -> screenText(post.getWindow().getDecorView()).contains("加油!"));
+        Ui.withText(post.getWindow().getDecorView(), "加油!").performLongClick(); // Anna's comment, reported
+        Ui.tapInDialog(post.getString(R.string.report));
+        await(() -> started(post) != null);
+        assertEquals("191", started(post).getStringExtra("secondId"));
+        assertEquals("m0000000000000001", started(post).getStringExtra("toId"));
         rows.getChildAt(0).findViewById(R.id.fends_item_icon).performClick();
         assertEquals(DORA, Ui.next(notices).getStringExtra("id"));
         screen.pause().resume(); // back on the list, which reads the notices again on later visits
