@@ -73,6 +73,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
      */
     public static String postId = "";
     private String ownPostId = "";
+    private List<HashMap<String, Object>> ownImageList = new ArrayList<>();
     public static String langName = "";
     /**
      * Shared by every instance. onCreate and onDestroy set it to true, and onResume clears it as
@@ -168,8 +169,9 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         }
 
         audioPlayer = new AudioPlayer();
-        // The shared image list is emptied so images from a previously opened post are not kept
-        // before loadDetail refills it.
+        // The shared image list becomes this screen's own, which onResume puts back and
+        // loadDetail fills.
+        ReadMeContextActivity.imageList = ownImageList;
         ReadMeContextActivity.imageList.clear();
 
 
@@ -975,6 +977,7 @@ public class NoticeReadMeContextActivity extends TalkeerBaseActivity implements 
         MobclickAgent.onResume(this);
         // Loads once after creation, then waits until loadPending is set again.
         postId = ownPostId;
+        ReadMeContextActivity.imageList = ownImageList;
         if (loadPending) {
             loadPending = false;
             loadDetail(postId);

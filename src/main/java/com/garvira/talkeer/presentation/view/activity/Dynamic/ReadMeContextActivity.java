@@ -95,6 +95,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
     ImageView coverImageView, payView;
     ImageView imageOne, imageTwo, imageThree, imageFour, imageFive;
     public static List<HashMap<String, Object>> imageList = new ArrayList<>();
+    private List<HashMap<String, Object>> ownImageList = new ArrayList<>();
     String startType;
     SeekBar seekBar;
     ProgressBar progressBar;
@@ -171,8 +172,9 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         }
 
         audioPlayer = new AudioPlayer();
-        // The list is static and would still hold the previous post's images until loadDetail
-        // refills it.
+        // The static list becomes this screen's own, which onResume puts back and loadDetail
+        // fills.
+        imageList = ownImageList;
         imageList.clear();
 
         matchListView = findViewById(R.id.match_more_list);
@@ -996,6 +998,7 @@ public class ReadMeContextActivity extends TalkeerBaseActivity implements OnClic
         // onDestroy set it back to true, and because it is public and static, other code can also
         // force a reload on the next resume.
         readMeId = ownReadMeId;
+        imageList = ownImageList;
         if (needsReload) {
             needsReload = false;
             loadDetail(readMeId);

@@ -16,11 +16,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
+import com.garvira.talkeer.Members;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: texts to read aloud and the members' readings of them, from the read-after-me page. */
 public class ReadAloudTest extends AppTest {
@@ -80,5 +87,24 @@ public class ReadAloudTest extends AppTest {
         LocalMp3Activity files = launch(LocalMp3Activity.class, Ui.next(post));
         ((EditText) files.findViewById(R.id.loca_edit)).setText("morning"); // the device holds no audio file the picker found
         assertEquals(0, ((ListView) files.findViewById(R.id.listview)).getCount());
+    }
+
+    @Test
+    public void aReadingShowsItsOwnPicturesAfterAnotherReadingOpenedOverItCloses() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        String id = String.valueOf(SingletonCache.getInstance(MemberInteractor.class).createFmread("At the zoo", "Two pandas eat.", "11", Arrays.asList("photo/panda.png"), "", "0").data);
+        ActivityController<ReadMeContextActivity> first = Robolectric.buildActivity(ReadMeContextActivity.class, new Intent().putExtra("id", id)).setup();
+        await(() -> quiet() && first.get().findViewById(R.id.image_contezt).isShown());
+        first.pause().stop();
+        ActivityController<ReadMeContextActivity> second = Robolectric.buildActivity(ReadMeContextActivity.class, new Intent().putExtra("id", "121")).setup(); // a reading without pictures
+        await(() -> quiet() && screenText(second.get().getWindow().getDecorView()).contains("My morning"));
+        second.pause(); // back: the first comes up before the second is gone
+        first.restart().resume();
+        second.stop().destroy();
+        first.get().findViewById(R.id.image_contezt).performClick();
+        PhotoActivity photos = launch(PhotoActivity.class, Ui.next(first.get()));
+        assertEquals(1, photos.getBinding().pager.getAdapter().getCount());
+        first.pause().stop().destroy();
+        MemberInteractor.deleteFmread(id); // the feeds of later tests as they were
     }
 }
