@@ -32,7 +32,7 @@ final class MuteToggleListener implements View.OnClickListener {
       if (task.presenter.activity.getBinding().videoView != null && task.presenter.activity.getBinding().videoView.isPlaying()) {
         task.presenter.activity.getBinding().videoView.togglePlay();
         task.presenter.activity.getBinding().videoView.setMute(true);
-        controller.setVoiceIcon(R.drawable.voice_open);
+        controller.setVoiceIcon(R.drawable.voice_close);
       }
     } else {
       controller.setOnplayButtonSelect(true);
@@ -40,7 +40,7 @@ final class MuteToggleListener implements View.OnClickListener {
       if (task.presenter.activity.getBinding().videoView != null && task.presenter.activity.getBinding().videoView.isPlaying()) {
         task.presenter.activity.getBinding().videoView.togglePlay();
         task.presenter.activity.getBinding().videoView.setMute(false);
-        controller.setVoiceIcon(R.drawable.voice_close);
+        controller.setVoiceIcon(R.drawable.voice_open);
       }
     }
   }

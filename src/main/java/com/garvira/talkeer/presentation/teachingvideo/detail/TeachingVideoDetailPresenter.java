@@ -360,7 +360,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                             detailActivity.getBinding().videoView.pause();
                                         //暂停播放
                                         detailActivity.getBinding().videoView.setMute(true);
-                                            controller.setVoiceIcon(R.drawable.voice_open);
+                                            controller.setVoiceIcon(R.drawable.voice_close);
 
                                     }
                                     }else {
@@ -369,7 +369,7 @@ public final class TeachingVideoDetailPresenter extends ActivityPresenter {
                                         if(detailActivity.getBinding().videoView !=null && detailActivity.getBinding().videoView.isPlaying()){
                                         detailActivity.getBinding().videoView.pause();//暂停播放
                                         detailActivity.getBinding().videoView.setMute(false);
-                                            controller.setVoiceIcon(R.drawable.voice_close);
+                                            controller.setVoiceIcon(R.drawable.voice_open);
 
                                     }
                                 }

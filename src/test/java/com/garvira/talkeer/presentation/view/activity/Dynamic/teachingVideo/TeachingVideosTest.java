@@ -45,6 +45,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,10 +63,16 @@ public class TeachingVideosTest extends AppTest {
         row(rows, "How to greet people in English.").findViewById(R.id.newdynamic_layoutss).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(TeacherVideoDetailActivity.class.getName(), open.getComponent().getClassName());
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the clip plays
         TeacherVideoDetailActivity video = launch(TeacherVideoDetailActivity.class, open);
         await(() -> screenText(video.getWindow().getDecorView()).contains("Greetings"));
 
         VideoDetailBaseBinding screen = video.getBinding();
+        await(screen.videoView::isPlaying);
+        ImageView sound = Ui.find(screen.videoView, VideoController.class).playButton;
+        sound.performClick(); // the sound button's icon then tells whether the clip has sound
+        boolean muted = ReflectionHelpers.getField(screen.videoView, "mute");
+        assertEquals(muted ? R.drawable.voice_close : R.drawable.voice_open, shadowOf(sound.getDrawable()).getCreatedFromResId());
         assertEquals(200, served(ReflectionHelpers.getField(screen.videoView, "url"))); // the player is handed an address that serves the clip
         screen.inputEditText.setText("Very clear, thank you!");
         screen.sendButton.performClick();
