@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,12 +22,14 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamincRecording;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
 import com.garvira.talkeer.presentation.view.activity.misc.DynamicReportActivity;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -145,6 +148,17 @@ public class FeedTest extends AppTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(SendDynamicActivity.class.getName(), next.getComponent().getClassName());
         SendDynamicActivity send = launch(SendDynamicActivity.class, next);
+
+        Ui.touch(send.findViewById(R.id.dynamic_voice)); // a voice recording, deleted before it is saved
+        SendDynamincRecording recorder = launch(SendDynamincRecording.class, Ui.next(send));
+        shadowOf(recorder.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        recorder.getBinding().submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recorder.getBinding().submitButton.performClick();
+        recorder.getBinding().micIcon.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        recorder.findViewById(R.id.title_layout_save).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // nothing to upload, so nothing to wait for
 
         send.findViewById(R.id.title_layout_save).performClick();
         assertEquals(send.getString(R.string.Pleaseenterthedynamiccontent), Ui.toast());

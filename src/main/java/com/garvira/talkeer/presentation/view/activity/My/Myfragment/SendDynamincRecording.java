@@ -129,8 +129,8 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_layout_save) {
-            showProgress(getString(R.string.Aretryingtouploadthevideo));
             if (CommonUtils.isUsableString(audioPath)) {
+                showProgress(getString(R.string.Aretryingtouploadthevideo));
                 MediaFiles.uploadAudioDynamic(audioPath, new ParamMap() {
                     @Override
                     public void reset() {
