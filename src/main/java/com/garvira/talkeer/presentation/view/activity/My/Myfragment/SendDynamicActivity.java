@@ -594,6 +594,7 @@ public class SendDynamicActivity
     public final void uploadImages() {
 
         showProgress(getString(R.string.uploading));
+        videoUrl = "";
         for (int i = 0; i < mediaItems.size(); i++) {
             uploadIndex = i;
             final JSONObject jsonObject = mediaItems.get(i);
@@ -618,6 +619,15 @@ public class SendDynamicActivity
                     public final void reset() {
                         if (get("status").equals("complete")) {
                             videoUrl = get("uri").toString();
+                            // The post is sent by whichever upload ends last: here when the images are all in.
+                            if (uploadedUrls.size() == mediaItems.size() - 1) {
+                                uploadedUrls.clear();
+                                for (int j = 0; j < uploadUrls.length; j++) {
+                                    uploadedUrls.add(uploadUrls[j]);
+                                }
+                                uploadIndex = 0;
+                                sendDynamic(getBinding().contentEdit.getText().toString(), uploadedUrls, audioUri, "" + audioLength);
+                            }
                         }
                     }
                 }.put("index", String.valueOf(i)));
@@ -645,7 +655,7 @@ public class SendDynamicActivity
                             if (hasVideo) {
                                 number = number - 1;
                             }
-                            if (uploadedUrls.size() == number) {
+                            if (uploadedUrls.size() == number && (!hasVideo || CommonUtils.isUsableString(videoUrl))) {
                                 uploadedUrls.clear();
                                 for (int j = 0; j < uploadUrls.length; j++) {
                                     uploadedUrls.add(uploadUrls[j]);
