@@ -300,7 +300,7 @@ public class CallTest extends AppTest {
         ChatTest.logIn("anna@mail.example", "anna1234");
         ShadowSettings.setCanDrawOverlays(true);
         ReadMeComments reading = launch(ReadMeComments.class, new Intent().putExtra("id", "131"));
-        await(() -> reading.findViewById(R.id.relayoutvie_layout).isShown());
+        await(() -> reading.findViewById(R.id.relayoutvie_layout).hasOnClickListeners()); // the reading's voice row, once its detail is in
         reading.findViewById(R.id.relayoutvie_layout).performClick(); // the reading plays in the floating window
         ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
