@@ -54,10 +54,10 @@ public final class BackendServer {
     private final Store store;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpsServer https;
-    private final HttpsServer http;
+    private final HttpsServer chatHost;
     private final HttpServer web;
 
-    private BackendServer(int httpsPort, int httpPort, int webPort) throws Exception {
+    private BackendServer(int httpsPort, int chatPort, int webPort) throws Exception {
         InputStream seed = BackendServer.class.getResourceAsStream("seed.json");
         store = new Store(seed != null ? seed : new FileInputStream("stubs/com/garvira/backend/seed.json"));
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -97,8 +97,8 @@ public final class BackendServer {
             }
         });
         try {
-            http = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-            http.setHttpsConfigurator(https.getHttpsConfigurator());
+            chatHost = HttpsServer.create(new InetSocketAddress("127.0.0.1", chatPort), 0);
+            chatHost.setHttpsConfigurator(https.getHttpsConfigurator());
         } catch (IOException e) {
             https.stop(0);
             throw e;
@@ -107,10 +107,10 @@ public final class BackendServer {
             web = HttpServer.create(new InetSocketAddress("127.0.0.1", webPort), 0);
         } catch (IOException e) {
             https.stop(0);
-            http.stop(0);
+            chatHost.stop(0);
             throw e;
         }
-        for (HttpServer s : new HttpServer[]{https, http, web}) {
+        for (HttpServer s : new HttpServer[]{https, chatHost, web}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
@@ -131,12 +131,12 @@ public final class BackendServer {
      * server is taken to run in another class loader of this JVM (as each Robolectric sandbox has
      * its own) and is left to serve alone.
      */
-    public static synchronized void start(int httpsPort, int httpPort, int webPort) throws Exception {
+    public static synchronized void start(int httpsPort, int chatPort, int webPort) throws Exception {
         if (running == null)
             try {
-                running = new BackendServer(httpsPort, httpPort, webPort);
+                running = new BackendServer(httpsPort, chatPort, webPort);
             } catch (BindException e) {
-                System.err.println("backend: port " + httpsPort + ", " + httpPort + " or " + webPort + " is taken; leaving it to the server there");
+                System.err.println("backend: port " + httpsPort + ", " + chatPort + " or " + webPort + " is taken; leaving it to the server there");
             }
     }
 
@@ -144,7 +144,7 @@ public final class BackendServer {
     public static synchronized void stop() {
         if (running != null) {
             running.https.stop(0);
-            running.http.stop(0);
+            running.chatHost.stop(0);
             running.web.stop(0);
             running = null;
         }
@@ -159,7 +159,7 @@ public final class BackendServer {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8060, args.length > 2 ? Integer.parseInt(args[2]) : 80);
         if (running == null)
             System.exit(1);
-        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + " and " + running.http.getAddress().getPort() + ", http " + running.web.getAddress().getPort());
+        System.out.println("backend serving on 127.0.0.1: https " + running.https.getAddress().getPort() + " and " + running.chatHost.getAddress().getPort() + ", http " + running.web.getAddress().getPort());
         Thread.currentThread().join();
     }
 
