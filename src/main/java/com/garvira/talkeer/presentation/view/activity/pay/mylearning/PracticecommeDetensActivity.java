@@ -277,11 +277,12 @@ public class PracticecommeDetensActivity extends TalkeerBaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onSuccess() {
+                                                        public void onDone(boolean success) {
                                                             // The input is cleared before reloading, so the back
                                                             // key no longer asks for confirmation. The reload
                                                             // then shows the stored rating instead of the input
-                                                            // area.
+                                                            // area. Both run whether or not the teacher could be
+                                                            // notified, as the comment is saved either way.
                                                             inputField.setText("");
                                                             loadDetail(id);
                                                         }

@@ -70,6 +70,20 @@ public class LearningRecordsTest extends AppTest {
         assertTrue(screenText(tutoring.getCurrentActivity().getWindow().getDecorView()).contains("Clear and patient, thank you!"));
     }
 
+    /** A comment saved on the practice's page, where the teacher's chat is not at hand to be told, still empties the input and shows the rating. */
+    @Test
+    public void aCommentSavedOnThePracticePageShowsItsRating() throws Exception {
+        Members.register("lucy@mail.example", "lucy1111", "Lucy");
+        String lesson = Members.ask("/mmt/create.json", "langId", "11", "id", "m0000000000000002");
+        PracticecommeDetensActivity page = launch(PracticecommeDetensActivity.class, new Intent().putExtra("id", lesson));
+        await(() -> page.findViewById(R.id.linaer_view).isShown());
+        ((RatingBar) page.findViewById(R.id.ratingbar_Indicators)).setRating(4);
+        ((EditText) page.findViewById(R.id.input_text)).setText("Helpful and kind.");
+        page.findViewById(R.id.submit).performClick();
+        await(() -> page.findViewById(R.id.earLayout).isShown());
+        assertEquals("", ((EditText) page.findViewById(R.id.input_text)).getText().toString());
+    }
+
     private static void opensTheEvaluation(Activity home) {
         await(() -> quiet() && Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English") != null); // its latest evaluation may be a rated booked lesson
         View row = Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.Tutoring) + " English");
