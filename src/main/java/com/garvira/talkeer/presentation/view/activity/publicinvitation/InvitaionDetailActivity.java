@@ -981,6 +981,8 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
             public void onResult(Object obj) {
                 Result result = (Result) obj;
                 if (result.success) {
+                    // The id republished becomes the screen's, so the menu acts on what it shows.
+                    invitationId = id;
                     loadDetail(id);
                 } else {
                     String code = result.message.toString();
@@ -1079,6 +1081,10 @@ public class InvitaionDetailActivity extends TalkeerBaseActivity implements View
                 } else if (code.equals("0006006"))//不可发布
                 {
                     startActivity(new Intent(InvitaionDetailActivity.this, MyTimeTableActivity.class));
+                } else if (code.equals("0006013"))
+                {
+                    // Republishes the suspended identical invitation, which this screen then shows.
+                    checkPublish(targetId);
                 } else if (!code.equals("0006013") && code.equals("0000000"))
                 {
                     Intent intent = new Intent();

@@ -21,6 +21,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.misc.WebViewActivity;
 import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvitationsTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Public invitations: publishing one, finding it under its day, and a tutor proposing to teach it, which its publisher finds among her invitations. */
@@ -124,6 +125,22 @@ public class PublicInvitationsTest extends AppTest {
         SelectTimeTabActivity time = launch(SelectTimeTabActivity.class, Ui.next(send));
         await(() -> time.getBinding().listView.getChildCount() > 3); // several half-hour rows show below the days
         Ui.touch(time.getBinding().listView); // a finger on the rows also moves the days' row
+    }
+
+    /** Told that an identical invitation of hers is suspended, the publisher republishes that one, which the screen then shows. */
+    @Test
+    public void republishesTheSuspendedIdenticalInvitation() throws Exception {
+        Members.register("gina@mail.example", "gina1111", "Gina");
+        long begin = System.currentTimeMillis() + 3 * 86400000L;
+        String twin = new JSONObject(String.valueOf(MemberInteractor.publishInvitation("" + begin, "" + (begin + 1800000L), "0", "11", "20", "Hi").data)).getString("id");
+        assertTrue(MemberInteractor.pausePublicAppointment(twin).success);
+        String own = new JSONObject(String.valueOf(MemberInteractor.publishInvitation("" + (begin + 3600000L), "" + (begin + 5400000L), "0", "11", "20", "Hi").data)).getString("id");
+        InvitaionDetailActivity detail = launch(InvitaionDetailActivity.class, new Intent().putExtra("id", own));
+        await(() -> detail.orderJson != null);
+        detail.showAlertDialog(detail.getString(R.string.Wanttorepublishit), "0006013", twin); // the server's answer to republishing an identical one
+        Ui.tapInDialog(detail.getString(R.string.Republish));
+        await(() -> twin.equals(detail.orderJson.optString("id")) && "PUBLISH".equals(detail.orderJson.optString("status")));
+        assertEquals(twin, detail.invitationId); // the menu's Suspend acts on the invitation shown
     }
 
     /** The public invitations of tomorrow, once those of today have loaded. */
