@@ -165,15 +165,19 @@ final class ProfileLoader extends RxTask<Result> {
 					fragment.descText.setOnLongClickListener(new ShortDescLongClickListener(this, jsonObject));
 					fragment.fullDescText.setOnLongClickListener(new FullDescLongClickListener(this, jsonObject));
 
-					// Measured right after setText, with no post(). Before the first layout
-					// getLineCount() returns 0, so the toggle then stays hidden. Only more than 5
-					// lines shows it.
-					if (fragment.descText.getLineCount() > 5) {
-						fragment.expandToggleText.setVisibility(View.VISIBLE);
-						fragment.expandToggleText.setOnClickListener(new ToggleDescClickListener(this));
-					} else {
-						fragment.expandToggleText.setVisibility(View.GONE);
-					}
+					// Measured after layout, via post(), as getLineCount() returns 0 before it.
+					// Only more than 5 lines shows the toggle.
+					fragment.descText.post(new Runnable() {
+						@Override
+						public void run() {
+							if (fragment.descText.getLineCount() > 5) {
+								fragment.expandToggleText.setVisibility(View.VISIBLE);
+								fragment.expandToggleText.setOnClickListener(new ToggleDescClickListener(ProfileLoader.this));
+							} else {
+								fragment.expandToggleText.setVisibility(View.GONE);
+							}
+						}
+					});
 				} else {
 					// Only the short view is hidden; fullDescText and the toggle keep their layout
 					// state.

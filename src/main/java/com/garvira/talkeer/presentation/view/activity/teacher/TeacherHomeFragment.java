@@ -1075,13 +1075,19 @@ public final class TeacherHomeFragment extends BaseBindingFragment implements Vi
                 moreDescText.setText(object.getString("desc"));
                 descText.setOnLongClickListener(new DescLongClickListener(this, object));
                 moreDescText.setOnLongClickListener(new TeacherHomeFragmentMoreDescLongClick(this, object));
-                // More than 5 lines shows the unfold button.
-                if (descText.getLineCount() > 5) {
-                    unfoldButton.setVisibility(View.VISIBLE);
-                    unfoldButton.setOnClickListener(new ToggleFoldListener(this));
-                } else {
-                    unfoldButton.setVisibility(View.GONE);
-                }
+                // More than 5 lines shows the unfold button, counted after layout, via post(), as
+                // getLineCount() returns 0 before it.
+                descText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (descText.getLineCount() > 5) {
+                            unfoldButton.setVisibility(View.VISIBLE);
+                            unfoldButton.setOnClickListener(new ToggleFoldListener(TeacherHomeFragment.this));
+                        } else {
+                            unfoldButton.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
             String sex = object.getString("sex");
             String birthday = object.getString("birthday");

@@ -150,6 +150,15 @@ public class UserHomeTest extends AppTest {
         assertNotNull(Ui.withText(posts, home.getString(R.string.Follow)));
     }
 
+    /** A self-introduction longer than five lines offers to unfold it. */
+    @Test
+    public void aLongIntroductionCanBeUnfolded() throws Exception {
+        Members.register("lena@mail.example", "lena1111", "Lena");
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).updateProfile("desc", "One\nTwo\nThree\nFour\nFive\nSix\nSeven").success);
+        TeacherHomeActivity home = homeOf(Application.instance2.getMemberId(), "Seven");
+        assertNotNull(Ui.withText(home.getWindow().getDecorView(), home.getString(R.string.unsdsdssdsdfold)));
+    }
+
     /** The home of the member, once it shows her name. */
     private static TeacherHomeActivity homeOf(String id, String name) {
         TeacherHomeActivity home = launch(TeacherHomeActivity.class, new Intent().putExtra("id", id));
