@@ -209,14 +209,14 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                                 public void run() {
 
                                                                     super.run();
-                                                                    while (true) {
+                                                                    while (progressDialog.isShowing()) {
                                                                         try {
                                                                             sleep(500);
 
 
                                                                             // uploadProgress starts at -1, so both -1 and 0 keep
                                                                             // the waiting view; this thread samples it every 500
-                                                                            // ms.
+                                                                            // ms while the progress dialog shows.
                                                                             if (uploadProgress > 0) {
                                                                                 progressHandler.sendEmptyMessage(56);
                                                                             } else {
