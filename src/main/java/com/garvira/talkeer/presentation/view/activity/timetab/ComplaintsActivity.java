@@ -483,8 +483,8 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
                             upload_Uri.add(uri);
                             // Submission waits until every picked image has reported "complete",
                             // counted by list size. Uris are added in completion order, not slot
-                            // order. Any other status is ignored, so if one upload never
-                            // completes, nothing is submitted.
+                            // order. A failed upload ends the waiting with a message instead, and
+                            // nothing is submitted.
                             if (newUrls.size() == upload_Uri.size()) {
                                 // complatin_max shows the seek bar progress, so this text is the
                                 // amount sent as max.
@@ -503,6 +503,14 @@ public class ComplaintsActivity extends TalkeerBaseActivity implements View.OnCl
 
                                 }
                             }
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgress();
+                                    showResultDialog(getString(R.string.server_error_try_again), false);
+                                }
+                            });
                         }
                     }
                 });
