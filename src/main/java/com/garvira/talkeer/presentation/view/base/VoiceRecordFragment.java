@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
+import com.garvira.framework.util.StorageUtils;
+import com.garvira.framework.util.UniqueIds;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.binding.ChatMenuBinding;
 import com.garvira.talkeer.presentation.chat.ChatViewPresenter;
@@ -16,6 +18,8 @@ import com.garvira.talkeer.util.RecordCountdownTimer;
 
 import java.io.File;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Voice input panel. Holding sendButton records, and releasing or cancelling stops the recording.
@@ -40,6 +44,25 @@ public final class VoiceRecordFragment extends BaseBindingFragment<ChatViewPrese
         // Shrinks the button to 80% around its centre over 300 ms while it is pressed.
         pressAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pressAnimation.setDuration(300);
+        // A finished clip is kept in the input bar's tag, where the play, send and delete buttons
+        // read its file and length.
+        audioRecorder = new RecordCountdownTimer(new File(StorageUtils.getExternalDir("/media/mediaAudio"), UniqueIds.generateUuid() + ".mp3"), new RecordCountdownTimer.RecordListener() {
+            @Override
+            public void onProgress(long elapsed) {
+            }
+
+            @Override
+            public void onFinished(File file, long duration) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("file", file);
+                map.put("time", duration);
+                getBinding().inputBar.setTag(map);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
         getBinding().sendButton.setOnTouchListener(new View.OnTouchListener() {
             private Date lastPressTime = new Date();
 

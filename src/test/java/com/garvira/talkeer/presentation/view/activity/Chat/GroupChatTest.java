@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,6 +185,22 @@ public class GroupChatTest extends AppTest {
         Ui.withText(invite.getWindow().getDecorView(), invite.getString(R.string.confirm) + "(1)").performClick();
         await(() -> Members.ask("/tencent_im/group/invite/candidate.json", "groupId", groupId).contains("m0000000000000002"));
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void holdingTheRoomsRecordButtonKeepsTheClipToSend() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        GrpMsgActivity room = launch(GrpMsgActivity.class, new Intent().putExtra("id", "g0000000000000201")); // English Corner
+        room.getBinding().voiceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100); // her first press comes over a second after the panel opened
+        View record = room.getBinding().panel.findViewById(R.id.record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ((ViewGroup) room.getBinding().panel.getChildAt(0)).findViewById(R.id.panel);
+        assertTrue(String.valueOf(panel.getTag()), ((Long) ((Map<?, ?>) panel.getTag()).get("time")) > 2000); // the clip waits for send
     }
 
     @Test
