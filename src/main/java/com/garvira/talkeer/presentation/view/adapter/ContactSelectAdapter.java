@@ -135,9 +135,9 @@ public final class ContactSelectAdapter extends BaseAdapter implements SectionIn
 
         // Only the first row of a section shows the header. The section is the code of the
         // catalog's first character, for example "B" gives 66, so catalog must be non-empty.
-        final int section = getSectionForPosition(position);
-        ShieldingItem mContent = contacts.get(position);
-        if (position == getPositionForSection(section)) {
+        final int section = contacts.size() > 0 ? getSectionForPosition(position) : -1;
+        ShieldingItem mContent = contacts.size() > 0 ? contacts.get(position) : null;
+        if (mContent != null && position == getPositionForSection(section)) {
             lvh.statusText.setVisibility(View.VISIBLE);
             lvh.statusText.setText(mContent.catalog);
 
