@@ -23,7 +23,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter{
     public int headerIndex;
     public List<View> footers;
     public int footerIndex;
-    private int footerCount;
+    public int footerCount;
     public List data;
 
     public HeaderFooterAdapter(final List data) {
