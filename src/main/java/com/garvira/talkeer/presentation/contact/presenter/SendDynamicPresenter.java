@@ -132,13 +132,13 @@ public final class SendDynamicPresenter extends ActivityPresenter {
                     }
                 }
             };
-            // Polls uploadProgress every 500 ms and forwards it through the handler, which runs on
-            // the thread that created it.
+            // Polls uploadProgress every 500 ms while the dialog shows and forwards it through the
+            // handler, which runs on the thread that created it.
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    while (true) {
+                    while (dialog.isShowing()) {
                         try {
 
                             Thread.sleep(500);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +19,11 @@ import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
+import com.garvira.talkeer.Application;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.contact.presenter.SendDynamicPresenter;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamicActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.SendDynamincRecording;
 import com.garvira.talkeer.presentation.view.activity.My.MycontextActivity;
@@ -29,6 +32,8 @@ import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActi
 import com.garvira.talkeer.presentation.view.activity.MainActivity;
 import com.garvira.talkeer.presentation.view.activity.ShareActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -176,6 +181,23 @@ public class FeedTest extends AppTest {
         MycontextActivity mine = launch(MycontextActivity.class, new Intent());
         await(() -> screenText(mine.getWindow().getDecorView()).contains("Sunny day in Madrid"));
         assertEquals(2, screenText(mine.getWindow().getDecorView()).split("Sunny day in Madrid").length); // shown once
+    }
+
+    @Test
+    public void aVoicePostStopsPollingItsUploadOnceSent() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        SendDynamicActivity send = launch(SendDynamicActivity.class, new Intent());
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Ui.touch(send.findViewById(R.id.dynamic_voice));
+        shadowOf(send).receiveResult(Ui.next(send), Activity.RESULT_OK, new Intent().putExtra("audo_url", voice.getPath()).putExtra("record_line", "3"));
+        send.getBinding().contentEdit.setText("Hear me count in Spanish");
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> started(send) != null);
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == SendDynamicPresenter.class)); // the progress polling ends with the upload
+        String mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
+                .getAllDynamicPage(Application.instance2.getMemberId(), "1", "1").data.toString()).getJSONArray("datas").getJSONObject(0).getString("id");
+        assertTrue(MemberInteractor.deleteDynamic(mine).success);
     }
 
     @Test
