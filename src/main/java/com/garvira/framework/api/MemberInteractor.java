@@ -1844,8 +1844,8 @@ public final class MemberInteractor implements SingletonCache.Singleton {
         return api().post2("/tencent_im/group/member/page.json", params("groupId", groupId, "pageNo", pageNo, "pageSize", pageSize));
     }
 
-    public static Result getGroupList(String subtitle, String keyword) throws Exception {
-        return api().post2("/tencent_im/group/page.json", params("subtitle", subtitle, "keyword", keyword));
+    public static Result getGroupList(String pageNo, String pageSize, String subtitle, String keyword) throws Exception {
+        return api().post2("/tencent_im/group/page.json", params("pageNo", pageNo, "pageSize", pageSize, "subtitle", subtitle, "keyword", keyword));
     }
 
     public final Result quitGroup(String groupId) throws Exception {

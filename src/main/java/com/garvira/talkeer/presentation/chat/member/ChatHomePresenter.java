@@ -119,10 +119,10 @@ public final class ChatHomePresenter extends ActivityPresenter {
                     ChatHomePresenter.this.filtered = true;
                 }
                 SingletonCache.getInstance(MemberInteractor.class);
-                new StringBuilder().append(ChatHomePresenter.this.activity.pageIndex);
-                new StringBuilder().append(ChatHomePresenter.this.activity.pageCount);
-                // Only the subtitle and keyword are sent with the request.
-                Result groupList = MemberInteractor.getGroupList(ChatHomeActivity.subtitleName, ChatHomeActivity.keyword);
+                String pageNo = new StringBuilder().append(ChatHomePresenter.this.activity.pageIndex).toString();
+                String pageSize = new StringBuilder().append(ChatHomePresenter.this.activity.pageCount).toString();
+                // The page asked for is sent with the subtitle and keyword.
+                Result groupList = MemberInteractor.getGroupList(pageNo, pageSize, ChatHomeActivity.subtitleName, ChatHomeActivity.keyword);
                 subscriber.onNext(groupList.success ? groupList.data.toString() : null);
             }
         }.execute();

@@ -279,6 +279,15 @@ public class GroupChatTest extends AppTest {
     }
 
     @Test
+    public void listsMoreThanTenRooms() throws Exception {
+        Members.register("hana" + System.nanoTime() + "@mail.example", "hana1234", "Hana");
+        for (int i = 1; i <= 10; i++)
+            SingletonCache.getInstance(MemberInteractor.class).createGroup("Tea House " + i, "We talk about tea.", "group/tea.png", "11");
+        ChatHomeActivity rooms = launch(ChatHomeActivity.class, new Intent());
+        await(() -> rooms.chatList.toString().contains("English Corner")); // the oldest room, listed after her ten new ones
+    }
+
+    @Test
     public void findsAGroupByItsLanguage() throws Exception {
         assertTrue(Members.logsIn("dora@mail.example", "dora1234"));
         SocialActivity social = launch(SocialActivity.class, new Intent());
