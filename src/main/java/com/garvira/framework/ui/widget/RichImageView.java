@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.garvira.framework.R;
 
@@ -49,9 +50,9 @@ public class RichImageView extends ImageView {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RichImageView);
         squaredWithWidth = arr.getBoolean(R.styleable.RichImageView_squaredWithWidth, false);
         squaredWithHeight = arr.getBoolean(R.styleable.RichImageView_squaredWithHeight, false);
-        setUri(arr.getString(R.styleable.RichImageView_uri));
         centerCrop = arr.getBoolean(R.styleable.RichImageView_centerCrop, false);
         fitCenter = arr.getBoolean(R.styleable.RichImageView_fitCenter, false);
+        setUri(arr.getString(R.styleable.RichImageView_uri));
 
         arr.recycle();
     }
@@ -76,12 +77,19 @@ public class RichImageView extends ImageView {
 
     /**
      * Null or empty input is ignored, and the previous uri and image stay. Every non-empty call
-     * starts a new Glide load into this view.
+     * starts a new Glide load into this view, scaled by the centerCrop and fitCenter flags.
      */
     public void setUri(String uri) {
         if (!TextUtils.isEmpty(uri)) {
             this.uri = uri;
-            Glide.with(getContext()).load(uri).into(this);
+            DrawableRequestBuilder<String> request = Glide.with(getContext()).load(uri);
+            if (centerCrop) {
+                request = request.centerCrop();
+            }
+            if (fitCenter) {
+                request = request.fitCenter();
+            }
+            request.into(this);
         }
     }
     /**
