@@ -211,12 +211,12 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
                     byte[] buff = new byte[fis.available()];
                     int readLen = buff.length;
                     if (i == 0) {
-                        while (fis.read(buff) != -1) {
+                        while (fis.read(buff) > 0) {
                             fos.write(buff, 0, readLen);
                         }
                     } else {
                         // segments after the first skip their first 6 bytes
-                        while (fis.read(buff) != -1) {
+                        while (fis.read(buff) > 0) {
                             fos.write(buff, 6, readLen - 6);
                         }
                     }
@@ -585,6 +585,10 @@ public class CreateReadMeCommtesActivity extends TalkeerBaseActivity<CreateReadM
         super.onDestroy();
         if (audioPlayer != null && audioPlayer.playing) {
             audioPlayer.stop();
+        }
+        countdownTimer.cancel();
+        if (recorder != null) {
+            recorder.recording = false;
         }
     }
 

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,5 +109,42 @@ public class ReadAloudTest extends AppTest {
         assertEquals(1, photos.getBinding().pager.getAdapter().getCount());
         first.pause().stop().destroy();
         MemberInteractor.deleteFmread(id); // the feeds of later tests as they were
+    }
+
+    /** The recorder of a member's reading, opened without an earlier recording. */
+    static ActivityController<CreateReadMeCommtesActivity> recorder() {
+        ActivityController<CreateReadMeCommtesActivity> controller = Robolectric.buildActivity(CreateReadMeCommtesActivity.class, new Intent()
+                .putExtra("text", "I get up at seven and drink tea.").putExtra("images", "[]").putExtra("record_path", "").putExtra("record_line", "0")).setup();
+        CreateReadMeCommtesActivity screen = controller.get();
+        screen.getBinding().playButton.performClick();
+        Ui.allow(screen); // storage
+        Ui.allow(screen); // microphone
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void backDuringAFirstRecordingStopsTheMicrophone() throws Exception {
+        ActivityController<CreateReadMeCommtesActivity> controller = recorder();
+        CreateReadMeCommtesActivity screen = controller.get();
+        assertTrue(screen.recorder.recording);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(screen.recorder.recording);
+    }
+
+    @Test
+    public void savesARecordingAgainAfterRecordingMoreOntoIt() throws Exception {
+        ActivityController<CreateReadMeCommtesActivity> controller = recorder();
+        CreateReadMeCommtesActivity screen = controller.get();
+        View record = screen.getBinding().playButton;
+        View save = Ui.described(screen.getWindow().getDecorView(), screen.getString(R.string.save));
+        for (View tap : new View[]{record, record, record, save, record, record, save}) { // two pieces joined into one recording (which holds nothing yet), then more onto it
+            tap.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.findViewById(R.id.title_layout_save).isShown());
+        controller.pause().stop().destroy();
     }
 }
