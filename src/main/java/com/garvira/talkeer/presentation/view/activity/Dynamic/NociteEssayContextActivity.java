@@ -1299,9 +1299,8 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                                 end_page = (type_number/10)+1;
                                 type_number = type_number - 10;
                                 reviseIndex = (type_number + "");
-                                // type is dereferenced here without a null check. It must be
-                                // non-null whenever the index exceeds 10.
-                                if (type.equals("createArtComment")){
+                                // type is null when the screen was opened without a "type" extra.
+                                if ("createArtComment".equals(type)){
 
                                 }
                             }
