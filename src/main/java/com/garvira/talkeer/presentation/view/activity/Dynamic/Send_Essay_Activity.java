@@ -114,7 +114,7 @@ public class Send_Essay_Activity extends TalkeerBaseActivity<EssayPresenter, Sen
             public void onClick(View v) {
 
                 // Disabled at once so a second tap cannot start a second upload or publish. Every
-                // early return below turns it back on, and so does a failed publish.
+                // early return below turns it back on, and so does a failed upload or publish.
                 findViewById(R.id.title_layout_save).setEnabled(false);
 
                 Send_Essay_Activity activity = Send_Essay_Activity.this;
@@ -207,6 +207,13 @@ public class Send_Essay_Activity extends TalkeerBaseActivity<EssayPresenter, Sen
                                         }
                                         publish(title, content);
                                     }
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            dismissWaitingDialog();
+                                            findViewById(R.id.title_layout_save).setEnabled(true);
+                                        }
+                                    });
                                 }
                             }
                         }.put("index", String.valueOf(i)));

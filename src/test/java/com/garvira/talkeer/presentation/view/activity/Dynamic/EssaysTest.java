@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,14 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: essays and their correction, from the essays page of the posts tab. */
 public class EssaysTest extends AppTest {
@@ -96,5 +104,24 @@ public class EssaysTest extends AppTest {
         await(() -> tab.getString(R.string.Saved).equals(Ui.toast()));
         FavoritesActivity saved = launch(FavoritesActivity.class, null);
         await(() -> screenText(saved.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void publishesAnEssayAgainAfterItsPictureFailedToUpload() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 4).getView().findViewById(R.id.new_dynamic_S).performClick();
+        Send_Essay_Activity write = launch(Send_Essay_Activity.class, shadowOf(tab).getNextStartedActivity());
+        File picture = File.createTempFile("beach", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        write.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        assertTrue(picture.delete()); // gone from the device before it is sent
+        Ui.tap(write, R.string.Choosealanguage);
+        pick("English");
+        write.getBinding().titleEdit.setText("My weekend");
+        write.findViewById(R.id.title_layout_save).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        await(AppTest::quiet);
+        assertFalse(waiting.isShowing());
+        assertTrue(write.findViewById(R.id.title_layout_save).isEnabled());
     }
 }
