@@ -37,6 +37,7 @@ final class ReasonCheckedListener implements RadioGroup.OnCheckedChangeListener 
             activity.reportType = "5";
             activity.reason = activity.getString(R.string.Describedrugsgunscontrolitemsboughtandsold);
         } else if (resId == R.id.radio_button_five) {
+            activity.reportType = "6";
             activity.reason = activity.getString(R.string.Violationofmyintellectualpropertyrights);
         } else if (resId == R.id.radio_button_sends) {
             // Type "10" switches to the free-text panel. The reason is read from the input field

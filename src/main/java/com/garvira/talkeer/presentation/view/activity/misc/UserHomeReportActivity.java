@@ -140,6 +140,7 @@ public class UserHomeReportActivity extends TranslationActivity {
                     reasonType = "5";
                     reason = getString(R.string.Describedrugsgunscontrolitemsboughtandsold);
                 } else if (checkedId == R.id.radio_button_five) {
+                    reasonType = "6";
                     reason = getString(R.string.Violationofmyintellectualpropertyrights);
 
                 } else if (checkedId == R.id.radio_button_sends) {

@@ -226,6 +226,18 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void reportsAPostForInfringingTheUsersRights() throws Exception {
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
+        DynamicDetailedActivity post = openPost("181");
+        post.getBinding().secondaryButton.performClick();
+        menu(R.id.more_essay_four_report);
+        DynamicReportActivity reporting = launch(DynamicReportActivity.class, started(post));
+        reporting.findViewById(R.id.radio_button_five).performClick();
+        Ui.tap(reporting, R.string.submit);
+        await(() -> Members.ask("/audit/page.json").contains("\"reasonType\":\"6\""));
+    }
+
+    @Test
     public void savesSharesReportsAndDeletesAPost() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("carla@mail.example", "carla123", "34").success);
         DynamicDetailedActivity post = openPost("181");

@@ -243,6 +243,20 @@ public class UserHomeTest extends AppTest {
         await(() -> Members.ask("/audit/page.json").contains("Carla"));
     }
 
+    @Test
+    public void reportsAUserForInfringingTheUsersRights() throws Exception {
+        Members.register("ira@mail.example", "ira11111", "Ira");
+        TeacherHomeActivity home = homeOfCarla();
+        home.OnMoreDialog(home.getWindow().getDecorView());
+        Ui.popup().findViewById(R.id.home_dynamic_shieldingjb).performClick();
+        UserHomeReportActivity report = launch(UserHomeReportActivity.class, Ui.next(home));
+        ((CheckBox) report.findViewById(R.id.che1)).setChecked(true);
+        report.findViewById(R.id.Thenextstep).performClick();
+        report.findViewById(R.id.radio_button_five).performClick();
+        report.findViewById(R.id.submit).performClick();
+        await(() -> Members.ask("/audit/page.json").contains("\"reasonType\":\"6\""));
+    }
+
     /** Eleven blocked members: the list shows ten, and the eleventh once the user scrolls to its end; no more after that. */
     @Test
     public void theBlockListLoadsItsNextPage() throws Exception {
