@@ -130,6 +130,15 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void aChatReportForInfringingTheUsersRightsCarriesItsReason() throws Exception {
+        logIn("anna@mail.example", "anna1234");
+        ReportActivity reasons = launch(ReportActivity.class, new Intent().putExtra("type", "ChatReportActivity").putExtra("context", ""));
+        reasons.findViewById(R.id.radio_button_five).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        assertEquals("6", shadowOf(reasons).getResultIntent().getStringExtra("type_id"));
+    }
+
+    @Test
     public void reportsTheMemberWithAScreenshotOfTheChat() throws Exception {
         doraWrites("Look at this");
         logIn("anna@mail.example", "anna1234");

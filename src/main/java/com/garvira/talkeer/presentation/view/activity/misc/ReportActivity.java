@@ -93,6 +93,7 @@ public class ReportActivity extends TranslationActivity {
                     reportTypeId = "5";
                     reasonText = getString( R.string.Describedrugsgunscontrolitemsboughtandsold);
                 }else if (checkedId == R.id.radio_button_five) {
+                    reportTypeId = "6";
                     reasonText = getString( R.string.Violationofmyintellectualpropertyrights);
                 }else if (checkedId == R.id.radio_button_sends) {
                     // The free-text reason replaces the radio list, and the keyboard opens with
