@@ -198,9 +198,9 @@ public class ThumbListActivity extends BaseActivity {
                 case 0:
                     return getString(R.string.whocommented);
                 case 1:
-                    return getString(R.string.wholiked);
-                case 2:
                     return getString(R.string.distributors);
+                case 2:
+                    return getString(R.string.wholiked);
             }
             return null;
         }

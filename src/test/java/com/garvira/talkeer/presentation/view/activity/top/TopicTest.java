@@ -50,6 +50,13 @@ public class TopicTest extends AppTest {
         assertEquals("m0000000000000001", Ui.next(list).getStringExtra("memberId"));
     }
 
+    @Test
+    public void namesTheTabsAfterTheirLists() {
+        ThumbListActivity list = launch(ThumbListActivity.class, new Intent().putExtra("id", "181").putExtra("type", "dynamic"));
+        assertEquals(list.getString(R.string.distributors), list.tabLayout.getTabAt(1).getText().toString()); // the shares
+        assertEquals(list.getString(R.string.wholiked), list.tabLayout.getTabAt(2).getText().toString()); // the likes
+    }
+
     /** The custom message sent last to the member, as text, or "". */
     static String lastCardTo(String member) {
         TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, member).getLastMsg();
