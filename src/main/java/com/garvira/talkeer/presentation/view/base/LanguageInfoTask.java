@@ -32,7 +32,7 @@ public final class LanguageInfoTask extends RxTask {
             try {
                 JSONObject obj = new JSONObject(result.data.toString());
                 if (!obj.getString("langId").equals("-1")) {
-                    fragment.pendingUserId = obj.getString("");
+                    fragment.pendingUserId = obj.getString("id");
                     this.fragment.getBinding().promptLayout.setVisibility(View.VISIBLE);
                     this.fragment.getBinding().promptText
                             .setText(fragment.getString(R.string.Wouldyoupleaseshow) + " " + obj.getString("langName"));
