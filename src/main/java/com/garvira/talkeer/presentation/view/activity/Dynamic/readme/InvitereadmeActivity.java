@@ -251,7 +251,7 @@ public class InvitereadmeActivity extends TalkeerBaseActivity {
 
                         @Override
                         public void work(Subscriber<? super String> subscriber) throws Throwable {
-                            Result<JSONObject> result = SingletonCache.getInstance(MemberInteractor.class).getFriends();
+                            Result<JSONArray> result = SingletonCache.getInstance(MemberInteractor.class).getFriends();
                             String friedns = null;
                             if (result.success) {
                                 friedns = result.data.toString();
