@@ -461,6 +461,11 @@ final class Store {
         switch (action) {
             case "candidates": {
                 List<Object> views = new ArrayList<>();
+                if (kind.endsWith("/invite")) { // those the record was sent to already, by their ids
+                    for (Map<String, Object> r : select(kind, params, me))
+                        views.add(r.get("targetId"));
+                    return reply(true, OK, views);
+                }
                 for (Map<String, Object> m : kinds.get("member"))
                     if (m != me)
                         views.add(view(m, me, "member"));
@@ -671,6 +676,8 @@ final class Store {
                     rec.put("topicText", named(params, "id").get("topicText"));
                 if (kind.equals("mmt")) // a call's lesson: the member called, who teaches it
                     rec.put("targetId", first(params, "id"));
+                if (kind.endsWith("/invite")) // an invitation: the member it is sent to
+                    rec.put("targetId", first(params, "memberId"));
                 put(kind, rec);
                 if (kind.equals("group")) {
                     relations.computeIfAbsent("join|" + rec.get("id"), k -> new LinkedHashSet<>()).add(String.valueOf(me.get("id")));

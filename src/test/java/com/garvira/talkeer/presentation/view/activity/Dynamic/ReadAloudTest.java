@@ -6,6 +6,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.po
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,10 @@ import com.garvira.talkeer.Members;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -146,5 +149,29 @@ public class ReadAloudTest extends AppTest {
         }
         assertTrue(screen.findViewById(R.id.title_layout_save).isShown());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void invitesAFriendToPracticeAReadingFromItsMenu() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        ReadMeContextActivity reading = launch(ReadMeContextActivity.class, new Intent().putExtra("id", "121"));
+        await(() -> quiet() && screenText(reading.getWindow().getDecorView()).contains("My morning"));
+        reading.findViewById(R.id.read_me_context_more).performClick();
+        Ui.withText(Ui.popup(), reading.getString(R.string.Talkeershareittofriends)).performClick();
+        InvitereadmeActivity invite = launch(InvitereadmeActivity.class, Ui.next(reading));
+        ListView friends = invite.findViewById(R.id.invitations_list);
+        await(AppTest::quiet);
+        Ui.touch(Ui.withText(friends, "Ben")); // her friend
+        String send = invite.getString(R.string.share) + "(1)";
+        for (int i = 0; i < 20 && Ui.withText(invite.getWindow().getDecorView(), send) == null; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the list takes the tap once the row has shown it pressed
+        Ui.withText(invite.getWindow().getDecorView(), send).performClick();
+        Ui.tapInDialog(invite.getString(R.string.Knowthe));
+        assertTrue(invite.isFinishing());
+        reading.findViewById(R.id.read_me_context_more).performClick();
+        Ui.withText(Ui.popup(), reading.getString(R.string.Talkeershareittofriends)).performClick();
+        ListView again = launch(InvitereadmeActivity.class, Ui.next(reading)).findViewById(R.id.invitations_list);
+        await(AppTest::quiet);
+        assertNotNull(Ui.withText(again, reading.getString(R.string.Havetoshare))); // Ben, invited, is no more to tick
     }
 }
