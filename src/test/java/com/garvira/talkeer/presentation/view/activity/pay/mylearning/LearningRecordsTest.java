@@ -76,7 +76,7 @@ public class LearningRecordsTest extends AppTest {
         Members.register("lucy@mail.example", "lucy1111", "Lucy");
         String lesson = Members.ask("/mmt/create.json", "langId", "11", "id", "m0000000000000002");
         PracticecommeDetensActivity page = launch(PracticecommeDetensActivity.class, new Intent().putExtra("id", lesson));
-        await(() -> page.findViewById(R.id.linaer_view).isShown());
+        await(() -> page.findViewById(R.id.submit).hasOnClickListeners()); // the page has loaded
         ((RatingBar) page.findViewById(R.id.ratingbar_Indicators)).setRating(4);
         ((EditText) page.findViewById(R.id.input_text)).setText("Helpful and kind.");
         page.findViewById(R.id.submit).performClick();
