@@ -135,11 +135,10 @@ public final class ContactSelectAdapter extends BaseAdapter implements SectionIn
 
         // Only the first row of a section shows the header. The section is the code of the
         // catalog's first character, for example "B" gives 66, so catalog must be non-empty.
-        final int section = contacts.size() > 0 ? getSectionForPosition(position) : -1;
-        ShieldingItem mContent = contacts.size() > 0 ? contacts.get(position) : null;
-        if (mContent != null && position == getPositionForSection(section)) {
+        // With no contacts no row has a header.
+        if (contacts.size() > 0 && position == getPositionForSection(getSectionForPosition(position))) {
             lvh.statusText.setVisibility(View.VISIBLE);
-            lvh.statusText.setText(mContent.catalog);
+            lvh.statusText.setText(contacts.get(position).catalog);
 
         } else {
             lvh.statusText.setVisibility(View.GONE);
