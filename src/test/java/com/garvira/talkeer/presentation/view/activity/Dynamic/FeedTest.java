@@ -201,6 +201,19 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aPostTheServerRefusesStaysToBeSentAgain() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        SendDynamicActivity send = launch(SendDynamicActivity.class, new Intent());
+        Members.logOut(); // her session has ended meanwhile
+        send.getBinding().contentEdit.setText("Paella for lunch");
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> quiet() && send.findViewById(R.id.title_layout_save).isEnabled());
+        assertNull(started(send));
+        assertEquals(send.getString(R.string.server_error_try_again), Ui.toast());
+        assertEquals("Paella for lunch", send.getBinding().contentEdit.getText().toString());
+    }
+
+    @Test
     public void likesAPostSeesItsLikersAndComments() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
         DynamicDetailedActivity post = openPost("181");

@@ -844,9 +844,14 @@ public class SendDynamicActivity
                         }
 
 
-                    } else {
+                    } else if (dynamic != null) {
                         returnToMain();
 
+                    } else {
+                        dismissProgress();
+                        sendEnabled = true;
+                        findViewById(R.id.title_layout_save).setEnabled(true);
+                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
                     }
                 }
 
