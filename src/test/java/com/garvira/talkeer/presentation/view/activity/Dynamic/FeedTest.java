@@ -214,6 +214,19 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aVoiceTheServerRefusesLetsTheRecorderGoOn() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.amr");
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        SendDynamincRecording recorder = launch(SendDynamincRecording.class, new Intent().putExtra("audio_uri", voice.getPath()).putExtra("autio_leng", "3"));
+        Members.logOut(); // her session has ended meanwhile
+        recorder.findViewById(R.id.title_layout_save).performClick();
+        await(() -> quiet() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(recorder.getString(R.string.server_error_try_again), Ui.toast());
+        assertFalse(recorder.isFinishing());
+    }
+
+    @Test
     public void likesAPostSeesItsLikersAndComments() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
         DynamicDetailedActivity post = openPost("181");

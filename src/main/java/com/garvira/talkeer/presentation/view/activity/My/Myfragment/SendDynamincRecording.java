@@ -135,7 +135,7 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
                     @Override
                     public void reset() {
                         String status = (String) get("status");
-                        if (status.equals("complete")) {
+                        if ("complete".equals(status)) {
                             Intent intent = new Intent();
                             intent.putExtra("audo_url", audioPath);
                             lastRecordLength = Integer.parseInt(getBinding().lengthText.getText().toString());
@@ -143,6 +143,9 @@ public class SendDynamincRecording extends TalkeerBaseActivity<DynamicRecordingP
                             setResult(RESULT_OK, intent);
                             dismissProgress();
                             finish();
+                        } else {
+                            dismissProgress();
+                            runOnUiThread(() -> ToastUtils.showToastFromResource(R.string.server_error_try_again));
                         }
                     }
                 });
