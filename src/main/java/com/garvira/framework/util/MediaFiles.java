@@ -192,8 +192,15 @@ public final class MediaFiles {
 
                     Log.e("__3___________", path + "_____________" + base64);
                     // type names the server-side category and ext the file extension; both are
-                    // sent as given.
-                    final Result res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(base64, type, ext);
+                    // sent as given. A call that fails to reach the server reports an error status.
+                    final Result res;
+                    try {
+                        res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(base64, type, ext);
+                    } catch (Exception e) {
+                        paramMap.put("status", "error");
+                        paramMap.reset();
+                        throw e;
+                    }
                     Log.e("__4___________", path + "_____________" + res.data.toString());
                     if (res.success) {
                         Log.e("__5___________", path + "_____________" + res.data.toString());
@@ -793,7 +800,14 @@ public final class MediaFiles {
 
                 @Override
                 public void work(Subscriber<? super String> subscriber) throws Throwable {
-                    final Result res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(path, "dynamic", "jpg");
+                    final Result res;
+                    try {
+                        res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(path, "dynamic", "jpg");
+                    } catch (Exception e) {
+                        paramMap.put("status", "error");
+                        paramMap.reset();
+                        throw e;
+                    }
 
                     if (res.success) {
                         String msg = res.data.toString();

@@ -355,6 +355,14 @@ public class SendTandlation_Activity extends TalkeerBaseActivity<TranslationPres
                                 }
                                 messageHandler.sendEmptyMessage(56);
                             }
+                        } else {
+                            // A failed upload ends the waiting so the user can publish again.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    dismissProgress();
+                                    publishButton.setEnabled(true);
+                                }
+                            });
                         }
                     }
                 }.put("index", String.valueOf(i)));

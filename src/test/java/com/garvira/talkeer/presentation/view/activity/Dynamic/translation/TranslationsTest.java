@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvira.backend.BackendServer;
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
@@ -31,8 +33,12 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,5 +162,32 @@ public class TranslationsTest extends AppTest {
         RecyclerView rows = page(postsTab("carla@mail.example", "carla123"), 5).getView().findViewById(R.id.recycler_v);
         await(() -> row(rows, "Buenos días a todos.") != null && quiet());
         assertNull(row(rows, "Quien mucho abarca poco aprieta."));
+    }
+
+    @Test
+    public void asksAgainAfterAPictureFailedToUploadWithTheNetworkDown() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 5).getView().findViewById(R.id.new_dynamic_S).performClick();
+        SendTandlation_Activity ask = launch(SendTandlation_Activity.class, shadowOf(tab).getNextStartedActivity());
+        SendDynamicBinding3 form = (SendDynamicBinding3) ask.getBinding();
+        form.titleEdit.setText("A sign");
+        form.contentEdit.setText("Prohibido fijar carteles.");
+        Ui.touch(form.screeningLearningText);
+        pick("Spanish");
+        Ui.touch(form.essayLabel);
+        pick("English");
+        File picture = File.createTempFile("wall", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ask.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        BackendServer.stop(); // the network is down when it is sent
+        try {
+            Ui.tap(ask, R.string.published);
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            await(AppTest::quiet);
+            assertFalse(waiting.isShowing());
+            assertTrue(ask.findViewById(R.id.title_layout_save).isEnabled());
+        } finally {
+            BackendServer.start();
+        }
     }
 }
