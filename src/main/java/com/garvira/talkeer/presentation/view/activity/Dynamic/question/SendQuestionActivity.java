@@ -350,6 +350,14 @@ public class SendQuestionActivity extends TalkeerBaseActivity
                                 }
                                 publishQuestion(title, content, uploadedUris);
                             }
+                        } else {
+                            // A failed upload ends the waiting so the user can publish again.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    dismissProgress();
+                                    findViewById(R.id.title_layout_save).setEnabled(true);
+                                }
+                            });
                         }
                     }
                 }.put("index", String.valueOf(ii)));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -26,11 +27,16 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: questions and their answers, from the Q&A page of the posts tab. */
 public class QuestionsTest extends AppTest {
@@ -167,5 +173,24 @@ public class QuestionsTest extends AppTest {
         NoticeQuestionContextActivity question = launch(NoticeQuestionContextActivity.class, new Intent().putExtra("id", id).putExtra("qid", first));
         ListView answers = question.findViewById(R.id.dynamic_mylist_view);
         await(() -> quiet() && answers.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void asksAgainAfterAPictureFailedToUpload() throws Exception {
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        page(tab, 3).getView().findViewById(R.id.new_dynamic_S).performClick();
+        SendQuestionActivity ask = launch(SendQuestionActivity.class, shadowOf(tab).getNextStartedActivity());
+        File picture = File.createTempFile("menu", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ask.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        assertTrue(picture.delete()); // gone from the device before it is sent
+        ask.findViewById(R.id.liner_layout).performClick();
+        pick("Chinese");
+        ((EditText) ask.findViewById(R.id.send_read_title)).setText("What does this menu say?");
+        ask.findViewById(R.id.title_layout_save).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        await(AppTest::quiet);
+        assertFalse(waiting.isShowing());
+        assertTrue(ask.findViewById(R.id.title_layout_save).isEnabled());
     }
 }
