@@ -28,6 +28,12 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -166,5 +172,31 @@ public class ChatTest extends AppTest {
         shadowOf(report).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         report.findViewById(R.id.title_layout_save).performClick();
         await(() -> Members.ask("/audit/page.json").contains("\"targetId\":\"" + DORA + "\""));
+    }
+
+    @Test
+    public void saysSoWhenAScreenshotOfTheReportFailsToUpload() throws Exception {
+        doraWrites("Look at this too");
+        logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = openChatWithDora();
+        await(() -> screenText(chat.listView).contains("Look at this too"));
+        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
+        Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
+        await(() -> started(chat) != null);
+        ChatReportActivity report = launch(ChatReportActivity.class, Ui.next(chat));
+        File picture = File.createTempFile("proof", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        report.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        assertTrue(picture.delete()); // gone from the device before it is sent
+        report.findViewById(R.id.Reportreason).performClick();
+        Intent pick = Ui.next(report);
+        ReportActivity reasons = launch(ReportActivity.class, pick);
+        reasons.findViewById(R.id.radio_button_one).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        shadowOf(report).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        report.findViewById(R.id.title_layout_save).performClick();
+        await(AppTest::quiet);
+        assertEquals(report.getString(R.string.server_error_try_again), Ui.toast());
+        assertFalse(report.isFinishing());
     }
 }

@@ -194,6 +194,14 @@ public class ChatReportActivity extends TalkeerBaseActivity implements View.OnCl
                                                 }
                                             }.execute();
                                         }
+                                    } else if (round == submitRound) {
+                                        // A failed upload leaves the report unsent and says so;
+                                        // submitting again uploads every image anew.
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                ToastUtils.showLongToastFromResource(R.string.server_error_try_again);
+                                            }
+                                        });
                                     }
                                 }
                             }.put("index", String.valueOf(i)));
