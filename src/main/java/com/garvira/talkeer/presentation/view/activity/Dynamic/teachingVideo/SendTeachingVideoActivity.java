@@ -151,6 +151,15 @@ public class SendTeachingVideoActivity extends TalkeerBaseActivity<TeachingVideo
                                                             // submit button was pressed. Edits made while the
                                                             // dialogs are open are not included.
                                                             getViewModel().new SubmitVideoTask(title, content, videoUrl, languageId, t).execute();
+                                                        } else {
+                                                            // A failed cover upload ends the waiting
+                                                            // and sends nothing.
+                                                            runOnUiThread(new Runnable() {
+                                                                public void run() {
+                                                                    getViewModel().dialog.dismiss();
+                                                                    showToast(getString(R.string.server_error_try_again));
+                                                                }
+                                                            });
                                                         }
                                                     }
                                                 }.put("index", "0"));

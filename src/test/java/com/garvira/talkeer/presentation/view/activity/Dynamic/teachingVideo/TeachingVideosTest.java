@@ -4,6 +4,7 @@ import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.pa
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.postsTab;
 import static com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.garvira.backend.BackendServer;
 import com.garvira.framework.util.PrefStore;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -162,6 +165,30 @@ public class TeachingVideosTest extends AppTest {
         assertEquals(200, served(ReflectionHelpers.getField(screen.videoView, "url")));
         assertEquals("0", screen.headlineText.getText().toString()); // its likes
         assertEquals(View.VISIBLE, screen.timeText.getVisibility());
+    }
+
+    @Test
+    public void aCoverThatFailsToUploadEndsTheWaiting() throws Exception {
+        postsTab("ben@mail.example", "ben12345");
+        SendTeachingVideoActivity send = launch(SendTeachingVideoActivity.class, new Intent());
+        File clip = new File(send.getCacheDir(), "thanks.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        send.videoPath = clip.getPath(); // as the pickers leave the form
+        send.languageId = "11";
+        send.tags.add(new JSONObject().put("id", "1").put("name", "Thanks"));
+        send.getBinding().titleEdit.setText("Saying thanks");
+        send.findViewById(R.id.title_layout_save).performClick();
+        BackendServer.stop(); // the network is down when it is sent
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            await(AppTest::quiet);
+            assertFalse(waiting.isShowing());
+            assertEquals(send.getString(R.string.server_error_try_again), Ui.toast());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     /** The row's player is visible with a width, and its cover has a height and its picture loaded. */
