@@ -336,17 +336,22 @@ public class Application extends AppContext {
   final class ActivityCallbacks implements android.app.Application.ActivityLifecycleCallbacks {
 
     /**
-     * Only an activity restored from saved state launches MainActivity in a new task. Fresh
-     * creations do nothing here.
+     * Only an activity restored from saved state as the first one of a new process launches
+     * MainActivity in a new task. Fresh creations and recreations in a running app, such as on
+     * rotation, do nothing here.
      */
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-      if (savedInstanceState != null) {
+      if (savedInstanceState != null && !anyCreated) {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       }
+      anyCreated = true;
     }
+
+    /** Whether this process has created an activity before. */
+    private boolean anyCreated;
 
     /**
      * Started minus stopped activities. Reaching 1 means the app came to the foreground, and 0

@@ -1,7 +1,9 @@
 package com.garvira.talkeer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garvira.talkeer.presentation.view.activity.MainActivity;
+import com.garvira.talkeer.presentation.view.activity.WelcomeActivity;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,6 +45,15 @@ public class AppStartTest extends AppTest {
         assertEquals("WelcomeActivity", activity.getClass().getSimpleName());
         assertTrue(text, text.contains(context.getString(R.string.action_log_in)));
         assertTrue(text, text.contains(context.getString(R.string.action_sign_up)));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheUserWhereSheIs() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.recreate(); // as on rotation, with its saved state
+        welcome.pause().stop().destroy();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
     static void screenshot(View view, String file) throws Exception {
