@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -314,5 +315,33 @@ public class CallTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(windows.getViews().contains(window));
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void theVoiceWindowGoesWhenTheUserLeavesTheApp() throws Exception {
+        ChatTest.logIn("anna@mail.example", "anna1234");
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<ReadMeComments> reading = Robolectric.buildActivity(ReadMeComments.class, new Intent().putExtra("id", "131")).setup();
+        await(() -> reading.get().findViewById(R.id.relayoutvie_layout).hasOnClickListeners());
+        reading.get().findViewById(R.id.relayoutvie_layout).performClick(); // the reading plays in the floating window
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        await(() -> windows.getViews().stream().anyMatch(v -> v instanceof VoiceWindowView));
+        View window = windows.getViews().stream().filter(v -> v instanceof VoiceWindowView).findFirst().get();
+
+        ShadowKeyguardManager lock = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE));
+        lock.setKeyguardLocked(true); // she locks the phone, and the reading plays on
+        reading.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1500); // the service has looked again
+        assertTrue(windows.getViews().contains(window));
+        lock.setKeyguardLocked(false);
+        reading.start().resume();
+        reading.pause().stop(); // she goes to another app
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> !windows.getViews().contains(window));
+        reading.destroy();
+        service.destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.garvira.talkeer.presentation.view.activity.Chat.server;
 
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,10 +10,12 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.PowerManager;
 import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.garvira.talkeer.Application;
+import com.garvira.talkeer.util.emoji.AppForegroundMonitor;
 
 import java.util.List;
 import java.util.Timer;
@@ -219,9 +222,16 @@ public class FloatWindowService extends Service {
     }
 
     /**
-     * Looks only at the single top task; an empty list counts as "not another app".
+     * Another app is on top once none of this app's activities has been resumed for a moment
+     * while the screen is on and unlocked, as the running tasks show only this app's own on newer
+     * systems. Else looks at the single top task; an empty list counts as "not another app".
      */
     public static boolean isOtherAppOnTop(Context context) {
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (!AppForegroundMonitor.getInstance().resumed && power.isInteractive() && !keyguard.isKeyguardLocked()) {
+            return true;
+        }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
