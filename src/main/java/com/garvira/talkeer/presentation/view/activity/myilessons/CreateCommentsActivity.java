@@ -705,9 +705,9 @@ public class CreateCommentsActivity extends TalkeerBaseActivity implements View.
                                     // Submission waits until every picked photo has reported
                                     // "complete". Only then are the local paths swapped for the
                                     // returned URIs. The URIs are added in the order the uploads
-                                    // finish, so they need not follow slot order. Callbacks with
-                                    // any other status are ignored here, so submitComment is not
-                                    // reached until all uploads have completed.
+                                    // finish, so they need not follow slot order. A failed upload
+                                    // ends the waiting with a message instead, so submitComment is
+                                    // not reached until all uploads have completed.
                                     if (uploadPaths.size() == wechats.size()) {
                                         // dismissProgress is called only once the last upload has
                                         // reported complete.
@@ -720,6 +720,14 @@ public class CreateCommentsActivity extends TalkeerBaseActivity implements View.
                                         }
                                         submitComment("" + rating, content, isSender);
                                     }
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissProgress();
+                                            ToastUtils.showLongToast(getString(R.string.server_error_try_again));
+                                        }
+                                    });
                                 }
                             }
                         });

@@ -3,19 +3,30 @@ package com.garvira.talkeer.presentation.view.activity.timetab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.R;
 import com.garvira.talkeer.Ui;
+import com.garvira.talkeer.presentation.view.activity.myilessons.CreateCommentsActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.IncomeActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.MyWalletActivity;
 import com.garvira.talkeer.presentation.view.activity.pay.TransactionListActivity;
 import com.garvira.talkeer.presentation.view.activity.teacher.MyTeacherContextActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 21: a lesson the student confirmed shows the teacher her comment and pays him its fee less the commission. */
 public class LessonEarningsTest extends AppTest {
@@ -45,6 +56,28 @@ public class LessonEarningsTest extends AppTest {
         assertTrue(screenText(income.getWindow().getDecorView()).contains("2.00\n+ 8.00\n")); // less the commission
         MyTeacherContextActivity home = launch(MyTeacherContextActivity.class, new Intent()); // his English lessons' row shows her rating, the latest
         await(() -> screenText(home.getWindow().getDecorView()).contains("Clear and patient."));
+    }
+
+    /** A photo of her evaluation that fails to upload ends the wait with a message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photo's pixels
+    public void aPhotoThatFailsToUploadEndsTheEvaluationsWait() throws Exception {
+        String id = LessonContractTest.invitation(-3600000L);
+        LessonContractTest.logIn("ben@mail.example", "ben12345").acceptAppointment(id);
+        LessonContractTest.logIn("carla@mail.example", "carla123");
+        CreateCommentsActivity evaluation = launch(CreateCommentsActivity.class, new Intent().putExtra("id", id));
+        await(AppTest::quiet); // the lesson's detail
+        File photo = File.createTempFile("lesson", ".jpg");
+        Files.write(photo.toPath(), "not a picture".getBytes()); // a damaged photo
+        evaluation.findViewById(R.id.complat_one).performClick();
+        shadowOf(evaluation).receiveResult(Ui.next(evaluation), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select", new ArrayList<>(List.of(photo.getPath()))));
+        ((RatingBar) evaluation.findViewById(R.id.ratingbar_Indicators)).setRating(5);
+        ((EditText) evaluation.findViewById(R.id.input_text)).setText("Clear and patient.");
+        evaluation.findViewById(R.id.submit).performClick();
+        await(AppTest::quiet);
+        assertEquals(evaluation.getString(R.string.server_error_try_again), Ui.toast());
+        assertEquals("", Ui.dialogText());
     }
 
     /** The figure the member's wallet shows in the view. */
