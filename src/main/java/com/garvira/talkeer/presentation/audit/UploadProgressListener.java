@@ -32,8 +32,8 @@ public final class UploadProgressListener implements UploadListener {
         LogUtil.logError("__________________", uploadResult.code + "_______________" + uploadResult.message);
         // Cleared on every finish, whether the upload succeeded or failed.
         presenter.uploading = false;
-        // Only code 0 counts as success. Any other code just logs and clears the flag, leaving the
-        // dialog open.
+        // Only code 0 counts as success. Any other code drops the copy and closes the dialog with
+        // its message.
         if (uploadResult.code == 0) {
             File file = new File(filePath);
             if (file.exists()) {
@@ -46,6 +46,10 @@ public final class UploadProgressListener implements UploadListener {
             String message = presenter.activity.getString(R.string.Submitsdapplicationsss) + "\n\n" + presenter.activity.getString(R.string.Submitsdreviewsss);
             presenter.showAlert(message);
 
+        } else {
+            new File(filePath).delete();
+            presenter.dialog.dismiss();
+            presenter.showAlert(uploadResult.message);
         }
 
 

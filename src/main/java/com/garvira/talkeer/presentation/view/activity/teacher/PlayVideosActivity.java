@@ -20,6 +20,7 @@ import com.garvira.talkeer.R;
 import com.garvira.talkeer.presentation.view.activity.TalkeerBaseActivity;
 import com.garvira.talkeer.presentation.view.widget.CompletedView;
 import com.garvira.talkeer.util.LogUtil;
+import com.garvira.talkeer.util.ToastUtils;
 import com.garvira.talkeer.util.videoupload.VideoUploader;
 import com.garvira.talkeer.util.videoupload.PublishTypes.PublishParams;
 import com.garvira.talkeer.util.videoupload.PublishTypes.UploadListener;
@@ -253,8 +254,8 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                             public void onPublishComplete(UploadResult uploadResult) {
                                                                 LogUtil.logError("__________________", uploadResult.code + "_______________" + uploadResult.message);
 
-                                                                // Only code 0 is treated as success; other codes are
-                                                                // just logged.
+                                                                // Only code 0 is treated as success; any other code
+                                                                // drops the copy and closes the dialog with its message.
                                                                 if (uploadResult.code == 0) {
 
                                                                     File f = new File(videoPaths);
@@ -300,6 +301,10 @@ public class PlayVideosActivity extends TalkeerBaseActivity {
                                                                     });
 
 
+                                                                } else {
+                                                                    new File(videoPaths).delete();
+                                                                    progressDialog.dismiss();
+                                                                    ToastUtils.showLongToast(uploadResult.message);
                                                                 }
 
                                                             }
