@@ -233,9 +233,15 @@ public class GrpMsgActivity extends TalkeerBaseActivity<GroupMessagePresenter, G
                     for (MentionSpan span : spans) {
                         getBinding().messageInput.getText().removeSpan(span);
                         if (StringUtil.isUsableString(atPrefix)) {
-                            String newString = getBinding().messageInput.getText().toString().replace(atPrefix, "");
-                            getBinding().messageInput.setText(newString);
-                            getBinding().messageInput.setSelection(newString.length());
+                            // Replaced once the pending edit is done, as the text must not change under it.
+                            getBinding().messageInput.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    String newString = getBinding().messageInput.getText().toString().replace(atPrefix, "");
+                                    getBinding().messageInput.setText(newString);
+                                    getBinding().messageInput.setSelection(newString.length());
+                                }
+                            });
                         }
                     }
                 }
