@@ -167,13 +167,15 @@ public class RecommendedChatActivity extends BaseActivity {
     }
 
     /**
-     * The adapter sends message 455 to reload the current page. The page number is not reset.
+     * The adapter sends message 455 to reload the list from page 1, as a refresh does.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 455) {
+                page = 1;
+                noMore = false;
                 if (type.equals("user")) {
                     loadUsers();
                 } else {

@@ -77,6 +77,22 @@ public class RecommendedUsersTest extends AppTest {
         await(() -> row(rooms, "Chess Club") == null);
     }
 
+    @Test
+    public void removingAMemberPastTheFirstPageListsEachSuggestionOnce() throws Exception {
+        for (int i = 0; i < 21; i++) // more than a page of suggestions
+            Members.register("many" + i + "x" + System.nanoTime() + "@mail.example", "many1234", "Many" + i);
+        Members.register("vera" + System.nanoTime() + "@mail.example", "vera1234", "Vera");
+        RecommendedChatActivity suggested = launch(RecommendedChatActivity.class, new Intent().putExtra("type", "user"));
+        await(() -> row(suggested, "Dora") != null);
+        row(suggested, "Nobody"); // scrolled to the end, which brings the next page
+        await(() -> quiet() && suggested.items.size() > 20);
+        Ui.withText(row(suggested, "Many3"), suggested.getString(R.string.action_remove)).performClick();
+        await(() -> quiet() && row(suggested, "Many3") == null);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (org.json.JSONObject item : suggested.items)
+            assertTrue(item.toString(), ids.add(item.getString("id")));
+    }
+
     /** The row of the suggestions showing the name, scrolled into view, or null. */
     static View row(RecommendedChatActivity screen, String name) {
         ListView list = screen.findViewById(R.id.recommend_list);
