@@ -415,6 +415,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
         MobclickAgent.onResume(NociteEssayContextActivity.this);
         if (!upToDate) {
             upToDate = true;
+            pageNo = 1;
             loadArticleDetail();
             loadRevisions();
         }

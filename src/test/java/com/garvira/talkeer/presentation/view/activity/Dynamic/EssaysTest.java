@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvira.framework.api.MemberInteractor;
+import com.garvira.framework.api.SingletonCache;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Members;
 import com.garvira.talkeer.R;
@@ -31,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: essays and their correction, from the essays page of the posts tab. */
@@ -67,6 +71,35 @@ public class EssaysTest extends AppTest {
         ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thank you, Ben.");
         marking.findViewById(R.id.dynamic_sends).performClick();
         await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thank you, Ben."));
+    }
+
+    @Test
+    public void anEssayOpenedOnALaterCorrectionListsEachCorrectionOnceAfterOneIsAnswered() throws Exception {
+        Members.register("lena" + System.nanoTime() + "@mail.example", "lena1234", "Lena");
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        api.updateProfile("avatar", "avatar/anna.png"); // her photo
+        String article = api.createArticle("11", "My week", "I goes to school.", List.of()).data.toString();
+        String first = new org.json.JSONObject(api.createArticleRevision(article, "I go to school.").data.toString()).getString("id");
+        for (int i = 0; i < 12; i++) // the first, listed last, on the second page of ten
+            api.createArticleRevision(article, "I go to school, " + i + ".");
+        ActivityController<NociteEssayContextActivity> opened = Robolectric.buildActivity(NociteEssayContextActivity.class,
+                new Intent().putExtra("id", article).putExtra("aid", first)).setup(); // as a notice of the correction opens it
+        NociteEssayContextActivity essay = opened.get();
+        ListView corrections = essay.findViewById(R.id.logdmore_lerview);
+        await(() -> quiet() && corrections.getAdapter().getCount() == 13);
+        shadowOf(corrections).performItemClick(0);
+        opened.pause().stop();
+        EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
+        await(AppTest::quiet);
+        ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thanks.");
+        marking.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thanks."));
+        opened.restart().resume(); // back on the essay
+        await(AppTest::quiet);
+        assertEquals(13, corrections.getAdapter().getCount());
+        opened.pause().stop().destroy();
+        assertTrue(api.deleteArticle(article).success); // out of the essays the others read
+
     }
 
     @Test
