@@ -141,10 +141,10 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
             public void work(Subscriber<? super String> event) throws Throwable {
                 if (follow) {
                     SingletonCache.getInstance(MemberInteractor.class)
-                            .likeArticle(id);
+                            .createLiker(id);
                 } else {
                     SingletonCache.getInstance(MemberInteractor.class)
-                            .unlikeArticle(id);
+                            .removeLiker(id);
                 }
             }
         }.execute();
