@@ -1004,6 +1004,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                     if (showActions) {
                         holder.followButton.setVisibility(View.VISIBLE);
                     }
+                    holder.followButton.setText(R.string.Follow);
                     holder.followButton.setBackgroundResource(R.drawable.green_btn_on);
                 } else {
                     if (showActions) {
@@ -1029,6 +1030,7 @@ public final class DynamicAdapter3 extends RecyclerView.Adapter
                         } else {
                             setFollowState(false, item.get("memberId").toString());
                             item.put("likeShip", 0);
+                            holder.followButton.setText(R.string.Follow);
                             holder.followButton.setBackgroundResource(R.drawable.green_btn_on);
                         }
                     }

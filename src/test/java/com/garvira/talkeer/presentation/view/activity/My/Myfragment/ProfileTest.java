@@ -139,6 +139,22 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void followsAndUnfollowsAnAuthorFromHisTeachingVideoAmongHisPosts() throws Exception {
+        Members.register("ivy" + System.nanoTime() + "@mail.example", "ivy11111", "Ivy");
+        UserDynamicActivity posts = launch(UserDynamicActivity.class, new android.content.Intent().putExtra("id", "m0000000000000002").putExtra("name", "Ben"));
+        RecyclerView rows = posts.findViewById(R.id.recycler_v);
+        await(() -> quiet() && FeedTest.row(rows, "How to greet people in English.") != null);
+        TextView follow = FeedTest.row(rows, "How to greet people in English.").findViewById(R.id.OnFollow);
+        assertEquals(posts.getString(R.string.Follow), follow.getText().toString());
+        follow.performClick();
+        assertEquals(posts.getString(R.string.Followed), follow.getText().toString());
+        await(() -> quiet() && Members.ask("/dynamic/member/page.json", "memberId", "m0000000000000002").contains("\"likeShip\":1")); // the follow has reached the server
+        follow.performClick();
+        assertEquals(posts.getString(R.string.Follow), follow.getText().toString());
+        await(() -> quiet() && Members.ask("/dynamic/member/page.json", "memberId", "m0000000000000002").contains("\"likeShip\":0"));
+    }
+
+    @Test
     public void setsWhereOneIsFrom() throws Exception {
         Members.register("sam@mail.example", "sam11111", "Sam");
         EditInformationActivity screen = launch(EditInformationActivity.class, null);
