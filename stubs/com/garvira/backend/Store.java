@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -302,7 +303,7 @@ final class Store {
         for (Map<String, Object> entry : kinds.getOrDefault("lang_show/video", List.of()).stream().filter(v -> String.valueOf(contest.get("id")).equals(String.valueOf(v.get("parentId"))) && "STILL_RUNNING".equals(v.get("status")))
                 .sorted((a, b) -> relations.getOrDefault("like|" + b.get("id"), Set.of()).size() - relations.getOrDefault("like|" + a.get("id"), Set.of()).size()).toList()) {
             Map<String, Object> author = byId.get(String.valueOf(entry.get("memberId")));
-            rank.add(Map.of("rank", String.valueOf(rank.size() + 1), "videoId", String.valueOf(entry.get("id")), "memeberId", entry.get("memberId"), "nickname", author.get("nickname"), "avatar", author.get("avatar"),
+            rank.add(Map.of("rank", String.valueOf(rank.size() + 1), "videoId", String.valueOf(entry.get("id")), "memeberId", entry.get("memberId"), "nickname", author.get("nickname"), "avatar", Objects.requireNonNullElse(author.get("avatar"), ""),
                     "likeCount", String.valueOf(relations.getOrDefault("like|" + entry.get("id"), Set.of()).size()), "money", rank.isEmpty() ? String.valueOf(contest.get("bonus")) : "0"));
         }
         return rank;
@@ -1268,7 +1269,7 @@ final class Store {
                 List<Object> members = new ArrayList<>();
                 for (String m : who)
                     if (byId.containsKey(m))
-                        members.add(Map.of("id", byId.get(m).get("id"), "memberId", byId.get(m).get("id"), "nickname", byId.get(m).get("nickname"), "avatar", byId.get(m).get("avatar")));
+                        members.add(Map.of("id", byId.get(m).get("id"), "memberId", byId.get(m).get("id"), "nickname", byId.get(m).get("nickname"), "avatar", Objects.requireNonNullElse(byId.get(m).get("avatar"), "")));
                 v.put((String) f, members);
             }
         });
@@ -1370,7 +1371,7 @@ final class Store {
             if (kind.endsWith("comment") && !kind.equals(r.get("kind"))) // the newest comment on it, as the previews read it: its author also under "member"
                 records.stream().filter(c -> String.valueOf(r.get("id")).equals(String.valueOf(c.get("parentId")))).reduce((a, b) -> b).ifPresent(c -> {
                     Map<String, Object> last = view(c, me, kind);
-                    last.put("member", Map.of("nickname", last.get("nickname"), "avatar", last.get("avatar")));
+                    last.put("member", Map.of("nickname", last.get("nickname"), "avatar", Objects.requireNonNullElse(last.get("avatar"), ""))); // a member with no photo has none
                     last.putIfAbsent("comment", last.get("content")); // and its text also under "comment", where it was sent as content
                     v.put("lastComment", last);
                     v.put("lastSecComment", last);

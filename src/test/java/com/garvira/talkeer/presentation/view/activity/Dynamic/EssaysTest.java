@@ -77,7 +77,6 @@ public class EssaysTest extends AppTest {
     public void anEssayOpenedOnALaterCorrectionListsEachCorrectionOnceAfterOneIsAnswered() throws Exception {
         Members.register("lena" + System.nanoTime() + "@mail.example", "lena1234", "Lena");
         MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
-        api.updateProfile("avatar", "avatar/anna.png"); // her photo
         String article = api.createArticle("11", "My week", "I goes to school.", List.of()).data.toString();
         String first = new org.json.JSONObject(api.createArticleRevision(article, "I go to school.").data.toString()).getString("id");
         for (int i = 0; i < 12; i++) // the first, listed last, on the second page of ten
