@@ -227,6 +227,22 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aPostWhoseVoiceTheServerRefusesStaysToBeSentAgain() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        SendDynamicActivity send = launch(SendDynamicActivity.class, new Intent());
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.amr");
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Ui.touch(send.findViewById(R.id.dynamic_voice));
+        shadowOf(send).receiveResult(Ui.next(send), Activity.RESULT_OK, new Intent().putExtra("audo_url", voice.getPath()).putExtra("record_line", "3"));
+        Members.logOut(); // her session has ended meanwhile
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> quiet() && send.findViewById(R.id.title_layout_save).isEnabled());
+        assertFalse(send.getViewModel().dialog.isShowing());
+        assertEquals(send.getString(R.string.server_error_try_again), Ui.toast());
+        assertNull(started(send));
+    }
+
+    @Test
     public void likesAPostSeesItsLikersAndComments() throws Exception {
         assertTrue(SingletonCache.getInstance(MemberInteractor.class).login("ben@mail.example", "ben12345", "1").success);
         DynamicDetailedActivity post = openPost("181");

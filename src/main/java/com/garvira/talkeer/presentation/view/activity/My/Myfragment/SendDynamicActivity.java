@@ -138,9 +138,15 @@ public class SendDynamicActivity
                         MediaFiles.uploadAudioReadme(audioUri, new ParamMap() {
                             @Override
                             public final void reset() {
-                                if (get("status").equals("complete")) {
+                                if ("complete".equals(get("status"))) {
                                     audioUri = (String) get("uri");
                                     handler.sendEmptyMessage(998877);
+                                } else {
+                                    runOnUiThread(() -> {
+                                        dismissProgress();
+                                        findViewById(R.id.title_layout_save).setEnabled(true);
+                                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
+                                    });
                                 }
                             }
                         });
