@@ -36,6 +36,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -240,6 +242,34 @@ public class FeedTest extends AppTest {
         assertFalse(send.getViewModel().dialog.isShowing());
         assertEquals(send.getString(R.string.server_error_try_again), Ui.toast());
         assertNull(started(send));
+    }
+
+    @Test
+    public void aPostWhosePictureFailedToUploadIsSentOnceThePictureIsBack() throws Exception {
+        assertTrue(Members.logsIn("carla@mail.example", "carla123"));
+        SendDynamicActivity send = launch(SendDynamicActivity.class, new Intent());
+        File beach = File.createTempFile("beach", ".jpg");
+        File shell = File.createTempFile("shell", ".jpg");
+        Files.write(beach.toPath(), new byte[]{1, 2, 3});
+        Files.write(shell.toPath(), new byte[]{4, 5, 6});
+        send.onResult("picture", Map.of("files", new ArrayList<>(List.of(beach.getPath(), shell.getPath()))));
+        assertTrue(shell.delete()); // gone from the device before it is sent
+        send.getBinding().contentEdit.setText("Shells on the beach");
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> quiet() && send.findViewById(R.id.title_layout_save).isEnabled());
+        assertFalse(send.getViewModel().dialog.isShowing());
+        assertEquals(send.getString(R.string.server_error_try_again), Ui.toast());
+        assertNull(started(send));
+
+        Files.write(shell.toPath(), new byte[]{4, 5, 6}); // back again
+        send.findViewById(R.id.title_layout_save).performClick();
+        await(() -> started(send) != null);
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == SendDynamicPresenter.class));
+        JSONObject mine = new JSONObject(SingletonCache.getInstance(MemberInteractor.class)
+                .getAllDynamicPage(Application.instance2.getMemberId(), "1", "1").data.toString()).getJSONArray("datas").getJSONObject(0);
+        assertEquals("Shells on the beach", mine.getString("text"));
+        assertEquals(2, mine.getJSONArray("images").toString().split("file=").length - 1); // both pictures, each once
+        assertTrue(MemberInteractor.deleteDynamic(mine.getString("id")).success);
     }
 
     @Test

@@ -601,6 +601,7 @@ public class SendDynamicActivity
 
         showProgress(getString(R.string.uploading));
         videoUrl = "";
+        uploadedUrls.clear();
         for (int i = 0; i < mediaItems.size(); i++) {
             uploadIndex = i;
             final JSONObject jsonObject = mediaItems.get(i);
@@ -672,6 +673,12 @@ public class SendDynamicActivity
                                 uploadIndex = 0;
                                 sendDynamic(text, uploadedUrls, audioUri, "" + audioLength);
                             }
+                        } else {
+                            runOnUiThread(() -> {
+                                dismissProgress();
+                                findViewById(R.id.title_layout_save).setEnabled(true);
+                                ToastUtils.showToastFromResource(R.string.server_error_try_again);
+                            });
                         }
                     }
                 }.put("index", String.valueOf(i)));
