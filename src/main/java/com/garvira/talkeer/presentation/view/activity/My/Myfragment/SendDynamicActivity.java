@@ -515,6 +515,12 @@ public class SendDynamicActivity
 
                                     uploadedUrls.clear();
                                     sendDynamic(text, uploadedUrls, audioUri, "" + audioLength);
+                                } else {
+                                    runOnUiThread(() -> {
+                                        dismissProgress();
+                                        findViewById(R.id.title_layout_save).setEnabled(true);
+                                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
+                                    });
                                 }
                             }
                         }.put("index", "0"));
@@ -635,6 +641,12 @@ public class SendDynamicActivity
                                 uploadIndex = 0;
                                 sendDynamic(getBinding().contentEdit.getText().toString(), uploadedUrls, audioUri, "" + audioLength);
                             }
+                        } else {
+                            runOnUiThread(() -> {
+                                dismissProgress();
+                                findViewById(R.id.title_layout_save).setEnabled(true);
+                                ToastUtils.showToastFromResource(R.string.server_error_try_again);
+                            });
                         }
                     }
                 }.put("index", String.valueOf(i)));
