@@ -209,6 +209,12 @@ public class SendReadActivity extends TalkeerBaseActivity<SendReadPresenter, Sen
                                         } else
                                             getViewModel().publishRead(title, languageId, readMe, uploadedUris, voiceUri, recordLength);
                                     }
+                                } else {
+                                    runOnUiThread(() -> {
+                                        dismissProgress();
+                                        saveButton.setEnabled(true);
+                                        ToastUtils.showLongToast(getString(R.string.server_error_try_again));
+                                    });
                                 }
                             }
                         }.put("index", String.valueOf(i)));

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,12 +29,18 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: texts to read aloud and the members' readings of them, from the read-after-me page. */
 public class ReadAloudTest extends AppTest {
@@ -80,6 +87,25 @@ public class ReadAloudTest extends AppTest {
         assertTrue(MemberInteractor.getFmreadDetail(Ui.next(post).getStringExtra("id"), "").data.toString().contains("Peter Piper"));
         RecyclerView rows = page(postsTab("anna@mail.example", "anna1234"), 2).getView().findViewById(R.id.recycldasfadfder_v);
         await(() -> row(rows, "Peter Piper picked a peck of pickled peppers.") != null);
+    }
+
+    @Test
+    public void aReadingWhosePictureTheServerRefusesCanBePublishedAgain() throws Exception {
+        DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
+        page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
+        SendReadActivity post = launch(SendReadActivity.class, shadowOf(tab).getNextStartedActivity());
+        File picture = File.createTempFile("pandas", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        post.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        Ui.touch(post.getBinding().chooseText);
+        pick("English");
+        post.getBinding().titleEdit.setText("At the zoo");
+        Members.logOut(); // her session has ended meanwhile
+        post.findViewById(R.id.title_layout_save).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        await(() -> quiet() && post.findViewById(R.id.title_layout_save).isEnabled());
+        assertFalse(waiting.isShowing());
+        assertEquals(post.getString(R.string.server_error_try_again), Ui.toast());
     }
 
     @Test
