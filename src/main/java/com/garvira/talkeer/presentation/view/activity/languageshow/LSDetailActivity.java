@@ -194,6 +194,11 @@ public class LSDetailActivity extends TalkeerBaseActivity {
 
                             @Override
                             public void onResult(Object object) {
+                                // The user may have left before the answer came: no pages for a
+                                // destroyed screen.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 Result result = (Result) object;
                                 if (result.success) {
                                     try {

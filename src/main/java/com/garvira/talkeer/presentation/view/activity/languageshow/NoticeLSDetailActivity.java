@@ -201,6 +201,11 @@ public class NoticeLSDetailActivity extends TalkeerBaseActivity {
 
                             @Override
                             public void onResult(Object o) {
+                                // The user may have left before the answer came: no pages for a
+                                // destroyed screen.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 Result result = (Result) o;
                                 if (result.success) {
                                     try {

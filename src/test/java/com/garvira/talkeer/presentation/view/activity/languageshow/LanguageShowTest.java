@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.util.Log;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,11 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -226,6 +230,17 @@ public class LanguageShowTest extends AppTest {
         LSResultsActivity results = launch(LSResultsActivity.class, next);
         await(() -> screenText(results.findViewById(R.id.recycler_v)).contains("My city, Madrid"));
         assertEquals("2", ((TextView) results.findViewById(R.id.lserults_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingAVideoBeforeItLoadsLeavesNoFailure() {
+        for (Class<? extends Activity> screen : List.of(NoticeLSDetailActivity.class, LSDetailActivity.class)) {
+            ShadowLog.clear();
+            ActivityController<? extends Activity> video = Robolectric.buildActivity(screen, new Intent().putExtra("id", "411")).create().start().resume();
+            video.pause().stop().destroy(); // she goes back before the video's details come
+            await(AppTest::quiet);
+            assertTrue(screen.getSimpleName(), ShadowLog.getLogsForTag("MobclickAgent").stream().noneMatch(l -> l.type == Log.ERROR)); // no failure for the app to report
+        }
     }
 
     /** The text under view that carries links. */
