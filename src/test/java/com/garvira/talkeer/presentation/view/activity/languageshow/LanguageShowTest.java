@@ -243,6 +243,20 @@ public class LanguageShowTest extends AppTest {
         }
     }
 
+    @Test
+    public void likesAVideoFromACommentNoticeAndLeavesRightAfterTakingItBack() {
+        ActivityController<NoticeLSDetailActivity> notice = Robolectric.buildActivity(NoticeLSDetailActivity.class, new Intent().putExtra("id", "411")).setup();
+        View page = notice.get().findViewById(R.id.viewpager);
+        await(() -> quiet() && page.findViewById(R.id.rules_praaise) != null);
+        ShadowLog.clear();
+        page.findViewById(R.id.rules_praaise).performClick();
+        await(() -> quiet() && "1".contentEquals(((TextView) page.findViewById(R.id.text_preaise_count)).getText()));
+        page.findViewById(R.id.rules_praaise).performClick(); // takes it back, and leaves before the video comes again
+        notice.pause().stop().destroy();
+        await(AppTest::quiet);
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().noneMatch(l -> l.type == Log.ERROR)); // no failure for the app to report
+    }
+
     /** The text under view that carries links. */
     private static TextView spanned(View view) {
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned

@@ -583,6 +583,10 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
       
       @Override
       public void onResult(Object obj) {
+        // The user may have left the screen before the answer came: nothing to rebind.
+        if (!isAdded()) {
+          return;
+        }
         Result result = (Result) obj;
         if (result.success) {
           try {
@@ -608,10 +612,12 @@ public final class LanguageShowDetailFragment extends BaseBindingFragment {
                 comment = Integer.parseInt(video.getString("commentCount"));
               }
               
-              // The cast requires getContext() to return an LSDetailActivity; otherwise it throws
-              // ClassCastException.
-              LSDetailActivity activity = ((LSDetailActivity) getContext());
-              activity.updateLikeState(video.getBoolean("liked"), like, share, comment);
+              // Only LSDetailActivity shows the counts outside this page; NoticeLSDetailActivity
+              // hosts it too.
+              if (getContext() instanceof LSDetailActivity) {
+                LSDetailActivity activity = ((LSDetailActivity) getContext());
+                activity.updateLikeState(video.getBoolean("liked"), like, share, comment);
+              }
             } catch (JSONException e) {
               e.printStackTrace();
             }
