@@ -101,8 +101,9 @@ public class ForgetPwdValidationActivity extends TalkeerBaseActivity<ForgetPwdVa
             @Override
             public void work(Subscriber subscriber) throws Throwable {
                 ForgetPwdValidationPresenter presenter = getViewModel();
+                // As the first request: an e-mail address goes with an empty country code.
                 Result result = SingletonCache.getInstance(MemberInteractor.class)
-                        .sendPhoneVerifyCode(presenter.observableValue.get(), cityCode);
+                        .sendPhoneVerifyCode(presenter.observableValue.get(), isEmail ? "" : cityCode);
                 // Null means success; on failure the server message is passed on for display.
                 subscriber.onNext(!result.success ? result.message.toString() : null);
             }
