@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -62,6 +63,7 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
   PlayStateReceiver playStateReceiver;
   /**
    * Handed to the layout manager together with scrollPosition every time the adapter is set again.
+   * The scroll listener set up in onCreate keeps both at the list's place.
    */
   int scrollOffset = 0;
   int scrollPosition = 0;
@@ -197,6 +199,18 @@ public class RadioListenedListActivity extends TalkeerBaseActivity<RadioListened
     // Highlights the row that was playing when this screen opened, using the index shared with
     // RadioListActivity.
     adapter.playingPosition = RadioListActivity.selectedIndex;
+    getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Position and offset are captured when the scroll state changes, as in RadioListActivity.
+        final View firstVisibleView = ((LinearLayoutManager) getBinding().recyclerView.getLayoutManager()).getChildAt(0);
+        if (firstVisibleView != null) {
+          scrollOffset = firstVisibleView.getTop();
+          scrollPosition = getBinding().recyclerView.getLayoutManager().getPosition(firstVisibleView);
+        }
+      }
+    });
     // 上拉加载更多
     getBinding().recyclerView.setLoadMoreEnabled(true);
     getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.adapter.RadioListAdapter3;
 import com.garvira.talkeer.util.play.PlayManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -146,6 +150,53 @@ public class RadioTest extends AppTest {
         assertEquals(all.getString(R.string.Collectionofsuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(all.radios.get(0).optBoolean("isCollection"));
         screen.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void listenedListKeepsItsPlaceWhenAStationIsSaved() throws Exception {
+        Members.register("radio" + System.nanoTime() + "@mail.example", "radio1234", "Fay"); // nothing listened to yet
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/242.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        RadioListActivity all = launch(RadioListActivity.class, null);
+        await(() -> all.getBinding().recyclerView.getChildCount() > 1);
+        for (int i = 0; i < 2; i++) { // both stations listened to
+            all.getBinding().recyclerView.getChildAt(i).findViewById(R.id.liear_layout_view).performClick();
+            await(AppTest::quiet);
+        }
+        await(() -> backendListed("Daily English") && backendListed("Radio Madrid"));
+        RadioListenedListActivity listened = launch(RadioListenedListActivity.class, null);
+        RecyclerView rows = listened.getBinding().recyclerView;
+        await(() -> quiet() && rows.getAdapter().getItemCount() > 1);
+        drag(rows);
+        int scrolled = rows.computeVerticalScrollOffset();
+        assertTrue(scrolled > 0);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.img_collect_icon).performClick(); // she saves the last station
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(scrolled, rows.computeVerticalScrollOffset()); // the list stays where she had it
+    }
+
+    /** Drags the list up by half its height, as a finger does. */
+    private static void drag(View list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float from = at[1] + list.getHeight() - 5;
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_MOVE, x, from - i * list.getHeight() / 20f, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, x, from - list.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Whether the server has taken the station into the listened list yet. */
+    private static boolean backendListed(String station) {
+        try {
+            return SingletonCache.getInstance(MemberInteractor.class).getRecentlyRadioCards("1", "10").data.toString().contains(station);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks the entry showing the name in the list the filter's field opens. */
