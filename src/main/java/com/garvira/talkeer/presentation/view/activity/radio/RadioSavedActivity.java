@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -49,8 +50,8 @@ public class RadioSavedActivity extends TalkeerBaseActivity<RadioSavedPresenter,
     public int page = 1;
     public int pageSize = 10;
     /**
-     * These are restored after every adapter reset so the list keeps its place. Nothing in this
-     * class assigns them, so they stay 0 unless set from outside.
+     * These are restored after every adapter reset so the list keeps its place. The scroll listener
+     * set up in onCreate keeps them at the list's place.
      */
     int scrollOffset = 0;
     int scrollPosition = 0;
@@ -181,6 +182,18 @@ public class RadioSavedActivity extends TalkeerBaseActivity<RadioSavedPresenter,
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.handler = handler;
         getBinding().recyclerView.setAdapter(adapter);
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Position and offset are captured when the scroll state changes, as in RadioListActivity.
+                final View firstVisibleView = ((LinearLayoutManager)getBinding().recyclerView.getLayoutManager()).getChildAt(0);
+                if (firstVisibleView != null) {
+                    scrollOffset = firstVisibleView.getTop();
+                    scrollPosition = getBinding().recyclerView.getLayoutManager().getPosition(firstVisibleView);
+                }
+            }
+        });
         getBinding().recyclerView.setLoadMoreEnabled(true);
         getBinding().recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override

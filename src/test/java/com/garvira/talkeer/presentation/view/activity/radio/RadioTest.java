@@ -175,6 +175,26 @@ public class RadioTest extends AppTest {
         assertEquals(scrolled, rows.computeVerticalScrollOffset()); // the list stays where she had it
     }
 
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void savedListKeepsItsPlaceWhenAStationIsPlayed() throws Exception {
+        Members.register("radio" + System.nanoTime() + "@mail.example", "radio1234", "Gus"); // nothing saved yet
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/242.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        for (String id : new String[]{"241", "242"}) // both stations saved
+            assertTrue(SingletonCache.getInstance(MemberInteractor.class).addRadioCollection(id).success);
+        RadioSavedActivity saved = launch(RadioSavedActivity.class, null);
+        RecyclerView rows = saved.getBinding().recyclerView;
+        await(() -> quiet() && rows.getChildCount() > 1);
+        rows.getChildAt(0).findViewById(R.id.liear_layout_view).performClick(); // she plays the first station
+        await(() -> quiet() && saved.getBinding().loadingLayout.isShown());
+        drag(rows);
+        int scrolled = rows.computeVerticalScrollOffset();
+        assertTrue(scrolled > 0);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.liear_layout_view).performClick(); // and then the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(scrolled, rows.computeVerticalScrollOffset()); // the list stays where she had it
+    }
+
     /** Drags the list up by half its height, as a finger does. */
     private static void drag(View list) {
         long now = SystemClock.uptimeMillis();
