@@ -146,15 +146,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void reportsTheMemberWithAScreenshotOfTheChat() throws Exception {
-        doraWrites("Look at this");
-        logIn("anna@mail.example", "anna1234");
-        ChatActivity chat = openChatWithDora();
-        await(() -> screenText(chat.listView).contains("Look at this"));
-
-        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
-        Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
-        await(() -> started(chat) != null);
-        ChatReportActivity report = launch(ChatReportActivity.class, Ui.next(chat));
+        ChatReportActivity report = reportDora("Look at this");
         String shown = screenText(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Dora"));
         assertEquals(shown, 1, shown.split(report.getString(R.string.delete) + "\n", -1).length - 1);
@@ -164,30 +156,37 @@ public class ChatTest extends AppTest {
         Ui.allow(screenshot);
         assertFalse(Ui.toast().startsWith(screenshot.getString(R.string.saveto)));
 
-        report.findViewById(R.id.Reportreason).performClick();
-        Intent pick = Ui.next(report);
-        ReportActivity reasons = launch(ReportActivity.class, pick);
-        reasons.findViewById(R.id.radio_button_one).performClick();
-        reasons.findViewById(R.id.submit).performClick();
-        shadowOf(report).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
-        report.findViewById(R.id.title_layout_save).performClick();
+        sendWithTheFirstReason(report);
         await(() -> Members.ask("/audit/page.json").contains("\"targetId\":\"" + DORA + "\""));
     }
 
     @Test
     public void saysSoWhenAScreenshotOfTheReportFailsToUpload() throws Exception {
-        doraWrites("Look at this too");
-        logIn("anna@mail.example", "anna1234");
-        ChatActivity chat = openChatWithDora();
-        await(() -> screenText(chat.listView).contains("Look at this too"));
-        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
-        Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
-        await(() -> started(chat) != null);
-        ChatReportActivity report = launch(ChatReportActivity.class, Ui.next(chat));
+        ChatReportActivity report = reportDora("Look at this too");
         File picture = File.createTempFile("proof", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         report.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
         assertTrue(picture.delete()); // gone from the device before it is sent
+        sendWithTheFirstReason(report);
+        await(AppTest::quiet);
+        assertEquals(report.getString(R.string.server_error_try_again), Ui.toast());
+        assertFalse(report.isFinishing());
+    }
+
+    /** Dora writes text; Anna opens their chat and its report screen from the menu. */
+    static ChatReportActivity reportDora(String text) throws Exception {
+        doraWrites(text);
+        logIn("anna@mail.example", "anna1234");
+        ChatActivity chat = openChatWithDora();
+        await(() -> screenText(chat.listView).contains(text));
+        Ui.described(chat.getWindow().getDecorView(), chat.getString(R.string.action_more)).performClick();
+        Ui.withText(Ui.popup(), chat.getString(R.string.report)).performClick();
+        await(() -> started(chat) != null);
+        return launch(ChatReportActivity.class, Ui.next(chat));
+    }
+
+    /** Picks the first reason on the reasons screen and sends the report. */
+    static void sendWithTheFirstReason(ChatReportActivity report) {
         report.findViewById(R.id.Reportreason).performClick();
         Intent pick = Ui.next(report);
         ReportActivity reasons = launch(ReportActivity.class, pick);
@@ -195,8 +194,5 @@ public class ChatTest extends AppTest {
         reasons.findViewById(R.id.submit).performClick();
         shadowOf(report).receiveResult(pick, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         report.findViewById(R.id.title_layout_save).performClick();
-        await(AppTest::quiet);
-        assertEquals(report.getString(R.string.server_error_try_again), Ui.toast());
-        assertFalse(report.isFinishing());
     }
 }
