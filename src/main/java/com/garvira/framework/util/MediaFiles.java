@@ -173,6 +173,20 @@ public final class MediaFiles {
     }
 
     /**
+     * Sends the content to the server; a call that fails to reach it reports an error status
+     * through paramMap before the exception goes on.
+     */
+    private static Result uploadFile(String content, String type, String ext, ParamMap paramMap) throws Exception {
+        try {
+            return SingletonCache.getInstance(MemberInteractor.class).uploadFile(content, type, ext);
+        } catch (Exception e) {
+            paramMap.put("status", "error");
+            paramMap.reset();
+            throw e;
+        }
+    }
+
+    /**
      * 上传文件
      *
      * @param path
@@ -192,15 +206,8 @@ public final class MediaFiles {
 
                     Log.e("__3___________", path + "_____________" + base64);
                     // type names the server-side category and ext the file extension; both are
-                    // sent as given. A call that fails to reach the server reports an error status.
-                    final Result res;
-                    try {
-                        res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(base64, type, ext);
-                    } catch (Exception e) {
-                        paramMap.put("status", "error");
-                        paramMap.reset();
-                        throw e;
-                    }
+                    // sent as given.
+                    final Result res = uploadFile(base64, type, ext, paramMap);
                     Log.e("__4___________", path + "_____________" + res.data.toString());
                     if (res.success) {
                         Log.e("__5___________", path + "_____________" + res.data.toString());
@@ -800,14 +807,7 @@ public final class MediaFiles {
 
                 @Override
                 public void work(Subscriber<? super String> subscriber) throws Throwable {
-                    final Result res;
-                    try {
-                        res = SingletonCache.getInstance(MemberInteractor.class).uploadFile(path, "dynamic", "jpg");
-                    } catch (Exception e) {
-                        paramMap.put("status", "error");
-                        paramMap.reset();
-                        throw e;
-                    }
+                    final Result res = uploadFile(path, "dynamic", "jpg", paramMap);
 
                     if (res.success) {
                         String msg = res.data.toString();

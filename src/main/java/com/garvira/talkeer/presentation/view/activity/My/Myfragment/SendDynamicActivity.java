@@ -142,11 +142,7 @@ public class SendDynamicActivity
                                     audioUri = (String) get("uri");
                                     handler.sendEmptyMessage(998877);
                                 } else {
-                                    runOnUiThread(() -> {
-                                        dismissProgress();
-                                        findViewById(R.id.title_layout_save).setEnabled(true);
-                                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
-                                    });
+                                    runOnUiThread(SendDynamicActivity.this::sendFailed);
                                 }
                             }
                         });
@@ -516,11 +512,7 @@ public class SendDynamicActivity
                                     uploadedUrls.clear();
                                     sendDynamic(text, uploadedUrls, audioUri, "" + audioLength);
                                 } else {
-                                    runOnUiThread(() -> {
-                                        dismissProgress();
-                                        findViewById(R.id.title_layout_save).setEnabled(true);
-                                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
-                                    });
+                                    runOnUiThread(SendDynamicActivity.this::sendFailed);
                                 }
                             }
                         }.put("index", "0"));
@@ -642,11 +634,7 @@ public class SendDynamicActivity
                                 sendDynamic(getBinding().contentEdit.getText().toString(), uploadedUrls, audioUri, "" + audioLength);
                             }
                         } else {
-                            runOnUiThread(() -> {
-                                dismissProgress();
-                                findViewById(R.id.title_layout_save).setEnabled(true);
-                                ToastUtils.showToastFromResource(R.string.server_error_try_again);
-                            });
+                            runOnUiThread(SendDynamicActivity.this::sendFailed);
                         }
                     }
                 }.put("index", String.valueOf(i)));
@@ -686,11 +674,7 @@ public class SendDynamicActivity
                                 sendDynamic(text, uploadedUrls, audioUri, "" + audioLength);
                             }
                         } else {
-                            runOnUiThread(() -> {
-                                dismissProgress();
-                                findViewById(R.id.title_layout_save).setEnabled(true);
-                                ToastUtils.showToastFromResource(R.string.server_error_try_again);
-                            });
+                            runOnUiThread(SendDynamicActivity.this::sendFailed);
                         }
                     }
                 }.put("index", String.valueOf(i)));
@@ -873,15 +857,20 @@ public class SendDynamicActivity
                         returnToMain();
 
                     } else {
-                        dismissProgress();
-                        sendEnabled = true;
-                        findViewById(R.id.title_layout_save).setEnabled(true);
-                        ToastUtils.showToastFromResource(R.string.server_error_try_again);
+                        sendFailed();
                     }
                 }
 
             }.execute();
         }
+    }
+
+    /** An upload or a post the server failed: the progress closes and the post can be submitted again. */
+    private void sendFailed() {
+        dismissProgress();
+        sendEnabled = true;
+        findViewById(R.id.title_layout_save).setEnabled(true);
+        ToastUtils.showToastFromResource(R.string.server_error_try_again);
     }
 
     public final void returnToMain() {
