@@ -15,6 +15,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvira.framework.ui.activity.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +132,14 @@ public final class Ui {
     /** Takes the intent of the activity started last (by any screen), or null. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Picks a new small picture file, named after name, on the screen's picture picker; returns the file. */
+    public static File pickPicture(BaseActivity screen, String name) throws IOException {
+        File picture = File.createTempFile(name, ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        screen.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        return picture;
     }
 
     /** The text of the toast shown last. */

@@ -29,10 +29,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,9 +159,7 @@ public class ChatTest extends AppTest {
     @Test
     public void saysSoWhenAScreenshotOfTheReportFailsToUpload() throws Exception {
         ChatReportActivity report = reportDora("Look at this too");
-        File picture = File.createTempFile("proof", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        report.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        File picture = Ui.pickPicture(report, "proof");
         assertTrue(picture.delete()); // gone from the device before it is sent
         sendWithTheFirstReason(report);
         await(AppTest::quiet);

@@ -27,10 +27,7 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,9 +140,7 @@ public class EssaysTest extends AppTest {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         page(tab, 4).getView().findViewById(R.id.new_dynamic_S).performClick();
         Send_Essay_Activity write = launch(Send_Essay_Activity.class, shadowOf(tab).getNextStartedActivity());
-        File picture = File.createTempFile("beach", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        write.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        File picture = Ui.pickPicture(write, "beach");
         assertTrue(picture.delete()); // gone from the device before it is sent
         Ui.tap(write, R.string.Choosealanguage);
         pick("English");

@@ -29,13 +29,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.readme.InvitereadmeActivity;
 import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,9 +89,7 @@ public class ReadAloudTest extends AppTest {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
         SendReadActivity post = launch(SendReadActivity.class, shadowOf(tab).getNextStartedActivity());
-        File picture = File.createTempFile("pandas", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        post.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        Ui.pickPicture(post, "pandas");
         Ui.touch(post.getBinding().chooseText);
         pick("English");
         post.getBinding().titleEdit.setText("At the zoo");

@@ -28,11 +28,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -180,9 +177,7 @@ public class QuestionsTest extends AppTest {
         DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
         page(tab, 3).getView().findViewById(R.id.new_dynamic_S).performClick();
         SendQuestionActivity ask = launch(SendQuestionActivity.class, shadowOf(tab).getNextStartedActivity());
-        File picture = File.createTempFile("menu", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ask.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        File picture = Ui.pickPicture(ask, "menu");
         assertTrue(picture.delete()); // gone from the device before it is sent
         ask.findViewById(R.id.liner_layout).performClick();
         pick("Chinese");

@@ -33,12 +33,8 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.binding.SendDynamicBinding3;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.DynamicMainActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,9 +172,7 @@ public class TranslationsTest extends AppTest {
         pick("Spanish");
         Ui.touch(form.essayLabel);
         pick("English");
-        File picture = File.createTempFile("wall", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ask.onResult("picture", Map.of("files", new ArrayList<>(List.of(picture.getPath()))));
+        Ui.pickPicture(ask, "wall");
         BackendServer.stop(); // the network is down when it is sent
         try {
             Ui.tap(ask, R.string.published);
