@@ -27,7 +27,10 @@ import com.garvira.talkeer.Ui;
 import com.garvira.talkeer.presentation.view.activity.My.favorites.FavoritesActivity;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,24 +81,28 @@ public class EssaysTest extends AppTest {
         String first = new org.json.JSONObject(api.createArticleRevision(article, "I go to school.").data.toString()).getString("id");
         for (int i = 0; i < 12; i++) // the first, listed last, on the second page of ten
             api.createArticleRevision(article, "I go to school, " + i + ".");
-        ActivityController<NociteEssayContextActivity> opened = Robolectric.buildActivity(NociteEssayContextActivity.class,
-                new Intent().putExtra("id", article).putExtra("aid", first)).setup(); // as a notice of the correction opens it
-        NociteEssayContextActivity essay = opened.get();
-        ListView corrections = essay.findViewById(R.id.logdmore_lerview);
-        await(() -> quiet() && corrections.getAdapter().getCount() == 13);
-        shadowOf(corrections).performItemClick(0);
-        opened.pause().stop();
-        EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
-        await(AppTest::quiet);
-        ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thanks.");
-        marking.findViewById(R.id.dynamic_sends).performClick();
-        await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thanks."));
-        opened.restart().resume(); // back on the essay
-        await(AppTest::quiet);
-        assertEquals(13, corrections.getAdapter().getCount());
-        opened.pause().stop().destroy();
-        assertTrue(api.deleteArticle(article).success); // out of the essays the others read
-
+        try {
+            ActivityController<NociteEssayContextActivity> opened = Robolectric.buildActivity(NociteEssayContextActivity.class,
+                    new Intent().putExtra("id", article).putExtra("aid", first)).setup(); // as a notice of the correction opens it
+            NociteEssayContextActivity essay = opened.get();
+            ListView corrections = essay.findViewById(R.id.logdmore_lerview);
+            await(() -> quiet() && corrections.getAdapter().getCount() == 13);
+            shadowOf(corrections).performItemClick(0);
+            opened.pause().stop();
+            EssaymarkingdetailsActivity marking = launch(EssaymarkingdetailsActivity.class, Ui.next(essay));
+            await(AppTest::quiet);
+            ((EditText) marking.findViewById(R.id.dynamic_edit_text)).setText("Thanks.");
+            marking.findViewById(R.id.dynamic_sends).performClick();
+            await(() -> screenText(marking.findViewById(R.id.dynamic_mylist_view)).contains("Thanks."));
+            opened.restart().resume(); // back on the essay, which asks for its first page and the correction's at once
+            await(AppTest::quiet);
+            Set<Object> ids = new HashSet<>();
+            for (Map<String, Object> row : essay.revisionList)
+                assertTrue("listed twice: " + row.get("id"), ids.add(row.get("id")));
+            opened.pause().stop().destroy();
+        } finally {
+            assertTrue(api.deleteArticle(article).success); // out of the essays the others read
+        }
     }
 
     @Test
