@@ -237,7 +237,7 @@ public class NewbookingActivity extends TalkeerBaseActivity {
                         public void onClick(View v) {
                             if (hasCameraPermission()) {
                                 if (hasAudioPermission()) {
-                                    startCall("");
+                                    startCall("2");
                                 } else {
                                     String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
                                     ActivityCompat.requestPermissions(NewbookingActivity.this, permissions, 198);

@@ -27,6 +27,7 @@ import com.garvira.talkeer.presentation.view.activity.myinvitations.PrivateInvit
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 21: the lesson contract between student and teacher: accepting it, and cancelling it within the limits. */
 public class LessonContractTest extends AppTest {
@@ -125,6 +126,23 @@ public class LessonContractTest extends AppTest {
         Ui.tap(lesson, R.string.action_voice_call);
         assertEquals(NewCallActivity.class.getName(), Ui.next(lesson).getComponent().getClassName());
         SingletonCache.getInstance(MemberInteractor.class).cancelAppointment(id, ""); // a lesson under way would open from her chats' calls in the tests after
+    }
+
+    /** With the camera and microphone allowed, the video call of a lesson under way opens a video call. */
+    @Test
+    public void aLessonUnderWayCallsByVideo() throws Exception {
+        String id = invitation(-600000L);
+        assertTrue(logIn("ben@mail.example", "ben12345").acceptAppointment(id).success);
+        logIn("carla@mail.example", "carla123");
+        NewbookingActivity lesson = launch(NewbookingActivity.class, new Intent().putExtra("id", id)); // as its banner does
+        await(() -> screenText(lesson.getWindow().getDecorView()).contains("Ben\n"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Ui.tap(lesson, R.string.action_video_call);
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the ring the call screen plays
+        NewCallActivity call = launch(NewCallActivity.class, Ui.next(lesson));
+        assertTrue(call.findViewById(R.id.remote_video_view_container).isShown());
+        assertFalse(screenText(call.getWindow().getDecorView()).contains(call.getString(R.string.voicecallschat)));
+        SingletonCache.getInstance(MemberInteractor.class).cancelAppointment(id, ""); // as in the case above
     }
 
     /** A lesson past its end asks the student to confirm it; she rates it, and its contract says she did. */
