@@ -116,6 +116,15 @@ public class JoinMatchActivity extends TalkeerBaseActivity<JoinMatchViewModel, A
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countdownTimer.cancel();
+        if (recorder != null) {
+            recorder.recording = false;
+        }
+    }
+
 
     public void OnDelete(View v) {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.newdialgsss).create();

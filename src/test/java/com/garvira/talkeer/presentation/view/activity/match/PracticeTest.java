@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.talkeer.AppTest;
@@ -19,6 +21,9 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,5 +62,26 @@ public class PracticeTest extends AppTest {
         await(() -> screenText(again.getWindow().getDecorView()).contains("Dora participates in this contest"));
         assertFalse(again.findViewById(R.id.imge_1).isShown());
         assertEquals("true", String.valueOf(MemberInteractor.isContestJoined("301").data));
+    }
+
+    /** Going back while the first part is still recording ends the recording and its countdown with the screen. */
+    @Test
+    public void goingBackWhileRecordingStopsTheRecording() throws Exception {
+        Members.register("dora" + System.nanoTime() + "@mail.example", "dora1234", "Dora");
+        MatchDetailActivity contest = launch(MatchDetailActivity.class, new Intent().putExtra("id", "301"));
+        await(() -> !contest.getViewModel().canShare);
+        contest.getBinding().titleText.performClick();
+        ActivityController<JoinMatchActivity> screen = Robolectric.buildActivity(JoinMatchActivity.class, Ui.next(contest)).setup();
+        JoinMatchActivity join = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        join.getBinding().recordButton.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        join.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(join.isFinishing());
+        screen.pause().stop().destroy(); // as the system closes it
+        String left = join.getBinding().countdownText.getText().toString();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(left, join.getBinding().countdownText.getText().toString()); // the countdown stopped
+        assertFalse(join.recorder.recording); // and the microphone with it
     }
 }
