@@ -600,6 +600,9 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
                 showConfirmDialog(getString(R.string.Therecordingwithoutsavingareyousureyouquit), handler);
             } else {
+                // The first segment may still be recording: its timer and recorder end with the screen.
+                recordTimer.cancel();
+                recorder.recording = false;
                 finish();
             }
         }
@@ -638,6 +641,9 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                             }
                         }
                     }
+                    // A later segment may still be recording when the user leaves without saving.
+                    recordTimer.cancel();
+                    recorder.recording = false;
                     finish();
                     break;
             }

@@ -1,12 +1,14 @@
 package com.garvira.talkeer.presentation.view.activity.My.Myfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -237,6 +239,41 @@ public class ProfileTest extends AppTest {
         Ui.tap(recording, R.string.action_record); // a pause
         assertNotNull(Ui.described(screen, recording.getString(R.string.action_play)));
         assertNotNull(Ui.withText(screen, recording.getString(R.string.save))); // the title bar's Save shows once there is a recording
+    }
+
+    @Test
+    public void backDuringAFirstRecordingStopsTheMicrophone() throws Exception {
+        Members.register("ian@mail.example", "ian11111", "Ian");
+        EditInformationActivity info = launch(EditInformationActivity.class, null);
+        info.onAudiojieshao(null);
+        MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
+        Ui.tap(recording, R.string.action_record);
+        Ui.allow(recording);
+        Ui.allow(recording);
+        assertTrue(recording.recorder.recording);
+        recording.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(recording.isFinishing());
+        assertFalse(recording.recorder.recording);
+    }
+
+    @Test
+    public void leavingALaterRecordingUnsavedStopsTheMicrophone() throws Exception {
+        Members.register("una@mail.example", "una11111", "Una");
+        EditInformationActivity info = launch(EditInformationActivity.class, null);
+        info.onAudiojieshao(null);
+        MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
+        Ui.tap(recording, R.string.action_record);
+        Ui.allow(recording);
+        Ui.allow(recording);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Ui.tap(recording, R.string.action_record); // a pause
+        Ui.tap(recording, R.string.action_record); // a second piece
+        assertTrue(recording.recorder.recording);
+        recording.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Ui.tapInDialog(recording.getString(R.string.confirm)); // leave without saving
+        ShadowLooper.idleMainLooper();
+        assertTrue(recording.isFinishing());
+        assertFalse(recording.recorder.recording);
     }
 
     @Test
