@@ -213,6 +213,24 @@ public class UserHomeTest extends AppTest {
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 0xc0 && Color.green(pixel) < 0x30 && Color.blue(pixel) < 0x30);
     }
 
+    /** Twenty-one photos: her album shows twenty, and the twenty-first once the user scrolls to its end. */
+    @Test
+    public void anAlbumLoadsItsNextPage() throws Exception {
+        Members.register("xiaphotos@mail.example", "xia11111", "Xia");
+        String xia = Application.instance2.getMemberId();
+        for (int i = 0; i < 21; i++)
+            assertTrue(SingletonCache.getInstance(MemberInteractor.class).addPhoto("photo/221.jpg", "Photo " + i, "0").success);
+        Members.logsIn("ben@mail.example", "ben12345");
+        TeacherHomeActivity home = homeOf(xia, "Xia");
+        await(() -> screenText(home.findViewById(R.id.xiangcelisnerview)).contains(home.getString(R.string.Photoalbum) + "(21)"));
+        home.findViewById(R.id.xiangcelisnerview).performClick();
+        UserXiangceActivity album = launch(UserXiangceActivity.class, Ui.next(home));
+        RecyclerView grid = album.findViewById(R.id.recycler_v);
+        await(() -> quiet() && grid.getAdapter().getItemCount() == 20);
+        grid.scrollBy(0, 100000);
+        await(() -> quiet() && grid.getAdapter().getItemCount() == 21);
+    }
+
     @Test
     public void blocksAndReportsAUser() throws Exception {
         Members.register("noa@mail.example", "noa11111", "Noa");

@@ -82,6 +82,16 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
         refreshLayout = findViewById(R.id.swiprefresh_layout);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Scrolling to the end asks for the next page; onResult then takes the server's
+                // pageNo, or lowers it again when the request fails.
+                pageNo++;
+                loadPage();
+            }
+        });
 
         refreshLayout.setColorSchemeResources(
                 R.color.yellow_off, R.color.yellow_on, R.color.yellow_off, R.color.yellow_on
@@ -106,7 +116,11 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
             @Override
             public void onResult(Object data) {
                 String a = (String) data;
+                recyclerView.setLoadMoreEnabled(true);
                 if (a == null) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     return;
                 }
                 JSONObject object = null;
