@@ -41,10 +41,11 @@ public final class UserPostsFragment extends BaseBindingFragment {
      */
     SwipeRefreshLayout refreshLayout;
     /**
-     * posts is static, so every instance of this fragment shares one list with its adapter, and
-     * each onCreateView empties it.
+     * Static and shared with the album screens, which fill it for the photo viewer. This fragment
+     * keeps its own user's photos in photos, so a later album or fragment does not change its grid.
      */
     public static List<HashMap<String, Object>> posts = new ArrayList<>();
+    List<HashMap<String, Object>> photos = new ArrayList<>();
     TextView promptText;
     ImageGridAdapter2 adapter;
     boolean loaded;
@@ -64,11 +65,11 @@ public final class UserPostsFragment extends BaseBindingFragment {
         }
         View rootView = inflater.inflate(R.layout.introductionfragment_layout, container, false);
         // Cleared before the adapter is built so the grid starts empty instead of showing rows
-        // left from an earlier instance.
-        posts.clear();
+        // left from an earlier view of this fragment.
+        photos.clear();
         recyclerView = rootView.findViewById(R.id.recycler_v);
         promptText = rootView.findViewById(R.id.introducation_text_prompt);
-        adapter = new ImageGridAdapter2(posts, getActivity(),handler);
+        adapter = new ImageGridAdapter2(photos, getActivity(),handler);
         /**
          *  动态刷新 初始化
          */
@@ -100,7 +101,7 @@ public final class UserPostsFragment extends BaseBindingFragment {
     }
 
     /**
-     * Loads one page of userId's photos in the background and adds them to posts. The page number
+     * Loads one page of userId's photos in the background and adds them to photos. The page number
      * the server returns replaces pageNo.
      */
     private void isMiuiDevice() {
@@ -132,7 +133,7 @@ public final class UserPostsFragment extends BaseBindingFragment {
                     // appends to it.
                     pageNo = object.getInt("pageNo");
                     if(pageNo == 1){
-                        posts.clear();
+                        photos.clear();
                     }
                     LogUtil.logError("__JSONObject__________", result);
                     JSONArray array = object.getJSONArray("datas");
@@ -151,11 +152,11 @@ public final class UserPostsFragment extends BaseBindingFragment {
                             params.put("uri", itemsObject.getString("uri"));
                             params.put("likeCount", itemsObject.getString("likeCount"));
                             params.put("browses", itemsObject.getString("browses"));
-                            posts.add(params);
+                            photos.add(params);
                         }
                         recyclerView.setAdapter(adapter);
                         refreshLayout.setRefreshing(false);
-                        if (posts.size() == 0) {
+                        if (photos.size() == 0) {
                             promptText.setVisibility(android.view.View.VISIBLE);
                         } else {
                             promptText.setVisibility(android.view.View.GONE);
