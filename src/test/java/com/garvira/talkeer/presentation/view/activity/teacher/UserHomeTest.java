@@ -28,6 +28,7 @@ import com.garvira.talkeer.presentation.view.activity.Chat.M2mMsgActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.FfensiListActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.GuanzhuActivity;
 import com.garvira.talkeer.presentation.view.activity.My.list.UserXiangceActivity;
+import com.garvira.talkeer.presentation.view.activity.My.Myfragment.Set.PhotoActivity;
 import com.garvira.talkeer.presentation.view.activity.Contact.NoticeActivity;
 import com.garvira.talkeer.presentation.view.activity.Dynamic.FeedTest;
 import com.garvira.talkeer.presentation.view.activity.User.IntroductionActivity;
@@ -229,6 +230,28 @@ public class UserHomeTest extends AppTest {
         await(() -> quiet() && grid.getAdapter().getItemCount() == 20);
         grid.scrollBy(0, 100000);
         await(() -> quiet() && grid.getAdapter().getItemCount() == 21);
+    }
+
+    /** Anna's album, then another member's album opened over it: back on Anna's, her grid and her photo show. */
+    @Test
+    public void anAlbumKeepsItsPhotosWhenAnotherIsOpenedOverIt() throws Exception {
+        Members.register("yaraphoto@mail.example", "yara1111", "Yara");
+        String yara = Application.instance2.getMemberId();
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).addPhoto("photo/221.jpg", "Yara's garden", "0").success);
+        assertTrue(SingletonCache.getInstance(MemberInteractor.class).addPhoto("photo/221.jpg", "Yara's street", "0").success);
+        UserXiangceActivity anna = launch(UserXiangceActivity.class, new Intent().putExtra("id", "m0000000000000001"));
+        RecyclerView grid = anna.findViewById(R.id.recycler_v);
+        await(() -> quiet() && grid.getAdapter().getItemCount() == 1);
+        UserXiangceActivity other = launch(UserXiangceActivity.class, new Intent().putExtra("id", yara));
+        await(() -> quiet() && other.<RecyclerView>findViewById(R.id.recycler_v).getAdapter().getItemCount() == 2);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_grid_imageview).performClick();
+        await(() -> started(anna) != null);
+        PhotoActivity photo = launch(PhotoActivity.class, Ui.next(anna));
+        await(AppTest::quiet);
+        assertTrue(screenText(photo.getWindow().getDecorView()).contains("The Bund"));
     }
 
     @Test

@@ -38,10 +38,10 @@ import rx.Subscriber;
  */
 public class UserXiangceActivity extends TalkeerBaseActivity {
     /**
-     * Static and shared. On page 1 it is cleared together with UserPostsFragment.posts, and both
+     * This album's photos. On page 1 it is cleared together with UserPostsFragment.posts, and both
      * receive the same maps in the same order.
      */
-    public static List<HashMap<String, Object>> photos = new ArrayList<>();
+    public List<HashMap<String, Object>> photos = new ArrayList<>();
     LoadMoreRecyclerView recyclerView;
     ImageGridAdapter2 adapter;
     SwipeRefreshLayout refreshLayout;
@@ -56,7 +56,10 @@ public class UserXiangceActivity extends TalkeerBaseActivity {
         @Override
         public final void handleMessage(Message msg) {
             // Every tap opens the viewer. msg.what is the grid position, which is also the photo's
-            // index in UserPostsFragment.posts.
+            // index in UserPostsFragment.posts. A profile or album opened since may have refilled
+            // that shared list, so it is given this album's photos first.
+            UserPostsFragment.posts.clear();
+            UserPostsFragment.posts.addAll(photos);
             Intent intent = new Intent(UserXiangceActivity.this, PhotoActivity.class);
             intent.putExtra("index",""+msg.what);
             intent.putExtra("tag","PhotoFranment");
