@@ -73,12 +73,23 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
      * are added to the scroll offset.
      */
     int visibleCount = 0;
-    // 收到任何消息都会把页面滚动到评论列表中 visibleCount 对应的位置
+    // 454546546 opens the photo viewer and 98989899 plays a voice reply; any other message
+    // scrolls the page to the comment at visibleCount
     Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            if (msg.what == 454546546) {
+                // obj holds the image URLs of a suggested post and arg1 the one tapped.
+                activity.previewImages((ArrayList<String>) msg.obj, msg.arg1);
+                return;
+            }
+            if (msg.what == 98989899) {
+                // obj is the voice reply's JSON, played in the floating window.
+                activity.startFloatWindow(msg.obj.toString());
+                return;
+            }
 
             // itemHeights must hold at least visibleCount entries, or get(i) throws
             // IndexOutOfBoundsException. With visibleCount 0 nothing is added.
@@ -91,8 +102,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
 
             // The target is 58dp plus the header blocks above the list plus the skipped rows. For
             // example, 116 px for 58dp at density 2, plus 900 px of headers, plus two 120 px rows,
-            // gives 1256. Views not yet laid out count as 0. The message's what, arg1, arg2 and
-            // obj are never read, so codes 4545, 98989899 and 454546546 all cause the same scroll.
+            // gives 1256. Views not yet laid out count as 0. The message's arg1, arg2 and obj are
+            // not read here, so code 4545 causes the same scroll as any other.
             CommonUtils.animateScroll(CommonUtils.dpToPx(58.0F) + activity.getBinding().seventhLayout.getHeight() + activity.getBinding().titleLabel.getHeight() + activity.getBinding().thirdLayout.getHeight() + activity.getBinding().secondLayout.getHeight() + activity.getBinding().fourthLayout.getHeight() + activity.getBinding().seventhText.getHeight() + ivchHeights, activity.getBinding().scrollPanel);
             activity.getBinding().listPanel.setSelection(visibleCount);
         }
@@ -395,8 +406,8 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                 controller.setFullsetOncLiner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Also triggers the handler's scroll, because the handler ignores the
-                        // message code.
+                        // Also triggers the handler's scroll, which it makes for any code but
+                        // the photo and voice ones.
                         refreshHandler.sendEmptyMessage(4545);
                         if (DynamicFragment.isFirstVisible) {
                             controller.setVoiceIcon(R.drawable.voice_close);
@@ -684,8 +695,7 @@ public final class DynamicDetailAdapter extends ActivityPresenter {
                                     JSONObject json = new JSONObject();
                                     try {
                                         // The static readMeId is set before the message is sent.
-                                        // The handler only scrolls, so the JSON in obj is not used
-                                        // there.
+                                        // The handler plays the url in obj in the floating window.
                                         ReadMeContextActivity.readMeId = item.get("id").toString();
                                         json.put("id", claenzz.getString("id").toString());
                                         json.put("type", "READMEREPLY");

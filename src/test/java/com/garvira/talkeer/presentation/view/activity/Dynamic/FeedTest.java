@@ -17,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garvira.framework.api.MemberInteractor;
 import com.garvira.framework.api.SingletonCache;
+import com.garvira.framework.ui.activity.HostActivity;
+import com.garvira.framework.ui.fragment.CarouselFragment;
 import com.garvira.framework.util.StringUtil;
 import com.garvira.talkeer.AppTest;
 import com.garvira.talkeer.Application;
@@ -270,6 +272,29 @@ public class FeedTest extends AppTest {
         assertEquals("Shells on the beach", mine.getString("text"));
         assertEquals(2, mine.getJSONArray("images").toString().split("file=").length - 1); // both pictures, each once
         assertTrue(MemberInteractor.deleteDynamic(mine.getString("id")).success);
+    }
+
+    @Test
+    public void aPictureOfASuggestedPostOpensInThePhotoViewer() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("carla@mail.example", "carla123", "34").success);
+        String mine = new JSONObject(api.createDynamic("Two views of the Bund", new ArrayList<>(List.of("photo/221.jpg", "photo/222.jpg")), "", "0").data.toString()).getString("id");
+        assertTrue(api.login("ben@mail.example", "ben12345", "1").success);
+        DynamicDetailedActivity post = openPost("181");
+        await(() -> screenText(post.getBinding().eighthLayout).contains("Two views of the Bund"));
+        View suggested = null;
+        for (int i = 0; i < post.getBinding().eighthLayout.getChildCount(); i++)
+            if (screenText(post.getBinding().eighthLayout.getChildAt(i)).contains("Two views of the Bund"))
+                suggested = post.getBinding().eighthLayout.getChildAt(i);
+        suggested.findViewById(R.id.dinamic_layout_image_one).performClick(); // its second picture
+        await(() -> started(post) != null);
+        Intent viewer = started(post);
+        assertEquals(HostActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(CarouselFragment.class.getName(), viewer.getStringExtra("fragmentFullName"));
+        assertEquals(List.of("http://image.appserver.example/photo/221.jpg", "http://image.appserver.example/photo/222.jpg"), viewer.getStringArrayListExtra("uri"));
+        assertEquals(1, viewer.getIntExtra("current_select_index", -1));
+        assertTrue(api.login("carla@mail.example", "carla123", "34").success);
+        assertTrue(MemberInteractor.deleteDynamic(mine).success);
     }
 
     @Test
