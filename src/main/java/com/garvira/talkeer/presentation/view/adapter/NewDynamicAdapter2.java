@@ -687,7 +687,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                                     groupCount = groupCount - 1;
                                     LogUtil.logError("___________________", groupList.length() + "___________________________");
                                     try {
-                                        banSuggestedGroup(object.getString("id"));
+                                        new NewDynamicAdapter2JoinGroupTask(NewDynamicAdapter2.this, object.getString("id")).execute();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
