@@ -3344,7 +3344,7 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
 
 
     /**
-     * positon is the row to drop. It is sent to the host as a boxed Integer.
+     * positon is the row to drop. It is sent to the host as arg1 of 2323123, which drops that row.
      */
     @SuppressLint("StaticFieldLeak")
     private void hideDynamic(final String dynamicId, final String dynamicType, final int positon) {
@@ -3356,8 +3356,8 @@ public final class NewDynamicAdapter2 extends RecyclerView.Adapter {
                 // stays when the request fails.
                 SingletonCache.getInstance(MemberInteractor.class).hidePost(dynamicId, dynamicType);
                 Message msg = handler.obtainMessage();
-                msg.what = 543224;
-                msg.obj = positon;
+                msg.what = 2323123;
+                msg.arg1 = positon;
                 handler.sendMessage(msg);
             }
 

@@ -133,6 +133,23 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aPostHiddenFromItsMenuLeavesTheFeed() throws Exception {
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        assertTrue(api.login("carla@mail.example", "carla123", "34").success);
+        String hers = new JSONObject(api.createDynamic("Siesta time", new ArrayList<String>(), "", "0").data.toString()).getString("id");
+        DynamicMainActivity tab = postsTab("anna@mail.example", "anna1234");
+        RecyclerView rows = page(tab, 0).getView().findViewById(R.id.recy31231cler_v);
+        await(() -> row(rows, "Siesta time") != null);
+        row(rows, "Siesta time").findViewById(R.id.dinamic_delete).performClick();
+        menu(R.id.more_essay_four_hied);
+        Ui.tapInDialog(tab.getString(R.string.Hide));
+        await(() -> quiet() && row(rows, "Siesta time") == null);
+        assertTrue(MemberInteractor.unhideFeed(hers).success);
+        assertTrue(api.login("carla@mail.example", "carla123", "34").success);
+        assertTrue(MemberInteractor.deleteDynamic(hers).success);
+    }
+
+    @Test
     public void everyPostScrolledToOffersItsChatButNotTheVideosFollow() throws Exception {
         Members.register("ffann@mail.example", "ffann111", "Ffann");
         RecyclerView rows = page(postsTab("ffann@mail.example", "ffann111"), 0).getView().findViewById(R.id.recy31231cler_v);
