@@ -102,6 +102,20 @@ public class ReadAloudTest extends AppTest {
     }
 
     @Test
+    public void aCommentOnARecordingThatTheServerRefusesStaysInTheBox() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        ReadMeComments comments = launch(ReadMeComments.class, new Intent().putExtra("id", "131")); // Ben's recording of her text
+        await(() -> quiet() && screenText(comments.getWindow().getDecorView()).contains("Nice reading!"));
+        EditText box = comments.findViewById(R.id.dynamic_edit_text);
+        box.setText("Well read");
+        Members.logOut(); // her session has ended meanwhile
+        comments.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> quiet() && comments.findViewById(R.id.dynamic_sends).isEnabled());
+        assertEquals(comments.getString(R.string.server_error_try_again), Ui.toast());
+        assertEquals("Well read", box.getText().toString());
+    }
+
+    @Test
     public void searchesTheLocalAudioFilesBeforeAnyIsFound() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         page(tab, 2).getView().findViewById(R.id.newreadynamic_S).performClick();
