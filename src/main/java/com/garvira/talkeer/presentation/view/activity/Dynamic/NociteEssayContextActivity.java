@@ -181,6 +181,7 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         // The list is cleared before the request, so the rows stay empty until the
                         // earlier page arrives.
                         revisionList.clear();
+                        adapter.notifyDataSetChanged();
                         Log.e("__List___", revisionList.size() + "");
                         loadRevisions();
                         return;
