@@ -498,14 +498,20 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
 
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            SingletonCache.getInstance(MemberInteractor.class).createArticleRevisionWithType(articleId, s, "comment");
-                            subscriber.onNext("");
+                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).createArticleRevisionWithType(articleId, s, "comment"));
 
                         }
 
                         @Override
                         public void onResult(Object result) {
                             findViewById(R.id.dynamic_sends).setEnabled(true);
+                            // A comment the server refuses shows an error and goes back into the
+                            // box, to be sent again.
+                            if (!((Result) result).success) {
+                                ToastUtils.showLongToastFromResource(R.string.server_error_try_again);
+                                editText.setText(s);
+                                return;
+                            }
                             // Page 1 makes the reload replace the list, so the new comment appears
                             // from the top. The article is reloaded too, to refresh its counters.
                             pageNo = 1;
@@ -517,7 +523,8 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                             KeyboardUtil.hideKeyboard(editText);
                         }
                     }.execute();
-                    // Cleared right away, without waiting for the server result.
+                    // Cleared right away, without waiting for the server result; a refused
+                    // comment is put back.
                     editText.setText("");
                 } else {
                     findViewById(R.id.dynamic_sends).setEnabled(true);

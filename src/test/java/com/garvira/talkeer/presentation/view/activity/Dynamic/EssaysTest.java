@@ -106,6 +106,21 @@ public class EssaysTest extends AppTest {
     }
 
     @Test
+    public void aCommentOnAnEssayThatTheServerRefusesStaysInTheBox() throws Exception {
+        assertTrue(Members.logsIn("anna@mail.example", "anna1234"));
+        NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", "161"));
+        await(() -> quiet() && screenText(essay.getWindow().getDecorView()).contains("Yesterday I go to the park."));
+        essay.findViewById(R.id.essay_iwantograde_comments).performClick();
+        EditText box = essay.findViewById(R.id.dynamic_edit_text);
+        box.setText("Thanks to all of you.");
+        Members.logOut(); // her session has ended meanwhile
+        essay.findViewById(R.id.dynamic_sends).performClick();
+        await(() -> quiet() && essay.findViewById(R.id.dynamic_sends).isEnabled());
+        assertEquals(essay.getString(R.string.server_error_try_again), Ui.toast());
+        assertEquals("Thanks to all of you.", box.getText().toString());
+    }
+
+    @Test
     public void writesAnEssayOnlyWithALanguageAndATitle() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         TextView entry = page(tab, 4).getView().findViewById(R.id.new_dynamic_S);
