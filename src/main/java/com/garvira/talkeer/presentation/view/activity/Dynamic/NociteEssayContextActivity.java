@@ -255,21 +255,24 @@ public class NociteEssayContextActivity extends TalkeerBaseActivity implements V
                         }
                     });
                     return;
-                // Deletes the whole article. The result is not checked; the screen closes once the
-                // call returns.
+                // Deletes the whole article. The screen closes once the server has deleted it; a
+                // refused delete shows an error and keeps the screen.
                 case 99999:
                     String id = NociteEssayContextActivity.this.articleId;
                     new RxTask(){
 
                         @Override
                         public void work(Subscriber subscriber) throws Throwable {
-                            SingletonCache.getInstance(MemberInteractor.class).deleteArticle(id);
-                            subscriber.onNext("1");
+                            subscriber.onNext(SingletonCache.getInstance(MemberInteractor.class).deleteArticle(id).success ? "1" : null);
                         }
 
                         @Override
                         public void onResult(Object result) {
                             String str = (String) result;
+                            if (str == null) {
+                                ToastUtils.showLongToastFromResource(R.string.server_error_try_again);
+                                return;
+                            }
                             // Clears the feed's reload flag before leaving. This is the opposite
                             // of the hide path, which sets it to true.
                             EssayFeedFragment.needReload = false;

@@ -121,6 +121,28 @@ public class EssaysTest extends AppTest {
     }
 
     @Test
+    public void anEssayWhoseDeleteTheServerRefusesStaysOpen() throws Exception {
+        String email = "lena" + System.nanoTime() + "@mail.example";
+        Members.register(email, "lena1234", "Lena");
+        MemberInteractor api = SingletonCache.getInstance(MemberInteractor.class);
+        String article = api.createArticle("11", "My week", "I goes to school.", List.of()).data.toString();
+        try {
+            NociteEssayContextActivity essay = launch(NociteEssayContextActivity.class, new Intent().putExtra("id", article));
+            await(() -> quiet() && screenText(essay.getWindow().getDecorView()).contains("I goes to school."));
+            essay.findViewById(R.id.essay_context_delete).performClick();
+            Ui.withText(Ui.popup(), essay.getString(R.string.delete)).performClick();
+            Members.logOut(); // her session has ended meanwhile
+            Ui.tapInDialog(essay.getString(R.string.confirm));
+            await(AppTest::quiet);
+            assertEquals(essay.getString(R.string.server_error_try_again), Ui.toast());
+            assertFalse(essay.isFinishing());
+        } finally {
+            assertTrue(Members.logsIn(email, "lena1234"));
+            assertTrue(api.deleteArticle(article).success); // out of the essays the others read
+        }
+    }
+
+    @Test
     public void writesAnEssayOnlyWithALanguageAndATitle() throws Exception {
         DynamicMainActivity tab = postsTab("carla@mail.example", "carla123");
         TextView entry = page(tab, 4).getView().findViewById(R.id.new_dynamic_S);
