@@ -593,6 +593,14 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
         }
     }
 
+    /** A piece may still be recording when the screen goes: its timer and recorder end with it. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recordTimer.cancel();
+        recorder.recording = false;
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -600,9 +608,6 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
 
                 showConfirmDialog(getString(R.string.Therecordingwithoutsavingareyousureyouquit), handler);
             } else {
-                // The first segment may still be recording: its timer and recorder end with the screen.
-                recordTimer.cancel();
-                recorder.recording = false;
                 finish();
             }
         }
@@ -641,9 +646,6 @@ public class MyRecordingActivity extends TalkeerBaseActivity<MyRecordingPresente
                             }
                         }
                     }
-                    // A later segment may still be recording when the user leaves without saving.
-                    recordTimer.cancel();
-                    recorder.recording = false;
                     finish();
                     break;
             }

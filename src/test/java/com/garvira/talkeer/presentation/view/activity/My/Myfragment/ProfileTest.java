@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Editing one's profile from the profile screen. */
@@ -243,28 +245,18 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void backDuringAFirstRecordingStopsTheMicrophone() throws Exception {
-        Members.register("ian@mail.example", "ian11111", "Ian");
-        EditInformationActivity info = launch(EditInformationActivity.class, null);
-        info.onAudiojieshao(null);
-        MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
-        Ui.tap(recording, R.string.action_record);
-        Ui.allow(recording);
-        Ui.allow(recording);
-        assertTrue(recording.recorder.recording);
+        ActivityController<MyRecordingActivity> screen = recordingFor("ian@mail.example", "ian11111", "Ian");
+        MyRecordingActivity recording = screen.get();
         recording.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(recording.isFinishing());
+        screen.pause().stop().destroy(); // as the system closes it
         assertFalse(recording.recorder.recording);
     }
 
     @Test
     public void leavingALaterRecordingUnsavedStopsTheMicrophone() throws Exception {
-        Members.register("una@mail.example", "una11111", "Una");
-        EditInformationActivity info = launch(EditInformationActivity.class, null);
-        info.onAudiojieshao(null);
-        MyRecordingActivity recording = launch(MyRecordingActivity.class, Ui.next(info));
-        Ui.tap(recording, R.string.action_record);
-        Ui.allow(recording);
-        Ui.allow(recording);
+        ActivityController<MyRecordingActivity> screen = recordingFor("una@mail.example", "una11111", "Una");
+        MyRecordingActivity recording = screen.get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Ui.tap(recording, R.string.action_record); // a pause
         Ui.tap(recording, R.string.action_record); // a second piece
@@ -273,7 +265,21 @@ public class ProfileTest extends AppTest {
         Ui.tapInDialog(recording.getString(R.string.confirm)); // leave without saving
         ShadowLooper.idleMainLooper();
         assertTrue(recording.isFinishing());
+        screen.pause().stop().destroy();
         assertFalse(recording.recorder.recording);
+    }
+
+    /** A new member's voice introduction screen, opened from her profile, with its first piece recording. */
+    private static ActivityController<MyRecordingActivity> recordingFor(String email, String password, String name) throws Exception {
+        Members.register(email, password, name);
+        EditInformationActivity info = launch(EditInformationActivity.class, null);
+        info.onAudiojieshao(null);
+        ActivityController<MyRecordingActivity> screen = Robolectric.buildActivity(MyRecordingActivity.class, Ui.next(info)).setup();
+        Ui.tap(screen.get(), R.string.action_record);
+        Ui.allow(screen.get());
+        Ui.allow(screen.get());
+        assertTrue(screen.get().recorder.recording);
+        return screen;
     }
 
     @Test
